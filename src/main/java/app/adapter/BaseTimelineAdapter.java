@@ -1,0 +1,9 @@
+package app.adapter;
+
+import adapterbase.AdapterBase;
+
+/**
+ * Adds no members; subclasses inherit AdapterBase behaviour unchanged.
+ */
+public abstract class BaseTimelineAdapter extends AdapterBase {
+}

@@ -1,0 +1,78 @@
+package app.album.picker;
+
+import android.database.Cursor;
+
+import elnetia.ElneTiaAdapter;
+
+import com.soltarex.somo.basework.common.album.entities.AlbumBean;
+import com.soltarex.somo.basework.common.album.model.abs.IAlbumLoaderModel;
+import com.soltarex.somo.basework.common.album.model.callback.AlbumCallbacks;
+import com.soltarex.somo.feature.media_picker.databinding.ActivityElneTiaBinding;
+import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity;
+
+import java.util.List;
+
+import xg.a0_2;
+import xg.s_2;
+
+/**
+ * Album loader callbacks that fill the activity's album list and copy it into the folder adapter.
+ */
+public final class AlbumLoadCallback implements AlbumCallbacks {
+    public final ElneTiaActivity activity;
+
+    public AlbumLoadCallback(ElneTiaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onAlbumLoad(IAlbumLoaderModel loader, Cursor data) {
+        ElneTiaActivity activity = this.activity;
+        List list = activity.items;
+        list.clear();
+        // An empty cursor leaves the list empty, so no album gets selected below.
+        if (data.moveToFirst()) {
+            do {
+                list.add(AlbumBean.Companion.valueOf(data));
+            } while (data.moveToNext());
+        }
+        ElneTiaAdapter elneTiaAdapter = activity.folderAdapter;
+        if (elneTiaAdapter == null) {
+            elneTiaAdapter = null;
+        }
+        List list2 = elneTiaAdapter.albums;
+        list2.clear();
+        list2.addAll(list);
+        elneTiaAdapter.notifyDataSetChanged();
+        // A null result skips the title update and the media load.
+        AlbumBean albumBean = (AlbumBean) s_2.v0(list);
+        if (albumBean != null) {
+            ActivityElneTiaBinding activityElneTiaBinding = activity.binding;
+            if (activityElneTiaBinding == null) {
+                activityElneTiaBinding = null;
+            }
+            // The title and the media load use the same album, so the grid shows the album the
+            // title names.
+            activityElneTiaBinding.albumTitle.setText(albumBean.getDisplayName());
+            activity.mediaLoader.loadMedia(albumBean);
+        }
+    }
+
+    /**
+     * On reset, the loaded albums are dropped from the activity list. The folder adapter's list is
+     * refilled from a0_2.a and redrawn.
+     */
+    @Override
+    public final void onAlbumReset(IAlbumLoaderModel loader) {
+        ElneTiaActivity activity = this.activity;
+        activity.items.clear();
+        ElneTiaAdapter elneTiaAdapter = activity.folderAdapter;
+        if (elneTiaAdapter == null) {
+            elneTiaAdapter = null;
+        }
+        List list = elneTiaAdapter.albums;
+        list.clear();
+        list.addAll(a0_2.a);
+        elneTiaAdapter.notifyDataSetChanged();
+    }
+}

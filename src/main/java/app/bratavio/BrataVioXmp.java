@@ -1,0 +1,150 @@
+/*
+ * Edits the XMP metadata of a motion photo in the camera and container namespaces.
+ * registerXmpNamespaces binds the rdf, Camera, Container and Item prefixes, which
+ * ensurePrimaryItem's prefixed selectors depend on. addBrataVioItem appends a directory entry
+ * describing the embedded video. ensurePrimaryItem removes a BrataVio entry and guarantees a
+ * Primary one. cleanMicroVideoTags swaps the MicroVideo properties for BrataVio ones.
+ */
+package app.bratavio;
+
+import com.adobe.xmp.XMPException;
+
+import logging.AppLog;
+
+import textutil.ComposeLayoutHelper;
+
+import xmpcore.SchemaRegistry;
+import xmpcore.XmpDocument;
+
+import xmpoptions.XmpOptions;
+
+import xmputil.XmpPaths;
+import xmputil.XmpProperties;
+import xmputil.XmpRegistry;
+
+public final class BrataVioXmp {
+
+  /**
+   * @param motionVideoSize 动态照片视频大小
+   */
+  public static void addBrataVioItem(XmpDocument xmpMeta,
+      long motionVideoSize,
+      String mime) throws XMPException {
+    xmpMeta.appendItem("Directory", new XmpOptions(1024), new XmpOptions(256));
+
+    // Index -1 is passed to arrayItemPath and the container Item struct field is appended, so all
+    // three fields below land under the same Item struct.
+    String mediaItemPath = XmpPaths.arrayItemPath(-1, "Directory");
+    StringBuilder append = ComposeLayoutHelper.builder(mediaItemPath).append(XmpPaths.structFieldPath("http://ns.google.com/photos/1.0/container/", "Item"));
+
+    xmpMeta.setItemField(append.toString(), "Semantic", "BrataVio");
+    xmpMeta.setItemField(append.toString(), "Mime", mime);
+    // Length is the decimal text of the size, for example 1048576 becomes "1048576".
+    xmpMeta.setItemField(append.toString(), "Length", String.valueOf(motionVideoSize));
+
+  }
+
+  /**
+   * Removes the first BrataVio item of the container directory and adds a Primary item
+   * when no Primary item was found before it.
+   */
+  public static void ensurePrimaryItem(XmpDocument xmpMeta) throws XMPException {
+    boolean isHasPrimayExist = false;
+    int count;
+    try {
+      // If counting fails, the count is 0, the loop is skipped and a Primary entry is always
+      // inserted.
+      count = xmpMeta.countItems("Container:Directory");
+    } catch (XMPException e) {
+      e.printStackTrace();
+      count = 0;
+    }
+    // XMP arrays are 1-based, so i runs from 1 to count inclusive.
+    for (int i = 1; i <= count; i++) {
+      try {
+        // An entry may hold Semantic inside an Item struct or directly. The nested path is tried
+        // first, and the flat one only when the nested one yields null.
+        String itemSelector = "Container:Directory[" + i + "]Container:Item/Item:Semantic";
+        String semantic = xmpMeta.readString(
+            "http://ns.google.com/photos/1.0/container/", itemSelector);
+        if (semantic == null) {
+          itemSelector = "Container:Directory[" + i + "]/Item:Semantic";
+          semantic = xmpMeta.readString(
+              "http://ns.google.com/photos/1.0/container/", itemSelector);
+        }
+        if ("Primary".equals(semantic)) {
+          isHasPrimayExist = true;
+        } else if ("BrataVio".equals(semantic)) {
+          // The loop stops after the first deletion, so a Primary after it is never seen. For
+          // [BrataVio, Primary], entry 1 is deleted and another Primary is inserted; for
+          // [Primary, BrataVio], only entry 2 is deleted.
+          xmpMeta.deleteItem(i, "Container:Directory");
+          break;
+        }
+      } catch (Exception e) {
+        // A failure on one entry is logged and the loop moves on to the next index.
+        AppLog.log("XmpBrataVioInserter", "ensurePrimaryItemExists failed");
+        e.printStackTrace();
+      }
+    }
+
+    if (!isHasPrimayExist) {
+      XmpOptions directory = new XmpOptions();
+      directory.setFlag(true);
+      xmpMeta.insertItem(directory);
+      // The Primary fields are always written to directory entry 1.
+      String mediaItemPath = XmpPaths.arrayItemPath(1, "Directory");
+      StringBuilder append = ComposeLayoutHelper.builder(mediaItemPath).append(XmpPaths.structFieldPath("http://ns.google.com/photos/1.0/container/", "Item"));
+      xmpMeta.setItemField(append.toString(), "Semantic", "Primary");
+      xmpMeta.setItemField(append.toString(), "Mime", "image/jpeg");
+    }
+
+  }
+
+  public static void cleanMicroVideoTags(XmpDocument xmpMeta)
+      throws XMPException {
+    try {
+      // Any exception from these deletes is printed and swallowed, so the BrataVio properties
+      // below are still set.
+      XmpProperties.deleteProperty(xmpMeta, "MicroVideoVersion");
+      XmpProperties.deleteProperty(xmpMeta, "MicroVideo");
+      XmpProperties.deleteProperty(xmpMeta, "MicroVideoOffset");
+      XmpProperties.deleteProperty(xmpMeta, "MicroVideoPresentationTimestampUs");
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+
+    // Set BrataVio metadata
+    xmpMeta.setProperty("http://ns.google.com/photos/1.0/camera/",
+        "BrataVio", "1", null);
+    // Exceptions from these setProperty calls are not caught and propagate as the declared
+    // XMPException.
+    xmpMeta.setProperty(
+        "http://ns.google.com/photos/1.0/camera/",
+        "BrataVioVersion", "1", null);
+    xmpMeta.setProperty(
+        "http://ns.google.com/photos/1.0/camera/",
+        "BrataVioPresentationTimestampUs", String.valueOf(0L), null);
+    xmpMeta.setProperty(
+        "http://ns.google.com/photos/1.0/container/",
+        "Version", "1", null);
+
+  }
+
+  public static void registerXmpNamespaces() throws XMPException {
+    // register namespace prefix
+    try {
+      // A registration failure is printed and swallowed, so this method never actually throws the
+      // declared XMPException.
+      SchemaRegistry registry = XmpRegistry.schemaRegistry;
+      registry.registerNamespace("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "rdf");
+      registry.registerNamespace("http://ns.google.com/photos/1.0/camera/", "Camera");
+      registry.registerNamespace("http://ns.google.com/photos/1.0/container/", "Container");
+      registry.registerNamespace("http://ns.google.com/photos/1.0/container/item/", "Item");
+    } catch (XMPException e) {
+      e.printStackTrace();
+    }
+
+  }
+
+}

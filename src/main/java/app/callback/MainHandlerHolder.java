@@ -1,0 +1,14 @@
+package app.callback;
+
+import app.mindfulness3.IndexedProvider;
+
+import runtime.LazyHolder;
+
+/**
+ * Intent reconciles, fade steps and suspends in this package are all posted to this one shared
+ * handler.
+ */
+public final class MainHandlerHolder {
+    // Lazily created handler on which all player work is posted.
+    public static final LazyHolder lazyHandler = new LazyHolder(new IndexedProvider(3));
+}

@@ -1,0 +1,26 @@
+package app.callback;
+
+/**
+ * Both indices run the same reconcile; the index is carried but does not change behaviour.
+ */
+public final class PlayerActionRunnable implements Runnable {
+    public final int switchingField;
+    public final MindfulnessBgmPlayer2 target;
+
+    public PlayerActionRunnable(MindfulnessBgmPlayer2 holder, int i) {
+        this.switchingField = i;
+        this.target = holder;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.switchingField) {
+            case 0:
+                this.target.reconcile();
+                return;
+            default:
+                this.target.reconcile();
+                return;
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.catalog;
+
+import com.soltarex.somo.feature.chat.R$drawable;
+import com.soltarex.somo.feature.chat.R$string;
+
+import java.util.List;
+
+import xg.t;
+
+/**
+ * Each feature carries string and drawable resource ids for its title, icon and accessibility
+ * hint.
+ */
+public enum ChatFeatureType {
+   /**
+    * Declaration order sets ordinals and entries. Display order comes only from ALL, so reordering
+    * these constants does not move the bubbles.
+    */
+   LIVE_POSTCARD(R$string.chat_feature_live_postcard_title, R$drawable.ic_chat_feature_live_postcard, R$string.chat_feature_live_postcard_hint),
+   MINDFULNESS(R$string.chat_feature_mindfulness_title, R$drawable.ic_chat_feature_mindfulness, R$string.chat_feature_mindfulness_hint),
+   WHITE_NOISE(R$string.chat_feature_white_noise_title, R$drawable.ic_chat_feature_white_noise, R$string.chat_feature_white_noise_hint);
+
+   public static final EmptyValueCallback Companion = new EmptyValueCallback();
+   // display order of the feature bubbles
+   public static final List<ChatFeatureType> ALL = t.W(new ChatFeatureType[] {
+      MINDFULNESS, WHITE_NOISE, LIVE_POSTCARD});
+   private final int titleRes;
+   private final int iconRes;
+   private final int accessibilityHintRes;
+   /**
+    * Follows declaration order, with LIVE_POSTCARD first, unlike ALL.
+    */
+   private static final eh.a_2 entries = new eh.b(values());
+
+   ChatFeatureType(int titleRes, int iconRes, int accessibilityHintRes) {
+      this.titleRes = titleRes;
+      this.iconRes = iconRes;
+      this.accessibilityHintRes = accessibilityHintRes;
+   }
+
+   public final int getAccessibilityHintRes() {
+      return this.accessibilityHintRes;
+   }
+
+   public final int getIconRes() {
+      return this.iconRes;
+   }
+
+   public final int getTitleRes() {
+      return this.titleRes;
+   }
+
+   public static eh.a_2 getEntries() {
+      return entries;
+   }
+}

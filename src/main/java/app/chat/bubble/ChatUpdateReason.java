@@ -1,0 +1,30 @@
+package app.chat.bubble;
+
+import enums.EnumEntries;
+import enums.EnumEntriesImpl;
+
+import org.jetbrains.annotations.NotNull;
+
+public enum ChatUpdateReason {
+  INITIAL_LOAD,
+  USER_SENT,
+  AI_REPLY_NEW,
+  AI_REPLY_PROGRESSIVE,
+  STATE_UPDATE,
+  VOICE_DRAFT_DISAPPEAR,
+  QUICK_QUERY_APPEARANCE,
+  ;
+
+  /**
+   * Shared list of every constant in declaration order, built once from values().
+   */
+  @NotNull
+  public static EnumEntries<ChatUpdateReason> getEntries() {
+    return ENTRIES;
+  }
+  private static final @NotNull EnumEntries<ChatUpdateReason> ENTRIES;
+
+  static {
+    ENTRIES = new EnumEntriesImpl(values());
+  }
+}

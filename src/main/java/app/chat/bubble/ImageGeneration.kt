@@ -1,0 +1,34 @@
+package app.chat.bubble
+
+import app.chat.model.ChatMessage
+import com.soltarex.somo.feature.history.data.local.SomoCard
+
+data class ImageGeneration(
+    val message: ChatMessage,
+    val cards: List<SomoCard>,
+    val isTrying: Boolean,
+    override var appearanceContext: ChatUpdateReason
+) : Bubble() {
+
+    override val kind: BubbleType = BubbleType.IMAGE_GENERATION
+    override val id: String = "${message.clientMsgId}-image"
+    override val sourceMessageId: String = message.clientMsgId
+    override val expireAt: Long = message.clientSeqId
+    override val sourceBubble: ChatMessage = message
+
+    /**
+     * Returns null while trying. Otherwise it takes the card flagged isTry, else the first card.
+     * If that card has no URL, it falls back to the message's URL.
+     */
+    fun getImageUrl(): String? {
+        if (isTrying) return null
+        val selectedCard = cards.firstOrNull { it.isTry } ?: cards.firstOrNull()
+        return selectedCard?.imageUrl ?: message.imageUrl
+    }
+
+    fun getVideoUrl(): String? {
+        if (isTrying) return null
+        val selectedCard = cards.firstOrNull { it.isTry } ?: cards.firstOrNull()
+        return selectedCard?.videoUrl ?: message.videoUrl
+    }
+}

@@ -1,0 +1,27 @@
+package app.chat.continuation;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Resume frame for recordDuration, with no saved slots. It targets the same method as
+ * DurationContinuation.
+ */
+public final class CountContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ConversationEventCollector owner;
+
+    public CountContinuation(ConversationEventCollector conversationEventCollector, Continuation continuation) {
+        this.owner = conversationEventCollector;
+        super(continuation);
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // The sign bit marks a resume, so this frame is reused.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.recordDuration(null, this);
+    }
+}

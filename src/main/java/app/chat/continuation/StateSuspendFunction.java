@@ -1,0 +1,68 @@
+package app.chat.continuation;
+
+import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier;
+
+import java.util.List;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+
+/**
+ * Three-argument suspend lambda that pairs a workflow state with one other value. Kind 0 yields
+ * (List, state), and any other kind yields (state, String).
+ */
+public final class StateSuspendFunction extends SuspendLambda implements Function3 {
+    public SomoWorkflowStateIdentifier state;
+    public Object value;
+    public final int kind;
+
+    /**
+     * i is the arity handed to SuspendLambda, and i2 selects the pairing.
+     */
+    public StateSuspendFunction(int i, int i2, Continuation continuation) {
+        this.kind = i2;
+        super(i, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function3
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        switch (this.kind) {
+            case 0:
+                List list = (List) obj;
+                SomoWorkflowStateIdentifier identifier = (SomoWorkflowStateIdentifier) obj2;
+                // A fresh instance per call keeps concurrent calls from sharing the state and
+                // value fields.
+                StateSuspendFunction stateSuspendFunction = new StateSuspendFunction(3, 0, (Continuation) obj3);
+                stateSuspendFunction.value = list;
+                stateSuspendFunction.state = identifier;
+                return stateSuspendFunction.invokeSuspend(Unit.INSTANCE);
+            default:
+                // The argument order is reversed from kind 0, and the Pair keeps that order.
+                SomoWorkflowStateIdentifier identifier2 = (SomoWorkflowStateIdentifier) obj;
+                String str = (String) obj2;
+                StateSuspendFunction stateSuspendFunction2 = new StateSuspendFunction(3, 1, (Continuation) obj3);
+                stateSuspendFunction2.state = identifier2;
+                stateSuspendFunction2.value = str;
+                return stateSuspendFunction2.invokeSuspend(Unit.INSTANCE);
+        }
+    }
+
+    @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
+    public final Object invokeSuspend(Object obj) {
+        // Neither branch suspends. The pair is returned on the first invokeSuspend call.
+        switch (this.kind) {
+            case 0:
+                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                return new Pair((List) this.value, this.state);
+            default:
+                CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
+                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                return new Pair(this.state, (String) this.value);
+        }
+    }
+}

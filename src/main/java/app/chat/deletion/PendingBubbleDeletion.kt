@@ -1,0 +1,11 @@
+package app.chat.deletion
+
+/**
+ * Groups the bubble ids removed together under one batchId and reason.
+ */
+internal data class PendingBubbleDeletion(
+    val batchId: String,
+    val targets: List<String>,
+    val reason: BubbleDeletionType,
+    val calibratedMessageIds: Set<String>,
+)

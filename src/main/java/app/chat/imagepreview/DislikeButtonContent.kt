@@ -1,0 +1,28 @@
+package app.chat.imagepreview
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.soltarex.somo.basework.common.ui.SomoGlassButton
+import com.soltarex.somo.feature.chat.R
+import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
+
+@Composable
+internal fun ImagePreviewModalView.DislikeButtonContent() {
+    // Feedback value 2 means dislike. The icon is active only while the recorded feedback is 2.
+    val selected = currentFeedbackOf() == 2
+    SomoGlassButton(
+        painter = androidx.compose.ui.res.painterResource(R.drawable.icon_dislike_default),
+        onClick = { submitFeedback(2) },
+        enabled = !isSubmittingFeedback(),
+        minWidth = 44.dp,
+        iconSize = 24.dp
+    ) {
+        AnimatedFeedbackIcon(
+            inactivePainter = painterResource(R.drawable.icon_dislike_default),
+            activePainter = painterResource(R.drawable.icon_dislike_active),
+            active = selected,
+            size = 24.dp
+        )
+    }
+}

@@ -1,0 +1,33 @@
+package app.chat.model;
+
+import enums.EnumEntries;
+import enums.EnumEntriesImpl;
+
+/**
+ * The codes are not contiguous, with 3 to 5 unassigned, so a code is not an ordinal and must not
+ * index values().
+ */
+public enum ContentType {
+    EMPTY(0),
+    TEXT(1),
+    IMAGE_GENERATION(2),
+    MINDFULNESS_COMPONENT(6),
+    AI_REPLY(7),
+    WHITE_NOISE_COMPONENT(8);
+
+    public static final ContentTypeFinder Companion = new ContentTypeFinder();
+    private final int code;
+    private static final EnumEntries entries = new EnumEntriesImpl(values());
+
+    private ContentType(int mCode) {
+        this.code = mCode;
+    }
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+
+    public final int getCode() {
+        return this.code;
+    }
+}

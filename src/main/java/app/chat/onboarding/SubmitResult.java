@@ -1,0 +1,23 @@
+package app.chat.onboarding;
+
+import enums.EnumEntries;
+import enums.EnumEntriesImpl;
+
+public enum SubmitResult {
+    QUERY_ONLY_CONFLICT,
+    RESERVED_SEQUENCE,
+    BLOCKED_BUSINESS,
+    AUTH_REQUIRED,
+    TEMPORARY_SERVER,
+    INVALID_SNAPSHOT,
+    NOT_SUBMITTED;
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final EnumEntries entries = new EnumEntriesImpl(values());
+
+    public static EnumEntries getEntries() {
+        return entries;
+    }
+}

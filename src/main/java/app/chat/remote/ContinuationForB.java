@@ -1,0 +1,24 @@
+package app.chat.remote;
+
+import app.coroutine2.Continuation;
+
+public final class ContinuationForB extends Continuation {
+    public final ChatRemoteClient owner;
+    public Object input;
+    public Object value;
+    public int state;
+
+    public ContinuationForB(ChatRemoteClient chatClient, app.coroutine.Continuation continuation) {
+        super(continuation);
+        this.owner = chatClient;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        // A resume keeps state's low bits, sets the top bit, and re-enters fetchChatHistory
+        // passing only this continuation.
+        this.value = obj;
+        this.state |= Integer.MIN_VALUE;
+        return this.owner.fetchChatHistory(null, 0, 0, this);
+    }
+}

@@ -1,0 +1,30 @@
+package app.chat2;
+
+import gk.d_2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ClearContinuation extends ContinuationImpl {
+    public Object state;
+    public d_2 flowRef;
+    public Object result;
+    public final RequestDeduper owner;
+    public int label;
+
+    public ClearContinuation(RequestDeduper requestDeduper, ContinuationImpl completion) {
+        super(completion);
+        owner = requestDeduper;
+    }
+
+    /**
+     * This records the result and sets the sign bit of label, then re-enters finish. Because the
+     * argument is null, state and flowRef hold what resumes.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        RequestDeduper map = owner;
+        return map.finish(null, this);
+    }
+}

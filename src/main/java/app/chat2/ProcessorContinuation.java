@@ -1,0 +1,30 @@
+package app.chat2;
+
+import gk.d_2;
+
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class ProcessorContinuation extends ContinuationImpl {
+    public Object state;
+    public d_2 flowRef;
+    public Object result;
+    public final RequestDeduper owner;
+    public int label;
+
+    public ProcessorContinuation(RequestDeduper requestDeduper, ContinuationImpl completion) {
+        super(completion);
+        owner = requestDeduper;
+    }
+
+    /**
+     * This stores the result and sets the sign bit of label, then re-enters tryStart on the owning
+     * RequestDeduper. The frame's state and flowRef stand in for the null argument.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        label |= Integer.MIN_VALUE;
+        RequestDeduper map = owner;
+        return map.tryStart(null, this);
+    }
+}

@@ -1,0 +1,49 @@
+package app.chatdb;
+
+import chat.repository.BeforeSeqContinuation;
+import chat.repository.LatestMessagesContinuation;
+
+import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Room access to stored chat messages. Each call takes a trailing continuation and returns Object,
+ * as Kotlin suspend functions do. The result is either the value or a suspension marker.
+ */
+public interface MessageDao {
+
+    fn.f<Integer> observeCount();
+
+    Object getIdsByState(int state, fk.d<? super List<Long>> continuation);
+
+    Object countMessages(fk.d<? super Long> continuation);
+
+    Object deleteByClientMsgId(String clientMsgId, hk.c continuation);
+
+    Object insertMessages(ArrayList messages, fk.d continuation);
+
+    Object updateState(String clientMsgId, int stateCode, UpdateStateContinuation continuation);
+
+    Object updateFeedback(String clientMsgId, int feedback, UpdateFeedbackContinuation continuation);
+
+    Object getIdsByUser(String userId, hk.c continuation);
+
+    /**
+     * Both seq and limit are passed through to the query unchanged.
+     */
+    Object queryBeforeSeq(long seq, int limit, BeforeSeqContinuation continuation);
+
+    Object queryLatest(int limit, LatestMessagesContinuation continuation);
+
+    Object upsertAll(List messages, SaveMessagesContinuation continuation);
+
+    Object queryRecent(int limit, RecentMessagesContinuation continuation);
+
+    Object replaceAll(List messages, SaveMessagesContinuation continuation);
+
+    Object getAllMessages(fk.d<? super List<MessageEntity>> continuation);
+
+    Object insertMessage(MessageEntity message, hk.c continuation);
+}

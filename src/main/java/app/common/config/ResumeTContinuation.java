@@ -1,0 +1,23 @@
+package app.common.config;
+
+/**
+ * Suspend frame for ConfigRepository.resumePending. It holds only the result and resume label.
+ */
+public final class ResumeTContinuation extends dh.c_2 {
+    public int label;
+    public Object result;
+    public final ConfigRepository this$0;
+
+    public ResumeTContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+        super(continuation);
+        this.this$0 = configRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags this call as a resume of the saved frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.resumePending(null, this);
+    }
+}

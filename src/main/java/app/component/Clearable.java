@@ -1,0 +1,8 @@
+package app.component;
+
+public interface Clearable {
+    /**
+     * ConversationActivityComponent implements this as a no-op.
+     */
+    void clear();
+}

@@ -1,0 +1,23 @@
+package app.component
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.web.WebViewScreen
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+
+internal class WebViewRouteContent(private val navController: NavHostController) {
+    @Composable
+    operator fun invoke(
+        animatedContentScope: AnimatedContentScope,
+        backStackEntry: NavBackStackEntry,
+    ) {
+        val encodedUrl = backStackEntry.arguments?.getString("encodedUrl") ?: ""
+        // Reverses WebViewNavigator's UTF-8 encoding, e.g. "%2F" back to "/"; a missing argument
+        // falls back to "".
+        val url = URLDecoder.decode(encodedUrl, StandardCharsets.UTF_8.toString())
+        WebViewScreen(url = url, onBack = PopBackStackAction(navController))
+    }
+}

@@ -1,0 +1,14 @@
+package app.concurrent.pool
+
+import android.net.ConnectivityManager
+import java.lang.reflect.Method
+
+internal object WifiNetworkMethodLookup : () -> Method {
+    /**
+     * Throws NoSuchMethodException when the method is absent; NetworkTypeProbe then stores null.
+     */
+    override fun invoke(): Method = ConnectivityManager::class.java.getDeclaredMethod(
+        "isNetworkTypeWifi",
+        Int::class.java
+    )
+}

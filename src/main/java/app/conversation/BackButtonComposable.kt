@@ -1,0 +1,23 @@
+package app.conversation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import com.soltarex.somo.basework.common.R
+import com.soltarex.somo.basework.common.ui.SomoGlassButton
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
+
+/**
+ * 返回按钮
+ */
+@Composable
+fun BackButtonComposable(activity: ConversationActivity) {
+    // Each recomposition builds a new ConversationBackAction for the same activity.
+    SomoGlassButton(
+        iconPainter = painterResource(id = R.drawable.bar_back),
+        contentDescription = null,
+        onClick = ConversationBackAction(activity),
+        iconSize = 24.dp,
+        iconTint = null,
+    )
+}

@@ -1,0 +1,25 @@
+package app.conversation;
+
+import androidx.dynamicanimation.animation.DynamicAnimation;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each spring frame invokes the pull callback, so listeners follow the translation as it settles.
+ * A null callback is skipped.
+ */
+public final class EdgeSpringUpdateListener implements DynamicAnimation.OnAnimationUpdateListener {
+    public final RecyclerEdgeEffect edgeEffect;
+
+    public EdgeSpringUpdateListener(RecyclerEdgeEffect edgeEffect) {
+        this.edgeEffect = edgeEffect;
+    }
+
+    @Override
+    public final void onAnimationUpdate(DynamicAnimation dynamicAnimation, float value, float velocity) {
+        Function0<bk.n_2> function0 = this.edgeEffect.pullCallback;
+        if (function0 != null) {
+            function0.invoke();
+        }
+    }
+}

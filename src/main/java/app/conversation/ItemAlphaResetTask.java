@@ -1,0 +1,38 @@
+package app.conversation;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding;
+import com.soltarex.somo.feature.chat.ui.ConversationActivity;
+
+/**
+ * Final step of a row highlight: sets the row at position to full opacity.
+ */
+public final class ItemAlphaResetTask implements Runnable {
+    public final ConversationActivity activity;
+    public final int position;
+
+    public ItemAlphaResetTask(ConversationActivity conversationActivity, int i) {
+        this.activity = conversationActivity;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        View view;
+        ActivityChatConversationBinding binding = this.activity.binding;
+        // The row may have scrolled off or been recycled by now. A null holder means there is no
+        // view to reset, and the task does nothing.
+        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.recyclerView.findViewHolderForAdapterPosition(this.position);
+        if (findViewHolderForAdapterPosition != null) {
+            view = findViewHolderForAdapterPosition.itemView;
+        } else {
+            view = null;
+        }
+        if (view != null) {
+            view.setAlpha(1.0f);
+        }
+    }
+}

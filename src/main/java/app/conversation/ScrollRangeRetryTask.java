@@ -1,0 +1,62 @@
+package app.conversation;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.soltarex.somo.feature.chat.ui.ConversationActivity;
+
+/**
+ * Keeps the list at its bottom while its content height keeps changing. The chain stops when the
+ * range settles or attempts run out.
+ */
+public final class ScrollRangeRetryTask implements Runnable {
+    public final int attempt;
+    public final ConversationActivity activity;
+    public final RecyclerView list;
+    public final int maxAttempts;
+    public final int lastRange;
+
+    public ScrollRangeRetryTask(RecyclerView recyclerView, int i, ConversationActivity conversationActivity, int i2, int i3) {
+        this.list = recyclerView;
+        this.lastRange = i;
+        this.activity = conversationActivity;
+        this.attempt = i2;
+        this.maxAttempts = i3;
+    }
+
+    @Override
+    public final void run() {
+        boolean flag = ConversationActivity.companionFlag;
+        RecyclerView recyclerView = this.list;
+        // A change of 1 px or less counts as settled and ends the chain without scrolling.
+        if (Math.abs(recyclerView.computeVerticalScrollRange() - this.lastRange) > 1) {
+            ConversationActivity conversationActivity = this.activity;
+            conversationActivity.getClass();
+            int computeVerticalScrollRange = recyclerView.computeVerticalScrollRange();
+            int computeVerticalScrollExtent = recyclerView.computeVerticalScrollExtent();
+            int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
+            // The maximum offset is range minus extent. With range 3000, extent 1200 and offset
+            // 1500, the list scrolls by 300.
+            int i = computeVerticalScrollRange - computeVerticalScrollExtent;
+            if (i > 0) {
+                int i2 = i - computeVerticalScrollOffset;
+                if (i2 > 0) {
+                    recyclerView.scrollBy(0, i2);
+                }
+            }
+            int i3 = this.attempt + 1;
+            int i4 = this.maxAttempts;
+            if (i3 < i4) {
+                // The next task compares against the range measured in this run and is stored in
+                // scrollRunnable before it is posted.
+                conversationActivity.scrollRunnable = new ScrollRangeRetryTask(recyclerView, computeVerticalScrollRange, conversationActivity, i3, i4);
+                long j = 100;
+                // 100 ms applies only when this run's attempt was -1. Otherwise the delay is 150
+                // ms.
+                if (i3 != 0) {
+                    j = 150;
+                }
+                recyclerView.postDelayed(conversationActivity.scrollRunnable, j);
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.conversation;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.ListAdapter;
+
+import app.chat.model.MessageItem;
+import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding;
+import com.soltarex.somo.feature.chat.ui.ConversationActivity;
+
+import java.util.Iterator;
+
+/**
+ * Scrolls the conversation list to the image-generation item carrying messageId, then schedules a
+ * highlight of that row.
+ */
+public final class ScrollToMessageTask implements Runnable {
+    public final ConversationActivity activity;
+    public final long messageId;
+
+    public ScrollToMessageTask(ConversationActivity conversationActivity, long j) {
+        this.activity = conversationActivity;
+        this.messageId = j;
+    }
+
+    @Override
+    public final void run() {
+        int i2 = 0;
+        ConversationActivity conversationActivity = this.activity;
+        ListAdapter adapter = conversationActivity.adapter;
+        // Only ImageGeneration items can match, and items with a null id never do. If nothing
+        // matches, i2 ends at -1 and the task does nothing.
+        Iterator<?> it = adapter.getCurrentList().iterator();
+        while (true) {
+            if (!it.hasNext()) {
+                i2 = -1;
+                break;
+            }
+            MessageItem item = (MessageItem) it.next();
+            boolean matches = false;
+            if (item instanceof MessageItem.ImageGeneration) {
+                Long id = ((MessageItem.ImageGeneration) item).message.messageId;
+                if (id != null && id.longValue() == this.messageId) {
+                    matches = true;
+                }
+            }
+            if (matches) {
+                break;
+            }
+            i2++;
+        }
+        if (i2 >= 0) {
+            ActivityChatConversationBinding binding = conversationActivity.binding;
+            // An offset of half the list height puts the item's top edge at the list's vertical
+            // middle.
+            int height = binding.recyclerView.getHeight() / 2;
+            ((LinearLayoutManager) conversationActivity.layoutManagerLazy.getValue()).scrollToPositionWithOffset(i2, height);
+            ActivityChatConversationBinding binding2 = conversationActivity.binding;
+            // The highlight runs 300 ms later, looking the row up by position. A row that is still
+            // unbound is simply skipped there.
+            binding2.recyclerView.postDelayed(new ItemHighlightTask(conversationActivity, i2), 300);
+        }
+    }
+}

@@ -1,0 +1,128 @@
+package app.conversation;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding;
+import com.soltarex.somo.feature.chat.ui.ConversationActivity;
+import com.soltarex.somo.feature.history.databinding.ActivitySolveVelBinding;
+import com.soltarex.somo.feature.history.ui.SolveVelActivity;
+
+/**
+ * Mode 0 handles ConversationActivity and any other mode handles SolveVelActivity. Every path
+ * returns the insets unchanged.
+ */
+public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
+    public final int mode;
+    public final AppCompatActivity activity;
+
+    public WindowInsetsHandler(AppCompatActivity appCompatActivity, int i) {
+        this.mode = i;
+        this.activity = appCompatActivity;
+    }
+
+    @Override
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
+        AppCompatActivity appCompatActivity = this.activity;
+        switch (this.mode) {
+            case 0:
+                ConversationActivity conversationActivity = (ConversationActivity) appCompatActivity;
+                boolean flag = ConversationActivity.companionFlag;
+                // Status bar height. The header layout is redone only when it differs from the
+                // stored value.
+                int i = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+                if (i != conversationActivity.bottomInsetBase) {
+                    conversationActivity.bottomInsetBase = i;
+                    ActivityChatConversationBinding binding = conversationActivity.binding;
+                    // Top padding is 16 dp plus the status bar. For example, 48 px plus 63 px
+                    // gives 111 px.
+                    binding.navigationBar.setPadding(0, ((Number) conversationActivity.spacing16dp.getValue()).intValue() + i, 0, 0);
+                    ActivityChatConversationBinding binding2 = conversationActivity.binding;
+                    View view2 = binding2.topSpacer;
+                    // The spacer is 116 dp whatever the insets are. It is only reassigned when its
+                    // height differs, avoiding a needless layout request.
+                    int dpToPx = conversationActivity.dpToPx(116);
+                    ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
+                    if (layoutParams.height != dpToPx) {
+                        layoutParams.height = dpToPx;
+                        view2.setLayoutParams(layoutParams);
+                    }
+                }
+                // True only on the first insets pass
+                boolean firstPass = !conversationActivity.hasScrolledToEnd;
+                if (firstPass) {
+                    conversationActivity.hasScrolledToEnd = true;
+                    // The navigation bar inset is read only on the first pass. Later changes to it
+                    // do not move the input bar.
+                    conversationActivity.baseMargin = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+                    ActivityChatConversationBinding binding3 = conversationActivity.binding;
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding3.inputBar.getLayoutParams();
+                    // Bottom margin is 4 dp plus the navigation bar inset.
+                    int intValue = ((Number) conversationActivity.spacing4dp.getValue()).intValue() + conversationActivity.baseMargin;
+                    if (marginLayoutParams.bottomMargin != intValue) {
+                        marginLayoutParams.bottomMargin = intValue;
+                        ActivityChatConversationBinding binding4 = conversationActivity.binding;
+                        binding4.inputBar.setLayoutParams(marginLayoutParams);
+                    }
+                }
+                // IME bottom inset. It is 0 while the keyboard is hidden.
+                int i2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+                // The fallback detector's last height decides whether a keyboard is treated as
+                // shown.
+                boolean keyboardShown = conversationActivity.keyboardFallbackDetector.getLastKeyboardHeight() > 0;
+                // Applied when the IME is not animating, unless the detector reports a keyboard
+                // while the insets report 0. In that case the zero inset is ignored.
+                if (!conversationActivity.imeAnimating && (!keyboardShown || i2 != 0)) {
+                    // After the first pass, a repeated height is skipped. The first pass always
+                    // applies, even a height of 0.
+                    if (!firstPass && i2 == conversationActivity.keyboardHeight) {
+                        return windowInsetsCompat;
+                    }
+                    conversationActivity.keyboardHeight = i2;
+                    conversationActivity.updateLayoutInsets(i2);
+                    return windowInsetsCompat;
+                }
+                // The detector reports a keyboard, so the stored height is kept.
+                if (keyboardShown) {
+                    return windowInsetsCompat;
+                }
+                // Animating with no keyboard reported: the height is recorded but
+                // updateLayoutInsets is skipped.
+                conversationActivity.keyboardHeight = i2;
+                return windowInsetsCompat;
+            default:
+                SolveVelActivity solveVelActivity = (SolveVelActivity) appCompatActivity;
+                int value = SolveVelActivity.companionValue;
+                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
+                Insets insets2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
+                int top = insets.top;
+                int bottom = insets2.bottom;
+                boolean changed = false;
+                // A status bar change re-pads the header (16 dp plus top), resizes the spacer and
+                // refreshes blur views.
+                if (top != solveVelActivity.topInset) {
+                    solveVelActivity.topInset = top;
+                    ActivitySolveVelBinding activitySolveVelBinding = solveVelActivity.binding;
+                    activitySolveVelBinding.navigationBar.setPadding(0, solveVelActivity.dpToPx(16) + top, 0, 0);
+                    solveVelActivity.updateTopSpacer();
+                    solveVelActivity.refreshBlurViews();
+                    changed = true;
+                }
+                if (bottom != solveVelActivity.bottomInset) {
+                    solveVelActivity.bottomInset = bottom;
+                    changed = true;
+                }
+                // List padding is reapplied once if either inset changed.
+                if (changed) {
+                    solveVelActivity.applyListPadding(solveVelActivity.pendingRefresh);
+                    return windowInsetsCompat;
+                }
+                return windowInsetsCompat;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.coroutine
+
+import com.lorvodex.uploader.api.QuickUploadConfig
+import com.lorvodex.uploader.api.RobusterClient
+import com.lorvodex.uploader.api.Uploadable
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Robuster 上传：断点续传开、内部重试开。
+ * 将回调包成挂起函数。
+ */
+object FileUploadCoroutine {
+
+    /**
+     * Suspends until the upload callback resumes cont. uid also serves as the Robuster file id.
+     * Timeouts are in milliseconds: 30 s to connect, 60 s per socket read.
+     */
+    suspend fun run(filePath: String, uid: String): UploadOutcome =
+        suspendCancellableCoroutine { cont ->
+            val uploadable = Uploadable.Builder()
+                .filePath(filePath)
+                .fileId(uid)
+                .useBreakPointContinue(true)
+                .connectionTimeout(30_000)
+                .socketTimeout(60_000)
+                .needInternalRetry(true)
+                .quickUploadConfig(QuickUploadConfig(false, null))
+                .build()
+            RobusterClient(45, "somo").uploadFile(uploadable, null, com.facebook.imagepipeline.cache.l(cont, 3))
+        }
+}

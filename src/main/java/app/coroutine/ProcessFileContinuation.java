@@ -1,0 +1,29 @@
+package app.coroutine;
+
+import app.coroutine2.Continuation;
+
+/**
+ * Continuation for {@link UploaderInitializer#uploadImage}; re-enters the owner
+ * when the suspended call is resumed.
+ */
+public final class ProcessFileContinuation extends Continuation {
+
+  public final UploaderInitializer owner;
+  public Object firstArg;
+  public Object result;
+  public int label;
+
+  public ProcessFileContinuation(UploaderInitializer owner, app.coroutine2.Continuation completion) {
+    super(completion);
+    this.owner = owner;
+  }
+
+  @Override
+  public Object invokeSuspend(Object data) {
+    result = data;
+    // The high bit of label is set before re-entry. All arguments are null, so uploadImage must
+    // read its state from this object.
+    label |= 0x80000000;
+    return owner.uploadImage(null, null, null, this);
+  }
+}

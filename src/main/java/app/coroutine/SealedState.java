@@ -1,0 +1,8 @@
+package app.coroutine;
+
+/**
+ * Base type of {@link FlagPair}.
+ */
+public abstract class SealedState {
+
+}

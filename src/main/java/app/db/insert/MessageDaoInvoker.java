@@ -1,0 +1,36 @@
+package app.db.insert;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Adapts a suspend helper to Function1. The argument passed to invoke must be the continuation, or
+ * the cast throws.
+ */
+public final class MessageDaoInvoker implements Function1 {
+    public final MessageDaoImpl dao;
+    public final ArrayList arrayList;
+    public final List list;
+    // Selects which suspend helper is invoked.
+    public final int type;
+
+    public MessageDaoInvoker(MessageDaoImpl messageDaoImpl, ArrayList arrayList, List list, int i) {
+        this.type = i;
+        this.dao = messageDaoImpl;
+        this.arrayList = arrayList;
+        this.list = list;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.type) {
+            case 0:
+                // Only type 0 takes this branch; every other value runs the default helper.
+                return com.facebook.imageutils.c_2.H(this.dao, this.arrayList, this.list, (bh.d_2) obj);
+            default:
+                return com.facebook.imageutils.c_2.F(this.dao, this.arrayList, this.list, (bh.d_2) obj);
+        }
+    }
+}

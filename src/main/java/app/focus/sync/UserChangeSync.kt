@@ -1,0 +1,21 @@
+package app.focus.sync
+
+import kotlinx.coroutines.sync.withLock
+
+class UserChangeSync(
+  private val store: LaunchLoginTaskManager,
+  private val user: Pair<String?, String?>,
+) {
+  suspend fun run() {
+    store.lock.withLock {
+      // Read id and token together under the session lock so they match one session.
+      val current = synchronized(store.sessionManager) {
+        store.sessionManager.userId to store.sessionManager.token
+      }
+      // Only run the tasks if the session still belongs to the same user
+      if (user == current) {
+        store.performLoginTasks()
+      }
+    }
+  }
+}

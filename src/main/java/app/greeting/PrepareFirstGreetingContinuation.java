@@ -1,0 +1,28 @@
+package app.greeting;
+
+import app.coroutine2.Continuation;
+
+import sync.ContentSnapshot;
+
+public final class PrepareFirstGreetingContinuation extends Continuation {
+    public ContentSnapshot snapshot;
+    public GreetingOwner owner;
+    public final HomeDataPreloader preloader;
+    public int i;
+    public Object field;
+    public int label;
+
+    public PrepareFirstGreetingContinuation(HomeDataPreloader preloader, Continuation completion) {
+        super(completion);
+        this.preloader = preloader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        field = result;
+        // Marks a resumption; prepareFirstGreeting continues from the snapshot, owner and index
+        // saved in this object.
+        label |= 0x80000000;
+        return preloader.prepareFirstGreeting(null, this);
+    }
+}

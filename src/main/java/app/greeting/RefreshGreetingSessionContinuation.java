@@ -1,0 +1,28 @@
+package app.greeting;
+
+import app.coroutine2.Continuation;
+
+import com.soltarex.somo.feature.home.model.SomoWeatherModel;
+
+public final class RefreshGreetingSessionContinuation extends Continuation {
+    public GreetingOwner owner;
+    public SomoWeatherModel weather;
+    public final HomeDataPreloader preloader;
+    public HomeDataPreloader field;
+    public Object field2;
+    public int label;
+
+    public RefreshGreetingSessionContinuation(HomeDataPreloader preloader, Continuation completion) {
+        super(completion);
+        this.preloader = preloader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        field2 = result;
+        // The sign bit marks a resumption. Whatever refreshGreetingSession returns, including
+        // COROUTINE_SUSPENDED, is passed back unwrapped.
+        label |= 0x80000000;
+        return preloader.refreshGreetingSession(null, this);
+    }
+}

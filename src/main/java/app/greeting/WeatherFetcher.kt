@@ -1,0 +1,24 @@
+package app.greeting
+
+import base.BaseViewModel2
+import com.soltarex.somo.feature.home.model.SomoWeatherModel
+import home.repository.CityWeatherCall
+import home.repository.HomeRepository
+
+class WeatherFetcher(
+    private val api: HomeRepository
+) {
+
+    suspend fun fetchWeather(lat: Double, lng: Double, city: String?): Result<SomoWeatherModel> {
+        return try {
+            val token = api.sessionManager.token
+            // A null response becomes a failure, so a success always holds a model. Thrown errors
+            // are wrapped rather than rethrown.
+            val resp = BaseViewModel2.executeRequest(api, CityWeatherCall(api, token, lat, lng, city, null)) as SomoWeatherModel?
+                ?: return Result.failure(Exception("天气数据为空"))
+            Result.success(resp)
+        } catch (e: Exception) {
+            Result.failure(e)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.history.bracelet;
+
+import android.util.Base64;
+
+import app.util.CommonUtils;
+import com.soltarex.somo.basework.common.SessionManager;
+
+public final class BradaDexKeys {
+    public final SessionManager sessionManager;
+
+    public BradaDexKeys(SessionManager sessionMgr) {
+        this.sessionManager = sessionMgr;
+    }
+
+    /**
+     * Builds a per-user storage key from the prefix plus the Base64 of the id.
+     */
+    public static String bradaDexShownKey(String userId) {
+        String trimmed = xj.h.G0(userId).toString();
+        String key = "mindfulness.bradaDexShown.";
+        // Blank ids fall back to a shared anonymous key.
+        String encoded2 = Base64.encodeToString(
+                (trimmed.length() == 0 ? "anonymous" : trimmed).getBytes(xj.a_2.a), Base64.NO_WRAP);
+        return CommonUtils.concat(key, encoded2);
+    }
+
+    static {
+        SessionManager.Companion companion = SessionManager.Companion;
+    }
+}

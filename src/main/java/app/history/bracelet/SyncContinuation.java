@@ -1,0 +1,25 @@
+package app.history.bracelet;
+
+public final class SyncContinuation extends dh.c_2 {
+  public Object result;
+  public int label;
+  public final BraceletCalendarRepository owner;
+
+  public SyncContinuation(BraceletCalendarRepository repository, dh.c_2 completion) {
+    super(completion);
+    this.owner = repository;
+  }
+
+  @Override
+  public final Object invokeSuspend(Object result) {
+    this.result = result;
+    // Setting the sign bit marks this call as a resume, so the callee reuses this continuation.
+    this.label |= Integer.MIN_VALUE;
+    Object refreshedData = this.owner.refreshBraceletData(this);
+    // The suspension marker is passed up unchanged. Other results are wrapped.
+    if (refreshedData == ch.a_2.COROUTINE_SUSPENDED) {
+      return refreshedData;
+    }
+    return new wg.l(refreshedData);
+  }
+}

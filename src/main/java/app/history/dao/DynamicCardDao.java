@@ -1,0 +1,72 @@
+package app.history.dao;
+
+import com.soltarex.somo.basework.common.utils.SomoLog;
+import com.soltarex.somo.feature.history.data.local.SomoCard;
+import com.soltarex.somo.feature.history.data.local.SomoCardDatabase;
+
+import app.cards.HistoryItemContinuation;
+import app.cards.SomoCardDao;
+import app.cards.SomoCardDatabaseHolder;
+
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+/**
+ * Singleton SomoCardDao that forwards every call to the DAO of whatever SomoCardDatabase the
+ * holder currently has.
+ */
+public final class DynamicCardDao implements SomoCardDao {
+
+    public static final DynamicCardDao INSTANCE = new DynamicCardDao();
+
+    @Override
+    public final Object deleteTryCard(long j, HistoryItemContinuation continuation) {
+        Object result = getSomoCardDao2().deleteTryCard(j, continuation);
+        // Anything other than the suspension marker is replaced by Unit, so callers never see the
+        // underlying DAO's return value.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    /**
+     * Looks the DAO up on every call and never caches it, so a database set on the holder later is
+     * picked up. Throws IllegalStateException when no database exists or it returns no DAO.
+     */
+    public static SomoCardDao getSomoCardDao2() {
+        SomoCardDatabase somoCardDatabase = SomoCardDatabaseHolder.instance;
+        SomoCardDao dao = somoCardDatabase != null ? somoCardDatabase.somoCardDao() : null;
+        if (dao != null) {
+            return dao;
+        }
+        SomoLog.INSTANCE.e("DynamicSomoCardDao", "getSomoCardDao() returned NULL — SomoCardDatabase 未初始化！");
+        throw new IllegalStateException("SomoCardDatabase 未初始化，请先调用 SomoCardDatabaseManager.initialize(context, userId)");
+    }
+
+    @Override
+    public final Object insertCard(SomoCard somoCard, ContinuationImpl continuation) {
+        return getSomoCardDao2().insertCard(somoCard, continuation);
+    }
+
+    @Override
+    public final Object saveCard(SomoCard somoCard, ContinuationImpl continuation) {
+        Object result = getSomoCardDao2().saveCard(somoCard, continuation);
+        // Same normalisation as deleteTryCard: the suspension marker passes through, any other
+        // result becomes Unit.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
+    }
+
+    @Override
+    public final Object findCard(long j, boolean z, ContinuationImpl continuation) {
+        return getSomoCardDao2().findCard(j, z, continuation);
+    }
+
+    @Override
+    public final Object listCards(long j, ContinuationImpl continuation) {
+        return getSomoCardDao2().listCards(j, continuation);
+    }
+
+    @Override
+    public final Object updateCard(long j, boolean z, Boolean bool, String str, ContinuationImpl continuation) {
+        return getSomoCardDao2().updateCard(j, z, bool, str, continuation);
+    }
+}

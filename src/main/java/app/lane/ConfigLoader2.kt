@@ -1,0 +1,52 @@
+package app.lane
+
+import com.soltarex.somo.AppStartupTask
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+internal class ConfigLoader2 {
+    var appComponent: AppStartupTask? = null
+    private var pending: CompletableDeferred<Result<Unit>>? = null
+    private val scope = CoroutineScope(
+        SupervisorJob() + Dispatchers.Default
+    )
+    private val lock = Any()
+    private val state = MutableStateFlow<ComponentHolder2>(ContentLoader)
+    val exposed = state.asStateFlow()
+    var beforeLoad: suspend (AppStartupTask?) -> Unit = {}
+
+    suspend fun awaitConfig(forceRefresh: Boolean) {
+        loadAsync(forceRefresh).await().getOrThrow()
+    }
+
+    fun loadAsync(forceRefresh: Boolean): CompletableDeferred<Result<Unit>> {
+        synchronized(lock) {
+            // Reuses the in-flight or finished load; a new one starts only when forced after a
+            // failure.
+            val current = pending?.takeUnless { forceRefresh && state.value is Failed }
+            if (current != null) return current
+            val next = CompletableDeferred<Result<Unit>>()
+            pending = next
+            state.value = WidgetContentStore
+            // Component and hook are read under the lock, so the launched load uses the values
+            // current at this call.
+            val component = appComponent
+            val hook = beforeLoad
+            scope.launch {
+                try {
+                    hook(component)
+                    next.complete(Result.success(Unit))
+                } catch (e: Exception) {
+                    state.value = Failed(e)
+                    next.complete(Result.failure(e))
+                }
+            }
+            return next
+        }
+    }
+}

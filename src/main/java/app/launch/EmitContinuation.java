@@ -1,0 +1,25 @@
+package app.launch;
+
+import app.flow2.FlowCollectorWrapper;
+
+/**
+ * Suspend frame for FlowCollectorWrapper.emit. It holds only the result and resume label.
+ */
+public final class EmitContinuation extends dh.c_2 {
+    public Object result;
+    public int label;
+    public final FlowCollectorWrapper this$0;
+
+    public EmitContinuation(FlowCollectorWrapper flowCollectorWrapper, bh.d_2 continuation) {
+        super(continuation);
+        this.this$0 = flowCollectorWrapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit flags this call as a resume of the saved frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.emit(null, this);
+    }
+}

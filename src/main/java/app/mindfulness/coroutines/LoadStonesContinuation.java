@@ -1,0 +1,31 @@
+package app.mindfulness.coroutines;
+
+import com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel;
+
+import wg.l;
+
+/** Suspension state of {@link MindfulnessStoneCollectionViewModel#loadStones}. */
+public final class LoadStonesContinuation extends dh.c_2 {
+
+    public Object result;
+
+    public int label;
+
+    public final MindfulnessStoneCollectionViewModel viewModel;
+
+    public LoadStonesContinuation(MindfulnessStoneCollectionViewModel viewModel, dh.c_2 completion) {
+        super(completion);
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit marks a resume of loadStones.
+        this.label |= Integer.MIN_VALUE;
+        Object loaded = MindfulnessStoneCollectionViewModel.loadStones(this.viewModel, this);
+        // The suspension marker passes through unwrapped so the caller still suspends; a finished
+        // value is wrapped in l.
+        return loaded == ch.a_2.COROUTINE_SUSPENDED ? loaded : new l(loaded);
+    }
+}

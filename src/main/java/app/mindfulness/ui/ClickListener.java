@@ -1,0 +1,51 @@
+package app.mindfulness.ui;
+
+import android.view.View;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * kind 0 handles the play button. Every other kind toggles mute.
+ */
+public final class ClickListener implements View.OnClickListener {
+    public final int kind;
+    public final BackgroundImageController state;
+
+    public ClickListener(int kind, BackgroundImageController state) {
+        this.kind = kind;
+        this.state = state;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch ( kind ) {
+            default : {
+                BackgroundImageController controller = state;
+                // Mute is flipped and the icon refreshed first, so bitmapCallback receives the new
+                // muted value.
+                controller.muted = !controller.muted;
+                controller.updateAudioIcon();
+                Function1 callback = controller.bitmapCallback;
+                if (callback != null) {
+                    callback.invoke( controller.muted );
+                }
+                return;
+            }
+            case 0 : {
+                BackgroundImageController controller = state;
+                // Disabled before playAction runs, so repeated taps cannot start it twice. Nothing
+                // here enables it again.
+                controller.playButton.setEnabled(false);
+                Function0 action = controller.playAction;
+                if (action != null) {
+                    action.invoke();
+                }
+                return;
+            }
+        }
+    }
+
+
+
+}

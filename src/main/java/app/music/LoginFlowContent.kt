@@ -1,0 +1,16 @@
+package app.music
+
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import feature.login.ui.LoginNavGraph
+
+@Composable
+internal fun LoginFlowContent(
+    controller: NavHostController,
+) {
+    // Login success goes home with login popped; links open the webview route.
+    LoginNavGraph(
+        onLoginSuccess = NavigateHomeAction(controller),
+        onNavigateToWebView = NavigateWebViewAction(controller),
+    )
+}

@@ -1,0 +1,27 @@
+package app.onboarding.followup;
+
+/** Suspension state of {@link MessageSyncManager#bumpSyncVersion}. */
+public final class CountContinuation extends dh.c_2 {
+
+    public GreetingReadLease lease;
+
+    public Object result;
+
+    public int label;
+
+    public final MessageSyncManager manager;
+
+    public CountContinuation(MessageSyncManager manager, dh.c_2 completion) {
+        super(completion);
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // Static entry that takes the manager explicitly; the set sign bit makes bumpSyncVersion
+        // continue with this state.
+        return MessageSyncManager.bumpSyncVersion(this.manager, null, this);
+    }
+}

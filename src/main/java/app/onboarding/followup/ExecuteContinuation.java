@@ -1,0 +1,28 @@
+package app.onboarding.followup;
+
+/** Suspension state of {@link MessageSyncManager#runWithLease}. */
+public final class ExecuteContinuation extends dh.c_2 {
+
+    public Object firstObject;
+
+    public GreetingReadLease lease;
+
+    public dh.i_2 block;
+
+    public Object result;
+
+    public int label;
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        // runWithLease is static and takes no manager; resumption is identified by the sign bit
+        // set above.
+        return MessageSyncManager.runWithLease(null, null, null, this);
+    }
+
+    public ExecuteContinuation(bh.d_2 completion) {
+        super(completion);
+    }
+}

@@ -1,0 +1,21 @@
+package app.player;
+
+import playerevents.PlayerState;
+
+public interface PlaybackListener {
+
+    void onSeek(int seekPosition);
+
+    void onRelease();
+
+    /**
+     * The focus listeners call this after they restart a stopped player.
+     */
+    void onResume();
+
+    void onStop();
+
+    void onStateChanged(PlayerState playerState);
+
+    void onPrepared();
+}

@@ -1,0 +1,138 @@
+package app.privarex;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.facebook.imagepipeline.nativecode.b;
+import com.soltarex.somo.basework.common.font.FontManager;
+import com.soltarex.somo.basework.common.font.SomoFont;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Draws text into bitmaps so the widget shows the bundled font through an ImageView.
+ */
+public final class GlowTextRenderer {
+    /**
+     * Null text becomes empty, which renders no bitmap and leaves the view's previous image; the
+     * content description still receives the text.
+     */
+    public static void bindText(Context context, RemoteViews remoteViews, int viewId, String text, float textSize, int colorRes, int maxLines, boolean useRegularFont) {
+        Bitmap bitmap;
+        if (text == null) {
+            text = "";
+        }
+        int color = ContextCompat.getColor(context, colorRes);
+        if (maxLines < 1) {
+            maxLines = 1;
+        }
+        bitmap = renderText(context, text, textSize, color, maxLines, useRegularFont);
+        if (bitmap != null) {
+            remoteViews.setImageViewBitmap(viewId, bitmap);
+        }
+        try {
+            remoteViews.setInt(viewId, "setImageAlpha", b.k(255, 0, 255));
+        } catch (Throwable ignored) {
+        }
+        remoteViews.setContentDescription(viewId, text);
+    }
+
+    /**
+     * Returns null if loading the medium font throws or yields a wg.k result.
+     */
+    public static Typeface loadFont(Context context) {
+        Object font;
+        try {
+            font = FontManager.INSTANCE.getFont(context, SomoFont.PING_FANG_SC_MEDIUM.getPath());
+        } catch (Throwable th) {
+            font = new wg.k(th);
+        }
+        return (Typeface) (font instanceof wg.k ? null : font);
+    }
+
+    /**
+     * Returns null when no line passes the filter; otherwise renders at size 14 with at most two
+     * lines, so a third kept line ends in an ellipsis.
+     */
+    public static Bitmap renderLines(Context context, List list, int color) {
+        ArrayList nonBlankLines = new ArrayList<>();
+        for (Object line : list) {
+            if (!xj.h.m0((String) line)) {
+                nonBlankLines.add(line);
+            }
+        }
+        if (nonBlankLines.isEmpty()) {
+            return null;
+        }
+        return renderText(context, xg.s_2.A0(nonBlankLines, "\n", null, null, null, 62), 14.0f, color, nonBlankLines.size() > 2 ? 2 : nonBlankLines.size(), false);
+    }
+
+    /**
+     * Returns null for empty text, a zero-sized layout or any thrown error; callers then keep the
+     * view's old image.
+     */
+    public static Bitmap renderText(Context context, String text, float textSize, int color, int maxLines, boolean useRegularFont) {
+        if (text.length() == 0) {
+            return null;
+        }
+        try {
+            float density = context.getResources().getDisplayMetrics().density;
+            TextView textView = new TextView(context);
+            // Unit 0 is pixels, so textSize is scaled by density only and the user's font scale is
+            // ignored.
+            textView.setTextSize(0, textSize * density);
+            textView.setTextColor(color);
+            if (maxLines < 1) {
+                maxLines = 1;
+            }
+            textView.setMaxLines(maxLines);
+            textView.setEllipsize(TextUtils.TruncateAt.END);
+            textView.setIncludeFontPadding(false);
+            // 1 is Gravity.CENTER_HORIZONTAL.
+            textView.setGravity(1);
+            Typeface typeface = null;
+            // The regular font falls back to the medium font when it cannot be loaded.
+            if (useRegularFont) {
+                try {
+                    Object font = FontManager.INSTANCE.getFont(context, SomoFont.PING_FANG_SC_REGULAR.getPath());
+                    if (!(font instanceof wg.k)) {
+                        typeface = (Typeface) font;
+                    }
+                } catch (Throwable ignored) {
+                }
+                Typeface regularTypeface = typeface;
+                if (regularTypeface == null) {
+                    regularTypeface = loadFont(context);
+                }
+                textView.setTypeface(regularTypeface);
+            } else {
+                textView.setTypeface(loadFont(context));
+            }
+            textView.setText(text);
+            // At most 130dp wide, height unconstrained
+            textView.measure(View.MeasureSpec.makeMeasureSpec((int) (130 * density), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+            // The view needs bounds from layout before draw, or it draws nothing.
+            textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
+            if (textView.getMeasuredWidth() > 0) {
+                if (textView.getMeasuredHeight() > 0) {
+                    // ARGB_8888 keeps the area around the glyphs transparent.
+                    Bitmap createBitmap = Bitmap.createBitmap(textView.getMeasuredWidth(), textView.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
+                    textView.draw(new Canvas(createBitmap));
+                    return createBitmap;
+                }
+            }
+            return null;
+        } catch (Throwable th) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.reminder
+
+import android.content.Context
+import com.soltarex.somo.ComponentHolder2
+import com.soltarex.somo.basework.common.utils.SomoLog
+import kotlin.coroutines.Continuation
+
+private const val TAG = "WhiteNoiseReminder"
+
+/**
+ * 白噪音提醒到点后的处理。
+ *
+ * [enabled] 为 true 时，若提醒开启则调用 [ReminderNotifier.sendReminder] 发送提醒；
+ * 无论结果如何，最后都会等待提醒调度任务执行完毕。
+ */
+class WhiteNoiseReminderReceiver(
+    private val action: String,
+    private val context: Context,
+    private val enabled: Boolean,
+    completion: Continuation<Unit>?
+) : suspend () -> Unit {
+    override suspend fun invoke() {
+        SomoLog.d(TAG, "onReceive action=$action")
+        val holder = android.support.v4.media.b.s(context, WhiteNoiseReminderEntryPoint::class.java) as ComponentHolder2
+        if (enabled) {
+            try {
+                if (holder.bedtimeSettingsStoreProvider.get().isReminderEnabled()) {
+                    holder.reminderNotifierProvider.get().sendReminder()
+                } else {
+                    SomoLog.d(TAG, "提醒已关闭，忽略到点回调")
+                }
+            } finally {
+                // Runs even if reading the setting or sendReminder throws, so the next reminder is
+                // still scheduled before the exception propagates.
+                holder.reminderSchedulerProvider.get().reschedule().t()
+            }
+        } else {
+            // When not enabled, nothing is sent; only rescheduling happens.
+            holder.reminderSchedulerProvider.get().reschedule().t()
+        }
+    }
+}

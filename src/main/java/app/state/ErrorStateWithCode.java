@@ -1,0 +1,16 @@
+package app.state;
+
+import app.video.PlayerState;
+
+public final class ErrorStateWithCode extends BaseErrorState {
+
+    public final int code;
+
+    /**
+     * The superclass constructor runs first. The code is fixed after construction.
+     */
+    public ErrorStateWithCode(int code) {
+        this.code = code;
+        PlayerState state = PlayerState.STATE_ERROR;
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui.callbacks;
+
+import app.common.VoidResult;
+
+import com.soltarex.somo.feature.chat.ui.adapter.viewholder.UserInputViewHolder;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Same four modes as AIReplyCallback, driven by a user-input holder.
+ */
+public final class UserInputValueFunction implements Function0 {
+    public final int mode;
+    public final UserInputViewHolder holder;
+
+    public UserInputValueFunction(UserInputViewHolder holder, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (mode) {
+            case 0: {
+                UserInputViewHolder holder = this.holder;
+                // True only when not loading, not flagged, presenter returns false, and a key
+                // exists.
+                return !holder.loading && !holder.flagged && !((Boolean) holder.presenter.invoke()).booleanValue() && holder.contentKey != null;
+            }
+            case 1: {
+                UserInputViewHolder holder = this.holder;
+                return holder.messageText;
+            }
+            case 2: {
+                UserInputViewHolder holder = this.holder;
+                String key = holder.contentKey;
+                if (key != null) holder.callback.invoke(key);
+                return VoidResult.INSTANCE;
+            }
+            default: {
+                UserInputViewHolder holder = this.holder;
+                String key = holder.contentKey;
+                // A null key yields false without calling sender.
+                return key != null ? ((Boolean) holder.sender.invoke(key)).booleanValue() : false;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.upload2
+
+import app.network.RetrofitRegistry
+import com.google.gson.Gson
+import com.soltarex.somo.basework.common.SessionManager
+import com.lorvodex.uploader.api.TokenDelegate
+import dj.l
+
+/**
+ * 负责申请图片上传的 token
+ * @param sessionManager 当前登陆用户的上下文，用于取请求头
+ */
+class UploadTokenDelegate(private val sessionManager: SessionManager) : TokenDelegate {
+
+    /**
+     * Lazy, so the client is built only on the first token request.
+     */
+    private val tokenServiceLazy by lazy {
+        RetrofitRegistry.getClient("edith").create(UploadTokenService::class.java)
+    }
+
+    private val gsonLazy by lazy { Gson() }
+
+    override fun configTokenService(
+            bid: Int, biz: String?, count: Int, version: Int
+    ): l<String?>? {
+        // The session token is read on every call. The scene is fixed to "image". The permit is
+        // re-serialised to JSON to fit l<String?>.
+        return tokenServiceLazy.requestUploadToken(
+                ("Bearer " + sessionManager.getToken()),
+                biz, "image", count, bid, version
+        )?.map { gsonLazy.toJson(it) }
+    }
+}

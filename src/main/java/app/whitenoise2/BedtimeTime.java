@@ -1,0 +1,80 @@
+package app.whitenoise2;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A time of day checked at construction. Out-of-range values throw IllegalArgumentException, so
+ * every instance holds a valid hour and minute.
+ */
+public final class BedtimeTime {
+
+public static final ph.f HOUR_RANGE = new ph.f(0, 23, 1);
+
+public static final ph.f MINUTE_RANGE = new ph.f(0, 59, 1);
+
+public static final List MINUTE_OPTIONS = xg.s_2.a1(BedtimeTime.MINUTE_RANGE);
+
+/**
+ * Building this constant runs the range checks, so HOUR_RANGE and MINUTE_RANGE must stay declared
+ * above it.
+ */
+public static final BedtimeTime DEFAULT_TIME = new BedtimeTime(23, 30);
+
+public final int hour;
+
+public final int minute;
+
+public BedtimeTime(int hour, int minute) {
+    super();
+
+    this.hour = hour;
+    this.minute = minute;
+
+    ph.d_2 hourRange = HOUR_RANGE;
+    if (!(hourRange.a_6 <= hour && hour <= hourRange.b)) {
+        final String message = "hour out of range: " + hour;
+        throw new IllegalArgumentException(message.toString());
+    }
+    ph.d_2 minuteRange = MINUTE_RANGE;
+    if (!(minuteRange.a_6 <= minute && minute <= minuteRange.b)) {
+        final String message = "minute out of range: " + minute;
+        throw new IllegalArgumentException(message.toString());
+    }
+}
+
+public final String format() {
+    Object[] args = new Object[2];
+    args[0] = this.hour;
+    args[1] = this.minute;
+    // Both fields are zero-padded, so hour 7, minute 5 formats as "07:05".
+    return String.format("%02d:%02d", Arrays.copyOf(args, args.length));
+}
+
+@Override
+public final boolean equals(Object other) {
+    if (this == other) {
+        return true;
+    } else if (!(other instanceof BedtimeTime)) {
+        return false;
+    }
+    BedtimeTime time = (BedtimeTime) other;
+    if (hour != time.hour) {
+        return false;
+    } else if (minute != time.minute) {
+        return false;
+    }
+    return true;
+}
+
+@Override
+public final int hashCode() {
+    return Integer.hashCode(hour)*31 + Integer.hashCode(minute);
+}
+
+@Override
+public final String toString() {
+    return "WhiteNoiseBedtimeTime(hour=" + hour + ", minute=" + minute + ")";
+}
+
+}

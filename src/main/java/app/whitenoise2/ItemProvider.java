@@ -1,0 +1,9 @@
+package app.whitenoise2;
+
+/**
+ * Single-method source of a WhiteNoiseScene.
+ */
+public interface ItemProvider {
+
+WhiteNoiseScene provide();
+}

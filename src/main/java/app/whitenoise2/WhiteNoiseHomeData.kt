@@ -1,0 +1,11 @@
+package app.whitenoise2
+
+/**
+ * A map allows at most one scene per WhiteNoiseMode; lastSceneId may be null.
+ */
+data class WhiteNoiseHomeData(
+    val categories: Map<WhiteNoiseMode, WhiteNoiseScene>,
+    val progress: WhiteNoiseListeningProgress,
+    val catalog: WhiteNoiseSceneCatalog,
+    val lastSceneId: String?,
+)

@@ -1,0 +1,11 @@
+package app.whitenoise3;
+
+import java.util.Comparator;
+
+public final class ByTimestampComparator implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        // Entries are compared only by lastUsedMillis.
+        return z2.j.b(((AssetEntry) obj).lastUsedMillis, ((AssetEntry) obj2).lastUsedMillis);
+    }
+}

@@ -1,0 +1,25 @@
+package app.whitenoise3;
+
+/**
+ * Saves the resumed value, sets the sign bit, and re-enters ensureAsset with null arguments and
+ * itself.
+ */
+public final class EnsureAssetContinuation extends dh.c_2 {
+    public Object result;
+
+    public int resumeFlags;
+
+    public final AssetCache owner;
+
+    public EnsureAssetContinuation(AssetCache owner, dh.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return owner.ensureAsset(null, null, null, this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.whitenoise3;
+
+public enum ErrorCode {
+    TOKEN_INVALID,
+    CLOCK_INVALID,
+    EXPERIENCE_GONE,
+    PROTOCOL_VIOLATION,
+    OFFLINE_WINDOW_EXPIRED,
+    OFFLINE_QUEUE_OVERFLOW,
+    PERMISSION_DENIED,
+    CURSOR_INVALID;
+
+    private static final eh.a_2 $ENTRIES;
+
+    public static eh.a_2 getEntries() {
+        return $ENTRIES;
+    }
+
+    static {
+        // Ordinals follow this order. Inserting a constant shifts the ordinals of every constant
+        // after it.
+        ErrorCode[] errorCodeArr = {TOKEN_INVALID, CLOCK_INVALID, EXPERIENCE_GONE, PROTOCOL_VIOLATION, OFFLINE_WINDOW_EXPIRED, OFFLINE_QUEUE_OVERFLOW, PERMISSION_DENIED, CURSOR_INVALID};
+        $ENTRIES = new eh.b(errorCodeArr);
+    }
+}

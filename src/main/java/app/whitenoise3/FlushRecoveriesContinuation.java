@@ -1,0 +1,27 @@
+package app.whitenoise3;
+
+/**
+ * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters flushRecoveries with
+ * itself.
+ */
+public final class FlushRecoveriesContinuation extends dh.c_2 {
+    public Object result;
+
+    public int resumeFlags;
+
+    public gk.a_2 sink;
+
+    public final WhiteNoiseRecoveryManager owner;
+
+    public FlushRecoveriesContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return owner.flushRecoveries(this);
+    }
+}

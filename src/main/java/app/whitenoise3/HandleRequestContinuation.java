@@ -1,0 +1,29 @@
+package app.whitenoise3;
+
+/**
+ * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters handleRequest with a
+ * null argument and itself.
+ */
+public final class HandleRequestContinuation extends dh.c_2 {
+    public Object result;
+
+    public int resumeFlags;
+
+    public Object value;
+
+    public gk.d_2 sink;
+
+    public final WhiteNoiseRecoveryManager owner;
+
+    public HandleRequestContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return owner.handleRequest(null, this);
+    }
+}

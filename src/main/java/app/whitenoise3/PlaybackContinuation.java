@@ -1,0 +1,37 @@
+package app.whitenoise3;
+
+/**
+ * Saves the value it is resumed with, sets the sign bit of resumeFlags, and re-enters
+ * syncHeartbeat with itself and a null first argument.
+ */
+public final class PlaybackContinuation extends dh.c_2 {
+    public Object result;
+
+    public int resumeFlags;
+
+    public String sceneId;
+
+    public String trackId;
+
+    public long position;
+
+    public WhiteNoisePlaybackIdentity identity;
+
+    public PlaybackState state;
+
+    public gk.a_2 stateSink;
+
+    public final WhiteNoiseRecoveryManager owner;
+
+    public PlaybackContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+        super(continuation);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.resumeFlags |= Integer.MIN_VALUE;
+        return owner.syncHeartbeat(null, this);
+    }
+}

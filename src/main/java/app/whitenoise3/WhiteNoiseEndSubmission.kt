@@ -1,0 +1,17 @@
+package app.whitenoise3
+
+/**
+ * Carries a monotonic and an event time; only permissionVersion is nullable.
+ */
+internal data class WhiteNoiseEndSubmission(
+    val identity: WhiteNoisePlaybackIdentity,
+    val cursor: WhiteNoiseServerCursor,
+    val action: ServerPlaybackAction,
+    val clientPlayedMs: Long,
+    val requestId: String,
+    val monotonicMs: Long,
+    val eventAtMs: Long,
+    val permissionVersion: String?,
+    val accountKey: String,
+    val wasOffline: Boolean,
+)

@@ -1,0 +1,112 @@
+package app.whitenoise3
+
+import android.content.Context
+import app.bridge.EventBridge
+import app.mindfulness3.IndexedProvider
+import app.whitenoise.FollowupSession
+import app.whitenoise.WhiteNoiseCacheStore
+import app.whitenoise.WhiteNoiseRepository
+import com.soltarex.somo.basework.common.audio.SomoAudioBus
+import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
+import com.soltarex.somo.feature.whitenoise.ui.CapturedInvoker
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * Owns the white-noise playback session and decides how start requests
+ * are handled.
+ */
+class WhiteNoiseManager(
+    private val context: Context,
+    private val stateStore: WhiteNoiseEmptyPlaceholder,
+    private val cacheStore: WhiteNoiseCacheStore,
+    private val repository: FollowupSession,
+    val assetStore: WhiteNoiseRepository,
+) {
+    private var session: WhiteNoiseSession? = null
+    /**
+     * With SupervisorJob, a failing child coroutine does not cancel the others in this scope.
+     */
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+
+    private val eventBridge = EventBridge(this)
+
+    fun createStartCallback(requestId: String): CapturedInvoker {
+        ensureSession()
+        val s = requireNotNull(session)
+        val interactionToken = s.interactionToken
+        // Counts as a scene switch when no scene is loaded or this request is already current.
+        val switchedScene = !s.state.value.hasScene || s.currentRequestId == requestId
+        val check = StartAttemptCheck(switchedScene, interactionToken, s, requestId)
+        return CapturedInvoker(this, s, check, 18)
+    }
+
+    private fun ensureSession(): WhiteNoiseSession {
+        SomoAudioBus.attach(context)
+        // The audio bus is attached on every call, even when a session already exists.
+        session?.let { return it }
+
+        val controller = PlaybackController(context)
+        val recovery = WhiteNoiseRecoveryManager(
+            savedStore = cacheStore,
+            nowSystemMs = IndexedProvider(10),
+            nowClientMonotonicMs = IndexedProvider(11),
+            clockIdProvider = IndexedProvider(12),
+            repository = repository,
+        )
+        // Stored so every later call reuses this session and its controller.
+        return WhiteNoiseSession(
+            controller = controller,
+            stateStore = stateStore,
+            bridge = eventBridge,
+            scope = scope,
+            recovery = recovery,
+            dependencies = DeferredAction(this, 2),
+        ).also { session = it }
+    }
+
+    suspend fun editFile(
+        request: WhiteNoiseStartRequest,
+        requestId: String,
+        sceneId: String,
+        onStarted: () -> Unit,
+        didSwitchScene: Boolean,
+        onResult: (Boolean) -> Unit,
+    ): Boolean {
+        ensureSession()
+        val s = session ?: return false
+        return s.startSuspending(request, requestId, sceneId, onStarted, didSwitchScene, onResult)
+    }
+
+    fun checkStartState(requestId: String, sceneId: String): AttemptDecision {
+        // Without a session this never creates one and always reports a new attempt.
+        val current = session ?: return AttemptDecision.NEW_ATTEMPT
+        val state = current.state
+
+        // Request already attempted: reuse only when it is still the current one on the same scene.
+        if (requestId in current.attemptedRequestIds) {
+            // An earlier attempt is reused only if it is still current on the same scene,
+            // otherwise callers wait.
+            return if (current.currentRequestId == requestId && state.value.sceneId == sceneId) {
+                AttemptDecision.REUSE
+            } else {
+                AttemptDecision.WAIT
+            }
+        }
+
+        // Same request still without a token: wait, or discard it and decide afresh.
+        if (current.currentRequestId == requestId && current.experience.currentToken == null) {
+            // After discarding, the decision falls through to the scene check below.
+            if (!current.canDiscardRequest) {
+                return AttemptDecision.WAIT
+            }
+            current.discardRequest()
+        }
+
+        // A finished session on the same scene does not count, so a new attempt starts.
+        val sameScene = state.value.sceneId == sceneId && state.value.finishReason == null
+        return if (sameScene) AttemptDecision.REUSE else AttemptDecision.NEW_ATTEMPT
+    }
+}

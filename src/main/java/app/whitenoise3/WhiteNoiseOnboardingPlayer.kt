@@ -1,0 +1,92 @@
+package app.whitenoise3
+
+import android.content.Context
+import app.callbacks.RecoveryCallback
+import app.media.cache.SharedDelegate
+import app.whitenoise.WhiteNoiseRepository
+import app.whitenoise.WhiteNoiseStore
+import com.soltarex.somo.basework.common.SessionManager
+import java.io.File
+import java.util.LinkedHashMap
+import java.util.LinkedHashSet
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.withContext
+
+internal class WhiteNoiseOnboardingPlayer(
+    internal val context: Context,
+    internal val sessionManager: SessionManager,
+    internal val storage: WhiteNoiseRepository,
+    internal val repository: WhiteNoiseStore,
+    internal val config: WhiteNoiseManager,
+) {
+    /**
+     * Onboarding and welcome data are kept in two separate files under filesDir.
+     */
+    private val onboardingStore = SharedDelegate(
+        file = File(context.filesDir, "white_noise_onboarding"),
+    )
+    private val welcomeStore = SharedDelegate(
+        file = File(context.filesDir, "white_noise_onboarding_welcome"),
+    )
+    /**
+     * Shared with OnboardingStartTask, so starts for this player run one at a time.
+     */
+    internal val lock = Mutex()
+    internal val instanceId = UUID.randomUUID().toString()
+    internal val sceneCache = LinkedHashMap<String, Any?>()
+    private val pendingSceneIds = LinkedHashSet<String>()
+    private val recoveredSceneIds = LinkedHashSet<String>()
+
+    internal suspend fun recoverScene(sceneId: String) {
+        // add returns false for a repeat, so each scene id is recovered at most once per player
+        // instance.
+        if (!recoveredSceneIds.add(sceneId)) return
+        try {
+            // 已有进行中的播放会话时不再恢复。
+            val state = config.playback?.state?.value
+            // A missing playback or state counts as having no active session, so recovery still
+            // runs.
+            if (state == null || !state.hasActiveSession()) {
+                WhiteNoiseRecoveryManager(
+                    config.storage,
+                    RecoveryCallback(10),
+                    RecoveryCallback(11),
+                    RecoveryCallback(12),
+                    config.store,
+                ).recover()
+            }
+        } catch (exception: Exception) {
+            // Removing the id on failure lets a later call retry that scene. The exception still
+            // propagates.
+            recoveredSceneIds.remove(sceneId)
+            throw exception
+        }
+    }
+
+    internal suspend fun launchScene(sceneId: String) {
+        pendingSceneIds += sceneId
+        // Runs the scene task on the IO dispatcher and suspends until it finishes.
+        withContext(Dispatchers.IO, OnboardingSceneTask(this, sceneId, null, 5))
+    }
+
+    companion object {
+        /**
+         * Same user checks as OnboardingStartTask but without activeCheck. It also requires a
+         * valid scene id and a non-blank experience id.
+         */
+        internal fun canStart(
+            player: WhiteNoiseOnboardingPlayer,
+            userId: String,
+            sceneId: String,
+            experienceId: String,
+        ): Boolean {
+            return !userId.isBlank() &&
+                player.sessionManager.isRealUser() &&
+                player.sessionManager.userId == userId &&
+                WhiteNoiseSceneIds.isValid(sceneId) &&
+                !experienceId.isBlank()
+        }
+    }
+}

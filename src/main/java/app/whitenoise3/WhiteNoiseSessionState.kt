@@ -1,0 +1,24 @@
+package app.whitenoise3
+
+/**
+ * 播放会话状态（不可变）
+ */
+internal data class WhiteNoiseSessionState(
+    val sceneId: String? = null,
+    val displayTitle: String = "",
+    val isPlaying: Boolean = false,
+    val mediaReady: Boolean = false,
+    val errorMessage: String? = null,
+    val timerDeadlineWallClockMs: Long? = null,
+    val timerDeadlineElapsedMs: Long? = null,
+    val pausedTimerRemainingMs: Long? = null,
+    val listenedMs: Long = 0L,
+    val finishReason: StopReason? = null,
+    val displayOnlineCount: Int? = null,
+    val onlineCountRevision: Long = 0L,
+    val serverReport: WhiteNoiseServerReport? = null,
+    val isOffline: Boolean = false
+) {
+    /** 是否存在当前播放场景 */
+    val hasScene: Boolean get() = sceneId != null
+}

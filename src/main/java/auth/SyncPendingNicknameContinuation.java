@@ -1,0 +1,29 @@
+package auth;
+
+/** Suspension state of {@link NicknameOnboardingManager#syncPendingNickname}. */
+public final class SyncPendingNicknameContinuation extends dh.c_2 {
+
+    public Object firstObject;
+
+    public gk.a_2 mutex;
+
+    public Object result;
+
+    public int label;
+
+    public final NicknameOnboardingManager manager;
+
+    public SyncPendingNicknameContinuation(NicknameOnboardingManager manager, dh.c_2 completion) {
+        super(completion);
+        this.manager = manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The sign bit makes syncPendingNickname resume with this object, restoring its saved
+        // fields and label.
+        this.label |= Integer.MIN_VALUE;
+        return this.manager.syncPendingNickname(this);
+    }
+}

@@ -1,0 +1,51 @@
+package chat.adapter.listeners;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.chat.bubble.Bubble;
+
+import com.soltarex.somo.feature.chat.ui.adapter.ConversationAdapter;
+import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState;
+
+import kotlin.jvm.functions.Function0;
+
+import wg.y_2;
+
+/**
+ * Adapter action selected by kind. Kind 0 asks for a delete through onRequestDelete. Any other
+ * kind deletes directly and is the one the long-press menu builds with kind 1.
+ */
+public final class ConversationItemAction2 implements Function0 {
+    public final int kind;
+    public final ConversationAdapter adapter;
+    public final Bubble item;
+
+    public ConversationItemAction2(ConversationAdapter conversationAdapter, Bubble bubble, int kind) {
+        this.kind = kind;
+        this.adapter = conversationAdapter;
+        this.item = bubble;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        int kind = this.kind;
+        y_2 unit = y_2.a;
+        Bubble item = this.item;
+        ConversationAdapter adapter = this.adapter;
+        switch (kind) {
+            case 0:
+                ChatMessageSelectionState selectionState = adapter.selectionState;
+                // Ignored while a selection is being confirmed or submitted, or when the cell
+                // cannot be selected.
+                if (!selectionState.confirming && !selectionState.submitting && adapter.canSelectCell2(item.getId())) {
+                    adapter.onRequestDelete.invoke(item.getId());
+                }
+                return unit;
+            default:
+                DiffUtil.ItemCallback itemCallback = ConversationAdapter.diffCallback;
+                // Deletes directly without the selection-state checks that kind 0 makes.
+                adapter.requestBubbleDelete2(item.getId());
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.lorvodex.foundation.framework.v2
+
+import android.view.View
+import io.reactivex.d_2
+import lifecycle.bind.LifecycleBinder
+
+/**
+ * A [Presenter] that holds a [View].
+ */
+abstract class ViewPresenter<V : View>(val view: V) : Presenter() {
+
+    /**
+     * The scope follows this presenter's LOAD/UNLOAD events, as in the base class.
+     */
+    override fun requestScope(): d_2 {
+        return LifecycleBinder.toCompletable(this)
+    }
+}

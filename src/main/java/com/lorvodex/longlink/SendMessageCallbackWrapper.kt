@@ -1,0 +1,24 @@
+package com.lorvodex.longlink
+
+import com.lorvodex.longlink.callback.Callback
+import com.lorvodex.longlink.message.Result
+import java.util.concurrent.Executor
+
+/**
+ * Both results are re-posted to the given executor, so the wrapped callback runs on the executor
+ * rather than the reporting thread.
+ */
+class SendMessageCallbackWrapper(private val executor: Executor, private val callback: Callback) :
+    Callback {
+    override fun onSuccess(result: Result) {
+        executor.execute {
+            callback.onSuccess(result)
+        }
+    }
+
+    override fun onFailed(code: Int, message: String) {
+        executor.execute {
+            callback.onFailed(code, message)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.lorvodex.net.gen.model
+
+import hd.c_2
+import hd.r_2
+
+class Edith2ApiUploaderCloudobjectexistPostRequestBodyJsonAdapter(moshi: r_2) : c_2<Edith2ApiUploaderCloudobjectexistPostRequestBody>() {
+    private var options: hd.d_2 = hd.d_2.of("cloudObjects")
+
+    private var arrayOfEdith2cloudObjectAdapter: hd.c_2<Array<Edith2cloudObject>> = moshi.adapter(kotlin.Array<Edith2cloudObject>::class.java, emptySet(), "cloudObjects")
+
+    override fun fromJson(reader: hd.f): Edith2ApiUploaderCloudobjectexistPostRequestBody {
+        reader.a()
+        var cloudObjects: Array<Edith2cloudObject>? = null
+        while (reader.hasNext()) {
+            when (reader.k(options)) {
+                0 -> {
+                    cloudObjects = arrayOfEdith2cloudObjectAdapter.fromJson(reader)
+                    // An explicit JSON null for cloudObjects fails here instead of reaching the
+                    // non-null property.
+                    if (cloudObjects == null) {
+                        throw id.c_2.b("cloudObjects", "cloudObjects", reader)
+}
+}
+                -1 -> {
+                    reader.l()
+                    reader.m()
+}
+
+}
+}
+        reader.g()
+        // A missing key also fails. With no defaults to apply, the primary constructor is called
+        // directly and no mask is kept.
+        return Edith2ApiUploaderCloudobjectexistPostRequestBody(cloudObjects = cloudObjects ?: 
+            throw id.c_2.a("cloudObjects", "cloudObjects", reader)
+)
+}
+override fun toJson(writer: hd.l, value: Edith2ApiUploaderCloudobjectexistPostRequestBody?) {
+        if (value == null) {
+            throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        writer.a()
+        writer.i("cloudObjects")
+arrayOfEdith2cloudObjectAdapter.toJson(writer, value.cloudObjects)
+writer.h()
+}
+
+    
+     override fun toString(): kotlin.String {
+        return "GeneratedJsonAdapter(" + "Edith2ApiUploaderCloudobjectexistPostRequestBody" + ")"
+    }
+}

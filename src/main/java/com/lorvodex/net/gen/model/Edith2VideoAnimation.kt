@@ -1,0 +1,23 @@
+package com.lorvodex.net.gen.model
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * id and weight are boxed Ints, and absent keys leave every field null.
+ */
+@JsonClass(generateAdapter = true)
+public data class Edith2VideoAnimation(
+  @Json(name = "id")
+  public val id: Int? = null,
+  @Json(name = "name")
+  public val name: String? = null,
+  @Json(name = "weight")
+  public val weight: Int? = null,
+  @Json(name = "icon_url")
+  public val iconUrl: String? = null,
+  @Json(name = "resource_url")
+  public val resourceUrl: String? = null,
+  @Json(name = "resource_md5")
+  public val resourceMd5: String? = null,
+)

@@ -1,0 +1,11 @@
+/*
+ * Wraps a nullable array of goods info entries, null by default.
+ */
+package com.lorvodex.net.gen.model
+
+data class JarvisCapaBatchGetGoodsInfoResponse(
+
+    var goodsList: Array<JarvisGoodsInfoDto>? = null
+) {
+
+}

@@ -1,0 +1,14 @@
+package com.lorvodex.net.nqev2.download
+
+import com.lorvodex.net.XYNetworkToolkit
+import com.lorvodex.net.reporter.entities.ReportData
+
+/**
+ * Reports with the business name prefixed, so failures from each caller can be told apart.
+ */
+internal class SetAPPStreamingCallError(private val business: String) : () -> Unit {
+
+  override fun invoke() {
+    XYNetworkToolkit.reporter.report(ReportData("$business setAPPStreaming callError"))
+  }
+}

@@ -1,0 +1,8 @@
+package com.lorvodex.redplayer.base
+
+/**
+ * Adds no overrides and keeps the interface defaults.
+ */
+class DefaultUrlInterceptor : VideoUrlInterceptor {
+
+}

@@ -1,0 +1,13 @@
+package com.lorvodex.redplayer.factory
+
+import com.lorvodex.redplayer.manager.VideoController
+
+import tv.danmaku.ijk.media.player.IMediaPlayer
+
+interface IMediaPlayerFactory<T : IMediaPlayer> {
+    /**
+     * The defaults give a fresh VideoController and apply options right after construction.
+     */
+    fun createMediaPlayer(videoController: VideoController = VideoController(), initOptions: Boolean = true): T
+    fun initMediaPlayerOptions(player: IMediaPlayer, videoController: VideoController?)
+}

@@ -1,0 +1,6 @@
+package com.lorvodex.redplayer.v2
+
+/**
+ * setDataSource完成
+ */
+object DataSourceSet : RenlaDexPlayerEvent()

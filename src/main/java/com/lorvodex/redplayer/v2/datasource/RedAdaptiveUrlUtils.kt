@@ -1,0 +1,6 @@
+package com.lorvodex.redplayer.v2.datasource
+
+/**
+ * Declares no members.
+ */
+object RedAdaptiveUrlUtils

@@ -1,0 +1,17 @@
+package com.lorvodex.redplayer.v2.pool
+
+/**
+ * 播放器实例监听
+ */
+internal interface IRedMediaPlayerInstanceListener {
+
+    /**
+     * 释放通用播放器
+     */
+    fun onRelease();
+
+    /**
+     * 重置通用播放器
+     */
+    fun onReset();
+}

@@ -1,0 +1,115 @@
+package com.lorvodex.skynet.adapter
+
+import ag.b
+import cg.c_2
+import com.lorvodex.skynet.error.NullBodyException
+import com.lorvodex.skynet.plugins.SkynetRxHooks
+import io.reactivex.Observable
+import io.reactivex.Observer
+import io.reactivex.exceptions.CompositeException
+import java.util.concurrent.atomic.AtomicReference
+import retrofit2.HttpException
+import retrofit2.Response
+import wg.y_2
+
+/**
+ * Skynet 对返回数据进行转换工具类
+ */
+class BodyObservable<T> internal constructor(
+    private val upstream: Observable<Response<T>>,
+    private val isCompletable: Boolean,
+    private val hooks: SkynetRxHooks?
+) : Observable<T>() {
+    override fun subscribeActual(observer: Observer<in T>) {
+        // Each subscriber gets its own BodyObserver. Downstream receives bodies only, never the
+        // Response wrapper.
+        upstream.subscribe(BodyObserver(observer, isCompletable, hooks))
+    }
+
+    class BodyObserver<R>(
+            private val observer: Observer<in R>,
+            private val isCompletable: Boolean,
+            private val hooks: SkynetRxHooks?
+    ) : AtomicReference<b>(), Observer<Response<R>>, b {
+
+        override fun dispose() {
+            c_2.dispose(this)
+        }
+
+        override fun isDisposed(): Boolean {
+            return c_2.isDisposed(get())
+        }
+
+        override fun onSubscribe(disposable: b) {
+            // Only the first disposable is accepted, and the downstream onSubscribe runs only in
+            // that case.
+            if (c_2.setOnce(this, disposable)) {
+                observer.onSubscribe(this)
+            }
+        }
+
+        override fun onNext(response: Response<R>) {
+            // A non-2xx response becomes an HttpException error instead of an item. The hook may
+            // swap the error, and a null from the hook falls back to the original.
+            if (!response.isSuccessful) {
+                val throwable: Throwable = HttpException(response)
+                try {
+                    if (!isDisposed) {
+                        observer.onError(hooks?.onError(throwable) ?: throwable)
+                    }
+                } catch (t: Throwable) {
+                    com.facebook.imagepipeline.nativecode.c_2.Q(t)
+                    android.support.v4.media.b.C(CompositeException(throwable, t))
+                }
+            } else {
+                val body = response.body()
+                if (body == null) {
+                    // For completables a null body emits nothing downstream. The hook's onNext
+                    // sees y_2.a and its result is discarded, so completion comes only from
+                    // onComplete.
+                    if (isCompletable) {
+                        if (!isDisposed) {
+                            hooks?.onNext(y_2.a)
+                        }
+                    } else {
+                        // BodyObservable中body为空，应从错误队列中消费
+                        val e: Throwable = NullBodyException("ResponseBody is Null.")
+                        try {
+                            if (!isDisposed) {
+                                observer.onError(hooks?.onError(e) ?: e)
+                            }
+                        } catch (t2: Throwable) {
+                            com.facebook.imagepipeline.nativecode.c_2.Q(t2)
+                            android.support.v4.media.b.C(t2)
+                        }
+                    }
+                } else {
+                    if (!isDisposed) {
+                        // The hook may transform the body. A null result from the hook sends the
+                        // unmodified body.
+                        observer.onNext(hooks?.onNext(body) ?: body)
+                    }
+                }
+            }
+        }
+
+        override fun onError(t: Throwable) {
+            // Once disposed, errors are dropped rather than delivered.
+            if (!isDisposed) {
+                try {
+                    observer.onError(hooks?.onError(t) ?: t)
+                } catch (t2: Throwable) {
+                    com.facebook.imagepipeline.nativecode.c_2.Q(t2)
+                    android.support.v4.media.b.C(t2)
+                }
+            }
+        }
+
+        override fun onComplete() {
+            if (!isDisposed) {
+                observer.onComplete()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.lorvodex.skynet.adapter
+
+import ag.b
+import cg.c_2
+import com.lorvodex.skynet.adapter.base.XYRetryCall
+import com.lorvodex.skynet.plugins.SkynetRxHooks
+import com.lorvodex.skynet.retry.RetrySetting
+import com.lorvodex.utils.annotation.TryCatchReviewed
+import io.reactivex.Observable
+import io.reactivex.Observer
+import java.util.concurrent.atomic.AtomicReference
+import retrofit2.Response
+import wg.y_2
+
+/**
+ * Skynet 对返回数据进行转换工具类
+ */
+class RawObservable<T> internal constructor(
+    private val upstream: Observable<Response<T>>,
+    private val isCompletable: Boolean,
+    private val hooks: SkynetRxHooks?
+) : Observable<Response<T>>(), XYRetryCall {
+    /**
+     * Forwards the retry setting only when upstream supports it. Otherwise this is a no-op.
+     */
+    override fun setRetry(retrySetting: RetrySetting) {
+        if (upstream is XYRetryCall) {
+            upstream.setRetry(retrySetting)
+        }
+    }
+
+    override fun subscribeActual(observer: Observer<in Response<T>>) {
+        // Unlike BodyObservable, non-2xx responses and null bodies reach downstream as items, not
+        // errors.
+        upstream.subscribe(RawObserver(observer, isCompletable, hooks))
+    }
+
+    class RawObserver<R>(private val observer: Observer<in Response<R>>, private val isCompletable: Boolean, private val hooks: SkynetRxHooks?) :
+        AtomicReference<b?>(), Observer<Response<R>>, b {
+        override fun dispose() {
+            c_2.dispose(this)
+        }
+
+        override fun isDisposed(): Boolean {
+            return c_2.isDisposed(get())
+        }
+
+        override fun onSubscribe(disposable: b) {
+            if (c_2.setOnce(this, disposable)) {
+                observer.onSubscribe(this)
+            }
+        }
+
+        override fun onNext(response: Response<R>) {
+            // For completables the Response is never forwarded. The hook sees only y_2.a, and
+            // downstream receives completion alone.
+            if (isCompletable) {
+                if (!isDisposed) {
+                    hooks?.onNext(y_2.a)
+                }
+            } else {
+                if (!isDisposed) {
+                    // The hook may replace the response. A null result from the hook passes the
+                    // original through.
+                    observer.onNext(hooks?.onNext(response) ?: response)
+                }
+            }
+        }
+
+        @TryCatchReviewed
+        override fun onError(t: Throwable) {
+            // After disposal, errors are dropped rather than delivered.
+            if (!isDisposed) {
+                try {
+                    observer.onError(hooks?.onError(t) ?: t)
+                } catch (inner: Throwable) {
+                    com.facebook.imagepipeline.nativecode.c_2.Q(inner)
+                    android.support.v4.media.b.C(inner)
+                }
+            }
+        }
+
+        override fun onComplete() {
+            if (!isDisposed) {
+                observer.onComplete()
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.lorvodex.smarttracking.consumer;
+
+import com.lorvodex.smarttracking.core.ApmEventTracker;
+import com.lorvodex.smarttracking.core.ApmEventType;
+
+public class ConsumerCustomEndEvent extends ConsumerBase {
+
+    public ConsumerCustomEndEvent(ApmEventType apmEventTypeByIntrumentation) {
+        super(apmEventTypeByIntrumentation);
+    }
+
+    /**
+     * Events routed here end with no further effect beyond the base constructor's tracker
+     * snapshot.
+     */
+    @Override
+    public void trackerApmData(final ApmEventTracker tracker) {
+    }
+
+}

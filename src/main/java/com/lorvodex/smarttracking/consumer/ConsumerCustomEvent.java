@@ -1,0 +1,21 @@
+package com.lorvodex.smarttracking.consumer;
+
+import com.lorvodex.smarttracking.core.ApmEventTracker;
+import com.lorvodex.smarttracking.core.ApmEventType;
+
+public class ConsumerCustomEvent extends ConsumerBase {
+
+    public ConsumerCustomEvent(ApmEventType apmEventType) {
+        super(apmEventType);
+    }
+
+    /**
+     * Events routed here end with no further effect beyond the base constructor's tracker
+     * snapshot.
+     */
+    @Override
+    public void trackerApmData(final ApmEventTracker tracker) {
+    }
+
+
+}

@@ -1,0 +1,325 @@
+package com.lorvodex.uploader.api;
+
+import android.text.TextUtils;
+
+import app.upload.h;
+import app.upload.j;
+import app.upload.s_2;
+
+import com.lorvodex.platform.ClientErrorCode;
+import com.lorvodex.robuster.core.http.MimeType;
+import com.lorvodex.robuster.core.logger.Logger;
+import com.lorvodex.robuster.exception.RobusterClientException;
+import com.lorvodex.uploader.lifecycle.UploaderLifecycleManager;
+import com.lorvodex.xhs.log.XHSLog;
+
+import ed.d_2;
+import ed.n_2;
+import ed.o;
+import ed.p_2;
+import ed.t;
+import ed.v;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.UUID;
+
+import media.cache.c_2;
+
+import okhttp3.Dns;
+
+import org.json.JSONObject;
+
+/**
+ * Uploads one MixedToken's file through Qiniu. The random taskId pairs each onUploadStart with its
+ * onUploadFinish.
+ */
+public class QiniuUploader extends IUploader {
+    private static final String TAG = "QiniuUploader";
+
+    private t qiniuUploadManager;
+    private v qiniuUploadOptions;
+    private ed.b qiniuConfig;
+    private final String taskId = UUID.randomUUID().toString();
+
+    public QiniuUploader(MixedToken qiniuToken, UploadableFile file, CloudType cloudType, UploadConfig uploadConfig) {
+        super(qiniuToken, cloudType, file, uploadConfig);
+        isCanceled = false;
+        qiniuConfig = generateQiniuConfig();
+        // If config creation failed with an IOException, qiniuUploadManager stays null. putAsync
+        // then reports QINIU_ERROR, and putSync ends in its catch and returns null.
+        if (qiniuConfig != null) {
+            try {
+                qiniuUploadManager = new t(qiniuConfig);
+                qiniuUploadOptions = getQiniuUploadOptions(config);
+            } catch (Exception e) {
+                Logger.INSTANCE.logError(e);
+            }
+        }
+    }
+
+    private String formatError(int statusCode, String reqId, JSONObject res) {
+        String jsonString = "";
+        if (res != null) {
+            jsonString = res.toString();
+        }
+        return "statusCode " + statusCode + ", reqId " + reqId + ",res " + jsonString;
+    }
+
+    private ed.b generateQiniuConfig() {
+        ed.b qiniuConfig = null;
+        try {
+            // Only the parent directory of this temp file is used, as the directory handed to the
+            // c_2 cache.
+            File temp = File.createTempFile("qiuniu_tmp", ".tmp");
+            String dir = temp.getParentFile().getAbsolutePath();
+            long length = getFinalDataLength();
+
+            ed.a_2 builder = new ed.a_2();
+            builder.a = null;
+            builder.b = null;
+            builder.c = null;
+
+            builder.d = true;
+            builder.e = 2 * 1024 * 1024;
+            builder.e = getChunkSize(length);
+            c_2 cache = new c_2(dir, 12);
+
+            // record key: file key, chunk size and the reversed file path
+            d_2 keyGenerator = new d_2() {
+                @Override
+                public String gen(String key, File file) {
+                    return new StringBuilder().append(key)
+                            .append(config.chunkSize).append("_._")
+                            .append(new StringBuffer(file.getAbsolutePath()).reverse()).toString();
+                }
+            };
+            builder.b = cache;
+            builder.c = keyGenerator;
+            builder.a = new bd.c_2(new String[]{config.getAddress()});
+            builder.e = getChunkSize(length);
+            builder.d = RobusterConfiguration.INSTANCE.isHttps();
+
+            qiniuConfig = new ed.b(builder);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return qiniuConfig;
+    }
+
+    /**
+     * In-memory bytes take priority over filePath, the same rule used by putAsync and putSync. Any
+     * exception yields 0, which getChunkSize maps to 1 MiB.
+     */
+    private long getFinalDataLength() {
+        try {
+            byte[] fileBytes = config.fileBytes;
+            if (fileBytes != null) {
+                return fileBytes.length;
+            } else {
+                return new File(config.filePath).length();
+            }
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    private v getQiniuUploadOptions(MixedToken token) {
+        // A content type from UploadConfig wins; otherwise it is guessed from the file name.
+        String mimeType = mUploadConfig != null ? mUploadConfig.getContentType() : null;
+        if (TextUtils.isEmpty(mimeType)) mimeType = MimeType.getTypeByFileName(token.filePath);
+        return new v(Collections.<String, String>emptyMap(), mimeType,
+                new p_2() {
+                    @Override
+                    public void progress(String key, double percent) {
+                        double percentForQiniu = percent;
+                        if (progressListener != null) progressListener.onProgress(percentForQiniu);
+
+                        Logger.INSTANCE.d(TAG, "QiniuProgress " + percent);
+                    }
+                }, new n_2() {
+            @Override
+            public boolean isCancelled() {
+                // Cancellation reaches the upload only through this poll of the volatile flag.
+                return isCanceled;
+            }
+        });
+    }
+
+    @Override
+    public void putPartAsync(MultiUploadParam uploadPart) {
+    }
+
+    @Override
+    public void addCustomerDNS(String host, String[] ip) throws RobusterClientException {
+        j.b();
+        h resolver = new h() {
+            // The HTTP DNS result is used when present, with the system resolver as the fallback
+            // when it is null or empty. Before HTTP DNS is initialised every lookup throws, so
+            // every host ends up in failedHosts.
+            @Override
+            public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+                RobusterConfiguration config = RobusterConfiguration.INSTANCE;
+                if (config.getHttpDnsDelegate().httpDnsInitialized()) {
+                    List<InetAddress> result = config.getHttpDnsDelegate().httpDnsLookup(hostname);
+                    if (result == null || result.isEmpty()) {
+                        result = Dns.SYSTEM.lookup(hostname);
+                    }
+                    return result;
+                } else {
+                    throw new UnknownHostException(hostname + " unknown.");
+                }
+            }
+        };
+        // resolve every cached host again, collecting the hosts that fail
+        ArrayList<String> failedHosts = new ArrayList<>();
+        if (j.d != null && j.d.size() > 0) {
+            // Only non-empty host keys are looked up, and each successful result replaces that
+            // host's entry.
+            for (Object key : j.d.keySet()) {
+                String hostname = (String) key;
+                if (hostname != null && hostname.length() != 0) {
+                    try {
+                        List<InetAddress> addresses = resolver.lookup(hostname);
+                        j.d.put(hostname, addresses);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                        failedHosts.add(hostname);
+                    }
+                }
+            }
+        }
+        j.g(failedHosts, resolver);
+    }
+
+    @Override
+    public void cancel() {
+        super.cancel();
+        XHSLog.d(TAG, "cancel qiniu uploader " + isCanceled);
+    }
+
+    @Override
+    public void putAsync(final UploaderResultListener listener) {
+        // These early exits never call onUploadStart, so no lifecycle finish is reported for them
+        // either.
+        if (config == null || qiniuUploadManager == null) {
+            if (listener != null) {
+                listener.onFailed(String.valueOf(ClientErrorCode.QINIU_ERROR),
+                        ClientErrorCode.QINIU_ERROR.getErrorMsg());
+            }
+            return;
+        }
+        if (isCanceled) {
+            if (listener != null) {
+                listener.onFailed(String.valueOf(ClientErrorCode.USER_CANCELLED.getCode()),
+                        ClientErrorCode.USER_CANCELLED.getErrorMsg());
+            }
+            return;
+        }
+        // The size is captured before the upload starts and is reported to the lifecycle only on
+        // success.
+        final long fileSize = getFinalDataLength();
+        o completeHandler = new o() {
+            @Override
+            public void complete(String key, s_2 task, JSONObject res) {
+                try {
+                    // Success needs both a non-null response and task.g() returning true. A
+                    // missing "key" in the response throws a JSONException, which is reported as a
+                    // failure by the catch below.
+                    if (res != null && task.g()) {
+                        final UploaderResult result = new UploaderResult(config.fileId, task.a,
+                                res.getString("key"), CloudType.QINIU.name().toLowerCase(Locale.getDefault()),
+                                config.getMasterCloudId(), config.getBucket(), config.getRegion(),
+                                config.bizCode, config.fileType);
+
+                        // The lifecycle finish is recorded before the listener runs. The listener
+                        // then runs on the executor chosen by uploadExecutor(), not on the upload
+                        // callback thread.
+                        UploaderLifecycleManager.onUploadFinish(config, taskId, true, fileSize);
+
+                        uploadExecutor().execute(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (listener != null) listener.onSuccess(result);
+                            }
+                        });
+                    } else {
+                        UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
+                        reportErrorMessage(listener, ClientErrorCode.concatQiniuErrorCode(task.a),
+                                formatError(task.a, task.b_3, res));
+                    }
+                } catch (Exception e) {
+                    UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
+                    Logger.INSTANCE.logError(e);
+                    reportErrorMessage(listener, ClientErrorCode.concatQiniuErrorCode(task.a),
+                            e.getMessage() + "," + formatError(task.a, task.b_3, res));
+                }
+            }
+        };
+        //call start
+        UploaderLifecycleManager.onUploadStart(config, taskId);
+        try {
+            byte[] fileBytes = config.fileBytes;
+            if (fileBytes != null) {
+                qiniuUploadManager.d(fileBytes, config.fileId,
+                        config.getToken(), completeHandler, qiniuUploadOptions);
+            } else {
+                qiniuUploadManager.c(config.filePath, config.fileId,
+                        config.getToken(), completeHandler, qiniuUploadOptions);
+            }
+        } catch (Exception e) {
+            UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
+            Logger.INSTANCE.logError(e);
+            listener.onFailed(String.valueOf(ClientErrorCode.QINIU_ERROR.getCode()), e.getMessage());
+        }
+    }
+
+    /**
+     * Blocks until the upload ends. Returns null on any failure or exception, after reporting a
+     * failed finish to the lifecycle.
+     */
+    @Override
+    public UploaderResult putSync() {
+        try {
+            s_2 task;
+            //call start
+            UploaderLifecycleManager.onUploadStart(config, taskId);
+            byte[] fileBytes = config.fileBytes;
+            if (fileBytes != null) {
+                task = qiniuUploadManager.f(fileBytes, config.fileId,
+                        config.getToken(), qiniuUploadOptions);
+            } else {
+                task = qiniuUploadManager.e(config.filePath, config.fileId,
+                        config.getToken(), qiniuUploadOptions);
+            }
+            // A null task.q is treated as failure, and the code falls through to the failed finish
+            // below.
+            JSONObject res = task.q;
+            if (res != null) {
+                UploaderLifecycleManager.onUploadFinish(config, taskId, true, getFinalDataLength());
+                return new UploaderResult(config.fileId, task.a, res.getString("key"),
+                        CloudType.QINIU.name().toLowerCase(Locale.getDefault()),
+                        config.getMasterCloudId(), config.getBucket(), config.getRegion(),
+                        config.bizCode, config.fileType);
+            }
+        } catch (Exception e) {
+            Logger.INSTANCE.logError(e);
+        }
+        UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
+        return null;
+    }
+
+    /**
+     * The listener is notified before the message is logged.
+     */
+    private void reportErrorMessage(UploaderResultListener listener, int errorCode, String message) {
+        if (listener != null) listener.onFailed(String.valueOf(errorCode), message);
+        Logger.INSTANCE.d(TAG, errorCode + " ," + message);
+    }
+}

@@ -1,0 +1,37 @@
+package com.lorvodex.xhstheme.arch;
+
+import io.reactivex.d_2;
+import io.reactivex.n_2;
+
+import lifecycle.CookieResultCallback;
+import lifecycle.EmptyValueCallback;
+import lifecycle.bind.LifecycleBinder;
+
+public interface ActivityLifecycleScopeProvider extends CookieResultCallback {
+    @Override
+    default d_2 requestScope() {
+        return LifecycleBinder.toCompletable(this);
+    }
+
+    @Override
+    EmptyValueCallback correspondingEvents();
+
+    @Override
+    n_2 lifecycle();
+
+    @Override
+    Object peekLifecycle();
+
+    /**
+     * Constants are declared in the order an activity passes through them, from creation to
+     * destruction.
+     */
+    enum LifecycleEvent {
+        ON_CREATE,
+        ON_START,
+        ON_RESUME,
+        ON_PAUSE,
+        ON_STOP,
+        ON_DESTROY
+    }
+}

@@ -1,0 +1,49 @@
+package com.lorvodex.xhstheme.view.texttoken.util
+
+/**
+ * Same base names as TextTokenEnum, without the Xlarge and Xxlarge blocks. The Number group has no
+ * C1 entry.
+ */
+enum class TextTokenDefaultEnum {
+    H1,
+    H2,
+    H3,
+    T1,
+    T2,
+    T3,
+    B1,
+    /**
+     * 属于放宽的排版之类的类型
+     */
+    B1Loose,
+    B2,
+    B2Loose,
+    B2LooseSwitch,
+    C1,
+    C1Emphasized,
+    C2,
+    C2Emphasized,
+    C3,
+    C3Emphasized,
+    H1Number,
+    H1NumberEmphasized,
+    H2Number,
+    H2NumberEmphasized,
+    H3Number,
+    H3NumberEmphasized,
+    T1Number,
+    T1NumberEmphasized,
+    T2Number,
+    T2NumberEmphasized,
+    T3Number,
+    T3NumberEmphasized,
+    B1Number,
+    B1NumberEmphasized,
+    B2Number,
+    B2NumberEmphasized,
+    C2Number,
+    C2NumberEmphasized,
+    C3Number,
+    C3NumberEmphasized,
+
+}

@@ -1,0 +1,84 @@
+package com.soltarex.somo;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.soltarex.somo.basework.common.track.SomoEventTrack;
+import com.soltarex.somo.basework.common.utils.SomoKV;
+import com.soltarex.somo.service.tracking.SomoUmengTrackingProvider;
+import com.umeng.commonsdk.UMConfigure;
+import com.lorvodex.redplayer.base.RedPlayerApplication;
+import com.lorvodex.redplayer.base.RenlaDexGlobalConfig;
+
+import java.util.Collections;
+
+import app.player.PlayerAbTestDefaultImpl;
+import kotlin.jvm.functions.Function1;
+
+// 隐私同意后执行的启动任务：初始化播放器、埋点与网络
+public final class AppStartupTask extends dh.i_2 implements Function1 {
+	public final App app;
+
+    public AppStartupTask(App app, bh.d_2 continuation) {
+	    super(1, continuation);
+	    this.app = app;
+	}
+
+    @Override
+    public final bh.d_2 create(bh.d_2 continuation) {
+	    return new AppStartupTask(this.app, continuation);
+	}
+
+	@Override
+	public final Object invoke(Object obj) {
+		// Runs the body synchronously on the calling thread and ignores what invokeSuspend
+		// returns.
+		AppStartupTask task = (AppStartupTask) create((bh.d_2) obj);
+		wg.y_2 unit = wg.y_2.a;
+		task.invokeSuspend(unit);
+		return unit;
+	}
+
+	@Override
+	public final Object invokeSuspend(Object obj) {
+		ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+		com.facebook.imagepipeline.nativecode.c_2.R(obj);
+		App app = this.app;
+		// Proceeds if either flag is set; if both are missing, it throws before any network or
+		// tracking setup.
+		if (!app.sessionManager.getHasShowPrivacy() && !SomoKV.INSTANCE.isPrivacyPolicyAgreed()) {
+			throw new IllegalStateException("Privacy consent is required before network startup");
+		}
+		// Persisted before any initialisation, so the agreement stays recorded even if a later
+		// step throws.
+		SomoKV.INSTANCE.setPrivacyPolicyAgreed(true);
+		// Player and context setup failures are only logged; startup continues without them.
+		try {
+			com.facebook.imagepipeline.nativecode.c_2.c = app.getApplicationContext();
+		} catch (Exception exc) {
+			Log.e("SomoApp", "Cronet \u521d\u59cb\u5316\u5931\u8d25", exc);
+		}
+		try {
+			RenlaDexGlobalConfig renlaDexGlobalConfig = RenlaDexGlobalConfig.INSTANCE;
+			renlaDexGlobalConfig.setPlayerAbTest(new PlayerAbTestDefaultImpl());
+			RedPlayerApplication.INSTANCE.onCreate(app);
+		} catch (Exception exc2) {
+			Log.e("SomoApp", "RedPlayer \u521d\u59cb\u5316\u5931\u8d25", exc2);
+		}
+		SomoEventTrack somoEventTrack = SomoEventTrack.INSTANCE;
+		// Tracking providers must be installed before start(), and identify only runs after
+		// start().
+		somoEventTrack.install(Collections.singletonList(new SomoUmengTrackingProvider(app)), new AppSupplier(app, 0));
+		UMConfigure.preInit(app, "YOUR_UMENG_APP_KEY", "release");
+		new Handler(app.getMainLooper()).post(new androidx.fragment.app.d_2(app, 11));
+		somoEventTrack.start();
+		// A logged-out user is not identified; events stay anonymous.
+		if (app.sessionManager.isUserLogin()) {
+			somoEventTrack.identify(app.sessionManager.getUserId());
+		}
+		// Session info is refreshed before the network is initialised.
+		app.refreshSessionInfo();
+		app.initNetwork();
+		return wg.y_2.a;
+	}
+}

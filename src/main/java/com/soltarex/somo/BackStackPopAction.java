@@ -1,0 +1,44 @@
+package com.soltarex.somo;
+
+import androidx.navigation.NavHostController;
+
+import kotlin.jvm.functions.Function0;
+
+public final class BackStackPopAction implements Function0 {
+
+    public final int kind;
+    public final NavHostController navController;
+    public final Function0 onPopFailed;
+
+    public BackStackPopAction(NavHostController navHostController, Function0 function0, int kind) {
+        this.kind = kind;
+        this.navController = navHostController;
+        this.onPopFailed = function0;
+    }
+
+    /**
+     * All three kinds behave the same: pop one destination, and run onPopFailed only when
+     * popBackStack returns false because nothing could be popped. Kinds above 1 take the default
+     * branch.
+     */
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                if (!this.navController.popBackStack()) {
+                    this.onPopFailed.invoke();
+                }
+                return wg.y_2.a;
+            case 1:
+                if (!this.navController.popBackStack()) {
+                    this.onPopFailed.invoke();
+                }
+                return wg.y_2.a;
+            default:
+                if (!this.navController.popBackStack()) {
+                    this.onPopFailed.invoke();
+                }
+                return wg.y_2.a;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.soltarex.somo;
+
+import com.soltarex.somo.basework.common.music.BackgroundMusicManager;
+import com.soltarex.somo.basework.common.music.BackgroundMusicService;
+import com.soltarex.somo.basework.common.music.BackgroundMusicService_GeneratedInjector;
+import com.soltarex.somo.basework.common.music.BackgroundMusicService_MembersInjector;
+
+import services.ServiceEntryPoint;
+
+/**
+ * Keeps only the component, and every injection reads from it.
+ */
+public final class BackgroundMusicServiceInjector implements BackgroundMusicService_GeneratedInjector, ServiceEntryPoint, uf.a_2 {
+    public final AppComponentImpl component;
+
+    public BackgroundMusicServiceInjector(AppComponentImpl appComponentImpl) {
+        this.component = appComponentImpl;
+    }
+
+    @Override // com.soltarex.somo.basework.common.music.BackgroundMusicService_GeneratedInjector
+    public final void injectBackgroundMusicService(BackgroundMusicService backgroundMusicService) {
+        BackgroundMusicService_MembersInjector.injectManager(backgroundMusicService, (BackgroundMusicManager) this.component.backgroundMusicManagerProvider.get());
+    }
+}

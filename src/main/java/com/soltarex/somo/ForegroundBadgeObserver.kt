@@ -1,0 +1,50 @@
+package com.soltarex.somo
+
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.soltarex.somo.basework.common.music.BackgroundMusicEntryPoint
+import com.soltarex.somo.basework.common.track.uba.UbaTracker
+import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger
+import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRefresher
+import dagger.hilt.android.EntryPointAccessors
+import kotlinx.coroutines.launch
+
+class ForegroundBadgeObserver(private val app: App) : DefaultLifecycleObserver {
+    override fun onStart(owner: LifecycleOwner) {
+        // Badges and notifications are cleared on both entering and leaving the foreground.
+        App.clearBadgeAndNotifications(app, "onStart")
+        // Session parameters are refreshed only after the privacy dialog was shown.
+        if (app.sessionManager.hasShowPrivacy) {
+            owner.lifecycleScope.launch { app.refreshSessionInfo() }
+        }
+        // 切回前台时刷新一次 Widget
+        WidgetContentRefresher.launchRefresh(app, RefreshTrigger.FOREGROUND)
+    }
+
+    override fun onStop(owner: LifecycleOwner) {
+        App.clearBadgeAndNotifications(app, "onStop")
+        // 切到后台时若背景音乐正在播放，上报一次曝光
+        try {
+            val bgmService = EntryPointAccessors.fromApplication(app, BackgroundMusicEntryPoint::class.java)
+            val manager = bgmService.musicManager()
+            // Reported only if music is playing at the moment the app goes to the background. The
+            // entry point is looked up on each stop.
+            if (manager.isPlayingFlow().value) {
+                UbaTracker.trackImpression(
+                    CODE_BGM_STATE,
+                    PAGE_BGM_STATE,
+                    EVENT_ID_BGM_ENTER_BG,
+                    mapOf("bgm_type" to "background_music"),
+                )
+            }
+        } catch (e: Throwable) {
+            // 上报失败不阻断后台进入流程
+        }
+    }
+
+}
+
+private const val CODE_BGM_STATE = 115934
+private const val PAGE_BGM_STATE = "home_page"
+private const val EVENT_ID_BGM_ENTER_BG = "main_bgm_enter_background"

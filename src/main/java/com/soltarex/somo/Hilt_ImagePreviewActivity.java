@@ -1,0 +1,78 @@
+package com.soltarex.somo;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.flow.ActivityContextInjector;
+
+// 图像预览 Activity 的 Hilt 生成基类
+public abstract class Hilt_ImagePreviewActivity extends ComponentActivity implements uf.b {
+    /**
+     * Volatile so the double-checked locking in getComponentManager publishes a fully built
+     * manager to other threads.
+     */
+    public volatile tf.b componentManager;
+
+    public final Object componentLock = new Object();
+
+    public boolean injected = false;
+
+    public tf.i_2 viewModelHolder;
+
+    public Hilt_ImagePreviewActivity() {
+        super();
+        // Registered in the constructor so it runs before onCreate; the number 2 picks this
+        // activity's injection path.
+        addOnContextAvailableListener(new ActivityContextInjector(this, 2));
+    }
+
+    // 双重检查加锁，懒创建组件管理器
+    public final tf.b getComponentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new tf.b(this);
+                }
+            }
+        }
+
+        return componentManager;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onCreate(Bundle savedStateHandle) {
+        super.onCreate(savedStateHandle);
+
+        // The holder is only set up when the application implements uf.b, so it may stay null.
+        if (getApplication() instanceof uf.b) {
+            viewModelHolder = getComponentManager().b();
+
+            if (viewModelHolder.a()) {
+                viewModelHolder.a = getDefaultViewModelCreationExtras();
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+
+        // Null when onCreate skipped setup; clearing the field drops the creation extras after
+        // destroy.
+        if (viewModelHolder != null) {
+            viewModelHolder.a = null;
+        }
+    }
+}

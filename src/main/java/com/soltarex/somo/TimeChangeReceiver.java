@@ -1,0 +1,28 @@
+package com.soltarex.somo;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger;
+import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRefresher;
+
+/**
+ * Fallback for time-change broadcasts. It refreshes widget content and marks the refresh as a
+ * midnight trigger.
+ */
+public final class TimeChangeReceiver extends BroadcastReceiver {
+    @Override // android.content.BroadcastReceiver
+    public final void onReceive(Context context, Intent intent) {
+        Log.i("SomoApp", "widget time-change fallback: " + intent.getAction());
+        WidgetContentRefresher widgetContentRefresher = WidgetContentRefresher.INSTANCE;
+        // Uses the application context so the refresh work does not depend on the receiver's
+        // short-lived context.
+        Context applicationContext = context.getApplicationContext();
+        Context applicationContext2 = applicationContext.getApplicationContext();
+        WidgetContentRefresher.sendRefreshBroadcast(applicationContext2.getApplicationContext());
+        android.support.v4.media.b.J(applicationContext2);
+        WidgetContentRefresher.launchRefresh(applicationContext2, RefreshTrigger.MIDNIGHT);
+    }
+}

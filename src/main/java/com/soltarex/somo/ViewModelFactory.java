@@ -1,0 +1,168 @@
+package com.soltarex.somo;
+
+import android.content.Context;
+
+import appcontext.ContextUtils;
+import audio.AudioRecorderHelper;
+import auth.AuthDataSource;
+import bracelet.BraceletRepository;
+import app.cards.SomoCardManager;
+import app.chat.message.ChatRepository;
+import app.lane.ConfigLoader2;
+import app.chat.deletion.BubbleDeletionRepository;
+import app.greeting.GreetingQuickQueriesStore;
+import app.greeting.HomeDataPreloader;
+import app.greeting.LocationService;
+import app.greeting.PendingGreetingStore;
+import app.greeting.SomoGreetingService;
+import app.greeting.WeatherFetcher;
+import app.greeting.WorkflowService;
+import feature.history.DorleRaRepository;
+import home.repository.HomeRepository;
+import homedata.HomeDataSource;
+import inject.Provider;
+import app.login.CodeLoginRepository;
+import app.login.LoginRepository;
+import login.NicknameRepository;
+import app.network.NetworkSessionHub;
+import app.whitenoise3.WhiteNoiseSession;
+import app.chat2.MessagePollingPool;
+import app.reminder.ReminderScheduler;
+import app.chat.remote.ChatApi;
+import app.history.ReviewDeletionService;
+import app.onboarding.followup.MessageSyncManager;
+import usecase.GetHomeDataUseCase;
+import verification.VerificationCodeVerifier;
+import app.whitenoise.BedtimeSettingsStore;
+import app.whitenoise.PreferenceSource;
+import app.whitenoise.UserSessionSource;
+import app.whitenoise.WhiteNoiseRepository;
+import app.whitenoise.WhiteNoiseSyncManager;
+
+import com.soltarex.somo.basework.common.DailyGreetingTracker;
+import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker;
+import com.soltarex.somo.basework.common.SessionManager;
+import com.soltarex.somo.basework.common.notification.NotificationPromptGate;
+import com.soltarex.somo.basework.common.sensitive.SensitiveStateHolder;
+import com.soltarex.somo.feature.chat.onboarding.OnboardingFollowupAppearanceTracker;
+import com.soltarex.somo.feature.chat.retention.RetentionGreetingStore;
+import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
+import com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel;
+import com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel;
+import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel;
+import com.soltarex.somo.feature.login.account.prefetch.PhoneTokenPrefetcher;
+import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel;
+import com.soltarex.somo.feature.login.viewmodel.NicknameViewModel;
+import com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel;
+import com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel;
+import com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel;
+import com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel;
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder;
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel;
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel;
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel;
+import com.soltarex.somo.presentation.viewmodel.HomeViewModel;
+
+/**
+ * Builds one view model per call to get(), chosen by the index fixed at construction. Each call
+ * creates a new instance and pulls its dependencies from the app component's providers.
+ */
+public final class ViewModelFactory implements Provider {
+  public final AppComponentImpl appComponent;
+
+  public final ViewModelHolder holder;
+
+  public final int index;
+
+  public ViewModelFactory(AppComponentImpl appComponent, ViewModelHolder holder, int index) {
+    this.appComponent = appComponent;
+    this.holder = holder;
+    this.index = index;
+  }
+
+  @Override
+  public final Object get() {
+    // The index must be 0 to 13, numbered as in ViewModelHolder. Any other value throws an
+    // AssertionError carrying the index.
+    switch (index) {
+      case 0: { // com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel 
+      AuthDataSource authDataSource = (AuthDataSource) appComponent.authDataSourceProvider.get();
+      // The result is discarded, but the provider still runs. Anything it does on first access
+      // therefore happens before the view model is built. Case 6 does the same.
+      appComponent.sessionManagerProvider.get();
+      return new AccountPrivacyViewModel(authDataSource);
+      }
+
+      case 1: { // com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel 
+      ChatRepository chatRepository = (ChatRepository) appComponent.provideChatRepositoryProvider.get();
+      MessagePollingPool messagePollingPool = (MessagePollingPool) appComponent.provideMessagePollingPoolProvider.get();
+      MessageSyncManager messageSyncManager = (MessageSyncManager) appComponent.provideMessageSyncManagerProvider.get();
+      SomoGreetingService somoGreetingService = (SomoGreetingService) appComponent.somoGreetingServiceProvider.get();
+      SomoCardManager somoCardManager = (SomoCardManager) appComponent.somoCardManagerProvider.get();
+      HomeRepository homeRepository = (HomeRepository) appComponent.provideHomeRepositoryProvider.get();
+      DailyGreetingTracker dailyGreetingTracker = (DailyGreetingTracker) appComponent.dailyGreetingTrackerProvider.get();
+      DailyMindfulnessComponentTracker dailyMindfulnessComponentTracker = (DailyMindfulnessComponentTracker) appComponent.dailyMindfulnessComponentTrackerProvider.get();
+      GreetingQuickQueriesStore greetingQuickQueriesStore = (GreetingQuickQueriesStore) appComponent.greetingQuickQueriesStoreProvider.get();
+      PendingGreetingStore pendingGreetingStore = (PendingGreetingStore) appComponent.pendingGreetingStoreProvider.get();
+      Context context = appComponent.appContextModule.applicationContext;
+      // The same call comes before the context is used in case 10. Keep the two cases in step.
+      com.google.common.util.concurrent.w_2.m(context);
+      // NetworkSessionHub and AudioRecorderHelper are created here rather than taken from a
+      // provider. Each ConversationViewModel therefore gets its own instances.
+      return new ConversationViewModel(chatRepository, messagePollingPool, messageSyncManager, somoGreetingService, somoCardManager, homeRepository, dailyGreetingTracker, dailyMindfulnessComponentTracker, greetingQuickQueriesStore, pendingGreetingStore, context, (RetentionGreetingStore) appComponent.retentionGreetingStoreProvider.get(), new NetworkSessionHub(14), (OnboardingFollowupAppearanceTracker) appComponent.onboardingFollowupAppearanceTrackerProvider.get(), (BubbleDeletionRepository) appComponent.bubbleDeletionRepositoryProvider.get(), (ChatApi) appComponent.chatApiProvider.get(), new AudioRecorderHelper());
+      }
+
+      case 2: // com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel 
+      // savedState belongs to the holder that created this factory. Each DorleRaViewModel
+      // therefore reads the saved state of its own holder.
+      return new DorleRaViewModel(ContextUtils.getApplication(appComponent.appContextModule.applicationContext), (DorleRaRepository) appComponent.dorleRaRepositoryProvider.get(), holder.savedState);
+
+      case 3: // com.soltarex.somo.presentation.viewmodel.HomeViewModel 
+      // holder.appComponent is the same component this factory was given, because ViewModelHolder
+      // passes its own appComponent to every factory. Reading providers through either reference
+      // gives the same result.
+      return new HomeViewModel(new GetHomeDataUseCase((HomeDataSource) holder.appComponent.homeDataSourceProvider.get()));
+
+      case 4: // com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel 
+      return new LoginRouterViewModel((SessionManager) appComponent.sessionManagerProvider.get(), (ConfigLoader2) appComponent.configLoader2Provider.get());
+
+      case 5: // com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel 
+      return new MindfulnessStoneCollectionViewModel((BraceletRepository) appComponent.braceletRepositoryProvider.get(), new com.facebook.imagepipeline.cache.l((ReviewDeletionService) holder.appComponent.reviewDeletionServiceProvider.get(), 11));
+
+      case 6: { // com.soltarex.somo.feature.login.viewmodel.NicknameViewModel 
+      AuthDataSource authDataSource = (AuthDataSource) holder.appComponent.authDataSourceProvider.get();
+      holder.appComponent.sessionManagerProvider.get();
+      return new NicknameViewModel(new NicknameRepository(authDataSource));
+      }
+
+      case 7: // com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel 
+      return new OneClickLoginViewModel(new LoginRepository((AuthDataSource) holder.appComponent.authDataSourceProvider.get(), (SessionManager) holder.appComponent.sessionManagerProvider.get()), (PhoneTokenPrefetcher) appComponent.phoneTokenPrefetchProvider.get());
+
+      case 8: // com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel 
+      return new SettingsViewModel((AuthDataSource) appComponent.authDataSourceProvider.get(), (SessionManager) appComponent.sessionManagerProvider.get(), (SensitiveStateHolder) appComponent.sensitiveWordsProvider.get());
+
+      case 9: // com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel 
+      // The auth provider is called twice here. Whether both objects share one AuthDataSource
+      // depends on that provider's scope.
+      return new SmsLoginViewModel(new VerificationCodeVerifier((AuthDataSource) holder.appComponent.authDataSourceProvider.get(), 29), new CodeLoginRepository((AuthDataSource) holder.appComponent.authDataSourceProvider.get(), (SessionManager) holder.appComponent.sessionManagerProvider.get()));
+
+      case 10: { // com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel 
+      Context context = appComponent.appContextModule.applicationContext;
+      com.google.common.util.concurrent.w_2.m(context);
+      return new SomoMainViewModel(context, (LocationService) appComponent.locationServiceProvider.get(), (WeatherFetcher) appComponent.weatherFetcherProvider.get(), (WorkflowService) appComponent.workflowServiceProvider.get(), (SomoGreetingService) appComponent.somoGreetingServiceProvider.get(), (SessionManager) appComponent.sessionManagerProvider.get(), (HomeDataPreloader) appComponent.homeDataPreloaderProvider.get(), (GreetingSideEffect) appComponent.greetingSideEffectProvider.get());
+      }
+
+      case 11: // com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel 
+      return new WhiteNoisePlayerViewModel((WhiteNoiseRepository) appComponent.whiteNoiseRepositoryProvider.get(), (WhiteNoiseEmptyPlaceholder) appComponent.whiteNoiseEmptyPlaceholderProvider.get(), (BedtimeSettingsStore) appComponent.bedtimeSettingsStoreProvider.get(), (WhiteNoiseSession) appComponent.whiteNoiseSessionProvider.get(), (WhiteNoiseSyncManager) appComponent.provideWhiteNoiseSyncManagerProvider.get(), (UserSessionSource) appComponent.userSessionSourceProvider.get(), (NotificationPromptGate) appComponent.notificationPromptGateProvider.get(), (PreferenceSource) appComponent.providePreferenceSourceProvider.get(), (ReminderScheduler) appComponent.reminderSchedulerProvider.get());
+
+      case 12: // com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel 
+      return new WhiteNoiseSleepSettingsViewModel((BedtimeSettingsStore) appComponent.bedtimeSettingsStoreProvider.get(), (NotificationPromptGate) appComponent.notificationPromptGateProvider.get(), (ReminderScheduler) appComponent.reminderSchedulerProvider.get());
+
+      case 13: // com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel 
+      return new WhiteNoiseViewModel((WhiteNoiseRepository) appComponent.whiteNoiseRepositoryProvider.get(), (WhiteNoiseSyncManager) appComponent.provideWhiteNoiseSyncManagerProvider.get(), (UserSessionSource) appComponent.userSessionSourceProvider.get(), (WhiteNoiseSession) appComponent.whiteNoiseSessionProvider.get());
+
+      // Reached only if the index falls outside the cases above.
+      default: throw new AssertionError(index);
+    }
+  }
+}

@@ -1,0 +1,51 @@
+package com.soltarex.somo;
+
+import app.chat3.ConversationComponent;
+import com.soltarex.somo.feature.whitenoise.ui.NoiseTrackMarker;
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseCallbacks;
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEvents;
+import config.DebugComponent;
+import app.mindfulness.widgetsetup.WidgetSetupComponent;
+
+import com.google.common.collect.m0;
+import com.google.common.collect.s_2;
+
+/**
+ * One object serving many entry-point interfaces, all backed by the same pair of component
+ * objects.
+ */
+public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterface, EmptyMarkerInterface, DebugComponent, ConversationComponent, WidgetSetupComponent, flow.EmptyMarker, WhiteNoiseEvents, NoiseTrackMarker, WhiteNoiseCallbacks, sf.a_2, dagger.hilt.android.internal.lifecycle.b, uf.a_2 {
+    public final AppComponentImpl component;
+    public final SingletonComponentImpl holder;
+
+    public ViewModelFactoryProvider(AppComponentImpl appComponentImpl, SingletonComponentImpl singletonComponentImpl) {
+        this.component = appComponentImpl;
+        this.holder = singletonComponentImpl;
+    }
+
+    public final vf.b createViewModelFactory() {
+        Object obj;
+        // The expected size is 14, the exact number of entries added below.
+        s_2.b(14, "expectedSize");
+        m0 builder = new m0(14);
+        // Every key maps to the same TRUE value. The keys are plain class-name strings, so
+        // renaming a ViewModel class does not update them and the compiler will not catch it.
+        obj = Boolean.valueOf(true);
+        builder.b("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", obj);
+        builder.b("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", obj);
+        builder.b("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", obj);
+        builder.b("com.soltarex.somo.presentation.viewmodel.HomeViewModel", obj);
+        builder.b("com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", obj);
+        builder.b("com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel", obj);
+        builder.b("com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", obj);
+        builder.b("com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", obj);
+        builder.b("com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", obj);
+        builder.b("com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", obj);
+        builder.b("com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel", obj);
+        builder.b("com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel", obj);
+        builder.b("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel", obj);
+        builder.b("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", obj);
+        // The factory is built from the finished map, so later builder calls cannot change it.
+        return new vf.b(builder.a());
+    }
+}

@@ -1,0 +1,110 @@
+package com.soltarex.somo.basework.common.music;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.soltarex.somo.feature.push.retention.OnboardingFollowupDisplayStore;
+
+import kotlin.jvm.functions.Function1;
+
+import wg.y_2;
+
+import app.whitenoise3.AssetCache;
+
+public final class FollowupStoreLambda implements Function1 {
+    public final int kind;
+    public final Context context;
+
+    public FollowupStoreLambda(
+            Context context,
+            int kind
+    ) {
+        this.kind = kind;
+        this.context = context;
+    }
+
+    @Override
+    public final Object invoke(
+            Object argument
+    ) {
+        // Kind 0 builds a playback engine and 1 saves receipts. Kinds 2–4 use SharedPreferences,
+        // and any kind above 4 checks the asset cache.
+        switch (this.kind) {
+            case 0:
+                return BackgroundMusicManager.createPlaybackEngine(
+                        this.context,
+                        (Function1) argument
+                );
+            case 1:
+                return OnboardingFollowupDisplayStore.saveReceiptsJson(
+                        this.context,
+                        (String) argument
+                );
+            case 2:
+                String appearanceKey =
+                        (String) argument;
+                // Mode 0 is MODE_PRIVATE. A key that was never written reads as false.
+                return this.context
+                        .getSharedPreferences(
+                                "somo_followup_appearance",
+                                0
+                        )
+                        .getBoolean(
+                                appearanceKey,
+                                false
+                        );
+            case 3:
+                String persistedKey =
+                        (String) argument;
+                SharedPreferences.Editor edit =
+                        this.context.getSharedPreferences(
+                                "somo_followup_appearance",
+                                0
+                        ).edit();
+                // commit() writes synchronously and returns false on failure. The failure is
+                // thrown rather than lost, so the flag is never assumed saved when it was not.
+                if (!edit
+                        .putBoolean(
+                                persistedKey,
+                                true
+                        )
+                        .commit()) {
+                    throw new IllegalStateException(
+                            "Unable to persist followup appearance"
+                    );
+                }
+                return y_2.a;
+            case 4:
+                String groups =
+                        (String) argument;
+                // Replaces the whole "groups" value, and a null string removes it. A failed write
+                // comes back as false instead of being thrown.
+                return Boolean.valueOf(
+                        this.context.getSharedPreferences(
+                                "somo_followup_candidates",
+                                0
+                        )
+                        .edit()
+                        .putString(
+                                "groups",
+                                groups
+                        )
+                        .commit()
+                );
+            default:
+                String assetKey =
+                        (String) argument;
+                AssetCache instance =
+                        AssetCache.INSTANCE;
+                Object snapshot =
+                        AssetCache.getAssetCache(
+                                this.context
+                        )
+                        .a(
+                                assetKey
+                        );
+                // True only when the cache has a non-null entry for the key.
+                return Boolean.valueOf(snapshot != null);
+        }
+    }
+}

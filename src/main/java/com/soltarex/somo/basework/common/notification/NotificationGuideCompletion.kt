@@ -1,0 +1,11 @@
+package com.soltarex.somo.basework.common.notification
+
+import androidx.annotation.Keep
+
+@Keep
+internal data class NotificationGuideCompletion(
+    val userId: String,
+    val sessionId: String,
+    val atMillis: Long,
+    val timeZoneId: String
+)

@@ -1,0 +1,9 @@
+package com.soltarex.somo.basework.common.notification
+
+/**
+ * Pairs the earliest and the latest recorded completion.
+ */
+internal data class NotificationGuideMindfulnessProgress(
+    val firstCompletion: NotificationGuideCompletion,
+    val lastCompletion: NotificationGuideCompletion
+)

@@ -1,0 +1,11 @@
+package com.soltarex.somo.basework.common.notification
+
+import java.io.IOException
+
+internal interface NotificationGuideStorage {
+    @Throws(IOException::class)
+    fun read(): String?
+
+    @Throws(IOException::class)
+    fun write(content: String)
+}

@@ -1,0 +1,30 @@
+package com.soltarex.somo.basework.common.notification;
+
+import android.content.Context;
+
+import vf.c_2;
+
+public final class NotificationGuideStore_Factory implements c_2 {
+    private final c_2 contextProvider;
+
+    public NotificationGuideStore_Factory(c_2 contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    /**
+     * Each call resolves the context and returns a new store. Nothing is cached in this factory.
+     */
+    @Override
+    public NotificationGuideStore get() {
+        return newInstance((Context) contextProvider.get());
+    }
+
+    public static NotificationGuideStore_Factory create(c_2 contextProvider) {
+        return new NotificationGuideStore_Factory(contextProvider);
+    }
+
+    public static NotificationGuideStore newInstance(Context context) {
+        // The store is built from the given context as is.
+        return new NotificationGuideStore(context);
+    }
+}

@@ -1,0 +1,12 @@
+package com.soltarex.somo.basework.common.onboarding
+
+internal interface NicknameHistoryPersister {
+    /**
+     * Suspends until done. The Boolean reports whether the conversations were stored.
+     */
+    suspend fun persist(
+        accountId: String,
+        authorizationToken: String,
+        conversationsJson: String
+    ): Boolean
+}

@@ -1,0 +1,27 @@
+package com.soltarex.somo.feature.chat.retention;
+
+import app.chat.model.ChatMessage;
+import app.media.util.MediaUtils;
+
+public final class CachedReplyMapper {
+    public static RetentionGreetingStore$CachedReply toCachedReply(String str, RetentionReplyContext retentionReplyContext) {
+        ChatMessage chatMessage = retentionReplyContext.greetingMessage;
+        // With no greeting message the reply's greeting stays null. Otherwise the greeting is
+        // rebuilt from the message, with no writing and no quick queries.
+        RetentionGreetingStore$CachedGreeting greeting;
+        if (chatMessage != null) {
+            String touchId = retentionReplyContext.touchId;
+            // without a touch id the greeting falls back to the message's client id
+            String greetingTouchId = touchId == null ? chatMessage.clientMsgId : touchId;
+            // The day comes from the message's insert time, not the current time.
+            String day = MediaUtils.formatDay(chatMessage.insertTime);
+            // The last two flags mark queries as consumed and the greeting as not acknowledged.
+            greeting = new RetentionGreetingStore$CachedGreeting(retentionReplyContext.accountId, greetingTouchId, day, chatMessage.text, null, retentionReplyContext.visibleMessageId, retentionReplyContext.conversationId, null, chatMessage.clientMsgId, chatMessage.clientSeqId, chatMessage.insertTime, true, false);
+        } else {
+            greeting = null;
+        }
+        // The reply keeps the original touchId, which may be null even when the greeting used the
+        // client id.
+        return new RetentionGreetingStore$CachedReply(retentionReplyContext.accountId, str, retentionReplyContext.touchId, retentionReplyContext.visibleMessageId, retentionReplyContext.conversationId, greeting);
+    }
+}

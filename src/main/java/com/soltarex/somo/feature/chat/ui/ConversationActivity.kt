@@ -1,0 +1,1063 @@
+package com.soltarex.somo.feature.chat.ui
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Rect
+import android.media.AudioAttributes
+import android.media.AudioFocusRequest
+import android.media.AudioManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.HapticFeedbackConstants
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.core.view.updateLayoutParams
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.DefaultItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import chatitem.ChatItemType
+import app.chat.coroutines.AsrStartFailedHandler
+import app.chat.coroutines.AsrStartHandler
+import chatvm.HistoryPageLoader
+import app.chat.coroutines.ImageGenerationTrigger
+import chatvm.InitialLoadTask
+import app.chat.coroutines.LevelProgressUpdater
+import com.soltarex.somo.basework.common.SessionManager
+import com.soltarex.somo.basework.common.font.SomoFont
+import com.soltarex.somo.basework.common.font.getFont
+import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
+import com.soltarex.somo.basework.common.longlink.LongLinkHelper
+import com.soltarex.somo.basework.common.music.BackgroundMusicManager
+import com.soltarex.somo.basework.common.ui.toast.showCenterToast
+import com.soltarex.somo.basework.common.utils.DebugLog
+import com.soltarex.somo.basework.common.utils.KeyboardFallbackDetector
+import com.soltarex.somo.basework.common.utils.NavigationBarUtil
+import com.soltarex.somo.basework.common.utils.StatusBarUtils
+import com.soltarex.somo.feature.chat.R
+import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding
+import com.soltarex.somo.feature.chat.ui.adapter.ConversationAdapter
+import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
+import com.soltarex.somo.feature.chat.viewmodel.VoiceRecordingTask
+import com.soltarex.somo.feature.voice.ASRManager
+import com.soltarex.somo.feature.voice.permission.AudioPermissionManager
+import app.conversation.ActivityUpdateAction
+import app.conversation.AmplitudeObserver
+import app.conversation.AudioFocusListener
+import app.conversation.CellListObserver
+import app.conversation.ComposableSingletons
+import app.conversation.ConversationDeferredTask
+import app.conversation.ConversationLayoutListener
+import app.conversation.ConversationRunnable
+import app.conversation.ConversationTouchListener
+import conversation.ConversationUiTask
+import app.conversation.ErrorObserver
+import conversation.HighlightCardTask
+import app.conversation.PollingResultCollector
+import app.conversation.PushPermissionObserver
+import app.conversation.ScrollRangeRetryTask
+import app.conversation.SendMessageAction
+import app.conversation.ShowImagePreviewAction
+import app.conversation.UserInputObserver
+import app.conversation.VoiceErrorCollector
+import app.conversation.VoiceLimitCollector
+import app.conversation.VoicePressHintCollector
+import app.conversation.WindowInsetsHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import sequence.MessageSequence
+import app.greeting.PollingState
+import app.greeting.SomoLocationService
+import app.greeting.WorkflowService
+import voicesession.VoiceSession
+import voicesession.VoiceSessionStatus
+import java.util.UUID
+import javax.inject.Inject
+import kotlin.concurrent.withLock
+
+class ConversationActivity : Hilt_ConversationActivity() {
+
+    companion object {
+        @Volatile
+        @JvmField
+        var hasLaunched = false
+    }
+
+    lateinit var binding: ActivityChatConversationBinding
+    lateinit var adapter: ConversationAdapter
+    @Inject lateinit var sessionManager: SessionManager
+    val viewModel: ConversationViewModel by viewModels()
+    @Inject lateinit var backgroundMusicManager: BackgroundMusicManager
+    @Inject lateinit var sessionHolder: WorkflowService
+    @Inject lateinit var locationService: SomoLocationService
+    var audioFocusRequest: AudioFocusRequest? = null
+
+    var hasAnchored = false
+
+    val locationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) {
+        lifecycleScope.launch {
+            locationService.fetchLocation(5000L)
+        }
+    }
+
+    var lastPermissionRequestTime = 0L
+
+    val recordPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { }
+
+    var blurPending = false
+    var pendingView: View? = null
+    var imeAnimating = false
+    var imeWasShowing = false
+    var suppressFocusCheck = false
+
+    var intentHandled = false
+    val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
+        ActivityResultContracts.RequestPermission()
+    ) { }
+
+    var isRecording = false
+
+    var lastPauseTime = 0L
+
+    var showVoiceHint = false
+
+    var lastNetworkToastTime = 0L
+
+    var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
+    var scrollRunnable: ScrollRangeRetryTask? = null
+
+    val layoutManager by lazy {
+        LinearLayoutManager(this).apply {
+            stackFromEnd = false
+        }
+    }
+
+    var touchBoundsEnabled = false
+    var lastScrollable: Boolean? = null
+    var topInset = 0
+    var navBarInset = 0
+    var inputBarHeight = 0
+    var keyboardHeight = 0
+    val scrollThreshold = 60
+    var lastBottomInset = -1
+
+    val hideScrollButtonRunnable = ConversationRunnable(this, 1)
+
+    val _recordingState = MutableStateFlow(false)
+    val _micActive = MutableStateFlow(false)
+    val _voicePressActive = MutableStateFlow(false)
+    /**
+     * 35 waveform bars, all zero when idle. resetWaveform must keep the same count.
+     */
+    val _waveformLevels = MutableStateFlow<List<Float>>(List(35) { 0f })
+
+    val touchBounds = Rect()
+
+    /**
+     * The single extra buffer slot lets tryEmit succeed without a waiting collector. At most one
+     * event stays pending.
+     */
+    val uiEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    val hidePressHintRunnable = ConversationDeferredTask(this, 0)
+
+    var initialScroll = true
+
+    val keyboardFallbackDetector = KeyboardFallbackDetector()
+
+    val navBarInsetProvider: () -> Int = { navBarInset }
+    val imeAnimatingProvider: () -> Boolean = { imeAnimating }
+
+    // Applies a keyboard height reported by the fallback detector while the input owns focus
+    val fallbackKeyboardHandler: (Int) -> Unit = { height ->
+        if (isFocusInsideInput()) {
+            keyboardHeight = height
+            updateLayoutInsets(height)
+            if (height > 0) {
+                scrollToBottom(false)
+                viewModel.pinnedToBottom = true
+            } else if (viewModel.pinnedToBottom) {
+                scrollToBottom(false)
+            }
+        }
+    }
+
+    // Refreshes the time-stamp rows when the calendar day changes
+    val dateChangeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            if (intent?.action == Intent.ACTION_DATE_CHANGED) {
+                // Guards against a broadcast touching adapter before it is assigned. Only
+                // time-stamp rows are rebound.
+                if (this@ConversationActivity::adapter.isInitialized) {
+                    adapter.currentList.forEachIndexed { index, item ->
+                        if (item.type == ChatItemType.TIME_STAMP) {
+                            adapter.notifyItemChanged(index)
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    val spacing4dp by lazy { dpToPx(4) }
+    val spacing12dp by lazy { dpToPx(12) }
+    val spacing16dp by lazy { dpToPx(16) }
+    val spacing20dp by lazy { dpToPx(20) }
+    val spacing36dp by lazy { dpToPx(36) }
+    val spacing54dp by lazy { dpToPx(54) }
+    val spacing130dp by lazy { dpToPx(130) }
+    /**
+     * Equals 60dp, reused as extra top padding so the first message clears the header.
+     */
+    val topSpacing by lazy { dpToPx(scrollThreshold) }
+
+    val audioFocusListener = AudioFocusListener()
+
+    val pressHintMargin by lazy { resources.getDimensionPixelSize(R.dimen.voice_press_hint_margin_bottom) }
+    val pressReservedBottom by lazy { resources.getDimensionPixelSize(R.dimen.voice_press_reserved_bottom) }
+
+    fun hideKeyboard() {
+        val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow((currentFocus ?: window.decorView).windowToken, 0)
+    }
+
+    fun clearHeaderText() {
+        binding.headerText.text = ""
+    }
+
+    /**
+     * Lays out every view that sits above the keyboard for a given IME inset, and is called on
+     * each keyboard animation frame. At density 2.0 with a 48 px navigation bar and a 600 px IME,
+     * the input margin is max(24 + 600, 48 + 40) = 624. With no measured bar height, the input top
+     * is 624 + 108 = 732 and the scroll button margin is 756.
+     */
+    fun updateLayoutInsets(imeBottom: Int) {
+        var inputHeight = inputBarHeight
+        if (inputHeight <= 0) {
+            inputHeight = spacing54dp
+        }
+        val inputLp = binding.inputContainer.layoutParams as ViewGroup.MarginLayoutParams
+        val minInputMargin = navBarInset + spacing20dp
+        // With the keyboard hidden, the navigation bar plus 20dp wins, so the input never sits on
+        // the gesture area. With it shown, 12dp above the IME top wins.
+        val inputMargin = maxOf(spacing12dp + imeBottom, minInputMargin)
+        if (inputLp.bottomMargin != inputMargin) {
+            inputLp.bottomMargin = inputMargin
+            binding.inputContainer.layoutParams = inputLp
+        }
+        binding.keyboardOffsetView.setKeyboardOffsetPx(imeBottom)
+        val maskLp = binding.bottomMaskView.layoutParams as ViewGroup.MarginLayoutParams
+        val maskHeight = spacing130dp + navBarInset - spacing36dp
+        if (maskLp.bottomMargin != 0 || maskLp.height != maskHeight) {
+            maskLp.bottomMargin = 0
+            maskLp.height = maskHeight
+            binding.bottomMaskView.layoutParams = maskLp
+        }
+        val scrollButtonLp = binding.scrollToBottomCompose.layoutParams as ViewGroup.MarginLayoutParams
+        val inputTop = inputMargin + inputHeight
+        val scrollButtonMargin = spacing12dp + inputTop
+        if (scrollButtonLp.bottomMargin != scrollButtonMargin) {
+            scrollButtonLp.bottomMargin = scrollButtonMargin
+            binding.scrollToBottomCompose.layoutParams = scrollButtonLp
+        }
+        val topPadding = spacing16dp + (topSpacing + topInset)
+        val reservedBottom = if (_micActive.value) pressReservedBottom else 0
+        val bottomPadding = spacing12dp + inputTop + reservedBottom
+        binding.recyclerView.setPadding(0, topPadding, 0, bottomPadding)
+        // lastBottomInset starts at -1, so the first call only records the padding. Later calls
+        // scroll by the growth so the last message stays in view while pinned. A shrinking padding
+        // never scrolls.
+        val previousBottom = lastBottomInset
+        if (previousBottom < 0) {
+            lastBottomInset = bottomPadding
+        } else {
+            val delta = bottomPadding - previousBottom
+            lastBottomInset = bottomPadding
+            if (delta > 0 && viewModel.pinnedToBottom) {
+                binding.recyclerView.scrollBy(0, delta)
+            }
+        }
+        markBlurViewsDirty()
+        val hintMargin = pressHintMargin + inputTop
+        val hintLp = binding.voicePressHintCompose.layoutParams as ViewGroup.MarginLayoutParams
+        if (hintLp.bottomMargin != hintMargin) {
+            hintLp.bottomMargin = hintMargin
+            binding.voicePressHintCompose.layoutParams = hintLp
+        }
+    }
+
+    /**
+     * From API 26 the stored request is released and cleared. Older versions release through the
+     * listener.
+     */
+    fun abandonAudioFocus() {
+        val am = (getSystemService(AUDIO_SERVICE) as? AudioManager) ?: return
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            runCatching { audioFocusRequest?.let(am::abandonAudioFocusRequest) }
+            audioFocusRequest = null
+        } else {
+            @Suppress("DEPRECATION")
+            runCatching { am.abandonAudioFocus(audioFocusListener) }
+        }
+    }
+
+    /**
+     * Layout listeners are added on attach and removed on detach, so a recycled view never carries
+     * the listener twice.
+     */
+    private class ChildAttachListener(
+        private val callback: View.OnLayoutChangeListener
+    ) : RecyclerView.OnChildAttachStateChangeListener {
+        override fun onChildViewAttachedToWindow(view: View) {
+            view.addOnLayoutChangeListener(callback)
+        }
+
+        override fun onChildViewDetachedFromWindow(view: View) {
+            view.removeOnLayoutChangeListener(callback)
+        }
+    }
+
+    class PreDrawScrollListener(
+        private val view: RecyclerView,
+        private val activity: ConversationActivity,
+        private val animator: RecyclerView.ItemAnimator?
+    ) : ViewTreeObserver.OnPreDrawListener {
+        /**
+         * Runs once: it unregisters itself before anything else. It then scrolls by whatever is
+         * still left after scrollToPosition, because a tall last item can leave its bottom below
+         * the viewport. Offset 900 of a 1000 maximum scrolls 100 more.
+         */
+        override fun onPreDraw(): Boolean {
+            view.viewTreeObserver.removeOnPreDrawListener(this)
+            activity.preDrawListener = null
+            val range = view.computeVerticalScrollRange()
+            val extent = view.computeVerticalScrollExtent()
+            val offset = view.computeVerticalScrollOffset()
+            val maxOffset = range - extent
+            if (maxOffset > 0) {
+                val remaining = maxOffset - offset
+                if (remaining > 0) {
+                    view.scrollBy(0, remaining)
+                }
+            }
+            // Puts back the item animator that a smooth scrollToBottom took off, only after the
+            // jump has been laid out.
+            if (animator != null) {
+                view.itemAnimator = animator
+            }
+            // The scroll range is captured here and a follow-up is posted 100 ms later.
+            // Late-measured content (images, text) can still grow the range after this frame.
+            val retry = ScrollRangeRetryTask(view, range, activity, 0, 3)
+            activity.scrollRunnable = retry
+            view.postDelayed(retry, 100L)
+            return true
+        }
+    }
+
+    private inner class ScrollListener : RecyclerView.OnScrollListener() {
+        var lastHeaderClearTime = 0L
+        val clearHeaderTask = ConversationUiTask(this@ConversationActivity, 2)
+
+        override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
+            val list = binding.recyclerView
+            // Distance from the viewport bottom to the content end. The viewport height excludes
+            // padding, so the input-bar padding does not count as distance.
+            val distanceToEnd = list.computeVerticalScrollRange() -
+                (list.height - list.paddingTop - list.paddingBottom) -
+                list.computeVerticalScrollOffset()
+            val farThreshold = (800 * resources.displayMetrics.density).toInt()
+            // The scroll button appears beyond 800dp from the end. lastScrollable starts null, so
+            // the first scroll always applies a state. Hiding waits 200 ms and is cancelled if the
+            // button turns visible again.
+            val scrollable = adapter.itemCount > 0 && distanceToEnd > farThreshold
+            if (lastScrollable != scrollable) {
+                lastScrollable = scrollable
+                if (scrollable) {
+                    binding.scrollToBottomCompose.removeCallbacks(hideScrollButtonRunnable)
+                    binding.scrollToBottomCompose.animate().alpha(1.0f).setDuration(150L).start()
+                } else {
+                    binding.scrollToBottomCompose.removeCallbacks(hideScrollButtonRunnable)
+                    binding.scrollToBottomCompose.postDelayed(hideScrollButtonRunnable, 200L)
+                }
+            }
+            val pinList = binding.recyclerView
+            // The list counts as pinned within 150dp of the end. That is tighter than the 800dp
+            // button threshold, so a band exists where neither applies.
+            viewModel.pinnedToBottom = pinList.computeVerticalScrollRange() -
+                (pinList.height - pinList.paddingTop - pinList.paddingBottom) -
+                pinList.computeVerticalScrollOffset() <= (150 * resources.displayMetrics.density).toInt()
+            markBlurViewsDirty()
+            val now = System.currentTimeMillis()
+            // Header clears are throttled to one per 100 ms. Scrolls inside the window post a
+            // deferred clear, so the last one of a burst still runs.
+            if (now - lastHeaderClearTime >= 100L) {
+                lastHeaderClearTime = now
+                rv.removeCallbacks(clearHeaderTask)
+                clearHeaderText()
+            } else {
+                rv.removeCallbacks(clearHeaderTask)
+                rv.postDelayed(clearHeaderTask, 100L)
+            }
+            if (dy < 0 && viewModel.hasMoreHistory) {
+                val manager = rv.layoutManager as? LinearLayoutManager ?: return
+                val first = manager.findFirstVisibleItemPosition()
+                val last = manager.findLastVisibleItemPosition()
+                // Load older history once the top is within two screens of items
+                if (first != -1 && last != -1 && first <= ((last - first + 1) * 2.0).toInt()) {
+                    val model = viewModel
+                    if (model.hasMoreHistory && !model.loadingHistory) {
+                        val cursor = model.historyCursor
+                        if (cursor != null) {
+                            // The flag is set before the launch, so further scroll callbacks
+                            // cannot start a second page for the same cursor. A null cursor loads
+                            // nothing.
+                            model.loadingHistory = true
+                            model.viewModelScope.launch(Dispatchers.IO, block = HistoryPageLoader(model, cursor))
+                        }
+                    }
+                }
+            }
+        }
+
+        override fun onScrollStateChanged(rv: RecyclerView, newState: Int) {
+            if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                hideKeyboard()
+            }
+        }
+    }
+
+    private fun initWindow() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
+            overrideActivityTransition(
+                OVERRIDE_TRANSITION_OPEN,
+                R.anim.slide_in_from_bottom,
+                R.anim.fade_stay,
+            )
+        } else {
+            @Suppress("DEPRECATION")
+            overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.fade_stay)
+        }
+        enableEdgeToEdge()
+        window.navigationBarColor = android.graphics.Color.TRANSPARENT
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            window.isNavigationBarContrastEnforced = false
+        }
+        StatusBarUtils.setLightMode(this)
+        val windowController = WindowInsetsControllerCompat(
+            window,
+            window.decorView
+        )
+        windowController.isAppearanceLightNavigationBars = true
+    }
+
+    private fun setupBinding() {
+        binding = ActivityChatConversationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        NavigationBarUtil.isNavigationBarShow(this)
+    }
+
+    private fun setupWindowInsets() {
+        ViewCompat.setOnApplyWindowInsetsListener(
+            binding.root,
+            WindowInsetsHandler(this, 0)
+        )
+        setupKeyboardAnimation()
+    }
+
+    /**
+     * DISPATCH_MODE_STOP keeps the callback from being dispatched to child views.
+     */
+    private fun setupKeyboardAnimation() {
+        ViewCompat.setWindowInsetsAnimationCallback(
+            binding.root,
+            object : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_STOP) {
+                // Whether the keyboard belongs to this screen is decided once per animation.
+                // onProgress and onEnd only follow the IME when focus was inside the layout at the
+                // start.
+                override fun onPrepare(animation: WindowInsetsAnimationCompat) {
+                    super.onPrepare(animation)
+                    imeAnimating = true
+                    imeWasShowing = isFocusInsideInput()
+                }
+
+                override fun onProgress(
+                    insets: WindowInsetsCompat,
+                    runningAnimations: MutableList<WindowInsetsAnimationCompat>
+                ): WindowInsetsCompat {
+                    if (!imeWasShowing) return insets
+                    val bottom = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
+                    if (initialScroll && bottom > 0) {
+                        initialScroll = false
+                    }
+                    updateLayoutInsets(bottom)
+                    return insets
+                }
+
+                override fun onEnd(animation: WindowInsetsAnimationCompat) {
+                    super.onEnd(animation)
+                    val wasShowing = imeWasShowing
+                    imeWasShowing = false
+                    imeAnimating = false
+                    // For an animation not tied to this layout, insets reset only if the IME has
+                    // actually gone away.
+                    if (!wasShowing) {
+                        val bottom = ViewCompat.getRootWindowInsets(binding.root)
+                            ?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: 0
+                        if (bottom == 0) {
+                            keyboardHeight = 0
+                            updateLayoutInsets(0)
+                        }
+                        return
+                    }
+                    // Falls back to the last known keyboardHeight when the root insets are
+                    // unavailable, so the layout does not collapse to zero.
+                    val bottom = ViewCompat.getRootWindowInsets(binding.root)
+                        ?.getInsets(WindowInsetsCompat.Type.ime())?.bottom ?: keyboardHeight
+                    keyboardHeight = bottom
+                    updateLayoutInsets(bottom)
+                    if (bottom > 0) {
+                        scrollToBottom(false)
+                        viewModel.pinnedToBottom = true
+                    } else if (viewModel.pinnedToBottom) {
+                        scrollToBottom(false)
+                    }
+                    if (bottom > 0) {
+                        viewModel.onKeyboardShown()
+                    }
+                }
+            }
+        )
+    }
+
+    private fun setupRecyclerView() {
+        adapter = ConversationAdapter(
+            SendMessageAction(this),
+            ShowImagePreviewAction(this)
+        )
+        binding.recyclerView.apply {
+            layoutManager = this@ConversationActivity.layoutManager
+            adapter = this@ConversationActivity.adapter
+            // With padding not clipped, items scroll beneath the input bar and blur masks.
+            clipToPadding = false
+            clipChildren = false
+            setHasFixedSize(true)
+            overScrollMode = View.OVER_SCROLL_ALWAYS
+            edgeEffectFactory = SpringEdgeEffectFactory(ActivityUpdateAction(this@ConversationActivity))
+            (itemAnimator as? DefaultItemAnimator)?.apply {
+                changeDuration = 0
+                addDuration = 0
+                removeDuration = 0
+                moveDuration = 0
+            }
+            this@ConversationActivity.layoutManager.isItemPrefetchEnabled = true
+            setItemViewCacheSize(8)
+            // Per-view-type pool limits. Types 3 and 4 keep a single spare view.
+            recycledViewPool.setMaxRecycledViews(0, 10)
+            recycledViewPool.setMaxRecycledViews(1, 10)
+            recycledViewPool.setMaxRecycledViews(2, 2)
+            recycledViewPool.setMaxRecycledViews(3, 1)
+            recycledViewPool.setMaxRecycledViews(4, 1)
+            recycledViewPool.setMaxRecycledViews(5, 4)
+            addOnScrollListener(ScrollListener())
+            addOnChildAttachStateChangeListener(ChildAttachListener(ConversationLayoutListener(this@ConversationActivity, 0)))
+            // Returns false so touches still reach items. This listener only hides the keyboard on
+            // touch down.
+            addOnItemTouchListener(object : RecyclerView.SimpleOnItemTouchListener() {
+                override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
+                    if (e.action == MotionEvent.ACTION_DOWN) {
+                        hideKeyboard()
+                    }
+                    return false
+                }
+            })
+        }
+    }
+
+    private fun setupToolbar() {
+        binding.headerText.typeface = getFont(SomoFont.PING_FANG_SC_SEMIBOLD)
+        binding.backButtonCompose.apply {
+            setContent {
+                BackButton(activity = this@ConversationActivity)
+            }
+        }
+        binding.historyButtonCompose.apply {
+            setContent {
+                HistoryButton(activity = this@ConversationActivity)
+            }
+        }
+        binding.reportButtonCompose.setContent(ComposableSingletons.historyReportContent)
+
+        binding.scrollToBottomCompose.setContent {
+            ScrollToBottomButton(
+                onClick = { scrollToBottom(true) },
+            )
+        }
+        // hasLaunched is read once here, so the input bar keeps the value seen when this screen
+        // was built.
+        val entryMode = intent.getIntExtra("entry_mode", 0)
+        val launchedBefore = hasLaunched
+        binding.inputBarCompose.apply {
+            setContent {
+                InputBar(
+                    activity = this@ConversationActivity,
+                    entryMode = entryMode,
+                    launchedBefore = launchedBefore,
+                )
+            }
+        }
+        binding.inputContainer.addOnLayoutChangeListener(
+            ConversationLayoutListener(this, 1)
+        )
+        binding.topBlurView.apply {
+            setSourceView(binding.contentContainer)
+            setBlurRadiusPx(dpToPx(8))
+            setDownScale(0.25f)
+            setMaskStartColor(-1182732)
+            setMaskEndColor(15594484)
+            setBlurAlphaGradient(0.5f, 1.0f, 0.5f, 0.5f, 0.0f, 1.0f)
+        }
+        binding.topBlurView.apply {
+            val targetHeight = dpToPx(116)
+            val lp = layoutParams
+            if (lp.height != targetHeight) {
+                lp.height = targetHeight
+                layoutParams = lp
+            }
+        }
+        binding.bottomBlurView.apply {
+            setSourceView(binding.contentContainer)
+            setBlurRadiusPx(dpToPx(8))
+            setDownScale(0.25f)
+            setMaskStartColor(13037031)
+            setMaskEndColor(-4789277)
+            setBlurAlphaGradient(0.5f, 0.0f, 0.5f, 0.5f, 0.0f, 1.0f)
+        }
+        // The voice press area is 14% of the screen height, so 336 px on a 2400 px screen.
+        val pressHintTargetHeight = (resources.displayMetrics.heightPixels * 0.14f).toInt()
+        binding.voicePressArea.updateLayoutParams<ViewGroup.LayoutParams> {
+            height = pressHintTargetHeight
+        }
+        binding.voicePressArea.setOnTouchListener(ConversationTouchListener(this))
+        binding.voicePressHintCompose.setContent {
+            VoicePressHint(activity = this@ConversationActivity)
+        }
+    }
+
+    private fun observeViewModel() {
+        lifecycleScope.launch(block = VoicePressHintCollector(this))
+        lifecycleScope.launch(block = CellListObserver(this))
+        lifecycleScope.launch(block = ErrorObserver(this))
+        lifecycleScope.launch(block = PushPermissionObserver(this))
+        lifecycleScope.launch(block = UserInputObserver(this))
+        lifecycleScope.launch(block = AmplitudeObserver(this))
+        lifecycleScope.launch(block = VoiceLimitCollector(this))
+        lifecycleScope.launch(block = VoiceErrorCollector(this))
+        lifecycleScope.launch(block = PollingResultCollector(this))
+        // Background music pauses while recording is active
+        lifecycleScope.launch {
+            _recordingState.collect { recording ->
+                if (recording) {
+                    backgroundMusicManager.suspendForRecording()
+                } else {
+                    backgroundMusicManager.resumeAfterRecording()
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        initWindow()
+        setupBinding()
+        setupWindowInsets()
+        setupRecyclerView()
+        setupToolbar()
+        observeViewModel()
+        // Posted tasks run after the first layout pass, once the views have sizes.
+        binding.root.post(ConversationUiTask(this, 0))
+        val model = viewModel
+        model.viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(model))
+
+        binding.root.postDelayed(ConversationRunnable(this, 0), 800L)
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            // From API 33 a receiver must declare its export state. This one is registered as not
+            // exported.
+            registerReceiver(dateChangeReceiver, IntentFilter(Intent.ACTION_DATE_CHANGED), Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            @Suppress("UnspecifiedRegisterReceiverFlag")
+            registerReceiver(dateChangeReceiver, IntentFilter(Intent.ACTION_DATE_CHANGED))
+        }
+    }
+
+    /**
+     * Pending scroll work is cancelled before teardown, because it holds the list and this
+     * activity. Receiver and ASR teardown failures are swallowed so the rest of cleanup still
+     * runs.
+     */
+    override fun onDestroy() {
+        scrollRunnable?.let { binding.recyclerView.removeCallbacks(it) }
+        scrollRunnable = null
+        preDrawListener?.let { binding.recyclerView.viewTreeObserver.removeOnPreDrawListener(it) }
+        preDrawListener = null
+        keyboardFallbackDetector.stop()
+        try { unregisterReceiver(dateChangeReceiver) } catch (_: Throwable) {}
+        try {
+            ASRManager.apply {
+                setOnAmplitudeUpdate(null)
+                setOnStartFailed(null)
+                stop()
+                release()
+            }
+        } catch (_: Throwable) {}
+        abandonAudioFocus()
+        // Resumes music even if recording never stopped cleanly, so it cannot stay suspended after
+        // the screen closes.
+        backgroundMusicManager.resumeAfterRecording()
+        super.onDestroy()
+        sessionHolder.sendEvent(PollingState.Idle)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        setIntent(intent)
+        intentHandled = false
+        handleEntryIntent()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Leaving the screen mid-recording ends the session as cancelled rather than submitted.
+        // The pause time is kept in lastPauseTime.
+        if (isRecording) {
+            isRecording = false
+            _micActive.value = false
+            _voicePressActive.value = false
+            stopVoiceInput()
+            viewModel.apply {
+                if (!voiceCancelled) {
+                    voiceCancelled = true
+                }
+            }
+            viewModel.finishVoiceInput()
+            lastPauseTime = System.currentTimeMillis()
+        }
+        if (blurPending) {
+            blurPending = false
+            binding.voicePressArea.removeCallbacks(hidePressHintRunnable)
+            pendingView = null
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        handleEntryIntent()
+    }
+
+    /**
+     * Runs at most once per intent. onNewIntent clears intentHandled, so onResume handles a new
+     * intent again.
+     */
+    fun handleEntryIntent() {
+        if (intentHandled) return
+        intentHandled = true
+        initialScroll = false
+
+        val entryMode = intent.getIntExtra("entry_mode", 0)
+        // A cardId in the push link takes precedence. Without one, entry mode 3 uses
+        // highlight_card_id, where -1 means absent. A link with cardId=42 highlights card 42 after
+        // a 300 ms delay.
+        val deepCardId: Long? = intent.getStringExtra("extra_push_jumplink")
+            ?.let { runCatching { Uri.parse(it) }.getOrNull()?.getQueryParameter("cardId")?.toLongOrNull() }
+            ?: if (entryMode == 3) intent.getLongExtra("highlight_card_id", -1L).takeIf { it != -1L } else null
+        if (deepCardId != null) {
+            binding.recyclerView.postDelayed(HighlightCardTask(this, deepCardId), 300L)
+        }
+
+        if (entryMode == 2) {
+            val holder = sessionHolder
+            // pollAttempts is read under the holder's lock. A negative count skips image
+            // generation.
+            val attempts = holder.lock.withLock { holder.pollAttempts }
+            if (attempts >= 0) {
+                val model = viewModel
+                val userId = sessionManager.userId
+                // Generation starts now if the session is ready. Otherwise the trigger coroutine
+                // is launched in the view model scope.
+                if (model.sessionState.ready) {
+                    model.triggerImageGeneration(userId)
+                } else {
+                    model.viewModelScope.launch(block = ImageGenerationTrigger(model, userId))
+                }
+            }
+        }
+    }
+
+    /**
+     * Returns true when the focused view is binding.root or any view under it. Returns false when
+     * nothing is focused or suppressFocusCheck is set.
+     */
+    fun isFocusInsideInput(): Boolean {
+        if (suppressFocusCheck) return false
+        var focused: View? = currentFocus ?: return false
+        while (focused != null) {
+            if (focused === binding.root) return true
+            focused = focused.parent as? View
+        }
+        return false
+    }
+
+    /**
+     * Converts raw screen coordinates into decor-view coordinates, the space touchBounds is kept
+     * in. This always returns false until touchBoundsEnabled is set.
+     */
+    fun isTouchInsideBounds(ev: MotionEvent): Boolean {
+        if (!touchBoundsEnabled) return false
+        val loc = IntArray(2)
+        window.decorView.getLocationOnScreen(loc)
+        val x = ev.rawX.toInt() - loc[0]
+        val y = ev.rawY.toInt() - loc[1]
+        return touchBounds.contains(x, y)
+    }
+
+    fun markBlurViewsDirty() {
+        binding.topBlurView.markDirty()
+        binding.bottomBlurView.markDirty()
+    }
+
+    fun resetWaveform() {
+        _waveformLevels.value = List(35) { 0f }
+    }
+
+    /**
+     * Jumps to the last item, then finishes the exact bottom alignment in the next pre-draw. Any
+     * pending pre-draw listener or retry is dropped first, so only one alignment is ever in
+     * flight. An empty list returns without doing anything.
+     */
+    fun scrollToBottom(smooth: Boolean) {
+        val target = adapter.itemCount - 1
+        if (target < 0) return
+        binding.recyclerView.apply {
+            stopScroll()
+            scrollRunnable?.let { removeCallbacks(it) }
+            // When smooth, the item animator is detached for the jump and PreDrawScrollListener
+            // restores it. Otherwise no animator is handed over and the current one is left in
+            // place.
+            val prevAnimator = if (smooth) itemAnimator.also { itemAnimator = null } else null
+            scrollToPosition(target)
+            preDrawListener?.let { viewTreeObserver.removeOnPreDrawListener(it) }
+            val l = PreDrawScrollListener(this, this@ConversationActivity, prevAnimator)
+            preDrawListener = l
+            viewTreeObserver.addOnPreDrawListener(l)
+        }
+    }
+
+    /**
+     * The return value reports whether the press was taken. It is true when a permission request
+     * or toast was shown or recording started. It is false when audio is in use by a call or
+     * ringtone, the network is down, or a session is already active.
+     */
+    fun startVoiceInput(view: View?): Boolean {
+        if (!AudioPermissionManager.hasAudioPermission(this)) {
+            val now = System.currentTimeMillis()
+            // Within 3000 ms of lastPermissionRequestTime, a toast is shown instead of launching
+            // the system prompt again.
+            if (now - lastPermissionRequestTime < 3000) {
+                showCenterToast(getString(R.string.voice_permission_denied))
+            } else {
+                recordPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
+            }
+            view?.performClick()
+            return true
+        }
+        val am = getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+        val isAudioInUse = am != null &&
+            (am.mode == AudioManager.MODE_IN_CALL ||
+                am.mode == AudioManager.MODE_IN_COMMUNICATION ||
+                am.mode == AudioManager.MODE_RINGTONE)
+        if (isAudioInUse) {
+            performHapticFeedback()
+            showCenterToast(getString(R.string.voice_audio_in_use_by_others))
+            return false
+        }
+        val networkAvailable = run {
+            // Without a ConnectivityManager the network is assumed available. Without an active
+            // network or capabilities it is unavailable. Otherwise it needs both INTERNET and
+            // VALIDATED.
+            val cm = getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager
+                ?: return@run true
+            val network = cm.activeNetwork ?: return@run false
+            val caps = cm.getNetworkCapabilities(network)
+            caps?.let {
+                it.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                    it.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            } ?: false
+        }
+        if (networkAvailable && LongLinkHelper.ensureClientStarted()) {} else {
+            val now = System.currentTimeMillis()
+            // The network error is reported at most once per 1500 ms, so repeated presses do not
+            // stack errors.
+            if (now - lastNetworkToastTime >= 1500L) {
+                lastNetworkToastTime = now
+                viewModel.errorState.report(ConversationViewModel.VoiceError.NETWORK_UNAVAILABLE)
+            }
+            return false
+        }
+        val canStart = viewModel.voiceSessionId == null
+        if (!canStart && DebugLog.enabled) {
+            Log.d("SomoVoiceFlow", "[canStart] false: active recording exists")
+        }
+        if (!canStart) {
+            return false
+        }
+        val model = viewModel
+        val userId = sessionManager.userId
+        var started = false
+        if (model.voiceSessionId != null) {
+            if (DebugLog.enabled) {
+                Log.d("SomoVoiceFlow", "[begin] abort: active recording already exists")
+            }
+        } else {
+            model.prepareVoiceInput()
+            val store = model.voiceStore
+            val messageId = UUID.randomUUID().toString()
+            // The shared sequence advances by 2 and the new value becomes this message's seq.
+            // nextOrder is read before it is incremented.
+            val seq = MessageSequence.counter.addAndGet(2L)
+            val createdAt = System.currentTimeMillis()
+            val sessionId = store.newSessionId()
+            val session = VoiceSession(
+                sessionId, messageId, seq, userId, createdAt, store.nextOrder++,
+                VoiceSessionStatus.RECORDING, "", null
+            )
+            store.sessions[sessionId] = session
+            model.voiceSessionId = sessionId
+            model.voiceCancelled = false
+            model.voiceSubmitted = false
+            model.showVoiceMessage(session, true)
+            // Any previous recording job is cancelled before the reference is replaced, so only
+            // one job drives the session.
+            model.recordingJob?.cancel()
+            model.recordingJob = model.viewModelScope.launch(block = VoiceRecordingTask(model))
+            if (DebugLog.enabled) {
+                Log.d("SomoVoiceFlow", "[begin] session=$sessionId msgId=$messageId seq=$seq")
+            }
+            started = true
+        }
+        if (!started) {
+            view?.performClick()
+            return true
+        }
+        isRecording = true
+        _micActive.value = true
+        resetWaveform()
+
+        val audioManager = getSystemService(AUDIO_SERVICE) as? AudioManager
+        audioManager?.apply {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                // Any earlier focus request is abandoned first, so only one request is held. The
+                // new request is kept even if requestAudioFocus throws, and abandonAudioFocus
+                // releases it later.
+                runCatching { audioFocusRequest?.let { abandonAudioFocusRequest(it) } }
+                val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
+                    .setAudioAttributes(
+                        AudioAttributes.Builder()
+                            .setUsage(AudioAttributes.USAGE_VOICE_COMMUNICATION)
+                            .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                            .build()
+                    )
+                    .setOnAudioFocusChangeListener(audioFocusListener)
+                    .setAcceptsDelayedFocusGain(false)
+                    .build()
+                runCatching { requestAudioFocus(request) }
+                audioFocusRequest = request
+            } else {
+                @Suppress("DEPRECATION")
+                runCatching {
+                    requestAudioFocus(
+                        audioFocusListener,
+                        AudioManager.STREAM_VOICE_CALL,
+                        AudioManager.AUDIOFOCUS_GAIN,
+                    )
+                }
+            }
+        }
+        // Setting this pauses background music through the collector in observeViewModel.
+        _recordingState.value = true
+        val asrModel = viewModel
+        // Callbacks are installed before start, so amplitude and start-failure events from the
+        // first moment reach the view model.
+        ASRManager.setOnAmplitudeUpdate(LevelProgressUpdater(asrModel))
+        ASRManager.setOnStartFailed(AsrStartFailedHandler(asrModel))
+        ASRManager.start(null, AsrStartHandler(asrModel))
+        performHapticFeedback()
+        view?.performClick()
+        return true
+    }
+
+    /**
+     * Callbacks are cleared before stop and release, so no amplitude update lands after the
+     * waveform has been reset.
+     */
+    fun stopVoiceInput() {
+        ASRManager.apply {
+            setOnAmplitudeUpdate(null)
+            setOnStartFailed(null)
+            stop()
+            release()
+        }
+        _recordingState.value = false
+        resetWaveform()
+        abandonAudioFocus()
+    }
+
+    /**
+     * Wraps the base context before any resources are read, so font scale is locked for the whole
+     * activity.
+     */
+    override fun attachBaseContext(newBase: Context) {
+        val locked = newBase.wrapFontScaleLocked()
+        super.attachBaseContext(locked)
+    }
+
+    /**
+     * The result is truncated. 4dp at density 2.625 is 10.5, which becomes 10 px.
+     */
+    fun dpToPx(value: Int): Int {
+        return (value * resources.displayMetrics.density).toInt()
+    }
+
+    fun performHapticFeedback() {
+        // FLAG_IGNORE_VIEW_SETTING makes this vibrate even when the view has haptic feedback
+        // disabled.
+        window?.decorView?.performHapticFeedback(
+            HapticFeedbackConstants.LONG_PRESS,
+            HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING
+        )
+    }
+}

@@ -1,0 +1,187 @@
+package com.soltarex.somo.feature.chat.ui.adapter.viewholder
+
+import android.graphics.Rect
+import android.graphics.drawable.Animatable
+import android.view.View
+import android.view.ViewTreeObserver
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
+import com.soltarex.somo.basework.common.audio.WhiteNoisePlaybackBus
+import com.soltarex.somo.basework.common.audio.WhiteNoisePlaybackStatus
+import com.soltarex.somo.basework.common.audio.WhiteNoiseSceneInfo
+import com.soltarex.somo.basework.common.font.SomoFont
+import com.soltarex.somo.basework.common.font.getFont
+import com.soltarex.somo.basework.common.ui.widget.ChatPreDrawListener
+import com.soltarex.somo.feature.chat.R
+import com.soltarex.somo.feature.chat.databinding.ItemChatWhiteNoiseComponentBinding
+import whitenoise.VisibilityTracker
+import mindfulness.ViewAttachListener
+import chat.adapter.listeners.ConversationCallbacks
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.ui.callbacks.WhiteNoiseCardInitializer
+import app.ui.callbacks.WhiteNoiseTask
+import imaging.RoundedCornerTransform
+
+class WhiteNoiseComponentViewHolder(
+    private val binding: ItemChatWhiteNoiseComponentBinding,
+    private val scope: CoroutineScope?,
+    private val fragment: ConversationCallbacks
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private val requestManager = Glide.with(itemView)
+
+    var sceneId: String? = null
+
+    private var sceneTitle: String = ""
+
+    private val visibilityTracker by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 2))
+
+    private val preDrawListener = ChatPreDrawListener(this, 4)
+
+    private var duration: Job? = null
+
+    private var listener: ViewTreeObserver? = null
+
+    private val listenerText by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 0))
+
+    private val size by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 1))
+
+    var pendingSceneId: String? = null
+
+    private val title = Rect()
+
+    var lastUpdateMillis = 0L
+
+    init {
+        binding.title.typeface = this.itemView.context.getFont(SomoFont.PING_FANG_SC_MEDIUM)
+        binding.scene.typeface = this.itemView.context.getFont(SomoFont.PING_FANG_SC_MEDIUM)
+        binding.listeners.typeface = this.itemView.context.getFont(SomoFont.PING_FANG_SC_MEDIUM)
+        itemView.addOnAttachStateChangeListener(ViewAttachListener(this, 6))
+    }
+
+    /**
+     * The lazily created radius is read as a Number and widened to Float.
+     */
+    fun cornerRadius(): Float = (listenerText as Number).toFloat()
+
+    fun bind(info: WhiteNoiseSceneInfo?) {
+        // Null info is treated like an empty title, which hides the scene label.
+        val sceneName = info?.title.orEmpty()
+        sceneTitle = sceneName
+        val sceneView = binding.scene
+        val cover = binding.cover
+        sceneView.text = sceneName
+        sceneView.visibility = if (sceneName.isEmpty()) View.GONE else View.VISIBLE
+        // The state is refreshed from the bus's current value, so a recycled card never shows the
+        // previous scene's playing state.
+        updatePlaybackState(WhiteNoisePlaybackBus.status.value)
+        val coverUrl = info?.coverUrl.orEmpty()
+        if (coverUrl.isEmpty()) {
+            // Clearing cancels any pending load, so an older scene's cover cannot arrive after
+            // this bind.
+            requestManager.clear(cover)
+            cover.setImageDrawable(null)
+            return
+        }
+        requestManager.load(coverUrl).transform(
+            MultiTransformation(
+                CenterCrop(),
+                RoundedCornerTransform(cornerRadius()),
+                GranularRoundedCorners(
+                    cornerRadius(),
+                    cornerRadius(),
+                    cornerRadius(),
+                    cornerRadius()
+                )
+            )
+        ).into(cover)
+    }
+
+    fun bindListenerCount(count: Int?) {
+        // A null, zero or negative count hides both the headphone icon and the label.
+        val hasListeners = (count ?: 0) > 0
+        binding.headphone.visibility = if (!hasListeners) View.GONE else View.VISIBLE
+        binding.listeners.visibility = if (!hasListeners) View.GONE else View.VISIBLE
+        if (!hasListeners) return
+        binding.listeners.text = itemView.context.getString(
+            R.string.chat_white_noise_card_listeners,
+            count.toString()
+        )
+    }
+
+    fun updatePlaybackState(status: WhiteNoisePlaybackStatus) {
+        // A null or blank scene id is never shown as playing, even if the bus reports a session.
+        val noScene = sceneId?.takeIf { id -> id.isNotBlank() } == null
+        val playing = !noScene && status.hasSession && status.sceneId == sceneId && status.isPlaying
+        binding.cardContainer.isSelected = playing
+        // The description falls back to the generic card title when the scene has no name.
+        val name = sceneTitle.ifEmpty { itemView.context.getString(R.string.chat_white_noise_card_title) }
+        val descriptionRes = if (playing) R.string.chat_feature_white_noise_playing_hint else R.string.chat_white_noise_card_desc
+        binding.cardContainer.contentDescription = itemView.context.getString(descriptionRes, name)
+    }
+
+    fun resetCover() {
+        // The watcher job is cancelled before the animated icon is stopped and replaced with the
+        // static drawable.
+        duration?.cancel(cause = null)
+        duration = null
+        val action = binding.action
+        val animatable = action.drawable as? Animatable
+        animatable?.stop()
+        requestManager.clear(action)
+        action.setImageResource(R.drawable.chat_white_noise_card_action)
+    }
+
+    fun resumePlayback() {
+        // Any earlier watcher is cancelled first, so at most one job follows a scene.
+        duration?.cancel(cause = null)
+        duration = null
+        // Without a pending scene id there is nothing to watch, and no job is started.
+        val watchedSceneId = pendingSceneId ?: return
+        updatePlaybackState(WhiteNoisePlaybackBus.status.value)
+        duration = scope?.launch(block = WhiteNoiseTask(this, watchedSceneId, null, 0))
+    }
+
+    fun removePreDrawListener() {
+        // A dead observer throws on removal, so it is only detached while still alive.
+        listener?.takeIf { observer -> observer.isAlive }?.removeOnPreDrawListener(preDrawListener)
+        listener = null
+        (visibilityTracker as VisibilityTracker?)?.setVisible(false)
+    }
+
+    // Moves the pre-draw listener to the current view tree observer and reports visibility.
+    fun attachVisibilityListener() {
+        val observer = itemView.viewTreeObserver
+        // The observer can change between attachments. Re-registering only on change avoids adding
+        // the listener twice.
+        if (listener != observer) {
+            removePreDrawListener()
+            observer.addOnPreDrawListener(preDrawListener)
+            listener = observer
+        }
+        (visibilityTracker as VisibilityTracker?)?.setVisible(isVisibleOnScreen())
+    }
+
+    fun isVisibleOnScreen(): Boolean {
+        val card = binding.cardContainer
+        // The card counts as visible only while attached, shown and in a focused window.
+        val shown = itemView.isAttachedToWindow && card.isShown && itemView.hasWindowFocus()
+        if (!shown) return false
+        var current: View? = card
+        while (current != null) {
+            // A fully transparent ancestor hides the card even though its own views report as
+            // shown.
+            if (current.alpha <= 0f) return false
+            current = current.parent as? View
+        }
+        // The reused rect avoids allocating per frame. An empty visible rect means the card is
+        // fully clipped.
+        return card.getGlobalVisibleRect(this.title) && !this.title.isEmpty
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.soltarex.somo.feature.history.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.soltarex.somo.basework.common.ui.BubbleTextView;
+import com.soltarex.somo.feature.history.R$id;
+import com.soltarex.somo.feature.history.R$layout;
+
+/**
+ * Keeps no view references. bind only verifies the shape of item_history_chat_user.
+ */
+public final class ItemHistoryChatUserBinding {
+  @NonNull
+  public static ItemHistoryChatUserBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemHistoryChatUserBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R$layout.item_history_chat_user, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemHistoryChatUserBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      // The cast runs before any lookup, so a root that is not a ConstraintLayout throws
+      // ClassCastException before tv_message is checked.
+      ConstraintLayout root = (ConstraintLayout) rootView;
+
+      id = R$id.tv_message;
+      BubbleTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
+      if (tvMessage == null) {
+        break missingId;
+      }
+
+      // The binding exposes neither the root nor tv_message. This call only confirms that both
+      // exist with the expected types.
+      return new ItemHistoryChatUserBinding();
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,21 @@
+package com.soltarex.somo.feature.history.mindfulness.widget.content;
+
+public final class ContentQueryContinuation extends dh.c_2 {
+    public MindfulnessDayQuery cursor;
+    public Object result;
+    public int label;
+    public final WidgetContentRepository repository;
+
+    public ContentQueryContinuation(WidgetContentRepository widgetContentRepository, dh.c_2 continuation) {
+        super(continuation);
+        this.repository = widgetContentRepository;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Re-enters fetchContent with this object; the sign bit set in label flags the resume.
+        return this.repository.fetchContent(null, this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.soltarex.somo.feature.history.mindfulness.widget.content;
+
+import android.content.Context;
+
+public final class ContentRenderContinuation extends dh.c_2 {
+    public Context context;
+    public RefreshTrigger request;
+    public gk.a_2 renderState;
+    public String key;
+    public Object result;
+    public int label;
+    public final WidgetContentRefresher refresher;
+
+    public ContentRenderContinuation(WidgetContentRefresher widgetContentRefresher, dh.c_2 continuation) {
+        super(continuation);
+        this.refresher = widgetContentRefresher;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        this.label |= Integer.MIN_VALUE;
+        // Resuming doRefresh passes this object, whose label sign bit distinguishes a resume from
+        // a first call.
+        return this.refresher.doRefresh(null, null, this);
+    }
+}

@@ -1,0 +1,138 @@
+package com.soltarex.somo.feature.history.mindfulness.widget.content;
+
+import android.content.BroadcastReceiver;
+
+import com.soltarex.somo.feature.history.mindfulness.widget.calendar.MindfulnessCalendarWidgetProvider;
+import com.soltarex.somo.feature.history.mindfulness.widget.dailysign.StaticDailyWidgetProvider;
+import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexBootReceiver;
+import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexWidgetProvider;
+import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.WeekMindfulnessWidgetProvider;
+
+import kotlin.jvm.functions.Function0;
+
+import wg.y_2;
+
+/**
+ * Finishes a broadcast's PendingResult after async work completes. Each instance must be invoked
+ * at most once, since finishing an already finished broadcast throws IllegalStateException.
+ */
+public final class PendingResultFinisher implements Function0 {
+    public final int variant;
+    public final BroadcastReceiver.PendingResult pendingResult;
+
+    public PendingResultFinisher(BroadcastReceiver.PendingResult pendingResult, int variant) {
+        this.variant = variant;
+        this.pendingResult = pendingResult;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Only variant 0 swallows errors from finish(); variants 1 to 16 and the default let them
+        // reach the caller.
+        switch (this.variant) {
+            case 0: {
+                int ignored = WidgetInternalActionReceiver.NONE;
+                try {
+                    this.pendingResult.finish();
+                } catch (Throwable ignoredError) {
+                }
+                return y_2.a;
+            }
+            case 1: {
+                // Cases 1 to 16 and the default differ only in the class they read. A new variant
+                // needs its own case, since any unmatched number falls into the default branch.
+                int ignored = MindfulnessCalendarWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 2: {
+                int ignored = MindfulnessCalendarWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 3: {
+                int ignored = MindfulnessCalendarWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 4: {
+                int ignored = MindfulnessCalendarWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 5: {
+                int ignored = StaticDailyWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 6: {
+                int ignored = StaticDailyWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 7: {
+                int ignored = StaticDailyWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 8: {
+                int ignored = StaticDailyWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 9: {
+                int ignored = PrivaRexBootReceiver.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 10: {
+                int ignored = PrivaRexWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 11: {
+                int ignored = PrivaRexWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 12: {
+                int ignored = PrivaRexWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 13: {
+                int ignored = PrivaRexWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 14: {
+                int ignored = WeekMindfulnessWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 15: {
+                int ignored = WeekMindfulnessWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            case 16: {
+                int ignored = WeekMindfulnessWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+            default: {
+                int ignored = WeekMindfulnessWidgetProvider.NONE;
+                this.pendingResult.finish();
+                return y_2.a;
+            }
+        }
+    }
+
+    /**
+     * Always variant 0, so finish() errors on this path are swallowed.
+     */
+    public PendingResultFinisher(WidgetInternalActionReceiver receiver, BroadcastReceiver.PendingResult pendingResult) {
+        this.variant = 0;
+        this.pendingResult = pendingResult;
+    }
+}

@@ -1,0 +1,5 @@
+package com.soltarex.somo.feature.push;
+
+public final class R {
+  private R() {}
+}

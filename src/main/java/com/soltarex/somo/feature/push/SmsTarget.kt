@@ -1,0 +1,3 @@
+package com.soltarex.somo.feature.push
+
+internal enum class SmsTarget { HOME, MINDFULNESS }

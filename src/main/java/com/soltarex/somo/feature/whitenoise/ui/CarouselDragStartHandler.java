@@ -1,0 +1,68 @@
+package com.soltarex.somo.feature.whitenoise.ui;
+
+import androidx.compose.animation.core.CubicBezierEasing;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.geometry.Offset;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Suspend block that takes a scope and an Offset. With caseIndex 0, target must be a MutableState;
+ * with any other value it must be a Function0.
+ */
+public final class CarouselDragStartHandler extends dh.i_2
+        implements kh.l {
+    public final int caseIndex;
+    public final Object target;
+
+    public CarouselDragStartHandler(Object target, bh.d_2 continuation, int caseIndex) {
+        super(3, continuation);
+        this.caseIndex = caseIndex;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke(Object scopeArg, Object offsetArg, Object continuationArg) {
+        yj.c0_2 coroutineScope = (yj.c0_2) scopeArg;
+        ((Offset) offsetArg).unbox_impl();
+        bh.d_2 continuation = (bh.d_2) continuationArg;
+        switch (this.caseIndex) {
+            // Any caseIndex other than 0 falls into case 1.
+            default:
+            case 1: {
+                CarouselDragStartHandler handler = new CarouselDragStartHandler((Function0) this.target, continuation, 1);
+                wg.y_2 unit = wg.y_2.a;
+                handler.invokeSuspend(unit);
+                return unit;
+            }
+            case 0: {
+                CarouselDragStartHandler handler = new CarouselDragStartHandler((MutableState) this.target, continuation, 0);
+                wg.y_2 unit = wg.y_2.a;
+                handler.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        switch (this.caseIndex) {
+            default:
+            case 1: {
+                ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                ((Function0) this.target).invoke();
+                break;
+            }
+            case 0: {
+                ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                MutableState state = (MutableState) this.target;
+                CubicBezierEasing easing = WhiteNoiseScreenKt.easeOut;
+                // Only ever sets the state to TRUE here.
+                state.setValue(Boolean.TRUE);
+            }
+        }
+        return wg.y_2.a;
+    }
+}

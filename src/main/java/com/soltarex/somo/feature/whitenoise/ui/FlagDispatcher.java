@@ -1,0 +1,37 @@
+package com.soltarex.somo.feature.whitenoise.ui;
+
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Restart lambda for two parameterless report composables.
+ */
+public final class FlagDispatcher implements Function2 {
+    public final int kind;
+    public final int changedBits;
+
+    public FlagDispatcher(int changedBits, int kind) {
+        this.kind = kind;
+        this.changedBits = changedBits;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object i) {
+        int kind = this.kind;
+        Composer composer2 = (Composer) composer;
+        ((Number) i).intValue();
+        // Any kind other than 0 draws ReportMark. Both branches force recomposition through the
+        // set bit.
+        switch (kind) {
+            case 0:
+                WhiteNoiseReportComposables.ReportPeopleIcon(composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                break;
+            default:
+                WhiteNoiseReportComposables.ReportMark(composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                break;
+        }
+        return wg.y_2.a;
+    }
+}

@@ -1,0 +1,44 @@
+package com.soltarex.somo.feature.whitenoise.ui;
+
+import helpers.ComposeNodeHelper;
+
+/**
+ * Value type for one loading line's animated look: alpha, vertical offset in dp, and blur mix.
+ */
+public final class LoadingLineVisual {
+    public final float alpha;
+    public final float translationYDp;
+    public final float blurMix;
+
+    public LoadingLineVisual(float alpha, float translationYDp, float blurMix) {
+        this.alpha = alpha;
+        this.translationYDp = translationYDp;
+        this.blurMix = blurMix;
+    }
+
+    @Override
+    public final int hashCode() {
+        return Float.hashCode(this.blurMix) + ComposeNodeHelper.hashCombine(this.translationYDp, Float.hashCode(this.alpha) * 31, 31);
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder sbAppendProvider = new StringBuilder("LoadingLineVisual(alpha=");
+        sbAppendProvider.append(this.alpha).append(", translationYDp=").append(this.translationYDp).append(", blurMix=");
+        return ComposeNodeHelper.appendTail(sbAppendProvider, this.blurMix, ")");
+    }
+
+    @Override
+    public final boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        }
+        if (!(other instanceof LoadingLineVisual)) {
+            return false;
+        }
+        LoadingLineVisual loadingLineVisual = (LoadingLineVisual) other;
+        // Float.compare makes NaN equal to NaN and tells 0.0 from -0.0, in line with
+        // Float.hashCode, so equal objects hash alike.
+        return Float.compare(this.alpha, loadingLineVisual.alpha) == 0 && Float.compare(this.translationYDp, loadingLineVisual.translationYDp) == 0 && Float.compare(this.blurMix, loadingLineVisual.blurMix) == 0;
+    }
+}

@@ -1,0 +1,37 @@
+package com.soltarex.somo.feature.whitenoise.ui;
+
+import androidx.compose.runtime.MutableFloatState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class SliderFractionUpdater implements Function2 {
+    public final MutableFloatState $fraction$delegate;
+    public final float $maxAudiblePosition;
+    public final float $minAudiblePosition;
+    public final MutableFloatState $value$delegate;
+
+    public SliderFractionUpdater(float minAudiblePosition, float maxAudiblePosition, MutableFloatState mutableFloatState, MutableFloatState mutableFloatState2) {
+        this.$minAudiblePosition = minAudiblePosition;
+        this.$maxAudiblePosition = maxAudiblePosition;
+        this.$value$delegate = mutableFloatState;
+        this.$fraction$delegate = mutableFloatState2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        // Only the first Float is used. The second is unboxed and dropped, so a null in either
+        // place throws NullPointerException.
+        float fFloatValue = (Float) obj;
+        ((Float) obj2).floatValue();
+        this.$value$delegate.setFloatValue(fFloatValue);
+        // The fraction is only updated when the two positions span a non-empty range.
+        if (this.$minAudiblePosition != this.$maxAudiblePosition) {
+            // The raw ratio is 0 at maxAudiblePosition and 1 at minAudiblePosition. For example,
+            // min 0.2, max 0.8 and value 0.5 give -0.3 / -0.6 = 0.5.
+            float fCoerceIn = com.facebook.imagepipeline.nativecode.b.j((fFloatValue - this.$maxAudiblePosition) / (this.$minAudiblePosition - this.$maxAudiblePosition), 0.0f, 1.0f);
+            this.$fraction$delegate.setFloatValue(fCoerceIn);
+        }
+        return Unit.INSTANCE;
+    }
+}

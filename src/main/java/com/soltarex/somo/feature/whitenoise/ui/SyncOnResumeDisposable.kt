@@ -1,0 +1,16 @@
+package com.soltarex.somo.feature.whitenoise.ui
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Removes the observer when the effect leaves composition or its key changes.
+ */
+class SyncOnResumeDisposable(
+    val lifecycleOwner: LifecycleOwner,
+    val observer: LifecycleStateObserver
+) : DisposableEffectResult {
+    override fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(observer)
+    }
+}

@@ -1,0 +1,36 @@
+package com.soltarex.somo.feature.whitenoise.ui;
+
+import androidx.compose.runtime.MutableState;
+
+import com.soltarex.somo.basework.common.ui.toast.SomoToastState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+// 第一个值为 true 且第二个值为 false 时弹出提示（只弹一次）
+public final class ToastOnEnabledChange implements Function2 {
+    public final SomoToastState $toastState;
+    public final String $message;
+    public final MutableState shown;
+
+    public ToastOnEnabledChange(SomoToastState var1, String var2, MutableState var3) {
+        this.$toastState = var1;
+        this.$message = var2;
+        this.shown = var3;
+    }
+
+    @Override
+    public final Object invoke(Object prev, Object next) {
+        boolean lifecycle = ((Boolean) prev).booleanValue();
+        boolean serviceState = ((Boolean) next).booleanValue();
+        MutableState shownState = this.shown;
+        boolean alreadyShown = ((Boolean) shownState.getValue()).booleanValue();
+
+        if (lifecycle && !serviceState && !alreadyShown) {
+            shownState.setValue(Boolean.TRUE);
+            $toastState.show($message);
+        }
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,98 @@
+package com.soltarex.somo.feature.whitenoise.ui
+
+import androidx.lifecycle.ViewModel
+import com.soltarex.somo.basework.common.notification.NotificationPromptGate
+import com.soltarex.somo.basework.common.utils.SomoKV
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import app.reminder.ReminderScheduler
+import app.whitenoise.BedtimeSettingsStore
+import app.whitenoise2.BedtimeTime
+import app.whitenoise2.WeekdayUtils
+
+@HiltViewModel
+class WhiteNoiseSleepSettingsViewModel @Inject constructor(
+    private val settings: BedtimeSettingsStore,
+    private val notificationGate: NotificationPromptGate,
+    private val scheduler: ReminderScheduler
+) : ViewModel() {
+    /**
+     * Assigned once in init, after settings are read.
+     */
+    private val _uiState: MutableStateFlow<WhiteNoiseSleepSettingsUiState>
+    val uiState: StateFlow<WhiteNoiseSleepSettingsUiState>
+
+    init {
+        // A missing bedtime shows the default, but nothing is written until enableBedtime.
+        val savedBedtime = settings.getBedtime() ?: BedtimeTime.DEFAULT
+        val isEnabled = settings.isReminderEnabled()
+        val userScopeId = settings.sessionManager.getUserScopeId()
+        // Locking on settings keeps the scope switch and the scoped read together; a null parse
+        // falls back to default days.
+        val repeatDays = synchronized(settings) {
+            settings.ensureUserScope(userScopeId)
+            WeekdayUtils.parseRepeatDays(
+                SomoKV.getString(
+                    BedtimeSettingsStore.scopedKey("white_noise_bedtime_repeat_days", userScopeId),
+                    ""
+                )
+            ) ?: WeekdayUtils.getDefaultDays()
+        }
+        _uiState = MutableStateFlow(
+            WhiteNoiseSleepSettingsUiState(
+                isEnabled = isEnabled,
+                bedtime = savedBedtime,
+                repeatDays = repeatDays,
+                isRepeatExpanded = false,
+                isNotifyIntroVisible = false,
+                isEditing = false,
+                savedBedtime = savedBedtime
+            )
+        )
+        uiState = _uiState.asStateFlow()
+    }
+
+    fun disableBedtime() {
+        // Written before rescheduling so a reschedule reading settings sees the new flag.
+        settings.setReminderEnabled(false)
+        scheduler.rescheduleInBackground()
+        _uiState.update { state ->
+            state.copy(
+                isEnabled = false,
+                isRepeatExpanded = false,
+                isNotifyIntroVisible = false,
+                isEditing = false
+            )
+        }
+    }
+
+    fun enableBedtime() {
+        settings.setReminderEnabled(true)
+        // Defaults are written only when no bedtime was ever saved; an existing time and its days
+        // are kept.
+        if (settings.getBedtime() == null) {
+            settings.setBedtime(BedtimeTime.DEFAULT)
+            settings.setRepeatDays(WeekdayUtils.getDefaultDays())
+        }
+        // Shown once: marking prompted here makes every later enable skip the intro.
+        val shouldShowNotifyIntro = !settings.hasPrompted()
+        if (shouldShowNotifyIntro) {
+            settings.markPrompted()
+            notificationGate.markPromptedToday()
+        }
+        scheduler.rescheduleInBackground()
+        // Enabling ends editing and takes the displayed bedtime as the saved baseline.
+        _uiState.update { state ->
+            state.copy(
+                isEnabled = true,
+                isNotifyIntroVisible = shouldShowNotifyIntro,
+                isEditing = false,
+                savedBedtime = state.bedtime
+            )
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package feature.login.ui
+
+import androidx.navigation.NavHostController
+
+/**
+ * The route string must match the code-input destination registered in the nav graph.
+ */
+private fun NavigateToSmsCodeAction(navController: NavHostController): () -> Unit = {
+    navController.navigate("sms_code_input")
+}

@@ -1,0 +1,11 @@
+package feature.login.ui
+
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.EnterTransition
+
+/**
+ * Enter transition with no animation, so the destination appears at once.
+ */
+class NoEnterTransition4 : (AnimatedContentTransitionScope<*>) -> EnterTransition {
+    override fun invoke(scope: AnimatedContentTransitionScope<*>): EnterTransition = EnterTransition.None
+}

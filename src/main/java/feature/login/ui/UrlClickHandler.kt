@@ -1,0 +1,11 @@
+package feature.login.ui
+
+import app.onboarding.AgreementType
+
+    /**
+     * Adapts a URL callback to take an agreement and passes on its url.
+     */
+    private fun UrlClickHandler(onUrlClick: (String) -> Unit): (AgreementType) -> Unit =
+        { agreement ->
+            onUrlClick(agreement.url)
+        }

@@ -1,0 +1,30 @@
+package home.screen
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+
+private suspend fun loadCachedBitmap(context: Context, url: String): Bitmap? {
+    // submit().get() blocks the calling thread. With cache-only retrieval, a miss throws, and the
+    // function returns null.
+    return try {
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .onlyRetrieveFromCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .submit()
+            .get()
+    } catch (e: Exception) {
+        Log.d(
+            "SomoMainScreen",
+            "Glide 缓存未命中，降级本地兜底图",
+            e
+        )
+
+        null
+    }
+}

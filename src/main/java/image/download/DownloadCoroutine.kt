@@ -1,0 +1,22 @@
+package image.download
+
+import android.content.Context
+
+import app.coroutine.WorkflowCoroutine
+import app.dispatch4.f0
+
+class DownloadCoroutine(
+    private val list: List<*>,
+    private val context: Context,
+    private val items: ArrayList<*>
+) {
+
+    /**
+     * Builds a fresh WorkflowCoroutine per call and returns f0.i's result unchanged.
+     */
+    suspend fun run(): Any? {
+        val block = WorkflowCoroutine(list, context, items, null, 20)
+        return f0.i(block)
+    }
+
+}

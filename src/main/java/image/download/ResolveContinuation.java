@@ -1,0 +1,31 @@
+package image.download;
+
+import android.net.Uri;
+
+import app.coroutine2.Continuation;
+
+/**
+ * Suspended-call state for ImageDownloader.resolve. Key, uri and result are kept across
+ * suspension.
+ */
+public final class ResolveContinuation extends Continuation {
+    public Object result;
+    public String key;
+    public final ImageDownloader owner;
+    public int state;
+    public Uri uri;
+
+    public ResolveContinuation(ImageDownloader imageDownloader, Continuation continuation) {
+        super(continuation);
+        this.owner = imageDownloader;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object value) {
+        this.result = value;
+        // Sign bit marks this call as a resumption
+        this.state |= Integer.MIN_VALUE;
+        // Re-enters resolve with this continuation; the other arguments are null on resumption.
+        return ImageDownloader.resolve(this.owner, null, null, this);
+    }
+}

@@ -1,0 +1,19 @@
+package image.heif
+
+import app.config4.ConfigCenterHolder
+
+/**
+ * [fresco_heif_decode_fix_gainmap_black_switch]
+ */
+internal object GainmapBlackSwitchLoader : () -> Boolean {
+    /**
+     * Defaults to false when unset; read once via HeifDecoder's lazy property.
+     */
+    override fun invoke(): Boolean {
+        val config = ConfigCenterHolder.instance
+        val key = "fresco_heif_decode_fix_gainmap_black_switch"
+        val type = BooleanTypeToken().type
+        val default = false
+        return config.getNonNullValue<Boolean>(key, type, default)
+    }
+}

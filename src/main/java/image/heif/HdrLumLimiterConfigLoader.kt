@@ -1,0 +1,19 @@
+package image.heif
+
+import app.config4.ConfigCenterHolder
+
+/**
+ * [fresco_hdr_lum_limiter_config]
+ */
+internal object HdrLumLimiterConfigLoader : () -> HashMap<String, String> {
+    /**
+     * Empty map when unset; the result goes to the native gainmap decode.
+     */
+    override fun invoke(): HashMap<String, String> {
+        val config = ConfigCenterHolder.instance
+        val key = "fresco_hdr_lum_limiter_config"
+        val type = LumConfigMapTypeToken().type
+        val default = hashMapOf<String, String>()
+        return config.getNonNullValue<HashMap<String, String>>(key, type, default)
+    }
+}

@@ -1,0 +1,26 @@
+package login.ui;
+
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ContentDrawer implements kotlin.jvm.functions.Function1<androidx.compose.ui.graphics.drawscope.ContentDrawScope, wg.y_2> {
+    public final boolean $showThumbnail;
+
+    /**
+     * Captured once, so a change takes effect only through a new instance.
+     */
+    public ContentDrawer(boolean showThumbnail) {
+        this.$showThumbnail = showThumbnail;
+    }
+
+    @Override
+    public wg.y_2 invoke(androidx.compose.ui.graphics.drawscope.ContentDrawScope contentDrawScope) {
+        androidx.compose.ui.graphics.drawscope.ContentDrawScope $this$drawWithContent = contentDrawScope;
+        // When false, nothing is drawn. The element keeps its layout space but shows no content.
+        if (this.$showThumbnail) {
+            $this$drawWithContent.drawContent();
+        }
+        return wg.y_2.a;
+    }
+}

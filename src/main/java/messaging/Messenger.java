@@ -1,0 +1,11 @@
+package messaging;
+
+/**
+ * Contract only; no ordering between send and fetch is defined here.
+ */
+public interface Messenger {
+
+    void send(Object obj, String str);
+
+    Object fetch();
+}

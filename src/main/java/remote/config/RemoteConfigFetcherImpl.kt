@@ -1,0 +1,140 @@
+package remote.config
+
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.soltarex.somo.basework.common.h5.ThreadFactoryDispatcher
+import com.lorvodex.configcenter.XYRemoteConfigFetcher
+import com.lorvodex.configcenter.entities.UpdatedConfigs
+import com.lorvodex.longlink.RemoteConfigTask
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+class RemoteConfigFetcherImpl : XYRemoteConfigFetcher {
+
+    companion object {
+        /**
+         * One shared thread for all instances, so fetch tasks run one at a time in submission
+         * order.
+         */
+        val executor: ExecutorService = Executors.newSingleThreadExecutor(ThreadFactoryDispatcher(9))
+
+        fun JsonObject.getBusinessError(): String? {
+            val success = this["success"]?.asJsonPrimitiveOrNull()?.asBooleanOrNull()
+            val code = this["code"]?.asJsonPrimitiveOrNull()?.asStringOrNull()
+            // An explicit false or any code other than "0" is an error. A body with neither field
+            // counts as success.
+            return if (success == false || (code != null && code != "0")) {
+                "remote config business failed, code=$code, success=$success"
+            } else {
+                null
+            }
+        }
+
+        /**
+         * Keys are tried in the given order. Non-primitive, blank or missing values are skipped,
+         * so {"hash":"","configHash":"x"} gives "x".
+         */
+        fun JsonObject.getFirstString(vararg keys: String): String? {
+            for (key in keys) {
+                val value = this[key]?.asJsonPrimitiveOrNull()?.asStringOrNull()
+                if (!value.isNullOrBlank()) {
+                    return value
+                }
+            }
+            return null
+        }
+
+        private fun com.google.gson.JsonElement.asJsonPrimitiveOrNull() =
+            takeIf { it.isJsonPrimitive }?.asJsonPrimitive
+
+        private fun com.google.gson.JsonPrimitive.asStringOrNull() = runCatching { asString }.getOrNull()
+
+        private fun com.google.gson.JsonPrimitive.asBooleanOrNull() = runCatching { asBoolean }.getOrNull()
+
+        private fun com.google.gson.JsonElement.asJsonObjectOrNull() =
+            takeIf { it.isJsonObject }?.asJsonObject
+
+        private fun com.google.gson.JsonElement.asJsonArrayOrNull() =
+            takeIf { it.isJsonArray }?.asJsonArray
+    }
+
+    val gson: Gson = Gson()
+
+    override fun fetch(
+        key: String,
+        configHash: String,
+        requestType: Int,
+        callback: XYRemoteConfigFetcher.Callback
+    ) {
+        // Returns at once; the work and the callback run on the shared executor.
+        executor.execute(RemoteConfigTask(this, key, configHash, requestType, callback))
+    }
+
+    fun parseUpdatedConfigs(json: JsonObject): UpdatedConfigs {
+        // The payload may be wrapped in one of several envelope keys; otherwise the root is used.
+        val dataObject = listOf("data", "result", "payload")
+            .asSequence()
+            .mapNotNull { json[it]?.asJsonObjectOrNull() }
+            .firstOrNull() ?: json
+
+        // The first listed key that holds an object wins. A key holding a non-object value is
+        // passed over.
+        val configObject = listOf("configs", "config", "config_map", "configMap")
+            .asSequence()
+            .mapNotNull { dataObject[it]?.asJsonObjectOrNull() }
+            .firstOrNull()
+        // Without a dedicated config object, the data object itself is the config map unless it carries metadata keys.
+        val configs = when {
+            configObject != null -> parseConfigMap(configObject)
+            // These metadata keys mean the data object is not a config map, so they are never
+            // parsed as config entries.
+            dataObject.has("hash") ||
+                dataObject.has("configHash") ||
+                dataObject.has("config_hash") ||
+                dataObject.has("delete") ||
+                dataObject.has("deletes") ||
+                dataObject.has("deleted") ||
+                dataObject.has("batchUpdate") ||
+                dataObject.has("batch_update") -> emptyMap()
+            else -> parseConfigMap(dataObject)
+        }
+
+        return UpdatedConfigs().apply {
+            this.configs = configs
+            // Non-primitive elements are dropped. Numeric ids become their string form, for
+            // example 7 becomes "7".
+            delete = listOf("delete", "deletes", "deleted")
+                .asSequence()
+                .mapNotNull { dataObject[it]?.asJsonArrayOrNull() }
+                .firstOrNull()
+                ?.mapNotNull { element -> element.asJsonPrimitiveOrNull()?.asStringOrNull() }
+                ?: emptyList()
+            // Falls back to the root object, then to an empty string, so hash is never null.
+            hash = dataObject.getFirstString("hash", "configHash", "config_hash")
+                ?: json.getFirstString("hash", "configHash", "config_hash").orEmpty()
+            setBatchUpdate(
+                listOf("isBatchUpdate", "is_batch_update", "batchUpdate", "batch_update")
+                    .asSequence()
+                    .mapNotNull { dataObject[it]?.asJsonPrimitiveOrNull()?.asBooleanOrNull() }
+                    .firstOrNull()
+                    ?: true
+            )
+        }
+    }
+
+    /**
+     * String primitives keep their raw text ("abc" stays abc). Everything else becomes JSON text:
+     * 5 becomes "5", {"a":1} becomes "{\"a\":1}", and null becomes "null".
+     */
+    fun parseConfigMap(json: JsonObject): Map<String, String> {
+        return json.entrySet().associate { (key, value) ->
+            val configValue = if (value.isJsonPrimitive && value.asJsonPrimitive.isString) {
+                value.asString
+            } else {
+                gson.toJson(value)
+            }
+            key to configValue
+        }
+    }
+}

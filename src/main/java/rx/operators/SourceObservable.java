@@ -1,0 +1,14 @@
+package rx.operators;
+
+import io.reactivex.Maybe;
+
+/**
+ * Base for operators that wrap one upstream Maybe, held in source.
+ */
+public abstract class SourceObservable extends Maybe {
+    public final Maybe source;
+
+    public SourceObservable(Maybe source2) {
+        this.source = source2;
+    }
+}

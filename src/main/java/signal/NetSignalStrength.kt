@@ -1,0 +1,13 @@
+package signal
+
+import netinfo.NetType
+
+data class NetSignalStrength(
+    val netType: NetType?,
+    val level: Int?,
+    val totalLevel: Int?
+) {
+    fun isValid(): Boolean {
+        return netType != null && level != null && totalLevel != null
+    }
+}

@@ -1,0 +1,19 @@
+package tasks;
+
+import androidx.media3.common.util.Util;
+
+import java.util.concurrent.ThreadFactory;
+
+public final class NamedThreadFactory implements ThreadFactory {
+    public final String threadName;
+
+    public NamedThreadFactory(String str) {
+        this.threadName = str;
+    }
+
+    @Override // java.util.concurrent.ThreadFactory
+    public final Thread newThread(Runnable runnable) {
+        // Every thread gets the same threadName. This factory adds no counter or suffix.
+        return Util.a(runnable, this.threadName);
+    }
+}

@@ -1,0 +1,7 @@
+package typesystem;
+
+/**
+ * Marker with no members; asSimpleType returns it, isPrimitiveType and getClassId take it.
+ */
+public interface SimpleTypeMarker extends KotlinTypeMarker {
+}
