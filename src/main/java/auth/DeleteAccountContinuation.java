@@ -1,7 +1,7 @@
 package auth;
 
 /** Suspension state of {@link AuthRepository#deleteAccount}. */
-public final class DeleteAccountContinuation extends dh.c_2 {
+public final class DeleteAccountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -9,7 +9,7 @@ public final class DeleteAccountContinuation extends dh.c_2 {
 
     public final AuthRepository repository;
 
-    public DeleteAccountContinuation(AuthRepository repository, dh.c_2 completion) {
+    public DeleteAccountContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -1,7 +1,7 @@
 package auth;
 
 /** Suspension state of {@link AuthRepository#loginBySms}. */
-public final class LoginBySmsContinuation extends dh.c_2 {
+public final class LoginBySmsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -9,7 +9,7 @@ public final class LoginBySmsContinuation extends dh.c_2 {
 
     public final AuthRepository repository;
 
-    public LoginBySmsContinuation(AuthRepository repository, dh.c_2 completion) {
+    public LoginBySmsContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

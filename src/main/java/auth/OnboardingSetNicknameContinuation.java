@@ -1,13 +1,13 @@
 package auth;
 
 /** Suspension state of {@link NicknameOnboardingManager#setNickname}. */
-public final class OnboardingSetNicknameContinuation extends dh.c_2 {
+public final class OnboardingSetNicknameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstObject;
 
     public WatchtowerClaim claim;
 
-    public gk.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
 
     public Object result;
 
@@ -15,7 +15,7 @@ public final class OnboardingSetNicknameContinuation extends dh.c_2 {
 
     public final NicknameOnboardingManager manager;
 
-    public OnboardingSetNicknameContinuation(NicknameOnboardingManager manager, dh.c_2 completion) {
+    public OnboardingSetNicknameContinuation(NicknameOnboardingManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -1,7 +1,7 @@
 package auth;
 
 /** Suspension state of {@link AuthRepository#oneKeyLogin}. */
-public final class OneKeyLoginContinuation extends dh.c_2 {
+public final class OneKeyLoginContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -9,7 +9,7 @@ public final class OneKeyLoginContinuation extends dh.c_2 {
 
     public final AuthRepository repository;
 
-    public OneKeyLoginContinuation(AuthRepository repository, dh.c_2 completion) {
+    public OneKeyLoginContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

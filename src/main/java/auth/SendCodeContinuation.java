@@ -1,7 +1,7 @@
 package auth;
 
 /** Suspension state of {@link AuthRepository#sendCode}. */
-public final class SendCodeContinuation extends dh.c_2 {
+public final class SendCodeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -9,7 +9,7 @@ public final class SendCodeContinuation extends dh.c_2 {
 
     public final AuthRepository repository;
 
-    public SendCodeContinuation(AuthRepository repository, dh.c_2 completion) {
+    public SendCodeContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

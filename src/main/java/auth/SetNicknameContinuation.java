@@ -1,7 +1,7 @@
 package auth;
 
 /** Suspension state of {@link AuthRepository#setNickname}. */
-public final class SetNicknameContinuation extends dh.c_2 {
+public final class SetNicknameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     /**
      * Strings held here survive suspension, letting setNickname read them again once it resumes at
@@ -19,7 +19,7 @@ public final class SetNicknameContinuation extends dh.c_2 {
 
     public final AuthRepository repository;
 
-    public SetNicknameContinuation(AuthRepository repository, dh.c_2 completion) {
+    public SetNicknameContinuation(AuthRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.repository = repository;
     }

@@ -3,7 +3,7 @@ package auth;
 import com.soltarex.somo.feature.login.data.repository.PendingNicknameRequest;
 
 /** Suspension state of {@link NicknameOnboardingManager#submitNickname}. */
-public final class SubmitNicknameContinuation extends dh.c_2 {
+public final class SubmitNicknameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     /**
      * The claim, both requests and the text are kept here so submitNickname still has them after
@@ -25,7 +25,7 @@ public final class SubmitNicknameContinuation extends dh.c_2 {
 
     public final NicknameOnboardingManager manager;
 
-    public SubmitNicknameContinuation(NicknameOnboardingManager manager, dh.c_2 completion) {
+    public SubmitNicknameContinuation(NicknameOnboardingManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

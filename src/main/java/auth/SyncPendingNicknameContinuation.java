@@ -1,11 +1,11 @@
 package auth;
 
 /** Suspension state of {@link NicknameOnboardingManager#syncPendingNickname}. */
-public final class SyncPendingNicknameContinuation extends dh.c_2 {
+public final class SyncPendingNicknameContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstObject;
 
-    public gk.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
 
     public Object result;
 
@@ -13,7 +13,7 @@ public final class SyncPendingNicknameContinuation extends dh.c_2 {
 
     public final NicknameOnboardingManager manager;
 
-    public SyncPendingNicknameContinuation(NicknameOnboardingManager manager, dh.c_2 completion) {
+    public SyncPendingNicknameContinuation(NicknameOnboardingManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -1,6 +1,6 @@
 package coroutine;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * and re-enters the call with itself.
  */
 @SuppressWarnings("serial")
-public final class SuspendContinuation extends Continuation {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public final IdSequence target;
     /**

@@ -1,6 +1,6 @@
 package dorlera;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel;
 
@@ -8,7 +8,7 @@ import com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel;
  * Holds resumption state for DorleRaViewModel.loadDetailList, where result carries the
  * resumed value and label the saved step.
  */
-public final class DorleRaContinuation extends Continuation {
+public final class DorleRaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final DorleRaViewModel model;

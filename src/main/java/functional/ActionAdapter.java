@@ -1,7 +1,7 @@
 package functional;
 
-import disposables.Disposable;
-import disposal.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
 import functions.TaskRunner;
 import functions.ValueAcceptor;
 import observers.ObservableTarget;

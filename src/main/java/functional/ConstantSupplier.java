@@ -1,9 +1,9 @@
 package functional;
 
 import java.util.concurrent.Callable;
-import constants.EmptyList;
-import constants.EmptyMap;
-import constants.EmptySet;
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptyMap;
+import kotlin.collections.EmptySet;
 import constants.EmptyOptional;
 
 public final class ConstantSupplier implements Callable {

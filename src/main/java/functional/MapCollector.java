@@ -23,7 +23,7 @@ public final class MapCollector implements BiAcceptor, ValueMapper {
         // Zips the listed sources with mapper as the combiner. Errors are not delayed, and the
         // default buffer size applies.
         List list = (List) obj;
-        int bufferSize = io.reactivex.n_2.bufferSize();
-        return io.reactivex.n_2.zipIterable(list, this.mapper, false, bufferSize);
+        int bufferSize = io.reactivex.Observable.bufferSize();
+        return io.reactivex.Observable.zipIterable(list, this.mapper, false, bufferSize);
     }
 }

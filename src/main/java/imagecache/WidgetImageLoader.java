@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import wg.k;
+import kotlin.Result.Failure;
 
 /**
  * Fetches remote images for widgets, stores them in the cache directory and hands them out as
@@ -41,9 +41,9 @@ public static File download(Context context, String url, File targetFile) throws
     } catch (Throwable t) {
         // Any load failure is caught here, so a failed load ends as a null bitmap below instead of
         // an exception.
-        rawResult = new k(t);
+        rawResult = new Failure(t);
     }
-    Bitmap bitmap = (Bitmap)(rawResult instanceof k ? null : rawResult);
+    Bitmap bitmap = (Bitmap)(rawResult instanceof Failure ? null : rawResult);
     if (bitmap == null) {
         SomoLog.INSTANCE.e("WidgetImageLoader", "download: Glide load failed url=" + url);
         return null;

@@ -1,7 +1,7 @@
 package mindfulness;
 
 import app.flow.DispatchLambda;
-import app.flow2.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.mindfulness.ui.BackgroundImageController;
 
 import com.soltarex.somo.basework.common.utils.SomoLog;

@@ -15,5 +15,5 @@ public enum ScriptInjectionStage {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = new eh.b(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

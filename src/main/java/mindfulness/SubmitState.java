@@ -1,7 +1,7 @@
 package mindfulness;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -21,5 +21,5 @@ public enum SubmitState {
     }
 
     @NotNull
-    private static final EnumEntries<SubmitState> ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries<SubmitState> ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -36,13 +36,13 @@ public final class WishResponseHandler implements Function1 {
                 boolean success = wr.success;
                 // Only an unsuccessful response can set wishRejected. The check uses codes 400 and
                 // 503; a null code is passed as it is.
-                if (!success && xg.s_2.o0((Iterable) xg.t.W(new Integer[]{400, 503}), code)) {
+                if (!success && xg.s_2.o0((Iterable) kotlin.collections.CollectionsKt.listOf(new Integer[]{400, 503}), code)) {
                     host.wishRejected = true;
                 }
 
                 // requestId, sessionId and success are always present. session, code and message
                 // are added only when non-null, so the receiver must handle absent keys.
-                Map<String, Object> payload = xg.h0_2.X(new Pair[]{
+                Map<String, Object> payload = kotlin.collections.MapsKt.mapOf(new Pair[]{
                         new Pair("requestId", req.getRequestId()),
                         new Pair("sessionId", req.getSessionId()),
                         new Pair("success", (Boolean) success)

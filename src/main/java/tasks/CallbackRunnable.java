@@ -30,7 +30,7 @@ import cruiser.CruiserConfig;
 import dispatch.DeleteFileTask;
 import disk.cache.DiskCache;
 import logging.DebugLog;
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 import network.NetworkWarmup;
 import task.executor.PriorityTask;
 import task.executor.TaskState;

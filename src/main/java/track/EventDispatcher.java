@@ -17,7 +17,7 @@ import java.util.concurrent.Executors;
 
 import arrays.ArrayUtils;
 import core.common.LazyValue;
-import core.common.Unit;
+import kotlin.Unit;
 import lifecycle2.LifecycleDispatcher;
 import lifecycle2.LifecycleListener;
 import app.listeners.ListenerRegistry;

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.facebook.imagepipeline.nativecode.c_2;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 
-import runtime.Failure;
+import kotlin.Result.Failure;
 import runtime.ResultWrapper;
 
 public final class WallpaperBitmapLoader {

@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.facebook.imagepipeline.nativecode.c_2;
 
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
-import scope.CoroutineScope;
-import app.coroutine2.SuspendContinuation;
+import kotlin.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads one wallpaper layer. kind picks the layer: 0 is background, 1 is halo,
  * and any other value is stone.
  */
-public final class WallpaperLoadLambda extends SuspendContinuation implements Function2 {
+public final class WallpaperLoadLambda extends SuspendLambda implements Function2 {
     public final int kind;
     public final EmptyValueCallback config;
     public final Context context;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import util.StringUtils2;
 import util.StringUtilsKt;
 
-import runtime.Failure;
+import kotlin.Result.Failure;
 
 public final class WallpaperPrefs {
     public static final WallpaperPrefs INSTANCE = new WallpaperPrefs();

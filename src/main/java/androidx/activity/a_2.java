@@ -15,7 +15,7 @@ import com.umeng.commonsdk.debug.UMLogUtils;
 import com.lorvodex.uploader.api.internal.UploaderFlow;
 import com.zeus.zeusengine.ZeusMessage;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import java.util.Arrays;
 import java.util.Iterator;

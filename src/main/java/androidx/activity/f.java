@@ -19,7 +19,7 @@ import com.lorvodex.longlink.remote.ServiceStateListener;
 import com.lorvodex.spi.service.SPIUtil;
 import com.lorvodex.spi.service.data.ServiceResult;
 
-import core.common.Unit;
+import kotlin.Unit;
 
 import defaults.TaskDefaults;
 

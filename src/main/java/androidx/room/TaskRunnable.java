@@ -69,9 +69,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import wg.k;
+import kotlin.Result.Failure;
 import wg.l;
-import wg.y_2;
+import kotlin.Unit;
 
 import app.dispatch4.p_2;
 
@@ -256,9 +256,9 @@ public final class TaskRunnable implements Runnable {
                     Object releaseResult;
                     try {
                         surfaceTexture.release();
-                        releaseResult = y_2.a;
+                        releaseResult = Unit.INSTANCE;
                     } catch (Throwable error) {
-                        releaseResult = new k(error);
+                        releaseResult = new Failure(error);
                     }
                     Throwable releaseError = l.a(releaseResult);
                     if (releaseError != null) {

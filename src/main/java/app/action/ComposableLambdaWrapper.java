@@ -17,7 +17,7 @@ import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseTextKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Composable call selected by {@code mode}, re-invoked on recomposition.

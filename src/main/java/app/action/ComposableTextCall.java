@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Composable call that renders a text bubble row of {@link ChatHistoryViewKt}.

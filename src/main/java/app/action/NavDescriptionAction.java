@@ -12,7 +12,7 @@ import com.soltarex.somo.basework.common.ui.BubbleTextView;
 
 import kotlin.jvm.functions.Function1;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Applies a string: as bubble text (modes 0 and 1), as pop-up destination

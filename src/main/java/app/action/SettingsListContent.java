@@ -10,7 +10,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Recomposition block: mode 0 redraws the chat history view, and any other mode draws the loading

@@ -2,7 +2,7 @@ package app.batman;
 
 import app.functions.ValueConsumer;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes each accepted value to action. Both branches of kind behave the same way.

@@ -4,7 +4,7 @@ import app.functions.ValueConsumer;
 
 import com.soltarex.somo.basework.common.livephoto.LivePhotoRedPlayerImpl;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Kinds 0 to 2 treat target as a Function1 and pass the value on. Any other kind casts target to

@@ -2,7 +2,7 @@ package app.batman;
 
 import app.functions.ValueConsumer;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards every accepted value to action. Every branch of kind invokes it the same way, so kind

@@ -1,7 +1,7 @@
 package app.bubble;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * 气泡样式。
@@ -13,7 +13,7 @@ public enum BubbleStyle {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

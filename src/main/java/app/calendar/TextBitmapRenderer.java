@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import com.soltarex.somo.feature.history.R$font;
+import com.soltarex.somo.feature.history.R;
 
 public final class TextBitmapRenderer {
 
@@ -48,11 +48,11 @@ public final class TextBitmapRenderer {
                     if (typeface == null) {
                         Object font;
                         try {
-                            font = ResourcesCompat.getFont(context, R$font.ping_fang_sc_medium);
+                            font = ResourcesCompat.getFont(context, R.font.ping_fang_sc_medium);
                         } catch (Throwable e) {
-                            font = new wg.k(e);
+                            font = new kotlin.Result.Failure(e);
                         }
-                        typeface = (Typeface) (font instanceof wg.k ? null : font);
+                        typeface = (Typeface) (font instanceof kotlin.Result.Failure ? null : font);
                         if (typeface != null) {
                             cachedTypeface = typeface;
                         }
@@ -84,9 +84,9 @@ public final class TextBitmapRenderer {
             Canvas canvas = new Canvas(bitmap);
             tv.draw(canvas);
         } catch (Throwable e) {
-            result = new wg.k(e);
+            result = new kotlin.Result.Failure(e);
         }
 
-        return (Bitmap) (result instanceof wg.k ? null : result);
+        return (Bitmap) (result instanceof kotlin.Result.Failure ? null : result);
     }
 }

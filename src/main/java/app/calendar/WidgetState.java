@@ -7,9 +7,9 @@ public enum WidgetState {
    NORMAL,
    LOGGED_OUT;
 
-   private static final eh.a_2 entries = new eh.b(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-   public static eh.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
          return entries;
       }
 }

@@ -11,20 +11,20 @@ import kotlin.jvm.functions.Function2;
 
 import widget.daily.StaticDailyWidgetUpdater;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * One coroutine body shared by four widget families, chosen by stateIndex: 0 is the calendar, 1
  * static daily, 2 start glow, and any other value weekly.
  */
-public final class WidgetUpdateCoroutine extends dh.i_2 implements Function2 {
+public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
    public final int stateIndex;
    public final Context context;
    public final AppWidgetManager appWidgetManager;
    public final int[] appWidgetIds;
    public final Function0 onComplete;
 
-   public WidgetUpdateCoroutine(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Function0 onComplete, bh.d_2 continuation, int state) {
+   public WidgetUpdateCoroutine(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds, Function0 onComplete, kotlin.coroutines.Continuation continuation, int state) {
       super(2, continuation);
       this.stateIndex = state;
       this.context = context;
@@ -34,7 +34,7 @@ public final class WidgetUpdateCoroutine extends dh.i_2 implements Function2 {
    }
 
    @Override
-   public final bh.d_2 create(Object value, bh.d_2 continuation) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
       switch (this.stateIndex) {
          // Each branch copies the same arguments onto the new continuation. stateIndex has to
          // carry over unchanged, or a different widget family would be refreshed.
@@ -52,21 +52,21 @@ public final class WidgetUpdateCoroutine extends dh.i_2 implements Function2 {
       switch (this.stateIndex) {
          // Every call builds a fresh instance and runs its body at once. The body never suspends,
          // so it completes in that single call.
-         case 0:result = ((WidgetUpdateCoroutine)this.create(scope, (bh.d_2)continuation)).invokeSuspend(y_2.a);break;
-         case 1:result = ((WidgetUpdateCoroutine)this.create(scope, (bh.d_2)continuation)).invokeSuspend(y_2.a);break;
-         case 2:result = ((WidgetUpdateCoroutine)this.create(scope, (bh.d_2)continuation)).invokeSuspend(y_2.a);break;
-         default:result = ((WidgetUpdateCoroutine)this.create(scope, (bh.d_2)continuation)).invokeSuspend(y_2.a);break;
+         case 0:result = ((WidgetUpdateCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);break;
+         case 1:result = ((WidgetUpdateCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);break;
+         case 2:result = ((WidgetUpdateCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);break;
+         default:result = ((WidgetUpdateCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation)).invokeSuspend(Unit.INSTANCE);break;
       }
       return result;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      y_2 unit = y_2.a;
+      Unit unit = Unit.INSTANCE;
       // each variant refreshes one widget family and always reports completion
       switch (this.stateIndex) {
          case 0: {
-            ch.a_2 suspended = ch.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
                dk.e scope = CalendarWidgetUpdater.widgetScope;
@@ -79,7 +79,7 @@ public final class WidgetUpdateCoroutine extends dh.i_2 implements Function2 {
             return unit;
          }
          case 1: {
-            ch.a_2 suspended = ch.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
                dk.e scope = StaticDailyWidgetUpdater.widgetScope;
@@ -90,7 +90,7 @@ public final class WidgetUpdateCoroutine extends dh.i_2 implements Function2 {
             return unit;
          }
          case 2: {
-            ch.a_2 suspended = ch.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
                dk.e scope = PrivaRexWidgets.scope;
@@ -101,7 +101,7 @@ public final class WidgetUpdateCoroutine extends dh.i_2 implements Function2 {
             return unit;
          }
          default: {
-            ch.a_2 suspended = ch.a_2.COROUTINE_SUSPENDED;
+            kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
                dk.e scope = WeekWidgetUpdater.widgetScope;

@@ -2,7 +2,7 @@ package app.callback;
 
 import app.mindfulness3.IndexedProvider;
 
-import runtime.LazyHolder;
+import kotlin.Lazy;
 
 /**
  * Intent reconciles, fade steps and suspends in this package are all posted to this one shared
@@ -10,5 +10,5 @@ import runtime.LazyHolder;
  */
 public final class MainHandlerHolder {
     // Lazily created handler on which all player work is posted.
-    public static final LazyHolder lazyHandler = new LazyHolder(new IndexedProvider(3));
+    public static final Lazy lazyHandler = kotlin.LazyKt.lazy(new IndexedProvider(3));
 }

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import runtime.LazyHolder;
+import kotlin.Lazy;
 
 /**
  * Drives one media player from a PlaybackIntent held in an AtomicReference. Callers update the
@@ -46,7 +46,7 @@ public final class MindfulnessBgmPlayer2 {
     public VolumeFadeRunnable fadeTask;
 
     public MindfulnessBgmPlayer2(ActionDispatcher factory, DispatchLambda onStateChanged, DispatchLambda onError) {
-        LazyHolder dispatcher = MainHandlerHolder.lazyHandler;
+        Lazy dispatcher = MainHandlerHolder.lazyHandler;
         this.playerFactory = factory;
         this.stateDispatcher = onStateChanged;
         this.errorHandler = onError;

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.mindfulness3.IndexedProvider;
 
-import app.flow2.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow2.ReadOnlyStateFlow;
 import app.flow2.StateFlowFactory;
 

@@ -4,7 +4,7 @@ import com.soltarex.somo.feature.mindfulness.audio.AndroidMindfulnessBgmPlayer;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Index 0 handles playback completion and any other index a player error. Events from a player

@@ -6,7 +6,7 @@ import com.soltarex.somo.basework.common.utils.SomoLog;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 public final class ReleaseLastBgmAction implements Function0 {
     public final long sessionId;

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import wg.y_2;
+import kotlin.Unit;
 
 public final class CardDeleteTask implements Callable {
     public final SomoCardDaoImpl dao;
@@ -27,7 +27,7 @@ public final class CardDeleteTask implements Callable {
             try {
                 _stmt.executeUpdateDelete();
                 this.dao.__db.setTransactionSuccessful();
-                return y_2.a;
+                return Unit.INSTANCE;
             } finally {
                 this.dao.__db.endTransaction();
             }

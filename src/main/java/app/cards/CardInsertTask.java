@@ -4,7 +4,7 @@ import com.soltarex.somo.feature.history.data.local.SomoCard;
 
 import java.util.concurrent.Callable;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Inserts a card in a transaction: mode 0 returns the new row id, any other mode returns nothing.
@@ -45,7 +45,7 @@ public final class CardInsertTask implements Callable {
                 } finally {
                     this.dao.__db.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,13 +1,13 @@
 package app.cards;
 
-public final class DeleteContinuation extends dh.c_2 {
+public final class DeleteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long cardId;
     public boolean isTry;
     public Object result;
     public int label;
     public final SomoCardManager dao;
 
-    public DeleteContinuation(SomoCardManager somoCardManager, dh.c_2 continuation) {
+    public DeleteContinuation(SomoCardManager somoCardManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.dao = somoCardManager;
     }
@@ -19,7 +19,7 @@ public final class DeleteContinuation extends dh.c_2 {
         o = this.dao.fetchCards(0L, false, this);
         // A suspended fetch returns the marker unwrapped so the caller suspends too. Only a
         // finished result is wrapped.
-        if (o == ch.a_2.COROUTINE_SUSPENDED) {
+        if (o == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
         return new wg.l(o);

@@ -2,14 +2,14 @@ package app.cards;
 
 import java.util.List;
 
-public final class InsertContinuation extends dh.c_2 {
+public final class InsertContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public List cards;
     public String url;
     public Object result;
     public int label;
     public final SomoCardManager dao;
 
-    public InsertContinuation(SomoCardManager somoCardManager, dh.c_2 continuation) {
+    public InsertContinuation(SomoCardManager somoCardManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.dao = somoCardManager;
     }

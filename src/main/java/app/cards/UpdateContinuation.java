@@ -1,6 +1,6 @@
 package app.cards;
 
-public final class UpdateContinuation extends dh.c_2 {
+public final class UpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public long cardId;
     public long cardIndex;
     public SomoCardManager firstDao;
@@ -9,7 +9,7 @@ public final class UpdateContinuation extends dh.c_2 {
     public int label;
     public final SomoCardManager dao;
 
-    public UpdateContinuation(SomoCardManager somoCardManager, dh.c_2 continuation) {
+    public UpdateContinuation(SomoCardManager somoCardManager, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.dao = somoCardManager;
     }

@@ -1,11 +1,11 @@
 package app.catalog;
 
-import com.soltarex.somo.feature.chat.R$drawable;
-import com.soltarex.somo.feature.chat.R$string;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 
 import java.util.List;
 
-import xg.t;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each feature carries string and drawable resource ids for its title, icon and accessibility
@@ -16,13 +16,13 @@ public enum ChatFeatureType {
     * Declaration order sets ordinals and entries. Display order comes only from ALL, so reordering
     * these constants does not move the bubbles.
     */
-   LIVE_POSTCARD(R$string.chat_feature_live_postcard_title, R$drawable.ic_chat_feature_live_postcard, R$string.chat_feature_live_postcard_hint),
-   MINDFULNESS(R$string.chat_feature_mindfulness_title, R$drawable.ic_chat_feature_mindfulness, R$string.chat_feature_mindfulness_hint),
-   WHITE_NOISE(R$string.chat_feature_white_noise_title, R$drawable.ic_chat_feature_white_noise, R$string.chat_feature_white_noise_hint);
+   LIVE_POSTCARD(R.string.chat_feature_live_postcard_title, R.drawable.ic_chat_feature_live_postcard, R.string.chat_feature_live_postcard_hint),
+   MINDFULNESS(R.string.chat_feature_mindfulness_title, R.drawable.ic_chat_feature_mindfulness, R.string.chat_feature_mindfulness_hint),
+   WHITE_NOISE(R.string.chat_feature_white_noise_title, R.drawable.ic_chat_feature_white_noise, R.string.chat_feature_white_noise_hint);
 
    public static final EmptyValueCallback Companion = new EmptyValueCallback();
    // display order of the feature bubbles
-   public static final List<ChatFeatureType> ALL = t.W(new ChatFeatureType[] {
+   public static final List<ChatFeatureType> ALL = CollectionsKt.listOf(new ChatFeatureType[] {
       MINDFULNESS, WHITE_NOISE, LIVE_POSTCARD});
    private final int titleRes;
    private final int iconRes;
@@ -30,7 +30,7 @@ public enum ChatFeatureType {
    /**
     * Follows declaration order, with LIVE_POSTCARD first, unlike ALL.
     */
-   private static final eh.a_2 entries = new eh.b(values());
+   private static final kotlin.enums.EnumEntries entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
    ChatFeatureType(int titleRes, int iconRes, int accessibilityHintRes) {
       this.titleRes = titleRes;
@@ -50,7 +50,7 @@ public enum ChatFeatureType {
       return this.titleRes;
    }
 
-   public static eh.a_2 getEntries() {
+   public static kotlin.enums.EnumEntries getEntries() {
       return entries;
    }
 }

@@ -16,7 +16,7 @@ public enum GenerationState {
     private static final EnumEntries entries;
 
     static {
-        entries = new eh.b(values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries<GenerationState> getEntries() {

@@ -12,7 +12,7 @@ public enum InputMode {
     private static final EnumEntries entries;
 
     static {
-        entries = new eh.b(values());
+        entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
     }
 
     public static EnumEntries<InputMode> getEntries() {

@@ -9,7 +9,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Restart callback that re-invokes VoiceWaveformView with the captured arguments when its scope

@@ -1,11 +1,11 @@
 package app.chat2;
 
-import gk.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class CollectContinuation extends ContinuationImpl {
-    public a_2 job;
+    public Mutex job;
     public Object result;
     public final RequestDeduper owner;
     public int label;

@@ -2,7 +2,7 @@ package app.chat2;
 
 import app.chat.model.ContentType;
 
-import gk.d_2;
+import kotlinx.coroutines.sync.MutexImpl;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -10,7 +10,7 @@ public final class ProcessReplyContinuation extends ContinuationImpl {
     public ContentType type;
     public Object value;
     public Object state;
-    public d_2 flowRef;
+    public MutexImpl flowRef;
     public final MessagePollingPool owner;
     public int label;
 

@@ -1,12 +1,12 @@
 package app.chat2;
 
-import gk.d_2;
+import kotlinx.coroutines.sync.MutexImpl;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ProcessorContinuation extends ContinuationImpl {
     public Object state;
-    public d_2 flowRef;
+    public MutexImpl flowRef;
     public Object result;
     public final RequestDeduper owner;
     public int label;

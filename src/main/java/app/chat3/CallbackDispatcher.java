@@ -1,8 +1,8 @@
 package app.chat3;
 
 import app.core.ResultWrapper;
-import app.core.Unit;
-import app.dispatch4.CompletableDeferred;
+import kotlin.Unit;
+import kotlinx.coroutines.CompletableDeferred;
 
 import kotlin.jvm.functions.Function1;
 

@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.chat.bubble.Bubble;
 import app.chat.bubble.UserInputItem;
 import app.collections.ArrayUtils2;
-import app.collections.EmptyList;
+import kotlin.collections.EmptyList;
 import app.collections.ListItem;
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.flow2.FlowCollector;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;

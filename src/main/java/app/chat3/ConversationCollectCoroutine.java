@@ -9,12 +9,12 @@ import app.chat.bubble.Bubble;
 import app.chat.bubble.BubbleType;
 import app.collections.CollectionUtils;
 import app.collections.CollectionsKt;
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.dispatch4.CoroutineLauncher;
-import app.dispatch4.CoroutineScope;
-import app.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import com.facebook.imagepipeline.nativecode.SomoHelpers;
 import com.soltarex.somo.basework.common.utils.DebugLog;
@@ -32,7 +32,7 @@ import util.StringUtilsKt;
  * One class serves two coroutine bodies, chosen by mode. Mode 0 submits a received cell list to
  * the adapter. Any other mode starts four collectors on the given scope.
  */
-public final class ConversationCollectCoroutine extends SuspendContinuation implements Function2 {
+public final class ConversationCollectCoroutine extends SuspendLambda implements Function2 {
     public Object payload;
     public final int mode;
     public final ConversationActivity activity;

@@ -3,8 +3,8 @@ package app.chat3;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.Unit;
-import app.flow2.MutableStateFlow;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.soltarex.somo.basework.common.haptic.SomoHapticType;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;

@@ -1,6 +1,6 @@
 package app.chat3;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.onboarding.followup.MessageSyncManager;
 
 import com.soltarex.somo.AppComponentImpl;

@@ -6,10 +6,10 @@ import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import app.continuation.Continuation;
-import app.core.Unit;
-import app.flow2.FlowCollector;
-import app.flow2.MutableStateFlow;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import kotlin.NoWhenBranchMatchedException;
 

@@ -1,6 +1,6 @@
 package app.chatdb;
 
-import core.common.n_2;
+import kotlin.Unit;
 
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 
@@ -26,8 +26,8 @@ public final class InsertMessageCallable implements Callable {
          // write back.
          this.dao.__insertionAdapterOfMessageEntity.insert(this.message);
          this.dao.__db.setTransactionSuccessful();
-         // Returns the shared n_2.a value rather than null.
-         return n_2.a;
+         // Returns the shared Unit.INSTANCE value rather than null.
+         return Unit.INSTANCE;
       } finally {
          this.dao.__db.endTransaction();
       }

@@ -1,6 +1,6 @@
 package app.chatdb;
 
-import core.common.n_2;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +25,8 @@ public final class InsertMessagesCallable implements Callable {
             // An empty list commits an empty transaction.
             this.dao.__insertionAdapterOfMessageEntity.insert(this.messages);
             this.dao.__db.setTransactionSuccessful();
-            // Returns the shared n_2.a value rather than null.
-            return n_2.a;
+            // Returns the shared Unit.INSTANCE value rather than null.
+            return Unit.INSTANCE;
         } finally {
             this.dao.__db.endTransaction();
         }

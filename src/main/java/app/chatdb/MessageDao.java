@@ -16,13 +16,13 @@ public interface MessageDao {
 
     fn.f<Integer> observeCount();
 
-    Object getIdsByState(int state, fk.d<? super List<Long>> continuation);
+    Object getIdsByState(int state, kotlin.coroutines.Continuation<? super List<Long>> continuation);
 
-    Object countMessages(fk.d<? super Long> continuation);
+    Object countMessages(kotlin.coroutines.Continuation<? super Long> continuation);
 
     Object deleteByClientMsgId(String clientMsgId, hk.c continuation);
 
-    Object insertMessages(ArrayList messages, fk.d continuation);
+    Object insertMessages(ArrayList messages, kotlin.coroutines.Continuation continuation);
 
     Object updateState(String clientMsgId, int stateCode, UpdateStateContinuation continuation);
 
@@ -43,7 +43,7 @@ public interface MessageDao {
 
     Object replaceAll(List messages, SaveMessagesContinuation continuation);
 
-    Object getAllMessages(fk.d<? super List<MessageEntity>> continuation);
+    Object getAllMessages(kotlin.coroutines.Continuation<? super List<MessageEntity>> continuation);
 
     Object insertMessage(MessageEntity message, hk.c continuation);
 }

@@ -2,7 +2,7 @@ package app.chatdb;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import core.common.n_2;
+import kotlin.Unit;
 
 import java.util.concurrent.Callable;
 
@@ -33,7 +33,7 @@ public final class UpdateMessageFieldCallable implements Callable {
                 // succeeds.
                 acquire.executeUpdateDelete();
                 this.dao.__db.setTransactionSuccessful();
-                return n_2.a;
+                return Unit.INSTANCE;
             } finally {
                 this.dao.__db.endTransaction();
             }

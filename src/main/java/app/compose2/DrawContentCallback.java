@@ -43,6 +43,6 @@ public final class DrawContentCallback implements Function1 {
       state.posted = true;
       view.post(new g_2(state, this.visibleState, this.readyState, 14));
     }
-    return wg.y_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -2,13 +2,13 @@ package app.coroutine;
 
 import android.graphics.BitmapFactory;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.dispatch4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.facebook.imagepipeline.nativecode.ResultHelpers;
 
@@ -16,16 +16,16 @@ import java.io.File;
 
 import kotlin.jvm.functions.Function2;
 
-import app.core.Failure;
+import kotlin.Result.Failure;
 import app.core.ResultWrapper;
-import app.core.Unit;
+import kotlin.Unit;
 
 /**
  * Suspend block on a file: mode 0 checks whether the file decodes with positive
  * bounds (via {@link android.graphics.BitmapFactory.Options#inJustDecodeBounds}),
  * mode 1 deletes the file.
  */
-public final class BitmapDimensionProbe extends SuspendContinuation implements Function2 {
+public final class BitmapDimensionProbe extends SuspendLambda implements Function2 {
 
   public final File file;
   public Object scope;

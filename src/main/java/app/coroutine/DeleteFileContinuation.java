@@ -1,18 +1,18 @@
 package app.coroutine;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for {@link UploaderInitializer#uploadFile}; re-enters the owner
  * when the suspended call is resumed.
  */
-public final class DeleteFileContinuation extends Continuation {
+public final class DeleteFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   public final UploaderInitializer owner;
   public Object result;
   public int label;
 
-  public DeleteFileContinuation(UploaderInitializer owner, app.coroutine2.Continuation completion) {
+  public DeleteFileContinuation(UploaderInitializer owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }

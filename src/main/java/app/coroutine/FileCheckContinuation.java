@@ -1,18 +1,18 @@
 package app.coroutine;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for {@link ImageSafeChecker#checkImageSafe}; re-enters the owner
  * when the suspended call is resumed.
  */
-public final class FileCheckContinuation extends Continuation {
+public final class FileCheckContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   public final ImageSafeChecker owner;
   public Object result;
   public int label;
 
-  public FileCheckContinuation(ImageSafeChecker owner, app.coroutine2.Continuation completion) {
+  public FileCheckContinuation(ImageSafeChecker owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }

@@ -1,19 +1,19 @@
 package app.coroutine;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Continuation for {@link UploaderInitializer#uploadImage}; re-enters the owner
  * when the suspended call is resumed.
  */
-public final class ProcessFileContinuation extends Continuation {
+public final class ProcessFileContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   public final UploaderInitializer owner;
   public Object firstArg;
   public Object result;
   public int label;
 
-  public ProcessFileContinuation(UploaderInitializer owner, app.coroutine2.Continuation completion) {
+  public ProcessFileContinuation(UploaderInitializer owner, Continuation completion) {
     super(completion);
     this.owner = owner;
   }

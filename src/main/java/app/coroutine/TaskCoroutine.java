@@ -88,7 +88,7 @@ import app.dispatch4.f0;
  * Several suspend lambdas merged into one class; {@code kind} selects the body
  * that runs and how the captured values are read.
  */
-public final class TaskCoroutine extends dh.i_2 implements Function2 {
+public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
 
     public final int kind;
     /**
@@ -104,7 +104,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
     /**
      * This constructor is used for kinds 0, 5 and 9, where first stays null until create sets it.
      */
-    public TaskCoroutine(Object second, Object third, Object fourth, bh.d_2 continuation, int kind) {
+    public TaskCoroutine(Object second, Object third, Object fourth, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.second = second;
@@ -113,7 +113,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
     }
 
     @Override
-    public final bh.d_2 create(Object value, bh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 TaskCoroutine task = new TaskCoroutine((Context) this.second, (String) this.third, (Uri) this.fourth, continuation, 0);
@@ -157,67 +157,67 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
         switch (this.kind) {
             case 0:
 
-                return ((TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation)).invokeSuspend(wg.y_2.a);
+                return ((TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 1:
-                TaskCoroutine task = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit = wg.y_2.a;
+                TaskCoroutine task = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 task.invokeSuspend(unit);
                 return unit;
             case 2:
-                TaskCoroutine task2 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit2 = wg.y_2.a;
+                TaskCoroutine task2 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit2 = kotlin.Unit.INSTANCE;
                 task2.invokeSuspend(unit2);
                 return unit2;
             case 3:
-                TaskCoroutine task3 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit3 = wg.y_2.a;
+                TaskCoroutine task3 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit3 = kotlin.Unit.INSTANCE;
                 task3.invokeSuspend(unit3);
                 return unit3;
             case 4:
-                TaskCoroutine task4 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit4 = wg.y_2.a;
+                TaskCoroutine task4 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit4 = kotlin.Unit.INSTANCE;
                 task4.invokeSuspend(unit4);
                 return unit4;
             case 5:
 
-                return ((TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation)).invokeSuspend(wg.y_2.a);
+                return ((TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
             case 6:
-                TaskCoroutine task5 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit5 = wg.y_2.a;
+                TaskCoroutine task5 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit5 = kotlin.Unit.INSTANCE;
                 task5.invokeSuspend(unit5);
                 return unit5;
             case 7:
-                TaskCoroutine task6 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit6 = wg.y_2.a;
+                TaskCoroutine task6 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit6 = kotlin.Unit.INSTANCE;
                 task6.invokeSuspend(unit6);
                 return unit6;
             case 8:
-                TaskCoroutine task7 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit7 = wg.y_2.a;
+                TaskCoroutine task7 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit7 = kotlin.Unit.INSTANCE;
                 task7.invokeSuspend(unit7);
                 return unit7;
             case 9:
-                TaskCoroutine task8 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit8 = wg.y_2.a;
+                TaskCoroutine task8 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit8 = kotlin.Unit.INSTANCE;
                 task8.invokeSuspend(unit8);
                 return unit8;
             case 10:
-                TaskCoroutine task9 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit9 = wg.y_2.a;
+                TaskCoroutine task9 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit9 = kotlin.Unit.INSTANCE;
                 task9.invokeSuspend(unit9);
                 return unit9;
             case 11:
-                TaskCoroutine task10 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit10 = wg.y_2.a;
+                TaskCoroutine task10 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit10 = kotlin.Unit.INSTANCE;
                 task10.invokeSuspend(unit10);
                 return unit10;
             case 12:
-                TaskCoroutine task11 = (TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation);
-                wg.y_2 unit11 = wg.y_2.a;
+                TaskCoroutine task11 = (TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation);
+                kotlin.Unit unit11 = kotlin.Unit.INSTANCE;
                 task11.invokeSuspend(unit11);
                 return unit11;
             default:
-                return ((TaskCoroutine) create((yj.c0_2) scope, (bh.d_2) continuation)).invokeSuspend(wg.y_2.a);
+                return ((TaskCoroutine) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
         }
     }
 
@@ -229,14 +229,14 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
         Object third = this.third;
         Object second = this.second;
         int kind = this.kind;
-        wg.y_2 unit = wg.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         switch (kind) {
             case 0:
                 Context context = (Context) second;
                 Uri uri = (Uri) fourth;
-                ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
-                yj.c0_2 coroutineScope = (yj.c0_2) this.first;
+                kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.first;
                 try {
                     // Kind 0 copies the content behind uri into cacheDir/somo_upload and returns
                     // the new File. Every failure path logs and returns null, including a missing
@@ -303,7 +303,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                     return null;
                 }
             case 1:
-                ch.a_2 coroutineSingletons2 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 DebugLog debugLog = DebugLog.INSTANCE;
                 WhiteNoiseUiState whiteNoiseUiState = (WhiteNoiseUiState) this.first;
@@ -339,7 +339,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
             case 2:
                 BubbleDeletionState bubbleDeletionState = (BubbleDeletionState) fourth;
                 ConversationViewModel conversationViewModel = (ConversationViewModel) third;
-                ch.a_2 coroutineSingletons3 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 BubbleDeletionRepository bubbleDeletionRepository = (BubbleDeletionRepository) this.first;
                 DeletionLease deletionLease = (DeletionLease) second;
@@ -359,7 +359,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 PendingBubbleDeletion pendingBubbleDeletion = bubbleDeletionState.pending;
                 PendingBubbleDeletion pendingBubbleDeletion2 = bubbleDeletionState.pending;
                 // When no deletion is pending, boundUserId becomes null and the key set falls back
-                // to xg.c0_2.a.
+                // to kotlin.collections.EmptySet.INSTANCE.
                 conversationViewModel.boundUserId = pendingBubbleDeletion != null ? pendingBubbleDeletion.batchId : null;
                 LinkedHashSet linkedHashSet = null;
                 if (pendingBubbleDeletion != null) {
@@ -370,7 +370,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                         linkedHashSet.add(bubbleDeleteTarget.getKey());
                     }
                 }
-                conversationViewModel.deletionKeySet = linkedHashSet == null ? xg.c0_2.a : linkedHashSet;
+                conversationViewModel.deletionKeySet = linkedHashSet == null ? kotlin.collections.EmptySet.INSTANCE : linkedHashSet;
                 conversationViewModel.conversationRecord = deletionLease;
                 // All fields are set before the state is passed to the flow and before the new
                 // flushJob is started.
@@ -395,7 +395,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 return unit;
             case 3:
                 List list = (List) fourth;
-                ch.a_2 coroutineSingletons4 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 ConversationViewModel conversationViewModel2 = (ConversationViewModel) this.first;
                 // The account check runs before visibleIds or the message list change, so a failed
@@ -424,7 +424,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 conversationViewModel2.requestMissingSeqs(list);
                 return unit;
             case 4:
-                ch.a_2 coroutineSingletons5 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons5 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 // Kind 4 loads one Typeface per font asset from a path built from assetDir, family
                 // and extension. A font that fails to load or restyle keeps its previous d, and
@@ -463,9 +463,9 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 }
                 return unit;
             case 5:
-                ch.a_2 coroutineSingletons6 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons6 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
-                yj.c0_2 coroutineScope2 = (yj.c0_2) this.first;
+                kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.first;
                 HomeDataPreloader homeDataPreloader = (HomeDataPreloader) second;
                 GreetingOwner greetingOwner = (GreetingOwner) third;
                 // The session is checked before the wallpaper URL is written.
@@ -504,7 +504,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                     return new Integer(logResult);
                 }
             case 6:
-                ch.a_2 coroutineSingletons7 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons7 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 // The user check runs before the callback, so the callback receives practiceIndex
                 // and focusedDays only for an unchanged user.
@@ -515,7 +515,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 return unit;
             case 7:
                 c1_2 mutableStateFlow2 = ((AccountPrivacyViewModel) second).mutableEvent;
-                ch.a_2 coroutineSingletons8 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons8 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state = (State) fourth;
                 AccountEffectState accountEffectState = (AccountEffectState) state.getValue();
@@ -534,7 +534,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 return unit;
             case 8:
                 c1_2 mutableStateFlow3 = ((SettingsViewModel) second).mutableEvent;
-                ch.a_2 coroutineSingletons9 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons9 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state2 = (State) fourth;
                 SettingsEffect settingsEffect = (SettingsEffect) state2.getValue();
@@ -553,9 +553,9 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 }
                 return unit;
             case 9:
-                ch.a_2 coroutineSingletons10 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons10 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
-                yj.c0_2 coroutineScope3 = (yj.c0_2) this.first;
+                kotlinx.coroutines.CoroutineScope coroutineScope3 = (kotlinx.coroutines.CoroutineScope) this.first;
                 // Focus is requested only while the flag is true and the nickname is being edited.
                 // requestFocus can throw when the requester is not attached, and that error is
                 // ignored.
@@ -569,7 +569,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 }
                 return unit;
             case 10:
-                ch.a_2 coroutineSingletons11 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons11 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state3 = (State) fourth;
                 // Navigation happens only when a step is known and is not PRIVACY, with "privacy"
@@ -579,7 +579,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 }
                 return unit;
             case 11:
-                ch.a_2 coroutineSingletons12 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons12 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state4 = (State) fourth;
                 // On success, the toast and the callback run before loginSuccess is reset. The
@@ -599,7 +599,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 }
                 return unit;
             case 12:
-                ch.a_2 coroutineSingletons13 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons13 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state6 = (State) fourth;
                 // This branch follows the same order and retry loop as kind 11, applied to the SMS
@@ -618,7 +618,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
                 }
                 return unit;
             default:
-                ch.a_2 coroutineSingletons14 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons14 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 WhiteNoiseOnboardingPlayer whiteNoiseOnboardingPlayer = (WhiteNoiseOnboardingPlayer) this.first;
                 // The default kind returns the result of execute unchanged. The same second and
@@ -628,7 +628,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
         }
     }
 
-    public TaskCoroutine(Object first, Object second, Object third, Object fourth, bh.d_2 continuation, int kind) {
+    public TaskCoroutine(Object first, Object second, Object third, Object fourth, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.first = first;
@@ -641,7 +641,7 @@ public final class TaskCoroutine extends dh.i_2 implements Function2 {
      * The String-typed parameter comes second, but it is assigned to third, so fields keep their
      * meaning whichever constructor built the instance.
      */
-    public TaskCoroutine(Object first, String third, Object second, Object fourth, bh.d_2 continuation, int kind) {
+    public TaskCoroutine(Object first, String third, Object second, Object fourth, kotlin.coroutines.Continuation continuation, int kind) {
         super(2, continuation);
         this.kind = kind;
         this.first = first;

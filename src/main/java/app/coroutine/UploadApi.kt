@@ -18,5 +18,5 @@ interface UploadApi {
         @Query("file_count") fileCount: Int,
         @Query("bid") bid: Int,
         @Query("version") version: Int ,
-    ): io.reactivex.n_2<MixedTokenPermit>
+    ): io.reactivex.Observable<MixedTokenPermit>
 }

@@ -14,7 +14,7 @@ import mindfulness.MindfulnessSource
 class MindfulnessChatRepository(
     val dataSource: MessageDao,
     val sessionManager: SessionManager,
-    val chatStoreProvider: nf.a_2<ChatRepository>,
+    val chatStoreProvider: dagger.Lazy<ChatRepository>,
 ) : MindfulnessSource {
 
     override suspend fun loadMindfulnessMessages(accountId: String): List<MessageSummary> {
@@ -72,7 +72,7 @@ class MindfulnessChatRepository(
         // Only the signed-in user's message with persistState set goes through the chat
         // repository; every other case updates the row directly.
         if (persistState && sessionManager.userId == accountId) {
-            ((chatStoreProvider as vf.a_2<*>).get() as ChatRepositoryImpl).tryAcquireOwnership(updated)
+            ((chatStoreProvider as dagger.internal.DoubleCheck<*>).get() as ChatRepositoryImpl).tryAcquireOwnership(updated)
         } else {
             db.updateMessage(updated.toMessageEntity())
         }

@@ -19,8 +19,6 @@ import capturedtypes.LazySupertypeHolder
 import coil.compose.AsyncImagePainter
 
 import collectionutils.CollectionSizes
-import collectionutils.EmptyList
-import collectionutils.EmptyMap
 import collectionutils.IterableUtils
 import collectionutils.MutableCollectionUtils
 import collectionutils.SetUtils
@@ -168,7 +166,7 @@ class DispatchingFunction(
      */
     override fun invoke(): Any? {
         // This is the fallback argument map for kinds 6 and 7 when no argument can be mapped.
-        val emptyArguments = EmptyMap.INSTANCE
+        val emptyArguments = emptyMap<Any?, Any?>()
         var hash = 0
         return when (kind) {
             0 -> (target as r0_2).b()
@@ -205,7 +203,7 @@ class DispatchingFunction(
                         val declared = if (isFunction) {
                             declaredFunctions.filter { it.name == name }
                         } else {
-                            EmptyList.INSTANCE
+                            emptyList()
                         }
                         overridingUtil.resolveOverrides(
                             name,

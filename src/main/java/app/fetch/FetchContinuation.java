@@ -1,17 +1,17 @@
 package app.fetch;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.facebook.imagepipeline.cache.l;
 
-import coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 import results.ResultWrapper;
 
-public final class FetchContinuation extends Continuation {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final l owner;

@@ -4,14 +4,14 @@ import android.net.Uri
 
 import app.request.FetchContext
 
-import wg.n_2
+import kotlin.Lazy
 
 /**
  * Create [HttpFetcher]s for [Uri]s with the 'http' or 'https' scheme.
  */
 class HttpUriFactory(
-    val fetchCallFactory: n_2,
-    val cacheCallFactory: n_2,
+    val fetchCallFactory: Lazy<*>,
+    val cacheCallFactory: Lazy<*>,
     val enableCacheHeaders: Boolean,
 ) : FetcherFactory {
     override fun create(data: Any, context: FetchContext): Fetcher? {

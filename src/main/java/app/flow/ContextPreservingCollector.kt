@@ -1,7 +1,7 @@
 package app.flow
 
 import coroutines.withContextUndispatched
-import flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.coroutines.CoroutineContext
 import threadcontext.countContextElements
 

@@ -307,7 +307,7 @@ class DispatchLambda(
                     }
                 } else null
                 if (variant != null) {
-                    val intent = MiscUtils.createPlayerIntent(ctx, variant, null, xg.a0_2.a)
+                    val intent = MiscUtils.createPlayerIntent(ctx, variant, null, emptyList<Any?>())
                     // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing player
                     // activity is brought forward instead of stacked again.
                     intent.addFlags(131072)

@@ -11,12 +11,12 @@ import app.mindfulness.coroutines.DeleteSuccess;
 import app.mindfulness.coroutines.TimelineEditUiState;
 import app.mindfulness3.MindfulnessStoneCollectionHeaderView;
 
-import bh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.soltarex.somo.basework.common.ui.toast.SomoCenterToastKt;
-import com.soltarex.somo.feature.history.R$string;
+import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.data.review.ReviewDeletionException;
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger;
@@ -31,11 +31,11 @@ import java.util.Map;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import wg.Failure;
+import kotlin.Result.Failure;
 import wg.Result;
-import wg.Unit;
+import kotlin.Unit;
 
-import xg.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SolveVelFlowCollector
         implements FlowCollector {
@@ -82,7 +82,7 @@ public final class SolveVelFlowCollector
                         // When every bead is already shown, nothing changes, not even the focused
                         // day count from the new page.
                         if (!list2.isEmpty()) {
-                            List timelineData = CollectionsKt.T0(CollectionsKt.K0(list2, (Collection) beads), new com.facebook.cache.disk.f(15));
+                            List timelineData = CollectionsKt.sortedWith(CollectionsKt.plus(list2, (Collection) beads), new com.facebook.cache.disk.f(15));
                             // A null focusedDayCount in the page keeps the snapshot's current
                             // count.
                             view.timelineData = MindfulnessSnapshot.copy(current, null, newFocusedDayCount != null ? newFocusedDayCount.intValue() : current.focusedDayCount, timelineData, null, 0, 0, null, 2013);
@@ -162,11 +162,11 @@ public final class SolveVelFlowCollector
                 DeleteResult deleteResult = (DeleteResult) item;
                 SolveVelActivity host = activity;
                 if (deleteResult instanceof DeleteSuccess) {
-                    SomoCenterToastKt.showCenterToast(host, host.getString(R$string.history_delete_success));
+                    SomoCenterToastKt.showCenterToast(host, host.getString(R.string.history_delete_success));
                 } else if (deleteResult instanceof DeleteFailure) {
                     String message = ((DeleteFailure) deleteResult).message;
                     // A null failure message falls back to the generic delete-failed string.
-                    SomoCenterToastKt.showCenterToast(host, message == null ? host.getString(R$string.history_delete_failed) : message);
+                    SomoCenterToastKt.showCenterToast(host, message == null ? host.getString(R.string.history_delete_failed) : message);
                 } else {
                     // A DeleteResult that is neither DeleteSuccess nor DeleteFailure throws
                     // instead of being ignored.
@@ -204,7 +204,7 @@ public final class SolveVelFlowCollector
                         // currentPage and totalPage are taken from the new page even when no item
                         // is appended. This keeps paging moving past pages that held only known
                         // items.
-                        view.timelineData = MindfulnessSnapshot.copy(current, null, 0, null, !list2.isEmpty() ? CollectionsKt.K0(list2, (Collection) timelineItems) : timelineItems, data.currentPage, data.totalPage, null, 1599);
+                        view.timelineData = MindfulnessSnapshot.copy(current, null, 0, null, !list2.isEmpty() ? CollectionsKt.plus(list2, (Collection) timelineItems) : timelineItems, data.currentPage, data.totalPage, null, 1599);
                         // The list and state views are refreshed only when something was appended.
                         if (!list2.isEmpty()) {
                             view.submitTimeline();

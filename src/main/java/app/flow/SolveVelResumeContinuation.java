@@ -2,7 +2,7 @@ package app.flow;
 
 import com.soltarex.somo.feature.history.ui.SolveVelActivity;
 
-import app.coroutine2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class SolveVelResumeContinuation extends ContinuationImpl {
     public final SolveVelActivity activity;

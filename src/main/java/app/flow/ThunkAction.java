@@ -9,7 +9,7 @@ import f3.State;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import wg.Unit;
+import kotlin.Unit;
 
 public final class ThunkAction
         implements Function0 {

@@ -35,15 +35,15 @@ import app.callback.MindfulnessBgmShared
 import java.util.concurrent.CancellationException
 
 // Several coroutine bodies share this class; caseId selects the one that runs.
-class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
-    dh.i_2(2, completion as bh.d_2<Any?>?),
-    Function2<yj.c0_2, bh.d_2<*>, Any?> {
+class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<*>?, val caseId: Int) :
+    kotlin.coroutines.jvm.internal.SuspendLambda(2, completion as kotlin.coroutines.Continuation<Any?>?),
+    Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation<*>, Any?> {
 
     var label: Int = 0
     /**
      * The copy must keep the same caseId, or the new run would execute a different body.
      */
-    override fun create(value: Any?, completion: bh.d_2<*>): bh.d_2<*> = when (caseId) {
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<*> = when (caseId) {
         0 -> SuspendTask(captured, completion, 0)
         1 -> SuspendTask(captured, completion, 1)
         2 -> SuspendTask(captured, completion, 2)
@@ -67,7 +67,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
      * A fresh copy is built on each invoke, so this instance can be started many times and each
      * run begins at label 0.
      */
-    override fun invoke(p1: yj.c0_2, p2: bh.d_2<*>): Any? = (create(p1, p2) as SuspendTask).invokeSuspend(Unit)
+    override fun invoke(p1: kotlinx.coroutines.CoroutineScope, p2: kotlin.coroutines.Continuation<*>): Any? = (create(p1, p2) as SuspendTask).invokeSuspend(Unit)
 
     /**
      * Every case uses label in the same way. It is 0 on the first entry and is set to 1 (or 2)
@@ -77,7 +77,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
     override fun invokeSuspend(result: Any?): Any? {
         when (caseId) {
             0 -> {
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val flow = captured as bk.q
@@ -99,7 +99,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             1 -> {
                 val mainActivity = captured as MainActivity
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val sessionManager = mainActivity.sessionManager
@@ -121,7 +121,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             2 -> {
                 val cancellableJob = captured as yj.x1
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         label = 1
@@ -137,7 +137,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             3 -> {
                 val whiteNoisePlayer = captured as WhiteNoisePlayer
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         label = 1
@@ -180,7 +180,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             5 -> {
                 val sessionGuard = captured as SessionGuard
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val stateHolder = sessionGuard.sensitiveStateHolder
@@ -197,7 +197,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             6 -> {
                 val historyRepository = captured as HistoryRepository
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 // On resume, the response comes from result, not from a new fetch.
                 val listResponse: Any? = when (label) {
                     0 -> {
@@ -232,7 +232,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             7 -> {
                 val homeDataPreloader = captured as HomeDataPreloader
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val pendingGreetingStore = homeDataPreloader.pendingGreetingStore
@@ -251,7 +251,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             8 -> {
                 val asyncImagePainter = captured as AsyncImagePainter
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         // The image painter is observed through snapshotFlow, and the combined
@@ -260,7 +260,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
                         val contentSourceFlow = ck.j(
                             bk.x_2(DispatchingSuspendLambda(asyncImagePainter, null, 0x13) as Function2<Any?, Any?, Any?>, null),
                             collectable,
-                            bh.j.a,
+                            kotlin.coroutines.EmptyCoroutineContext,
                             -2,
                             ak.a_2.SUSPEND
                         )
@@ -277,7 +277,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             9 -> {
                 val mindfulnessOverlayHost = captured as MindfulnessOverlayHost
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val eventQueue = MindfulnessBgmShared.events
@@ -298,7 +298,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             10 -> {
                 val wishSubmitter = captured as WishSubmitter
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 // The label check sits outside the try. An invalid resume therefore escapes as
                 // IllegalStateException and is never reported through onFailure.
                 if (label != 0 && label != 1) {
@@ -372,7 +372,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             12 -> {
                 val historyRequestFactory = captured as BraceletCalendarRepository
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 val trackList: Any? = when (label) {
                     0 -> {
                         val historyApiService = historyRequestFactory.emotionDataSource
@@ -396,7 +396,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
                 val resultData = trackList as EmotionListResponse
                 // The result pairs cardList with the current and total page numbers from the same
                 // response. For example, currentPage 1 and totalPage 3 mean two more pages exist.
-                return wg.o(
+                return kotlin.Triple(
                     resultData.cardList,
                     Integer(resultData.currentPage),
                     Integer(resultData.totalPage)
@@ -421,7 +421,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             14 -> {
                 val settingsViewModel = captured as SettingsViewModel
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val authRepository = settingsViewModel.authRepository
@@ -451,7 +451,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             15 -> {
                 val obdaTiaH5Activity = captured as ObdaTiaH5Activity
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         // Collection lasts as long as this coroutine, and every sounding change is
@@ -472,7 +472,7 @@ class SuspendTask(val captured: Any, completion: bh.d_2<*>?, val caseId: Int) :
 
             else -> {
                 val modalView = captured as ImagePreviewModalView
-                val coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED
+                val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
                         val primaryFlow = modalView.controller.primaryFlow

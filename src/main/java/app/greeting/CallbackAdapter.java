@@ -12,8 +12,8 @@ import okhttp3.Response;
 
 import app.dispatch4.CancellableContinuation2;
 
-import core.Failure;
-import core.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 import elements.Element;
 

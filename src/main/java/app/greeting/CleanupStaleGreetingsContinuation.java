@@ -1,10 +1,10 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
-public final class CleanupStaleGreetingsContinuation extends Continuation {
+public final class CleanupStaleGreetingsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public GreetingOwner owner;
     public final HomeDataPreloader preloader;
     public Object field;

@@ -1,12 +1,12 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.ResultWrapper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FetchGreetingContinuation extends Continuation {
+public final class FetchGreetingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public GreetingOwner owner;
     public final HomeDataPreloader preloader;
     public boolean flag;

@@ -1,12 +1,12 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.ResultWrapper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class FetchWeatherContinuation extends Continuation {
+public final class FetchWeatherContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final WeatherFetcher weatherFetcher;
     public Object field;
     public int label;

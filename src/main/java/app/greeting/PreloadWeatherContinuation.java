@@ -1,8 +1,8 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class PreloadWeatherContinuation extends Continuation {
+public final class PreloadWeatherContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final HomeDataPreloader preloader;
     public Object field;
     public int label;

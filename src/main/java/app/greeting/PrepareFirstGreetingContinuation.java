@@ -1,10 +1,10 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import sync.ContentSnapshot;
 
-public final class PrepareFirstGreetingContinuation extends Continuation {
+public final class PrepareFirstGreetingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public ContentSnapshot snapshot;
     public GreetingOwner owner;
     public final HomeDataPreloader preloader;

@@ -1,10 +1,10 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.soltarex.somo.feature.home.model.SomoWeatherModel;
 
-public final class RefreshGreetingSessionContinuation extends Continuation {
+public final class RefreshGreetingSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public GreetingOwner owner;
     public SomoWeatherModel weather;
     public final HomeDataPreloader preloader;

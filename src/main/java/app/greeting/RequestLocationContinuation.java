@@ -1,12 +1,12 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.ResultWrapper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class RequestLocationContinuation extends Continuation {
+public final class RequestLocationContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public double latitude;
     public double longitude;
     public final LocationService service;

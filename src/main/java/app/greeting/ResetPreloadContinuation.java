@@ -1,10 +1,10 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-import sync.Mutex;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class ResetPreloadContinuation extends Continuation {
+public final class ResetPreloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Mutex mutex;
     public final HomeDataPreloader preloader;
     public Object field;

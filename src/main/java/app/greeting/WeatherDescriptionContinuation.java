@@ -1,8 +1,8 @@
 package app.greeting;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class WeatherDescriptionContinuation extends Continuation {
+public final class WeatherDescriptionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object field;
     public int label;
     public final LocationService service;

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import app.base.TwoPhaseTask;
 
 import app.dispatch4.CancellableJob;
-import app.dispatch4.CompletableJob;
+import kotlinx.coroutines.CompletableJob;
 import app.dispatch4.CoroutineLauncher;
-import app.dispatch4.Dispatchers;
-import app.dispatch4.Job;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import app.flow2.CardFlowChannelWrapper;
 import app.flow2.CardUpdateSharedFlow;
-import app.flow2.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.flow2.ReadOnlyStateFlow;
 import app.flow2.StateFlowFactory;
 
@@ -37,9 +37,9 @@ import home.repository.HomeRepository;
 
 import media.cache.FileCacheWrapper;
 
-import reflection.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import scheduling.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import util.StringUtilsKt;
 
@@ -93,10 +93,10 @@ public final class WorkflowService {
         this.stateMutable = StateFlowFactory.mutableStateFlow(SomoWorkflowStateIdentifier.DEFAULT);
         this.stateFlow = new ReadOnlyStateFlow(stateMutable);
         CompletableJob supervisor = CoroutineLauncher.supervisorJob();
-        CoroutineDispatcher defaultDispatcher = Dispatchers.DEFAULT;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The supervisor job keeps one failed child from cancelling the whole scope. Work in this
         // scope runs on the main dispatcher.
-        this.scope = CoroutineLauncher.createScope(com.facebook.imagepipeline.nativecode.b.J(supervisor, reflection.Dispatchers.MAIN));
+        this.scope = CoroutineLauncher.createScope(com.facebook.imagepipeline.nativecode.b.J(supervisor, kotlinx.coroutines.Dispatchers.getMain()));
     }
 
     public final void clearUnfinishedTask() {

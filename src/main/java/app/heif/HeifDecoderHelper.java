@@ -17,13 +17,13 @@ import java.util.HashMap;
 
 import kotlin.io.ByteStreamsKt;
 
-import wg.n_2;
+import kotlin.Lazy;
 
 public abstract class HeifDecoderHelper {
    public static final boolean needsMiuiWorkaround;
-   public static final n_2 defaultGainmapMetadata;
-   public static final n_2 gainmapMetadataMap;
-   public static final n_2 gainmapFlag;
+   public static final Lazy defaultGainmapMetadata;
+   public static final Lazy gainmapMetadataMap;
+   public static final Lazy gainmapFlag;
 
    // Returns {width, height, colorSpace} of the encoded image.
    public static Object[] readSizeAndColorSpace(InputStream inputStream) throws IOException {
@@ -106,8 +106,8 @@ public abstract class HeifDecoderHelper {
       }
 
       needsMiuiWorkaround = miuiBeforeApi36;
-      defaultGainmapMetadata = new n_2(GainmapInitializers.defaultMetadata);
-      gainmapMetadataMap = new n_2(GainmapInitializers.metadataMap);
-      gainmapFlag = new n_2(GainmapInitializers.gainmapFlag);
+      defaultGainmapMetadata = kotlin.LazyKt.lazy(GainmapInitializers.defaultMetadata);
+      gainmapMetadataMap = kotlin.LazyKt.lazy(GainmapInitializers.metadataMap);
+      gainmapFlag = kotlin.LazyKt.lazy(GainmapInitializers.gainmapFlag);
    }
 }

@@ -12,8 +12,8 @@ import app.bitmap.DeliverBitmapTask;
 
 import java.util.concurrent.ExecutorService;
 
-import wg.Failure;
-import wg.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
 /**
  * Glide target for one stone index; it always ends by handing a drawable, or null, back to the

@@ -28,7 +28,7 @@ import segment.JpegSegment;
 import segment.JpegSegmentParser;
 import segment.XmpSegments;
 
-import wg.f;
+import kotlin.Lazy;
 
 import app.time.b;
 
@@ -41,7 +41,7 @@ public final class JpegMetadataWriter {
     public JpegMetadataWriter(String path) throws IOException {
         this.path = path;
         this.metadataReader = new SharedDelegate(new PathLoader(path, 1));
-        this.segments = (List) ((f) metadataReader.secondary).getValue();
+        this.segments = (List) ((Lazy) metadataReader.secondary).getValue();
         try {
             g_2 registry = b.a;
             registry.t("http://ns.google.com/photos/1.0/camera/", "GCamera");

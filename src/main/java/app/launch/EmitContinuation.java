@@ -5,12 +5,12 @@ import app.flow2.FlowCollectorWrapper;
 /**
  * Suspend frame for FlowCollectorWrapper.emit. It holds only the result and resume label.
  */
-public final class EmitContinuation extends dh.c_2 {
+public final class EmitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int label;
     public final FlowCollectorWrapper this$0;
 
-    public EmitContinuation(FlowCollectorWrapper flowCollectorWrapper, bh.d_2 continuation) {
+    public EmitContinuation(FlowCollectorWrapper flowCollectorWrapper, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.this$0 = flowCollectorWrapper;
     }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.IntOffsetKt;
 
 import kotlin.jvm.functions.Function1;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * One animation callback with three behaviours chosen by variant. Each behaviour reads the
@@ -29,14 +29,14 @@ public final class EnterTransitionLambda implements Function1 {
             case 0:
                 GraphicsLayerScope graphicsLayerScope = (GraphicsLayerScope) obj;
                 graphicsLayerScope.setAlpha(((Number) this.animatable.getValue()).floatValue());
-                return y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 GraphicsLayerScope graphicsLayerScope2 = (GraphicsLayerScope) obj;
                 // The content slides 30 dp upward as the value goes from 0 to 1. For example, at
                 // value 0 and density 3 the offset is 90 px, and at value 1 it is 0.
                 graphicsLayerScope2.setTranslationY((1.0f - ((Number) this.animatable.getValue()).floatValue()) * 30.0f * graphicsLayerScope2.getDensity());
                 graphicsLayerScope2.setAlpha(((Number) this.animatable.getValue()).floatValue());
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 Density offset = (Density) obj;
                 // Horizontal offset only, with the value treated as dp. For example, value 10 at

@@ -2,24 +2,24 @@ package app.launch;
 
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Suspending float predicate whose threshold depends on variant. Variant 0 matches exactly 1.0,
  * and variant 1 matches anything above 0. Variant 2 matches 820 and above, and any other variant
  * matches 2300 and above. NaN never matches any of them.
  */
-public final class ThresholdCheckContinuation extends dh.i_2 implements Function2 {
+public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public float F$0;
     public final int variant;
 
-    public ThresholdCheckContinuation(int arity, int variant, bh.d_2 continuation) {
+    public ThresholdCheckContinuation(int arity, int variant, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
         this.variant = variant;
     }
 
     @Override
-    public final bh.d_2 create(Object obj, bh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.variant) {
             case 0:
                 ThresholdCheckContinuation thresholdCheckContinuation = new ThresholdCheckContinuation(2, 0, continuation);
@@ -44,16 +44,16 @@ public final class ThresholdCheckContinuation extends dh.i_2 implements Function
     public final Object invoke(Object value, Object completion) {
         int currentVariant = this.variant;
         float floatValue = ((Number) value).floatValue();
-        bh.d_2 continuation = (bh.d_2) completion;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
         switch (currentVariant) {
             case 0:
-                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(y_2.a);
+                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
-                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(y_2.a);
+                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.INSTANCE);
             case 2:
-                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(y_2.a);
+                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.INSTANCE);
             default:
-                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(y_2.a);
+                return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.INSTANCE);
         }
     }
 
@@ -62,7 +62,7 @@ public final class ThresholdCheckContinuation extends dh.i_2 implements Function
         boolean matched = false;
         switch (this.variant) {
             case 0:
-                ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 // This is exact float equality, so 0.9999 does not match; only a value that
                 // reaches 1.0 exactly does.
@@ -71,7 +71,7 @@ public final class ThresholdCheckContinuation extends dh.i_2 implements Function
                 }
                 return Boolean.valueOf(matched);
             case 1:
-                ch.a_2 coroutineSingletons2 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 // The comparison is strict, so 0 and negative values do not match.
                 if (this.F$0 > 0.0f) {
@@ -79,7 +79,7 @@ public final class ThresholdCheckContinuation extends dh.i_2 implements Function
                 }
                 return Boolean.valueOf(matched);
             case 2:
-                ch.a_2 coroutineSingletons3 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 // The bound is inclusive: 820.0 matches and 819.9 does not.
                 if (this.F$0 >= 820.0f) {
@@ -87,7 +87,7 @@ public final class ThresholdCheckContinuation extends dh.i_2 implements Function
                 }
                 return Boolean.valueOf(matched);
             default:
-                ch.a_2 coroutineSingletons4 = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 // The bound is inclusive: 2300.0 matches and 2299.9 does not.
                 if (this.F$0 >= 2300.0f) {

@@ -1,18 +1,18 @@
 package app.launch2;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.common.ResultKt;
-import core.common.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvminternal.DebugMetadata;
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.soltarex.somo.service.LaunchLoginTaskManager$onPrivacyAgreed$1", f = "LaunchLoginTaskManager.kt", l = {}, m = "invokeSuspend")
 public final class PrivacyAgreedContinuation extends SuspendLambda implements Function2 {

@@ -10,20 +10,20 @@ import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier;
 import app.history.event.CardDatabaseHolder;
 import app.chat.sync.MessageSyncManager;
 
-import coroutines.CoroutineScope;
-import coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
-import core.common.ResultKt;
-import core.common.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvminternal.DebugMetadata;
-import jvminternal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 @DebugMetadata(c = "com.soltarex.somo.service.LaunchLoginTaskManager$onUserDidLogout$1", f = "LaunchLoginTaskManager.kt", l = {}, m = "invokeSuspend")
 public final class UserLogoutContinuation extends SuspendLambda implements Function2 {

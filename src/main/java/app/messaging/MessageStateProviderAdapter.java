@@ -1,6 +1,6 @@
 package app.messaging;
 
-import app.coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import app.db.insert.MessageDao;
 
 import com.soltarex.somo.basework.common.MessageStateProvider;

@@ -2,7 +2,7 @@ package app.mindfulness3;
 
 import kotlin.jvm.functions.Function0;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Forwards to one header callback by kind: 0 prefetch, 1 back, any other settings. A null callback

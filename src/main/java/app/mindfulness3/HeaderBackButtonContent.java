@@ -8,7 +8,7 @@ import com.soltarex.somo.basework.common.R;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class HeaderBackButtonContent implements Function2 {
 

@@ -1,7 +1,7 @@
 package app.mindfulness3;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MotionMode {
     SWAY,
@@ -10,7 +10,7 @@ public enum MotionMode {
     /**
      * Built once from values(). getEntries always returns this same list.
      */
-    private static final EnumEntries<MotionMode> $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries<MotionMode> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<MotionMode> getEntries() {
         return $ENTRIES;

@@ -244,8 +244,8 @@ class NetworkSessionHub : TokenDelegate, cd.e, bg.b<Any?, Any?>, org.chromium.ne
 		this.appendNode(bool.toString(), str)
 	}
 
-	override fun configTokenService(action: Int, requestId: String?, maxAge: Int, authLevel: Int): io.reactivex.n_2<*> {
-		val requestObservable: io.reactivex.n_2<MixedTokenPermit> = ((dependency as Lazy<*>).value as UploadTokenApi)
+	override fun configTokenService(action: Int, requestId: String?, maxAge: Int, authLevel: Int): io.reactivex.Observable<*> {
+		val requestObservable: io.reactivex.Observable<MixedTokenPermit> = ((dependency as Lazy<*>).value as UploadTokenApi)
 			.getUploadToken("Bearer " + (contextRef as SessionManager).token, requestId, "image", maxAge, action, authLevel)
 
 		val mapper = ac.i_2(this, 1)

@@ -6,7 +6,7 @@ import com.soltarex.somo.basework.common.audio.SomoAudioBus;
 import com.soltarex.somo.basework.common.music.BackgroundMusicManager;
 import com.soltarex.somo.feature.chat.ui.obdatia.ObdaTiaH5Activity;
 
-import runtime.LazyHolder;
+import kotlin.Lazy;
 
 /** action 为 0 时返回，其余切换背景音乐的播放与暂停。 */
 public final class EmotionSignClickListener implements View.OnClickListener {
@@ -28,7 +28,7 @@ public final class EmotionSignClickListener implements View.OnClickListener {
                 obdaTiaH5Activity.getOnBackPressedDispatcher().onBackPressed();
                 return;
             default:
-                LazyHolder musicManager = obdaTiaH5Activity.backgroundMusicManager;
+                Lazy musicManager = obdaTiaH5Activity.backgroundMusicManager;
                 // isMusicPlaying decides whether to pause or play. The manager is toggled directly
                 // only when the audio bus refuses the request. It is created lazily on first
                 // getValue.

@@ -15,7 +15,7 @@ import com.soltarex.somo.feature.chat.ui.obdatia.ObdaTiaH5Activity;
 import java.util.Locale;
 
 import compat.RenderProcessGoneDetails;
-import runtime.Failure;
+import kotlin.Result.Failure;
 
 /** 情绪日签 H5 页面的 WebViewClient：注入埋点脚本、处理渲染进程退出与外部 scheme 跳转。 */
 public final class EmotionWebViewClient extends WebViewClient {

@@ -2,16 +2,16 @@ package app.onboarding;
 
 import android.app.Activity;
 
-import bh.d_2;
+import kotlin.coroutines.Continuation;
 
-public final class OnboardingWelcomeContinuation extends dh.c_2 {
+public final class OnboardingWelcomeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Activity activity;
     public int label;
     public final WhiteNoiseLauncherImpl owner;
     public Object result;
     public String source;
 
-    public OnboardingWelcomeContinuation(WhiteNoiseLauncherImpl onboardingLauncher, d_2 completion) {
+    public OnboardingWelcomeContinuation(WhiteNoiseLauncherImpl onboardingLauncher, Continuation completion) {
         super(completion);
         this.owner = onboardingLauncher;
     }

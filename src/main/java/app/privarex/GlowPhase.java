@@ -1,7 +1,7 @@
 package app.privarex;
 
-import eh.a_2;
-import eh.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals index the phase switch maps, so reordering changes their case numbers.
@@ -11,9 +11,9 @@ public enum GlowPhase {
     REFLECTION,
     FINAL;
 
-    private static final a_2 $ENTRIES = new b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package app.privarex;
 
-import eh.a_2;
-import eh.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Thresholds sit 4000 ms apart and match PhaseThresholds.stepThresholdsMs; rank follows
@@ -13,7 +13,7 @@ public enum GlowStep {
     WISH("WISH", 8000L, 2),
     RESULT("RESULT", 12000L, 3);
 
-    private static final a_2 $ENTRIES = new b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final GlowStepCompanion Companion = new GlowStepCompanion();
     private final long audibleThresholdMs;
     private final int rank;
@@ -25,7 +25,7 @@ public enum GlowStep {
         this.rank = rank;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 

@@ -47,16 +47,16 @@ public final class GlowTextRenderer {
     }
 
     /**
-     * Returns null if loading the medium font throws or yields a wg.k result.
+     * Returns null if loading the medium font throws or yields a kotlin.Result.Failure result.
      */
     public static Typeface loadFont(Context context) {
         Object font;
         try {
             font = FontManager.INSTANCE.getFont(context, SomoFont.PING_FANG_SC_MEDIUM.getPath());
         } catch (Throwable th) {
-            font = new wg.k(th);
+            font = new kotlin.Result.Failure(th);
         }
-        return (Typeface) (font instanceof wg.k ? null : font);
+        return (Typeface) (font instanceof kotlin.Result.Failure ? null : font);
     }
 
     /**
@@ -104,7 +104,7 @@ public final class GlowTextRenderer {
             if (useRegularFont) {
                 try {
                     Object font = FontManager.INSTANCE.getFont(context, SomoFont.PING_FANG_SC_REGULAR.getPath());
-                    if (!(font instanceof wg.k)) {
+                    if (!(font instanceof kotlin.Result.Failure)) {
                         typeface = (Typeface) font;
                     }
                 } catch (Throwable ignored) {

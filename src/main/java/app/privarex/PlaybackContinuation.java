@@ -2,13 +2,13 @@ package app.privarex;
 
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService;
 
-import app.coroutine2.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds playPrivaRexAudio's state across suspension points; label records the resume point, and
  * its sign bit marks a resumed call.
  */
-public final class PlaybackContinuation extends c_2 {
+public final class PlaybackContinuation extends ContinuationImpl {
     public GlowStep step;
     public AudioSegment segment;
     public String stepName;
@@ -17,7 +17,7 @@ public final class PlaybackContinuation extends c_2 {
     public int label;
     public final PrivaRexPlaybackService service;
 
-    public PlaybackContinuation(PrivaRexPlaybackService service, c_2 continuation) {
+    public PlaybackContinuation(PrivaRexPlaybackService service, ContinuationImpl continuation) {
         super(continuation);
         this.service = service;
     }

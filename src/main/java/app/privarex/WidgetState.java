@@ -1,7 +1,7 @@
 package app.privarex;
 
-import eh.a_2;
-import eh.b;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Ordinals index WidgetStateSwitchMap, which numbers cases 1 to 4 in this order.
@@ -12,9 +12,9 @@ public enum WidgetState {
     PLAYING,
     COMPLETED;
 
-    private static final a_2 $ENTRIES = new b(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -7,8 +7,8 @@ import android.widget.RemoteViews;
 
 import com.facebook.imagepipeline.nativecode.b;
 import com.soltarex.somo.basework.common.utils.SomoKV;
-import com.soltarex.somo.feature.history.R$id;
-import com.soltarex.somo.feature.history.R$layout;
+import com.soltarex.somo.feature.history.R;
+import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRefresher;
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService;
@@ -120,44 +120,44 @@ public final class WidgetTicker implements Runnable {
         int targetWidgetId = this.widgetId;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(privaRexPlaybackService2);
         if (appWidgetManager != null) {
-            RemoteViews remoteViews = new RemoteViews(privaRexPlaybackService2.getPackageName(), R$layout.widget_privarex_2x2);
+            RemoteViews remoteViews = new RemoteViews(privaRexPlaybackService2.getPackageName(), R.layout.widget_privarex_2x2);
             // 8 is View.GONE and 0 is View.VISIBLE.
-            remoteViews.setViewVisibility(R$id.iv_widget_privarex_fx, 8);
-            remoteViews.setViewVisibility(R$id.ll_widget_privarex_center, 8);
-            remoteViews.setViewVisibility(R$id.ll_widget_privarex_phase, 0);
+            remoteViews.setViewVisibility(R.id.iv_widget_privarex_fx, 8);
+            remoteViews.setViewVisibility(R.id.ll_widget_privarex_center, 8);
+            remoteViews.setViewVisibility(R.id.ll_widget_privarex_phase, 0);
             int phaseAlpha = b.k(alphaValue, 0, 255);
             if (phase == GlowPhase.FINAL) {
                 if (phaseChanged) {
                     Bitmap bitmap = phaseBitmaps.echoBitmap;
                     if (bitmap != null) {
-                        remoteViews.setImageViewBitmap(R$id.iv_widget_privarex_phase_echo, bitmap);
+                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase_echo, bitmap);
                     }
                     Bitmap forPhase = phaseBitmaps.forPhase(phase);
                     if (forPhase != null) {
-                        remoteViews.setImageViewBitmap(R$id.iv_widget_privarex_phase, forPhase);
+                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, forPhase);
                     }
                 }
-                remoteViews.setViewVisibility(R$id.iv_widget_privarex_phase_echo, 0);
+                remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, 0);
                 // The echo runs at 80% of the main alpha, so 255 gives 204.
                 int echoAlpha = b.k((int) (phaseAlpha * 0.8f), 0, 255);
                 try {
-                    remoteViews.setInt(R$id.iv_widget_privarex_phase_echo, "setImageAlpha", b.k(echoAlpha, 0, 255));
+                    remoteViews.setInt(R.id.iv_widget_privarex_phase_echo, "setImageAlpha", b.k(echoAlpha, 0, 255));
                 } catch (Throwable ignored) {
                 }
                 try {
-                    remoteViews.setInt(R$id.iv_widget_privarex_phase, "setImageAlpha", b.k(phaseAlpha, 0, 255));
+                    remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", b.k(phaseAlpha, 0, 255));
                 } catch (Throwable ignored) {
                 }
             } else {
                 if (phaseChanged) {
                     Bitmap forPhase2 = phaseBitmaps.forPhase(phase);
                     if (forPhase2 != null) {
-                        remoteViews.setImageViewBitmap(R$id.iv_widget_privarex_phase, forPhase2);
+                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, forPhase2);
                     }
                 }
-                remoteViews.setViewVisibility(R$id.iv_widget_privarex_phase_echo, 8);
+                remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, 8);
                 try {
-                    remoteViews.setInt(R$id.iv_widget_privarex_phase, "setImageAlpha", b.k(phaseAlpha, 0, 255));
+                    remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", b.k(phaseAlpha, 0, 255));
                 } catch (Throwable ignored) {
                 }
             }

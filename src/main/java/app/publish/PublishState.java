@@ -1,7 +1,7 @@
 package app.publish;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PublishState {
     RECORDING,
@@ -14,7 +14,7 @@ public enum PublishState {
     /**
      * Built once from values(), so every getEntries call returns this same shared instance.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

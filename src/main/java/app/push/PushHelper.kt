@@ -36,10 +36,10 @@ import com.soltarex.somo.App
 import com.xiaomi.push.e6_2
 import com.lorvodex.batman.bean.PushType
 import config.NetConfig
-import continuations.Continuation
+import kotlin.coroutines.Continuation
 import coroutines.CellInfoMapper
 import coroutines.CoroutineBuilders
-import coroutines.Dispatchers
+import kotlinx.coroutines.Dispatchers
 import coroutines.TextWatcherAdapter
 import date.DateValue
 import descriptors.ClassDescriptor
@@ -47,7 +47,7 @@ import device.DeviceLevelConfig
 import device.DeviceScore
 import elements.ElementDescriptor
 import extensions.ViewExtensions
-import functions.Function1
+import kotlin.jvm.functions.Function1
 import idle.IdleCleanupHandler
 import idle.TaskDefaults
 import java.io.File

@@ -27,7 +27,7 @@ import app.whitenoise2.WhiteNoiseReminderCopy;
 import remotecopy.ReminderCopyParser;
 
 import wg.l;
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * 发送睡前提醒通知。每一步前后都会重新校验当前凭证和提醒开关，
@@ -52,10 +52,10 @@ public final class ReminderNotifier {
      */
     public final synchronized void sendReminder() {
         // 在此处捕获当前凭证，之后每一步重新校验。
-        wg.i_2 startupCreds = currentCredentials();
+        kotlin.Pair startupCreds = currentCredentials();
         // An empty user id or token means logged out, and nothing is sent.
-        if (((CharSequence) startupCreds.a).length() == 0
-            || ((CharSequence) startupCreds.b).length() == 0) return;
+        if (((CharSequence) startupCreds.getFirst()).length() == 0
+            || ((CharSequence) startupCreds.getSecond()).length() == 0) return;
         if (!isReminderEnabledFor(startupCreds)) return;
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
@@ -88,9 +88,9 @@ public final class ReminderNotifier {
                     }
                 }
             }
-            o = y_2.a;
+            o = Unit.INSTANCE;
         } catch (Throwable e) {
-            o = new wg.k(e);
+            o = new kotlin.Result.Failure(e);
         }
         // Delivery errors are only logged and never reach the caller.
         Throwable th = l.a(o);
@@ -102,9 +102,9 @@ public final class ReminderNotifier {
     // ── 门控和认证助手 ──────────────────────────────────────────────
 
     /** 获取当前 {userId, token} 凭证对。 */
-    public final wg.i_2 currentCredentials() {
+    public final kotlin.Pair currentCredentials() {
         synchronized (session) {
-            return new wg.i_2(
+            return new kotlin.Pair(
                 session.getUserId(),
                 session.getToken()
             );
@@ -114,11 +114,11 @@ public final class ReminderNotifier {
     /**
      * 凭证仍是当前凭证且该用户的提醒已开启时返回 true。
      */
-    public final boolean isReminderEnabledFor(wg.i_2 credentials) {
+    public final boolean isReminderEnabledFor(kotlin.Pair credentials) {
         // Credentials are compared both before and after the settings load. If the account
         // switches during the load, the result is false rather than another user's setting.
         if (!currentCredentials().equals(credentials)) return false;
-        boolean enabled = prefs.loadSettings((String) credentials.a).enabled;
+        boolean enabled = prefs.loadSettings((String) credentials.getFirst()).enabled;
         return enabled && currentCredentials().equals(credentials);
     }
 
@@ -200,7 +200,7 @@ public final class ReminderNotifier {
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
         } catch (Throwable e) {
-            o = new wg.k(e);
+            o = new kotlin.Result.Failure(e);
         }
         Throwable th = l.a(o);
         if (th != null) {
@@ -208,7 +208,7 @@ public final class ReminderNotifier {
         }
         // If the tap intent cannot be built, the notification is still sent, just without a
         // content intent.
-        PendingIntent contentIntent = o instanceof wg.k ? null : (PendingIntent) o;
+        PendingIntent contentIntent = o instanceof kotlin.Result.Failure ? null : (PendingIntent) o;
         builder.setContentIntent(contentIntent);
 
         String title = copy != null ? copy.title : null;
@@ -217,9 +217,9 @@ public final class ReminderNotifier {
         try {
             labelResult = context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
         } catch (Throwable e) {
-            labelResult = new wg.k(e);
+            labelResult = new kotlin.Result.Failure(e);
         }
-        String label = (String) (labelResult instanceof wg.k ? null : labelResult);
+        String label = (String) (labelResult instanceof kotlin.Result.Failure ? null : labelResult);
         String appLabel;
         // A label that fails to load or is blank falls back to the resource name.
         if (label != null) {

@@ -17,7 +17,7 @@ import app.whitenoise2.BedtimeTime;
 import app.whitenoise2.WeekdayUtils;
 
 import wg.l;
-import wg.y_2;
+import kotlin.Unit;
 
 public final class ReminderScheduleAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -32,7 +32,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         AlarmManager manager = null;
         ReminderScheduler scheduler = this.owner;
         switch (kind) {
@@ -48,10 +48,10 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                     // All old alarms are cancelled first, so a logged-out user, a disabled
                     // reminder or an empty day set ends with no alarms at all.
                     scheduler.cancelAll(manager);
-                    wg.i_2 credentials = scheduler.currentCredentials();
-                    Object userId = credentials.a;
+                    kotlin.Pair credentials = scheduler.currentCredentials();
+                    Object userId = credentials.getFirst();
                     // An empty user id or an empty token counts as logged out.
-                    if (((CharSequence) userId).length() == 0 || ((CharSequence) credentials.b).length() == 0) {
+                    if (((CharSequence) userId).length() == 0 || ((CharSequence) credentials.getSecond()).length() == 0) {
                         SomoLog.INSTANCE.d("WhiteNoiseReminder", "未登录，跳过排期");
                     } else {
                         ReminderScheduleSnapshot settings = scheduler.prefs.loadSettings((String) userId);
@@ -110,9 +110,9 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                                                 // allowed.
                                                 exactResult = manager.canScheduleExactAlarms();
                                             } catch (Throwable e) {
-                                                exactResult = new wg.k(e);
+                                                exactResult = new kotlin.Result.Failure(e);
                                             }
-                                            if (exactResult instanceof wg.k) {
+                                            if (exactResult instanceof kotlin.Result.Failure) {
                                                 exactResult = Boolean.FALSE;
                                             }
                                             canExact = (Boolean) exactResult;
@@ -143,7 +143,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                                     }
                                     result = unit;
                                 } catch (Throwable e) {
-                                    result = new wg.k(e);
+                                    result = new kotlin.Result.Failure(e);
                                 }
                                 // A failure for one day is only logged and does not stop the
                                 // remaining days.

@@ -55,10 +55,10 @@ public final class ReminderScheduler {
     }
 
     /** 获取当前 {userId, token} 凭证对。 */
-    public final wg.i_2 currentCredentials() {
+    public final kotlin.Pair currentCredentials() {
         // Locking the session reads the user id and token as one consistent pair.
         synchronized (session) {
-            return new wg.i_2(
+            return new kotlin.Pair(
                 session.getUserId(),
                 session.getToken()
             );

@@ -13,7 +13,7 @@ import compat.RenderProcessGoneDetails;
 
 import kotlin.jvm.functions.Function0;
 
-import lang.Failure;
+import kotlin.Result.Failure;
 
 public final class WebViewStateClient extends WebViewClient {
     public final MutableState loading;

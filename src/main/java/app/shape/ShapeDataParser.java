@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import content.ShapeData;
-import json.Options;
+import com.squareup.moshi.JsonReader.Options;
 import model.CubicCurveData;
 import utils.PointMath;
 

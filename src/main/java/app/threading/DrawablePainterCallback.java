@@ -9,7 +9,7 @@ import app.threading.d_2;
 
 import com.google.accompanist.drawablepainter.DrawablePainter;
 
-import wg.f;
+import kotlin.Lazy;
 
 public final class DrawablePainterCallback implements Drawable.Callback {
     public final DrawablePainter painter;
@@ -30,14 +30,14 @@ public final class DrawablePainterCallback implements Drawable.Callback {
     public final void scheduleDrawable(Drawable drawable, Runnable runnable, long j) {
         // The runnable is posted at the drawable's given uptime on the handler held in the lazy
         // value.
-        f lazy = (f) d_2.a;
+        Lazy lazy = (Lazy) d_2.a;
         ((Handler) lazy.getValue()).postAtTime(runnable, j);
     }
 
     @Override
     public final void unscheduleDrawable(Drawable drawable, Runnable runnable) {
         // Removes every pending post of this runnable, not only the latest.
-        f lazy = (f) d_2.a;
+        Lazy lazy = (Lazy) d_2.a;
         ((Handler) lazy.getValue()).removeCallbacks(runnable);
     }
 }

@@ -3,44 +3,44 @@ package app.upload2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import core.common.n_2;
+import kotlin.Unit;
 
-import coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.soltarex.somo.basework.common.utils.SomoLog;
 
-import hk.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import mk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.push.m_2;
 
 @hk.e_2(c = "com.soltarex.somo.feature.chat.uploader.CardImageUploader$compressImage$2", f = "CardImageUploader.kt", l = {}, m = "invokeSuspend")
-public final class CompressImageTask extends i implements Function2 {
+public final class CompressImageTask extends SuspendLambda implements Function2 {
     public Object scope;
     public final File file;
     public final String prefix;
 
-    public CompressImageTask(File file, String prefix, fk.d<? super CompressImageTask> continuation) {
-        super(2, (fk.d) continuation);
+    public CompressImageTask(File file, String prefix, kotlin.coroutines.Continuation<? super CompressImageTask> continuation) {
+        super(2, (kotlin.coroutines.Continuation) continuation);
         this.file = file;
         this.prefix = prefix;
     }
 
     @Override
-    public final fk.d<n_2> create(Object scope, fk.d<?> continuation) {
-        CompressImageTask task = new CompressImageTask(file, prefix, (fk.d) continuation);
+    public final kotlin.coroutines.Continuation<Unit> create(Object scope, kotlin.coroutines.Continuation<?> continuation) {
+        CompressImageTask task = new CompressImageTask(file, prefix, (kotlin.coroutines.Continuation) continuation);
         task.scope = scope;
-        return (fk.d<n_2>) (fk.d) task;
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) task;
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
         // Builds a fresh task bound to the scope and runs it at once.
-        return ((CompressImageTask) (Object) create((e0) coroutineScope, (fk.d) continuation)).invokeSuspend(n_2.a);
+        return ((CompressImageTask) (Object) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

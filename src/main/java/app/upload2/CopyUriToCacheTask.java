@@ -5,29 +5,29 @@ import android.net.Uri;
 
 import an.t;
 
-import core.common.n_2;
+import kotlin.Unit;
 
-import coroutines.e0;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.soltarex.somo.basework.common.utils.SomoLog;
 
-import hk.i;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import mk.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.push.m_2;
 
 @hk.e_2(c = "com.soltarex.somo.feature.chat.uploader.CardImageUploader$copyUriToCache$2", f = "CardImageUploader.kt", l = {}, m = "invokeSuspend")
-public final class CopyUriToCacheTask extends i implements Function2 {
+public final class CopyUriToCacheTask extends SuspendLambda implements Function2 {
     public final Context context;
     public final String prefix;
     public final Uri uri;
 
-    public CopyUriToCacheTask(Context context, Uri uri, String prefix, fk.d continuation) {
+    public CopyUriToCacheTask(Context context, Uri uri, String prefix, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.prefix = prefix;
@@ -35,16 +35,16 @@ public final class CopyUriToCacheTask extends i implements Function2 {
     }
 
     @Override
-    public final fk.d<n_2> create(Object obj, fk.d<?> continuation) {
+    public final kotlin.coroutines.Continuation<Unit> create(Object obj, kotlin.coroutines.Continuation<?> continuation) {
         // Unlike CompressImageTask, the scope passed in is not kept.
         String prefix = this.prefix;
         Uri uri = this.uri;
-        return (fk.d<n_2>) (fk.d) new CopyUriToCacheTask(this.context, uri, prefix, continuation);
+        return (kotlin.coroutines.Continuation<Unit>) (kotlin.coroutines.Continuation) new CopyUriToCacheTask(this.context, uri, prefix, continuation);
     }
 
     @Override
     public final Object invoke(Object coroutineScope, Object continuation) {
-        return ((CopyUriToCacheTask) (Object) create((e0) coroutineScope, (fk.d) continuation)).invokeSuspend(n_2.a);
+        return ((CopyUriToCacheTask) (Object) create((CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

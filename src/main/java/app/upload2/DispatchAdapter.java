@@ -10,7 +10,7 @@ import gj.n_2;
 
 import kotlin.jvm.functions.Function0;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 import net.rallazo.ApiResponseCall;
 

@@ -10,7 +10,7 @@ public final class UploadResultListener implements UploaderResultListener {
     /**
      * Only onFailed and onSuccess resume it; onProgress only logs.
      */
-    public final fk.d<CardImageUploader.UploadResult> continuation;
+    public final kotlin.coroutines.Continuation<CardImageUploader.UploadResult> continuation;
     public final String mediaId;
 
     public UploadResultListener(String mediaId, h continuation) {

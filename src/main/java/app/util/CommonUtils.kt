@@ -10,8 +10,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.TextUnitType
 import androidx.media3.common.util.Log
-import app.di.Lazy
-import app.di.Provider
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import app.envelope.ProtoTables
 import app.util2.ClassReference
 import com.google.protobuf.CodedOutputStream
@@ -209,7 +209,7 @@ object CommonUtils {
         index: Int
     ): Provider<*> {
         val switchingProvider = SwitchingProvider(appComponentImpl, index)
-        return Lazy.provider(switchingProvider)
+        return DoubleCheck.provider(switchingProvider)
     }
 
     fun logInfo(index: Int, prefix: String, tag: String) {

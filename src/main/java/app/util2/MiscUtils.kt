@@ -634,7 +634,7 @@ abstract class MiscUtils {
 					if (value != null) {
 						val mapped = mapper.apply(value)
 						NullChecks.requireNonNull(mapped, "The mapper returned a null CompletableSource")
-						mapped as io.reactivex.d_2
+						mapped as io.reactivex.CompletableSource
 					} else {
 						null
 					}
@@ -649,7 +649,7 @@ abstract class MiscUtils {
 					NoOpDisposable.complete(observer)
 					return true
 				}
-				(completable as io.reactivex.b).b(observer)
+				(completable as io.reactivex.Completable).subscribe(observer)
 				return true
 			} else {
 				return false
@@ -660,14 +660,14 @@ abstract class MiscUtils {
 		 * Same shortcut as subscribeCallableCompletable, except that the mapped value is a maybe
 		 * source subscribed through an ObserverAdapter.
 		 */
-		fun subscribeCallableMaybe(source: Any?, mapper: Mapper<Any, Any>, observer: io.reactivex.u_2<*>): Boolean {
+		fun subscribeCallableMaybe(source: Any?, mapper: Mapper<Any, Any>, observer: io.reactivex.Observer<*>): Boolean {
 			if (source is Callable<*>) {
 				val maybe = try {
 					val value = source.call()
 					if (value != null) {
 						val mapped = mapper.apply(value)
 						NullChecks.requireNonNull(mapped, "The mapper returned a null MaybeSource")
-						mapped as io.reactivex.k<*>
+						mapped as io.reactivex.MaybeSource<*>
 					} else {
 						null
 					}
@@ -681,8 +681,8 @@ abstract class MiscUtils {
 					return true
 				}
 				val adapter = ObserverAdapter(observer, 0)
-				val maybeSource = maybe as io.reactivex.i_2<Any?>
-				maybeSource.b(adapter)
+				val maybeSource = maybe as io.reactivex.Maybe<Any?>
+				maybeSource.subscribe(adapter)
 				return true
 			} else {
 				return false
@@ -693,14 +693,14 @@ abstract class MiscUtils {
 		 * Same pattern for single sources. Here too, a null callable value completes the observer
 		 * instead of signalling an error.
 		 */
-		fun subscribeCallableSingle(source: Any?, mapper: Mapper<Any, Any>, observer: io.reactivex.u_2<*>): Boolean {
+		fun subscribeCallableSingle(source: Any?, mapper: Mapper<Any, Any>, observer: io.reactivex.Observer<*>): Boolean {
 			if (source is Callable<*>) {
 				val single = try {
 					val value = source.call()
 					if (value != null) {
 						val mapped = mapper.apply(value)
 						NullChecks.requireNonNull(mapped, "The mapper returned a null SingleSource")
-						mapped as io.reactivex.e0_2<*>
+						mapped as io.reactivex.SingleSource<*>
 					} else {
 						null
 					}
@@ -715,8 +715,8 @@ abstract class MiscUtils {
 					return true
 				}
 				val adapter = ObserverAdapter(observer, 1)
-				val singleSource = single as io.reactivex.a0_2<Any?>
-				singleSource.c(adapter)
+				val singleSource = single as io.reactivex.Single<Any?>
+				singleSource.subscribe(adapter)
 				return true
 			} else {
 				return false
@@ -1012,7 +1012,7 @@ abstract class MiscUtils {
 		fun checkDone(
 			done: Boolean,
 			empty: Boolean,
-			observer: io.reactivex.u_2<*>,
+			observer: io.reactivex.Observer<*>,
 			queue: SimpleQueue,
 			disposable: DisposableHandle?,
 			parent: QueueDrainObserver

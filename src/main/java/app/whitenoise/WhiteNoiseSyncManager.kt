@@ -45,8 +45,8 @@ class WhiteNoiseSyncManager(application: Context, repository: WhiteNoiseReposito
      * Each type keeps one mutex for its lifetime, so a restarted job gets the same mutex instance
      * as the job it replaced.
      */
-    private val mediaMutex = gk.d_2()
-    private val imageMutex = gk.d_2()
+    private val mediaMutex = kotlinx.coroutines.sync.Mutex()
+    private val imageMutex = kotlinx.coroutines.sync.Mutex()
 
     // Guards the tracked state
     private val lock = Any()

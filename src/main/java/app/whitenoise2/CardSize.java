@@ -8,7 +8,7 @@ HERO(2, 2),
 WIDE(2, 1),
 SQUARE(1, 1);
 
-private static final eh.a_2 $ENTRIES = new eh.b(values());
+private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 public static final CardSizeCompanion Companion = new CardSizeCompanion();
 
@@ -21,7 +21,7 @@ CardSize(int columnSpan, int rowSpan) {
     this.rowSpan = rowSpan;
 }
 
-public static eh.a_2 getEntries() {
+public static kotlin.enums.EnumEntries getEntries() {
     return $ENTRIES;
 }
 

@@ -11,7 +11,7 @@ SLEEP("深夜助眠", "SLEEP"),
  */
 RELAX("沉浸放空", "IMMERSIVE");
 
-private static final eh.a_2 $ENTRIES = new eh.b(values());
+private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 public static final WhiteNoiseModeCompanion Companion = new WhiteNoiseModeCompanion();
 
@@ -24,7 +24,7 @@ WhiteNoiseMode(String title, String apiKey) {
     this.apiKey = apiKey;
 }
 
-public static eh.a_2 getEntries() {
+public static kotlin.enums.EnumEntries getEntries() {
     return $ENTRIES;
 }
 

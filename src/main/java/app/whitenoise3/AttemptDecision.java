@@ -5,15 +5,15 @@ public enum AttemptDecision {
     NEW_ATTEMPT,
     WAIT;
 
-    private static final eh.a_2 $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     static {
         // The array keeps declaration order: REUSE, NEW_ATTEMPT, WAIT.
         AttemptDecision[] attemptDecisionArr = {REUSE, NEW_ATTEMPT, WAIT};
-        $ENTRIES = new eh.b(attemptDecisionArr);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(attemptDecisionArr);
     }
 }

@@ -48,7 +48,7 @@ public abstract class ByteSanitizer {
         // current 12, count 5 and slot 4 give 6, 11 and 16, and 11 is nearest.
         Integer[] elements = {Integer.valueOf((current - phase) + slot + (-count)), Integer.valueOf((current - phase) + slot), Integer.valueOf((current - phase) + slot + count)};
         ArrayList arrayList = new ArrayList();
-        for (Object next : (Iterable) xg.t.W(elements)) {
+        for (Object next : (Iterable) kotlin.collections.CollectionsKt.listOf(elements)) {
             int value = ((Number) next).intValue();
             if (value >= 0 && value < limit) {
                 arrayList.add(next);

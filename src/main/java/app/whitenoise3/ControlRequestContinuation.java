@@ -6,7 +6,7 @@ import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseControlRequest;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters sendControlOrHeartbeat
  * with itself. sceneId, session, position and request are plain fields.
  */
-public final class ControlRequestContinuation extends dh.c_2 {
+public final class ControlRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
@@ -21,7 +21,7 @@ public final class ControlRequestContinuation extends dh.c_2 {
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public ControlRequestContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public ControlRequestContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,14 +4,14 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit, and re-enters ensureAsset with null arguments and
  * itself.
  */
-public final class EnsureAssetContinuation extends dh.c_2 {
+public final class EnsureAssetContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
 
     public final AssetCache owner;
 
-    public EnsureAssetContinuation(AssetCache owner, dh.c_2 continuation) {
+    public EnsureAssetContinuation(AssetCache owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

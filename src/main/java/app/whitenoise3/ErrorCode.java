@@ -10,9 +10,9 @@ public enum ErrorCode {
     PERMISSION_DENIED,
     CURSOR_INVALID;
 
-    private static final eh.a_2 $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
@@ -20,6 +20,6 @@ public enum ErrorCode {
         // Ordinals follow this order. Inserting a constant shifts the ordinals of every constant
         // after it.
         ErrorCode[] errorCodeArr = {TOKEN_INVALID, CLOCK_INVALID, EXPERIENCE_GONE, PROTOCOL_VIOLATION, OFFLINE_WINDOW_EXPIRED, OFFLINE_QUEUE_OVERFLOW, PERMISSION_DENIED, CURSOR_INVALID};
-        $ENTRIES = new eh.b(errorCodeArr);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(errorCodeArr);
     }
 }

@@ -18,6 +18,6 @@ public final class FadeStepRunnable implements Function0 {
     @Override
     public final Object invoke() {
         fader.onFadeTick(token);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

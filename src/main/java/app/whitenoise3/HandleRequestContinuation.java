@@ -4,18 +4,18 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters handleRequest with a
  * null argument and itself.
  */
-public final class HandleRequestContinuation extends dh.c_2 {
+public final class HandleRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
 
     public Object value;
 
-    public gk.d_2 sink;
+    public kotlinx.coroutines.sync.MutexImpl sink;
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public HandleRequestContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public HandleRequestContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

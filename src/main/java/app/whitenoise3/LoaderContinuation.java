@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  */
 public final class LoaderContinuation extends ContinuationImpl {
     public Object result, value;
-    public gk.d_2 mutex;
+    public kotlinx.coroutines.sync.MutexImpl mutex;
     public int state;
     public long timeMs, endMs, startMs, elapsedMs;
     public String key;

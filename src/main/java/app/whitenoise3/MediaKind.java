@@ -5,15 +5,15 @@ public enum MediaKind {
     VIDEO,
     IMAGE;
 
-    private static final eh.a_2 $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     static {
         // The array keeps declaration order: AUDIO, VIDEO, IMAGE.
         MediaKind[] mediaKindArr = {AUDIO, VIDEO, IMAGE};
-        $ENTRIES = new eh.b(mediaKindArr);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(mediaKindArr);
     }
 }

@@ -4,16 +4,16 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters
  * processPendingRecoveriesLocked with itself.
  */
-public final class PendingRecoveriesLockedContinuation extends dh.c_2 {
+public final class PendingRecoveriesLockedContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
 
-    public gk.a_2 sink;
+    public kotlinx.coroutines.sync.Mutex sink;
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public PendingRecoveriesLockedContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public PendingRecoveriesLockedContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ import com.soltarex.somo.feature.whitenoise.data.WhiteNoisePendingRecovery;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters
  * processPendingRecoveries with itself. sceneId and recovery are plain fields.
  */
-public final class PendingRecoveryContinuation extends dh.c_2 {
+public final class PendingRecoveryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
@@ -17,7 +17,7 @@ public final class PendingRecoveryContinuation extends dh.c_2 {
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public PendingRecoveryContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public PendingRecoveryContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

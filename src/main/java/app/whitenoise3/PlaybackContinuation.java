@@ -4,7 +4,7 @@ package app.whitenoise3;
  * Saves the value it is resumed with, sets the sign bit of resumeFlags, and re-enters
  * syncHeartbeat with itself and a null first argument.
  */
-public final class PlaybackContinuation extends dh.c_2 {
+public final class PlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
@@ -19,11 +19,11 @@ public final class PlaybackContinuation extends dh.c_2 {
 
     public PlaybackState state;
 
-    public gk.a_2 stateSink;
+    public kotlinx.coroutines.sync.Mutex stateSink;
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public PlaybackContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public PlaybackContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

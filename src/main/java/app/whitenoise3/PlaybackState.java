@@ -4,15 +4,15 @@ public enum PlaybackState {
     PLAYING,
     PAUSED;
 
-    private static final eh.a_2 $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     static {
         // The array keeps declaration order, so PLAYING comes before PAUSED.
         PlaybackState[] playbackStateArr = {PLAYING, PAUSED};
-        $ENTRIES = new eh.b(playbackStateArr);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(playbackStateArr);
     }
 }

@@ -4,7 +4,7 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters processSyncCycle with
  * itself. position, session, request and sink are plain fields.
  */
-public final class ProcessSyncCycleContinuation extends dh.c_2 {
+public final class ProcessSyncCycleContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
@@ -15,11 +15,11 @@ public final class ProcessSyncCycleContinuation extends dh.c_2 {
 
     public Object request;
 
-    public gk.a_2 sink;
+    public kotlinx.coroutines.sync.Mutex sink;
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public ProcessSyncCycleContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public ProcessSyncCycleContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -4,18 +4,18 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters restoreState with
  * itself.
  */
-public final class RestoreStateContinuation extends dh.c_2 {
+public final class RestoreStateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
 
     public TimerIntent value;
 
-    public gk.a_2 sink;
+    public kotlinx.coroutines.sync.Mutex sink;
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public RestoreStateContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public RestoreStateContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

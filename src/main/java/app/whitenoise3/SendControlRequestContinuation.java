@@ -4,7 +4,7 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters sendControlRequest with
  * a null argument and itself.
  */
-public final class SendControlRequestContinuation extends dh.c_2 {
+public final class SendControlRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
@@ -13,7 +13,7 @@ public final class SendControlRequestContinuation extends dh.c_2 {
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public SendControlRequestContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public SendControlRequestContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

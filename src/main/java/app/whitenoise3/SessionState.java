@@ -10,15 +10,15 @@ public enum SessionState {
     UNKNOWN;
     public static final EnumLookup Companion;
 
-    private static final eh.a_2 $ENTRIES;
+    private static final kotlin.enums.EnumEntries $ENTRIES;
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 
     static {
         SessionState[] sessionStateArr = {PLAYING, PAUSED, OFFLINE_PENDING, ENDED, EXPIRED, REPLACED, UNKNOWN};
-        $ENTRIES = new eh.b(sessionStateArr);
+        $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(sessionStateArr);
         Companion = new EnumLookup();
     }
 

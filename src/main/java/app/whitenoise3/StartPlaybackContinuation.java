@@ -4,14 +4,14 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit, and re-enters startPlayback with null and false
  * arguments plus itself.
  */
-public final class StartPlaybackContinuation extends dh.c_2 {
+public final class StartPlaybackContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
 
     public final WhiteNoiseManager owner;
 
-    public StartPlaybackContinuation(WhiteNoiseManager owner, dh.c_2 continuation) {
+    public StartPlaybackContinuation(WhiteNoiseManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

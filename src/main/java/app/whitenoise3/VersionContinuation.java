@@ -4,7 +4,7 @@ package app.whitenoise3;
  * Saves the resumed value, sets the sign bit of resumeFlags, and re-enters runSyncCycle with
  * itself.
  */
-public final class VersionContinuation extends dh.c_2 {
+public final class VersionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
 
     public int resumeFlags;
@@ -13,7 +13,7 @@ public final class VersionContinuation extends dh.c_2 {
 
     public final WhiteNoiseRecoveryManager owner;
 
-    public VersionContinuation(WhiteNoiseRecoveryManager owner, dh.c_2 continuation) {
+    public VersionContinuation(WhiteNoiseRecoveryManager owner, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = owner;
     }

@@ -32,7 +32,7 @@ public final class VolumeOrEntryFunction implements Function1 {
                 if (player != null) {
                     player.setVolume(floatValue);
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 Map.Entry entry = (Map.Entry) obj;
                 h map = (h) this.target;

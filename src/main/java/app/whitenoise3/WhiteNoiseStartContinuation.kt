@@ -4,7 +4,7 @@ package app.whitenoise3
 
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
-import gk.a_2
+import kotlinx.coroutines.sync.Mutex
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.ContinuationImpl
@@ -28,7 +28,7 @@ internal class WhiteNoiseStartContinuation(
     var title: String? = null
     var audioUrl: String? = null
     var eventBus: d0_2? = null
-    var scope: a_2? = null
+    var scope: Mutex? = null
     var stateSink: y_2? = null
     var onSuccess: Function0<*>? = null
     var onFailure: Function0<*>? = null

@@ -17,10 +17,10 @@ import com.soltarex.somo.basework.common.ui.BlurDialogKt;
 import com.soltarex.somo.basework.common.ui.SomoGlassButtonKt;
 import com.soltarex.somo.basework.common.ui.SomoGlassSegmentedControlKt;
 import com.soltarex.somo.basework.common.ui.SomoGlassSegmentedItem;
-import com.soltarex.somo.feature.chat.R$color;
-import com.soltarex.somo.feature.chat.R$dimen;
-import com.soltarex.somo.feature.chat.R$drawable;
-import com.soltarex.somo.feature.chat.R$string;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 
 import java.util.List;
 
@@ -72,36 +72,36 @@ public final class ImagePreviewLambda implements Function2 {
                         $composer.startReplaceGroup(1832602968);
                         long tabTextSize = $composer.consume(CompositionLocalsKt.getLocalDensity())
                                 .toSp_kPz2Gy4($composer.consume(AndroidCompositionLocals_androidKt.getLocalContext())
-                                .getResources().getDimension(R$dimen.chat_edit_tab_text_size));
+                                .getResources().getDimension(R.dimen.chat_edit_tab_text_size));
                         $composer.endReplaceGroup();
                         // The first value of each item is a fixed key and the second is the
                         // localized label. Translating a label leaves the key unchanged.
-                        List tabs = xg.t.W(new SomoGlassSegmentedItem[]{new SomoGlassSegmentedItem("edit_text",
-                                StringResources_androidKt.stringResource(R$string.chat_edit_tab_edit_text, $composer, 0)),
+                        List tabs = kotlin.collections.CollectionsKt.listOf(new SomoGlassSegmentedItem[]{new SomoGlassSegmentedItem("edit_text",
+                                StringResources_androidKt.stringResource(R.string.chat_edit_tab_edit_text, $composer, 0)),
                                 new SomoGlassSegmentedItem("replace_image",
-                                StringResources_androidKt.stringResource(R$string.chat_edit_tab_replace_image, $composer,
+                                StringResources_androidKt.stringResource(R.string.chat_edit_tab_replace_image, $composer,
                                 0))});
                         ImagePreviewModalView viewModel = this.viewModel;
                         String selectedTab = ImagePreviewModalView.getSelectedEditTab(viewModel);
-                        float containerWidth = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_container_width,
+                        float containerWidth = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_container_width,
                                 $composer, 0);
-                        float containerHeight = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_container_height,
+                        float containerHeight = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_container_height,
                                 $composer, 0);
-                        float containerCorner = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_container_corner,
+                        float containerCorner = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_container_corner,
                                 $composer, 0);
-                        float itemWidth = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_item_width,
+                        float itemWidth = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_item_width,
                                 $composer, 0);
-                        float itemHeight = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_item_height,
+                        float itemHeight = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_item_height,
                                 $composer, 0);
-                        float itemCorner = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_item_corner,
+                        float itemCorner = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_item_corner,
                                 $composer, 0);
-                        float itemPadding = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_item_padding,
+                        float itemPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_item_padding,
                                 $composer, 0);
-                        long selectedTextColor = ColorResources_androidKt.colorResource(R$color.chat_edit_tab_text_selected,
+                        long selectedTextColor = ColorResources_androidKt.colorResource(R.color.chat_edit_tab_text_selected,
                                 $composer, 0);
-                        long unselectedTextColor = ColorResources_androidKt.colorResource(R$color.chat_edit_tab_text_unselected,
+                        long unselectedTextColor = ColorResources_androidKt.colorResource(R.color.chat_edit_tab_text_unselected,
                                 $composer, 0);
-                        long selectedItemBackground = ColorResources_androidKt.colorResource(R$color.chat_edit_tab_item_bg_selected,
+                        long selectedItemBackground = ColorResources_androidKt.colorResource(R.color.chat_edit_tab_item_bg_selected,
                                 $composer, 0);
                         // The tab callback is cached and rebuilt only when the view model instance
                         // changes. Recompositions then pass the same lambda, so the control is not
@@ -121,7 +121,7 @@ public final class ImagePreviewLambda implements Function2 {
                                 containerHeight, containerCorner, itemWidth, itemHeight,
                                 itemCorner, itemPadding, tabTextSize, selectedTextColor, unselectedTextColor,
                                 selectedItemBackground, onTabSelectedFunction, null, !viewModel.isEditProcessing(),
-                                PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_tab_item_spacing,
+                                PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_tab_item_spacing,
                                 $composer, 0), $composer, SomoGlassSegmentedItem.$stable, 0, 16384);
                         if (ComposerKt.isTraceInProgress()) {
                             ComposerKt.traceEventEnd();
@@ -146,7 +146,7 @@ public final class ImagePreviewLambda implements Function2 {
                         Integer feedbackState = ImagePreviewModalView.getFeedbackState(viewModel);
                         // 1 marks the image as liked
                         boolean liked = feedbackState != null && feedbackState.intValue() == 1;
-                        Painter painter = PainterResources_androidKt.painterResource(R$drawable.icon_like_default,
+                        Painter painter = PainterResources_androidKt.painterResource(R.drawable.icon_like_default,
                                 $composer, 0);
                         float iconSize = Dp.constructor_impl(24);
                         float buttonSize = Dp.constructor_impl(44);
@@ -191,7 +191,7 @@ public final class ImagePreviewLambda implements Function2 {
                         Integer feedbackState = ImagePreviewModalView.getFeedbackState(viewModel);
                         // 2 marks the image as disliked
                         boolean disliked = feedbackState != null && feedbackState.intValue() == 2;
-                        Painter painter = PainterResources_androidKt.painterResource(R$drawable.icon_dislike_default,
+                        Painter painter = PainterResources_androidKt.painterResource(R.drawable.icon_dislike_default,
                                 $composer, 0);
                         float iconSize = Dp.constructor_impl(24);
                         float buttonSize = Dp.constructor_impl(44);
@@ -245,13 +245,13 @@ public final class ImagePreviewLambda implements Function2 {
                             // enters the composition. It is not restarted on recomposition and is
                             // disposed only when the dialog leaves.
                             EffectsKt.DisposableEffect(unit, effectFunction, $composer, 6);
-                            String message = StringResources_androidKt.stringResource(R$string.chat_edit_discard_confirm_message,
+                            String message = StringResources_androidKt.stringResource(R.string.chat_edit_discard_confirm_message,
                                     $composer, 0);
-                            String cancelText = StringResources_androidKt.stringResource(R$string.chat_edit_discard_confirm_cancel,
+                            String cancelText = StringResources_androidKt.stringResource(R.string.chat_edit_discard_confirm_cancel,
                                     $composer, 0);
-                            String confirmText = StringResources_androidKt.stringResource(R$string.chat_edit_discard_confirm_ok,
+                            String confirmText = StringResources_androidKt.stringResource(R.string.chat_edit_discard_confirm_ok,
                                     $composer, 0);
-                            float dialogHeight = PrimitiveResources_androidKt.dimensionResource(R$dimen.chat_edit_discard_dialog_height,
+                            float dialogHeight = PrimitiveResources_androidKt.dimensionResource(R.dimen.chat_edit_discard_dialog_height,
                                     $composer, 0);
                             // Cancel and confirm each get their own cached slot, so the dialog
                             // receives stable lambdas across recompositions.

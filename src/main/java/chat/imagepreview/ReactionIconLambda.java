@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
-import com.soltarex.somo.feature.chat.R$drawable;
+import com.soltarex.somo.feature.chat.R;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -38,7 +38,7 @@ public final class ReactionIconLambda implements Function2 {
                 }
                 // Passes the default and active painters plus the selected flag, drawn at 24 dp to
                 // match the 24 dp icon size set on the surrounding button.
-                AnimatedFeedbackIconKt.AnimatedFeedbackIcon(PainterResources_androidKt.painterResource(R$drawable.icon_dislike_default, $composer, 0), PainterResources_androidKt.painterResource(R$drawable.icon_dislike_active, $composer, 0), this.selected, Dp.constructor_impl(24), $composer, 3072);
+                AnimatedFeedbackIconKt.AnimatedFeedbackIcon(PainterResources_androidKt.painterResource(R.drawable.icon_dislike_default, $composer, 0), PainterResources_androidKt.painterResource(R.drawable.icon_dislike_active, $composer, 0), this.selected, Dp.constructor_impl(24), $composer, 3072);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -52,7 +52,7 @@ public final class ReactionIconLambda implements Function2 {
                 }
                 // Same call for the like drawables. The like and dislike branches differ only in
                 // their painters and trace key.
-                AnimatedFeedbackIconKt.AnimatedFeedbackIcon(PainterResources_androidKt.painterResource(R$drawable.icon_like_default, $composer, 0), PainterResources_androidKt.painterResource(R$drawable.icon_like_active, $composer, 0), this.selected, Dp.constructor_impl(24), $composer, 3072);
+                AnimatedFeedbackIconKt.AnimatedFeedbackIcon(PainterResources_androidKt.painterResource(R.drawable.icon_like_default, $composer, 0), PainterResources_androidKt.painterResource(R.drawable.icon_like_active, $composer, 0), this.selected, Dp.constructor_impl(24), $composer, 3072);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

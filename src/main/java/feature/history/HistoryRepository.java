@@ -1,7 +1,7 @@
 package feature.history;
 
 import app.dispatch4.CoroutineLauncher;
-import app.dispatch4.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
 import app.history.ReviewDeletionService;
 
@@ -17,6 +17,6 @@ public final class HistoryRepository {
     public HistoryRepository(HistoryApiService apiService, ReviewDeletionService mapper) {
         this.apiService = apiService;
         this.mapper = mapper;
-        CoroutineLauncher.createScope(com.facebook.imagepipeline.nativecode.b.J(CoroutineLauncher.supervisorJob(), Dispatchers.IO));
+        CoroutineLauncher.createScope(com.facebook.imagepipeline.nativecode.b.J(CoroutineLauncher.supervisorJob(), Dispatchers.getIO()));
     }
 }

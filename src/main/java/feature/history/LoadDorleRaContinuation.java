@@ -1,12 +1,12 @@
 package feature.history;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.ResultWrapper;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-public final class LoadDorleRaContinuation extends Continuation {
+public final class LoadDorleRaContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final DorleRaRepository repository;
     public Object result;
     public int label;

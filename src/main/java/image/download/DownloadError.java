@@ -1,7 +1,7 @@
 package image.download;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The flag tells whether a retry may help. Network, timeout, copy and compress failures may be
@@ -17,7 +17,7 @@ public enum DownloadError {
     UNSUPPORTED_FORMAT(false),
     UNSAFE_CONTENT(false);
 
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
     private final boolean retryable;
 
     DownloadError(boolean retryable) {

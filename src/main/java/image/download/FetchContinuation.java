@@ -2,12 +2,12 @@ package image.download;
 
 import android.net.Uri;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspended-call state for ImageDownloader.go. Key, uri and result are kept across suspension.
  */
-public final class FetchContinuation extends Continuation {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public String key;
     public final ImageDownloader owner;

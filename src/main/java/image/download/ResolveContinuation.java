@@ -2,13 +2,13 @@ package image.download;
 
 import android.net.Uri;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Suspended-call state for ImageDownloader.resolve. Key, uri and result are kept across
  * suspension.
  */
-public final class ResolveContinuation extends Continuation {
+public final class ResolveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public String key;
     public final ImageDownloader owner;

@@ -59,6 +59,6 @@ public final class CallbackFunction1 implements Function1 {
          }
       }
 
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

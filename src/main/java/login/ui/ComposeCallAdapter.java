@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, java.lang.Integer, wg.y_2> {
+public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2<androidx.compose.runtime.Composer, java.lang.Integer, kotlin.Unit> {
     public final Function2 $content;
     public final boolean $enabled;
     public final Function1 $onChange;
@@ -32,9 +32,9 @@ public final class ComposeCallAdapter implements kotlin.jvm.functions.Function2<
     }
 
     @Override
-    public final wg.y_2 invoke(androidx.compose.runtime.Composer composer, java.lang.Integer i) {
+    public final kotlin.Unit invoke(androidx.compose.runtime.Composer composer, java.lang.Integer i) {
         // The low bit is OR-ed into $$changed only. $$default is passed through unchanged.
         OnBoardingScreen.registrationContent(this.$enabled, this.$onClick, this.$selected, this.$onChange, this.$content, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1), this.$$default);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 // Variants 0-2 hold the login nav graph arguments, variant 3 the phone input row arguments.
-public final class ComposeSwitchLambda implements Function2<Composer, Integer, wg.y_2> {
+public final class ComposeSwitchLambda implements Function2<Composer, Integer, kotlin.Unit> {
     /**
      * For variant 3, $subject holds the language, $trailing the country code prefix, $extra the
      * FocusRequester and $onBack the done callback. The casts in the default branch depend on this
@@ -54,7 +54,7 @@ public final class ComposeSwitchLambda implements Function2<Composer, Integer, w
     }
 
     @Override
-    public wg.y_2 invoke(Composer composer, Integer i) {
+    public kotlin.Unit invoke(Composer composer, Integer i) {
         // Variants 0, 1 and 2 make the same LoginNavGraph call. They differ only in the variant
         // number stored.
         switch (this.variant) {
@@ -64,22 +64,22 @@ public final class ComposeSwitchLambda implements Function2<Composer, Integer, w
                 LoginNavGraphKt.LoginNavGraph((NavHostController) this.$subject, this.$onBack, this.$firstHandler, this.$secondHandler,
                         (Function1) this.$extra, (Function0) this.$trailing, composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 LoginNavGraphKt.LoginNavGraph((NavHostController) this.$subject, this.$onBack, this.$firstHandler, this.$secondHandler,
                         (Function1) this.$extra, (Function0) this.$trailing, composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 LoginNavGraphKt.LoginNavGraph((NavHostController) this.$subject, this.$onBack, this.$firstHandler, this.$secondHandler,
                         (Function1) this.$extra, (Function0) this.$trailing, composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 LoginScreenKt.PhoneInputRowCompose((String) this.$subject, (String) this.$trailing, this.$firstHandler, this.$secondHandler,
                         (FocusRequester) this.$extra, this.$onBack, composer,
                         RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ContentDrawer implements kotlin.jvm.functions.Function1<androidx.compose.ui.graphics.drawscope.ContentDrawScope, wg.y_2> {
+public final class ContentDrawer implements kotlin.jvm.functions.Function1<androidx.compose.ui.graphics.drawscope.ContentDrawScope, kotlin.Unit> {
     public final boolean $showThumbnail;
 
     /**
@@ -15,12 +15,12 @@ public final class ContentDrawer implements kotlin.jvm.functions.Function1<andro
     }
 
     @Override
-    public wg.y_2 invoke(androidx.compose.ui.graphics.drawscope.ContentDrawScope contentDrawScope) {
+    public kotlin.Unit invoke(androidx.compose.ui.graphics.drawscope.ContentDrawScope contentDrawScope) {
         androidx.compose.ui.graphics.drawscope.ContentDrawScope $this$drawWithContent = contentDrawScope;
         // When false, nothing is drawn. The element keeps its layout space but shows no content.
         if (this.$showThumbnail) {
             $this$drawWithContent.drawContent();
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

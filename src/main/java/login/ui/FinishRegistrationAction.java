@@ -4,7 +4,7 @@ import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel;
 
 import kotlin.jvm.functions.Function0;
 
-public final class FinishRegistrationAction implements kotlin.jvm.functions.Function0<wg.y_2> {
+public final class FinishRegistrationAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final Function0 $onFinish;
     public final LoginRouterViewModel viewModel;
     public final int variant;
@@ -17,7 +17,7 @@ public final class FinishRegistrationAction implements kotlin.jvm.functions.Func
     }
 
     @Override
-    public final wg.y_2 invoke() {
+    public final kotlin.Unit invoke() {
         // Both variants run the same steps.
         switch (this.variant) {
             case 0:
@@ -33,6 +33,6 @@ public final class FinishRegistrationAction implements kotlin.jvm.functions.Func
                 this.$onFinish.invoke();
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString;
 
 import kotlin.jvm.functions.Function1;
 
-public final class LinkClickHandler implements kotlin.jvm.functions.Function1<java.lang.Integer, wg.y_2> {
+public final class LinkClickHandler implements kotlin.jvm.functions.Function1<java.lang.Integer, kotlin.Unit> {
     public final AnnotatedString $text;
     public final int variant;
     public final kotlin.jvm.functions.Function1 $onLinkClick;
@@ -20,7 +20,7 @@ public final class LinkClickHandler implements kotlin.jvm.functions.Function1<ja
      * Both variants run the same lookup. The Integer is a character offset into the text.
      */
     @Override
-    public wg.y_2 invoke(java.lang.Integer p1) {
+    public kotlin.Unit invoke(java.lang.Integer p1) {
         switch (this.variant) {
 
             case 0:
@@ -33,7 +33,7 @@ public final class LinkClickHandler implements kotlin.jvm.functions.Function1<ja
                     Object url = range.getItem();
                     this.$onLinkClick.invoke(url);
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
 
             default:
                 int position2 = p1.intValue();
@@ -42,7 +42,7 @@ public final class LinkClickHandler implements kotlin.jvm.functions.Function1<ja
                     Object url2 = range2.getItem();
                     this.$onLinkClick.invoke(url2);
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -62,7 +62,7 @@ public final class LoginButtonContent implements kh.l {
                     // Required on the skip path so the group structure stays balanced.
                     composer.skipToGroupEnd();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 RowScope buttonScope = (RowScope) first;
                 Composer buttonComposer = (Composer) second;
@@ -90,7 +90,7 @@ public final class LoginButtonContent implements kh.l {
                     // Required on the skip path so the group structure stays balanced.
                     buttonComposer.skipToGroupEnd();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -3,14 +3,14 @@ package login.ui;
 /**
  * Continuation frame that resumes captureElement after a suspension.
  */
-public final class LoginContinuation extends dh.c_2 {
+public final class LoginContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean isCollecting;
     public BubbleCaptureGeometry stateOwner;
     public Object result;
     public final NicknameCapture owner;
     public int label;
 
-    public LoginContinuation(NicknameCapture nicknameCapture, dh.c_2 continuation) {
+    public LoginContinuation(NicknameCapture nicknameCapture, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = nicknameCapture;
     }

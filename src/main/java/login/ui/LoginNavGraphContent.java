@@ -81,7 +81,7 @@ public final class LoginNavGraphContent implements kotlin.jvm.functions.Function
                         androidx.compose.runtime.ComposerKt.traceEventEnd();
                     }
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Same skip rule as variant 0: only low bits equal to 2 with skipping allowed.
                 if ((second & 3) == 2 && it.getSkipping()) {
@@ -124,6 +124,6 @@ public final class LoginNavGraphContent implements kotlin.jvm.functions.Function
                     }
                 }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Restart lambda for one of two screens. Kinds 0 and 1 recompose the one-click login screen, and
@@ -44,7 +44,7 @@ public final class LoginPreviewContent implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         int changed;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         Object extra = this.fontFamilyOrAction;
         int flags = this.flags;
         int kind = this.kind;

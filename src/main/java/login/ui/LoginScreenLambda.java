@@ -96,7 +96,7 @@ public final class LoginScreenLambda implements kh.m {
                ComposerKt.traceEventEnd();
             }
 
-            return wg.y_2.a;
+            return kotlin.Unit.INSTANCE;
          }
          default: {
             Composer composer = (Composer) arg3;
@@ -155,7 +155,7 @@ public final class LoginScreenLambda implements kh.m {
                ComposerKt.traceEventEnd();
             }
 
-            return wg.y_2.a;
+            return kotlin.Unit.INSTANCE;
          }
       }
    }

@@ -32,6 +32,6 @@ public final class ModifierContentLambda implements Function2 {
       // mask passes through untouched, so omitted parameters stay defaulted.
       int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changedFlags | 1);
       OnboardingImageBackdropKt.OnboardingImageBackdrop(this.imageResId, this.modifier, this.secondaryLight, composer, changedFlags, this.$default);
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -30,6 +30,6 @@ public final class ModifierDefaultLambda implements Function2 {
       // arguments.
       int changedFlags = RecomposeScopeImplKt.updateChangedFlags(this.$$changedFlags | 1);
       OnboardingNicknameScreenKt.OnboardingBackground(this.modifier, this.isLoading, composer, changedFlags, this.$default);
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -43,6 +43,6 @@ public final class NavigationAction implements Function0 {
          }
       }
 
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

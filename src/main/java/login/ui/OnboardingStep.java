@@ -7,9 +7,9 @@ public enum OnboardingStep {
     /**
      * Built once from values(), so the entries keep declaration order: FIRST, then SECOND.
      */
-    private static final eh.a_2 $ENTRIES = new eh.b(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 

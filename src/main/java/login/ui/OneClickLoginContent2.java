@@ -52,6 +52,6 @@ public final class OneClickLoginContent2 implements kh.l {
                 ComposerKt.traceEventEnd();
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

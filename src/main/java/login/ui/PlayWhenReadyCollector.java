@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.jvm.functions.Function2;
 
-public final class PlayWhenReadyCollector extends dh.i_2 implements Function2<yj.c0_2, bh.d_2, Object> {
+public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<yj.c0_2, kotlin.coroutines.Continuation, Object> {
     public final ExoPlayer $exoPlayer;
     public final androidx.compose.runtime.MutableState<java.lang.Boolean> $isPaused$delegate;
     public final MutableState<Boolean> $showControls$delegate;
@@ -16,7 +16,7 @@ public final class PlayWhenReadyCollector extends dh.i_2 implements Function2<yj
             MutableState<Boolean> showLoading$delegate,
             MutableState<Boolean> showControls$delegate,
             MutableState<Boolean> isPaused$delegate,
-            bh.d_2 continuation) {
+            kotlin.coroutines.Continuation continuation) {
         // The captured flags are read when the body runs, not when this instance is built.
         super(2, continuation);
         this.$exoPlayer = exoPlayer;
@@ -27,7 +27,7 @@ public final class PlayWhenReadyCollector extends dh.i_2 implements Function2<yj
     }
 
     @Override
-    public final bh.d_2 create(Object value, bh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         MutableState<Boolean> mutableState = this.$isPaused$delegate;
         // The value argument is not used. Each run gets a new instance with the same player and
         // state holders.
@@ -35,21 +35,21 @@ public final class PlayWhenReadyCollector extends dh.i_2 implements Function2<yj
     }
 
     @Override
-    public final Object invoke(yj.c0_2 coroutineScope, bh.d_2 continuation) {
+    public final Object invoke(yj.c0_2 coroutineScope, kotlin.coroutines.Continuation continuation) {
         PlayWhenReadyCollector playWhenReadyCollector = (PlayWhenReadyCollector) create(coroutineScope, continuation);
-        wg.y_2 unit = wg.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         playWhenReadyCollector.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.facebook.imagepipeline.nativecode.c_2.R(obj);
         // Any one of loading, controls shown or paused stops playback. For example, with
         // shouldPlay true and showControls true, the result is false.
         boolean shouldPlay = this.$shouldPlay && !((Boolean) this.$showLoading$delegate.getValue()).booleanValue() && !((Boolean) this.$showControls$delegate.getValue()).booleanValue() && !((Boolean) this.$isPaused$delegate.getValue()).booleanValue();
         this.$exoPlayer.setPlayWhenReady(shouldPlay);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.jvm.functions.Function0;
 
-public final class PlayerResetAction implements kotlin.jvm.functions.Function0<wg.y_2> {
+public final class PlayerResetAction implements kotlin.jvm.functions.Function0<kotlin.Unit> {
     public final ExoPlayer $exoPlayer;
     public final androidx.compose.runtime.MutableState<java.lang.Boolean> $isPaused$delegate;
     public final boolean $isResumed;
@@ -39,7 +39,7 @@ public final class PlayerResetAction implements kotlin.jvm.functions.Function0<w
      * end state and thumbnail are all hidden before the player moves.
      */
     @Override
-    public final wg.y_2 invoke() {
+    public final kotlin.Unit invoke() {
         java.lang.Boolean bool = java.lang.Boolean.FALSE;
         MutableState<Boolean> mutableState = this.$showLoading$delegate;
         mutableState.setValue(Boolean.FALSE);
@@ -62,6 +62,6 @@ public final class PlayerResetAction implements kotlin.jvm.functions.Function0<w
         // the player waits at position 0.
         exoPlayer2.setPlayWhenReady(isResume && !this.$isPaused$delegate.getValue().booleanValue());
 
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -44,7 +44,7 @@ public final class PlayerViewBinder implements kotlin.jvm.functions.Function1 {
                         this.$exoPlayer) {
                     playerView2.setPlayer(this.$exoPlayer);
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

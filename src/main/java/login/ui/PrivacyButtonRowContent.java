@@ -98,6 +98,6 @@ public final class PrivacyButtonRowContent implements kh.l {
          }
       }
 
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

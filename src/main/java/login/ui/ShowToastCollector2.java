@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function2;
  * Coroutine step that shows a toast for each ShowToast event collected from a view model. Every
  * other event type is ignored.
  */
-public final class ShowToastCollector2 extends dh.i_2 implements Function2 {
+public final class ShowToastCollector2 extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
    public Object event;
    public final SomoToastState toastState;
 
-   public ShowToastCollector2(SomoToastState toastState, bh.d_2 completion) {
+   public ShowToastCollector2(SomoToastState toastState, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.toastState = toastState;
    }
 
    @Override
-   public final bh.d_2 create(Object value, bh.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       // Each event gets a fresh instance, so it has its own coroutine state instead of overwriting
       // a shared one.
       ShowToastCollector2 collector = new ShowToastCollector2(this.toastState, completion);
@@ -30,8 +30,8 @@ public final class ShowToastCollector2 extends dh.i_2 implements Function2 {
    @Override
    public final Object invoke(Object arg1, Object arg2) {
       // Runs the step at once. Nothing in the body suspends, so it finishes within this call.
-      ShowToastCollector2 collector = (ShowToastCollector2) create((BaseViewModel.UiEvent) arg1, (bh.d_2) arg2);
-      wg.y_2 unit = wg.y_2.a;
+      ShowToastCollector2 collector = (ShowToastCollector2) create((BaseViewModel.UiEvent) arg1, (kotlin.coroutines.Continuation) arg2);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       collector.invokeSuspend(unit);
       return unit;
    }
@@ -45,6 +45,6 @@ public final class ShowToastCollector2 extends dh.i_2 implements Function2 {
          this.toastState.show(message);
       }
 
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

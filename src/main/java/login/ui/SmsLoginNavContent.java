@@ -182,6 +182,6 @@ public final class SmsLoginNavContent implements kh.m {
          ComposerKt.traceEventEnd();
       }
 
-      return wg.y_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -73,6 +73,6 @@ public final class SmsLoginScaffoldContent implements kh.l {
             // Required on the skip path so the group structure stays balanced.
             composer.skipToGroupEnd();
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -40,6 +40,6 @@ public final class TextStyleComposable implements kotlin.jvm.functions.Function2
                 PrivacyScreenKt.secondStageContent(this.fontFamily, this.$buildText, composer, updateChangedFlags2);
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ public final class ToastEventCollector implements bk.i_2 {
     }
 
     @Override
-    public final Object emit(Object obj, bh.d_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         // A value that is not a UiEvent throws ClassCastException.
         BaseViewModel.UiEvent uiEvent = (BaseViewModel.UiEvent) obj;
         if (uiEvent instanceof BaseViewModel.UiEvent.ShowToast) {
@@ -22,6 +22,6 @@ public final class ToastEventCollector implements bk.i_2 {
             this.toastState.show(message);
         }
         // Returns at once, so the collector never suspends.
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import android.util.Log;
 import app.component.RealUserProvider;
 import app.component.SessionExpiredHandler;
 
-import core.common.Unit;
+import kotlin.Unit;
 
 import java.io.IOException;
 

@@ -17,8 +17,8 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
-import io.reactivex.a0_2;
-import io.reactivex.e0_2;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
 
 import java.util.Iterator;
 
@@ -186,10 +186,10 @@ public final class SourceObservable extends Observable {
                 ((ObservableSource) source).subscribe(observer);
                 return;
             default: {
-                e0_2 publisher = (e0_2) source;
+                SingleSource publisher = (SingleSource) source;
                 // Any other kind wraps the observer in GuardedObserver before subscribing.
                 GuardedObserver guarded = new GuardedObserver(observer, 1);
-                ((a0_2) publisher).c(guarded);
+                ((Single) publisher).subscribe(guarded);
                 return;
             }
         }

@@ -2,13 +2,13 @@ package rx.operators;
 
 import com.facebook.imagepipeline.cache.g_2;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functional.ObjectUtils;
 
 import functions.ValueAcceptor;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import io.reactivex.MaybeObserver;
 import io.reactivex.exceptions.CompositeException;

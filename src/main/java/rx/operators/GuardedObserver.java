@@ -1,24 +1,24 @@
 package rx.operators;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 
 import observerbase.DeferredResult;
 
 import io.reactivex.MaybeObserver;
-import io.reactivex.c0_2;
-import io.reactivex.u_2;
+import io.reactivex.SingleObserver;
+import io.reactivex.Observer;
 
 /**
  * Maybe observer built on DeferredResult's int state. Mode 0 and the default branch behave
  * identically in every method here.
  */
-public final class GuardedObserver extends DeferredResult implements MaybeObserver, c0_2 {
+public final class GuardedObserver extends DeferredResult implements MaybeObserver, SingleObserver {
     public Disposable upstream;
     public final int mode;
 
-    public GuardedObserver(u_2 actual, int mode) {
+    public GuardedObserver(Observer actual, int mode) {
         super(actual);
         this.mode = mode;
     }

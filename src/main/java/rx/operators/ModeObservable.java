@@ -3,11 +3,11 @@ package rx.operators;
 import com.google.common.util.concurrent.z;
 import com.lorvodex.skynet.executor.SkynetScheduler;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import functions.ValueMapper;
 
-import helpers.DisposableHelper;
+import io.reactivex.internal.disposables.DisposableHelper;
 import helpers.DisposableHolder;
 
 import observerbase.ScheduledObserver;

@@ -12,7 +12,7 @@ import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity;
 
 import java.util.List;
 
-import xg.a0_2;
+import kotlin.collections.EmptyList;
 import xg.s_2;
 
 /**
@@ -60,7 +60,7 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
 
     /**
      * On reset, the loaded albums are dropped from the activity list. The folder adapter's list is
-     * refilled from a0_2.a and redrawn.
+     * refilled from EmptyList.INSTANCE and redrawn.
      */
     @Override
     public final void onAlbumReset(IAlbumLoaderModel loader) {
@@ -72,7 +72,7 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
         }
         List list = elneTiaAdapter.albums;
         list.clear();
-        list.addAll(a0_2.a);
+        list.addAll(EmptyList.INSTANCE);
         elneTiaAdapter.notifyDataSetChanged();
     }
 }

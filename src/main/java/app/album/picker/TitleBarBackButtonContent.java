@@ -15,7 +15,7 @@ import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Compose content for the title bar's back button. It takes the composer and change flags as
@@ -62,6 +62,6 @@ public final class TitleBarBackButtonContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.chat.bubble;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -27,6 +27,6 @@ public enum BubbleType {
     private static final @NotNull EnumEntries<BubbleType> ENTRIES;
 
   static {
-    ENTRIES = new EnumEntriesImpl(values());
+    ENTRIES = EnumEntriesKt.enumEntries(values());
   }
 }

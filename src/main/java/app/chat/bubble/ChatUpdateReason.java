@@ -1,7 +1,7 @@
 package app.chat.bubble;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -25,6 +25,6 @@ public enum ChatUpdateReason {
   private static final @NotNull EnumEntries<ChatUpdateReason> ENTRIES;
 
   static {
-    ENTRIES = new EnumEntriesImpl(values());
+    ENTRIES = EnumEntriesKt.enumEntries(values());
   }
 }

@@ -91,9 +91,9 @@ public final class ConversationCoroutine2 extends SuspendLambda implements Funct
                         try {
                             transitioned = store.transition(id, CacheMode.INSTANCE);
                         } catch (Throwable e) {
-                            transitioned = new wg.k(e);
+                            transitioned = new kotlin.Result.Failure(e);
                         }
-                        VoiceInputSession updated = (VoiceInputSession) (!(transitioned instanceof wg.k) ? transitioned : obj2);
+                        VoiceInputSession updated = (VoiceInputSession) (!(transitioned instanceof kotlin.Result.Failure) ? transitioned : obj2);
                         conversationViewModel.hasPendingUpdate = false;
                         conversationViewModel.isMicBusy = false;
                         conversationViewModel.revertPendingMessage(session.clientMsgId);

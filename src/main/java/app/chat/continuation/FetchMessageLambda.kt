@@ -1,13 +1,13 @@
 package app.chat.continuation
 
 import android.graphics.drawable.Drawable
-import app.coroutine2.SuspendContinuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import com.bumptech.glide.Glide
 import com.facebook.imagepipeline.nativecode.c_2
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
 import app.chat.model.ChatMessage
-import app.dispatch4.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.functions.Function2
@@ -19,7 +19,7 @@ class FetchMessageLambda private constructor(
     var state: Int,
     val caseId: Int,
     completion: Continuation<Any?>?,
-) : SuspendContinuation(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var result: Any? = null
 
     constructor(

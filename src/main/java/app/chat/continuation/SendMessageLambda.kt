@@ -1,9 +1,9 @@
 package app.chat.continuation
 
 import android.util.Log
-import app.coroutine2.SuspendContinuation
+import kotlin.coroutines.jvm.internal.SuspendLambda
 import app.dispatch4.CoroutineLauncher
-import app.dispatch4.CoroutineScope
+import kotlinx.coroutines.CoroutineScope
 import app.dispatch4.OperatorHelperI
 import app.util2.MiscUtils
 import coroutine.IdSequence
@@ -33,7 +33,7 @@ class SendMessageLambda(
     val sessionId: String,
     val attachment: String,
     completion: Continuation<Any?>?,
-) : SuspendContinuation(2, completion), Function2<Any?, Any?, Any?> {
+) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
     var state = 0
 
     var scope: Any? = null

@@ -4,10 +4,10 @@ import app.voiceinput.VoiceInputSendAction;
 
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationImpl;
-import suspension.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", f = "ConversationViewModel.kt", l = {2130}, m = "drainVoiceSendQueue")
 public final class DrainVoiceSendQueueContinuation extends ContinuationImpl {

@@ -2,10 +2,10 @@ package app.chat.coroutines;
 
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationImpl;
-import suspension.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", f = "ConversationViewModel.kt", l = {1093, 1096, 1104, 1142, 1156}, m = "handleMessageUpdate")
 public final class HandleMessageUpdateContinuation extends ContinuationImpl {

@@ -1,9 +1,9 @@
 package app.chat.coroutines;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationImpl;
-import suspension.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 @DebugMetadata(c = "com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel$observeSyncCompleted$1$1", f = "ConversationViewModel.kt", l = {545}, m = "emit")
 public final class ObserveSyncCompletedContinuation extends ContinuationImpl {

@@ -2,10 +2,10 @@ package app.chat.coroutines;
 
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationImpl;
-import suspension.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import java.util.Iterator;
 import java.util.List;

@@ -4,10 +4,10 @@ import app.chat.model.MessageItem;
 
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspension.ContinuationImpl;
-import suspension.DebugMetadata;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import java.util.List;
 

@@ -6,21 +6,21 @@ import app.voiceinput.VoiceInputStateMachine;
 
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 import coroutines.CellInfoListWrapper;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import core.common.ResultKt;
+import kotlin.ResultKt;
 import core.common.Result2;
-import core.common.Unit;
+import kotlin.Unit;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import mk.Function2;
+import kotlin.jvm.functions.Function2;
 
-import suspension.DebugMetadata;
-import suspension.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel$startAsrSession$2$2", f = "ConversationViewModel.kt", l = {}, m = "invokeSuspend")
 public final class StartAsrSessionCoroutine extends SuspendLambda implements Function2 {
@@ -36,7 +36,7 @@ public final class StartAsrSessionCoroutine extends SuspendLambda implements Fun
         Object transitionResult;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure in the resumed value is rethrown here. This block has no suspension points.
-        ResultKt.throwIfFailed(result);
+        ResultKt.throwOnFailure(result);
         ConversationViewModel conversationViewModel = this.viewModel;
         String voiceSessionId = conversationViewModel.voiceSessionId;
         // Runs only when a voice session id is set and still registered. Otherwise nothing

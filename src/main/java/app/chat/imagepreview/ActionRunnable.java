@@ -2,7 +2,7 @@ package app.chat.imagepreview;
 
 import com.soltarex.somo.feature.chat.databinding.DialogTryAgainInputBinding;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One Runnable type for three view actions, chosen by the action code.

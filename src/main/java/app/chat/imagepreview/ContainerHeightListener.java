@@ -2,7 +2,7 @@ package app.chat.imagepreview;
 
 import android.view.View;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /** Reports the container height once the first layout gives it a positive value. */
 public final class ContainerHeightListener implements View.OnLayoutChangeListener {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.runtime.State;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * For type 0, target is a TryAgainInputView. For any other type it is a State holding a Function1

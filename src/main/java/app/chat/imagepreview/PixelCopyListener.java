@@ -3,7 +3,7 @@ package app.chat.imagepreview;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView;
 

@@ -19,8 +19,8 @@ public final class PreloadImagesContinuation extends hk.c {
     public int label;
     public final ImagePreviewModalView modal;
 
-    public PreloadImagesContinuation(ImagePreviewModalView modal, fk.d<? super PreloadImagesContinuation> continuation) {
-        super((fk.d) continuation);
+    public PreloadImagesContinuation(ImagePreviewModalView modal, kotlin.coroutines.Continuation<? super PreloadImagesContinuation> continuation) {
+        super((kotlin.coroutines.Continuation) continuation);
         this.modal = modal;
     }
 

@@ -37,7 +37,7 @@ import com.soltarex.somo.feature.chat.ui.imagepreview.TryAgainInputDialog$setupK
 
 import eightbitlab.com.blurview.RenderScriptBlur;
 
-import mk.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A floating input card shown over an activity. The pre-filled hint is real EditText text, so

@@ -1,7 +1,7 @@
 package app.chat.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The codes are not contiguous, with 3 to 5 unassigned, so a code is not an ordinal and must not
@@ -17,7 +17,7 @@ public enum ContentType {
 
     public static final ContentTypeFinder Companion = new ContentTypeFinder();
     private final int code;
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private ContentType(int mCode) {
         this.code = mCode;

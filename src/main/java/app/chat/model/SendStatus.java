@@ -1,7 +1,7 @@
 package app.chat.model;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * SendStatusFinder matches on these codes and returns the first hit, so the codes must stay
@@ -19,7 +19,7 @@ public enum SendStatus {
 
     public static final SendStatusFinder Companion = new SendStatusFinder();
     private final int code;
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     private SendStatus(int mCode) {
         this.code = mCode;

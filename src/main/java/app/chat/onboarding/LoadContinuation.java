@@ -2,7 +2,7 @@ package app.chat.onboarding;
 
 import app.db.insert.MessageDao;
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadContinuation extends ContinuationImpl {
     public Object first;

@@ -5,7 +5,7 @@ import java.util.List;
 import app.chat.deletion.DeletionLease;
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches;
 import content.ContentSnapshot;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 
 public final class OnboardingContinuation extends ContinuationImpl {

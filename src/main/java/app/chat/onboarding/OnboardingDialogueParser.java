@@ -2,7 +2,7 @@ package app.chat.onboarding;
 
 import com.google.gson.Gson;
 import com.soltarex.somo.feature.chat.onboarding.OnboardingDialogueRequest;
-import outcome.Failure;
+import kotlin.Result.Failure;
 
 public final class OnboardingDialogueParser {
 

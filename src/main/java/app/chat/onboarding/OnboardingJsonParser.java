@@ -8,7 +8,7 @@ import com.soltarex.somo.feature.chat.onboarding.OnboardingPayload;
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import util.StringUtilsKt;
 
 /**

@@ -1,7 +1,7 @@
 package app.chat.onboarding;
 
-import app.coroutine2.Continuation;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

@@ -1,9 +1,9 @@
 package app.chat.onboarding;
 
 import app.chat.deletion.DeletionLease;
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import kotlin.jvm.functions.Function0;
 
 public final class ProcessContinuation extends ContinuationImpl {

@@ -1,7 +1,7 @@
 package app.chat.onboarding;
 
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches;
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.List;
 

@@ -1,7 +1,7 @@
 package app.chat.onboarding;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SubmitResult {
     QUERY_ONLY_CONFLICT,
@@ -15,7 +15,7 @@ public enum SubmitResult {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

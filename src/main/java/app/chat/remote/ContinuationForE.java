@@ -1,8 +1,8 @@
 package app.chat.remote;
 
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class ContinuationForE extends Continuation {
+public final class ContinuationForE extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChatRemoteClient owner;
     public Object input;
     public Object value;

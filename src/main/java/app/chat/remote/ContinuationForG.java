@@ -1,9 +1,9 @@
 package app.chat.remote;
 
 import app.chat.deletion.DeletionLease;
-import app.coroutine2.Continuation;
+import kotlin.coroutines.Continuation;
 
-public final class ContinuationForG extends Continuation {
+public final class ContinuationForG extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final ChatRemoteClient owner;
     public DeletionLease session;
     public String name;

@@ -5,12 +5,12 @@ import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessExcepti
 /**
  * Suspend frame for ConfigRepository.loadManifest, which may fail with InvalidManifest.
  */
-public final class ManifestContinuation extends dh.c_2 {
+public final class ManifestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ConfigRepository this$0;
 
-    public ManifestContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public ManifestContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

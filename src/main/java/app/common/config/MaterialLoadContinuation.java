@@ -3,13 +3,13 @@ package app.common.config;
 /**
  * Suspend frame for ConfigRepository.loadMaterial. L$0 keeps one string across suspension.
  */
-public final class MaterialLoadContinuation extends dh.c_2 {
+public final class MaterialLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public int label;
     public Object result;
     public final ConfigRepository this$0;
 
-    public MaterialLoadContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public MaterialLoadContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

@@ -3,12 +3,12 @@ package app.common.config;
 /**
  * Suspend frame for ConfigRepository.handleResponse. It holds only the result and resume label.
  */
-public final class ResponseContinuation extends dh.c_2 {
+public final class ResponseContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ConfigRepository this$0;
 
-    public ResponseContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public ResponseContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

@@ -3,12 +3,12 @@ package app.common.config;
 /**
  * Suspend frame for ConfigRepository.resumeCurrent. It holds only the result and resume label.
  */
-public final class ResumeUContinuation extends dh.c_2 {
+public final class ResumeUContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public int label;
     public Object result;
     public final ConfigRepository this$0;
 
-    public ResumeUContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public ResumeUContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

@@ -7,7 +7,7 @@ import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSession;
  * Suspend frame for ConfigRepository.fetchSession. L$0 to L$4 keep the two strings, a value, an
  * Integer and the session across suspension points.
  */
-public final class SessionFetchContinuation extends dh.c_2 {
+public final class SessionFetchContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public String L$1;
     public Object L$2;
@@ -17,7 +17,7 @@ public final class SessionFetchContinuation extends dh.c_2 {
     public Object result;
     public final ConfigRepository this$0;
 
-    public SessionFetchContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public SessionFetchContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

@@ -6,7 +6,7 @@ import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessExcepti
  * Suspend frame for ConfigRepository.requestSession. It saves five untyped locals and propagates
  * every exception the request can raise.
  */
-public final class SessionRequestContinuation extends dh.c_2 {
+public final class SessionRequestContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -16,7 +16,7 @@ public final class SessionRequestContinuation extends dh.c_2 {
     public Object result;
     public final ConfigRepository this$0;
 
-    public SessionRequestContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public SessionRequestContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

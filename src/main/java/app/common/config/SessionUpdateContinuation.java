@@ -6,13 +6,13 @@ import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSession;
  * Suspend frame for ConfigRepository.updateSession. L$0 keeps the session across a suspension
  * point.
  */
-public final class SessionUpdateContinuation extends dh.c_2 {
+public final class SessionUpdateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MindfulnessSession L$0;
     public int label;
     public Object result;
     public final ConfigRepository this$0;
 
-    public SessionUpdateContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public SessionUpdateContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

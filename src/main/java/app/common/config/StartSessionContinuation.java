@@ -10,7 +10,7 @@ import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSession;
  * Suspend frame for ConfigRepository.startSession. L$0 to L$3 keep the response, session DTO,
  * session and snapshot across suspension points, and label records the resume point.
  */
-public final class StartSessionContinuation extends dh.c_2 {
+public final class StartSessionContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MindfulnessStartResponseDto L$0;
     public MindfulnessSessionDto L$1;
     public MindfulnessSession L$2;
@@ -19,7 +19,7 @@ public final class StartSessionContinuation extends dh.c_2 {
     public Object result;
     public final ConfigRepository this$0;
 
-    public StartSessionContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public StartSessionContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

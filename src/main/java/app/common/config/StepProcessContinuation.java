@@ -6,7 +6,7 @@ import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessStep;
  * Suspend frame for ConfigRepository.processStep. L$0 to L$7 carry the step and its values across
  * suspension points.
  */
-public final class StepProcessContinuation extends dh.c_2 {
+public final class StepProcessContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String L$0;
     public MindfulnessStep L$1;
     public Object L$2;
@@ -19,7 +19,7 @@ public final class StepProcessContinuation extends dh.c_2 {
     public Object result;
     public final ConfigRepository this$0;
 
-    public StepProcessContinuation(ConfigRepository configRepository, dh.c_2 continuation) {
+    public StepProcessContinuation(ConfigRepository configRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = configRepository;
     }

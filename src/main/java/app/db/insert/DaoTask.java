@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Generic Room task. The type fixes both the operation and the classes that owner and argument
@@ -58,7 +58,7 @@ public final class DaoTask implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(supportSQLiteStatementAcquire);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 BubbleDeletionDaoImpl bubbleDeletionDaoImpl = (BubbleDeletionDaoImpl) this.owner;
                 RoomDatabase roomDatabase2 = bubbleDeletionDaoImpl.database;
@@ -71,7 +71,7 @@ public final class DaoTask implements Callable {
                 } finally {
                     roomDatabase2.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 2:
                 BubbleDeletionDaoImpl bubbleDeletionDaoImpl2 = (BubbleDeletionDaoImpl) this.owner;
                 RoomDatabase roomDatabase3 = bubbleDeletionDaoImpl2.database;
@@ -82,7 +82,7 @@ public final class DaoTask implements Callable {
                 } finally {
                     roomDatabase3.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 3:
                 BubbleDeletionDaoImpl bubbleDeletionDaoImpl3 = (BubbleDeletionDaoImpl) this.owner;
                 SharedSQLiteStatement sharedSQLiteStatement2 = bubbleDeletionDaoImpl3.keyedStatement;
@@ -102,7 +102,7 @@ public final class DaoTask implements Callable {
                 } finally {
                     sharedSQLiteStatement2.release(supportSQLiteStatementAcquire2);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 4:
                 DatabaseWiring databaseWiring = (DatabaseWiring) this.owner;
                 RoomDatabase roomDatabase5 = databaseWiring.database;
@@ -113,7 +113,7 @@ public final class DaoTask implements Callable {
                 } finally {
                     roomDatabase5.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 // The query runs outside a transaction with no cancellation signal. The cursor is
                 // closed in finally even if mapping throws.

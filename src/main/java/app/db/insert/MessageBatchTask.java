@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Batch message writes. Types 0 and 1 insert through different adapters, type 2 marks ids
@@ -38,7 +38,7 @@ public final class MessageBatchTask implements Callable<Object> {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 1:
                 MessageDaoImpl messageDaoImpl2 = this.dao;
                 RoomDatabase roomDatabase2 = messageDaoImpl2.database;
@@ -49,7 +49,7 @@ public final class MessageBatchTask implements Callable<Object> {
                 } finally {
                     roomDatabase2.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 2:
                 // One placeholder per id; for example, three ids give "IN (?,?,?)".
                 StringBuilder sbNewStringBuilder = StringUtil.newStringBuilder();

@@ -21,23 +21,23 @@ import java.util.List;
  * either the result or the coroutine suspension marker.
  */
 public interface MessageDao {
-    Object clearAll(dh.c_2 continuation);
+    Object clearAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deleteByChatId(String str, dh.c_2 continuation);
+    Object deleteByChatId(String str, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deleteByIds(List list, dh.c_2 continuation);
+    Object deleteByIds(List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deleteForChat(String str, int i, dh.c_2 continuation);
+    Object deleteForChat(String str, int i, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object deleteOlderThan(long j, dh.c_2 continuation);
+    Object deleteOlderThan(long j, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object findByLimit(int i, ResumeContinuation resumeContinuation);
 
-    Object flowByIds(List list, dh.i_2 continuation);
+    Object flowByIds(List list, kotlin.coroutines.jvm.internal.SuspendLambda continuation);
 
-    Object getByChatId(String str, dh.c_2 continuation);
+    Object getByChatId(String str, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object getLatest(String str, dh.c_2 continuation);
+    Object getLatest(String str, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object getPage(int i, PageLoadContinuation pageLoadContinuation);
 
@@ -50,18 +50,18 @@ public interface MessageDao {
 
     Object queryByStatus(int i, BatchSyncContinuation batchSyncContinuation);
 
-    Object hasAnyMessageSince(String str, long j, bh.d_2 continuation);
+    Object hasAnyMessageSince(String str, long j, kotlin.coroutines.Continuation continuation);
 
     /**
      * Same check as hasAnyMessageSince, with an extra list passed to exclude entries.
      */
-    Object hasAnyMessageSinceExcluding(String str, long j, List list, bh.d_2 continuation);
+    Object hasAnyMessageSinceExcluding(String str, long j, List list, kotlin.coroutines.Continuation continuation);
 
     Object insertAll(List list, MessageCountContinuation messageCountContinuation);
 
-    Object insertMessage(MessageEntity messageEntity, dh.c_2 continuation);
+    Object insertMessage(MessageEntity messageEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
-    Object loadAllMessages(dh.c_2 continuation);
+    Object loadAllMessages(kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     Object markRead(List list, MessageSyncCoroutine messageSyncCoroutine);
 
@@ -69,7 +69,7 @@ public interface MessageDao {
 
     Object replaceStatuses(ArrayList arrayList, List list, ProcessContinuation processContinuation);
 
-    Object updateMessage(MessageEntity messageEntity, dh.c_2 continuation);
+    Object updateMessage(MessageEntity messageEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     /**
      * Takes MessageDaoSuspendTwo as its continuation, which ties it to that frame class.
@@ -82,7 +82,7 @@ public interface MessageDao {
 
     Object updateTimestamp(long j, TimestampUpdateContinuation timestampUpdateContinuation);
 
-    Object updateWithdraw(ArrayList arrayList, List list, List list2, dh.c_2 continuation);
+    Object updateWithdraw(ArrayList arrayList, List list, List list2, kotlin.coroutines.jvm.internal.ContinuationImpl continuation);
 
     /**
      * Shares the continuation type with insertAll, so both resume the same count-returning caller.

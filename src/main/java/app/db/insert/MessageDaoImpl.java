@@ -51,7 +51,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object loadAllMessages(dh.c_2 continuation) {
+    public final Object loadAllMessages(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // The whole table, oldest client_seq_id first.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages ORDER BY client_seq_id ASC", 0);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
@@ -95,7 +95,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object getByChatId(String str, dh.c_2 continuation) {
+    public final Object getByChatId(String str, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new CaptureLambda(0, this, str), continuation);
     }
 
@@ -123,7 +123,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object hasAnyMessageSince(String userId, long sinceMillis, bh.d_2 continuation) {
+    public final Object hasAnyMessageSince(String userId, long sinceMillis, kotlin.coroutines.Continuation continuation) {
         // Returns 1 if any row qualifies, else 0. The cutoff is inclusive, and a created_time of 0
         // or NULL falls back to insert_time.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT EXISTS(SELECT 1 FROM messages WHERE user_id = ? AND COALESCE(NULLIF(created_time, 0), insert_time) >= ?)", 2);
@@ -134,7 +134,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object hasAnyMessageSinceExcluding(String userId, long sinceMillis, java.util.List list, bh.d_2 continuation) {
+    public final Object hasAnyMessageSinceExcluding(String userId, long sinceMillis, java.util.List list, kotlin.coroutines.Continuation continuation) {
         StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT EXISTS(SELECT 1 FROM messages WHERE user_id = ");
         _stringBuilder.append("?");
@@ -174,7 +174,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object deleteByIds(java.util.List list, dh.c_2 continuation) {
+    public final Object deleteByIds(java.util.List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // The batch runs inside one transaction, so a failure partway writes nothing.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageBatchTask(this, list, 0), continuation);
     }
@@ -195,13 +195,13 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object insertMessage(MessageEntity messageEntity, dh.c_2 continuation) {
+    public final Object insertMessage(MessageEntity messageEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // Runs inside a transaction.
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageInsertTask(this, messageEntity, 1), continuation);
     }
 
     @Override
-    public final Object deleteByChatId(String messageId, dh.c_2 continuation) {
+    public final Object deleteByChatId(String messageId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // Selects by message_id, not client_msg_id, and returns at most one row even if message_id
         // repeats.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE message_id = ? LIMIT 1", 1);
@@ -249,7 +249,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object deleteOlderThan(long clientSeq, dh.c_2 continuation) {
+    public final Object deleteOlderThan(long clientSeq, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // Exact match on client_seq_id, returning at most one row.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE client_seq_id = ? LIMIT 1", 1);
         _statement.bindLong(1, clientSeq);
@@ -258,14 +258,14 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object updateWithdraw(java.util.ArrayList arrayList, java.util.List sizeSet, java.util.List list, dh.c_2 continuation) {
+    public final Object updateWithdraw(java.util.ArrayList arrayList, java.util.List sizeSet, java.util.List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // All three lists are applied in one transaction or not at all.
         MessageListsTransaction transaction = new MessageListsTransaction(this, arrayList, sizeSet, list, 0);
         return androidx.room.RoomDatabaseKt.withTransaction(this.__db, transaction, continuation);
     }
 
     @Override
-    public final Object getLatest(String id, dh.c_2 continuation) {
+    public final Object getLatest(String id, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // Looks up by client_msg_id, the key the update adapter matches on.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE client_msg_id = ? LIMIT 1", 1);
         _statement.bindString(1, id);
@@ -284,22 +284,22 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object flowByIds(java.util.List callback, dh.i_2 suspendContinuation) {
+    public final Object flowByIds(java.util.List callback, kotlin.coroutines.jvm.internal.SuspendLambda suspendContinuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageBatchTask(this, callback, 3), suspendContinuation);
     }
 
     @Override
-    public final Object updateMessage(MessageEntity counter, dh.c_2 continuation) {
+    public final Object updateMessage(MessageEntity counter, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageInsertTask(this, counter, 0), continuation);
     }
 
     @Override
-    public final Object deleteForChat(String id, int state, dh.c_2 continuation) {
+    public final Object deleteForChat(String id, int state, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         return androidx.room.CoroutinesRoom.execute(this.__db, true, new StatementTask(this, state, id, 0), continuation);
     }
 
     @Override
-    public final Object clearAll(dh.c_2 continuation) {
+    public final Object clearAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         // MAX over an empty table yields one row holding NULL, not zero rows.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(client_seq_id) FROM messages", 0);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();

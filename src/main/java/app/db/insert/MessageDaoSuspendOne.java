@@ -7,14 +7,14 @@ import java.util.List;
  * State for one suspending call. Result and label are rewritten on each resume, and the other
  * fields carry values between suspensions.
  */
-public final class MessageDaoSuspendOne extends dh.c_2 {
+public final class MessageDaoSuspendOne extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MessageDao dao;
     public List items;
     public Iterator iterator;
     public Object result;
     public int label;
 
-    public MessageDaoSuspendOne(bh.d_2 continuation) {
+    public MessageDaoSuspendOne(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -7,14 +7,14 @@ import java.util.List;
  * State for one suspending call. Each resume stores the result and flags the label before calling
  * back into the helper.
  */
-public final class MessageDaoSuspendThree extends dh.c_2 {
+public final class MessageDaoSuspendThree extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MessageDao dao;
     public List items;
     public Iterator iterator;
     public Object result;
     public int label;
 
-    public MessageDaoSuspendThree(bh.d_2 continuation) {
+    public MessageDaoSuspendThree(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
  * State for one suspending call. Each resume stores the result and sets the label's top bit before
  * re-entering.
  */
-public final class MessageDaoSuspendTwo extends dh.c_2 {
+public final class MessageDaoSuspendTwo extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MessageDao dao;
     public List items;
     public Object pending;
@@ -14,7 +14,7 @@ public final class MessageDaoSuspendTwo extends dh.c_2 {
     public Object result;
     public int label;
 
-    public MessageDaoSuspendTwo(bh.d_2 continuation) {
+    public MessageDaoSuspendTwo(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

@@ -6,7 +6,7 @@ import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 
 import java.util.concurrent.Callable;
 
-import wg.y_2;
+import kotlin.Unit;
 
 public final class MessageInsertTask implements Callable {
     // Selects insert (0) or update of the entity.
@@ -35,7 +35,7 @@ public final class MessageInsertTask implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 MessageDaoImpl messageDaoImpl2 = this.dao;
                 RoomDatabase roomDatabase2 = messageDaoImpl2.database;
@@ -48,7 +48,7 @@ public final class MessageInsertTask implements Callable {
                 } finally {
                     roomDatabase2.endTransaction();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

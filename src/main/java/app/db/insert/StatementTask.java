@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Runs one of two shared update statements. The int is bound to parameter 1 and the string to
@@ -55,7 +55,7 @@ public final class StatementTask implements Callable {
                 } finally {
                     sharedSQLiteStatement.release(supportSQLiteStatementAcquire);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             default:
                 MessageDaoImpl messageDaoImpl2 = this.dao;
                 // Same steps as type 0, but against the second shared statement.
@@ -75,7 +75,7 @@ public final class StatementTask implements Callable {
                 } finally {
                     sharedSQLiteStatement2.release(supportSQLiteStatementAcquire2);
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -15,7 +15,7 @@ public enum LoadState {
   /**
    * Built once from values() when the class loads. getEntries always returns this same instance.
    */
-  private static final EnumEntries ENTRIES = new eh.b(values());
+  private static final EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
   public static EnumEntries getEntries() {
     return ENTRIES;

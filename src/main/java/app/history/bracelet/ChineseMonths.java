@@ -28,7 +28,7 @@ public abstract class ChineseMonths {
   /**
    * Twelve entries, indexed by month minus one.
    */
-  public static final List CHINESE_NUMERALS = xg.t.W(
+  public static final List CHINESE_NUMERALS = kotlin.collections.CollectionsKt.listOf(
       new String[]{"一", "二", "三", "四", "五", "六", "七", "八", "九", "十", "十一", "十二"});
 
   /**

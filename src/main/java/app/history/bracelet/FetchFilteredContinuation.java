@@ -1,11 +1,11 @@
 package app.history.bracelet;
 
-public final class FetchFilteredContinuation extends dh.c_2 {
+public final class FetchFilteredContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final BraceletCalendarRepository owner;
 
-  public FetchFilteredContinuation(BraceletCalendarRepository repository, dh.c_2 completion) {
+  public FetchFilteredContinuation(BraceletCalendarRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = repository;
   }
@@ -16,7 +16,7 @@ public final class FetchFilteredContinuation extends dh.c_2 {
     this.label |= Integer.MIN_VALUE;
     Object fetchedData = this.owner.fetchChatHistory(null, null, this);
     // The suspension marker is passed up unchanged. Any other result is wrapped before returning.
-    if (fetchedData == ch.a_2.COROUTINE_SUSPENDED) {
+    if (fetchedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return fetchedData;
     }
     return new wg.l(fetchedData);

@@ -1,11 +1,11 @@
 package app.history.bracelet;
 
-public final class FetchTimelineContinuation extends dh.c_2 {
+public final class FetchTimelineContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final BraceletCalendarRepository owner;
 
-  public FetchTimelineContinuation(BraceletCalendarRepository repository, dh.c_2 completion) {
+  public FetchTimelineContinuation(BraceletCalendarRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = repository;
   }

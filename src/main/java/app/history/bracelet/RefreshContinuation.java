@@ -1,11 +1,11 @@
 package app.history.bracelet;
 
-public final class RefreshContinuation extends dh.c_2 {
+public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final BraceletCalendarRepository owner;
 
-  public RefreshContinuation(BraceletCalendarRepository repository, dh.c_2 completion) {
+  public RefreshContinuation(BraceletCalendarRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = repository;
   }
@@ -17,7 +17,7 @@ public final class RefreshContinuation extends dh.c_2 {
     this.label |= Integer.MIN_VALUE;
     Object fetchedData = this.owner.fetchBraceletData(this);
     // The suspension marker is passed up unchanged. Other results are wrapped.
-    if (fetchedData == ch.a_2.COROUTINE_SUSPENDED) {
+    if (fetchedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return fetchedData;
     }
     return new wg.l(fetchedData);

@@ -1,11 +1,11 @@
 package app.history.bracelet;
 
-public final class SyncContinuation extends dh.c_2 {
+public final class SyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
   public int label;
   public final BraceletCalendarRepository owner;
 
-  public SyncContinuation(BraceletCalendarRepository repository, dh.c_2 completion) {
+  public SyncContinuation(BraceletCalendarRepository repository, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.owner = repository;
   }
@@ -17,7 +17,7 @@ public final class SyncContinuation extends dh.c_2 {
     this.label |= Integer.MIN_VALUE;
     Object refreshedData = this.owner.refreshBraceletData(this);
     // The suspension marker is passed up unchanged. Other results are wrapped.
-    if (refreshedData == ch.a_2.COROUTINE_SUSPENDED) {
+    if (refreshedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return refreshedData;
     }
     return new wg.l(refreshedData);

@@ -1,10 +1,10 @@
 package app.home.state;
 
-import bh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.flow2.g0;
 
-import app.coroutine2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for a g0 emit; it holds the collector and the resume state.

@@ -1,7 +1,7 @@
 package app.home.state;
 
-import eh.EnumEntries;
-import eh.EnumEntriesList;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HomeUiState {
    LOADING,
@@ -12,7 +12,7 @@ public enum HomeUiState {
    /**
     * Built once from values(), so getEntries returns the same list every time.
     */
-   private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+   private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
    public static EnumEntries getEntries() {
       return $ENTRIES;

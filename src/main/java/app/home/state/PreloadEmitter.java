@@ -4,13 +4,13 @@ import android.util.Log;
 
 import app.greeting.HomeReadyState;
 
-import bh.Continuation;
+import kotlin.coroutines.Continuation;
 
-import app.flow2.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel;
 
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Collector that applies a preloaded home state unless it is the refreshed instance; classId only

@@ -1,12 +1,12 @@
 package app.home.state;
 
-import bh.Continuation;
+import kotlin.coroutines.Continuation;
 
 import com.soltarex.somo.feature.home.model.SomoLocationModel;
 import com.soltarex.somo.feature.home.model.SomoWeatherModel;
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel;
 
-import app.coroutine2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for onLocationChanged; it keeps the location and weather models across a

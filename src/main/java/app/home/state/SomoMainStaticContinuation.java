@@ -2,7 +2,7 @@ package app.home.state;
 
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel;
 
-import app.coroutine2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Suspend frame for loadCachedWeather; its fields keep the call's state across a suspension point.

@@ -1,6 +1,6 @@
 package app.home.workflow;
 
-public final class PollingContinuation extends dh.c_2 {
+public final class PollingContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final TryingState this$0;
 
     public Object result;
@@ -11,7 +11,7 @@ public final class PollingContinuation extends dh.c_2 {
 
     public Long savedStamp;
 
-    public PollingContinuation(TryingState tryingState, dh.c_2 continuation) {
+    public PollingContinuation(TryingState tryingState, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = tryingState;
     }

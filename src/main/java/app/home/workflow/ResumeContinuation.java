@@ -1,13 +1,13 @@
 package app.home.workflow;
 
-public final class ResumeContinuation extends dh.c_2 {
+public final class ResumeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public final WorkingState this$0;
 
     public Object result;
 
     public int label;
 
-    public ResumeContinuation(WorkingState workingState, dh.c_2 continuation) {
+    public ResumeContinuation(WorkingState workingState, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = workingState;
     }

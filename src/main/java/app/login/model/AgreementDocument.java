@@ -14,7 +14,7 @@ public enum AgreementDocument {
     CHINA_TELECOM_AUTH("电信认证服务条款", "https://e.189.cn/sdk/agreement/detail.do?hiession=EAreement"),
     CHINA_UNICOM_AUTH("联通认证服务条款", "https://ms.zzx9.cn/html/oauth/protocol2.html");
 
-    private static final EnumEntries $ENTRIES = new eh.b(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     public static final AgreementDocumentCompanion Companion = new AgreementDocumentCompanion();
     private final String title;
     private final String url;

@@ -13,7 +13,7 @@ public enum LoginStep {
     NICKNAME,
     MAIN;
 
-    private static final EnumEntries $ENTRIES = new eh.b(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

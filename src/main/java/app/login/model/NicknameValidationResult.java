@@ -12,7 +12,7 @@ public enum NicknameValidationResult {
     TOO_LONG,
     INVALID_CHARACTERS;
 
-    private static final EnumEntries $ENTRIES = new eh.b(values());
+    private static final EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

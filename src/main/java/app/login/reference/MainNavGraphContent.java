@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function1;
 
 import login.ui.LoginNavGraphKt;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Renders the login nav graph for a destination, building three callbacks that are remembered

@@ -7,7 +7,7 @@ import androidx.navigation.NavBackStackEntry;
 
 import functions.AnimatedContentRenderer;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * Shared stateless renderer: it draws nothing and only opens and closes a trace event when tracing

@@ -11,14 +11,14 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import app.calendar.CalendarWidgetUpdater;
-import app.coroutine2.SuspendContinuation;
-import app.dispatch4.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.privarex.PrivaRexWidgets;
 import app.widget.mindfulness.WeekWidgetUpdater;
 
 import chat.imagepreview.GalleryMediaItem;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import collections.builders.ListBuilder;
 
 import com.soltarex.somo.basework.common.music.BackgroundMusicEntryPoint;
@@ -28,14 +28,14 @@ import com.soltarex.somo.feature.history.mindfulness.widget.dailysign.StaticDail
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexWidgetProvider;
 import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.WeekMindfulnessWidgetProvider;
 
-import coroutines.Continuation;
-import coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.io.Closeable;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 import sync.UpdateLock;
 
@@ -46,7 +46,7 @@ import widget.daily.StaticDailyWidgetUpdater;
  * starts music auto-play, 3 loads recent gallery images, and 1, 2, 4 and 5 each refresh one widget
  * provider.
  */
-public final class WidgetUpdateWork extends SuspendContinuation implements Function2 {
+public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
     public final int $widgetId;
     public final Context $appContext;
 

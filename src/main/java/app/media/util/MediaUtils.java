@@ -71,7 +71,7 @@ import insets.ButtonInsetsListener;
 
 import io.reactivex.Observer;
 import io.reactivex.internal.util.NotificationLite;
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -698,7 +698,7 @@ public abstract class MediaUtils {
      * Runs the whole subscription on the calling thread and blocks until a terminal event,
      * disposal or interruption.
      */
-    public static void subscribeBlocking(n_2 source, Observer observer) {
+    public static void subscribeBlocking(Observable source, Observer observer) {
         LinkedBlockingQueue queue = new LinkedBlockingQueue();
 
         QueueObserver destination = new QueueObserver(queue);
@@ -736,7 +736,7 @@ public abstract class MediaUtils {
 
     }
 
-    public static void subscribeWithCallbacks(n_2 source, ValueAcceptor onNext, ValueAcceptor onError, TaskRunner onComplete) {
+    public static void subscribeWithCallbacks(Observable source, ValueAcceptor onNext, ValueAcceptor onError, TaskRunner onComplete) {
         // Null callbacks are rejected before subscribing. The call then blocks like
         // subscribeBlocking.
         ObjectUtils.requireNonNull(onNext, "onNext is null");

@@ -5,7 +5,7 @@ import com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollecti
 import wg.l;
 
 /** Suspension state of {@link MindfulnessStoneCollectionViewModel#loadStones}. */
-public final class LoadStonesContinuation extends dh.c_2 {
+public final class LoadStonesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object result;
 
@@ -13,7 +13,7 @@ public final class LoadStonesContinuation extends dh.c_2 {
 
     public final MindfulnessStoneCollectionViewModel viewModel;
 
-    public LoadStonesContinuation(MindfulnessStoneCollectionViewModel viewModel, dh.c_2 completion) {
+    public LoadStonesContinuation(MindfulnessStoneCollectionViewModel viewModel, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.viewModel = viewModel;
     }
@@ -26,6 +26,6 @@ public final class LoadStonesContinuation extends dh.c_2 {
         Object loaded = MindfulnessStoneCollectionViewModel.loadStones(this.viewModel, this);
         // The suspension marker passes through unwrapped so the caller still suspends; a finished
         // value is wrapped in l.
-        return loaded == ch.a_2.COROUTINE_SUSPENDED ? loaded : new l(loaded);
+        return loaded == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? loaded : new l(loaded);
     }
 }

@@ -2,24 +2,24 @@ package app.mindfulness.launcher;
 
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Package;
 
-import app.coroutine2.SuspendContinuation;
-import app.dispatch4.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.mindfulness.payload.PkgRuntimeConfigLoader;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.jvm.functions.Function2;
 
-import runtime.LazyHolder;
-import runtime.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
 /**
  * Suspend lambda that loads the runtime config for one H5 package. mode only decides which copy
  * create() builds. All three branches do the same work.
  */
-public final class HostPreloadLambda extends SuspendContinuation implements Function2 {
+public final class HostPreloadLambda extends SuspendLambda implements Function2 {
     public final int mode;
     public final MindfulnessH5Package pkg;
 
@@ -68,7 +68,7 @@ public final class HostPreloadLambda extends SuspendContinuation implements Func
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(obj);
-                LazyHolder holder = PkgRuntimeConfigLoader.holder;
+                Lazy holder = PkgRuntimeConfigLoader.holder;
                 // There is no suspension point of its own. Whatever the loader returns, including
                 // a suspended marker, is passed straight back to the caller.
                 return PkgRuntimeConfigLoader.loadRuntimeConfig(pkg);
@@ -76,13 +76,13 @@ public final class HostPreloadLambda extends SuspendContinuation implements Func
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(obj);
-                LazyHolder holder = PkgRuntimeConfigLoader.holder;
+                Lazy holder = PkgRuntimeConfigLoader.holder;
                 return PkgRuntimeConfigLoader.loadRuntimeConfig(pkg);
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(obj);
-                LazyHolder holder = PkgRuntimeConfigLoader.holder;
+                Lazy holder = PkgRuntimeConfigLoader.holder;
                 return PkgRuntimeConfigLoader.loadRuntimeConfig(pkg);
             }
         }

@@ -6,7 +6,7 @@ import java.io.Serializable;
 
 import kotlin.jvm.functions.Function2;
 
-import app.coroutine2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds runLaunchFlow's locals across suspension. These are the activity, url, result callback,

@@ -14,14 +14,14 @@ import java.util.Map;
 import java.util.concurrent.CancellationException;
 
 import app.dispatch4.CoroutineLauncher;
-import app.dispatch4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.mindfulness.ui.BackgroundImageController;
 import mindfulness.MindfulnessLaunchArgs;
 import mindfulness.MindfulnessOverlayHost;
 
 import kotlin.jvm.functions.Function0;
 
-import runtime.Unit;
+import kotlin.Unit;
 
 /**
  * resultReview 的加载回调：容器仍在屏时准备背景并挂载 Host，否则取消加载。

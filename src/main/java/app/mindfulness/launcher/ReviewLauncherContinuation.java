@@ -1,6 +1,6 @@
 package app.mindfulness.launcher;
 
-import app.coroutine2.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.dispatch4.DeferredJob;
 
 /**

@@ -2,15 +2,15 @@ package app.mindfulness.payload;
 
 import com.soltarex.somo.feature.mindfulness.h5.IndexedProvider;
 
-import runtime.LazyHolder;
+import kotlin.Lazy;
 
 public abstract class MindfulnessJsonTypes {
-    public static final LazyHolder parserLazy;
-    public static final LazyHolder typeTokenLazy;
+    public static final Lazy parserLazy;
+    public static final Lazy typeTokenLazy;
 
     static {
         // Both holders are assigned once, when this class initializes.
-        parserLazy = new LazyHolder(new IndexedProvider(26));
-        typeTokenLazy = new LazyHolder(new IndexedProvider(27));
+        parserLazy = kotlin.LazyKt.lazy(new IndexedProvider(26));
+        typeTokenLazy = kotlin.LazyKt.lazy(new IndexedProvider(27));
     }
 }

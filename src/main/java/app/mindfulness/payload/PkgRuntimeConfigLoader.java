@@ -15,18 +15,18 @@ import java.io.StringWriter;
 import java.lang.reflect.Type;
 import java.util.Map;
 
-import runtime.LazyHolder;
+import kotlin.Lazy;
 
 import util.CharsetHolder;
 
 public abstract class PkgRuntimeConfigLoader {
-    public static final LazyHolder gsonLazy;
-    public static final LazyHolder mapTypeLazy;
+    public static final Lazy gsonLazy;
+    public static final Lazy mapTypeLazy;
 
     static {
         // Gson and the map type are created on first use.
-        gsonLazy = new LazyHolder(new IndexedProvider(24));
-        mapTypeLazy = new LazyHolder(new IndexedProvider(25));
+        gsonLazy = kotlin.LazyKt.lazy(new IndexedProvider(24));
+        mapTypeLazy = kotlin.LazyKt.lazy(new IndexedProvider(25));
     }
 
     /**

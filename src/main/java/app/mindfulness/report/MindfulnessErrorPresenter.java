@@ -14,7 +14,7 @@ import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessExcepti
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
-import wg.Failure;
+import kotlin.Result.Failure;
 import wg.l;
 
 public abstract class MindfulnessErrorPresenter {

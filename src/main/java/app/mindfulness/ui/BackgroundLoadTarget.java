@@ -6,13 +6,13 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import com.soltarex.somo.feature.mindfulness.R$drawable;
+import com.soltarex.somo.feature.mindfulness.R;
 
 import java.util.Map;
 
 import kotlin.jvm.functions.Function1;
 
-import wg.k;
+import kotlin.Result.Failure;
 
 /**
  * A Glide target for one background load of the overlay controller. Callbacks act only while the
@@ -58,9 +58,9 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
                 try {
                     copyResult = bitmap.copy(Bitmap.Config.ARGB_8888, false);
                 } catch (Throwable error) {
-                    copyResult = new k(error);
+                    copyResult = new Failure(error);
                 }
-                bitmap = (Bitmap) (copyResult instanceof k ? null : copyResult);
+                bitmap = (Bitmap) (copyResult instanceof Failure ? null : copyResult);
             }
             // A failed copy leaves bitmap null. It is reported like a failed load, and the
             // background view is left unchanged.
@@ -86,7 +86,7 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
         // leaves a newer load alone.
         if (!overlay.released && token == overlay.loadToken) {
             overlay.activeLoad = null;
-            overlay.backgroundView.setImageResource(R$drawable.mindfulness_native_loading_background);
+            overlay.backgroundView.setImageResource(R.drawable.mindfulness_native_loading_background);
         }
     }
 

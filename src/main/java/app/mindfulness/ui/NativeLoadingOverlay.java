@@ -29,18 +29,17 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
-import com.soltarex.somo.basework.common.R;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import com.soltarex.somo.feature.mindfulness.R$dimen;
-import com.soltarex.somo.feature.mindfulness.R$drawable;
-import com.soltarex.somo.feature.mindfulness.R$font;
-import com.soltarex.somo.feature.mindfulness.R$string;
+import com.soltarex.somo.feature.mindfulness.R;
+import com.soltarex.somo.feature.mindfulness.R;
+import com.soltarex.somo.feature.mindfulness.R;
+import com.soltarex.somo.feature.mindfulness.R;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import wg.k;
+import kotlin.Result.Failure;
 import wg.l;
 
 import util.h;
@@ -127,10 +126,10 @@ public final class NativeLoadingOverlay {
         ImageButton backButton = new ImageButton(activity);
         ImageView.ScaleType buttonScaleType = ImageView.ScaleType.CENTER;
         backButton.setScaleType(buttonScaleType);
-        backButton.setContentDescription(activity.getString(R$string.mindfulness_back));
+        backButton.setContentDescription(activity.getString(R.string.mindfulness_back));
         ImageButton audioButton = new ImageButton(activity);
         audioButton.setScaleType(buttonScaleType);
-        audioButton.setContentDescription(activity.getString(R$string.mindfulness_audio));
+        audioButton.setContentDescription(activity.getString(R.string.mindfulness_audio));
         BackgroundImageController controller = new BackgroundImageController(overlay, backgroundView, titleView,
                 progressView, backButton, audioButton, showBuiltinFallback, nanoTime, source, closeToken,
                 bitmapCallback);
@@ -165,9 +164,9 @@ public final class NativeLoadingOverlay {
             // The 852 dp design height is converted to pixels for the layout listener. At density
             // 3.0 it is 2556 px.
             float designHeightPx = density * 852.0F;
-            backgroundView.setImageResource(R$drawable.mindfulness_native_loading_background);
+            backgroundView.setImageResource(R.drawable.mindfulness_native_loading_background);
             int overscanMargin = activity.getResources()
-                    .getDimensionPixelSize(R$dimen.mindfulness_background_overscan_margin);
+                    .getDimensionPixelSize(R.dimen.mindfulness_background_overscan_margin);
             ViewGroup.MarginLayoutParams backgroundParams = new FrameLayout.LayoutParams(-1, -1);
             backgroundParams.setMargins(overscanMargin, overscanMargin, overscanMargin, overscanMargin);
             overlay.addView(backgroundView, backgroundParams);
@@ -176,11 +175,11 @@ public final class NativeLoadingOverlay {
             // Any Throwable from the font lookup is caught. The progress text then keeps the
             // monospace typeface set above and a warning is logged.
             try {
-                fontResult = ResourcesCompat.getFont(activity, R$font.somo_dot_regular);
+                fontResult = ResourcesCompat.getFont(activity, R.font.somo_dot_regular);
             } catch (Throwable error) {
-                fontResult = new k(error);
+                fontResult = new Failure(error);
             }
-            if (!(fontResult instanceof k)) {
+            if (!(fontResult instanceof Failure)) {
                 Typeface dotTypeface = (Typeface) fontResult;
                 if (dotTypeface != null) {
                     progressView.setTypeface(dotTypeface);
@@ -231,7 +230,7 @@ public final class NativeLoadingOverlay {
                 }
             }
             backButton.setBackground(createToolbarButtonBackground(activity, density));
-            backButton.setImageResource(R$drawable.ic_mindfulness_back);
+            backButton.setImageResource(R.drawable.ic_mindfulness_back);
             FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dpToPx(density, buttonSize),
                     dpToPx(density, buttonSize));
             // START | TOP. The back button stays on the leading edge in right-to-left layouts too.
@@ -301,13 +300,13 @@ public final class NativeLoadingOverlay {
                             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                             imageView.setAlpha(1.0F);
                         } catch (Throwable error) {
-                            snapshotResult = new k(error);
+                            snapshotResult = new Failure(error);
                         }
                         Throwable snapshotError = l.a(snapshotResult);
                         if (snapshotError != null) {
                             SomoLog.INSTANCE.w("MDF/NativeLoading", "captureContentSnapshot failed: " + snapshotError);
                         }
-                        snapshotView = (ImageView) (snapshotResult instanceof k ? null : snapshotResult);
+                        snapshotView = (ImageView) (snapshotResult instanceof Failure ? null : snapshotResult);
                     }
                 }
             }
@@ -353,7 +352,7 @@ public final class NativeLoadingOverlay {
      * alone is returned.
      */
     public static Drawable createToolbarButtonBackground(Activity activity, float density) {
-        Drawable buttonDrawable = ContextCompat.getDrawable(activity, R$drawable.bg_mindfulness_toolbar_button);
+        Drawable buttonDrawable = ContextCompat.getDrawable(activity, R.drawable.bg_mindfulness_toolbar_button);
         if (buttonDrawable == null) {
             return new RingProgressDrawable(density, null, 14);
         }

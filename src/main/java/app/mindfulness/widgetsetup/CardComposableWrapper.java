@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import kh.TriFunction;
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that re-runs widgetSetupNavBar with the arguments captured at the first call.

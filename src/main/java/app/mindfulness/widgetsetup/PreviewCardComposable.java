@@ -5,7 +5,7 @@ import androidx.compose.runtime.ComposerKt;
 
 import kotlin.jvm.functions.Function2;
 
-import wg.Unit;
+import kotlin.Unit;
 
 // Renders one of the four preview cards, chosen by mode.
 public final class PreviewCardComposable implements Function2 {

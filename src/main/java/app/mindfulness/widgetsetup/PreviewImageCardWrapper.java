@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for PreviewImageCard. It replays the captured arguments, ignores the incoming

@@ -6,7 +6,7 @@ import androidx.compose.ui.text.TextStyle;
 
 import kotlin.jvm.functions.Function2;
 
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that re-runs labeledWidget with the arguments captured at the first call.

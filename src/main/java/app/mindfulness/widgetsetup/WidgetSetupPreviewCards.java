@@ -13,8 +13,8 @@ import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
-import com.soltarex.somo.feature.history.R$drawable;
-import com.soltarex.somo.feature.history.R$string;
+import com.soltarex.somo.feature.history.R;
+import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.whitenoise.ui.IndexedComposableLambda;
 
 /**
@@ -41,7 +41,7 @@ public abstract class WidgetSetupPreviewCards {
             // Monthly and weekly cards are 338 wide with corner 21, while the two small cards are
             // 158 wide with corner 22. The flag argument forwards only the scale bits worked out
             // here.
-            PreviewImageCard(scale, R$drawable.widget_setup_preview_month, R$string.widget_setup_label_month, 338.0f, 21.0f, restartComposer, (dirty & 14) | 224256);
+            PreviewImageCard(scale, R.drawable.widget_setup_preview_month, R.string.widget_setup_label_month, 338.0f, 21.0f, restartComposer, (dirty & 14) | 224256);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -115,7 +115,7 @@ public abstract class WidgetSetupPreviewCards {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1036864476, dirty, -1, "com.soltarex.somo.feature.history.mindfulness.ui.widgetsetup.StartMindfulnessWidgetCard (WidgetSetupPreviewCards.kt:33)");
             }
-            PreviewImageCard(scale, R$drawable.widget_setup_preview_start, R$string.widget_setup_label_start_mindfulness, 158.0f, 22.0f, restartComposer, (dirty & 14) | 224256);
+            PreviewImageCard(scale, R.drawable.widget_setup_preview_start, R.string.widget_setup_label_start_mindfulness, 158.0f, 22.0f, restartComposer, (dirty & 14) | 224256);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -140,7 +140,7 @@ public abstract class WidgetSetupPreviewCards {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-426045933, dirty, -1, "com.soltarex.somo.feature.history.mindfulness.ui.widgetsetup.StaticDailyWidgetCard (WidgetSetupPreviewCards.kt:20)");
             }
-            PreviewImageCard(scale, R$drawable.mindfulness_widget_guide_preview_card, R$string.widget_setup_label_daily_card, 158.0f, 22.0f, restartComposer, (dirty & 14) | 224256);
+            PreviewImageCard(scale, R.drawable.mindfulness_widget_guide_preview_card, R.string.widget_setup_label_daily_card, 158.0f, 22.0f, restartComposer, (dirty & 14) | 224256);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -165,7 +165,7 @@ public abstract class WidgetSetupPreviewCards {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(543450521, dirty, -1, "com.soltarex.somo.feature.history.mindfulness.ui.widgetsetup.WeeklyMindfulnessWidget (WidgetSetupPreviewCards.kt:46)");
             }
-            PreviewImageCard(scale, R$drawable.widget_setup_preview_week, R$string.widget_setup_label_week, 338.0f, 21.0f, restartComposer, (dirty & 14) | 224256);
+            PreviewImageCard(scale, R.drawable.widget_setup_preview_week, R.string.widget_setup_label_week, 338.0f, 21.0f, restartComposer, (dirty & 14) | 224256);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -9,7 +9,7 @@ import java.util.Collection;
 import java.util.Iterator;
 
 /** Suspension state of {@link FollowupMessageStore#loadFollowupMessages}. */
-public final class CandidateContinuation extends dh.c_2 {
+public final class CandidateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public OnboardingFollowupStore$Candidate candidate;
 
@@ -33,7 +33,7 @@ public final class CandidateContinuation extends dh.c_2 {
 
     public final FollowupMessageStore store;
 
-    public CandidateContinuation(FollowupMessageStore store, dh.c_2 completion) {
+    public CandidateContinuation(FollowupMessageStore store, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.store = store;
     }

@@ -1,7 +1,7 @@
 package app.onboarding.followup;
 
 /** Suspension state of {@link MessageSyncManager#bumpSyncVersion}. */
-public final class CountContinuation extends dh.c_2 {
+public final class CountContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public GreetingReadLease lease;
 
@@ -11,7 +11,7 @@ public final class CountContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public CountContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public CountContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -1,13 +1,13 @@
 package app.onboarding.followup;
 
 /** Suspension state of {@link MessageSyncManager#runWithLease}. */
-public final class ExecuteContinuation extends dh.c_2 {
+public final class ExecuteContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstObject;
 
     public GreetingReadLease lease;
 
-    public dh.i_2 block;
+    public kotlin.coroutines.jvm.internal.SuspendLambda block;
 
     public Object result;
 
@@ -22,7 +22,7 @@ public final class ExecuteContinuation extends dh.c_2 {
         return MessageSyncManager.runWithLease(null, null, null, this);
     }
 
-    public ExecuteContinuation(bh.d_2 completion) {
+    public ExecuteContinuation(kotlin.coroutines.Continuation completion) {
         super(completion);
     }
 }

@@ -3,7 +3,7 @@ package app.onboarding.followup;
 import dao.MessageDao;
 
 /** Suspension state of {@link MessageSyncManager#runGuarded}. */
-public final class FlushContinuation extends dh.c_2 {
+public final class FlushContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public GreetingReadLease lease;
 
@@ -15,7 +15,7 @@ public final class FlushContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public FlushContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public FlushContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

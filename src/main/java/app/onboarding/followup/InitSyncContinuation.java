@@ -1,7 +1,7 @@
 package app.onboarding.followup;
 
 /** Suspension state of {@link MessageSyncManager#countGreetings}. */
-public final class InitSyncContinuation extends dh.c_2 {
+public final class InitSyncContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstObject;
 
@@ -13,7 +13,7 @@ public final class InitSyncContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public InitSyncContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public InitSyncContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -3,7 +3,7 @@ package app.onboarding.followup;
 import java.util.List;
 
 /** Suspension state of {@link MessageSyncManager#fetchSyncMessages}. */
-public final class ListContinuation extends dh.c_2 {
+public final class ListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstObject;
 
@@ -19,7 +19,7 @@ public final class ListContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public ListContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public ListContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

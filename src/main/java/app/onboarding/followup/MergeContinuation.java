@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Set;
 
 /** Suspension state of {@link MessageSyncManager#mergeIncomingMessages}. */
-public final class MergeContinuation extends dh.c_2 {
+public final class MergeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public List list;
 
@@ -15,7 +15,7 @@ public final class MergeContinuation extends dh.c_2 {
 
     public GreetingReadLease lease;
 
-    public gk.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
 
     public Set set;
 
@@ -31,7 +31,7 @@ public final class MergeContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public MergeContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public MergeContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

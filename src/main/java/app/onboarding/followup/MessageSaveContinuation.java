@@ -5,7 +5,7 @@ import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 import java.util.Iterator;
 
 /** Suspension state of {@link MessageSyncManager#reRegisterTimeouts}. */
-public final class MessageSaveContinuation extends dh.c_2 {
+public final class MessageSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public GreetingReadLease lease;
 
@@ -31,7 +31,7 @@ public final class MessageSaveContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public MessageSaveContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public MessageSaveContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

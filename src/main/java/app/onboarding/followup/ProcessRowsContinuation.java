@@ -3,13 +3,13 @@ package app.onboarding.followup;
 import java.util.List;
 
 /** Suspension state of {@link MessageSyncManager#mergeMessages}. */
-public final class ProcessRowsContinuation extends dh.c_2 {
+public final class ProcessRowsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public List list;
 
     public GreetingReadLease lease;
 
-    public gk.a_2 mutex;
+    public kotlinx.coroutines.sync.Mutex mutex;
 
     public int firstInt;
 
@@ -21,7 +21,7 @@ public final class ProcessRowsContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public ProcessRowsContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public ProcessRowsContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

@@ -3,7 +3,7 @@ package app.onboarding.followup;
 import dao.MessageDao;
 
 /** Suspension state of {@link MessageSyncManager#applyMerge}. */
-public final class QueryEntityContinuation extends dh.c_2 {
+public final class QueryEntityContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Object firstObject;
 
@@ -19,7 +19,7 @@ public final class QueryEntityContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public QueryEntityContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public QueryEntityContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

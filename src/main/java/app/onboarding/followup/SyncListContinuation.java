@@ -4,7 +4,7 @@ import java.util.Collection;
 import java.util.List;
 
 /** Suspension state of {@link MessageSyncManager#persistGreetings}. */
-public final class SyncListContinuation extends dh.c_2 {
+public final class SyncListContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Collection collection;
 
@@ -14,7 +14,7 @@ public final class SyncListContinuation extends dh.c_2 {
 
     public Object firstObject;
 
-    public gk.d_2 mutex;
+    public kotlinx.coroutines.sync.MutexImpl mutex;
 
     public boolean flag;
 
@@ -24,7 +24,7 @@ public final class SyncListContinuation extends dh.c_2 {
 
     public final MessageSyncManager manager;
 
-    public SyncListContinuation(MessageSyncManager manager, dh.c_2 completion) {
+    public SyncListContinuation(MessageSyncManager manager, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.manager = manager;
     }

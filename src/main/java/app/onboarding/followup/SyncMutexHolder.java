@@ -5,9 +5,9 @@ public abstract class SyncMutexHolder {
     /**
      * Static, so getMutex hands every caller this one shared instance.
      */
-    public static final gk.d_2 mutex = new gk.d_2();
+    public static final kotlinx.coroutines.sync.MutexImpl mutex = new kotlinx.coroutines.sync.MutexImpl(false);
 
-    public static gk.d_2 getMutex() {
+    public static kotlinx.coroutines.sync.MutexImpl getMutex() {
         return mutex;
     }
 }

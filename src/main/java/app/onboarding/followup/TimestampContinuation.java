@@ -1,7 +1,7 @@
 package app.onboarding.followup;
 
 /** Suspension state of {@link ChatRepositoryDelegate#getLatestServerClientCreatedAtMillis}. */
-public final class TimestampContinuation extends dh.c_2 {
+public final class TimestampContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
     public Long timestamp;
 
@@ -11,7 +11,7 @@ public final class TimestampContinuation extends dh.c_2 {
 
     public final ChatRepositoryDelegate delegate;
 
-    public TimestampContinuation(ChatRepositoryDelegate delegate, dh.c_2 completion) {
+    public TimestampContinuation(ChatRepositoryDelegate delegate, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
         super(completion);
         this.delegate = delegate;
     }

@@ -10,7 +10,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.soltarex.somo.feature.chat.ui.view.ShadowRoundImageView;
-import com.soltarex.somo.feature.history.R$drawable;
+import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessTimelineCellView;
 
 // Mode 0 fades in a ShadowRoundImageView; any other mode drives the decor image of a timeline cell.
@@ -66,7 +66,7 @@ public final class ImageReadyListener implements RequestListener {
                 ImageView decorImage = cellView.decorImage;
                 // The loaded drawable is not used here. Once the request succeeds, the decor image
                 // always shows this fixed symbol.
-                decorImage.setImageResource(R$drawable.mindfulness_cell_logo_symbol);
+                decorImage.setImageResource(R.drawable.mindfulness_cell_logo_symbol);
                 decorImage.setVisibility(0);
                 return false;
         }

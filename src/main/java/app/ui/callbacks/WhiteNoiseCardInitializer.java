@@ -3,14 +3,14 @@ package app.ui.callbacks;
 import com.soltarex.somo.UiCallbackDispatcher;
 import com.soltarex.somo.basework.common.audio.WhiteNoiseSceneInfoEntryPoint;
 import com.soltarex.somo.basework.common.audio.WhiteNoiseSceneInfoProvider;
-import com.soltarex.somo.feature.chat.R$dimen;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.WhiteNoiseComponentViewHolder;
 
 import app.chat3.ConversationFunctionAdapter;
 import app.login.reference.ActionFunction;
 import whitenoise.WhiteNoiseController;
-import wg.Failure;
-import app.dispatch4.c0_2;
+import kotlin.Result.Failure;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.jvm.functions.Function0;
 
@@ -36,7 +36,7 @@ public final class WhiteNoiseCardInitializer implements Function0 {
             case 0: {
                 int defaultValue = WhiteNoiseComponentViewHolder.DEFAULT_VALUE;
                 // getDimension returns pixels as a float, already scaled for the display density.
-                return Float.valueOf(holder.itemView.getResources().getDimension(R$dimen.chat_wn_card_cover_corner_radius));
+                return Float.valueOf(holder.itemView.getResources().getDimension(R.dimen.chat_wn_card_cover_corner_radius));
             }
             case 1: {
                 int defaultValue = WhiteNoiseComponentViewHolder.DEFAULT_VALUE;
@@ -55,7 +55,7 @@ public final class WhiteNoiseCardInitializer implements Function0 {
             }
             default:
                 WhiteNoiseComponentViewHolder cardHolder = this.holder;
-                c0_2 scope = cardHolder.scope;
+                CoroutineScope scope = cardHolder.scope;
                 WhiteNoiseSceneInfoProvider provider = (WhiteNoiseSceneInfoProvider) cardHolder.sizeLazy.getValue();
                 // A missing scope or provider yields null instead of a controller, so callers must
                 // handle null.

@@ -1,7 +1,7 @@
 package app.widget.mindfulness;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Navigation targets: the history mindfulness tab, or login.
@@ -10,7 +10,7 @@ public enum HistoryNavigationAction {
     OPEN_HISTORY_MINDFULNESS_TAB,
     OPEN_LOGIN;
 
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

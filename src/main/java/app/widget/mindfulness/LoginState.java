@@ -1,7 +1,7 @@
 package app.widget.mindfulness;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Login status: NORMAL or LOGGED_OUT.
@@ -10,7 +10,7 @@ public enum LoginState {
     NORMAL,
     LOGGED_OUT;
 
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -1,7 +1,7 @@
 package app.widget.mindfulness;
 
-import enums.EnumEntries;
-import enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Practice states. entries lists them in declaration order.
@@ -12,7 +12,7 @@ public enum PracticeMode {
     REVIEW,
     DISABLED;
 
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.soltarex.somo.feature.history.R;
 
-import core.Failure;
+import kotlin.Result.Failure;
 
 /**
  * Draws one ellipsized line of text into an ARGB_8888 bitmap. Returns null for empty text, a

@@ -12,7 +12,7 @@ import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeCom
 
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 import xg.s_2;
 
@@ -32,7 +32,7 @@ public final class ConversationCallbacks implements Function2 {
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object first, Object second) {
         int kind = this.kind;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         ConversationAdapter conversationAdapter = this.adapter;
         switch (kind) {
             case 0:

@@ -9,7 +9,7 @@ import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState;
 
 import kotlin.jvm.functions.Function0;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Adapter action selected by kind. Kind 0 asks for a delete through onRequestDelete. Any other
@@ -29,7 +29,7 @@ public final class ConversationItemAction2 implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         Bubble item = this.item;
         ConversationAdapter adapter = this.adapter;
         switch (kind) {

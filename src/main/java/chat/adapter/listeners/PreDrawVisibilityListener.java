@@ -16,7 +16,7 @@ import com.soltarex.somo.feature.chat.ui.adapter.ConversationAdapter;
 
 import java.util.Iterator;
 
-import xg.t;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One-shot pass after layout settles. Progressive AI replies that are not on screen are moved out
@@ -48,7 +48,7 @@ public final class PreDrawVisibilityListener implements ViewTreeObserver.OnPreDr
                 // The index can only go negative through int overflow, and that path never
                 // continues the loop.
                 if (i < 0) {
-                    t.b0();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 final Bubble bubble = it.next();

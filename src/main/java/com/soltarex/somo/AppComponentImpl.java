@@ -28,7 +28,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncherEntryPoint, WhiteNoiseSceneInfoEntryPoint,
         BackgroundMusicEntryPoint, CalendarEntryPoint, WidgetContentMarker, ReminderEntryPoint, WidgetEntryPoint,
         MindfulnessWidgetEntryPoint, MindfulnessComponent, MindfulnessEntryPoint, WallpaperEntryPoint, DailyWidgetEntryPoint,
-        tf.d_2, tf.j, uf.a_2 {
+        tf.d_2, tf.j, dagger.hilt.internal.GeneratedComponent {
 
     /**
      * Field initializers run before the constructor body, so self already equals this when the
@@ -36,114 +36,114 @@ public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncher
      */
     public final AppComponentImpl self = this;
     public final ApplicationContextModule applicationContextModule;
-    public final vf.c_2 provider2;
-    public final vf.c_2 sessionManagerProvider;
-    public final vf.c_2 provider6;
-    public final vf.c_2 provider5;
-    public final vf.c_2 provider7;
-    public final vf.c_2 provider8;
-    public final vf.c_2 provider9;
-    public final vf.c_2 provider12;
-    public final vf.c_2 provider16;
-    public final vf.c_2 provider15;
-    public final vf.c_2 provider14;
-    public final vf.c_2 provider19;
-    public final vf.c_2 provider20;
-    public final vf.c_2 provider18;
-    public final vf.c_2 provider17;
-    public final vf.c_2 provider21;
-    public final vf.c_2 provider24;
-    public final vf.c_2 provider23;
-    public final vf.c_2 provider22;
-    public final vf.c_2 provider25;
-    public final vf.c_2 provider27;
-    public final vf.c_2 provider28;
-    public final vf.c_2 provider30;
-    public final vf.c_2 provider29;
-    public final vf.c_2 provider26;
-    public final vf.c_2 provider31;
-    public final vf.c_2 provider34;
-    public final vf.c_2 provider33;
-    public final vf.c_2 provider32;
-    public final vf.c_2 provider35;
-    public final vf.c_2 provider39;
-    public final vf.c_2 provider40;
-    public final vf.c_2 provider38;
-    public final vf.c_2 provider37;
-    public final vf.c_2 provider36;
-    public final vf.c_2 provider13;
-    public final vf.c_2 provider11;
-    public final vf.c_2 provider10;
-    public final vf.c_2 provider41;
-    public final vf.c_2 provider4;
-    public final vf.c_2 provider43;
-    public final vf.c_2 provider42;
-    public final vf.c_2 provider44;
-    public final vf.c_2 provider3;
-    public final vf.c_2 provider45;
-    public final vf.c_2 provider46;
-    public final vf.c_2 provider48;
-    public final vf.c_2 provider49;
-    public final vf.c_2 provider47;
-    public final vf.c_2 provider50;
+    public final dagger.internal.Provider provider2;
+    public final dagger.internal.Provider sessionManagerProvider;
+    public final dagger.internal.Provider provider6;
+    public final dagger.internal.Provider provider5;
+    public final dagger.internal.Provider provider7;
+    public final dagger.internal.Provider provider8;
+    public final dagger.internal.Provider provider9;
+    public final dagger.internal.Provider provider12;
+    public final dagger.internal.Provider provider16;
+    public final dagger.internal.Provider provider15;
+    public final dagger.internal.Provider provider14;
+    public final dagger.internal.Provider provider19;
+    public final dagger.internal.Provider provider20;
+    public final dagger.internal.Provider provider18;
+    public final dagger.internal.Provider provider17;
+    public final dagger.internal.Provider provider21;
+    public final dagger.internal.Provider provider24;
+    public final dagger.internal.Provider provider23;
+    public final dagger.internal.Provider provider22;
+    public final dagger.internal.Provider provider25;
+    public final dagger.internal.Provider provider27;
+    public final dagger.internal.Provider provider28;
+    public final dagger.internal.Provider provider30;
+    public final dagger.internal.Provider provider29;
+    public final dagger.internal.Provider provider26;
+    public final dagger.internal.Provider provider31;
+    public final dagger.internal.Provider provider34;
+    public final dagger.internal.Provider provider33;
+    public final dagger.internal.Provider provider32;
+    public final dagger.internal.Provider provider35;
+    public final dagger.internal.Provider provider39;
+    public final dagger.internal.Provider provider40;
+    public final dagger.internal.Provider provider38;
+    public final dagger.internal.Provider provider37;
+    public final dagger.internal.Provider provider36;
+    public final dagger.internal.Provider provider13;
+    public final dagger.internal.Provider provider11;
+    public final dagger.internal.Provider provider10;
+    public final dagger.internal.Provider provider41;
+    public final dagger.internal.Provider provider4;
+    public final dagger.internal.Provider provider43;
+    public final dagger.internal.Provider provider42;
+    public final dagger.internal.Provider provider44;
+    public final dagger.internal.Provider provider3;
+    public final dagger.internal.Provider provider45;
+    public final dagger.internal.Provider provider46;
+    public final dagger.internal.Provider provider48;
+    public final dagger.internal.Provider provider49;
+    public final dagger.internal.Provider provider47;
+    public final dagger.internal.Provider provider50;
     /**
      * Holds id 0 although it is declared among the later ids. Field order in this class does not
      * follow id order.
      */
-    public final vf.c_2 provider0;
-    public final vf.c_2 provider52;
-    public final vf.c_2 provider51;
-    public final vf.c_2 provider53;
-    public final vf.c_2 provider56;
-    public final vf.c_2 provider57;
-    public final vf.c_2 provider59;
-    public final vf.c_2 provider58;
-    public final vf.c_2 provider55;
-    public final vf.c_2 provider60;
+    public final dagger.internal.Provider provider0;
+    public final dagger.internal.Provider provider52;
+    public final dagger.internal.Provider provider51;
+    public final dagger.internal.Provider provider53;
+    public final dagger.internal.Provider provider56;
+    public final dagger.internal.Provider provider57;
+    public final dagger.internal.Provider provider59;
+    public final dagger.internal.Provider provider58;
+    public final dagger.internal.Provider provider55;
+    public final dagger.internal.Provider provider60;
     /**
-     * The only provider field typed SwitchingProvider rather than vf.c_2, matching the bare
+     * The only provider field typed SwitchingProvider rather than dagger.internal.Provider, matching the bare
      * construction in the constructor.
      */
     public final SwitchingProvider provider62;
-    public final vf.c_2 provider61;
-    public final vf.c_2 provider63;
-    public final vf.c_2 provider65;
-    public final vf.c_2 provider64;
-    public final vf.c_2 provider69;
-    public final vf.c_2 provider71;
-    public final vf.c_2 provider70;
-    public final vf.c_2 provider68;
-    public final vf.c_2 provider67;
-    public final vf.c_2 provider66;
-    public final vf.c_2 provider54;
-    public final vf.c_2 backgroundMusicManagerProvider;
-    public final vf.c_2 provider74;
-    public final vf.c_2 provider76;
-    public final vf.c_2 provider75;
-    public final vf.c_2 provider77;
-    public final vf.c_2 provider78;
-    public final vf.c_2 provider73;
-    public final vf.c_2 provider80;
-    public final vf.c_2 provider79;
-    public final vf.c_2 provider82;
-    public final vf.c_2 whiteNoiseLauncherProvider;
-    public final vf.c_2 whiteNoiseSceneInfoProviderProvider;
-    public final vf.c_2 provider85;
-    public final vf.c_2 provider84;
-    public final vf.c_2 provider86;
-    public final vf.c_2 provider87;
-    public final vf.c_2 provider88;
-    public final vf.c_2 provider89;
-    public final vf.c_2 provider91;
-    public final vf.c_2 provider90;
-    public final vf.c_2 provider94;
-    public final vf.c_2 provider93;
-    public final vf.c_2 provider92;
-    public final vf.c_2 provider95;
-    public final vf.c_2 provider96;
-    public final vf.c_2 provider97;
-    public final vf.c_2 provider98;
-    public final vf.c_2 provider99;
+    public final dagger.internal.Provider provider61;
+    public final dagger.internal.Provider provider63;
+    public final dagger.internal.Provider provider65;
+    public final dagger.internal.Provider provider64;
+    public final dagger.internal.Provider provider69;
+    public final dagger.internal.Provider provider71;
+    public final dagger.internal.Provider provider70;
+    public final dagger.internal.Provider provider68;
+    public final dagger.internal.Provider provider67;
+    public final dagger.internal.Provider provider66;
+    public final dagger.internal.Provider provider54;
+    public final dagger.internal.Provider backgroundMusicManagerProvider;
+    public final dagger.internal.Provider provider74;
+    public final dagger.internal.Provider provider76;
+    public final dagger.internal.Provider provider75;
+    public final dagger.internal.Provider provider77;
+    public final dagger.internal.Provider provider78;
+    public final dagger.internal.Provider provider73;
+    public final dagger.internal.Provider provider80;
+    public final dagger.internal.Provider provider79;
+    public final dagger.internal.Provider provider82;
+    public final dagger.internal.Provider whiteNoiseLauncherProvider;
+    public final dagger.internal.Provider whiteNoiseSceneInfoProviderProvider;
+    public final dagger.internal.Provider provider85;
+    public final dagger.internal.Provider provider84;
+    public final dagger.internal.Provider provider86;
+    public final dagger.internal.Provider provider87;
+    public final dagger.internal.Provider provider88;
+    public final dagger.internal.Provider provider89;
+    public final dagger.internal.Provider provider91;
+    public final dagger.internal.Provider provider90;
+    public final dagger.internal.Provider provider94;
+    public final dagger.internal.Provider provider93;
+    public final dagger.internal.Provider provider92;
+    public final dagger.internal.Provider provider95;
+    public final dagger.internal.Provider provider96;
+    public final dagger.internal.Provider provider97;
+    public final dagger.internal.Provider provider98;
+    public final dagger.internal.Provider provider99;
 
     /**
      * Only providers are created here, and no get() is called. Fields are assigned top to bottom,
@@ -227,14 +227,14 @@ public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncher
         this.provider71 = CommonUtils.provider(this, 71);
         this.provider70 = CommonUtils.provider(this, 70);
         this.provider68 = CommonUtils.provider(this, 68);
-        // Ids 67, 74 and 92 are the only ones built as a new SwitchingProvider passed to vf.a_2.b
+        // Ids 67, 74 and 92 are the only ones built as a new SwitchingProvider passed to dagger.internal.DoubleCheck.provider
         // instead of through CommonUtils.provider.
-        this.provider67 = vf.a_2.b(new SwitchingProvider(this, 67));
+        this.provider67 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 67));
         this.provider66 = CommonUtils.provider(this, 66);
         this.provider54 = CommonUtils.provider(this, 54);
         // Id 72, read by musicManager() and by BackgroundMusicServiceInjector.
         this.backgroundMusicManagerProvider = CommonUtils.provider(this, 72);
-        this.provider74 = vf.a_2.b(new SwitchingProvider(this, 74));
+        this.provider74 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 74));
         this.provider76 = CommonUtils.provider(this, 76);
         this.provider75 = CommonUtils.provider(this, 75);
         this.provider77 = CommonUtils.provider(this, 77);
@@ -257,7 +257,7 @@ public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncher
         this.provider90 = CommonUtils.provider(this, 90);
         this.provider94 = CommonUtils.provider(this, 94);
         this.provider93 = CommonUtils.provider(this, 93);
-        this.provider92 = vf.a_2.b(new SwitchingProvider(this, 92));
+        this.provider92 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 92));
         this.provider95 = CommonUtils.provider(this, 95);
         this.provider96 = CommonUtils.provider(this, 96);
         this.provider97 = CommonUtils.provider(this, 97);

@@ -16,16 +16,16 @@ import app.player.PlayerAbTestDefaultImpl;
 import kotlin.jvm.functions.Function1;
 
 // 隐私同意后执行的启动任务：初始化播放器、埋点与网络
-public final class AppStartupTask extends dh.i_2 implements Function1 {
+public final class AppStartupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1 {
 	public final App app;
 
-    public AppStartupTask(App app, bh.d_2 continuation) {
+    public AppStartupTask(App app, kotlin.coroutines.Continuation continuation) {
 	    super(1, continuation);
 	    this.app = app;
 	}
 
     @Override
-    public final bh.d_2 create(bh.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(kotlin.coroutines.Continuation continuation) {
 	    return new AppStartupTask(this.app, continuation);
 	}
 
@@ -33,15 +33,15 @@ public final class AppStartupTask extends dh.i_2 implements Function1 {
 	public final Object invoke(Object obj) {
 		// Runs the body synchronously on the calling thread and ignores what invokeSuspend
 		// returns.
-		AppStartupTask task = (AppStartupTask) create((bh.d_2) obj);
-		wg.y_2 unit = wg.y_2.a;
+		AppStartupTask task = (AppStartupTask) create((kotlin.coroutines.Continuation) obj);
+		kotlin.Unit unit = kotlin.Unit.INSTANCE;
 		task.invokeSuspend(unit);
 		return unit;
 	}
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		com.facebook.imagepipeline.nativecode.c_2.R(obj);
 		App app = this.app;
 		// Proceeds if either flag is set; if both are missing, it throws before any network or
@@ -79,6 +79,6 @@ public final class AppStartupTask extends dh.i_2 implements Function1 {
 		// Session info is refreshed before the network is initialised.
 		app.refreshSessionInfo();
 		app.initNetwork();
-		return wg.y_2.a;
+		return kotlin.Unit.INSTANCE;
 	}
 }

@@ -30,11 +30,11 @@ public final class AppSupplier implements Function0 {
         switch (this.kind) {
             case 0: {
                 Map map;
-                // Logged out yields xg.b0_2.a rather than a map holding a user_id entry.
+                // Logged out yields kotlin.collections.EmptyMap.INSTANCE rather than a map holding a user_id entry.
                 if (app.sessionManager.isUserLogin()) {
                     map = Collections.singletonMap("user_id", app.sessionManager.getUserId());
                 } else {
-                    map = xg.b0_2.a;
+                    map = kotlin.collections.EmptyMap.INSTANCE;
                 }
                 return map;
             }
@@ -48,7 +48,7 @@ public final class AppSupplier implements Function0 {
             case 3:
                 app.sendBroadcast(com.facebook.imagepipeline.nativecode.b.y(app,
                         "com.soltarex.somo.action.WIDGET_PRIVAREX_PAUSE"));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4: {
                 Object result;
                 // Failures are caught and logged as a warning; the same value is returned either
@@ -58,13 +58,13 @@ public final class AppSupplier implements Function0 {
                     app.initNetwork();
                     result = Log.i("SomoApp", "widget process network ready");
                 } catch (Throwable t) {
-                    result = new wg.k(t);
+                    result = new kotlin.Result.Failure(t);
                 }
                 Throwable failure = wg.l.a(result);
                 if (failure != null) {
                     Log.w("SomoApp", "widget process network init failed, fallback to render-only", failure);
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             case 5: {
                 String sessionIdOrDefault2 = app.sessionManager.getSessionId();
@@ -77,10 +77,10 @@ public final class AppSupplier implements Function0 {
                 String sessionIdOrDefault3 = app.sessionManager.getSessionId();
                 // Builds three pairs, sid, uid and device_id; sid and device_id fall back to empty
                 // strings.
-                wg.i_2 sid = new wg.i_2("sid", sessionIdOrDefault3 == null ? "" : sessionIdOrDefault3);
-                wg.i_2 uid = new wg.i_2("uid", app.sessionManager.getUserId());
+                kotlin.Pair sid = new kotlin.Pair("sid", sessionIdOrDefault3 == null ? "" : sessionIdOrDefault3);
+                kotlin.Pair uid = new kotlin.Pair("uid", app.sessionManager.getUserId());
                 String deviceId = SomoKV.INSTANCE.isPrivacyPolicyAgreed() ? DeviceUtils.INSTANCE.getDeviceId(app) : empty;
-                return xg.h0_2.X(sid, uid, new wg.i_2("device_id", deviceId));
+                return kotlin.collections.MapsKt.mapOf(sid, uid, new kotlin.Pair("device_id", deviceId));
             }
             case 8:
                 return app.sessionManager.isRealUser();
@@ -88,7 +88,7 @@ public final class AppSupplier implements Function0 {
             // effect.
             default:
                 app.sessionManager.handleSessionExpired();
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -28,17 +28,17 @@ public final class BackStackPopAction implements Function0 {
                 if (!this.navController.popBackStack()) {
                     this.onPopFailed.invoke();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 if (!this.navController.popBackStack()) {
                     this.onPopFailed.invoke();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 if (!this.navController.popBackStack()) {
                     this.onPopFailed.invoke();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -10,7 +10,7 @@ import services.ServiceEntryPoint;
 /**
  * Keeps only the component, and every injection reads from it.
  */
-public final class BackgroundMusicServiceInjector implements BackgroundMusicService_GeneratedInjector, ServiceEntryPoint, uf.a_2 {
+public final class BackgroundMusicServiceInjector implements BackgroundMusicService_GeneratedInjector, ServiceEntryPoint, dagger.hilt.internal.GeneratedComponent {
     public final AppComponentImpl component;
 
     public BackgroundMusicServiceInjector(AppComponentImpl appComponentImpl) {

@@ -68,7 +68,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 com.facebook.imagepipeline.nativecode.c_2.a(str, startArgs, mindfulnessLauncher, function02, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 String str2 = (String) this.first;
                 Uri uri = (Uri) this.second;
@@ -77,7 +77,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 WhiteNoiseCatalogVideoKt.catalogPreviewSurface(str2, uri, modifier, function1, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 WhiteNoisePlayerData whiteNoisePlayerData = (WhiteNoisePlayerData) this.first;
                 WhiteNoiseCompanionReport whiteNoiseCompanionReport = (WhiteNoiseCompanionReport) this.second;
@@ -86,7 +86,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
                 WhiteNoiseReportComposables.WhiteNoiseCompanionReportScreen(whiteNoisePlayerData, whiteNoiseCompanionReport, function03, function04, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 Function0 function05 = (Function0) this.fourth;
                 String str3 = (String) this.first;
@@ -95,7 +95,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 WhiteNoiseScreenKt.whiteNoiseRoute(function05, str3, whiteNoiseViewModel, function06, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 // Here first holds the Function0 and second the Function2. The default case stores
                 // them the other way round.
@@ -106,7 +106,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 SettingsRouteKt.SettingsRoute(onSettings, function0, function2, navController, composer5, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             // Every caseIndex other than 0 to 4 lands here and expects the AccountPrivacyScreen
             // slot types.
             default:
@@ -117,7 +117,7 @@ public final class ComposeContentLambda2 implements Function2 {
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj2).getClass();
                 AccountPrivacyScreenKt.AccountPrivacyScreen(onQuit, function2, function0, viewModel, composer6, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

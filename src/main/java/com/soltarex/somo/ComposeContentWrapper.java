@@ -67,39 +67,39 @@ public final class ComposeContentWrapper implements Function2 {
 				com.google.common.util.concurrent.w_2.b((ConfigLoader2) this.arg0, (kh.m) this.arg1, (Function2) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
 				// Every branch re-invokes its target with the same stored arguments, so the call
 				// repeats exactly what the first composition passed.
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 1:
 				WhiteNoiseHomeBubbleKt.WhiteNoiseHomeBubbleContent((WhiteNoiseHomeBubbleModel) this.arg0, (Modifier) this.arg1, (Function0) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 2:
 				((WhiteNoisePlayerActivity) this.arg0).BedtimeContent((BoxScope) this.arg1, (WhiteNoiseBedtimeState) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 3:
 				WhiteNoiseScreenKt.UnlockDialog((WhiteNoiseScene) this.arg0, (Function0) this.arg1, (Function0) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 4:
 				WhiteNoiseScreenKt.whiteNoiseHeroClickArea((ItemProvider) this.arg0, (Function1) this.arg1, (Function1) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 5:
 				((WhiteNoiseSleepSettingsActivity) this.arg0).syncOnResume((SomoToastState) this.arg1, (String) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 6:
 				SomoMainScreenKt.OldVersionUpgradeSheet((OldVersionUpgradeConfig) this.arg0, (Function0) this.arg1, (Function0) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 7:
 				AnimatedContentRenderer.render((SolveVelActionThunk) this.arg0, (LoadState) this.arg1, (WhiteNoiseActionLambda3) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 8:
 				PrivacyScreenKt.PrivacyScreen((Function0) this.arg0, (Function0) this.arg1, (Function1) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 9:
 				SmsCodeInputScreenKt.SmsCodeInputScreen((Function0) this.arg0, (Function1) this.arg1, (SmsCodeInputState) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			// Any kind of 10 or above renders the login screen, so an unknown kind still renders
 			// something rather than failing.
 			default:
 				SmsLoginScreenKt.SmsLoginScreen((SmsLoginViewModel) this.arg0, (Function0) this.arg1, (Function0) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 		}
 	}
 }

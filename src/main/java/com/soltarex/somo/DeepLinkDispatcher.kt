@@ -49,11 +49,11 @@ import mindfulness.MindfulnessHost
 class DeepLinkDispatcher(
     context: Context,
     private val sessionManager: SessionManager,
-    private val registryProvider: nf.a_2<MindfulnessLauncher>,
+    private val registryProvider: dagger.Lazy<MindfulnessLauncher>,
     private val notificationGuideStore: NotificationGuideStore,
     private val retentionService: RetentionTouchEventService,
     private val personalizedPushStore: PersonalizedPushEntryStore,
-    private val personalizedChatProvider: nf.a_2<PersonalizedPushClickManager>,
+    private val personalizedChatProvider: dagger.Lazy<PersonalizedPushClickManager>,
     private val greetingPushStore: GreetingPushEntryStore,
 ) : Application.ActivityLifecycleCallbacks {
     private var lastUserId: String? = null

@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider;
 import app.flow.ActivityContextInjector;
 
 // 历史记录 Activity 的 Hilt 生成基类
-public abstract class Hilt_HistoryActivity extends ComponentActivity implements uf.b {
+public abstract class Hilt_HistoryActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the double-checked locking in getComponentManager publishes a fully built
      * manager to other threads.
      */
-    public volatile tf.b componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public tf.i_2 viewModelHolder;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHolder;
 
     public Hilt_HistoryActivity() {
         super();
@@ -29,11 +29,11 @@ public abstract class Hilt_HistoryActivity extends ComponentActivity implements 
     }
 
     // 双重检查加锁，懒创建组件管理器
-    public final tf.b getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new tf.b(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -48,19 +48,19 @@ public abstract class Hilt_HistoryActivity extends ComponentActivity implements 
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedStateHandle) {
         super.onCreate(savedStateHandle);
 
-        // The holder is only set up when the application implements uf.b, so it may stay null.
-        if (getApplication() instanceof uf.b) {
-            viewModelHolder = getComponentManager().b();
+        // The holder is only set up when the application implements dagger.hilt.internal.GeneratedComponentManager, so it may stay null.
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            viewModelHolder = getComponentManager().getSavedStateHandleHolder();
 
-            if (viewModelHolder.a()) {
-                viewModelHolder.a = getDefaultViewModelCreationExtras();
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -72,7 +72,7 @@ public abstract class Hilt_HistoryActivity extends ComponentActivity implements 
         // Null when onCreate skipped setup; clearing the field drops the creation extras after
         // destroy.
         if (viewModelHolder != null) {
-            viewModelHolder.a = null;
+            viewModelHolder.clear();
         }
     }
 }

@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider;
 import app.flow.ActivityContextInjector;
 
 // 主 Activity 的 Hilt 生成基类
-public abstract class Hilt_MainActivity extends ComponentActivity implements uf.b {
+public abstract class Hilt_MainActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManager {
     /**
      * Volatile so the double-checked locking in getComponentManager publishes a fully built
      * manager to other threads.
      */
-    public volatile tf.b componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
     public boolean injected = false;
 
-    public tf.i_2 viewModelHolder;
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder viewModelHolder;
 
     public Hilt_MainActivity() {
         super();
@@ -29,11 +29,11 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements uf.
     }
 
     // 双重检查加锁，懒创建组件管理器
-    public final tf.b getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new tf.b(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -48,18 +48,18 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements uf.
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedStateHandle) {
         super.onCreate(savedStateHandle);
 
-        if (getApplication() instanceof uf.b) {
-            viewModelHolder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            viewModelHolder = getComponentManager().getSavedStateHandleHolder();
 
-            if (viewModelHolder.a()) {
-                viewModelHolder.a = getDefaultViewModelCreationExtras();
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -69,7 +69,7 @@ public abstract class Hilt_MainActivity extends ComponentActivity implements uf.
         super.onDestroy();
 
         if (viewModelHolder != null) {
-            viewModelHolder.a = null;
+            viewModelHolder.clear();
         }
     }
 }

@@ -152,7 +152,7 @@ public final class HistoryNavContent implements kh.m {
 
         // The group is closed and the trace is ended before the early return, matching the detail
         // branch below.
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
       }
     }
 
@@ -176,6 +176,6 @@ public final class HistoryNavContent implements kh.m {
       ComposerKt.traceEventEnd();
     }
 
-    return wg.y_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -74,7 +74,7 @@ public final class ImagePreviewContent implements Function2 {
                 } else {
                     composer.skipToGroupEnd();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
                 Composer composer2 = (Composer) obj;
@@ -92,7 +92,7 @@ public final class ImagePreviewContent implements Function2 {
                 } else {
                     composer2.skipToGroupEnd();
                 }
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

@@ -58,7 +58,7 @@ public final class LambdaDispatcher implements Function2 {
                     Runnable runnable = (Runnable) obj;
                     long delayMs = (Long) obj2;
                     dispatcher.mainHandler.postDelayed(runnable, delayMs);
-                    return wg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
                     NavHostController navHostController = (NavHostController) this.$mainHandler;
@@ -66,15 +66,15 @@ public final class LambdaDispatcher implements Function2 {
                     String ignored = (String) obj2;
                     NavigationExtKt.safeNavigate(navHostController,
                             "webview/" + URLEncoder.encode(url, StandardCharsets.UTF_8.toString()));
-                    return wg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 2: {
                     ConversationViewModel conversationViewModel = (ConversationViewModel) this.$mainHandler;
                     String text = (String) obj;
                     ((Boolean) obj2).getClass();
-                    yj.c0_2 viewModelScope = ViewModelKt.getViewModelScope(conversationViewModel);
+                    kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(conversationViewModel);
                     yj.f0.v(viewModelScope, dk.n_2.a.d, null, new MultiCaseSuspendLambda(conversationViewModel, text, null, 8), 2);
-                    return wg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 3: {
                     MutableState mutableState = (MutableState) this.$mainHandler;
@@ -94,7 +94,7 @@ public final class LambdaDispatcher implements Function2 {
                             break;
                     }
                     mutableState.setValue(message);
-                    return wg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 4: {
                     char[] chars = (char[]) this.$mainHandler;
@@ -102,7 +102,7 @@ public final class LambdaDispatcher implements Function2 {
                     // A negative index means no match and yields null; otherwise the pair carries
                     // the index and 1.
                     if (index >= 0) {
-                        return new wg.i_2(index, 1);
+                        return new kotlin.Pair(index, 1);
                     }
                     return null;
                 }
@@ -111,14 +111,14 @@ public final class LambdaDispatcher implements Function2 {
                     CharSequence text = (CharSequence) obj;
                     int index = (Integer) obj2;
                     Collection candidates = (Collection) list;
-                    wg.i_2 found = null;
+                    kotlin.Pair found = null;
                     // A single candidate uses one direct search. Any other count, including zero,
                     // scans position by position, and zero candidates never match.
                     if (candidates.size() == 1) {
                         String single = (String) xg.s_2.O0((Iterable) candidates);
                         int position = xj.h.k0(text, single, index, false, 4);
                         if (position >= 0) {
-                            found = new wg.i_2(position, single);
+                            found = new kotlin.Pair(position, single);
                         }
                     } else {
                         // A negative start is treated as 0.
@@ -137,7 +137,7 @@ public final class LambdaDispatcher implements Function2 {
                                     for (Object candidate : candidates) {
                                         String s = (String) candidate;
                                         if (s.regionMatches(0, (String) text, index, s.length())) {
-                                            found = new wg.i_2(index, s);
+                                            found = new kotlin.Pair(index, s);
                                             break search;
                                         }
                                     }
@@ -153,7 +153,7 @@ public final class LambdaDispatcher implements Function2 {
                                 for (Object candidate : candidates) {
                                     String s = (String) candidate;
                                     if (xj.h.r0(s, false, 0, text, index, s.length())) {
-                                        found = new wg.i_2(index, s);
+                                        found = new kotlin.Pair(index, s);
                                         break search;
                                     }
                                 }
@@ -167,7 +167,7 @@ public final class LambdaDispatcher implements Function2 {
                     if (found != null) {
                         // The result is the match position and the length of the matched
                         // candidate, not the candidate itself.
-                        return new wg.i_2(found.a, ((String) found.b).length());
+                        return new kotlin.Pair(found.getFirst(), ((String) found.getSecond()).length());
                     }
                     return null;
                 }
@@ -176,7 +176,7 @@ public final class LambdaDispatcher implements Function2 {
                     long delayMs = (Long) obj;
                     Function0 function0 = (Function0) obj2;
                     ((Handler) playbackController.scheduler.getValue()).postDelayed(new ToastRunnable(function0, 12), delayMs);
-                    return wg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 case 7: {
                     Context context = (Context) this.$mainHandler;
@@ -223,7 +223,7 @@ public final class LambdaDispatcher implements Function2 {
                             AssetCache.trimCache(assetDir, written);
                         }
                     }
-                    return wg.y_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
                 default: {
                     WhiteNoiseRecoveryManager whiteNoiseRecoveryManager = (WhiteNoiseRecoveryManager) this.$mainHandler;

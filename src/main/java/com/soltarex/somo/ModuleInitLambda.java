@@ -23,7 +23,7 @@ public final class ModuleInitLambda implements Function0 {
 		switch (this.kind) {
 			case 0:
 				this.target.loadAsync(true);
-				return wg.y_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 1:
 				return RetentionModule.createRetentionApiService(this.target);
 			default:

@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 import kotlin.jvm.functions.Function0;
 
 import content.AnimatedContentRenderer;
-import runtime.Unit;
+import kotlin.Unit;
 import app.settings.NormalSettingsScreenKt;
 import app.screens.WebViewScreenKt;
 

@@ -29,7 +29,7 @@ import login.ui.NavigationAction;
 import login.ui.OnBoardingScreen;
 import login.ui.SmsCodeInputScreenKt;
 import runtime.Function;
-import runtime.Unit;
+import kotlin.Unit;
 import app.settings.AccountPrivacyScreenKt;
 
 /**

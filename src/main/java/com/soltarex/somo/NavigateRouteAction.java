@@ -26,6 +26,6 @@ public final class NavigateRouteAction implements kh.n_2 {
         c_2.D(
             (List) arg1, (List) arg2, (Integer) arg5, (List) arg3, (List) arg4);
     NavigationExtKt.safeNavigate(this.navController, route);
-    return wg.y_2.a;
+    return kotlin.Unit.INSTANCE;
   }
 }

@@ -29,8 +29,8 @@ public final class SessionEventHandler implements bk.i_2 {
     }
 
     @Override
-    public final Object emit(Object value, bh.d_2 continuation) {
-        wg.y_2 unit = wg.y_2.a;
+    public final Object emit(Object value, kotlin.coroutines.Continuation continuation) {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         SessionEvent event = (SessionEvent) value;
         boolean isLogin = event instanceof SessionEvent.Login;
         SmsDeepLink link = null;
@@ -41,7 +41,7 @@ public final class SessionEventHandler implements bk.i_2 {
                 return unit;
             }
         }
-        DeepLinkDispatcher dispatcher = (DeepLinkDispatcher) ((vf.a_2) app.deepLinkDispatcherProvider).get();
+        DeepLinkDispatcher dispatcher = (DeepLinkDispatcher) ((dagger.internal.DoubleCheck) app.deepLinkDispatcherProvider).get();
         boolean isCurrent;
         // A null event counts as current; it is dispatched and then falls through to the final
         // return.
@@ -55,16 +55,16 @@ public final class SessionEventHandler implements bk.i_2 {
             SessionEvent.Login login = (SessionEvent.Login) event;
             Log.d("SomoApp", "\u767b\u5f55\u6210\u529f\u4e8b\u4ef6: userId=" + login.getUserId());
             UbaHeartbeatTracker.onAccountSwitched();
-            LoginTaskManager taskManager = (LoginTaskManager) ((vf.a_2) app.loginTaskManagerProvider).get();
+            LoginTaskManager taskManager = (LoginTaskManager) ((dagger.internal.DoubleCheck) app.loginTaskManagerProvider).get();
             SessionManager lock = taskManager.sessionManager;
-            wg.i_2 credentials = null;
+            kotlin.Pair credentials = null;
             // User id and token are read under the session manager's lock after a recheck. This
             // keeps both from the same login, even if another login replaces it in between.
             synchronized (lock) {
                 if (taskManager.sessionManager.isCurrentLogin(login)) {
                     String userId = taskManager.sessionManager.getUserId();
                     String token = taskManager.sessionManager.getToken();
-                    credentials = new wg.i_2(userId, token);
+                    credentials = new kotlin.Pair(userId, token);
                 }
             }
             // 仅当登录事件仍是当前登录时才启动后续任务

@@ -15,8 +15,8 @@ import app.focus.sync.PrivacyTaskManager;
 /**
  * Application base that keeps one component manager created with the application itself.
  */
-public abstract class SomoApplicationBase extends Application implements uf.b {
-    public final tf.h componentManager = new tf.h(new FileCacheWrapper(this, 6));
+public abstract class SomoApplicationBase extends Application implements dagger.hilt.internal.GeneratedComponentManager {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new FileCacheWrapper(this, 6));
     public boolean componentInjected = false;
 
 
@@ -36,19 +36,19 @@ public abstract class SomoApplicationBase extends Application implements uf.b {
             App app = (App) this;
             AppComponentImpl component = (AppComponentImpl) entryPoint;
             // Fields filled with get() are resolved now, during onCreate. The others hold the
-            // values vf.a_2.a returns for their providers.
-            app.routerProvider = vf.a_2.a(component.routerProvider);
-            app.dataProvider = vf.a_2.a(component.dataProvider);
+            // values dagger.internal.DoubleCheck.lazy returns for their providers.
+            app.routerProvider = dagger.internal.DoubleCheck.lazy(component.routerProvider);
+            app.dataProvider = dagger.internal.DoubleCheck.lazy(component.dataProvider);
             app.sessionManager = (SessionManager) component.sessionManagerProvider.get();
             AppConfig appConfig = (AppConfig) component.appConfigProvider.get();
             app.networkStarter = (ConfigLoader2) component.networkStarterProvider.get();
-            app.loginTaskProvider = vf.a_2.a(component.loginTaskProvider);
+            app.loginTaskProvider = dagger.internal.DoubleCheck.lazy(component.loginTaskProvider);
             app.loginTaskManager = (PrivacyTaskManager) component.loginTaskManagerProvider.get();
             app.sensitiveStateHolder = (SensitiveStateHolder) component.sensitiveStateHolderProvider.get();
             app.backgroundMusicManager = (BackgroundMusicManager) component.backgroundMusicManagerProvider.get();
-            app.audioSessionProvider = vf.a_2.a(component.audioSessionProvider);
-            app.featureProvider = vf.a_2.a(component.featureProvider);
-            app.workerProvider = vf.a_2.a(component.workerProvider);
+            app.audioSessionProvider = dagger.internal.DoubleCheck.lazy(component.audioSessionProvider);
+            app.featureProvider = dagger.internal.DoubleCheck.lazy(component.featureProvider);
+            app.workerProvider = dagger.internal.DoubleCheck.lazy(component.workerProvider);
             app.widgetUpdater = (WidgetContentScope) component.widgetUpdaterProvider.get();
         }
         // Injection runs before super.onCreate, so every field is set by then.

@@ -1,12 +1,12 @@
 package com.soltarex.somo;
 
-public final class SuspendContinuation extends dh.c_2 {
+public final class SuspendContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
 
   public Object result;
   public final FollowupSession session;
   public int suspendState;
 
-  public SuspendContinuation(FollowupSession session, dh.c_2 completion) {
+  public SuspendContinuation(FollowupSession session, kotlin.coroutines.jvm.internal.ContinuationImpl completion) {
     super(completion);
     this.session = session;
   }

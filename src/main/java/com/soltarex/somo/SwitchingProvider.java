@@ -115,7 +115,7 @@ import app.whitenoise3.WhiteNoiseOnboardingPlayer;
 /**
  * Creates the dependency bound to {@code index} each time {@link #get()} is called.
  */
-public final class SwitchingProvider implements vf.c_2 {
+public final class SwitchingProvider implements dagger.internal.Provider {
     /**
      * Every dependency comes from this component: each case reads the component's provider fields
      * and its application-context module, and nothing else.
@@ -159,34 +159,34 @@ public final class SwitchingProvider implements vf.c_2 {
                 // context, never an Activity. The objects built here can therefore keep it for as
                 // long as the process lives.
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
-                // MindfulnessLauncher and PersonalizedPushManager go through vf.a_2.a on their
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
+                // MindfulnessLauncher and PersonalizedPushManager go through dagger.internal.DoubleCheck.lazy on their
                 // providers, so this case does not call get() on those two providers itself. The
                 // other five collaborators are obtained before the constructor runs.
                 instance = new DeepLinkDispatcher(
                         context,
                         (SessionManager) this.component.sessionManagerProvider.get(),
-                        vf.a_2.a(this.component.mindfulnessLauncherProvider),
+                        dagger.internal.DoubleCheck.lazy(this.component.mindfulnessLauncherProvider),
                         (NotificationGuideStore) this.component.notificationGuideStoreProvider.get(),
                         (RetentionTouchEventService) this.component.retentionTouchEventServiceProvider.get(),
                         (SessionFlagStore) this.component.sessionFlagStoreProvider.get(),
-                        vf.a_2.a(this.component.personalizedPushManagerProvider),
+                        dagger.internal.DoubleCheck.lazy(this.component.personalizedPushManagerProvider),
                         (EntryQueue) this.component.entryQueueProvider.get()
                 );
                 return instance;
             }
             case 1: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // Most bindings below depend on SessionManager. Its notification guide store goes
-                // through vf.a_2.a, so this case does not call get() on
+                // through dagger.internal.DoubleCheck.lazy, so this case does not call get() on
                 // notificationGuideStoreProvider.
-                instance = new SessionManager(context, vf.a_2.a(this.component.notificationGuideStoreProvider));
+                instance = new SessionManager(context, dagger.internal.DoubleCheck.lazy(this.component.notificationGuideStoreProvider));
                 return instance;
             }
             case 2: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // Needs only the context. SessionManager, DeepLinkDispatcher, ChatRepositoryImpl
                 // and HomeRepository all take a NotificationGuideStore.
                 instance = new NotificationGuideStore(context);
@@ -194,7 +194,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 3: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // ConfigRepository, and everything it resolves itself, is obtained before the H5
                 // package manager and the stores, because arguments are evaluated in order.
                 instance = new MindfulnessLauncher(
@@ -209,20 +209,20 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 4: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
-                // ConfigService, FocusSyncUseCase and the manifest fallback go through vf.a_2.a
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
+                // ConfigService, FocusSyncUseCase and the manifest fallback go through dagger.internal.DoubleCheck.lazy
                 // instead of get(). The greeting and home chain that MindfulnessManifestFallback
                 // pulls in (SomoGreetingService, then HomeRepository) is therefore not resolved by
                 // this case.
                 instance = new ConfigRepository(
                         context,
-                        vf.a_2.a(this.component.configServiceProvider),
+                        dagger.internal.DoubleCheck.lazy(this.component.configServiceProvider),
                         (SessionManager) this.component.sessionManagerProvider.get(),
                         (MindfulnessH5ManifestStore) this.component.manifestStoreProvider.get(),
                         (FocusedDaysStore) this.component.focusedDaysStoreProvider.get(),
                         (MindfulnessProgress) this.component.mindfulnessProgressProvider.get(),
-                        vf.a_2.a(this.component.focusSyncUseCaseProvider),
-                        vf.a_2.a(this.component.mindfulnessManifestFallbackProvider)
+                        dagger.internal.DoubleCheck.lazy(this.component.focusSyncUseCaseProvider),
+                        dagger.internal.DoubleCheck.lazy(this.component.mindfulnessManifestFallbackProvider)
                 );
                 return instance;
             }
@@ -232,7 +232,7 @@ public final class SwitchingProvider implements vf.c_2 {
                 // HistoryApiService and WhiteNoiseApi all use "edith". Only the two AuthApi cases
                 // use "login_logout".
                 instance = (ConfigService) StartupApiFactory.createStartupApi(ConfigService.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 6: {
@@ -268,12 +268,12 @@ public final class SwitchingProvider implements vf.c_2 {
                 return instance;
             }
             case 11: {
-                // The chat repository goes through vf.a_2.a, so building this repository does not
+                // The chat repository goes through dagger.internal.DoubleCheck.lazy, so building this repository does not
                 // call get() on chatRepositoryProvider.
                 instance = new MindfulnessChatRepository(
                         (MessageDao) this.component.messageDaoProvider.get(),
                         (SessionManager) this.component.sessionManagerProvider.get(),
-                        vf.a_2.a(this.component.chatRepositoryProvider)
+                        dagger.internal.DoubleCheck.lazy(this.component.chatRepositoryProvider)
                 );
                 return instance;
             }
@@ -326,7 +326,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 16: {
                 instance = (BubbleDeleteApi) StartupApiFactory.createStartupApi(BubbleDeleteApi.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 17: {
@@ -356,7 +356,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 20: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new OnboardingWelcomeRegistrationStore(context);
                 return instance;
             }
@@ -366,7 +366,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 22: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new WorkflowService(
                         context,
                         (HomeRepository) this.component.homeRepositoryProvider.get()
@@ -385,12 +385,12 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 24: {
                 instance = (HomeApi) StartupApiFactory.createStartupApi(HomeApi.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 25: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new LocationService(
                         context,
                         (HomeRepository) this.component.homeRepositoryProvider.get()
@@ -415,7 +415,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 28: {
                 instance = (HistoryApiService) StartupApiFactory.createStartupApi(HistoryApiService.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 29: {
@@ -430,7 +430,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 30: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new ReviewDeletionStore(context);
                 return instance;
             }
@@ -460,7 +460,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 35: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new RetentionGreetingStore(
                         context,
                         (SessionManager) this.component.sessionManagerProvider.get()
@@ -470,7 +470,7 @@ public final class SwitchingProvider implements vf.c_2 {
             case 36: {
                 instance = new SomoGreetingService(
                         (HomeRepository) this.component.homeRepositoryProvider.get(),
-                        vf.a_2.a(this.component.greetingDataSourceProvider)
+                        dagger.internal.DoubleCheck.lazy(this.component.greetingDataSourceProvider)
                 );
                 return instance;
             }
@@ -486,7 +486,7 @@ public final class SwitchingProvider implements vf.c_2 {
                 DailyGreetingTracker dailyGreetingTracker = (DailyGreetingTracker) this.component.dailyGreetingTrackerProvider.get();
                 FollowUpDispatcher followUpDispatcher = (FollowUpDispatcher) this.component.followUpDispatcherProvider.get();
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // Nine collaborators are passed, with the context in sixth place. The first five
                 // were resolved into locals before the context was read.
                 instance = new MessageSyncManager(
@@ -511,7 +511,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 40: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new OnboardingFollowupStore(
                         context,
                         (MessageDao) this.component.messageDaoProvider.get(),
@@ -527,7 +527,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 42: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new MindfulnessH5PackageManager(
                         context,
                         (H5Downloader) this.component.h5DownloaderProvider.get(),
@@ -541,7 +541,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 44: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new MindfulnessH5BackgroundAssetCache(context);
                 return instance;
             }
@@ -573,7 +573,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 48: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new PersonalizedPushPendingStore(context);
                 return instance;
             }
@@ -600,12 +600,12 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 52: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new OnboardingFollowupDisplayStore(context);
                 return instance;
             }
             case 53: {
-                com.google.common.util.concurrent.w_2.m(this.component.applicationContextModule.applicationContext);
+                dagger.internal.Preconditions.checkNotNullFromProvides(this.component.applicationContextModule.applicationContext);
                 this.component.sessionManagerProvider.get();
                 instance = new SessionRecorder();
                 return instance;
@@ -615,7 +615,7 @@ public final class SwitchingProvider implements vf.c_2 {
                 WorkflowService workflowService = (WorkflowService) this.component.workflowServiceProvider.get();
                 HomeDataPreloader homeDataPreloader = (HomeDataPreloader) this.component.homeDataPreloaderProvider.get();
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // Thirteen collaborators are resolved here. One get() can therefore build message
                 // sync, the chat repository, cards, home preloading, sensitive state, reminders
                 // and privacy tasks together.
@@ -638,7 +638,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 55: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // Ten arguments are resolved, including GreetingSideEffect. That in turn resolves
                 // the H5 package manager, asset cache, preconnector and FocusSyncUseCase, so this
                 // binding also wires the mindfulness H5 chain.
@@ -666,7 +666,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 58: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new GreetingSideEffect(
                         context,
                         (MindfulnessH5PackageManager) this.component.mindfulnessH5PackageManagerProvider.get(),
@@ -684,14 +684,14 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 60: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new PhoneTokenPrefetcher(context);
                 return instance;
             }
             case 61: {
-                // The API service goes through vf.a_2.a, so creating the holder does not call
+                // The API service goes through dagger.internal.DoubleCheck.lazy, so creating the holder does not call
                 // get() on sensitiveApiServiceProvider.
-                instance = new SensitiveStateHolder((SessionManager) this.component.sessionManagerProvider.get(), vf.a_2.a(this.component.sensitiveApiServiceProvider));
+                instance = new SensitiveStateHolder((SessionManager) this.component.sessionManagerProvider.get(), dagger.internal.DoubleCheck.lazy(this.component.sensitiveApiServiceProvider));
                 return instance;
             }
             case 62: {
@@ -699,7 +699,7 @@ public final class SwitchingProvider implements vf.c_2 {
                 // Retrofit instance rather than StartupApiFactory, so ConfigLoader2 plays no part
                 // in them. Retrofit's create returns a proxy that implements the interface.
                 SensitiveApiService service = Skynet.Companion.getXYRetrofit("edith").create(SensitiveApiService.class);
-                com.google.common.util.concurrent.w_2.m(service);
+                dagger.internal.Preconditions.checkNotNullFromProvides(service);
                 instance = service;
                 return instance;
             }
@@ -710,7 +710,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 64: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // WhiteNoiseRepository takes a ReminderScheduler, so the white-noise bindings also
                 // resolve BedtimeSettingsStore through it.
                 instance = new ReminderScheduler(
@@ -725,9 +725,9 @@ public final class SwitchingProvider implements vf.c_2 {
                 return instance;
             }
             case 66: {
-                // The auth repository goes through vf.a_2.a, so this case does not call get() on
+                // The auth repository goes through dagger.internal.DoubleCheck.lazy, so this case does not call get() on
                 // authRepositoryProvider.
-                instance = new PrivacyTaskManager((SessionManager) this.component.sessionManagerProvider.get(), vf.a_2.a(this.component.authRepositoryProvider));
+                instance = new PrivacyTaskManager((SessionManager) this.component.sessionManagerProvider.get(), dagger.internal.DoubleCheck.lazy(this.component.authRepositoryProvider));
                 return instance;
             }
             case 67: {
@@ -736,10 +736,10 @@ public final class SwitchingProvider implements vf.c_2 {
                 // NicknameOnboardingManager hold separate objects unless StartupApiFactory returns
                 // a shared one.
                 AuthApi authApi = (AuthApi) StartupApiFactory.createStartupApi(AuthApi.class, "login_logout", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(authApi);
+                dagger.internal.Preconditions.checkNotNullFromProvides(authApi);
                 SessionManager sessionManager = (SessionManager) this.component.sessionManagerProvider.get();
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new AuthRepository(
                         authApi,
                         sessionManager,
@@ -750,7 +750,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 68: {
                 AuthApi authApi = (AuthApi) StartupApiFactory.createStartupApi(AuthApi.class, "login_logout", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(authApi);
+                dagger.internal.Preconditions.checkNotNullFromProvides(authApi);
                 instance = new NicknameOnboardingManager(
                         authApi,
                         (SessionManager) this.component.sessionManagerProvider.get(),
@@ -777,13 +777,13 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 72: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new BackgroundMusicManager(context);
                 return instance;
             }
             case 73: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // Resolving WhiteNoiseRepository here also resolves WhiteNoiseApi and
                 // ReminderScheduler.
                 instance = new WhiteNoiseManager(
@@ -808,7 +808,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 76: {
                 instance = (WhiteNoiseApi) StartupApiFactory.createStartupApi(WhiteNoiseApi.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 77: {
@@ -839,7 +839,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 82: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new WhiteNoiseOnboardingPlayer(
                         context,
                         (SessionManager) this.component.sessionManagerProvider.get(),
@@ -854,8 +854,8 @@ public final class SwitchingProvider implements vf.c_2 {
                 return instance;
             }
             case 84: {
-                // Passed on as the result of vf.a_2.a rather than as a resolved WidgetContentApi.
-                nf.a_2 widgetContentApi = vf.a_2.a(this.component.widgetContentApiProvider);
+                // Passed on as the result of dagger.internal.DoubleCheck.lazy rather than as a resolved WidgetContentApi.
+                dagger.Lazy widgetContentApi = dagger.internal.DoubleCheck.lazy(this.component.widgetContentApiProvider);
                 instance = new WidgetContentRepository(
                         (SessionManager) this.component.sessionManagerProvider.get(),
                         widgetContentApi
@@ -864,13 +864,13 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 85: {
                 WidgetContentApi api = Skynet.Companion.getXYRetrofit("edith").create(WidgetContentApi.class);
-                com.google.common.util.concurrent.w_2.m(api);
+                dagger.internal.Preconditions.checkNotNullFromProvides(api);
                 instance = api;
                 return instance;
             }
             case 86: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new ReminderNotifier(
                         context,
                         (BedtimeSettingsStore) this.component.bedtimeSettingsStoreProvider.get(),
@@ -888,7 +888,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 89: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new OnboardingFollowupAppearanceTracker(context);
                 return instance;
             }
@@ -901,7 +901,7 @@ public final class SwitchingProvider implements vf.c_2 {
                 return instance;
             }
             case 91: {
-                com.google.common.util.concurrent.w_2.m(this.component.applicationContextModule.applicationContext);
+                dagger.internal.Preconditions.checkNotNullFromProvides(this.component.applicationContextModule.applicationContext);
                 HistoryApiService historyApiService = (HistoryApiService) this.component.historyApiServiceProvider.get();
                 this.component.sessionManagerProvider.get();
                 this.component.somoCardManagerProvider.get();
@@ -911,7 +911,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 92: {
                 UserService userService = Skynet.Companion.getXYRetrofit("edith").create(UserService.class);
-                com.google.common.util.concurrent.w_2.m(userService);
+                dagger.internal.Preconditions.checkNotNullFromProvides(userService);
                 // The UserService is created directly on every call rather than taken from a
                 // component provider.
                 instance = new UserRepository(userService, (UserDao) this.component.userDaoProvider.get());
@@ -920,12 +920,12 @@ public final class SwitchingProvider implements vf.c_2 {
             case 93: {
                 // The DAO comes from the AppDatabase that appDatabaseProvider returns.
                 instance = ((AppDatabase) this.component.appDatabaseProvider.get()).userDao();
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 94: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 // The file name "app_database" identifies the database on disk; changing it starts
                 // from an empty database. fallbackToDestructiveMigration makes Room drop and
                 // recreate the tables when no migration path reaches AppDatabase's schema version,
@@ -936,7 +936,7 @@ public final class SwitchingProvider implements vf.c_2 {
                         AppDatabase.class,
                         "app_database"
                 ).fallbackToDestructiveMigration().build();
-                com.google.common.util.concurrent.w_2.m(instance);
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
             case 95: {
@@ -960,7 +960,7 @@ public final class SwitchingProvider implements vf.c_2 {
             }
             case 97: {
                 Context context = this.component.applicationContextModule.applicationContext;
-                com.google.common.util.concurrent.w_2.m(context);
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
                 instance = new WhiteNoiseSyncManager(
                         context,
                         (WhiteNoiseRepository) this.component.whiteNoiseRepositoryProvider.get()

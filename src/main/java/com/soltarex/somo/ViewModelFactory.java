@@ -20,7 +20,7 @@ import app.greeting.WorkflowService;
 import feature.history.DorleRaRepository;
 import home.repository.HomeRepository;
 import homedata.HomeDataSource;
-import inject.Provider;
+import javax.inject.Provider;
 import app.login.CodeLoginRepository;
 import app.login.LoginRepository;
 import login.NicknameRepository;
@@ -106,7 +106,7 @@ public final class ViewModelFactory implements Provider {
       PendingGreetingStore pendingGreetingStore = (PendingGreetingStore) appComponent.pendingGreetingStoreProvider.get();
       Context context = appComponent.appContextModule.applicationContext;
       // The same call comes before the context is used in case 10. Keep the two cases in step.
-      com.google.common.util.concurrent.w_2.m(context);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       // NetworkSessionHub and AudioRecorderHelper are created here rather than taken from a
       // provider. Each ConversationViewModel therefore gets its own instances.
       return new ConversationViewModel(chatRepository, messagePollingPool, messageSyncManager, somoGreetingService, somoCardManager, homeRepository, dailyGreetingTracker, dailyMindfulnessComponentTracker, greetingQuickQueriesStore, pendingGreetingStore, context, (RetentionGreetingStore) appComponent.retentionGreetingStoreProvider.get(), new NetworkSessionHub(14), (OnboardingFollowupAppearanceTracker) appComponent.onboardingFollowupAppearanceTrackerProvider.get(), (BubbleDeletionRepository) appComponent.bubbleDeletionRepositoryProvider.get(), (ChatApi) appComponent.chatApiProvider.get(), new AudioRecorderHelper());
@@ -148,7 +148,7 @@ public final class ViewModelFactory implements Provider {
 
       case 10: { // com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel 
       Context context = appComponent.appContextModule.applicationContext;
-      com.google.common.util.concurrent.w_2.m(context);
+      dagger.internal.Preconditions.checkNotNullFromProvides(context);
       return new SomoMainViewModel(context, (LocationService) appComponent.locationServiceProvider.get(), (WeatherFetcher) appComponent.weatherFetcherProvider.get(), (WorkflowService) appComponent.workflowServiceProvider.get(), (SomoGreetingService) appComponent.somoGreetingServiceProvider.get(), (SessionManager) appComponent.sessionManagerProvider.get(), (HomeDataPreloader) appComponent.homeDataPreloaderProvider.get(), (GreetingSideEffect) appComponent.greetingSideEffectProvider.get());
       }
 

@@ -7,14 +7,13 @@ import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEvents;
 import config.DebugComponent;
 import app.mindfulness.widgetsetup.WidgetSetupComponent;
 
-import com.google.common.collect.m0;
-import com.google.common.collect.s_2;
+import com.google.common.collect.ImmutableMap;
 
 /**
  * One object serving many entry-point interfaces, all backed by the same pair of component
  * objects.
  */
-public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterface, EmptyMarkerInterface, DebugComponent, ConversationComponent, WidgetSetupComponent, flow.EmptyMarker, WhiteNoiseEvents, NoiseTrackMarker, WhiteNoiseCallbacks, sf.a_2, dagger.hilt.android.internal.lifecycle.b, uf.a_2 {
+public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterface, EmptyMarkerInterface, DebugComponent, ConversationComponent, WidgetSetupComponent, flow.EmptyMarker, WhiteNoiseEvents, NoiseTrackMarker, WhiteNoiseCallbacks, sf.a_2, dagger.hilt.android.internal.lifecycle.b, dagger.hilt.internal.GeneratedComponent {
     public final AppComponentImpl component;
     public final SingletonComponentImpl holder;
 
@@ -23,29 +22,28 @@ public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterf
         this.holder = singletonComponentImpl;
     }
 
-    public final vf.b createViewModelFactory() {
+    public final java.util.Map createViewModelFactory() {
         Object obj;
         // The expected size is 14, the exact number of entries added below.
-        s_2.b(14, "expectedSize");
-        m0 builder = new m0(14);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(14);
         // Every key maps to the same TRUE value. The keys are plain class-name strings, so
         // renaming a ViewModel class does not update them and the compiler will not catch it.
         obj = Boolean.valueOf(true);
-        builder.b("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", obj);
-        builder.b("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", obj);
-        builder.b("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", obj);
-        builder.b("com.soltarex.somo.presentation.viewmodel.HomeViewModel", obj);
-        builder.b("com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", obj);
-        builder.b("com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel", obj);
-        builder.b("com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", obj);
-        builder.b("com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", obj);
-        builder.b("com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", obj);
-        builder.b("com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", obj);
-        builder.b("com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel", obj);
-        builder.b("com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel", obj);
-        builder.b("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel", obj);
-        builder.b("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", obj);
+        builder.put("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", obj);
+        builder.put("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", obj);
+        builder.put("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", obj);
+        builder.put("com.soltarex.somo.presentation.viewmodel.HomeViewModel", obj);
+        builder.put("com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", obj);
+        builder.put("com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel", obj);
+        builder.put("com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", obj);
+        builder.put("com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", obj);
+        builder.put("com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", obj);
+        builder.put("com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", obj);
+        builder.put("com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel", obj);
+        builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel", obj);
+        builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel", obj);
+        builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", obj);
         // The factory is built from the finished map, so later builder calls cannot change it.
-        return new vf.b(builder.a());
+        return dagger.internal.LazyClassKeyMap.of(builder.buildOrThrow());
     }
 }

@@ -21,7 +21,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import wg.i_2;
+import kotlin.Pair;
 
 import xg.s_2;
 
@@ -86,16 +86,16 @@ public final class c_2 implements Runnable {
                             + System.currentTimeMillis());
                 }
                 // Consume the one-shot scroll flags of the view model: first = scroll, second = scroll argument
-                i_2 pair2;
+                Pair pair2;
                 // An empty submitted list never scrolls, and the view model flags stay set for the
                 // next submission.
                 if (list.isEmpty()) {
-                    pair2 = new i_2(Boolean.FALSE, Boolean.FALSE);
+                    pair2 = new Pair(Boolean.FALSE, Boolean.FALSE);
                 } else {
                     ConversationViewModel viewModel = activity.getConversationViewModel();
                     // With no messages, no flag is cleared; only the animated value is read.
                     if (((List) viewModel.messages.getValue()).isEmpty()) {
-                        pair2 = new i_2(Boolean.FALSE, viewModel.pendingScrollAnimated);
+                        pair2 = new Pair(Boolean.FALSE, viewModel.pendingScrollAnimated);
                     } else {
                         boolean forceScroll = viewModel.forceScrollOnNextSubmit;
                         boolean skipScroll = viewModel.skipScrollOnNextSubmit;
@@ -113,16 +113,16 @@ public final class c_2 implements Runnable {
                             viewModel.pendingScrollAnimated = false;
                         }
                         if (forceScroll) {
-                            pair2 = new i_2(Boolean.TRUE, animated);
+                            pair2 = new Pair(Boolean.TRUE, animated);
                         } else if (skipScroll) {
-                            pair2 = new i_2(Boolean.FALSE, animated);
+                            pair2 = new Pair(Boolean.FALSE, animated);
                         } else {
-                            pair2 = new i_2(viewModel.isGreetingShown, animated);
+                            pair2 = new Pair(viewModel.isGreetingShown, animated);
                         }
                     }
                 }
-                boolean booleanValue = ((Boolean) pair2.a).booleanValue();
-                boolean booleanValue2 = ((Boolean) pair2.b).booleanValue();
+                boolean booleanValue = ((Boolean) pair2.getFirst()).booleanValue();
+                boolean booleanValue2 = ((Boolean) pair2.getSecond()).booleanValue();
                 // Scrolling needs no scroll lock, a true first flag, and this submit id still
                 // being the latest. That stops an older submission from scrolling after a newer
                 // one.

@@ -598,7 +598,7 @@ object c_2 {
 
     @JvmStatic
     fun throwOnFailure(value: Any?) {
-        if (value is wg.k) {
+        if (value is kotlin.Result.Failure) {
             throw value.a
         }
     }
@@ -961,8 +961,8 @@ object c_2 {
     }
 
     @JvmStatic
-    fun createFailure(exception: Throwable): wg.k {
-        return wg.k(exception)
+    fun createFailure(exception: Throwable): kotlin.Result.Failure {
+        return kotlin.Result.Failure(exception)
     }
 
     @JvmStatic

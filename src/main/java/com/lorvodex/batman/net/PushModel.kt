@@ -10,7 +10,7 @@ import com.lorvodex.batman.bean.CommonResultBean
 import com.lorvodex.batman.utils.PushDeviceUtil
 import com.lorvodex.utils.core.AppUtils
 import com.lorvodex.utils.core.DeviceUtils
-import io.reactivex.n_2
+import io.reactivex.Observable
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
@@ -56,7 +56,7 @@ class PushModel {
         extra
     ).observeOn(b.a())
 
-    fun registerToken(context: Context, tokensArray: JSONArray): n_2<CommonResultBean> {
+    fun registerToken(context: Context, tokensArray: JSONArray): Observable<CommonResultBean> {
         val devicePlatType = if (BatmanPushManager.mChannelCreateCallback.isPad()) DEVICE_TYPE_TABLE else DEVICE_TYPE_PHONE
         // Locale.ENGLISH keeps the lowercasing independent of the device locale, so "Xiaomi"
         // always becomes "xiaomi".
@@ -81,7 +81,7 @@ class PushModel {
     /**
      * Revokes for whichever user id is current at the moment of the call.
      */
-    fun unregisterToken(): n_2<CommonResultBean> = edithPushService.unregisterDeviceForPush(AppContext.mProjectId,
+    fun unregisterToken(): Observable<CommonResultBean> = edithPushService.unregisterDeviceForPush(AppContext.mProjectId,
             BatmanAccountInfo.accountInfo.userId, DeviceUtils.getDeviceId(), System.currentTimeMillis())
         .observeOn(b.a())
 

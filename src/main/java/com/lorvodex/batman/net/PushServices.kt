@@ -1,7 +1,7 @@
 package com.lorvodex.batman.net
 
 import com.lorvodex.batman.bean.CommonResultBean
-import io.reactivex.n_2
+import io.reactivex.Observable
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.http.DELETE
@@ -37,7 +37,7 @@ interface PushServices {
                                 @Field("device_info") deviceInfo: String,
                                 @Field("build") build: String,
                                 @Field("tokens") tokensArray: JSONArray,
-                                @Field("timestamp") timesTamp: Long): n_2<CommonResultBean>
+                                @Field("timestamp") timesTamp: Long): Observable<CommonResultBean>
     /**
      * 撤销用户Token
      *
@@ -50,7 +50,7 @@ interface PushServices {
     fun unregisterDeviceForPush(@Query("project_id") projectId: String,
                                 @Query("user_id") userId: String,
                                 @Query("device_id") deviceId: String,
-                                @Query("timestamp") timesTamp: Long): n_2<CommonResultBean>
+                                @Query("timestamp") timesTamp: Long): Observable<CommonResultBean>
 
     /**
      * Push上报
@@ -81,12 +81,12 @@ interface PushServices {
                      @Field("result") result: Boolean?,
                      @Field("failed_reason") failedReason: String?,
                      @Field("call_back_response") callbackResponse: String?,
-                     @Field("extra") extra: JSONObject?): n_2<CommonResultBean>
+                     @Field("extra") extra: JSONObject?): Observable<CommonResultBean>
 
     /**
      * Has no parameters of its own. Only what the shared client adds to every request goes with
      * it.
      */
     @POST("/api/push/badge/clear")
-    fun cleanBadge(): n_2<CommonResultBean>
+    fun cleanBadge(): Observable<CommonResultBean>
 }

@@ -3,7 +3,7 @@ package com.lorvodex.cyvefen.net
 import com.lorvodex.cyvefen.model.DeviceScoreParamModel
 import com.lorvodex.cyvefen.model.DeviceScoreResult
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import retrofit2.http.Body
 import retrofit2.http.POST
@@ -13,6 +13,6 @@ import retrofit2.http.POST
  */
 interface DeviceScoreService {
     @POST("/api/sns/capa/servicegw/device_model/calculate")
-    fun calculateDeviceScore(@Body params: DeviceScoreParamModel): n_2<DeviceScoreResult>
+    fun calculateDeviceScore(@Body params: DeviceScoreParamModel): Observable<DeviceScoreResult>
 
 }

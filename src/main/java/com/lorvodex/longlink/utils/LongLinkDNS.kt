@@ -9,7 +9,7 @@ import com.lorvodex.skynet.annotations.ToastControl
 import com.lorvodex.utils.annotation.TryCatchReviewed
 import com.lorvodex.xhs.xhsstorage.XhsKV
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ScheduledFuture
@@ -319,14 +319,14 @@ object LongLinkDNS {
             @Query("protocols") protocol: String,
             @Query("user_id") userId: String,
             @Query("device_id") deviceId: String
-        ): n_2<ResponseBody>
+        ): Observable<ResponseBody>
 
         @ToastControl(mode = 1)
         @GET("/api/sns/celestial/v2/connect/config")
         fun getConfigV2(
             @Query("domain") domain: String,
             @Query("protocols") protocol: String
-        ): n_2<ResponseBody>
+        ): Observable<ResponseBody>
     }
 
     data class IPConfig(

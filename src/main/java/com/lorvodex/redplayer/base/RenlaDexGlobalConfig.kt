@@ -1,6 +1,6 @@
 package com.lorvodex.redplayer.base
 
-import ag.Disposable
+import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.net.Uri
 import bg.ValueAcceptor

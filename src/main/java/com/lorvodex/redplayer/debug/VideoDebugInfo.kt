@@ -1,6 +1,6 @@
 package com.lorvodex.redplayer.debug
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 import retrofit2.http.GET
 import retrofit2.http.Path
@@ -14,5 +14,5 @@ interface VideoDebugInfo {
    * @param noteId 帖子id
    */
   @GET("/api/sns/v1/note/debug/{note_id}")
-  fun getDebugInfo(@Path("note_id") noteId: String): n_2<String>
+  fun getDebugInfo(@Path("note_id") noteId: String): Observable<String>
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.utils.async.LightExecutor
-import io.reactivex.n_2
+import io.reactivex.Observable
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import java.util.concurrent.ConcurrentHashMap
 
@@ -85,7 +85,7 @@ object RedPlayerMonitor : IIMediaPlayerManager {
     @SuppressLint("CheckResult", "RxLeakedSubscription")
     fun freeAll() {
         val allMediaPlayerUris = mediaPool
-        n_2.fromIterable(allMediaPlayerUris.entries)
+        Observable.fromIterable(allMediaPlayerUris.entries)
             .subscribeOn(LightExecutor.single())
             .filter {
                 false

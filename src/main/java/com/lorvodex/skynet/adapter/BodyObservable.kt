@@ -10,7 +10,7 @@ import io.reactivex.exceptions.CompositeException
 import java.util.concurrent.atomic.AtomicReference
 import retrofit2.HttpException
 import retrofit2.Response
-import wg.y_2
+import kotlin.Unit
 
 /**
  * Skynet 对返回数据进行转换工具类
@@ -65,11 +65,11 @@ class BodyObservable<T> internal constructor(
                 val body = response.body()
                 if (body == null) {
                     // For completables a null body emits nothing downstream. The hook's onNext
-                    // sees y_2.a and its result is discarded, so completion comes only from
+                    // sees Unit and its result is discarded, so completion comes only from
                     // onComplete.
                     if (isCompletable) {
                         if (!isDisposed) {
-                            hooks?.onNext(y_2.a)
+                            hooks?.onNext(Unit)
                         }
                     } else {
                         // BodyObservable中body为空，应从错误队列中消费

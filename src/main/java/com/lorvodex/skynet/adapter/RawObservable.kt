@@ -10,7 +10,7 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import java.util.concurrent.atomic.AtomicReference
 import retrofit2.Response
-import wg.y_2
+import kotlin.Unit
 
 /**
  * Skynet 对返回数据进行转换工具类
@@ -52,11 +52,11 @@ class RawObservable<T> internal constructor(
         }
 
         override fun onNext(response: Response<R>) {
-            // For completables the Response is never forwarded. The hook sees only y_2.a, and
+            // For completables the Response is never forwarded. The hook sees only Unit, and
             // downstream receives completion alone.
             if (isCompletable) {
                 if (!isDisposed) {
-                    hooks?.onNext(y_2.a)
+                    hooks?.onNext(Unit)
                 }
             } else {
                 if (!isDisposed) {

@@ -1,6 +1,6 @@
 package com.lorvodex.uploader.api
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 import okhttp3.Call
 import java.net.InetAddress
 
@@ -38,8 +38,8 @@ object RobusterConfiguration {
     }
 
     private val defaultTokenDelegate = object : TokenDelegate {
-        override fun configTokenService(business: Int, type: String, fileCount: Int, version: Int): n_2<String> {
-            return n_2.empty()
+        override fun configTokenService(business: Int, type: String, fileCount: Int, version: Int): Observable<String> {
+            return Observable.empty()
         }
     }
 

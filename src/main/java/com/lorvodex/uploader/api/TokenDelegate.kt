@@ -1,10 +1,10 @@
 package com.lorvodex.uploader.api
 
-import io.reactivex.n_2
+import io.reactivex.Observable
 
 interface TokenDelegate {
     /**
      * The result is nullable; callers must handle a missing stream.
      */
-    fun configTokenService(business: Int, type: String, fileCount: Int, version: Int): n_2<String>?
+    fun configTokenService(business: Int, type: String, fileCount: Int, version: Int): Observable<String>?
 }

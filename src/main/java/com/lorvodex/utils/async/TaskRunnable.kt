@@ -47,7 +47,7 @@ import mindfulness.MindfulnessOverlayHost
 import mindfulness.ScriptResultCallback
 import oaid.OaidServiceConnection
 import org.chromium.net.l
-import result.Failure
+import kotlin.Result.Failure
 import result.Pair2
 import result.ResultWrapper
 import java.lang.ref.WeakReference

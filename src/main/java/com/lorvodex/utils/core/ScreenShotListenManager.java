@@ -244,7 +244,7 @@ public class ScreenShotListenManager {
         }
         // The cursor query and row read run on BubbleDeleteApi.scheduler. The result comes back on
         // the main thread, where the listener is called.
-        m subscribe = (m) io.reactivex.n_2.fromCallable(new f(this, contentUri, 2)).map(new TaggedDispatcher(5, this, contentUri)).subscribeOn(BubbleDeleteApi.scheduler).observeOn(MainSchedulers.mainThread()).as(c_2.c(o.c0));
+        m subscribe = (m) io.reactivex.Observable.fromCallable(new f(this, contentUri, 2)).map(new TaggedDispatcher(5, this, contentUri)).subscribeOn(BubbleDeleteApi.scheduler).observeOn(MainSchedulers.mainThread()).as(c_2.c(o.c0));
         ValueAcceptor valueAcceptor = given -> dispatchMediaData(this, isManual, (MediaData) given);
         ThrowableConsumer errorConsumer = new ThrowableConsumer(5);
         ((com.uber.autodispose.c_2) subscribe).b(valueAcceptor, errorConsumer);

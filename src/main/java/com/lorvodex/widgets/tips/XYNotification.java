@@ -10,8 +10,8 @@ import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.utils.core.AppUtils;
 import com.lorvodex.widgets.R;
 
-import io.reactivex.n_2;
-import io.reactivex.z;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.Executor;
@@ -187,8 +187,8 @@ public class XYNotification {
      */
     private void restartNotification() {
         if (this.mDisposable == null || this.mDisposable.isDisposed()) {
-            z scheduler = e.a;
-            this.mDisposable = n_2.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribeOn(new j(EXECUTORS_NOTIFICATION)).observeOn(zf.b.a()).subscribe(this::onRestartTick, this::onRestartError);
+            Scheduler scheduler = e.a;
+            this.mDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribeOn(new j(EXECUTORS_NOTIFICATION)).observeOn(zf.b.a()).subscribe(this::onRestartTick, this::onRestartError);
         }
     }
 
@@ -240,8 +240,8 @@ public class XYNotification {
         // Starts polling only when no subscription is live. Otherwise the new item waits for the
         // existing ticks.
         if (this.mDisposable == null || this.mDisposable.isDisposed()) {
-            z scheduler = e.a;
-            this.mDisposable = n_2.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribeOn(new j(EXECUTORS_NOTIFICATION)).observeOn(zf.b.a()).subscribe(this::onShowTick, this::onShowError);
+            Scheduler scheduler = e.a;
+            this.mDisposable = Observable.interval(0L, 100L, TimeUnit.MILLISECONDS).subscribeOn(new j(EXECUTORS_NOTIFICATION)).observeOn(zf.b.a()).subscribe(this::onShowTick, this::onShowError);
         }
     }
 

@@ -18,7 +18,7 @@ import com.lorvodex.xhstheme.utils.SkinResourcesUtils
 import com.lorvodex.xhstheme.view.ProgressNormalDialog
 import com.lorvodex.xhstheme.view.XYToolBar
 import com.lorvodex.xhstheme.view.swipeback.SwipeBackActivityHelper
-import io.reactivex.d_2
+import io.reactivex.CompletableSource
 import lifecycle.bind.CorrespondingEvents
 import lifecycle.bind.LifecycleBinder
 import subjects.ValueSubject
@@ -340,7 +340,7 @@ open class BaseActivity : AppCompatActivity(), ActivityLifecycleScopeProvider, S
         }
     }
 
-    override fun requestScope(): d_2<ActivityLifecycleScopeProvider.LifecycleEvent> {
+    override fun requestScope(): CompletableSource {
         return LifecycleBinder.comparableMarker(this@BaseActivity)
     }
 

@@ -1,7 +1,7 @@
 package com.lorvodex.xhstheme.arch;
 
-import io.reactivex.d_2;
-import io.reactivex.n_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import lifecycle.CookieResultCallback;
 import lifecycle.EmptyValueCallback;
@@ -10,7 +10,7 @@ import lifecycle.bind.LifecycleBinder;
 public interface FragmentLifecycleScopeProvider extends CookieResultCallback {
 
     @Override
-    default d_2 requestScope() {
+    default CompletableSource requestScope() {
         return LifecycleBinder.toCompletable(this);
     }
 
@@ -18,7 +18,7 @@ public interface FragmentLifecycleScopeProvider extends CookieResultCallback {
     EmptyValueCallback correspondingEvents();
 
     @Override
-    n_2 lifecycle();
+    Observable lifecycle();
 
     @Override
     Object peekLifecycle();

@@ -1,7 +1,7 @@
 package com.lorvodex.xhstheme.arch;
 
-import io.reactivex.d_2;
-import io.reactivex.n_2;
+import io.reactivex.CompletableSource;
+import io.reactivex.Observable;
 
 import lifecycle.CookieResultCallback;
 import lifecycle.EmptyValueCallback;
@@ -13,7 +13,7 @@ public interface PresenterLifecycleScopeProvider extends CookieResultCallback {
      * correspondingEvents, lifecycle and peekLifecycle.
      */
     @Override
-    default d_2 requestScope() {
+    default CompletableSource requestScope() {
         return LifecycleBinder.toCompletable(this);
     }
 
@@ -21,7 +21,7 @@ public interface PresenterLifecycleScopeProvider extends CookieResultCallback {
     EmptyValueCallback correspondingEvents();
 
     @Override
-    n_2 lifecycle();
+    Observable lifecycle();
 
     @Override
     Object peekLifecycle();

@@ -7,11 +7,11 @@ import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import lifecycle.HiltViewModelFactories;
 
-import managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import managers.RetainedComponentHolder;
 
 public abstract class Hilt_DebugActivity extends ComponentActivity implements GeneratedComponentManager {

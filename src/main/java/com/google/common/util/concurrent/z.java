@@ -150,7 +150,7 @@ public final class z implements Runnable {
                 ProcessorQueue processor = (ProcessorQueue) this.target; items.PendingItem item = (items.PendingItem) this.payload; processor.queue.offer(new QueueItem(item, false)); if (processor.enter()) { processor.drainLoop(); } return;
             }
             case 18: {
-                schedulers.ScheduledTask task = (schedulers.ScheduledTask) this.payload; helpers.DisposableHolder holder = task.holder; disposables.Disposable disposable = ((schedulers.Scheduler) this.target).scheduleDirect(task); helpers.DisposableHelper.replace(holder, disposable); return;
+                schedulers.ScheduledTask task = (schedulers.ScheduledTask) this.payload; helpers.DisposableHolder holder = task.holder; io.reactivex.disposables.Disposable disposable = ((schedulers.Scheduler) this.target).scheduleDirect(task); io.reactivex.internal.disposables.DisposableHelper.replace(holder, disposable); return;
             }
             case 19: {
                 // onComplete runs even if the runnable throws, and the exception still propagates

@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper
 import com.uber.autodispose.lifecycle.LifecycleEndedException
 
 import io.reactivex.Observable
-import io.reactivex.d_2
+import io.reactivex.CompletableSource
 
 import lifecycle.bind.b
 import lifecycle.bind.c_2
@@ -82,7 +82,7 @@ abstract class Controller<out P : Presenter, C : Controller<P, C, L>, out L : Li
     }
 
     @CallSuper
-    override fun requestScope(): d_2
+    override fun requestScope(): CompletableSource
         = c_2.a(this)
 
     override fun peekLifecycle(): ControllerLifecycleEvent?

@@ -1,18 +1,18 @@
 package com.lorvodex.foundation.framework.v2;
 
-import nf.b;
+import dagger.MembersInjector;
 
 /**
  * Sets a Controller's presenter field from the presenter provider.
  */
-public final class Controller_MembersInjector<P extends Presenter, C extends Controller<P, C, L>, L extends Linker<C, L, ?>> implements b {
-    private final vg.a_2 presenterProvider;
+public final class Controller_MembersInjector<P extends Presenter, C extends Controller<P, C, L>, L extends Linker<C, L, ?>> implements MembersInjector {
+    private final javax.inject.Provider presenterProvider;
 
-    public Controller_MembersInjector(vg.a_2 presenterProvider) {
+    public Controller_MembersInjector(javax.inject.Provider presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static <P extends Presenter, C extends Controller<P, C, L>, L extends Linker<C, L, ?>> b create(vg.a_2 presenterProvider) {
+    public static <P extends Presenter, C extends Controller<P, C, L>, L extends Linker<C, L, ?>> MembersInjector create(javax.inject.Provider presenterProvider) {
         return new Controller_MembersInjector<P, C, L>(presenterProvider);
     }
 

@@ -1,6 +1,6 @@
 package com.lorvodex.foundation.framework.v2
 
-import io.reactivex.d_2
+import io.reactivex.CompletableSource
 
 import lifecycle.bind.c_2
 
@@ -10,7 +10,7 @@ import lifecycle.bind.c_2
  */
 class EmptyPresenter : Presenter() {
 
-    override fun requestScope(): d_2
+    override fun requestScope(): CompletableSource
             = c_2.a(this)
 
 }

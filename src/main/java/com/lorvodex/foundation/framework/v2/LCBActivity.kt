@@ -217,7 +217,7 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
         windowFocusChangedSubject.onNext(hasFocus)
     }
 
-    override fun requestScope(): io.reactivex.d_2
+    override fun requestScope(): io.reactivex.CompletableSource
         = c_2.a(this)
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

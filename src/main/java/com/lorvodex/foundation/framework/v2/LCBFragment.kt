@@ -134,7 +134,7 @@ abstract class LCBFragment : Fragment(), jd.b<Lifecycle.Event> {
         lifecycleSubject.onNext(Lifecycle.Event.ON_STOP)
     }
 
-    override fun requestScope(): io.reactivex.d_2 {
+    override fun requestScope(): io.reactivex.CompletableSource {
         return jd.c_2.a(this)
     }
 

@@ -165,7 +165,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
         extraLifecycleSubject.onNext(ExtraLifeCycleEvent.ON_VIEW_CREATED)
     }
 
-    override fun requestScope(): io.reactivex.d_2 {
+    override fun requestScope(): io.reactivex.CompletableSource {
         return jd.c_2.a(this)
     }
 

@@ -6,7 +6,7 @@ import com.lorvodex.uploader.api.RobusterClient;
 
 import kotlin.jvm.functions.Function0;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Consumer that dispatches on {@code mode}: 0 hands the value to the controller extension,
@@ -23,11 +23,11 @@ public final class ModeConsumer implements f {
 
     @Override
     public final void accept(Object obj) {
-        // Mode 0 expects a y_2 and every other mode a Throwable. An argument of the wrong type
+        // Mode 0 expects a Unit and every other mode a Throwable. An argument of the wrong type
         // throws ClassCastException.
         switch (this.mode) {
             case 0:
-                ControllerExtensionsKt.invokeBlock(this.handler, (y_2) obj);
+                ControllerExtensionsKt.invokeBlock(this.handler, (Unit) obj);
                 return;
             default:
                 RobusterClient.notifyTokenFailure(this.handler, (Throwable) obj);

@@ -2,7 +2,7 @@ package com.lorvodex.foundation.framework.v2
 
 import androidx.annotation.CallSuper
 import com.uber.autodispose.lifecycle.LifecycleEndedException
-import io.reactivex.d_2
+import io.reactivex.CompletableSource
 import lifecycle.bind.CorrespondingEventMapper
 import lifecycle.bind.LifecycleBinder
 import lifecycle.bind.LifecycleProvider
@@ -34,7 +34,7 @@ abstract class Presenter : LifecycleProvider {
         return lifecycleSubject.currentValue()
     }
 
-    override fun requestScope(): d_2 {
+    override fun requestScope(): CompletableSource {
         return LifecycleBinder.toCompletable(this)
     }
 

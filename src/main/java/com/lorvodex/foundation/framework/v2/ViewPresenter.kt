@@ -1,7 +1,7 @@
 package com.lorvodex.foundation.framework.v2
 
 import android.view.View
-import io.reactivex.d_2
+import io.reactivex.CompletableSource
 import lifecycle.bind.LifecycleBinder
 
 /**
@@ -12,7 +12,7 @@ abstract class ViewPresenter<V : View>(val view: V) : Presenter() {
     /**
      * The scope follows this presenter's LOAD/UNLOAD events, as in the base class.
      */
-    override fun requestScope(): d_2 {
+    override fun requestScope(): CompletableSource {
         return LifecycleBinder.toCompletable(this)
     }
 }

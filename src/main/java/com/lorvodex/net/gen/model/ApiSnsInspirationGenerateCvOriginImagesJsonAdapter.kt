@@ -1,14 +1,14 @@
 package com.lorvodex.net.gen.model
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-public class ApiSnsInspirationGenerateCvOriginImagesJsonAdapter(moshi: c) :
-        a_2<ApiSnsInspirationGenerateCvOriginImages>() {
-  private var options: b? = null
-  private var nullableStringAdapter: a_2<String?>? = null
+public class ApiSnsInspirationGenerateCvOriginImagesJsonAdapter(moshi: Moshi) :
+        JsonAdapter<ApiSnsInspirationGenerateCvOriginImages>() {
+  private var options: Options? = null
+  private var nullableStringAdapter: JsonAdapter<String?>? = null
 
   @Volatile
   private var constructorRef: Constructor<ApiSnsInspirationGenerateCvOriginImages>? = null

@@ -1,14 +1,14 @@
 package com.lorvodex.net.gen.model
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-public class ApiSnsV1MediaAiPhoto3dRequestsFeatureJsonAdapter(moshi: c) :
-        a_2<ApiSnsV1MediaAiPhoto3dRequestsFeature>() {
-  private var options: b? = null
-  private var nullableArrayOfBigDecimalAdapter: a_2<Array<java.math.BigDecimal>?>? = null
+public class ApiSnsV1MediaAiPhoto3dRequestsFeatureJsonAdapter(moshi: Moshi) :
+        JsonAdapter<ApiSnsV1MediaAiPhoto3dRequestsFeature>() {
+  private var options: Options? = null
+  private var nullableArrayOfBigDecimalAdapter: JsonAdapter<Array<java.math.BigDecimal>?>? = null
 
   @Volatile
   private var constructorRef: Constructor<ApiSnsV1MediaAiPhoto3dRequestsFeature>? = null

@@ -1,15 +1,15 @@
 package com.lorvodex.net.gen.model
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-public class ApiSnsV1MediaAiPhoto3dRequestsMediasJsonAdapter(moshi: c) :
-        a_2<ApiSnsV1MediaAiPhoto3dRequestsMedias>() {
-  private var options: b? = null
-  private var nullableBigDecimalAdapter: a_2<java.math.BigDecimal?>? = null
-  private var nullableStringAdapter: a_2<String?>? = null
+public class ApiSnsV1MediaAiPhoto3dRequestsMediasJsonAdapter(moshi: Moshi) :
+        JsonAdapter<ApiSnsV1MediaAiPhoto3dRequestsMedias>() {
+  private var options: Options? = null
+  private var nullableBigDecimalAdapter: JsonAdapter<java.math.BigDecimal?>? = null
+  private var nullableStringAdapter: JsonAdapter<String?>? = null
 
   @Volatile
   private var constructorRef: Constructor<ApiSnsV1MediaAiPhoto3dRequestsMedias>? = null

@@ -1,19 +1,19 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-public class CommentCommentInfoTargetCommentJsonAdapter(moshi: c) : a_2<CommentCommentInfoTargetComment>() {
-  private var options: b? = null
-  private var nullableStringAdapter: a_2<String?>? = null
+public class CommentCommentInfoTargetCommentJsonAdapter(moshi: Moshi) : JsonAdapter<CommentCommentInfoTargetComment>() {
+  private var options: Options? = null
+  private var nullableStringAdapter: JsonAdapter<String?>? = null
 
-  private var nullableCommentCommentUserAdapter: a_2<CommentCommentUser?>? = null
+  private var nullableCommentCommentUserAdapter: JsonAdapter<CommentCommentUser?>? = null
 
-  private var nullableIntAdapter: a_2<Int?>? = null
+  private var nullableIntAdapter: JsonAdapter<Int?>? = null
 
-  private var intAdapter: a_2<Int>? = null
+  private var intAdapter: JsonAdapter<Int>? = null
 
   /**
    * Volatile, so a constructor stored by one thread is visible to other threads.

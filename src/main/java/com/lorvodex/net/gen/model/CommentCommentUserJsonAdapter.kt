@@ -1,26 +1,26 @@
 package com.lorvodex.net.gen.model
 
-import hd.d_2
-import hd.f
-import hd.l
-import hd.r_2
-import json.adapters.c_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CommentCommentUser using snake_case keys. Only level is required; every other
  * property falls back to its constructor default when its key is absent.
  */
 class CommentCommentUserJsonAdapter(
-    moshi: r_2
-) : hd.c_2<com.lorvodex.net.gen.model.CommentCommentUser>() {
+    moshi: Moshi
+) : com.squareup.moshi.JsonAdapter<com.lorvodex.net.gen.model.CommentCommentUser>() {
 
-    private lateinit var options: d_2
+    private lateinit var options: Options
 
-        private lateinit var commentCommentUserLevelAdapter: hd.c_2<com.lorvodex.net.gen.model.CommentCommentUserLevel>
-        private lateinit var nullableStringAdapter: hd.c_2<String?>
-        private lateinit var nullableBooleanAdapter: hd.c_2<Boolean?>
-        private lateinit var nullableIntAdapter: hd.c_2<Int?>
-        private lateinit var nullableCommentCommentUserLiveAdapter: hd.c_2<com.lorvodex.net.gen.model.CommentCommentUserLive?>
+        private lateinit var commentCommentUserLevelAdapter: com.squareup.moshi.JsonAdapter<com.lorvodex.net.gen.model.CommentCommentUserLevel>
+        private lateinit var nullableStringAdapter: com.squareup.moshi.JsonAdapter<String?>
+        private lateinit var nullableBooleanAdapter: com.squareup.moshi.JsonAdapter<Boolean?>
+        private lateinit var nullableIntAdapter: com.squareup.moshi.JsonAdapter<Int?>
+        private lateinit var nullableCommentCommentUserLiveAdapter: com.squareup.moshi.JsonAdapter<com.lorvodex.net.gen.model.CommentCommentUserLive?>
     
     @Suppress("DEPRECATION")
     @Volatile
@@ -31,7 +31,7 @@ class CommentCommentUserJsonAdapter(
         /**
          * Duplicate keys are not rejected, so a later value overwrites an earlier one.
          */
-        override fun fromJson(r: f): com.lorvodex.net.gen.model.CommentCommentUser? {
+        override fun fromJson(r: JsonReader): com.lorvodex.net.gen.model.CommentCommentUser? {
             var level: com.lorvodex.net.gen.model.CommentCommentUserLevel? = null
             var id: kotlin.String? = null
             var name: kotlin.String? = null
@@ -69,7 +69,7 @@ class CommentCommentUserJsonAdapter(
                     0 -> {
                         level= commentCommentUserLevelAdapter.fromJson(r)
                         if (level == null) {
-                            throw c_2.b("level", "level", r)
+                            throw Util.unexpectedNull("level", "level", r)
                         }
                     }
                     1 -> {
@@ -144,13 +144,13 @@ class CommentCommentUserJsonAdapter(
             // than the primary one.
             @Suppress("DEPRECATION")
             val localConstructor: java.lang.reflect.Constructor<com.lorvodex.net.gen.model.CommentCommentUser> = this.constructorRef ?:
-                com.lorvodex.net.gen.model.CommentCommentUser::class.java.getDeclaredConstructor(com.lorvodex.net.gen.model.CommentCommentUserLevel::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaObjectType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType, Boolean::class.javaObjectType, com.lorvodex.net.gen.model.CommentCommentUserLive::class.java, Int::class.javaPrimitiveType!!, c_2.a)
+                com.lorvodex.net.gen.model.CommentCommentUser::class.java.getDeclaredConstructor(com.lorvodex.net.gen.model.CommentCommentUserLevel::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Boolean::class.javaObjectType, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaObjectType, Boolean::class.javaObjectType, Boolean::class.javaObjectType, com.lorvodex.net.gen.model.CommentCommentUserLive::class.java, Int::class.javaPrimitiveType!!, Util.DEFAULT_CONSTRUCTOR_MARKER)
                 .also { this.constructorRef = it }
     
             // The argument order must match the parameter types above. This check on level covers
             // the case where its key never appeared.
             return localConstructor.newInstance(
-                level ?: throw c_2.a("level", "level", r),
+                level ?: throw Util.missingProperty("level", "level", r),
                 id,
                 name,
                 desc,
@@ -175,7 +175,7 @@ class CommentCommentUserJsonAdapter(
          * Every property is written with nulls included, so absent optional fields come out as
          * explicit nulls, always in this fixed key order. A null value itself is refused.
          */
-        override fun toJson(w: l, value_: com.lorvodex.net.gen.model.CommentCommentUser?) {
+        override fun toJson(w: JsonWriter, value_: com.lorvodex.net.gen.model.CommentCommentUser?) {
             if (value_ == null) {
                 throw kotlin.NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
             }

@@ -1,18 +1,18 @@
 package com.lorvodex.net.gen.model
 
-import hd.d_2
-import hd.f
-import hd.l
-import hd.r_2
-import json.adapters.c_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 class CommentCommentUserLevelJsonAdapter(
-    moshi: r_2
-) : hd.c_2<com.lorvodex.net.gen.model.CommentCommentUserLevel>() {
+    moshi: Moshi
+) : com.squareup.moshi.JsonAdapter<com.lorvodex.net.gen.model.CommentCommentUserLevel>() {
 
-    private lateinit var options: d_2
+    private lateinit var options: Options
 
-        private lateinit var stringAdapter: hd.c_2<kotlin.String>
+        private lateinit var stringAdapter: com.squareup.moshi.JsonAdapter<kotlin.String>
     
     override fun toString(): kotlin.String = "GeneratedJsonAdapter(${"CommentCommentUserLevel"})"
     
@@ -21,7 +21,7 @@ class CommentCommentUserLevelJsonAdapter(
          * construction. With no optional fields, the primary constructor is called directly and no
          * mask is needed.
          */
-        override fun fromJson(r: f): com.lorvodex.net.gen.model.CommentCommentUserLevel? {
+        override fun fromJson(r: JsonReader): com.lorvodex.net.gen.model.CommentCommentUserLevel? {
             var image: kotlin.String? = null
             
     
@@ -36,7 +36,7 @@ class CommentCommentUserLevelJsonAdapter(
                     0 -> {
                         image= stringAdapter.fromJson(r)
                         if (image == null) {
-                            throw c_2.b("image", "image", r)
+                            throw Util.unexpectedNull("image", "image", r)
                         }
                     }
                     else -> {}
@@ -44,14 +44,14 @@ class CommentCommentUserLevelJsonAdapter(
             }
             r.g()
             return com.lorvodex.net.gen.model.CommentCommentUserLevel(
-                image = image ?: throw c_2.a("image", "image", r)
+                image = image ?: throw Util.missingProperty("image", "image", r)
             )
         }
     
         /**
          * Writes exactly one key, image. A null value is refused rather than written.
          */
-        override fun toJson(w: l, value_: com.lorvodex.net.gen.model.CommentCommentUserLevel?) {
+        override fun toJson(w: JsonWriter, value_: com.lorvodex.net.gen.model.CommentCommentUserLevel?) {
             if (value_ == null) {
                 throw kotlin.NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
             }

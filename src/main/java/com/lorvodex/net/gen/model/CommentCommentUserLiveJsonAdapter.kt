@@ -1,17 +1,17 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-public class CommentCommentUserLiveJsonAdapter(moshi: c) : a_2<CommentCommentUserLive>() {
-  private var options: b? = null
-  private var nullableStringAdapter: a_2<String?>? = null
+public class CommentCommentUserLiveJsonAdapter(moshi: Moshi) : JsonAdapter<CommentCommentUserLive>() {
+  private var options: Options? = null
+  private var nullableStringAdapter: JsonAdapter<String?>? = null
 
-  private var intAdapter: a_2<Int>? = null
+  private var intAdapter: JsonAdapter<Int>? = null
 
-  private var booleanAdapter: a_2<Boolean>? = null
+  private var booleanAdapter: JsonAdapter<Boolean>? = null
 
   /**
    * Volatile, so other threads see the stored constructor.

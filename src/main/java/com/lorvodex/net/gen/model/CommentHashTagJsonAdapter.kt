@@ -1,13 +1,13 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-public class CommentHashTagJsonAdapter(moshi: c) : a_2<CommentHashTag>() {
-  private var options: b? = null
-  private var nullableStringAdapter: a_2<String?>? = null
+public class CommentHashTagJsonAdapter(moshi: Moshi) : JsonAdapter<CommentHashTag>() {
+  private var options: Options? = null
+  private var nullableStringAdapter: JsonAdapter<String?>? = null
 
   @Volatile
   private var constructorRef: Constructor<CommentHashTag>? = null

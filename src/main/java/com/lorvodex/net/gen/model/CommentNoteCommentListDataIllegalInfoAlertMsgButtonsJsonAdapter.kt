@@ -1,9 +1,9 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import moshi.JsonAdapter
-import moshi.Moshi
-import moshi.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 class CommentNoteCommentListDataIllegalInfoAlertMsgButtonsJsonAdapter(
   moshi: Moshi,

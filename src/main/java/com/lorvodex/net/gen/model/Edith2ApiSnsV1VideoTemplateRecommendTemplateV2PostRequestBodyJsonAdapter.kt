@@ -1,24 +1,24 @@
 package com.lorvodex.net.gen.model
 
 import helpers.ComposeNodeHelper
-import json.JsonAdapter2
-import json.JsonReader2
-import json.JsonReaderOptions
-import json.JsonWriter2
-import json.Moshi
-import json.adapters.DefaultsHolder
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 
 class Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBodyJsonAdapter(moshi: Moshi) :
-    JsonAdapter2<Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody>() {
+    JsonAdapter<Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody>() {
 
   // Construction always fails with a NullPointerException.
-  private val options: JsonReaderOptions = throw NullPointerException()
+  private val options: Options = throw NullPointerException()
 
-  private val nullableBigDecimalAdapter: JsonAdapter2<BigDecimal?> = throw NullPointerException()
+  private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = throw NullPointerException()
 
-  private val nullableArrayOfApiSnsV1VideoTemplateRecommendTemplateV2RecommendFragmentInfosAdapter: JsonAdapter2<Array<ApiSnsV1VideoTemplateRecommendTemplateV2RecommendFragmentInfos>?> =
+  private val nullableArrayOfApiSnsV1VideoTemplateRecommendTemplateV2RecommendFragmentInfosAdapter: JsonAdapter<Array<ApiSnsV1VideoTemplateRecommendTemplateV2RecommendFragmentInfos>?> =
       throw NullPointerException()
 
   @Volatile
@@ -26,7 +26,7 @@ class Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBodyJsonAdapter(m
 
   override fun toString(): String = ComposeNodeHelper.buildSized(83, "GeneratedJsonAdapter(Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody)")
 
-  override fun fromJson(reader: JsonReader2): Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody {
+  override fun fromJson(reader: JsonReader): Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody {
     var fragmentCount: BigDecimal? = null
     var materialType: BigDecimal? = null
     var recommendFragmentInfos: Array<ApiSnsV1VideoTemplateRecommendTemplateV2RecommendFragmentInfos>? = null
@@ -69,7 +69,7 @@ class Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBodyJsonAdapter(m
         this.constructorRef ?: Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody::class.java.getDeclaredConstructor(
           BigDecimal::class.java, BigDecimal::class.java,
           Array<ApiSnsV1VideoTemplateRecommendTemplateV2RecommendFragmentInfos>::class.java,
-          Int::class.java, DefaultsHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
     // The trailing null fills the marker parameter. Set mask bits make the constructor use the
@@ -78,7 +78,7 @@ class Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBodyJsonAdapter(m
         fragmentCount, materialType, recommendFragmentInfos, mask0, null)
   }
 
-  override fun toJson(writer: JsonWriter2,
+  override fun toJson(writer: JsonWriter,
       value_: Edith2ApiSnsV1VideoTemplateRecommendTemplateV2PostRequestBody?) {
     // A null value is rejected here rather than written as JSON null.
     if (value_ == null) {

@@ -1,33 +1,33 @@
 package com.lorvodex.net.gen.model
 
 import helpers.ComposeNodeHelper
-import json.JsonAdapter2
-import json.JsonReader2
-import json.JsonReaderOptions
-import json.JsonWriter2
-import json.Moshi
-import json.adapters.DefaultsHolder
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 
 class Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBodyJsonAdapter(moshi: Moshi) :
-    JsonAdapter2<Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody>() {
+    JsonAdapter<Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody>() {
 
   // Construction always fails with a NullPointerException.
-  private val options: JsonReaderOptions = throw NullPointerException()
+  private val options: Options = throw NullPointerException()
 
-  private val nullableStringAdapter: JsonAdapter2<String?> = throw NullPointerException()
+  private val nullableStringAdapter: JsonAdapter<String?> = throw NullPointerException()
 
-  private val nullableBigDecimalAdapter: JsonAdapter2<BigDecimal?> = throw NullPointerException()
+  private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = throw NullPointerException()
 
-  private val nullableIntAdapter: JsonAdapter2<Int?> = throw NullPointerException()
+  private val nullableIntAdapter: JsonAdapter<Int?> = throw NullPointerException()
 
   @Volatile
   private var constructorRef: Constructor<Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody>? = null
 
   override fun toString(): String = ComposeNodeHelper.buildSized(81, "GeneratedJsonAdapter(Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody)")
 
-  override fun fromJson(reader: JsonReader2):
+  override fun fromJson(reader: JsonReader):
       Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody {
     var userId: String? = null
     var imageTemplateId: BigDecimal? = null
@@ -66,14 +66,14 @@ class Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBodyJsonAdapter(mos
     val localConstructor: Constructor<Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody> =
         this.constructorRef ?: Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody::class.java.getDeclaredConstructor(
           String::class.java, BigDecimal::class.java, Int::class.javaObjectType,
-          Int::class.java, DefaultsHolder.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.java, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it
       }
     return localConstructor.newInstance(
         userId, imageTemplateId, pageSize, mask0, null)
   }
 
-  override fun toJson(writer: JsonWriter2,
+  override fun toJson(writer: JsonWriter,
       value_: Edith2ApiSnsV1VideoTemplateUserImageTemplatePostRequestBody?) {
     // A null value is rejected rather than written as JSON null.
     if (value_ == null) {

@@ -1,18 +1,18 @@
 package com.lorvodex.net.gen.model
 
-import hd.c_2
-import hd.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-class Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBodyJsonAdapter(moshi: r_2) : c_2<Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody>() {
+class Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody>() {
     /**
      * The key order sets the index matched below: title is 0, desc is 1, file_ids is 2. The JSON
      * key file_ids maps to the Kotlin property fileIds.
      */
-    private var options: hd.d_2 = hd.d_2.of("title","desc","file_ids")
+    private var options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("title","desc","file_ids")
 
-    private var nullableStringAdapter: hd.c_2<kotlin.String?> = moshi.adapter(kotlin.String::class.java, emptySet(), "title")
-private var nullableArrayOfStringAdapter: hd.c_2<Array<kotlin.String>?> = moshi.adapter(kotlin.Array<kotlin.String>::class.java, emptySet(), "fileIds")
+    private var nullableStringAdapter: JsonAdapter<kotlin.String?> = moshi.adapter(kotlin.String::class.java, emptySet(), "title")
+private var nullableArrayOfStringAdapter: JsonAdapter<Array<kotlin.String>?> = moshi.adapter(kotlin.Array<kotlin.String>::class.java, emptySet(), "fileIds")
 
     /**
      * The constructor is looked up once and cached. If two threads race, the only cost is a
@@ -20,7 +20,7 @@ private var nullableArrayOfStringAdapter: hd.c_2<Array<kotlin.String>?> = moshi.
      */
     @Volatile
     private var constructorRef: Constructor<Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody>? = null
-override fun fromJson(reader: hd.f): Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody {
+override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody {
         reader.a()
         var title: kotlin.String? = null
         var desc: kotlin.String? = null
@@ -57,7 +57,7 @@ override fun fromJson(reader: hd.f): Edith2ApiSnsV2RecommendSuggestTopicsPostReq
         // is present, mask0 is -3, so title and fileIds take their defaults.
         return localConstructor.newInstance(title,desc,fileIds,mask0,null)
 }
-override fun toJson(writer: hd.l, value: Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody?) {
+override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,14 +1,14 @@
 package com.lorvodex.net.gen.model
 
-import hd.c_2
-import hd.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 
-class Edith2ApiUploaderCloudobjectexistPostRequestBodyJsonAdapter(moshi: r_2) : c_2<Edith2ApiUploaderCloudobjectexistPostRequestBody>() {
-    private var options: hd.d_2 = hd.d_2.of("cloudObjects")
+class Edith2ApiUploaderCloudobjectexistPostRequestBodyJsonAdapter(moshi: Moshi) : JsonAdapter<Edith2ApiUploaderCloudobjectexistPostRequestBody>() {
+    private var options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("cloudObjects")
 
-    private var arrayOfEdith2cloudObjectAdapter: hd.c_2<Array<Edith2cloudObject>> = moshi.adapter(kotlin.Array<Edith2cloudObject>::class.java, emptySet(), "cloudObjects")
+    private var arrayOfEdith2cloudObjectAdapter: JsonAdapter<Array<Edith2cloudObject>> = moshi.adapter(kotlin.Array<Edith2cloudObject>::class.java, emptySet(), "cloudObjects")
 
-    override fun fromJson(reader: hd.f): Edith2ApiUploaderCloudobjectexistPostRequestBody {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2ApiUploaderCloudobjectexistPostRequestBody {
         reader.a()
         var cloudObjects: Array<Edith2cloudObject>? = null
         while (reader.hasNext()) {
@@ -35,7 +35,7 @@ class Edith2ApiUploaderCloudobjectexistPostRequestBodyJsonAdapter(moshi: r_2) : 
             throw id.c_2.a("cloudObjects", "cloudObjects", reader)
 )
 }
-override fun toJson(writer: hd.l, value: Edith2ApiUploaderCloudobjectexistPostRequestBody?) {
+override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Edith2ApiUploaderCloudobjectexistPostRequestBody?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }

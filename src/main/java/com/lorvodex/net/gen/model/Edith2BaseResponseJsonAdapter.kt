@@ -1,25 +1,25 @@
 package com.lorvodex.net.gen.model
 
-import hd.c_2
-import hd.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 import java.lang.reflect.Type
 
-class Edith2BaseResponseJsonAdapter<T>(moshi: r_2, types: Array<Type>) : c_2<Edith2BaseResponse<T>>() {
-    private var options: hd.d_2 = hd.d_2.of("code","success","msg","data")
+class Edith2BaseResponseJsonAdapter<T>(moshi: Moshi, types: Array<Type>) : JsonAdapter<Edith2BaseResponse<T>>() {
+    private var options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("code","success","msg","data")
 
-    private var intAdapter: hd.c_2<kotlin.Int> = moshi.adapter(kotlin.Int::class.javaPrimitiveType, emptySet(), "code")
-private var booleanAdapter: hd.c_2<kotlin.Boolean> = moshi.adapter(kotlin.Boolean::class.javaPrimitiveType, emptySet(), "success")
-private var nullableStringAdapter: hd.c_2<kotlin.String?> = moshi.adapter(kotlin.String::class.java, emptySet(), "msg")
+    private var intAdapter: JsonAdapter<kotlin.Int> = moshi.adapter(kotlin.Int::class.javaPrimitiveType, emptySet(), "code")
+private var booleanAdapter: JsonAdapter<kotlin.Boolean> = moshi.adapter(kotlin.Boolean::class.javaPrimitiveType, emptySet(), "success")
+private var nullableStringAdapter: JsonAdapter<kotlin.String?> = moshi.adapter(kotlin.String::class.java, emptySet(), "msg")
 /**
  * The type of data comes from types[0], so this adapter must be built with at least one type
  * argument.
  */
-private var tNullableAnyAdapter: hd.c_2<T> = moshi.adapter(types[0], emptySet(), "data")
+private var tNullableAnyAdapter: JsonAdapter<T> = moshi.adapter(types[0], emptySet(), "data")
 
     @Volatile
     private var constructorRef: Constructor<Edith2BaseResponse<T>>? = null
-override fun fromJson(reader: hd.f): Edith2BaseResponse<T> {
+override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2BaseResponse<T> {
         reader.a()
         var code: kotlin.Int? = null
         var success: kotlin.Boolean? = null
@@ -76,7 +76,7 @@ override fun fromJson(reader: hd.f): Edith2BaseResponse<T> {
             throw id.c_2.a("data", "data", reader)
 ,mask0,null)
 }
-override fun toJson(writer: hd.l, value: Edith2BaseResponse<T>?) {
+override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Edith2BaseResponse<T>?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }

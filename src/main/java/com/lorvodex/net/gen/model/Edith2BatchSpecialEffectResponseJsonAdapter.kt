@@ -1,17 +1,17 @@
 package com.lorvodex.net.gen.model
 
-import hd.c_2
-import hd.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
-class Edith2BatchSpecialEffectResponseJsonAdapter(moshi: r_2) : c_2<Edith2BatchSpecialEffectResponse>() {
-    private var options: hd.d_2 = hd.d_2.of("special_effects")
+class Edith2BatchSpecialEffectResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Edith2BatchSpecialEffectResponse>() {
+    private var options: com.squareup.moshi.JsonReader.Options = com.squareup.moshi.JsonReader.Options.of("special_effects")
 
-    private var nullableArrayOfEdith2SpecialEffectAdapter: hd.c_2<Array<Edith2SpecialEffect>?> = moshi.adapter(kotlin.Array<Edith2SpecialEffect>::class.java, emptySet(), "specialEffects")
+    private var nullableArrayOfEdith2SpecialEffectAdapter: JsonAdapter<Array<Edith2SpecialEffect>?> = moshi.adapter(kotlin.Array<Edith2SpecialEffect>::class.java, emptySet(), "specialEffects")
 
     @Volatile
     private var constructorRef: Constructor<Edith2BatchSpecialEffectResponse>? = null
-override fun fromJson(reader: hd.f): Edith2BatchSpecialEffectResponse {
+override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2BatchSpecialEffectResponse {
         reader.a()
         var specialEffects: Array<Edith2SpecialEffect>? = null
         // Each cleared bit marks a property read from JSON; set bits take the constructor default
@@ -38,7 +38,7 @@ override fun fromJson(reader: hd.f): Edith2BatchSpecialEffectResponse {
         // null.
         return localConstructor.newInstance(specialEffects,mask0,null)
 }
-override fun toJson(writer: hd.l, value: Edith2BatchSpecialEffectResponse?) {
+override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Edith2BatchSpecialEffectResponse?) {
         if (value == null) {
             throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }

@@ -1,23 +1,23 @@
 package com.lorvodex.net.gen.model
 
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistBgmJsonAdapter(
-  moshi: c
-) : a_2<Edith2ConfiglistBgm>() {
+  moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistBgm>() {
   /**
    * Names match the model's seven properties, in declaration order.
    */
-  private val options: b = b.a("musicId", "name",
+  private val options: Options = Options.of("musicId", "name",
       "musicDuration", "md5sum", "url", "img", "singer")
 
-  private val stringAdapter: a_2<String?> = moshi.f(String::class.javaObjectType, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.f(String::class.javaObjectType, emptySet(),
       "musicId")
 
-  private val bigDecimalAdapter: a_2<BigDecimal?> = moshi.f(BigDecimal::class.java, emptySet(),
+  private val bigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.f(BigDecimal::class.java, emptySet(),
       "musicDuration")
 
   /**

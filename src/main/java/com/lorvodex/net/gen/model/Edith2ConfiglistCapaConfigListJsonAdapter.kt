@@ -1,20 +1,20 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistCapaConfigListJsonAdapter(
-  moshi: c
-) : a_2<Edith2ConfiglistCapaConfigList>() {
-  private val options: b = b.a("plusDefaultTab",
+  moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistCapaConfigList>() {
+  private val options: Options = Options.of("plusDefaultTab",
       "showTabs", "tabType")
 
-  private val stringAdapter: a_2<String?> = moshi.f(String::class.javaObjectType, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.f(String::class.javaObjectType, emptySet(),
       "plusDefaultTab")
 
-  private val nullableArrayOfEdith2CapaTabDtoAdapter: a_2<Array<Edith2CapaTabDto>?> =
+  private val nullableArrayOfEdith2CapaTabDtoAdapter: JsonAdapter<Array<Edith2CapaTabDto>?> =
       moshi.f(Array<Edith2CapaTabDto>::class.java,
       emptySet(), "showTabs")
 
@@ -22,7 +22,7 @@ class Edith2ConfiglistCapaConfigListJsonAdapter(
    * javaObjectType gives java.lang.Integer rather than primitive int, so a null tabType can be
    * held.
    */
-  private val nullableIntAdapter: a_2<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.f(Int::class.javaObjectType, emptySet(),
       "tabType")
 
   /**

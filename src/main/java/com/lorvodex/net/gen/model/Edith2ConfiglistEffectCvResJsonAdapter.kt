@@ -1,20 +1,20 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistEffectCvResJsonAdapter(
-  moshi: c
-) : a_2<Edith2ConfiglistEffectCvRes>() {
+  moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistEffectCvRes>() {
   /**
    * Names match the three properties, in declaration order.
    */
-  private val options: b = b.a("zipUrl",
+  private val options: Options = Options.of("zipUrl",
       "zipMd5", "outputExtraArgs")
 
-  private val nullableStringAdapter: a_2<String?> = moshi.f(String::class.javaObjectType,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.f(String::class.javaObjectType,
       emptySet(), "zipUrl")
 
   /**

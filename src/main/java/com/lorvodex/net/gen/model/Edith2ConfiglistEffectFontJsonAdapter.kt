@@ -2,26 +2,26 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistEffectFontJsonAdapter(
-  moshi: c
-) : a_2<Edith2ConfiglistEffectFont>() {
+  moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistEffectFont>() {
   /**
    * Six names, matching the model's properties in declaration order.
    */
-  private val options: b = b.a("id", "name",
+  private val options: Options = Options.of("id", "name",
       "sourcePackageUrl", "sourcePackageMd5", "playStartTime", "playDuration")
 
-  private val bigDecimalAdapter: a_2<BigDecimal?> = moshi.f(BigDecimal::class.java, emptySet(),
+  private val bigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.f(BigDecimal::class.java, emptySet(),
       "id")
 
-  private val stringAdapter: a_2<String?> = moshi.f(String::class.javaObjectType, emptySet(),
+  private val stringAdapter: JsonAdapter<String?> = moshi.f(String::class.javaObjectType, emptySet(),
       "name")
 
-  private val nullableBigDecimalAdapter: a_2<BigDecimal?> = moshi.f(BigDecimal::class.java,
+  private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.f(BigDecimal::class.java,
       emptySet(), "playStartTime")
 
   /**

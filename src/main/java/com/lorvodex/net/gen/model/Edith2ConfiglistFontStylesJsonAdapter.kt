@@ -1,20 +1,20 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistFontStylesJsonAdapter(
-  moshi: c
-) : a_2<Edith2ConfiglistFontStyles>() {
+  moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistFontStyles>() {
   /**
    * Names match textPackage and md5, in declaration order.
    */
-  private val options: b = b.a("textPackage",
+  private val options: Options = Options.of("textPackage",
       "md5")
 
-  private val nullableStringAdapter: a_2<String?> = moshi.f(String::class.javaObjectType, emptySet(),
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.f(String::class.javaObjectType, emptySet(),
       "textPackage")
 
   /**

@@ -1,20 +1,20 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistGenerateCvResJsonAdapter(
-  moshi: c
-) : a_2<Edith2ConfiglistGenerateCvRes>() {
+  moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistGenerateCvRes>() {
   /**
    * Only one name, matching the single property resultImages.
    */
-  private val options: b = b.a("resultImages")
+  private val options: Options = Options.of("resultImages")
 
   private val nullableArrayOfEdith2ConfiglistResultImagesAdapter:
-      a_2<Array<Edith2ConfiglistResultImages>?> = moshi.f(Array<Edith2ConfiglistResultImages>::class.java,
+      JsonAdapter<Array<Edith2ConfiglistResultImages>?> = moshi.f(Array<Edith2ConfiglistResultImages>::class.java,
       emptySet(), "resultImages")
 
   /**

@@ -1,12 +1,12 @@
 package com.lorvodex.net.gen.model
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class Edith2ConfiglistMusicConfigJsonAdapter(moshi: c) : a_2<Edith2ConfiglistMusicConfig>() {
-    private var options: b? = null
-    private var stringAdapter: a_2<String>? = null
+class Edith2ConfiglistMusicConfigJsonAdapter(moshi: Moshi) : JsonAdapter<Edith2ConfiglistMusicConfig>() {
+    private var options: Options? = null
+    private var stringAdapter: JsonAdapter<String>? = null
 
     /**
      * Capacity 49 is 21 for the prefix, 27 for the name and 1 for ')'.

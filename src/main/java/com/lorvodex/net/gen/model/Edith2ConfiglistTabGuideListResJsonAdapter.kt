@@ -2,19 +2,19 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class Edith2ConfiglistTabGuideListResJsonAdapter(
-    moshi: c
-) : a_2<Edith2ConfiglistTabGuideListRes>() {
+    moshi: Moshi
+) : JsonAdapter<Edith2ConfiglistTabGuideListRes>() {
     /**
      * The JSON key tab_guides is the snake_case form of the property tabGuides.
      */
-    private val options: b = b.of("tab_guides")
+    private val options: Options = Options.of("tab_guides")
 
-    private val nullableArrayOfEdith2ConfiglistTabGuideDTOAdapter: a_2<Array<Edith2ConfiglistTabGuideDTO>?> = moshi.adapter<Array<Edith2ConfiglistTabGuideDTO>?>(Array<Edith2ConfiglistTabGuideDTO>::class.java, emptySet(), "tabGuides")
+    private val nullableArrayOfEdith2ConfiglistTabGuideDTOAdapter: JsonAdapter<Array<Edith2ConfiglistTabGuideDTO>?> = moshi.adapter<Array<Edith2ConfiglistTabGuideDTO>?>(Array<Edith2ConfiglistTabGuideDTO>::class.java, emptySet(), "tabGuides")
 
     @Volatile
       private var constructorRef: Constructor<Edith2ConfiglistTabGuideListRes>? = null

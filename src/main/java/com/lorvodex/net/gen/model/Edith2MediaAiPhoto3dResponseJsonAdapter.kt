@@ -2,19 +2,19 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER FOR [com.lorvodex.net.gen.model.Edith2MediaAiPhoto3dResponse]
  */
-public class Edith2MediaAiPhoto3dResponseJsonAdapter(moshi: c) :
-    a_2<Edith2MediaAiPhoto3dResponse>() {
-    private lateinit var options: b
-    private lateinit var bigDecimalAdapter: a_2<BigDecimal>
+public class Edith2MediaAiPhoto3dResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Edith2MediaAiPhoto3dResponse>() {
+    private lateinit var options: Options
+    private lateinit var bigDecimalAdapter: JsonAdapter<BigDecimal>
     private
-            lateinit var nullableArrayOfEdith2MediaResponseMapAdapter: a_2<Array<Edith2MediaResponseMap>>
+            lateinit var nullableArrayOfEdith2MediaResponseMapAdapter: JsonAdapter<Array<Edith2MediaResponseMap>>
     @Volatile
     private var constructorRef: Constructor<Edith2MediaAiPhoto3dResponse>? = null
     /**

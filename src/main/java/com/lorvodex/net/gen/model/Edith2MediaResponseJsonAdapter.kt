@@ -2,20 +2,20 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER FOR [com.lorvodex.net.gen.model.Edith2MediaResponse]
  */
-public class Edith2MediaResponseJsonAdapter(moshi: c) :
-    a_2<Edith2MediaResponse>() {
-    private lateinit var options: b
-    private lateinit var nullableBigDecimalAdapter: a_2<BigDecimal>
-    private lateinit var nullableEdith2MediaResponseMediaAdapter: a_2<Edith2MediaResponseMedia>
+public class Edith2MediaResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Edith2MediaResponse>() {
+    private lateinit var options: Options
+    private lateinit var nullableBigDecimalAdapter: JsonAdapter<BigDecimal>
+    private lateinit var nullableEdith2MediaResponseMediaAdapter: JsonAdapter<Edith2MediaResponseMedia>
     private
-            lateinit var nullableArrayOfEdith2MediaResponseMediasAdapter: a_2<Array<Edith2MediaResponseMedias>>
+            lateinit var nullableArrayOfEdith2MediaResponseMediasAdapter: JsonAdapter<Array<Edith2MediaResponseMedias>>
     @Volatile
     private var constructorRef: Constructor<Edith2MediaResponse>? = null
     /**

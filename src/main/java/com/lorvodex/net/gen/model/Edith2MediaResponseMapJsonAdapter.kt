@@ -1,18 +1,18 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER FOR [com.lorvodex.net.gen.model.Edith2MediaResponseMap]
  */
-public class Edith2MediaResponseMapJsonAdapter(moshi: c) :
-    a_2<Edith2MediaResponseMap>() {
-    private lateinit var options: b
-    private lateinit var nullableStringAdapter: a_2<String>
-    private lateinit var nullableEdith2MediaResponseAdapter: a_2<Edith2MediaResponse>
+public class Edith2MediaResponseMapJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Edith2MediaResponseMap>() {
+    private lateinit var options: Options
+    private lateinit var nullableStringAdapter: JsonAdapter<String>
+    private lateinit var nullableEdith2MediaResponseAdapter: JsonAdapter<Edith2MediaResponse>
     @Volatile
     private var constructorRef: Constructor<Edith2MediaResponseMap>? = null
     /**

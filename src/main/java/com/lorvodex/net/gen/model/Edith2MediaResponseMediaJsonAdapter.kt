@@ -2,18 +2,18 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER FOR [com.lorvodex.net.gen.model.Edith2MediaResponseMedia]
  */
-public class Edith2MediaResponseMediaJsonAdapter(moshi: c) :
-    a_2<Edith2MediaResponseMedia>() {
-    private lateinit var options: b
-    private lateinit var nullableBigDecimalAdapter: a_2<BigDecimal>
-    private lateinit var nullableStringAdapter: a_2<String>
+public class Edith2MediaResponseMediaJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Edith2MediaResponseMedia>() {
+    private lateinit var options: Options
+    private lateinit var nullableBigDecimalAdapter: JsonAdapter<BigDecimal>
+    private lateinit var nullableStringAdapter: JsonAdapter<String>
     @Volatile
     private var constructorRef: Constructor<Edith2MediaResponseMedia>? = null
     /**

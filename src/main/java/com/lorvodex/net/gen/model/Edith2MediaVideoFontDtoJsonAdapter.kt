@@ -2,23 +2,23 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER FOR [com.lorvodex.net.gen.model.Edith2MediaVideoFontDto]
  */
-public class Edith2MediaVideoFontDtoJsonAdapter(moshi: c) :
-    a_2<Edith2MediaVideoFontDto>() {
+public class Edith2MediaVideoFontDtoJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Edith2MediaVideoFontDto>() {
     /**
      * Reading any lateinit field before assignment throws UninitializedPropertyAccessException.
      */
-    private lateinit var options: b
-    private lateinit var nullableBigDecimalAdapter: a_2<BigDecimal>
-    private lateinit var nullableStringAdapter: a_2<String>
+    private lateinit var options: Options
+    private lateinit var nullableBigDecimalAdapter: JsonAdapter<BigDecimal>
+    private lateinit var nullableStringAdapter: JsonAdapter<String>
     private
-            lateinit var nullableArrayOfEdith2ConfiglistTopicDTOAdapter: a_2<Array<Edith2ConfiglistTopicDTO>>
+            lateinit var nullableArrayOfEdith2ConfiglistTopicDTOAdapter: JsonAdapter<Array<Edith2ConfiglistTopicDTO>>
     @Volatile
     private var constructorRef: Constructor<Edith2MediaVideoFontDto>? = null
     /**

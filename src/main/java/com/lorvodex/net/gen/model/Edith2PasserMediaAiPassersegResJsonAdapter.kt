@@ -2,19 +2,19 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * ADAPTER FOR [com.lorvodex.net.gen.model.Edith2PasserMediaAiPassersegRes]
  */
-public class Edith2PasserMediaAiPassersegResJsonAdapter(moshi: c) :
-    a_2<Edith2PasserMediaAiPassersegRes>() {
-    private lateinit var options: b
-    private lateinit var nullableBigDecimalAdapter: a_2<BigDecimal>
+public class Edith2PasserMediaAiPassersegResJsonAdapter(moshi: Moshi) :
+    JsonAdapter<Edith2PasserMediaAiPassersegRes>() {
+    private lateinit var options: Options
+    private lateinit var nullableBigDecimalAdapter: JsonAdapter<BigDecimal>
     private
-            lateinit var nullableArrayOfEdith2PasserMediaResultAdapter: a_2<Array<Edith2PasserMediaResult>>
+            lateinit var nullableArrayOfEdith2PasserMediaResultAdapter: JsonAdapter<Array<Edith2PasserMediaResult>>
     @Volatile
     private var constructorRef: Constructor<Edith2PasserMediaAiPassersegRes>? = null
     /**

@@ -10,13 +10,13 @@ package com.lorvodex.net.gen.model
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 
-import hd.JsonAdapter
-import hd.JsonReader
-import hd.JsonWriter
-import hd.Moshi
-import hd.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import json.adapters.Util
+import com.squareup.moshi.internal.Util
 
 class Edith2PasserMediaValueJsonAdapter(moshi: Moshi) : JsonAdapter<Edith2PasserMediaValue>() {
     /**

@@ -9,13 +9,13 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 
-import hd.JsonAdapter
-import hd.JsonReader
-import hd.JsonWriter
-import hd.Moshi
-import hd.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
-import json.adapters.Util
+import com.squareup.moshi.internal.Util
 
 class Edith2SPECIALADJUSTPARAMJsonAdapter(moshi: Moshi) :
     JsonAdapter<Edith2SPECIALADJUSTPARAM>() {

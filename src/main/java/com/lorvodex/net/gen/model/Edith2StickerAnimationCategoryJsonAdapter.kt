@@ -1,9 +1,9 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.JsonAdapter
-import n8.Moshi
-import n8.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 class Edith2StickerAnimationCategoryJsonAdapter(
   moshi: Moshi

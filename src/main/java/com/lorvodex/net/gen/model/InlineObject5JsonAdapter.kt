@@ -6,10 +6,10 @@
  */
 package com.lorvodex.net.gen.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class InlineObject5JsonAdapter(moshi: Moshi) : JsonAdapter<InlineObject5>() {
 

@@ -1,12 +1,12 @@
 package com.lorvodex.net.gen.model
 
-class InlineObject6JsonAdapter(moshi: hd.r_2) : hd.c_2<InlineObject6>() {
+class InlineObject6JsonAdapter(moshi: com.squareup.moshi.Moshi) : com.squareup.moshi.JsonAdapter<InlineObject6>() {
     /**
      * Each name's position here is the index matched in fromJson and the bit cleared in mask0, so
      * reordering must change both places.
      */
-    private val options = hd.d_2.of("token", "idfa", "idfv", "android_id", "channel", "gaid", "oaid", "pasteboard", "category", "android_version", "mac", "attribution_id", "imei_encrypted", "ruleId", "after_register", "acct_group_id", "source")
-    private val nullableStringAdapter: hd.c_2<String?> = moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet())
+    private val options = com.squareup.moshi.JsonReader.Options.of("token", "idfa", "idfv", "android_id", "channel", "gaid", "oaid", "pasteboard", "category", "android_version", "mac", "attribution_id", "imei_encrypted", "ruleId", "after_register", "acct_group_id", "source")
+    private val nullableStringAdapter: com.squareup.moshi.JsonAdapter<String?> = moshi.adapter<String?>(String::class.java, kotlin.collections.emptySet())
     /**
      * Written without a lock; two threads racing here each store the same constructor, so either
      * write can win.
@@ -17,10 +17,10 @@ class InlineObject6JsonAdapter(moshi: hd.r_2) : hd.c_2<InlineObject6>() {
     override fun toString(): String {
         return "GeneratedJsonAdapter(InlineObject6)"
     }
-    private val nullableIntAdapter: hd.c_2<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, kotlin.collections.emptySet())
-    private val nullableBooleanAdapter: hd.c_2<Boolean?> = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, kotlin.collections.emptySet())
+    private val nullableIntAdapter: com.squareup.moshi.JsonAdapter<Int?> = moshi.adapter<Int?>(Int::class.javaObjectType, kotlin.collections.emptySet())
+    private val nullableBooleanAdapter: com.squareup.moshi.JsonAdapter<Boolean?> = moshi.adapter<Boolean?>(Boolean::class.javaObjectType, kotlin.collections.emptySet())
 
-    override fun toJson(writer: hd.l, value: InlineObject6?) {
+    override fun toJson(writer: com.squareup.moshi.JsonWriter, value: InlineObject6?) {
         if (value == null) {
             throw java.lang.NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
         }
@@ -64,7 +64,7 @@ class InlineObject6JsonAdapter(moshi: hd.r_2) : hd.c_2<InlineObject6>() {
         writer.h()
     }
 
-    override fun fromJson(reader: hd.f): InlineObject6 {
+    override fun fromJson(reader: com.squareup.moshi.JsonReader): InlineObject6 {
         reader.a()
         var localToken: String? = null
         var localIdfa: String? = null

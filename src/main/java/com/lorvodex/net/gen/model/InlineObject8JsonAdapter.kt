@@ -8,11 +8,11 @@
  */
 package com.lorvodex.net.gen.model
 
-import moshi.JsonAdapter
-import moshi.JsonReader
-import moshi.JsonWriter
-import moshi.Moshi
-import moshi.Options
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
 
 class InlineObject8JsonAdapter(moshi: Moshi) : JsonAdapter<InlineObject8>() {
 

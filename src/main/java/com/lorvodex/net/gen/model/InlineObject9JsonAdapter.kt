@@ -8,38 +8,38 @@
  */
 package com.lorvodex.net.gen.model
 
-import hd.c_2
-import hd.d_2
-import hd.f
-import hd.l
-import hd.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 /**
- * Value adapters are obtained once from the r_2 passed in here. Apart from the cached constructor,
+ * Value adapters are obtained once from the Moshi passed in here. Apart from the cached constructor,
  * the instance keeps no state between calls.
  */
-class InlineObject9JsonAdapter(moshi: r_2) : c_2<InlineObject9>() {
+class InlineObject9JsonAdapter(moshi: Moshi) : JsonAdapter<InlineObject9>() {
 
     /**
      * Position in this list is the contract: a reader.k(options) result of 0 means mobile_token
      * and 18 means source, and the same index picks the mask bit. Only ruleId is camelCase, and
      * toJson writes it the same way, so renaming one side alone breaks round trips.
      */
-    private val options: d_2 = d_2.of("mobile_token", "zone", "phone", "idfa", "idfv", "android_id", "channel", "gaid", "oaid", "pasteboard", "category", "android_version", "mac", "attribution_id", "imei_encrypted", "ruleId", "after_register", "acct_group_id", "source")
+    private val options: Options = Options.of("mobile_token", "zone", "phone", "idfa", "idfv", "android_id", "channel", "gaid", "oaid", "pasteboard", "category", "android_version", "mac", "attribution_id", "imei_encrypted", "ruleId", "after_register", "acct_group_id", "source")
     /**
      * One adapter serves all seventeen String properties in both directions.
      */
-    private val nullableStringAdapter: c_2<kotlin.String?> = moshi.adapter(kotlin.String::class.java, emptySet(), "mobileToken")
+    private val nullableStringAdapter: JsonAdapter<kotlin.String?> = moshi.adapter(kotlin.String::class.java, emptySet(), "mobileToken")
     /**
      * javaObjectType requests the boxed Integer type, so ruleId can hold null instead of needing a
      * primitive value.
      */
-    private val nullableIntAdapter: c_2<kotlin.Int?> = moshi.adapter(kotlin.Int::class.javaObjectType, emptySet(), "ruleId")
+    private val nullableIntAdapter: JsonAdapter<kotlin.Int?> = moshi.adapter(kotlin.Int::class.javaObjectType, emptySet(), "ruleId")
     /**
      * Boxed Boolean for the same reason, letting afterRegister stay null.
      */
-    private val nullableBooleanAdapter: c_2<kotlin.Boolean?> = moshi.adapter(kotlin.Boolean::class.javaObjectType, emptySet(), "afterRegister")
+    private val nullableBooleanAdapter: JsonAdapter<kotlin.Boolean?> = moshi.adapter(kotlin.Boolean::class.javaObjectType, emptySet(), "afterRegister")
 
     override fun toString(): kotlin.String = "GeneratedJsonAdapter(InlineObject9)"
 
@@ -51,7 +51,7 @@ class InlineObject9JsonAdapter(moshi: r_2) : c_2<InlineObject9>() {
      * appears twice keeps its last value. Unknown keys are consumed without touching any local or
      * the mask.
      */
-    override fun fromJson(reader: f): InlineObject9 {
+    override fun fromJson(reader: JsonReader): InlineObject9 {
         var mobileToken: kotlin.String? = null
         var zone: kotlin.String? = null
         var phone: kotlin.String? = null
@@ -204,7 +204,7 @@ class InlineObject9JsonAdapter(moshi: r_2) : c_2<InlineObject9>() {
      * Always writes all nineteen keys in options order, each through the adapter fromJson uses.
      * Reading this output back clears bits 0 to 18, leaving mask0 at 0xFFF80000.
      */
-    override fun toJson(writer: l, value: InlineObject9?) {
+    override fun toJson(writer: JsonWriter, value: InlineObject9?) {
         // A null value is rejected here instead of being written as JSON null.
         if (value == null) {
             throw java.lang.NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")

@@ -1,11 +1,11 @@
 package com.lorvodex.net.gen.model
 
-import hd.JsonAdapter
-import hd.JsonReader
-import hd.JsonWriter
-import hd.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
-import json.adapters.Util
+import com.squareup.moshi.internal.Util
 
 import java.lang.reflect.Constructor
 

@@ -1,22 +1,22 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-public class JarvisCapaBatchGetLabelInfoResponseJsonAdapter(moshi: c) :
-    a_2<JarvisCapaBatchGetLabelInfoResponse>() {
-    private lateinit var options: b
+public class JarvisCapaBatchGetLabelInfoResponseJsonAdapter(moshi: Moshi) :
+    JsonAdapter<JarvisCapaBatchGetLabelInfoResponse>() {
+    private lateinit var options: Options
 
     private lateinit var nullableArrayOfJarvisLocationDescInfoAdapter:
-            a_2<Array<JarvisLocationDescInfo>?>
+            JsonAdapter<Array<JarvisLocationDescInfo>?>
 
     private lateinit var nullableArrayOfJarvisCapaUserInfoAdapter:
-            a_2<Array<JarvisCapaUserInfo>?>
+            JsonAdapter<Array<JarvisCapaUserInfo>?>
 
     private lateinit var nullableArrayOfJarvisCapaGoodInfoAdapter:
-            a_2<Array<JarvisCapaGoodInfo>?>
+            JsonAdapter<Array<JarvisCapaGoodInfo>?>
 
     @Volatile
     private var constructorRef: Constructor<JarvisCapaBatchGetLabelInfoResponse>? = null

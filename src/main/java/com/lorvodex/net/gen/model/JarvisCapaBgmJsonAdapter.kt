@@ -1,17 +1,17 @@
 package com.lorvodex.net.gen.model
 
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-public class JarvisCapaBgmJsonAdapter(moshi: c) : a_2<JarvisCapaBgm>()
+public class JarvisCapaBgmJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaBgm>()
     {
-    private lateinit var options: b
+    private lateinit var options: Options
 
-    private lateinit var stringAdapter: a_2<String>
+    private lateinit var stringAdapter: JsonAdapter<String>
 
-    private lateinit var bigDecimalAdapter: a_2<BigDecimal>
+    private lateinit var bigDecimalAdapter: JsonAdapter<BigDecimal>
 
     /**
      * 35 is the exact result length: 21 for the prefix, 13 for the class name and 1 for ')'.

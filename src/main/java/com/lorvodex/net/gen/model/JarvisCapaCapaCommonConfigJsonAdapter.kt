@@ -1,18 +1,18 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaCapaCommonConfigJsonAdapter(moshi: c) : a_2<JarvisCapaCapaCommonConfig>() {
+class JarvisCapaCapaCommonConfigJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaCapaCommonConfig>() {
 
     /**
      * The third key, record_tag, sits where isReocordTag sits in the constructor.
      */
-    private val options: b = b.a("title_tips", "desc_tips", "record_tag", "default_filter", "extra_authority", "title_type")
+    private val options: Options = Options.of("title_tips", "desc_tips", "record_tag", "default_filter", "extra_authority", "title_type")
 
-    private val nullableStringAdapter: a_2<String?> = moshi.d(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.d(
         String::class.javaObjectType,
         emptySet(),
         "titleTips"
@@ -21,13 +21,13 @@ class JarvisCapaCapaCommonConfigJsonAdapter(moshi: c) : a_2<JarvisCapaCapaCommon
     /**
      * Registered under the name recordTag, not isReocordTag.
      */
-    private val nullableBooleanAdapter: a_2<Boolean?> = moshi.d(
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.d(
         Boolean::class.javaObjectType,
         emptySet(),
         "recordTag"
     )
 
-    private val nullableJarvisCapaExtraAuthorityAdapter: a_2<JarvisCapaExtraAuthority?> = moshi.d(
+    private val nullableJarvisCapaExtraAuthorityAdapter: JsonAdapter<JarvisCapaExtraAuthority?> = moshi.d(
         JarvisCapaExtraAuthority::class.javaObjectType,
         emptySet(),
         "extraAuthority"
@@ -36,7 +36,7 @@ class JarvisCapaCapaCommonConfigJsonAdapter(moshi: c) : a_2<JarvisCapaCapaCommon
     /**
      * javaObjectType gives java.lang.Integer rather than primitive int, so null fits.
      */
-    private val nullableIntAdapter: a_2<Int?> = moshi.d(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.d(
         Int::class.javaObjectType,
         emptySet(),
         "titleType"

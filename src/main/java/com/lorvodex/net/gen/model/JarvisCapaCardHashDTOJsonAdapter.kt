@@ -1,40 +1,40 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaCardHashDTOJsonAdapter(moshi: c) : a_2<JarvisCapaCardHashDTO>() {
+class JarvisCapaCardHashDTOJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaCardHashDTO>() {
 
     /**
      * Keys follow the constructor parameter order, with file_info and transitions_info in
      * snake_case.
      */
-    private val options: b = b.a("duration", "file_info", "transitions_info", "resource")
+    private val options: Options = Options.of("duration", "file_info", "transitions_info", "resource")
 
     /**
      * javaObjectType yields java.lang.Integer, so an absent duration can stay null.
      */
-    private val nullableIntAdapter: a_2<Int?> = moshi.d(
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.d(
         Int::class.javaObjectType,
         emptySet(),
         "duration"
     )
 
-    private val nullableJarvisCapaOneKeyFileDTOAdapter: a_2<JarvisCapaOneKeyFileDTO?> = moshi.d(
+    private val nullableJarvisCapaOneKeyFileDTOAdapter: JsonAdapter<JarvisCapaOneKeyFileDTO?> = moshi.d(
         JarvisCapaOneKeyFileDTO::class.javaObjectType,
         emptySet(),
         "fileInfo"
     )
 
-    private val nullableJarvisCapaTransitionsDTOAdapter: a_2<JarvisCapaTransitionsDTO?> = moshi.d(
+    private val nullableJarvisCapaTransitionsDTOAdapter: JsonAdapter<JarvisCapaTransitionsDTO?> = moshi.d(
         JarvisCapaTransitionsDTO::class.javaObjectType,
         emptySet(),
         "transitionsInfo"
     )
 
-    private val nullableJarvisCapaOneKeyStyleResourceDtoAdapter: a_2<JarvisCapaOneKeyStyleResourceDto?> = moshi.d(
+    private val nullableJarvisCapaOneKeyStyleResourceDtoAdapter: JsonAdapter<JarvisCapaOneKeyStyleResourceDto?> = moshi.d(
         JarvisCapaOneKeyStyleResourceDto::class.javaObjectType,
         emptySet(),
         "resource"

@@ -2,21 +2,21 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaCommonResourceVersionConfigJsonAdapter(moshi: c) : a_2<JarvisCapaCommonResourceVersionConfig>() {
+class JarvisCapaCommonResourceVersionConfigJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaCommonResourceVersionConfig>() {
 
     /**
      * Keys match the property names exactly.
      */
-    private val options: b = b.a("filter", "sticker", "font")
+    private val options: Options = Options.of("filter", "sticker", "font")
 
     /**
      * The only adapter declared, although filter, sticker and font are all BigDecimal.
      */
-    private val nullableBigDecimalAdapter: a_2<BigDecimal?> = moshi.d(
+    private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.d(
         BigDecimal::class.javaObjectType,
         emptySet(),
         "filter"

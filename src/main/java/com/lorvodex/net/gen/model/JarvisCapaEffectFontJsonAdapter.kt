@@ -2,18 +2,18 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaEffectFontJsonAdapter(moshi: c) : a_2<JarvisCapaEffectFont>() {
+class JarvisCapaEffectFontJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaEffectFont>() {
 
-    private val options: b = b.a("id", "name", "source_package_url", "source_package_md5", "play_start_time", "play_duration")
+    private val options: Options = Options.of("id", "name", "source_package_url", "source_package_md5", "play_start_time", "play_duration")
 
     /**
      * Plain ::class.java here since id is non-null; nullable fields use javaObjectType.
      */
-    private val bigDecimalAdapter: a_2<BigDecimal> = moshi.d(
+    private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.d(
         BigDecimal::class.java,
         emptySet(),
         "id"
@@ -23,13 +23,13 @@ class JarvisCapaEffectFontJsonAdapter(moshi: c) : a_2<JarvisCapaEffectFont>() {
      * The only String adapter declared; name, sourcePackageUrl and sourcePackageMd5 are all
      * non-null strings.
      */
-    private val stringAdapter: a_2<String> = moshi.d(
+    private val stringAdapter: JsonAdapter<String> = moshi.d(
         String::class.java,
         emptySet(),
         "name"
     )
 
-    private val nullableBigDecimalAdapter: a_2<BigDecimal?> = moshi.d(
+    private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.d(
         BigDecimal::class.javaObjectType,
         emptySet(),
         "playStartTime"

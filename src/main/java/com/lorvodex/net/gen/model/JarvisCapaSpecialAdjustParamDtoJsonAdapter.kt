@@ -1,15 +1,15 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaSpecialAdjustParamDtoJsonAdapter(moshi: c) : a_2<JarvisCapaSpecialAdjustParamDto>() {
+class JarvisCapaSpecialAdjustParamDtoJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaSpecialAdjustParamDto>() {
 
-    private var options: b? = null
-    private var nullableStringAdapter: a_2<String?>? = null
-    private var nullableDoubleAdapter: a_2<Double?>? = null
+    private var options: Options? = null
+    private var nullableStringAdapter: JsonAdapter<String?>? = null
+    private var nullableDoubleAdapter: JsonAdapter<Double?>? = null
     @Volatile
     private var constructorRef: Constructor<JarvisCapaSpecialAdjustParamDto>? = null
 

@@ -1,20 +1,20 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaSpecialEffectDtoJsonAdapter(moshi: c) : a_2<JarvisCapaSpecialEffectDto>() {
+class JarvisCapaSpecialEffectDtoJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaSpecialEffectDto>() {
 
-    private var options: b? = null
-    private var nullableIntAdapter: a_2<Int?>? = null
-    private var nullableStringAdapter: a_2<String?>? = null
-    private var nullableArrayOfJarvisTopicInfoAdapter: a_2<Array<JarvisTopicInfo>?>? = null
-    private var nullableBooleanAdapter: a_2<Boolean?>? = null
+    private var options: Options? = null
+    private var nullableIntAdapter: JsonAdapter<Int?>? = null
+    private var nullableStringAdapter: JsonAdapter<String?>? = null
+    private var nullableArrayOfJarvisTopicInfoAdapter: JsonAdapter<Array<JarvisTopicInfo>?>? = null
+    private var nullableBooleanAdapter: JsonAdapter<Boolean?>? = null
     private var nullableArrayOfJarvisCapaSpecialAdjustParamDtoAdapter:
-			a_2<Array<JarvisCapaSpecialAdjustParamDto>?>? = null
-    private var nullableDoubleAdapter: a_2<Double?>? = null
+			JsonAdapter<Array<JarvisCapaSpecialAdjustParamDto>?>? = null
+    private var nullableDoubleAdapter: JsonAdapter<Double?>? = null
     @Volatile
     private var constructorRef: Constructor<JarvisCapaSpecialEffectDto>? = null
 

@@ -1,17 +1,17 @@
 package com.lorvodex.net.gen.model
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 /**
  * Keeps no cached Constructor, unlike the adapters for classes with default values.
  */
-class JarvisCapaStToolConfigJsonAdapter(moshi: c) : a_2<JarvisCapaStToolConfig>() {
+class JarvisCapaStToolConfigJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaStToolConfig>() {
 
-    private var options: b? = null
-    private var jarvisCapaLicenseAdapter: a_2<JarvisCapaLicense?>? = null
-    private var arrayOfJarvisCapaModelTestResourceAdapter: a_2<Array<JarvisCapaModelTestResource>?>? =
+    private var options: Options? = null
+    private var jarvisCapaLicenseAdapter: JsonAdapter<JarvisCapaLicense?>? = null
+    private var arrayOfJarvisCapaModelTestResourceAdapter: JsonAdapter<Array<JarvisCapaModelTestResource>?>? =
         null
 
     override fun toString(): String {

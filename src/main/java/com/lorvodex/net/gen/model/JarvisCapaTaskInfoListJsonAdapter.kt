@@ -2,15 +2,15 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisCapaTaskInfoListJsonAdapter(moshi: c) : a_2<JarvisCapaTaskInfoList>() {
+class JarvisCapaTaskInfoListJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisCapaTaskInfoList>() {
 
-    private var options: b? = null
-    private var nullableBigDecimalAdapter: a_2<BigDecimal?>? = null
-    private var nullableStringAdapter: a_2<String?>? = null
+    private var options: Options? = null
+    private var nullableBigDecimalAdapter: JsonAdapter<BigDecimal?>? = null
+    private var nullableStringAdapter: JsonAdapter<String?>? = null
     @Volatile
     private var constructorRef: Constructor<JarvisCapaTaskInfoList>? = null
 

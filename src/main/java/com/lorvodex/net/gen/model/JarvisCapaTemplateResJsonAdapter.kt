@@ -1,12 +1,12 @@
 package com.lorvodex.net.gen.model
 
-import hd.JsonAdapter
-import hd.JsonReader
-import hd.JsonWriter
-import hd.Moshi
-import hd.Types
-import json.adapters.Util.missingProperty
-import json.adapters.Util.unexpectedNull
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.math.BigDecimal
 
 @Suppress("NAME_SHADOWING", "unused", "RedundantExplicitType", "LocalVariableName")

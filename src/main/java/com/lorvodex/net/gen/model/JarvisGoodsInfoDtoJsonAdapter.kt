@@ -1,27 +1,27 @@
 package com.lorvodex.net.gen.model
 
-import hd.d_2
-import hd.f
-import hd.l
-import hd.r_2
-import json.adapters.c_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 
 public class JarvisGoodsInfoDtoJsonAdapter(
-  moshi: r_2
-) : hd.c_2<JarvisGoodsInfoDto>() {
+  moshi: Moshi
+) : com.squareup.moshi.JsonAdapter<JarvisGoodsInfoDto>() {
   /**
    * Each name's index here is the branch number in fromJson. Reordering this list without
    * renumbering the branches sends values to the wrong fields.
    */
-  private val options: d_2 = d_2.of("id", "image", "price",
+  private val options: Options = Options.of("id", "image", "price",
       "subtitle", "price_desc")
 
-  private val nullableStringAdapter: hd.c_2<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: com.squareup.moshi.JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "id")
 
-  private val nullableBigDecimalAdapter: hd.c_2<BigDecimal?> =
+  private val nullableBigDecimalAdapter: com.squareup.moshi.JsonAdapter<BigDecimal?> =
       moshi.adapter(BigDecimal::class.java, emptySet(), "price")
 
   @Volatile
@@ -29,7 +29,7 @@ public class JarvisGoodsInfoDtoJsonAdapter(
 
   override fun toString(): String = "GeneratedJsonAdapter(JarvisGoodsInfoDto)"
 
-  public override fun fromJson(reader: f): JarvisGoodsInfoDto? {
+  public override fun fromJson(reader: JsonReader): JarvisGoodsInfoDto? {
     var id: String? = null
     var image: String? = null
     var price: BigDecimal? = null
@@ -74,7 +74,7 @@ public class JarvisGoodsInfoDtoJsonAdapter(
     // store the same constructor.
     val localConstructor: Constructor<JarvisGoodsInfoDto> = this.constructorRef ?:
         JarvisGoodsInfoDto::class.java.getDeclaredConstructor(String::class.java, String::class.java,
-        BigDecimal::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, c_2.a)
+        BigDecimal::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     // Each set bit in the Int argument makes the constructor use that parameter's declared
     // default. With only id and price present, mask0 is 0xfffffffa (-6).
@@ -93,7 +93,7 @@ public class JarvisGoodsInfoDtoJsonAdapter(
    * A null value is rejected rather than written. Every key is written in options order, whatever
    * the field values.
    */
-  public override fun toJson(writer: l, value: JarvisGoodsInfoDto?) {
+  public override fun toJson(writer: JsonWriter, value: JarvisGoodsInfoDto?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }

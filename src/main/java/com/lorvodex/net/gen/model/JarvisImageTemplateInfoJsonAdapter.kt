@@ -1,35 +1,35 @@
 package com.lorvodex.net.gen.model
 
-import hd.d_2
-import hd.f
-import hd.l
-import hd.r_2
-import json.adapters.c_2
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
 
 public class JarvisImageTemplateInfoJsonAdapter(
-  moshi: r_2
-) : hd.c_2<JarvisImageTemplateInfo>() {
+  moshi: Moshi
+) : com.squareup.moshi.JsonAdapter<JarvisImageTemplateInfo>() {
   /**
    * Indexes 0 to 10 match the when branches below, so their order must agree. The spellings must
    * also equal the keys written in toJson, so output reads back into the same fields.
    */
-  private val options: d_2 = d_2.of("id", "cn_name", "introduction",
+  private val options: Options = Options.of("id", "cn_name", "introduction",
       "first_image_demo", "first_origin_image", "first_image_user", "source_url", "source_md5",
       "banner_cover", "backgroud_color", "sideslip_images")
 
-  private val nullableBigDecimalAdapter: hd.c_2<BigDecimal?> =
+  private val nullableBigDecimalAdapter: com.squareup.moshi.JsonAdapter<BigDecimal?> =
       moshi.adapter(BigDecimal::class.java, emptySet(), "id")
 
-  private val nullableStringAdapter: hd.c_2<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: com.squareup.moshi.JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "cnName")
 
-  private val nullableJarvisuserAdapter: hd.c_2<Jarvisuser?> =
+  private val nullableJarvisuserAdapter: com.squareup.moshi.JsonAdapter<Jarvisuser?> =
       moshi.adapter(Jarvisuser::class.java, emptySet(), "firstImageUser")
 
   private val nullableArrayOfJarvisImageTemplateSlieSlipImageAdapter:
-      hd.c_2<Array<JarvisImageTemplateSlieSlipImage>?> =
+      com.squareup.moshi.JsonAdapter<Array<JarvisImageTemplateSlieSlipImage>?> =
       moshi.adapter(Array<JarvisImageTemplateSlieSlipImage>::class.java, emptySet(),
       "sideslipImages")
 
@@ -38,7 +38,7 @@ public class JarvisImageTemplateInfoJsonAdapter(
 
   override fun toString(): String = "GeneratedJsonAdapter(JarvisImageTemplateInfo)"
 
-  public override fun fromJson(reader: f): JarvisImageTemplateInfo? {
+  public override fun fromJson(reader: JsonReader): JarvisImageTemplateInfo? {
     var id: BigDecimal? = null
     var cnName: String? = null
     var introduction: String? = null
@@ -118,7 +118,7 @@ public class JarvisImageTemplateInfoJsonAdapter(
         String::class.java, String::class.java, String::class.java, String::class.java,
         Jarvisuser::class.java, String::class.java, String::class.java, String::class.java,
         String::class.java, Array<JarvisImageTemplateSlieSlipImage>::class.java,
-        Int::class.javaPrimitiveType, c_2.a)
+        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     // All defaults here are null, so an absent key and an explicit JSON null both give null. An
     // empty object leaves mask0 at -1. If only cn_name and sideslip_images arrive, bits 1 and 10
@@ -144,7 +144,7 @@ public class JarvisImageTemplateInfoJsonAdapter(
    * A null value throws instead of being written. Keys go out in options order regardless of which
    * fields are null.
    */
-  public override fun toJson(writer: l, value: JarvisImageTemplateInfo?) {
+  public override fun toJson(writer: JsonWriter, value: JarvisImageTemplateInfo?) {
     if (value == null) {
       throw NullPointerException("value was null! Wrap in .nullSafe() to write nullable values.")
     }

@@ -1,10 +1,10 @@
 package com.lorvodex.net.gen.model
 
-import hd.JsonAdapter
-import hd.JsonReader
-import hd.JsonWriter
-import hd.Moshi
-import json.adapters.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 public class JarvisOnboardingRecommendSocialV2ResponseJsonAdapter(moshi: Moshi) :

@@ -1,16 +1,16 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 public class `JarvisPageLableCategoryResJsonAdapter`(
-  moshi: c,
-) : a_2<JarvisPageLableCategoryRes>() {
-  private var options: b = b.a("categories")
+  moshi: Moshi,
+) : JsonAdapter<JarvisPageLableCategoryRes>() {
+  private var options: Options = Options.of("categories")
 
-  private var nullableArrayOfJarvisPageLableCategoryAdapter: a_2<Array<JarvisPageLableCategory>>? =
+  private var nullableArrayOfJarvisPageLableCategoryAdapter: JsonAdapter<Array<JarvisPageLableCategory>>? =
       null
 
   /**

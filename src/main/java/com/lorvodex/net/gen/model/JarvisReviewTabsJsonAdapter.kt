@@ -1,16 +1,16 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 public class `JarvisReviewTabsJsonAdapter`(
-  moshi: c,
-) : a_2<JarvisReviewTabs>() {
-  private var options: b = b.a("review_tabs")
+  moshi: Moshi,
+) : JsonAdapter<JarvisReviewTabs>() {
+  private var options: Options = Options.of("review_tabs")
 
-  private var nullableArrayOfJarvisReviewTabAdapter: a_2<Array<JarvisReviewTab>>? = null
+  private var nullableArrayOfJarvisReviewTabAdapter: JsonAdapter<Array<JarvisReviewTab>>? = null
 
   /**
    * Volatile means a write here is seen by all threads.

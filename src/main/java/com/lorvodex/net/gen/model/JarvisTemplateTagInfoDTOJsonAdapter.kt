@@ -1,18 +1,18 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 public class `JarvisTemplateTagInfoDTOJsonAdapter`(
-  moshi: c,
-) : a_2<JarvisTemplateTagInfoDTO>() {
-  private var options: b = b.a("id", "name")
+  moshi: Moshi,
+) : JsonAdapter<JarvisTemplateTagInfoDTO>() {
+  private var options: Options = Options.of("id", "name")
 
-  private var nullableIntAdapter: a_2<Int>? = null
+  private var nullableIntAdapter: JsonAdapter<Int>? = null
 
-  private var nullableStringAdapter: a_2<String>? = null
+  private var nullableStringAdapter: JsonAdapter<String>? = null
 
   /**
    * Volatile means a write is visible across threads.

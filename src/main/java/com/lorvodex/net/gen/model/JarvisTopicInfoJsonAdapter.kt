@@ -2,24 +2,24 @@ package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
 import java.math.BigDecimal
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 public class `JarvisTopicInfoJsonAdapter`(
-  moshi: c,
-) : a_2<JarvisTopicInfo>() {
+  moshi: Moshi,
+) : JsonAdapter<JarvisTopicInfo>() {
   /**
    * Five keys, in JarvisTopicInfo's parameter order.
    */
-  private var options: b = b.a("id", "name", "image", "link", "discuss_num")
+  private var options: Options = Options.of("id", "name", "image", "link", "discuss_num")
 
   /**
    * id, name, image and link all have this type.
    */
-  private var nullableStringAdapter: a_2<String>? = null
+  private var nullableStringAdapter: JsonAdapter<String>? = null
 
-  private var nullableBigDecimalAdapter: a_2<BigDecimal>? = null
+  private var nullableBigDecimalAdapter: JsonAdapter<BigDecimal>? = null
 
   @Volatile
   private var constructorRef: Constructor<JarvisTopicInfo>? = null

@@ -1,15 +1,15 @@
 package com.lorvodex.net.gen.model
 
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 public class `JarvisUserAuthorityRefreshSessionResultJsonAdapter`
-  public constructor(moshi: c) : a_2<JarvisUserAuthorityRefreshSessionResult>() {
-  private var options: b
+  public constructor(moshi: Moshi) : JsonAdapter<JarvisUserAuthorityRefreshSessionResult>() {
+  private var options: Options
 
   // Non-null type, although the property newSid is nullable.
-  private var stringAdapter: a_2<String>
+  private var stringAdapter: JsonAdapter<String>
 
   public override fun toString(): String =
       "GeneratedJsonAdapter(" + "JarvisUserAuthorityRefreshSessionResult" + ")"
@@ -17,7 +17,7 @@ public class `JarvisUserAuthorityRefreshSessionResultJsonAdapter`
   // Assigned here, not at declaration; "newSid" is the Kotlin property name, "new_sid" the JSON
   // key.
   init {
-    this.options = b.a("new_sid")
+    this.options = Options.of("new_sid")
     this.stringAdapter = moshi.a<String>(String::class.java, kotlin.collections.emptySet(), "newSid")
   }
 }

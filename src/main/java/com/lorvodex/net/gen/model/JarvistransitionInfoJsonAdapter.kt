@@ -1,25 +1,25 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvistransitionInfoJsonAdapter(moshi: c) : a_2<JarvistransitionInfo>() {
+class JarvistransitionInfoJsonAdapter(moshi: Moshi) : JsonAdapter<JarvistransitionInfo>() {
 
-    private var options: b? = null
+    private var options: Options? = null
 
     /**
      * Shared by id, duration, orderIdx, rmmsId and ability.
      */
-    private var nullableIntAdapter: a_2<Int?>? = null
+    private var nullableIntAdapter: JsonAdapter<Int?>? = null
 
-    private var nullableStringAdapter: a_2<String?>? = null
+    private var nullableStringAdapter: JsonAdapter<String?>? = null
 
     /**
      * Only costDuration is Boolean?.
      */
-    private var nullableBooleanAdapter: a_2<Boolean?>? = null
+    private var nullableBooleanAdapter: JsonAdapter<Boolean?>? = null
 
     @Volatile
     private var constructorRef: Constructor<JarvistransitionInfo>? = null

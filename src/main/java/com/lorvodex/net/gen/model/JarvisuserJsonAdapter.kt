@@ -1,22 +1,22 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
-class JarvisuserJsonAdapter(moshi: c) : a_2<Jarvisuser>() {
+class JarvisuserJsonAdapter(moshi: Moshi) : JsonAdapter<Jarvisuser>() {
 
-    private var options: b? = null
+    private var options: Options? = null
 
-    private var stringAdapter: a_2<String>? = null
+    private var stringAdapter: JsonAdapter<String>? = null
 
     /**
      * redOfficialVerified is non-null with no default, so reading must yield a Boolean for it.
      */
-    private var booleanAdapter: a_2<Boolean>? = null
+    private var booleanAdapter: JsonAdapter<Boolean>? = null
 
-    private var nullableStringAdapter: a_2<String?>? = null
+    private var nullableStringAdapter: JsonAdapter<String?>? = null
 
     @Volatile
     private var constructorRef: Constructor<Jarvisuser>? = null

@@ -1,10 +1,10 @@
 package com.lorvodex.net.gen.model
 
-import hd.c_2
-import hd.d_2
-import hd.f
-import hd.l
-import hd.r_2
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
 
 /**
@@ -13,15 +13,15 @@ import java.lang.reflect.Constructor
  * input.
  */
 internal class LoginLoginResponseJsonAdapter(
-  moshi: r_2
-) : c_2<LoginLoginResponse>() {
+  moshi: Moshi
+) : JsonAdapter<LoginLoginResponse>() {
   /**
    * A name's position in this list is its branch number in fromJson and the bit that branch
    * clears: 0..31 in mask0, 32..43 in mask1. Reordering or inserting a name shifts every later
    * branch and bit, so the constructor parameter order must follow. "shareLink" is camelCase,
    * unlike the rest, and must stay spelled that way to match the input.
    */
-  private val options: d_2 = d_2.of("banner_image",
+  private val options: Options = Options.of("banner_image",
       "blocked", "collected", "desc", "fans", "follows", "gender", "imageb", "images", "liked",
       "location", "ndiscovery", "need_show_tag_guide", "need_verify_id", "nickname",
       "official_recommend_info", "recommend_info", "red_id", "red_id_can_edit",
@@ -34,27 +34,27 @@ internal class LoginLoginResponseJsonAdapter(
   /**
    * This adapter is shared by every String property, not just bannerImage.
    */
-  private val nullableStringAdapter: c_2<String?> = moshi.adapter(String::class.java,
+  private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "bannerImage")
 
   /**
    * Boxed Boolean, so a missing or JSON null value can be held as null. The Int adapter below is
    * boxed for the same reason.
    */
-  private val nullableBooleanAdapter: c_2<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType,
       emptySet(), "blocked")
 
-  private val nullableIntAdapter: c_2<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
+  private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(),
       "collected")
 
-  private val nullableLoginLevelAdapter: c_2<LoginLevel?> =
+  private val nullableLoginLevelAdapter: JsonAdapter<LoginLevel?> =
       moshi.adapter(LoginLevel::class.java, emptySet(), "level")
 
-  private val nullableArrayOfIntAdapter: c_2<Array<Int>?> =
+  private val nullableArrayOfIntAdapter: JsonAdapter<Array<Int>?> =
       moshi.adapter(Array<Int>::class.java, emptySet(), "onboardingPages")
 
   private val nullableSyscorePlatformFeatureFlagMapAdapter:
-      c_2<SyscorePlatformFeatureFlagMap?> =
+      JsonAdapter<SyscorePlatformFeatureFlagMap?> =
       moshi.adapter(SyscorePlatformFeatureFlagMap::class.java, emptySet(), "v8Exp")
 
   /**
@@ -72,7 +72,7 @@ internal class LoginLoginResponseJsonAdapter(
   override fun toString(): String = buildString(40) {
       append("GeneratedJsonAdapter(").append("LoginLoginResponse").append(')') }
 
-  override fun fromJson(reader: f): LoginLoginResponse {
+  override fun fromJson(reader: JsonReader): LoginLoginResponse {
     // Every bit starts set, meaning "absent". A branch clears the bit for its key even when the
     // value read is JSON null. An explicit null is therefore passed as null, while a missing key
     // shows up as a bit that is still set.
@@ -469,7 +469,7 @@ internal class LoginLoginResponseJsonAdapter(
    * whose value is null. Keeping the key strings identical to options lets the output read back
    * through fromJson.
    */
-  override fun toJson(writer: l, `value`: LoginLoginResponse?) {
+  override fun toJson(writer: JsonWriter, `value`: LoginLoginResponse?) {
     // A null value fails fast instead of being written as JSON null. Callers that need null
     // support must wrap this adapter, as the message says.
     if (value == null) {

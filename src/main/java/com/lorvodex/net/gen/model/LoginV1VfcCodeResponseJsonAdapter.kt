@@ -1,16 +1,16 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class LoginV1VfcCodeResponseJsonAdapter(
-  moshi: c
-) : a_2<LoginV1VfcCodeResponse>() {
-  private lateinit var options: b
+  moshi: Moshi
+) : JsonAdapter<LoginV1VfcCodeResponse>() {
+  private lateinit var options: Options
 
-  private lateinit var nullableBooleanAdapter: a_2<Boolean?>
+  private lateinit var nullableBooleanAdapter: JsonAdapter<Boolean?>
 
   @Volatile
   private var constructorRef: Constructor<LoginV1VfcCodeResponse>? = null

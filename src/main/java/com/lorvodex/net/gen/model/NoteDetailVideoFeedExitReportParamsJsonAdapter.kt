@@ -1,21 +1,21 @@
 package com.lorvodex.net.gen.model
 
 import java.lang.reflect.Constructor
-import n8.a_2
-import n8.b
-import n8.c
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Moshi
 
 class NoteDetailVideoFeedExitReportParamsJsonAdapter(
-  moshi: c
-) : a_2<NoteDetailVideoFeedExitReportParams>() {
-  private lateinit var options: b
+  moshi: Moshi
+) : JsonAdapter<NoteDetailVideoFeedExitReportParams>() {
+  private lateinit var options: Options
 
-  private lateinit var stringAdapter: a_2<String>
+  private lateinit var stringAdapter: JsonAdapter<String>
 
-  private lateinit var nullableArrayOfStringAdapter: a_2<Array<String>?>
+  private lateinit var nullableArrayOfStringAdapter: JsonAdapter<Array<String>?>
 
   private lateinit var nullableArrayOfNoteDetailVideoFeedPlayStateAdapter:
-      a_2<Array<NoteDetailVideoFeedPlayState>?>
+      JsonAdapter<Array<NoteDetailVideoFeedPlayState>?>
 
   @Volatile
   private var constructorRef: Constructor<NoteDetailVideoFeedExitReportParams>? = null

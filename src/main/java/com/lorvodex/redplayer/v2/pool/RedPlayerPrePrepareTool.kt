@@ -8,7 +8,7 @@ import com.lorvodex.redplayer.v2.datasource.RenlaDexDataSource
 import com.lorvodex.redplayer.v2.mediaplayer.IRedMediaPlayer
 import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.utils.ext.subscribeWithCrash
-import io.reactivex.n_2
+import io.reactivex.Observable
 import util.isEmptyString
 
 /**
@@ -32,7 +32,7 @@ object RedPlayerPrePrepareTool {
         val startTime = System.currentTimeMillis()
         // Creation and prepare run on the computation executor, so this returns before the player
         // is ready, and dataSourceBlock runs off the caller's thread.
-        n_2.just(true).map {
+        Observable.just(true).map {
             val source = dataSourceBlock()
             // Cached before creating the player, so a lookup by URL still finds the source if
             // player creation throws.

@@ -13,7 +13,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 
 import kh.m;
 
-import wg.y_2;
+import kotlin.Unit;
 
 public class TaskExecutors {
 
@@ -30,7 +30,7 @@ public class TaskExecutors {
     }
 
     // Only the fourth list is logged; the rejected runnable and the pool are ignored.
-    public y_2 invoke(Runnable runnable, ThreadPoolExecutor content, List<RunnableElement> list, List<RunnableElement> status) {
+    public Unit invoke(Runnable runnable, ThreadPoolExecutor content, List<RunnableElement> list, List<RunnableElement> status) {
       TaskExecutors.logThreadInfo(status);
       return null;
     }
@@ -42,7 +42,7 @@ public class TaskExecutors {
       return invoke((Runnable) runnable, (ThreadPoolExecutor) content, (List) list, (List) status);
     }
 
-    public y_2 invoke(Runnable runnable, ThreadPoolExecutor content, List<RunnableElement> list, List<RunnableElement> status) {
+    public Unit invoke(Runnable runnable, ThreadPoolExecutor content, List<RunnableElement> list, List<RunnableElement> status) {
       TaskExecutors.logThreadInfo(status);
       return null;
     }
@@ -57,7 +57,7 @@ public class TaskExecutors {
       return invoke((Runnable) runnable, (ThreadPoolExecutor) content, (List) list, (List) status);
     }
 
-    public y_2 invoke(Runnable runnable, ThreadPoolExecutor content, List<RunnableElement> list, List<RunnableElement> status) {
+    public Unit invoke(Runnable runnable, ThreadPoolExecutor content, List<RunnableElement> list, List<RunnableElement> status) {
       TaskExecutors.logThreadInfo(status);
       return null;
     }

@@ -8,7 +8,7 @@ import com.lorvodex.robuster.core.logger.Logger
 import com.lorvodex.uploader.api.RobusterToken
 import com.lorvodex.utils.core.NetworkUtils
 import com.lorvodex.utils.core.PhoneUtils
-import io.reactivex.n_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -41,7 +41,7 @@ internal class TokenHelperV1 {
         mixed: Boolean = false,
         dynamic: Boolean = false,
         version: Int = 1
-    ): n_2<String> {
+    ): Observable<String> {
         return tokenService.getSecurityToken(operator, type, business, env, mixed, dynamic, version)
     }
 

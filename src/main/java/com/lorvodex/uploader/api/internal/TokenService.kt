@@ -2,7 +2,7 @@ package com.lorvodex.uploader.api.internal
 
 import com.lorvodex.uploader.api.FileTypeDef
 import com.lorvodex.uploader.api.QuickUpload
-import io.reactivex.n_2
+import io.reactivex.Observable
 import okhttp3.xhs.RequestTag
 import retrofit2.http.GET
 import retrofit2.http.Query
@@ -21,7 +21,7 @@ internal interface TokenService {
         @FileTypeDef @Query("scene") scene: String,
         @Query("file_count") fileCount: Int = 0,
         @Query("version") version: Int = 0
-    ): n_2<String>
+    ): Observable<String>
 
     /**
      * Unlike the other permit endpoints, file_count defaults to 1 here rather than 0.
@@ -33,7 +33,7 @@ internal interface TokenService {
         @FileTypeDef @Query("scene") scene: String,
         @Query("file_count") fileCount: Int = 1,
         @Query("version") version: Int = 0
-    ): n_2<String>
+    ): Observable<String>
 
     @GET("/api/media/v1/upload/capa/permit")
     fun getTokenPermitForCapa(
@@ -42,7 +42,7 @@ internal interface TokenService {
         @FileTypeDef @Query("scene") scene: String,
         @Query("file_count") fileCount: Int = 0,
         @Query("version") version: Int = 0
-    ): n_2<String>
+    ): Observable<String>
 
 
     /**
@@ -58,7 +58,7 @@ internal interface TokenService {
         @Query("cross_upload") mixed: Boolean = false,
         @Query("dynamic") dynamic: Boolean = false,
         @Query("version") version: Int = 1
-    ): n_2<String>
+    ): Observable<String>
 
 
     /**
@@ -73,7 +73,7 @@ internal interface TokenService {
         @FileTypeDef @Query("scene") scene: String,
         @Query("dedupIdentifier") dedupIdentifier: String,
         @Query("dedupAlgorithm") dedupAlgorithm: String = "md5"
-    ): n_2<QuickUpload>
+    ): Observable<QuickUpload>
 
     @GET("/api/media/v1/upload/quick_upload_check")
     fun quickUploadStr(
@@ -84,13 +84,13 @@ internal interface TokenService {
         @Query("dedupAlgorithm") dedupAlgorithm: String = "md5",
         @Query("dedupChecksum") dedupChecksum: String = "",
         @Tag tag: RequestTag? = null
-    ): n_2<String>
+    ): Observable<String>
 
     @GET("/api/sns/v1/system_service/qcloud_filename")
     fun getQCloudUploadFileName(
         @Query("type") type: String,
         @Query("num") num: Int
-    ): n_2<List<String>>
+    ): Observable<List<String>>
 
 
     /**
@@ -102,5 +102,5 @@ internal interface TokenService {
         @Query("md5s") md5List: String,
         @Query("type") type: String,
         @Query("num") num: Int
-    ): n_2<List<CheckVideoFileResult>>
+    ): Observable<List<CheckVideoFileResult>>
 }

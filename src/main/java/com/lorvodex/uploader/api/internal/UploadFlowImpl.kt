@@ -12,7 +12,7 @@ import com.lorvodex.uploader.api.RobusterConfiguration
 import com.lorvodex.uploader.api.RobusterParams
 import com.lorvodex.uploader.api.UploaderResult
 import com.lorvodex.uploader.api.UploaderTrackLite
-import io.reactivex.n_2
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderParams) {
@@ -125,7 +125,7 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
         return null
     }
 
-    override fun requestTokens(operator: String?, type: String?, business: Int, env: Int, mixed: Boolean, dynamic: Boolean, version: Int, fileCount: Int): n_2<List<MixedToken>> {
+    override fun requestTokens(operator: String?, type: String?, business: Int, env: Int, mixed: Boolean, dynamic: Boolean, version: Int, fileCount: Int): Observable<List<MixedToken>> {
         val tokenService = try {
             Skynet.getService("edith", TokenService::class.java)
         } catch (e: Exception) {
@@ -134,7 +134,7 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
         } ?: run {
             Logger.w(TAG, "requestTokens tokenService is null")
             // Without the service no tokens are emitted.
-            return n_2.empty()
+            return Observable.empty()
         }
 
         // A configured tokenDelegate takes precedence; doOnError only prints and the error still

@@ -22,7 +22,7 @@ public final class UploaderFlowMapper implements ValueMapper {
     public final Object apply(Object param) {
         switch (id) {
             case 0:
-                return UploaderFlow.retryTokenRequests(config, (io.reactivex.n_2) param);
+                return UploaderFlow.retryTokenRequests(config, (io.reactivex.Observable) param);
             default:
                 return UploaderFlow.resolveRetryDelay(config, (UploaderFlow.ThrowableWrapper) param);
         }

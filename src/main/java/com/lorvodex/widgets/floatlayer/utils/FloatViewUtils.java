@@ -16,7 +16,7 @@ import com.lorvodex.widgets.WidgetsLog;
 import com.lorvodex.widgets.XYTabLayout;
 import com.lorvodex.widgets.floatlayer.viewer.ViewPrepareListener;
 
-import io.reactivex.n_2;
+import io.reactivex.Observable;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -94,7 +94,7 @@ public abstract class FloatViewUtils {
     public static void prepareView(Object target, ViewPrepareListener listener) {
         // The target is turned into a View by resolveView. The result is handed to
         // prepareViewWhenAttached.
-        n_2.just(target)
+        Observable.just(target)
                 .subscribeOn(tg.e.c)
                 .map(o -> resolveView(o))
                 .observeOn(zf.b.a())
@@ -113,7 +113,7 @@ public abstract class FloatViewUtils {
     public static void prepareViewDelay(Object target, ViewPrepareListener listener, long delay) {
         // This works like prepareView, but the runnable is posted with the given delay after
         // attach.
-        n_2.just(target)
+        Observable.just(target)
                 .subscribeOn(tg.e.c)
                 .map(o -> resolveDelayedView(o))
                 .observeOn(zf.b.a())

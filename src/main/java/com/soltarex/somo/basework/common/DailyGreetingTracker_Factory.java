@@ -1,18 +1,18 @@
 package com.soltarex.somo.basework.common;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new DailyGreetingTracker. Both dependencies are pulled from their providers
  * at that moment.
  */
-public final class DailyGreetingTracker_Factory implements c_2 {
-  private final c_2 sessionManagerProvider;
+public final class DailyGreetingTracker_Factory implements Provider {
+  private final Provider sessionManagerProvider;
 
-  private final c_2 messageStateProvider;
+  private final Provider messageStateProvider;
 
-  public DailyGreetingTracker_Factory(c_2 sessionManagerProvider,
-      c_2 messageStateProvider) {
+  public DailyGreetingTracker_Factory(Provider sessionManagerProvider,
+      Provider messageStateProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.messageStateProvider = messageStateProvider;
   }
@@ -25,8 +25,8 @@ public final class DailyGreetingTracker_Factory implements c_2 {
   }
 
   public static DailyGreetingTracker_Factory create(
-      c_2 sessionManagerProvider,
-      c_2 messageStateProvider) {
+      Provider sessionManagerProvider,
+      Provider messageStateProvider) {
     return new DailyGreetingTracker_Factory(sessionManagerProvider, messageStateProvider);
   }
 

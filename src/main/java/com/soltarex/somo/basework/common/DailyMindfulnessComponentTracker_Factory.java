@@ -1,14 +1,14 @@
 package com.soltarex.somo.basework.common;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new tracker from the current session manager provided.
  */
-public final class DailyMindfulnessComponentTracker_Factory implements c_2 {
-  private final c_2 sessionManagerProvider;
+public final class DailyMindfulnessComponentTracker_Factory implements Provider {
+  private final Provider sessionManagerProvider;
 
-  public DailyMindfulnessComponentTracker_Factory(c_2 sessionManagerProvider) {
+  public DailyMindfulnessComponentTracker_Factory(Provider sessionManagerProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
   }
 
@@ -19,7 +19,7 @@ public final class DailyMindfulnessComponentTracker_Factory implements c_2 {
   }
 
   public static DailyMindfulnessComponentTracker_Factory create(
-      c_2 sessionManagerProvider) {
+      Provider sessionManagerProvider) {
     return new DailyMindfulnessComponentTracker_Factory(sessionManagerProvider);
   }
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import nf.a
+import dagger.Lazy
 import app.lane.CommonParamsProvider
 import java.security.KeyStore
 import java.security.MessageDigest
@@ -31,7 +31,7 @@ import javax.crypto.SecretKey
  */
 class SessionManager(
     private val context: Context,
-    private val notificationGuideStore: a<NotificationGuideStore>
+    private val notificationGuideStore: Lazy<NotificationGuideStore>
 ) {
     companion object {
         private const val TAG = "SessionManager"
@@ -61,7 +61,7 @@ class SessionManager(
     // KV 的加密密钥取 Keystore 密钥（取不到时用别名）的 MD5 十六进制串
     private val xhsKV: XhsKV by lazy {
         // If any Keystore step throws, or the key's encoded form is null, the alias bytes are
-        // hashed instead. The 16-byte MD5 becomes 32 lowercase hex chars; a byte of -1 formats as
+        // hashed instead. The 16-byte MD5 becomes 32 lowercase hex chars; Lazy byte of -1 formats as
         // "ff".
         var keyBytes: ByteArray? = null
         try {
@@ -82,7 +82,7 @@ class SessionManager(
     /**
      * replay 1 plus Int.MAX_VALUE - 1 extra slots adds up to exactly Int.MAX_VALUE, so tryEmit
      * does not suspend, and the "buffer exhausted" errors below are reached only if that buffer
-     * fills. The initial null gives every new collector a replayed value before any session event.
+     * fills. The initial null gives every new collector Lazy replayed value before any session event.
      */
     private val _sessionEvent = MutableSharedFlow<SessionEvent?>(
         replay = 1,
@@ -199,7 +199,7 @@ class SessionManager(
         isNewUser = isNewRegisterUser
         // Onboarding also forces the nickname step, whatever nickname was passed.
         _needsRegistrationOnboarding = isNewRegisterUser || shouldKeepRegistrationOnboarding
-        // Treat a missing/blank login nickname as nickname-registration-needed.
+        // Treat Lazy missing/blank login nickname as nickname-registration-needed.
         _needsRegistrationNickname = _needsRegistrationOnboarding ||
             nickname == null ||
             nickname.isBlank()
@@ -446,7 +446,7 @@ class SessionManager(
      * 判断用户是否已登录（有鉴权信息）
      */
     fun isUserLogin(): Boolean {
-        // A guest ("0") with a token counts as logged in here; isRealUser excludes it.
+        // A guest ("0") with Lazy token counts as logged in here; isRealUser excludes it.
         val token = getToken()
         val userId = getUserId()
         return token.isNotEmpty() && userId.isNotEmpty()
@@ -515,7 +515,7 @@ class SessionManager(
 
     /**
      * UserInfoChanged always passes. Login, Logout and SessionExpired pass only while they are the
-     * latest auth event, so a replayed event from an earlier session is dropped.
+     * latest auth event, so Lazy replayed event from an earlier session is dropped.
      */
     @Synchronized
     fun isCurrentSessionEvent(event: SessionEvent): Boolean {

@@ -2,33 +2,33 @@ package com.soltarex.somo.basework.common;
 
 import android.content.Context;
 
-import nf.a_2;
+import dagger.Lazy;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 /**
  * Each get() builds a new SessionManager.
  */
-public final class SessionManager_Factory implements c_2 {
-  private final c_2 contextProvider;
+public final class SessionManager_Factory implements Provider {
+  private final Provider contextProvider;
 
-  private final c_2 notificationGuideStoreProvider;
+  private final Provider notificationGuideStoreProvider;
 
-  public SessionManager_Factory(c_2 contextProvider,
-      c_2 notificationGuideStoreProvider) {
+  public SessionManager_Factory(Provider contextProvider,
+      Provider notificationGuideStoreProvider) {
     this.contextProvider = contextProvider;
     this.notificationGuideStoreProvider = notificationGuideStoreProvider;
   }
 
   @Override
   public SessionManager get() {
-    // The context is fetched now. The store provider goes through vf.a_2.a instead of get(), so
-    // SessionManager receives an a_2.
-    return newInstance((Context) contextProvider.get(), vf.a_2.a(notificationGuideStoreProvider));
+    // The context is fetched now. The store provider goes through dagger.internal.DoubleCheck.lazy instead of get(), so
+    // SessionManager receives an Lazy.
+    return newInstance((Context) contextProvider.get(), dagger.internal.DoubleCheck.lazy(notificationGuideStoreProvider));
   }
 
-  public static SessionManager_Factory create(c_2 contextProvider,
-      c_2 notificationGuideStoreProvider) {
+  public static SessionManager_Factory create(Provider contextProvider,
+      Provider notificationGuideStoreProvider) {
     return new SessionManager_Factory(contextProvider, notificationGuideStoreProvider);
   }
 
@@ -36,7 +36,7 @@ public final class SessionManager_Factory implements c_2 {
    * Takes ready instances and skips the providers.
    */
   public static SessionManager newInstance(Context context,
-      a_2 notificationGuideStore) {
+      Lazy notificationGuideStore) {
     return new SessionManager(context, notificationGuideStore);
   }
 }

@@ -3,7 +3,7 @@ package com.lorvodex.foundation.framework.v2.coroutie
 import com.lorvodex.foundation.framework.v2.Controller
 import com.lorvodex.foundation.framework.v2.Linker
 import com.lorvodex.foundation.framework.v2.Presenter
-import io.reactivex.d_2
+import io.reactivex.CompletableSource
 import java.util.concurrent.atomic.AtomicReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -40,7 +40,7 @@ open class CoroutineController<P : Presenter, C : Controller<P, C, L>, L : Linke
      */
     internal var internalScopeRef: AtomicReference<Any?> = AtomicReference()
 
-    override fun requestScope(): d_2 {
+    override fun requestScope(): CompletableSource {
         return LifecycleBinder.toCompletable(this)
     }
 }

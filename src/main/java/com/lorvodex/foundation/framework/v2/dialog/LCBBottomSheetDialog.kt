@@ -9,7 +9,7 @@ import com.google.android.material.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.lorvodex.foundation.framework.v2.ViewLinker
-import io.reactivex.n_2
+import io.reactivex.Observable
 import subject.EventSubject
 
 /**
@@ -54,7 +54,7 @@ abstract class LCBBottomSheetDialog constructor(
     /**
      * Emits when the dialog is dismissed.
      */
-    fun subscribeDismiss(): n_2<Unit> {
+    fun subscribeDismiss(): Observable<Unit> {
         return dismissSubject
     }
 

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialog
 import com.lorvodex.foundation.framework.v2.ViewLinker
-import io.reactivex.n_2
+import io.reactivex.Observable
 import subject.EventSubject
 
 /**
@@ -48,7 +48,7 @@ abstract class LCBDialog constructor(
     /**
      * Emits when the dialog is dismissed.
      */
-    fun subscribeDismiss(): n_2<Unit> {
+    fun subscribeDismiss(): Observable<Unit> {
         return dismissSubject
     }
 

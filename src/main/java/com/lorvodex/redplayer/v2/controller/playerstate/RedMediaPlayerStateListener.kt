@@ -28,7 +28,7 @@ import com.lorvodex.redplayer.v2.mediaplayer.IRedMediaPlayerStateListener
 import com.lorvodex.redplayer.v2.tracker.IVideoTrackManager
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
-import io.reactivex.u_2
+import io.reactivex.Observer
 import subject.ButtonInsetsListener
 import tv.danmaku.ijk.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.PlayerEvent
@@ -43,7 +43,7 @@ class RedMediaPlayerStateListener(
     private val videoTrackManager: IVideoTrackManager
 ) : IRedMediaPlayerStateListener {
     private var eventTrackListener: OnVideoEventTrackListener? = null
-    private var playerEventAction: u_2? = null
+    private var playerEventAction: Observer<Any?>? = null
     private var lastVideoSize: VideoSize = VideoSize()
     /**
      * Read once at construction. Every emitted event carries this instance, while the log lines in
@@ -375,7 +375,7 @@ class RedMediaPlayerStateListener(
      * blank errorMsg drops the event silently. onNextPlayerEvent never passes a blank one, because
      * its message always starts with logPrefix.
      */
-    private fun runWithPlayerEvent(errorMsg: String = "", block: (u_2) -> Unit) {
+    private fun runWithPlayerEvent(errorMsg: String = "", block: (Observer<Any?>) -> Unit) {
         val action = playerEventAction
         if (action != null) {
             block(action)

@@ -15,7 +15,7 @@ import kh.n_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * One class serves two composables, chosen by kind. Each constructor fills the argument slots in
@@ -53,7 +53,7 @@ public final class BackgroundMusicComposableLambda implements Function2 {
                 // uses to force recomposition.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flagsArg | 1);
                 TimelineReviewScreenKt.TimelineReviewScreen(records, this.intArg, onLaunchMindfulness, function0, callbacks, (Composer) composerArg, updateChangedFlags);
-                return y_2.a;
+                return Unit.INSTANCE;
         }
     }
 

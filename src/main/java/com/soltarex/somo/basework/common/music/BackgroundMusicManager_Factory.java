@@ -2,13 +2,13 @@ package com.soltarex.somo.basework.common.music;
 
 import android.content.Context;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
-public final class BackgroundMusicManager_Factory implements c_2 {
-    private final c_2 contextProvider;
+public final class BackgroundMusicManager_Factory implements Provider {
+    private final Provider contextProvider;
 
     public BackgroundMusicManager_Factory(
-            c_2 contextProvider
+            Provider contextProvider
     ) {
         this.contextProvider = contextProvider;
     }
@@ -22,7 +22,7 @@ public final class BackgroundMusicManager_Factory implements c_2 {
     }
 
     public static BackgroundMusicManager_Factory create(
-            c_2 contextProvider
+            Provider contextProvider
     ) {
         return new BackgroundMusicManager_Factory(contextProvider);
     }

@@ -1,15 +1,15 @@
 package com.soltarex.somo.basework.common.music;
 
-import nf.b;
+import dagger.MembersInjector;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 public final class BackgroundMusicService_MembersInjector
-implements b {
-    private final c_2 managerProvider;
+implements MembersInjector {
+    private final Provider managerProvider;
 
     public BackgroundMusicService_MembersInjector(
-            c_2 managerProvider
+            Provider managerProvider
     ) {
         this.managerProvider = managerProvider;
     }
@@ -33,8 +33,8 @@ implements b {
         );
     }
 
-    public static b create(
-            c_2 managerProvider
+    public static MembersInjector create(
+            Provider managerProvider
     ) {
         return new BackgroundMusicService_MembersInjector(managerProvider);
     }

@@ -7,7 +7,7 @@ import com.soltarex.somo.feature.push.retention.OnboardingFollowupDisplayStore;
 
 import kotlin.jvm.functions.Function1;
 
-import wg.y_2;
+import kotlin.Unit;
 
 import app.whitenoise3.AssetCache;
 
@@ -73,7 +73,7 @@ public final class FollowupStoreLambda implements Function1 {
                             "Unable to persist followup appearance"
                     );
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             case 4:
                 String groups =
                         (String) argument;

@@ -2,18 +2,18 @@ package com.soltarex.somo.basework.common.music;
 
 import android.app.Service;
 
-import tf.k;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import uf.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 // 服务创建时先完成依赖注入, 组件管理器按双重检查懒加载.
 public abstract class Hilt_BackgroundMusicService extends Service
-implements b {
+implements GeneratedComponentManager {
     /**
      * The field is volatile so double-checked locking in getOrCreateComponentManager publishes a
      * fully built manager to other threads.
      */
-    private volatile k componentManager;
+    private volatile ServiceComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -22,11 +22,11 @@ implements b {
         return getOrCreateComponentManager().generatedComponent();
     }
 
-    public k createComponentManager() {
-        return new k(this);
+    public ServiceComponentManager createComponentManager() {
+        return new ServiceComponentManager(this);
     }
 
-    public final k getOrCreateComponentManager() {
+    public final ServiceComponentManager getOrCreateComponentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -55,7 +55,7 @@ implements b {
         super.onCreate();
     }
 
-    public b componentManager() {
+    public GeneratedComponentManager componentManager() {
         return getOrCreateComponentManager();
     }
 }

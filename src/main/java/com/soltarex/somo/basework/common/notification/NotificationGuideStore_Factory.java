@@ -2,12 +2,12 @@ package com.soltarex.somo.basework.common.notification;
 
 import android.content.Context;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
-public final class NotificationGuideStore_Factory implements c_2 {
-    private final c_2 contextProvider;
+public final class NotificationGuideStore_Factory implements Provider {
+    private final Provider contextProvider;
 
-    public NotificationGuideStore_Factory(c_2 contextProvider) {
+    public NotificationGuideStore_Factory(Provider contextProvider) {
         this.contextProvider = contextProvider;
     }
 
@@ -19,7 +19,7 @@ public final class NotificationGuideStore_Factory implements c_2 {
         return newInstance((Context) contextProvider.get());
     }
 
-    public static NotificationGuideStore_Factory create(c_2 contextProvider) {
+    public static NotificationGuideStore_Factory create(Provider contextProvider) {
         return new NotificationGuideStore_Factory(contextProvider);
     }
 

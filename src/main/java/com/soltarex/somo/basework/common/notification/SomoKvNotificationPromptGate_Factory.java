@@ -2,12 +2,12 @@ package com.soltarex.somo.basework.common.notification;
 
 import com.soltarex.somo.basework.common.SessionManager;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
-public final class SomoKvNotificationPromptGate_Factory implements c_2 {
-    private final c_2 sessionManagerProvider;
+public final class SomoKvNotificationPromptGate_Factory implements Provider {
+    private final Provider sessionManagerProvider;
 
-    public SomoKvNotificationPromptGate_Factory(c_2 sessionManagerProvider) {
+    public SomoKvNotificationPromptGate_Factory(Provider sessionManagerProvider) {
         this.sessionManagerProvider = sessionManagerProvider;
     }
 
@@ -20,7 +20,7 @@ public final class SomoKvNotificationPromptGate_Factory implements c_2 {
         return newInstance((SessionManager) sessionManagerProvider.get());
     }
 
-    public static SomoKvNotificationPromptGate_Factory create(c_2 sessionManagerProvider) {
+    public static SomoKvNotificationPromptGate_Factory create(Provider sessionManagerProvider) {
         return new SomoKvNotificationPromptGate_Factory(sessionManagerProvider);
     }
 

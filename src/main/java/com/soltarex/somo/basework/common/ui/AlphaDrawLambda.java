@@ -10,7 +10,7 @@ import com.soltarex.somo.feature.whitenoise.ui.EasingCurves;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import wg.y_2;
+import kotlin.Unit;
 
 // Draw and graphics-layer lambdas that apply an alpha derived from the captured source
 public final class AlphaDrawLambda
@@ -44,7 +44,7 @@ public final class AlphaDrawLambda
                 // Here alpha is a divisor of the eased progress, not an opacity. An alpha of 0
                 // yields Infinity or NaN before the value reaches b.j.
                 $this$graphicsLayer.setAlpha(1.0f - com.facebook.imagepipeline.nativecode.b.j(EasingCurves.mapPositionToProgress(((Number) positionContext.invoke()).floatValue()) / this.alpha, 0.0f, 1.0f));
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 GraphicsLayerScope $this$graphicsLayer = (GraphicsLayerScope) changedObj;
@@ -52,7 +52,7 @@ public final class AlphaDrawLambda
                 // captured alpha. TranslationY is reset to 0 on every call.
                 $this$graphicsLayer.setAlpha((((Boolean) ((MutableState) this.source).getValue()).booleanValue() ? 0.0f : 1.0f) * this.alpha);
                 $this$graphicsLayer.setTranslationY(0.0f);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

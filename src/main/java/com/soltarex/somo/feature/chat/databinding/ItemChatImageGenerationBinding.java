@@ -11,8 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionLayout;
 import com.soltarex.somo.feature.chat.ui.widget.NonLayoutInvalidateImageView;
 
@@ -64,7 +64,7 @@ public final class ItemChatImageGenerationBinding {
     // The inflater is always told not to attach, so the returned view is the layout root rather
     // than the parent, while parent still supplies layout params. Passing attachToParent true with
     // a null parent throws at addView.
-    View root = inflater.inflate(R$layout.item_chat_image_generation, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_image_generation, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,31 +78,31 @@ public final class ItemChatImageGenerationBinding {
     // Lookups run in this order, so when several ids are absent only the first one listed here is
     // reported.
     missingId: {
-      id = R$id.fl_container;
+      id = R.id.fl_container;
       FrameLayout flContainer = ViewBindings.findChildViewById(rootView, id);
       if (flContainer == null) {
         break missingId;
       }
 
-      id = R$id.iv_generated_image;
+      id = R.id.iv_generated_image;
       ImageView generatedImage = ViewBindings.findChildViewById(rootView, id);
       if (generatedImage == null) {
         break missingId;
       }
 
-      id = R$id.iv_loading_animation;
+      id = R.id.iv_loading_animation;
       NonLayoutInvalidateImageView loadingAnimation = ViewBindings.findChildViewById(rootView, id);
       if (loadingAnimation == null) {
         break missingId;
       }
 
-      id = R$id.ll_generating;
+      id = R.id.ll_generating;
       FrameLayout generating = ViewBindings.findChildViewById(rootView, id);
       if (generating == null) {
         break missingId;
       }
 
-      id = R$id.tv_loading_progress;
+      id = R.id.tv_loading_progress;
       TextView loadingProgress = ViewBindings.findChildViewById(rootView, id);
       if (loadingProgress == null) {
         break missingId;

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.widget.NonLayoutInvalidateImageView;
 
 /**
@@ -39,7 +39,7 @@ public final class ItemChatLoadingBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so bind receives the layout root. Passing attachToParent true with
     // a null parent fails at addView.
-    View root = inflater.inflate(R$layout.item_chat_loading, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_loading, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +51,7 @@ public final class ItemChatLoadingBinding {
     // A missing child breaks out with the id that was not found.
     int id;
     missingId: {
-      id = R$id.iv_loading;
+      id = R.id.iv_loading;
       NonLayoutInvalidateImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;

@@ -13,8 +13,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionLayout;
 import com.soltarex.somo.feature.chat.ui.view.MindfulnessBottomGlowView;
 import com.soltarex.somo.feature.chat.ui.view.MindfulnessPreviewFrameLayout;
@@ -95,7 +95,7 @@ public final class ItemChatMindfulnessComponentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so bind always receives the layout root itself. Passing
     // attachToParent true with a null parent fails at addView.
-    View root = inflater.inflate(R$layout.item_chat_mindfulness_component, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_mindfulness_component, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -109,49 +109,49 @@ public final class ItemChatMindfulnessComponentBinding {
     // Twelve ids are looked up in this fixed order and the first absent one ends the block, so a
     // layout missing several views reports only the earliest.
     missingId: {
-      id = R$id.mindfulness_card_bg;
+      id = R.id.mindfulness_card_bg;
       ImageView cardBg = ViewBindings.findChildViewById(rootView, id);
       if (cardBg == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_container;
+      id = R.id.mindfulness_card_container;
       CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_play;
+      id = R.id.mindfulness_card_play;
       ImageView cardPlay = ViewBindings.findChildViewById(rootView, id);
       if (cardPlay == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_preview;
+      id = R.id.mindfulness_card_preview;
       MindfulnessPreviewFrameLayout cardPreview = ViewBindings.findChildViewById(rootView, id);
       if (cardPreview == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_progress;
+      id = R.id.mindfulness_card_progress;
       MindfulnessWaveformProgressView cardProgress = ViewBindings.findChildViewById(rootView, id);
       if (cardProgress == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_root;
+      id = R.id.mindfulness_card_root;
       ConstraintLayout cardRoot = ViewBindings.findChildViewById(rootView, id);
       if (cardRoot == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_stone;
+      id = R.id.mindfulness_card_stone;
       ImageView cardStone = ViewBindings.findChildViewById(rootView, id);
       if (cardStone == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_stone_container;
+      id = R.id.mindfulness_card_stone_container;
       FrameLayout cardStoneContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardStoneContainer == null) {
         break missingId;
@@ -159,31 +159,31 @@ public final class ItemChatMindfulnessComponentBinding {
 
       // The stone image and both of its fallback views must all exist in the layout. bind rejects
       // a layout that carries only one of them.
-      id = R$id.mindfulness_card_stone_fallback;
+      id = R.id.mindfulness_card_stone_fallback;
       MindfulnessStoneView cardStoneFallback = ViewBindings.findChildViewById(rootView, id);
       if (cardStoneFallback == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_stone_glow_fallback;
+      id = R.id.mindfulness_card_stone_glow_fallback;
       MindfulnessBottomGlowView cardStoneGlowFallback = ViewBindings.findChildViewById(rootView, id);
       if (cardStoneGlowFallback == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_stone_text;
+      id = R.id.mindfulness_card_stone_text;
       TextView cardStoneText = ViewBindings.findChildViewById(rootView, id);
       if (cardStoneText == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_subtitle;
+      id = R.id.mindfulness_card_subtitle;
       TextView cardSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (cardSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_card_title;
+      id = R.id.mindfulness_card_title;
       TextView cardTitle = ViewBindings.findChildViewById(rootView, id);
       if (cardTitle == null) {
         break missingId;

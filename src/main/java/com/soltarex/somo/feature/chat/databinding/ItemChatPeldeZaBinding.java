@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 
 /**
  * Binding for item_chat_quick_query. The root must be a ConstraintLayout containing an
@@ -40,7 +40,7 @@ public final class ItemChatPeldeZaBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching is left to the explicit addView below, so the returned view is always the inflated
     // root and never the parent.
-    View root = inflater.inflate(R$layout.item_chat_quick_query, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_quick_query, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,7 +52,7 @@ public final class ItemChatPeldeZaBinding {
     // A missing child breaks out with the id that was not found.
     int id;
     missingId: {
-      id = R$id.ll_quick_query_container;
+      id = R.id.ll_quick_query_container;
       LinearLayout peldeZaContainer = ViewBindings.findChildViewById(rootView, id);
       if (peldeZaContainer == null) {
         break missingId;

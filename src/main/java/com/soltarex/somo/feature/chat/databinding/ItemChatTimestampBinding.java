@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 
 /**
  * Binding for item_chat_timestamp: a FrameLayout root with a single required TextView,
@@ -39,7 +39,7 @@ public final class ItemChatTimestampBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. With attachToParent true, the parent must be non-null or addView
     // throws.
-    View root = inflater.inflate(R$layout.item_chat_timestamp, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_timestamp, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,7 +51,7 @@ public final class ItemChatTimestampBinding {
     // A missing child breaks out with the id that was not found.
     int id;
     missingId: {
-      id = R$id.tv_timestamp;
+      id = R.id.tv_timestamp;
       TextView timestamp = ViewBindings.findChildViewById(rootView, id);
       if (timestamp == null) {
         break missingId;

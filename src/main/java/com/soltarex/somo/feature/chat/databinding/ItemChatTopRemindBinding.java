@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 
 /**
  * Binding for item_chat_top_remind, exposing only its FrameLayout root.
@@ -34,7 +34,7 @@ public final class ItemChatTopRemindBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches, so bind sees the layout root. A null parent with attachToParent
     // true throws at addView.
-    View root = inflater.inflate(R$layout.item_chat_top_remind, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_top_remind, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -47,7 +47,7 @@ public final class ItemChatTopRemindBinding {
     int id;
     missingId: {
       // bind still requires tv_top_remind, so a layout without it throws.
-      id = R$id.tv_top_remind;
+      id = R.id.tv_top_remind;
       TextView topRemind = ViewBindings.findChildViewById(rootView, id);
       if (topRemind == null) {
         break missingId;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.soltarex.somo.basework.common.ui.BubbleTextView;
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionLayout;
 import com.soltarex.somo.feature.chat.ui.view.ShadowRoundImageView;
 
@@ -68,7 +68,7 @@ public final class ItemChatUserInputBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attaching happens by hand after inflation, which keeps the return value the inflated root.
     // Passing attachToParent true with a null parent throws at addView.
-    View root = inflater.inflate(R$layout.item_chat_user_input, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_user_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,37 +82,37 @@ public final class ItemChatUserInputBinding {
     // Lookup order decides which id the exception reports when more than one view is absent:
     // iv_loading is checked first and tv_message last.
     missingId: {
-      id = R$id.iv_loading;
+      id = R.id.iv_loading;
       ImageView loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = R$id.iv_retry;
+      id = R.id.iv_retry;
       ImageView retry = ViewBindings.findChildViewById(rootView, id);
       if (retry == null) {
         break missingId;
       }
 
-      id = R$id.iv_source_image_thumbnail;
+      id = R.id.iv_source_image_thumbnail;
       ShadowRoundImageView sourceImageThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (sourceImageThumbnail == null) {
         break missingId;
       }
 
-      id = R$id.iv_template_thumbnail;
+      id = R.id.iv_template_thumbnail;
       ShadowRoundImageView templateThumbnail = ViewBindings.findChildViewById(rootView, id);
       if (templateThumbnail == null) {
         break missingId;
       }
 
-      id = R$id.ll_message_container;
+      id = R.id.ll_message_container;
       ConstraintLayout messageContainer = ViewBindings.findChildViewById(rootView, id);
       if (messageContainer == null) {
         break missingId;
       }
 
-      id = R$id.tv_message;
+      id = R.id.tv_message;
       BubbleTextView message = ViewBindings.findChildViewById(rootView, id);
       if (message == null) {
         break missingId;

@@ -12,8 +12,8 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.chat.R$id;
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionLayout;
 
 /**
@@ -70,7 +70,7 @@ public final class ItemChatWhiteNoiseComponentBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflation never attaches. The explicit addView keeps the returned root the inflated view,
     // and a null parent with attachToParent true throws there.
-    View root = inflater.inflate(R$layout.item_chat_white_noise_component, parent, false);
+    View root = inflater.inflate(R.layout.item_chat_white_noise_component, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -84,55 +84,55 @@ public final class ItemChatWhiteNoiseComponentBinding {
     // Nine ids are checked in order and the first absent one is reported. iv_white_noise_disc and
     // white_noise_card_root must exist for bind to succeed, though no field keeps them.
     missingId: {
-      id = R$id.iv_white_noise_action;
+      id = R.id.iv_white_noise_action;
       ImageView action = ViewBindings.findChildViewById(rootView, id);
       if (action == null) {
         break missingId;
       }
 
-      id = R$id.iv_white_noise_cover;
+      id = R.id.iv_white_noise_cover;
       ImageView cover = ViewBindings.findChildViewById(rootView, id);
       if (cover == null) {
         break missingId;
       }
 
-      id = R$id.iv_white_noise_disc;
+      id = R.id.iv_white_noise_disc;
       ImageView disc = ViewBindings.findChildViewById(rootView, id);
       if (disc == null) {
         break missingId;
       }
 
-      id = R$id.iv_white_noise_headphone;
+      id = R.id.iv_white_noise_headphone;
       ImageView headphone = ViewBindings.findChildViewById(rootView, id);
       if (headphone == null) {
         break missingId;
       }
 
-      id = R$id.tv_white_noise_listeners;
+      id = R.id.tv_white_noise_listeners;
       TextView listeners = ViewBindings.findChildViewById(rootView, id);
       if (listeners == null) {
         break missingId;
       }
 
-      id = R$id.tv_white_noise_scene;
+      id = R.id.tv_white_noise_scene;
       TextView scene = ViewBindings.findChildViewById(rootView, id);
       if (scene == null) {
         break missingId;
       }
 
-      id = R$id.tv_white_noise_title;
+      id = R.id.tv_white_noise_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.white_noise_card_container;
+      id = R.id.white_noise_card_container;
       CardView cardContainer = ViewBindings.findChildViewById(rootView, id);
       if (cardContainer == null) {
         break missingId;
       }
 
-      id = R$id.white_noise_card_root;
+      id = R.id.white_noise_card_root;
       ConstraintLayout whiteNoiseCardRoot = ViewBindings.findChildViewById(rootView, id);
       if (whiteNoiseCardRoot == null) {
         break missingId;

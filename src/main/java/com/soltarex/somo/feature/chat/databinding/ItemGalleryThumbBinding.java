@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.soltarex.somo.feature.chat.R$layout;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.imagepreview.SquareImageView;
 
 /**
@@ -35,7 +35,7 @@ public final class ItemGalleryThumbBinding {
   @NonNull
   public static ItemGalleryThumbBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_gallery_thumb, parent, false);
+    View root = inflater.inflate(R.layout.item_gallery_thumb, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

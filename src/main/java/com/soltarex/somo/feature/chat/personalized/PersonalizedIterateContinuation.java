@@ -2,15 +2,15 @@ package com.soltarex.somo.feature.chat.personalized;
 
 import java.util.Iterator;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PersonalizedIterateContinuation extends SuspendContinuation {
+public final class PersonalizedIterateContinuation extends ContinuationImpl {
     public Iterator L$0;
     public Object result;
     public int label;
     public final PersonalizedPushClickManager this$0;
 
-    public PersonalizedIterateContinuation(PersonalizedPushClickManager personalizedPushClickManager, SuspendContinuation continuation) {
+    public PersonalizedIterateContinuation(PersonalizedPushClickManager personalizedPushClickManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = personalizedPushClickManager;
     }

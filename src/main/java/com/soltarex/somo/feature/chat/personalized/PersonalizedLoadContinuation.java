@@ -1,13 +1,13 @@
 package com.soltarex.somo.feature.chat.personalized;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.deletion.DeletionLease;
 
 /**
  * Holds the locals of load, including a DeletionLease, while it is suspended; resuming re-enters
  * load with null arguments and the sign bit set.
  */
-public final class PersonalizedLoadContinuation extends SuspendContinuation {
+public final class PersonalizedLoadContinuation extends ContinuationImpl {
     public String L$0;
     public Object L$1;
     public DeletionLease L$2;
@@ -15,7 +15,7 @@ public final class PersonalizedLoadContinuation extends SuspendContinuation {
     public int label;
     public final WidgetRefreshScheduler this$0;
 
-    public PersonalizedLoadContinuation(WidgetRefreshScheduler widgetRefreshScheduler, SuspendContinuation continuation) {
+    public PersonalizedLoadContinuation(WidgetRefreshScheduler widgetRefreshScheduler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = widgetRefreshScheduler;
     }

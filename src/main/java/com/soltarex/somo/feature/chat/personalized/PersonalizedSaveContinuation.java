@@ -1,14 +1,14 @@
 package com.soltarex.somo.feature.chat.personalized;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PersonalizedSaveContinuation extends SuspendContinuation {
+public final class PersonalizedSaveContinuation extends ContinuationImpl {
     public Object L$0;
     public Object result;
     public int label;
     public final PersonalizedPushClickManager this$0;
 
-    public PersonalizedSaveContinuation(PersonalizedPushClickManager personalizedPushClickManager, SuspendContinuation continuation) {
+    public PersonalizedSaveContinuation(PersonalizedPushClickManager personalizedPushClickManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = personalizedPushClickManager;
     }

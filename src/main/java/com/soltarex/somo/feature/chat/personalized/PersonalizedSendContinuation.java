@@ -3,7 +3,7 @@ package com.soltarex.somo.feature.chat.personalized;
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeletionSnapshot;
 import com.soltarex.somo.feature.push.personalized.PersonalizedPushMessage;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.db.insert.MessageDao;
 import app.chat.deletion.DeletionLease;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +13,7 @@ import sync.ContentSnapshot;
  * Saved state for send: nine object slots, two ints and the label, all read back when send is
  * re-entered.
  */
-public final class PersonalizedSendContinuation extends SuspendContinuation {
+public final class PersonalizedSendContinuation extends ContinuationImpl {
     public PersonalizedPushMessage L$0;
     public String L$1;
     public DeletionLease L$2;
@@ -29,7 +29,7 @@ public final class PersonalizedSendContinuation extends SuspendContinuation {
     public int label;
     public final WidgetRefreshScheduler this$0;
 
-    public PersonalizedSendContinuation(WidgetRefreshScheduler widgetRefreshScheduler, SuspendContinuation continuation) {
+    public PersonalizedSendContinuation(WidgetRefreshScheduler widgetRefreshScheduler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = widgetRefreshScheduler;
     }

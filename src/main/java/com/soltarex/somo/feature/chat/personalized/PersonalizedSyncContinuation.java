@@ -1,16 +1,16 @@
 package com.soltarex.somo.feature.chat.personalized;
 
-import app.coroutine2.SuspendContinuation;
-import sync.Mutex;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
-public final class PersonalizedSyncContinuation extends SuspendContinuation {
+public final class PersonalizedSyncContinuation extends ContinuationImpl {
     public Object L$0;
     public Mutex L$1;
     public Object result;
     public int label;
     public final WidgetRefreshScheduler this$0;
 
-    public PersonalizedSyncContinuation(WidgetRefreshScheduler widgetRefreshScheduler, SuspendContinuation continuation) {
+    public PersonalizedSyncContinuation(WidgetRefreshScheduler widgetRefreshScheduler, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = widgetRefreshScheduler;
     }

@@ -2,10 +2,10 @@ package com.soltarex.somo.feature.chat.repository;
 
 import java.util.Iterator;
 
-import app.coroutine2.SuspendContinuation;
-import coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class BatchSyncContinuation extends SuspendContinuation {
+public final class BatchSyncContinuation extends ContinuationImpl {
     public long J$0;
     public String L$0;
     public String L$1;

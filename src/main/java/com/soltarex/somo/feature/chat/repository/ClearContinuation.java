@@ -1,13 +1,13 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ClearContinuation extends SuspendContinuation {
+public final class ClearContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ChatRepository this$0;
 
-    public ClearContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ClearContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

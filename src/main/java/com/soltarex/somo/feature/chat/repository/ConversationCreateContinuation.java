@@ -2,13 +2,13 @@ package com.soltarex.somo.feature.chat.repository;
 
 import java.io.Serializable;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Carries the locals of submitMessage across each suspension: seventeen object slots, two longs
  * and an int.
  */
-public final class ConversationCreateContinuation extends SuspendContinuation {
+public final class ConversationCreateContinuation extends ContinuationImpl {
     public Serializable L$0;
     public Object L$1;
     public Object L$2;
@@ -33,7 +33,7 @@ public final class ConversationCreateContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public ConversationCreateContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ConversationCreateContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -1,16 +1,16 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.model.ChatMessage;
 
-public final class ConversationLoadContinuation extends SuspendContinuation {
+public final class ConversationLoadContinuation extends ContinuationImpl {
     public ChatMessage L$0;
     public String L$1;
     public Object result;
     public int label;
     public final ChatRepository this$0;
 
-    public ConversationLoadContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ConversationLoadContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

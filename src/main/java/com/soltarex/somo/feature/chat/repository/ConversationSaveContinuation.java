@@ -1,17 +1,17 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.db.insert.MessageDao;
 import app.chat.model.ChatMessage;
 
-public final class ConversationSaveContinuation extends SuspendContinuation {
+public final class ConversationSaveContinuation extends ContinuationImpl {
     public ChatMessage L$0;
     public MessageDao L$1;
     public Object result;
     public int label;
     public final ChatRepository this$0;
 
-    public ConversationSaveContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ConversationSaveContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

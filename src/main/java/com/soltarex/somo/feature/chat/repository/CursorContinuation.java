@@ -1,9 +1,9 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
-import coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
-public final class CursorContinuation extends SuspendContinuation {
+public final class CursorContinuation extends ContinuationImpl {
     public String L$0;
     public String L$1;
     public String L$2;

@@ -3,13 +3,13 @@ package com.soltarex.somo.feature.chat.repository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds launchOwnerJob's state while it is suspended; L$1 and L$2 keep a String and gk.d_2 across
+ * Holds launchOwnerJob's state while it is suspended; L$1 and L$2 keep a String and kotlinx.coroutines.sync.MutexImpl across
  * the suspension.
  */
 public final class CursorContinuation2 extends ContinuationImpl {
     public Object L$0;
     public String L$1;
-    public gk.d_2 L$2;
+    public kotlinx.coroutines.sync.MutexImpl L$2;
     public Object result;
     public int label;
     public final ChatRepositoryImpl this$0;

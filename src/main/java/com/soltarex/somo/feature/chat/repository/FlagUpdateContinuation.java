@@ -1,9 +1,9 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.model.ChatMessage;
 
-public final class FlagUpdateContinuation extends SuspendContinuation {
+public final class FlagUpdateContinuation extends ContinuationImpl {
     public ChatMessage L$0;
     public Object L$1;
     public Object L$2;
@@ -13,7 +13,7 @@ public final class FlagUpdateContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public FlagUpdateContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public FlagUpdateContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

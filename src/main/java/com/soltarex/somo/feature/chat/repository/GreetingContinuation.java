@@ -2,10 +2,10 @@ package com.soltarex.somo.feature.chat.repository;
 
 import com.soltarex.somo.feature.home.model.SomoGreetingModel;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.onboarding.Ticket;
 
-public final class GreetingContinuation extends SuspendContinuation {
+public final class GreetingContinuation extends ContinuationImpl {
     public String L$0;
     public ChatSession L$1;
     public Ticket L$2;
@@ -14,7 +14,7 @@ public final class GreetingContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public GreetingContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public GreetingContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

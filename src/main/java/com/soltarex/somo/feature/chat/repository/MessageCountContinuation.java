@@ -1,8 +1,8 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MessageCountContinuation extends SuspendContinuation {
+public final class MessageCountContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -13,7 +13,7 @@ public final class MessageCountContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageCountContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageCountContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

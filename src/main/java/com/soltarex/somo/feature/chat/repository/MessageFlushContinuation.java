@@ -2,10 +2,10 @@ package com.soltarex.somo.feature.chat.repository;
 
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import core.Pair2;
 
-public final class MessageFlushContinuation extends SuspendContinuation {
+public final class MessageFlushContinuation extends ContinuationImpl {
     public Object L$0;
     public Pair2 L$1;
     public FlushPlan L$2;
@@ -17,7 +17,7 @@ public final class MessageFlushContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageFlushContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageFlushContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -2,13 +2,13 @@ package com.soltarex.somo.feature.chat.repository;
 
 import java.util.Iterator;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import core.ResultWrapper;
 import app.db.insert.MessageDao;
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.chat.model.ChatMessage;
 
-public final class MessageHandlerContinuation extends SuspendContinuation {
+public final class MessageHandlerContinuation extends ContinuationImpl {
     public ChatMessage L$0;
     public String L$1;
     public MessageDao L$2;
@@ -18,7 +18,7 @@ public final class MessageHandlerContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageHandlerContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageHandlerContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

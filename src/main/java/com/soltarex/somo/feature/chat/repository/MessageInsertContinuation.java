@@ -2,7 +2,7 @@ package com.soltarex.somo.feature.chat.repository;
 
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import core.Pair2;
 import app.db.insert.MessageDao;
 import app.chat.model.ChatMessage;
@@ -10,7 +10,7 @@ import app.chat.model.ChatMessage;
 /**
  * Holds the message, plan, DAO and entity of persistGreetingHistory while it is suspended.
  */
-public final class MessageInsertContinuation extends SuspendContinuation {
+public final class MessageInsertContinuation extends ContinuationImpl {
     public ChatMessage L$0;
     public Pair2 L$1;
     public InsertPlan L$2;
@@ -21,7 +21,7 @@ public final class MessageInsertContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageInsertContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageInsertContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

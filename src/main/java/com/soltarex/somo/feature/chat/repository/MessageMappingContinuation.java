@@ -5,12 +5,12 @@ import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 
 import java.util.Iterator;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds an iterator, the current MessageDto and an entity for mapMessages while it is suspended.
  */
-public final class MessageMappingContinuation extends SuspendContinuation {
+public final class MessageMappingContinuation extends ContinuationImpl {
     public String L$0;
     public Iterator L$1;
     public MessageDto L$2;
@@ -24,7 +24,7 @@ public final class MessageMappingContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageMappingContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageMappingContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

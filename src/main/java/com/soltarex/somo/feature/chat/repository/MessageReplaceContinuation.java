@@ -2,10 +2,10 @@ package com.soltarex.somo.feature.chat.repository;
 
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.model.ChatMessage;
 
-public final class MessageReplaceContinuation extends SuspendContinuation {
+public final class MessageReplaceContinuation extends ContinuationImpl {
     public ChatMessage L$0;
     public Object L$1;
     public Object L$2;
@@ -15,7 +15,7 @@ public final class MessageReplaceContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageReplaceContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageReplaceContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -2,9 +2,9 @@ package com.soltarex.somo.feature.chat.repository;
 
 import java.util.Iterator;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class MessageTimestampContinuation extends SuspendContinuation {
+public final class MessageTimestampContinuation extends ContinuationImpl {
     public String L$0;
     public Iterator L$1;
     public Object L$2;
@@ -16,7 +16,7 @@ public final class MessageTimestampContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageTimestampContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageTimestampContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -2,13 +2,13 @@ package com.soltarex.somo.feature.chat.repository;
 
 import java.io.Serializable;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.onboarding.Ticket;
 
 /**
  * Keeps the locals of updateMessage, including a Ticket, an int and a flag, between suspensions.
  */
-public final class MessageUpdateContinuation extends SuspendContinuation {
+public final class MessageUpdateContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -23,7 +23,7 @@ public final class MessageUpdateContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public MessageUpdateContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public MessageUpdateContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -1,10 +1,10 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.model.ChatMessage;
 import sync.ContentSnapshot;
 
-public final class ReadReceiptContinuation extends SuspendContinuation {
+public final class ReadReceiptContinuation extends ContinuationImpl {
     public Object L$0;
     public ContentSnapshot L$1;
     public ChatMessage L$2;
@@ -12,7 +12,7 @@ public final class ReadReceiptContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public ReadReceiptContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ReadReceiptContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

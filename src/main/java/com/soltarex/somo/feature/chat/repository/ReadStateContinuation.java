@@ -1,9 +1,9 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.chat.model.ChatMessage;
 
-public final class ReadStateContinuation extends SuspendContinuation {
+public final class ReadStateContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public ChatMessage L$2;
@@ -15,7 +15,7 @@ public final class ReadStateContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public ReadStateContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ReadStateContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

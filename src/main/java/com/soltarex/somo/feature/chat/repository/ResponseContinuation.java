@@ -2,9 +2,9 @@ package com.soltarex.somo.feature.chat.repository;
 
 import com.soltarex.somo.core.network.BaseResponse;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ResponseContinuation extends SuspendContinuation {
+public final class ResponseContinuation extends ContinuationImpl {
     public String L$0;
     public Object L$1;
     public Object L$2;
@@ -13,7 +13,7 @@ public final class ResponseContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public ResponseContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public ResponseContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -3,10 +3,10 @@ package com.soltarex.somo.feature.chat.repository;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Holds restoreOwner's state while it is suspended; gk.a_2 in L$0 survives the suspension.
+ * Holds restoreOwner's state while it is suspended; kotlinx.coroutines.sync.Mutex in L$0 survives the suspension.
  */
 public final class RestoreOwnerContinuation extends ContinuationImpl {
-    public gk.a_2 L$0;
+    public kotlinx.coroutines.sync.Mutex L$0;
     public Object result;
     public int label;
     public final ChatRepositoryImpl this$0;

@@ -1,9 +1,9 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.db.insert.MessageDao;
 
-public final class RetryContinuation extends SuspendContinuation {
+public final class RetryContinuation extends ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;
@@ -15,7 +15,7 @@ public final class RetryContinuation extends SuspendContinuation {
     public int label;
     public final ChatRepository this$0;
 
-    public RetryContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public RetryContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

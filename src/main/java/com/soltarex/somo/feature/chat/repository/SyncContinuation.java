@@ -2,12 +2,12 @@ package com.soltarex.somo.feature.chat.repository;
 
 import java.util.Iterator;
 
-import app.coroutine2.SuspendContinuation;
-import coroutine.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 import app.chat.model.ChatMessage;
 import app.chat.onboarding.Batch;
 
-public final class SyncContinuation extends SuspendContinuation {
+public final class SyncContinuation extends ContinuationImpl {
     public Batch L$0;
     public Iterator L$1;
     public ChatMessage L$2;

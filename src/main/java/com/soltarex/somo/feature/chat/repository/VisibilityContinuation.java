@@ -1,14 +1,14 @@
 package com.soltarex.somo.feature.chat.repository;
 
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class VisibilityContinuation extends SuspendContinuation {
+public final class VisibilityContinuation extends ContinuationImpl {
     public boolean Z$0;
     public Object result;
     public int label;
     public final ChatRepository this$0;
 
-    public VisibilityContinuation(ChatRepository chatRepository, SuspendContinuation continuation) {
+    public VisibilityContinuation(ChatRepository chatRepository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = chatRepository;
     }

@@ -7,15 +7,15 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import tf.i_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import uf.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 public abstract class Hilt_ConversationActivity extends AppCompatActivity
-    implements b {
+    implements GeneratedComponentManager {
 
-  public i_2 lifecycleHolder;
-  public volatile tf.b componentManager;
+  public SavedStateHandleHolder lifecycleHolder;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   public final Object componentLock = new Object();
   public boolean injected = false;
 
@@ -32,15 +32,15 @@ public abstract class Hilt_ConversationActivity extends AppCompatActivity
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   // Double-checked locking so the component manager is created only once.
-  public final tf.b getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
-          componentManager = new tf.b(this);
+          componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
         }
       }
     }
@@ -50,14 +50,14 @@ public abstract class Hilt_ConversationActivity extends AppCompatActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // The holder is fetched only when the application also implements b; otherwise it stays null,
+    // The holder is fetched only when the application also implements GeneratedComponentManager; otherwise it stays null,
     // which onDestroy checks.
-    if (getApplication() instanceof b) {
-      lifecycleHolder = getComponentManager().b();
-      if (lifecycleHolder.a()) {
+    if (getApplication() instanceof GeneratedComponentManager) {
+      lifecycleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (lifecycleHolder.isInvalid()) {
         // The creation extras are cleared in onDestroy so the holder does not keep them after the
         // activity is gone.
-        lifecycleHolder.a = getDefaultViewModelCreationExtras();
+        lifecycleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -66,7 +66,7 @@ public abstract class Hilt_ConversationActivity extends AppCompatActivity
   public void onDestroy() {
     super.onDestroy();
     if (lifecycleHolder != null) {
-      lifecycleHolder.a = null;
+      lifecycleHolder.clear();
     }
   }
 }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.soltarex.somo.basework.common.ui.widget.TopBackdropBlurView;
-import com.soltarex.somo.feature.history.R$id;
-import com.soltarex.somo.feature.history.R$layout;
+import com.soltarex.somo.feature.history.R;
+import com.soltarex.somo.feature.history.R;
 
 /**
  * Typed holder for the views of activity_emotion_track. Every field is set once in the constructor
@@ -98,7 +98,7 @@ public final class ActivitySolveVelBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false makes inflate return the layout root rather than the
     // parent, so bind always receives the root. Attaching is then done separately by addView.
-    View root = inflater.inflate(R$layout.activity_emotion_track, parent, false);
+    View root = inflater.inflate(R.layout.activity_emotion_track, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -111,37 +111,37 @@ public final class ActivitySolveVelBinding {
     // Each lookup stores its ID in id before the null check. On a break, the exception therefore
     // names the first view not found, in this order, and any later missing views go unreported.
     missingId: {
-      id = R$id.cl_navigation_bar;
+      id = R.id.cl_navigation_bar;
       ConstraintLayout clNavigationBar = ViewBindings.findChildViewById(rootView, id);
       if (clNavigationBar == null) {
         break missingId;
       }
 
-      id = R$id.compose_back_btn;
+      id = R.id.compose_back_btn;
       ComposeView composeBackBtn = ViewBindings.findChildViewById(rootView, id);
       if (composeBackBtn == null) {
         break missingId;
       }
 
-      id = R$id.compose_dialog_host;
+      id = R.id.compose_dialog_host;
       ComposeView composeDialogHost = ViewBindings.findChildViewById(rootView, id);
       if (composeDialogHost == null) {
         break missingId;
       }
 
-      id = R$id.compose_edit_bar;
+      id = R.id.compose_edit_bar;
       ComposeView composeEditBar = ViewBindings.findChildViewById(rootView, id);
       if (composeEditBar == null) {
         break missingId;
       }
 
-      id = R$id.compose_settings_btn;
+      id = R.id.compose_settings_btn;
       ComposeView composeSettingsBtn = ViewBindings.findChildViewById(rootView, id);
       if (composeSettingsBtn == null) {
         break missingId;
       }
 
-      id = R$id.fl_content_layer;
+      id = R.id.fl_content_layer;
       FrameLayout flContentLayer = ViewBindings.findChildViewById(rootView, id);
       if (flContentLayer == null) {
         break missingId;
@@ -153,61 +153,61 @@ public final class ActivitySolveVelBinding {
 
       // The guidelines, background, empty icon and empty text are required to exist but are not
       // kept in the binding. A layout lacking any of them still fails here.
-      id = R$id.guideline_nav_bottom;
+      id = R.id.guideline_nav_bottom;
       Guideline guidelineNavBottom = ViewBindings.findChildViewById(rootView, id);
       if (guidelineNavBottom == null) {
         break missingId;
       }
 
-      id = R$id.guideline_nav_top;
+      id = R.id.guideline_nav_top;
       Guideline guidelineNavTop = ViewBindings.findChildViewById(rootView, id);
       if (guidelineNavTop == null) {
         break missingId;
       }
 
-      id = R$id.iv_background;
+      id = R.id.iv_background;
       ImageView ivBackground = ViewBindings.findChildViewById(rootView, id);
       if (ivBackground == null) {
         break missingId;
       }
 
-      id = R$id.iv_empty_icon;
+      id = R.id.iv_empty_icon;
       ImageView ivEmptyIcon = ViewBindings.findChildViewById(rootView, id);
       if (ivEmptyIcon == null) {
         break missingId;
       }
 
-      id = R$id.pb_loading;
+      id = R.id.pb_loading;
       ProgressBar pbLoading = ViewBindings.findChildViewById(rootView, id);
       if (pbLoading == null) {
         break missingId;
       }
 
-      id = R$id.rv_emotion_track;
+      id = R.id.rv_emotion_track;
       RecyclerView rvSolveVel = ViewBindings.findChildViewById(rootView, id);
       if (rvSolveVel == null) {
         break missingId;
       }
 
-      id = R$id.tv_empty_text;
+      id = R.id.tv_empty_text;
       TextView tvEmptyText = ViewBindings.findChildViewById(rootView, id);
       if (tvEmptyText == null) {
         break missingId;
       }
 
-      id = R$id.v_bottom_backdrop_blur;
+      id = R.id.v_bottom_backdrop_blur;
       TopBackdropBlurView vBottomBackdropBlur = ViewBindings.findChildViewById(rootView, id);
       if (vBottomBackdropBlur == null) {
         break missingId;
       }
 
-      id = R$id.v_empty_state;
+      id = R.id.v_empty_state;
       LinearLayout vEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (vEmptyState == null) {
         break missingId;
       }
 
-      id = R$id.v_top_backdrop_blur;
+      id = R.id.v_top_backdrop_blur;
       TopBackdropBlurView vTopBackdropBlur = ViewBindings.findChildViewById(rootView, id);
       if (vTopBackdropBlur == null) {
         break missingId;

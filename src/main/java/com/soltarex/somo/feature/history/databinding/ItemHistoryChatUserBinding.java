@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.soltarex.somo.basework.common.ui.BubbleTextView;
-import com.soltarex.somo.feature.history.R$id;
-import com.soltarex.somo.feature.history.R$layout;
+import com.soltarex.somo.feature.history.R;
+import com.soltarex.somo.feature.history.R;
 
 /**
  * Keeps no view references. bind only verifies the shape of item_history_chat_user.
@@ -25,7 +25,7 @@ public final class ItemHistoryChatUserBinding {
   @NonNull
   public static ItemHistoryChatUserBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_history_chat_user, parent, false);
+    View root = inflater.inflate(R.layout.item_history_chat_user, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -40,7 +40,7 @@ public final class ItemHistoryChatUserBinding {
       // ClassCastException before tv_message is checked.
       ConstraintLayout root = (ConstraintLayout) rootView;
 
-      id = R$id.tv_message;
+      id = R.id.tv_message;
       BubbleTextView tvMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvMessage == null) {
         break missingId;

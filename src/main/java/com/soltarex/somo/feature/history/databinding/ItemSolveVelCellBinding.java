@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.soltarex.somo.feature.history.R$id;
-import com.soltarex.somo.feature.history.R$layout;
+import com.soltarex.somo.feature.history.R;
+import com.soltarex.somo.feature.history.R;
 
 /**
  * Typed holder for the cover and selection image views of item_emotion_track_cell.
@@ -42,7 +42,7 @@ public final class ItemSolveVelCellBinding {
   @NonNull
   public static ItemSolveVelCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_emotion_track_cell, parent, false);
+    View root = inflater.inflate(R.layout.item_emotion_track_cell, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +54,13 @@ public final class ItemSolveVelCellBinding {
     int id;
     // iv_cover is checked first, so when both views are absent the message names iv_cover.
     missingId: {
-      id = R$id.iv_cover;
+      id = R.id.iv_cover;
       ShapeableImageView ivCover = ViewBindings.findChildViewById(rootView, id);
       if (ivCover == null) {
         break missingId;
       }
 
-      id = R$id.iv_selection;
+      id = R.id.iv_selection;
       ImageView ivSelection = ViewBindings.findChildViewById(rootView, id);
       if (ivSelection == null) {
         break missingId;

@@ -8,24 +8,24 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import tf.i_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import uf.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base activity that sets up the component manager and the view-model creation extras used by
  * SolveVelActivity.
  */
-public abstract class Hilt_SolveVelActivity extends AppCompatActivity implements b {
+public abstract class Hilt_SolveVelActivity extends AppCompatActivity implements GeneratedComponentManager {
     /**
      * Written once under componentLock and read without it. Volatile lets other threads see the
      * finished instance rather than a partly built one.
      */
-    public volatile tf.b componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
     public final Object componentLock = new Object();
 
-    public i_2 creationExtrasHolder;
+    public SavedStateHandleHolder creationExtrasHolder;
 
     public boolean injected = false;
 
@@ -41,11 +41,11 @@ public abstract class Hilt_SolveVelActivity extends AppCompatActivity implements
      * Double-checked creation. The unlocked null check skips the lock once the instance exists,
      * and the locked check stops two threads from each creating one.
      */
-    public final tf.b componentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new tf.b(this);
+                    componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -54,19 +54,19 @@ public abstract class Hilt_SolveVelActivity extends AppCompatActivity implements
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Application application = getApplication();
-        // Setup only happens when the Application implements b. Otherwise creationExtrasHolder
+        // Setup only happens when the Application implements GeneratedComponentManager. Otherwise creationExtrasHolder
         // stays null.
-        if (application instanceof b) {
-            creationExtrasHolder = componentManager().b();
-            if (creationExtrasHolder.a()) {
-                creationExtrasHolder.a = getDefaultViewModelCreationExtras();
+        if (application instanceof GeneratedComponentManager) {
+            creationExtrasHolder = componentManager().getSavedStateHandleHolder();
+            if (creationExtrasHolder.isInvalid()) {
+                creationExtrasHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -77,7 +77,7 @@ public abstract class Hilt_SolveVelActivity extends AppCompatActivity implements
         // reference once the activity is destroyed.
         super.onDestroy();
         if (creationExtrasHolder != null) {
-            creationExtrasHolder.a = null;
+            creationExtrasHolder.clear();
         }
     }
 }

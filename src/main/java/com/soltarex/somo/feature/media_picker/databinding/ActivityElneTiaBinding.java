@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.media_picker.R$id;
-import com.soltarex.somo.feature.media_picker.R$layout;
+import com.soltarex.somo.feature.media_picker.R;
+import com.soltarex.somo.feature.media_picker.R;
 
 /**
  * Holds the children of activity_album_picker, looked up once. The root view must be a
@@ -55,29 +55,29 @@ public final class ActivityElneTiaBinding {
     public static ActivityElneTiaBinding bind(View view) {
         // i is updated before each lookup, so on failure it still holds the ID that came back
         // null. That ID names the missing view in the exception.
-        int i = R$id.albumTitle;
+        int i = R.id.albumTitle;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = R$id.arrowImage;
+            i = R.id.arrowImage;
             if (((ImageView) ViewBindings.findChildViewById(view, i)) != null) {
-                i = R$id.bucketListView;
+                i = R.id.bucketListView;
                 ListView listView = (ListView) ViewBindings.findChildViewById(view, i);
                 if (listView != null) {
-                    i = R$id.composeBackBtn;
+                    i = R.id.composeBackBtn;
                     ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(view, i);
                     if (composeView != null) {
-                        i = R$id.mediaRecycleView;
+                        i = R.id.mediaRecycleView;
                         RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
                         if (recyclerView != null) {
-                            i = R$id.permissionDeniedView;
+                            i = R.id.permissionDeniedView;
                             TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                             if (textView2 != null) {
-                                i = R$id.titleArea;
+                                i = R.id.titleArea;
                                 LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (linearLayout != null) {
-                                    i = R$id.topBar;
+                                    i = R.id.topBar;
                                     if (((ConstraintLayout) ViewBindings.findChildViewById(view, i)) != null) {
-                                        i = R$id.topBarBottomAnchor;
+                                        i = R.id.topBarBottomAnchor;
                                         View findChildViewById = ViewBindings.findChildViewById(view, i);
                                         if (findChildViewById != null) {
                                             return new ActivityElneTiaBinding((ConstraintLayout) view, textView, listView, composeView, recyclerView, textView2, linearLayout, findChildViewById);
@@ -105,7 +105,7 @@ public final class ActivityElneTiaBinding {
     public static ActivityElneTiaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
         // attachToRoot is false so that viewGroup can still supply layout params. Attaching is
         // done separately, just below.
-        View inflate = layoutInflater.inflate(R$layout.activity_album_picker, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.activity_album_picker, viewGroup, false);
         // When z is true, viewGroup must be non-null, or addView throws.
         if (z) {
             viewGroup.addView(inflate);

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.soltarex.somo.feature.media_picker.R$id;
-import com.soltarex.somo.feature.media_picker.R$layout;
+import com.soltarex.somo.feature.media_picker.R;
+import com.soltarex.somo.feature.media_picker.R;
 
 /**
  * Holds the three children of one bucket row. The root must be a ConstraintLayout.
@@ -36,13 +36,13 @@ public final class ItemElneTiaBucketBinding {
      * is missing.
      */
     public static ItemElneTiaBucketBinding bind(View view) {
-        int i = R$id.bucketCount;
+        int i = R.id.bucketCount;
         TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
         if (textView != null) {
-            i = R$id.bucketCover;
+            i = R.id.bucketCover;
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) ViewBindings.findChildViewById(view, i);
             if (simpleDraweeView != null) {
-                i = R$id.bucketTitle;
+                i = R.id.bucketTitle;
                 TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
                 if (textView2 != null) {
                     return new ItemElneTiaBucketBinding((ConstraintLayout) view, textView, simpleDraweeView, textView2);
@@ -61,7 +61,7 @@ public final class ItemElneTiaBucketBinding {
      * only when z is true, which then requires viewGroup to be non-null.
      */
     public static ItemElneTiaBucketBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.item_album_picker_bucket, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_album_picker_bucket, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

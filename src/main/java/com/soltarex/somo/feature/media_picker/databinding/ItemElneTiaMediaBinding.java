@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.soltarex.somo.feature.media_picker.R$layout;
+import com.soltarex.somo.feature.media_picker.R;
 
 /**
  * The layout is a single SimpleDraweeView. rootView and mediaThumbnail are the same object.
@@ -40,7 +40,7 @@ public final class ItemElneTiaMediaBinding {
      * With z true, viewGroup must be non-null, or addView throws.
      */
     public static ItemElneTiaMediaBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        View inflate = layoutInflater.inflate(R$layout.item_album_picker_media, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.item_album_picker_media, viewGroup, false);
         if (z) {
             viewGroup.addView(inflate);
         }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.soltarex.somo.feature.mindfulness.R$id;
-import com.soltarex.somo.feature.mindfulness.R$layout;
+import com.soltarex.somo.feature.mindfulness.R;
+import com.soltarex.somo.feature.mindfulness.R;
 
 /**
  * Typed handles to the views of activity_mindfulness_webview; every field is non-null once bind
@@ -70,7 +70,7 @@ public final class ActivityMindfulnessWebviewBinding {
       ViewGroup parent, boolean attachToParent) {
     // Inflating with attach=false and adding afterwards keeps the returned root the layout's own
     // root rather than the parent.
-    View root = inflater.inflate(R$layout.activity_mindfulness_webview, parent, false);
+    View root = inflater.inflate(R.layout.activity_mindfulness_webview, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -83,50 +83,50 @@ public final class ActivityMindfulnessWebviewBinding {
     // Each lookup stores its ID in id before the null check, so a break reports exactly which view
     // is missing.
     missingId: {
-      id = R$id.mindfulness_audio;
+      id = R.id.mindfulness_audio;
       ImageButton audioButton = ViewBindings.findChildViewById(rootView, id);
       if (audioButton == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_back;
+      id = R.id.mindfulness_back;
       ImageButton backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_error;
+      id = R.id.mindfulness_error;
       // The error label is required to exist but is not kept in a field.
       TextView errorLabel = ViewBindings.findChildViewById(rootView, id);
       if (errorLabel == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_grid;
+      id = R.id.mindfulness_grid;
       ImageButton gridButton = ViewBindings.findChildViewById(rootView, id);
       if (gridButton == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_home_snapshot;
+      id = R.id.mindfulness_home_snapshot;
       ImageView homeSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (homeSnapshot == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_loading;
+      id = R.id.mindfulness_loading;
       ProgressBar loadingIndicator = ViewBindings.findChildViewById(rootView, id);
       if (loadingIndicator == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_placeholder_background;
+      id = R.id.mindfulness_placeholder_background;
       ImageView placeholderBackground = ViewBindings.findChildViewById(rootView, id);
       if (placeholderBackground == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_receive;
+      id = R.id.mindfulness_receive;
       Button receiveButton = ViewBindings.findChildViewById(rootView, id);
       if (receiveButton == null) {
         break missingId;
@@ -136,13 +136,13 @@ public final class ActivityMindfulnessWebviewBinding {
       // here with ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R$id.mindfulness_webview;
+      id = R.id.mindfulness_webview;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }
 
-      id = R$id.mindfulness_webview_snapshot;
+      id = R.id.mindfulness_webview_snapshot;
       ImageView webviewSnapshot = ViewBindings.findChildViewById(rootView, id);
       if (webviewSnapshot == null) {
         break missingId;

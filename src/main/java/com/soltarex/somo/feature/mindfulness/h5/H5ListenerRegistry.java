@@ -1,7 +1,7 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
 import collection.ArrayUtils2;
-import dispatch.Deferred;
+import kotlinx.coroutines.Deferred;
 
 import java.util.ArrayList;
 import java.util.concurrent.CopyOnWriteArrayList;

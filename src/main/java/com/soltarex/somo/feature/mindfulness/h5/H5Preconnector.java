@@ -8,8 +8,8 @@ import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest;
 
 import java.util.LinkedHashSet;
 
-import runtime.Failure;
-import runtime.LazyHolder;
+import kotlin.Result.Failure;
+import kotlin.Lazy;
 
 /**
  * Warms DNS and the connection for the manifest's bundle URL, at most once per URL and with one
@@ -20,7 +20,7 @@ public final class H5Preconnector {
     public final LinkedHashSet resolvedHosts;
     public final LinkedHashSet preconnectedUrls;
     public final Object lock;
-    public final LazyHolder gsonHolder;
+    public final Lazy gsonHolder;
 
     public H5Preconnector(MindfulnessH5ManifestStore manifestStore) {
         this.manifestStore = manifestStore;
@@ -28,7 +28,7 @@ public final class H5Preconnector {
         this.preconnectedUrls = new LinkedHashSet<>();
         this.lock = new Object();
         H5LazyInitializer initializer = new H5LazyInitializer(0);
-        this.gsonHolder = new LazyHolder(initializer);
+        this.gsonHolder = kotlin.LazyKt.lazy(initializer);
     }
 
     public final void preconnect() {

@@ -6,19 +6,19 @@ import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest;
 
-import runtime.LazyHolder;
+import kotlin.Lazy;
 
 /**
  * Persists manifest snapshots as JSON in SomoKV under two keys: advertised and current.
  */
 public final class MindfulnessH5ManifestStore {
-    public final LazyHolder gsonHolder;
+    public final Lazy gsonHolder;
     private static final String KEY_CURRENT_MANIFEST_SNAPSHOT = "mindfulness_h5_current_manifest";
     private static final String KEY_ADVERTISED_MANIFEST_SNAPSHOT = "mindfulness_h5_advertised_manifest";
 
     public MindfulnessH5ManifestStore() {
         IndexedSupplier gsonSupplier = new IndexedSupplier(29);
-        gsonHolder = new LazyHolder(gsonSupplier);
+        gsonHolder = kotlin.LazyKt.lazy(gsonSupplier);
     }
 
     /**

@@ -1,20 +1,20 @@
 package com.soltarex.somo.feature.push.personalized;
 
-import com.google.common.util.concurrent.w_2;
+import dagger.internal.Preconditions;
 
 import config.ConfigLoader;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class PersonalizedPushModule_ProvidePersonalizedPushApiServiceFactory implements c_2 {
-  private final c_2 startupProvider;
+public final class PersonalizedPushModule_ProvidePersonalizedPushApiServiceFactory implements Provider {
+  private final Provider startupProvider;
 
   public PersonalizedPushModule_ProvidePersonalizedPushApiServiceFactory(
-      c_2 startupProvider) {
+      Provider startupProvider) {
     this.startupProvider = startupProvider;
   }
 
@@ -26,7 +26,7 @@ public final class PersonalizedPushModule_ProvidePersonalizedPushApiServiceFacto
 
   // Only wraps the constructor. Nothing is cached, so every get() calls the module again.
   public static PersonalizedPushModule_ProvidePersonalizedPushApiServiceFactory create(
-      c_2 startupProvider) {
+      Provider startupProvider) {
     return new PersonalizedPushModule_ProvidePersonalizedPushApiServiceFactory(startupProvider);
   }
 
@@ -34,7 +34,7 @@ public final class PersonalizedPushModule_ProvidePersonalizedPushApiServiceFacto
       ConfigLoader startup) {
     PersonalizedPushApiService service = PersonalizedPushModule.INSTANCE.providePersonalizedPushApiService(startup);
     // Rejects a null result from the module
-    w_2.m(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -2,23 +2,23 @@ package com.soltarex.somo.feature.push.retention;
 
 import com.soltarex.somo.basework.common.SessionManager;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class OnboardingFollowupDisplayReporter_Factory implements c_2 {
-  private final c_2 sessionManagerProvider;
+public final class OnboardingFollowupDisplayReporter_Factory implements Provider {
+  private final Provider sessionManagerProvider;
 
-  private final c_2 apiServiceProvider;
+  private final Provider apiServiceProvider;
 
-  private final c_2 storeProvider;
+  private final Provider storeProvider;
 
   public OnboardingFollowupDisplayReporter_Factory(
-      c_2 sessionManagerProvider,
-      c_2 apiServiceProvider,
-      c_2 storeProvider) {
+      Provider sessionManagerProvider,
+      Provider apiServiceProvider,
+      Provider storeProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.apiServiceProvider = apiServiceProvider;
     this.storeProvider = storeProvider;
@@ -33,9 +33,9 @@ public final class OnboardingFollowupDisplayReporter_Factory implements c_2 {
   }
 
   public static OnboardingFollowupDisplayReporter_Factory create(
-      c_2 sessionManagerProvider,
-      c_2 apiServiceProvider,
-      c_2 storeProvider) {
+      Provider sessionManagerProvider,
+      Provider apiServiceProvider,
+      Provider storeProvider) {
     return new OnboardingFollowupDisplayReporter_Factory(sessionManagerProvider, apiServiceProvider, storeProvider);
   }
 

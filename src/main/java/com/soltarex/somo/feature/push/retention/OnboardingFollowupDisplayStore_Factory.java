@@ -2,16 +2,16 @@ package com.soltarex.somo.feature.push.retention;
 
 import android.content.Context;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class OnboardingFollowupDisplayStore_Factory implements c_2 {
-  private final c_2 contextProvider;
+public final class OnboardingFollowupDisplayStore_Factory implements Provider {
+  private final Provider contextProvider;
 
-  public OnboardingFollowupDisplayStore_Factory(c_2 contextProvider) {
+  public OnboardingFollowupDisplayStore_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -21,7 +21,7 @@ public final class OnboardingFollowupDisplayStore_Factory implements c_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static OnboardingFollowupDisplayStore_Factory create(c_2 contextProvider) {
+  public static OnboardingFollowupDisplayStore_Factory create(Provider contextProvider) {
     return new OnboardingFollowupDisplayStore_Factory(contextProvider);
   }
 

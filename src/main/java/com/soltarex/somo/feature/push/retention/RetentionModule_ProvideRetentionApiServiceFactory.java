@@ -1,20 +1,20 @@
 package com.soltarex.somo.feature.push.retention;
 
-import com.google.common.util.concurrent.w_2;
+import dagger.internal.Preconditions;
 
 import config.ConfigLoader;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class RetentionModule_ProvideRetentionApiServiceFactory implements c_2 {
-  private final c_2 startupProvider;
+public final class RetentionModule_ProvideRetentionApiServiceFactory implements Provider {
+  private final Provider startupProvider;
 
   public RetentionModule_ProvideRetentionApiServiceFactory(
-      c_2 startupProvider) {
+      Provider startupProvider) {
     this.startupProvider = startupProvider;
   }
 
@@ -26,14 +26,14 @@ public final class RetentionModule_ProvideRetentionApiServiceFactory implements 
   }
 
   public static RetentionModule_ProvideRetentionApiServiceFactory create(
-      c_2 startupProvider) {
+      Provider startupProvider) {
     return new RetentionModule_ProvideRetentionApiServiceFactory(startupProvider);
   }
 
   public static RetentionApiService provideRetentionApiService(ConfigLoader startup) {
     RetentionApiService service = RetentionModule.INSTANCE.provideRetentionApiService(startup);
     // Rejects a null result from the module
-    w_2.m(service);
+    Preconditions.checkNotNullFromProvides(service);
     return service;
   }
 }

@@ -2,19 +2,19 @@ package com.soltarex.somo.feature.push.retention;
 
 import com.soltarex.somo.basework.common.SessionManager;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 @SuppressWarnings({
     "unchecked",
     "rawtypes"
 })
-public final class RetentionTouchEventService_Factory implements c_2 {
-  private final c_2 sessionManagerProvider;
+public final class RetentionTouchEventService_Factory implements Provider {
+  private final Provider sessionManagerProvider;
 
-  private final c_2 apiServiceProvider;
+  private final Provider apiServiceProvider;
 
-  public RetentionTouchEventService_Factory(c_2 sessionManagerProvider,
-      c_2 apiServiceProvider) {
+  public RetentionTouchEventService_Factory(Provider sessionManagerProvider,
+      Provider apiServiceProvider) {
     this.sessionManagerProvider = sessionManagerProvider;
     this.apiServiceProvider = apiServiceProvider;
   }
@@ -28,8 +28,8 @@ public final class RetentionTouchEventService_Factory implements c_2 {
   }
 
   public static RetentionTouchEventService_Factory create(
-      c_2 sessionManagerProvider,
-      c_2 apiServiceProvider) {
+      Provider sessionManagerProvider,
+      Provider apiServiceProvider) {
     return new RetentionTouchEventService_Factory(sessionManagerProvider, apiServiceProvider);
   }
 

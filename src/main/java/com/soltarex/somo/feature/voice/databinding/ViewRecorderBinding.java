@@ -99,55 +99,55 @@ public final class ViewRecorderBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the ID that was not found,
     // and the message below reports that ID.
     missingId: {
-      id = R.ViewIds.bottom_btn_mask;
+      id = R.id.bottom_btn_mask;
       View bottomBtnMask = ViewBindings.findChildViewById(rootView, id);
       if (bottomBtnMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnRecorderBack;
+      id = R.id.btnRecorderBack;
       ImageView btnRecorderBack = ViewBindings.findChildViewById(rootView, id);
       if (btnRecorderBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnStartRecord;
+      id = R.id.btnStartRecord;
       ImageView btnStartRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnStartRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.btnStopRecord;
+      id = R.id.btnStopRecord;
       ImageView btnStopRecord = ViewBindings.findChildViewById(rootView, id);
       if (btnStopRecord == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ivAnimalAvatar;
+      id = R.id.ivAnimalAvatar;
       ImageView ivAnimalAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAnimalAvatar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.llControlButtons;
+      id = R.id.llControlButtons;
       LinearLayout llControlButtons = ViewBindings.findChildViewById(rootView, id);
       if (llControlButtons == null) {
         break missingId;
       }
 
-      id = R.ViewIds.spectrumView;
+      id = R.id.spectrumView;
       SpectrumView spectrumView = ViewBindings.findChildViewById(rootView, id);
       if (spectrumView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvActionHint;
+      id = R.id.tvActionHint;
       TextView tvActionHint = ViewBindings.findChildViewById(rootView, id);
       if (tvActionHint == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tvRecordStatus;
+      id = R.id.tvRecordStatus;
       TextView tvRecordStatus = ViewBindings.findChildViewById(rootView, id);
       if (tvRecordStatus == null) {
         break missingId;

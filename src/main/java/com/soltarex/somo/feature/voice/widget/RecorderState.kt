@@ -2,7 +2,7 @@ package com.soltarex.somo.feature.voice.widget
 
 import ak.i_2
 import java.util.Timer
-import app.dispatch4.c0_2
+import kotlinx.coroutines.CoroutineScope
 import app.dispatch4.g1_2
 
 /**
@@ -17,7 +17,7 @@ sealed class RecorderState {
      */
     data class Recording(
         val timer: Timer,
-        val spectrumScope: c0_2,
+        val spectrumScope: CoroutineScope,
         val spectrumJob: g1_2,
         val spectrumChannel: i_2,
         val recordStartElapsed: Long,

@@ -7,27 +7,27 @@ import whitenoise.WhiteNoiseServiceComponent;
 
 import com.soltarex.somo.BackgroundMusicServiceInjector;
 
-import tf.k;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import uf.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Supplies the service's component and fills engineHolder before the service's own onCreate logic
  * runs.
  */
-public abstract class Hilt_WhiteNoisePlaybackService extends Service implements b {
-    public volatile k componentManager;
+public abstract class Hilt_WhiteNoisePlaybackService extends Service implements GeneratedComponentManager {
+    public volatile ServiceComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     @Override
     public final Object generatedComponent() {
-        // Double-checked locking: the volatile field publishes the single k, and the lock stops
+        // Double-checked locking: the volatile field publishes the single ServiceComponentManager, and the lock stops
         // two threads from each creating one.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new k(this);
+                    this.componentManager = new ServiceComponentManager(this);
                 }
             }
         }

@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for WhiteNoiseScenePageContent. The eight captured values are forwarded in the
@@ -44,6 +44,6 @@ public final class ActionPanelLambda implements Function2 {
         // Bit 1 forces the restarted call, and the incoming changed argument is ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         WhiteNoiseScenePagerKt.WhiteNoiseScenePageContent(state, visible, this.expanded, locked, onClick, modifier, enabled, onLongClick, composer, updateChangedFlags);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -24,7 +24,7 @@ public final class AlphaFadeLambda implements Function1 {
             // A state value of 0.3 gives alpha 0.7; at 1.0 the layer is fully transparent.
             case 0:
                 ((GraphicsLayerScope) arg).setAlpha(1.0f - ((Number) this.valueState.getValue()).floatValue());
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Passes the converted value on to the latest callback held in the state.
                 float floatValue = ((Float) arg).floatValue();

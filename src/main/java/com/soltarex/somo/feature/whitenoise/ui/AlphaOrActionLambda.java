@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.GraphicsLayerScope;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * In mode 0 the argument must be a GraphicsLayerScope and the action must return a Number. In the
@@ -29,12 +29,12 @@ public final class AlphaOrActionLambda implements Function1 {
         switch (mode) {
             case 0:
                 ((GraphicsLayerScope) arg).setAlpha(enabled ? ((Number) action.invoke()).floatValue() : 1.0f);
-                return Unit.instance;
+                return Unit.INSTANCE;
             default:
                 if (enabled) {
                     action.invoke();
                 }
-                return Unit.instance;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -62,7 +62,7 @@ public final class BoxScopeSwitchContent implements Function2 {
                 break;
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

@@ -44,6 +44,6 @@ public final class BubbleGraphicsLayerAction implements Function1 {
                 graphicsLayerScope.setAlpha(1.0f - com.facebook.imagepipeline.nativecode.b.j(floatValue / 50.0f, 0.0f, 1.0f));
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

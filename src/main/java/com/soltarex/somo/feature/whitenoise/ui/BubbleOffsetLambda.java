@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.Dp;
 import java.util.List;
 
 import kotlin.jvm.functions.Function1;
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Three unrelated behaviours chosen by mode. The untyped fields are cast to different types in

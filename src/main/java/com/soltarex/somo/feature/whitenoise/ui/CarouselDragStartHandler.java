@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function0;
  * Suspend block that takes a scope and an Offset. With caseIndex 0, target must be a MutableState;
  * with any other value it must be a Function0.
  */
-public final class CarouselDragStartHandler extends dh.i_2
+public final class CarouselDragStartHandler extends kotlin.coroutines.jvm.internal.SuspendLambda
         implements kh.l {
     public final int caseIndex;
     public final Object target;
 
-    public CarouselDragStartHandler(Object target, bh.d_2 continuation, int caseIndex) {
+    public CarouselDragStartHandler(Object target, kotlin.coroutines.Continuation continuation, int caseIndex) {
         super(3, continuation);
         this.caseIndex = caseIndex;
         this.target = target;
@@ -23,21 +23,21 @@ public final class CarouselDragStartHandler extends dh.i_2
 
     @Override
     public final Object invoke(Object scopeArg, Object offsetArg, Object continuationArg) {
-        yj.c0_2 coroutineScope = (yj.c0_2) scopeArg;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) scopeArg;
         ((Offset) offsetArg).unbox_impl();
-        bh.d_2 continuation = (bh.d_2) continuationArg;
+        kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) continuationArg;
         switch (this.caseIndex) {
             // Any caseIndex other than 0 falls into case 1.
             default:
             case 1: {
                 CarouselDragStartHandler handler = new CarouselDragStartHandler((Function0) this.target, continuation, 1);
-                wg.y_2 unit = wg.y_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 handler.invokeSuspend(unit);
                 return unit;
             }
             case 0: {
                 CarouselDragStartHandler handler = new CarouselDragStartHandler((MutableState) this.target, continuation, 0);
-                wg.y_2 unit = wg.y_2.a;
+                kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 handler.invokeSuspend(unit);
                 return unit;
             }
@@ -49,13 +49,13 @@ public final class CarouselDragStartHandler extends dh.i_2
         switch (this.caseIndex) {
             default:
             case 1: {
-                ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 ((Function0) this.target).invoke();
                 break;
             }
             case 0: {
-                ch.a_2 coroutineSingletons = ch.a_2.COROUTINE_SUSPENDED;
+                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 MutableState state = (MutableState) this.target;
                 CubicBezierEasing easing = WhiteNoiseScreenKt.easeOut;
@@ -63,6 +63,6 @@ public final class CarouselDragStartHandler extends dh.i_2
                 state.setValue(Boolean.TRUE);
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

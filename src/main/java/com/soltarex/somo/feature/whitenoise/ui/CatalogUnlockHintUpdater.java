@@ -44,6 +44,6 @@ public final class CatalogUnlockHintUpdater implements Function2 {
         ((Integer) changedArg).intValue();
         // ORing 1 into the captured flags makes the call run rather than skip.
         EasingCurves.CatalogUnlockHintRow(this.$uiState, this.$fontFamily, this.$width, this.$height, this.$onPrimaryAction, this.$onSecondaryAction, this.$onChange, (Composer) composerArg, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,6 +38,6 @@ public final class ChipContent implements Function2 {
         // and ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         WhiteNoisePlayerScreenKt.playerCompanionInfo(this.count, this.tint, this.selected, this.fontFamily, this.iconSize, this.modifier, composer, updateChangedFlags);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Recompose callback that calls playerGlassButton again. Values are passed in constructor order:

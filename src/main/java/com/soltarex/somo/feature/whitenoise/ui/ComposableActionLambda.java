@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import common.FloatValue;
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls one of three composables again with the values it captured when its
@@ -57,6 +57,6 @@ public final class ComposableActionLambda implements Function2 {
                 break;
             }
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -34,13 +34,13 @@ public final class ComposableDispatcher implements Function2 {
         switch (kind) {
             case 0:
                 WhiteNoiseScreenKt.whiteNoiseError(onFirst, onSecond, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 WhiteNoiseStopHoldKt.stopHoldProgressRing(onFirst, onSecond, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 MindfulnessWidgetSetupScreenKt.mindfulnessWidgetSetupScreen(onFirst, onSecond, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

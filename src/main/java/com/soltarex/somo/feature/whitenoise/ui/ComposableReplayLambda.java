@@ -36,6 +36,6 @@ public final class ComposableReplayLambda implements Function2 {
         // ORing in 1 sets the force bit, so the replayed call recomposes instead of skipping.
         // updateChangedFlags adjusts the captured flags for the new pass.
         WhiteNoiseScreenKt.WhiteNoisePlayButton(title, subtitle, enabled, minValue, maxValue, onAction, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

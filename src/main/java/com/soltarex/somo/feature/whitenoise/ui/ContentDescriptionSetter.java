@@ -25,22 +25,22 @@ public final class ContentDescriptionSetter implements Function1 {
         switch (kind) {
             case 0:
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, description);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, description);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, description);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, description);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, description);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, description);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -40,6 +40,6 @@ public final class ControlRowLambda implements Function2 {
         // Three Function0/Function1 callbacks are passed by position. Swapping two of the same
         // type still compiles but wires the wrong action. The force bit prevents skipping.
         WhiteNoiseTimerSheetKt.whiteNoiseTimerSheet(model, size, fontFamily, onClick, onChange, onLongClick, modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

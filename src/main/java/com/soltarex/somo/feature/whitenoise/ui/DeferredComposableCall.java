@@ -56,7 +56,7 @@ public final class DeferredComposableCall implements Function2 {
                 ((Number) obj2).intValue();
                 // second goes through uncast as Object, so no type check happens here.
                 WhiteNoiseReportComposables.ReportPlayerCard(whiteNoisePlayerData, this.second, this.value, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 BoxScope boxScope = (BoxScope) this.first;
                 Function0 function0 = (Function0) this.second;
@@ -64,7 +64,7 @@ public final class DeferredComposableCall implements Function2 {
                 Composer composer2 = (Composer) obj;
                 ((Number) obj2).intValue();
                 WhiteNoiseOverlayKt.OverlayButtons(boxScope, function0, function02, this.value, composer2, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 Rect rect = (Rect) this.first;
                 FontFamily fontFamily = (FontFamily) this.second;
@@ -72,7 +72,7 @@ public final class DeferredComposableCall implements Function2 {
                 Composer composer3 = (Composer) obj;
                 ((Number) obj2).intValue();
                 WhiteNoiseScreenKt.BoundsLabel(rect, this.value, fontFamily, modifier2, composer3, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             // Any id other than 0, 1 or 2 is treated as a CategoryTabs call.
             default:
                 WhiteNoiseMode whiteNoiseMode = (WhiteNoiseMode) this.first;
@@ -81,7 +81,7 @@ public final class DeferredComposableCall implements Function2 {
                 Composer composer4 = (Composer) obj;
                 ((Number) obj2).intValue();
                 WhiteNoiseScreenKt.CategoryTabs(whiteNoiseMode, this.value, function1, modifier3, composer4, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 

@@ -74,7 +74,7 @@ public final class DispatchLambda implements Function2 {
                 break;
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 
     /**

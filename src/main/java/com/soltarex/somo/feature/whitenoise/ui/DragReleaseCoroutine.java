@@ -6,20 +6,20 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.unit.Density;
 
-import bh.Continuation;
-import ch.CoroutineSingletons;
-import app.coroutine2.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kh.TriFunction;
-import wg.Unit;
+import kotlin.Unit;
 import app.dispatch4.CoroutineLauncher;
-import app.dispatch4.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Drag-release handler. It decides between committing and springing back, then launches the
  * release animation.
  */
-public final class DragReleaseCoroutine extends SuspendContinuation implements TriFunction {
+public final class DragReleaseCoroutine extends SuspendLambda implements TriFunction {
     public float dragDelta;
     public final Density density;
     public final float isCompleted;

@@ -9,9 +9,9 @@ public enum DragState {
     /**
      * Built once, so getEntries returns the same instance on every call.
      */
-    private static final eh.a_2 ENTRIES = new eh.b(values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

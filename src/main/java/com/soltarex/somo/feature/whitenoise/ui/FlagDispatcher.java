@@ -32,6 +32,6 @@ public final class FlagDispatcher implements Function2 {
                 WhiteNoiseReportComposables.ReportMark(composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -44,6 +44,6 @@ public final class GraphicsLayerBlock implements Function1 {
                         : CompositingStrategy.Companion.getAuto__NrFUSI());
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

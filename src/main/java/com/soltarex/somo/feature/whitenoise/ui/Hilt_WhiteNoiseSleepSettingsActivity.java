@@ -11,9 +11,9 @@ import app.flow.ActivityContextInjector;
  * Base activity that creates its component lazily and keeps view-model creation extras in
  * savedStateHolder from onCreate until onDestroy.
  */
-public abstract class Hilt_WhiteNoiseSleepSettingsActivity extends ComponentActivity implements uf.b {
-    public tf.i_2 savedStateHolder;
-    public volatile tf.b componentManager;
+public abstract class Hilt_WhiteNoiseSleepSettingsActivity extends ComponentActivity implements dagger.hilt.internal.GeneratedComponentManager {
+    public dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHolder;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -23,12 +23,12 @@ public abstract class Hilt_WhiteNoiseSleepSettingsActivity extends ComponentActi
         addOnContextAvailableListener(new ActivityContextInjector(this, 6));
     }
 
-    public final tf.b componentManager() {
-        // Double-checked locking on a volatile field keeps each activity to one tf.b.
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManager() {
+        // Double-checked locking on a volatile field keeps each activity to one dagger.hilt.android.internal.managers.ActivityComponentManager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new tf.b(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -42,17 +42,17 @@ public abstract class Hilt_WhiteNoiseSleepSettingsActivity extends ComponentActi
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (getApplication() instanceof uf.b) {
-            tf.i_2 retainedComponentHolderB = componentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedComponentHolderB = componentManager().getSavedStateHandleHolder();
             this.savedStateHolder = retainedComponentHolderB;
-            if (retainedComponentHolderB.a()) {
-                this.savedStateHolder.a = getDefaultViewModelCreationExtras();
+            if (retainedComponentHolderB.isInvalid()) {
+                this.savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -60,11 +60,11 @@ public abstract class Hilt_WhiteNoiseSleepSettingsActivity extends ComponentActi
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        tf.i_2 retainedComponentHolder = this.savedStateHolder;
-        // This stays null when the application does not implement uf.b, because onCreate then
+        dagger.hilt.android.internal.managers.SavedStateHandleHolder retainedComponentHolder = this.savedStateHolder;
+        // This stays null when the application does not implement dagger.hilt.internal.GeneratedComponentManager, because onCreate then
         // never sets the holder.
         if (retainedComponentHolder != null) {
-            retainedComponentHolder.a = null;
+            retainedComponentHolder.clear();
         }
     }
 }

@@ -32,6 +32,6 @@ public final class IndexedClickAction implements Function0 {
                 ((ImagePreviewCardAdapter) this.target).listener.invoke(this.index);
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import kotlin.jvm.functions.Function2;
 
-import common.Unit;
+import kotlin.Unit;
 import bradadex.MindfulnessBradaDexSheet;
 import app.mindfulness.widgetsetup.WidgetSetupPreviewCards;
 
@@ -65,6 +65,6 @@ public final class IndexedComposableLambda implements Function2 {
                 break;
             }
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -33,6 +33,6 @@ public final class LabelContent implements Function2 {
         // Only the flags come from the capture. The Integer argument is unboxed and ignored.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         WhiteNoisePlayerScreenKt.playerDisc(this.textSize, this.enabled, this.fontFamily, this.modifier, composer, updateChangedFlags);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

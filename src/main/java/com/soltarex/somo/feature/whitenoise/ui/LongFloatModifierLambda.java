@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for the two waveform composables. The constructor takes modifier, width and
@@ -45,6 +45,6 @@ public final class LongFloatModifierLambda implements Function2 {
                 break;
             }
         }
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function2;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for skeletonBlock that replays the captured modifier and spacing. The changed
@@ -30,6 +30,6 @@ public final class ModifierSpacingLambda implements Function2 {
         // Bit 1 forces the restarted call instead of letting it skip.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         WhiteNoiseScreenKt.skeletonBlock(modifier, spacing, composer, updateChangedFlags);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

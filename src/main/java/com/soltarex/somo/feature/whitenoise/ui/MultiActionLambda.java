@@ -38,7 +38,7 @@ public final class MultiActionLambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         int i = this.variant;
-        wg.y_2 unit = wg.y_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Object obj2 = this.target;
         switch (i) {
             case 0: {

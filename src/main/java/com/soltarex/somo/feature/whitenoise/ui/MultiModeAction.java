@@ -73,9 +73,9 @@ public final class MultiModeAction implements Function0 {
                     if (pendingValue == null || pendingValue.longValue() != currentValue || phaseState.getValue() != DragState.COMMITTED || !(Boolean) flagState.getValue()) {
                         DragState dragState = (DragState) phaseState.getValue();
                         MutableState latestState = this.latest;
-                        DragState lastDragState = (DragState) ((wg.i_2) latestState.getValue()).a;
+                        DragState lastDragState = (DragState) ((kotlin.Pair) latestState.getValue()).a;
                         long currentValue2 = ((Number) currentState.getValue()).longValue();
-                        long lastValue = ((Number) ((wg.i_2) latestState.getValue()).b).longValue();
+                        long lastValue = ((Number) ((kotlin.Pair) latestState.getValue()).b).longValue();
                         float scrollOffset = WhiteNoiseScreenKt.scrollOffset(((FloatState) holderState.getValue()).getFloatValue(), ((Number) extentState.getValue()).floatValue());
                         float animatedValue = ((Number) animatable.getValue()).floatValue();
                         // The animated value is used when not dragging and both phase and value
@@ -89,7 +89,7 @@ public final class MultiModeAction implements Function0 {
                 return offset;
             }
             default: {
-                yj.c0_2 scope = (yj.c0_2) this.owner;
+                kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.owner;
                 List extentItems = (List) this.extent;
                 List settledItems = (List) this.settled;
                 List currentItems = (List) this.current;
@@ -107,12 +107,12 @@ public final class MultiModeAction implements Function0 {
                 // The task is handed to yj.f0.v together with scope. This action does not wait for
                 // it.
                 yj.f0.v(scope, null, null, new SubmitListsTask(extentItems, settledItems, currentItems, phaseItems, context, toastState, counter, latestState, pendingState, null), 3);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
-    public MultiModeAction(yj.c0_2 owner, MutableState pending, MutableState latest, List extent, List settled, List current, List phase, Context flag, SomoToastState holder, MutableIntState animation) {
+    public MultiModeAction(kotlinx.coroutines.CoroutineScope owner, MutableState pending, MutableState latest, List extent, List settled, List current, List phase, Context flag, SomoToastState holder, MutableIntState animation) {
         this.variant = 1;
         this.owner = owner;
         this.pending = pending;

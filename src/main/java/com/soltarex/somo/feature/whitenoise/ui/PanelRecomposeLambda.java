@@ -9,7 +9,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import wg.Unit;
+import kotlin.Unit;
 import app.whitenoise2.CatalogData;
 import app.whitenoise2.WhiteNoiseMode;
 

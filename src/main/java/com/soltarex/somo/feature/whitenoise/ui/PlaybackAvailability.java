@@ -8,9 +8,9 @@ public enum PlaybackAvailability {
     /**
      * The entries list is built once from values() and shared by every caller.
      */
-    private static final eh.a_2 $ENTRIES = new eh.b(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return PlaybackAvailability.$ENTRIES;
     }
 }

@@ -52,6 +52,6 @@ public final class PlayerCardLambda implements Function2 {
         // Only the first flag word gets the force bit. The second is passed through as captured,
         // and the order of the several string arguments must match the callee.
         WhiteNoiseHomeBubbles.RotatingHomeBubble(track, title, count, selected, subtitle, artist, onSelect, onClick, modifier, cover, active, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1), RecomposeScopeImplKt.updateChangedFlags(changedBits2));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -33,6 +33,6 @@ public final class PlayerErrorCallback implements Function0 {
                 break;
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

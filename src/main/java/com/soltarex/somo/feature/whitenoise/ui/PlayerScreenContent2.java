@@ -246,6 +246,6 @@ public final class PlayerScreenContent2 implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,7 +9,7 @@ import kh.AnimatedContentRenderer;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import wg.Unit;
+import kotlin.Unit;
 import app.whitenoise2.WhiteNoiseCatalogScene;
 import app.whitenoise2.WhiteNoiseScene;
 

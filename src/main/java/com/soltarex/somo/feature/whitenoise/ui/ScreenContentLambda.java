@@ -9,12 +9,11 @@ import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.unit.TextUnitKt;
 
-import com.soltarex.somo.feature.login.R$color;
-import com.soltarex.somo.feature.whitenoise.R$dimen;
+import com.soltarex.somo.feature.whitenoise.R;
 
 import kh.TriFunction;
 import kotlin.jvm.functions.Function2;
-import wg.Unit;
+import kotlin.Unit;
 import app.whitenoise2.WhiteNoisePlayerData;
 
 /**
@@ -55,9 +54,9 @@ public final class ScreenContentLambda implements TriFunction {
                     // Example: a 300dp-wide box, 360dp art width and ample height give a scale of
                     // 300/360 ≈ 0.83.
                     float maxWidth = BoxWithConstraints.getMaxWidth_D9Ej5fM();
-                    float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R$dimen.white_noise_report_art_width, composer, 0);
+                    float dimensionResource = PrimitiveResources_androidKt.dimensionResource(R.dimen.white_noise_report_art_width, composer, 0);
                     float maxHeight = BoxWithConstraints.getMaxHeight_D9Ej5fM();
-                    float dimensionResource2 = PrimitiveResources_androidKt.dimensionResource(R$dimen.white_noise_report_art_height, composer, 0);
+                    float dimensionResource2 = PrimitiveResources_androidKt.dimensionResource(R.dimen.white_noise_report_art_height, composer, 0);
                     // Scale the artwork down to fit, never up
                     float min = Math.min(maxWidth / dimensionResource, Math.min(maxHeight / dimensionResource2, 1.0f));
                     Object obj4 = this.sourceValue;
@@ -87,7 +86,7 @@ public final class ScreenContentLambda implements TriFunction {
                     // field content.
                     if (((String) this.sourceValue).length() == 0) {
                         long sp = TextUnitKt.getSp(17);
-                        TextKt.Text__4IGK_g("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801", null, ColorResources_androidKt.colorResource(R$color.login_input_placeholder, composer, 0), sp, null, null, (FontFamily) this.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 130994);
+                        TextKt.Text__4IGK_g("\u8bf7\u8f93\u5165\u624b\u673a\u53f7\u7801", null, ColorResources_androidKt.colorResource(R.color.login_input_placeholder, composer, 0), sp, null, null, (FontFamily) this.fontFamily, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 130994);
                     }
                     composer.endReplaceGroup();
                     // Only the change bits for the first parameter are forwarded to the inner

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import wg.Unit;
+import kotlin.Unit;
 import app.whitenoise2.BedtimeTime;
 
 /**

@@ -23,11 +23,11 @@ public final class SequentialCallbacks implements Function0 {
             case 0:
                 this.first.invoke();
                 this.second.invoke();
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.first.invoke();
                 this.second.invoke();
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

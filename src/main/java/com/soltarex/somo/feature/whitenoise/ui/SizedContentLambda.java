@@ -7,7 +7,7 @@ import androidx.compose.ui.unit.DpSize;
 
 import kotlin.jvm.functions.Function2;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for WhiteNoiseCoverImage that replays the key, title, modifier, corner radius and
@@ -40,6 +40,6 @@ public final class SizedContentLambda implements Function2 {
         // argument.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         WhiteNoiseCoverImageKt.WhiteNoiseCoverImage(key, title, this.modifier, cornerRadius, size, composer, updateChangedFlags, flags2);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

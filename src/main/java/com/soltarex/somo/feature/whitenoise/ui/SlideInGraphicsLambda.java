@@ -30,6 +30,6 @@ public final class SlideInGraphicsLambda implements Function1 {
         // before easing, and progress 600 or more gives 1, meaning no offset and full alpha.
         graphicsLayerScope.setTranslationY((1.0f - fTransform) * (graphicsLayerScope.getDensity() * 40.0f));
         graphicsLayerScope.setAlpha(this.alpha * fTransform);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

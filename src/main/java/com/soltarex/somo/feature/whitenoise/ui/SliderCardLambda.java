@@ -49,6 +49,6 @@ public final class SliderCardLambda implements Function2 {
         // sit side by side, so a swap would still compile. The force bit prevents skipping on
         // replay.
         WhiteNoiseScreenKt.CatalogSceneCard(state, offsetX, offsetY, radius, onClick, count, onChange, modifier, enabled, checked, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -29,19 +29,19 @@ public final class StateUpdateAction implements Function2 {
                 // Runs after both sizes are stored, so the update sees the new width and height
                 // together.
                 whiteNoiseVideoTextureView.updatePlaybackState();
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 PlayerUiState playerUiState = (PlayerUiState) target;
                 float fFloatValue = ((Float) width).floatValue();
                 ((Number) height).floatValue();
                 playerUiState.progress.setFloatValue(fFloatValue);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 State state = (State) target;
                 String oldText = (String) width;
                 String newText = (String) height;
                 ((Function2) state.getValue()).invoke(oldText, newText);
-                return wg.y_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

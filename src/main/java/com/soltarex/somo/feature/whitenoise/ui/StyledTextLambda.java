@@ -8,7 +8,7 @@ import androidx.compose.ui.text.style.TextAlign;
 
 import kotlin.jvm.functions.Function2;
 
-import common.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda for SleepDetailText that replays the captured text, font, modifier and alignment.
@@ -41,6 +41,6 @@ public final class StyledTextLambda implements Function2 {
         // as the last argument.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         SleepSettingsUi.SleepDetailText(text, fontSize, this.fontFamily, modifier, textAlign, composer, updateChangedFlags, flags2);
-        return Unit.instance;
+        return Unit.INSTANCE;
     }
 }

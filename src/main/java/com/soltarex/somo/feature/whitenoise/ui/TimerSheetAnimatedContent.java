@@ -66,6 +66,6 @@ public final class TimerSheetAnimatedContent implements kh.l {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -38,6 +38,6 @@ public final class TitleTextLambda implements Function2 {
         // The force bit makes the replay recompose rather than skip. The captured flags are
         // adjusted for the new pass.
         BedtimeTimeSheetKt.BedtimeTimeSheetButton(text, letterSpacing, fontFamily, fontSize, onClick, modifier, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

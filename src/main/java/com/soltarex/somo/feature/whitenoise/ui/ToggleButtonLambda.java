@@ -36,6 +36,6 @@ public final class ToggleButtonLambda implements Function2 {
         // The two booleans and two Function0 callbacks are passed by position. Swapping a pair
         // still compiles. The force bit prevents skipping on replay.
         WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(state, onClick, modifier, enabled, selected, onLongClick, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

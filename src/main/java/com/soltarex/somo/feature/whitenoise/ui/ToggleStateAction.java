@@ -3,7 +3,7 @@ package com.soltarex.somo.feature.whitenoise.ui;
 import androidx.compose.runtime.MutableState;
 
 import kotlin.jvm.functions.Function0;
-import wg.Unit;
+import kotlin.Unit;
 
 /**
  * Mode 0 flips a Boolean state. Any other mode sets it to false. Mode 0 needs a non-null Boolean

@@ -28,6 +28,6 @@ public final class ViewModelActionLambda implements Function0 {
                 this.viewModel.setLoading(false);
                 break;
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

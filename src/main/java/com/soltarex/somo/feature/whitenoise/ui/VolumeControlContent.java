@@ -79,7 +79,7 @@ public final class VolumeControlContent implements Function2 {
             // A category missing from the map gets the shared fallback list, so the overlay never
             // receives null.
             List list = (List) data.categories.get(selectedCategory);
-            List list2 = xg.a0_2.a;
+            List list2 = kotlin.collections.EmptyList.INSTANCE;
             if (list == null) {
                 list = list2;
             }
@@ -155,6 +155,6 @@ public final class VolumeControlContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

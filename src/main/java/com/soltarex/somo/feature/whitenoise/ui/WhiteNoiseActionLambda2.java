@@ -50,6 +50,6 @@ public final class WhiteNoiseActionLambda2 implements Function2 {
         // Bit 0 forces the restarted call to recompose rather than skip.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         WhiteNoiseScreenKt.WhiteNoiseToolbar(this.onAction, this.title, this.width, this.subtitle, this.height, this.description, this.enabled, composer, updatedFlags, this.defaultFlags);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

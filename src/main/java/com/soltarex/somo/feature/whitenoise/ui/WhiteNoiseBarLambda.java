@@ -40,6 +40,6 @@ public final class WhiteNoiseBarLambda implements Function2 {
                 break;
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -68,6 +68,6 @@ public final class WhiteNoiseBodyLambda implements Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         WhiteNoisePlayerScreenKt.whiteNoisePlayerScreen(this.enabled, this.onBack, this.onPlay, this.onPause, this.onStop, this.onRefresh, this.timer, this.onDismiss, this.onVolumeChange, this.onSkip, this.menuState, this.durationMs, composer, updatedFlags, updatedFlags2);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -122,6 +122,6 @@ public final class WhiteNoiseContentLambda implements Function2 {
                 break;
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

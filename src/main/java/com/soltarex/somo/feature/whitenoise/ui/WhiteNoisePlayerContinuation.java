@@ -1,12 +1,12 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-public final class WhiteNoisePlayerContinuation extends dh.c_2 {
+public final class WhiteNoisePlayerContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public String sceneId;
     public Object result;
     public int label;
     public final WhiteNoisePlayerViewModel viewModel;
 
-    public WhiteNoisePlayerContinuation(WhiteNoisePlayerViewModel whiteNoisePlayerViewModel, dh.c_2 continuation) {
+    public WhiteNoisePlayerContinuation(WhiteNoisePlayerViewModel whiteNoisePlayerViewModel, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.viewModel = whiteNoisePlayerViewModel;
     }

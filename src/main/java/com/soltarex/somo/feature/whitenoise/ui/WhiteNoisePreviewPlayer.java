@@ -187,7 +187,7 @@ public final class WhiteNoisePreviewPlayer {
             surface2.release();
             obj = Unit.INSTANCE;
         } catch (Throwable th) {
-            obj = new wg.k(th);
+            obj = new kotlin.Result.Failure(th);
         }
         Throwable th2 = wg.l.a(obj);
         if (th2 != null) {

@@ -8,9 +8,9 @@ public enum WhiteNoiseScene {
      * Built once from values() when the class loads, so getEntries always returns this same
      * object.
      */
-    private static final eh.a_2 $ENTRIES = new eh.b(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -65,6 +65,6 @@ public final class WhiteNoiseScreenLambda implements Function2 {
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         SleepSettingsUi.WhiteNoiseSleepSettingsScreen(this.controller, this.onBack, this.onQueryChange, this.onPlay, this.onPause, this.onVolumeChange, this.onTimerChange, this.onRefresh, this.onDismiss, this.onSkip, this.onRetry, composer, updatedFlags, updatedFlags2);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

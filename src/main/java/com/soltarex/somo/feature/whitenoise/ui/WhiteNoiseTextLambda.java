@@ -92,6 +92,6 @@ public final class WhiteNoiseTextLambda implements Function2 {
                 break;
             }
         }
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,6 +26,6 @@ public final class WhiteNoiseToggleContent implements Function2 {
         // the low bit set, are passed on instead.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         SleepSettingsUi.SleepSettingsScrim(this.enabled, composer, updateChangedFlags);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -26,6 +26,6 @@ public final class WhiteNoiseToggleLambda implements Function2 {
         // Bit 0 forces the restarted call to recompose.
         int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         WhiteNoiseScreenKt.trackBubbleImpression(this.playing, this.visible, composer, updatedFlags);
-        return wg.y_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.compose.ui.unit.Dp;
 
-import com.soltarex.somo.feature.whitenoise.R$dimen;
+import com.soltarex.somo.feature.whitenoise.R;
 
 import app.util.CommonUtils;
 
@@ -46,8 +46,8 @@ public abstract class WhiteNoiseUiResources {
             ComposerKt.traceEventStart(-1083848458, 0, -1, "com.soltarex.somo.feature.whitenoise.ui.rememberWhiteNoiseScale (WhiteNoiseUiResources.kt:52)");
         }
         Configuration configuration = composer.consume(AndroidCompositionLocals_androidKt.getLocalConfiguration());
-        float designWidth = PrimitiveResources_androidKt.dimensionResource(R$dimen.white_noise_design_width, composer, 0);
-        float designHeight = PrimitiveResources_androidKt.dimensionResource(R$dimen.white_noise_design_height, composer, 0);
+        float designWidth = PrimitiveResources_androidKt.dimensionResource(R.dimen.white_noise_design_width, composer, 0);
+        float designHeight = PrimitiveResources_androidKt.dimensionResource(R.dimen.white_noise_design_height, composer, 0);
         int screenWidthDp = configuration.screenWidthDp;
         int screenHeightDp = configuration.screenHeightDp;
         composer.startReplaceGroup(-1224400529);
@@ -98,7 +98,7 @@ public abstract class WhiteNoiseUiResources {
         }
         // The inset resource is read with the given scale. The changed argument is only passed on
         // to tracing.
-        float fDimenDp = CommonUtils.dimenDp(R$dimen.white_noise_panel_bottom_safe_inset, composer, 0, scale);
+        float fDimenDp = CommonUtils.dimenDp(R.dimen.white_noise_panel_bottom_safe_inset, composer, 0, scale);
         WindowInsets navigationBars = WindowInsets_androidKt.getNavigationBars(WindowInsets.Companion, composer, 6);
         float bottomPadding = WindowInsetsKt.asPaddingValues(navigationBars, composer, 0).calculateBottomPadding_D9Ej5fM();
         Dp dpValueOf = Dp.box_impl(Dp.constructor_impl(0));

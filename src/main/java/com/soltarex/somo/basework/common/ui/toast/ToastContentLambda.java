@@ -8,7 +8,7 @@ import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseTimerSheetKt;
 
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 // Restart lambdas that re-invoke a composable with the captured arguments and the updated changed flags
 public final class ToastContentLambda
@@ -66,7 +66,7 @@ public final class ToastContentLambda
                 // flags are otherwise kept.
                 int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changeFlags | 1);
                 WhiteNoiseTimerSheetKt.expectedEndTime(this.toastIndex, fontFamily, composer, updateChangedFlags);
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -42,12 +42,11 @@ import overlay.OverlayPreDrawHandler
 import reward.RewardTrigger
 import rewardlaunch.RewardLaunchBlock
 import whitenoisecard.WhiteNoiseCardController
-import wg.i_2
+import kotlin.Pair
 import xg.q
 import xg.s_2
-import xg.t
 import util.h
-import app.dispatch4.e0_2
+import kotlinx.coroutines.CoroutineStart
 import app.dispatch4.f0
 
 // Pre-draw listener shared by several views; [kind] selects how [target] is updated.
@@ -388,8 +387,8 @@ class ChatPreDrawListener(
                                                 !h.m0(interactableVersion) &&
                                                 interactableTransition != null &&
                                                 !h.m0(interactableTransition) &&
-                                                vm.unlockedGuides.contains(i_2(trackingUserId, interactableTransition)) &&
-                                                !vm.dismissedGuides.contains(i_2(trackingUserId, interactableTransition)) &&
+                                                vm.unlockedGuides.contains(Pair(trackingUserId, interactableTransition)) &&
+                                                !vm.dismissedGuides.contains(Pair(trackingUserId, interactableTransition)) &&
                                                 (vm.repository as ChatRepositoryImpl).hasLocalAnswer(interactableTransition)
                                             ) {
                                                 val guideStore = vm.composerGuideStore
@@ -403,7 +402,7 @@ class ChatPreDrawListener(
                                                     // per user.
                                                     val key = if (!h.m0(trackingUserId) && !h.m0(interactableVersion)) {
                                                         "ob_live_composer_guide_shown_" + s_2.A0(
-                                                            t.W(arrayOf(trackingUserId, interactableVersion)),
+                                                            listOf(*arrayOf(trackingUserId, interactableVersion)),
                                                             "",
                                                             null,
                                                             null,
@@ -544,7 +543,7 @@ class ChatPreDrawListener(
                                             val job = f0.v(
                                                 activity.lifecycleScope,
                                                 null,
-                                                e0_2.LAZY,
+                                                CoroutineStart.LAZY,
                                                 RewardLaunchBlock(
                                                     activity,
                                                     resolvedRewardFact,

@@ -8,7 +8,7 @@ import app.compose3.ThemeKt;
 
 import kotlin.jvm.functions.Function2;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Card content for one preview item; adapter, position and URL are fixed at construction, so every
@@ -47,6 +47,6 @@ public final class ImagePreviewCardContent implements Function2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import com.soltarex.somo.basework.common.R;
-import com.soltarex.somo.feature.chat.R$dimen;
-import com.soltarex.somo.feature.chat.R$id;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 
 /**
  * Keeps two ConstraintSets taken from the same layout, an untouched snapshot and an edited
@@ -41,7 +40,7 @@ public final class CardLayoutConstraints {
         this.originalSet = originalConstraints;
         ConstraintSet updatedConstraints = cloneLayoutConstraints();
         if (isMindfulness) {
-            int previewId = R$id.mindfulness_card_preview;
+            int previewId = R.id.mindfulness_card_preview;
             // Each branch requires its preview or cover view to exist; a missing view throws here.
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) constraintLayout.findViewById(previewId).getLayoutParams();
             int marginStart = layoutParams.getMarginStart();
@@ -49,45 +48,45 @@ public final class CardLayoutConstraints {
             // Side codes are ConstraintSet constants: 6 start, 7 end, 3 top, 4 bottom, and 0 is
             // the parent. The title spans the parent at the preview's start margin and sits below
             // the preview.
-            updatedConstraints.clear(R$id.mindfulness_card_title, 6);
-            updatedConstraints.clear(R$id.mindfulness_card_title, 3);
-            updatedConstraints.connect(R$id.mindfulness_card_title, 6, 0, 6, marginStart);
-            updatedConstraints.connect(R$id.mindfulness_card_title, 7, 0, 7, marginStart);
-            updatedConstraints.connect(R$id.mindfulness_card_title, 3, previewId, 4, outerMargin);
+            updatedConstraints.clear(R.id.mindfulness_card_title, 6);
+            updatedConstraints.clear(R.id.mindfulness_card_title, 3);
+            updatedConstraints.connect(R.id.mindfulness_card_title, 6, 0, 6, marginStart);
+            updatedConstraints.connect(R.id.mindfulness_card_title, 7, 0, 7, marginStart);
+            updatedConstraints.connect(R.id.mindfulness_card_title, 3, previewId, 4, outerMargin);
             // The bottom link is cleared first so the play button is placed only from its new top
             // link under the subtitle.
-            updatedConstraints.clear(R$id.mindfulness_card_play, 4);
-            updatedConstraints.connect(R$id.mindfulness_card_play, 3, R$id.mindfulness_card_subtitle, 4, outerMargin);
+            updatedConstraints.clear(R.id.mindfulness_card_play, 4);
+            updatedConstraints.connect(R.id.mindfulness_card_play, 3, R.id.mindfulness_card_subtitle, 4, outerMargin);
         } else {
-            int coverId = R$id.iv_white_noise_cover;
+            int coverId = R.id.iv_white_noise_cover;
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) constraintLayout.findViewById(coverId).getLayoutParams();
             int marginStart = layoutParams.getMarginStart();
-            int textMarginEnd = constraintLayout.getResources().getDimensionPixelSize(R$dimen.chat_wn_card_text_margin_end);
+            int textMarginEnd = constraintLayout.getResources().getDimensionPixelSize(R.dimen.chat_wn_card_text_margin_end);
             int outerMargin = constraintLayout.getResources().getDimensionPixelSize(R.dimen.bubble_outer_margin);
             // Width 0 is match-constraint, so the title fills the space between its start and end
             // anchors.
-            updatedConstraints.constrainWidth(R$id.tv_white_noise_title, 0);
-            updatedConstraints.clear(R$id.tv_white_noise_title, 3);
-            updatedConstraints.connect(R$id.tv_white_noise_title, 6, 0, 6, marginStart);
-            updatedConstraints.connect(R$id.tv_white_noise_title, 7, 0, 7, textMarginEnd);
-            updatedConstraints.connect(R$id.tv_white_noise_title, 3, R$id.iv_white_noise_disc, 4, outerMargin);
-            updatedConstraints.clear(R$id.iv_white_noise_action, 4);
-            updatedConstraints.connect(R$id.iv_white_noise_action, 3, R$id.tv_white_noise_scene, 4, outerMargin);
+            updatedConstraints.constrainWidth(R.id.tv_white_noise_title, 0);
+            updatedConstraints.clear(R.id.tv_white_noise_title, 3);
+            updatedConstraints.connect(R.id.tv_white_noise_title, 6, 0, 6, marginStart);
+            updatedConstraints.connect(R.id.tv_white_noise_title, 7, 0, 7, textMarginEnd);
+            updatedConstraints.connect(R.id.tv_white_noise_title, 3, R.id.iv_white_noise_disc, 4, outerMargin);
+            updatedConstraints.clear(R.id.iv_white_noise_action, 4);
+            updatedConstraints.connect(R.id.iv_white_noise_action, 3, R.id.tv_white_noise_scene, 4, outerMargin);
             // Linking top to top and bottom to bottom centres the listeners text vertically on the
             // action view.
-            updatedConstraints.clear(R$id.tv_white_noise_listeners, 3);
-            updatedConstraints.connect(R$id.tv_white_noise_listeners, 3, R$id.iv_white_noise_action, 3, 0);
-            updatedConstraints.connect(R$id.tv_white_noise_listeners, 4, R$id.iv_white_noise_action, 4, 0);
+            updatedConstraints.clear(R.id.tv_white_noise_listeners, 3);
+            updatedConstraints.connect(R.id.tv_white_noise_listeners, 3, R.id.iv_white_noise_action, 3, 0);
+            updatedConstraints.connect(R.id.tv_white_noise_listeners, 4, R.id.iv_white_noise_action, 4, 0);
         }
         this.updatedSet = updatedConstraints;
-        this.titleView = (TextView) constraintLayout.findViewById(isMindfulness ? R$id.mindfulness_card_title : R$id.tv_white_noise_title);
+        this.titleView = (TextView) constraintLayout.findViewById(isMindfulness ? R.id.mindfulness_card_title : R.id.tv_white_noise_title);
         // The copy constructor makes a separate object, so later edits to the live params do not
         // change this saved copy.
         this.titleParams = new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) this.titleView.getLayoutParams());
-        this.previewParams = isMindfulness ? new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.findViewById(R$id.mindfulness_card_preview).getLayoutParams()) : null;
-        this.listenersView = (TextView) constraintLayout.findViewById(R$id.tv_white_noise_listeners);
-        this.headphoneView = constraintLayout.findViewById(R$id.iv_white_noise_headphone);
-        View action = constraintLayout.findViewById(R$id.iv_white_noise_action);
+        this.previewParams = isMindfulness ? new ConstraintLayout.LayoutParams((ConstraintLayout.LayoutParams) constraintLayout.findViewById(R.id.mindfulness_card_preview).getLayoutParams()) : null;
+        this.listenersView = (TextView) constraintLayout.findViewById(R.id.tv_white_noise_listeners);
+        this.headphoneView = constraintLayout.findViewById(R.id.iv_white_noise_headphone);
+        View action = constraintLayout.findViewById(R.id.iv_white_noise_action);
         this.actionView = action;
         TextView textView = this.listenersView;
         // The listeners and action views may be absent, and then their copies are null;

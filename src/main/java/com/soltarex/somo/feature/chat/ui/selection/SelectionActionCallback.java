@@ -12,7 +12,7 @@ import java.util.Collections;
 
 import kotlin.jvm.functions.Function0;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Click handler for the delete dialog; action 0 confirms and every other value takes the second
@@ -42,7 +42,7 @@ public final class SelectionActionCallback implements Function0 {
                     UbaTracker.INSTANCE.trackClick(124820, "chat_page", "main_chat_delete_dialog", Collections.singletonMap("result_", "confirm"));
                     ((ActionFunction) chatMessageDeleteDialog.d).invoke();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 com.facebook.cache.disk.g_2 chatMessageDeleteDialog = this.dialog;
@@ -50,7 +50,7 @@ public final class SelectionActionCallback implements Function0 {
                     chatMessageDeleteDialog.f();
                     ((ConversationLookup) chatMessageDeleteDialog.c).invoke();
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

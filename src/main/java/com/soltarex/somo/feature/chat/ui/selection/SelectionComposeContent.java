@@ -36,8 +36,8 @@ import com.soltarex.somo.basework.common.ui.BlurDialogStyle;
 import com.soltarex.somo.basework.common.ui.SomoGlassButtonKt;
 import com.soltarex.somo.basework.common.ui.toast.SomoToastState;
 import com.soltarex.somo.basework.common.ui.toast.SomoToastStateKt;
-import com.soltarex.somo.feature.chat.R$drawable;
-import com.soltarex.somo.feature.chat.R$string;
+import com.soltarex.somo.feature.chat.R;
+import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
 import com.soltarex.somo.feature.history.mindfulness.ui.widgetsetup.MindfulnessWidgetSetupActivity;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseActionLambda3;
@@ -51,7 +51,7 @@ import kotlin.jvm.functions.Function2;
 
 import celebration.MindfulnessFirstStoneCelebrationKt;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * One Function2 serves several screens: index picks the content, and target is cast to the type
@@ -69,7 +69,7 @@ public final class SelectionComposeContent implements Function2 {
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         int index = this.index;
-        y_2 unit = y_2.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.target;
         switch (index) {
             case 0: {
@@ -85,10 +85,10 @@ public final class SelectionComposeContent implements Function2 {
                     // b_3 is cast to ConversationActivity and used as the Context for all four
                     // strings.
                     Context context = (ConversationActivity) chatMessageDeleteDialog.b_3;
-                    String title = context.getString(R$string.chat_message_delete_dialog_title);
-                    String message = context.getString(R$string.chat_message_delete_dialog_message);
-                    String cancelText = context.getString(R$string.chat_message_selection_cancel);
-                    String confirmText = context.getString(R$string.chat_message_delete_dialog_confirm);
+                    String title = context.getString(R.string.chat_message_delete_dialog_title);
+                    String message = context.getString(R.string.chat_message_delete_dialog_message);
+                    String cancelText = context.getString(R.string.chat_message_selection_cancel);
+                    String confirmText = context.getString(R.string.chat_message_delete_dialog_confirm);
                     BlurDialogStyle blurDialogStyle = BlurDialogStyle.DIVIDED;
                     composer.startReplaceGroup(5004770);
                     // Keyed on the dialog instance, so a new callback is built only when the
@@ -188,7 +188,7 @@ public final class SelectionComposeContent implements Function2 {
                     composer.endReplaceGroup();
                     // The toast state has to exist before this call so that syncOnResume and the
                     // provider below share one instance.
-                    whiteNoiseSleepSettingsActivity.syncOnResume(somoToastState, StringResources_androidKt.stringResource(com.soltarex.somo.feature.whitenoise.R$string.white_noise_bedtime_notify_success, composer, 0), composer, SomoToastState.$stable);
+                    whiteNoiseSleepSettingsActivity.syncOnResume(somoToastState, StringResources_androidKt.stringResource(com.soltarex.somo.feature.whitenoise.R.string.white_noise_bedtime_notify_success, composer, 0), composer, SomoToastState.$stable);
                     CompositionLocalKt.CompositionLocalProvider(SomoToastStateKt.getLocalSomoToast().provides(somoToastState), ComposableLambdaKt.rememberComposableLambda(-52362916, true, new WhiteNoiseComposeLambda(whiteNoiseSleepSettingsActivity, somoToastState, uiState, 1), composer, 54), composer, ProvidedValue.$stable | 48);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
@@ -223,7 +223,7 @@ public final class SelectionComposeContent implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-97353455, changed, -1, "com.soltarex.somo.feature.chat.ui.ConversationActivity.setupScrollToBottomButton.<anonymous> (ConversationActivity.kt:1686)");
                     }
-                    Painter painter = PainterResources_androidKt.painterResource(R$drawable.ic_scroll_down_arrow, composer, 0);
+                    Painter painter = PainterResources_androidKt.painterResource(R.drawable.ic_scroll_down_arrow, composer, 0);
                     ConversationActivity conversationActivity = (ConversationActivity) target;
                     composer.startReplaceGroup(5004770);
                     // Keyed on the activity instance, so the click handler is rebuilt only when a
@@ -295,7 +295,7 @@ public final class SelectionComposeContent implements Function2 {
                         ComposerKt.traceEventStart(751255742, changed, -1, "com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionHeaderView.setupButtons.<anonymous>.<anonymous> (MindfulnessStoneCollectionHeaderView.kt:171)");
                     }
                     MindfulnessStoneCollectionHeaderView mindfulnessStoneCollectionHeaderView = (MindfulnessStoneCollectionHeaderView) target;
-                    int iconSetting = com.soltarex.somo.feature.history.R$drawable.icon_setting;
+                    int iconSetting = com.soltarex.somo.feature.history.R.drawable.icon_setting;
                     composer.startReplaceGroup(5004770);
                     // Keyed on the header view, so the button callback follows the view instance.
                     boolean changedInstance = composer.changedInstance(mindfulnessStoneCollectionHeaderView);

@@ -8,9 +8,9 @@ public enum SelectionStatus {
     /**
      * Built from values(), so the entries follow declaration order.
      */
-    private static final eh.a_2 $ENTRIES = new eh.b(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,19 +2,19 @@ package com.soltarex.somo.feature.login.account.prefetch;
 
 import android.content.Context;
 
-import vf.c_2;
+import dagger.internal.Provider;
 
 /**
  * Each call to get() builds a new PhoneTokenPrefetcher. The factory itself never caches one.
  */
-public final class PhoneTokenPrefetcher_Factory implements c_2 {
-    private final c_2 contextProvider;
+public final class PhoneTokenPrefetcher_Factory implements Provider {
+    private final Provider contextProvider;
 
-    public PhoneTokenPrefetcher_Factory(c_2 provider) {
+    public PhoneTokenPrefetcher_Factory(Provider provider) {
         this.contextProvider = provider;
     }
 
-    public static PhoneTokenPrefetcher_Factory create(c_2 provider) {
+    public static PhoneTokenPrefetcher_Factory create(Provider provider) {
         return new PhoneTokenPrefetcher_Factory(provider);
     }
 

@@ -7,19 +7,19 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import tf.i_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import uf.b;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Activity base that builds its dependency component lazily and holds one retained component
  * holder per activity instance.
  */
-public abstract class Hilt_MindfulnessWidgetSetupActivity extends AppCompatActivity implements b {
-    public volatile tf.b componentManager;
+public abstract class Hilt_MindfulnessWidgetSetupActivity extends AppCompatActivity implements GeneratedComponentManager {
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
-    public i_2 retainedComponent;
+    public SavedStateHandleHolder retainedComponent;
 
     public Hilt_MindfulnessWidgetSetupActivity() {
         // Registered in the constructor so injection runs as soon as a context is available, ahead
@@ -34,16 +34,16 @@ public abstract class Hilt_MindfulnessWidgetSetupActivity extends AppCompatActiv
 
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return sf.b.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    public final tf.b getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         // The field is volatile and checked twice, so concurrent callers share one manager and the
         // lock is taken only until it exists.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new tf.b(this);
+                    this.componentManager = new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
                 }
             }
         }
@@ -55,11 +55,11 @@ public abstract class Hilt_MindfulnessWidgetSetupActivity extends AppCompatActiv
         super.onCreate(bundle);
         // When the application exposes no component, retainedComponent stays null and onDestroy
         // skips the cleanup.
-        if (getApplication() instanceof b) {
-            i_2 holder = getComponentManager().b();
+        if (getApplication() instanceof GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.retainedComponent = holder;
-            if (holder.a()) {
-                this.retainedComponent.a = getDefaultViewModelCreationExtras();
+            if (holder.isInvalid()) {
+                this.retainedComponent.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -67,11 +67,11 @@ public abstract class Hilt_MindfulnessWidgetSetupActivity extends AppCompatActiv
     @Override // android.app.Activity
     public final void onDestroy() {
         super.onDestroy();
-        i_2 retainedComponentHolder = this.retainedComponent;
+        SavedStateHandleHolder retainedComponentHolder = this.retainedComponent;
         if (retainedComponentHolder != null) {
             // Dropping the creation extras keeps the holder from referencing them after this
             // activity instance ends.
-            retainedComponentHolder.a = null;
+            retainedComponentHolder.clear();
         }
     }
 }

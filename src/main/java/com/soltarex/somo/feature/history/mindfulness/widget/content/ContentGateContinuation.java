@@ -1,11 +1,11 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
-public final class ContentGateContinuation extends dh.c_2 {
+public final class ContentGateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     public int n;
     public final WidgetContentRefresher refresher;
 
-    public ContentGateContinuation(WidgetContentRefresher widgetContentRefresher, dh.c_2 continuation) {
+    public ContentGateContinuation(WidgetContentRefresher widgetContentRefresher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.refresher = widgetContentRefresher;
     }

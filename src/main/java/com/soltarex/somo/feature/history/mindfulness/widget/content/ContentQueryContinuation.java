@@ -1,12 +1,12 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
-public final class ContentQueryContinuation extends dh.c_2 {
+public final class ContentQueryContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public MindfulnessDayQuery cursor;
     public Object result;
     public int label;
     public final WidgetContentRepository repository;
 
-    public ContentQueryContinuation(WidgetContentRepository widgetContentRepository, dh.c_2 continuation) {
+    public ContentQueryContinuation(WidgetContentRepository widgetContentRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.repository = widgetContentRepository;
     }

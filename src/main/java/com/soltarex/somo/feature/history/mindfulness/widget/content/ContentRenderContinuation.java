@@ -2,16 +2,16 @@ package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
 import android.content.Context;
 
-public final class ContentRenderContinuation extends dh.c_2 {
+public final class ContentRenderContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public RefreshTrigger request;
-    public gk.a_2 renderState;
+    public kotlinx.coroutines.sync.Mutex renderState;
     public String key;
     public Object result;
     public int label;
     public final WidgetContentRefresher refresher;
 
-    public ContentRenderContinuation(WidgetContentRefresher widgetContentRefresher, dh.c_2 continuation) {
+    public ContentRenderContinuation(WidgetContentRefresher widgetContentRefresher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.refresher = widgetContentRefresher;
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import kotlin.jvm.functions.Function0;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Each finished piece of work invokes this once. The PendingResult finishes only when the shared
@@ -37,7 +37,7 @@ public final class CountdownPendingResultFinisher implements Function0 {
                     } catch (Throwable ignoredError) {
                     }
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 int ignored = WidgetInternalActionReceiver.NONE;
@@ -47,7 +47,7 @@ public final class CountdownPendingResultFinisher implements Function0 {
                     } catch (Throwable ignoredError) {
                     }
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int ignored = WidgetInternalActionReceiver.NONE;
@@ -57,7 +57,7 @@ public final class CountdownPendingResultFinisher implements Function0 {
                     } catch (Throwable ignoredError) {
                     }
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int ignored = WidgetInternalActionReceiver.NONE;
@@ -67,7 +67,7 @@ public final class CountdownPendingResultFinisher implements Function0 {
                     } catch (Throwable ignoredError) {
                     }
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
-public final class LoadDaysContinuation extends dh.c_2 {
+public final class LoadDaysContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public WidgetContentRepository loadState;
     public long[] dayIds;
     public MindfulnessDayQuery cursor;
@@ -9,7 +9,7 @@ public final class LoadDaysContinuation extends dh.c_2 {
     public int label;
     public final WidgetContentRefresher refresher;
 
-    public LoadDaysContinuation(WidgetContentRefresher widgetContentRefresher, dh.c_2 continuation) {
+    public LoadDaysContinuation(WidgetContentRefresher widgetContentRefresher, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.refresher = widgetContentRefresher;
     }

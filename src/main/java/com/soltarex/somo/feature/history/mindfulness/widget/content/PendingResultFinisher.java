@@ -10,7 +10,7 @@ import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.Week
 
 import kotlin.jvm.functions.Function0;
 
-import wg.y_2;
+import kotlin.Unit;
 
 /**
  * Finishes a broadcast's PendingResult after async work completes. Each instance must be invoked
@@ -36,94 +36,94 @@ public final class PendingResultFinisher implements Function0 {
                     this.pendingResult.finish();
                 } catch (Throwable ignoredError) {
                 }
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 // Cases 1 to 16 and the default differ only in the class they read. A new variant
                 // needs its own case, since any unmatched number falls into the default branch.
                 int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 5: {
                 int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 6: {
                 int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 7: {
                 int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 8: {
                 int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 9: {
                 int ignored = PrivaRexBootReceiver.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 10: {
                 int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 11: {
                 int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 12: {
                 int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 13: {
                 int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 14: {
                 int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 15: {
                 int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             case 16: {
                 int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
-                return y_2.a;
+                return Unit.INSTANCE;
             }
         }
     }

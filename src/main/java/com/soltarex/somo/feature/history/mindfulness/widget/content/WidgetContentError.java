@@ -26,9 +26,9 @@ public enum WidgetContentError {
      * Built once from values(), so entry order follows declaration order; reordering constants
      * changes both ordinals and entry positions.
      */
-    private static final eh.a_2 $ENTRIES = new eh.b(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static eh.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,7 +2,7 @@ package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
 import android.content.Context;
 
-public final class WidgetRefreshContinuation extends dh.c_2 {
+public final class WidgetRefreshContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public WidgetRefreshDirtyStore$Record record;
     public int attempt;
@@ -10,7 +10,7 @@ public final class WidgetRefreshContinuation extends dh.c_2 {
     public int resultState;
     public final WidgetRefreshRecovery recovery;
 
-    public WidgetRefreshContinuation(WidgetRefreshRecovery widgetRefreshRecovery, dh.c_2 continuation) {
+    public WidgetRefreshContinuation(WidgetRefreshRecovery widgetRefreshRecovery, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.recovery = widgetRefreshRecovery;
     }

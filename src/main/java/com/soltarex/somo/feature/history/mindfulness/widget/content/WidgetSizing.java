@@ -5,17 +5,17 @@ import android.os.Bundle;
 
 import com.soltarex.somo.basework.common.music.IndexedSupplier;
 
-import wg.n_2;
+import kotlin.Lazy;
 
 public abstract class WidgetSizing {
-    public static final n_2 compactLayoutFlag;
-    public static final n_2 sizeCheckFlag;
+    public static final Lazy compactLayoutFlag;
+    public static final Lazy sizeCheckFlag;
 
     static {
         IndexedSupplier compactSupplier = new IndexedSupplier(27);
-        compactLayoutFlag = new n_2(compactSupplier);
+        compactLayoutFlag = kotlin.LazyKt.lazy(compactSupplier);
         IndexedSupplier sizeCheckSupplier = new IndexedSupplier(28);
-        sizeCheckFlag = new n_2(sizeCheckSupplier);
+        sizeCheckFlag = kotlin.LazyKt.lazy(sizeCheckSupplier);
     }
 
     public static boolean isCompactLayoutEnabled() {
