@@ -2,11 +2,15 @@ import java.io.*;
 import java.nio.file.*;
 import java.util.zip.*;
 
-/** Unpacks each AAR's classes.jar and libs/*.jar into the class folder, and its res/ into a folder for aapt. */
+/**
+ * Unpacks each AAR's classes.jar and libs/*.jar into a library class folder, and its res/ into a folder for aapt,
+ * then lays the library classes anew into the (emptied) class folder, so no class of an earlier compile is left.
+ */
 public class UnpackAars {
     public static void main(String[] args) throws IOException {
-        Path aars = Paths.get(args[0]), classes = Paths.get(args[1]), res = Paths.get(args[2]);
-        Files.createDirectories(classes);
+        Path aars = Paths.get(args[0]), libClasses = Paths.get(args[1]), res = Paths.get(args[2]);
+        Path classes = Paths.get(args[3]);
+        Files.createDirectories(libClasses);
         try (DirectoryStream<Path> list = Files.newDirectoryStream(aars, "*.aar")) {
             for (Path aar : list) {
                 String name = aar.getFileName().toString().replaceFirst("\\.aar$", "");
@@ -16,7 +20,7 @@ public class UnpackAars {
                     for (ZipEntry e : java.util.Collections.list(zip.entries())) {
                         String n = e.getName();
                         if (n.equals("classes.jar") || (n.startsWith("libs/") && n.endsWith(".jar"))) {
-                            unjar(zip.getInputStream(e), classes);
+                            unjar(zip.getInputStream(e), libClasses);
                         } else if ((n.startsWith("res/") || n.equals("AndroidManifest.xml")) && !e.isDirectory()) {
                             Path out = res.resolve(name).resolve(n);
                             Files.createDirectories(out.getParent());
@@ -28,6 +32,18 @@ public class UnpackAars {
                 }
                 Files.createDirectories(res);
                 Files.write(stamp, new byte[0]);
+            }
+        }
+        if (Files.exists(classes)) {
+            try (java.util.stream.Stream<Path> old = Files.walk(classes)) {
+                for (Path p : old.sorted(java.util.Comparator.reverseOrder()).toArray(Path[]::new)) Files.delete(p);
+            }
+        }
+        try (java.util.stream.Stream<Path> lib = Files.walk(libClasses)) {
+            for (Path p : lib.filter(Files::isRegularFile).toArray(Path[]::new)) {
+                Path out = classes.resolve(libClasses.relativize(p).toString());
+                Files.createDirectories(out.getParent());
+                Files.copy(p, out);
             }
         }
     }

@@ -6,7 +6,7 @@ import app.player3.PlayerOptions
 import app.push.PushHelper
 import app.stats.RequestStats
 import app.video.PreloadCache
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 import hls.HlsSource
 
 class VideoDataSource : DataSource {
@@ -40,7 +40,7 @@ class VideoDataSource : DataSource {
         RequestStats.service.onSourceCreate()
         RequestStats.service.onSourcePrepare()
         val media2 = if (cached != null) {
-            e6_2.M("RenlaDex_lru", "[RenlaDexDataSource].constructor 命中缓存：" + cached.url + " -(-1)-->")
+            RedPlayerLog.i("RenlaDex_lru", "[RenlaDexDataSource].constructor 命中缓存：" + cached.url + " -(-1)-->")
             cached.title = "(cached)" + cached.title
             cached
         } else if (params.dataSpec.highQuality) {

@@ -1,6 +1,5 @@
 package mindfulness;
 
-import app.flow.DispatchLambda;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import app.mindfulness.ui.BackgroundImageController;
 
@@ -73,7 +72,11 @@ public final class OverlayTimeoutTask implements Runnable {
                         host.clearNativeLoading();
                         host.revealWebView(binding);
                         if (controller != null) {
-                            controller.fadeOut(new DispatchLambda(21, host, binding));
+                            controller.fadeOut(() -> {
+                                // Detaches only if the host still holds this binding.
+                                if (host.binding == binding) host.detachBinding();
+                                return kotlin.Unit.INSTANCE;
+                            });
                         } else {
                             host.hideNativeLoading();
                         }
@@ -146,7 +149,7 @@ public final class OverlayTimeoutTask implements Runnable {
                 if (host.isEmbeddedVisible(this.binding)) {
                     host.onEmbeddedDrawn();
                     MutableStateFlow firstDrawState = host.firstDrawState;
-                    firstDrawState.updateState(null, Boolean.TRUE);
+                    firstDrawState.setValue(Boolean.TRUE);
                 }
                 return;
             }

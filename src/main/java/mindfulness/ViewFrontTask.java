@@ -28,7 +28,7 @@ public final class ViewFrontTask implements Runnable {
             case 0: {
                 ActivityMindfulnessWebviewBinding binding = this.host.binding;
                 if (binding != null) {
-                    View background = binding.backgroundView;
+                    View background = binding.placeholderBackground;
                     if (background != null) {
                         background.setTranslationX(0.0F);
                     }
@@ -37,7 +37,7 @@ public final class ViewFrontTask implements Runnable {
                 // binding is read again, and each step keeps its own null checks.
                 binding = this.host.binding;
                 if (binding != null) {
-                    View background = binding.backgroundView;
+                    View background = binding.placeholderBackground;
                     if (background != null) {
                         background.bringToFront();
                     }
@@ -48,7 +48,7 @@ public final class ViewFrontTask implements Runnable {
             case 1: {
                 ActivityMindfulnessWebviewBinding binding = this.host.binding;
                 if (binding != null) {
-                    View background = binding.backgroundView;
+                    View background = binding.placeholderBackground;
                     if (background != null) {
                         background.bringToFront();
                     }
@@ -58,7 +58,7 @@ public final class ViewFrontTask implements Runnable {
             default: {
                 ActivityMindfulnessWebviewBinding binding = this.host.binding;
                 if (binding != null) {
-                    View background = binding.backgroundView;
+                    View background = binding.placeholderBackground;
                     if (background != null) {
                         background.bringToFront();
                     }

@@ -1,6 +1,6 @@
 package mindfulness
 
-import app.flow.DispatchLambda
+import kotlinx.coroutines.ensureActive
 import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessWishRequest
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSession
 import kotlin.coroutines.coroutineContext
@@ -11,7 +11,8 @@ internal class WishSubmitCoroutine(
 ) {
     suspend fun run(): MindfulnessSession? {
         // The callback captures the calling coroutine's context.
-        val callback = DispatchLambda(22, coroutineContext, viewModel)
+        val context = coroutineContext
+        val callback = { context.ensureActive(); viewModel.finish() }
         // Only SAVE goes to requestSave. Every other kind is submitted as a wish.
         return when (request.kind) {
             MindfulnessWishRequest.Kind.SAVE -> {

@@ -5,7 +5,7 @@ import android.view.TextureView;
 
 import media.DataSource2;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 /**
  * Combines the control, render, data source and statistics contracts, and adds surface or texture

@@ -8,8 +8,8 @@ import media.VideoDataSource;
 
 import playerevents.RequestEvent;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.PlayerEvent;
+import com.lorvodex.media.player.IMediaPlayer;
+import com.lorvodex.media.player.PlayerEvent;
 
 import ui.state.ViewMode;
 

@@ -3,7 +3,7 @@ package app.auth
 import android.content.Context
 import android.util.Log
 import authapi.AuthApi
-import authsource.AuthDataSource
+import auth.AuthDataSource
 import base.BaseViewModel2
 import com.soltarex.somo.basework.common.DeviceUtils
 import com.soltarex.somo.basework.common.Result
@@ -12,6 +12,7 @@ import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.core.network.ApiException
 import com.soltarex.somo.feature.login.data.dto.LoginResponse
 import errors.resolveErrorMessage
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ class AuthRepository(
     private val api: AuthApi,
     private val sessionManager: SessionManager,
     private val context: Context,
-    private val localCache: NicknameOnboardingManager, // 昵称引导完成状态缓存
+    internal val localCache: NicknameOnboardingManager, // 昵称引导完成状态缓存
 ) : BaseViewModel2(), AuthDataSource {
 
     /**
@@ -36,6 +37,9 @@ class AuthRepository(
      */
     companion object {
         // 错误码 -> 提示文案
+        /** source of a nickname set from the settings page. */
+        const val NICKNAME_SOURCE_SETTINGS = "settings"
+
         @JvmField
         val errorMessages = mapOf(
             10001 to "手机号或验证码有误，请重新输入",
@@ -67,26 +71,26 @@ class AuthRepository(
         // caller.
         return try {
             // 调用API发送验证码（需要先通过验证码校验）
-            BaseViewModel2.safeApiCall(this@AuthRepository) { api.sendCode(phone, captchaToken) }
+            BaseViewModel2.safeApiCall(this@AuthRepository) { api.sendSms(phone, captchaToken) }
             Result.Success(Unit)
         } catch (e: ApiException) {
             Result.Error(Exception(resolveErrorMessage(e.code, e.message, "发送失败，请稍后重试")))
         }
     }
 
-    override suspend fun loginBySms(phone: String, code: String, ticket: String): Result<LoginResponse> {
+    override suspend fun loginBySms(phone: String, code: String, ticket: String?): Result<LoginResponse> {
         return try {
             // 调用API短信登录
             val deviceId = com.soltarex.somo.basework.common.DeviceUtils.getDeviceId(context)
             val result = BaseViewModel2.safeApiCall(this@AuthRepository) {
-                api.loginBySms(deviceId, phone, code, ticket)
+                api.login(deviceId, phone, ticket.orEmpty(), code)
             }
             // safeApiCall may yield null, and that case becomes an Error rather than a Success
             // with no payload.
             if (result != null) {
                 // 记录日志：登录成功，是否新用户、是否有昵称等
-                val isNewUser = result.getNewUser()
-                val nickNameBlank = result.getNickName().isNullOrBlank()
+                val isNewUser = result.newUser
+                val nickNameBlank = result.nickName.isNullOrBlank()
                 SomoLog.i("AuthRepository", "[短信登录API响应] 成功: newUser=$isNewUser, nicknameBlank=$nickNameBlank")
                 Result.Success(result)
             } else {
@@ -142,7 +146,7 @@ class AuthRepository(
             // 1. 调用服务端注销 API
             val token = sessionManager.getToken()
             val userId = sessionManager.getUserId()
-            BaseViewModel2.safeApiCall(this@AuthRepository) { api.deleteAccount(token, userId) }
+            BaseViewModel2.safeApiCall(this@AuthRepository) { api.logoff(token, userId) }
 
             // 2. 清理本地数据
             sessionManager.clearAllData()
@@ -178,7 +182,7 @@ class AuthRepository(
             }
 
             // 调用 API 设置昵称
-            val response = BaseViewModel2.safeApiCall(this@AuthRepository) { api.setNickname(token, nickname) }
+            val response = BaseViewModel2.safeApiCall(this@AuthRepository) { api.setNickname(token, nickname, NICKNAME_SOURCE_SETTINGS, UUID.randomUUID().toString()) }
 
             // If the caller was cancelled during the request, stop here before any local state is
             // touched.
@@ -201,7 +205,7 @@ class AuthRepository(
                 }
 
                 // 验证服务端返回的 isModify 状态
-                if (response?.isModify() == true) {
+                if (response?.isModify == true) {
                     // 昵称真正修改成功后才标记为已完成
                     localCache.markNicknameSaved(userId)
                     // Runs only when the response reports isModify() == true. A null response or
@@ -258,18 +262,18 @@ class AuthRepository(
             )
 
             val response = withContext(Dispatchers.IO) {
-                api.oneKeyLogin(timeStamp, deviceId, operatorName, token, accessCode, gwAuth)
+                api.oneClickLogin(timeStamp, deviceId, operatorName, token.orEmpty(), accessCode.orEmpty(), gwAuth.orEmpty())
             }
             SomoLog.i(
                 "AuthRepository",
-                "[一键登录API响应] code=${response.getCode()}, success=${response.getSuccess()}, " +
-                    "hasData=${response.getData() != null}, newUser=${response.getData()?.getNewUser()}, " +
-                    "nicknameBlank=${response.getData()?.getNickName().isNullOrBlank()}"
+                "[一键登录API响应] code=${response.code}, success=${response.success}, " +
+                    "hasData=${response.data != null}, newUser=${response.data?.newUser}, " +
+                    "nicknameBlank=${response.data?.nickName.isNullOrBlank()}"
             )
 
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // A success flag with null data is treated as failure rather than passed on.
-                response.getData()?.let {
+                response.data?.let {
                     Result.Success(it)
                 } ?: run {
                     SomoLog.e("AuthRepository", "[一键登录API响应] isSuccess=true 但 data 为 null")
@@ -278,9 +282,9 @@ class AuthRepository(
             } else {
                 SomoLog.e(
                     "AuthRepository",
-                    "[一键登录API业务错误] code=${response.getCode()}, msg=${response.getMsg()}"
+                    "[一键登录API业务错误] code=${response.code}, msg=${response.msg}"
                 )
-                Result.Error(Exception(resolveErrorMessage(response.getCode(), response.getMsg(), "一键登录失败")))
+                Result.Error(Exception(resolveErrorMessage(response.code, response.msg, "一键登录失败")))
             }
         } catch (e: ApiException) {
             SomoLog.e("AuthRepository", "[一键登录API异常] code=${e.code}, msg=${e.message}")

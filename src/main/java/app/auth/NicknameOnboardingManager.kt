@@ -1,6 +1,6 @@
 package app.auth
 
-import a.BaseViewModel2
+import base.BaseViewModel2
 import com.soltarex.somo.basework.common.Result
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.onboarding.NicknameHistoryPersister
@@ -112,7 +112,7 @@ class NicknameOnboardingManager(
             val response: SetNicknameResponse? = executeApi {
                 // The requestId comes from the stored record, so every retry of one request sends
                 // the same id.
-                applicationScope.setNickname(session.userId, session.token, current.nickname, current.requestId)
+                applicationScope.setNickname(session.token, current.nickname, NICKNAME_SOURCE_ONBOARDING, current.requestId)
             }
             coroutineContext.ensureActive()
             checkSessionSynchronized(session)
@@ -222,4 +222,8 @@ class NicknameOnboardingManager(
         }
     }
 
+    companion object {
+        /** source of a nickname set in the registration step. */
+        const val NICKNAME_SOURCE_ONBOARDING = "onboarding"
+    }
 }

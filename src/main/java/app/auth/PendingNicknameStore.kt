@@ -11,7 +11,7 @@ import com.lorvodex.xhs.xhsstorage.XhsKV
 class PendingNicknameStore {
     private val gson = Gson()
     private val kvLazy: Lazy<XhsKV> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        wg.kv.KVRepository.initialize(SecureAccountStore.namespace("pending_nickname"))
+        XhsKV.getKV("pending_nickname")
     }
 
     // Returns null when nothing is stored; throws when the stored snapshot is invalid.

@@ -1,6 +1,8 @@
 package app.cards
 
 import app.history.ReviewDeletionService
+import app.history.loadHiddenReviewTargets
+import app.history.markReviewHidden
 import app.media.util.MediaUtils
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.livephoto.AlbumSaveDecision
@@ -30,7 +32,7 @@ class SomoCardManager(
      * tryEmit never suspends. Updates beyond the 16 buffered slots, or sent while nobody is
      * collecting, are lost.
      */
-    private val cardUpdates = MutableSharedFlow<Any>(extraBufferCapacity = 16)
+    private val cardUpdates = MutableSharedFlow<CardEvent>(extraBufferCapacity = 16)
     val cardUpdateFlow = cardUpdates.asSharedFlow()
 
     private fun ensureSameAccount(
@@ -38,7 +40,7 @@ class SomoCardManager(
         userId: String?,
         token: String?
     ) {
-        if (!session.isCurrentAuthLease(lease) || session.userId != userId || session.token != token) {
+        if (!session.isCurrentAuthLease(lease) || session.getUserId() != userId || session.getToken() != token) {
             throw CancellationException("Card history account changed")
         }
     }
@@ -62,7 +64,7 @@ class SomoCardManager(
 
     private suspend fun markHiddenCards(list: List<SomoCard>): List<SomoCard> {
         if (list.isEmpty()) return list
-        val userId = session.userId
+        val userId = session.getUserId()
         val hiddenTargets = localStore.loadHiddenReviewTargets(userId)
         // Cards belonging to any user other than the current one are dropped. Hidden targets are
         // keyed by cardId as a string.
@@ -112,8 +114,8 @@ class SomoCardManager(
     private suspend fun fetchCardsFromServer(cardId: Long): Result<List<SomoCard>> {
         return try {
             val lease = session.captureAuthLease() ?: throw CancellationException("Not signed in")
-            val currentUserId = session.userId
-            val currentToken = session.token
+            val currentUserId = session.getUserId()
+            val currentToken = session.getToken()
             val response = historyApi.fetchMotionHistory(currentToken, cardId)
             // The request suspends, so the signed-in account may have changed meanwhile. The check
             // throws CancellationException, and that is rethrown below instead of being turned
@@ -152,8 +154,8 @@ class SomoCardManager(
                         deleted = item.deleted ?: localCard?.deleted ?: false,
                         isReplaceImage = if (localCard?.isReplaceImage == true || item.isReplaceImage == true) true else false
                     )
-                    val finalCardWithSource = CardMerge.mergeSourceImage(finalCard, localCard)
-                    val finalCardWithVideo = CardMerge.mergeVideoUrl(finalCardWithSource, localCard)
+                    val finalCardWithSource = mergeSourceImage(finalCard, localCard)
+                    val finalCardWithVideo = mergeVideoUrl(finalCardWithSource, localCard)
                     cardStore.saveCard(finalCardWithVideo)
                 }
                 ensureSameAccount(lease, currentUserId, currentToken)
@@ -198,7 +200,7 @@ class SomoCardManager(
             }.map { supplementaryCard ->
                 val existing = persistedCards.firstOrNull { it.isTry == supplementaryCard.isTry }
                 if (existing != null) {
-                    CardMerge.mergeSourceImage(
+                    mergeSourceImage(
                         existing.copy(
                             content = supplementaryCard.content,
                             imageUrl = supplementaryCard.imageUrl,
@@ -258,8 +260,8 @@ class SomoCardManager(
             val finalCard = card.copy(
                 isReplaceImage = localCard?.isReplaceImage == true || (isReplaceImage ?: card.isReplaceImage)
             )
-            val finalCardWithSource = CardMerge.mergeSourceImage(finalCard, localCard)
-            val finalCardWithVideo = CardMerge.mergeVideoUrl(finalCardWithSource, localCard)
+            val finalCardWithSource = mergeSourceImage(finalCard, localCard)
+            val finalCardWithVideo = mergeVideoUrl(finalCardWithSource, localCard)
             val finalCardForSave = if (isReplaceImage == true) {
                 finalCardWithVideo.copy(sourceImageUrl = null)
             } else {
@@ -269,6 +271,17 @@ class SomoCardManager(
             refreshCards(card.cardId)
         } catch (e: Exception) {
             SomoLog.e("SomoCardManager", "saveCard failed: cardId=${card.cardId}", e)
+        }
+    }
+
+    suspend fun updateCardDeletedStatus(cardId: Long, deleted: Boolean) {
+        // Only marking as deleted is stored; the rows of the card are then re-emitted.
+        if (!deleted) return
+        try {
+            cardStore.deleteTryCard(cardId)
+            refreshCards(cardId)
+        } catch (e: Exception) {
+            SomoLog.e("SomoCardManager", "updateCardDeletedStatus failed: cardId=$cardId", e)
         }
     }
 
@@ -288,7 +301,7 @@ class SomoCardManager(
                     cardId = cardId,
                     isTry = isTry,
                     content = "",
-                    userId = session.userId,
+                    userId = session.getUserId(),
                     timestamp = System.currentTimeMillis(),
                     isAigcSourceImage = isAigcSourceImage,
                     sourceImageUrl = finalSourceUrl

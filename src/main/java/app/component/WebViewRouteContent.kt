@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.web.WebViewScreen
+import app.screens.WebViewScreen
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 

@@ -6,8 +6,10 @@ import com.google.gson.Gson
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.history.data.api.HistoryApiService
 import com.soltarex.somo.feature.history.data.model.EmotionListResponse
+import com.soltarex.somo.feature.history.data.model.SolveVelItem
+import feature.history.HistoryLocalDao
 import kotlinx.coroutines.Dispatchers
-import util.ViewExtensions
+import app.media.util.MediaUtils
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -16,7 +18,7 @@ class SolveVelRepository(
     val context: Context,
     private val historyApi: HistoryApiService,
     private val sessionManager: SessionManager
-) {
+) : HistoryLocalDao {
 
     private val gson = Gson()
 
@@ -53,7 +55,7 @@ class SolveVelRepository(
             Log.e("SolveVelRepo", "fetchEmotionList failed", e)
             // Any exception, including one from getToken, becomes a failure with a user-facing
             // message. The full error is logged first.
-            Result.failure(Exception(ViewExtensions.toUserMessage(e)))
+            Result.failure(Exception(MediaUtils.networkErrorMessage(e)))
         }
     }
 
@@ -91,6 +93,29 @@ class SolveVelRepository(
     }
 
     /**
+     * 读取首页缓存；没有缓存或读取失败时返回 null
+     */
+    fun loadCachedEmotionList(): EmotionListResponse? {
+        return try {
+            val file = getCacheFile() ?: return null
+            if (!file.exists()) return null
+            gson.fromJson(file.readText(Charsets.UTF_8), EmotionListResponse::class.java)
+        } catch (e: Exception) {
+            Log.w("SolveVelRepo", "loadCache failed", e)
+            null
+        }
+    }
+
+    override fun readEmotionListCache(): EmotionListResponse? = loadCachedEmotionList()
+
+    /**
+     * 预取列表中的图片和视频
+     */
+    suspend fun prefetchMedia(items: List<SolveVelItem>) {
+        PrefetchMediaJob(items, this).run()
+    }
+
+    /**
      * 删除指定的情绪卡片
      */
     suspend fun deleteEmotionCards(cardIds: List<Long>): Result<Unit> = withContext(Dispatchers.IO) {
@@ -106,7 +131,7 @@ class SolveVelRepository(
             }
         } catch (e: Exception) {
             Log.e("SolveVelRepo", "deleteEmotionCards failed", e)
-            Result.failure(Exception(ViewExtensions.toUserMessage(e)))
+            Result.failure(Exception(MediaUtils.networkErrorMessage(e)))
         }
     }
 }

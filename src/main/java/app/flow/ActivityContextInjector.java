@@ -7,10 +7,9 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 
 import app.analytics.FocusedDaysStore;
 import app.analytics.MindfulnessProgress;
-import app.auth.AuthDataSource;
+import auth.AuthDataSource;
 import app.chat3.ConversationComponent;
 import app.common.config.ConfigRepository;
-import app.debug.DebugComponent;
 import app.greeting.LocationService;
 import app.greeting.SomoGreetingService;
 import app.greeting.WorkflowService;
@@ -24,13 +23,13 @@ import app.whitenoise.BedtimeSettingsStore;
 
 import com.soltarex.somo.AppComponentImpl;
 import com.soltarex.somo.EmptyMarker;
+import com.soltarex.somo.EmptyMarkerInterface;
+import com.soltarex.somo.MarkerInterface;
 import com.soltarex.somo.Hilt_HistoryActivity;
 import com.soltarex.somo.Hilt_ImagePreviewActivity;
 import com.soltarex.somo.Hilt_MainActivity;
 import com.soltarex.somo.HistoryActivity;
 import com.soltarex.somo.MainActivity;
-import com.soltarex.somo.OperatorHelperH;
-import com.soltarex.somo.StyledPanel;
 import com.soltarex.somo.ViewModelFactoryProvider;
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker;
 import com.soltarex.somo.basework.common.SessionManager;
@@ -38,6 +37,7 @@ import com.soltarex.somo.basework.common.music.BackgroundMusicManager;
 import com.soltarex.somo.basework.common.notification.NotificationGuideStore;
 import com.soltarex.somo.basework.common.notification.NotificationPromptGate;
 import com.soltarex.somo.debug.DebugActivity;
+import com.soltarex.somo.debug.DebugComponent;
 import com.soltarex.somo.debug.Hilt_DebugActivity;
 import com.soltarex.somo.feature.chat.personalized.PersonalizedPushClickManager;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
@@ -83,7 +83,7 @@ public final class ActivityContextInjector
                 // fields assigned at most once.
                 if (host.injected) return;
                 host.injected = true;
-                BubbleModifierKt component = (BubbleModifierKt) host.generatedComponent();
+                MarkerInterface component = (MarkerInterface) host.generatedComponent();
                 SolveVelActivity activity = (SolveVelActivity) host;
                 // The application component is reached by casting the activity component to
                 // ViewModelFactoryProvider. Each field below is filled by calling that provider's
@@ -119,7 +119,7 @@ public final class ActivityContextInjector
                 Hilt_ImagePreviewActivity host = (Hilt_ImagePreviewActivity) this.host;
                 if (host.injected) return;
                 host.injected = true;
-                StyledPanel component = (StyledPanel) host.generatedComponent();
+                EmptyMarkerInterface component = (EmptyMarkerInterface) host.generatedComponent();
                 // getClass() only makes a null component throw NullPointerException. No fields are
                 // assigned for this activity, and cases 4, 5, 6 and the default branch behave the
                 // same way.
@@ -130,13 +130,13 @@ public final class ActivityContextInjector
                 Hilt_MainActivity host = (Hilt_MainActivity) this.host;
                 if (host.injected) return;
                 host.injected = true;
-                OperatorHelperH component = (OperatorHelperH) host.generatedComponent();
+                app.flow.EmptyMarker component = (app.flow.EmptyMarker) host.generatedComponent();
                 MainActivity activity = (MainActivity) host;
                 AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
                 // config holds the ConfigRepository and trackingConfig the MindfulnessLauncher, as
                 // the casts show.
                 activity.config = (ConfigRepository) appComponent.configRepositoryProvider.get();
-                activity.trackingConfig = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
+                activity.mindfulnessLauncher = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
                 activity.sessionManager = (SessionManager) appComponent.sessionManagerProvider.get();
                 activity.notificationGuideStore = (NotificationGuideStore) appComponent.notificationGuideStoreProvider.get();
                 return;

@@ -5,4 +5,4 @@ import com.soltarex.somo.feature.home.model.SomoPollingResponse
 /** 轮询更新事件 */
 internal data class PollingUpdate(
     val response: SomoPollingResponse
-) : ProducerContext()
+) : PollingEvent()

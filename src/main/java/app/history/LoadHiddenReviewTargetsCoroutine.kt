@@ -7,14 +7,14 @@ import kotlinx.coroutines.sync.withLock
  * 加载当前账号已隐藏的直播回顾目标 ID
  */
 suspend fun ReviewDeletionService.loadHiddenReviewTargets(accountId: String): Set<String> {
-    val lease = openSession()
+    val lease = createLease()
     // A lease for another account cancels instead of returning that account's hidden targets.
     if (lease.auth.accountId != accountId) {
         throw CancellationException("Review account changed")
     }
     return mutex.withLock {
         ensureLease(lease)
-        reviewDao.findHiddenByScope(lease.scope)
+        dao.getHidden(lease.scope)
             .filter { it.targetType == "LIVE" }
             .map { record -> record.targetId }
             .toSet()

@@ -49,7 +49,7 @@ public final class ReviewDatabaseCallback extends RoomOpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `review_hidden`");
         db.execSQL("DROP TABLE IF EXISTS `review_pending`");
         db.execSQL("DROP TABLE IF EXISTS `review_page_cache`");
-        List callbacks = this.database.mCallbacks;
+        List callbacks = this.database.callbacks();
         if (callbacks != null) {
             Iterator iterator = callbacks.iterator();
             if (iterator.hasNext()) {
@@ -60,7 +60,7 @@ public final class ReviewDatabaseCallback extends RoomOpenHelper.Delegate {
 
     @Override
     public final void onCreate(SupportSQLiteDatabase db) {
-        List callbacks = this.database.mCallbacks;
+        List callbacks = this.database.callbacks();
         if (callbacks != null) {
             Iterator iterator = callbacks.iterator();
             if (iterator.hasNext()) {
@@ -72,11 +72,11 @@ public final class ReviewDatabaseCallback extends RoomOpenHelper.Delegate {
     @Override
     public final void onOpen(SupportSQLiteDatabase db) {
         ReviewDeletionDatabase_Impl rdb = this.database;
-        rdb.mDatabase = db;
+        rdb.attachDatabase(db);
         // The opened handle is stored on the database object before change tracking is set up on
         // it.
         rdb.internalInitInvalidationTracker(db);
-        List callbacks = rdb.mCallbacks;
+        List callbacks = rdb.callbacks();
         if (callbacks != null) {
             Iterator iterator = callbacks.iterator();
             if (iterator.hasNext()) {

@@ -22,6 +22,7 @@ import kotlinx.coroutines.withContext
 import java.net.URI
 import java.security.MessageDigest
 import java.util.concurrent.Callable
+import java.util.UUID
 import java.util.concurrent.CancellationException
 import java.util.regex.Pattern
 
@@ -30,7 +31,7 @@ class ReviewDeletionService(
     private val sessionManager: SessionManager,
     private val reviewStore: ReviewDeletionStore
 ) {
-    private val mutex = Mutex()
+    internal val mutex = Mutex()
     private val gson = Gson()
     /**
      * These are in memory only, keyed by scope. After a restart, checkAuthLease falls back to the
@@ -41,7 +42,7 @@ class ReviewDeletionService(
     private val runtimeBaseUrl = MessageMapper.baseUrl
     private val runtimeHost = URI(runtimeBaseUrl).host
     private val runtimeTag = resolveTag()
-    private val dao: ReviewDao get() = reviewStore.database.reviewDao()
+    internal val dao: ReviewDao get() = reviewStore.database.reviewDao()
     /**
      * Values captured at construction; any later environment, URL or lane change disables deletion
      * until a new instance is made.
@@ -57,6 +58,7 @@ class ReviewDeletionService(
                 val lease = createLease()
                 val entity = ReviewPendingEntity(
                     scope = lease.scope,
+                    batchId = UUID.randomUUID().toString(),
                     targetsJson = gson.toJson(ReviewDeleteRequest(targets)),
                     authTokenHash = sha256Hex(lease.auth.token)
                 )
@@ -73,7 +75,7 @@ class ReviewDeletionService(
             mutex.withLock {
                 val lease = createLease()
                 flushPending(lease)
-                val response = historyApi.getEmotionList(lease.auth.token, page, pageSize)
+                val response = historyApi.fetchEmotionList(lease.auth.token, page, pageSize).data ?: EmotionListResponse(currentPage = page, pageSize = pageSize)
                 filterHiddenCards(lease, response)
             }
         }
@@ -92,15 +94,15 @@ class ReviewDeletionService(
     }
 
     // The scope key ties pending deletions to base URL, lane tag and account.
-    private fun createLease(): ScopedAuthLease {
+    internal fun createLease(): Lease {
         val lease = sessionManager.captureAuthLease()
             ?: throw ReviewDeletionException("AUTH", "请登录后重试")
         ensureSameEnvironment()
         // Example: base URL "B", tag "@default" and account 42 give the scope "B|@default|42".
-        return ScopedAuthLease(lease, runtimeBaseUrl + "|" + runtimeTag + "|" + lease.accountId)
+        return Lease(lease, runtimeBaseUrl + "|" + runtimeTag + "|" + lease.accountId)
     }
 
-    private suspend fun flushPending(lease: ScopedAuthLease) {
+    private suspend fun flushPending(lease: Lease) {
         val entity = dao.getPending(lease.scope) ?: return
         if (!isEnabled) {
             throw ReviewDeletionException("REVIEW_DELETE_DISABLED", "删除功能暂不可用")
@@ -121,19 +123,19 @@ class ReviewDeletionService(
             throw ReviewDeletionException("ENVIRONMENT", "环境已切换，请重启后重试")
         }
     }
-    private fun ensureLease(lease: ScopedAuthLease) {
+    internal fun ensureLease(lease: Lease) {
         ensureSameEnvironment()
         if (!sessionManager.isCurrentAuthLease(lease.auth)) throw CancellationException("Review account lease expired")
     }
     // Writes are serialised on the session and only run while the lease is still current.
-    private fun <T> runInTransaction(lease: ScopedAuthLease, block: () -> T): T = synchronized(sessionManager) {
+    internal fun <T> runInTransaction(lease: Lease, block: () -> T): T = synchronized(sessionManager) {
         ensureLease(lease)
         reviewStore.database.runInTransaction(Callable {
             ensureLease(lease)
             block()
         })
     }
-    private fun checkAuthLease(lease: ScopedAuthLease, entity: ReviewPendingEntity) {
+    private fun checkAuthLease(lease: Lease, entity: ReviewPendingEntity) {
         if (entity.state != "AUTH") return
         val current = lease.auth
         val retained = authLeases[lease.scope]
@@ -156,10 +158,10 @@ class ReviewDeletionService(
         },
         keepPending
     )
-    private suspend fun sendDelete(lease: ScopedAuthLease, entity: ReviewPendingEntity) {
+    private suspend fun sendDelete(lease: Lease, entity: ReviewPendingEntity) {
         val targets = buildTargets(entity)
         ensureLease(lease)
-        runInTransaction(lease) { dao.upsertPending(entity.copy(updatedAt = System.currentTimeMillis())) }
+        runInTransaction(lease) { dao.upsertPending(entity.copy()) }
         val auth = lease.auth
         val response = historyApi.deleteReviewItems(auth.token, ReviewDeleteRequest(targets), runtimeTag, runtimeHost)
         // The lease is checked again after the network call, so a response never writes into a
@@ -240,8 +242,7 @@ class ReviewDeletionService(
                 entity.copy(
                     state = nextState,
                     reason = resultReason,
-                    attempted = keepPending,
-                    updatedAt = System.currentTimeMillis()
+                    attempted = keepPending
                 )
             )
         }
@@ -258,7 +259,7 @@ class ReviewDeletionService(
         require(targets.all { it.isValid() }) { "部分回顾暂时无法删除，请刷新后重新选择" }
         return targets.toList()
     }
-    private fun filterHiddenCards(lease: ScopedAuthLease, response: EmotionListResponse): EmotionListResponse {
+    private fun filterHiddenCards(lease: Lease, response: EmotionListResponse): EmotionListResponse {
         val hidden = dao.getHidden(lease.scope)
             .mapTo(HashSet()) { ReviewDeleteTarget(it.targetType, it.targetId) }
         ensureLease(lease)

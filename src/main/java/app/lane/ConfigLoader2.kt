@@ -9,13 +9,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-internal class ConfigLoader2 {
+class ConfigLoader2 {
     var appComponent: AppStartupTask? = null
     private var pending: CompletableDeferred<Result<Unit>>? = null
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default
     )
-    private val lock = Any()
+    val lock = Any()
+    /** Network start-up (App.initNetwork) and what follows it; App sets both once, under [lock]. */
+    var startupTask: (suspend () -> Unit)? = null
+    var postStartupTask: (suspend () -> Unit)? = null
     private val state = MutableStateFlow<ComponentHolder2>(ContentLoader)
     val exposed = state.asStateFlow()
     var beforeLoad: suspend (AppStartupTask?) -> Unit = {}
@@ -37,9 +40,13 @@ internal class ConfigLoader2 {
             // current at this call.
             val component = appComponent
             val hook = beforeLoad
+            val startup = startupTask
+            val postStartup = postStartupTask
             scope.launch {
                 try {
                     hook(component)
+                    startup?.invoke()
+                    postStartup?.invoke()
                     next.complete(Result.success(Unit))
                 } catch (e: Exception) {
                     state.value = Failed(e)

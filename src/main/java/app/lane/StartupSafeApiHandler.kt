@@ -13,7 +13,7 @@ internal class StartupSafeApiHandler(
     private val delegate: Lazy<Any>
 ) : InvocationHandler {
     override fun invoke(proxy: Any, method: Method, args: Array<out Any?>?): Any? {
-        if (android.support.v4.media.b.y(method)) {
+        if (method.declaringClass == Any::class.java) {
             val name = method.name
             if (name == "toString") {
                 return "StartupSafeApi(${apiClass.name})"
@@ -25,7 +25,7 @@ internal class StartupSafeApiHandler(
             // argument.
             return proxy === args?.get(0)
         }
-        check(android.support.v4.media.b.z(method)) { "Unsupported API method: $method" }
+        check(method.parameterTypes.lastOrNull() == Continuation::class.java) { "Unsupported API method: $method" }
         // The continuation travels as the last argument, so the array must be present and
         // non-empty.
         val a = requireNotNull(args)

@@ -1,7 +1,7 @@
 package app.login
 
 import app.auth.AuthRepository
-import app.auth.source.AuthDataSource
+import auth.AuthDataSource
 
 import com.soltarex.somo.basework.common.Result
 import com.soltarex.somo.basework.common.SessionManager
@@ -29,9 +29,9 @@ class CodeLoginRepository(
      * - 存储 authToken / userId / nickname 到 SessionManager
      * - 保存用户信息
      */
-    suspend fun login(phone: String, code: String, loginType: String?): Result<LoginResponse> {
+    suspend fun login(phone: String, areaCode: String?, smsCode: String): Result<LoginResponse> {
         // 调用 AuthRepository.loginBySms
-        val result = (api as AuthRepository).loginBySms(phone, code, loginType)
+        val result = (api as AuthRepository).loginBySms(phone, smsCode, areaCode)
 
         // 登录成功后保存信息
         if (result is Result.Success) {
@@ -39,17 +39,17 @@ class CodeLoginRepository(
             val loginResponse = result.data
             // 保存 Token
             sessionManager.storeAuthInfo(
-                authToken = loginResponse.token ?: "",
+                token = loginResponse.token ?: "",
                 userId = loginResponse.userId ?: "",
                 nickname = loginResponse.nickName,
-                isNewUser = loginResponse.newUser == true
+                isNewRegisterUser = loginResponse.newUser == true
             )
             // 保存用户信息
             sessionManager.saveUserInfo(
                 SomoUserInfo(
                     userId = loginResponse.userId,
                     token = loginResponse.token,
-                    userName = loginResponse.nickName
+                    nickname = loginResponse.nickName
                 )
             )
         }

@@ -1,7 +1,7 @@
 package app.login
 
 import app.auth.AuthRepository
-import app.auth.source.AuthDataSource
+import auth.AuthDataSource
 
 import com.soltarex.somo.basework.common.Result
 import com.soltarex.somo.basework.common.SessionManager
@@ -27,9 +27,9 @@ class LoginRepository(
      * - 存储 authToken / userId / nickname 到 SessionManager
      * - 保存用户信息
      */
-    suspend fun login(accessToken: String, deviceId: String? = null, loginType: String? = null, campaign: String? = null): Result<LoginResponse> {
+    suspend fun login(operatorName: String, token: String? = null, accessCode: String? = null, gwAuth: String? = null): Result<LoginResponse> {
         // 调用 AuthRepository.oneKeyLogin
-        val result = (api as AuthRepository).oneKeyLogin(accessToken, deviceId, loginType, campaign)
+        val result = (api as AuthRepository).oneKeyLogin(operatorName, token, accessCode, gwAuth)
 
         // 登录成功后保存信息
         if (result is Result.Success) {
@@ -37,17 +37,17 @@ class LoginRepository(
             val loginResponse = result.data
             // 保存 Token
             sessionManager.storeAuthInfo(
-                authToken = loginResponse.token ?: "",
+                token = loginResponse.token ?: "",
                 userId = loginResponse.userId ?: "",
                 nickname = loginResponse.nickName,
-                isNewUser = loginResponse.newUser == true
+                isNewRegisterUser = loginResponse.newUser == true
             )
             // 保存用户信息
             sessionManager.saveUserInfo(
                 SomoUserInfo(
                     userId = loginResponse.userId,
                     token = loginResponse.token,
-                    userName = loginResponse.nickName
+                    nickname = loginResponse.nickName
                 )
             )
         }
@@ -58,4 +58,15 @@ class LoginRepository(
         // ClassCastException.
         return result
     }
+
+    /**
+     * One-tap login with the carrier credentials: China Mobile's is a token, Unicom's and
+     * Telecom's an access code (Telecom adds gwAuth).
+     */
+    suspend fun loginWithOnePass(operator: String, accessCode: String, gwAuth: String): Result<LoginResponse> =
+        if (operator == "1") {
+            login(operator, token = accessCode, accessCode = "", gwAuth = gwAuth)
+        } else {
+            login(operator, token = "", accessCode = accessCode, gwAuth = gwAuth)
+        }
 }

@@ -2,7 +2,7 @@ package app.media
 
 import androidx.core.util.Pair
 import com.xiaomi.push.e1
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 import java.net.URI
 import java.util.LinkedList
 import logger.Logger2
@@ -47,20 +47,20 @@ class CdnSwitchLogger : Logger2 {
                 } else {
                     val newUri =
                         URI(uri.scheme, uri.userInfo, it, -1, uri.path, null, null)
-                    e6_2.A(
+                    RedPlayerLog.d(
                         "RenlaDex", "切换CDN到 from $originalUrl to $newUri"
                     )
                     newUri.toString()
                 }
             } catch (e: Exception) {
-                e6_2.Q(e)
+                RedPlayerLog.logError(e)
                 ""
             }
             if (!str.isBlank()) {
                 return str
             }
         }
-        e6_2.D(
+        RedPlayerLog.e(
             "RenlaDex_cdn", "[RenlaDexCDNSwitcher].switch hostQueue " +
                     "重试完了，继续使用originalUrl: $originalUrl"
         )

@@ -10,7 +10,7 @@ internal fun LoginFlowContent(
 ) {
     // Login success goes home with login popped; links open the webview route.
     LoginNavGraph(
-        onLoginSuccess = NavigateHomeAction(controller),
-        onNavigateToWebView = NavigateWebViewAction(controller),
+        onFinished = NavigateHomeAction(controller),
+        onInput = NavigateWebViewAction(controller),
     )
 }

@@ -3,7 +3,7 @@ package app.music
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import app.web.WebViewScreen
+import app.screens.WebViewScreen
 import java.net.URLDecoder
 import java.nio.charset.StandardCharsets
 

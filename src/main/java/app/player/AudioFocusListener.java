@@ -1,6 +1,6 @@
 package app.player;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 import com.lorvodex.redplayer.v2.controller.RedPlayer;
 import com.lorvodex.redplayer.v2.util.AudioFocusManager;
 
@@ -14,7 +14,7 @@ public final class AudioFocusListener implements AudioFocusManager.FocusListener
         RedPlayer player = this.player;
         String tag = player.logTag();
         player.getVideoDataSource();
-        e6_2.a0("RenlaDex_player_state", tag + ".passivePause() cased by audioFocusManager :-(-1)-->");
+        RedPlayerLog.v("RenlaDex_player_state", tag + ".passivePause() cased by audioFocusManager :-(-1)-->");
         // Focus loss pauses playback. onFocusGain restarts it only if the player is not already
         // playing.
         player.passivePause();
@@ -35,7 +35,7 @@ public final class AudioFocusListener implements AudioFocusManager.FocusListener
             player.playVideo();
             String tag = player.logTag();
             player.getVideoDataSource();
-            e6_2.a0("RenlaDex_player_state", tag + ".audioFocusManager().playVideo() onProcessRequestFocus :-(-1)-->");
+            RedPlayerLog.v("RenlaDex_player_state", tag + ".audioFocusManager().playVideo() onProcessRequestFocus :-(-1)-->");
             Iterator<PlaybackListener> iterator = player.listeners.iterator();
             while (iterator.hasNext()) {
                 iterator.next().onResume();

@@ -1,6 +1,6 @@
 package app.player;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 import com.lorvodex.redplayer.v2.controller.RedPlayer;
 
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public final class FocusCommandListener implements PlayerCommandReceiver {
                 {
                     String tag = player.logTag();
                     player.getVideoDataSource();
-                    e6_2.a0("RenlaDex_player_state", tag + ".passivePause() cased by audioFocusManager :-(-1)-->");
+                    RedPlayerLog.v("RenlaDex_player_state", tag + ".passivePause() cased by audioFocusManager :-(-1)-->");
                     player.passivePause();
                     break;
                 }
@@ -33,7 +33,7 @@ public final class FocusCommandListener implements PlayerCommandReceiver {
                     player.playVideo();
                     String tag = player.logTag();
                     player.getVideoDataSource();
-                    e6_2.a0("RenlaDex_player_state",
+                    RedPlayerLog.v("RenlaDex_player_state",
                             tag + ".audioFocusManager().playVideo() onProcessRequestFocus :-(-1)-->");
                     Iterator<PlaybackListener> iterator = player.listeners.iterator();
                     while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package app.player;
 
 import com.lorvodex.redplayer.base.IPlayerAbTest;
 
-import media.Pair2;
+import kotlin.Pair;
 
 /**
  * Every setting in this class returns exactly what IPlayerAbTest.DefaultImpls gives for it, so an
@@ -193,7 +193,7 @@ public final class PlayerAbTestDefaultImpl implements IPlayerAbTest {
      * A caller that changes it changes what it was handed, not anything stored here.
      */
     @Override
-    public final Pair2 getLocalVideoParams() {
+    public final Pair getLocalVideoParams() {
         return IPlayerAbTest.DefaultImpls.getLocalVideoParams(this);
     }
 

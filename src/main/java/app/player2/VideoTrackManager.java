@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import ck.CardListUtils;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import app.player3.PlayerTrack;
 import app.player3.PlayerLifecycle;
@@ -77,7 +77,7 @@ public final class VideoTrackManager implements PlaybackController {
 
     @Override
     public final void onSeekToComplete(long p0) {
-        e6_2.A("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 onSeekToComplete updateLastStartVideoPosition:" + p0);
+        RedPlayerLog.d("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 onSeekToComplete updateLastStartVideoPosition:" + p0);
         markStartViewTime(false);
     }
 
@@ -117,7 +117,7 @@ public final class VideoTrackManager implements PlaybackController {
     @Override
     public final void onPlayComplete(long p0, long p1, boolean p2) {
         trackVideoEnd();
-        e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)--> trackVideoStop for INFO_PLAY_COMPLETE");
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)--> trackVideoStop for INFO_PLAY_COMPLETE");
         stopTrack(p1, false);
         RequestStats.callback.onVideoComplete();
         if (p2) {
@@ -133,7 +133,7 @@ public final class VideoTrackManager implements PlaybackController {
     @Override
     public final void onLoopComplete(long p0, long p1) {
         trackVideoEnd();
-        e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)-->--> trackVideoStop for INFO_LOOP_COMPLETE updateLastStartVideoPosition:" + p0);
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)-->--> trackVideoStop for INFO_LOOP_COMPLETE updateLastStartVideoPosition:" + p0);
         stopTrack(p1, false);
         markStartViewTime(false);
         trackVideoStart();
@@ -195,18 +195,18 @@ public final class VideoTrackManager implements PlaybackController {
      * whether or not the duration is known.
      */
     public final void trackVideoStart() {
-        e6_2.A("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> null");
+        RedPlayerLog.d("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> null");
         PlayerTrack model = this.trackModel;
         if (model != null) {
             float f = model.duration / 1000.0F;
             model.onTrackStart();
             if (f > 0) {
-                e6_2.D("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> eventTrackListener is null ");
+                RedPlayerLog.e("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> eventTrackListener is null ");
             } else {
-                e6_2.D("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> duration < 0");
+                RedPlayerLog.e("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> duration < 0");
             }
         } else {
-            e6_2.D("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> playerTrackModel is null ");
+            RedPlayerLog.e("RenlaDex_video_track_start\u2705", "VideoTrackMangerV2 trackVideoStart -(-1)--> playerTrackModel is null ");
         }
     }
 
@@ -217,31 +217,31 @@ public final class VideoTrackManager implements PlaybackController {
      * less (negative ones included) is skipped as too short.
      */
     public final void stopTrack(long playerPosition, boolean b) {
-        e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)--> 停止时播放进度:" + playerPosition + " trackId: null");
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)--> 停止时播放进度:" + playerPosition + " trackId: null");
         float startTime = 0.0F / 1000;
         float endTime = (float) playerPosition / 1000;
         if (startTime < 0) {
-            e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因1： -(-1)--> video_track_stop startPosition < 0： startPosition=" + startTime);
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因1： -(-1)--> video_track_stop startPosition < 0： startPosition=" + startTime);
         } else if (endTime != 0.0F) {
             if (endTime - startTime <= 0.01) {
-                e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因3： -(-1)-->  startTime=" + startTime + " and stopTime =" + endTime + " ");
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因3： -(-1)-->  startTime=" + startTime + " and stopTime =" + endTime + " ");
                 if (0.0F == endTime) {
-                    e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)-->  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了");
+                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)-->  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了");
                 }
             } else {
-                e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> startPosition,stopPosition:" + startTime + "," + endTime + " -> null updateLastStartVideoPosition:" + playerPosition);
+                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> startPosition,stopPosition:" + startTime + "," + endTime + " -> null updateLastStartVideoPosition:" + playerPosition);
                 // This sets startViewTime to the current time before it is checked below, so the
                 // check passes whenever a model exists.
                 markStartViewTime(false);
                 PlayerTrack model = this.trackModel;
                 if (model == null) {
-                    e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> playerTrackModel is null");
+                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> playerTrackModel is null");
                 }
 
                 PlayerTrack model0 = this.trackModel;
                 if (model0 != null) {
                     float timeLapse = endTime - startTime;
-                    e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> eventTrackListener is null");
+                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> eventTrackListener is null");
                     long playTime;
                     // A startViewTime of 0 or less means no viewing interval is open, so nothing
                     // is added. Resetting it to 0 below keeps a second stop without a fresh start
@@ -254,12 +254,12 @@ public final class VideoTrackManager implements PlaybackController {
                         long duration = model0.duration;
                         Math.min(model0.totalPlayTime, duration);
                     } else {
-                        e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> playerTrackModel.startViewTime <= 0");
+                        RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> playerTrackModel.startViewTime <= 0");
                     }
                 }
             }
         } else {
-            e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因2： -(-1)-->  startTime & stopTime = 0F 从未起播过的情况，不需上报");
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因2： -(-1)-->  startTime & stopTime = 0F 从未起播过的情况，不需上报");
         }
     }
 
@@ -319,10 +319,10 @@ public final class VideoTrackManager implements PlaybackController {
             // Stop is recorded only while playing. A paused player already recorded its stop in
             // onPauseComplete.
             if (player.isPlaying()) {
-                e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager -(-1)--> trackVideoStop for release player.isPlaying: true updateLastStartVideoPosition:" + currentPosition);
+                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager -(-1)--> trackVideoStop for release player.isPlaying: true updateLastStartVideoPosition:" + currentPosition);
                 stopTrack(currentPosition, false);
             } else {
-                e6_2.D("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  -(-1)--> trackId: null player.isPlaying: false updateLastStartVideoPosition:" + currentPosition);
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  -(-1)--> trackId: null player.isPlaying: false updateLastStartVideoPosition:" + currentPosition);
             }
             markStartViewTime(false);
             // Any failure while collecting player statistics is logged and swallowed, so the
@@ -367,7 +367,7 @@ public final class VideoTrackManager implements PlaybackController {
                 PlayerTrack current = this.trackModel;
                 onLoadedBytes(current != null ? current.loadedBytes : 0L);
             } catch (Exception e) {
-                e6_2.Q(e);
+                RedPlayerLog.logError(e);
             }
             PlayerTrack model = this.trackModel;
             if (model != null) {
@@ -407,7 +407,7 @@ public final class VideoTrackManager implements PlaybackController {
      */
     @Override
     public final void onSeekTo(long p0, boolean p1) {
-        e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)--> trackVideoStop for seekTo");
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  -(-1)--> trackVideoStop for seekTo");
         stopTrack(p0, false);
         markStartViewTime(p1);
     }
@@ -446,7 +446,7 @@ public final class VideoTrackManager implements PlaybackController {
      */
     @Override
     public final void onPauseComplete(long p0, long p1, boolean b) {
-        e6_2.A("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  -(-1)--> trackVideoStop for user trackPause complete updateLastStartVideoPosition:" + p0);
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  -(-1)--> trackVideoStop for user trackPause complete updateLastStartVideoPosition:" + p0);
         stopTrack(p0, false);
         markStartViewTime(false);
     }
@@ -489,7 +489,7 @@ public final class VideoTrackManager implements PlaybackController {
             model.startTimestamp = currentTimeMillis;
         }
 
-        e6_2.A("RenlaDex_video_track_start\u2705", "RenlaDexTrackManager onStartCalled updateLastStartVideoPosition:" + p0);
+        RedPlayerLog.d("RenlaDex_video_track_start\u2705", "RenlaDexTrackManager onStartCalled updateLastStartVideoPosition:" + p0);
         markStartViewTime(b);
     }
 
@@ -520,7 +520,7 @@ public final class VideoTrackManager implements PlaybackController {
     }
 
     public final void trackVideoEnd() {
-        e6_2.A("RedVideo_video_track_end\ud83d\uded1", "VideoTrackManger  -(-1)-->--> trackID is null");
+        RedPlayerLog.d("RedVideo_video_track_end\ud83d\uded1", "VideoTrackManger  -(-1)-->--> trackID is null");
         PlayerTrack model = this.trackModel;
         if (model != null) {
             System.currentTimeMillis();

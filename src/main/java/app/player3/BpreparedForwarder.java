@@ -2,8 +2,8 @@ package app.player3;
 
 import java.util.Iterator;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.PlayerEvent;
+import com.lorvodex.media.player.IMediaPlayer;
+import com.lorvodex.media.player.PlayerEvent;
 
 import record.PlayerEventData;
 import app.stats.PlayerEventListener;

@@ -1,10 +1,10 @@
 package app.player3;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import java.util.Iterator;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 import record.PlayerEventData;
 import app.stats.PlayerEventListener;
@@ -30,7 +30,7 @@ public final class CompletionListener
     // Sets the completed state and notifies listeners before any loop restart.
     VideoSession localVideoSession = this.session;
     localVideoSession.getClass();
-    e6_2.A("RenlaDex_VideoSession", "onComplete");
+    RedPlayerLog.d("RenlaDex_VideoSession", "onComplete");
     localVideoSession.setState(PlayerState.STATE_COMPLETED);
     Iterator localIterator = localVideoSession.trackedPlayers.iterator();
     while (localIterator.hasNext())
@@ -50,7 +50,7 @@ public final class CompletionListener
         return;
       }
       catch (IllegalStateException localIllegalStateException) {
-        e6_2.Q(localIllegalStateException);
+        RedPlayerLog.logError(localIllegalStateException);
       }
     }
   }

@@ -2,9 +2,9 @@ package app.player3;
 
 import android.net.Uri;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 import app.push.PushHelper;
 import util.StringUtils;
@@ -31,7 +31,7 @@ public final class ErrorUrlListener
     localStringBuilder.append(paramInt1);
     localStringBuilder.append(", ");
     localStringBuilder.append(paramInt2);
-    e6_2.A("RenlaDex_VideoSession", localStringBuilder.toString());
+    RedPlayerLog.d("RenlaDex_VideoSession", localStringBuilder.toString());
     localVideoSession.setState(PlayerState.STATE_ERROR);
     // Only negative extra codes are copied into the track model, and only when one exists.
     if (paramInt2 < 0)
@@ -51,7 +51,7 @@ public final class ErrorUrlListener
   public final String onUrlSelect(IMediaPlayer paramIMediaPlayer, String paramString, int paramInt)
   {
     // Asks pendingEvents for a replacement CDN URL when the player reconnects.
-    e6_2.A("RenlaDex_cdn", "[RenlaDexSession].setOnSelectUrlListener 响应切换CDN回调:oldUri:" + paramString + " reconnectType:" + paramInt);
+    RedPlayerLog.d("RenlaDex_cdn", "[RenlaDexSession].setOnSelectUrlListener 响应切换CDN回调:oldUri:" + paramString + " reconnectType:" + paramInt);
     String localUrl = paramString;
     if (StringUtils.startsWith(paramString, "http", false))
     {

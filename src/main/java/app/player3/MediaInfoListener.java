@@ -1,11 +1,11 @@
 package app.player3;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import java.util.Iterator;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.PlayerEvent;
+import com.lorvodex.media.player.IMediaPlayer;
+import com.lorvodex.media.player.PlayerEvent;
 
 import record.PlayerEventData;
 import app.stats.PlayerEventListener;
@@ -41,7 +41,7 @@ public final class MediaInfoListener
     localObject2.append(paramInt1);
     localObject2.append(", extra: ");
     localObject2.append(paramInt2);
-    e6_2.A("RenlaDex_VideoSession", localObject2.toString());
+    RedPlayerLog.d("RenlaDex_VideoSession", localObject2.toString());
     // Codes not matched below are forwarded as INFO_OTHER.
     PlayerInfoType localPlayerInfoType = PlayerInfoType.INFO_OTHER;
     // Code 3 marks rendering start: sets the state and snapshots player stats.
@@ -137,7 +137,7 @@ public final class MediaInfoListener
       localObject2.append(this.player.isPlaying());
       localObject2.append(" INFO_RENDERING_START extra:");
       localObject2.append(paramInt2);
-      e6_2.A("RenlaDex_video_track_start\u2705", localObject2.toString());
+      RedPlayerLog.d("RenlaDex_video_track_start\u2705", localObject2.toString());
     }
     // Without an event nothing is forwarded, though session states above are still updated.
     if (paramPlayerEvent != null)

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.Iterator;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 public final class NativeInvokeDispatcher
   implements IMediaPlayer.OnNativeInvokeListener

@@ -3,7 +3,7 @@ package app.player3;
 import android.content.Context;
 import android.view.View;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 import app.video.PlayerState;
 

@@ -2,12 +2,12 @@ package app.player3;
 
 import android.net.Uri;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 public final class PlayerPool
 {
@@ -36,6 +36,6 @@ public final class PlayerPool
   {
     ConcurrentHashMap<Uri, IMediaPlayer> localConcurrentHashMap = players;
     localConcurrentHashMap.put(paramUri, paramIMediaPlayer);
-    e6_2.A("RedVideoPool\ud83d\udca6", "[RedPlayerMonitor] 新增播放器实例入pool uri:" + paramUri + " poolSize:" + localConcurrentHashMap.size() + "  poolKeys: " + localConcurrentHashMap.keySet());
+    RedPlayerLog.d("RedVideoPool\ud83d\udca6", "[RedPlayerMonitor] 新增播放器实例入pool uri:" + paramUri + " poolSize:" + localConcurrentHashMap.size() + "  poolKeys: " + localConcurrentHashMap.keySet());
   }
 }

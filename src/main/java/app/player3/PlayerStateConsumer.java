@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import callback.EventConsumer;
 import app.state.BaseErrorState;
@@ -38,7 +38,7 @@ public final class PlayerStateConsumer<T>
         StringBuilder localObject = new StringBuilder("RedMediaPlayer pause -(");
         localObject.append(-1);
         localObject.append(")--> cause: PausePlayerEvent");
-        e6_2.a0("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", localObject.toString());
+        RedPlayerLog.v("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", localObject.toString());
         localVideoPlayerManager.pause();
         return;
       }

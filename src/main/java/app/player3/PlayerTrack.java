@@ -2,7 +2,7 @@ package app.player3;
 
 import android.support.v4.media.session.e_2;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import record.CatonRecord;
 import app.video.BoundedQueue;
@@ -66,10 +66,10 @@ public final class PlayerTrack
       if (l3 >= 0L) {
         return l3;
       }
-      e6_2.D("player_track", e_2.r("diff < 0 : timeStart: ", l1, ", timeEnd: ").append(l2).toString());
+      RedPlayerLog.e("player_track", e_2.r("diff < 0 : timeStart: ", l1, ", timeEnd: ").append(l2).toString());
       return 0L;
     }
-    e6_2.D("player_track", e_2.r("time Start or timeEnd is negative value: timeStart: ", l1, ", timeEnd: ").append(l2).toString());
+    RedPlayerLog.e("player_track", e_2.r("time Start or timeEnd is negative value: timeStart: ", l1, ", timeEnd: ").append(l2).toString());
     return 0L;
   }
   
@@ -95,11 +95,11 @@ public final class PlayerTrack
       BufferStats localBufferStats = this.bufferStats;
       if (localBufferStats.lastBufferStart > 0L)
       {
-        e6_2.a0("BufferRecorder", "recordEnd --> lastBufferStart:" + localBufferStats.lastBufferStart + " time:" + paramLong + " 卡顿时长:" + (paramLong - localBufferStats.lastBufferStart));
+        RedPlayerLog.v("BufferRecorder", "recordEnd --> lastBufferStart:" + localBufferStats.lastBufferStart + " time:" + paramLong + " 卡顿时长:" + (paramLong - localBufferStats.lastBufferStart));
         long l1 = localBufferStats.lastBufferStart;
         long l3 = paramLong - l1;
         localBufferStats.catonCount += 1;
-        e6_2.D("BufferRecorder", "addNewCatonCdnInfoBuffer --> 第几次卡顿:" + localBufferStats.catonCount + " 卡顿时长：" + l3);
+        RedPlayerLog.e("BufferRecorder", "addNewCatonCdnInfoBuffer --> 第几次卡顿:" + localBufferStats.catonCount + " 卡顿时长：" + l3);
         ArrayList<CatonRecord> localObject = localBufferStats.catonRecords;
         CatonRecord localCatonRecord = new CatonRecord();
         localCatonRecord.setIndex(localBufferStats.catonCount);
@@ -121,7 +121,7 @@ public final class PlayerTrack
       }
       else
       {
-        e6_2.A("BufferRecorder", "recordEnd --> 没有挂起的Caton:" + (localBufferStats.lastBufferStart > 0L));
+        RedPlayerLog.d("BufferRecorder", "recordEnd --> 没有挂起的Caton:" + (localBufferStats.lastBufferStart > 0L));
       }
     }
   }
@@ -135,7 +135,7 @@ public final class PlayerTrack
     if (this.recordStartTime > 0L)
     {
       BufferStats localBufferStats = this.bufferStats;
-      e6_2.A("BufferRecorder", "recordStart --> lastBufferStart:" + localBufferStats.lastBufferStart + " time:" + paramLong1 + " 卡顿时长：" + (paramLong1 - localBufferStats.lastBufferStart));
+      RedPlayerLog.d("BufferRecorder", "recordStart --> lastBufferStart:" + localBufferStats.lastBufferStart + " time:" + paramLong1 + " 卡顿时长：" + (paramLong1 - localBufferStats.lastBufferStart));
       localBufferStats.lastBufferStart = paramLong1;
       localBufferStats.bufferDuration = paramLong2;
       CopyOnWriteArrayList<Long> localCopyOnWriteArrayList = localBufferStats.bufferStarts;

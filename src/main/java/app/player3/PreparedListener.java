@@ -1,11 +1,11 @@
 package app.player3;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import java.util.LinkedHashSet;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
-import tv.danmaku.ijk.media.player.PlayerEvent;
+import com.lorvodex.media.player.IMediaPlayer;
+import com.lorvodex.media.player.PlayerEvent;
 
 import record.PlayerEventData;
 import app.stats.PlayerEventListener;
@@ -37,7 +37,7 @@ public final class PreparedListener
     localStringBuilder.append(this.player.getVideoCachedBytes());
     localStringBuilder.append(" caller: RenlaDexSession.setOnPrepareListener event: ");
     localStringBuilder.append(paramPlayerEvent);
-    e6_2.A("RenlaDex_VideoSession", localStringBuilder.toString());
+    RedPlayerLog.d("RenlaDex_VideoSession", localStringBuilder.toString());
     // isPrepared is set before setState, so it is already true during that call.
     localObject.isPrepared = true;
     localObject.setState(PlayerState.STATE_PREPARED);

@@ -1,6 +1,6 @@
 package app.player3;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 import com.lorvodex.redplayer.view.RenderView;
 import com.lorvodex.redplayer.view.TextureRenderView;
 
@@ -31,7 +31,7 @@ public final class RenderBinder
         if (paramHolder.renderView != localTextureRenderView) {
           return;
         }
-        e6_2.A("RenlaDex_RenderView", "onSurfaceDestroyed");
+        RedPlayerLog.d("RenlaDex_RenderView", "onSurfaceDestroyed");
         // The surface is cleared before the host is notified.
         RenderBinder.this.surface = null;
         // A destroyed surface notifies the host through onPlayStart.
@@ -46,7 +46,7 @@ public final class RenderBinder
           return;
         }
         PlayerHost localPlayerHost = RenderBinder.this.host;
-        e6_2.A("RenlaDex_RenderView", "[RedRenderView]renderCallback.onSurfaceCreated -> isPrepared:" + localPlayerHost.isPrepared());
+        RedPlayerLog.d("RenlaDex_RenderView", "[RedRenderView]renderCallback.onSurfaceCreated -> isPrepared:" + localPlayerHost.isPrepared());
         // The surface is stored before prepareAsync, so it is already set when preparation starts.
         RenderBinder.this.surface = paramHolder;
         // A newly created surface triggers prepareAsync on the host.
@@ -61,7 +61,7 @@ public final class RenderBinder
           return;
         }
         // Size changes only log; the player is not touched.
-        e6_2.A("RenlaDex_RenderView", "onSurfaceChanged -> " + RenderBinder.this.host.isPrepared());
+        RedPlayerLog.d("RenlaDex_RenderView", "onSurfaceChanged -> " + RenderBinder.this.host.isPrepared());
       }
     };
   }

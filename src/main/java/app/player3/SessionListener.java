@@ -1,6 +1,6 @@
 package app.player3;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 
 public final class SessionListener
   implements IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener

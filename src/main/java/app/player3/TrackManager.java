@@ -2,7 +2,7 @@ package app.player3;
 
 import android.os.Bundle;
 
-import com.xiaomi.push.e6_2;
+import com.lorvodex.redplayer.utils.RedPlayerLog;
 
 import java.util.ArrayList;
 
@@ -14,7 +14,7 @@ import app.stats.RequestStats;
 
 import tracking.TrackUtils;
 
-import tv.danmaku.ijk.media.player.IMediaPlayer;
+import com.lorvodex.media.player.IMediaPlayer;
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 
 import app.video.PlayerConfigurator;
@@ -22,7 +22,7 @@ import app.video.PlayerConfigurator;
 public final class TrackManager implements PlayerEventListener
 {
     /**
-     * Tag passed to e6_2.A when recordPlayerStats logs cdnHost.
+     * Tag passed to RedPlayerLog.d when recordPlayerStats logs cdnHost.
      */
     public final String tag = "DemoPlayer_TrackManager";
     /**
@@ -196,10 +196,10 @@ public final class TrackManager implements PlayerEventListener
                     case 8:
                         final String str2 = "DemoPlayer_video_track_end\ud83d\uded1";
                         final String str3 = "VideoTrackManger -(-1)--> trackID is null";
-                        e6_2.A(str2, str3);
+                        RedPlayerLog.d(str2, str3);
                         final String str4 = "DemoPlayer_video_track_stop\ufe0f\ud83c\udd7f\ufe0f";
                         final String str5 = "VideoTrackManger  -(-1)-->--> trackVideoStop for INFO_LOOP_COMPLETE";
-                        e6_2.A(str4, str5);
+                        RedPlayerLog.d(str4, str5);
                         stopTrack(duration);
                         startTrack();
                         return;
@@ -208,10 +208,10 @@ public final class TrackManager implements PlayerEventListener
                     case 9:
                         final String str6 = "DemoPlayer_video_track_end\ud83d\uded1";
                         final String str7 = "VideoTrackManger -(-1)--> trackID is null";
-                        e6_2.A(str6, str7);
+                        RedPlayerLog.d(str6, str7);
                         final String str8 = "DemoPlayer_video_track_stop\ufe0f\ud83c\udd7f\ufe0f";
                         final String str9 = "VideoTrackManger  -(-1)-->--> trackVideoStop for INFO_PLAY_COMPLETE";
-                        e6_2.A(str8, str9);
+                        RedPlayerLog.d(str8, str9);
                         stopTrack(duration);
                         final RequestStats requestStats = RequestStats.service;
                         requestStats.release();
@@ -249,7 +249,7 @@ public final class TrackManager implements PlayerEventListener
                 }
                 // Reads trackModel again for the log line, so a null track logs "null".
                 final PlayerTrack currentTrack2 = trackModel;
-                e6_2.A(tag, String.valueOf(currentTrack2 != null ? currentTrack2.cdnHost : null));
+                RedPlayerLog.d(tag, String.valueOf(currentTrack2 != null ? currentTrack2.cdnHost : null));
                 final int videoWidth = ijkPlayer.getVideoWidth();
                 final int videoHeight = ijkPlayer.getVideoHeight();
             }
@@ -260,7 +260,7 @@ public final class TrackManager implements PlayerEventListener
         long default_MAX_LONG = duration;
         final String tag = "DemoPlayer_video_track_start\u2705";
         final String message = "VideoTrackManger -(-1)--> -> trackID:null";
-        e6_2.A(tag, message);
+        RedPlayerLog.d(tag, message);
         // Example: duration 2500 gives n = 2.5. A duration of 0 or below only logs a warning, and
         // markStart still runs first.
         final float n = default_MAX_LONG / 1000.0f;
@@ -269,7 +269,7 @@ public final class TrackManager implements PlayerEventListener
             playerTrackModel.markStart();
         }
         if (!(n > 0)) {
-            e6_2.D(tag, "VideoTrackManger -(-1)--> duration < 0");
+            RedPlayerLog.e(tag, "VideoTrackManger -(-1)--> duration < 0");
         }
     }
 
@@ -280,39 +280,39 @@ public final class TrackManager implements PlayerEventListener
         float n2 = startTime / 1000.0f;
         final String tag = "DemoPlayer_video_track_stop\ufe0f\ud83c\udd7f\ufe0f";
         final String message = "VideoTrackManger  -(-1)--> trackVideoStop trackId: null";
-        e6_2.A(tag, message);
+        RedPlayerLog.d(tag, message);
         // the start position is always zero
         float n = 0.0f;
         // n is fixed at 0, so this branch cannot run. A stop of 0 returns at the next check and a
         // negative stop returns at the one after.
         if (n < 0) {
             final String message2 = "VideoTrackManger -(-1)-->  startPosition < 0： startPosition=" + n;
-            e6_2.D(tag, message2);
+            RedPlayerLog.e(tag, message2);
             return;
         }
         if (n == n2) {
             final String message3 = "VideoTrackManger -(-1)-->  startTime & stopTime = 0F 从未起播过的情况，不需上报";
-            e6_2.D(tag, message3);
+            RedPlayerLog.e(tag, message3);
             return;
         }
         if (n >= n2) {
             final String message6 = "VideoTrackManger -(-1)--> startTime=" + n + " and stopTime =" + n2 + " ";
-            e6_2.D(tag, message6);
+            RedPlayerLog.e(tag, message6);
             if (n == n2) {
                 final String message7 = "VideoTrackManger -(-1)-->  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了";
-                e6_2.D(tag, message7);
+                RedPlayerLog.e(tag, message7);
             }
             return;
         }
-        e6_2.A(tag, "VideoTrackManger -(-1)--> startPosition,stopPosition:" + n + "," + n2 + " -> null");
+        RedPlayerLog.d(tag, "VideoTrackManger -(-1)--> startPosition,stopPosition:" + n + "," + n2 + " -> null");
         if (trackModel == null) {
             final String message5 = "VideoTrackManger -(-1)--> playerTrackModel is null";
-            e6_2.D(tag, message5);
+            RedPlayerLog.e(tag, message5);
         }
         final PlayerTrack playerTrackModel2 = trackModel;
         if (playerTrackModel2 != null) {
             final String message6 = "VideoTrackManger -(-1)--> mOnVideoEventTrackListener is null";
-            e6_2.D(tag, message6);
+            RedPlayerLog.e(tag, message6);
             // Play time is added only while pauseTime is positive, then pauseTime is cleared.
             // Example: stop 90000 adds (90.0 - 0) * 1000 = 90000 ms.
             if (playerTrackModel2.pauseTime > 0L) {
@@ -321,7 +321,7 @@ public final class TrackManager implements PlayerEventListener
                 Math.min(playDuration, duration);
             } else {
                 final String message7 = "VideoTrackManger -(-1)--> playerTrackModel.startViewTime <= 0";
-                e6_2.D(tag, message7);
+                RedPlayerLog.e(tag, message7);
             }
         }
     }

@@ -19,7 +19,7 @@ import com.xiaomi.push.logWarning
 import dh.LogCategory
 import dh.LogLevel
 import dh.Logger2
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 internal class VideoPlayerManager(

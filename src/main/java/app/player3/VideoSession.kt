@@ -11,7 +11,7 @@ import com.xiaomi.push.logDebug
 import com.xiaomi.push.logWarning
 import com.lorvodex.redplayer.manager.RenlaDexView
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import uc.UsageStats
 import ui.state.ViewMode
 

@@ -70,7 +70,7 @@ import segment.Segment
 import storage.KeyValueStore
 import symbols.Symbol
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import typesystem.KotlinTypeMarker
 import typesystem.TypeMarker
 import typesystem.TypeSystemContext

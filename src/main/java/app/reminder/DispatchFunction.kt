@@ -249,9 +249,9 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (A
             25 -> (target as Function0<*>).invoke()
             26 -> {
                 val predicate = target as Function2<Any?, Any?, *>
-                val pair = arg as xg.d0_2
+                val pair = arg as IndexedValue<*>
                 // Throws if the predicate returns anything other than a Boolean.
-                predicate.invoke(pair.a, pair.b) as Boolean
+                predicate.invoke(pair.index, pair.value) as Boolean
             }
             27 -> {
                 val dialog = target as TryAgainInputDialog
@@ -278,7 +278,7 @@ class DispatchFunction(@JvmField val target: Any?, @JvmField val kind: Int) : (A
                 Unit
             }
             // Element formatter for a collection's string form; a self-reference is not expanded.
-            else -> if (arg === target as xg.a_2) "(this Collection)" else arg.toString()
+            else -> if (arg === target as AbstractCollection<*>) "(this Collection)" else arg.toString()
         }
     }
 }

@@ -7,14 +7,14 @@ import android.content.Intent;
 
 import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import com.soltarex.somo.feature.whitenoise.reminder.WhiteNoiseReminderReceiver;
+import app.reminder.WhiteNoiseReminderReceiver;
 
 import java.util.Iterator;
 
 import app.whitenoise.BedtimeSettingsStore;
 import app.whitenoise2.WeekdayUtils;
 
-import xg.e0_2;
+import kotlin.collections.IntIterator;
 
 import app.dispatch4.f0;
 import app.dispatch4.i1_2;
@@ -88,7 +88,7 @@ public final class ReminderScheduler {
     public final void cancelAll(AlarmManager alarmManager) {
         Iterator iterator = WeekdayUtils.DAYS.iterator();
         while (((ph.e) iterator).c) {
-            int day = ((e0_2) iterator).nextInt();
+            int day = ((IntIterator) iterator).nextInt();
             // The catch is per day, so one failure does not stop cancelling the others.
             try {
                 // NO_CREATE returns null where no intent exists, so cancelling never creates new

@@ -1,9 +1,13 @@
 package app.reminder
 
 import android.content.Context
-import com.soltarex.somo.ComponentHolder2
+import app.whitenoise.BedtimeSettingsStore
+import com.soltarex.somo.AppComponentImpl
 import com.soltarex.somo.basework.common.utils.SomoLog
+import dagger.hilt.android.EntryPointAccessors
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CompletableDeferred
+import reminder.ReminderEntryPoint
 
 private const val TAG = "WhiteNoiseReminder"
 
@@ -13,7 +17,7 @@ private const val TAG = "WhiteNoiseReminder"
  * [enabled] 为 true 时，若提醒开启则调用 [ReminderNotifier.sendReminder] 发送提醒；
  * 无论结果如何，最后都会等待提醒调度任务执行完毕。
  */
-class WhiteNoiseReminderReceiver(
+class WhiteNoiseReminderAction(
     private val action: String,
     private val context: Context,
     private val enabled: Boolean,
@@ -21,22 +25,22 @@ class WhiteNoiseReminderReceiver(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         SomoLog.d(TAG, "onReceive action=$action")
-        val holder = android.support.v4.media.b.s(context, WhiteNoiseReminderEntryPoint::class.java) as ComponentHolder2
+        val holder = EntryPointAccessors.fromApplication(context, ReminderEntryPoint::class.java) as AppComponentImpl
         if (enabled) {
             try {
-                if (holder.bedtimeSettingsStoreProvider.get().isReminderEnabled()) {
-                    holder.reminderNotifierProvider.get().sendReminder()
+                if ((holder.bedtimeSettingsStoreProvider.get() as BedtimeSettingsStore).isReminderEnabled()) {
+                    (holder.reminderNotifierProvider.get() as ReminderNotifier).sendReminder()
                 } else {
                     SomoLog.d(TAG, "提醒已关闭，忽略到点回调")
                 }
             } finally {
                 // Runs even if reading the setting or sendReminder throws, so the next reminder is
                 // still scheduled before the exception propagates.
-                holder.reminderSchedulerProvider.get().reschedule().t()
+                (holder.reminderSchedulerProvider.get() as ReminderScheduler).rescheduleInBackground().await()
             }
         } else {
             // When not enabled, nothing is sent; only rescheduling happens.
-            holder.reminderSchedulerProvider.get().reschedule().t()
+            (holder.reminderSchedulerProvider.get() as ReminderScheduler).rescheduleInBackground().await()
         }
     }
 }

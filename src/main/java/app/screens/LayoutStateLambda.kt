@@ -1,7 +1,7 @@
 package app.screens
 
 import android.webkit.WebView
-import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.layout.LayoutCoordinates
 import androidx.compose.ui.layout.boundsInWindow
@@ -19,7 +19,7 @@ class LayoutStateLambda(
     /**
      * instance is not kept. This constructor yields the kind 0 behaviour.
      */
-    constructor(instance: ColumnScopeInstance, boundsState: MutableState<*>) : this(boundsState, 0)
+    constructor(instance: ColumnScope, boundsState: MutableState<*>) : this(boundsState, 0)
 
     override fun invoke(p1: Any?): Any? {
         when (kind) {

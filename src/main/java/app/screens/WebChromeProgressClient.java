@@ -11,9 +11,8 @@ import com.soltarex.somo.feature.mindfulness.databinding.ActivityMindfulnessWebv
 
 import mindfulness.MindfulnessOverlayHost;
 
-import text.StringBuilders;
 
-import util.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * What the two Object fields hold depends on kind. With kind 0 they are a MutableFloatState for
@@ -45,7 +44,7 @@ public final class WebChromeProgressClient extends WebChromeClient {
                     int line = consoleMessage.lineNumber();
                     String msg = consoleMessage.message();
                     MindfulnessOverlayHost.recordError(host,
-                            StringBuilders.of("console ERROR source=", trimmedSource, " line=", line, " message=").append(msg)
+                            new StringBuilder("console ERROR source=").append(trimmedSource).append(" line=").append(line).append(" message=").append(msg)
                             .toString());
                 }
 
@@ -76,7 +75,7 @@ public final class WebChromeProgressClient extends WebChromeClient {
             case 0: {
                 super.onReceivedTitle(view, title);
                 // Null or blank titles are ignored, so the previous title stays shown.
-                if(title != null && !StringUtilsKt.isBlank(title)) {
+                if(title != null && !StringsKt.isBlank(title)) {
                     ((MutableState)this.titleState).setValue(title);
                 }
 

@@ -9,7 +9,6 @@ import android.webkit.WebViewClient;
 
 import androidx.compose.runtime.MutableState;
 
-import compat.RenderProcessGoneDetails;
 
 import kotlin.jvm.functions.Function0;
 
@@ -55,7 +54,7 @@ public final class WebViewStateClient extends WebViewClient {
         try {
             // With a null detail, or if the compat call throws, crashed is logged as null.
             if(detail != null) {
-                didCrash = RenderProcessGoneDetails.didCrash(detail);
+                didCrash = detail.didCrash();
                 result = Boolean.valueOf(didCrash);
             }
             else {

@@ -177,7 +177,7 @@ fun SettingsScreen(
                     nickname = state.value.nickname,
                     isEditing = state.value.isEditingNickname,
                     value = nicknameText.value,
-                    isNicknameValid = state.value.isNicknameInputValid,
+                    isNicknameValid = state.value.isNicknameValid,
                     isUpdatingNickname = state.value.isUpdatingNickname,
                     focusRequester = nicknameFocusRequester,
                     onEditClick = { model.startEditNickname() },
@@ -189,7 +189,7 @@ fun SettingsScreen(
                         uiFocusManager.clearFocus(force = true)
                         model.saveNickname()
                     },
-                    showEditIcon = !state.value.isInputSensitivePeriod,
+                    showEditIcon = !state.value.isSensitivePeriod,
                     onPositioned = {
                         nicknameFieldVisible.value = true
                     },

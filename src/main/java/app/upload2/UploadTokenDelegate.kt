@@ -1,10 +1,10 @@
 package app.upload2
 
-import app.network.RetrofitRegistry
 import com.google.gson.Gson
+import com.lorvodex.skynet.Skynet
 import com.soltarex.somo.basework.common.SessionManager
 import com.lorvodex.uploader.api.TokenDelegate
-import dj.l
+import io.reactivex.Observable
 
 /**
  * 负责申请图片上传的 token
@@ -16,14 +16,14 @@ class UploadTokenDelegate(private val sessionManager: SessionManager) : TokenDel
      * Lazy, so the client is built only on the first token request.
      */
     private val tokenServiceLazy by lazy {
-        RetrofitRegistry.getClient("edith").create(UploadTokenService::class.java)
+        Skynet.getService("edith", UploadTokenService::class.java)
     }
 
     private val gsonLazy by lazy { Gson() }
 
     override fun configTokenService(
-            bid: Int, biz: String?, count: Int, version: Int
-    ): l<String?>? {
+            bid: Int, biz: String, count: Int, version: Int
+    ): Observable<String>? {
         // The session token is read on every call. The scene is fixed to "image". The permit is
         // re-serialised to JSON to fit l<String?>.
         return tokenServiceLazy.requestUploadToken(

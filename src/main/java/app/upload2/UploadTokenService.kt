@@ -1,6 +1,6 @@
 package app.upload2
 
-import dj.l
+import io.reactivex.Observable
 import com.lorvodex.uploader.api.internal.MixedTokenPermit
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -22,5 +22,5 @@ interface UploadTokenService {
         @Query("file_count") count: Int,
         @Query("bid") bid: Int,
         @Query("version") version: Int,
-    ): l<MixedTokenPermit?>?
+    ): Observable<MixedTokenPermit>?
 }

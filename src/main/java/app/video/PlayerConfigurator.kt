@@ -2,7 +2,7 @@ package app.video
 
 import android.media.AudioManager
 import android.os.Build
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.utils.core.DeviceInfo
 import app.config.KeyValueStore
 import app.network.NetworkState
@@ -26,7 +26,7 @@ object PlayerConfigurator {
             // Only ids with exactly five parts are rearranged; any other count also gives an empty
             // uid.
             if (dashParts.isNotEmpty() && dashParts.size == 5) {
-                e6_2.A("RenlaDex", "original videoHttpHeader: $videoHttpHeader")
+                RedPlayerLog.d("RenlaDex", "original videoHttpHeader: $videoHttpHeader")
                 val newList = ArrayList(dashParts)
                 // Parts [a,b,c,d,e] become [c,b,a,d,e], then [c,e,a,d,b], then [c,e,a,b,d], so the
                 // uid is "cueuaubud".
@@ -191,7 +191,7 @@ object PlayerConfigurator {
         RequestStats.browserService.headersEnabled()
         // The header is always sent, even when the uid part is empty.
         player.setOption(1, "headers", xyHttpHeader)
-        e6_2.A("RenlaDex", "[RenlaDexUtils]initIjkMediaPlayerOptions, 设置header：$xyHttpHeader")
+        RedPlayerLog.d("RenlaDex", "[RenlaDexUtils]initIjkMediaPlayerOptions, 设置header：$xyHttpHeader")
         // Live input uses tiny probe sizes and durations and is marked not seekable.
         if (options.isLive) {
             player.setOption(4, "live-max-cache-duration-in-ms", 5000L)
@@ -206,7 +206,7 @@ object PlayerConfigurator {
         if (options.resumePlay) {
             // The resume point is always 0 here.
             val startPosition = 0L
-            StringBuilder().append("RenlaDexUtils 续播起点：").append(startPosition).toString().also { e6_2.a0("RenlaDex_video_track_start✅", it) }
+            StringBuilder().append("RenlaDexUtils 续播起点：").append(startPosition).toString().also { RedPlayerLog.v("RenlaDex_video_track_start✅", it) }
             player.setOption(4, "seek-at-start", startPosition)
         }
         player.setOption(4, "af", "volume=0dB")

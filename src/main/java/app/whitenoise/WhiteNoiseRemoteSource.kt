@@ -2,7 +2,8 @@ package app.whitenoise
 
 import app.whitenoise3.WhiteNoisePlaybackIdentity
 import app.whitenoise3.WhiteNoiseRecoveryBatch
-import com.facebook.imageutils.c_2
+import app.whitenoise.WhiteNoiseEnvelopes as c_2
+import app.lane.CommonParamsProvider
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseClientLogRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseControlRequest
@@ -11,6 +12,7 @@ import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseDisplayRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseHeartbeatRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseRecoverRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseSceneDurationDto
+import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
 import whitenoise.api.WhiteNoiseApi
 import java.util.UUID
@@ -21,7 +23,7 @@ import java.util.UUID
  */
 class WhiteNoiseRemoteSource(
     private val api: WhiteNoiseApi,
-    private val sessionManager: SessionManager
+    override val sessionManager: SessionManager
 ) : FollowupSession {
 
     override fun currentUserId(): String? = sessionManager.userId
@@ -36,18 +38,20 @@ class WhiteNoiseRemoteSource(
         platform: String
     ) {
         try {
-            // The payload is cut to its first 512 characters and timezone is always sent as null.
+            // The message is cut to its first 512 characters.
             api.uploadClientLog(
                 bearerToken(),
                 WhiteNoiseClientLogRequest(
                     requestId = newRequestId(),
-                    sessionId = sessionId,
-                    eventType = eventType,
-                    payload = message.take(512),
-                    deviceId = deviceId,
-                    appVersion = appVersion,
-                    platform = platform,
-                    timezone = null
+                    logLevel = "INFO",
+                    eventCode = eventType,
+                    message = message.take(512),
+                    extra = mapOf(
+                        "sessionId" to sessionId,
+                        "deviceId" to deviceId,
+                        "appVersion" to appVersion,
+                        "platform" to platform
+                    )
                 )
             )
         } catch (_: Throwable) {
@@ -55,7 +59,7 @@ class WhiteNoiseRemoteSource(
         }
     }
 
-    suspend fun postControl(request: WhiteNoiseControlRequest): Any? {
+    override suspend fun postControl(request: WhiteNoiseControlRequest): WhiteNoiseProgressResponse {
         val token = bearerToken()
         return c_2.A(
             api.sendControl(token, request),
@@ -63,11 +67,11 @@ class WhiteNoiseRemoteSource(
         )
     }
 
-    suspend fun postRecover(
+    override suspend fun postRecover(
         playback: WhiteNoisePlaybackIdentity,
         batch: WhiteNoiseRecoveryBatch,
         clientReason: String?
-    ): Any? {
+    ): WhiteNoiseProgressResponse {
         val token = bearerToken()
         return c_2.A(
             api.recoverProgress(
@@ -82,7 +86,7 @@ class WhiteNoiseRemoteSource(
                     },
                     currentSceneId = batch.currentSceneId,
                     finalPlayState = batch.finalPlayState,
-                    clientReason = clientReason,
+                    knownPermissionVersion = clientReason,
                     finalEndReason = batch.finalEndReason
                 )
             ),
@@ -94,7 +98,7 @@ class WhiteNoiseRemoteSource(
         val token = bearerToken()
         val request = WhiteNoiseDisplayRequest(
             sceneId = sceneId,
-            sceneType = "WHITE_NOISE_PAGE",
+            source = "WHITE_NOISE_PAGE",
             requestId = newRequestId()
         )
         val response = api.fetchDisplay(token, request)
@@ -104,42 +108,45 @@ class WhiteNoiseRemoteSource(
         return data.displayToken
     }
 
-    suspend fun postStart(request: WhiteNoiseStartRequest): Any? =
+    override suspend fun startPlayback(request: WhiteNoiseStartRequest): WhiteNoiseStartDto =
+        postStart(request)
+
+    suspend fun postStart(request: WhiteNoiseStartRequest): WhiteNoiseStartDto =
         c_2.I(api.startSession(bearerToken(), request), "start")
 
-    suspend fun postHeartbeat(request: WhiteNoiseHeartbeatRequest): Any? =
+    override suspend fun postHeartbeat(request: WhiteNoiseHeartbeatRequest): WhiteNoiseProgressResponse =
         c_2.A(api.heartbeat(bearerToken(), request), "heartbeat")
 
-    fun buildStartRequest(
+    override fun buildStartRequest(
         sceneId: String,
         eventType: String,
         durationSeconds: Int?,
-        displayToken: String,
-        clientTimeMs: Long
+        clientClockId: String,
+        clientMonotonicMs: Long
     ): WhiteNoiseStartRequest {
         val reportedZone = c_2.h()
-        // Arguments are positional, so their order must follow the WhiteNoiseStartRequest
-        // constructor. sceneType matches the one used in fetchDisplayToken.
+        // The display token is fetched and set by the caller when the server asks for one.
         return WhiteNoiseStartRequest(
-            newRequestId(),
-            sceneId,
-            "WHITE_NOISE_PAGE",
-            eventType,
-            durationSeconds,
-            reportedZone.zoneId,
-            reportedZone.offsetMinutes,
-            reportedZone.zoneVersion,
-            2,
-            displayToken,
-            clientTimeMs
+            requestId = newRequestId(),
+            sceneId = sceneId,
+            source = eventType,
+            timerSeconds = durationSeconds,
+            clientTimeZoneId = reportedZone.id,
+            clientUtcOffsetMinutes = reportedZone.offsetMinutes,
+            clientTimeZoneReportedAtMs = reportedZone.reportedAtMs,
+            progressProtocolVersion = 2,
+            clientClockId = clientClockId,
+            clientMonotonicMs = clientMonotonicMs
         )
     }
 
     /**
      * Every call yields a fresh random id, so a repeated request never reuses one.
      */
-    private fun newRequestId(): String = UUID.randomUUID().toString()
+    override fun newRequestId(): String = UUID.randomUUID().toString()
 
-    private fun bearerToken(): String = "Bearer ${sessionManager.token}"
+    override fun bearerToken(): String = "Bearer ${sessionManager.token}"
+
+    override fun deviceId(): String = CommonParamsProvider.deviceId
 
 }

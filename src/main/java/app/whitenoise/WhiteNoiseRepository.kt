@@ -39,8 +39,8 @@ import kotlin.math.ceil
  * 管理 bootstrap/overview/display 的缓存和刷新。
  */
 class WhiteNoiseRepository(
-    private val api: WhiteNoiseApi,
-    private val sessionManager: SessionManager,
+    val api: WhiteNoiseApi,
+    val sessionManager: SessionManager,
     private val reminderScheduler: ReminderScheduler
 ) {
 
@@ -65,7 +65,7 @@ class WhiteNoiseRepository(
                 idempotencyKey = UUID.randomUUID().toString()
             )
             val envelope = api.fetchDisplay(authorizationHeader, request)
-            val data = com.facebook.imageutils.c_2.I(envelope, "display")
+            val data = WhiteNoiseEnvelopes.I(envelope, "display")
             val display = data as WhiteNoiseDisplayDto
             // A display for another scene is dropped and not cached.
             if (display.sceneId != sceneKey) return null
@@ -326,15 +326,15 @@ class WhiteNoiseRepository(
         return mutex.withLock {
             val existing = requireSnapshot(account).bootstrap
             if (existing != null && !forceRefresh) return@withLock existing
-            val localTime = com.facebook.imageutils.c_2.h()
+            val localTime = WhiteNoiseEnvelopes.h()
             val envelope = api.fetchBootstrap(
                 account.authorizationHeader(),
-                WhiteNoiseBootstrapRequest("WHITE_NOISE_PAGE", localTime.zoneId, localTime.offsetMinutes, localTime.reportedAtMs, UUID.randomUUID().toString())
+                WhiteNoiseBootstrapRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, UUID.randomUUID().toString())
             )
             // The account may change while the request is suspended; this throws before the
             // response is applied.
             requireSnapshot(account)
-            val bootstrap = com.facebook.imageutils.c_2.I<WhiteNoiseBootstrapDto>(envelope, "bootstrap")
+            val bootstrap = WhiteNoiseEnvelopes.I<WhiteNoiseBootstrapDto>(envelope, "bootstrap")
             if (!bootstrap.available) {
                 val exception = WhiteNoiseUnavailableException(bootstrap.unavailableReason, "白噪音暂不可用")
                 synchronized(lock) {
@@ -360,13 +360,13 @@ class WhiteNoiseRepository(
             // The revision is read before the request; if an unlock result is merged meanwhile,
             // this overview is older than it and is discarded below.
             val accountRevision = requireSnapshot(account).permissionRevision
-            val localTime = com.facebook.imageutils.c_2.h()
+            val localTime = WhiteNoiseEnvelopes.h()
             val envelope = api.fetchOverview(
                 account.authorizationHeader(),
-                WhiteNoiseOverviewRequest("WHITE_NOISE_PAGE", localTime.zoneId, localTime.offsetMinutes, localTime.reportedAtMs, idempotencyKey = UUID.randomUUID().toString())
+                WhiteNoiseOverviewRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, idempotencyKey = UUID.randomUUID().toString())
             )
             requireSnapshot(account)
-            val overview = com.facebook.imageutils.c_2.I<WhiteNoiseOverviewDto>(envelope, "overview")
+            val overview = WhiteNoiseEnvelopes.I<WhiteNoiseOverviewDto>(envelope, "overview")
             // 请求期间权限已变化时丢弃这份 overview
             updateSnapshot(account) { cached ->
                 if (cached.permissionRevision == accountRevision) cached.rebuildSnapshot(overview = overview) else cached

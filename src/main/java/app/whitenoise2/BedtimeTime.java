@@ -9,11 +9,11 @@ import java.util.List;
  */
 public final class BedtimeTime {
 
-public static final ph.f HOUR_RANGE = new ph.f(0, 23, 1);
+public static final kotlin.ranges.IntRange HOUR_RANGE = new kotlin.ranges.IntRange(0, 23);
 
-public static final ph.f MINUTE_RANGE = new ph.f(0, 59, 1);
+public static final kotlin.ranges.IntRange MINUTE_RANGE = new kotlin.ranges.IntRange(0, 59);
 
-public static final List MINUTE_OPTIONS = xg.s_2.a1(BedtimeTime.MINUTE_RANGE);
+public static final List MINUTE_OPTIONS = kotlin.collections.CollectionsKt.toList(BedtimeTime.MINUTE_RANGE);
 
 /**
  * Building this constant runs the range checks, so HOUR_RANGE and MINUTE_RANGE must stay declared
@@ -31,13 +31,13 @@ public BedtimeTime(int hour, int minute) {
     this.hour = hour;
     this.minute = minute;
 
-    ph.d_2 hourRange = HOUR_RANGE;
-    if (!(hourRange.a_6 <= hour && hour <= hourRange.b)) {
+    kotlin.ranges.IntRange hourRange = HOUR_RANGE;
+    if (!(hourRange.getFirst() <= hour && hour <= hourRange.getLast())) {
         final String message = "hour out of range: " + hour;
         throw new IllegalArgumentException(message.toString());
     }
-    ph.d_2 minuteRange = MINUTE_RANGE;
-    if (!(minuteRange.a_6 <= minute && minute <= minuteRange.b)) {
+    kotlin.ranges.IntRange minuteRange = MINUTE_RANGE;
+    if (!(minuteRange.getFirst() <= minute && minute <= minuteRange.getLast())) {
         final String message = "minute out of range: " + minute;
         throw new IllegalArgumentException(message.toString());
     }

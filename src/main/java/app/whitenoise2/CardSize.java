@@ -10,7 +10,6 @@ SQUARE(1, 1);
 
 private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-public static final CardSizeCompanion Companion = new CardSizeCompanion();
 
 private final int columnSpan;
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import nh.d_2;
+import kotlin.random.Random;
 
 public final class SceneSelector {
 
@@ -18,15 +18,15 @@ public static WhiteNoiseScene pickFeatured(List<? extends WhiteNoiseScene> scene
     }
     ArrayList unlockedScenes = new ArrayList<>();
     for (WhiteNoiseScene scene : scenes) {
-        if (scene.unlocked) {
+        if (scene.isUnlocked()) {
             unlockedScenes.add(scene);
         }
     }
-    WhiteNoiseScene featured = (WhiteNoiseScene) xg.s_2.w0(1, unlockedScenes);
+    WhiteNoiseScene featured = (WhiteNoiseScene) kotlin.collections.CollectionsKt.getOrNull(unlockedScenes, 1);
     if (featured == null) {
-        featured = (WhiteNoiseScene) xg.s_2.v0(unlockedScenes);
+        featured = (WhiteNoiseScene) kotlin.collections.CollectionsKt.firstOrNull(unlockedScenes);
         if (featured == null) {
-            return (WhiteNoiseScene) xg.s_2.t0(scenes);
+            return (WhiteNoiseScene) kotlin.collections.CollectionsKt.first(scenes);
         }
     }
     return featured;
@@ -35,19 +35,19 @@ public static WhiteNoiseScene pickFeatured(List<? extends WhiteNoiseScene> scene
 /**
  * Only scenes that are still locked but unlockable qualify. Returns null when none do.
  */
-public static WhiteNoiseScene pickRandom(Map scenes, d_2 random) {
-    ArrayList allScenes = xg.u_2.d0((Iterable) scenes.values());
+public static WhiteNoiseScene pickRandom(Map scenes, Random random) {
+    List allScenes = kotlin.collections.CollectionsKt.flatten((Iterable) scenes.values());
     ArrayList lockedScenes = new ArrayList<>();
     for (Object element : allScenes) {
         WhiteNoiseScene scene = (WhiteNoiseScene) element;
-        if (!scene.unlocked && scene.unlockable) {
+        if (!scene.isUnlocked() && scene.getCanUnlock()) {
             lockedScenes.add(element);
         }
     }
     if (lockedScenes.isEmpty()) {
         return null;
     }
-    return (WhiteNoiseScene) lockedScenes.get(random.f(lockedScenes.size()));
+    return (WhiteNoiseScene) lockedScenes.get(random.nextInt(lockedScenes.size()));
 }
 
 }

@@ -9,9 +9,9 @@ public abstract class WeekdayUtils {
 /**
  * Valid day numbers. filterDays and parseDays drop any value outside this range.
  */
-public static final ph.f dayRange = new ph.f(1, 7, 1);
+public static final kotlin.ranges.IntRange dayRange = new kotlin.ranges.IntRange(1, 7);
 
-public static final Set<Integer> allDays = xg.s_2.e1(WeekdayUtils.dayRange);
+public static final Set<Integer> allDays = kotlin.collections.CollectionsKt.toSet(WeekdayUtils.dayRange);
 
 /**
  * This is the same set as allDays, so an empty filter result means every day.
@@ -21,11 +21,11 @@ public static final Set<Integer> defaultDays = WeekdayUtils.allDays;
 // Keeps only values inside dayRange; falls back to defaultDays when none remain
 public static Set<Integer> filterDays(Set<Integer> days) {
     TreeSet result = new TreeSet<>();
-    xg.q.v0(new Integer[0], result);
+    kotlin.collections.ArraysKt.toCollection(new Integer[0], result);
     for (Object element : (Iterable) days) {
         final int it = ((Number)element).intValue();
-        ph.d_2 range = dayRange;
-        if (it <= range.b && range.a_6 <= it) {
+        kotlin.ranges.IntRange range = dayRange;
+        if (it <= range.getLast() && range.getFirst() <= it) {
             result.add(element);
         }
     }
@@ -35,24 +35,24 @@ public static Set<Integer> filterDays(Set<Integer> days) {
 // Parses a comma separated list of days; null when nothing valid remains
 public static TreeSet<Integer> parseDays(String raw) {
     // The literal "none" is handled like a missing value and yields null.
-    if (raw != null && !xj.h.m0(raw) && !raw.equals("none")) {
-        Iterable<String> dayStrings = (Iterable<String>) xj.h.x0(raw, new String[]{","});
+    if (raw != null && !kotlin.text.StringsKt.isBlank(raw) && !raw.equals("none")) {
+        Iterable<String> dayStrings = (Iterable<String>) kotlin.text.StringsKt.split(raw, new String[]{","}, false, 0);
         ArrayList parsed = new ArrayList<>();
         for (String dayString : dayStrings) {
-            Integer day = xj.o.a0(dayString);
-            // Tokens that xj.o.a0 maps to null are skipped, so one bad token does not reject the
+            Integer day = kotlin.text.StringsKt.toIntOrNull(dayString);
+            // Tokens that toIntOrNull maps to null are skipped, so one bad token does not reject the
             // whole string.
             if (day != null) {
                 parsed.add(day);
             }
         }
-        Iterable distinctDays = (Iterable) xg.s_2.e1(parsed);
+        Iterable distinctDays = (Iterable) kotlin.collections.CollectionsKt.toSet(parsed);
         TreeSet result = new TreeSet<>();
-        xg.q.v0(new Integer[0], result);
+        kotlin.collections.ArraysKt.toCollection(new Integer[0], result);
         for (Object element : distinctDays) {
             final int it = ((Number)element).intValue();
-            ph.d_2 range = dayRange;
-            if (it <= range.b && range.a_6 <= it) {
+            kotlin.ranges.IntRange range = dayRange;
+            if (it <= range.getLast() && range.getFirst() <= it) {
                 result.add(element);
             }
         }

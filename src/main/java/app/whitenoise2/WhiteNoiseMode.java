@@ -13,7 +13,6 @@ RELAX("沉浸放空", "IMMERSIVE");
 
 private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-public static final WhiteNoiseModeCompanion Companion = new WhiteNoiseModeCompanion();
 
 private final String title;
 

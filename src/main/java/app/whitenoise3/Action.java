@@ -1,7 +1,7 @@
 package app.whitenoise3;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Action {
     PAUSE,
@@ -27,6 +27,6 @@ public enum Action {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -15,7 +15,7 @@ public abstract class ArrayUtils {
         return i == 2000 || i == 2005 || i == 2008 || i == 4003 || i == 3001 || i == 3002;
     }
 
-    public static final String arrayToString(Object[] objArr, int i, int size, xg.j collection) {
+    public static final String arrayToString(Object[] objArr, int i, int size, kotlin.collections.builders.ListBuilder collection) {
         // Starting size only, for example size 4 gives 14; the builder grows as needed.
         int capacity = (size * 3) + 2;
         java.lang.StringBuilder sb = new java.lang.StringBuilder(capacity);

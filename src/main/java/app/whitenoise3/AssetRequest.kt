@@ -3,7 +3,7 @@ package app.whitenoise3
 /**
  * One asset to fetch for a scene: its URL and media kind.
  */
-internal data class AssetRequest(
+data class AssetRequest(
     val sceneId: String,
     val url: String,
     val kind: MediaKind,

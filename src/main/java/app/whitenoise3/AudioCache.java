@@ -42,7 +42,7 @@ public final class AudioCache {
     /** Returns the non-empty cached file for the identity, or null if blank, pending or absent. */
     public final File cachedFile(String identity) {
         File file = null;
-        if (!xj.h.m0(identity)) {
+        if (!kotlin.text.StringsKt.isBlank(identity)) {
             String cacheFileName = StreamUtils.cacheFileName(identity);
             // A file whose name is in pending is not returned, even when it exists on disk.
             if (!pending.contains(cacheFileName)) {

@@ -30,7 +30,7 @@ public final class AudioTrackProbe {
         MediaExtractor mediaExtractor = (MediaExtractor) extractorFactory.invoke();
         try {
             mediaExtractor.setDataSource(file.getAbsolutePath());
-            Iterator it = com.facebook.imagepipeline.nativecode.b.U(0, mediaExtractor.getTrackCount()).iterator();
+            Iterator it = kotlin.ranges.RangesKt.until(0, mediaExtractor.getTrackCount()).iterator();
             Object match;
             while (true) {
                 if (!it.hasNext()) {
@@ -40,7 +40,7 @@ public final class AudioTrackProbe {
                 Object next = it.next();
                 // A track whose format has no mime string is skipped rather than failing.
                 String mime = mediaExtractor.getTrackFormat(((Number) next).intValue()).getString("mime");
-                if (mime != null && xj.o.Y(mime, mimePrefix, false)) {
+                if (mime != null && kotlin.text.StringsKt.startsWith(mime, mimePrefix, false)) {
                     match = next;
                     break;
                 }

@@ -6,6 +6,6 @@ public final class ByTimestampComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Entries are compared only by lastUsedMillis.
-        return z2.j.b(((AssetEntry) obj).lastUsedMillis, ((AssetEntry) obj2).lastUsedMillis);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((AssetEntry) obj).getLastUsedMillis(), ((AssetEntry) obj2).getLastUsedMillis());
     }
 }

@@ -1,7 +1,7 @@
 package app.whitenoise3;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 public enum Command {
     HEARTBEAT,
@@ -18,6 +18,6 @@ public enum Command {
     /**
      * Built once at class load from values(), keeping declaration order.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

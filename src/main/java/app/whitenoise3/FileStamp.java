@@ -31,13 +31,13 @@ public final class FileStamp {
 
     @Override
     public final int hashCode() {
-        int hash = a0.b.c(this.modifiedAtMillis, Long.hashCode(this.size) * 31, 31);
+        int hash = (Long.hashCode(this.size) * 31 + Long.hashCode(this.modifiedAtMillis)) * 31;
         return this.kind.hashCode() + hash;
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = r.a_2.p(this.size, "FileStamp(size=", ", modifiedAt=");
+        StringBuilder builder = new StringBuilder("FileStamp(size=").append(this.size).append(", modifiedAt=");
         builder.append(this.modifiedAtMillis);
         builder.append(", kind=");
         builder.append(this.kind);

@@ -19,7 +19,7 @@ public enum SessionState {
     static {
         SessionState[] sessionStateArr = {PLAYING, PAUSED, OFFLINE_PENDING, ENDED, EXPIRED, REPLACED, UNKNOWN};
         $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(sessionStateArr);
-        Companion = new EnumLookup();
+        Companion = EnumLookup.INSTANCE;
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.whitenoise3;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StopReason {
     TIMER_EXPIRED,
@@ -15,6 +15,6 @@ public enum StopReason {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -46,13 +46,14 @@ public abstract class StreamUtils {
             // has no minus sign.
             hash = ((hash * 31) + identity.charAt(i)) & 0xffffffffffffffL;
         }
-        com.google.common.util.concurrent.w_2.n(36);
+        kotlin.text.CharsKt.checkRadix(36);
         String hashText = Long.toString(hash, 36);
-        String withoutQuery = xj.h.C0(xj.h.C0(identity, '?'), '#');
+        String beforeQuery = kotlin.text.StringsKt.substringBefore(identity, '?', identity);
+        String withoutQuery = kotlin.text.StringsKt.substringBefore(beforeQuery, '#', beforeQuery);
         int index = 0;
         String extension = "";
-        String fileName = xj.h.B0('/', withoutQuery, "");
-        int dotIndex = xj.h.o0(fileName, '.');
+        String fileName = kotlin.text.StringsKt.substringAfterLast(withoutQuery, '/', withoutQuery);
+        int dotIndex = fileName.lastIndexOf('.');
         // A leading dot, as in ".hidden", or a trailing dot gives no extension.
         if (dotIndex > 0 && dotIndex != fileName.length() - 1) {
             String candidate = fileName.substring(dotIndex + 1);
@@ -78,6 +79,6 @@ public abstract class StreamUtils {
         if (extension.length() == 0) {
             return hashText;
         }
-        return a0.b.C(hashText, ".", extension);
+        return hashText + "." + extension;
     }
 }

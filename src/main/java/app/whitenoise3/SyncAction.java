@@ -1,7 +1,7 @@
 package app.whitenoise3;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * How a sync is handled; ErrorCodeIndexMap maps each constant to a switch case.
@@ -16,6 +16,6 @@ public enum SyncAction {
         return $ENTRIES;
     }
 
-    private static final EnumEntries $ENTRIES = new EnumEntriesImpl(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package app.whitenoise3;
 
 import androidx.media3.common.Player;
-import xg.h;
+import kotlin.collections.AbstractMap;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public final class VolumeOrEntryFunction implements Function1 {
                 return kotlin.Unit.INSTANCE;
             default:
                 Map.Entry entry = (Map.Entry) obj;
-                h map = (h) this.target;
+                AbstractMap map = (AbstractMap) this.target;
                 StringBuilder sb = new StringBuilder();
                 Object key = entry.getKey();
                 // A key or value that is the target itself prints as "(this Map)" instead of the

@@ -1,10 +1,9 @@
 package app.whitenoise3
 
 import android.content.Context
-import app.bridge.EventBridge
 import app.mindfulness3.IndexedProvider
 import app.whitenoise.FollowupSession
-import app.whitenoise.WhiteNoiseCacheStore
+import app.whitenoise.WhiteNoiseRemoteSource
 import app.whitenoise.WhiteNoiseRepository
 import com.soltarex.somo.basework.common.audio.SomoAudioBus
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
@@ -13,6 +12,10 @@ import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import service.ContextHolder
+import service.ServiceController
+import whitenoise.WhiteNoiseCacheStore
+import whitenoise.WhiteNoiseStateStore
 
 /**
  * Owns the white-noise playback session and decides how start requests
@@ -21,17 +24,17 @@ import kotlinx.coroutines.SupervisorJob
 class WhiteNoiseManager(
     private val context: Context,
     private val stateStore: WhiteNoiseEmptyPlaceholder,
-    private val cacheStore: WhiteNoiseCacheStore,
-    private val repository: FollowupSession,
+    val store: WhiteNoiseStateStore,
+    internal val cacheStore: WhiteNoiseCacheStore,
     val assetStore: WhiteNoiseRepository,
 ) {
     private var session: WhiteNoiseSession? = null
+    val playback: WhiteNoiseSession? get() = session
+    val storage: FollowupSession = WhiteNoiseRemoteSource(assetStore.api, assetStore.sessionManager)
     /**
      * With SupervisorJob, a failing child coroutine does not cancel the others in this scope.
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
-
-    private val eventBridge = EventBridge(this)
 
     fun createStartCallback(requestId: String): CapturedInvoker {
         ensureSession()
@@ -50,20 +53,20 @@ class WhiteNoiseManager(
 
         val controller = PlaybackController(context)
         val recovery = WhiteNoiseRecoveryManager(
-            savedStore = cacheStore,
-            nowSystemMs = IndexedProvider(10),
-            nowClientMonotonicMs = IndexedProvider(11),
-            clockIdProvider = IndexedProvider(12),
-            repository = repository,
+            storage,
+            IndexedProvider(10),
+            IndexedProvider(11),
+            IndexedProvider(12),
+            cacheStore,
         )
         // Stored so every later call reuses this session and its controller.
         return WhiteNoiseSession(
-            controller = controller,
-            stateStore = stateStore,
-            bridge = eventBridge,
+            playerEngine = controller,
+            clock = stateStore,
+            serviceController = ServiceController(ContextHolder(context.applicationContext)),
             scope = scope,
-            recovery = recovery,
-            dependencies = DeferredAction(this, 2),
+            experience = recovery,
+            foregroundCheck = { DeferredAction(this, 2)() == true },
         ).also { session = it }
     }
 

@@ -1,10 +1,9 @@
 package app.whitenoise3
 
 import android.content.Context
-import app.callbacks.RecoveryCallback
+import app.mindfulness3.IndexedProvider
 import app.media.cache.SharedDelegate
 import app.whitenoise.WhiteNoiseRepository
-import app.whitenoise.WhiteNoiseStore
 import com.soltarex.somo.basework.common.SessionManager
 import java.io.File
 import java.util.LinkedHashMap
@@ -13,12 +12,13 @@ import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
+import whitenoise.WhiteNoiseStateStore
 
 internal class WhiteNoiseOnboardingPlayer(
     internal val context: Context,
     internal val sessionManager: SessionManager,
     internal val storage: WhiteNoiseRepository,
-    internal val repository: WhiteNoiseStore,
+    internal val repository: WhiteNoiseStateStore,
     internal val config: WhiteNoiseManager,
 ) {
     /**
@@ -51,11 +51,11 @@ internal class WhiteNoiseOnboardingPlayer(
             if (state == null || !state.hasActiveSession()) {
                 WhiteNoiseRecoveryManager(
                     config.storage,
-                    RecoveryCallback(10),
-                    RecoveryCallback(11),
-                    RecoveryCallback(12),
-                    config.store,
-                ).recover()
+                    IndexedProvider(10),
+                    IndexedProvider(11),
+                    IndexedProvider(12),
+                    config.cacheStore,
+                ).flushRecoveries()
             }
         } catch (exception: Exception) {
             // Removing the id on failure lets a later call retry that scene. The exception still

@@ -1,6 +1,6 @@
 package chat.connection;
 
-import app.util.LogMessageBuilder;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -59,25 +59,24 @@ public final class ChatDatabaseOpenCallback extends RoomOpenHelper.Delegate {
         db.execSQL("DROP TABLE IF EXISTS `chat_bubble_deletion_facts`");
         db.execSQL("DROP TABLE IF EXISTS `chat_bubble_deletion_pending`");
         // A null or empty callback list lets this return normally.
-        List mCallbacks = database.mCallbacks;
+        List mCallbacks = database.getOpenCallbacks();
         if (mCallbacks != null) {
             Iterator iterator = mCallbacks.iterator();
-            // Any registered callback ends in an exception.
-            if (iterator.hasNext()) {
-                throw LogMessageBuilder.buildException(iterator);
+            // Every registered callback is told about the destructive migration.
+            while (iterator.hasNext()) {
+                ((RoomDatabase.Callback) iterator.next()).onDestructiveMigration(db);
             }
         }
     }
 
     @Override
     public void onCreate(SupportSQLiteDatabase db) {
-        // If any callback is registered, the exception built from the iterator is thrown and no
-        // callback runs. A null or empty list returns normally.
-        List mCallbacks = database.mCallbacks;
+        // Every registered callback is notified in order. A null or empty list returns normally.
+        List mCallbacks = database.getOpenCallbacks();
         if (mCallbacks != null) {
             Iterator iterator = mCallbacks.iterator();
-            if (iterator.hasNext()) {
-                throw LogMessageBuilder.buildException(iterator);
+            while (iterator.hasNext()) {
+                ((RoomDatabase.Callback) iterator.next()).onCreate(db);
             }
         }
     }
@@ -86,15 +85,14 @@ public final class ChatDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     public void onOpen(SupportSQLiteDatabase db) {
         // Stored before invalidation tracking is set up, so the database object already holds the
         // open connection when the tracker is initialised.
-        database.mDatabase = db;
-        database.internalInitInvalidationTracker(db);
-        List mCallbacks = database.mCallbacks;
+        database.attachOpenedDatabase(db);
+        List mCallbacks = database.getOpenCallbacks();
         if (mCallbacks != null) {
             Iterator iterator = mCallbacks.iterator();
-            // Same rule as onCreate: a non-empty callback list throws after the connection has
-            // been stored and tracking started.
-            if (iterator.hasNext()) {
-                throw LogMessageBuilder.buildException(iterator);
+            // Same rule as onCreate: callbacks run after the connection has been stored and
+            // tracking started.
+            while (iterator.hasNext()) {
+                ((RoomDatabase.Callback) iterator.next()).onOpen(db);
             }
         }
     }

@@ -9,4 +9,8 @@ data class ConnectionLease(
     val accountId: String,
     val database: ChatDatabase,
     val generation: Long,
-)
+) {
+    /** The holder's token at acquisition time (see DatabaseHolder.token). */
+    val token: Long
+        get() = generation
+}

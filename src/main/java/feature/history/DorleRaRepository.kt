@@ -2,6 +2,7 @@ package feature.history
 
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.history.data.api.HistoryApiService
+import com.soltarex.somo.feature.history.data.model.ChatHistoryItem
 import com.soltarex.somo.feature.history.data.model.DorleRaModelList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -21,5 +22,10 @@ class DorleRaRepository(
         return withContext(Dispatchers.IO) {
             EmotionRepoCoroutine(this@DorleRaRepository, cardId, eventId).fetchDorleRa()
         }
+    }
+
+    /** 本地缓存中该卡片的对话记录；没有时为 null。 */
+    suspend fun loadCachedChatHistory(cardId: Long, eventId: Long?): List<ChatHistoryItem>? {
+        return EmotionRepoCoroutine(this, cardId, eventId).loadCachedChatHistory()
     }
 }

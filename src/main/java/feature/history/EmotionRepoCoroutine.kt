@@ -2,6 +2,7 @@ package feature.history
 
 import android.util.Log
 import app.media.util.MediaUtils
+import com.soltarex.somo.feature.history.data.model.ChatHistoryItem
 import com.soltarex.somo.feature.history.data.model.DorleRaModelList
 import com.soltarex.somo.feature.history.data.model.EmotionListResponse
 import kotlinx.coroutines.Dispatchers
@@ -19,14 +20,14 @@ class EmotionRepoCoroutine(
     suspend fun fetchDorleRa(): Result<DorleRaModelList> {
         return try {
             val response = repository.historyApi.fetchDorleRa(
-                repository.sessionManager.token,
+                repository.sessionManager.getToken(),
                 cardId,
                 eventId
             )
             // A result counts as success only when the success flag is set and data is non-null. A
             // null message falls back to a generic text.
-            val d = response.getData()
-            if (response.isSuccess() && d != null) Result.success(d) else Result.failure(Exception(response.getMsg() ?: "获取详情失败"))
+            val d = response.data
+            if (response.isSuccess && d != null) Result.success(d) else Result.failure(Exception(response.msg ?: "获取详情失败"))
         } catch (e: Exception) {
             // Exceptions are logged and turned into a failure result with a user-facing network
             // message, not rethrown.
@@ -36,7 +37,7 @@ class EmotionRepoCoroutine(
     }
 
     // 读取本地缓存中该卡片的 chatHistory：优先按 cardId + eventId 匹配，找不到再仅按 cardId；为空时返回 null
-    suspend fun loadCachedChatHistory(): List<ChatMessage?>? {
+    suspend fun loadCachedChatHistory(): List<ChatHistoryItem>? {
         return try {
             // The cache read runs on the IO dispatcher. A missing cache or card list gives null.
             val cached: EmotionListResponse? = withContext(Dispatchers.IO) {
@@ -45,9 +46,9 @@ class EmotionRepoCoroutine(
             val list = cached?.cardList ?: return null
             // With eventId null or 0, the exact match is skipped and the first record with this
             // cardId is used.
-            val record = (list.firstOrNull { it.getCardId() == cardId && eventId != null && eventId != 0L && it.getEventId() == eventId }
-                ?: list.firstOrNull { it.getCardId() == cardId })
-            val history = record?.getChatHistory()
+            val record = (list.firstOrNull { it.cardId == cardId && eventId != null && eventId != 0L && it.eventId == eventId }
+                ?: list.firstOrNull { it.cardId == cardId })
+            val history = record?.chatHistory
             // An empty history is reported as null, the same as having no record.
             if (history.isNullOrEmpty()) null else history
         } catch (e: Exception) {

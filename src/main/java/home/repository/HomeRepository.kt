@@ -6,6 +6,7 @@ import app.media.util.MediaUtils
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.notification.NotificationGuideStore
 import com.soltarex.somo.core.network.ApiException
+import com.soltarex.somo.feature.home.model.GreetingRequest
 import com.soltarex.somo.feature.home.model.ReplaceImageRequest
 import com.soltarex.somo.feature.home.model.SomoDialogueResponse
 import com.soltarex.somo.feature.home.model.SomoGreetingModel

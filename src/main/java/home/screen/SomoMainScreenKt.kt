@@ -61,8 +61,8 @@ import com.soltarex.somo.feature.home.model.OldVersionUpgradeConfigCenter
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel
 import app.chat.input.ConversationInputBar
 import app.chat.input.InputBarMode
-import app.home.viewmodel.MainUiState
-import app.home.viewmodel.SomoWorkflowStateIdentifier
+import app.home.state.HomeUiState
+import app.home.state.SomoMainUiState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -85,7 +85,7 @@ val nightWallpapers: IntArray =
 
 @Composable
 fun GreetingSection(
-        state: MainUiState,
+        state: SomoMainUiState,
         name: String = "",
         modifier: Modifier = Modifier
 ) {
@@ -113,9 +113,9 @@ fun GreetingSection(
 
     val context = LocalContext.current
     val semiboldFont =
-            FontFamily(getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD))
+            FontFamily(context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
     val regularFont =
-            FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
+            FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
     Column(
             modifier = modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -253,12 +253,12 @@ fun OldVersionUpgradeSheet(
 
 @Composable
 fun SomoMainScreen(
-        onSend: () -> Unit = {},
-        onHistoryClick: () -> Unit = {},
+        onNavigateToChat: () -> Unit = {},
+        onNavigateToHistory: () -> Unit = {},
         model: SomoMainViewModel = hiltViewModel()
 ) {
-    val state by model.uiState.collectAsState()
-    val name by model.userName.collectAsState()
+    val state by model.readOnlyStateFlow.collectAsState()
+    val name by model.nicknameFlow.collectAsState()
     val sendEnabled by model.sendEnabled.collectAsState()
     // Read once and remembered, so it does not follow a theme or clock change while the screen
     // stays composed. When the system is not in night mode, hours outside 6..17 still count as
@@ -320,7 +320,7 @@ fun SomoMainScreen(
     val contentAlpha = remember { Animatable(if (alreadyVisible) 1f else 0f) }
 
     LaunchedEffect(state.viewState) {
-        if (state.viewState == SomoWorkflowStateIdentifier.GREETING && !model.hasPlayedEntrance) {
+        if (state.viewState == HomeUiState.GREETING && !model.hasPlayedEntrance) {
             // The flag is set before animating, so a later change to viewState, or leaving and
             // coming back, cannot start the entrance again.
             model.hasPlayedEntrance = true
@@ -360,10 +360,10 @@ fun SomoMainScreen(
                 value = inputText,
                 onValueChange = { inputText = it },
                 enabled = sendEnabled,
-                onSend = onSend,
+                onSend = onNavigateToChat,
                 onSubmit = {
                     inputText = ""
-                    onSend()
+                    onNavigateToChat()
                 },
                 modifier = Modifier
                     .fillMaxWidth()
@@ -384,7 +384,7 @@ fun SomoMainScreen(
                 SomoGlassButton(
                     painterResource(com.soltarex.somo.basework.common.R.drawable.icon_history),
                     "情绪轨迹",
-                    onHistoryClick,
+                    onNavigateToHistory,
                     size = 18.dp
                 )
             }

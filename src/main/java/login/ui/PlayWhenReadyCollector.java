@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer;
 
 import kotlin.jvm.functions.Function2;
 
-public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<yj.c0_2, kotlin.coroutines.Continuation, Object> {
+public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<kotlinx.coroutines.CoroutineScope, kotlin.coroutines.Continuation, Object> {
     public final ExoPlayer $exoPlayer;
     public final androidx.compose.runtime.MutableState<java.lang.Boolean> $isPaused$delegate;
     public final MutableState<Boolean> $showControls$delegate;
@@ -35,7 +35,7 @@ public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal
     }
 
     @Override
-    public final Object invoke(yj.c0_2 coroutineScope, kotlin.coroutines.Continuation continuation) {
+    public final Object invoke(kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.coroutines.Continuation continuation) {
         PlayWhenReadyCollector playWhenReadyCollector = (PlayWhenReadyCollector) create(coroutineScope, continuation);
         kotlin.Unit unit = kotlin.Unit.INSTANCE;
         playWhenReadyCollector.invokeSuspend(unit);

@@ -13,7 +13,7 @@ import android.view.TextureView
 import android.view.View
 import app.AppGlobals
 import cdn.CdnSwitcher
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 import app.stats.RequestStats
 import app.video.PlayerConfigurator
 import app.video.PlayerState.STATE_BUFFERING_END
@@ -38,9 +38,9 @@ import media.VideoDataSource
 import render.VideoSize
 import ui.state.ViewMode
 import java.io.IOException
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import tv.danmaku.ijk.media.player.PlayerEvent
+import com.lorvodex.media.player.PlayerEvent
 
 abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
     var mediaSource: VideoDataSource? = null
@@ -60,7 +60,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
 
         when (val player = getMediaPlayer()) {
             is TexturePlayer -> {
-                e6_2.M(
+                RedPlayerLog.i(
                     "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                     "${getLogPrefix()}.initPlayerOptionsGlobalUniversal RedTextureMediaPlayer"
                 )
@@ -68,7 +68,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             }
 
             is IjkMediaPlayer -> {
-                e6_2.M(
+                RedPlayerLog.i(
                     "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                     "${getLogPrefix()}.initPlayerOptionsGlobalUniversal IjkMediaPlayer"
                 )
@@ -81,7 +81,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
     fun initTrackerAndPlayerListener(mediaSource: VideoDataSource) {
         val tracker = VideoPlaybackTracker(mediaSource)
         mediaPlayerStateListener = MediaPlayerStateListener(PlaybackTrackerListener(this, tracker))
-        e6_2.A(
+        RedPlayerLog.d(
             "RenlaDex",
             "${getLogPrefix()}.initTrackerAndPlayerListener mediaPlayerStateListener: ${mediaPlayerStateListener?.hashCode() ?: 0}"
         )
@@ -95,7 +95,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         // means prepareAsync was already issued. A second call while still PREPARING passes this
         // check.
         if (currentState > STATE_PREPARING) {
-            e6_2.D("RenlaDex", "${getLogPrefix()}.prepareDataSourceInternal prepareAsync already called")
+            RedPlayerLog.e("RenlaDex", "${getLogPrefix()}.prepareDataSourceInternal prepareAsync already called")
             return
         }
 
@@ -105,7 +105,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         targetState = STATE_PLAYING
         mediaPlayerStateListener?.onPrepared()
         RequestStats.service.notifyStateChanged()
-        e6_2.M(
+        RedPlayerLog.i(
             "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
             "${getLogPrefix()} prepareAsync in prepareDataSourceInternal indeed uri: ${mediaSource.uri}"
         )
@@ -117,13 +117,13 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
      * ownsSurface is left unchanged.
      */
     fun releaseSurfaceIfNeeded() {
-        e6_2.A(
+        RedPlayerLog.d(
             "RenlaDex_RenderView",
             "${getLogPrefix()}.releaseSurfaceIfNeeded surface:${surface} ownsSurface:${ownsSurface}"
         )
         surface?.let { s ->
             if (ownsSurface) {
-                e6_2.A(
+                RedPlayerLog.d(
                     "RenlaDexSurface",
                     "${getLogPrefix()} $s valid:${s.isValid} release system's surface manually on releaseSurfaceIfNeeded"
                 )
@@ -138,7 +138,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         // left alone. The view reference is dropped in both cases.
         textureView?.let { rtv ->
             if (rtv.surfaceTextureListener != componentListener) {
-                e6_2.a0(
+                RedPlayerLog.v(
                     "RenlaDex_RenderView",
                     "${getLogPrefix()}.removeSurfaceCallbacks SurfaceTextureListener already unset or replaced."
                 )
@@ -268,12 +268,12 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         }
 
         if (surface == null) {
-            e6_2.a0(
+            RedPlayerLog.v(
                 "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                 "${getLogPrefix()}.setVideoSurfaceInternal invoker:${invoker} mediaPlayerStateListener:${mediaPlayerStateListener?.hashCode() ?: 0} textureView:${textureView?.hashCode() ?: 0}" + " surface: null "
             )
         } else {
-            e6_2.M(
+            RedPlayerLog.i(
                 "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                 "${getLogPrefix()}.setVideoSurfaceInternal invoker:${invoker} mediaPlayerStateListener:${mediaPlayerStateListener?.hashCode() ?: 0} textureView:${textureView?.hashCode() ?: 0}" + " surface:" + surface.hashCode()
             )
@@ -300,7 +300,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
                     )
                 }
             } catch (e: IllegalStateException) {
-                e6_2.Q(e)
+                RedPlayerLog.logError(e)
             }
         }
     }
@@ -342,7 +342,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
     fun attachPlayerListeners(mp: IMediaPlayer) {
         mp.setOnPreparedListener(object : IMediaPlayer.OnPreparedListener {
             override fun onPrepared(mp: IMediaPlayer, event: PlayerEvent) {
-                e6_2.A(
+                RedPlayerLog.d(
                     "RenlaDex",
                     "[setOnPreparedListener]onPrepared -(-1)--> mp.dataSource:${mp.dataSource} bytes:${mp.videoCachedBytes} event: $event"
                 )
@@ -360,7 +360,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
                         getMediaPlayer().seekTo(i)
                     }
                 }
-                e6_2.A(
+                RedPlayerLog.d(
                     "RenlaDex",
                     "[RedIjkMediaPlayer.setOnPreparedListener]onPrepared -(-1)--> mediaPlayerStateListener: ${mediaPlayerStateListener?.hashCode() ?: 0}"
                 )
@@ -439,7 +439,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
                 url: String,
                 reconnectType: Int
             ): String? {
-                e6_2.A(
+                RedPlayerLog.d(
                     "RenlaDex_cdn",
                     "${getLogPrefix()}.setOnSelectUrlListener 响应切换CDN回调:oldUri:${url} reconnectType:${reconnectType}"
                 )
@@ -470,7 +470,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
                 sarNum: Int,
                 sarDen: Int
             ) {
-                e6_2.A(
+                RedPlayerLog.d(
                     "RenlaDex_RenderView",
                     "${getLogPrefix()}.setOnVideoSizeChangedListener.onVideoSizeChanged width:$width height:$height sar_num:$sarNum sar_den:$sarDen mediaPlayerStateListener:$mediaPlayerStateListener"
                 )
@@ -489,7 +489,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
     fun runPlayerAction(function: () -> Unit) {
         if (currentState == STATE_RELEASED) {
             val msg = "${getLogPrefix()} 播放器已经被释放，无法进行操作了"
-            e6_2.D("RenlaDex_video_track_release_apm\u274C", msg)
+            RedPlayerLog.e("RenlaDex_video_track_release_apm\u274C", msg)
             return
         }
         try {
@@ -521,7 +521,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             val player = getMediaPlayer()
             when (player) {
                 is TexturePlayer -> {
-                    e6_2.M(
+                    RedPlayerLog.i(
                         "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                         "${getLogPrefix()}.initPlayerOptionsInConfig RedTextureMediaPlayer"
                     )
@@ -529,7 +529,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
                 }
 
                 is IjkMediaPlayer -> {
-                    e6_2.M(
+                    RedPlayerLog.i(
                         "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                         "${getLogPrefix()}.initPlayerOptionsInConfig IjkMediaPlayer"
                     )
@@ -552,7 +552,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             currentState = STATE_IDLE
             val uri = mediaSource.uri
             val mp = getMediaPlayer()
-            e6_2.M(
+            RedPlayerLog.i(
                 "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                 "${getLogPrefix()} setDataSourceInternal indeed uri: $uri"
             )
@@ -583,7 +583,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
      * 启动底层播放器的逻辑
      */
     fun startInternal() {
-        e6_2.M(
+        RedPlayerLog.i(
             "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
             "${getLogPrefix()}.startInternal() indeed uri: ${mediaSource?.uri}"
         )
@@ -606,7 +606,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
     override fun prepare() {
 
         if (isPrepareCalled()) {
-            e6_2.a0(
+            RedPlayerLog.v(
                 "RenlaDexRedPlayer",
                 "${getLogPrefix()}.prepare()，已经被调用过了 ignore"
             )
@@ -638,11 +638,11 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
 
             // Only a start that passed the state check clears the manual-pause flag.
             isManualPaused = false
-            e6_2.A("RenlaDex_video_track_start✅", "${getLogPrefix()}.start() position: -(-1)-->")
+            RedPlayerLog.d("RenlaDex_video_track_start✅", "${getLogPrefix()}.start() position: -(-1)-->")
         } else {
             val msg =
                 "${getLogPrefix()}.start() position: -(-1)--> 播放失败：isPlaying:${isPlaying()} mCurrentState:${currentState} isInPlaybackState(): ${isInPlaybackState2()}"
-            e6_2.D("RenlaDex_video_track_start✅", msg)
+            RedPlayerLog.e("RenlaDex_video_track_start✅", msg)
         }
         // targetState becomes PLAYING even when start was refused. getLooping reads this value.
         targetState = STATE_PLAYING
@@ -655,7 +655,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             runPlayerAction {
                 val currentPosition = getCurrentPosition()
                 mediaPlayerStateListener?.onSeekStart(currentPosition, position, getBufferedPosition(), isManualPaused)
-                e6_2.M(
+                RedPlayerLog.i(
                     "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                     "${getLogPrefix()}.seekTo() target position:$position indeed uri: ${mediaSource?.uri}"
                 )
@@ -678,7 +678,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         // whether or not playback paused.
         if (!isManualPaused && isInPlaybackState2() && isPlaying()) {
             runPlayerAction {
-                e6_2.M(
+                RedPlayerLog.i(
                     "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                     "${getLogPrefix()}.passivePause() position: -(-1)-->isPlaying after pause called: ${isPlaying()} redIjkMediaPlayer: $this"
                 )
@@ -690,7 +690,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
                 )
             }
             playbackTracker?.recordStart(getCurrentPosition(), true)
-            e6_2.A(
+            RedPlayerLog.d(
                 "RenlaDex_player_state",
                 "${getLogPrefix()}.pause() really pause isPlaying: ${isPlaying()} isInPlaybackState: ${
                     isInPlaybackState2()
@@ -698,7 +698,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             )
             return true
         } else {
-            e6_2.a0(
+            RedPlayerLog.v(
                 "RenlaDex_player_state",
                 "${getLogPrefix()}.pause() do nothing isPlaying: ${isPlaying()} isInPlaybackState: ${
                     isInPlaybackState2()
@@ -728,21 +728,21 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             isManualPaused = true
             runPlayerAction {
                 getMediaPlayer().pause()
-                e6_2.M(
+                RedPlayerLog.i(
                     "RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39",
                     "${getLogPrefix()}.pause() indeed uri: ${mediaSource?.uri} isPlaying after pause called: ${isPlaying()}"
                 )
                 currentState = STATE_PAUSED
                 mediaPlayerStateListener?.onSeekComplete(getCurrentPosition(), getBufferedPosition())
             }
-            e6_2.A(
+            RedPlayerLog.d(
                 "RenlaDex_player_state",
                 "${getLogPrefix()}.pause() really pause isPlaying: ${isPlaying()} isInPlaybackState: ${
                     isInPlaybackState2()
                 } mCurrentState:${currentState}"
             )
         } else {
-            e6_2.a0(
+            RedPlayerLog.v(
                 "RenlaDex_player_state",
                 "${getLogPrefix()}.pause() do nothing isPlaying: ${isPlaying()} isInPlaybackState: ${
                     isInPlaybackState2()
@@ -839,7 +839,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
     }
 
     override fun isPrepared(): Boolean {
-        e6_2.A(
+        RedPlayerLog.d(
             "RenlaDex",
             "${getLogPrefix()}.isPrepared state:${currentState} isPrepared: ${isInPlaybackState2()}"
         )
@@ -858,7 +858,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             getMediaPlayer().videoCachedDuration
         )
         if (!isManualPaused && isInPlaybackState2() && isPlaying().not()) {
-            e6_2.A(
+            RedPlayerLog.d(
                 "RenlaDex_video_track_start✅",
                 "${getLogPrefix()}.passiveStart() position: -(-1)-->"
             )
@@ -867,7 +867,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             }
             return true
         } else {
-            e6_2.D("RenlaDex_video_track_start✅", "${getLogPrefix()}.passiveStart() failed: isInPlaybackState():${isInPlaybackState2()} isManualPaused:$isManualPaused isNotPlaying():${isPlaying().not()} -(-1)-->")
+            RedPlayerLog.e("RenlaDex_video_track_start✅", "${getLogPrefix()}.passiveStart() failed: isInPlaybackState():${isInPlaybackState2()} isManualPaused:$isManualPaused isNotPlaying():${isPlaying().not()} -(-1)-->")
             targetState = STATE_PLAYING
             return false
         }
@@ -902,7 +902,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
      * Restarts playback after completion when looping.
      */
     fun restartAndroidMediaPlayer2() {
-        e6_2.M(
+        RedPlayerLog.i(
             "RenlaDex_video_track_start✅",
             "${getLogPrefix()}.restartAndroidMediaPlayer() -(-1)--> 播放完成后循环播放"
         )
@@ -916,7 +916,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         // Playback restarts only when it is not manually paused and not playing. A manual pause
         // before completion stops the loop.
         if (!isManualPaused && isInPlaybackState2() && isPlaying().not()) {
-            e6_2.A(
+            RedPlayerLog.d(
                 "RenlaDex_video_track_start✅",
                 "${getLogPrefix()}.restartAndroidMediaPlayer passiveStart() position: -(-1)-->"
             )
@@ -926,7 +926,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         } else {
             val msg =
                 "${getLogPrefix()}.restartAndroidMediaPlayer passiveStart() position: -(-1)-->"
-            e6_2.D("RenlaDex_video_track_start✅", msg)
+            RedPlayerLog.e("RenlaDex_video_track_start✅", msg)
         }
 
     }
@@ -952,7 +952,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             videoSurfaceType = 2
             videoSurfaceId = tv.hashCode()
             if (tv.surfaceTextureListener != null) {
-                e6_2.a0("RenlaDex_RenderView", "${getLogPrefix()}.setVideoTextureView() 替换已经存在的surfaceTextureListener")
+                RedPlayerLog.v("RenlaDex_RenderView", "${getLogPrefix()}.setVideoTextureView() 替换已经存在的surfaceTextureListener")
             }
 
             // Setting the listener on an already available TextureView does not trigger
@@ -1004,13 +1004,13 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
         val autoplay = mediaSource?.dataSpec?.autoplay ?: false
         val result = shouldStart && autoplay
         if (result) {
-            e6_2.A(
+            RedPlayerLog.d(
                 "RenlaDex_video_track_start✅",
                 "${getLogPrefix()}.shouldAutoStart: mTargetState:$targetState, mCurrentState:$currentState" + " videoController.autoplay:$autoplay -(-1)-->"
             )
         } else {
             val msg = "${getLogPrefix()}.shouldAutoStart: mTargetState:$targetState, mCurrentState:$currentState" + " videoController.autoplay:$autoplay -(-1)-->"
-            e6_2.D("RenlaDex_video_track_start✅", msg)
+            RedPlayerLog.e("RenlaDex_video_track_start✅", msg)
         }
         return result
     }

@@ -3,11 +3,11 @@ package renladex.player
 import android.media.AudioManager
 import app.lifecycle.ReleaseCallback
 import app.video.PlayerState
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 import media.VideoDataSource
 import pd.VideoSize
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import ui.state.ViewMode
 
 /**
@@ -39,7 +39,7 @@ open class IjkVideoPlayer : BaseRedIjkMediaPlayer() {
         // A second release only logs and returns, so the underlying player is never released
         // twice.
         if (currentState == PlayerState.STATE_RELEASED) {
-            e6_2.D("RenlaDex_video_track_release_apm❌", "[RedIjkMediaPlayer].release() 已经被是释放过了。")
+            RedPlayerLog.e("RenlaDex_video_track_release_apm❌", "[RedIjkMediaPlayer].release() 已经被是释放过了。")
             return
         }
         // These values are read before any teardown so onStatsUpdate reports the state at the
@@ -68,7 +68,7 @@ open class IjkVideoPlayer : BaseRedIjkMediaPlayer() {
                 videoBufferedInMs,
                 currentIsPlaying
             )
-            e6_2.M("RenlaDexInstance🌹🌹🌹", "${logPrefix} release indeed ")
+            RedPlayerLog.i("RenlaDexInstance🌹🌹🌹", "${logPrefix} release indeed ")
             getMediaPlayer().release()
             mediaPlayerStateListener = null
             playbackTracker = null
@@ -91,12 +91,12 @@ open class IjkVideoPlayer : BaseRedIjkMediaPlayer() {
                 initTrackerAndPlayerListener(videoDataSource)
                 mediaPlayerStateListener?.onSwitch(playerType, false, instanceObtainTimeSpan)
 
-                e6_2.A("RenlaDexPool💦", "${logPrefix}.onInstanceObtained 新创建的实例")
+                RedPlayerLog.d("RenlaDexPool💦", "${logPrefix}.onInstanceObtained 新创建的实例")
             }
             2 -> {
                 mediaPlayerStateListener?.onSwitch(playerType, true, instanceObtainTimeSpan)
                 if (!isPrepared()) {
-                    e6_2.A(
+                    RedPlayerLog.d(
                         "RenlaDexPool💦",
                         "[RedIjkMediaPlayer].onInstanceObtained -(-1)--> 通过pool获取到的播放器还未Prepared"
                     )
@@ -113,7 +113,7 @@ open class IjkVideoPlayer : BaseRedIjkMediaPlayer() {
                         this.dataSpec?.copyFrom(videoDataSource.dataSpec)
                     }
                     mediaPlayerStateListener?.onPlayStart(this@IjkVideoPlayer.getBufferedPosition(), System.currentTimeMillis())
-                    e6_2.A(
+                    RedPlayerLog.d(
                         "RenlaDex_RenderView",
                         "[RedIjkMediaPlayer].onInstanceObtained onVideoSizeChanged width:$videoWidth height:$videoHeight mediaPlayerStateListener:$mediaPlayerStateListener"
                     )
@@ -125,7 +125,7 @@ open class IjkVideoPlayer : BaseRedIjkMediaPlayer() {
                         listener.onVideoSize(videoSize, scaleMode)
                     }
                 }
-                e6_2.A("RenlaDexPool💦", "[RedIjkMediaPlayer].onInstanceObtained -(-1)--> 通过pool获取到的播放器已经是 Prepared")
+                RedPlayerLog.d("RenlaDexPool💦", "[RedIjkMediaPlayer].onInstanceObtained -(-1)--> 通过pool获取到的播放器已经是 Prepared")
             }
         }
     }

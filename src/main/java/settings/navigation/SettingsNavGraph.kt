@@ -4,10 +4,12 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
-import app.privacyscreen.AccountPrivacyScreen
-import app.privacyscreen.NormalSettingsScreen
-import app.privacyscreen.settingsScreen
+import app.settings.AccountPrivacyScreen
+import app.settings.NormalSettingsScreen
+import app.settings.SettingsScreen
+import com.soltarex.somo.ActionDispatcher
 import com.soltarex.somo.basework.common.ui.safePopBackStack
 
 /**
@@ -26,8 +28,8 @@ import com.soltarex.somo.basework.common.ui.safePopBackStack
 @Composable
 fun SettingsNavGraph(
     onBack: () -> Unit,
-    onClose: () -> Unit,
-    onNavigate: (String, String?) -> Unit,
+    launchMainActivity: () -> Unit,
+    onNavigateToWebView: (String, String) -> Unit,
     controller: NavHostController = rememberNavController(),
 ) {
     // Forward navigation slides pages toward the start edge, while popping uses the End pair, so
@@ -45,11 +47,14 @@ fun SettingsNavGraph(
         composable("settings_main") {
             // Back on the main page leaves the module through onBack, while sub-pages pop within
             // this controller.
-            settingsScreen(
+            val context = LocalContext.current
+            SettingsScreen(
                 onBack = onBack,
-                onNormalClick = { controller.navigate("normal_settings") },
-                onAccountPrivacyClick = { controller.navigate("account_privacy") },
-                onClose = onClose,
+                onWhiteNoise = { ActionDispatcher(context, 9).invoke() },
+                onWidget = { ActionDispatcher(context, 10).invoke() },
+                onGeneralSettings = { controller.navigate("normal_settings") },
+                onAccountSecurity = { controller.navigate("account_privacy") },
+                onLogoutSuccess = launchMainActivity,
             )
         }
 
@@ -62,8 +67,8 @@ fun SettingsNavGraph(
         composable("account_privacy") {
             AccountPrivacyScreen(
                 onBack = { controller.safePopBackStack() },
-                onNavigate = onNavigate,
-                onClose = onClose,
+                onOpenLink = { title, url -> onNavigateToWebView(url, title) },
+                onDeleted = launchMainActivity,
             )
         }
     }

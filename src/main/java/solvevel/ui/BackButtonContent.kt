@@ -16,10 +16,9 @@ internal class BackButtonContent(
     override fun invoke() {
         // Clicking goes through BackClickAction, so this button behaves like the system back key.
         SomoGlassButton(
-            icon = painterResource(id = R.drawable.bar_back),
-            showBack = null,
+            painter = painterResource(id = R.drawable.bar_back),
+            contentDescription = "返回",
             onClick = BackClickAction(activity),
-            topGradient = null,
             iconSize = 24.dp,
         )
     }

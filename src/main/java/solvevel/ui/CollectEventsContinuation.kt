@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.soltarex.somo.basework.common.ui.toast.showCenterToast
 import com.soltarex.somo.feature.history.ui.SolveVelActivity
 import com.soltarex.somo.feature.history.viewmodel.UiEvent2
-import com.xiaomi.push.e6_2
+import com.soltarex.somo.feature.history.ui.EmotionDetailPreload
 
 // collectEvents 协程块（collect 收集 UiEvent2）
 internal suspend fun SolveVelActivity.collectEvents() {
@@ -15,11 +15,11 @@ internal suspend fun SolveVelActivity.collectEvents() {
         viewModel.eventFlow.collect { event ->
             when (event) {
                 is UiEvent2.NavigateToDetail -> {
-                    // The card detail and chat history go through fields on e6_2, and both are set
+                    // The card detail and chat history go through fields on EmotionDetailPreload, and both are set
                     // under one lock before the activity starts. Only the ids travel as extras.
-                    synchronized(e6_2.j) {
-                        e6_2.k = event.item.cardDetail
-                        e6_2.l = event.item.chatHistory
+                    synchronized(EmotionDetailPreload.lock) {
+                        EmotionDetailPreload.cardDetail = event.item.cardDetail
+                        EmotionDetailPreload.chatHistory = event.item.chatHistory
                     }
                     // setPackage limits this implicit action to this app's own components.
                     val intent = Intent("com.soltarex.somo.action.OPEN_HISTORY_EMOTION_DETAIL").setPackage(packageName)

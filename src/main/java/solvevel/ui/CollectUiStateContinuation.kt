@@ -18,9 +18,9 @@ internal suspend fun SolveVelActivity.collectUiState() {
             // The list shows whenever neither overlay does. For example, isLoading with items
             // still shows the list.
             val topContentVisible = !showLoading && !showEmpty
-            binding.loadingProgress.isVisible = showLoading
-            binding.emptyState.isVisible = showEmpty
-            binding.solveVelList.isVisible = topContentVisible
+            binding.pbLoading.isVisible = showLoading
+            binding.vEmptyState.isVisible = showEmpty
+            binding.rvSolveVel.isVisible = topContentVisible
             // Items are rebound only when the mode flips, and the payload allows a partial bind.
             if (cellAdapter.selectionMode != uiState.isEditingMode) {
                 cellAdapter.selectionMode = uiState.isEditingMode
@@ -46,9 +46,9 @@ internal suspend fun SolveVelActivity.collectUiState() {
             if (uiState.isEditingMode != pendingRefresh) {
                 pendingRefresh = uiState.isEditingMode
                 applyListPadding(uiState.isEditingMode)
-                binding.editBar.isVisible = uiState.isEditingMode
-                binding.bottomBackdropBlur.isVisible = uiState.isEditingMode
-                binding.settingsButton.isVisible = !uiState.isEditingMode
+                binding.composeEditBar.isVisible = uiState.isEditingMode
+                binding.vBottomBackdropBlur.isVisible = uiState.isEditingMode
+                binding.composeSettingsBtn.isVisible = !uiState.isEditingMode
                 refreshBlurViews()
             }
         }

@@ -23,12 +23,11 @@ import com.soltarex.somo.feature.history.ui.SolveVelActivity
                 // Confirm runs DeleteSelectedAction; cancel only hides the dialog, so the current
                 // selection survives.
                 BlurDialog(
-                    mainMessage = androidx.compose.ui.res.stringResource(R.string.history_delete_confirm_message),
-                    dismiss = androidx.compose.ui.res.stringResource(R.string.history_delete_confirm_cancel),
-                    confirm = androidx.compose.ui.res.stringResource(R.string.history_delete_confirm_confirm),
+                    message = androidx.compose.ui.res.stringResource(R.string.history_delete_confirm_message),
+                    cancelText = androidx.compose.ui.res.stringResource(R.string.history_delete_confirm_cancel),
+                    confirmText = androidx.compose.ui.res.stringResource(R.string.history_delete_confirm_confirm),
                     onConfirm = DeleteSelectedAction(activity),
                     onDismiss = HideDeleteDialogAction(activity),
-                    minButtonWidth = 146.dp,
                 )
             }
         }

@@ -30,7 +30,7 @@ class DeleteSelectedAction(private val activity: SolveVelActivity) : () -> Unit 
             // is deleted.
             vm.viewModelScope.launch {
                 // 执行删除：ID 列表、列表快照、待删条目、选择集合快照
-                com.soltarex.somo.feature.history.viewmodel.deleteItemsCoroutine(
+                com.soltarex.somo.feature.history.viewmodel.DeleteItemsCoroutine(
                     vm, itemIdsToDelete, items, itemsToDelete, selected
                 )
             }

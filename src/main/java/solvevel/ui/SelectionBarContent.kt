@@ -25,8 +25,8 @@ import editbar.EditModeBottomBar
             if (uiState.isEditingMode) {
                 EditModeBottomBar(
                     selectedCount = uiState.selectedIndices.size,
-                    onCancel = ClearSelectionAction(activity),
-                    onDelete = ShowDeleteDialogAction(activity),
+                    onCancelClick = ClearSelectionAction(activity),
+                    onDeleteClick = ShowDeleteDialogAction(activity),
                 )
             }
         }

@@ -17,10 +17,9 @@ internal class SettingsButtonContent(
         // The icon is 18dp against the back button's 24dp; the click opens settings via
         // OpenSettingsAction.
         SomoGlassButton(
-            icon = painterResource(id = R.drawable.icon_setting),
-            showBack = null,
+            painter = painterResource(id = R.drawable.icon_setting),
+            contentDescription = "设置",
             onClick = OpenSettingsAction(activity),
-            topGradient = null,
             iconSize = 18.dp,
         )
     }

@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.update
             } else {
                 // trySend never suspends; if the channel cannot accept the event, the tap is
                 // dropped.
-                viewModel.eventChannel.trySend(
+                viewModel.eventChannel.tryEmit(
                     UiEvent2.NavigateToDetail(
                         cardId = item.cardId,
                         eventId = item.eventId,

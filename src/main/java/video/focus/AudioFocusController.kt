@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.os.Handler
 import app.player.FocusCommandListener
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 
 /**
  * Relays platform audio focus changes to the player as commands and a volume multiplier.
@@ -33,7 +33,7 @@ class AudioFocusController(
     }
 
     fun executePlayerCommand(playerCommand: PlayerCommand) {
-        e6_2.A("RenlaDex_trackApm_focus☢️", "executePlayerCommand playerCommand:$playerCommand")
+        RedPlayerLog.d("RenlaDex_trackApm_focus☢️", "executePlayerCommand playerCommand:$playerCommand")
         playerCommandListener?.onPlayerCommand(playerCommand)
     }
 
@@ -61,7 +61,7 @@ class AudioFocusController(
         override fun onAudioFocusChange(focusChange: Int) {
             // Work is posted, so the state update and player commands run on the handler's thread.
             handler.post {
-                e6_2.A(
+                RedPlayerLog.d(
                     "RenlaDex_trackApm_focus☢️",
                     "handlePlatformAudioFocusChange focusChange:$focusChange"
                 )
@@ -90,7 +90,7 @@ class AudioFocusController(
                     }
 
                     else -> {
-                        e6_2.a0(
+                        RedPlayerLog.v(
                             "RenlaDex_trackApm_focus☢️",
                             "Unknown focus change type: $focusChange"
                         )

@@ -1,7 +1,7 @@
 package video.render
 
 import android.view.View
-import com.xiaomi.push.e6_2
+import com.lorvodex.redplayer.utils.RedPlayerLog
 import media.VideoSize
 import ui.state.ViewMode
 
@@ -22,7 +22,7 @@ class RenderViewMeasurer {
         this.videoHeight = videoSize.height
         sarNum = videoSize.sarNum
         sarDen = videoSize.sarDen
-        e6_2.A(
+        RedPlayerLog.d(
             "RenlaDex_RenderView",
             "[RedRenderViewMeasurer].setVideoSize videoWidth:$videoWidth videoHeight:$videoHeight"
         )
@@ -37,7 +37,7 @@ class RenderViewMeasurer {
         val maxHeight = View.getDefaultSize(videoHeight, heightMeasureSpec)
         var width = widthMeasureSpec
         var height = heightMeasureSpec
-        e6_2.A(
+        RedPlayerLog.d(
             "RenlaDex_RenderView",
             "[RedRenderViewMeasurer].doMeasure videoWidth:$videoWidth videoHeight:$videoHeight"
         )
@@ -160,7 +160,7 @@ class RenderViewMeasurer {
 
             }
         }
-        e6_2.A(
+        RedPlayerLog.d(
             "RenlaDex_RenderView",
             "[RedRenderViewMeasurer].doMeasure() mScaleType:$scaleType result: width:$width height:$height"
         )

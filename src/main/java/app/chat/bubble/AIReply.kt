@@ -1,9 +1,9 @@
 package app.chat.bubble
 
 import app.chat.model.ChatMessage
-import personalization.isPersonalizedMessage
+import app.chat.model.isPersonalizedMessage
 
-data class AIReply(
+data class AiReplyItem(
     val message: ChatMessage,
     val segmentIndex: Int,
     val replyText: String,

@@ -3,7 +3,7 @@ package app.chat.bubble
 import app.chat.model.ChatMessage
 import com.soltarex.somo.feature.history.data.local.SomoCard
 
-data class ImageGeneration(
+data class ImageGenerationItem(
     val message: ChatMessage,
     val cards: List<SomoCard>,
     val isTrying: Boolean,

@@ -22,7 +22,7 @@ public final class LoadingBubble extends Bubble {
 
   @Override
   @NotNull
-  public final ChatUpdateReason getState() {
+  public final ChatUpdateReason getAppearanceContext() {
     return this.state;
   }
 
@@ -55,7 +55,7 @@ public final class LoadingBubble extends Bubble {
   }
 
   @Override
-  public final void setState(@NotNull ChatUpdateReason reason) {
+  public final void setAppearanceContext(@NotNull ChatUpdateReason reason) {
     this.state = reason;
   }
 

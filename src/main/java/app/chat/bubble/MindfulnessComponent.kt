@@ -3,7 +3,7 @@ package app.chat.bubble
 import app.chat.model.ChatMessage
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeComponentPayload
 
-data class MindfulnessComponent(
+data class MindfulnessComponentItem(
     val message: ChatMessage,
     val payload: MindfulnessPracticeComponentPayload,
     override var appearanceContext: ChatUpdateReason

@@ -1,8 +1,9 @@
 package app.chat.bubble
 
 import app.chat.model.ChatMessage
+import com.soltarex.somo.basework.common.PeldeZaItem
 
-data class PeldeZa(
+data class PeldeZaItem2(
     val cellId: String,
     override val sourceMessageId: String?,
     val insertTime: Long,

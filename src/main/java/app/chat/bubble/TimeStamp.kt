@@ -2,7 +2,7 @@ package app.chat.bubble
 
 import app.chat.model.ChatMessage
 
-data class TimeStamp(
+data class TimeStampItem(
     val displayTime: Long,
     val afterMessageClientMsgId: String
 ) : Bubble() {

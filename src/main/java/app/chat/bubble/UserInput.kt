@@ -3,7 +3,7 @@ package app.chat.bubble
 import app.chat.model.ChatMessage
 import app.chat.model.SendStatus
 
-data class UserInput(
+data class UserInputItem(
     val message: ChatMessage,
     override var appearanceContext: ChatUpdateReason,
     val isLiveVoiceDraft: Boolean,
@@ -45,7 +45,7 @@ data class UserInput(
 
     fun isSubmitted(): Boolean {
         // Only these states count as submitted; every other status returns false.
-        return when (message.sendStatus) {
+        return when (message.state) {
             SendStatus.SENT,
             SendStatus.WAITING_REPLY,
             SendStatus.REPLY_TIMEOUT,

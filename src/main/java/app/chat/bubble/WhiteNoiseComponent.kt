@@ -3,7 +3,7 @@ package app.chat.bubble
 import app.chat.model.ChatMessage
 import com.soltarex.somo.feature.chat.whitenoise.WhiteNoiseChatCardPayload
 
-data class WhiteNoiseComponent(
+data class WhiteNoiseComponentItem(
     val message: ChatMessage,
     val payload: WhiteNoiseChatCardPayload,
     override var appearanceContext: ChatUpdateReason

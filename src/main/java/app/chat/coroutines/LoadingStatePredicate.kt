@@ -8,6 +8,6 @@ object LoadingStatePredicate : (MessageItem) -> Boolean {
          * True only for items of type LOADING; every other type gives false.
          */
         override fun invoke(it: MessageItem): Boolean {
-            return it.type == MessageItemType.LOADING
+            return it.kind == MessageItemType.LOADING
         }
     }

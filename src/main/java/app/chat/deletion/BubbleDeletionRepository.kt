@@ -27,24 +27,20 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import retrofit2.HttpException
-import session.DeletionSessionValidator
 import java.io.IOException
 import java.net.URI
+import java.util.UUID
 
 class BubbleDeletionRepository(
-    sessionManager: SessionManager,
+    private val sessionManager: SessionManager,
     val api: BubbleDeleteApi
 ) {
     val sessionProvider = SessionStateProvider(sessionManager, 5)
-    val sessionValidator = DeletionSessionValidator(
-        sessionManager,
-        10
-    )
     val mutex = Mutex()
     val gson = Gson()
 
-    fun currentSession(): DeletionLease? = sessionProvider()?.takeIf { isSessionValid(it) }
-    fun isSessionValid(session: DeletionLease): Boolean = sessionValidator(session)
+    fun currentSession(): DeletionLease? = (sessionProvider() as DeletionLease?)?.takeIf { isSessionValid(it) }
+    fun isSessionValid(session: DeletionLease): Boolean = session.isValidFor(sessionManager)
 
     suspend fun recordDeletionSnapshots(
         session: DeletionLease,
@@ -56,7 +52,7 @@ class BubbleDeletionRepository(
             val userId = message.userId
             // Messages with no user id are accepted; only a different non-blank account is
             // rejected.
-            require(userId.isNullOrBlank() || message.userId == session.account.accountId) {
+            require(userId.isNullOrBlank() || message.userId == session.auth.accountId) {
                 "Foreign message account"
             }
             // Messages without a snapshot are skipped before the id check, so a missing id only
@@ -75,7 +71,7 @@ class BubbleDeletionRepository(
         session: DeletionLease,
         snapshots: Map<String, BubbleDeletionSnapshot>
     ) {
-        val dao = session.components.database.bubbleDeletionDao()
+        val dao = session.connection.database.bubbleDeletionDao()
         val facts = snapshots.map { (messageId, snapshot) ->
             val stored = dao.getFact(session.environment, messageId)?.let {
                 // Stored and incoming snapshots are merged, so recording never discards earlier
@@ -92,7 +88,7 @@ class BubbleDeletionRepository(
     }
 
     suspend fun runInTransaction(session: DeletionLease): List<BubbleDeletionFactEntity> =
-        transact(session) { session.components.database.bubbleDeletionDao().getFacts(session.environment) }
+        transact(session) { session.connection.database.bubbleDeletionDao().getFacts(session.environment) }
 
     fun ensureSessionValid(session: DeletionLease) {
         check(isSessionValid(session)) {
@@ -104,24 +100,24 @@ class BubbleDeletionRepository(
         session: DeletionLease,
         pending: BubbleDeletionPendingEntity,
         outcome: BubbleDeletionType
-    ): BubbleDeletionOutcome {
+    ): DeletionResult {
         transact(session) {
-            session.components.database.bubbleDeletionDao().updatePendingOutcome(
+            session.connection.database.bubbleDeletionDao().updatePendingOutcome(
                 environment = session.environment,
                 batchId = pending.batchId,
                 reason = outcome.name
             )
         }
-        return BubbleDeletionOutcome.Pending(outcome, pending.batchId)
+        return Pending(outcome, pending.batchId)
     }
 
     suspend fun syncPendingDeletion(
         session: DeletionLease,
         userRequested: Boolean
-    ): BubbleDeletionOutcome = mutex.withLock {
+    ): DeletionResult = mutex.withLock {
         runCatching {
             val pending = transact(session) {
-                session.components.database.bubbleDeletionDao().getPending(session.environment)
+                session.connection.database.bubbleDeletionDao().getPending(session.environment)
             } ?: error("No pending deletion")
             val outcome = outcomeFromName(pending.reason)
             // Busy, disabled and auth outcomes are only retried on an explicit user request
@@ -133,21 +129,21 @@ class BubbleDeletionRepository(
                 )
             ) {
                 // Leaves the whole locked block with Pending, without sending the request.
-                return@withLock BubbleDeletionOutcome.Pending(outcome, pending.batchId)
+                return@withLock Pending(outcome, pending.batchId)
             }
             sendDeleteRequest(session, pending)
         }.getOrElse {
             // Cancellation and non-Exception throwables are rethrown, so only ordinary exceptions
             // become a Failure outcome.
             if (it is CancellationException || it !is Exception) throw it
-            BubbleDeletionOutcome.Failure(it)
+            Failure(it)
         }
     }
 
     suspend fun sendDeleteRequest(
         session: DeletionLease,
         pending: BubbleDeletionPendingEntity
-    ): BubbleDeletionOutcome {
+    ): DeletionResult {
         // A batch from another environment is rejected before any request is sent.
         check(pending.environment == session.environment) {
             "Pending deletion belongs to another environment"
@@ -156,11 +152,11 @@ class BubbleDeletionRepository(
         ensureSessionValid(session)
         return runCatching {
             // The environment has the form "<server uri>|<scope>"
-            val response = api.delete(
-                bearerToken = "Bearer ${session.account.token}",
-                payload = BubbleDeleteRequest(targets),
-                host = URI(session.environment.substringBefore("|")).host.orEmpty(),
-                serverScope = session.environment.substringAfter("|", "@default")
+            val response = api.deleteBubbles(
+                authorization = "Bearer ${session.auth.token}",
+                body = BubbleDeleteRequest(targets),
+                expectedHost = URI(session.environment.substringBefore("|")).host.orEmpty(),
+                expectedLane = session.environment.substringAfter("|", "@default")
             )
             // Rechecked after the network call so a response is never applied to a session that
             // changed during the request.
@@ -173,13 +169,13 @@ class BubbleDeletionRepository(
                     "Delete ACK does not exactly match original batch"
                 }
                 transact(session) {
-                    val dao = session.components.database.bubbleDeletionDao()
+                    val dao = session.connection.database.bubbleDeletionDao()
                     // Applying the targets and removing the pending row share one transaction, so
                     // a batch is never dropped without being applied.
                     dao.apply(session.environment, targets)
                     dao.deletePending(session.environment, pending.batchId)
                 }
-                BubbleDeletionOutcome.Success(targets)
+                Success(targets)
             } else {
                 markOutcome(
                     session,
@@ -214,14 +210,14 @@ class BubbleDeletionRepository(
             // Once the session or database has changed, nothing is written back; the original
             // error is returned instead.
             if (!isSessionValid(session)) {
-                return BubbleDeletionOutcome.Failure(it)
+                return Failure(it)
             }
             // If recording the outcome itself fails, the caller still sees the request's error,
             // not the recording error.
             try {
                 markOutcome(session, pending, outcome)
             } catch (e: Exception) {
-                BubbleDeletionOutcome.Failure(it)
+                Failure(it)
             }
         }
     }
@@ -229,7 +225,7 @@ class BubbleDeletionRepository(
     suspend fun deleteMessages(
         session: DeletionLease,
         messages: List<BubbleDeleteTarget>
-    ): BubbleDeletionOutcome = mutex.withLock {
+    ): DeletionResult = mutex.withLock {
         runCatching {
             // Targets are normalised before storage, and decodeTargets normalises again, so the
             // ACK comparison sees the same form.
@@ -240,8 +236,52 @@ class BubbleDeletionRepository(
             sendDeleteRequest(session, pending)
         }.getOrElse {
             if (it is CancellationException || it !is Exception) throw it
-            BubbleDeletionOutcome.Failure(it)
+            Failure(it)
         }
+    }
+
+    /**
+     * Stores [targets] as the pending batch, or resumes the stored batch when it holds exactly
+     * these targets. Any other pending batch blocks a new one. Runs inside [transact].
+     */
+    suspend fun insertOrResumePendingDeletion(
+        session: DeletionLease,
+        targets: List<BubbleDeleteTarget>
+    ): BubbleDeletionPendingEntity {
+        val dao = session.connection.database.bubbleDeletionDao()
+        val existing = dao.getPending()
+        if (existing != null) {
+            check(existing.environment == session.environment && decodeTargets(existing) == targets) {
+                "Another deletion batch is awaiting confirmation"
+            }
+            return existing
+        }
+        val pending = BubbleDeletionPendingEntity(
+            batchId = UUID.randomUUID().toString(),
+            environment = session.environment,
+            targetsJson = gson.toJson(targets),
+            reason = BubbleDeletionType.READY.name,
+            createdAt = System.currentTimeMillis()
+        )
+        dao.insertPending(pending)
+        return pending
+    }
+
+    /** The stored deletion facts and the pending batch of the session's environment. */
+    suspend fun loadState(session: DeletionLease): BubbleDeletionState = transact(session) {
+        val dao = session.connection.database.bubbleDeletionDao()
+        val facts = dao.getFacts(session.environment).associate { fact ->
+            fact.messageId to toSnapshot(parseSnapshotJson(fact.snapshotJson))
+        }
+        val pending = dao.getPending(session.environment)?.let {
+            PendingBubbleDeletion(
+                batchId = it.batchId,
+                targets = decodeTargets(it).map { target -> target.messageId }.distinct(),
+                reason = outcomeFromName(it.reason),
+                calibratedMessageIds = parseStringSet(it.calibratedMessageIdsJson)
+            )
+        }
+        BubbleDeletionState(facts, pending)
     }
 
     fun decodeTargets(pending: BubbleDeletionPendingEntity): List<BubbleDeleteTarget> =
@@ -257,7 +297,7 @@ class BubbleDeletionRepository(
         // Validity is checked before waiting for the transaction and again inside it, because the
         // session may change while waiting.
         ensureSessionValid(session)
-        return session.components.database.withTransaction {
+        return session.connection.database.withTransaction {
             ensureSessionValid(session)
             block()
         }

@@ -3,8 +3,8 @@ package app.chat.deletion
 import chat.connection.ConnectionLease
 import chat.connection.DatabaseHolder
 import com.soltarex.somo.basework.common.SessionManager
-import config.BuildInfo
-import profiles.EnvironmentOverrides
+import app.dispatch.MessageMapper
+import app.lane.ConfigProvider
 
 data class DeletionLease(
     val auth: SessionManager.AuthLease,
@@ -19,12 +19,12 @@ data class DeletionLease(
             DatabaseHolder.generation == connection.generation
         ) {
             var profile = "@default"
-            // Only the beta channel honours an enabled override; otherwise the environment is HOST
-            // + "|@default".
-            if (BuildInfo.CHANNEL == "beta") {
-                EnvironmentOverrides.current().takeIf { it.enabled }?.name()?.let { profile = it }
+            // Only the beta channel honours an enabled lane; otherwise the environment is HOST
+            // + "|@default" (the same form SessionStateProvider builds).
+            if (MessageMapper.channel == "beta") {
+                ConfigProvider.getConfig().takeIf { it.enabled }?.toKey()?.let { profile = it }
             }
-            if (environment == BuildInfo.HOST + "|" + profile) {
+            if (environment == MessageMapper.environment + "|" + profile) {
                 return true
             }
         }

@@ -3,7 +3,7 @@ package app.chat.deletion
 /**
  * Groups the bubble ids removed together under one batchId and reason.
  */
-internal data class PendingBubbleDeletion(
+data class PendingBubbleDeletion(
     val batchId: String,
     val targets: List<String>,
     val reason: BubbleDeletionType,

@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ChatEventType {
     INITIAL_LOAD,
@@ -14,7 +14,7 @@ public enum ChatEventType {
     /**
      * Built once from values(), so getEntries() returns the same shared list on every call.
      */
-    private static final EnumEntries<ChatEventType> $ENTRIES = new EnumEntriesList<>(values());
+    private static final EnumEntries<ChatEventType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ChatEventType> getEntries() {
         return $ENTRIES;

@@ -23,6 +23,11 @@ public enum ContentType {
         this.code = mCode;
     }
 
+    /** The constant with this code; see ContentTypeFinder for the fallback. */
+    public static ContentType fromCode(int code) {
+        return ContentTypeFinder.fromCode(code);
+    }
+
     public static EnumEntries getEntries() {
         return entries;
     }

@@ -7,7 +7,7 @@ import com.soltarex.somo.feature.chat.onboarding.OnboardingPayload
 /**
  * 聊天消息，引用 chat.model 中的 SendStatus 和 ContentType。
  */
-data class Message(
+data class ChatMessage(
     val clientMsgId: String,
     val clientSeqId: Long,
     val messageId: String? = null,
@@ -100,4 +100,20 @@ data class Message(
     /** 从 protocolExtra 解析引导流程载荷。 */
     val onboardingPayload: OnboardingPayload?
         get() = OnboardingPayload.parseOnboardingPayload(protocolExtra)
+
+    /** The scene named in protocolExtra ("messageScene"), or "" when there is none. */
+    val personalizationSource: String
+        get() = OnboardingPayload.parseJsonObject(protocolExtra)?.get("messageScene")
+            ?.takeIf { it.isJsonPrimitive }?.asString.orEmpty()
+
+    /** The server message id that identifies a personalized push message across local copies. */
+    val personalizationKey: String?
+        get() = messageId?.takeIf { it.isNotBlank() }
+}
+
+/** True for a message stored from a personalized push (protocolExtra marks it). */
+fun isPersonalizedMessage(message: ChatMessage): Boolean {
+    val extra = OnboardingPayload.parseJsonObject(message.protocolExtra) ?: return false
+    return extra.get("_localPersonalizedPush")?.toString() == "true" ||
+        extra.get("messageScene")?.takeIf { it.isJsonPrimitive }?.asString == "personalizedPush"
 }

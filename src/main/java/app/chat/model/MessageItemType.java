@@ -1,7 +1,7 @@
 package app.chat.model;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesList;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MessageItemType {
     USER_INPUT,
@@ -14,7 +14,7 @@ public enum MessageItemType {
     /**
      * Cached at class load, so every getEntries() call hands back this one list.
      */
-    private static final EnumEntries<MessageItemType> $ENTRIES = new EnumEntriesList<>(values());
+    private static final EnumEntries<MessageItemType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<MessageItemType> getEntries() {
         return $ENTRIES;

@@ -25,6 +25,11 @@ public enum SendStatus {
         this.code = mCode;
     }
 
+    /** The constant with this code; see SendStatusFinder for the fallback. */
+    public static SendStatus fromCode(int code) {
+        return SendStatusFinder.fromCode(code);
+    }
+
     public static EnumEntries getEntries() {
         return entries;
     }

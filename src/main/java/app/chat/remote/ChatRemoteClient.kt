@@ -172,14 +172,14 @@ class ChatRemoteClient(
     ): WithdrawSyncResponse = delegate.withdrawSync(authorization, request)
 
     suspend fun saveMessages(session: DeletionLease, source: List<MessageDto>) {
-        store.saveMessages(session, source)
+        store.recordDeletionSnapshots(session, source)
     }
 
     fun openSession(authorization: String): DeletionLease {
         val session = checkNotNull(store.currentSession()) { "Message read session changed" }
         // The header must match exactly, for example a token "abc" requires "Bearer abc". Any
         // other scheme, spacing or case is treated as a session change.
-        return if (authorization == "Bearer ${session.account.token}") session
+        return if (authorization == "Bearer ${session.auth.token}") session
         else error("Message read session changed")
     }
 }

@@ -1,18 +1,8 @@
 package app.db.insert;
 
-import app.chat.continuation.MessageSyncCoroutine;
-import app.chat.lookup.MessagesByIdContinuation;
-import app.chat.typed.TypedMessagesContinuation;
 
 import com.soltarex.somo.feature.chat.data.local.db.ChatDatabase_Impl;
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity;
-import com.soltarex.somo.feature.chat.repository.ClientMessageUpdateContinuation;
-import com.soltarex.somo.feature.chat.repository.InterruptedMessagesContinuation;
-import com.soltarex.somo.feature.chat.repository.LatestPageContinuation;
-import com.soltarex.somo.feature.chat.repository.MessageIdsContinuation;
-import com.soltarex.somo.feature.chat.repository.OlderPageContinuation;
-import com.soltarex.somo.feature.chat.repository.StateQueryContinuation;
-import com.soltarex.somo.feature.mindfulness.h5.H5PackageCoroutine;
 
 /**
  * Room DAO over the messages table. Reads run through CoroutinesRoom.execute with inTransaction
@@ -21,23 +11,25 @@ import com.soltarex.somo.feature.mindfulness.h5.H5PackageCoroutine;
  */
 public final class MessageDaoImpl implements MessageDao {
 
+    public final ChatDatabase_Impl database;
     public final ChatDatabase_Impl __db;
-    public final MessageInsertAdapter __insertAdapterOfMessageEntity_1;
-    public final MessageInsertAdapter __insertAdapterOfMessageEntity_2;
-    public final MessageUpdateAdapter __updateAdapterOfMessageEntity;
-    public final MessageStatement __preparedStmtOfSetState;
-    public final MessageStatement __preparedStmtOfSetFeedback;
-    public final MessageStatement __preparedStmtOfDeleteLatestEmptyReferralById;
+    public final EntityInsertAdapter insertAdapter;
+    public final EntityInsertAdapter listInsertAdapter;
+    public final MessageUpdateAdapter updateAdapter;
+    public final MessageStatement updateStatement;
+    public final MessageStatement secondUpdateStatement;
+    public final MessageStatement keyedStatement;
 
     public MessageDaoImpl(ChatDatabase_Impl db) {
+        this.database = db;
         this.__db = db;
-        new MessageInsertAdapter(db, 0);
-        this.__insertAdapterOfMessageEntity_1 = new MessageInsertAdapter(db, 1);
-        this.__insertAdapterOfMessageEntity_2 = new MessageInsertAdapter(db, 2);
-        this.__updateAdapterOfMessageEntity = new MessageUpdateAdapter(db);
-        this.__preparedStmtOfSetState = new MessageStatement(db, 0);
-        this.__preparedStmtOfSetFeedback = new MessageStatement(db, 1);
-        this.__preparedStmtOfDeleteLatestEmptyReferralById = new MessageStatement(db, 2);
+        new EntityInsertAdapter(db, 0);
+        this.insertAdapter = new EntityInsertAdapter(db, 1);
+        this.listInsertAdapter = new EntityInsertAdapter(db, 2);
+        this.updateAdapter = new MessageUpdateAdapter(db);
+        this.updateStatement = new MessageStatement(db, 0);
+        this.secondUpdateStatement = new MessageStatement(db, 1);
+        this.keyedStatement = new MessageStatement(db, 2);
         new MessageStatement(db, 3);
         new MessageStatement(db, 4);
     }
@@ -47,36 +39,36 @@ public final class MessageDaoImpl implements MessageDao {
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM messages", 0);
         // The Flow re-runs the count each time Room sees the messages table invalidated, so every
         // write to it emits a fresh row count.
-        return androidx.room.CoroutinesRoom.createFlow(this.__db, false, new String[]{"messages"}, new MessageQueryTask(this, _statement, 13));
+        return androidx.room.CoroutinesRoom.createFlow(this.database, false, new String[]{"messages"}, new MessageQueryTask(this, _statement, 13));
     }
 
     @Override
-    public final Object loadAllMessages(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object loadAllMessages(kotlin.coroutines.Continuation continuation) {
         // The whole table, oldest client_seq_id first.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages ORDER BY client_seq_id ASC", 0);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 5), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 5), continuation);
     }
 
     @Override
-    public final Object queryByStatus(int status, StateQueryContinuation continuation) {
+    public final Object queryByStatus(int status, kotlin.coroutines.Continuation continuation) {
         // Newest first, among rows in the given state.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE state = ? ORDER BY client_seq_id DESC", 1);
         _statement.bindLong(1, status);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 9), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 9), continuation);
     }
 
     @Override
-    public final Object updateStatuses(java.util.ArrayList arrayList, java.util.List list, MessageSyncCoroutine continuation) {
+    public final Object updateStatuses(java.util.ArrayList arrayList, java.util.List list, kotlin.coroutines.Continuation continuation) {
         MessageDaoInvoker transaction = new MessageDaoInvoker(this, arrayList, list, 0);
         // Both lists are applied in one transaction; if any step fails, the whole change is rolled
         // back.
-        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, transaction, continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
     }
 
     @Override
-    public final Object updateReadState(long seq, int count, OlderPageContinuation continuation) {
+    public final Object updateReadState(long seq, int count, kotlin.coroutines.Continuation continuation) {
         // The inner query takes the count rows with client_seq_id strictly below seq, newest
         // first, and the outer one returns them oldest first. Seqs 1 to 10 with seq 8 and count 3
         // give 5, 6, 7.
@@ -84,23 +76,42 @@ public final class MessageDaoImpl implements MessageDao {
         _statement.bindLong(1, seq);
         _statement.bindLong(2, count);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 7), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 7), continuation);
     }
 
     @Override
-    public final Object replaceStatuses(java.util.ArrayList sizeSet, java.util.List list, MessageSyncCoroutine continuation) {
+    public final Object replaceStatuses(java.util.ArrayList sizeSet, java.util.List list, kotlin.coroutines.Continuation continuation) {
         // Same transaction guarantee as updateStatuses; only the last argument differs.
         MessageDaoInvoker transaction = new MessageDaoInvoker(this, sizeSet, list, 1);
-        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, transaction, continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
     }
 
     @Override
-    public final Object getByChatId(String str, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new CaptureLambda(0, this, str), continuation);
+    public final Object getByChatId(final String str, kotlin.coroutines.Continuation continuation) {
+        // Deletes the row with this client_msg_id through the keyed statement, in a transaction.
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new java.util.concurrent.Callable<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement _stmt = keyedStatement.acquire();
+                _stmt.bindString(1, str);
+                try {
+                    database.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    keyedStatement.release(_stmt);
+                }
+            }
+        }, continuation);
     }
 
     @Override
-    public final Object insertAll(java.util.List list, MessageIdsContinuation continuation) {
+    public final Object insertAll(java.util.List list, kotlin.coroutines.Continuation continuation) {
         // Adds one placeholder per element, bound from index 1 in iteration order. Each element
         // must be a String or the cast fails. An empty list gives IN (), which SQLite accepts and
         // which matches no row. A very long list can exceed SQLite's limit on bound parameters.
@@ -119,7 +130,7 @@ public final class MessageDaoImpl implements MessageDao {
             _argIndex = _argIndex + 1;
         }
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 0), continuation);
     }
 
     @Override
@@ -130,7 +141,7 @@ public final class MessageDaoImpl implements MessageDao {
         _statement.bindString(1, userId);
         _statement.bindLong(2, sinceMillis);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 14), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 14), continuation);
     }
 
     @Override
@@ -159,68 +170,68 @@ public final class MessageDaoImpl implements MessageDao {
             _argIndex = _argIndex + 1;
         }
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 15), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 15), continuation);
     }
 
     @Override
-    public final Object updateTimestamp(long sinceMillis, InterruptedMessagesContinuation continuation) {
+    public final Object updateTimestamp(long sinceMillis, kotlin.coroutines.Continuation continuation) {
         // This uses the same filter as shared statement 4, but keeps rows at or after the cutoff,
         // newest first. Statement 4 deletes rows strictly before it, so for one cutoff the two
         // sets never overlap. A created_time of 0 or NULL falls back to insert_time.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE message_type = 1 AND interrupt = 1 AND query = '' AND replies IS NOT NULL AND replies != '' AND is_withdraw = 0 AND COALESCE(NULLIF(created_time, 0), insert_time) >= ? ORDER BY COALESCE(NULLIF(created_time, 0), insert_time) DESC", 1);
         _statement.bindLong(1, sinceMillis);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 2), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 2), continuation);
     }
 
     @Override
-    public final Object deleteByIds(java.util.List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object deleteByIds(java.util.List list, kotlin.coroutines.Continuation continuation) {
         // The batch runs inside one transaction, so a failure partway writes nothing.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageBatchTask(this, list, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageBatchTask(this, list, 0), continuation);
     }
 
     @Override
-    public final Object upsertAll(java.util.List list, MessageIdsContinuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageBatchTask(this, list, 2), continuation);
+    public final Object upsertAll(java.util.List list, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageBatchTask(this, list, 2), continuation);
     }
 
     @Override
-    public final Object getPage(int limit, LatestPageContinuation continuation) {
+    public final Object getPage(int limit, kotlin.coroutines.Continuation continuation) {
         // Returns the latest limit rows in ascending order: seqs 1 to 10 with limit 4 give 7, 8,
         // 9, 10. SQLite treats a negative limit as no limit.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM (SELECT * FROM messages ORDER BY client_seq_id DESC LIMIT ?) ORDER BY client_seq_id ASC", 1);
         _statement.bindLong(1, limit);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 6), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 6), continuation);
     }
 
     @Override
-    public final Object insertMessage(MessageEntity messageEntity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object insertMessage(MessageEntity messageEntity, kotlin.coroutines.Continuation continuation) {
         // Runs inside a transaction.
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageInsertTask(this, messageEntity, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageInsertTask(this, messageEntity, 1), continuation);
     }
 
     @Override
-    public final Object deleteByChatId(String messageId, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object deleteByChatId(String messageId, kotlin.coroutines.Continuation continuation) {
         // Selects by message_id, not client_msg_id, and returns at most one row even if message_id
         // repeats.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE message_id = ? LIMIT 1", 1);
         _statement.bindString(1, messageId);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 4), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 4), continuation);
     }
 
     @Override
-    public final Object findByLimit(int type, TypedMessagesContinuation continuation) {
+    public final Object findByLimit(int type, kotlin.coroutines.Continuation continuation) {
         // Newest first, within one message_type.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE message_type = ? ORDER BY client_seq_id DESC", 1);
         _statement.bindLong(1, type);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 12), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 12), continuation);
     }
 
     @Override
-    public final Object markRead(java.util.List sizeSet, MessagesByIdContinuation continuation) {
+    public final Object markRead(java.util.List sizeSet, kotlin.coroutines.Continuation continuation) {
         StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM messages WHERE message_id IN (");
         int sizeSet2 = sizeSet.size();
@@ -236,73 +247,73 @@ public final class MessageDaoImpl implements MessageDao {
             _argIndex = _argIndex + 1;
         }
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 1), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 1), continuation);
     }
 
     @Override
-    public final Object queryMindfulness(int status, H5PackageCoroutine continuation) {
+    public final Object queryMindfulness(int status, kotlin.coroutines.Continuation continuation) {
         // Rows with a NULL card_id are skipped, and each card id appears once.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT DISTINCT card_id FROM messages WHERE message_type = ? AND card_id IS NOT NULL", 1);
         _statement.bindLong(1, status);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 11), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 11), continuation);
     }
 
     @Override
-    public final Object deleteOlderThan(long clientSeq, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object deleteOlderThan(long clientSeq, kotlin.coroutines.Continuation continuation) {
         // Exact match on client_seq_id, returning at most one row.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE client_seq_id = ? LIMIT 1", 1);
         _statement.bindLong(1, clientSeq);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 8), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 8), continuation);
     }
 
     @Override
-    public final Object updateWithdraw(java.util.ArrayList arrayList, java.util.List sizeSet, java.util.List list, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object updateWithdraw(java.util.List arrayList, java.util.List sizeSet, java.util.List list, kotlin.coroutines.Continuation continuation) {
         // All three lists are applied in one transaction or not at all.
         MessageListsTransaction transaction = new MessageListsTransaction(this, arrayList, sizeSet, list, 0);
-        return androidx.room.RoomDatabaseKt.withTransaction(this.__db, transaction, continuation);
+        return androidx.room.RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
     }
 
     @Override
-    public final Object getLatest(String id, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object getLatest(String id, kotlin.coroutines.Continuation continuation) {
         // Looks up by client_msg_id, the key the update adapter matches on.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE client_msg_id = ? LIMIT 1", 1);
         _statement.bindString(1, id);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 3), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 3), continuation);
     }
 
     @Override
-    public final Object queryAfter(String id, int limit, ClientMessageUpdateContinuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new StatementTask(this, limit, id, 1), continuation);
+    public final Object queryAfter(String id, int limit, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new StatementTask(this, limit, id, 1), continuation);
     }
 
     @Override
-    public final Object updateRead(java.util.List list, MessageDaoContinuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageBatchTask(this, list, 1), continuation);
+    public final Object updateRead(java.util.List list, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageBatchTask(this, list, 1), continuation);
     }
 
     @Override
-    public final Object flowByIds(java.util.List callback, kotlin.coroutines.jvm.internal.SuspendLambda suspendContinuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageBatchTask(this, callback, 3), suspendContinuation);
+    public final Object flowByIds(java.util.List callback, kotlin.coroutines.Continuation suspendContinuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageBatchTask(this, callback, 3), suspendContinuation);
     }
 
     @Override
-    public final Object updateMessage(MessageEntity counter, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new MessageInsertTask(this, counter, 0), continuation);
+    public final Object updateMessage(MessageEntity counter, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageInsertTask(this, counter, 0), continuation);
     }
 
     @Override
-    public final Object deleteForChat(String id, int state, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.__db, true, new StatementTask(this, state, id, 0), continuation);
+    public final Object deleteForChat(String id, int state, kotlin.coroutines.Continuation continuation) {
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new StatementTask(this, state, id, 0), continuation);
     }
 
     @Override
-    public final Object clearAll(kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
+    public final Object clearAll(kotlin.coroutines.Continuation continuation) {
         // MAX over an empty table yields one row holding NULL, not zero rows.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(client_seq_id) FROM messages", 0);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();
-        return androidx.room.CoroutinesRoom.execute(this.__db, false, cancellationSignal, new MessageQueryTask(this, _statement, 10), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, false, cancellationSignal, new MessageQueryTask(this, _statement, 10), continuation);
     }
 }

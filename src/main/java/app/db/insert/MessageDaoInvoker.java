@@ -28,9 +28,9 @@ public final class MessageDaoInvoker implements Function1 {
         switch (this.type) {
             case 0:
                 // Only type 0 takes this branch; every other value runs the default helper.
-                return com.facebook.imageutils.c_2.H(this.dao, this.arrayList, this.list, (kotlin.coroutines.Continuation) obj);
+                return MessageStatusLists.markWithdrawnThenDelete(this.dao, this.arrayList, this.list, (kotlin.coroutines.Continuation) obj);
             default:
-                return com.facebook.imageutils.c_2.F(this.dao, this.arrayList, this.list, (kotlin.coroutines.Continuation) obj);
+                return MessageStatusLists.deleteThenMarkWithdrawn(this.dao, this.arrayList, this.list, (kotlin.coroutines.Continuation) obj);
         }
     }
 }

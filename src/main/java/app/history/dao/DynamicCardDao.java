@@ -4,13 +4,12 @@ import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.history.data.local.SomoCard;
 import com.soltarex.somo.feature.history.data.local.SomoCardDatabase;
 
-import app.cards.HistoryItemContinuation;
 import app.cards.SomoCardDao;
 import app.cards.SomoCardDatabaseHolder;
 
 import kotlin.Unit;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
-import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Singleton SomoCardDao that forwards every call to the DAO of whatever SomoCardDatabase the
@@ -21,7 +20,7 @@ public final class DynamicCardDao implements SomoCardDao {
     public static final DynamicCardDao INSTANCE = new DynamicCardDao();
 
     @Override
-    public final Object deleteTryCard(long j, HistoryItemContinuation continuation) {
+    public final Object deleteTryCard(long j, Continuation continuation) {
         Object result = getSomoCardDao2().deleteTryCard(j, continuation);
         // Anything other than the suspension marker is replaced by Unit, so callers never see the
         // underlying DAO's return value.
@@ -43,12 +42,12 @@ public final class DynamicCardDao implements SomoCardDao {
     }
 
     @Override
-    public final Object insertCard(SomoCard somoCard, ContinuationImpl continuation) {
+    public final Object insertCard(SomoCard somoCard, Continuation continuation) {
         return getSomoCardDao2().insertCard(somoCard, continuation);
     }
 
     @Override
-    public final Object saveCard(SomoCard somoCard, ContinuationImpl continuation) {
+    public final Object saveCard(SomoCard somoCard, Continuation continuation) {
         Object result = getSomoCardDao2().saveCard(somoCard, continuation);
         // Same normalisation as deleteTryCard: the suspension marker passes through, any other
         // result becomes Unit.
@@ -56,17 +55,17 @@ public final class DynamicCardDao implements SomoCardDao {
     }
 
     @Override
-    public final Object findCard(long j, boolean z, ContinuationImpl continuation) {
+    public final Object findCard(long j, boolean z, Continuation continuation) {
         return getSomoCardDao2().findCard(j, z, continuation);
     }
 
     @Override
-    public final Object listCards(long j, ContinuationImpl continuation) {
+    public final Object listCards(long j, Continuation continuation) {
         return getSomoCardDao2().listCards(j, continuation);
     }
 
     @Override
-    public final Object updateCard(long j, boolean z, Boolean bool, String str, ContinuationImpl continuation) {
+    public final Object updateCard(long j, boolean z, Boolean bool, String str, Continuation continuation) {
         return getSomoCardDao2().updateCard(j, z, bool, str, continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.home.workflow
 
-import card.CardWriter
+import app.cards.CardWriter
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.home.model.SomoPollingResponse
 

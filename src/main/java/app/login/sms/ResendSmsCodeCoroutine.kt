@@ -11,7 +11,7 @@ internal suspend fun resendSmsCodeCoroutine(
     formattedAreaCode: String
 ) {
     // Exceptions from this call are not caught here and reach the caller.
-    val result = viewModel.smsRepository.api.sendSmsCode(
+    val result = viewModel.smsRepository.api.sendCode(
         currentState.phoneNumber, formattedAreaCode
     )
     when (result) {

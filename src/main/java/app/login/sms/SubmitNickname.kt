@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
  */
 suspend fun NicknameViewModel.submitNickname(nickname: String) {
     // A Loading result leaves isLoading untouched; only Success and Error clear it.
-    when (val result = repository.repository.updateNickname(nickname)) {
+    when (val result = repository.updateNickname(nickname)) {
         is Result.Loading -> { /* 保持加载状态 */ }
         is Result.Success -> {
             mutableState.update { it.copy(isLoading = false, submitSuccess = true) }

@@ -7,13 +7,15 @@ import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import app.emotion.detail.BoundedLinkedMap
 import app.mindfulness.config.MindfulnessConfigStore
-import app.mindfulness.host.MindfulnessOverlayHostOwner
-import app.mindfulness.host.PreparedSession
-import app.mindfulness.overlay.LoadingOverlay
 import app.mindfulness.payload.MindfulnessPayload
+import app.mindfulness.payload.PkgRuntimeConfigLoader
 import app.mindfulness.report.MindfulnessErrorPresenter
+import app.mindfulness.ui.BackgroundImageController
+import app.widget.mindfulness.PracticeMode
+import com.soltarex.somo.basework.common.h5.WebViewStartup
+import com.soltarex.somo.feature.push.SmsDeepLink
+import com.soltarex.somo.feature.push.SmsTarget
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltarex.somo.basework.common.SessionManager
@@ -22,9 +24,14 @@ import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessException
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessOpenMode
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSource
+import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest
+import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Package
+import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessStartPayload
+import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5BackgroundAsset
 import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5BackgroundAssetCache
-import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5Bridge
-import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5ManifestProvider
+import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5ManifestStore
+import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5PackageManager
+import com.soltarex.somo.feature.mindfulness.h5.ensurePackage
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -38,6 +45,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import java.security.MessageDigest
+import java.util.UUID
+import kotlin.jvm.internal.Ref
+import mindfulness.MindfulnessLaunchArgs
+import mindfulness.OverlayHost
 
 /**
  * 正念 H5 启动器：每个宿主 Activity 同时只保留一个进入流程，
@@ -51,26 +62,29 @@ import java.security.MessageDigest
  * @param sessionManager 校验用户身份，换号后强制中断流程。
  */
 class MindfulnessLauncher(
-    private val context: Context,
-    private val configStore: MindfulnessConfigStore,
-    private val h5Bridge: MindfulnessH5Bridge,
-    private val manifestProvider: MindfulnessH5ManifestProvider,
+    val context: Context,
+    internal val configStore: MindfulnessConfigStore,
+    private val h5Bridge: MindfulnessH5PackageManager,
+    internal val manifestProvider: MindfulnessH5ManifestStore,
     private val backgroundAssetCache: MindfulnessH5BackgroundAssetCache,
-    private val sessionManager: SessionManager
+    val sessionManager: SessionManager
 ) {
     private val flowMutex = Mutex()
 
     /**
      * Main.immediate runs the flow without a redispatch when already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     private val flowLock = Any()
     private val activeFlows = LinkedHashMap<Activity, Job>()
 
-    // 保护 preparedCache 与 pendingPreparations
-    private val resultLock = Any()
-    private val preparedCache = BoundedLinkedMap<String, PreparedSession>(0.75f, 7, 1, true)
-    private val pendingPreparations = LinkedHashMap<String, Deferred<PreparedSession>>()
+    // 保护 resultCache 与 pendingPreparations
+    @JvmField internal val cacheLock = Any()
+    // Access-ordered, keeping the 7 most recently used launch args.
+    @JvmField internal val resultCache = object : LinkedHashMap<String, MindfulnessLaunchArgs>(8, 0.75f, true) {
+        override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, MindfulnessLaunchArgs>?): Boolean = size > 7
+    }
+    private val pendingPreparations = LinkedHashMap<String, Deferred<MindfulnessLaunchArgs>>()
 
     /**
      * 发起一次正念模式进入流程。同一 Activity 已有未结束的流程时直接返回该流程。
@@ -85,7 +99,7 @@ class MindfulnessLauncher(
         onFinished: ((Any?, Any?) -> Unit)? = null
     ): Job? {
         // Hosts without overlay support get an error dialog and no job; callers must handle null.
-        if (activity !is MindfulnessOverlayHostOwner) {
+        if (activity !is OverlayHost) {
             SomoLog.e(TAG, "host activity 未实现 MindfulnessOverlayHostOwner: $activity")
             MindfulnessErrorPresenter.show(
                 activity,
@@ -93,7 +107,7 @@ class MindfulnessLauncher(
                     "MF_HOST_NOT_SUPPORTED",
                     "host activity 未实现 MindfulnessOverlayHostOwner"
                 ),
-                emptyList()
+                emptyMap<String, Any?>()
             )
             return null
         }
@@ -147,7 +161,7 @@ class MindfulnessLauncher(
     ): String {
         // The key starts with the user id, so prepared sessions are never shared across accounts.
         val builder = StringBuilder()
-            .append(sessionManager.userId.trim())
+            .append(sessionManager.getUserId().trim())
             .append('|')
             .append(contentId)
             .append('|')
@@ -164,7 +178,7 @@ class MindfulnessLauncher(
 
     private fun ensureUserUnchanged(expectedUserId: String) {
         // Also aborts when the session is no longer a real user, not just when the id differs.
-        if (!sessionManager.isRealUser || sessionManager.userId != expectedUserId) {
+        if (!sessionManager.isRealUser() || sessionManager.getUserId() != expectedUserId) {
             // Thrown as CancellationException so it takes the cancellation path: logged as
             // CANCELLED and rethrown, with no error dialog.
             throw CancellationException("Mindfulness account changed during loading")
@@ -176,11 +190,10 @@ class MindfulnessLauncher(
         missingFields: List<Any?>,
         runtimeConfig: LinkedHashMap<String, Any?>
     ) {
-        val details = MindfulnessPayload.requiredFields
-            .filter { !MindfulnessPayload.isSatisfied(it.path, it.type, runtimeConfig) }
-            .map { field ->
-                val actual = describeFieldValue(MindfulnessPayload.valueAt(field.path, runtimeConfig))
-                "${field.path}[expect=${field.type}, actual=$actual]"
+        val details = MindfulnessPayload.collectInvalidFields(runtimeConfig)
+            .map { path ->
+                val actual = describeFieldValue(MindfulnessPayload.findValue(path, runtimeConfig))
+                "$path[actual=$actual]"
             }
         SomoLog.w(TAG, "[" + tag + "] runtimeConfig missing fields: " + missingFields.joinToString(","))
         SomoLog.w(TAG, "[" + tag + "] runtimeConfig missing details:\n  " + details.joinToString("\n  "))
@@ -194,7 +207,7 @@ class MindfulnessLauncher(
             ?.takeIf { it.isNotEmpty() }
             ?: return null
         return withContext(Dispatchers.IO) {
-            backgroundAssetCache.resolve(backgroundImage)
+            backgroundAssetCache.resolveAsset(backgroundImage)
         }
     }
 
@@ -206,32 +219,27 @@ class MindfulnessLauncher(
         sessionId: String?,
         configJson: String,
         extraJson: String?
-    ): PreparedSession {
+    ): MindfulnessLaunchArgs {
         val trimmedId = contentId.trim()
         // The id is checked after trimming, so "  " counts as empty.
         if (trimmedId.isEmpty() || configJson.isBlank()) {
             throw MindfulnessException.InvalidManifest()
         }
-        val manifest = manifestProvider.currentManifest() ?: throw MindfulnessException.InvalidManifest()
+        val manifest = manifestProvider.loadManifest() ?: throw MindfulnessException.InvalidManifest()
         val key = buildCacheKey(trimmedId, manifest.cacheKey, configJson, extraJson)
 
-        synchronized(resultLock) {
-            preparedCache[key]?.let { return it }
+        synchronized(cacheLock) {
+            resultCache[key]?.let { return it }
         }
 
-        val deferred = synchronized(resultLock) {
+        val deferred = synchronized(cacheLock) {
             // Runs in the launcher's SupervisorJob scope rather than the caller's. Cancelling one
             // awaiting caller therefore does not cancel work other callers share, and one failed
             // preparation does not cancel the scope.
             pendingPreparations[key] ?: scope.async {
                 val config = parseJsonMap(configJson) ?: throw MindfulnessException.InvalidManifest()
-                val prepared = h5Bridge.prepare(trimmedId, sessionId, extraJson, config, manifest)
-                synchronized(resultLock) {
-                    // The cache is filled before the Deferred completes. By the time the pending
-                    // entry is removed, later callers already hit the cache.
-                    preparedCache[key] = prepared
-                }
-                prepared
+                // The session builder fills resultCache under the same key before returning.
+                buildMindfulnessSession(sessionId ?: trimmedId, trimmedId, config["selectedWishText"] as? String ?: "", configJson, manifest, key)
             }.also { pendingPreparations[key] = it }
         }
 
@@ -242,7 +250,7 @@ class MindfulnessLauncher(
             return deferred.await()
         } finally {
             if (deferred.isCompleted) {
-                synchronized(resultLock) {
+                synchronized(cacheLock) {
                     // Identity check: remove only the Deferred this call awaited, never one
                     // registered later for the same key.
                     if (pendingPreparations[key] === deferred) {
@@ -262,7 +270,7 @@ class MindfulnessLauncher(
         autoStart: Boolean,
         onFinished: ((Any?, Any?) -> Unit)?
     ) {
-        val userId = sessionManager.userId
+        val userId = sessionManager.getUserId()
         // Locked before the try. A cancellation while waiting leaves the mutex unowned and never
         // reaches the unlock in finally. Flows from all Activities run one at a time.
         flowMutex.lock()
@@ -281,8 +289,8 @@ class MindfulnessLauncher(
             sessionId.length
         }
 
-        var handedOff = false
-        var loadingOverlay: LoadingOverlay? = null
+        val launchedFlag = Ref.BooleanRef()
+        val loadingOverlay = Ref.ObjectRef<BackgroundImageController?>()
         var progressJob: Job? = null
         // 加载遮罩最早的展示时间
         val overlayDeadline = SystemClock.uptimeMillis() + 600L
@@ -290,14 +298,37 @@ class MindfulnessLauncher(
         try {
             coroutineScope {
                 ensureUserUnchanged(userId)
+                // The flow body: start payload, package, runtime config, then the overlay.
+                MindfulnessRunFlow(
+                    requestedOpenMode = openMode ?: MindfulnessOpenMode.PRACTICE,
+                    source = source,
+                    sessionId = sessionId.orEmpty(),
+                    targetDate = payload,
+                    prepareId = UUID.randomUUID().toString(),
+                    insertIntoConversation = false,
+                    usePresetSnapshot = false,
+                    presetSnapshotJson = null,
+                    presetId = null,
+                    conversationId = null,
+                    clickTimeMillis = clickAt,
+                    hostTag = userId,
+                    container = null,
+                    activity = activity,
+                    host = this@MindfulnessLauncher,
+                    onResult = null,
+                    launchJobRef = Ref.ObjectRef(),
+                    viewHolderRef = loadingOverlay,
+                    launchedFlag = launchedFlag,
+                ).run(this)
             }
+            onFinished?.invoke(source, launchedFlag.element)
         } catch (error: MindfulnessException) {
             SomoLog.w(
                 TAG,
                 "[runFlow] FAIL(MindfulnessException) code=${error.code} sinceClick=" +
                     "${System.currentTimeMillis() - clickAt}ms debug=${error.debugMessage}"
             )
-            MindfulnessErrorPresenter.show(activity, error, emptyList())
+            MindfulnessErrorPresenter.show(activity, error, emptyMap<String, Any?>())
         } catch (error: CancellationException) {
             SomoLog.i(TAG, "[runFlow] CANCELLED sinceClick=${System.currentTimeMillis() - clickAt}ms")
             // Rethrown so the coroutine still ends as cancelled.
@@ -307,16 +338,141 @@ class MindfulnessLauncher(
             val stage = "LAUNCHER"
             val failure = error as? MindfulnessException
                 ?: MindfulnessException.ClientFailure("MF_UNKNOWN_$stage", "Unhandled failure at $stage", error)
-            MindfulnessErrorPresenter.show(activity, failure, emptyList())
+            MindfulnessErrorPresenter.show(activity, failure, emptyMap<String, Any?>())
         } finally {
             progressJob?.cancel()
             // Once handed off, the overlay belongs to the next stage and must not be dismissed
             // here.
-            if (!handedOff) {
-                loadingOverlay?.dismiss()
+            if (!launchedFlag.element) {
+                loadingOverlay.element?.destroy()
             }
             flowMutex.unlock()
         }
+    }
+
+    // ------------------------------------------------------------------ entry points
+
+    /** Starts the WebView early so the first practice opens without the engine's cold start. */
+    fun warmUp() {
+        scope.launch { runCatching { warmupWebView() } }
+    }
+
+    suspend fun warmupWebView() {
+        WebViewStartup.awaitReady(context)
+    }
+
+    /** Today's practice, as the widgets open it. */
+    fun openTodayMindfulness(activity: Activity): Job? =
+        launch(activity, MindfulnessSource.WIDGET, MindfulnessOpenMode.PRACTICE)
+
+    /**
+     * The practice of [targetDate] in the mode the widget snapshot gives: today's practice, a
+     * make-up practice, or the review of a finished day. A disabled day opens nothing.
+     */
+    fun openMindfulnessDate(activity: Activity, targetDate: String, mode: PracticeMode?): Job? =
+        when (mode) {
+            null, PracticeMode.PRACTICE_TODAY ->
+                launch(activity, MindfulnessSource.BRACELET_TODAY, MindfulnessOpenMode.PRACTICE)
+            PracticeMode.MAKEUP ->
+                launch(activity, MindfulnessSource.BRACELET_MAKEUP, MindfulnessOpenMode.PRACTICE, payload = targetDate)
+            PracticeMode.REVIEW ->
+                launch(activity, MindfulnessSource.TIMELINE_REVIEW, MindfulnessOpenMode.RESULT, payload = targetDate)
+            PracticeMode.DISABLED -> null
+        }
+
+    /** An SMS link to the practice opens today's practice; a link home opens nothing here. */
+    internal fun openTodaysSmsTarget(activity: Activity, link: SmsDeepLink): Job? =
+        if (link.target == SmsTarget.MINDFULNESS) {
+            launch(activity, MindfulnessSource.HOME_ENTRY, MindfulnessOpenMode.PRACTICE)
+        } else {
+            null
+        }
+
+    fun checkUserUnchanged(expectedUserId: String) = ensureUserUnchanged(expectedUserId)
+
+    suspend fun loadStartPayload(
+        openMode: MindfulnessOpenMode,
+        source: MindfulnessSource,
+        sessionId: String,
+        targetDate: String?,
+        prepareId: String,
+        insertIntoConversation: Boolean,
+        usePresetSnapshot: Boolean,
+        presetSnapshotJson: String?,
+        presetId: String?,
+    ): MindfulnessStartPayload = configStore.startSession(
+        source = source,
+        openMode = openMode,
+        sessionId = sessionId.takeIf { it.isNotBlank() },
+        targetDate = targetDate,
+        prepareId = prepareId,
+        insertIntoConversation = insertIntoConversation,
+        usePresetSnapshot = usePresetSnapshot,
+        presetSnapshotJson = presetSnapshotJson,
+        presetId = presetId,
+        clientH5Version = manifestProvider.readManifest("mindfulness_h5_current_manifest")?.version,
+    )
+
+    /**
+     * Makes the package of the start payload ready. The advertised manifest is recorded first,
+     * so the finished package becomes the current one.
+     */
+    suspend fun ensurePackage(startPayload: MindfulnessStartPayload): MindfulnessH5Package {
+        manifestProvider.saveAdvertisedManifest(startPayload.h5Manifest)
+        return h5Bridge.ensurePackage(startPayload.h5Manifest)
+    }
+
+    suspend fun resolvePackage(manifest: MindfulnessH5Manifest): MindfulnessH5Package =
+        h5Bridge.ensurePackage(manifest)
+
+    /** The package's own defaults (data/runtime-config.json), the base of the runtime config. */
+    fun resolveHostPrefetch(pkg: MindfulnessH5Package): Map<String, Any?> {
+        @Suppress("UNCHECKED_CAST")
+        return PkgRuntimeConfigLoader.loadRuntimeConfig(pkg) as Map<String, Any?>
+    }
+
+    /**
+     * The overlay opens over [activity]; nothing needs preparing before the payload arrives, so
+     * this only checks that the host can still show it.
+     */
+    internal suspend fun open(
+        hostTag: String,
+        container: ViewGroup?,
+        activity: Activity,
+        conversationId: Long?,
+        viewHolderRef: Ref.ObjectRef<BackgroundImageController?>,
+        runtimeScope: Job?,
+    ) {
+        checkUserUnchanged(hostTag)
+        if (!canShowOverlay(activity, container)) runtimeScope?.cancel()
+    }
+
+    suspend fun launchHostCallback(
+        hostTag: String,
+        callback: suspend (MindfulnessStartPayload) -> Unit,
+        startPayload: MindfulnessStartPayload,
+    ) {
+        checkUserUnchanged(hostTag)
+        callback(startPayload)
+    }
+
+    fun logMissingConfigFields(tag: String, missingFields: List<Any?>, runtimeConfig: LinkedHashMap<String, Any?>) =
+        logMissingRuntimeFields(tag, missingFields, runtimeConfig)
+
+    suspend fun fetchBackgroundImage(config: Map<*, *>): MindfulnessH5BackgroundAsset? =
+        loadBackgroundImage(config) as MindfulnessH5BackgroundAsset?
+
+    /** A cached review of [sessionId], or one built now and cached. */
+    internal suspend fun resolveCachedAsset(
+        sessionId: String,
+        targetDate: String,
+        selectedWishText: String,
+        resultSnapshotJson: String,
+    ): MindfulnessLaunchArgs? {
+        val manifest = manifestProvider.loadManifest() ?: return null
+        val key = buildCacheKey(sessionId, manifest.cacheKey, resultSnapshotJson, selectedWishText)
+        synchronized(cacheLock) { resultCache[key]?.let { return it } }
+        return buildMindfulnessSession(sessionId, targetDate, selectedWishText, resultSnapshotJson, manifest, key)
     }
 
     companion object {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mindfulness.MindfulnessLaunchArgs
 import mindfulness.OverlayHost
-import runtime.RuntimeConfigBuilder
+import app.mindfulness.payload.MindfulnessPayload
 import app.mindfulness.ui.BackgroundImageController
 
 private const val TAG = "MDF/Launcher"
@@ -32,7 +32,7 @@ private const val TAG = "MDF/Launcher"
 /**
  * 一次 runFlow 的完整状态。
  */
-class MindfulnessRunFlow(
+internal class MindfulnessRunFlow(
     val requestedOpenMode: MindfulnessOpenMode,
     val source: MindfulnessSource,
     val sessionId: String,
@@ -118,10 +118,10 @@ class MindfulnessRunFlow(
         // On both branches, any invalid field is logged and then aborts the flow before anything
         // is mounted.
         val runtimeConfig = if (resolvedOpenMode != MindfulnessOpenMode.RESULT) {
-            val pkgBase = withContext(Dispatchers.Default) { preparePkgBase(h5Package) }
+            val pkgBase = withContext(Dispatchers.Default) { host.resolveHostPrefetch(h5Package) }
             val builtPayload =
-                RuntimeConfigBuilder.buildPkgConfigPayload(startPayload.runtimeConfig, startPayload.session, h5Package.manifest, pkgBase)
-            val invalid = RuntimeConfigBuilder.collectInvalidFields(builtPayload)
+                MindfulnessPayload.buildPayload(startPayload.runtimeConfig, startPayload.session, h5Package.manifest, pkgBase)
+            val invalid = MindfulnessPayload.collectInvalidFields(builtPayload)
             if (invalid.isNotEmpty()) {
                 host.logMissingConfigFields("PRACTICE", invalid, builtPayload)
                 throw MindfulnessException.MissingRuntimeFields(invalid)
@@ -133,9 +133,9 @@ class MindfulnessRunFlow(
             )
             startPayload.session to builtPayload
         } else {
-            val pkgBase = withContext(Dispatchers.Default) { preparePkgBase(h5Package) }
+            val pkgBase = withContext(Dispatchers.Default) { host.resolveHostPrefetch(h5Package) }
             // 引导与聊天组件来源使用 runtimeConfig 的 JSON，其余来源使用素材快照
-            val builtPayload = RuntimeConfigBuilder.buildResultPayload(
+            val builtPayload = MindfulnessPayload.buildResultPayload(
                 pkgBase,
                 if (source != MindfulnessSource.ONBOARDING && source != MindfulnessSource.CHAT_COMPONENT) {
                     startPayload.materialSnapshotJson
@@ -146,7 +146,7 @@ class MindfulnessRunFlow(
                 startPayload.session,
                 h5Package.manifest,
             )
-            val invalid = RuntimeConfigBuilder.collectInvalidFields(builtPayload)
+            val invalid = MindfulnessPayload.collectInvalidFields(builtPayload)
             if (invalid.isNotEmpty()) {
                 host.logMissingConfigFields("RESULT", invalid, builtPayload)
                 throw MindfulnessException.MissingRuntimeFields(invalid)
@@ -155,7 +155,7 @@ class MindfulnessRunFlow(
             // progressPercent is kept: 40 stays 40, and null becomes 100.
             val resultSession = startPayload.session.copy(
                 status = MindfulnessSessionStatus.COMPLETED,
-                step = MindfulnessStep.RESULT,
+                progressStep = MindfulnessStep.RESULT,
                 progressPercent = startPayload.session.progressPercent ?: 100
             )
             SomoLog.i(
@@ -178,7 +178,7 @@ class MindfulnessRunFlow(
             existingViewHolder.localSource = imageSource
             if (!existingViewHolder.destroyed) {
                 existingViewHolder.sourceCache = resolvedRuntimeConfig
-                existingViewHolder.loadBackground(resolvedRuntimeConfig)
+                existingViewHolder.applyConfig(resolvedRuntimeConfig)
             }
         }
 
@@ -199,22 +199,18 @@ class MindfulnessRunFlow(
         // MindfulnessLauncher.isAudioIdle().
         val audioMuted = existingViewHolder?.muted ?: MindfulnessLauncher.isAudioIdle()
         val launchArgs = MindfulnessLaunchArgs(
-            indexPath = indexPathForUi,
+            entrySource = indexPathForUi ?: source.raw,
             h5Package = h5Package,
-            initialSession = resolvedSession,
-            initialRuntimeConfig = resolvedRuntimeConfig,
-            version = version,
-            host = existingViewHolder,
-            imageSource = imageSource,
-            conversationId = conversationId,
-            muted = audioMuted,
-            displayAsResult = displayAsResult,
-            origin = hostTag,
-            execCompletedCallback = if (container == null && resolvedOpenMode != MindfulnessOpenMode.RESULT) {
-                // This completion callback is only attached for full-screen launches (no
-                // container) that are not in RESULT mode.
-                ReviewActionLambda(host, this@MindfulnessRunFlow.activity, hostTag, host.sessionManager.token, source, resolvedSession.sessionId, targetDate ?: resolvedSession.targetDate)
-            } else null
+            session = resolvedSession,
+            runtimeConfig = resolvedRuntimeConfig,
+            appVersion = version,
+            nativeLoadingOverlay = existingViewHolder,
+            backgroundAsset = imageSource,
+            loadingRevealAtUptimeMillis = null,
+            initialMuted = audioMuted,
+            isReadOnlyReview = displayAsResult,
+            practiceUserId = host.sessionManager.getUserId(),
+            onRestartRequested = null,
         )
 
         // An embedded container that is detached or not activated ends the flow quietly. The

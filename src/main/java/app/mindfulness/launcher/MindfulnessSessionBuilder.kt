@@ -18,7 +18,7 @@ import app.mindfulness.payload.MindfulnessPayload
  * result payload, loads the background image, and caches the assembled [MindfulnessLaunchArgs]
  * under [cacheKey].
  */
-public suspend fun MindfulnessLauncher.buildMindfulnessSession(
+internal suspend fun MindfulnessLauncher.buildMindfulnessSession(
     sessionId: String,
     businessId: String,
     languageTag: String,
@@ -34,19 +34,19 @@ public suspend fun MindfulnessLauncher.buildMindfulnessSession(
         resolveHostPrefetch(resolved)
     }
     val completedSession = MindfulnessSession(
-        id = sessionId,
-        entityId = MindfulnessSessionStatus.COMPLETED,
-        sessionType = businessId,
-        status = MindfulnessStep.RESULT,
-        stageIndex = 100,
-        businessId = languageTag,
+        sessionId = sessionId,
+        status = MindfulnessSessionStatus.COMPLETED,
+        targetDate = businessId,
+        progressStep = MindfulnessStep.RESULT,
+        progressPercent = 100,
+        selectedWishText = languageTag,
     )
     val resultPayload = MindfulnessPayload.buildResultPayload(
-        imagePrefetchResult = hostPreloadResult,
-        hostNotFinishedMessage = deviceId,
-        subTypeId = languageTag,
-        session = completedSession,
-        payloadVersion = resolved.manifest
+        hostPreloadResult,
+        deviceId,
+        languageTag,
+        completedSession,
+        resolved.manifest
     )
     // Any invalid field aborts here, before the background image is fetched. This means args with
     // an invalid payload are never cached.
@@ -57,11 +57,11 @@ public suspend fun MindfulnessLauncher.buildMindfulnessSession(
     // Fetched only after the payload has passed validation.
     val backgroundBitmap = fetchBackgroundImage(resultPayload)
     val args = MindfulnessLaunchArgs(
-        mode = null,
-        preparedAsset = resolved,
+        entrySource = null,
+        h5Package = resolved,
         session = completedSession,
-        resultPayload = resultPayload,
-        userId = context.packageManager.let { pm ->
+        runtimeConfig = resultPayload,
+        appVersion = context.packageManager.let { pm ->
             try {
                 // Flags 0 requests no extra package data. A null versionName or a missing package
                 // both give an empty string.
@@ -70,13 +70,13 @@ public suspend fun MindfulnessLauncher.buildMindfulnessSession(
                 ""
             }
         }.orEmpty(),
-        deviceId = null,
-        backgroundImage = backgroundBitmap,
-        latestSessionStatus = null,
-        entryStage = false,
-        shuffleToggle = true,
-        resultPayloadJson = null,
-        expectedRuntimeVersion = null,
+        nativeLoadingOverlay = null,
+        backgroundAsset = backgroundBitmap,
+        loadingRevealAtUptimeMillis = null,
+        initialMuted = false,
+        isReadOnlyReview = true,
+        practiceUserId = sessionManager.getUserId(),
+        onRestartRequested = null,
     )
     // Writes to resultCache are serialised under cacheLock. The args are cached only after every
     // step above has succeeded.

@@ -1,6 +1,5 @@
 package app.mindfulness.payload
 
-import app.util2.MiscUtils
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest
@@ -92,7 +91,7 @@ object MindfulnessPayload {
         val merged = LinkedHashMap<String, Any?>()
         // Order matters: defaults, then asset map, then source are merged into one map.
         for (part in arrayOf(defaultPayload, assetMap, source)) {
-            MiscUtils.mergeMapsNonNull(part, merged)
+            mergeMapsNonNull(part, merged)
         }
         val payload = LinkedHashMap(merged)
 
@@ -191,7 +190,7 @@ object MindfulnessPayload {
             val combined = LinkedHashMap<String, Any?>()
             // Source first, then snapshot, in this merge order.
             for (part in arrayOf(source, snapshot)) {
-                MiscUtils.mergeMapsNonNull(part, combined)
+                mergeMapsNonNull(part, combined)
             }
             combined
         } ?: source.toMutableMap()
@@ -216,6 +215,26 @@ object MindfulnessPayload {
             manifest = manifest,
             assetMap = emptyMap(),
         )
+    }
+
+    /**
+     * Merges [source] into [target]: null values are skipped, and a map meeting a map is merged
+     * key by key, so later parts only override the leaves they set.
+     */
+    private fun mergeMapsNonNull(source: Map<String, Any?>, target: MutableMap<String, Any?>) {
+        for ((key, value) in source) {
+            if (value == null) continue
+            val existing = target[key]
+            if (value is Map<*, *> && existing is Map<*, *>) {
+                val nested = LinkedHashMap<String, Any?>()
+                existing.forEach { (k, v) -> nested[k.toString()] = v }
+                @Suppress("UNCHECKED_CAST")
+                mergeMapsNonNull(value as Map<String, Any?>, nested)
+                target[key] = nested
+            } else {
+                target[key] = value
+            }
+        }
     }
 
     /**

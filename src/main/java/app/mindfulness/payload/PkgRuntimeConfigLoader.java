@@ -1,12 +1,9 @@
 package app.mindfulness.payload;
 
-import collections.EmptyMapHolder;
 
-import com.facebook.imageutils.Closeables;
 import com.google.gson.Gson;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Package;
-import com.soltarex.somo.feature.mindfulness.h5.IndexedProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +14,6 @@ import java.util.Map;
 
 import kotlin.Lazy;
 
-import util.CharsetHolder;
 
 public abstract class PkgRuntimeConfigLoader {
     public static final Lazy gsonLazy;
@@ -25,8 +21,8 @@ public abstract class PkgRuntimeConfigLoader {
 
     static {
         // Gson and the map type are created on first use.
-        gsonLazy = kotlin.LazyKt.lazy(new IndexedProvider(24));
-        mapTypeLazy = kotlin.LazyKt.lazy(new IndexedProvider(25));
+        gsonLazy = kotlin.LazyKt.lazy(Gson::new);
+        mapTypeLazy = kotlin.LazyKt.lazy(() -> new com.google.gson.reflect.TypeToken<Map<String, Object>>() {}.getType());
     }
 
     /**
@@ -34,7 +30,7 @@ public abstract class PkgRuntimeConfigLoader {
      * or file, a read or parse error, or a null result yields the shared empty map.
      */
     public static Map loadRuntimeConfig(MindfulnessH5Package mindfulnessH5Package) {
-        EmptyMapHolder emptyMapHolder = EmptyMapHolder.INSTANCE;
+        Map emptyMapHolder = java.util.Collections.emptyMap();
         File parentFile = new File(mindfulnessH5Package.getIndexFilePath()).getParentFile();
         if (parentFile == null) {
             SomoLog.INSTANCE.w("MDF/PkgRtCfgLoader", "indexFile.parentFile=null, indexFilePath=" + mindfulnessH5Package.getIndexFilePath());
@@ -47,7 +43,7 @@ public abstract class PkgRuntimeConfigLoader {
             return emptyMapHolder;
         }
         try {
-            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), CharsetHolder.charset);
+            InputStreamReader inputStreamReader = new InputStreamReader(new FileInputStream(file), java.nio.charset.StandardCharsets.UTF_8);
             String text;
             try {
                 StringWriter writer = new StringWriter();
@@ -60,7 +56,7 @@ public abstract class PkgRuntimeConfigLoader {
             } catch (Throwable readError) {
                 // Closes the reader with the read error attached, then rethrows into the outer
                 // catch.
-                Closeables.closeFinally(inputStreamReader, readError);
+                kotlin.io.CloseableKt.closeFinally(inputStreamReader, readError);
                 throw readError;
             }
             inputStreamReader.close();

@@ -20,6 +20,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -40,9 +41,9 @@ import com.soltarex.somo.feature.history.R.string
 
 @Composable
 fun MindfulnessWidgetHowToAddScreen(onBack: () -> Unit) {
-    val scale = WidgetSetupDesign.rememberWidgetSetupScale()
-    val fonts = WidgetSetupDesign.rememberWidgetSetupFonts()
-    val textStyle = WidgetSetupDesign.rememberCompactTextStyle()
+    val scale = WidgetSetupDesign.rememberWidgetSetupScale(currentComposer)
+    val fonts = WidgetSetupDesign.rememberWidgetSetupFonts(currentComposer)
+    val textStyle = WidgetSetupDesign.rememberCompactTextStyle(currentComposer)
 
     // Keyed on Unit, so the impression is sent once each time the screen enters composition, not
     // on every recomposition.
@@ -72,11 +73,11 @@ fun MindfulnessWidgetHowToAddScreen(onBack: () -> Unit) {
             horizontalAlignment = Alignment.Start
         ) {
             WidgetSetupNavBar(
-                title = stringResource(string.widget_howto_title),
+                text = stringResource(string.widget_howto_title),
                 fonts = fonts,
                 textStyle = textStyle,
                 onBack = onBack,
-                16f
+                scale = 16f
             )
 
             val itemSpacing = 20f * scale

@@ -18,6 +18,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -71,9 +72,9 @@ fun MindfulnessWidgetSetupScreen(
     onBack: () -> Unit,
     onHowToAdd: () -> Unit,
 ) {
-    val scale = WidgetSetupDesign.rememberWidgetSetupScale()
-    val fonts = WidgetSetupDesign.rememberWidgetSetupFonts()
-    val labelTextStyle = WidgetSetupDesign.rememberCompactTextStyle()
+    val scale = WidgetSetupDesign.rememberWidgetSetupScale(currentComposer)
+    val fonts = WidgetSetupDesign.rememberWidgetSetupFonts(currentComposer)
+    val labelTextStyle = WidgetSetupDesign.rememberCompactTextStyle(currentComposer)
     LaunchedEffect(Unit) {}
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -94,7 +95,7 @@ fun MindfulnessWidgetSetupScreen(
                 fonts = fonts,
                 textStyle = labelTextStyle,
                 onBack = onBack,
-                trailing = { HowToAddWidgetText(fonts, onHowToAdd, labelTextStyle) },
+                trailing = { with(HowToAddWidgetText(fonts, onHowToAdd, labelTextStyle)) { HowToAddWidgetText() } },
             )
             // weight(1f) limits the scroll area to the height left below the nav bar.
             // navigationBarsPadding comes after verticalScroll, so the bottom inset scrolls with
@@ -113,23 +114,23 @@ fun MindfulnessWidgetSetupScreen(
                 // the week and month cards below, so the edges line up at any scale.
                 Row(horizontalArrangement = Arrangement.spacedBy((22f * scale).dp)) {
                     LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_daily_card), 158f) {
-                        PreviewCardComposable(0, scale)
+                        PreviewCardComposable(scale, 0).invoke(currentComposer, 0)
                     }
                     LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_start_mindfulness), 158f) {
-                        PreviewCardComposable(1, scale)
+                        PreviewCardComposable(scale, 1).invoke(currentComposer, 0)
                     }
                 }
 
                 Spacer(modifier = Modifier.height((24f * scale).dp))
 
                 LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_week), 338f) {
-                    PreviewCardComposable(2, scale)
+                    PreviewCardComposable(scale, 2).invoke(currentComposer, 0)
                 }
 
                 Spacer(modifier = Modifier.height((24f * scale).dp))
 
                 LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_month), 338f) {
-                    PreviewCardComposable(3, scale)
+                    PreviewCardComposable(scale, 3).invoke(currentComposer, 0)
                 }
 
                 Spacer(modifier = Modifier.height((24f * scale).dp))
@@ -161,7 +162,7 @@ fun WidgetSetupNavBar(
         contentAlignment = Alignment.TopStart,
     ) {
         SomoGlassButton(
-            icon = painterResource(id = R.drawable.bar_back),
+            painter = painterResource(id = R.drawable.bar_back),
             contentDescription = stringResource(string.widget_setup_back_desc),
             onClick = onBack,
             modifier = Modifier.align(Alignment.CenterStart).padding(start = 16.dp),

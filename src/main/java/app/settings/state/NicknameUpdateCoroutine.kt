@@ -15,7 +15,7 @@ internal suspend fun updateNickname(viewModel: SettingsViewModel, nickname: Stri
                     nicknameInput = "",
                     isUpdatingNickname = false
                 )
-                viewModel.mutableEvent.value = ShowMessageToast("修改成功")
+                viewModel.mutableEvent.value = SettingsEffect.ShowToast("修改成功")
                 // This replaces the toast event right away with no delay, so an observer may see
                 // only GoBackEvent.
                 viewModel.mutableEvent.value = GoBackEvent
@@ -27,7 +27,7 @@ internal suspend fun updateNickname(viewModel: SettingsViewModel, nickname: Stri
                 viewModel.mutableUiState.value = viewModel.mutableUiState.value.copy(
                     isUpdatingNickname = false
                 )
-                viewModel.mutableEvent.value = ShowMessageToast(result.exception.message ?: "修改失败，请稍后重试")
+                viewModel.mutableEvent.value = SettingsEffect.ShowToast(result.exception.message ?: "修改失败，请稍后重试")
             }
 
             Result.Loading -> { }

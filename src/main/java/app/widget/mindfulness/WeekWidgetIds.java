@@ -2,8 +2,6 @@ package app.widget.mindfulness;
 
 import com.soltarex.somo.feature.history.R;
 
-import collections.MapHelpers;
-import core.Pair2;
 
 /**
  * Parallel arrays of seven ids each, one per slot 0 to 6. A slot index picks one id from every
@@ -16,5 +14,5 @@ public abstract class WeekWidgetIds {
     public static final int[] weekdayIds = {R.id.iv_widget_week_weekday_0, R.id.iv_widget_week_weekday_1, R.id.iv_widget_week_weekday_2, R.id.iv_widget_week_weekday_3, R.id.iv_widget_week_weekday_4, R.id.iv_widget_week_weekday_5, R.id.iv_widget_week_weekday_6};
     public static final int[] dayIds = {R.id.fl_widget_week_day_0, R.id.fl_widget_week_day_1, R.id.fl_widget_week_day_2, R.id.fl_widget_week_day_3, R.id.fl_widget_week_day_4, R.id.fl_widget_week_day_5, R.id.fl_widget_week_day_6};
     // Chinese numerals one to twelve mapped to their digits
-    public static final Object chineseNumberToDigit = MapHelpers.mapOf(new Pair2("一", "1"), new Pair2("二", "2"), new Pair2("三", "3"), new Pair2("四", "4"), new Pair2("五", "5"), new Pair2("六", "6"), new Pair2("七", "7"), new Pair2("八", "8"), new Pair2("九", "9"), new Pair2("十", "10"), new Pair2("十一", "11"), new Pair2("十二", "12"));
+    public static final Object chineseNumberToDigit = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("一", "1"), new kotlin.Pair("二", "2"), new kotlin.Pair("三", "3"), new kotlin.Pair("四", "4"), new kotlin.Pair("五", "5"), new kotlin.Pair("六", "6"), new kotlin.Pair("七", "7"), new kotlin.Pair("八", "8"), new kotlin.Pair("九", "9"), new kotlin.Pair("十", "10"), new kotlin.Pair("十一", "11"), new kotlin.Pair("十二", "12"));
 }

@@ -56,8 +56,8 @@ object ChatMessageDaoProxy : MessageDao {
 
     override suspend fun getByChatId(id: String) = requireDao().getByChatId(id)
 
-    override suspend fun insertAll(entities: MutableList<MessageEntity?>) =
-        requireDao().insertAll(entities)
+    override suspend fun insertAll(messageIds: List<String?>): MutableList<String?> =
+        requireDao().insertAll(messageIds)
 
     override suspend fun hasAnyMessageSince(chatId: String, since: Long): Boolean =
         requireDao().hasAnyMessageSince(chatId, since)
@@ -72,7 +72,7 @@ object ChatMessageDaoProxy : MessageDao {
 
     override suspend fun deleteByIds(ids: List<String?>) = requireDao().deleteByIds(ids)
 
-    override suspend fun upsertAll(batch: MutableList<MessageEntity?>) = requireDao().upsertAll(batch)
+    override suspend fun upsertAll(batch: List<String?>): Int = requireDao().upsertAll(batch)
 
     override suspend fun getPage(afterId: Int): MutableList<MessageEntity?> =
         requireDao().getPage(afterId)
@@ -87,16 +87,16 @@ object ChatMessageDaoProxy : MessageDao {
 
     override suspend fun markRead(msgIds: List<String?>) = requireDao().markRead(msgIds)
 
-    override suspend fun queryMindfulness(limit: Int): MutableList<MessageEntity?> =
+    override suspend fun queryMindfulness(limit: Int): MutableList<Long?> =
         requireDao().queryMindfulness(limit)
 
     override suspend fun deleteOlderThan(ts: Long) = requireDao().deleteOlderThan(ts)
 
     override suspend fun updateWithdraw(
-        flags: ArrayList<String?>,
-        timestamps: MutableList<String?>,
-        msgIds: MutableList<String?>
-    ) = requireDao().updateWithdraw(flags, timestamps, msgIds)
+        changed: List<MessageEntity>,
+        deletedClientIds: List<String>,
+        expected: List<MessageEntity>
+    ): Boolean = requireDao().updateWithdraw(changed, deletedClientIds, expected)
 
     override suspend fun getLatest(chatId: String): MessageEntity? =
         requireDao().getLatest(chatId)

@@ -3,7 +3,7 @@ package com.lorvodex.batman
 import android.annotation.SuppressLint
 import android.app.Application
 import androidx.core.app.NotificationManagerCompat
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.lorvodex.batman.api.IBatmanPushCallback
 import com.lorvodex.batman.api.IPushService
@@ -100,7 +100,7 @@ object BatmanPushManager {
     @JvmStatic
     fun registerToken(isUserChange: Boolean, isNewToken: Boolean = false) {
         // Registration runs only in the main process. Other processes return here.
-        if (!ProcessManager.getInstance().isMainProcess) {
+        if (!ProcessManager.instance.isMainProcess()) {
             BatmanLog.d("Not in main thread")
             return
         }
@@ -207,7 +207,7 @@ object BatmanPushManager {
         BatmanLog.d("registerPushInfo")
         val model = PushModel()
         model.registerToken(AppContext.sApplication, genTokenJson())
-                .`as`(c_2.c(ScopeProvider.UNBOUND))
+                .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .subscribe({
                     BatmanLog.d("registerPushInfo success")
                     // The version code is stored only on success, so versionChange stays true and
@@ -293,7 +293,7 @@ object BatmanPushManager {
         val model = PushModel()
 
         // isBind is cleared only when the server call succeeds. On error the bound state is kept.
-        model.unregisterToken().`as`(c_2.c(ScopeProvider.UNBOUND)).subscribe({
+        model.unregisterToken().`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)).subscribe({
             PushSettings.isBind = false
             BatmanLog.d("DeleteToken")
         }, {

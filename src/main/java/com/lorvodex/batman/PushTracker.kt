@@ -1,8 +1,8 @@
 package com.lorvodex.batman
 
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
 import com.google.gson.Gson
-import com.uber.autodispose.o
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.batman.bean.BatmanJumpData
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.batman.net.PushModel
@@ -32,8 +32,8 @@ object PushTracker {
                 failedReason,
                 data ?: "",
                 null
-            ).`as`(c_2.c(o.c0))
-            .b(
+            ).`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe(
                 {
                     BatmanLog.d("${pushType.type} arrived report successful")
                 },
@@ -63,8 +63,8 @@ object PushTracker {
                 failedReason,
                 Gson().toJson(data),
                 null
-            ).`as`(c_2.c(o.c0))
-            .b(
+            ).`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+            .subscribe(
                 {
                     BatmanLog.d("${pushType.type} click report successful")
                 },

@@ -2,9 +2,9 @@ package com.lorvodex.configcenter
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import wg.a_2
+import androidx.annotation.Keep
 
-@a_2
+@Keep
 inline fun <reified T> XYConfigCenter.getValue(key: String, defaultValue: T): T {
   // The anonymous TypeToken subclass keeps the full generic type of T, such as List<String>, which
   // a plain class literal would lose to erasure.
@@ -14,7 +14,7 @@ private inline fun <reified T> XYConfigCenter.getValueNotNull(key: String, defau
   return getValueNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue)
 }
 
-@a_2
+@Keep
 inline fun <reified T> XYConfigCenter.getValueJustOnce(key: String, defaultValue: T): T {
   return getValueJustOnceNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue)
 }

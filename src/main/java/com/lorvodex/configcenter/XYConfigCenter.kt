@@ -3,14 +3,14 @@ package com.lorvodex.configcenter
 import android.content.Context
 import com.google.gson.Gson
 import java.lang.reflect.Type
-import wg.a_2
+import androidx.annotation.Keep
 
 interface XYConfigCenter {
 
   /**
    * 初始化ConfigCenter
    */
-  @a_2
+  @Keep
   fun initialize(
       context: Context,
       kvStoreFactory: KVStoreFactory,
@@ -42,7 +42,7 @@ interface XYConfigCenter {
    */
   fun <T> getValueNotNullByType(key: String, type: Type, default: T): T
 
-  @a_2
+  @Keep
   fun <T> getValueByType(key: String, type: Type, default: T): T
 
   fun <T> getValueJustOnceNotNullByType(key: String, type: Type, default: T): T
@@ -55,7 +55,7 @@ interface XYConfigCenter {
 
   fun <T> getValueJustOnceByType(key: String, type: Type, default: T): T
 
-  @a_2
+  @Keep
   fun <T> getValueJustOnceByType(key: String, type: Type, default: T, customGson: Gson? = null): T
 
   fun setValue(key: String, value: String): Boolean

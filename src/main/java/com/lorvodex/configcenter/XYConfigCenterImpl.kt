@@ -18,7 +18,7 @@ import com.lorvodex.configcenter.util.Logger
 import com.lorvodex.xhs.log.BusinessType
 import com.lorvodex.xhs.log.XHSLog
 import com.lorvodex.xhs.xhsstorage.XhsKV
-import wg.a_2
+import androidx.annotation.Keep
 import java.lang.reflect.Type
 import java.util.ArrayList
 import java.util.HashMap
@@ -57,7 +57,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
         }
         xyRemoteConfigFetcherFactory = options.xyRemoteConfigFetcherFactory
         if (options.kvStoreFactory == null) {
-            options.setKvStoreFactory(ConfigKvStoreFactoryImpl(options))
+            options.kvStoreFactory = ConfigKvStoreFactoryImpl(options)
         }
         productionKvStore = options.kvStoreFactory!!.createKVStore(XYConfigEnvironment.PRODUCTION)
         developKvStore = options.kvStoreFactory!!.createKVStore(XYConfigEnvironment.DEVELOPMENT)
@@ -86,7 +86,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
         ConfigStatisticsManager.recordInitEndTime(System.currentTimeMillis())
     }
 
-    @a_2
+    @Keep
     override fun initialize(
         context: Context,
         kvStoreFactory: KVStoreFactory,
@@ -95,9 +95,9 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
     ) {
         val configOptions = ConfigOptions(context, false, xyRemoteConfigFetcherFactory)
         // This overload always turns MMKV off and always uses the given store factory and Gson.
-        configOptions.setUseMMKV(false)
-        configOptions.setKvStoreFactory(kvStoreFactory)
-        configOptions.setGson(gson)
+        configOptions.useMMKV = false
+        configOptions.kvStoreFactory = kvStoreFactory
+        configOptions.gson = gson
         initialize(configOptions)
     }
 
@@ -122,8 +122,8 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
                             "batch configs",
                         )
                         batchWriteToStore(
-                            configs.configs,
-                            configs.delete,
+                            configs.configs.toMutableMap(),
+                            configs.delete.toMutableList(),
                             configs.hash
                         )
                     } else {
@@ -132,7 +132,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
                             TAG,
                             "update all configs",
                         )
-                        fullWriteToStore(configs.configs, configs.hash)
+                        fullWriteToStore(configs.configs.toMutableMap(), configs.hash)
                     }
                     // Listeners of a successful fetch are notified only after the write has been
                     // committed.
@@ -187,7 +187,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
 
     private val uiHandler = Handler(Looper.getMainLooper())
 
-    override fun getAll(): MutableMap<String, String?> {
+    override fun getAll(): MutableMap<String, String> {
         if (!isInitialized) {
             Logger.i("SDK is not initialized, isDebugMode = ${isDebugMode()}")
             val e = IllegalStateException("\"getAll\" method cannot be used before the Config SDK is initialized.")
@@ -592,7 +592,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
 
     private fun isDebugMode(): Boolean {
         // The debug state counts either global debug mode or the isDevMode option.
-        return ConfigDebugUtil.isDebugMode() || configOptions?.isDevMode ?: false
+        return ConfigDebugUtil.isDebugMode || configOptions?.isDevMode ?: false
     }
 
     @Volatile

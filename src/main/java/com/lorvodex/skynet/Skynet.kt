@@ -11,7 +11,7 @@ import com.lorvodex.utils.annotation.TryCatchReviewed
 import com.lorvodex.xhs.log.XHSLog
 import org.chromium.net.f
 import org.chromium.net.impl.j
-import wg.a_2
+import androidx.annotation.Keep
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -23,22 +23,22 @@ class Skynet {
 
         const val TAG = "Skynet"
 
-        @a_2
+        @Keep
         const val RETROFIT_FOR_MAIN_SERVER = "main"
 
-        @a_2
+        @Keep
         const val RETROFIT_FOR_EXPERIMENT = "abtest_skynet"
 
-        @a_2
+        @Keep
         const val RETROFIT_FOR_MAIN_EDITH = "edith"
-        @a_2
+        @Keep
         const val RETROFIT_FOR_WEBVIEW_SEND = "retrofit_for_webview_send"
-        @a_2
+        @Keep
         const val RETROFIT_FOR_THIRD_PART = "retrofit_for_third_part"
-        @a_2
+        @Keep
         const val RETROFIT_FOR_OTHER_DOMAIN = "retrofit_for_other_domain"
 
-        @a_2
+        @Keep
         const val OKHTTP_FOR_RN = "okhttp_for_rn"
 
         var debugable = false
@@ -72,7 +72,7 @@ class Skynet {
         /**
          * Api creator (with default baseUrl)
          */
-        @a_2
+        @Keep
         @JvmStatic
         @Throws(IllegalStateException::class)
         fun <T> getService(service: Class<T>): T {
@@ -91,7 +91,7 @@ class Skynet {
         /**
          * Api creator (with the edith baseUrl)
          */
-        @a_2
+        @Keep
         @JvmStatic
         @Throws(IllegalStateException::class)
         fun <T> getServiceV2(service: Class<T>): T {
@@ -128,12 +128,12 @@ class Skynet {
             this.predictStatsReporter = predictStatsReporter
         }
 
-        @a_2
+        @Keep
         fun isRetrofitClientV2Inited() : Boolean = retrofitMap[RETROFIT_FOR_MAIN_EDITH] != null
 
         fun isXYRetrofitClientSet(retrofitClientKey: String): Boolean = retrofitMap[retrofitClientKey] != null
 
-        @a_2
+        @Keep
         fun isXYRetrofitClientSet(): Boolean = retrofitMap[RETROFIT_FOR_MAIN_SERVER] != null
 
         @TryCatchReviewed

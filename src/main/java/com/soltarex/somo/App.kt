@@ -72,7 +72,7 @@ import app.lane.CommonParamsProvider
 import app.lane.ConfigLoader2
 import app.lane.ExhaustedRouteInterceptor
 import app.lane.GsonHolder
-import app.lane.PassThroughInterceptor
+import network.interceptor.PassThroughInterceptor
 import app.lane.PrintingErrorHandler
 import app.lane.RoutingScopeInterceptor
 import app.lane.SecuritySdkInitializer

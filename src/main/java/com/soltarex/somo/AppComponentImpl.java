@@ -15,7 +15,6 @@ import app.mindfulness.launcher.MindfulnessComponent;
 import mindfulness.MindfulnessEntryPoint;
 import mindfulnesswidget.MindfulnessWidgetEntryPoint;
 import reminder.ReminderEntryPoint;
-import app.util.CommonUtils;
 import wallpaper.WallpaperEntryPoint;
 import app.privarex.WidgetEntryPoint;
 
@@ -25,10 +24,12 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
  * Application-wide component. Each provider captures this and an integer id, and the id, not the
  * field name, decides what it supplies. Ids 0 to 99 each appear exactly once in the constructor.
  */
-public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncherEntryPoint, WhiteNoiseSceneInfoEntryPoint,
+public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, WhiteNoiseLauncherEntryPoint, WhiteNoiseSceneInfoEntryPoint,
         BackgroundMusicEntryPoint, CalendarEntryPoint, WidgetContentMarker, ReminderEntryPoint, WidgetEntryPoint,
         MindfulnessWidgetEntryPoint, MindfulnessComponent, MindfulnessEntryPoint, WallpaperEntryPoint, DailyWidgetEntryPoint,
-        tf.d_2, tf.j, dagger.hilt.internal.GeneratedComponent {
+        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
+        dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {
 
     /**
      * Field initializers run before the constructor body, so self already equals this when the
@@ -36,114 +37,138 @@ public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncher
      */
     public final AppComponentImpl self = this;
     public final ApplicationContextModule applicationContextModule;
-    public final dagger.internal.Provider provider2;
+    /** The same module under the name the view-model factories read. */
+    public final ApplicationContextModule appContextModule;
+    /**
+     * Second names of some providers below, as their readers (SomoApplicationBase, the activity
+     * injector, the view-model factories) name them; each is the same provider object.
+     */
+    public final dagger.internal.Provider guideStoreProvider;
+    public final dagger.internal.Provider configLoader2Provider;
+    public final dagger.internal.Provider networkStarterProvider;
+    public final dagger.internal.Provider provideChatRepositoryProvider;
+    public final dagger.internal.Provider provideMessagePollingPoolProvider;
+    public final dagger.internal.Provider provideHomeRepositoryProvider;
+    public final dagger.internal.Provider homeDataSourceProvider;
+    public final dagger.internal.Provider provideMessageSyncManagerProvider;
+    public final dagger.internal.Provider loginTaskProvider;
+    public final dagger.internal.Provider phoneTokenPrefetchProvider;
+    public final dagger.internal.Provider sensitiveWordsProvider;
+    public final dagger.internal.Provider loginTaskManagerProvider;
+    public final dagger.internal.Provider authDataSourceProvider;
+    public final dagger.internal.Provider audioSessionProvider;
+    public final dagger.internal.Provider widgetUpdaterProvider;
+    public final dagger.internal.Provider provideWhiteNoiseSyncManagerProvider;
+    public final dagger.internal.Provider whiteNoiseStateStoreProvider;
+    public final dagger.internal.Provider personalizedPushClickManagerProvider;
+    public final dagger.internal.Provider notificationGuideStoreProvider;
     public final dagger.internal.Provider sessionManagerProvider;
-    public final dagger.internal.Provider provider6;
-    public final dagger.internal.Provider provider5;
-    public final dagger.internal.Provider provider7;
-    public final dagger.internal.Provider provider8;
-    public final dagger.internal.Provider provider9;
-    public final dagger.internal.Provider provider12;
-    public final dagger.internal.Provider provider16;
-    public final dagger.internal.Provider provider15;
-    public final dagger.internal.Provider provider14;
-    public final dagger.internal.Provider provider19;
-    public final dagger.internal.Provider provider20;
-    public final dagger.internal.Provider provider18;
-    public final dagger.internal.Provider provider17;
-    public final dagger.internal.Provider provider21;
-    public final dagger.internal.Provider provider24;
-    public final dagger.internal.Provider provider23;
-    public final dagger.internal.Provider provider22;
-    public final dagger.internal.Provider provider25;
-    public final dagger.internal.Provider provider27;
-    public final dagger.internal.Provider provider28;
-    public final dagger.internal.Provider provider30;
-    public final dagger.internal.Provider provider29;
-    public final dagger.internal.Provider provider26;
-    public final dagger.internal.Provider provider31;
-    public final dagger.internal.Provider provider34;
-    public final dagger.internal.Provider provider33;
-    public final dagger.internal.Provider provider32;
-    public final dagger.internal.Provider provider35;
-    public final dagger.internal.Provider provider39;
-    public final dagger.internal.Provider provider40;
-    public final dagger.internal.Provider provider38;
-    public final dagger.internal.Provider provider37;
-    public final dagger.internal.Provider provider36;
-    public final dagger.internal.Provider provider13;
-    public final dagger.internal.Provider provider11;
-    public final dagger.internal.Provider provider10;
-    public final dagger.internal.Provider provider41;
-    public final dagger.internal.Provider provider4;
-    public final dagger.internal.Provider provider43;
-    public final dagger.internal.Provider provider42;
-    public final dagger.internal.Provider provider44;
-    public final dagger.internal.Provider provider3;
-    public final dagger.internal.Provider provider45;
-    public final dagger.internal.Provider provider46;
-    public final dagger.internal.Provider provider48;
-    public final dagger.internal.Provider provider49;
-    public final dagger.internal.Provider provider47;
-    public final dagger.internal.Provider provider50;
+    public final dagger.internal.Provider configLoaderProvider;
+    public final dagger.internal.Provider configServiceProvider;
+    public final dagger.internal.Provider manifestStoreProvider;
+    public final dagger.internal.Provider focusedDaysStoreProvider;
+    public final dagger.internal.Provider mindfulnessProgressProvider;
+    public final dagger.internal.Provider messageDaoProvider;
+    public final dagger.internal.Provider bubbleDeleteApiProvider;
+    public final dagger.internal.Provider bubbleDeletionRepositoryProvider;
+    public final dagger.internal.Provider chatApiProvider;
+    public final dagger.internal.Provider replyStateTrackerProvider;
+    public final dagger.internal.Provider onboardingWelcomeRegistrationStoreProvider;
+    public final dagger.internal.Provider messageCachesProvider;
+    public final dagger.internal.Provider messagePollingPoolProvider;
+    public final dagger.internal.Provider requestDeduperProvider;
+    public final dagger.internal.Provider homeApiProvider;
+    public final dagger.internal.Provider homeRepositoryProvider;
+    public final dagger.internal.Provider workflowServiceProvider;
+    public final dagger.internal.Provider locationServiceProvider;
+    public final dagger.internal.Provider somoCardDaoProvider;
+    public final dagger.internal.Provider historyApiServiceProvider;
+    public final dagger.internal.Provider reviewDeletionStoreProvider;
+    public final dagger.internal.Provider reviewDeletionServiceProvider;
+    public final dagger.internal.Provider somoCardManagerProvider;
+    public final dagger.internal.Provider pendingTagSetProvider;
+    public final dagger.internal.Provider messageStateProviderAdapterProvider;
+    public final dagger.internal.Provider messageStateProviderProvider;
+    public final dagger.internal.Provider dailyGreetingTrackerProvider;
+    public final dagger.internal.Provider retentionGreetingStoreProvider;
+    public final dagger.internal.Provider followUpDispatcherProvider;
+    public final dagger.internal.Provider onboardingFollowupStoreProvider;
+    public final dagger.internal.Provider messageSyncManagerProvider;
+    public final dagger.internal.Provider greetingDataSourceProvider;
+    public final dagger.internal.Provider somoGreetingServiceProvider;
+    public final dagger.internal.Provider chatRepositoryProvider;
+    public final dagger.internal.Provider mindfulnessSourceProvider;
+    public final dagger.internal.Provider focusSyncUseCaseProvider;
+    public final dagger.internal.Provider mindfulnessManifestFallbackProvider;
+    public final dagger.internal.Provider configRepositoryProvider;
+    public final dagger.internal.Provider h5DownloaderProvider;
+    public final dagger.internal.Provider mindfulnessH5PackageManagerProvider;
+    public final dagger.internal.Provider mindfulnessH5BackgroundAssetCacheProvider;
+    public final dagger.internal.Provider mindfulnessLauncherProvider;
+    public final dagger.internal.Provider retentionTouchEventServiceProvider;
+    public final dagger.internal.Provider sessionFlagStoreProvider;
+    public final dagger.internal.Provider personalizedPushPendingStoreProvider;
+    public final dagger.internal.Provider personalizedPushRepositoryProvider;
+    public final dagger.internal.Provider personalizedPushManagerProvider;
+    public final dagger.internal.Provider entryQueueProvider;
     /**
      * Holds id 0 although it is declared among the later ids. Field order in this class does not
      * follow id order.
      */
-    public final dagger.internal.Provider provider0;
-    public final dagger.internal.Provider provider52;
-    public final dagger.internal.Provider provider51;
-    public final dagger.internal.Provider provider53;
-    public final dagger.internal.Provider provider56;
-    public final dagger.internal.Provider provider57;
-    public final dagger.internal.Provider provider59;
-    public final dagger.internal.Provider provider58;
-    public final dagger.internal.Provider provider55;
-    public final dagger.internal.Provider provider60;
+    public final dagger.internal.Provider routerProvider;
+    public final dagger.internal.Provider onboardingFollowupDisplayStoreProvider;
+    public final dagger.internal.Provider onboardingFollowupDisplayReporterProvider;
+    public final dagger.internal.Provider sessionRecorderProvider;
+    public final dagger.internal.Provider weatherFetcherProvider;
+    public final dagger.internal.Provider greetingQuickQueriesStoreProvider;
+    public final dagger.internal.Provider h5PreconnectorProvider;
+    public final dagger.internal.Provider greetingSideEffectProvider;
+    public final dagger.internal.Provider homeDataPreloaderProvider;
+    public final dagger.internal.Provider phoneTokenPrefetcherProvider;
     /**
      * The only provider field typed SwitchingProvider rather than dagger.internal.Provider, matching the bare
      * construction in the constructor.
      */
-    public final SwitchingProvider provider62;
-    public final dagger.internal.Provider provider61;
-    public final dagger.internal.Provider provider63;
-    public final dagger.internal.Provider provider65;
-    public final dagger.internal.Provider provider64;
-    public final dagger.internal.Provider provider69;
-    public final dagger.internal.Provider provider71;
-    public final dagger.internal.Provider provider70;
-    public final dagger.internal.Provider provider68;
-    public final dagger.internal.Provider provider67;
-    public final dagger.internal.Provider provider66;
-    public final dagger.internal.Provider provider54;
+    public final SwitchingProvider sensitiveApiServiceProvider;
+    public final dagger.internal.Provider sensitiveStateHolderProvider;
+    public final dagger.internal.Provider dailyMindfulnessComponentTrackerProvider;
+    public final dagger.internal.Provider bedtimeSettingsStoreProvider;
+    public final dagger.internal.Provider reminderSchedulerProvider;
+    public final dagger.internal.Provider pendingNicknameStoreProvider;
+    public final dagger.internal.Provider chatHistoryPersisterProvider;
+    public final dagger.internal.Provider nicknameHistoryPersisterProvider;
+    public final dagger.internal.Provider nicknameOnboardingManagerProvider;
+    public final dagger.internal.Provider authRepositoryProvider;
+    public final dagger.internal.Provider privacyTaskManagerProvider;
+    public final dagger.internal.Provider launchLoginTaskManagerProvider;
     public final dagger.internal.Provider backgroundMusicManagerProvider;
-    public final dagger.internal.Provider provider74;
-    public final dagger.internal.Provider provider76;
-    public final dagger.internal.Provider provider75;
-    public final dagger.internal.Provider provider77;
-    public final dagger.internal.Provider provider78;
-    public final dagger.internal.Provider provider73;
-    public final dagger.internal.Provider provider80;
-    public final dagger.internal.Provider provider79;
-    public final dagger.internal.Provider provider82;
+    public final dagger.internal.Provider whiteNoiseEmptyPlaceholderProvider;
+    public final dagger.internal.Provider whiteNoiseApiProvider;
+    public final dagger.internal.Provider whiteNoiseRemoteSourceProvider;
+    public final dagger.internal.Provider whiteNoiseCacheStoreProvider;
+    public final dagger.internal.Provider whiteNoiseRepositoryProvider;
+    public final dagger.internal.Provider whiteNoiseManagerProvider;
+    public final dagger.internal.Provider eventBusHolderProvider;
+    public final dagger.internal.Provider widgetContentScopeProvider;
+    public final dagger.internal.Provider whiteNoiseOnboardingPlayerProvider;
     public final dagger.internal.Provider whiteNoiseLauncherProvider;
     public final dagger.internal.Provider whiteNoiseSceneInfoProviderProvider;
-    public final dagger.internal.Provider provider85;
-    public final dagger.internal.Provider provider84;
-    public final dagger.internal.Provider provider86;
-    public final dagger.internal.Provider provider87;
-    public final dagger.internal.Provider provider88;
-    public final dagger.internal.Provider provider89;
-    public final dagger.internal.Provider provider91;
-    public final dagger.internal.Provider provider90;
-    public final dagger.internal.Provider provider94;
-    public final dagger.internal.Provider provider93;
-    public final dagger.internal.Provider provider92;
-    public final dagger.internal.Provider provider95;
-    public final dagger.internal.Provider provider96;
-    public final dagger.internal.Provider provider97;
-    public final dagger.internal.Provider provider98;
-    public final dagger.internal.Provider provider99;
+    public final dagger.internal.Provider widgetContentApiProvider;
+    public final dagger.internal.Provider widgetContentRepositoryProvider;
+    public final dagger.internal.Provider reminderNotifierProvider;
+    public final dagger.internal.Provider notificationPromptGateProvider;
+    public final dagger.internal.Provider bradaDexKeysProvider;
+    public final dagger.internal.Provider onboardingFollowupAppearanceTrackerProvider;
+    public final dagger.internal.Provider historyRepositoryProvider;
+    public final dagger.internal.Provider dorleRaRepositoryProvider;
+    public final dagger.internal.Provider appDatabaseProvider;
+    public final dagger.internal.Provider userDaoProvider;
+    public final dagger.internal.Provider userRepositoryProvider;
+    public final dagger.internal.Provider braceletRepositoryProvider;
+    public final dagger.internal.Provider whiteNoiseSessionProvider;
+    public final dagger.internal.Provider whiteNoiseSyncManagerProvider;
+    public final dagger.internal.Provider whiteNoiseSessionStoreProvider;
+    public final dagger.internal.Provider whiteNoiseAssetStoreProvider;
 
     /**
      * Only providers are created here, and no get() is called. Fields are assigned top to bottom,
@@ -152,117 +177,134 @@ public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncher
      */
     public AppComponentImpl(ApplicationContextModule applicationContextModule) {
         this.applicationContextModule = applicationContextModule;
-        this.provider2 = CommonUtils.provider(this, 2);
+        this.appContextModule = applicationContextModule;
+        this.notificationGuideStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 2));
         // Named after what it supplies, this field holds id 1, not a number matching its name. The
         // same holds for backgroundMusicManagerProvider (72), whiteNoiseLauncherProvider (81) and
         // whiteNoiseSceneInfoProviderProvider (83). Changing an id changes what the field
         // supplies.
-        this.sessionManagerProvider = CommonUtils.provider(this, 1);
-        this.provider6 = CommonUtils.provider(this, 6);
-        this.provider5 = CommonUtils.provider(this, 5);
-        this.provider7 = CommonUtils.provider(this, 7);
-        this.provider8 = CommonUtils.provider(this, 8);
-        this.provider9 = CommonUtils.provider(this, 9);
-        this.provider12 = CommonUtils.provider(this, 12);
-        this.provider16 = CommonUtils.provider(this, 16);
-        this.provider15 = CommonUtils.provider(this, 15);
-        this.provider14 = CommonUtils.provider(this, 14);
-        this.provider19 = CommonUtils.provider(this, 19);
-        this.provider20 = CommonUtils.provider(this, 20);
-        this.provider18 = CommonUtils.provider(this, 18);
-        this.provider17 = CommonUtils.provider(this, 17);
-        this.provider21 = CommonUtils.provider(this, 21);
-        this.provider24 = CommonUtils.provider(this, 24);
-        this.provider23 = CommonUtils.provider(this, 23);
-        this.provider22 = CommonUtils.provider(this, 22);
-        this.provider25 = CommonUtils.provider(this, 25);
-        this.provider27 = CommonUtils.provider(this, 27);
-        this.provider28 = CommonUtils.provider(this, 28);
-        this.provider30 = CommonUtils.provider(this, 30);
-        this.provider29 = CommonUtils.provider(this, 29);
-        this.provider26 = CommonUtils.provider(this, 26);
-        this.provider31 = CommonUtils.provider(this, 31);
-        this.provider34 = CommonUtils.provider(this, 34);
-        this.provider33 = CommonUtils.provider(this, 33);
-        this.provider32 = CommonUtils.provider(this, 32);
-        this.provider35 = CommonUtils.provider(this, 35);
-        this.provider39 = CommonUtils.provider(this, 39);
-        this.provider40 = CommonUtils.provider(this, 40);
-        this.provider38 = CommonUtils.provider(this, 38);
-        this.provider37 = CommonUtils.provider(this, 37);
-        this.provider36 = CommonUtils.provider(this, 36);
-        this.provider13 = CommonUtils.provider(this, 13);
-        this.provider11 = CommonUtils.provider(this, 11);
-        this.provider10 = CommonUtils.provider(this, 10);
-        this.provider41 = CommonUtils.provider(this, 41);
-        this.provider4 = CommonUtils.provider(this, 4);
-        this.provider43 = CommonUtils.provider(this, 43);
-        this.provider42 = CommonUtils.provider(this, 42);
-        this.provider44 = CommonUtils.provider(this, 44);
-        this.provider3 = CommonUtils.provider(this, 3);
-        this.provider45 = CommonUtils.provider(this, 45);
-        this.provider46 = CommonUtils.provider(this, 46);
-        this.provider48 = CommonUtils.provider(this, 48);
-        this.provider49 = CommonUtils.provider(this, 49);
-        this.provider47 = CommonUtils.provider(this, 47);
-        this.provider50 = CommonUtils.provider(this, 50);
-        this.provider0 = CommonUtils.provider(this, 0);
-        this.provider52 = CommonUtils.provider(this, 52);
-        this.provider51 = CommonUtils.provider(this, 51);
-        this.provider53 = CommonUtils.provider(this, 53);
-        this.provider56 = CommonUtils.provider(this, 56);
-        this.provider57 = CommonUtils.provider(this, 57);
-        this.provider59 = CommonUtils.provider(this, 59);
-        this.provider58 = CommonUtils.provider(this, 58);
-        this.provider55 = CommonUtils.provider(this, 55);
-        this.provider60 = CommonUtils.provider(this, 60);
-        // Id 62 is built directly rather than through CommonUtils.provider. Wrapping it would also
-        // require changing the declared type of provider62.
-        this.provider62 = new SwitchingProvider(this, 62);
-        this.provider61 = CommonUtils.provider(this, 61);
-        this.provider63 = CommonUtils.provider(this, 63);
-        this.provider65 = CommonUtils.provider(this, 65);
-        this.provider64 = CommonUtils.provider(this, 64);
-        this.provider69 = CommonUtils.provider(this, 69);
-        this.provider71 = CommonUtils.provider(this, 71);
-        this.provider70 = CommonUtils.provider(this, 70);
-        this.provider68 = CommonUtils.provider(this, 68);
-        // Ids 67, 74 and 92 are the only ones built as a new SwitchingProvider passed to dagger.internal.DoubleCheck.provider
-        // instead of through CommonUtils.provider.
-        this.provider67 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 67));
-        this.provider66 = CommonUtils.provider(this, 66);
-        this.provider54 = CommonUtils.provider(this, 54);
+        this.sessionManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 1));
+        this.configLoaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 6));
+        this.configServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 5));
+        this.manifestStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 7));
+        this.focusedDaysStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 8));
+        this.mindfulnessProgressProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 9));
+        this.messageDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 12));
+        this.bubbleDeleteApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 16));
+        this.bubbleDeletionRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 15));
+        this.chatApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 14));
+        this.replyStateTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 19));
+        this.onboardingWelcomeRegistrationStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 20));
+        this.messageCachesProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 18));
+        this.messagePollingPoolProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 17));
+        this.requestDeduperProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 21));
+        this.homeApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 24));
+        this.homeRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 23));
+        this.workflowServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 22));
+        this.locationServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 25));
+        this.somoCardDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 27));
+        this.historyApiServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 28));
+        this.reviewDeletionStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 30));
+        this.reviewDeletionServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 29));
+        this.somoCardManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 26));
+        this.pendingTagSetProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 31));
+        this.messageStateProviderAdapterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 34));
+        this.messageStateProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 33));
+        this.dailyGreetingTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 32));
+        this.retentionGreetingStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 35));
+        this.followUpDispatcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 39));
+        this.onboardingFollowupStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 40));
+        this.messageSyncManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 38));
+        this.greetingDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 37));
+        this.somoGreetingServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 36));
+        this.chatRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 13));
+        this.mindfulnessSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 11));
+        this.focusSyncUseCaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 10));
+        this.mindfulnessManifestFallbackProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 41));
+        this.configRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 4));
+        this.h5DownloaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 43));
+        this.mindfulnessH5PackageManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 42));
+        this.mindfulnessH5BackgroundAssetCacheProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 44));
+        this.mindfulnessLauncherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 3));
+        this.retentionTouchEventServiceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 45));
+        this.sessionFlagStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 46));
+        this.personalizedPushPendingStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 48));
+        this.personalizedPushRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 49));
+        this.personalizedPushManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 47));
+        this.entryQueueProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 50));
+        this.routerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 0));
+        this.onboardingFollowupDisplayStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 52));
+        this.onboardingFollowupDisplayReporterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 51));
+        this.sessionRecorderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 53));
+        this.weatherFetcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 56));
+        this.greetingQuickQueriesStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 57));
+        this.h5PreconnectorProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 59));
+        this.greetingSideEffectProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 58));
+        this.homeDataPreloaderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 55));
+        this.phoneTokenPrefetcherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 60));
+        // Id 62 is built directly, without the DoubleCheck wrapper. Wrapping it would also
+        // require changing the declared type of sensitiveApiServiceProvider.
+        this.sensitiveApiServiceProvider = new SwitchingProvider(this, 62);
+        this.sensitiveStateHolderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 61));
+        this.dailyMindfulnessComponentTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 63));
+        this.bedtimeSettingsStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 65));
+        this.reminderSchedulerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 64));
+        this.pendingNicknameStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 69));
+        this.chatHistoryPersisterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 71));
+        this.nicknameHistoryPersisterProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 70));
+        this.nicknameOnboardingManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 68));
+        this.authRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 67));
+        this.privacyTaskManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 66));
+        this.launchLoginTaskManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 54));
         // Id 72, read by musicManager() and by BackgroundMusicServiceInjector.
-        this.backgroundMusicManagerProvider = CommonUtils.provider(this, 72);
-        this.provider74 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 74));
-        this.provider76 = CommonUtils.provider(this, 76);
-        this.provider75 = CommonUtils.provider(this, 75);
-        this.provider77 = CommonUtils.provider(this, 77);
-        this.provider78 = CommonUtils.provider(this, 78);
-        this.provider73 = CommonUtils.provider(this, 73);
-        this.provider80 = CommonUtils.provider(this, 80);
-        this.provider79 = CommonUtils.provider(this, 79);
-        this.provider82 = CommonUtils.provider(this, 82);
+        this.backgroundMusicManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 72));
+        this.whiteNoiseEmptyPlaceholderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 74));
+        this.whiteNoiseApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 76));
+        this.whiteNoiseRemoteSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 75));
+        this.whiteNoiseCacheStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 77));
+        this.whiteNoiseRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 78));
+        this.whiteNoiseManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 73));
+        this.eventBusHolderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 80));
+        this.widgetContentScopeProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 79));
+        this.whiteNoiseOnboardingPlayerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 82));
         // Id 81 backs whiteNoiseLauncher(), while id 82 just above keeps a numbered name.
-        this.whiteNoiseLauncherProvider = CommonUtils.provider(this, 81);
+        this.whiteNoiseLauncherProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 81));
         // Id 83 backs whiteNoiseSceneInfoProvider().
-        this.whiteNoiseSceneInfoProviderProvider = CommonUtils.provider(this, 83);
-        this.provider85 = CommonUtils.provider(this, 85);
-        this.provider84 = CommonUtils.provider(this, 84);
-        this.provider86 = CommonUtils.provider(this, 86);
-        this.provider87 = CommonUtils.provider(this, 87);
-        this.provider88 = CommonUtils.provider(this, 88);
-        this.provider89 = CommonUtils.provider(this, 89);
-        this.provider91 = CommonUtils.provider(this, 91);
-        this.provider90 = CommonUtils.provider(this, 90);
-        this.provider94 = CommonUtils.provider(this, 94);
-        this.provider93 = CommonUtils.provider(this, 93);
-        this.provider92 = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 92));
-        this.provider95 = CommonUtils.provider(this, 95);
-        this.provider96 = CommonUtils.provider(this, 96);
-        this.provider97 = CommonUtils.provider(this, 97);
-        this.provider98 = CommonUtils.provider(this, 98);
-        this.provider99 = CommonUtils.provider(this, 99);
+        this.whiteNoiseSceneInfoProviderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 83));
+        this.widgetContentApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 85));
+        this.widgetContentRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 84));
+        this.reminderNotifierProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 86));
+        this.notificationPromptGateProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 87));
+        this.bradaDexKeysProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 88));
+        this.onboardingFollowupAppearanceTrackerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 89));
+        this.historyRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 91));
+        this.dorleRaRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 90));
+        this.appDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 94));
+        this.userDaoProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 93));
+        this.userRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 92));
+        this.braceletRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 95));
+        this.whiteNoiseSessionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 96));
+        this.whiteNoiseSyncManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 97));
+        this.whiteNoiseSessionStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 98));
+        this.whiteNoiseAssetStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 99));
+        this.personalizedPushClickManagerProvider = this.personalizedPushManagerProvider;
+        this.guideStoreProvider = this.notificationGuideStoreProvider;
+        this.configLoader2Provider = this.configLoaderProvider;
+        this.networkStarterProvider = this.configLoaderProvider;
+        this.provideChatRepositoryProvider = this.chatRepositoryProvider;
+        this.provideMessagePollingPoolProvider = this.messagePollingPoolProvider;
+        this.provideHomeRepositoryProvider = this.homeRepositoryProvider;
+        this.homeDataSourceProvider = this.homeRepositoryProvider;
+        this.provideMessageSyncManagerProvider = this.messageSyncManagerProvider;
+        this.loginTaskProvider = this.launchLoginTaskManagerProvider;
+        this.phoneTokenPrefetchProvider = this.phoneTokenPrefetcherProvider;
+        this.sensitiveWordsProvider = this.sensitiveStateHolderProvider;
+        this.loginTaskManagerProvider = this.privacyTaskManagerProvider;
+        this.authDataSourceProvider = this.authRepositoryProvider;
+        this.audioSessionProvider = this.whiteNoiseManagerProvider;
+        this.widgetUpdaterProvider = this.widgetContentScopeProvider;
+        this.provideWhiteNoiseSyncManagerProvider = this.whiteNoiseSyncManagerProvider;
+        this.whiteNoiseStateStoreProvider = this.whiteNoiseSessionStoreProvider;
     }
 
     /**
@@ -290,5 +332,15 @@ public final class AppComponentImpl implements AppEntryPoint, WhiteNoiseLauncher
     @Override
     public final WhiteNoiseSceneInfoProvider whiteNoiseSceneInfoProvider() {
         return (WhiteNoiseSceneInfoProvider) this.whiteNoiseSceneInfoProviderProvider.get();
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+        return new RetainedComponentBuilder(self);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
+        return new ServiceComponentBuilderImpl(self);
     }
 }

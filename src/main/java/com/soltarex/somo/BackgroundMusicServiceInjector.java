@@ -5,12 +5,11 @@ import com.soltarex.somo.basework.common.music.BackgroundMusicService;
 import com.soltarex.somo.basework.common.music.BackgroundMusicService_GeneratedInjector;
 import com.soltarex.somo.basework.common.music.BackgroundMusicService_MembersInjector;
 
-import services.ServiceEntryPoint;
 
 /**
  * Keeps only the component, and every injection reads from it.
  */
-public final class BackgroundMusicServiceInjector implements BackgroundMusicService_GeneratedInjector, ServiceEntryPoint, dagger.hilt.internal.GeneratedComponent {
+public final class BackgroundMusicServiceInjector implements BackgroundMusicService_GeneratedInjector, whitenoise.WhiteNoiseServiceComponent, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
     public final AppComponentImpl component;
 
     public BackgroundMusicServiceInjector(AppComponentImpl appComponentImpl) {

@@ -33,14 +33,14 @@ public final class ComposeContentLambda2 implements Function2 {
     public final int caseIndex;
     public final int changedFlags;
     public final Object first;
-    public final wg.c_2 fourth;
+    public final kotlin.Function fourth;
     public final Object second;
     public final Object third;
 
     /**
      * Used where the first slot holds a String, as cases 0, 1 and 3 expect.
      */
-    public ComposeContentLambda2(String str, Object second, Object third, wg.c_2 fourth, int changedFlags, int caseIndex) {
+    public ComposeContentLambda2(String str, Object second, Object third, kotlin.Function fourth, int changedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.first = str;
         this.second = second;

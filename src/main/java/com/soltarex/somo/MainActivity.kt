@@ -98,7 +98,7 @@ class MainActivity : Hilt_MainActivity(), OverlayHolder {
         // 启动时刷新一次通知权限状态。
         NotificationPermissionController(
             activity = this,
-            guideStore = notificationGuideStore,
+            store = notificationGuideStore,
         ).refreshPermission()
         // 缓存推送 jumplink 与小组件正念入口。
         cachePendingPushJumplink(intent)

@@ -37,7 +37,7 @@ import com.soltarex.somo.di.AppDatabase;
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches;
 import com.soltarex.somo.feature.chat.onboarding.OnboardingFollowupAppearanceTracker;
 import com.soltarex.somo.feature.chat.onboarding.OnboardingWelcomeRegistrationStore;
-import com.soltarex.somo.feature.chat.personalized.PersonalizedPushManager;
+import com.soltarex.somo.feature.chat.personalized.PersonalizedPushClickManager;
 import com.soltarex.somo.feature.chat.personalized.PersonalizedPushPendingStore;
 import com.soltarex.somo.feature.chat.personalized.PersonalizedPushRepository;
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl;
@@ -560,10 +560,9 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 return instance;
             }
             case 47: {
-                instance = PersonalizedPushManager.Companion;
                 // The personalized push API service likewise comes from a direct factory call on
                 // every get().
-                instance = new PersonalizedPushManager(
+                instance = new PersonalizedPushClickManager(
                         PersonalizedPushModule_ProvidePersonalizedPushApiServiceFactory.providePersonalizedPushApiService((ConfigLoader2) this.component.configLoaderProvider.get()),
                         (SessionManager) this.component.sessionManagerProvider.get(),
                         (PersonalizedPushPendingStore) this.component.personalizedPushPendingStoreProvider.get(),

@@ -4,7 +4,7 @@ import app.chat3.ConversationComponent;
 import com.soltarex.somo.feature.whitenoise.ui.NoiseTrackMarker;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseCallbacks;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEvents;
-import config.DebugComponent;
+import com.soltarex.somo.debug.DebugComponent;
 import app.mindfulness.widgetsetup.WidgetSetupComponent;
 
 import com.google.common.collect.ImmutableMap;
@@ -13,7 +13,7 @@ import com.google.common.collect.ImmutableMap;
  * One object serving many entry-point interfaces, all backed by the same pair of component
  * objects.
  */
-public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterface, EmptyMarkerInterface, DebugComponent, ConversationComponent, WidgetSetupComponent, flow.EmptyMarker, WhiteNoiseEvents, NoiseTrackMarker, WhiteNoiseCallbacks, sf.a_2, dagger.hilt.android.internal.lifecycle.b, dagger.hilt.internal.GeneratedComponent {
+public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterface, EmptyMarkerInterface, DebugComponent, ConversationComponent, WidgetSetupComponent, app.flow.EmptyMarker, WhiteNoiseEvents, NoiseTrackMarker, WhiteNoiseCallbacks, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, dagger.hilt.android.components.ActivityComponent, dagger.hilt.internal.GeneratedComponent {
     public final AppComponentImpl component;
     public final SingletonComponentImpl holder;
 
@@ -45,5 +45,20 @@ public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterf
         builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", obj);
         // The factory is built from the finished map, so later builder calls cannot change it.
         return dagger.internal.LazyClassKeyMap.of(builder.buildOrThrow());
+    }
+
+    @Override
+    public java.util.Map<Class<?>, Boolean> getViewModelKeys() {
+        return createViewModelFactory();
+    }
+
+    @Override
+    public dagger.hilt.android.internal.builders.ViewModelComponentBuilder getViewModelComponentBuilder() {
+        return new ViewModelComponentBuilderImpl(component, holder);
+    }
+
+    @Override
+    public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(component, holder));
     }
 }

@@ -62,4 +62,30 @@ public final class ViewModelHolder extends HiltViewModelFactoryBase {
     this.whiteNoiseSleepSettingsFactory = new ViewModelFactory(appComponent, this, 12);
     this.whiteNoiseFactory = new ViewModelFactory(appComponent, this, 13);
   }
+
+  @Override
+  public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+    // Keys as in ViewModelFactoryProvider.createViewModelFactory; each value builds its view model.
+    com.google.common.collect.ImmutableMap.Builder<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize(14);
+    builder.put("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", (javax.inject.Provider) accountPrivacyFactory);
+    builder.put("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", (javax.inject.Provider) conversationFactory);
+    builder.put("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", (javax.inject.Provider) dorleRaFactory);
+    builder.put("com.soltarex.somo.presentation.viewmodel.HomeViewModel", (javax.inject.Provider) homeFactory);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", (javax.inject.Provider) loginRouterFactory);
+    builder.put("com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel", (javax.inject.Provider) mindfulnessStoneFactory);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", (javax.inject.Provider) nicknameFactory);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", (javax.inject.Provider) oneClickLoginFactory);
+    builder.put("com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", (javax.inject.Provider) settingsFactory);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", (javax.inject.Provider) smsLoginFactory);
+    builder.put("com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel", (javax.inject.Provider) somoMainFactory);
+    builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel", (javax.inject.Provider) whiteNoisePlayerFactory);
+    builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel", (javax.inject.Provider) whiteNoiseSleepSettingsFactory);
+    builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", (javax.inject.Provider) whiteNoiseFactory);
+    return dagger.internal.LazyClassKeyMap.of(builder.buildOrThrow());
+  }
+
+  @Override
+  public java.util.Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+    return java.util.Collections.emptyMap();
+  }
 }

@@ -2,7 +2,7 @@ package feature.login.ui
 
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import com.soltarex.somo.app.login.sms.resolveDestinationAfterLogin
+import app.login.sms.resolveDestinationAfterLogin
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
 import kotlinx.coroutines.launch
 
@@ -16,7 +16,7 @@ class LaunchLoginRouterAction(
         // Runs in viewModelScope, so it outlives the calling composable and is cancelled only when
         // the view model is cleared.
         loginRouterViewModel.viewModelScope.launch {
-            resolveDestinationAfterLogin(loginRouterViewModel, navigateToSmsLogin)
+            loginRouterViewModel.resolveDestinationAfterLogin(navigateToSmsLogin)
         }
     }
 }

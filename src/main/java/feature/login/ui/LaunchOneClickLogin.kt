@@ -2,7 +2,7 @@ package feature.login.ui
 
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
-import app.login.sms.ResolveDestinationAfterLogin
+import app.login.sms.resolveDestinationAfterLogin
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
 import kotlinx.coroutines.launch
 
@@ -11,8 +11,8 @@ class LaunchOneClickLogin(private val navController: NavHostController, private 
         // Runs in viewModelScope, so the work is cancelled when the view model is cleared.
         viewModel.viewModelScope.launch {
             // Navigation runs only inside ResolveDestinationAfterLogin's block.
-            ResolveDestinationAfterLogin(viewModel) {
-                navigateByAuthState(viewModel, navController, "one_click_login", onSuccess)
+            viewModel.resolveDestinationAfterLogin {
+                navigateByState(viewModel, navController, "one_click_login", onSuccess)
             }
         }
     }

@@ -22,7 +22,7 @@ class NicknameUpdater(private val model: NicknameViewModel) : (String) -> Unit {
             it.copy(
                 nickname = value,
                 validationState = validation,
-                tipMessage = tip,
+                tipText = tip,
                 isTipError = isError,
                 isSubmitEnabled = validation == NicknameValidation.VALID
             )

@@ -28,7 +28,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.login.smscode.AgreementView
-import com.soltarex.somo.app.login.smscode.LoginLogoCompose
+import app.login.smscode.LoginLogoCompose
 import app.onboarding.AgreementType
 import app.login.sms.OneClickLoginUiState
 import com.soltarex.somo.basework.common.font.SomoFont

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.login.sms.SmsLoginUiState
 import app.login.smscode.CountdownView
-import com.soltarex.somo.app.login.smscode.LoginLogoCompose
+import app.login.smscode.LoginLogoCompose
 import app.login.smscode.SmsCodeInputCompose
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont

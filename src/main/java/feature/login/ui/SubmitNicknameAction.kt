@@ -1,7 +1,7 @@
 package feature.login.ui
 
 import androidx.lifecycle.viewModelScope
-import com.soltarex.somo.app.login.sms.submitNickname
+import app.login.sms.submitNickname
 import app.onboarding.NicknameValidation
 import com.soltarex.somo.feature.login.validation.validateNickname
 import com.soltarex.somo.feature.login.viewmodel.NicknameViewModel
@@ -17,7 +17,7 @@ class SubmitNicknameAction(private val viewModel: NicknameViewModel) : () -> Uni
             // Loading is set before launching; invalid input leaves state untouched.
             viewModel.mutableState.update { it.copy(isLoading = true) }
             viewModel.viewModelScope.launch {
-                submitNickname(viewModel, nickname)
+                viewModel.submitNickname(nickname)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.lorvodex.abtest.impl
 
-import com.lorvodex.abtest.exp
+import com.lorvodex.abtest.Exp
 import com.lorvodex.abtest.util.ParseUtil
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -26,7 +26,7 @@ private fun notifyGlobalObservers(type: Int) {
 fun notifyItemObservers() {
 
     //all实验
-    val allExp = exp.allValue
+    val allExp = Exp.allValue
 
     // Both the map and each list are copied before callbacks run, so registrations made inside a
     // callback wait for the next notify.

@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieCompositionFactory
 import com.google.gson.reflect.TypeToken
 import com.lorvodex.anim.LottieInfo
 import com.lorvodex.anim.SupportedAnimType
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.configcenter.Config
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.devicelevel.DeviceLevelUtils
 import com.lorvodex.xhs.log.XHSLog
@@ -26,7 +26,7 @@ object LottieManager {
      * blacklist is empty.
      */
     val lottieStrategy: LottieStrategy by lazy {
-        getConfig().getValueByType("all_animation_view_demotion_config",
+        Config.getValueByType("all_animation_view_demotion_config",
             object : TypeToken<LottieStrategy>() {}.type, null as LottieStrategy?) ?: LottieStrategy()
     }
 

@@ -14,7 +14,7 @@ import com.lorvodex.anim.PAGInfo
 import com.lorvodex.anim.pag_proxy.IPag
 import com.lorvodex.anim.utils.XYBitmapSubscriber
 import com.lorvodex.anim.utils.XYDownloader
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.configcenter.Config
 import com.lorvodex.download.download.IXYDownloadCallback
 import com.lorvodex.petal.core.common.exc.PetalLaunchException
 import com.lorvodex.petal.pluginmanager.externalapi.launch
@@ -42,7 +42,7 @@ object PAGManager {
      */
     val pagStrategy: PagStrategy by lazy {
         val pagStrategy: Type = object : TypeToken<PagStrategy?>() {}.type
-        getConfig().getValueByType<PagStrategy>("all_pag_config", pagStrategy, null) ?: PagStrategy()
+        Config.getValueByType<PagStrategy>("all_pag_config", pagStrategy, null) ?: PagStrategy()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvodex.batman.honor
 
-import dispatch.ChatLauncherCallback
+import com.hihonor.push.sdk.HonorPushDataMsg
 import com.hihonor.push.sdk.HonorMessageService
 import com.lorvodex.batman.BatmanLog
 import com.lorvodex.batman.BatmanPushManager
@@ -11,7 +11,7 @@ import com.lorvodex.batman.bean.PushType
  * 荣耀消息服务类，负责初始化荣耀推送服务时候，对token进行注册时候的回调。
  */
 class HonorMsgService : HonorMessageService() {
-    override fun onMessageReceived(message: ChatLauncherCallback?) {
+    override fun onMessageReceived(message: HonorPushDataMsg?) {
         // 不处理透传消息
     }
 

@@ -1,14 +1,8 @@
 package com.lorvodex.batman.honor
 
 import androidx.annotation.Keep
-import app.dispatch.Callback2
-import app.dispatch.DispatchRunnable
-import app.dispatch.HonorPushState
-import app.dispatch.MainThreadPoster
-import app.dispatch.MessageMapper
-import app.dispatch.TaskRunnable
-import app.dispatch.TokenRegistrationRunnable
-import errors.ErrorCode
+import com.hihonor.push.sdk.HonorPushCallback
+import com.hihonor.push.sdk.HonorPushClient
 import com.lorvodex.batman.BatmanLog
 import com.lorvodex.batman.BatmanPushManager
 import com.lorvodex.batman.PushSettings
@@ -17,7 +11,6 @@ import com.lorvodex.batman.app.AppContext
 import com.lorvodex.batman.bean.PushType
 import com.lorvodex.batman.utils.PushDeviceUtil
 import com.lorvodex.spi.service.anno.Service
-import media.cache.FileCacheWrapper
 
 /**
  * 荣耀推送服务
@@ -33,9 +26,7 @@ class HonorPushService : IPushService {
         BatmanLog.d("HonorPushService fetchPushServiceOrNull")
         if (PushDeviceUtil.isSupportHonorPush()) {
             val context = AppContext.sApplication
-            if (ErrorCode.SUCCESS.statusCode
-                == MessageMapper.checkPlatformVersion(context)
-            ) {
+            if (HonorPushClient.getInstance().checkSupportHonorPush(context)) {
                 return this
             }
         }
@@ -51,18 +42,14 @@ class HonorPushService : IPushService {
     override fun initPush() {
         val context = AppContext.sApplication
         // 注入应用上下文
-        val cacheWrapper = FileCacheWrapper(2)
-        // The cache wrapper gets the application context, so it holds no reference to a
-        // shorter-lived context.
-        cacheWrapper.context = context.applicationContext
-        val mtaskProxy: TaskRunnable<*> = TaskRunnable<Boolean>(cacheWrapper)
-        // This task is posted to the main thread before the token request below.
-        MainThreadPoster.post(mtaskProxy)
+        // The SDK gets the application context, so it holds no reference to a shorter-lived
+        // context. Init comes before the token request below.
+        HonorPushClient.getInstance().init(context.applicationContext, true)
         BatmanLog.d("Begin get honor push token")
         // 获取推送token
-        val callback = object : Callback2 {
-            override fun onSuccess(data: Any?) {
-                val token = data as String?
+        val callback = object : HonorPushCallback<String> {
+            override fun onSuccess(data: String?) {
+                val token = data
                 BatmanLog.d("Get honor push success $token")
                 if (!token.isNullOrEmpty() && token.isNotEmpty()) {
                     // get token success
@@ -76,33 +63,29 @@ class HonorPushService : IPushService {
             }
 
             // Failure is only logged; the saved token is kept and nothing retries here.
-            override fun onFailure(errorCode: Int, errString: String) {
+            override fun onFailure(errorCode: Int, errString: String?) {
                 // 失败处理
                 BatmanLog.e("Get honor push failed $errorCode $errString")
             }
         }
-        val mTokenTask: TokenRegistrationRunnable<*> =
-            TokenRegistrationRunnable<Any?>(callback, false)
-        // The token request runs through DispatchRunnable, and its result comes back through the
-        // callback above.
-        MainThreadPoster.post(DispatchRunnable(HonorPushState.INSTANCE, mTokenTask, callback, 0))
+        // The result of the token request comes back through the callback above.
+        HonorPushClient.getInstance().getPushToken(callback)
     }
 
     override fun unregisterToken() {
         // 注销token
-        val callback = object : Callback2 {
-            override fun onSuccess(data: Any?) {
+        val callback = object : HonorPushCallback<Void> {
+            override fun onSuccess(data: Void?) {
                 // 成功取消token
                 BatmanLog.d("unregister token success $data")
             }
 
-            override fun onFailure(errCode: Int, errString: String) {
+            override fun onFailure(errCode: Int, errString: String?) {
                 // 失败处理
                 BatmanLog.e("unregister token failed $errCode $errString")
             }
         }
         // Either outcome is only logged; the token saved in PushSettings is not cleared here.
-        val mTokenTask: TaskRunnable<*> = TaskRunnable<Boolean>(callback)
-        MainThreadPoster.post(DispatchRunnable(HonorPushState.INSTANCE, mTokenTask, callback, 0))
+        HonorPushClient.getInstance().deletePushToken(callback)
     }
 }

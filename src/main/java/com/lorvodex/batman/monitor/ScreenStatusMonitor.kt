@@ -1,8 +1,8 @@
 package com.lorvodex.batman.monitor
 
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
 import com.google.gson.Gson
-import com.uber.autodispose.o
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.batman.BatmanLog
 import com.lorvodex.batman.PushConfig
 import com.lorvodex.batman.PushTracker
@@ -13,7 +13,7 @@ import com.lorvodex.net.gen.model.JarvisGROWTHJpush
 import com.lorvodex.net.gen.service.InfraService
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.xhs.xhsstorage.XhsKV
-import scheduler.MainScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object ScreenStatusMonitor {
     private const val SCREEN_LAST_SEND_TIME = "screen_l_s_t"
@@ -52,11 +52,11 @@ object ScreenStatusMonitor {
             service.postScreenNotice(reason)
                 .noErrorToast()
                 .toObservable()
-                .observeOn(MainScheduler.main())
-                .`as`(c_2.c(o.c0))
-                .b({ noticeBean: JarvisGROWTHJpush ->
+                .observeOn(AndroidSchedulers.mainThread())
+                .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe({ noticeBean: JarvisGROWTHJpush ->
                     if (noticeBean.title.isNullOrEmpty()) {
-                        return@b
+                        return@subscribe
                     }
 
                     val xhsBean = XHSNotificationBean(
@@ -76,8 +76,8 @@ object ScreenStatusMonitor {
                     // which is empty when absent.
                     PushTracker.reportArrived(
                         noticeBean.extras?.trackKey ?: "",
-                        push = Gson().toJson(noticeBean),
-                        type = PushType.XIAOMI
+                        data = Gson().toJson(noticeBean),
+                        pushType = PushType.XIAOMI
                     )
                     XHSNotificationHolder.addNotificationAndShow(XYUtilsCenter.getApp(), xhsBean)
                 }, BatmanLog::logError)

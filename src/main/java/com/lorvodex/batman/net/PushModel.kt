@@ -14,7 +14,7 @@ import io.reactivex.Observable
 import java.util.Locale
 import org.json.JSONArray
 import org.json.JSONObject
-import zf.b
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PushModel {
 
@@ -24,7 +24,7 @@ class PushModel {
      */
     private val edithPushService = BatmanApi.getEdithApi(PushServices::class.java)
 
-    fun cleanBadge() = edithPushService.cleanBadge().observeOn(b.a())
+    fun cleanBadge() = edithPushService.cleanBadge().observeOn(AndroidSchedulers.mainThread())
 
     /**
      * User id, project id and device id are read when this is called, not passed in.
@@ -54,13 +54,13 @@ class PushModel {
         failedReason,
         callbackResponse,
         extra
-    ).observeOn(b.a())
+    ).observeOn(AndroidSchedulers.mainThread())
 
     fun registerToken(context: Context, tokensArray: JSONArray): Observable<CommonResultBean> {
         val devicePlatType = if (BatmanPushManager.mChannelCreateCallback.isPad()) DEVICE_TYPE_TABLE else DEVICE_TYPE_PHONE
         // Locale.ENGLISH keeps the lowercasing independent of the device locale, so "Xiaomi"
         // always becomes "xiaomi".
-        val deviceType = Build.MANUFACTURER.toLowerCase(Locale.ENGLISH)
+        val deviceType = Build.MANUFACTURER.lowercase(Locale.ENGLISH)
 
         // Taken once so the logged and sent timestamps match.
         val timestamp = System.currentTimeMillis()
@@ -75,7 +75,7 @@ class PushModel {
                  DeviceUtils.getDeviceId(), deviceType, devicePlatType,
                  PushDeviceUtil.deviceOSInfo, AppUtils.getVersionCode(context).toString(),
                  tokensArray, timestamp)
-            .observeOn(b.a())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
@@ -83,7 +83,7 @@ class PushModel {
      */
     fun unregisterToken(): Observable<CommonResultBean> = edithPushService.unregisterDeviceForPush(AppContext.mProjectId,
             BatmanAccountInfo.accountInfo.userId, DeviceUtils.getDeviceId(), System.currentTimeMillis())
-        .observeOn(b.a())
+        .observeOn(AndroidSchedulers.mainThread())
 
     companion object {
         const val DEVICE_TYPE_PHONE = "android"

@@ -1,18 +1,17 @@
 package com.lorvodex.batman.notification
 
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
 import android.app.NotificationManager
 import android.content.Context
 import android.os.Build
 import androidx.core.app.NotificationCompat
-import com.soltarex.somo.basework.common.livephoto.save.NotificationChannels
-import com.xiaomi.push.service.ChannelMuteHelper
 import com.lorvodex.batman.BatmanLog
 import com.lorvodex.batman.PushConfig
 import com.lorvodex.batman.bean.PushConstant
 import com.lorvodex.batman.utils.PushDeviceUtil
 import com.lorvodex.utils.core.DeviceManufactureUtils
-import compat.AudioFocusHelper
-import strings.StringChecks
 
 object NotificationUtils {
 
@@ -36,20 +35,19 @@ object NotificationUtils {
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Below Android O channels do not exist, so this call does nothing there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AudioFocusHelper.ensureChannelApi()
-            val channel = AudioFocusHelper.newChannel(importance, channelId, channelName)
+            val channel = NotificationChannel(channelId, channelName, importance)
             if (lockscreenVisibility) {
-                NotificationChannels.setLockscreenPublic(channel)
+                channel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
             }
             // All settings go onto the channel before it is registered, because the system ignores
             // later vibration or lockscreen changes to an existing channel.
             channel.enableVibration(enableVibration)
             if (mute) {
-                ChannelMuteHelper.mute(channel)
+                channel.setSound(null, null)
             }
             // A blank group id leaves the channel ungrouped.
-            if (!StringChecks.isBlankText(channelGroupId)) {
-                AudioFocusHelper.addChannelToGroup(channelGroupId, channel)
+            if (channelGroupId.isNotBlank()) {
+                channel.group = channelGroupId
             }
             manager.createNotificationChannel(channel)
         }
@@ -63,9 +61,8 @@ object NotificationUtils {
         val manager: NotificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            AudioFocusHelper.ensureGroupApi()
             manager.createNotificationChannelGroup(
-                AudioFocusHelper.newChannelGroup(channelGroupId, channelGroupName)
+                NotificationChannelGroup(channelGroupId, channelGroupName)
             )
         }
     }

@@ -3,7 +3,7 @@ package com.lorvodex.cyvefen.util
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lorvodex.abtest.exp
-import com.lorvodex.configcenter.config
+import com.lorvodex.configcenter.Config
 import com.lorvodex.cyvefen.model.ValidityDurationInfos
 
 object ConfigCenter {
@@ -33,7 +33,7 @@ object ConfigCenter {
     }
 
     private fun optCyveFenCache(): Boolean {
-        return config.getValueJustOnceNotNullByType(
+        return Config.getValueJustOnceNotNullByType(
             "andr_cyvefen_cache_opt",
             object : TypeToken<Boolean>() {}.type,
             false
@@ -41,7 +41,7 @@ object ConfigCenter {
     }
 
     private fun validityDurationInfo(): String {
-        return config.getValueJustOnceNotNullByType(
+        return Config.getValueJustOnceNotNullByType(
             "android_cyvefen_validity_duration",
             object : TypeToken<String>() {}.type,
             ""

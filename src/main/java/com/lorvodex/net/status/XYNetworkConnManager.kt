@@ -27,13 +27,13 @@ import java.net.Inet6Address
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 
-import wg.a_2
+import androidx.annotation.Keep
 
 /**
  * Process-wide singleton; it stores only the application context, which is why the static-field
  * lint check is suppressed.
  */
-@a_2
+@Keep
 @SuppressLint("StaticFieldLeak")
 object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator {
 
@@ -634,7 +634,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
         return proxy.toString()
     }
 
-    @a_2
+    @Keep
     fun getXYNetworkInfo(): XYNetworkInfo = xyNetworkInfo
 
     // observer methods

@@ -5,7 +5,7 @@ import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetAddress
 import java.net.UnknownHostException
-import wg.a_2
+import androidx.annotation.Keep
 
 object XYIpFormatUtil {
 
@@ -47,7 +47,7 @@ object XYIpFormatUtil {
         return "$b0.$b1.$b2.$b3"
     }
 
-    @a_2
+    @Keep
     fun inetAddressList2StringList(inetList: List<InetAddress>): List<String> =
         inetList.map {
             formatIp(it)

@@ -1,8 +1,8 @@
 package com.lorvodex.redplayer.audioplayer
 
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
-import tv.danmaku.ijk.media.player.IMediaPlayer
-import tv.danmaku.ijk.media.player.PlayerEvent
+import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.media.player.PlayerEvent
 import java.io.IOException
 
 class RedMusicPlayer : IMusicPlayer, IMediaPlayer.OnPreparedListener {

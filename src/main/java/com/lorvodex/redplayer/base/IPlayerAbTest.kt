@@ -1,6 +1,5 @@
 package com.lorvodex.redplayer.base
 
-import common.Pair2
 
 /**
  * Every method has a default body, so an implementation overrides only the flags it changes and
@@ -166,8 +165,8 @@ interface IPlayerAbTest {
     /**
      * Both parts of the pair default to zero: an Int 0 and a Long 0L.
      */
-    fun getLocalVideoParams(): Pair2<Int, Long> {
-        return Pair2(0, 0L)
+    fun getLocalVideoParams(): Pair<Int, Long> {
+        return Pair(0, 0L)
     }
 
     fun isBackgroundVideoPlay(): Boolean {

@@ -2,7 +2,7 @@ package com.lorvodex.redplayer.base
 
 import com.lorvodex.redplayer.manager.RenlaDexView
 import com.lorvodex.redplayer.model.RenlaDexData
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import java.io.IOException
 
 interface IRedPlayer {

@@ -3,10 +3,9 @@ package com.lorvodex.redplayer.base
 import io.reactivex.disposables.Disposable
 import android.content.Context
 import android.net.Uri
-import bg.ValueAcceptor
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.nativecode.c_2
-import com.uber.autodispose.o
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.redplayer.factory.AndroidMediaPlayerFactory
 import com.lorvodex.redplayer.factory.IMediaPlayerFactory
 import com.lorvodex.redplayer.model.PeakPreloadConfig
@@ -17,7 +16,7 @@ import com.lorvodex.redplayer.v2.mediaplayer.factory.IRedMediaPlayerFactory
 import com.lorvodex.redplayer.v2.mediaplayer.factory.RedAndroidMediaPlayerFactory
 import com.lorvodex.redplayer.v2.mediaplayer.factory.RedIjkMediaPlayerFactory
 import io.reactivex.Observable
-import tg.BubbleDeleteApi
+import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.concurrent.TimeUnit
 
@@ -26,7 +25,7 @@ object RenlaDexGlobalConfig {
     private const val DEFAULT_MAX_INSTANCE_COUNT = 9
 
     var externalCacheDir = ""
-    fun redPreloadCacheDir(app: Context = RedPlayerApplication.getApp()): String {
+    fun redPreloadCacheDir(app: Context = RedPlayerApplication.app!!): String {
         // Resolved on first use and then reused. The fixed path applies only when the app has no
         // external cache dir.
         if (externalCacheDir.isEmpty()) {
@@ -136,8 +135,8 @@ object RenlaDexGlobalConfig {
                 // An initial delay of 0 reports immediately, then every interval seconds until
                 // stopRecordTrafficCost disposes it.
                 timer = Observable.interval(0, trafficCostReportInterval.toLong(), TimeUnit.SECONDS)
-                    .subscribeOn(BubbleDeleteApi.c).observeOn(BubbleDeleteApi.c)
-                    .`as`(c_2.c(o.c0)).a(ValueAcceptor {
+                    .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
+                    .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)).subscribe {
                         for (trafficCostModel in cdnHostTrafficCostMap.values) {
                             // 使用统计出来的流量费用
                             var realTrafficCost = trafficCostModel.getTrafficCostPerMin()
@@ -145,7 +144,7 @@ object RenlaDexGlobalConfig {
                                 playerTrackUtil?.trackVideoTrafficCostInfo(realTrafficCost, trafficCostModel.cdnHost)
                             }
                         }
-                    })
+                    }
             }
         }
     }

@@ -29,7 +29,7 @@ import java.util.Locale
 
 import schedulers.ObserveSchedulers
 
-import tv.danmaku.ijk.media.player.MediaInfo
+import com.lorvodex.media.player.MediaInfo
 
 /**
  * 用于显示视频debug的调试信息

@@ -3,7 +3,7 @@ package com.lorvodex.redplayer.factory
 import com.lorvodex.redplayer.manager.VideoController
 
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 class AndroidMediaPlayerFactory : IMediaPlayerFactory<AndroidMediaPlayer> {
     override fun createMediaPlayer(videoController: VideoController, initOptions: Boolean): AndroidMediaPlayer =

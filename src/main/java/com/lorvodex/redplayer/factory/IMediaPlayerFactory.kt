@@ -2,7 +2,7 @@ package com.lorvodex.redplayer.factory
 
 import com.lorvodex.redplayer.manager.VideoController
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 interface IMediaPlayerFactory<T : IMediaPlayer> {
     /**

@@ -8,7 +8,7 @@ import com.lorvodex.redplayer.utils.RenlaDexExpUtils
 import com.lorvodex.redplayer.utils.RenlaDexUtils
 import com.lorvodex.redplayer.v2.mediaplayer.RedTextureMediaPlayer
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 class IjkMediaPlayerFactory : IMediaPlayerFactory<IMediaPlayer> {

@@ -2,7 +2,7 @@ package com.lorvodex.redplayer.manager
 
 import android.net.Uri
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 interface IIMediaPlayerManager {
     /**

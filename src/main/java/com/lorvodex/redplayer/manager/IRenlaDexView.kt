@@ -5,7 +5,7 @@ import android.view.View
 
 import com.lorvodex.redplayer.utils.RenlaDexStatus
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 /**
  * 本身不需要关心IjkVideoView的状态, 需要关心数据, 比如进度和播放状态等.

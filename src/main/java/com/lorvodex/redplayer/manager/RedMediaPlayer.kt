@@ -25,7 +25,7 @@ import com.lorvodex.redplayer.utils.ThreadUtils
 import com.lorvodex.redplayer.v2.mediaplayer.RedTextureMediaPlayer
 import com.lorvodex.utils.rx.CommonBus
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 import kotlin.math.abs

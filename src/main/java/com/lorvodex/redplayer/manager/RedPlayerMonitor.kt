@@ -6,7 +6,7 @@ import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.utils.async.LightExecutor
 import io.reactivex.Observable
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import java.util.concurrent.ConcurrentHashMap
 
 /**

@@ -22,8 +22,8 @@ import java.io.IOException
 import java.util.LinkedHashSet
 
 import tv.danmaku.ijk.media.player.AbstractMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer
-import tv.danmaku.ijk.media.player.PlayerEvent
+import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.media.player.PlayerEvent
 
 class RenlaDexSession(private val videoView: IRenlaDexView) {
     private val logTag: String = "RenlaDex_VideoSession"
@@ -59,7 +59,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
      */
     private val playerInfoListeners: MutableSet<IRedPlayerInfoListener> = LinkedHashSet()
 
-    private val playerNativeInvokeListeners: MutableSet<tv.danmaku.ijk.media.player.IMediaPlayer.OnNativeInvokeListener> = LinkedHashSet()
+    private val playerNativeInvokeListeners: MutableSet<com.lorvodex.media.player.IMediaPlayer.OnNativeInvokeListener> = LinkedHashSet()
 
     /**
      * This cast runs on first access and throws if videoView is not a RenlaDexView.

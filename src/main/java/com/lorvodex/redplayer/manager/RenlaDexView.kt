@@ -21,8 +21,8 @@ import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 
 import java.io.IOException
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer.OnVideoSizeChangedListener
+import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer.OnVideoSizeChangedListener
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 class RenlaDexView @JvmOverloads constructor(

@@ -11,7 +11,7 @@ import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexUtils
 import com.lorvodex.redplayer.utils.ThreadUtils
 import com.lorvodex.redplayer.utils.getVideoFileFps
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 class VideoTrackManager : IRedPlayerInfoListener {

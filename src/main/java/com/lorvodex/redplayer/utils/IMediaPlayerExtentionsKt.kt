@@ -3,7 +3,7 @@
 package com.lorvodex.redplayer.utils
 
 import com.lorvodex.utils.ext.toFloat
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
 /**

@@ -6,7 +6,7 @@ import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.View
 import com.lorvodex.redplayer.manager.RenlaDexSession
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 interface IRenderView {
     companion object {

@@ -23,7 +23,7 @@ import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexExpUtils
 import com.lorvodex.redplayer.utils.RenlaDexStatus
 import com.lorvodex.utils.ext.hide
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import java.io.IOException
 
 abstract class RedBaseVideoWidget(

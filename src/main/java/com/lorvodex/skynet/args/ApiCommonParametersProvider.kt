@@ -6,7 +6,7 @@ import okhttp3.Request
  * Values are lambdas, so each is evaluated when invoked.
  */
 interface ApiCommonParametersProvider {
-    fun getParameterTable(request: Request? = null): HashMap<String, () -> Any>
+    fun getParameterTable(request: Request): HashMap<String, () -> String>
 
     fun whiteList(): HashSet<String> {
         return HashSet()

@@ -2,9 +2,9 @@ package com.lorvodex.skynet.client
 
 import com.lorvodex.skynet.args.ApiCommonParametersProvider
 import okhttp3.Request
-import wg.a_2
+import androidx.annotation.Keep
 
-@a_2
+@Keep
 class ArgumentsLoader : ApiCommonParametersProvider {
 
     private val PLATFORM = "platform"

@@ -11,7 +11,7 @@ import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import app.util3.AppUtils2
 import retrofit2.Retrofit
-import keep.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 @ExperimentKeep
 class XYGsonConverterFactory : XYConverter.XYFactory() {

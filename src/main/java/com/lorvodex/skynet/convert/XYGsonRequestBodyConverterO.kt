@@ -9,7 +9,7 @@ import java.nio.charset.Charset
 import okhttp3.MediaType
 import okhttp3.RequestBody
 import okio.Buffer
-import keep.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 /**
  * Looks up the adapter on every convert() instead of once at creation. Gson caches adapters per

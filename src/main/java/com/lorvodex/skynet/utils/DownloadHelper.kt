@@ -19,11 +19,11 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 import tg.e
-import wg.a_2
+import androidx.annotation.Keep
 import zf.b
 import java.util.concurrent.TimeUnit
 
-@a_2
+@Keep
 object DownloadHelper {
 
     /**

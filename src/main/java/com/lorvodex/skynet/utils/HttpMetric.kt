@@ -2,9 +2,9 @@ package com.lorvodex.skynet.utils
 
 import android.os.SystemClock
 import java.net.InetSocketAddress
-import wg.a_2
+import androidx.annotation.Keep
 
-@a_2
+@Keep
 class HttpMetric {
     var host: String = ""
     var path: String = ""

@@ -10,12 +10,12 @@ import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.Socket
 import javax.net.SocketFactory
-import wg.a_2
+import androidx.annotation.Keep
 
 /**
  * HTTP网络测速方法，使用原始的Socket代码写，不依赖任何外部库。
  */
-@a_2
+@Keep
 object HttpSpeedMeasureHelper {
     private const val GET = "GET"
 

@@ -7,9 +7,9 @@ import android.net.NetworkInfo
 import com.lorvodex.net.statusv2.NetStatusManager
 import com.lorvodex.xhs.log.XHSLog
 import kotlin.jvm.functions.Function2
-import wg.a_2
+import androidx.annotation.Keep
 
-@a_2
+@Keep
 object NetStateHolder {
 
     enum class NetType{

@@ -5,7 +5,7 @@
 package com.lorvodex.skynet.utils
 
 import android.os.SystemClock
-import keep.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 import java.net.InetSocketAddress
 
 @ExperimentKeep

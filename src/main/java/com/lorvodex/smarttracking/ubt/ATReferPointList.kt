@@ -4,8 +4,6 @@ import android.annotation.SuppressLint
 
 import com.facebook.imageutils.c_2
 
-import xg.MapHelpers
-import xg.SetHelpers
 
 /**
  * Turns off the lint check named ClassTooLong for this class only. The length comes entirely from
@@ -32,7 +30,7 @@ class ATReferPointList {
          * average constant-time lookup. The set is private and typed as mutable, so only code in
          * this class can change it.
          */
-        private val POINT_IDS: HashSet<Int> = SetHelpers.hashSetOf(
+        private val POINT_IDS: HashSet<Int> = hashSetOf(
                 20176,
                 20197,
                 20319,
@@ -707,7 +705,7 @@ class ATReferPointList {
          * changes every later isVerifiedPoint result. The map is only as consistent as the
          * contents at the moment of the call.
          */
-        val POINT_KEYS: HashMap<String, Int> = MapHelpers.hashMapOf(
+        val POINT_KEYS: HashMap<String, Int> = hashMapOf(
                 c_2.N("22^18^0^0^0", 187),
                 c_2.N("31^131^0^55^74", 247),
                 c_2.N("31^131^0^55^75", 248),

@@ -30,7 +30,7 @@ fun <T> KClass<*>.unregister(instance: T? = null, alias: String = DEFAULT_ALIAS)
 fun <T> KClass<*>.service(alias: String = DEFAULT_ALIAS,
                           spiCallback: SPICallback? = null): T {
     return ServiceLoader
-        .with(this.java)
+        .with(this.java as Class<T>)
         .setAlias(alias)
         .setSpiCallback(spiCallback)
         .getService()
@@ -45,7 +45,7 @@ fun <T> KClass<*>.service(alias: String = DEFAULT_ALIAS,
                           ignoreDefault: Boolean = false,
                           serviceInstance: T? = null): T {
     return ServiceLoader
-        .with(this.java)
+        .with(this.java as Class<T>)
         .setAlias(alias)
         .setSpiCallback(spiCallback)
         .ignoreDefault(ignoreDefault)

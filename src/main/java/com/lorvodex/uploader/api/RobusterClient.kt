@@ -1,8 +1,8 @@
 package com.lorvodex.uploader.api
 
 import android.net.Uri
-import com.facebook.imagepipeline.nativecode.c_2
-import com.uber.autodispose.o
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.robuster.core.logger.Logger
 import com.lorvodex.robuster.core.task.UploaderExecutors
 import com.lorvodex.uploader.api.internal.RemoteConfig
@@ -131,10 +131,10 @@ class RobusterClient(@param:BusinessTypeDef val business: Int, @param:FileTypeDe
         // The result arrives asynchronously on the uploader scheduler. An empty list or an error
         // both end in the fail callback.
         with(flow) {
-            requestTokens(simOperator, params.type, params.business, params.env.ordinal, true, false, 3, 14)
+            requestTokens(getSimOperator(), params.type, params.business, params.env.ordinal, true, false, 3, 14)
                 .subscribeOn(UploaderExecutors.uploaderScheduler)
-                .`as`(c_2.c(o.c0))
-                .b({ notifyTokenListResult(failCallback, successCallback, it) }, { notifyTokenFailure(failCallback, it) })
+                .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
+                .subscribe({ notifyTokenListResult(failCallback, successCallback, it) }, { notifyTokenFailure(failCallback, it) })
         }
     }
 

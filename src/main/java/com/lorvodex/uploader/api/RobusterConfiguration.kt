@@ -45,81 +45,65 @@ object RobusterConfiguration {
 
     private val defaultUploaderTrackDelegate = object : UploaderTrackDelegate {
         override fun trackFailed(
-            address: String,
-            filetype: String,
-            errorCode: String,
-            errorMsg: String,
+            address: String?,
+            filetype: String?,
+            errorCode: String?,
+            errorMsg: String?,
             filelength: String,
-            fileid: String,
+            fileid: String?,
             retryCount: Int,
             business: Int,
-            businessType: String,
+            businessType: String?,
             cloudType: Int,
-            taskId: String,
-            cloudStorageType: String,
-            clientErrorCode: String,
-            clientErrorMessage: String,
-            serverErrorCode: String,
-            serverErrorMessage: String
+            taskId: String?,
+            cloudStorageType: String?,
+            clientErrorCode: String?,
+            clientErrorMessage: String?,
+            serverErrorCode: String?,
+            serverErrorMessage: String?
         ) {
             // Arguments are passed by position and most are Strings. Reordering either parameter
             // list swaps values without a compile error.
-            UploaderTrack.trackTargetAddressFailed(
-                address,
-                filetype,
-                errorCode,
-                errorMsg,
-                filelength,
-                fileid,
-                retryCount,
-                business,
-                businessType,
-                cloudType,
-                taskId,
-                cloudStorageType,
-                clientErrorCode,
-                clientErrorMessage,
-                serverErrorCode,
-                serverErrorMessage
+            UploaderTrackLite.trackFailed(
+                address, filetype, errorCode, errorMsg, filelength, fileid, business, taskId, cloudStorageType, businessType,
+                clientErrorCode, clientErrorMessage, serverErrorCode, serverErrorMessage
             )
         }
 
         override fun trackStart(
-            address: String,
+            address: String?,
             filelength: String,
-            filetype: String,
+            filetype: String?,
             retryCount: Int,
-            fileid: String,
+            fileid: String?,
             chunkSize: Int?,
             business: Int,
-            businessType: String,
-            taskId: String,
-            cloudStorageType: String,
+            businessType: String?,
+            taskId: String?,
+            cloudStorageType: String?,
             md5: String
         ) {
-            UploaderTrack.trackTargetAddressStart(
-                address, filelength, filetype, retryCount, fileid,
-                chunkSize, business, businessType, taskId, cloudStorageType, md5
+            UploaderTrackLite.trackStart(
+                address, filelength, filetype, fileid, business, taskId, cloudStorageType, md5, businessType
             )
         }
 
         override fun trackSuccess(
-            address: String,
+            address: String?,
             filelength: Long,
-            filetype: String,
+            filetype: String?,
             tokenRank: Int,
             duration: Long,
-            fileid: String,
+            fileid: String?,
             chunksize: Int?,
             business: Int,
-            businessType: String,
-            taskId: String,
-            cloudStorageType: String,
+            businessType: String?,
+            taskId: String?,
+            cloudStorageType: String?,
             cacheType: Int
         ) {
-            UploaderTrack.trackTargetAddressSuccess(
-                address, filelength, filetype, tokenRank, duration, fileid,
-                chunksize, business, businessType, taskId, cloudStorageType, cacheType
+            UploaderTrackLite.trackSuccess(
+                address, filelength, filetype, duration, fileid, business, taskId, cloudStorageType, cacheType, businessType
             )
         }
     }

@@ -44,15 +44,15 @@ object UploaderTrackLite {
     private const val MD5 = "md5"                    // String
 
     fun trackStart(
-        address: String,
-        fileLength: String,
-        @FileTypeDef filetype: String,
-        fileId: String,
+        address: String?,
+        fileLength: String?,
+        @FileTypeDef filetype: String?,
+        fileId: String?,
         business: Int,
-        taskId: String,
-        cloudStorageType: String,
-        md5: String,
-        businessType: String
+        taskId: String?,
+        cloudStorageType: String?,
+        md5: String?,
+        businessType: String?
     ) {
         // USE_TIME, USE_TIME_MS and SPEED are 0 because nothing has been measured at start. Both
         // NQE values are read at call time, whatever cloudStorageType is.
@@ -80,16 +80,16 @@ object UploaderTrackLite {
 
 
     fun trackSuccess(
-        address: String,
+        address: String?,
         fileLength: Long,
-        filetype: String,
+        filetype: String?,
         duration: Long,
-        fileId: String,
+        fileId: String?,
         business: Int,
-        taskId: String,
-        cloudStorageType: String,
+        taskId: String?,
+        cloudStorageType: String?,
         cacheType: Int,
-        businessType: String,
+        businessType: String?,
     ) {
         // A zero duration would throw ArithmeticException, so it falls back to 0.
         val speed: Long = if (duration != 0L) {
@@ -128,16 +128,16 @@ object UploaderTrackLite {
      * go to withData unchanged when not given.
      */
     fun trackFailed(
-        address: String,
-        @FileTypeDef filetype: String,
-        errorCode: String,
-        errorMsg: String,
-        fileLength: String,
-        fileId: String,
+        address: String?,
+        @FileTypeDef filetype: String?,
+        errorCode: String?,
+        errorMsg: String?,
+        fileLength: String?,
+        fileId: String?,
         business: Int,
-        taskId: String,
-        cloudStorageType: String,
-        businessType: String,
+        taskId: String?,
+        cloudStorageType: String?,
+        businessType: String?,
         clientErrorCode: String? = null,
         clientErrorMessage: String? = null,
         serverErrorCode: String? = null,

@@ -12,7 +12,7 @@ class XYNetworkProxy<T> : NetworkProxy<T>() {
     private var httpCall: Call? = null
     @Throws(IOException::class)
     override fun callHttpRequest(request: Request): Response {
-        val httpCall = RobusterConfiguration.getCallFactory().newCall(request)
+        val httpCall = RobusterConfiguration.callFactory.newCall(request)
         // Stored before execute() blocks, so cancel() from another thread can abort it.
         this.httpCall = httpCall
         return httpCall.execute()

@@ -51,7 +51,7 @@ import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import tg.e
 import ug.d_2
-import wg.a_2
+import androidx.annotation.Keep
 
 /**
  * 本工具类用于统一管理线程切换、延时 API。
@@ -168,7 +168,7 @@ object LightExecutor {
             return looper.queue ?: mainHandler.looper.queue
         }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun subscribeIdle(): Observable<Unit> {
         val subject = d_2<Unit>()
@@ -450,34 +450,34 @@ object LightExecutor {
     /**
      * 通用立即执行式任务启动入口
      */
-    @a_2
+    @Keep
     @JvmStatic
     fun execute(task: XYRunnable, runType: RunType = RunType.IO) {
         // The returned future is dropped; use submit to keep it. runType defaults to IO.
         XYThreadHelper.getThreadPool(runType).execute(task, null, XYTaskPriority.NORMAL)
     }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun submit(runnable: XYRunnable, runType: RunType): XYFutureTask<Unit> {
         return XYThreadHelper.getThreadPool(runType).execute(runnable, null, XYTaskPriority.NORMAL)
     }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun <V> submit(callable: XYCallable<V>, runType: RunType): XYFutureTask<V> {
         // No callback is attached; the result is read from the returned future.
         return XYThreadHelper.getThreadPool(runType).execute(callable)
     }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun executeIO(task: XYRunnable) = execute(task, RunType.IO)
 
     /**
      * taskName 未被使用，任务按原样串行执行
      */
-    @a_2
+    @Keep
     @JvmStatic
     fun executeSerial(taskName: String, task: XYRunnable) {
         executeSerial(task)
@@ -1255,7 +1255,7 @@ object LightExecutor {
     /**
      * 短IO线程池的调度器
      */
-    @a_2
+    @Keep
     @JvmStatic
     fun io(): Scheduler {
         // io(), shortIo() and createScheduler() all wrap the short-IO pool. Each call returns a
@@ -1324,13 +1324,13 @@ object LightExecutor {
         return XhsExecutorScheduler(XYThreadPools.THREAD_POOL_EXECUTOR_FOR_SKYNET, false)
     }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun single(): Scheduler {
         return e.a
     }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun createHighScheduler(): Scheduler {
         return XhsExecutorScheduler(XYThreadPools.THREAD_POOL_EXECUTOR_FOR_IMMEDIATE, false)
@@ -1341,7 +1341,7 @@ object LightExecutor {
         return XhsExecutorScheduler(threadPool, false)
     }
 
-    @a_2
+    @Keep
     @JvmStatic
     fun createScheduler(): Scheduler {
         return XhsExecutorScheduler(XYThreadPools.THREAD_POOL_EXECUTOR_FOR_SHORT_IO, false)

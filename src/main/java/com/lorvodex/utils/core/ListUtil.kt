@@ -1,8 +1,8 @@
 package com.lorvodex.utils.core
 
-import wg.a_2
+import androidx.annotation.Keep
 
-@a_2
+@Keep
 object ListUtil {
     /**
      * Null and zero-size lists both count as empty.

@@ -9,7 +9,7 @@ import android.util.Range
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.xhs.log.XHSLog
 import javax.microedition.khronos.opengles.GL10
-import wg.a_2
+import androidx.annotation.Keep
 
 /**
  * HEVC编解码器能力查询
@@ -229,7 +229,7 @@ object MediaCodecCapabilitiesUtil {
     }
 
     /** cpu型号 */
-    @a_2
+    @Keep
     fun getCpuName(): String {
         return CpuNameUtils.cpuName
     }

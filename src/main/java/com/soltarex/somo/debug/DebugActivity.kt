@@ -4,7 +4,6 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
 import com.facebook.imageutils.c_2
 import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
 import com.soltarex.somo.basework.common.notification.NotificationPromptGate
@@ -17,7 +16,7 @@ import javax.inject.Inject
  * Debug entry point that finishes as soon as it is created.
  */
 @AndroidEntryPoint
-class DebugActivity : ComponentActivity() {
+class DebugActivity : Hilt_DebugActivity() {
 
     @Inject lateinit var notificationPromptGate: NotificationPromptGate
 

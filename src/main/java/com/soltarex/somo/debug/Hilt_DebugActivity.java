@@ -4,18 +4,18 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.activity.ComponentActivity;
-import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.internal.GeneratedComponentManager;
 
-import lifecycle.HiltViewModelFactories;
+import app.flow.ActivityContextInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import managers.RetainedComponentHolder;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 public abstract class Hilt_DebugActivity extends ComponentActivity implements GeneratedComponentManager {
-  public RetainedComponentHolder holder;
+  public SavedStateHandleHolder holder;
 
   public volatile ActivityComponentManager componentManager;
 
@@ -27,12 +27,7 @@ public abstract class Hilt_DebugActivity extends ComponentActivity implements Ge
     super();
     // Injection runs when the context becomes available, which is before onCreate, so injected
     // fields are ready by then.
-    addOnContextAvailableListener(new OnContextAvailableListener() {
-      @Override
-      public void onContextAvailable(Context context) {
-        inject();
-      }
-    });
+    addOnContextAvailableListener(new ActivityContextInjector(this, 8));
   }
 
   /**
@@ -55,18 +50,10 @@ public abstract class Hilt_DebugActivity extends ComponentActivity implements Ge
     return componentManager().generatedComponent();
   }
 
-  private void inject() {
-    // The flag makes a repeated context callback a no-op, so injection happens at most once per
-    // instance.
-    if (!injected) {
-      injected = true;
-      ((DebugActivity_GeneratedInjector) this.generatedComponent()).injectDebugActivity((DebugActivity) this);
-    }
-  }
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -74,9 +61,9 @@ public abstract class Hilt_DebugActivity extends ComponentActivity implements Ge
     super.onCreate(savedInstanceState);
     // The retained holder is only used when the application also provides generated components.
     if (getApplication() instanceof GeneratedComponentManager) {
-      holder = componentManager().getRetainedComponentHolder();
-      if (holder.shouldSetCreationExtras()) {
-        holder.creationExtras = getDefaultViewModelCreationExtras();
+      holder = componentManager().getSavedStateHandleHolder();
+      if (holder.isInvalid()) {
+        holder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -87,7 +74,7 @@ public abstract class Hilt_DebugActivity extends ComponentActivity implements Ge
     // The holder is null when onCreate skipped it, and clearing the extras on destroy keeps them
     // from outliving this activity.
     if (holder != null) {
-      holder.creationExtras = null;
+      holder.clear();
     }
   }
 }

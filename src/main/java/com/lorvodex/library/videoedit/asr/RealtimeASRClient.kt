@@ -2,7 +2,7 @@ package com.lorvodex.library.videoedit.asr
 
 import android.util.Base64
 import com.google.gson.JsonSyntaxException
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.configcenter.Config
 import com.lorvodex.library.videoedit.define.REAudioSourcePerfSnapshot
 import com.lorvodex.library.videoedit.utils.XavTrackApmUtils
 import com.lorvodex.longlink.callback.Callback
@@ -564,11 +564,11 @@ class RealtimeASRClient(
     private external fun nativeCalculateFFTMagnitudeDbFromAudioData(data: ByteArray): FloatArray
 
     private fun enableAPMTrack(): Boolean {
-        return getConfig().getValueJustOnceNotNull("ves_c_andr_realtime_asr_enable_apm_track", true)
+        return Config.getValueJustOnceNotNull("ves_c_andr_realtime_asr_enable_apm_track", true)
     }
 
     private fun enableNotifyFakeASRResultNoVoice(): Boolean {
-        return getConfig().getValueJustOnceNotNull("ves_c_andr_asr_notify_fake_result", true)
+        return Config.getValueJustOnceNotNull("ves_c_andr_asr_notify_fake_result", true)
     }
 
     private fun eventTrackInit() {

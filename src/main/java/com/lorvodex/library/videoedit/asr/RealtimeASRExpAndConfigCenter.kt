@@ -1,7 +1,7 @@
 package com.lorvodex.library.videoedit.asr
 
-import com.lorvodex.abtest.getExp
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.abtest.Exp
+import com.lorvodex.configcenter.Config
 import com.lorvodex.xhs.log.XHSLog
 
 /**
@@ -17,7 +17,7 @@ object RealtimeASRExpAndConfigCenter {
      */
     val enableUseSendExecutor by lazy {
         // lazy is synchronized by default, so concurrent first reads still fetch once.
-        getExp().getValueJustOnce<Boolean>(
+        Exp.getValueJustOnce<Boolean>(
             "ves_c_andr_enable_asr_use_send_executor",
             false
         ).also {
@@ -29,7 +29,7 @@ object RealtimeASRExpAndConfigCenter {
      * 是否开启asr发送消息任务队列最大长度
      */
     val enableASRMaxSendMessageTaskSize by lazy {
-        getExp().getValueJustOnce<Boolean>(
+        Exp.getValueJustOnce<Boolean>(
             "ves_c_andr_enable_asr_max_send_message_task_size",
             false
         ).also {
@@ -41,7 +41,7 @@ object RealtimeASRExpAndConfigCenter {
      * asr发送消息任务队列最大长度
      */
     val asrMaxSendMessageTaskSize by lazy {
-        getConfig().getValueJustOnceNotNull(
+        Config.getValueJustOnceNotNull(
             "ves_c_andr_asr_max_send_message_task_size",
             25
         ).also {
@@ -53,7 +53,7 @@ object RealtimeASRExpAndConfigCenter {
      * When the config is absent, a default RealtimeASRSliceDurationConfig is used.
      */
     val asrSliceDurationMsConfig by lazy {
-        getConfig().getValueJustOnceNotNull(
+        Config.getValueJustOnceNotNull(
             "ves_c_andr_asr_slice_duration_config",
             RealtimeASRSliceDurationConfig()
         ).also {
@@ -65,7 +65,7 @@ object RealtimeASRExpAndConfigCenter {
      * 是否开启asr动态分片时长
      */
     val enableDynamicSliceDuration by lazy {
-        getExp().getValueJustOnce<Boolean>(
+        Exp.getValueJustOnce<Boolean>(
             "ves_c_andr_enable_asr_dynamic_slice_duration",
             false
         ).also {
@@ -78,7 +78,7 @@ object RealtimeASRExpAndConfigCenter {
      */
     val asrTaskQueueBusySize by lazy {
         // The default of 20 is below the default send cap of 25.
-        getConfig().getValueJustOnceNotNull(
+        Config.getValueJustOnceNotNull(
             "ves_c_andr_asr_task_queue_busy_size",
             20
         ).also {
@@ -92,7 +92,7 @@ object RealtimeASRExpAndConfigCenter {
     val enableASRFlush by lazy {
         // Unlike the other switches, this comes from config, not the experiment, and defaults to
         // true.
-        getConfig().getValueJustOnceNotNull(
+        Config.getValueJustOnceNotNull(
             "ves_c_andr_enable_asr_flush",
             true
         ).also {

@@ -5,7 +5,7 @@ import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.util.Log
 
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.configcenter.Config
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
 import com.lorvodex.library.videoedit.define.REAudioSourcePerfSnapshot
@@ -67,7 +67,7 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
         // A numeric config value of zero or more overrides the caller's preset by changing the
         // passed parameter object itself. Negative or non-numeric values leave the preset
         // unchanged.
-        var preset = getConfig().getValueJustOnceNotNullByType("lattice_record_preset", String::class.java, "")
+        var preset = Config.getValueJustOnceNotNullByType("lattice_record_preset", String::class.java, "")
         if (preset.isNotEmpty()) {
             XHSLog.d("lattice", "lattice_record_preset: $preset")
             try {

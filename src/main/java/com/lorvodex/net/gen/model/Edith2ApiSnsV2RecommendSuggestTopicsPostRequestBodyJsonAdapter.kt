@@ -52,7 +52,7 @@ override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2ApiSnsV2Reco
 }
         reader.g()
         val localConstructor: Constructor<Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody> = this.constructorRef  ?: 
-            Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody::class.java.getDeclaredConstructor(kotlin.String::class.java,kotlin.String::class.java,kotlin.Array<kotlin.String>::class.java,kotlin.Int::class.javaPrimitiveType,id.c_2.a).also { this.constructorRef = it }
+            Edith2ApiSnsV2RecommendSuggestTopicsPostRequestBody::class.java.getDeclaredConstructor(kotlin.String::class.java,kotlin.String::class.java,kotlin.Array<kotlin.String>::class.java,kotlin.Int::class.javaPrimitiveType,com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // The trailing int mask and null go to the constructor that applies defaults. If only desc
         // is present, mask0 is -3, so title and fileIds take their defaults.
         return localConstructor.newInstance(title,desc,fileIds,mask0,null)

@@ -18,7 +18,7 @@ class Edith2ApiUploaderCloudobjectexistPostRequestBodyJsonAdapter(moshi: Moshi) 
                     // An explicit JSON null for cloudObjects fails here instead of reaching the
                     // non-null property.
                     if (cloudObjects == null) {
-                        throw id.c_2.b("cloudObjects", "cloudObjects", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("cloudObjects", "cloudObjects", reader)
 }
 }
                 -1 -> {
@@ -32,7 +32,7 @@ class Edith2ApiUploaderCloudobjectexistPostRequestBodyJsonAdapter(moshi: Moshi) 
         // A missing key also fails. With no defaults to apply, the primary constructor is called
         // directly and no mask is kept.
         return Edith2ApiUploaderCloudobjectexistPostRequestBody(cloudObjects = cloudObjects ?: 
-            throw id.c_2.a("cloudObjects", "cloudObjects", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("cloudObjects", "cloudObjects", reader)
 )
 }
 override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Edith2ApiUploaderCloudobjectexistPostRequestBody?) {

@@ -34,13 +34,13 @@ override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2BaseResponse
                     // code, success and data reject an explicit JSON null here. A missing key is
                     // caught only after the loop.
                     if (code == null) {
-                        throw id.c_2.b("code", "code", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("code", "code", reader)
 }
 }
                 1 -> {
                     success = booleanAdapter.fromJson(reader)
                     if (success == null) {
-                        throw id.c_2.b("success", "success", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("success", "success", reader)
 }
 }
                 2 -> {
@@ -52,7 +52,7 @@ override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2BaseResponse
                 3 -> {
                     data = tNullableAnyAdapter.fromJson(reader)
                     if (data == null) {
-                        throw id.c_2.b("data", "data", reader)
+                        throw com.squareup.moshi.internal.Util.unexpectedNull("data", "data", reader)
 }
 }
                 -1 -> {
@@ -65,15 +65,15 @@ override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2BaseResponse
         reader.g()
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<Edith2BaseResponse<T>> = this.constructorRef  ?: 
-            (Edith2BaseResponse::class.java.getDeclaredConstructor(kotlin.Int::class.javaPrimitiveType,kotlin.Boolean::class.javaPrimitiveType,kotlin.String::class.java,kotlin.Any::class.java,kotlin.Int::class.javaPrimitiveType,id.c_2.a) as Constructor<Edith2BaseResponse<T>>).also { this.constructorRef = it }
+            (Edith2BaseResponse::class.java.getDeclaredConstructor(kotlin.Int::class.javaPrimitiveType,kotlin.Boolean::class.javaPrimitiveType,kotlin.String::class.java,kotlin.Any::class.java,kotlin.Int::class.javaPrimitiveType,com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER) as Constructor<Edith2BaseResponse<T>>).also { this.constructorRef = it }
         // If every key is present, mask0 is -5, so msg uses the value that was read. If msg is
         // absent, mask0 stays -1 and msg takes its default of null.
         return localConstructor.newInstance(code ?: 
-            throw id.c_2.a("code", "code", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("code", "code", reader)
 ,success ?: 
-            throw id.c_2.a("success", "success", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("success", "success", reader)
 ,msg,data ?: 
-            throw id.c_2.a("data", "data", reader)
+            throw com.squareup.moshi.internal.Util.missingProperty("data", "data", reader)
 ,mask0,null)
 }
 override fun toJson(writer: com.squareup.moshi.JsonWriter, value: Edith2BaseResponse<T>?) {

@@ -33,7 +33,7 @@ override fun fromJson(reader: com.squareup.moshi.JsonReader): Edith2BatchSpecial
 }
         reader.g()
         val localConstructor: Constructor<Edith2BatchSpecialEffectResponse> = this.constructorRef  ?: 
-            Edith2BatchSpecialEffectResponse::class.java.getDeclaredConstructor(kotlin.Array<Edith2SpecialEffect>::class.java,kotlin.Int::class.javaPrimitiveType,id.c_2.a).also { this.constructorRef = it }
+            Edith2BatchSpecialEffectResponse::class.java.getDeclaredConstructor(kotlin.Array<Edith2SpecialEffect>::class.java,kotlin.Int::class.javaPrimitiveType,com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // If special_effects is absent, mask0 stays -1 and specialEffects takes its default of
         // null.
         return localConstructor.newInstance(specialEffects,mask0,null)

@@ -168,10 +168,10 @@ class InlineObject9JsonAdapter(moshi: Moshi) : JsonAdapter<InlineObject9>() {
         }
         reader.g()
         // The signature is the nineteen property types in declaration order, then Integer.TYPE for
-        // mask0, then id.c_2.a. Any change to the properties of InlineObject9 must be mirrored
+        // mask0, then com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER. Any change to the properties of InlineObject9 must be mirrored
         // here, or getDeclaredConstructor throws NoSuchMethodException.
         val localConstructor: Constructor<InlineObject9> = this.constructorRef ?:
-            InlineObject9::class.java.getDeclaredConstructor(kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.Int::class.javaObjectType, kotlin.Boolean::class.javaObjectType, kotlin.String::class.java, kotlin.String::class.java, Integer.TYPE, id.c_2.a).also { this.constructorRef = it }
+            InlineObject9::class.java.getDeclaredConstructor(kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.String::class.java, kotlin.Int::class.javaObjectType, kotlin.Boolean::class.javaObjectType, kotlin.String::class.java, kotlin.String::class.java, Integer.TYPE, com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
         // Arguments follow the signature order. Under Kotlin's default-argument convention, mask0
         // tells the constructor which parameters to replace with their defaults, so a set bit
         // means the key was absent.

@@ -403,7 +403,7 @@ internal class LoginLoginResponseJsonAdapter(
       constructorParams[44] = Int::class.javaPrimitiveType
       constructorParams[45] = Int::class.javaPrimitiveType
       // This last slot pairs with the trailing null argument given to newInstance.
-      constructorParams[46] = id.c_2.a
+      constructorParams[46] = com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
       LoginLoginResponse::class.java.getDeclaredConstructor(*constructorParams)
           .apply { this@LoginLoginResponseJsonAdapter.constructorRef = this }
     } else {

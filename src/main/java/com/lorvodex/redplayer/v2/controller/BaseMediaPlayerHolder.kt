@@ -16,7 +16,7 @@ import com.lorvodex.redplayer.v2.tracker.IVideoTrackManager
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 
-import tv.danmaku.ijk.media.player.MediaInfo
+import com.lorvodex.media.player.MediaInfo
 
 import listener.ButtonInsetsListener
 

@@ -49,7 +49,7 @@ import io.reactivex.Observable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArrayList
-import tv.danmaku.ijk.media.player.MediaInfo
+import com.lorvodex.media.player.MediaInfo
 
 /**
  * Player facade that forwards playback to a pooled or plain holder, republishes its events, drives

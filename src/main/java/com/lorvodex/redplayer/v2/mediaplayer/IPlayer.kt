@@ -3,7 +3,7 @@ package com.lorvodex.redplayer.v2.mediaplayer
 import com.google.gson.JsonObject
 import com.lorvodex.redplayer.v2.datasource.RenlaDexDataSource
 import com.lorvodex.redplayer.v2.tracker.IVideoTrackManager
-import tv.danmaku.ijk.media.player.MediaInfo
+import com.lorvodex.media.player.MediaInfo
 
 /**
  * Playback contract common to all players; IRedMediaPlayer adds pool bookkeeping, statistics and

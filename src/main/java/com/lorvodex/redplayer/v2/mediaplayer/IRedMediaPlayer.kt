@@ -2,7 +2,7 @@ package com.lorvodex.redplayer.v2.mediaplayer
 
 import com.lorvodex.redplayer.manager.VideoController
 import com.lorvodex.redplayer.v2.datasource.IRenlaDexDataSource
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 /**
  * Full player type returned by the factories, combining playback, pool, data source identity,

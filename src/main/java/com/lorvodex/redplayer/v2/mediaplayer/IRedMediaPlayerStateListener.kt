@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.lorvodex.redplayer.v2.datasource.RenlaDexDataSource
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
-import tv.danmaku.ijk.media.player.IMediaPlayer
-import tv.danmaku.ijk.media.player.PlayerEvent
+import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.media.player.PlayerEvent
 import playerevent.ButtonInsetsListener
 
 /**

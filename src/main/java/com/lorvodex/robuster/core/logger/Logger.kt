@@ -38,7 +38,7 @@ object Logger {
     /**
      * Unlike the tag overloads, keeps the plain TAG and passes msg through.
      */
-    fun logError(msg: String? = null, throwable: Throwable) =
+    fun logError(msg: String? = null, throwable: Throwable?) =
         logger.logError(TAG, msg, throwable)
 
     fun v(tag: String? = null, format: String) =

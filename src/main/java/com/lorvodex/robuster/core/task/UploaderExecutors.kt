@@ -1,7 +1,7 @@
 package com.lorvodex.robuster.core.task
 
 import io.reactivex.Scheduler
-import scheduler.ExecutorWrapperScheduler
+import io.reactivex.schedulers.Schedulers
 
 object UploaderExecutors {
 
@@ -9,6 +9,6 @@ object UploaderExecutors {
      * Mutable so callers can swap it. It starts as a scheduler over
      * TaskExecutors.NORMAL_PRIORITY_EXECUTOR.
      */
-    var uploaderScheduler: Scheduler = ExecutorWrapperScheduler(TaskExecutors.NORMAL_PRIORITY_EXECUTOR)
+    var uploaderScheduler: Scheduler = Schedulers.from(TaskExecutors.NORMAL_PRIORITY_EXECUTOR)
 
 }

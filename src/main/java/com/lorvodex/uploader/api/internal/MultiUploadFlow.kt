@@ -90,7 +90,7 @@ class MultiUploadFlow(uploaderParams: RobusterParams) : UploadFlowImpl(uploaderP
         return ArrayList(tokenList)
     }
 
-    override fun internalUpload(uploaderResultListener: UploaderResultListener, fixList: List<MixedToken>, token: MixedToken) {
+    override fun internalUpload(uploaderResultListener: UploaderResultListener, fixList: List<MixedToken>, token: MixedToken?) {
         outerListener = uploaderResultListener
         val tokenList = fixList.filter {
             it.cloudType == CloudType.QCLOUD.ordinal
@@ -258,7 +258,7 @@ class MultiUploadFlow(uploaderParams: RobusterParams) : UploadFlowImpl(uploaderP
         Logger.d(TAG, "internalUpload onSuccess $uploaderResult")
         notifyUploadSuccess()
         // This is the size of the written file, including the header region if it was not moved.
-        uploaderResult?.contentLength = outputFileTmp?.length()
+        uploaderResult?.contentLength = outputFileTmp?.length() ?: 0
         uploaderResult?.multiUploadFilePath = filePath
         outerListener?.onSuccess(uploaderResult)
     }

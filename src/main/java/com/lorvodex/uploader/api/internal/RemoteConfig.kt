@@ -1,7 +1,7 @@
 package com.lorvodex.uploader.api.internal
 
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.configcenter.Config
 import com.lorvodex.robuster.core.logger.Logger
 import com.lorvodex.uploader.api.BusinessTypeDef
 import com.lorvodex.uploader.api.FileTypeDef
@@ -30,7 +30,7 @@ internal object RemoteConfig {
         // The config is fetched only while the list is empty. A null or empty result is fetched
         // again on the next call.
         if (sConfig.isEmpty()) {
-            val value: List<PathEntity>? = getConfig().getValueJustOnceByType(
+            val value: List<PathEntity>? = Config.getValueJustOnceByType(
                     "all_uploader_cospath_map",
                     object : TypeToken<List<PathEntity>>() {}.type, null
             )

@@ -13,9 +13,10 @@ import com.lorvodex.uploader.api.RobusterParams
 import com.lorvodex.uploader.api.UploaderResult
 import com.lorvodex.uploader.api.UploaderTrackLite
 import io.reactivex.Observable
+import okhttp3.xhs.RequestTag
 import java.util.concurrent.TimeUnit
 
-class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderParams) {
+open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderParams) {
 
     override fun fetchAndVerifyTokens(): List<MixedToken>? {
         // An empty string means nothing is cached.
@@ -46,7 +47,7 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
         uploaderParams.filePath?.let {
             // The pending id is keyed by filePath; selectAvailableToken prefers it over a fresh id
             // for the same file.
-            TokenPermitHelper.markPendingFileId(getCurrentAvailableToken()?.token ?: "", uploaderParams.type, it, getCurrentAvailableToken()?.fileId ?: "")
+            TokenPermitHelper.markPendingFileId(currentAvailableToken?.token ?: "", uploaderParams.type, it, currentAvailableToken?.fileId ?: "")
         }
     }
 
@@ -54,20 +55,20 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
         super.notifyUploadSuccess(cacheType)
         uploaderParams.filePath?.let {
             // The pending mark is removed on success and on failure alike.
-            TokenPermitHelper.deletePendingFileId(getCurrentAvailableToken()?.token ?: "", uploaderParams.type, it)
+            TokenPermitHelper.deletePendingFileId(currentAvailableToken?.token ?: "", uploaderParams.type, it)
         }
-        Logger.d(TAG, "notifyUploadSuccess markFileIdStatus fileId=${getCurrentAvailableToken()?.fileId} false")
+        Logger.d(TAG, "notifyUploadSuccess markFileIdStatus fileId=${currentAvailableToken?.fileId} false")
     }
 
-    override fun notifyUploadFailed(errCode: String?, errMessage: String?) {
+    override fun notifyUploadFailed(errCode: String, errMessage: String) {
         super.notifyUploadFailed(errCode, errMessage)
         uploaderParams.filePath?.let {
-            TokenPermitHelper.deletePendingFileId(getCurrentAvailableToken()?.token ?: "", uploaderParams.type, it)
+            TokenPermitHelper.deletePendingFileId(currentAvailableToken?.token ?: "", uploaderParams.type, it)
         }
-        Logger.d(TAG, "notifyUploadFailed markFileIdStatus fileId=${getCurrentAvailableToken()?.fileId} false")
+        Logger.d(TAG, "notifyUploadFailed markFileIdStatus fileId=${currentAvailableToken?.fileId} false")
     }
 
-    override fun quickUpload(@FileTypeDef type: String, business: Int, dedupAlgorithm: String?, dedupIdentifier: String?, dedupChecksum: String?, requestTimeout: Long): UploaderResult? {
+    override fun quickUpload(@FileTypeDef type: String, business: Int, dedupAlgorithm: String, dedupIdentifier: String, dedupChecksum: String, requestTimeout: Long): UploaderResult? {
         Logger.w(TAG, "quickUpload start")
         UploaderTrackLite.trackQuickUploadStart(uploaderParams.business, uploaderParams.type, dedupIdentifier)
         val startTime = System.currentTimeMillis()
@@ -87,8 +88,8 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
             var quickUpload: QuickUpload? = null
             // The stream completes within ten seconds or fails; on any error quickUpload stays
             // null and null is returned.
-            tokenService.quickUploadStr(business, type = type, dedupIdentifier = dedupIdentifier, dedupAlgorithm = dedupAlgorithm,
-                    dedupChecksum = dedupChecksum, timeout = if (requestTimeout > 0L) null else ({ requestTimeout }))
+            tokenService.quickUploadStr(business, scene = type, dedupIdentifier = dedupIdentifier, dedupAlgorithm = dedupAlgorithm,
+                    dedupChecksum = dedupChecksum, tag = if (requestTimeout > 0L) null else (RequestTag { requestTimeout.toInt() }))
                     .map { resultBody ->
                         GsonUtils.gson.fromJson<QuickUpload>(resultBody, object : TypeToken<QuickUpload>() {}.type)
                     }
@@ -117,7 +118,7 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
                 }
             }
             UploaderTrackLite.trackQuickUploadSuccess(uploaderParams.business, uploaderParams.type, quickUpload?.data?.fileId
-                    ?: "", costTime.toString(), dedupIdentifier, code = quickUpload?.data?.uploadResult?.code.toString(), msg = quickUpload?.data?.uploadResult?.message.toString(), hitQuickUpload = 0)
+                    ?: "", costTime.toString(), dedupIdentifier, errorCode = quickUpload?.data?.uploadResult?.code.toString(), errorMessage = quickUpload?.data?.uploadResult?.message.toString(), hitQuickUpload = 0)
         } catch (e: Exception) {
             UploaderTrackLite.trackQuickUploadFailed(uploaderParams.business, uploaderParams.type, dedupIdentifier, "request service exception", "request service exception")
             e.printStackTrace()
@@ -125,7 +126,7 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
         return null
     }
 
-    override fun requestTokens(operator: String?, type: String?, business: Int, env: Int, mixed: Boolean, dynamic: Boolean, version: Int, fileCount: Int): Observable<List<MixedToken>> {
+    override fun requestTokens(operator: String, type: String, business: Int, env: Int, mixed: Boolean, dynamic: Boolean, version: Int, fileCount: Int): Observable<List<MixedToken>> {
         val tokenService = try {
             Skynet.getService("edith", TokenService::class.java)
         } catch (e: Exception) {
@@ -145,11 +146,11 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
                 }
                 ?: when {
                     // This path always asks for one file id, whatever fileCount is.
-                    TokenPermitHelper.withoutLogin(business, type) -> tokenService.getTokenPermitIgnoreLogin(business, type = type, fileCount = 1, version = RobusterConfiguration.securityTokenVersion)
-                    TokenPermitHelper.isCapaBusiness(business) && TokenPermitHelper.isCapaTokenAPIOptEnable() -> {
-                        tokenService.getTokenPermitForCapa(business, type = type, fileCount = fileCount, version = RobusterConfiguration.securityTokenVersion)
+                    TokenPermitHelper.withoutLogin(business, type) -> tokenService.getTokenPermitIgnoreLogin(business, scene = type, fileCount = 1, version = RobusterConfiguration.securityTokenVersion)
+                    TokenPermitHelper.isCapaBusiness(business) && TokenPermitHelper.isCapaTokenAPIOptEnable -> {
+                        tokenService.getTokenPermitForCapa(business, scene = type, fileCount = fileCount, version = RobusterConfiguration.securityTokenVersion)
                     }
-                    else -> tokenService.getTokenPermit(business, type = type, fileCount = fileCount, version = RobusterConfiguration.securityTokenVersion)
+                    else -> tokenService.getTokenPermit(business, scene = type, fileCount = fileCount, version = RobusterConfiguration.securityTokenVersion)
                 }
         return p.map<List<MixedToken>> { resp ->
             Logger.d(TAG, "requestTokens $resp")
@@ -227,7 +228,7 @@ class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploaderPara
         return usableAndNotExpireCount == l
     }
 
-    override fun verifyUploadPolicy(mixToken: MixedToken?): Boolean {
+    override fun verifyUploadPolicy(mixToken: MixedToken): Boolean {
         // Every token is accepted here.
         return true
     }

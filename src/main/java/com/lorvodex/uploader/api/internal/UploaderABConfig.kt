@@ -1,8 +1,8 @@
 package com.lorvodex.uploader.api.internal
 
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.abtest.getExp
-import com.lorvodex.configcenter.getConfig
+import com.lorvodex.abtest.Exp
+import com.lorvodex.configcenter.Config
 
 /**
  * Each flag falls back to false; two are read from experiments via getExp, one from remote config
@@ -15,7 +15,7 @@ object UploaderABConfig {
      */
     fun removeExifAppendOpt(): Boolean {
 
-        return getExp().getValueJustOnce("capa_android_fix_append_exif_info", object : TypeToken<Boolean>() {}.type, false)
+        return Exp.getValueJustOnce("capa_android_fix_append_exif_info", object : TypeToken<Boolean>() {}.type, false)
     }
 
     /**
@@ -23,7 +23,7 @@ object UploaderABConfig {
      */
     fun supportCustomRemoveExif(): Boolean {
 
-        return getConfig().getValueJustOnceNotNullByType("capa_android_support_remove_custom_exif", object : TypeToken<Boolean>() {}.type, false)
+        return Config.getValueJustOnceNotNullByType("capa_android_support_remove_custom_exif", object : TypeToken<Boolean>() {}.type, false)
     }
 
     /**
@@ -31,6 +31,6 @@ object UploaderABConfig {
      */
     fun uploaderTokenErrorCodeOpt(): Boolean {
 
-        return getExp().getValueJustOnce("capa_android_uploader_token_error_code_opt", object : TypeToken<Boolean>() {}.type, false)
+        return Exp.getValueJustOnce("capa_android_uploader_token_error_code_opt", object : TypeToken<Boolean>() {}.type, false)
     }
 }

@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.uber.autodispose.ScopeProvider
-import com.uber.autodispose.autoDisposable
+import com.uber.autodispose.autoDispose
 import com.lorvodex.platform.ClientErrorCode
 import com.lorvodex.platform.ContextGetter
 import com.lorvodex.robuster.core.logger.Logger
@@ -37,7 +37,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal abstract class UploaderFlow(
+abstract class UploaderFlow(
   val uploaderParams: RobusterParams,
 ) : ICancelable {
 
@@ -158,8 +158,8 @@ internal abstract class UploaderFlow(
       }
 
       requestTokenObservable
-        .subscribeOn(UploaderExecutors.getUploaderScheduler())
-        .autoDisposable(ScopeProvider.UNBOUND)
+        .subscribeOn(UploaderExecutors.uploaderScheduler)
+        .autoDispose(ScopeProvider.UNBOUND)
         .subscribe({
           onTokensRequested(resultListener, it)
         }, {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterIsInstance
 import dagger.Lazy
 import app.lane.CommonParamsProvider
 import java.security.KeyStore
@@ -221,7 +222,7 @@ class SessionManager(
         CommonParamsProvider.authToken = token
         // deviceId 只在同意隐私政策后设置
         CommonParamsProvider.deviceId =
-            if (SomoKV.isPrivacyPolicyAgreed) DeviceUtils.getDeviceId(context) else ""
+            if (SomoKV.isPrivacyPolicyAgreed()) DeviceUtils.getDeviceId(context) else ""
 
         // 更新缓存
         cachedToken = token
@@ -378,6 +379,29 @@ class SessionManager(
                     error("Session event buffer exhausted")
                 }
             }
+        }
+    }
+
+    // Property forms of the getters below, for the Kotlin callers that read them as properties;
+    // the JVM names keep them apart from the get*/is* functions Java and other callers use.
+    val userId: String @JvmName("userIdValue") get() = getUserId()
+    val token: String @JvmName("tokenValue") get() = getToken()
+    val sessionId: String? @JvmName("sessionIdValue") get() = getSessionId()
+    val nickname: String @JvmName("nicknameValue") get() = getNickname()
+    val userScopeId: String @JvmName("userScopeIdValue") get() = getUserScopeId()
+    val isUserLogin: Boolean @JvmName("isUserLoginValue") get() = isUserLogin()
+    val isRealUser: Boolean @JvmName("isRealUserValue") get() = isRealUser()
+    var hasShowPrivacy: Boolean
+        @JvmName("hasShowPrivacyValue") get() = getHasShowPrivacy()
+        @JvmName("hasShowPrivacyUpdate") set(value) = setHasShowPrivacy(value)
+
+    /** Expiry events only; MainActivity clears what is left of the session on each. */
+    val sessionExpiredEvents: Flow<SessionEvent.SessionExpired> = sessionEvent.filterIsInstance<SessionEvent.SessionExpired>()
+
+    /** Clears a session that is still stored; does nothing once it is gone. */
+    fun clear() {
+        if (getToken().isNotEmpty() || getUserId().isNotEmpty()) {
+            clearAllData()
         }
     }
 

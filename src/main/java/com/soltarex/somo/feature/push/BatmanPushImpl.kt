@@ -54,7 +54,7 @@ class BatmanPushImpl(
         }
         // A null or blank link is passed on as an empty string, and somoSmartRoute decides what
         // that means.
-        somoSmartRoute(context, link.orEmpty())
+        context.somoSmartRoute(link.orEmpty())
     }
 
     companion object {

@@ -29,7 +29,7 @@ class DeepLinkActivity : Activity() {
     private fun handleLink(intent: Intent?) {
         try {
             val url = intent?.data?.toString()
-            somoSmartRoute(this, url.orEmpty())
+            somoSmartRoute(url.orEmpty())
         } catch (e: Exception) {
             Log.e("SomoPush", "DeepLinkActivity: route rejected", e)
         }

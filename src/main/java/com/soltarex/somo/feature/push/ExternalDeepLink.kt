@@ -26,7 +26,7 @@ data class ExternalDeepLink(
         // personalized link uses the parser's format, and falls back to the query form only if
         // that returns null.
         require(hasValidAttribution()) { "Invalid external deep link attribution" }
-        personalizedPush?.let(PersonalizedPushLinkParser::toUriString)?.let { return it }
+        personalizedPush?.let { with(PersonalizedPushLinkParser) { it.toUriString() } }?.let { return it }
 
         val query = buildList {
             channel?.let { add("channel=$it") }

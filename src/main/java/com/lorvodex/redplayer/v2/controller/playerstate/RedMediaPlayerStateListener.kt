@@ -30,8 +30,8 @@ import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 import io.reactivex.Observer
 import subject.ButtonInsetsListener
-import tv.danmaku.ijk.media.player.IMediaPlayer
-import tv.danmaku.ijk.media.player.PlayerEvent
+import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.media.player.PlayerEvent
 
 /**
  * Turns player callbacks into RenlaDexPlayerEvent emissions on playerEventAction and forwards

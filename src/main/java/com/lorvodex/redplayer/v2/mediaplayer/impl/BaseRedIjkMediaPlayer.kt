@@ -32,9 +32,9 @@ import com.lorvodex.redplayer.v2.tracker.IVideoTrackManager
 import com.lorvodex.redplayer.v2.tracker.RenlaDexTrackManager
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import tv.danmaku.ijk.media.player.MediaInfo
+import com.lorvodex.media.player.MediaInfo
 
 /**
  * Desc: 播放器底层封装类，内含播放器操作方法

@@ -4,8 +4,8 @@ import com.lorvodex.redplayer.manager.getItemPositionStr
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexStatus
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
-import tv.danmaku.ijk.media.player.PlayerEvent
+import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.media.player.PlayerEvent
 
 internal class PreparedListener(val owner: BaseRedIjkMediaPlayer) : IMediaPlayer.OnPreparedListener {
     override fun onPrepared(mp: IMediaPlayer, event: PlayerEvent) {

@@ -3,7 +3,7 @@ package com.lorvodex.redplayer.v2.mediaplayer.impl
 import com.lorvodex.redplayer.v2.datasource.RenlaDexDataSource
 
 import tv.danmaku.ijk.media.player.AndroidMediaPlayer
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 class RedAndroidMediaPlayer : RedIjkMPlayer() {
 

@@ -10,7 +10,7 @@ import com.lorvodex.redplayer.v2.pool.IRedMediaPlayerInstanceListener
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 
-import tv.danmaku.ijk.media.player.IMediaPlayer
+import com.lorvodex.media.player.IMediaPlayer
 
 open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
     @Volatile

@@ -1,7 +1,7 @@
 package com.lorvodex.uploader.api.internal.process
 
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.configcenter.config
+import com.lorvodex.configcenter.Config
 import com.lorvodex.robuster.core.logger.Logger
 import com.lorvodex.utils.core.MD5Util
 import com.lorvodex.utils.core.StringUtils
@@ -38,7 +38,7 @@ internal class CalculateMD5Processor : LogUploaderProcessor() {
             if (params.uploadConfig?.quickUploadConfig?.subMd5 == null) {
                 // Files shorter than this many bytes reuse the full md5 as subMd5. The default is
                 // 102400.
-                val size = config.getValueJustOnceNotNullByType(
+                val size = Config.getValueJustOnceNotNullByType(
                     "andr_uploader_sub_md5_size",
                     object : TypeToken<Long>() {}.type,
                     102400L

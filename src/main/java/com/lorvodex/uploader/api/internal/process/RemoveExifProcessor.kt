@@ -3,7 +3,7 @@ package com.lorvodex.uploader.api.internal.process
 import android.media.ExifInterface
 import android.os.Build
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.configcenter.config
+import com.lorvodex.configcenter.Config
 import com.lorvodex.robuster.core.logger.Logger
 import com.lorvodex.uploader.api.internal.UploaderABConfig
 
@@ -20,7 +20,7 @@ class RemoveExifProcessor : LogUploaderProcessor() {
         try {
             // Maps a business name, compared as params.business.toString(), to the upload types
             // whose files get stripped. The empty default turns the processor off.
-            val bizExif = config.getValueJustOnceNotNullByType(
+            val bizExif = Config.getValueJustOnceNotNullByType(
                 "capa_remove_exif_business_list",
                 object : TypeToken<Map<String, List<String>>>() {}.type,
                 linkedMapOf<String, List<String>>()
@@ -77,7 +77,7 @@ class RemoveExifProcessor : LogUploaderProcessor() {
     private fun removeCustom(exif: ExifInterface): Boolean {
         var modified = false
         try {
-            val removeExifConfig = config.getValueJustOnceNotNullByType(
+            val removeExifConfig = Config.getValueJustOnceNotNullByType(
                 "capa_remove_exif_config_list",
                 object : TypeToken<Map<Number, List<String>>>() {}.type,
                 linkedMapOf<Number, List<String>>()

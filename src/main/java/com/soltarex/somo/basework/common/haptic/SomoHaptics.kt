@@ -136,12 +136,12 @@ object SomoHaptics {
         // appEnabled is true because isEnabled() was already checked above. Ramps never take the
         // View path.
         val env = HapticEnv(
-            apiLevel = Build.VERSION.SDK_INT,
+            sdkInt = Build.VERSION.SDK_INT,
             hasVibrator = caps.hasVibrator,
             hasAmplitudeControl = caps.hasAmplitudeControl,
-            hasView = false,
+            hasViewChannel = false,
             appEnabled = true,
-            systemEnabled = isSystemHapticEnabled(appContext),
+            systemHapticEnabled = isSystemHapticEnabled(appContext),
         )
         val plan = HapticRampPlanner.plan(spec, env)
 
@@ -226,12 +226,12 @@ object SomoHaptics {
         val caps = deviceCapsOf(appContext)
 
         val env = HapticEnv(
-            apiLevel = Build.VERSION.SDK_INT,
+            sdkInt = Build.VERSION.SDK_INT,
             hasVibrator = caps.hasVibrator,
             hasAmplitudeControl = caps.hasAmplitudeControl,
-            hasView = view != null,
+            hasViewChannel = view != null,
             appEnabled = true,
-            systemEnabled = isSystemHapticEnabled(appContext),
+            systemHapticEnabled = isSystemHapticEnabled(appContext),
         )
         val plan = HapticPlanner.plan(type, env)
 

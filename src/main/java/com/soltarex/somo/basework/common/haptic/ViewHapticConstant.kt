@@ -3,7 +3,7 @@ package com.soltarex.somo.basework.common.haptic
 /**
  * Internal, so code outside this module cannot name these constants.
  */
-internal enum class ViewHapticConstant {
+enum class ViewHapticConstant {
     CLOCK_TICK,
     KEYBOARD_TAP,
     CONTEXT_CLICK,

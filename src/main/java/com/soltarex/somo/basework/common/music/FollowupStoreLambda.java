@@ -97,10 +97,8 @@ public final class FollowupStoreLambda implements Function1 {
                 AssetCache instance =
                         AssetCache.INSTANCE;
                 Object snapshot =
-                        AssetCache.getAssetCache(
-                                this.context
-                        )
-                        .a(
+                        instance.cachedFile(
+                                this.context,
                                 assetKey
                         );
                 // True only when the cache has a non-null entry for the key.

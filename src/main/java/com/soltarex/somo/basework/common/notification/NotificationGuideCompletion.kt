@@ -3,7 +3,7 @@ package com.soltarex.somo.basework.common.notification
 import androidx.annotation.Keep
 
 @Keep
-internal data class NotificationGuideCompletion(
+data class NotificationGuideCompletion(
     val userId: String,
     val sessionId: String,
     val atMillis: Long,

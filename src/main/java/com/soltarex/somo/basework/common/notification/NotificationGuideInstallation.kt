@@ -2,7 +2,7 @@ package com.soltarex.somo.basework.common.notification
 
 import android.content.Context
 
-internal data class NotificationGuideInstallation(
+data class NotificationGuideInstallation(
     val firstInstallTime: Long,
     val lastUpdateTime: Long
 ) {

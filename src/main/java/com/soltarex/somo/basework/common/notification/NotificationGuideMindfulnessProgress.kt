@@ -3,7 +3,7 @@ package com.soltarex.somo.basework.common.notification
 /**
  * Pairs the earliest and the latest recorded completion.
  */
-internal data class NotificationGuideMindfulnessProgress(
+data class NotificationGuideMindfulnessProgress(
     val firstCompletion: NotificationGuideCompletion,
     val lastCompletion: NotificationGuideCompletion
 )

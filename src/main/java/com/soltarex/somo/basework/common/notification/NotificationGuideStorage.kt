@@ -2,7 +2,7 @@ package com.soltarex.somo.basework.common.notification
 
 import java.io.IOException
 
-internal interface NotificationGuideStorage {
+interface NotificationGuideStorage {
     @Throws(IOException::class)
     fun read(): String?
 

@@ -63,8 +63,8 @@ class NotificationGuideStore(
         state =
             try {
                 current ?: NotificationGuideState.initial(
-                    installationTime = installation.firstInstallTime,
-                    effectiveUpdateTime = installation.lastUpdateTime,
+                    firstInstallTime = installation.firstInstallTime,
+                    lastUpdateTime = installation.lastUpdateTime,
                     legacyRequested = installation.isUpgrade && legacyRequested(),
                 )
             } catch (exception: Exception) {

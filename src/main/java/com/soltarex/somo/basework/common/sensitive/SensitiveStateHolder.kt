@@ -64,7 +64,7 @@ class SensitiveStateHolder(
         }
         // Null means a timeout, or a fetch that left inMemory unset; the timeout also cancels the
         // fetch.
-        return result ?: SomoKV.sensitivePeriodOrNull ?: false
+        return result ?: SomoKV.getSensitivePeriodOrNull() ?: false
     }
 
     /**
@@ -91,7 +91,7 @@ class SensitiveStateHolder(
      */
     fun warmUpFromCache() {
         if (inMemory == null) {
-            inMemory = SomoKV.sensitivePeriodOrNull
+            inMemory = SomoKV.getSensitivePeriodOrNull()
             SomoLog.d(TAG, "warmUpFromCache: inMemory=$inMemory")
         }
     }

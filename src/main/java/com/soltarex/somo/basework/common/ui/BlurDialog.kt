@@ -301,7 +301,7 @@ private fun BlurDialogContent(
         )
     } else {
         // 原始样式实现
-        val typeface = FontFamily(getFont(LocalContext.current, SomoFont.PING_FANG_SC_REGULAR))
+        val typeface = FontFamily(LocalContext.current.getFont(SomoFont.PING_FANG_SC_REGULAR))
         
         val backgroundColor = colorResource(R.color.blur_dialog_bg)
         val buttonColor = colorResource(R.color.blur_dialog_button_bg)
@@ -556,7 +556,7 @@ private fun BlurDialogOverlay(
     buttonsEnabled: Boolean
 ) {
     // Buttons use the medium weight, while the message text uses the regular weight.
-    val typeface = FontFamily(getFont(LocalContext.current, SomoFont.PING_FANG_SC_MEDIUM))
+    val typeface = FontFamily(LocalContext.current.getFont(SomoFont.PING_FANG_SC_MEDIUM))
     
     Box(modifier = Modifier.fillMaxSize()) {
         // 背景遮罩

@@ -153,7 +153,7 @@ internal fun DividedBlurDialogContent(
                             Image(
                                 bitmap = requireNotNull(backgroundBitmap).asImageBitmap(),
                                 contentDescription = null,
-                                modifier = Modifier.requiredSize(maxWidth, maxHeight),
+                                modifier = Modifier.requiredSize(this@BoxWithConstraints.maxWidth, this@BoxWithConstraints.maxHeight),
                             )
                             Box(
                                 modifier = Modifier

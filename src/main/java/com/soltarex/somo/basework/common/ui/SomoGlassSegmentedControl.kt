@@ -57,7 +57,7 @@ fun SomoGlassSegmentedControl(
 ) {
     val context = LocalContext.current
     // The font is loaded once and is not reloaded if the context changes.
-    val pingFangSC = remember { FontFamily(getFont(context, SomoFont.PING_FANG_SC_MEDIUM)) }
+    val pingFangSC = remember { FontFamily(context.getFont(SomoFont.PING_FANG_SC_MEDIUM)) }
     val containerShape = RoundedCornerShape(containerCornerRadius)
     val itemShape = RoundedCornerShape(itemCornerRadius)
 

@@ -14,7 +14,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.compositionLocalOf
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.ui.platform.LocalView
 
 /**
  * 键盘高度兜底检测：在需要时挂一个不可见的 PopupWindow（ADJUST_RESIZE），
@@ -74,7 +82,7 @@ class KeyboardFallbackDetector {
     ) {
         // Without a window token or with a destroyed lifecycle nothing is stored.
         if (anchorView.windowToken == null ||
-            ViewTreeLifecycleOwner.get(anchorView)?.lifecycle?.currentState == Lifecycle.State.DESTROYED
+            anchorView.findViewTreeLifecycleOwner()?.lifecycle?.currentState == Lifecycle.State.DESTROYED
         ) return
         val activeConfig = config
         // For the same window and anchor the new callbacks are discarded and the existing config
@@ -120,7 +128,7 @@ class KeyboardFallbackDetector {
 
     private fun bindHostLifecycle(anchorView: View) {
         if (hostObserver != null) return
-        val lifecycle = ViewTreeLifecycleOwner.get(anchorView)?.lifecycle ?: return
+        val lifecycle = anchorView.findViewTreeLifecycleOwner()?.lifecycle ?: return
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_START -> observeHost()
@@ -289,4 +297,76 @@ class KeyboardFallbackDetector {
         // With no lifecycle owner the host counts as started.
         return state == null || state.isAtLeast(Lifecycle.State.STARTED)
     }
+}
+
+/**
+ * Defaults to -1, the same value the remembered state holds before any report.
+ */
+internal val LocalKeyboardFallbackImeBottom = compositionLocalOf { -1 }
+
+@Composable
+internal fun rememberKeyboardFallbackImeBottom(
+    imeBottom: Int,
+    isImeHidden: () -> Boolean = remember { { false } },
+    isImeShown: () -> Boolean = remember { { false } },
+    ownedDetector: KeyboardFallbackDetector? = null,
+): Int {
+
+    val view = LocalView.current
+
+    val imeBottomState = remember { mutableIntStateOf(-1) }
+    val detector = remember(ownedDetector) { ownedDetector ?: KeyboardFallbackDetector() }
+
+    // These hold the latest argument values. The detector, started once per view, then reads
+    // current values and never restarts on recomposition.
+    val imeBottomStateUpdated = rememberUpdatedState(newValue = imeBottom)
+    val isImeHiddenUpdated = rememberUpdatedState(newValue = isImeHidden)
+    val isImeShownUpdated = rememberUpdatedState(newValue = isImeShown)
+
+    DisposableEffect(view) {
+
+        // Cleared on dispose so that a pending start or a late update does nothing
+        var active = true
+        val updateImeBottom = { bottom: Int ->
+            if (active) {
+                imeBottomState.intValue = bottom
+            }
+        }
+
+        // Posted rather than run at once so that the window token is checked after the view is
+        // attached. Nothing starts if the effect was disposed, the view has no token, or its
+        // context is not an Activity.
+        val startDetector = Runnable {
+            val window = when {
+                (!active || view.windowToken == null) -> null
+                else -> view.context as? Activity
+            }?.window
+            if (active && window != null) {
+                val getImeBottom = { imeBottomStateUpdated.value }
+                val isImeHidden = { isImeHiddenUpdated.value() }
+                val isImeShown = { isImeShownUpdated.value() }
+                detector.start(
+                    window,
+                    view,
+                    getImeBottom,
+                    isImeHidden,
+                    isImeShown,
+                    updateImeBottom,
+                )
+            }
+        }
+
+        view.post(startDetector)
+
+        onDispose {
+            active = false
+            // Drops a start that has not run yet. stop() then ends a detector that has already
+            // started.
+            view.removeCallbacks(startDetector)
+            detector.stop()
+        }
+    }
+
+    // Stays -1 until the detector reports a value.
+    return imeBottomState.intValue
 }

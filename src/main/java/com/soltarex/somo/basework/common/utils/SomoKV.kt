@@ -1,13 +1,13 @@
 package com.soltarex.somo.basework.common.utils
 
-import hh.KeyValueStore
+import com.lorvodex.xhs.xhsstorage.XhsKV
 
 object SomoKV {
     private const val NAME = "somo"
     /**
      * Every call opens the "somo" store, so all keys here share one namespace.
      */
-    private fun getKV() = KeyValueStore.create(NAME)
+    private fun getKV() = XhsKV.getKV(NAME)
 
     fun getBoolean(key: String, defaultValue: Boolean = false): Boolean = getKV().getBoolean(key, defaultValue)
     fun getString(key: String, defaultValue: String = ""): String = getKV().getString(key, defaultValue)

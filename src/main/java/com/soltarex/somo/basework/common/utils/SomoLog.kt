@@ -1,23 +1,23 @@
 package com.soltarex.somo.basework.common.utils
 
-import dh.Logger2
+import com.lorvodex.xhs.log.XHSLog
 
 object SomoLog {
     private const val TAG = "Somo"
 
-    fun d(msg: String) = Logger2.debug(TAG, msg)
+    fun d(msg: String) = XHSLog.d(TAG, msg)
     /**
      * The tag is appended to "Somo" with no separator: d("Net", msg) logs under "SomoNet".
      */
-    fun d(tag: String, msg: String) = Logger2.debug("$TAG$tag", msg)
+    fun d(tag: String, msg: String) = XHSLog.d("$TAG$tag", msg)
 
-    fun i(msg: String) = Logger2.info(TAG, msg)
-    fun i(tag: String, msg: String) = Logger2.info("$TAG$tag", msg)
+    fun i(msg: String) = XHSLog.i(TAG, msg)
+    fun i(tag: String, msg: String) = XHSLog.i("$TAG$tag", msg)
 
-    fun w(msg: String) = Logger2.warn(TAG, msg)
-    fun w(tag: String, msg: String) = Logger2.warn("$TAG$tag", msg)
+    fun w(msg: String) = XHSLog.w(TAG, msg)
+    fun w(tag: String, msg: String) = XHSLog.w("$TAG$tag", msg)
 
-    fun e(msg: String) = Logger2.error(TAG, msg)
-    fun e(tag: String, msg: String) = Logger2.error("$TAG$tag", msg)
-    fun e(tag: String, msg: String, e: Throwable) = Logger2.error("$TAG$tag", msg, e)
+    fun e(msg: String) = XHSLog.e(TAG, msg)
+    fun e(tag: String, msg: String) = XHSLog.e("$TAG$tag", msg)
+    fun e(tag: String, msg: String, e: Throwable) = XHSLog.e("$TAG$tag", msg, e)
 }

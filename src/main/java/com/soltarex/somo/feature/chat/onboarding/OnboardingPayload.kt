@@ -2,6 +2,8 @@ package com.soltarex.somo.feature.chat.onboarding
 
 import androidx.annotation.Keep
 import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -89,8 +91,7 @@ data class OnboardingPayload(
             false
         }
 
-    val isKnownStatus: Boolean
-        get() = status in STATUSES
+    fun isKnownStatus(): Boolean = status in STATUSES
 
     val isTerminal: Boolean
         get() = status in TERMINAL_STATUSES
@@ -104,5 +105,33 @@ data class OnboardingPayload(
         private val STATUSES = TERMINAL_STATUSES + "ACTIVE"
         @JvmField
         val gson: Gson = Gson()
+
+        /** The JSON object held by [json]; null when it is blank, malformed or not an object. */
+        @JvmStatic
+        fun parseJsonObject(json: String?): JsonObject? {
+            if (json.isNullOrBlank()) return null
+            return try {
+                JsonParser.parseString(json).takeIf { it.isJsonObject }?.asJsonObject
+            } catch (e: RuntimeException) {
+                null
+            }
+        }
+
+        /**
+         * The onboarding payload carried by a message's protocolExtra: the "onboarding" object, or
+         * the extra itself when it is the payload (it names a status or a question). Null otherwise.
+         */
+        @JvmStatic
+        fun parseOnboardingPayload(extra: String?): OnboardingPayload? {
+            val root = parseJsonObject(extra) ?: return null
+            val element = root.get("onboarding")?.takeIf { it.isJsonObject }
+                ?: root.takeIf { it.has("status") || it.has("questionId") || it.has("currentQuestionId") }
+                ?: return null
+            return try {
+                gson.fromJson(element, OnboardingPayload::class.java)
+            } catch (e: RuntimeException) {
+                null
+            }
+        }
     }
 }

@@ -4,24 +4,24 @@ import app.chat.model.ChatMessage;
 import app.media.util.MediaUtils;
 
 public final class CachedReplyMapper {
-    public static RetentionGreetingStore$CachedReply toCachedReply(String str, RetentionReplyContext retentionReplyContext) {
-        ChatMessage chatMessage = retentionReplyContext.greetingMessage;
+    public static RetentionGreetingStore.CachedReply toCachedReply(String str, RetentionReplyContext retentionReplyContext) {
+        ChatMessage chatMessage = retentionReplyContext.getGreetingMessage();
         // With no greeting message the reply's greeting stays null. Otherwise the greeting is
         // rebuilt from the message, with no writing and no quick queries.
-        RetentionGreetingStore$CachedGreeting greeting;
+        RetentionGreetingStore.CachedGreeting greeting;
         if (chatMessage != null) {
-            String touchId = retentionReplyContext.touchId;
+            String touchId = retentionReplyContext.getTouchId();
             // without a touch id the greeting falls back to the message's client id
-            String greetingTouchId = touchId == null ? chatMessage.clientMsgId : touchId;
+            String greetingTouchId = touchId == null ? chatMessage.getClientMsgId() : touchId;
             // The day comes from the message's insert time, not the current time.
-            String day = MediaUtils.formatDay(chatMessage.insertTime);
+            String day = MediaUtils.formatDate(chatMessage.getInsertTime());
             // The last two flags mark queries as consumed and the greeting as not acknowledged.
-            greeting = new RetentionGreetingStore$CachedGreeting(retentionReplyContext.accountId, greetingTouchId, day, chatMessage.text, null, retentionReplyContext.visibleMessageId, retentionReplyContext.conversationId, null, chatMessage.clientMsgId, chatMessage.clientSeqId, chatMessage.insertTime, true, false);
+            greeting = new RetentionGreetingStore.CachedGreeting(retentionReplyContext.getAccountId(), greetingTouchId, day, chatMessage.getReplies(), null, retentionReplyContext.getVisibleMessageId(), retentionReplyContext.getConversationId(), null, chatMessage.getClientMsgId(), chatMessage.getClientSeqId(), chatMessage.getInsertTime(), true, false);
         } else {
             greeting = null;
         }
         // The reply keeps the original touchId, which may be null even when the greeting used the
         // client id.
-        return new RetentionGreetingStore$CachedReply(retentionReplyContext.accountId, str, retentionReplyContext.touchId, retentionReplyContext.visibleMessageId, retentionReplyContext.conversationId, greeting);
+        return new RetentionGreetingStore.CachedReply(retentionReplyContext.getAccountId(), str, retentionReplyContext.getTouchId(), retentionReplyContext.getVisibleMessageId(), retentionReplyContext.getConversationId(), greeting);
     }
 }

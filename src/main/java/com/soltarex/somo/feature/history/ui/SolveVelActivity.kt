@@ -7,7 +7,6 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.g
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
@@ -17,7 +16,6 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.search.h
 import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
 import com.soltarex.somo.basework.common.utils.StatusBarUtils
 import com.soltarex.somo.feature.history.R
@@ -27,20 +25,28 @@ import com.soltarex.somo.feature.history.ui.adapter.GridSpacingItemDecoration
 import com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
+import solvevel.ui.BackButtonContent
+import solvevel.ui.DeleteConfirmDialogContent
+import solvevel.ui.SelectItemAction
+import solvevel.ui.SelectionBarContent
+import solvevel.ui.SettingsButtonContent
+import solvevel.ui.ToggleItemSelectionAction
+import solvevel.ui.collectEvents
+import solvevel.ui.collectUiState
 
 /** //SolveVelActivity - 情绪追踪单一列表页 (非Fragment容器) */
 @AndroidEntryPoint
-class SolveVelActivity : AppCompatActivity() {
+class SolveVelActivity : Hilt_SolveVelActivity() {
 
     /**
      * Holds the inflated layout; it is set in onCreate before any listener or callback below reads
      * it.
      */
-    private lateinit var binding: ActivitySolveVelBinding
-    private lateinit var cellAdapter: SolveVelCellAdapter
-    private val viewModel: SolveVelViewModel by viewModels()
+    internal lateinit var binding: ActivitySolveVelBinding
+    internal lateinit var cellAdapter: SolveVelCellAdapter
+    internal val viewModel: SolveVelViewModel by viewModels()
 
-    private val headerExpanded = mutableStateOf(false)
+    internal val headerExpanded = mutableStateOf(false)
     /**
      * System bar insets in px. They stay 0 until the first insets dispatch, so padding applied
      * earlier uses only the dp parts.
@@ -48,7 +54,7 @@ class SolveVelActivity : AppCompatActivity() {
     private var topInset = 0
     private var bottomInset = 0
 
-    private var pendingRefresh = false
+    internal var pendingRefresh = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -62,18 +68,18 @@ class SolveVelActivity : AppCompatActivity() {
         enableEdgeToEdge()
         window.navigationBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            g.t(window)
+            window.isNavigationBarContrastEnforced = false
         }
         StatusBarUtils.setLightMode(this)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
 
         binding = ActivitySolveVelBinding.inflate(layoutInflater)
-        setContentView(binding.root)
+        setContentView(binding.rootView)
 
         // Insets change with rotation or bar visibility, so each dispatch recomputes the list
         // padding and the top blur height. Returning the insets unchanged lets child views still
         // receive them.
-        ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+        ViewCompat.setOnApplyWindowInsetsListener(binding.rootView) { _, insets ->
             val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
             topInset = bars.top
             bottomInset = bars.bottom
@@ -82,92 +88,68 @@ class SolveVelActivity : AppCompatActivity() {
             insets
         }
 
-        binding.backButton.setContent {
-            BackButtonContent(
-                onClick = { finish() }
-            )
-        }
+        binding.composeBackBtn.setContent(BackButtonContent(this))
 
-        binding.settingsButton.setContent {
-            SettingsButtonContent()
-        }
+        binding.composeSettingsBtn.setContent(SettingsButtonContent(this))
 
         // 绑定RecyclerView
         cellAdapter = SolveVelCellAdapter(
-            onItemClick = { position -> viewModel.toggleItemSelection(position) },
-            onItemLongClick = { position -> viewModel.selectItem(position) }
+            onItemClick = ToggleItemSelectionAction(this),
+            onItemLongClick = SelectItemAction(this)
         )
         // Two columns. GridSpacingItemDecoration hard-codes spanCount 2, so change both together.
-        binding.solveVelList.layoutManager = GridLayoutManager(this, 2)
-        binding.solveVelList.adapter = cellAdapter
-        binding.solveVelList.addItemDecoration(GridSpacingItemDecoration(dpToPx(15), dpToPx(22)))
+        binding.rvSolveVel.layoutManager = GridLayoutManager(this, 2)
+        binding.rvSolveVel.adapter = cellAdapter
+        binding.rvSolveVel.addItemDecoration(GridSpacingItemDecoration(dpToPx(15), dpToPx(22)))
         // With no item animator, submitList changes and selection rebinds update cells in place
         // without animation.
-        binding.solveVelList.itemAnimator = null
+        binding.rvSolveVel.itemAnimator = null
         // loadMoreScrollListener is a property initialized during construction, before onCreate
         // runs, so it is non-null here even though it is declared further down.
-        binding.solveVelList.addOnScrollListener(loadMoreScrollListener)
+        binding.rvSolveVel.addOnScrollListener(loadMoreScrollListener)
         // Before insets arrive this gives top 92dp and bottom 24dp; the insets listener redoes it
         // with the real bar sizes.
         applyListPadding(false)
 
-        binding.emptyState.setOnClickListener(h(this, 1))
+        binding.vEmptyState.setOnClickListener { viewModel.loadData(true) }
 
         // 背景容器: 上方和下方各一个磨砂玻璃效果
         val blurSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
 
         // 上方磨砂
-        binding.topBackdropBlur.apply {
-            setBackdropEnabled(blurSupported)
-            setSourceView(binding.contentLayer)
-            setBlurRadiusPx(dpToPx(8))
-            setDownScale(0.25f)
-            setMaskStartColor(ContextCompat.getColor(this@SolveVelActivity, R.color.history_top_blur_mask_start))
-            setMaskEndColor(ContextCompat.getColor(this@SolveVelActivity, R.color.history_top_blur_mask_end))
+        binding.vTopBackdropBlur.apply {
+            backdropEnabled = blurSupported
+            sourceView = binding.flContentLayer
+            blurRadiusPx = dpToPx(8).toFloat()
+            downScale = 0.25f
+            maskStartColor = ContextCompat.getColor(this@SolveVelActivity, R.color.history_top_blur_mask_start)
+            maskEndColor = ContextCompat.getColor(this@SolveVelActivity, R.color.history_top_blur_mask_end)
             setBlurAlphaGradient(0.5f, 1f, 0.5f, 0.5f, 0f, 1f)
         }
         updateTopSpacer()
         // Posted so the first blur refresh runs after the views have been laid out.
-        binding.topBackdropBlur.post { refreshBlurViews() }
+        binding.vTopBackdropBlur.post { refreshBlurViews() }
 
         // 下方磨砂
-        binding.bottomBackdropBlur.apply {
-            setBackdropEnabled(blurSupported)
-            setSourceView(binding.contentLayer)
-            setBlurRadiusPx(dpToPx(8))
-            setDownScale(0.25f)
-            setMaskStartColor(ContextCompat.getColor(this@SolveVelActivity, R.color.history_bottom_blur_mask_start))
-            setMaskEndColor(ContextCompat.getColor(this@SolveVelActivity, R.color.history_bottom_blur_mask_end))
+        binding.vBottomBackdropBlur.apply {
+            backdropEnabled = blurSupported
+            sourceView = binding.flContentLayer
+            blurRadiusPx = dpToPx(8).toFloat()
+            downScale = 0.25f
+            maskStartColor = ContextCompat.getColor(this@SolveVelActivity, R.color.history_bottom_blur_mask_start)
+            maskEndColor = ContextCompat.getColor(this@SolveVelActivity, R.color.history_bottom_blur_mask_end)
             setBlurAlphaGradient(0.5f, 0f, 0.5f, 0.5f, 0f, 1f)
         }
 
         // 编辑底栏
-        binding.editBar.setContent {
-            SelectionBarContent(
-                onEdit = { viewModel.enterEditing() },
-                onDelete = { viewModel.requestDeleteSelected() }
-            )
-        }
+        binding.composeEditBar.setContent(SelectionBarContent(this))
 
         // 删除确认弹窗
-        binding.dialogHost.setContent {
-            DeleteConfirmDialogContent(
-                onConfirm = { viewModel.confirmDeleteSelected() },
-                onDismiss = { viewModel.dismissDeleteDialog() }
-            )
-        }
+        binding.composeDialogHost.setContent(DeleteConfirmDialogContent(this))
 
         // Every state replaces the whole adapter list; the adapter's diff matches cells by cardId.
-        lifecycleScope.launch {
-            viewModel.uiState.collect { state ->
-                cellAdapter.submitList(state.items)
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.events.collect {
-                pendingRefresh = true
-            }
-        }
+        lifecycleScope.launch { collectUiState() }
+        lifecycleScope.launch { collectEvents() }
 
         viewModel.loadData(true)
     }
@@ -211,7 +193,7 @@ class SolveVelActivity : AppCompatActivity() {
     override fun attachBaseContext(newBase: Context) {
         // The wrapped context is what super receives, so resources this activity reads come from
         // it.
-        super.attachBaseContext(wrapFontScaleLocked(newBase))
+        super.attachBaseContext(newBase.wrapFontScaleLocked())
     }
 
     private fun updateTopSpacer() {
@@ -219,21 +201,21 @@ class SolveVelActivity : AppCompatActivity() {
         // top blur.
         val desiredHeight: Int = dpToPx(92) + topInset
         if (desiredHeight <= 0) return
-        val lp = binding.topBackdropBlur.layoutParams
+        val lp = binding.vTopBackdropBlur.layoutParams
         // Layout params are reassigned only when the height changes, avoiding a relayout on every
         // insets dispatch.
         if (lp.height != desiredHeight) {
             lp.height = desiredHeight
-            binding.topBackdropBlur.layoutParams = lp
+            binding.vTopBackdropBlur.layoutParams = lp
         }
     }
 
-    private fun applyListPadding(expanded: Boolean) {
+    internal fun applyListPadding(expanded: Boolean) {
         val side = dpToPx(27)
         val top = dpToPx(92) + topInset
         // Bottom padding is 83dp when expanded and 24dp otherwise, plus the navigation bar inset.
         val bottom = bottomInset  + dpToPx(if (expanded) 83 else 24)
-        binding.solveVelList.updatePadding(left = side, top = top, right = side, bottom = bottom)
+        binding.rvSolveVel.updatePadding(left = side, top = top, right = side, bottom = bottom)
     }
 
     private fun dpToPx(dp: Int): Int {
@@ -242,8 +224,8 @@ class SolveVelActivity : AppCompatActivity() {
         return (dp * density).toInt()
     }
 
-    private fun refreshBlurViews() {
-        binding.topBackdropBlur.markDirty()
-        binding.bottomBackdropBlur.markDirty()
+    internal fun refreshBlurViews() {
+        binding.vTopBackdropBlur.markDirty()
+        binding.vBottomBackdropBlur.markDirty()
     }
 }

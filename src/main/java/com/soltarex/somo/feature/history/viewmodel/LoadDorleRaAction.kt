@@ -22,7 +22,7 @@ internal class LoadDorleRaAction(
      * Uses cardId and eventId, which are 0L and null when the arguments are absent.
      */
     suspend operator fun invoke() {
-        viewModel.repository.fetchDorleRa(viewModel.cardId, viewModel.eventId)
+        viewModel.repository.loadDorleRa(viewModel.cardId, viewModel.eventId)
             .onSuccess { response ->
                 val collapsed = DorleRaModel.collapseToLatestTry(response.cardDetails)
                 if (collapsed.size != response.cardDetails.size) {
@@ -34,7 +34,7 @@ internal class LoadDorleRaAction(
                 // The label records each kept card's try and replace flags.
                 Log.d("ReplaceImgFlow",
                     "[detail.init.network] final=${collapsed.joinToString(",") { DetailLabelFormatter(it) }}")
-                viewModel._uiState.update {
+                viewModel.uiState.update {
                     it.copy(
                         isLoading = false,
                         detailList = response.copy(cardDetails = collapsed),
@@ -46,12 +46,12 @@ internal class LoadDorleRaAction(
                 viewModel.preloadAllLivePhotos()
             }.onFailure { e ->
                 Log.e("DorleRaVM", "loadDorleRa failed", e)
-                viewModel._uiState.update {
+                viewModel.uiState.update {
                     it.copy(isLoading = false, error = "加载失败，请检查网络后重试")
                 }
                 // trySend never suspends. The buffered channel holds the event until the screen
                 // collects it.
-                viewModel._eventChannel.trySend(UiEvent.ShowError())
+                viewModel.eventChannel.trySend(UiEvent.ShowError())
             }
     }
 }

@@ -3,7 +3,7 @@ package com.soltarex.somo.feature.history.viewmodel
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.history.event.SomoCardManager
+import app.cards.SomoCardManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,16 +23,16 @@ import app.greeting.WorkflowService
  * 流程：分页加载 → 首页失败时回退缓存 → 加载成功后预取媒体
  */
 class SolveVelViewModel(
-    private val repository: SolveVelRepository,
-    private val api: SomoCardManager,
-    private val paginator: WorkflowService
+    internal val repository: SolveVelRepository,
+    internal val api: SomoCardManager,
+    internal val paginator: WorkflowService
 ) : ViewModel() {
 
-    private val _uiState       = MutableStateFlow(SolveVelUiState())
-    val uiStateFlow: StateFlow<SolveVelUiState> = _uiState.asStateFlow()
+    internal val uiState       = MutableStateFlow(SolveVelUiState())
+    val uiStateFlow: StateFlow<SolveVelUiState> = uiState.asStateFlow()
 
-    private val _eventFlow = MutableSharedFlow<UiEvent2>(extraBufferCapacity = 16)
-    val eventFlow: SharedFlow<UiEvent2> = _eventFlow.asSharedFlow()
+    internal val eventChannel = MutableSharedFlow<UiEvent2>(extraBufferCapacity = 16)
+    val eventFlow: SharedFlow<UiEvent2> = eventChannel.asSharedFlow()
 
     /**
      * The flag is only read and written on the main dispatcher. It blocks overlapping requests
@@ -49,15 +49,15 @@ class SolveVelViewModel(
     fun loadData(refresh: Boolean) {
         if (isLoading) return
         // Load-more stops once the last page is reached. A refresh ignores this check.
-        if (!refresh && !_uiState.value.hasMoreData) return
+        if (!refresh && !uiState.value.hasMoreData) return
         isLoading = true
 
         if (refresh) {
             currentPage = 1
             // A refresh clears any earlier end-of-list state so load-more works again.
-            _uiState.update { it.copy(isRefreshing = true, hasMoreData = true) }
+            uiState.update { it.copy(isRefreshing = true, hasMoreData = true) }
         } else {
-            _uiState.update { it.copy(isLoading = true) }
+            uiState.update { it.copy(isLoading = true) }
         }
 
         viewModelScope.launch {
@@ -72,14 +72,14 @@ class SolveVelViewModel(
                     val merged = if (refresh) {
                         filtered
                     } else {
-                        _uiState.value.emotionItems + filtered
+                        uiState.value.emotionItems + filtered
                     }
 
                     // The page only advances when more remain. For example, page 2 of 3 moves to
                     // 3, but page 3 of 3 stays at 3.
                     if (hasMore) currentPage++
 
-                    _uiState.update {
+                    uiState.update {
                         it.copy(
                             emotionItems = merged,
                             isLoading = false,
@@ -109,7 +109,7 @@ class SolveVelViewModel(
                             repository.loadCachedEmotionList()
                         }
                         if (cached != null && cached.cardList.isNotEmpty()) {
-                            _uiState.update {
+                            uiState.update {
                                 it.copy(
                                     emotionItems = cached.cardList,
                                     isLoading = false,
@@ -120,8 +120,8 @@ class SolveVelViewModel(
                         } else {
                             // With no replay, an event emitted while nothing collects is not
                             // delivered later.
-                            _eventFlow.tryEmit(UiEvent2.ShowError("加载失败，请检查网络后重试"))
-                            _uiState.update {
+                            eventChannel.tryEmit(UiEvent2.ShowError("加载失败，请检查网络后重试"))
+                            uiState.update {
                                 it.copy(
                                     isLoading = false,
                                     isRefreshing = false,
@@ -130,8 +130,8 @@ class SolveVelViewModel(
                             }
                         }
                     } else {
-                        _eventFlow.tryEmit(UiEvent2.ShowError("加载更多失败，请检查网络后重试"))
-                        _uiState.update { it.copy(isLoading = false, isRefreshing = false) }
+                        eventChannel.tryEmit(UiEvent2.ShowError("加载更多失败，请检查网络后重试"))
+                        uiState.update { it.copy(isLoading = false, isRefreshing = false) }
                     }
                 }
             // Runs after either branch has finished, including the cache read.

@@ -32,6 +32,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
@@ -69,11 +73,11 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         SomoMainUiState(
             viewState = HomeUiState.LOADING,
             isLoading = false,
-            greetingText = null,
-            weather = null,
-            workflowState = SomoWorkflowStateIdentifier.DEFAULT,
+            greetingModel = null,
+            weatherModel = null,
+            workflowStateId = SomoWorkflowStateIdentifier.DEFAULT,
             errorMessage = null,
-            isWallpaperReady = false
+            isWallpaperFinalized = false
         )
     )
 
@@ -81,6 +85,17 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
     val readOnlyStateFlow = _state.asStateFlow()
 
     val nicknameFlow = sessionManager.nicknameFlow
+
+    /** The input bar sends only while the workflow is ready for a new try. */
+    val sendEnabled: StateFlow<Boolean> = _state
+        .map { it.workflowStateId == SomoWorkflowStateIdentifier.READY }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** Set once the greeting's entrance animation has run, so returning to the tab shows it in place. */
+    var hasPlayedEntrance = false
+
+    /** 首页 KV（somo_main），存放上次的壁纸 URL 等。 */
+    fun keyValueStore() = MainKvStoreFactory.instance()
 
     /**
      * Replay is 0, so an event emitted with no collector is dropped. The buffer only keeps emit
@@ -117,7 +132,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         }
         viewModelScope.launch {
             applicationId.workflowState.collect { identifier ->
-                _state.update { it.copy(workflowState = identifier) }
+                _state.update { it.copy(workflowStateId = identifier) }
             }
         }
         viewModelScope.launch {
@@ -163,7 +178,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         val cached = withContext(Dispatchers.IO) { useCase.getCachedWeather() }
         if (cached != null) {
             Log.d(TAG, "使用缓存天气: description=${cached.description}, code=${cached.code}")
-            _state.update { it.copy(weather = cached) }
+            _state.update { it.copy(weatherModel = cached) }
         }
         loadGreeting(cached, isInParam)
     }
@@ -179,8 +194,8 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
             it.copy(
                 viewState = HomeUiState.GREETING,
                 isLoading = false,
-                greetingText = greeting,
-                weather = weather
+                greetingModel = greeting,
+                weatherModel = weather
             )
         }
         applyWallpaper(greeting?.wallpaperUrl)
@@ -254,7 +269,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         val greeting = result.getOrThrow()
         Log.d(TAG, "问候语获取成功: writing=${greeting.writing}, longGreeting=${greeting.longGreeting}, wallpaperUrl=${greeting.wallpaperUrl}")
         _state.update {
-            it.copy(viewState = HomeUiState.GREETING, isLoading = false, greetingText = greeting)
+            it.copy(viewState = HomeUiState.GREETING, isLoading = false, greetingModel = greeting)
         }
         // try-catch 保护，防止副作用异常影响首页渲染。
         if (!isInParam) {
@@ -299,7 +314,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         val weather = result.getOrThrow()
         Log.d(TAG, "天气获取成功: description=${weather.description}, code=${weather.code}")
         // 更新天气但保留 greetingText（如果已有）
-        _state.update { it.copy(weather = weather) }
+        _state.update { it.copy(weatherModel = weather) }
         // The weather is cached before the city is recorded, so the same-city skip path always
         // finds this weather. A failed fetch leaves the city unchanged, so the next location event
         // retries.
@@ -332,11 +347,11 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         if (wallpaperLoaded) return
         if (wallpaperUrl == null || wallpaperUrl.isBlank()) {
             wallpaperLoaded = true
-            _state.update { it.copy(isWallpaperReady = true) }
+            _state.update { it.copy(isWallpaperFinalized = true) }
             return
         }
         wallpaperLoaded = true
-        _state.update { it.copy(isWallpaperReady = true) }
+        _state.update { it.copy(isWallpaperFinalized = true) }
         // 非夜间模式且 6:00–17:59 视为白天
         val hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         // System resources give the device-wide uiMode, not any app-level night override. For

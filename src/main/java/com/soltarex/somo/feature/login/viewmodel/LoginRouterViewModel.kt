@@ -7,36 +7,34 @@ import androidx.lifecycle.viewModelScope
 
 import com.soltarex.somo.basework.common.SessionManager
 
-import config.ConfigLoader
-import config.FollowupResult
+import app.lane.ConfigLoader2 as ConfigLoader
+import app.lane.WidgetContentStore as FollowupResult
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
-import app.login.model.LoginStep
+import app.onboarding.PageStep
 
 import app.load.LoadState
 
-import routing.RouteGate
 
 /**
  * Decides which login step the first screen shows. route stays null until the first resolution
  * succeeds.
  */
 class LoginRouterViewModel(
-    private val sessionManager: SessionManager,
+    internal val sessionManager: SessionManager,
     private val stateSource: ConfigLoader,
 ) : ViewModel() {
     /**
      * Null means no step has been resolved yet.
      */
-    private val routeState = MutableStateFlow<LoginStep?>(null)
-    val route = routeState.asStateFlow()
+    internal val _routeState = MutableStateFlow<PageStep?>(null)
+    val route = _routeState.asStateFlow()
     private val loadState = MutableStateFlow(LoadState.LOADING)
     val loadStateFlow = loadState.asStateFlow()
-    private val gate = RouteGate(0)
     /** 路由结果为引导页时对应的 userId，否则为 null */
     var resolvedUserId: String? = null
     private var job: Job? = null
@@ -72,7 +70,7 @@ class LoginRouterViewModel(
         job = viewModelScope.launch {
             runCatching { resolveRoute(this@LoginRouterViewModel) }
                 .onSuccess { step ->
-                    routeState.value = step
+                    _routeState.value = step
                     // Runs after routeState is set and before NORMAL, so the action sees the new
                     // step.
                     action()
@@ -83,6 +81,11 @@ class LoginRouterViewModel(
                     loadState.value = LoadState.FAILED
                 }
         }
+    }
+
+    /** Re-reads the session flags at once, so a caller can navigate on the new step right away. */
+    fun refreshRoute() {
+        _routeState.value = resolveRoute(this)
     }
 
     /** 仅在失败态下重试，沿用最近一次路由动作。 */
@@ -102,7 +105,7 @@ class LoginRouterViewModel(
         //    ├── 已登录且需要补全昵称 → NICKNAME（提示补全昵称）
         //    └── 其余 → MAIN（进入首页）
         @JvmStatic
-        private fun resolveRoute(model: LoginRouterViewModel): LoginStep {
+        internal fun resolveRoute(model: LoginRouterViewModel): PageStep {
             val sessionManager = model.sessionManager
             val hasShowPrivacy = sessionManager.hasShowPrivacy
             // Login and registration flags are only read once privacy has been accepted.
@@ -110,16 +113,16 @@ class LoginRouterViewModel(
             val needsOnboarding = isLoggedIn && sessionManager.needsRegistrationOnboarding
             val needsNickname = isLoggedIn && sessionManager.needsRegistrationNickname
             val stateFlow = when {
-                !hasShowPrivacy -> LoginStep.PRIVACY
-                !isLoggedIn -> LoginStep.ONE_CLICK_LOGIN
+                !hasShowPrivacy -> PageStep.PRIVACY
+                !isLoggedIn -> PageStep.ONE_CLICK_LOGIN
                 // Onboarding is checked before nickname, so a user who needs both goes to
                 // ONBOARDING first.
-                needsOnboarding -> LoginStep.ONBOARDING
-                needsNickname -> LoginStep.NICKNAME
-                else -> LoginStep.MAIN
+                needsOnboarding -> PageStep.ONBOARDING
+                needsNickname -> PageStep.NICKNAME
+                else -> PageStep.MAIN
             }
             // Reset to null on every other outcome, so it never keeps an id from an earlier run.
-            model.resolvedUserId = if (stateFlow == LoginStep.ONBOARDING) sessionManager.userId else null
+            model.resolvedUserId = if (stateFlow == PageStep.ONBOARDING) sessionManager.userId else null
             Log.i(
                 "LoginRouting",
                 "resolved=$stateFlow loggedIn=$isLoggedIn needsOnboarding=$needsOnboarding needsNickname=$needsNickname",

@@ -3,34 +3,36 @@ package com.soltarex.somo.feature.login.viewmodel
 import com.soltarex.somo.basework.common.BaseViewModel
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
-import app.login.model.NicknameValidationResult
+import app.onboarding.NicknameValidation
 
-import app.load.NicknameUiState
+import app.login.sms.NicknameUiState
 
-import repository.NicknameRepository
+import login.NicknameRepository
 
 class NicknameViewModel(
-    private val repository: NicknameRepository,
+    internal val repository: NicknameRepository,
 ) : BaseViewModel() {
 
     /**
      * The empty nickname starts as EMPTY with every flag false. isLengthValid is false because an
      * empty name is below the 2–12 character range in the hint.
      */
-    private val nicknameState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         NicknameUiState(
             nickname = "",
-            validationResult = NicknameValidationResult.EMPTY,
-            hintMessage = "请设置2-12个字符，不含有@<>/等无效字符",
-            canSkip = false,
-            isLengthValid = false,
-            hasSpecialChar = false,
-            isRequired = false,
+            validationState = NicknameValidation.EMPTY,
+            tipText = "请设置2-12个字符，不含有@<>/等无效字符",
+            isTipError = false,
+            isSubmitEnabled = false,
+            isLoading = false,
+            submitSuccess = false,
         ),
     )
-    val nicknameStateFlow = nicknameState.asStateFlow()
+    val nicknameStateFlow = mutableState.asStateFlow()
+    val state: StateFlow<NicknameUiState> get() = nicknameStateFlow
 
     private var draftNickname: String? = null
 }

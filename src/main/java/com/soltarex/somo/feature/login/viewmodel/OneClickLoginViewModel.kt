@@ -13,7 +13,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import app.load.OneClickLoginUiState
+import app.login.sms.OneClickLoginUiState
+import com.soltarex.somo.basework.common.Result
+import kotlinx.coroutines.flow.StateFlow
 
 import app.login.LoginRepository
 
@@ -22,7 +24,7 @@ import app.login.LoginRepository
  * the prefetch fails.
  */
 class OneClickLoginViewModel(
-    private val loginRepository: LoginRepository,
+    internal val loginRepository: LoginRepository,
     private val prefetcher: PhoneTokenPrefetcher,
 ) : BaseViewModel() {
 
@@ -30,19 +32,20 @@ class OneClickLoginViewModel(
      * isLoading stays true and the placeholder number is shown until prefetch credentials are
      * applied or the prefetch fails.
      */
-    private val uiState = MutableStateFlow(
+    internal val mutableState = MutableStateFlow(
         OneClickLoginUiState(
             maskedPhoneNumber = "+86 1XX****XXXX",
             isAgreementChecked = false,
             showAgreementDialog = false,
-            isLoggingIn = false,
-            isLoading = true,  // 持有加载状态，等待预取完成
+            isLoading = false,
+            isTokenLoading = true,  // 持有加载状态，等待预取完成
             isTokenReady = false,
-            isLoggedIn = false,
-            fallbackToSms = false,
+            loginSuccess = false,
+            preLoginAllFailed = false,
         ),
     )
-    val uiStateFlow = uiState.asStateFlow()
+    val uiStateFlow = mutableState.asStateFlow()
+    val state: StateFlow<OneClickLoginUiState> get() = uiStateFlow
 
     /**
      * These fields stay empty until onPrefetchResult runs. onOneClickLogin refuses to send a
@@ -64,11 +67,11 @@ class OneClickLoginViewModel(
             }
             is PhoneTokenPrefetcher.PrefetchState.Failed -> {
                 SomoLog.i("OneClickLoginViewModel", "预取号已失败: ${current.reason}，降级到短信登录")
-                uiState.update { it.copy(isLoading = false, isTokenReady = false, fallbackToSms = true) }
+                mutableState.update { it.copy(isTokenLoading = false, isTokenReady = false, preLoginAllFailed = true) }
             }
             is PhoneTokenPrefetcher.PrefetchState.Loading -> {
                 SomoLog.i("OneClickLoginViewModel", "预取号进行中，等待结果...")
-                uiState.update { it.copy(isLoading = true) }
+                mutableState.update { it.copy(isTokenLoading = true) }
 
                 // first suspends until the state leaves Loading and then stops collecting after
                 // that single value.
@@ -81,8 +84,8 @@ class OneClickLoginViewModel(
                                     onPrefetchResult(result.result)
                                 }
                                 is PhoneTokenPrefetcher.PrefetchState.Failed -> {
-                                    uiState.update {
-                                        it.copy(isLoading = false, isTokenReady = false, fallbackToSms = true)
+                                    mutableState.update {
+                                        it.copy(isTokenLoading = false, isTokenReady = false, preLoginAllFailed = true)
                                     }
                                 }
                                 else -> {}
@@ -92,7 +95,7 @@ class OneClickLoginViewModel(
             }
             is PhoneTokenPrefetcher.PrefetchState.Idle -> {
                 SomoLog.w("OneClickLoginViewModel", "预取号未启动（异常兜底），重新触发")
-                uiState.update { it.copy(isLoading = true) }
+                mutableState.update { it.copy(isTokenLoading = true) }
 
                 // Idle means no prefetch is running, so one is started here and then awaited the
                 // same way as Loading.
@@ -106,8 +109,8 @@ class OneClickLoginViewModel(
                                     onPrefetchResult(result.result)
                                 }
                                 is PhoneTokenPrefetcher.PrefetchState.Failed -> {
-                                    uiState.update {
-                                        it.copy(isLoading = false, isTokenReady = false, fallbackToSms = true)
+                                    mutableState.update {
+                                        it.copy(isTokenLoading = false, isTokenReady = false, preLoginAllFailed = true)
                                     }
                                 }
                                 else -> {}
@@ -131,13 +134,13 @@ class OneClickLoginViewModel(
 
         // An empty masNumber keeps the placeholder. A value already starting with "+86" is used as
         // is. Otherwise "+86 " is prefixed, e.g. "138****0000" becomes "+86 138****0000".
-        uiState.update {
+        mutableState.update {
             it.copy(
                 maskedPhoneNumber = masNumber
                     .takeIf { it.isNotEmpty() }
                     ?.let { n -> if (n.startsWith("+86")) n else "+86 $n" }
                     ?: "+86 1XX****XXXX",
-                isLoading = false,
+                isTokenLoading = false,
                 isTokenReady = true
             )
         }
@@ -145,15 +148,15 @@ class OneClickLoginViewModel(
 
     fun onOneClickLogin() {
         // Blocks a second submission while a login is in progress.
-        if (uiState.value.isLoggingIn) return
+        if (mutableState.value.isLoading) return
         // A ready token, simType and accessCode are all required. If any is missing, only a toast
         // is shown.
-        if (!uiState.value.isTokenReady || simType.isEmpty() || accessCode.isEmpty()) {
+        if (!mutableState.value.isTokenReady || simType.isEmpty() || accessCode.isEmpty()) {
             sendEvent(BaseViewModel.UiEvent.ShowToast("取号失败，请使用其他登录方式"))
             return
         }
 
-        uiState.update { it.copy(isLoggingIn = true) }
+        mutableState.update { it.copy(isLoading = true) }
 
         // Maps simType to the operator code: "CM" to "1", "CU" to "2", "CT" to "3", and anything
         // else to "0".
@@ -173,11 +176,28 @@ class OneClickLoginViewModel(
 
         viewModelScope.launch {
             // gwAuth is passed for every operator, even when it is empty.
-            loginRepository.loginWithOnePass(
+            val result = loginRepository.loginWithOnePass(
                 operator = operator,
                 accessCode = accessCode,
                 gwAuth = gwAuth
             )
+            when (result) {
+                is Result.Success -> mutableState.update { it.copy(isLoading = false, loginSuccess = true) }
+                is Result.Error -> {
+                    mutableState.update { it.copy(isLoading = false) }
+                    sendEvent(BaseViewModel.UiEvent.ShowToast(result.exception.message ?: "登录失败，请稍后重试"))
+                }
+                Result.Loading -> Unit
+            }
         }
+    }
+
+    /** The login button: asks for the agreement first, then logs in with the carrier token. */
+    fun onLoginClick() {
+        if (!mutableState.value.isAgreementChecked) {
+            mutableState.update { it.copy(showAgreementDialog = true) }
+            return
+        }
+        onOneClickLogin()
     }
 }

@@ -208,8 +208,8 @@ class MindfulnessBridge {
             kind = kind,
             requestId = strictString(payload, "requestId").orEmpty(),
             sessionId = strictString(payload, "sessionId").orEmpty(),
-            wishContent = strictString(payload, "selectedWishText").orEmpty(),
-            wishSource = strictString(payload, "selectedWishSource"),
+            selectedWishText = strictString(payload, "selectedWishText").orEmpty(),
+            selectedWishSource = strictString(payload, "selectedWishSource"),
         ).normalizedOrNull()
         // SAVE 请求不得携带 selectedWishSource。
         val saveSourceAllowed = kind != MindfulnessWishRequest.Kind.SAVE || !payload.has("selectedWishSource")

@@ -1,6 +1,6 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
-import com.facebook.imageutils.c_2;
+import kotlin.io.CloseableKt;
 import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessException;
 
 import java.io.File;
@@ -35,7 +35,7 @@ public abstract class ChecksumVerifier {
                     digest.update(buffer, 0, n);
                 }
             } catch (Throwable th) {
-                c_2.c(input, th);
+                CloseableKt.closeFinally(input, th);
                 throw th;
             }
             input.close();

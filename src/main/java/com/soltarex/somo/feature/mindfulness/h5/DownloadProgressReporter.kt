@@ -26,10 +26,10 @@ internal class DownloadProgressReporter(
         packageManager.notifyProgress(
             inFlightJob,
             MindfulnessH5PackageProgress(
-                stage = PackageStage.Downloading,
-                ratio = ratio.coerceIn(0.0, 1.0),
-                downloadedBytes = downloaded,
-                totalBytes = total,
+                PackageStage.Downloading,
+                ratio.coerceIn(0.0, 1.0),
+                downloaded,
+                total,
             ),
         )
         if (total > 0) {

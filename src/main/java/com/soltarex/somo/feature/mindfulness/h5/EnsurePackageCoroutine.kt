@@ -35,15 +35,15 @@ internal suspend fun MindfulnessH5PackageManager.ensurePackage(
             append(manifest.bundleUrl)
         },
     )
-    val packageDir = File(packageDirLazy.value, sanitizeCacheKey(manifest.cacheKey))
+    val packageDir = File(packageDirLazy.value, with(MindfulnessH5PackageManager) { manifest.cacheKey.sanitizeCacheKey() })
     // A directory without its entry file counts as a miss, so the package is fetched again.
-    val cached = if (packageDir.isDirectory) findEntryFile(packageDir, manifest.entry) else null
+    val cached = if (packageDir.isDirectory) MindfulnessH5PackageManager.findEntryFile(packageDir, manifest.entry) else null
     if (cached != null) {
         val pkg = MindfulnessH5Package(
             manifest = manifest,
             packageRootDir = packageDir.absolutePath,
-            entryFilePath = cached.absolutePath,
-            entryRelativePath = cached.absolutePath
+            indexFilePath = cached.absolutePath,
+            indexRelativePath = cached.absolutePath
                 .removePrefix(packageDir.absolutePath)
                 .trimStart(File.separatorChar),
         )
@@ -70,7 +70,7 @@ internal suspend fun MindfulnessH5PackageManager.ensurePackage(
         if (existing != null) {
             existing to false
         } else {
-            val created = H5ListenerRegistry(CompletableDeferred(), CopyOnWriteArrayList())
+            val created = H5ListenerRegistry(CompletableDeferred<MindfulnessH5Package>(), CopyOnWriteArrayList<Any>())
             jobs[manifest.cacheKey] = created
             created to true
         }
@@ -88,10 +88,10 @@ internal suspend fun MindfulnessH5PackageManager.ensurePackage(
     if (isOwner) {
         // The job runs in backgroundScope rather than the caller's scope, so cancelling one caller
         // does not cancel the download other callers share.
-        backgroundScope.launch {
+        ioScope.launch {
             try {
                 val pkg = runPackageJob(manifest, job)
-                job.scope.complete(pkg)
+                (job.scope as CompletableDeferred<MindfulnessH5Package>).complete(pkg)
                 SomoLog.i(
                     "MDF/H5PkgMgr",
                     "[ensurePackage] owner runPackageJob ok version=${manifest.version} cost=${System.currentTimeMillis() - ensureStartedAt}ms",
@@ -99,7 +99,7 @@ internal suspend fun MindfulnessH5PackageManager.ensurePackage(
             } catch (e: Throwable) {
                 // Any Throwable, including cancellation, completes the deferred, so waiters never
                 // hang.
-                job.scope.completeExceptionally(e)
+                (job.scope as CompletableDeferred<MindfulnessH5Package>).completeExceptionally(e)
                 SomoLog.w(
                     "MDF/H5PkgMgr",
                     "[ensurePackage] owner runPackageJob FAIL version=${manifest.version} cost=${System.currentTimeMillis() - ensureStartedAt}ms err=$e",
@@ -115,7 +115,7 @@ internal suspend fun MindfulnessH5PackageManager.ensurePackage(
     // caller 侧等待共享 deferred 的结果，失败时记日志后原样上抛。
     try {
         // The owner waits here too. An exceptionally completed deferred rethrows its error.
-        val pkg = job.scope.await()
+        val pkg = job.scope.await() as MindfulnessH5Package
         SomoLog.i(
             "MDF/H5PkgMgr",
             "[ensurePackage] await shared deferred ok version=${manifest.version} isOwner=$isOwner cost=${System.currentTimeMillis() - ensureStartedAt}ms",

@@ -1,6 +1,7 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
-import com.facebook.imageutils.c_2;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessException;
 
@@ -51,7 +52,7 @@ public final class H5Downloader {
             ResponseBody body = response.body();
             if (body == null) {
                 SomoLog.INSTANCE.w("MDF/H5Downloader", "[downloadOnce] empty body url=" + url);
-                throw new MindfulnessException.DownloadFailed(null, 1, null);
+                throw new MindfulnessException.DownloadFailed(null);
             }
             // contentLength is -1 when the server sends no length; the reporter receives it
             // unchanged.
@@ -87,17 +88,17 @@ public final class H5Downloader {
                         reporter.invoke(downloaded, total);
                     }
                 } catch (Throwable th) {
-                    c_2.c(outputStream, th);
+                    CloseableKt.closeFinally(outputStream, th);
                     throw th;
                 }
                 outputStream.close();
             } catch (Throwable th) {
-                c_2.c(input, th);
+                CloseableKt.closeFinally(input, th);
                 throw th;
             }
             input.close();
         } catch (Throwable th) {
-            c_2.c(response, th);
+            CloseableKt.closeFinally(response, th);
             throw th;
         }
         response.close();
@@ -108,7 +109,7 @@ public final class H5Downloader {
         }
         // Fall back to copying when the rename fails, e.g. across file systems
         if (!part.renameTo(target)) {
-            kotlin.io.k.m0(part, target);
+            FilesKt.copyTo(part, target, true, 8192);
             part.delete();
         }
     }

@@ -1,6 +1,5 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
-import collection.ArrayUtils2;
 import kotlinx.coroutines.Deferred;
 
 import java.util.ArrayList;
@@ -12,7 +11,7 @@ public final class H5ListenerRegistry {
      * CopyOnWriteArrayList allows iterating listeners while others register or unregister.
      */
     public final CopyOnWriteArrayList listeners;
-    public final ArrayList items = ArrayUtils2.arrayListOf(new MindfulnessH5PackageProgress[1]);
+    public final ArrayList items = new ArrayList(java.util.Arrays.asList(new MindfulnessH5PackageProgress[1]));
 
     public H5ListenerRegistry(Deferred deferred, CopyOnWriteArrayList copyOnWriteArrayList) {
         this.scope = deferred;

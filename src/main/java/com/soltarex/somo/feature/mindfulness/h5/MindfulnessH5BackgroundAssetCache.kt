@@ -18,7 +18,7 @@ class MindfulnessH5BackgroundAssetCache(context: Context) {
     private val appContext = context.applicationContext
 
     private val cacheDir by lazy {
-        File(appContext.cacheDir, "${StorageKeys.MODULE_DIR}/native-background").apply { mkdirs() }
+        File(appContext.cacheDir, "mindfulness/native-background").apply { mkdirs() }
     }
 
     private val keyLocks = ConcurrentHashMap<String, Any>()

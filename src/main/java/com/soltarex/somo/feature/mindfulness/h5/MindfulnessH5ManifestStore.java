@@ -1,7 +1,6 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
 import com.google.gson.Gson;
-import com.soltarex.somo.basework.common.music.IndexedSupplier;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest;
@@ -17,8 +16,7 @@ public final class MindfulnessH5ManifestStore {
     private static final String KEY_ADVERTISED_MANIFEST_SNAPSHOT = "mindfulness_h5_advertised_manifest";
 
     public MindfulnessH5ManifestStore() {
-        IndexedSupplier gsonSupplier = new IndexedSupplier(29);
-        gsonHolder = kotlin.LazyKt.lazy(gsonSupplier);
+        gsonHolder = kotlin.LazyKt.lazy(Gson::new);
     }
 
     /**
@@ -35,13 +33,17 @@ public final class MindfulnessH5ManifestStore {
      */
     public final synchronized void saveAdvertisedManifest(MindfulnessH5Manifest manifest) {
         try {
-            SomoKV.INSTANCE.putString(KEY_ADVERTISED_MANIFEST_SNAPSHOT, ((Gson) gsonHolder.getValue()).toJson(new MindfulnessH5ManifestStore$ManifestSnapshot(manifest.getVersion(),
+            SomoKV.INSTANCE.putString(KEY_ADVERTISED_MANIFEST_SNAPSHOT, ((Gson) gsonHolder.getValue()).toJson(new ManifestSnapshot(manifest.getVersion(),
                     manifest.getBundleUrl(), manifest.getEntry(), manifest.getSha256(), manifest.getMd5(),
                     manifest.getForceUpdate(), manifest.getMinAppVersion())));
             SomoLog.INSTANCE.i("MDF/H5Manifest", "manifest advertised: version=" + manifest.getVersion());
         } catch (Throwable th) {
             SomoLog.INSTANCE.e("MDF/H5Manifest", "保存 advertised manifest 失败: " + th);
         }
+    }
+
+    public final Gson getGson() {
+        return (Gson) gsonHolder.getValue();
     }
 
     public final MindfulnessH5Manifest readManifest(String key) {
@@ -51,7 +53,7 @@ public final class MindfulnessH5ManifestStore {
             return null;
         }
         try {
-            return ((Gson) gsonHolder.getValue()).fromJson(json, MindfulnessH5ManifestStore$ManifestSnapshot.class).toDomain();
+            return ((Gson) gsonHolder.getValue()).fromJson(json, ManifestSnapshot.class).toDomain();
         } catch (Throwable th) {
             SomoLog.INSTANCE.e("MDF/H5Manifest", "解析 manifest 失败 key=" + key + ": " + th);
             return null;

@@ -13,6 +13,9 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -20,24 +23,26 @@ import java.util.concurrent.atomic.AtomicBoolean
  * current only while it is still the advertised manifest.
  */
 class MindfulnessH5PackageManager(
-    private val appContext: Context,
+    @JvmField internal val appContext: Context,
     private val downloader: H5Downloader,
     private val manifestStore: MindfulnessH5ManifestStore
 ) {
 
-    private val packageDir: File by lazy {
-        File(appContext.filesDir, MindfulnessPrefs.H5_PACKAGE_DIR)
+    @JvmField
+    internal val packageDirLazy: Lazy<File> = lazy {
+        File(appContext.filesDir, "MindfulnessH5")
     }
+    private val packageDir: File by packageDirLazy
 
     private val zipDir: File by lazy {
         // Zips are kept in cacheDir, while unpacked packages live under filesDir.
         File(appContext.cacheDir, "mindfulness_h5_zips")
     }
 
-    private val jobs = mutableMapOf<String, PackageJob>()
-    private val jobLock = Any()
+    internal val jobs = mutableMapOf<String, H5ListenerRegistry>()
+    internal val jobLock = Any()
 
-    private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     private val preloadScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val preloadJobs = mutableMapOf<String, Job>()
@@ -49,7 +54,7 @@ class MindfulnessH5PackageManager(
     private var cachedManifest: MindfulnessH5Manifest? = null
 
     /** Drops the registered job for [cacheKey], but only if it is still [job]. */
-    private fun removeJob(cacheKey: String, job: PackageJob) {
+    internal fun removeJob(cacheKey: String, job: H5ListenerRegistry) {
         synchronized(jobLock) {
             if (jobs[cacheKey] === job) {
                 jobs.remove(cacheKey)
@@ -64,7 +69,7 @@ class MindfulnessH5PackageManager(
     private suspend fun ensurePackage(manifest: MindfulnessH5Manifest): MindfulnessH5Package =
         withContext(Dispatchers.IO) {
             val cacheKey = manifest.cacheKey
-            val job = PackageJob()
+            val job = H5ListenerRegistry(CompletableDeferred<MindfulnessH5Package>(), CopyOnWriteArrayList<Any>())
             synchronized(jobLock) {
                 jobs[cacheKey] = job
             }
@@ -76,31 +81,32 @@ class MindfulnessH5PackageManager(
         }
 
     /** Stores the latest progress on [job] and forwards it to every listener. */
-    private fun notifyProgress(job: PackageJob, progress: MindfulnessH5PackageProgress) {
+    internal fun notifyProgress(job: H5ListenerRegistry, progress: MindfulnessH5PackageProgress) {
         // The list is its own lock and never holds more than one entry, the latest progress.
-        synchronized(job.latestProgress) {
-            if (job.latestProgress.isEmpty()) {
-                job.latestProgress.add(progress)
+        synchronized(job.items) {
+            if (job.items.isEmpty()) {
+                job.items.add(progress)
             } else {
-                job.latestProgress[0] = progress
+                job.items[0] = progress
             }
         }
         for (listener in job.listeners) {
             // A throwing listener is logged and skipped, so the other listeners and the job keep
             // running.
             runCatching {
-                listener(progress)
+                @Suppress("UNCHECKED_CAST")
+                (listener as (MindfulnessH5PackageProgress) -> Unit)(progress)
             }.exceptionOrNull()?.let { e ->
                 SomoLog.w(TAG, "progress 回调异常: ${e}")
             }
         }
     }
 
-    private fun runPackageJob(
+    internal fun runPackageJob(
         manifest: MindfulnessH5Manifest,
-        job: PackageJob
+        job: H5ListenerRegistry
     ): MindfulnessH5Package {
-        notifyProgress(job, MindfulnessH5PackageProgress(MindfulnessH5PackageStage.CheckingCache, 0.0))
+        notifyProgress(job, MindfulnessH5PackageProgress(PackageStage.CheckingCache, 0.0))
 
         // The tmp dir, the package dir and old-package cleanup all derive file names from the
         // sanitized cacheKey.
@@ -108,7 +114,8 @@ class MindfulnessH5PackageManager(
         val tStart = System.currentTimeMillis()
         SomoLog.i(TAG, "[runPackageJob] start download version=${manifest.version} url=${manifest.bundleUrl} → ${zipFile.absolutePath}")
 
-        var lastPercent = -1
+        // Shared across retries, so a retry repeating an earlier percent stays silent.
+        val lastPercent = Ref.IntRef().apply { element = -1 }
         zipFile.parentFile?.mkdirs()
 
         // Retries transient failures (network errors, 5xx, 408, 429) with exponential backoff.
@@ -117,22 +124,12 @@ class MindfulnessH5PackageManager(
         var downloaded = false
         for (attempt in 1..maxAttempts) {
             try {
-                downloader.downloadOnce(manifest.bundleUrl, zipFile) { fraction ->
-                    val percent = (fraction * 100).toInt()
-                    // Listeners hear Downloading only when the whole percent changes, so there are
-                    // at most 101 calls. lastPercent is shared across retries, so a retry
-                    // repeating an earlier percent stays silent.
-                    if (percent != lastPercent) {
-                        lastPercent = percent
-                        notifyProgress(
-                            job,
-                            MindfulnessH5PackageProgress(
-                                MindfulnessH5PackageStage.Downloading,
-                                fraction.toDouble()
-                            )
-                        )
-                    }
-                }
+                // The reporter pushes Downloading progress and logs every 10 percent.
+                downloader.downloadOnce(
+                    manifest.bundleUrl,
+                    zipFile,
+                    DownloadProgressReporter(this, job, lastPercent, manifest),
+                )
                 if (attempt > 1) {
                     SomoLog.i("MDF/H5Downloader", "download 成功(第 $attempt 次尝试)")
                 }
@@ -173,7 +170,7 @@ class MindfulnessH5PackageManager(
         val downloadCost = System.currentTimeMillis() - tStart
         SomoLog.i(TAG, "[runPackageJob] download done version=${manifest.version} size=${zipFile.length()}B cost=${downloadCost}ms")
 
-        notifyProgress(job, MindfulnessH5PackageProgress(MindfulnessH5PackageStage.Verifying, 1.0))
+        notifyProgress(job, MindfulnessH5PackageProgress(PackageStage.Verifying, 1.0))
         val tVerify = System.currentTimeMillis()
         try {
             // An empty or null md5 skips that check, and an empty sha256 skips the SHA-256 check.
@@ -190,7 +187,7 @@ class MindfulnessH5PackageManager(
             throw e
         }
 
-        notifyProgress(job, MindfulnessH5PackageProgress(MindfulnessH5PackageStage.Unzipping, 1.0))
+        notifyProgress(job, MindfulnessH5PackageProgress(PackageStage.Unzipping, 1.0))
         val tUnzip = System.currentTimeMillis()
         val targetDir = File(packageDir, manifest.cacheKey.sanitizeCacheKey())
         val tmpDir = File(packageDir, manifest.cacheKey.sanitizeCacheKey() + ".tmp")
@@ -270,7 +267,7 @@ class MindfulnessH5PackageManager(
                 try {
                     val readyManifest = pkg.manifest
                     val json = manifestStore.gson.toJson(
-                        MindfulnessH5ManifestStore.ManifestSnapshot(
+                        ManifestSnapshot(
                             readyManifest.version,
                             readyManifest.bundleUrl,
                             readyManifest.entry,
@@ -331,7 +328,7 @@ class MindfulnessH5PackageManager(
 
         // A package that was not promoted is still reported Ready and returned, and its files stay
         // on disk.
-        notifyProgress(job, MindfulnessH5PackageProgress(MindfulnessH5PackageStage.Ready, 1.0))
+        notifyProgress(job, MindfulnessH5PackageProgress(PackageStage.Ready, 1.0))
         return pkg
     }
 
@@ -407,7 +404,7 @@ class MindfulnessH5PackageManager(
          * with the same name, and if entry contains '/' the path must also end with entry. For
          * example, "dist/index.html" matches .../x/dist/index.html.
          */
-        private fun findEntryFile(pkgDir: File, entry: String): File? {
+        internal fun findEntryFile(pkgDir: File, entry: String): File? {
             val exact = File(pkgDir, entry)
             if (exact.isFile) {
                 return exact
@@ -423,7 +420,7 @@ class MindfulnessH5PackageManager(
          * Every char other than a letter, digit, '-', '_' or '.' becomes '_'. For example,
          * "v1.2/abc?x" becomes "v1.2_abc_x".
          */
-        private fun String.sanitizeCacheKey(): String {
+        internal fun String.sanitizeCacheKey(): String {
             return this.map { c ->
                 if (c.isLetterOrDigit() || c == '-' || c == '_' || c == '.') c else '_'
             }.joinToString("")

@@ -1,7 +1,5 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
-import util.ErrorLogger;
-import util.LogMessageBuilder;
 
 /**
  * Immutable progress snapshot. equals and hashCode use all four fields, so two snapshots differing
@@ -59,8 +57,8 @@ public final class MindfulnessH5PackageProgress {
         // Fields are folded in the same order equals compares them. A null stage throws here
         // despite the annotation.
         int result = stage.hashCode() * 31;
-        result = ErrorLogger.hashWithDouble(fraction, result, 31);
-        result = LogMessageBuilder.hashWithLong(receivedBytes, result, 31);
+        result = (result + Double.hashCode(fraction)) * 31;
+        result = (result + Long.hashCode(receivedBytes)) * 31;
         return Long.hashCode(totalBytes) + result;
     }
     
@@ -72,8 +70,8 @@ public final class MindfulnessH5PackageProgress {
         builder.append(", fraction=");
         builder.append(fraction);
         // Appends the received byte count between the two labels
-        LogMessageBuilder.appendBetween(receivedBytes, ", receivedBytes=", ", totalBytes=", builder);
+        builder.append(", receivedBytes=").append(receivedBytes).append(", totalBytes=");
         // Appends the total byte count and the closing text, then builds the string
-        return LogMessageBuilder.appendAndBuild(builder, ")", totalBytes);
+        return builder.append(totalBytes).append(")").toString();
     }
 }

@@ -1,7 +1,7 @@
 package com.soltarex.somo.feature.mindfulness.h5;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinal() and the order of values() and getEntries().
@@ -16,7 +16,7 @@ public enum PackageStage {
     /**
      * Built once at class load; getEntries() returns this same instance.
      */
-    private static final EnumEntries<PackageStage> $ENTRIES = new EnumEntriesImpl<>(values());
+    private static final EnumEntries<PackageStage> $ENTRIES = EnumEntriesKt.enumEntries(values());
     
     PackageStage() {
     }

@@ -69,7 +69,7 @@ internal class MindfulnessWebViewClient(
         if (injectState.element) {
             host.documentGeneration += 1
             val generation = host.documentGeneration
-            bridgeRef.element?.setDocumentGeneration(generation)
+            bridgeRef.element?.documentGeneration = generation
             host.cancelPendingWork()
             host.handleLoadFailure(
                 MindfulnessException.WebViewLoadFailed(

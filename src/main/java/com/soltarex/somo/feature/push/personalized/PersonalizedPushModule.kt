@@ -10,7 +10,7 @@ import app.lane.StartupApiFactory
  *
  * 服务域名：edith
  */
-object PersonalizedPushModule {
+internal object PersonalizedPushModule {
 
     /**
      * The service is built through a lambda, so the wrapper receives the "edith" factory, not an

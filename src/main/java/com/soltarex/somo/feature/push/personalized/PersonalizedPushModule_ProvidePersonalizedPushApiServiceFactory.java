@@ -2,7 +2,7 @@ package com.soltarex.somo.feature.push.personalized;
 
 import dagger.internal.Preconditions;
 
-import config.ConfigLoader;
+import app.lane.ConfigLoader2;
 
 import dagger.internal.Provider;
 
@@ -21,7 +21,7 @@ public final class PersonalizedPushModule_ProvidePersonalizedPushApiServiceFacto
   @Override
   public PersonalizedPushApiService get() {
     // The provider's value must be a ConfigLoader or this cast throws ClassCastException.
-    return providePersonalizedPushApiService((ConfigLoader) startupProvider.get());
+    return providePersonalizedPushApiService((ConfigLoader2) startupProvider.get());
   }
 
   // Only wraps the constructor. Nothing is cached, so every get() calls the module again.
@@ -31,7 +31,7 @@ public final class PersonalizedPushModule_ProvidePersonalizedPushApiServiceFacto
   }
 
   public static PersonalizedPushApiService providePersonalizedPushApiService(
-      ConfigLoader startup) {
+      ConfigLoader2 startup) {
     PersonalizedPushApiService service = PersonalizedPushModule.INSTANCE.providePersonalizedPushApiService(startup);
     // Rejects a null result from the module
     Preconditions.checkNotNullFromProvides(service);

@@ -2,7 +2,7 @@ package com.soltarex.somo.feature.push.retention;
 
 import dagger.internal.Preconditions;
 
-import config.ConfigLoader;
+import app.lane.ConfigLoader2;
 
 import dagger.internal.Provider;
 
@@ -22,7 +22,7 @@ public final class RetentionModule_ProvideRetentionApiServiceFactory implements 
   public RetentionApiService get() {
     // The provider's value must be a ConfigLoader. No instance is kept, so each get() asks the
     // module again.
-    return provideRetentionApiService((ConfigLoader) startupProvider.get());
+    return provideRetentionApiService((ConfigLoader2) startupProvider.get());
   }
 
   public static RetentionModule_ProvideRetentionApiServiceFactory create(
@@ -30,7 +30,7 @@ public final class RetentionModule_ProvideRetentionApiServiceFactory implements 
     return new RetentionModule_ProvideRetentionApiServiceFactory(startupProvider);
   }
 
-  public static RetentionApiService provideRetentionApiService(ConfigLoader startup) {
+  public static RetentionApiService provideRetentionApiService(ConfigLoader2 startup) {
     RetentionApiService service = RetentionModule.INSTANCE.provideRetentionApiService(startup);
     // Rejects a null result from the module
     Preconditions.checkNotNullFromProvides(service);

@@ -1,5 +1,8 @@
 package com.soltarex.somo.feature.settings.viewmodel
 
+import androidx.lifecycle.viewModelScope
+import app.settings.state.SettingsEffect
+import app.settings.state.updateNickname
 import auth.AuthDataSource
 
 import com.soltarex.somo.basework.common.BaseViewModel
@@ -9,21 +12,22 @@ import com.soltarex.somo.basework.common.sensitive.SensitiveStateHolder
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
 
 import app.settings.state.SettingsUiState
 
 class SettingsViewModel(
-    private val repository: AuthDataSource,
-    private val sessionManager: SessionManager,
+    internal val repository: AuthDataSource,
+    internal val sessionManager: SessionManager,
     sensitiveStateHolder: SensitiveStateHolder
 ) : BaseViewModel() {
 
-    private val mutableUiState = MutableStateFlow(
-        SettingsUiState("", false, "", false, false, false, false)
+    internal val mutableUiState = MutableStateFlow(
+        SettingsUiState("", false, "", false, false, false, isSensitivePeriod = false)
     )
     val uiState: StateFlow<SettingsUiState> = mutableUiState.asStateFlow()
 
-    private val mutableEvent = MutableStateFlow<Any?>(null)
+    internal val mutableEvent = MutableStateFlow<Any?>(null)
     val event: StateFlow<Any?> = mutableEvent.asStateFlow()
 
     init {
@@ -38,8 +42,53 @@ class SettingsViewModel(
         }
         mutableUiState.value = mutableUiState.value.copy(
             nickname = nickname,
-            isSensitive = isSensitive
+            isSensitivePeriod = isSensitive
         )
+    }
+
+    /** Opens the nickname editor with the stored nickname. */
+    fun startEditNickname() {
+        val current = sessionManager.getNickname()
+        mutableUiState.value = mutableUiState.value.copy(
+            isEditingNickname = true,
+            nicknameInput = current,
+            isNicknameValid = isValidNickname(current),
+        )
+    }
+
+    fun updateNicknameInput(newValue: String) {
+        mutableUiState.value = mutableUiState.value.copy(
+            nicknameInput = newValue,
+            isNicknameValid = isValidNickname(newValue),
+        )
+    }
+
+    /** Sends the edited nickname; the 2 to 12 character rule is checked before any request. */
+    fun saveNickname() {
+        val state = mutableUiState.value
+        if (state.isUpdatingNickname) return
+        val nickname = state.nicknameInput.trim()
+        if (!isValidNickname(nickname)) {
+            mutableEvent.value = SettingsEffect.ShowToast("请设置2-12个字符，不含有@<>/等无效字符")
+            return
+        }
+        mutableUiState.value = state.copy(isUpdatingNickname = true)
+        viewModelScope.launch { updateNickname(this@SettingsViewModel, nickname) }
+    }
+
+    /**
+     * Logs out on the server and clears local data (AuthRepository clears it whatever the server
+     * answers), then leaves for the login flow.
+     */
+    fun logout() {
+        val state = mutableUiState.value
+        if (state.isLoggingOut) return
+        mutableUiState.value = state.copy(isLoggingOut = true)
+        viewModelScope.launch {
+            repository.logout()
+            mutableUiState.value = mutableUiState.value.copy(isLoggingOut = false)
+            mutableEvent.value = SettingsEffect.NavigateToLogin
+        }
     }
 
     companion object {

@@ -22,7 +22,7 @@ public final class BoxScopeSwitchContent implements Function2 {
     public final BedtimeTime bedtimeTime;
     public final Function0 onClick;
     public final Function0 onCheckedChange;
-    public final wg.c_2 callback;
+    public final kotlin.Function callback;
     public final boolean checked;
     public final int processedFlags;
 

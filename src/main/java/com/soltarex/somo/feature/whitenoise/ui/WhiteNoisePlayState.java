@@ -1,7 +1,7 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order sets the ordinals that WhiteNoisePlayStateSwitchMap is built from.
@@ -11,7 +11,7 @@ public enum WhiteNoisePlayState {
     PLAYING,
     LISTENING;
 
-    private static final EnumEntries entries = new EnumEntriesImpl(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return entries;

@@ -22,5 +22,11 @@ data class MotionHistoryItem(
     @SerializedName("isReplaceImage")
     val isReplaceImage: Boolean? = null,
     @SerializedName("deleted")
-    val deleted: Boolean? = null
+    val deleted: Boolean? = null,
+    @SerializedName("isAigcSourceImage")
+    val isAigcSourceImage: Boolean? = null,
+    @SerializedName("sourceImageUrl")
+    val sourceImageUrl: String? = null,
+    @SerializedName("reviewHidden")
+    val reviewHidden: Boolean? = null
 )

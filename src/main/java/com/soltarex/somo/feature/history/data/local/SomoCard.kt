@@ -21,7 +21,7 @@ data class SomoCard(
     val isTry: Boolean,
 
     @ColumnInfo(name = "event_id")
-    val eventId: Long,
+    val eventId: Long = 0L,
 
     @ColumnInfo(name = "user_id")
     val userId: String,
@@ -39,7 +39,16 @@ data class SomoCard(
     val deleted: Boolean = false,
 
     @ColumnInfo(name = "is_replace_image", defaultValue = "0")
-    val isReplaceImage: Boolean = false
+    val isReplaceImage: Boolean = false,
+
+    @ColumnInfo(name = "is_aigc_source_image")
+    val isAigcSourceImage: Boolean? = null,
+
+    @ColumnInfo(name = "source_image_url")
+    val sourceImageUrl: String? = null,
+
+    @ColumnInfo(name = "review_hidden")
+    val reviewHidden: Boolean? = null
 ) {
     // 格式化时间
     fun getFormattedDate(): String {

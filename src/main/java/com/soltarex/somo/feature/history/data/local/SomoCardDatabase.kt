@@ -2,14 +2,14 @@ package com.soltarex.somo.feature.history.data.local
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
-import app.history.event.SomoCardDao
+import app.cards.SomoCardDao
 
 /**
  * Raising version needs a matching Migration; with exportSchema off, no schema file is written.
  */
 @Database(
     entities = [SomoCard::class],
-    version = 2,
+    version = 4,
     exportSchema = false
 )
 abstract class SomoCardDatabase : RoomDatabase() {

@@ -4,14 +4,15 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.history.event.SomoCardDao;
-import app.history.event.SomoCardDaoImpl;
+import app.cards.SomoCardDao;
+import app.cards.SomoCardDaoImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,7 +23,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room implementation of SomoCardDatabase with the single table somo_cards, at schema version 2.
+ * Room implementation of SomoCardDatabase with the single table somo_cards, at schema version 4.
  */
 public final class SomoCardDatabase_Impl extends SomoCardDatabase {
    private volatile SomoCardDao _somoCardDao;
@@ -31,16 +32,16 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
       // The version, the identity hash and the legacy hash passed below must all change together
       // with the schema. A stored hash that does not match makes Room refuse to open the database.
-      RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+      RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
          @Override
          public final void createAllTables(SupportSQLiteDatabase database) {
             // Rows are keyed by the pair (card_id, is_try), so one card_id can appear once for
             // each is_try value. Only image_url and video_url may be null.
-            database.execSQL("CREATE TABLE IF NOT EXISTS `somo_cards` (`card_id` INTEGER NOT NULL, `is_try` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `content` TEXT NOT NULL, `image_url` TEXT, `video_url` TEXT, `deleted` INTEGER NOT NULL, `is_replace_image` INTEGER NOT NULL, PRIMARY KEY(`card_id`, `is_try`))");
+            database.execSQL("CREATE TABLE IF NOT EXISTS `somo_cards` (`card_id` INTEGER NOT NULL, `is_try` INTEGER NOT NULL, `event_id` INTEGER NOT NULL, `user_id` TEXT NOT NULL, `timestamp` INTEGER NOT NULL, `content` TEXT NOT NULL, `image_url` TEXT, `video_url` TEXT, `deleted` INTEGER NOT NULL, `is_replace_image` INTEGER NOT NULL, `is_aigc_source_image` INTEGER, `source_image_url` TEXT, `review_hidden` INTEGER, PRIMARY KEY(`card_id`, `is_try`))");
             database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Room compares this stored identity hash with the expected hash on open. It must
             // equal the hash passed to RoomOpenHelper.
-            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ac73df1900e6031cf19ca8eec5cc2b18')");
+            database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5dc471b908654990da4065f5b7d5607e')");
          }
 
          @Override
@@ -48,7 +49,7 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
             // This discards every card. Callbacks are notified so that they can react to the
             // destructive migration.
             database.execSQL("DROP TABLE IF EXISTS `somo_cards`");
-            List<RoomDatabase.Callback> callbacks = SomoCardDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> callbacks = SomoCardDatabase_Impl.this.mCallbacks;
             if (callbacks != null) {
                for (RoomDatabase.Callback callback : callbacks) {
                   callback.onDestructiveMigration(database);
@@ -58,7 +59,7 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
 
          @Override
          public final void onCreate(SupportSQLiteDatabase database) {
-            List<RoomDatabase.Callback> callbacks = SomoCardDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> callbacks = SomoCardDatabase_Impl.this.mCallbacks;
             if (callbacks != null) {
                for (RoomDatabase.Callback callback : callbacks) {
                   callback.onCreate(database);
@@ -72,7 +73,7 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
             // callbacks run, so callbacks see a ready database.
             SomoCardDatabase_Impl.this.mDatabase = database;
             SomoCardDatabase_Impl.this.internalInitInvalidationTracker(database);
-            List<RoomDatabase.Callback> callbacks = SomoCardDatabase_Impl.this.mCallbacks;
+            List<? extends RoomDatabase.Callback> callbacks = SomoCardDatabase_Impl.this.mCallbacks;
             if (callbacks != null) {
                for (RoomDatabase.Callback callback : callbacks) {
                   callback.onOpen(database);
@@ -91,7 +92,7 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
 
          @Override
          public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
-            HashMap<String, TableInfo.Column> columns = new HashMap<>(10);
+            HashMap<String, TableInfo.Column> columns = new HashMap<>(13);
             // The fourth argument is the primary-key position. card_id is 1 and is_try is 2,
             // matching PRIMARY KEY(card_id, is_try), and 0 means the column is not part of the
             // key.
@@ -107,6 +108,9 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
             columns.put("video_url", new TableInfo.Column("video_url", "TEXT", false, 0, null, 1));
             columns.put("deleted", new TableInfo.Column("deleted", "INTEGER", true, 0, null, 1));
             columns.put("is_replace_image", new TableInfo.Column("is_replace_image", "INTEGER", true, 0, null, 1));
+            columns.put("is_aigc_source_image", new TableInfo.Column("is_aigc_source_image", "INTEGER", false, 0, null, 1));
+            columns.put("source_image_url", new TableInfo.Column("source_image_url", "TEXT", false, 0, null, 1));
+            columns.put("review_hidden", new TableInfo.Column("review_hidden", "INTEGER", false, 0, null, 1));
             HashSet<TableInfo.ForeignKey> foreignKeys = new HashSet<>(0);
             HashSet<TableInfo.Index> indices = new HashSet<>(0);
             TableInfo expected = new TableInfo("somo_cards", columns, foreignKeys, indices);
@@ -119,7 +123,7 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
                return new RoomOpenHelper.ValidationResult(true, null);
             }
          }
-      }, "ac73df1900e6031cf19ca8eec5cc2b18", "422c440d9f97ed9a481f693672d80221");
+      }, "5dc471b908654990da4065f5b7d5607e");
       SupportSQLiteOpenHelper.Configuration helperConfiguration = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
             .name(configuration.name).callback(openHelper).build();
       return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
@@ -164,12 +168,12 @@ public final class SomoCardDatabase_Impl extends SomoCardDatabase {
    }
 
    @Override
-   public Set<Class<Object>> getRequiredAutoMigrationSpecs() {
+   public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
       return new HashSet<>();
    }
 
    @Override
-   public List<Migration> getAutoMigrations(Map<Class<Object>, Object> autoMigrationSpecs) {
+   public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
       return new ArrayList<>();
    }
 

@@ -34,10 +34,10 @@ class SolveVelCellAdapter(
 
         // DiskCacheStrategy.ALL keeps both the downloaded source and the resized result on disk.
         holder.binding.let { binding ->
-            Glide.with(binding.coverImage)
+            Glide.with(binding.ivCover)
                 .load(item.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(binding.coverImage)
+                .into(binding.ivCover)
         }
 
         holder.bindSelection(isEditing, isSelected)

@@ -10,16 +10,16 @@ class SolveVelCellViewHolder(
     val binding: ItemSolveVelCellBinding,
     private val onClick: (Int) -> Unit,
     private val onLongClick: (Int) -> Unit
-) : RecyclerView.ViewHolder(binding.root) {
+) : RecyclerView.ViewHolder(binding.rootView) {
 
     init {
-        binding.root.setOnClickListener {
+        binding.rootView.setOnClickListener {
             // The position is NO_POSITION while the item is being removed or before layout; such
             // clicks are dropped.
             val pos = bindingAdapterPosition
             if (pos != RecyclerView.NO_POSITION) onClick(pos)
         }
-        binding.root.setOnLongClickListener {
+        binding.rootView.setOnLongClickListener {
             val pos = bindingAdapterPosition
             if (pos != RecyclerView.NO_POSITION) {
                 onLongClick(pos)
@@ -30,7 +30,7 @@ class SolveVelCellViewHolder(
     }
 
     fun bindSelection(selectionMode: Boolean, isSelected: Boolean) {
-        binding.selectionImage.apply {
+        binding.ivSelection.apply {
             if (selectionMode) {
                 visibility = View.VISIBLE
                 setImageResource(if (isSelected) R.drawable.list_sel else R.drawable.list_nonsel)

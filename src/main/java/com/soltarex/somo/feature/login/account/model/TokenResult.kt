@@ -18,20 +18,46 @@ data class TokenResult(
     val phoneTimes: String? = null
 ) {
     /**
+     * The carrier services build results with the SDKs' own field names: the token is the access
+     * code, the security phone the masked number.
+     */
+    constructor(
+        sdkName: SdkName,
+        resultCode: String,
+        resultMsg: String,
+        seq: String,
+        rawResponse: String,
+        token: String? = null,
+        securityPhone: String? = null,
+        operatorType: OperatorType? = null,
+        tokenExpiresIn: Long? = null,
+        gwAuth: String? = null
+    ) : this(
+        sdkName = sdkName,
+        resultCode = resultCode,
+        message = resultMsg,
+        seq = seq,
+        originJson = rawResponse,
+        accessCode = token,
+        fakeMobile = securityPhone,
+        operatorType = operatorType,
+        expireTime = tokenExpiresIn,
+        gwAuth = gwAuth
+    )
+
+    /**
      * The when covers every SdkName, so adding a value requires a success code here.
      */
-    fun isSuccess(): Boolean {
-        return when (sdkName) {
+    val isSuccess: Boolean
+        get() = when (sdkName) {
             SdkName.UNI -> "100" == resultCode
             SdkName.MOBILE -> "103000" == resultCode
             SdkName.TELECOM -> "0" == resultCode
         }
-    }
 
     /**
      * Falls back to a fixed text when message is empty.
      */
-    fun getErrorMessage(): String {
-        return if (message.isNotEmpty()) message else "未知错误"
-    }
+    val errorMessage: String
+        get() = if (message.isNotEmpty()) message else "未知错误"
 }

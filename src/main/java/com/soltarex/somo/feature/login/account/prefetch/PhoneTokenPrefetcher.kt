@@ -96,7 +96,7 @@ class PhoneTokenPrefetcher(private val context: Context) {
         }
 
         // 防御性校验：隐私未同意拒绝取号
-        if (!SomoKV.isPrivacyPolicyAgreed) {
+        if (!SomoKV.isPrivacyPolicyAgreed()) {
             SomoLog.e(TAG, "隐私协议未同意，拒绝预取号（防御性校验）")
             // Clear the flag again so that prefetch can run normally once the privacy policy has
             // been agreed.
@@ -114,7 +114,7 @@ class PhoneTokenPrefetcher(private val context: Context) {
         // The SupervisorJob stops one failed prefetch from cancelling prefetchScope, so later
         // launches still run. The SIM check and the SDK calls run on Dispatchers.IO.
         prefetchJob = prefetchScope.launch {
-            val operatorType = getSimOperatorName(context)
+            val operatorType = context.getSimOperatorName()
             SomoLog.i(TAG, "SIM 运营商检测结果: $operatorType")
 
             // Stop before any SDK is created, so createAccountService is never reached with

@@ -22,8 +22,8 @@ data class MindfulnessSessionMaterialDto(
      * pass through unchanged.
      */
     fun manifest(): MindfulnessH5ManifestDto = MindfulnessH5ManifestDto(
-        h5Version = h5Version,
-        h5Zip = h5Zip,
+        h5VersionAlias = h5Version,
+        h5ZipAlias = h5Zip,
         entry = entry,
         sha256 = sha256,
         md5 = md5,

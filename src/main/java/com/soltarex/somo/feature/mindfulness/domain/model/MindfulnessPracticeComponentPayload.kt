@@ -125,12 +125,12 @@ data class MindfulnessPracticeComponentPayload(
 
     // The top-level id wins over the action's id. A whitespace-only id counts as absent, and the
     // result is returned trimmed.
-    fun getNormalizedSessionId(): String? {
+    val normalizedSessionId: String? get() {
         return sessionId?.trim()?.takeIf { it.isNotEmpty() }
             ?: action?.sessionId?.trim()?.takeIf { it.isNotEmpty() }
     }
 
-    fun getNormalizedOpenMode(): MindfulnessOpenMode? {
+    val normalizedOpenMode: MindfulnessOpenMode? get() {
         // A whitespace-only openMode counts as absent and falls back to deriving the mode from
         // step and status.
         val raw = action?.openMode?.takeIf { it.isNotBlank() }
@@ -151,7 +151,7 @@ data class MindfulnessPracticeComponentPayload(
 
     // Explicit label fields win, then nested material, then flat material, then stonePayload, and
     // the raw JSON strings come last. The JSON strings are re-parsed on every call.
-    fun getStoneOverlayText(): String? {
+    val stoneOverlayText: String? get() {
         return stoneLabel?.trim()?.takeIf { it.isNotEmpty() }
             ?: stoneText?.trim()?.takeIf { it.isNotEmpty() }
             ?: material?.innerMaterial?.stone?.label?.trim()?.takeIf { it.isNotEmpty() }
@@ -164,7 +164,7 @@ data class MindfulnessPracticeComponentPayload(
             ?: parseJsonStoneLabel(materialSnapshotJson)
     }
 
-    fun getStoneImageUrl(): String? {
+    val stoneImageUrl: String? get() {
         return stoneImage?.url?.trim()?.takeIf { it.isNotEmpty() }
             ?: material?.innerMaterial?.stone?.imageUrl?.trim()?.takeIf { it.isNotEmpty() }
             ?: materialSnapshot?.innerMaterial?.stone?.imageUrl?.trim()?.takeIf { it.isNotEmpty() }
@@ -177,7 +177,7 @@ data class MindfulnessPracticeComponentPayload(
     // Nested locations outrank flat ones. At the nested levels the snapshot is checked before the
     // live material, while at the flat level the material comes first. Reordering changes which
     // image wins when both are set.
-    fun getBackgroundImageUrl(): String? {
+    val backgroundImageUrl: String? get() {
         return materialSnapshot?.innerMaterial?.assets?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: material?.innerMaterial?.assets?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: materialSnapshot?.innerMaterial?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
@@ -190,42 +190,42 @@ data class MindfulnessPracticeComponentPayload(
             ?: parseJsonBackgroundImage(materialSnapshotJson)
     }
 
-    fun getDisplayTitle(): String {
+    val displayTitle: String get() {
         return title?.trim()?.takeIf { it.isNotEmpty() } ?: DEFAULT_TITLE
     }
 
     // focusedDays is preferred over practiceIndex. A missing or negative count shows as 0:
     // focusedDays=null with practiceIndex=-2 gives prefix + "0" + suffix.
-    fun getDisplaySubtitle(): String {
+    val displaySubtitle: String get() {
         val days = focusedDays ?: practiceIndex ?: 0
         return SUBTITLE_PREFIX + days.coerceAtLeast(0) + SUBTITLE_SUFFIX
     }
 
     // A missing value counts as 0, and out-of-range values are clamped: 150 becomes 100 and -5
     // becomes 0.
-    fun getClampedProgressPercent(): Int {
+    val clampedProgressPercent: Int get() {
         return (progressPercent ?: 0).coerceIn(0, 100)
     }
 
     // This needs only a session id, which is far weaker than isDisplayReady.
-    fun isRenderable(): Boolean {
-        return !getNormalizedSessionId().isNullOrBlank()
+    val isRenderable: Boolean get() {
+        return !normalizedSessionId.isNullOrBlank()
     }
 
     // Every field the H5 view needs must be present. The action type is compared after trimming
     // and is case-sensitive, so " OPEN_H5 " passes but "open_h5" does not.
-    fun isDisplayReady(): Boolean {
-        return !getNormalizedSessionId().isNullOrBlank() &&
+    val isDisplayReady: Boolean get() {
+        return !normalizedSessionId.isNullOrBlank() &&
             !targetDate.isNullOrBlank() &&
-            getNormalizedOpenMode() != null &&
+            normalizedOpenMode != null &&
             !progressStep.isNullOrBlank() &&
             action?.type?.trim() == "OPEN_H5" &&
             !action?.url.isNullOrBlank() &&
             !mindfulnessMaterial?.h5Version.isNullOrBlank() &&
             !mindfulnessMaterial?.h5Zip.isNullOrBlank() &&
-            !getBackgroundImageUrl().isNullOrBlank() &&
-            !getStoneImageUrl().isNullOrBlank() &&
-            !getStoneOverlayText().isNullOrBlank()
+            !backgroundImageUrl.isNullOrBlank() &&
+            !stoneImageUrl.isNullOrBlank() &&
+            !stoneOverlayText.isNullOrBlank()
     }
 
     companion object {

@@ -1,6 +1,5 @@
 package com.soltarex.somo.feature.mindfulness.domain.model
 
-import com.facebook.imagepipeline.nativecode.b
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -99,7 +98,7 @@ object MindfulnessPracticeComponentProgressPayloadUpdater {
 
     private fun setInt(value: Int?, key: String, payload: JsonObject): Boolean {
         val next = value ?: return false
-        val safeValue = if (key == "progressPercent") b.k(next, 0, 100) else next
+        val safeValue = if (key == "progressPercent") next.coerceIn(0, 100) else next
         if (intValue(payload.get(key)) == safeValue) return false
         payload.addProperty(key, safeValue)
         return true
@@ -116,12 +115,12 @@ object MindfulnessPracticeComponentProgressPayloadUpdater {
 
     private fun mergedProgressPercent(existing: Int?, incoming: Int?): Int? {
         if (existing == null) {
-            return incoming?.let { b.k(it, 0, 100) }
+            return incoming?.let { it.coerceIn(0, 100) }
         }
         if (incoming == null) {
-            return b.k(existing, 0, 100)
+            return existing.coerceIn(0, 100)
         }
-        return b.k(max(existing, incoming), 0, 100)
+        return max(existing, incoming).coerceIn(0, 100)
     }
 
     private fun mergedProgressStep(existing: String?, incoming: String?): String? {

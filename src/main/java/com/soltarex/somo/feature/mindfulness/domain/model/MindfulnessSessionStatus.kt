@@ -14,7 +14,7 @@ enum class MindfulnessSessionStatus(
         /**
          * Exact, case-sensitive match on raw; any other string, including empty, gives null.
          */
-        fun from(raw: String): MindfulnessSessionStatus? {
+        fun from(raw: String?): MindfulnessSessionStatus? {
             return entries.firstOrNull { it.raw == raw }
         }
     }

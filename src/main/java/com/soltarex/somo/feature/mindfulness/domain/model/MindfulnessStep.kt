@@ -16,7 +16,7 @@ enum class MindfulnessStep(
         /**
          * Case-sensitive exact match; lowercase or unknown strings give null.
          */
-        fun from(raw: String): MindfulnessStep? {
+        fun from(raw: String?): MindfulnessStep? {
             return entries.firstOrNull { it.raw == raw }
         }
     }

@@ -84,7 +84,7 @@ class MessageDtoDeserializer : JsonDeserializer<MessageDto> {
             updatedTime = updatedTime,
             insertTime = obj.getLongOrNull("insertTime") ?: obj.getLongOrNull("insert_time") ?: 0L,
             query = obj.getStringOrNull("query") ?: "",
-            isInterrupt = isInterrupt,
+            interrupt = isInterrupt,
             replies = obj.getStringOrNull("replies") ?: obj.getStringOrNull("reply"),
             canGenerate = obj.getBoolOrNull("canGenerate") ?: obj.getBoolOrNull("can_generate") ?: false,
             cardId = obj.getLongOrNull("cardId") ?: obj.getLongOrNull("card_id"),
@@ -102,8 +102,8 @@ class MessageDtoDeserializer : JsonDeserializer<MessageDto> {
             motionText = obj.getStringOrNull("motionText") ?: obj.getStringOrNull("motion_text"),
             templatePreviewUrl = obj.getStringOrNull("templatePreviewUrl") ?: obj.getStringOrNull("template_preview_url"),
             sourceImageUrl = obj.getStringOrNull("sourceImageUrl") ?: obj.getStringOrNull("source_image_url"),
-            isAigcSourceImage = obj.getBoolOrNull("isAigcSourceImage") ?: obj.getBoolOrNull("is_aigc_source_image"),
-            mindfulnessComponent = extractMindfulnessComponentJson(obj),
+            isAigcSourceImageRaw = obj.getBoolOrNull("isAigcSourceImage") ?: obj.getBoolOrNull("is_aigc_source_image"),
+            mindfulnessComponentRaw = extractMindfulnessComponentJson(obj),
         )
     }
     

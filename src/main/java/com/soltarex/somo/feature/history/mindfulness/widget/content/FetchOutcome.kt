@@ -5,5 +5,5 @@ package com.soltarex.somo.feature.history.mindfulness.widget.content
  */
 data class FetchOutcome(
     val content: WidgetContent,
-    val dateContext: ContentDateContext
+    val dateContext: MindfulnessDayQuery
 )

@@ -1,8 +1,6 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
-import text.LogMessageBuilder;
 
-import hashing.ComposeNodeHelper;
 
 import java.util.ArrayList;
 
@@ -42,12 +40,16 @@ public final class WidgetContent {
     public final int hashCode() {
         // Folds the same five fields as equals with multiplier 31, in field order; keep it in step
         // with equals whenever a field changes.
-        return this.completedDays.hashCode() + ((this.days.hashCode() + ComposeNodeHelper.f(this.inlinePlaybackEnabled, ComposeNodeHelper.b(this.focusedDays, this.timeZone.hashCode() * 31, 31), 31)) * 31);
+        int result = this.timeZone.hashCode();
+        result = result * 31 + Integer.hashCode(this.focusedDays);
+        result = result * 31 + Boolean.hashCode(this.inlinePlaybackEnabled);
+        result = result * 31 + this.days.hashCode();
+        return result * 31 + this.completedDays.hashCode();
     }
 
     @Override
     public final String toString() {
-        StringBuilder builder = LogMessageBuilder.u("WidgetContent(timeZone=", this.timeZone, ", focusedDays=", this.focusedDays, ", inlinePlaybackEnabled=");
+        StringBuilder builder = new StringBuilder("WidgetContent(timeZone=").append(this.timeZone).append(", focusedDays=").append(this.focusedDays).append(", inlinePlaybackEnabled=");
         builder.append(this.inlinePlaybackEnabled);
         builder.append(", days=");
         builder.append(this.days);

@@ -17,7 +17,7 @@ interface WidgetContentApi {
      */
     @POST("/api/widget/content")
     suspend fun fetchWidgetContent(
-        @Header("Authorization") authorization: String,
-        @QueryMap queryParams: Map<String, String> = mapOf(),
+        @Header("Authorization") bearer: String,
+        @QueryMap queryFields: Map<String, String> = mapOf(),
     ): BaseResponse<WidgetContentData>
 }

@@ -1,8 +1,6 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
-import text.LogMessageBuilder;
 
-import hashing.ComposeNodeHelper;
 
 import java.util.ArrayList;
 
@@ -47,18 +45,24 @@ public final class WidgetContentDay {
     public final int hashCode() {
         // Uses the same seven fields as equals. WidgetContent hashes its days list, which hashes
         // each day, so both methods must change together.
-        return Integer.hashCode(this.originalQuoteCount) + ComposeNodeHelper.d((this.reflectionLines.hashCode() + ComposeNodeHelper.d(ComposeNodeHelper.d(ComposeNodeHelper.d(this.targetDate.hashCode() * 31, 31, this.title), 31, this.backgroundImageUrl), 31, this.introQuote)) * 31, 31, this.echoCaption);
+        int result = this.targetDate.hashCode();
+        result = result * 31 + this.title.hashCode();
+        result = result * 31 + this.backgroundImageUrl.hashCode();
+        result = result * 31 + this.introQuote.hashCode();
+        result = result * 31 + this.reflectionLines.hashCode();
+        result = result * 31 + this.echoCaption.hashCode();
+        return result * 31 + Integer.hashCode(this.originalQuoteCount);
     }
 
     @Override
     public final String toString() {
         // Every field is printed, including backgroundImageUrl and the quote texts.
-        StringBuilder builder = LogMessageBuilder.v("WidgetContentDay(targetDate=", this.targetDate, ", title=", this.title, ", backgroundImageUrl=");
-        LogMessageBuilder.B(builder, this.backgroundImageUrl, ", introQuote=", this.introQuote, ", reflectionLines=");
+        StringBuilder builder = new StringBuilder("WidgetContentDay(targetDate=").append(this.targetDate).append(", title=").append(this.title).append(", backgroundImageUrl=");
+        builder.append(this.backgroundImageUrl).append(", introQuote=").append(this.introQuote).append(", reflectionLines=");
         builder.append(this.reflectionLines);
         builder.append(", echoCaption=");
         builder.append(this.echoCaption);
         builder.append(", originalQuoteCount=");
-        return LogMessageBuilder.n(builder, this.originalQuoteCount, ")");
+        return builder.append(this.originalQuoteCount).append(")").toString();
     }
 }

@@ -25,8 +25,8 @@ class WidgetContentRefreshReceiver : BroadcastReceiver() {
             Intent.ACTION_BOOT_COMPLETED,
             Intent.ACTION_MY_PACKAGE_REPLACED,
             -> {
-                android.support.v4.media.b.J(appCtx)
-                WidgetRefreshScheduler.launchRefresh(appCtx, RefreshTrigger.BOOT)
+                WidgetContentRefresher.scheduleHourlyTick(appCtx)
+                WidgetContentRefresher.launchRefresh(appCtx, RefreshTrigger.BOOT)
             }
             // ACTION_TIME_CHANGED is the TIME_SET action. Date, zone and clock changes all refresh
             // with the MIDNIGHT trigger.
@@ -37,9 +37,9 @@ class WidgetContentRefreshReceiver : BroadcastReceiver() {
                 // Only this branch sends the refresh broadcast, and it sends it before J and
                 // launchRefresh run.
                 val ctx = appCtx.applicationContext
-                WidgetRefreshScheduler.sendRefreshBroadcast(ctx.applicationContext)
-                android.support.v4.media.b.J(ctx)
-                WidgetRefreshScheduler.launchRefresh(ctx, RefreshTrigger.MIDNIGHT)
+                WidgetContentRefresher.sendRefreshBroadcast(ctx.applicationContext)
+                WidgetContentRefresher.scheduleHourlyTick(ctx)
+                WidgetContentRefresher.launchRefresh(ctx, RefreshTrigger.MIDNIGHT)
             }
         }
     }

@@ -5,8 +5,9 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
-import app.dispatch.MessageMapper
+import android.content.Intent
 import com.soltarex.somo.basework.common.SessionManager
+import dagger.hilt.android.EntryPointAccessors
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.history.mindfulness.widget.calendar.MindfulnessCalendarWidgetProvider
 import com.soltarex.somo.feature.history.mindfulness.widget.dailysign.StaticDailyWidgetProvider
@@ -98,7 +99,7 @@ object WidgetContentRefresher {
      */
     fun sendRefreshBroadcast(context: Context) {
         if (!hasInstalledWidgets(context)) return
-        val intent = com.facebook.imagepipeline.nativecode.b.y(
+        val intent = internalActionIntent(
             context,
             "com.soltarex.somo.action.WIDGET_CONTENT_REFRESH"
         )
@@ -137,7 +138,7 @@ object WidgetContentRefresher {
                         PendingIntent.getBroadcast(
                             alarmContext,
                             5720388,
-                            com.facebook.imagepipeline.nativecode.b.y(
+                            internalActionIntent(
                                 alarmContext,
                                 "com.soltarex.somo.action.WIDGET_HOURLY_TICK"
                             ),
@@ -150,8 +151,44 @@ object WidgetContentRefresher {
     }
 
     /**
+     * A broadcast for WidgetInternalActionReceiver, held to this package so it reaches no other
+     * app; the receiver's intent filter lists the widget actions.
+     */
+    @JvmStatic
+    fun internalActionIntent(context: Context, action: String): Intent =
+        Intent(action).setPackage(context.packageName)
+
+    /**
+     * Schedules the hourly tick (request code 5720388) at the next full hour while any widget is
+     * installed; a repeat call replaces the earlier alarm.
+     */
+    @JvmStatic
+    fun scheduleHourlyTick(context: Context) {
+        val appContext = context.applicationContext
+        if (!hasInstalledWidgets(appContext)) return
+        val alarmManager = appContext.getSystemService(Context.ALARM_SERVICE) as? AlarmManager ?: return
+        val hour = 3_600_000L
+        val now = System.currentTimeMillis()
+        val nextHour = (now / hour + 1) * hour
+        runCatching {
+            alarmManager.setInexactRepeating(
+                AlarmManager.RTC,
+                nextHour,
+                hour,
+                PendingIntent.getBroadcast(
+                    appContext,
+                    5720388,
+                    internalActionIntent(appContext, "com.soltarex.somo.action.WIDGET_HOURLY_TICK"),
+                    PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+                )
+            )
+        }.onFailure { SomoLog.w("Widget/Refresh", "schedule hourly tick failed: $it") }
+    }
+
+    /**
      * 在进程级 scope 启动一次刷新，**不阻塞调用线程**。
      */
+    @JvmStatic
     fun launchRefresh(context: Context, trigger: RefreshTrigger) {
         val appContext = context.applicationContext
         // Only the application context is captured by the long-lived coroutine.
@@ -193,12 +230,12 @@ object WidgetContentRefresher {
     /**
      * 真执行路径：顺序执行 guard → fetch → 合并/落盘/发广播。
      */
-    private suspend fun doRefresh(appContext: Context, trigger: RefreshTrigger) {
+    internal suspend fun doRefresh(appContext: Context, trigger: RefreshTrigger) {
         // The lock is held through the fetch and its retry delays. A queued refresh runs its
         // guards only after the previous one has saved, so it usually sees a fresh snapshot and
         // skips.
         refreshMutex.withLock {
-            val component = android.support.v4.media.b.s(appContext, ContentComponent::class.java) as ContentComponent
+            val component = EntryPointAccessors.fromApplication(appContext, ContentComponent::class.java)
             val sessionManager: SessionManager = component.getSessionManager()
 
             // 未登录守卫：
@@ -239,22 +276,20 @@ object WidgetContentRefresher {
 
             // 合并失败时保留旧快照。
             val merged = try {
-                com.facebook.imagepipeline.nativecode.c_2.L(
+                WidgetContentMerger.merge(
                     WidgetContentStore.loadSnapshot(),
-                    FollowupSession(
-                        ownerUserId,
-                        WidgetLocalDay(fetch.dateContext.selectedDateId),
-                        fetch.dateContext.timeZone,
-                        fetch.dateContext.clientRequestEpochMillis,
-                        fetch.content
-                    )
+                    ownerUserId,
+                    WidgetLocalDay(fetch.dateContext.targetDate),
+                    fetch.dateContext.clientTimeZoneId,
+                    fetch.dateContext.clientTimeZoneReportedAtMs,
+                    fetch.content
                 )
             } catch (exc: WidgetContentException) {
                 SomoLog.w("Widget/Refresh", "merge failed, keep old snapshot: reason=${exc.reason}")
                 return
             }
 
-            if (!MessageMapper.isTodayAssetReady(appContext, merged)) {
+            if (merged.days.none { it.targetDate == fetch.dateContext.targetDate && it.backgroundImageUrl.isNotEmpty() }) {
                 // 今日资源未就绪：仍落盘快照，由渲染层显示占位
                 SomoLog.w("Widget/Refresh", "today asset not ready, save snapshot anyway and render placeholder")
             }
@@ -274,7 +309,7 @@ object WidgetContentRefresher {
      * 仅当异常链（最多查 8 层）中有 `UnknownHostException` 时短重试，最多 2 次；
      * 其它异常直接抛给调用方。
      */
-    private suspend fun fetchContentWithRetry(repo: WidgetContentRepository): FetchResult {
+    private suspend fun fetchContentWithRetry(repo: WidgetContentRepository): FetchOutcome {
         val delays = longArrayOf(500L, 1500L)
         var retry = 0
         while (true) {
@@ -293,7 +328,7 @@ object WidgetContentRefresher {
             )
             try {
                 val content = repo.fetchContent(request)
-                return FetchResult(content, request)
+                return FetchOutcome(content, request)
             } catch (exc: Throwable) {
                 // Cancellation is rethrown so that it ends the coroutine and is never counted as a
                 // fetch failure.

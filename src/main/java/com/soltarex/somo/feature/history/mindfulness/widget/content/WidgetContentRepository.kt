@@ -1,37 +1,48 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content
 
-import base.BaseViewModel2
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.utils.SomoLog
-import com.soltarex.somo.feature.chat.repository.RepositoryCallCoroutine
+import com.soltarex.somo.core.network.ApiException
+import dagger.Lazy
 import java.util.concurrent.CancellationException
-import store.ChatStoreProvider
 
 /**
  * 拉取并校验“小组件内容聚合”数据。
  */
 class WidgetContentRepository(
     val sessionManager: SessionManager,
-    val dispatcher: ChatStoreProvider,
-) : BaseViewModel2() {
+    val dispatcher: Lazy<WidgetContentApi>,
+) {
 
     /**
      * Session checks run before any request, so guests and token-less sessions never reach the
      * network.
      */
     suspend fun fetchContent(request: MindfulnessDayQuery): WidgetContent {
-        if (!sessionManager.isRealUser || sessionManager.getToken().isEmpty()) {
+        if (!sessionManager.isRealUser() || sessionManager.getToken().isEmpty()) {
             throw IllegalStateException("widget content requires a logged-in real user")
         }
         val resp = try {
-            executeRequest(RepositoryCallCoroutine(this, request, null, 1)) as WidgetContentData?
+            // Numeric fields are sent as decimal strings, in the order listed.
+            val response = dispatcher.get().fetchWidgetContent(
+                bearer = "Bearer ${sessionManager.getToken()}",
+                queryFields = linkedMapOf(
+                    "targetDate" to request.targetDate,
+                    "clientTimeZoneId" to request.clientTimeZoneId,
+                    "clientUtcOffsetMinutes" to request.clientUtcOffsetMinutes.toString(),
+                    "clientTimeZoneReportedAtMs" to request.clientTimeZoneReportedAtMs.toString(),
+                    "requestId" to request.requestId,
+                ),
+            )
+            if (!response.isSuccess) throw ApiException(response.code, response.msg.orEmpty())
+            response.data
         } catch (e: Throwable) {
             // Cancellation is rethrown unlogged so a cancelled coroutine does not show up as a
             // fetch failure.
             if (e is CancellationException) throw e
             SomoLog.w(
                 "Widget/ContentRepo",
-                "fetchContent failed: targetDate=${request.targetDate}, tz=${request.timeZone}, offsetMin=${request.offsetMinutes}, reportedAt=${request.reportedAt}, localNow=${System.currentTimeMillis()}, requestId=${request.requestId}, err=$e"
+                "fetchContent failed: targetDate=${request.targetDate}, tz=${request.clientTimeZoneId}, offsetMin=${request.clientUtcOffsetMinutes}, reportedAt=${request.clientTimeZoneReportedAtMs}, localNow=${System.currentTimeMillis()}, requestId=${request.requestId}, err=$e"
             )
             // The original error is rethrown after logging, so callers see the real cause.
             throw e
@@ -206,13 +217,13 @@ class WidgetContentRepository(
             }
 
             WidgetContentDay(
-                targetDate = targetDate,
-                title = title,
-                backgroundImageUrl = safeBackgroundUrl,
-                introductionQuoteText = introQuote,
-                reflectionQuoteLines = reflectionLines,
-                echoCaption = echoCaption,
-                visibleQuoteCount = breathingQuotes.size,
+                targetDate,
+                title,
+                safeBackgroundUrl,
+                introQuote,
+                ArrayList(reflectionLines),
+                echoCaption,
+                breathingQuotes.size,
             )
         }
 
@@ -242,14 +253,14 @@ class WidgetContentRepository(
 
         // Checks run after building, so a mismatch throws and no content is returned.
         return WidgetContent(
-            timeZone = timeZone,
-            focusedDays = data.focusedDays,
-            inlinePlaybackEnabled = data.inlinePlaybackEnabled,
-            days = days,
-            completedMindfulnessDays = completedMindfulnessDays,
+            timeZone,
+            data.focusedDays,
+            data.inlinePlaybackEnabled,
+            ArrayList(days),
+            ArrayList(completedMindfulnessDays),
         ).also {
             // 响应的时区与首日必须与请求一致。
-            val expectedTimeZone = request.timeZone
+            val expectedTimeZone = request.clientTimeZoneId
             val expectedPrimaryDay = request.targetDate
             if (timeZone != expectedTimeZone) {
                 throw WidgetContentException(
@@ -267,7 +278,7 @@ class WidgetContentRepository(
             }
             SomoLog.d(
                 "Widget/ContentRepo",
-                "fetchContent ok: days=${it.days.size}, focusedDays=${it.focusedDays}, completed=${it.completedMindfulnessDays.size}, inlinePlayback=${it.inlinePlaybackEnabled}"
+                "fetchContent ok: days=${it.days.size}, focusedDays=${it.focusedDays}, completed=${it.completedDays.size}, inlinePlayback=${it.inlinePlaybackEnabled}"
             )
         }
     }

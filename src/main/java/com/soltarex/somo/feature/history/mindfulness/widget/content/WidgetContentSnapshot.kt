@@ -15,7 +15,7 @@ data class WidgetContentSnapshot(
     val focusedDays: Int,
     val inlinePlaybackEnabled: Boolean,
     val days: List<WidgetDaySnapshot>,
-    val completedDays: List<WidgetCompletedDaySnapshot>,
+    val completedDays: List<WidgetCompletedDay>,
     val generatedAtMillis: Long,
     val expiresAtMillis: Long,
     val contentVersion: String,

@@ -117,7 +117,7 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                     snapshot.days.any { it.targetDate == todayKey }
                 val trigger = if (hasTodayCompletion) RefreshTrigger.HOURLY_TICK else RefreshTrigger.MIDNIGHT
                 WidgetContentRefresher.launchRefresh(appContext, trigger)
-                android.support.v4.media.b.J(appContext)
+                WidgetContentRefresher.scheduleHourlyTick(appContext)
             }
 
             "com.soltarex.somo.action.WIDGET_PRIVAREX_TOGGLE" -> {

@@ -13,6 +13,6 @@ class WidgetRefreshJob(
      * Suspends until WidgetRefreshScheduler.doRefresh returns for this trigger.
      */
     suspend operator fun invoke() {
-        WidgetRefreshScheduler.doRefresh(context, trigger)
+        WidgetContentRefresher.doRefresh(context, trigger)
     }
 }

@@ -54,7 +54,7 @@ object WidgetRefreshRecovery {
                     token = UUID.randomUUID().toString(),
                     ownerUserId = userId,
                     targetDate = targetDate,
-                    minDaysFocused = expectedGoalDaysBefore,
+                    minimumFocusedDayCount = expectedGoalDaysBefore,
                     createdAtMillis = System.currentTimeMillis()
                 )
                 val currentEnv = WidgetRefreshDirtyStore.loadEnvelope()
@@ -92,7 +92,7 @@ object WidgetRefreshRecovery {
         attempt: Int
     ) {
         // 触发一次 refresh（COMPLETION 强刷）
-        val snapshot = WidgetRefreshScheduler.refresh(context, RefreshTrigger.COMPLETION)
+        val snapshot = WidgetContentRefresher.refresh(context, RefreshTrigger.COMPLETION)
         // A null snapshot counts as a failed attempt and goes to the retry path.
         if (snapshot != null) {
             // 尝试清自己的 dirty（用 token 精确匹配）并判断是否对齐

@@ -1,0 +1,11 @@
+package app.load
+
+/**
+ * Loading state of a screen's data.
+ */
+enum class LoadState {
+    IDLE,
+    LOADING,
+    NORMAL,
+    FAILED
+}

@@ -1,0 +1,4 @@
+package app.settings.state
+
+/** The nickname was saved: the editor closes. */
+object GoBackEvent : SettingsEffect

@@ -1,0 +1,5 @@
+package com.lorvodex.abtest.http
+
+interface XYExperimentFetcherFactory {
+    fun create(): XYExperimentFetcher
+}

@@ -1,0 +1,8 @@
+package com.lorvodex.skynet.client
+
+import okhttp3.Interceptor
+
+/**
+ * An OkHttp interceptor of a Skynet client.
+ */
+interface XYOkHttpInterceptor : Interceptor

@@ -1,0 +1,5 @@
+package com.lorvodex.uploader.api
+
+interface AccountDelegate {
+    fun isLogin(): Boolean
+}

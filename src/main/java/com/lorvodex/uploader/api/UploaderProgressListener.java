@@ -1,0 +1,5 @@
+package com.lorvodex.uploader.api;
+
+public interface UploaderProgressListener {
+    void onProgress(double percent);
+}

@@ -1,0 +1,5 @@
+package com.lorvodex.uploader.api.internal
+
+interface ICancelable {
+    fun cancel()
+}

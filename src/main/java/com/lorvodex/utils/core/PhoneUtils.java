@@ -1,0 +1,41 @@
+package com.lorvodex.utils.core;
+
+import android.content.Context;
+import android.telephony.TelephonyManager;
+
+import com.lorvodex.utils.XYUtilsCenter;
+
+/**
+ * SIM facts.
+ */
+public final class PhoneUtils {
+
+    private PhoneUtils() {
+    }
+
+    /** The carrier of the SIM by its MCC+MNC ("中国移动", ...), or the SIM operator name. */
+    public static String getSimOperatorByMnc() {
+        Context app = XYUtilsCenter.getApplication();
+        if (app == null) return "";
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        String operator = tm == null ? null : tm.getSimOperator();
+        if (operator == null) return "";
+        switch (operator) {
+            case "46000":
+            case "46002":
+            case "46007":
+            case "46020":
+                return "中国移动";
+            case "46001":
+            case "46006":
+            case "46009":
+                return "中国联通";
+            case "46003":
+            case "46005":
+            case "46011":
+                return "中国电信";
+            default:
+                return operator;
+        }
+    }
+}

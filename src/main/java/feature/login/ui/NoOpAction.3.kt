@@ -1,4 +1,0 @@
-package feature.login.ui
-
-/** No-op lambda used as the default agree action. */
-internal val NoOpAction: () -> Unit = {}

@@ -1,0 +1,16 @@
+package mindfulness
+
+/**
+ * An activity that can show the practice overlay. [overlayController] is the activity's
+ * [MindfulnessOverlayHost], the same one [OverlayHolder.getHost] gives.
+ */
+interface OverlayHost : OverlayHolder, MindfulnessHost {
+    val overlayController: MindfulnessOverlayHost
+        get() = host
+
+    override fun currentSession(): MindfulnessHost.Session? {
+        val args = overlayController.hostState ?: return null
+        if (!overlayController.isShown()) return null
+        return MindfulnessHost.Session(args.session.sessionId, args.practiceUserId)
+    }
+}

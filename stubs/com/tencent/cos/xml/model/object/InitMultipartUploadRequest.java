@@ -1,0 +1,10 @@
+// Stand-in for Tencent COS Android SDK (cos-android), which no registry serves: the members the uploader calls.
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.model.CosXmlRequest;
+
+public class InitMultipartUploadRequest extends CosXmlRequest {
+    public InitMultipartUploadRequest(String bucket, String cosPath) {
+        super(bucket, cosPath);
+    }
+}

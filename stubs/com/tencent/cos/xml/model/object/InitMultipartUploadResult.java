@@ -1,0 +1,9 @@
+// Stand-in for Tencent COS Android SDK (cos-android), which no registry serves: the members the uploader calls.
+package com.tencent.cos.xml.model.object;
+
+import com.tencent.cos.xml.model.CosXmlResult;
+import com.tencent.cos.xml.model.tag.InitiateMultipartUpload;
+
+public class InitMultipartUploadResult extends CosXmlResult {
+    public InitiateMultipartUpload initMultipartUpload;
+}
