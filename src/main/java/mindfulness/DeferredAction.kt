@@ -20,7 +20,7 @@ internal class DeferredAction private constructor(
     constructor(
         host: MindfulnessOverlayHost,
         binding: ActivityMindfulnessWebviewBinding,
-        stepRef: kotlin.jvm.internal.d0_2,
+        stepRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
         views: ArrayList<Any>,
         trackId: Int
     ) : this(0, trackId, host, binding, stepRef, views)
@@ -35,7 +35,7 @@ internal class DeferredAction private constructor(
             0 -> {
                 (page as MindfulnessOverlayHost).tryApplyInsets(
                     callback as ActivityMindfulnessWebviewBinding,
-                    arg1 as kotlin.jvm.internal.d0_2,
+                    arg1 as kotlin.jvm.internal.Ref.ObjectRef<*>,
                     arg2 as ArrayList<Any>,
                     trackId
                 )

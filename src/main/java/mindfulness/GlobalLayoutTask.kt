@@ -23,7 +23,7 @@ internal class GlobalLayoutTask(
             0 -> {
                 (host as MindfulnessOverlayHost).tryApplyInsets(
                     binding as ActivityMindfulnessWebviewBinding,
-                    stepRef as kotlin.jvm.internal.d0_2,
+                    stepRef as kotlin.jvm.internal.Ref.ObjectRef<*>,
                     views as ArrayList<Any>,
                     inset
                 )

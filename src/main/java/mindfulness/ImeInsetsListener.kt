@@ -9,7 +9,7 @@ internal class ImeInsetsListener(
     private val enabled: Boolean,
     private val host: MindfulnessOverlayHost,
     private val binding: ActivityMindfulnessWebviewBinding,
-    private val stepRef: kotlin.jvm.internal.d0_2,
+    private val stepRef: kotlin.jvm.internal.Ref.ObjectRef<*>,
     private val views: ArrayList<Any>,
     private val requestCode: Int
 ) : OnApplyWindowInsetsListener {

@@ -25,7 +25,11 @@ import com.soltarex.somo.feature.mindfulness.ui.MindfulnessOverlayHostBackCallba
 import com.soltarex.somo.feature.mindfulness.ui.MindfulnessWebViewClient
 import java.io.File
 import kotlin.jvm.internal.Ref
+import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetRefreshRecovery
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -417,10 +421,25 @@ class MindfulnessOverlayHost(
     }
 
     private fun showResult(session: MindfulnessSession) {
+        val args = hostState
+        val firstCompletion = args != null && !args.isReadOnlyReview && !completeTracked
         resultShown = true
         lastStep = MindfulnessStep.RESULT
-        hostState?.let { hostState = it.copy(session = session) }
+        args?.let { hostState = it.copy(session = session) }
         updateButtons()
+        if (firstCompletion) {
+            completeTracked = true
+            // The widgets show the finished day once the server has it; the recovery retries and
+            // keeps a dirty record until then.
+            val userId = args?.practiceUserId
+            val targetDate = session.targetDate
+            if (!userId.isNullOrEmpty() && !targetDate.isNullOrEmpty()) {
+                val appContext = activity.applicationContext
+                recoveryScope.launch {
+                    runCatching { WidgetRefreshRecovery.markDirtyAndRefresh(appContext, userId, targetDate) }
+                }
+            }
+        }
     }
 
     fun updateButtons() {
@@ -597,6 +616,7 @@ class MindfulnessOverlayHost(
 
     companion object {
         private const val TAG = "MDF/OverlayHost"
+        private val recoveryScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
         const val ASSET_DOMAIN = "appassets.androidplatform.net"
 
         @JvmStatic

@@ -2,7 +2,7 @@ package mindfulness
 
 import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessBridge
 
-class ProgressSaver(
+internal class ProgressSaver(
     val onStart: ValidityCheck,
     val bridge: MindfulnessOverlayHost,
     val event: MindfulnessBridge.ProgressEvent,

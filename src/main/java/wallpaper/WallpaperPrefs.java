@@ -7,7 +7,6 @@ import app.flow2.CardFlowChannelWrapper;
 import app.flow2.CardUpdateSharedFlow;
 import app.flow2.StateFlowFactory;
 
-import com.soltarex.somo.AppComponentImpl;
 import com.soltarex.somo.basework.common.SessionManager;
 
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ public final class WallpaperPrefs {
     public static String currentUserId(Context ctx) {
         Object component;
         try {
-            component = ((AppComponentImpl) android.support.v4.media.b.s(ctx.getApplicationContext(), BubbleDeleteApi.class)).getSessionManager();
+            component = dagger.hilt.EntryPoints.get(ctx.getApplicationContext(), WallpaperEntryPoint.class).sessionManager();
         } catch (Throwable th) {
             component = new Failure(th);
         }

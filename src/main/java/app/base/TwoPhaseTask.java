@@ -1,17 +1,17 @@
 package app.base;
 
 /**
- * Base for tasks that carry a fixed id; each subclass supplies both phases.
+ * Base for tasks that carry a fixed code; each subclass supplies both phases, start and stop.
  */
 public abstract class TwoPhaseTask {
 
-    public final int id;
+    public final int code;
 
-    public TwoPhaseTask(int id) {
-        this.id = id;
+    public TwoPhaseTask(int code) {
+        this.code = code;
     }
 
-    public abstract void preparePage();
+    public abstract void start();
 
-    public abstract void needUpdateImpl();
+    public abstract void stop();
 }

@@ -3,7 +3,7 @@ package app.cards
 import app.history.ReviewDeletionService
 import app.history.loadHiddenReviewTargets
 import app.history.markReviewHidden
-import app.media.util.MediaUtils
+import com.soltarex.somo.feature.history.data.api.networkErrorMessage
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.livephoto.AlbumSaveDecision
 import com.soltarex.somo.basework.common.utils.SomoLog
@@ -169,7 +169,7 @@ class SomoCardManager(
             throw e
         } catch (e: Exception) {
             SomoLog.e("SomoCardManager", "fetchCardsFromServer failed: cardId=$cardId", e)
-            Result.failure(Exception(MediaUtils.networkErrorMessage(e)))
+            Result.failure(Exception(networkErrorMessage(e)))
         }
     }
 

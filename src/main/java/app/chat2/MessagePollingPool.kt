@@ -15,11 +15,11 @@ import coroutine.IdSequence
 import app.db.insert.MessageDao
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.utils.SomoLog
+import com.soltarex.somo.feature.chat.data.api.dto.BatchUpdateRequest
 import com.soltarex.somo.feature.chat.data.api.dto.MessageDto
 import com.soltarex.somo.feature.chat.data.local.db.ChatDatabase
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches
 import com.soltarex.somo.feature.chat.onboarding.OnboardingPayload
-import com.soltarex.somo.feature.whitenoise.ui.CoroutineTask
 import java.util.UUID
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -97,8 +97,8 @@ class MessagePollingPool(
         if (pollingDatabase != null && lease == null) {
             throw IllegalStateException("Polling database unavailable")
         }
-        val dao = lease?.handle?.chatDb?.messageDao()
-            ?: messageDao.let { if (it is ChatMessageDaoProxy) requireNotNull(it.forUser(userId)) else it }
+        val dao = lease?.connection?.database?.messageDao()
+            ?: messageDao.let { if (it is ChatMessageDaoProxy) requireNotNull(it.daoForUser(userId)) else it }
         val owner = ReadOwner(userId, authorization, generation, lease, dao, authLease)
         // Validates the fresh owner at once, so a session that changed during capture fails
         // immediately.
@@ -117,8 +117,39 @@ class MessagePollingPool(
             // Restarts polling only when no job exists or the previous one has finished or been
             // cancelled.
             if (job == null || !job.isActive) {
-                pollingJob = scope.launch(block = CoroutineTask(this, null))
+                pollingJob = scope.launch { pollLoop() }
             }
+        }
+    }
+
+    /**
+     * The polling loop: asks the server about the tracked ids (at most one batch per request),
+     * passes the answer to [poll], pauses 500 ms and goes on until no id is left. A failed round
+     * is logged and retried after the pause; a changed session ends the round early.
+     */
+    private suspend fun pollLoop() {
+        while (true) {
+            val targetIds = mutex.withLock { pendingIds.nextBatch() }
+            if (targetIds.isEmpty()) return
+            try {
+                val owner = captureReadOwner()
+                val response = store.pollMessages(owner.authorization, BatchUpdateRequest(targetIds))
+                if (isLeaseValid(owner)) {
+                    if (!response.isSuccess) {
+                        SomoLog.w(TAG, "polling响应非success: code=${response.code} msg=${response.msg} requestIds=$targetIds")
+                    } else {
+                        poll(response.data?.messages ?: emptyList(), owner)
+                    }
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: kotlinx.coroutines.CancellationException) {
+                throw e
+            } catch (e: Throwable) {
+                SomoLog.e(TAG, "轮询失败: ${e.message}", e)
+            }
+            kotlinx.coroutines.delay(500L)
+            if (mutex.withLock { pendingIds.ids.isEmpty() }) return
         }
     }
 
@@ -327,7 +358,7 @@ class MessagePollingPool(
     }
 
     private suspend fun runInTransaction(owner: ReadOwner, block: suspend () -> Unit) {
-        val database: ChatDatabase? = owner.lease?.handle?.chatDb
+        val database: ChatDatabase? = owner.lease?.connection?.database
         if (database == null) {
             runGuarded(owner, block)
         } else {

@@ -3,7 +3,7 @@ package app.coroutine3
 import app.chat.message.ChatRepository
 import app.chat.model.ContentType
 import app.db.insert.MessageDao
-import app.dispatch.toChatMessage
+import app.chat.mapper.toChatMessage
 import chat.dao.proxy.ChatMessageDaoProxy
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl

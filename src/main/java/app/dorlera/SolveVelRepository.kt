@@ -9,7 +9,7 @@ import com.soltarex.somo.feature.history.data.model.EmotionListResponse
 import com.soltarex.somo.feature.history.data.model.SolveVelItem
 import feature.history.HistoryLocalDao
 import kotlinx.coroutines.Dispatchers
-import app.media.util.MediaUtils
+import com.soltarex.somo.feature.history.data.api.networkErrorMessage
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
@@ -55,7 +55,7 @@ class SolveVelRepository(
             Log.e("SolveVelRepo", "fetchEmotionList failed", e)
             // Any exception, including one from getToken, becomes a failure with a user-facing
             // message. The full error is logged first.
-            Result.failure(Exception(MediaUtils.networkErrorMessage(e)))
+            Result.failure(Exception(networkErrorMessage(e)))
         }
     }
 
@@ -131,7 +131,7 @@ class SolveVelRepository(
             }
         } catch (e: Exception) {
             Log.e("SolveVelRepo", "deleteEmotionCards failed", e)
-            Result.failure(Exception(MediaUtils.networkErrorMessage(e)))
+            Result.failure(Exception(networkErrorMessage(e)))
         }
     }
 }

@@ -75,7 +75,10 @@ class ReviewDeletionService(
             mutex.withLock {
                 val lease = createLease()
                 flushPending(lease)
-                val response = historyApi.fetchEmotionList(lease.auth.token, page, pageSize).data ?: EmotionListResponse(currentPage = page, pageSize = pageSize)
+                val body = historyApi.fetchEmotionList(lease.auth.token, page, pageSize)
+                if (!body.isSuccess) throw IllegalStateException(body.msg ?: "回顾列表加载失败，请重试")
+                // A success without data is an empty page.
+                val response = body.data ?: EmotionListResponse(currentPage = page, pageSize = pageSize)
                 filterHiddenCards(lease, response)
             }
         }

@@ -1,6 +1,5 @@
 package app.lane
 
-import com.soltarex.somo.AppStartupTask
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -10,7 +9,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class ConfigLoader2 {
-    var appComponent: AppStartupTask? = null
+    /** The app's start-up task (com.soltarex.somo.AppStartupTask), handed to [beforeLoad]. */
+    var appComponent: Any? = null
     private var pending: CompletableDeferred<Result<Unit>>? = null
     private val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.Default
@@ -21,7 +21,7 @@ class ConfigLoader2 {
     var postStartupTask: (suspend () -> Unit)? = null
     private val state = MutableStateFlow<ComponentHolder2>(ContentLoader)
     val exposed = state.asStateFlow()
-    var beforeLoad: suspend (AppStartupTask?) -> Unit = {}
+    var beforeLoad: suspend (Any?) -> Unit = {}
 
     suspend fun awaitConfig(forceRefresh: Boolean) {
         loadAsync(forceRefresh).await().getOrThrow()

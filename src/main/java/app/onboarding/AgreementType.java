@@ -2,7 +2,7 @@ package app.onboarding;
 
 import java.util.List;
 
-import app.push.ArrayUtils;
+import java.util.Arrays;
 
 /**
  * Holds a display title and a page URL for each agreement. The three carrier authentication terms
@@ -33,13 +33,19 @@ public enum AgreementType {
         return url;
     }
 
+    /** The agreements every login page asks for (Kotlin callers reach the Companion's list here). */
+    @SuppressWarnings("unchecked")
+    public static List<AgreementType> requiredAgreements() {
+        return (List<AgreementType>) Companion.requiredAgreements();
+    }
+
     public static final class Companion {
         /**
          * Returns the three agreements in array order: user agreement, privacy policy, child
          * protection.
          */
         public static List requiredAgreements() {
-            return ArrayUtils.asList(new AgreementType[]{
+            return Arrays.asList(new AgreementType[]{
                 USER_AGREEMENT,
                 PRIVACY_POLICY,
                 CHILD_PROTECTION,

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.facebook.imagepipeline.nativecode.b;
 import com.soltarex.somo.basework.common.font.FontManager;
 import com.soltarex.somo.basework.common.font.SomoFont;
 
@@ -40,7 +39,7 @@ public final class GlowTextRenderer {
             remoteViews.setImageViewBitmap(viewId, bitmap);
         }
         try {
-            remoteViews.setInt(viewId, "setImageAlpha", b.k(255, 0, 255));
+            remoteViews.setInt(viewId, "setImageAlpha", kotlin.ranges.RangesKt.coerceIn(255, 0, 255));
         } catch (Throwable ignored) {
         }
         remoteViews.setContentDescription(viewId, text);
@@ -66,14 +65,14 @@ public final class GlowTextRenderer {
     public static Bitmap renderLines(Context context, List list, int color) {
         ArrayList nonBlankLines = new ArrayList<>();
         for (Object line : list) {
-            if (!xj.h.m0((String) line)) {
+            if (!kotlin.text.StringsKt.isBlank((String) line)) {
                 nonBlankLines.add(line);
             }
         }
         if (nonBlankLines.isEmpty()) {
             return null;
         }
-        return renderText(context, xg.s_2.A0(nonBlankLines, "\n", null, null, null, 62), 14.0f, color, nonBlankLines.size() > 2 ? 2 : nonBlankLines.size(), false);
+        return renderText(context, String.join("\n", nonBlankLines), 14.0f, color, nonBlankLines.size() > 2 ? 2 : nonBlankLines.size(), false);
     }
 
     /**

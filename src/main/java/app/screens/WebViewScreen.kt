@@ -1,6 +1,7 @@
 package app.screens
 
 import android.annotation.SuppressLint
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.background
@@ -53,7 +54,16 @@ fun WebViewScreen(
                         settings.javaScriptEnabled = true
                         settings.domStorageEnabled = true
                         webViewClient = WebViewStateClient(loading, pageTitle, { generation.intValue += 1 }, renderError)
-                        webChromeClient = WebChromeProgressClient(0, progress, pageTitle)
+                        webChromeClient = object : WebChromeClient() {
+                            override fun onProgressChanged(view: WebView, newProgress: Int) {
+                                progress.floatValue = newProgress / 100f
+                            }
+
+                            override fun onReceivedTitle(view: WebView, title: String?) {
+                                // Blank titles keep the title shown before.
+                                if (!title.isNullOrBlank()) pageTitle.value = title
+                            }
+                        }
                         onBlockMenuChanged?.invoke(false)
                         webViewState.value = this
                         loadUrl(url)

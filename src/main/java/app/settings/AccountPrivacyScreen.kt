@@ -35,6 +35,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -42,6 +43,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.soltarex.somo.basework.common.R
 import com.soltarex.somo.basework.common.font.SomoFont
+import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.BlurDialog
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
@@ -77,8 +79,8 @@ fun AccountPrivacyScreen(
         if (ev is AccountPrivacyViewModel.Event.Deleted) {
             // On error only the toast is shown and the screen stays; onDeleted is called only when
             // error is null.
-            if (ev.error != null) toast.showError(ev.error)
-            else { toast.showSuccess("账号已注销"); onDeleted() }
+            if (ev.error != null) toast.show(ev.error)
+            else { toast.show("账号已注销"); onDeleted() }
             model.clearEvent()
         }
     }
@@ -86,15 +88,15 @@ fun AccountPrivacyScreen(
     if (showDeleteConfirm) {
         // Remembered per context so the font family is not rebuilt on every recomposition while
         // the dialog is open.
-        val fontFamily = remember(context) { SomoFont.PING_FANG_SC_REGULAR.toFontFamily(context) }
+        val fontFamily = remember(context) { FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR)) }
         BlurDialog(
             title = "注销账号",
             message = "注销后将无法恢复，确定要注销账号吗？",
             onConfirm = { model.destroy() },
-            onCancel = { showDeleteConfirm = false },
-            fontSize = 16.sp,
-            fontWeight = FontWeight.Normal,
-            fontFamily = fontFamily,
+            onDismiss = { showDeleteConfirm = false },
+            titleFontSize = 16.sp,
+            titleFontWeight = FontWeight.Normal,
+            titleFontFamily = fontFamily,
         )
     }
 
@@ -121,7 +123,7 @@ fun AccountPrivacyScreen(
             // centre, so it stays centred whatever the button's width.
             Box(modifier = Modifier.fillMaxWidth().height(44.dp)) {
                 SomoGlassButton(
-                    icon = painterResource(R.drawable.bar_back),
+                    painter = painterResource(R.drawable.bar_back),
                     contentDescription = "返回",
                     onClick = onBack,
                     modifier = Modifier.align(Alignment.CenterStart).padding(start = 16.dp),

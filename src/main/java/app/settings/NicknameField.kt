@@ -47,9 +47,9 @@ public final class NicknameField(
     private val value: TextFieldValue,
     private val onValueChange: (TextFieldValue) -> Unit,
     private val isLoading: Boolean,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    public override fun invoke(scope: AnimatedVisibilityScope) {
+    public fun invoke(scope: AnimatedVisibilityScope) {
         Row(
             modifier = Modifier
                 .width(223.dp)
@@ -82,7 +82,7 @@ public final class NicknameField(
                     if (!isEditing) return@KeyboardActions
                     onConfirm()
                 }),
-                decorationBox = NicknamePlaceholder(value),
+                decorationBox = { innerTextField -> NicknamePlaceholder(value).invoke(innerTextField) },
                 singleLine = true,
                 cursorBrush = somoCursorBrush
             )

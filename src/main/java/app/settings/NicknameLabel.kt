@@ -30,9 +30,9 @@ public final class NicknameLabel(
     private val text: String,
     private val showEditIcon: Boolean,
     private val onEditClick: () -> Unit,
-) : @Composable (AnimatedVisibilityScope.() -> Unit) {
+) {
     @Composable
-    public override fun invoke(scope: AnimatedVisibilityScope) {
+    public fun invoke(scope: AnimatedVisibilityScope) {
         Row(
             modifier = Modifier.padding(top = 0.dp),
             horizontalArrangement = Arrangement.Start,

@@ -11,9 +11,9 @@ import androidx.compose.ui.unit.sp
 /**
  * Decoration box for the nickname field. It overlays a hint on the input area.
  */
-public class NicknamePlaceholder(private val value: TextFieldValue) : @Composable (innerTextField: @Composable () -> Unit) -> Unit {
+public class NicknamePlaceholder(private val value: TextFieldValue) {
     @Composable
-    override fun invoke(innerTextField: @Composable () -> Unit) {
+    fun invoke(innerTextField: @Composable () -> Unit) {
         Box(contentAlignment = Alignment.TopStart) {
             // The hint is drawn only while the text is empty. It comes before innerTextField, so
             // the field draws on top at the same corner.

@@ -55,7 +55,7 @@ fun NormalSettingsScreen(onBack: () -> Unit) {
             // centred on the full width whatever the button's size.
             Box(modifier = Modifier.fillMaxWidth().height(44.dp), contentAlignment = Alignment.TopStart) {
                 SomoGlassButton(
-                    icon = painterResource(R.drawable.bar_back),
+                    painter = painterResource(R.drawable.bar_back),
                     contentDescription = "返回",
                     onClick = onBack,
                     modifier = Modifier.align(Alignment.CenterStart).padding(start = 16.dp),

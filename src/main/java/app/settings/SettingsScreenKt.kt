@@ -76,11 +76,11 @@ fun SettingsScreen(
     val nicknameFieldVisible = remember { mutableStateOf(false) }
 
     TrackUbaPage(
-        pageId = "settings_page",
-        pageName = "main_settings_page",
-        trackUss = 115543,
-        trackSs = 115544,
-        trackUs = 115567,
+        pageName = "settings_page",
+        moduleName = "main_settings_page",
+        pageViewPointId = 115543,
+        pageEndPointId = 115544,
+        impressionPointId = 115567,
     )
 
     // 监听一次性副作用
@@ -89,7 +89,7 @@ fun SettingsScreen(
         // the previous one does not show a second toast or navigate again.
         when (val e = effect.value) {
             is SettingsEffect.ShowToast -> {
-                toaster.show(text = e.message)
+                toaster.show(message = e.message)
             }
 
             // Logout finishes here and leaves the screen. The dialog's confirm action calls only
@@ -129,9 +129,9 @@ fun SettingsScreen(
         // 玻璃拟态弹窗，提供二次确认
         BlurDialog(
             title = "退出登录",
-            text = "确定要退出登录吗？",
-            onConfirmClick = { model.logout() },
-            onCancelClick = { showLogoutDialog.value = false },
+            message = "确定要退出登录吗？",
+            onConfirm = { model.logout() },
+            onDismiss = { showLogoutDialog.value = false },
             height = 156.dp,
         )
     }
@@ -340,14 +340,14 @@ fun SettingsTopBar(onBack: () -> Unit) {
     ) {
         // 返回按钮：左侧 16dp 间距
         SomoGlassButton(
-            iconPainter = painterResource(R.drawable.bar_back),
-            iconDescription = "返回",
+            painter = painterResource(R.drawable.bar_back),
+            contentDescription = "返回",
             onClick = onBack,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 16.dp),
             iconSize = 24.dp,
-            tint = null,
+            iconTint = null,
         )
 
         // The title is centered in the full bar width, independent of the back button on the left.

@@ -1,9 +1,8 @@
 package app.whitenoise2
 
-data class Available(val scene: WhiteNoiseScene, val listenedMinutes: Int) : ItemProvider<WhiteNoiseScene> {
+data class Available(val scene: WhiteNoiseScene, val listenedMinutes: Int) : ItemProvider {
     /**
-     * item always returns scene; listenedMinutes is not exposed through ItemProvider.
+     * provide always returns scene; listenedMinutes is not exposed through ItemProvider.
      */
-    override val item: WhiteNoiseScene
-        get() = scene
+    override fun provide(): WhiteNoiseScene = scene
 }

@@ -7,7 +7,6 @@ data class KeepListening(
     val scene: WhiteNoiseScene,
     val listenedMinutes: Int,
     val remainingMinutes: Int,
-) : ItemProvider<WhiteNoiseScene> {
-    override val item: WhiteNoiseScene
-        get() = scene
+) : ItemProvider {
+    override fun provide(): WhiteNoiseScene = scene
 }

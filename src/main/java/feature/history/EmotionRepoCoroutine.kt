@@ -1,7 +1,7 @@
 package feature.history
 
 import android.util.Log
-import app.media.util.MediaUtils
+import com.soltarex.somo.feature.history.data.api.networkErrorMessage
 import com.soltarex.somo.feature.history.data.model.ChatHistoryItem
 import com.soltarex.somo.feature.history.data.model.DorleRaModelList
 import com.soltarex.somo.feature.history.data.model.EmotionListResponse
@@ -32,7 +32,7 @@ class EmotionRepoCoroutine(
             // Exceptions are logged and turned into a failure result with a user-facing network
             // message, not rethrown.
             Log.e("DorleRaRepo", "fetchDorleRa failed", e)
-            Result.failure(Exception(MediaUtils.networkErrorMessage(e)))
+            Result.failure(Exception(networkErrorMessage(e)))
         }
     }
 

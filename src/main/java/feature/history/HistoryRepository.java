@@ -1,7 +1,8 @@
 package feature.history;
 
-import app.dispatch4.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.history.ReviewDeletionService;
 
@@ -17,6 +18,6 @@ public final class HistoryRepository {
     public HistoryRepository(HistoryApiService apiService, ReviewDeletionService mapper) {
         this.apiService = apiService;
         this.mapper = mapper;
-        CoroutineLauncher.createScope(com.facebook.imagepipeline.nativecode.b.J(CoroutineLauncher.supervisorJob(), Dispatchers.getIO()));
+        CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     }
 }

@@ -2,7 +2,7 @@ package home.repository
 
 import android.util.Log
 import base.BaseViewModel2
-import app.media.util.MediaUtils
+import com.soltarex.somo.feature.history.data.api.networkErrorMessage
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.notification.NotificationGuideStore
 import com.soltarex.somo.core.network.ApiException
@@ -104,7 +104,7 @@ class HomeRepository(
         } catch (e: ApiException) {
             throw e
         } catch (e: Exception) {
-            throw ApiException(-2, MediaUtils.networkErrorMessage(e))
+            throw ApiException(-2, networkErrorMessage(e))
         }
     }
 }

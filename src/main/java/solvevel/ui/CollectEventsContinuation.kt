@@ -6,7 +6,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.soltarex.somo.basework.common.ui.toast.showCenterToast
 import com.soltarex.somo.feature.history.ui.SolveVelActivity
 import com.soltarex.somo.feature.history.viewmodel.UiEvent2
-import com.soltarex.somo.feature.history.ui.EmotionDetailPreload
+import app.review.AppStateHolder
 
 // collectEvents 协程块（collect 收集 UiEvent2）
 internal suspend fun SolveVelActivity.collectEvents() {
@@ -15,11 +15,11 @@ internal suspend fun SolveVelActivity.collectEvents() {
         viewModel.eventFlow.collect { event ->
             when (event) {
                 is UiEvent2.NavigateToDetail -> {
-                    // The card detail and chat history go through fields on EmotionDetailPreload, and both are set
+                    // The card detail and chat history go through fields on AppStateHolder, and both are set
                     // under one lock before the activity starts. Only the ids travel as extras.
-                    synchronized(EmotionDetailPreload.lock) {
-                        EmotionDetailPreload.cardDetail = event.item.cardDetail
-                        EmotionDetailPreload.chatHistory = event.item.chatHistory
+                    synchronized(AppStateHolder.INSTANCE) {
+                        AppStateHolder.pendingItems = event.item.cardDetail
+                        AppStateHolder.completedItems = event.item.chatHistory
                     }
                     // setPackage limits this implicit action to this app's own components.
                     val intent = Intent("com.soltarex.somo.action.OPEN_HISTORY_EMOTION_DETAIL").setPackage(packageName)

@@ -24,7 +24,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import remoteviews.RemoteViewsHelper
+import android.util.TypedValue
+import app.privarex.WidgetEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
@@ -64,8 +66,8 @@ object StaticDailyWidgetUpdater {
      */
     fun updateWidgets(context: Context, manager: AppWidgetManager, ids: IntArray) {
         if (ids.isEmpty()) return
-        val appComponent = android.support.v4.media.b.s(context, ChatLauncherCallback::class.java) as ChatLauncherCallback
-        val sessionManager = appComponent.getSessionManager()
+        val appComponent = EntryPointAccessors.fromApplication(context, WidgetEntryPoint::class.java)
+        val sessionManager = appComponent.sessionManager()
         // Cleared before the session reads below; moving it after them would let those reads see
         // state from before the invalidation.
         sessionManager.invalidateCache()
@@ -84,7 +86,7 @@ object StaticDailyWidgetUpdater {
         val currentMillis = System.currentTimeMillis()
         
         val display = when {
-            !isAuthenticated -> com.facebook.imagepipeline.nativecode.c_2.J(snapshot, strings)
+            !isAuthenticated -> loggedOutDisplay(snapshot, strings)
             else -> {
                 // Only content owned by the signed-in user is shown
                 val ownerMatched = snapshot?.takeIf { it.ownerUserId == currentUserId }
@@ -103,9 +105,9 @@ object StaticDailyWidgetUpdater {
                             format(currentMillis)
                         }
                     )
-                }.getOrNull()?.dateKey
+                }.getOrNull()?.rawValue
                 if (todayLocalRaw == null) {
-                    com.facebook.imagepipeline.nativecode.c_2.J(ownerMatched, strings)
+                    loggedOutDisplay(ownerMatched, strings)
                 } else {
                     val todaySnapshot = ownerMatched?.dayFor(todayLocalRaw)
                     // Blank counts as missing: title, then introQuote, then the fallback wish.
@@ -157,8 +159,8 @@ object StaticDailyWidgetUpdater {
             
             // Clipping is applied only on API 31 and above.
             if (Build.VERSION.SDK_INT >= 31) {
-                RemoteViewsHelper.enableClipping(views, R.id.fl_widget_daily_root)
-                RemoteViewsHelper.enableClipping(views, R.id.fl_widget_daily_clip)
+                views.setBoolean(R.id.fl_widget_daily_root, "setClipToOutline", true)
+                views.setBoolean(R.id.fl_widget_daily_clip, "setClipToOutline", true)
             }
             
             if (widgetOptions != null && !WidgetSizing.isCompactLayoutEnabled() && !WidgetSizing.isCompactSize(context, widgetOptions, true)) {
@@ -179,7 +181,7 @@ object StaticDailyWidgetUpdater {
                     }
                     if (!(targetHeight <= 0f)) {
                         // On failure the layout keeps its own height.
-                        runCatching { RemoteViewsHelper.setViewHeight(views, R.id.fl_widget_daily_clip, targetHeight) }
+                        runCatching { if (Build.VERSION.SDK_INT >= 31) views.setViewLayoutHeight(R.id.fl_widget_daily_clip, targetHeight, TypedValue.COMPLEX_UNIT_DIP) }
                     }
                 }
             }
@@ -229,11 +231,11 @@ object StaticDailyWidgetUpdater {
                         views.setViewVisibility(R.id.iv_widget_daily_caption, View.VISIBLE)
                         // The caption is optional; the wish below is always drawn, even when
                         // wishText is null.
-                        BubbleDeleteApi.setTextImage(context, views, R.id.iv_widget_daily_caption, display.caption, 14f, R.color.widget_daily_sign_caption_text, 1)
+                        GlowTextRenderer.bindText(context, views, R.id.iv_widget_daily_caption, display.caption, 14f, R.color.widget_daily_sign_caption_text, 1, false)
                     } else {
                         views.setViewVisibility(R.id.iv_widget_daily_caption, View.GONE)
                     }
-                    BubbleDeleteApi.setTextImage(context, views, R.id.iv_widget_daily_wish, display.wishText, 16f, R.color.widget_daily_sign_title, 2)
+                    GlowTextRenderer.bindText(context, views, R.id.iv_widget_daily_wish, display.wishText, 16f, R.color.widget_daily_sign_title, 2, false)
                     // In this state only the root is clickable; when logged out, only the pill is.
                     views.setOnClickPendingIntent(R.id.fl_widget_daily_root, pendingIntent)
                 }
@@ -242,8 +244,8 @@ object StaticDailyWidgetUpdater {
                     views.setViewVisibility(R.id.tv_widget_daily_day, View.GONE)
                     views.setViewVisibility(R.id.iv_widget_daily_logo, View.GONE)
                     views.setViewVisibility(R.id.ll_widget_daily_logout, View.VISIBLE)
-                    BubbleDeleteApi.setTextImage(context, views, R.id.iv_widget_daily_logout_title, display.loggedOutTitle, 16f, R.color.widget_daily_sign_title, 1)
-                    BubbleDeleteApi.setTextImage(context, views, R.id.iv_widget_daily_logout_subtitle, display.loggedOutSubtitle, 12f, R.color.widget_daily_sign_logout_subtitle, 1)
+                    GlowTextRenderer.bindText(context, views, R.id.iv_widget_daily_logout_title, display.loggedOutTitle, 16f, R.color.widget_daily_sign_title, 1, false)
+                    GlowTextRenderer.bindText(context, views, R.id.iv_widget_daily_logout_subtitle, display.loggedOutSubtitle, 12f, R.color.widget_daily_sign_logout_subtitle, 1, false)
                     val pillId = R.id.iv_widget_daily_login_pill
                     val loginActionText = display.loginAction.orEmpty()
                     val colorInt = ContextCompat.getColor(context, R.color.widget_daily_sign_title)

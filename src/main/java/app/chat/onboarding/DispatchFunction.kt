@@ -55,7 +55,7 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
                             it
                         )
                     }
-            }?.takeIf { it.isValid }
+            }?.takeIf { it.isValid() }
 
             // Null when the id is missing or the target fails isValid, so only valid targets are
             // paired with item.id.

@@ -10,9 +10,14 @@ import kotlinx.coroutines.flow.Flow
  * in MessageDaoImpl.
  */
 interface MessageDao {
-    suspend fun clearAll(): Long?
+    /** Deletes every message. */
+    suspend fun clearAll()
 
-    suspend fun deleteByChatId(chatId: String): MessageEntity?
+    /** The largest client_seq_id stored, or null when the table is empty. */
+    suspend fun getMaxClientSeqId(): Long?
+
+    /** Deletes the message with this client message id. */
+    suspend fun deleteByChatId(chatId: String)
 
     suspend fun deleteByIds(ids: List<String?>)
 
@@ -24,7 +29,8 @@ interface MessageDao {
 
     suspend fun flowByIds(ids: List<String?>): Int
 
-    suspend fun getByChatId(id: String)
+    /** The message with this server message id. */
+    suspend fun getByChatId(id: String): MessageEntity?
 
     suspend fun getLatest(chatId: String): MessageEntity?
 
@@ -70,4 +76,13 @@ interface MessageDao {
     suspend fun updateWithdraw(changed: List<MessageEntity>, deletedClientIds: List<String>, expected: List<MessageEntity>): Boolean
 
     suspend fun upsertAll(batch: List<String?>): Int
+
+    /** The last client sequence id handed out (the largest stored), or null when empty. */
+    suspend fun lastId(): Long? = getMaxClientSeqId()
+
+    /** The message with this client message id. */
+    suspend fun getByClientMsgId(clientMsgId: String): MessageEntity? = getLatest(clientMsgId)
+
+    /** Writes the changed row over the stored one with the same client message id. */
+    suspend fun update(entity: MessageEntity) = updateMessage(entity)
 }

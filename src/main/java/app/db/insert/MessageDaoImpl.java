@@ -13,6 +13,7 @@ public final class MessageDaoImpl implements MessageDao {
 
     public final ChatDatabase_Impl database;
     public final ChatDatabase_Impl __db;
+    public final MessageStatement clearStatement;
     public final EntityInsertAdapter insertAdapter;
     public final EntityInsertAdapter listInsertAdapter;
     public final MessageUpdateAdapter updateAdapter;
@@ -30,7 +31,7 @@ public final class MessageDaoImpl implements MessageDao {
         this.updateStatement = new MessageStatement(db, 0);
         this.secondUpdateStatement = new MessageStatement(db, 1);
         this.keyedStatement = new MessageStatement(db, 2);
-        new MessageStatement(db, 3);
+        this.clearStatement = new MessageStatement(db, 3);
         new MessageStatement(db, 4);
     }
 
@@ -87,7 +88,7 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object getByChatId(final String str, kotlin.coroutines.Continuation continuation) {
+    public final Object deleteByChatId(final String str, kotlin.coroutines.Continuation continuation) {
         // Deletes the row with this client_msg_id through the keyed statement, in a transaction.
         return androidx.room.CoroutinesRoom.execute(this.database, true, new java.util.concurrent.Callable<kotlin.Unit>() {
             @Override
@@ -207,12 +208,12 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public final Object insertMessage(MessageEntity messageEntity, kotlin.coroutines.Continuation continuation) {
-        // Runs inside a transaction.
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageInsertTask(this, messageEntity, 1), continuation);
+        // Inserts the row (REPLACE on a clashing client_msg_id), inside a transaction.
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageInsertTask(this, messageEntity, 0), continuation);
     }
 
     @Override
-    public final Object deleteByChatId(String messageId, kotlin.coroutines.Continuation continuation) {
+    public final Object getByChatId(String messageId, kotlin.coroutines.Continuation continuation) {
         // Selects by message_id, not client_msg_id, and returns at most one row even if message_id
         // repeats.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM messages WHERE message_id = ? LIMIT 1", 1);
@@ -301,7 +302,7 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public final Object updateMessage(MessageEntity counter, kotlin.coroutines.Continuation continuation) {
-        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageInsertTask(this, counter, 0), continuation);
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new MessageInsertTask(this, counter, 1), continuation);
     }
 
     @Override
@@ -311,6 +312,29 @@ public final class MessageDaoImpl implements MessageDao {
 
     @Override
     public final Object clearAll(kotlin.coroutines.Continuation continuation) {
+        // Deletes every row through the shared statement 3, in a transaction.
+        return androidx.room.CoroutinesRoom.execute(this.database, true, new java.util.concurrent.Callable<kotlin.Unit>() {
+            @Override
+            public kotlin.Unit call() {
+                androidx.sqlite.db.SupportSQLiteStatement _stmt = clearStatement.acquire();
+                try {
+                    database.beginTransaction();
+                    try {
+                        _stmt.executeUpdateDelete();
+                        database.setTransactionSuccessful();
+                        return kotlin.Unit.INSTANCE;
+                    } finally {
+                        database.endTransaction();
+                    }
+                } finally {
+                    clearStatement.release(_stmt);
+                }
+            }
+        }, continuation);
+    }
+
+    @Override
+    public final Object getMaxClientSeqId(kotlin.coroutines.Continuation continuation) {
         // MAX over an empty table yields one row holding NULL, not zero rows.
         androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire("SELECT MAX(client_seq_id) FROM messages", 0);
         android.os.CancellationSignal cancellationSignal = androidx.room.util.DBUtil.createCancellationSignal();

@@ -1,8 +1,6 @@
 package app.history.bracelet;
 
-import app.media.util.MediaUtils;
-
-public final class AllFilterHolder extends MediaUtils {
+public final class AllFilterHolder extends BeadAction {
 
   /**
    * Single shared instance. The class declares no state of its own.

@@ -2,7 +2,6 @@ package app.history.bracelet;
 
 import android.util.Base64;
 
-import app.util.CommonUtils;
 import com.soltarex.somo.basework.common.SessionManager;
 
 public final class BradaDexKeys {
@@ -16,12 +15,12 @@ public final class BradaDexKeys {
      * Builds a per-user storage key from the prefix plus the Base64 of the id.
      */
     public static String bradaDexShownKey(String userId) {
-        String trimmed = xj.h.G0(userId).toString();
+        String trimmed = kotlin.text.StringsKt.trim((CharSequence) userId).toString();
         String key = "mindfulness.bradaDexShown.";
         // Blank ids fall back to a shared anonymous key.
         String encoded2 = Base64.encodeToString(
-                (trimmed.length() == 0 ? "anonymous" : trimmed).getBytes(xj.a_2.a), Base64.NO_WRAP);
-        return CommonUtils.concat(key, encoded2);
+                (trimmed.length() == 0 ? "anonymous" : trimmed).getBytes(kotlin.text.Charsets.UTF_8), Base64.NO_WRAP);
+        return key.concat(encoded2);
     }
 
     static {

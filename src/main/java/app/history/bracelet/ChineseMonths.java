@@ -12,12 +12,12 @@ public abstract class ChineseMonths {
     if (yearMonth == null) {
       return null;
     }
-    List split = xj.h.w0(yearMonth, new char[]{'-'});
+    List split = kotlin.text.StringsKt.split(yearMonth, new char[]{'-'}, false, 0);
     if (split.size() < 2) {
       return null;
     }
     // The month is read as an integer, so "01" becomes 1. Parts after the month are ignored.
-    Integer monthOrNull = xj.o.a0((String) split.get(1));
+    Integer monthOrNull = kotlin.text.StringsKt.toIntOrNull((String) split.get(1));
     if (monthOrNull == null) {
       return null;
     }
@@ -36,7 +36,7 @@ public abstract class ChineseMonths {
    * month is written in digits.
    */
   public static String toChineseMonth(int month) {
-    String numeral = (String) xg.s_2.w0(month - 1, CHINESE_NUMERALS);
+    String numeral = (String) kotlin.collections.CollectionsKt.getOrNull(CHINESE_NUMERALS, month - 1);
     if (numeral != null) {
       String concat = numeral.concat("月");
       if (concat != null) {

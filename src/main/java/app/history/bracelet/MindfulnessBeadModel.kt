@@ -1,7 +1,6 @@
 package app.history.bracelet
 
 import android.util.SizeF
-import app.media.util.MediaUtils
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessDayStatus
 
 /**
@@ -19,7 +18,7 @@ data class MindfulnessBeadModel(
     val size: SizeF,
     val baseRotation: Float = 0f,
     val rotatesWithThread: Boolean,
-    val action: MediaUtils,
+    val action: BeadAction,
 ) {
     /**
      * Only the URL counts; a bead with just imageName reports no image.
@@ -29,5 +28,5 @@ data class MindfulnessBeadModel(
     /**
      * Either marker is enough, so beads with a null weekday rely on the action type.
      */
-    val isToday: Boolean get() = action is AppGlobals || weekday == "Today"
+    val isToday: Boolean get() = action is EmotionBraceletViewTracker || weekday == "Today"
 }

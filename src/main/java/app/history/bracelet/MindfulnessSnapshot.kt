@@ -28,7 +28,7 @@ data class MindfulnessSnapshot(
     // Resolves a year-month from the today bead, else from the beads in reverse order.
     private fun checkBeads() {
         // The today bead is tried first, and only if its date formats to a year-month.
-        val candidate = beads.firstOrNull { it.action is AppGlobals }
+        val candidate = beads.firstOrNull { it.action is EmotionBraceletViewTracker }
         if (candidate != null && ChineseMonths.formatYearMonth(candidate.date) != null) {
             return
         }

@@ -1,6 +1,7 @@
 package app.history.bracelet
 
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineType
+import com.soltarex.somo.feature.history.data.model.ChatHistoryItem
 import com.soltarex.somo.feature.home.model.SomoMotionHistory
 
 /**
@@ -22,5 +23,5 @@ data class MindfulnessTimelineItem(
     /** live 详情直接传递 */
     val liveCardDetail: List<SomoMotionHistory>?,
     /** live 聊天历史直接传递 */
-    val liveChatHistory: List<ChatMessage>?,
+    val liveChatHistory: List<ChatHistoryItem>?,
 )

@@ -2,7 +2,6 @@ package app.history.bracelet;
 
 import java.util.ArrayList;
 
-import hash.ComposeNodeHelper;
 
 /**
  * One page of timeline items together with its page position. items must be non-null.
@@ -36,7 +35,7 @@ public final class MindfulnessTimelinePage {
   @Override
   public int hashCode() {
     int itemsHash = this.items.hashCode();
-    int partialHash = ComposeNodeHelper.mixHash(this.currentPage, itemsHash * 31, 31);
+    int partialHash = (itemsHash * 31 + Integer.hashCode(this.currentPage)) * 31;
     // Every field used by equals feeds into the hash, so equal pages hash alike.
     return partialHash + Integer.hashCode(this.totalPage);
   }

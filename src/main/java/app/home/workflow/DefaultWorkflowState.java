@@ -1,5 +1,15 @@
 package app.home.workflow;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import app.base.TwoPhaseTask;
 import app.flow.DispatchingSuspendLambda;
 import app.greeting.StateStartEvent;
@@ -8,31 +18,27 @@ import app.greeting.WorkflowService;
 
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier;
 
-import reflection.n_2;
 
-import app.dispatch4.f0;
-import app.dispatch4.n0;
-import app.dispatch4.y1;
 
 /**
  * Somo 工作流 State: 初始态
  */
 public final class DefaultWorkflowState extends TwoPhaseTask {
     public final WorkflowService host;
-    public final dk.e scope;
+    public final CoroutineScope scope;
 
     /**
-     * Each instance builds its scope once. start launches into it and stop hands it to f0.g, so a
+     * Each instance builds its scope once. start launches into it and stop cancels it, so a
      * restarted instance reuses this same scope.
      */
     public DefaultWorkflowState(WorkflowService workflowService) {
 
         super(SomoWorkflowStateIdentifier.DEFAULT.getId());
         this.host = workflowService;
-        y1 job = f0.d();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // Reading this field initialises the dispatcher holder class
-        fk.f defaultDispatcher = n0.a;
-        this.scope = f0.b(com.facebook.imagepipeline.nativecode.b.J(job, n_2.a));
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
 
@@ -40,12 +46,12 @@ public final class DefaultWorkflowState extends TwoPhaseTask {
     public void start() {
         // The start event goes out before the lambda is launched.
         host.emit(new StateStartEvent(code));
-        f0.v(scope, null, null, new DispatchingSuspendLambda(this, null, 23), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DispatchingSuspendLambda(this, null, 23));
     }
 
     @Override
     public void stop() {
         host.emit(new StateStopEvent(code));
-        f0.g(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 }

@@ -9,7 +9,7 @@ import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier;
 
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.dispatch4.p1;
+import kotlinx.coroutines.Job;
 
 /**
  * Somo 工作流 State: 结束
@@ -24,7 +24,7 @@ public final class LogOutWorkflowState extends TwoPhaseTask {
 
 
     /**
-     * Clears the per-card state, then passes DEFAULT to host.state.j and drops the held job.
+     * Clears the per-card state, then sets host.state to DEFAULT and drops the held job.
      */
     @Override
     public void start() {
@@ -49,11 +49,11 @@ public final class LogOutWorkflowState extends TwoPhaseTask {
         host.saveLastCardId(null);
         host.isTrying = false;
 
-        host.state.j(SomoWorkflowStateIdentifier.DEFAULT);
+        host.state.setValue(SomoWorkflowStateIdentifier.DEFAULT);
 
-        p1 job = host.cancellableJob;
+        Job job = host.cancellableJob;
         if (job != null) {
-            job.a(null);
+            job.cancel(null);
         }
         // Cleared whether or not a job was held.
         host.cancellableJob = null;

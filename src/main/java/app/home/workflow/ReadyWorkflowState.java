@@ -1,5 +1,15 @@
 package app.home.workflow;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import app.base.TwoPhaseTask;
 import app.greeting.StateStartEvent;
 import app.greeting.StateStopEvent;
@@ -7,11 +17,7 @@ import app.greeting.WorkflowService;
 
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier;
 
-import reflection.n_2;
 
-import app.dispatch4.f0;
-import app.dispatch4.n0;
-import app.dispatch4.y1;
 
 /**
  * Ready state: start only emits its event and launches nothing, so only stop uses the scope built
@@ -22,15 +28,15 @@ public final class ReadyWorkflowState
 
 
     public final WorkflowService host;
-    public final dk.e scope;
+    public final CoroutineScope scope;
     public ReadyWorkflowState(WorkflowService workflowService) {
 
         super(SomoWorkflowStateIdentifier.READY.getId());
         this.host = workflowService;
-        y1 job = f0.d();
+        CompletableJob job = SupervisorKt.SupervisorJob(null);
         // Reading this field initialises the dispatcher holder class
-        fk.f defaultDispatcher = n0.a;
-        this.scope = f0.b(com.facebook.imagepipeline.nativecode.b.J(job, n_2.a));
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        this.scope = CoroutineScopeKt.CoroutineScope(job.plus(Dispatchers.getMain()));
     }
 
     @Override
@@ -40,9 +46,9 @@ public final class ReadyWorkflowState
 
     @Override
     public void stop() {
-        // Stop emits its event before it hands the scope to f0.g.
+        // Stop emits its event before it hands the scope to cancel.
         host.emit( new StateStopEvent(code) );
-        f0.g(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
     }
 
 }

@@ -1,5 +1,15 @@
 package app.home.workflow;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import app.base.TwoPhaseTask;
 import app.focus.sync.CardSaveCoroutine;
 import app.greeting.StateStartEvent;
@@ -13,8 +23,6 @@ import com.soltarex.somo.feature.home.model.SomoUnfinishedTask;
 
 import java.util.List;
 
-import app.dispatch4.f0;
-import app.dispatch4.n0;
 
 /**
  * Somo 工作流 State: 记录已保存卡片
@@ -26,15 +34,15 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
      */
     public final int variant;
     public final WorkflowService host;
-    public final dk.e scope;
+    public final CoroutineScope scope;
 
     public SaveCardWorkflowState(int id, WorkflowService workflowService, int variant) {
 
         super(id);
         this.variant = variant;
         this.host = workflowService;
-        // Built on n0.b, unlike the n0.a that the other states reference.
-        this.scope = f0.b(com.facebook.imagepipeline.nativecode.b.J(f0.d(), n0.b));
+        // Built on the IO dispatcher, unlike the other states.
+        this.scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
     }
 
 
@@ -77,7 +85,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 } else {
                     // Launched only for a non-empty list. A null or empty list is logged and
                     // nothing is written.
-                    f0.v(scope, null, null, new SaveMotionHistoryCoroutine(motionHistory, cardSaveCallback, cardIdSnapshot, lastCardIdValue, null), 3);
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMotionHistoryCoroutine(motionHistory, cardSaveCallback, cardIdSnapshot, lastCardIdValue, null));
                 }
                 return;
             }
@@ -88,12 +96,12 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
     public void stop() {
         switch (variant) {
             case 0: {
-                f0.g(scope, null);
+                CoroutineScopeKt.cancel(scope, null);
                 host.emit(new StateStopEvent(code));
                 return;
             }
             default: {
-                f0.g(scope, null);
+                CoroutineScopeKt.cancel(scope, null);
                 host.emit(new StateStopEvent(code));
                 return;
             }
@@ -191,7 +199,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 null
         );
         // The replace-image flags and source URL are read from response now, at call time.
-        f0.v(scope, null, null, saveAction, 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, saveAction);
     }
 
 

@@ -39,7 +39,7 @@ fun AgreementView(
     onAgreementClick: (AgreementType) -> Unit,
 ) {
     val context = LocalContext.current
-    val fontFamily = FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
+    val fontFamily = FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
     val normalColor = Color(ContextCompat.getColor(context, R.color.login_privacy_text))
     val linkColor = Color(ContextCompat.getColor(context, R.color.login_privacy_link))
 

@@ -43,7 +43,7 @@ fun CountdownView(
     }
 
     val context = LocalContext.current
-    val fontFamily = FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
+    val fontFamily = FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
     val text = if (isCounting) "重新发送 ${countdown}s" else "重新发送"
     val color = if (isCounting) colorResource(R.color.login_countdown_inactive) else colorResource(R.color.login_countdown_active)
 

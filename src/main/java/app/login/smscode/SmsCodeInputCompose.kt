@@ -76,7 +76,7 @@ fun SmsCodeInputCompose(
             onShakeEnd()
         }
     }
-    val fontFamily = FontFamily(getFont(LocalContext.current, SomoFont.PING_FANG_SC_MEDIUM))
+    val fontFamily = FontFamily(LocalContext.current.getFont(SomoFont.PING_FANG_SC_MEDIUM))
 
     Box(modifier = Modifier
         .fillMaxWidth()

@@ -20,7 +20,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -41,9 +40,9 @@ import com.soltarex.somo.feature.history.R.string
 
 @Composable
 fun MindfulnessWidgetHowToAddScreen(onBack: () -> Unit) {
-    val scale = WidgetSetupDesign.rememberWidgetSetupScale(currentComposer)
-    val fonts = WidgetSetupDesign.rememberWidgetSetupFonts(currentComposer)
-    val textStyle = WidgetSetupDesign.rememberCompactTextStyle(currentComposer)
+    val scale = rememberWidgetSetupScale()
+    val fonts = rememberWidgetSetupFonts()
+    val textStyle = rememberCompactTextStyle()
 
     // Keyed on Unit, so the impression is sent once each time the screen enters composition, not
     // on every recomposition.

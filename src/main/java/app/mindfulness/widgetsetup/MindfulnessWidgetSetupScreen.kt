@@ -18,7 +18,6 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -72,9 +71,9 @@ fun MindfulnessWidgetSetupScreen(
     onBack: () -> Unit,
     onHowToAdd: () -> Unit,
 ) {
-    val scale = WidgetSetupDesign.rememberWidgetSetupScale(currentComposer)
-    val fonts = WidgetSetupDesign.rememberWidgetSetupFonts(currentComposer)
-    val labelTextStyle = WidgetSetupDesign.rememberCompactTextStyle(currentComposer)
+    val scale = rememberWidgetSetupScale()
+    val fonts = rememberWidgetSetupFonts()
+    val labelTextStyle = rememberCompactTextStyle()
     LaunchedEffect(Unit) {}
 
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
@@ -114,23 +113,23 @@ fun MindfulnessWidgetSetupScreen(
                 // the week and month cards below, so the edges line up at any scale.
                 Row(horizontalArrangement = Arrangement.spacedBy((22f * scale).dp)) {
                     LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_daily_card), 158f) {
-                        PreviewCardComposable(scale, 0).invoke(currentComposer, 0)
+                        PreviewCard(0, scale)
                     }
                     LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_start_mindfulness), 158f) {
-                        PreviewCardComposable(scale, 1).invoke(currentComposer, 0)
+                        PreviewCard(1, scale)
                     }
                 }
 
                 Spacer(modifier = Modifier.height((24f * scale).dp))
 
                 LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_week), 338f) {
-                    PreviewCardComposable(scale, 2).invoke(currentComposer, 0)
+                    PreviewCard(2, scale)
                 }
 
                 Spacer(modifier = Modifier.height((24f * scale).dp))
 
                 LabeledWidget(scale, fonts, labelTextStyle, stringResource(string.widget_setup_label_month), 338f) {
-                    PreviewCardComposable(scale, 3).invoke(currentComposer, 0)
+                    PreviewCard(3, scale)
                 }
 
                 Spacer(modifier = Modifier.height((24f * scale).dp))

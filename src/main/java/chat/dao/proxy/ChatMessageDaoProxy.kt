@@ -116,4 +116,6 @@ object ChatMessageDaoProxy : MessageDao {
         requireDao().deleteForChat(chatId, olderThanTs)
 
     override suspend fun clearAll() = requireDao().clearAll()
+
+    override suspend fun getMaxClientSeqId(): Long? = requireDao().getMaxClientSeqId()
 }

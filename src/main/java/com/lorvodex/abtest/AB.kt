@@ -19,7 +19,7 @@ import com.lorvodex.abtest.util.ABStatisticsManager
 import com.lorvodex.xhs.log.BusinessType
 import com.lorvodex.xhs.log.XHSLog
 import com.lorvodex.xhs.xhsstorage.XhsKV
-import annotations.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 @SuppressLint("StaticFieldLeak")
 object AB {
@@ -86,7 +86,7 @@ object AB {
             ABLog.e("storeNativeFlags", "exp list is empty")
             return
         }
-        val oldTimeStamp = XYExperimentImpl.expStore.getString("time_stamp", "") ?: ""
+        val oldTimeStamp = XYExperimentImpl.expStore!!.getString("time_stamp", "") ?: ""
         ABLog.e("storeNativeFlags,  oldTimeStamp: $oldTimeStamp , curTimeStamp :$timeStamp ")
         // Timestamps are compared as decimal strings, so this matches numeric order only when both
         // have the same number of digits. An equal timestamp is accepted here, unlike
@@ -97,7 +97,7 @@ object AB {
         }
 
         val oldExp = getOldExp()
-        val editor = XYExperimentImpl.expStore.edit()
+        val editor = XYExperimentImpl.expStore!!.edit()
         val deleteExpKeys = arrayListOf<String>()
 
         // Keys stored locally but absent from the new payload are removed. The "time_stamp" entry
@@ -145,7 +145,7 @@ object AB {
             XYExperimentImpl.expStore?.all?.forEach {
                 val oldKey = it.key
                 val oldValue = it.value
-                map[oldKey] = XYExperimentImpl.expStore.getExperimentPairFromString(oldValue?.toString()).value
+                map[oldKey] = XYExperimentImpl.expStore!!.getExperimentPairFromString(oldValue?.toString()).value ?: ""
             }
         } catch (e: Exception) {
             ABLog.logError(e)
@@ -196,8 +196,8 @@ object AB {
             return
         }
 
-        val storeEditor = XYExperimentImpl.hybridFlagsStore.edit()
-        val oldTimeStamp = XYExperimentImpl.hybridFlagsStore.getString("time_stamp", "") ?: ""
+        val storeEditor = XYExperimentImpl.hybridFlagsStore!!.edit()
+        val oldTimeStamp = XYExperimentImpl.hybridFlagsStore!!.getString("time_stamp", "") ?: ""
         // Strictly greater: a repeated timestamp does not rewrite hybrid flags.
         if (timeStamp > oldTimeStamp) {
             XYExperimentImpl.hybridFulisheMap = fulishe

@@ -2,9 +2,9 @@ package com.lorvodex.abtest
 
 object Constants {
     /** Which getter read a flag (for the read statistics). */
-    enum class MethodType {
-        GET_VALUE,
-        GET_VALUE_JUST_ONCE
+    enum class MethodType(val methodName: String) {
+        GET_VALUE("getValue"),
+        GET_VALUE_JUST_ONCE("getValueJustOnce")
     }
 
     /** Debug behaviour of the getters. */

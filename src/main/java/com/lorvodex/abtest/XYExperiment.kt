@@ -5,8 +5,8 @@ import com.lorvodex.abtest.impl.XYExperimentImpl
 import com.lorvodex.abtest.localabtest.LocalExp
 import com.lorvodex.abtest.localabtest.LocalExpImpl
 import io.reactivex.Observable
-import app.util2.ValueClass
-import annotations.ExperimentKeep
+import com.lorvodex.abtest.ValueClass
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 /**
  * T::class.java is erased, so List<String> is passed as List.

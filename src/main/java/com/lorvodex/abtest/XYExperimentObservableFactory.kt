@@ -1,6 +1,6 @@
 package com.lorvodex.abtest
 
-import app.util2.ValueClass
+import com.lorvodex.abtest.ValueClass
 import io.reactivex.Observable
 
 interface XYExperimentObservableFactory {

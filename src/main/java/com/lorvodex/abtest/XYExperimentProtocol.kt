@@ -1,10 +1,10 @@
 package com.lorvodex.abtest
 
-import app.util2.ValueClass
+import com.lorvodex.abtest.ValueClass
 import com.google.gson.JsonObject
 import com.lorvodex.abtest.entities.BizType
 import java.lang.reflect.Type
-import annotations.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 interface XYExperimentProtocol {
 

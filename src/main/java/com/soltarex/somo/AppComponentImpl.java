@@ -27,7 +27,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, WhiteNoiseLauncherEntryPoint, WhiteNoiseSceneInfoEntryPoint,
         BackgroundMusicEntryPoint, CalendarEntryPoint, WidgetContentMarker, ReminderEntryPoint, WidgetEntryPoint,
         MindfulnessWidgetEntryPoint, MindfulnessComponent, MindfulnessEntryPoint, WallpaperEntryPoint, DailyWidgetEntryPoint,
-        dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint,
+        dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {
 
@@ -36,9 +36,9 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
      * providers below are created.
      */
     public final AppComponentImpl self = this;
-    public final ApplicationContextModule applicationContextModule;
+    public final ContextModule applicationContextModule;
     /** The same module under the name the view-model factories read. */
-    public final ApplicationContextModule appContextModule;
+    public final ContextModule appContextModule;
     /**
      * Second names of some providers below, as their readers (SomoApplicationBase, the activity
      * injector, the view-model factories) name them; each is the same provider object.
@@ -176,8 +176,8 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
      * field's line has not run yet.
      */
     public AppComponentImpl(ApplicationContextModule applicationContextModule) {
-        this.applicationContextModule = applicationContextModule;
-        this.appContextModule = applicationContextModule;
+        this.applicationContextModule = new ContextModule(applicationContextModule);
+        this.appContextModule = this.applicationContextModule;
         this.notificationGuideStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 2));
         // Named after what it supplies, this field holds id 1, not a number matching its name. The
         // same holds for backgroundMusicManagerProvider (72), whiteNoiseLauncherProvider (81) and

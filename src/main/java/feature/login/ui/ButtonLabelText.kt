@@ -13,7 +13,7 @@ import com.soltarex.somo.feature.login.R
  * the caller supplies the font family.
  */
 @Composable
-private fun RowScope.ButtonLabelText(isEnabled: Boolean, label: String, medium: FontFamily) {
+internal fun RowScope.ButtonLabelText(isEnabled: Boolean, label: String, medium: FontFamily) {
         Text(
         text = label,
         color = if (isEnabled) {

@@ -99,7 +99,7 @@ fun LoginNavGraph(
             popEnterTransition = SmsLoginPopEnterTransition,
             popExitTransition = SmsLoginPopExitTransition(spec),
         ) {
-            SmsLoginRouteContent(navController, onInput)
+            SmsLoginRouteContent(onInput, navController).invoke(this, it)
         }
 
         // No PageStep maps to this route, so navigateByState never targets it; only explicit

@@ -5,6 +5,6 @@ import androidx.navigation.NavHostController
 /**
  * The route string must match the code-input destination registered in the nav graph.
  */
-private fun NavigateToSmsCodeAction(navController: NavHostController): () -> Unit = {
+internal fun NavigateToSmsCodeAction(navController: NavHostController): () -> Unit = {
     navController.navigate("sms_code_input")
 }

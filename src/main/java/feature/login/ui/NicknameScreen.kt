@@ -36,6 +36,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.dp
@@ -131,8 +132,8 @@ fun NicknameScreen(
             )
 
             val context = LocalContext.current
-            val pfMedium = FontFamily(getFont(context, SomoFont.PING_FANG_SC_MEDIUM))
-            val pfRegular = FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
+            val pfMedium = FontFamily(context.getFont(SomoFont.PING_FANG_SC_MEDIUM))
+            val pfRegular = FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
             val density = LocalDensity.current
             val imeInsets = WindowInsets.ime
             val imeBottom = imeInsets.getBottom(density)
@@ -197,7 +198,7 @@ fun NicknameScreen(
                             // the nickname is empty. The "@" prefix is always visible.
                             if (state.nickname.isEmpty()) {
                                 Text(
-                                    text = state.placeholder,
+                                    text = stringResource(R.string.ob_nickname_placeholder),
                                     style = TextStyle(
                                         color = colorResource(R.color.login_input_hint),
                                         fontSize = 24.sp,
@@ -239,8 +240,8 @@ fun NicknameScreen(
 
                 // The button is disabled while loading, so onSubmit cannot be fired again before
                 // the pending submit settles.
-                loginButton(
-                    label = if (isEditMode) "确认修改" else "马上见面",
+                LoginButtonCompose(
+                    text = if (isEditMode) "确认修改" else "马上见面",
                     enabled = state.isSubmitEnabled && !state.isLoading,
                     onClick = viewModel::onSubmit
                 )

@@ -12,7 +12,7 @@ internal fun OnboardingScreenContent(
 ) {
     // Completion saves the onboarding flag, then moves on with the onboarding route popped.
     OnBoardingScreen(
-        onComplete = CompleteOnboardingAction(
+        onFinished = CompleteOnboardingAction(
             viewModel = viewModel,
             navController = navController,
             onFinished = onFinished,

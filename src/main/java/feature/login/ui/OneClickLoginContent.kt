@@ -69,7 +69,7 @@ fun OneClickLoginContent(
         if (!state.value.isTokenLoading) {
           val context = LocalContext.current
           val fontFamily: FontFamily =
-            FontFamily(getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD))
+            FontFamily(context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
           Text(
             text = state.value.maskedPhoneNumber,
             color = colorResource(id = R.color.login_oneclick_phone_text),
@@ -81,7 +81,7 @@ fun OneClickLoginContent(
       Spacer(modifier = Modifier.height(26.dp))
       // Enabled only when neither loading flag is set and the token is ready; the double negation
       // reduces to isTokenReady.
-      OneClickEnterButton(
+      OneClickEnterButtonCompose(
         text = "进入 somo",
         enabled = !state.value.isLoading && !state.value.isTokenLoading && !state.value.isTokenReady.not(),
         onClick = {
@@ -105,7 +105,7 @@ fun OneClickLoginContent(
       Spacer(modifier = Modifier.height(26.dp))
       val context = LocalContext.current
       val fontFamily: FontFamily =
-        FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
+        FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
       Row(
         modifier = Modifier.clickable(onClick = onOtherLoginClick),
         verticalAlignment = Alignment.CenterVertically,
@@ -131,7 +131,7 @@ fun OneClickLoginContent(
         isChecked = state.value.isAgreementChecked,
         agreements = AgreementType.requiredAgreements(),
         onCheckedChange = viewModel::updateAgreementChecked,
-        onItemClick = onItemClick,
+        onAgreementClick = onItemClick,
       )
     }
     // Declared after the column, so the indicator is drawn on top of the whole screen.

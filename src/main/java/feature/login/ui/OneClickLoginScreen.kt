@@ -82,11 +82,11 @@ fun OneClickLoginScreen(
     ) { paddingValues ->
         LoginBackgroundCompose {
             OneClickLoginContent(
-                paddingValues = paddingValues,
+                padding = paddingValues,
                 onOtherLoginClick = onOtherLoginClick,
                 viewModel = viewModel,
                 onItemClick = onItemClick,
-                uiState = uiState,
+                state = viewModel.state.collectAsStateWithLifecycle(),
             )
         }
     }
@@ -121,7 +121,7 @@ fun OneClickEnterButtonCompose(
     onClick: () -> Unit,
 ) {
     // The font is looked up on every recomposition of the button.
-    val fontFamily = FontFamily(getFont(LocalContext.current, SomoFont.PING_FANG_SC_SEMIBOLD))
+    val fontFamily = FontFamily(LocalContext.current.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
     // Clip comes before background in the chain, so the colour fill gets the 20dp rounded corners.
     val buttonModifier = Modifier
         .fillMaxWidth()

@@ -9,6 +9,6 @@ import com.soltarex.somo.basework.common.ui.safePopBackStack
  */
 class PopBackStackAction3(private val navController: NavHostController) : () -> Unit {
     override fun invoke() {
-        safePopBackStack(navController)
+        navController.safePopBackStack()
     }
 }

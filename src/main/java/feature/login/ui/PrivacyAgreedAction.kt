@@ -4,6 +4,7 @@
  */
 package feature.login.ui
 
+import com.soltarex.somo.basework.common.PrivacyChecker
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.NavHostController
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
@@ -22,7 +23,7 @@ class PrivacyAgreedAction(private val navController: NavHostController
         // The launch is not awaited, so navigation proceeds at once while CompleteOnboardingAction
         // runs on Dispatchers.Default.
         routerViewModel.viewModelScope.launch(Dispatchers.Default,block =
-             CompleteOnboardingAction())
+             { PrivacyChecker.onPrivacyAgreed() })
         navigateByState(routerViewModel, navController, "privacy", onPrivacyAccepted)
     }
 }

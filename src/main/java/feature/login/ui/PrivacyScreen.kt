@@ -170,9 +170,9 @@ fun PrivacyScreen(
     var stage by remember { mutableStateOf(PrivacyStage.FIRST) }
 
     val context = LocalContext.current
-    val familyMedium = FontFamily(getFont(context, SomoFont.PING_FANG_SC_MEDIUM))
-    val familySemibold = FontFamily(getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD))
-    val familyRegular = FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
+    val familyMedium = FontFamily(context.getFont(SomoFont.PING_FANG_SC_MEDIUM))
+    val familySemibold = FontFamily(context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
+    val familyRegular = FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
 
     val titleText = if (stage == PrivacyStage.FIRST) "个人信息保护提示" else "温馨提示"
 

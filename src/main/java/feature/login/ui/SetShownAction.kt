@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
     /**
      * The returned callback only sets the flag to true and never resets it.
      */
-    private fun SetShownAction(shown: MutableState<Boolean>): () -> Unit = {
+    internal fun SetShownAction(shown: MutableState<Boolean>): () -> Unit = {
         shown.value = true
     }

@@ -57,8 +57,8 @@ class SmsCodeInputContent(
             val context = LocalContext.current
             // Regular weight is used for the hint and semibold for the phone number, both loaded
             // from the same context.
-            val pingFangFontFamily = FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR))
-            val pingFangFontFamily3 = FontFamily(getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD))
+            val pingFangFontFamily = FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
+            val pingFangFontFamily3 = FontFamily(context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
 
             // "验证码已发送至"
             Text(
@@ -78,18 +78,18 @@ class SmsCodeInputContent(
 
             // 验证码输入框
             SmsCodeInputCompose(
-                smsCode = uiState.value.smsCode,
-                onSmsCodeChange = viewModel::updateSmsCode,
-                showCodeError = uiState.value.showCodeError,
-                onClearCodeError = viewModel::clearCodeError,
+                code = uiState.value.smsCode,
+                onCodeChange = viewModel::updateSmsCode,
+                isError = uiState.value.showCodeError,
+                onShakeEnd = viewModel::clearCodeError,
             )
 
             Spacer(modifier = Modifier.height(20.dp))
 
             // 倒计时组件，可重新获取验证码
             CountdownView(
-                countdownSeconds = uiState.value.restartCountdown,
-                onResendCode = viewModel::resendSmsCode
+                start = uiState.value.restartCountdown,
+                onResendClick = viewModel::resendSmsCode
             )
         }
     }

@@ -1,5 +1,6 @@
 package feature.login.ui
 
+import app.login.smscode.LoginLogoCompose
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Arrangement
@@ -40,7 +41,7 @@ import com.soltarex.somo.feature.login.R
 import com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel
 
 @Composable
-private fun SmsLoginContent(
+internal fun SmsLoginContent(
     contentPadding: PaddingValues,
     viewModel: SmsLoginViewModel,
     uiState: State<SmsLoginUiState>,
@@ -92,9 +93,9 @@ private fun SmsLoginContent(
         modifier = Modifier
             .fillMaxSize()
             .padding(contentPadding)
-            .pointerInput(Unit, TapClearFocusHandler(focusManager, keyboardController))
+            .pointerInput(Unit) { with(TapClearFocusHandler(focusManager, keyboardController)) { handleTaps() } }
     ) {
-        LoginBackgroundLogo(
+        LoginLogoCompose(
             modifier = Modifier
                 .align(Alignment.TopCenter)
                 .padding(top = 127.dp)
@@ -111,25 +112,25 @@ private fun SmsLoginContent(
             verticalArrangement = Arrangement.Top
         ) {
             val content = uiState.value
-            phoneInputRow(
+            PhoneInputRowCompose(
                 areaCode = content.areaCode,
-                phoneNumber = content.phoneNumber,
+                phone = content.phoneNumber,
                 onAreaCodeChange = SmsAreaCodeUpdater(viewModel),
                 onPhoneChange = SmsPhoneNumberUpdater(viewModel),
                 focusRequester = focusRequester,
-                onAreaCodeClick = remember(isAgreementShown) { { isAgreementShown.value = true } }
+                onSubmit = remember(isAgreementShown) { { isAgreementShown.value = true } }
             )
             Spacer(modifier = Modifier.height(26.dp))
-            loginButton(
+            LoginButtonCompose(
                 text = "验证并登录",
                 enabled = content.isLoginButtonEnabled && !content.isLoading,
-                onClick = NavigateLoginAction(viewModel, uiState, isAgreed)
+                onClick = SmsLoginButtonClickAction(viewModel, uiState, isAgreed)
             )
             Spacer(modifier = Modifier.height(bottomSpacing))
             AgreementView(
                 isChecked = content.isAgreementChecked,
                 agreements = app.onboarding.AgreementType.requiredAgreements(),
-                onUrlClick = AgreementUrlClick(viewModel),
+                onCheckedChange = AgreementCheckedUpdater(viewModel),
                 onAgreementClick = onAgreementClick
             )
         }

@@ -35,7 +35,7 @@ fun AnimatedContentScope.SmsLoginDestination(
 
     SmsCodeInputScreen(
         viewModel = smsViewModel,
-        onLoginSuccess = LaunchLoginRouterAction(navController, loginViewModel, onLoginDone),
+        onSuccess = LaunchLoginRouterAction(navController, loginViewModel, onLoginDone),
         onBack = PopBackStackAction(navController)
     )
 }

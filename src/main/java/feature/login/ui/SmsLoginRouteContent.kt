@@ -23,12 +23,12 @@ class SmsLoginRouteContent(
             // stack changes during recomposition do not flip the flag.
             navController.previousBackStackEntry?.destination?.route == "one_click_login"
         }
-        smsLoginScreen(
-            isEmbeddedInAuth = fromOneClickLogin,
+        SmsLoginScreen(
+            showAgreement = fromOneClickLogin,
             viewModel = viewModel,
-            onBackClick = { navController.popBackStack() },
-            onNavigateToCodeInput = { navigateToSmsCodeInput(navController) },
-            onLoginSuccess = onCodeSent
+            onDismiss = { navController.popBackStack() },
+            onSubmit = { NavigateToSmsCodeInput(navController).invoke() },
+            onEvent = { onCodeSent(it.url) }
         )
     }
 }

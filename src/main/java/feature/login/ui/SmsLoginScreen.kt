@@ -66,7 +66,8 @@ fun SmsLoginScreen(
     val keyboardController = LocalSoftwareKeyboardController.current // 控制键盘显示隐藏
     val focusManager = LocalFocusManager.current // 控制焦点
     val somoToast = LocalSomoToast.current
-    var showAgreementDialog by remember { mutableStateOf(false) }
+    val agreementDialogState = remember { mutableStateOf(false) }
+    var showAgreementDialog by agreementDialogState
     var shouldRequestFocus by remember { mutableStateOf(false) }
 
     // Keyed on the flag, so this only re-runs when the flag changes; setting it to true while it
@@ -102,7 +103,7 @@ fun SmsLoginScreen(
             onSubmit()
             // Clears the sent flag, the entered code and the sending flag after navigating, so
             // returning to this screen starts from a clean state.
-            viewModel.mutableState.update { it.copy(smsSent = false, smsCode = "", isSending = false) }
+            viewModel.mutableState.update { it.copy(smsSent = false, smsCode = "") }
         }
     }
 
@@ -115,16 +116,15 @@ fun SmsLoginScreen(
     ) { innerPadding ->
         LoginBackgroundCompose {
             SmsLoginContent(
-                innerPadding = innerPadding,
+                contentPadding = innerPadding,
+                viewModel = viewModel,
+                uiState = viewModel.state.collectAsStateWithLifecycle(),
+                onAgreementClick = onEvent,
+                isAgreed = agreementDialogState,
+                isAgreementShown = agreementDialogState,
+                focusManager = focusManager,
                 focusRequester = focusRequester,
                 keyboardController = keyboardController,
-                focusManager = focusManager,
-                showAgreementDialog = showAgreementDialog,
-                shouldRequestFocus = { shouldRequestFocus = it },
-                onAgreementDialogShow = { showAgreementDialog = it },
-                viewModel = viewModel,
-                onEvent = onEvent,
-                state = state,
             )
         }
     }
@@ -162,11 +162,11 @@ fun PhoneInputRowCompose(
 ) {
     val context = LocalContext.current
     val pingFangBold = FontFamily(
-        getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD)
+        context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD)
     )
 
     val pingFangRegular = FontFamily(
-        getFont(context, SomoFont.PING_FANG_SC_REGULAR)
+        context.getFont(SomoFont.PING_FANG_SC_REGULAR)
     )
     // The first padding is the outer margin; clip and background then give the rounded fill, and
     // the second padding insets the content within it.
@@ -245,7 +245,7 @@ fun PhoneInputRowCompose(
 fun LoginButtonCompose(text: String, enabled: Boolean, onClick: () -> Unit) {
     val context = LocalContext.current
     val pingFangBold = FontFamily(
-        getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD)
+        context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD)
     )
     val buttonModifier = Modifier
         .fillMaxWidth()

@@ -5,7 +5,7 @@ import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.compose.ui.platform.SoftwareKeyboardController
 
-private class TapClearFocusHandler(
+internal class TapClearFocusHandler(
     private val focusManager: FocusManager,
     private val keyboardController: SoftwareKeyboardController?,
 ) {

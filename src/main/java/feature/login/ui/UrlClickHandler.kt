@@ -5,7 +5,7 @@ import app.onboarding.AgreementType
     /**
      * Adapts a URL callback to take an agreement and passes on its url.
      */
-    private fun UrlClickHandler(onUrlClick: (String) -> Unit): (AgreementType) -> Unit =
+    internal fun UrlClickHandler(onUrlClick: (String) -> Unit): (AgreementType) -> Unit =
         { agreement ->
             onUrlClick(agreement.url)
         }

@@ -27,6 +27,10 @@ public interface ABStore {
     interface Editor {
         Editor putString(String key, String value, String expId);
 
+        default Editor putString(String key, String value) {
+            return putString(key, value, "");
+        }
+
         Editor remove(String key);
 
         void commit();

@@ -17,7 +17,7 @@ import com.lorvodex.abtest.util.ABStatisticsManager
 import com.lorvodex.abtest.util.ExpDebugUtil
 import com.lorvodex.abtest.util.JsonUtil
 import com.lorvodex.abtest.util.ParseUtil
-import com.lorvodex.configcenter.config
+import com.lorvodex.configcenter.Config
 import io.reactivex.Observable
 import java.io.IOException
 import java.lang.reflect.Type
@@ -81,11 +81,11 @@ internal class XYExperimentImpl : XYExperiment {
         val all = HashMap<String, String>()
         //主要，这里把ExperimentPair 解析出来了
         XYExperimentImpl.expStore?.getAll()?.forEach { (key, value) ->
-            all[key] = XYExperimentImpl.expStore!!.getExperimentPairFromString("$value").value
+            all[key] = XYExperimentImpl.expStore!!.getExperimentPairFromString("$value").value ?: ""
         }
 
         XYExperimentImpl.justOnceCache.forEach { (key, value) ->
-            all[key] = value.value
+            all[key] = value.value ?: ""
         }
 
         XYExperimentImpl.tempDebugHashMap.forEach { (key, value) ->
@@ -121,7 +121,7 @@ internal class XYExperimentImpl : XYExperiment {
     @Synchronized
     private fun <T> getValueJustOnceSync(key: String, type: Type, defaultValue: T): T {
         XYExperimentImpl.justOnceCache[key]?.run {
-            val parseValue = JsonUtil.parseValue(value, type)
+            val parseValue = JsonUtil.parseValue<Any>(value, type)
             if (parseValue != null) {
                 return parseValue as T
             }
@@ -138,11 +138,11 @@ internal class XYExperimentImpl : XYExperiment {
                         .also { it.value = mockIfExist(key, it.value) }
                 XYExperimentImpl.justOnceCache.put(key, pair)
 
-                JsonUtil.parseValue(pair.value, type)
+                JsonUtil.parseValue<Any>(pair.value, type)
                         ?.let { return it as T }
             } else {
                 val fixEmptyStr =
-                        config.getValueNotNullByType("fix_empty_str", object : TypeToken<Boolean>() {}.type, true)
+                        Config.getValueNotNullByType("fix_empty_str", object : TypeToken<Boolean>() {}.type, true)
                 val realDefaultVal = gson.toJson(defaultValue)
                 XYExperimentImpl.justOnceCache[key] = ExperimentPair(
                         "",
@@ -170,7 +170,7 @@ internal class XYExperimentImpl : XYExperiment {
                     .also { it.value = mockIfExist(key, it.value) }
             XYExperimentImpl.justOnceCache.put(key, pair)
 
-            JsonUtil.parseValue(pair.value, type)
+            JsonUtil.parseValue<Any>(pair.value, type)
                     ?.let { return it as T }
         } else {
             // If the default cannot be serialized, nothing is cached, so the next call tries
@@ -213,24 +213,24 @@ internal class XYExperimentImpl : XYExperiment {
      * Observers are grouped per key and class. A key's list is dropped once its last observer is
      * disposed, so the map does not keep empty entries.
      */
-    override fun <T> create(key: String, clazz: KClass<*>): Observable<T> {
+    override fun <T : Any> create(key: String, clazz: KClass<*>): Observable<T> {
         val expKey = ExpKey(key, clazz)
         return ExpObservable<T> {
             //回收时，remove掉就行
-            val expObservableList = expObservables[expKey] as? MutableList
+            val expObservableList = expObservables[expKey] as? MutableList<Any?>
             expObservableList?.remove(it)
             if (expObservableList != null && expObservableList.size == 0) {
                 expObservables.remove(expKey)
             }
         }.also {
-            (expObservables[expKey] as? MutableList)?.also { expList ->
+            (expObservables[expKey] as? MutableList<Any?>)?.also { expList ->
                 //原来有这个实验，添加一个观察者
                 expList.add(it)
             } ?: run {
                 // A CopyOnWriteArrayList lets observers be removed while the list is being
                 // iterated.
-                expObservables[expKey] = CopyOnWriteArrayList<ExpObservable<Any?>>().also { list ->
-                    list.add(it)
+                expObservables[expKey] = CopyOnWriteArrayList<ExpObservable<Any>>().also { list ->
+                    list.add(it as ExpObservable<Any>)
                 }
             }
         }
@@ -560,7 +560,7 @@ internal class XYExperimentImpl : XYExperiment {
         }
 
         return XYExperimentImpl.justOnceCache[key]?.let { value ->
-            castStringValueByClass<T>(value.value, clazz).also {
+            castStringValueByClass<T>(value.value ?: "", clazz).also {
                 ABStatisticsManager.recordGetValue(
                         key,
                         Constants.MethodType.GET_VALUE_JUST_ONCE,
@@ -583,7 +583,7 @@ internal class XYExperimentImpl : XYExperiment {
             // for this key returns this same value for the life of the process.
             XYExperimentImpl.justOnceCache[key] = pair
 
-            castStringValueByClass<T>(pair.value, clazz).also {
+            castStringValueByClass<T>(pair.value ?: "", clazz).also {
                 ABStatisticsManager.recordGetValue(
                         key,
                         Constants.MethodType.GET_VALUE_JUST_ONCE,
@@ -605,7 +605,7 @@ internal class XYExperimentImpl : XYExperiment {
             // isExpExist also counts debug overrides, so an override applies even if the server
             // never sent the key. A value that fails to parse falls back to defaultValue.
             if (isExpExist(key)) {
-                JsonUtil.parseValue(
+                JsonUtil.parseValue<Any>(
                         mockIfExist(key, XYExperimentImpl.expStore?.getExperimentPairFromString(XYExperimentImpl.expStore?.getString(key, "") ?: "")?.value),
                         type
                 )?.let {
@@ -633,7 +633,7 @@ internal class XYExperimentImpl : XYExperiment {
         val realValue = if (pair != null) {
             // A cached value that no longer parses for this type yields defaultValue. The cache is
             // not refreshed.
-            JsonUtil.parseValue(pair.value, type)?.let { it as T } ?: defaultValue
+            JsonUtil.parseValue<Any>(pair.value, type)?.let { it as T } ?: defaultValue
         } else {
             getValueJustOnceStore(key, type, defaultValue)
         }

@@ -58,7 +58,7 @@ internal class LocalExpImpl : LocalExp {
     override fun <T> getValue(flag: String, type: Type, defaultValue: T): T {
         // Debug builds throw; other builds log and return the default.
         if (!isInited) {
-            if (ExpDebugUtil.isDebugMode()) {
+            if (ExpDebugUtil.isDebugMode) {
                 throw IllegalStateException("local ab need init before using it")
             }
             ABLog.e("local ab need init before using it")
@@ -239,7 +239,7 @@ internal class LocalExpImpl : LocalExp {
 
             if (deviceId.isNullOrEmpty()) {
                 val errorMsg = "device_id为空，无法进行本地实验分流计算"
-                if (ExpDebugUtil.isDebugMode()) {
+                if (ExpDebugUtil.isDebugMode) {
                     throw IllegalArgumentException(errorMsg)
                 } else {
                     ABLog.e(errorMsg)

@@ -99,7 +99,7 @@ object ABStatisticsManager {
         }
     }
 
-    fun <T : Any> recordGetValue(key: String, methodName: Constants.MethodType, value: T) {
+    fun <T> recordGetValue(key: String, methodName: Constants.MethodType, value: T) {
         // Returns before building the message, so the gson encoding only runs when printing is
         // enabled.
         if (!ExpDebugUtil.enableGetOperationPrint) {
@@ -107,7 +107,7 @@ object ABStatisticsManager {
         }
 
         // Strings are logged raw, and other values are JSON-encoded.
-        ABLog.d(TAG_EXP, "flag=$key,methodName=${methodName.methodName},thread=${Thread.currentThread().name},timestamp=${System.currentTimeMillis()},valueType=${getValueType(value.javaClass)},value=${if (value is String) value else gson.toJson(value)}")
+        ABLog.d(TAG_EXP, "flag=$key,methodName=${methodName.methodName},thread=${Thread.currentThread().name},timestamp=${System.currentTimeMillis()},valueType=${getValueType((value ?: "").javaClass)},value=${if (value is String) value else gson.toJson(value)}")
     }
 
     fun recordInitEndTime(time: Long) {

@@ -81,7 +81,7 @@ object JsonUtil {
     /**
      * A null result means the text could not be read as the given type.
      */
-    internal fun <T> parseValue(string: String, type: Type): T? {
-        return parseValueByGson(string, type)
+    internal fun <T> parseValue(string: String?, type: Type): T? {
+        return parseValueByGson(string ?: return null, type)
     }
 }

@@ -1,7 +1,6 @@
 package com.lorvodex.batman.oppo
 
 import android.os.Looper
-import builders.LogMessageBuilder
 import com.heytap.msp.push.HeytapPushManager
 import com.heytap.msp.push.callback.ICallBackResultService
 import com.lorvodex.batman.BatmanLog
@@ -12,7 +11,7 @@ import com.lorvodex.batman.bean.PushType
 class OppoPushCallback : ICallBackResultService {
 
     override fun onSetPushTime(responseCode: Int, pushTime: String?) {
-        BatmanLog.d("OppoPushCallback", LogMessageBuilder.startMessage(responseCode, "onSetPushTime: respCode: ", ", push Time ").append(pushTime ?: "").toString())
+        BatmanLog.d("OppoPushCallback", StringBuilder("onSetPushTime: respCode: ").append(responseCode).append(", push Time ").append(pushTime ?: "").toString())
     }
 
     override fun onGetPushStatus(responseCode: Int, status: Int) {
@@ -38,7 +37,7 @@ class OppoPushCallback : ICallBackResultService {
     override fun onRegister(responseCode: Int, registerID: String?, packageName: String?, miniProgramPkg: String?) {
         BatmanLog.d(
             "OppoPush",
-            LogMessageBuilder.startMessage(responseCode, "return code: ", " is inMainProcess ")
+            StringBuilder("return code: ").append(responseCode).append(" is inMainProcess ")
                 .append(Looper.getMainLooper() == Looper.myLooper())
                 .append(' ').toString())
 

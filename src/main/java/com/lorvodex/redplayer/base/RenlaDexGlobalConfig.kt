@@ -141,7 +141,7 @@ object RenlaDexGlobalConfig {
                             // 使用统计出来的流量费用
                             var realTrafficCost = trafficCostModel.getTrafficCostPerMin()
                             if (realTrafficCost > 0) {
-                                playerTrackUtil?.trackVideoTrafficCostInfo(realTrafficCost, trafficCostModel.cdnHost)
+                                playerTrackUtil?.trackVideoTrafficCostInfo(realTrafficCost, trafficCostModel.cdnHost.orEmpty())
                             }
                         }
                     }

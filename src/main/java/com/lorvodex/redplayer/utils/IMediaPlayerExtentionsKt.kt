@@ -2,7 +2,6 @@
 
 package com.lorvodex.redplayer.utils
 
-import com.lorvodex.utils.ext.toFloat
 import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
@@ -41,7 +40,7 @@ val IjkMediaPlayer.videoFileFps: Float
             // 1: video track
             if (trackInfo.trackType == 1) {
                 fps =
-                    trackInfo.format.getString("ijk-frame-rate-ui").toFloat(0f)
+                    trackInfo.format.getString("ijk-frame-rate-ui")?.toFloatOrNull() ?: 0f
             }
         }
         return fps

@@ -1,7 +1,7 @@
 package com.lorvodex.skynet.adapter
 
-import ag.b
-import cg.c_2
+import io.reactivex.disposables.Disposable as b
+import io.reactivex.internal.disposables.DisposableHelper as c_2
 import com.lorvodex.skynet.error.NullBodyException
 import com.lorvodex.skynet.plugins.SkynetRxHooks
 import io.reactivex.Observable
@@ -58,8 +58,8 @@ class BodyObservable<T> internal constructor(
                         observer.onError(hooks?.onError(throwable) ?: throwable)
                     }
                 } catch (t: Throwable) {
-                    com.facebook.imagepipeline.nativecode.c_2.Q(t)
-                    android.support.v4.media.b.C(CompositeException(throwable, t))
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(t)
+                    io.reactivex.plugins.RxJavaPlugins.onError(CompositeException(throwable, t))
                 }
             } else {
                 val body = response.body()
@@ -79,8 +79,8 @@ class BodyObservable<T> internal constructor(
                                 observer.onError(hooks?.onError(e) ?: e)
                             }
                         } catch (t2: Throwable) {
-                            com.facebook.imagepipeline.nativecode.c_2.Q(t2)
-                            android.support.v4.media.b.C(t2)
+                            io.reactivex.exceptions.Exceptions.throwIfFatal(t2)
+                            io.reactivex.plugins.RxJavaPlugins.onError(t2)
                         }
                     }
                 } else {
@@ -99,8 +99,8 @@ class BodyObservable<T> internal constructor(
                 try {
                     observer.onError(hooks?.onError(t) ?: t)
                 } catch (t2: Throwable) {
-                    com.facebook.imagepipeline.nativecode.c_2.Q(t2)
-                    android.support.v4.media.b.C(t2)
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(t2)
+                    io.reactivex.plugins.RxJavaPlugins.onError(t2)
                 }
             }
         }

@@ -1,7 +1,7 @@
 package com.lorvodex.skynet.adapter
 
-import android.support.v4.media.b
-import com.facebook.imagepipeline.nativecode.c_2
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.exceptions.Exceptions
 import com.lorvodex.skynet.adapter.base.XYRetryCall
 import com.lorvodex.skynet.annotations.Priority
 import com.lorvodex.skynet.client.XYRetryCallProxy
@@ -110,15 +110,15 @@ internal class CallExecuteObservable<T>(
                 observer.onComplete()
             }
         } catch (t: Throwable) {
-            c_2.Q(t)
+            Exceptions.throwIfFatal(t)
             if (terminated) {
-                b.C(t)
+                RxJavaPlugins.onError(t)
             } else if (!disposable.isDisposed) {
                 try {
                     observer.onError(t)
                 } catch (inner: Throwable) {
-                    c_2.Q(inner)
-                    b.C(CompositeException(t, inner))
+                    Exceptions.throwIfFatal(inner)
+                    RxJavaPlugins.onError(CompositeException(t, inner))
                 }
             }
         } finally {
@@ -127,7 +127,7 @@ internal class CallExecuteObservable<T>(
         }
     }
 
-    class CallDisposable(private val call: Call<*>) : ag.b {
+    class CallDisposable(private val call: Call<*>) : io.reactivex.disposables.Disposable {
         @Volatile
         private var disposed = false
 

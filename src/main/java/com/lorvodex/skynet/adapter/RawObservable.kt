@@ -1,7 +1,7 @@
 package com.lorvodex.skynet.adapter
 
-import ag.b
-import cg.c_2
+import io.reactivex.disposables.Disposable as b
+import io.reactivex.internal.disposables.DisposableHelper as c_2
 import com.lorvodex.skynet.adapter.base.XYRetryCall
 import com.lorvodex.skynet.plugins.SkynetRxHooks
 import com.lorvodex.skynet.retry.RetrySetting
@@ -74,8 +74,8 @@ class RawObservable<T> internal constructor(
                 try {
                     observer.onError(hooks?.onError(t) ?: t)
                 } catch (inner: Throwable) {
-                    com.facebook.imagepipeline.nativecode.c_2.Q(inner)
-                    android.support.v4.media.b.C(inner)
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(inner)
+                    io.reactivex.plugins.RxJavaPlugins.onError(inner)
                 }
             }
         }

@@ -55,8 +55,8 @@ class ResultObservable<T>(private val upstream: Observable<Response<T>>, private
                         var newError :Throwable = hooks?.onError(t) ?: t
                         observer.onError(newError)
                     } catch (inner: Throwable) {
-                        com.facebook.imagepipeline.nativecode.c_2.Q(inner)
-                        android.support.v4.media.b.C(CompositeException(t, inner))
+                        io.reactivex.exceptions.Exceptions.throwIfFatal(inner)
+                        io.reactivex.plugins.RxJavaPlugins.onError(CompositeException(t, inner))
                     }
 
                 }

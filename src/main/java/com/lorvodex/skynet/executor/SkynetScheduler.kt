@@ -55,7 +55,7 @@ internal class SkynetScheduler(
             }
             runnable
         } catch (e: RejectedExecutionException) {
-            android.support.v4.media.b.C(e)
+            io.reactivex.plugins.RxJavaPlugins.onError(e)
             EmptyDisposable.INSTANCE
         }
     }

@@ -1,6 +1,6 @@
 package com.lorvodex.uploader.api
 
-import annotations.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 @ExperimentKeep
 data class BatchParams constructor(

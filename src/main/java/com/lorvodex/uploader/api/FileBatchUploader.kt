@@ -2,7 +2,7 @@ package com.lorvodex.uploader.api
 
 import com.lorvodex.platform.ClientErrorCode
 import com.lorvodex.robuster.core.logger.Logger
-import annotations.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 

@@ -10,7 +10,7 @@ import com.lorvodex.uploader.api.internal.UploadFlowImpl
 import com.lorvodex.uploader.api.internal.UploaderABConfig
 import com.lorvodex.uploader.api.quque.RobusterQueue
 import com.lorvodex.uploader.api.quque.UploadTaskFilter
-import wg.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 import java.io.File
 import java.io.IOException
 import java.lang.ref.SoftReference

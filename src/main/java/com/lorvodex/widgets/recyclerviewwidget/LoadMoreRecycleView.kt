@@ -7,7 +7,7 @@ import android.view.MotionEvent
 
 import androidx.recyclerview.widget.RecyclerView
 
-import annotations.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 open class LoadMoreRecycleView : RecyclerView {
 

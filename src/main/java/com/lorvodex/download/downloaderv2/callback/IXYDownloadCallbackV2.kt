@@ -2,7 +2,7 @@ package com.lorvodex.download.downloaderv2.callback
 
 import com.lorvodex.download.download.IXYDownloadCallback
 import com.lorvodex.download.downloaderv2.data.DownloadV2RequestTracker
-import experiment.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 interface IXYDownloadCallbackV2 : IXYDownloadCallback {
     fun onTaskBegin(tracker: DownloadV2RequestTracker)

@@ -11,7 +11,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import kh.m;
+import kotlin.jvm.functions.Function4;
 
 import kotlin.Unit;
 
@@ -21,7 +21,7 @@ public class TaskExecutors {
    * Two threads, with at most 128 tasks waiting in the queue. The same overflow callback is used
    * by all three pools.
    */
-  public static final ExecutorService HIGH_PRIORITY_EXECUTOR = XYExecutors.newCustomThreadPool(2, 2, new LinkedBlockingQueue<Runnable>(128), 10, "Robus-HIGH", false, XYThreadPriority.HIGH, false, PolicyType.ABORT, new m() {
+  public static final ExecutorService HIGH_PRIORITY_EXECUTOR = XYExecutors.newCustomThreadPool(2, 2, new LinkedBlockingQueue<Runnable>(128), 10, "Robus-HIGH", false, XYThreadPriority.HIGH, false, PolicyType.ABORT, new Function4() {
     @Override
     public Object invoke(Object runnable, Object content, Object list, Object status) {
       // Bridges the untyped interface method to the typed overload. Arguments of any other runtime
@@ -36,7 +36,7 @@ public class TaskExecutors {
     }
   });
 
-  public static final ExecutorService NORMAL_PRIORITY_EXECUTOR = XYExecutors.newCustomThreadPool(2, 2, new LinkedBlockingQueue<Runnable>(128), 10, "Robus-NORMAL", false, XYThreadPriority.HIGH, false, PolicyType.ABORT, new m() {
+  public static final ExecutorService NORMAL_PRIORITY_EXECUTOR = XYExecutors.newCustomThreadPool(2, 2, new LinkedBlockingQueue<Runnable>(128), 10, "Robus-NORMAL", false, XYThreadPriority.HIGH, false, PolicyType.ABORT, new Function4() {
     @Override
     public Object invoke(Object runnable, Object content, Object list, Object status) {
       return invoke((Runnable) runnable, (ThreadPoolExecutor) content, (List) list, (List) status);
@@ -51,7 +51,7 @@ public class TaskExecutors {
   /**
    * A single thread, so tasks on this pool run one at a time.
    */
-  public static final ExecutorService LOW_PRIORITY_EXECUTOR = XYExecutors.newCustomThreadPool(1, 1, new LinkedBlockingQueue<Runnable>(128), 10, "Robus-LOW", false, XYThreadPriority.HIGH, false, PolicyType.ABORT, new m() {
+  public static final ExecutorService LOW_PRIORITY_EXECUTOR = XYExecutors.newCustomThreadPool(1, 1, new LinkedBlockingQueue<Runnable>(128), 10, "Robus-LOW", false, XYThreadPriority.HIGH, false, PolicyType.ABORT, new Function4() {
     @Override
     public Object invoke(Object runnable, Object content, Object list, Object status) {
       return invoke((Runnable) runnable, (ThreadPoolExecutor) content, (List) list, (List) status);

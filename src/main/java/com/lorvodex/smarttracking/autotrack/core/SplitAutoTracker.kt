@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import java.util.EnumMap
 import java.util.WeakHashMap
-import experiment.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 /**
  * 功能描述:

@@ -30,7 +30,7 @@ public class SomoUmengTrackingProvider(context: Context) : SomoEventTrackingProv
         }
     }
 
-    public override fun track(event: SomoTrackingEvent, properties: Map<String, Any>) {
+    public override fun track(event: SomoTrackingEvent, properties: Map<String, Any?>) {
         // With no properties, the overload without a map is used.
         if (properties.isEmpty()) {
             MobclickAgent.onEvent(appContext, event.eventID)

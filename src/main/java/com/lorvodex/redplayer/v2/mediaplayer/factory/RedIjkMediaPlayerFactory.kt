@@ -9,7 +9,7 @@ class RedIjkMediaPlayerFactory : IRedMediaPlayerFactory<IRedMediaPlayer> {
 
     override fun createMediaPlayer(): IRedMediaPlayer {
         // The flag is read on every call, so a change affects only players created afterwards.
-        return if (RenlaDexExpUtils.isVideoPlayerPoolEnable2()) {
+        return if (RenlaDexExpUtils.isVideoPlayerPoolEnable2) {
             RedIjkMPlayer2() // 创建新版ijkplayer
         } else {
             RedIjkMPlayer()

@@ -32,7 +32,7 @@ internal fun doPlayLivePhoto(
 
     // Only an unprepared player gets setDataSource. A prepared one goes straight to
     // setupListenerAndPlay.
-    if (!currentPlayer.isPrepared) {
+    if (!currentPlayer.isPrepared()) {
         currentPlayer.setDataSource(context, videoLocalPath)
         // RedPlayer 可能在 setDataSource 中错误，降级到 ExoPlayer
         if (currentPlayer.errorOccurred) {

@@ -19,7 +19,7 @@ internal fun setupListenerAndPlay(
     if (currentListenerState.value !== listener) return
 
     // 如果已准备好，直接开始播放
-    if (activePlayer.isPrepared) {
+    if (activePlayer.isPrepared()) {
         // A prepared player replays from position 0. An unprepared one is only prepared here and
         // not started.
         activePlayer.seekTo(0)

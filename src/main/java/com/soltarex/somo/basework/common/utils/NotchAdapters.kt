@@ -9,7 +9,6 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import androidx.core.graphics.ColorUtils
-import com.bumptech.glide.load.resource.drawable.a_2
 import kotlin.math.max
 
 /**
@@ -237,7 +236,7 @@ object NotchAdapters {
             // The attributes are changed in place and assigned back so the window applies them.
             // Below API 28 the window is untouched.
             val lp = window.attributes
-            a_2.q(lp)
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
             window.attributes = lp
         }
     }
@@ -247,7 +246,7 @@ object NotchAdapters {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // Same read, change and write-back as setNotchFullScreen, also only from API 28.
             val lp = window.attributes
-            a_2.D(lp)
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER
             window.attributes = lp
         }
     }

@@ -93,8 +93,7 @@ data class OnboardingPayload(
 
     fun isKnownStatus(): Boolean = status in STATUSES
 
-    val isTerminal: Boolean
-        get() = status in TERMINAL_STATUSES
+    fun isTerminal(): Boolean = status in TERMINAL_STATUSES
 
     companion object {
         @JvmField

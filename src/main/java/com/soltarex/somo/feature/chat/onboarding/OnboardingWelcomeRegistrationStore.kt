@@ -13,7 +13,7 @@ import java.security.MessageDigest
  * Keeps one JSON record per session saying whether the welcome registration is revoked and which
  * message and request it is bound to.
  */
-internal class OnboardingWelcomeRegistrationStore(context: Context) {
+class OnboardingWelcomeRegistrationStore(context: Context) {
     private val stringReader = DispatchFunction(7)
     private val stringWriter: (String, String) -> Unit = SomoKV::putString
     private val saltProvider = ActionDispatcher(context, 7)
@@ -88,9 +88,9 @@ internal class OnboardingWelcomeRegistrationStore(context: Context) {
         // Without a key, loadState returns null and saveState returns false.
         if (sessionId.isBlank() || salt.isBlank()) return null
 
-        val payload = listOf(salt, sessionId).joinToString("", transform = DispatchFunction(8))
+        val payload = listOf(salt, sessionId).joinToString("") { DispatchFunction(8)(it) as CharSequence }
         val digest = MessageDigest.getInstance("SHA-256").digest(payload.toByteArray(Charsets.UTF_8))
-        return "ob_welcome_registration_${digest.joinToString("", transform = DispatchFunction(9))}"
+        return "ob_welcome_registration_${digest.joinToString("") { DispatchFunction(9)(it) as CharSequence }}"
     }
 
     private companion object {

@@ -7,6 +7,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
 import app.onboarding.NicknameValidation
+import feature.login.ui.NicknameUpdater
+import feature.login.ui.SubmitNicknameAction
 
 import app.login.sms.NicknameUiState
 
@@ -35,4 +37,15 @@ class NicknameViewModel(
     val state: StateFlow<NicknameUiState> get() = nicknameStateFlow
 
     private var draftNickname: String? = null
+
+    /** Every keystroke: the 2 to 12 character rule decides the tip and the button. */
+    fun onNicknameChange(value: String) {
+        draftNickname = value
+        NicknameUpdater(this).invoke(value)
+    }
+
+    /** Submits a valid nickname (trimmed); the server's answer ends the step. */
+    fun onSubmit() {
+        SubmitNicknameAction(this).invoke()
+    }
 }

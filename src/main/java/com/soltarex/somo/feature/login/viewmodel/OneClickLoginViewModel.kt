@@ -200,4 +200,8 @@ class OneClickLoginViewModel(
         }
         onOneClickLogin()
     }
+
+    fun updateAgreementChecked(checked: Boolean) {
+        mutableState.update { it.copy(isAgreementChecked = checked) }
+    }
 }

@@ -33,10 +33,10 @@ class MediaGridAdapter(
         val imageBean = getItem(position)
         // Holders are reused, so the listener is set again on every bind to capture the current
         // item.
-        viewHolder.binding.mediaPreview.setOnClickListener {
-            clickListener.onItemClick(imageBean)
+        viewHolder.binding.mediaThumbnail.setOnClickListener {
+            clickListener.invoke(imageBean)
         }
-        thumbnailLoader.loadThumbnail(imageBean, viewHolder.binding.mediaPreview, false)
+        thumbnailLoader.loadThumbnail(imageBean, viewHolder.binding.mediaThumbnail, false)
     }
 
     inner class MediaViewHolder(
@@ -48,7 +48,7 @@ class MediaGridAdapter(
             binding.mediaThumbnail.updateLayoutParams<ViewGroup.LayoutParams> {
                 height = itemHeight
             }
-            binding.mediaPreview.clipToOutline = true
+            binding.mediaThumbnail.clipToOutline = true
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("BedtimeTimeSheetKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.foundation.background

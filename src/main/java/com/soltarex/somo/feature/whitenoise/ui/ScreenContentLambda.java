@@ -61,7 +61,7 @@ public final class ScreenContentLambda implements TriFunction {
                     float min = Math.min(maxWidth / dimensionResource, Math.min(maxHeight / dimensionResource2, 1.0f));
                     Object obj4 = this.sourceValue;
                     Object obj5 = this.fontFamily;
-                    WhiteNoiseCompanionReportScreenKt.ReportSceneArtwork((WhiteNoisePlayerData) obj4, obj5, min, null, composer, 0);
+                    WhiteNoiseReportComposables.ReportSceneArtwork((WhiteNoisePlayerData) obj4, obj5, min, null, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

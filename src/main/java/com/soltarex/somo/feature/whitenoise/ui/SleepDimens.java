@@ -53,52 +53,52 @@ public abstract class SleepDimens {
         // dp16 is shared by header padding, header icon spacing, card item spacing and section
         // spacing, so changing it moves all four.
         float dp16 = 16;
-        headerHorizontalPadding = Dp.constructor_impl(dp16);
-        headerHeight = Dp.constructor_impl(44);
-        headerIconSpacing = Dp.constructor_impl(dp16);
-        headerIconSize = Dp.constructor_impl(24);
+        headerHorizontalPadding = (float) (dp16);
+        headerHeight = (float) (44);
+        headerIconSpacing = (float) (dp16);
+        headerIconSize = (float) (24);
         headerTitleFontSize = TextUnitKt.getSp(16);
         // Line heights here are 1.4 times the font size: 16sp gives 22.4sp, 12sp gives 16.8sp,
         // 15sp gives 21sp.
         headerTitleLineHeight = TextUnitKt.getSp(22.4);
-        sectionTopPadding = Dp.constructor_impl(30);
+        sectionTopPadding = (float) (30);
         // dp12 sets the card, row and button corner radii and the row spacing together.
         float dp12 = 12;
-        cardCornerRadius = Dp.constructor_impl(dp12);
+        cardCornerRadius = (float) (dp12);
         // Both card paddings share dp22. dp20 below likewise ties card inner padding to row
         // horizontal padding.
         float dp22 = 22;
-        cardHorizontalPadding = Dp.constructor_impl(dp22);
-        cardVerticalPadding = Dp.constructor_impl(dp22);
-        cardItemSpacing = Dp.constructor_impl(dp16);
+        cardHorizontalPadding = (float) (dp22);
+        cardVerticalPadding = (float) (dp22);
+        cardItemSpacing = (float) (dp16);
         float dp20 = 20;
-        cardInnerPadding = Dp.constructor_impl(dp20);
+        cardInnerPadding = (float) (dp20);
         cardTitleFontSize = TextUnitKt.getSp(16);
         cardTitleLineHeight = TextUnitKt.getSp(22.4);
         cardCaptionFontSize = TextUnitKt.getSp(12);
         cardCaptionLineHeight = TextUnitKt.getSp(16.8);
-        cardTextSpacing = Dp.constructor_impl(4);
-        rowCornerRadius = Dp.constructor_impl(dp12);
-        rowHeight = Dp.constructor_impl(43);
-        rowIconSize = Dp.constructor_impl(25);
-        rowHorizontalPadding = Dp.constructor_impl(dp20);
+        cardTextSpacing = (float) (4);
+        rowCornerRadius = (float) (dp12);
+        rowHeight = (float) (43);
+        rowIconSize = (float) (25);
+        rowHorizontalPadding = (float) (dp20);
         // Width and height share dp21, so the switch stays square.
         float dp21 = 21;
-        switchWidth = Dp.constructor_impl(dp21);
-        switchSpacing = Dp.constructor_impl(2);
-        switchHeight = Dp.constructor_impl(dp21);
-        rowSpacing = Dp.constructor_impl(dp12);
-        dividerThickness = Dp.constructor_impl(1);
-        sectionSpacing = Dp.constructor_impl(dp16);
-        sectionLabelSpacing = Dp.constructor_impl(6);
+        switchWidth = (float) (dp21);
+        switchSpacing = (float) (2);
+        switchHeight = (float) (dp21);
+        rowSpacing = (float) (dp12);
+        dividerThickness = (float) (1);
+        sectionSpacing = (float) (dp16);
+        sectionLabelSpacing = (float) (6);
         bodyFontSize = TextUnitKt.getSp(15);
         bodyLineHeight = TextUnitKt.getSp(21);
         float dp8 = 8;
-        chipHorizontalPadding = Dp.constructor_impl(dp8);
-        chipVerticalPadding = Dp.constructor_impl(dp8);
-        buttonHorizontalPadding = Dp.constructor_impl(14);
-        buttonCornerRadius = Dp.constructor_impl(dp12);
-        buttonVerticalPadding = Dp.constructor_impl(10);
+        chipHorizontalPadding = (float) (dp8);
+        chipVerticalPadding = (float) (dp8);
+        buttonHorizontalPadding = (float) (14);
+        buttonCornerRadius = (float) (dp12);
+        buttonVerticalPadding = (float) (10);
         // The button uses 1.25 line spacing: 16sp text on a 20sp line.
         buttonFontSize = TextUnitKt.getSp(16);
         buttonLineHeight = TextUnitKt.getSp(20);

@@ -8,6 +8,8 @@
  * ripple-free click modifier. Analytics reports are tied to the lifecycle being RESUMED and to
  * which overlay is open.
  */
+@file:JvmName("SleepSettingsUi")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.animation.AnimatedVisibility

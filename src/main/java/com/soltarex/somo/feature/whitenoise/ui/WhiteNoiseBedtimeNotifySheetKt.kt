@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoiseBedtimeNotifySheetKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.foundation.Image

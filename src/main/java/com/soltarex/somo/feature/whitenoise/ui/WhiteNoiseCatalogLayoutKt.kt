@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoiseCatalogLayoutKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,3 +1,6 @@
+@file:JvmName("WhiteNoiseReportComposables")
+@file:JvmMultifileClass
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.foundation.background

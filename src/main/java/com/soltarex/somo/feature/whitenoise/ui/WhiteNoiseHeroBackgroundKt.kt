@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoiseHeroBackgroundKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.animation.core.Animatable

@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoisePlayerLoadingUi")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import android.graphics.Bitmap

@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoisePlayerScreenKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.animation.AnimatedVisibility

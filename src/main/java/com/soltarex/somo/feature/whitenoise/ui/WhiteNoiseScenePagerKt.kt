@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoiseScenePagerKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import android.content.Context

@@ -1,3 +1,5 @@
+@file:JvmName("WhiteNoiseTimerSheetKt")
+
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.activity.compose.BackHandler

@@ -70,13 +70,13 @@ class AlbumMediaLoader private constructor(
         /** [mediaType]：1 为图片，2 为视频，其余为全部。 */
         fun newInstance(context: Context, album: AlbumBean, mediaType: Int): AlbumMediaLoader {
             // The "all" album uses no bucket filter.
-            return if (album.isAll) {
+            return if (album.isAll()) {
                 when (mediaType) {
                     1 -> AlbumMediaLoader(context, SELECTION_ALL_FOR_SINGLE_MEDIA_TYPE, SELECTION_ARGS_IMAGES)
                     2 -> AlbumMediaLoader(context, SELECTION_ALL_FOR_SINGLE_MEDIA_TYPE, SELECTION_ARGS_VIDEOS)
                     else -> AlbumMediaLoader(context, SELECTION_ALL, SELECTION_ALL_ARGS)
                 }
-            } else if (album.isAllVideo) {
+            } else if (album.isAllVideo()) {
                 // isAllVideo ignores mediaType and always loads videos from every bucket.
                 AlbumMediaLoader(context, SELECTION_ALL_FOR_SINGLE_MEDIA_TYPE, SELECTION_ARGS_VIDEOS)
             } else {

@@ -137,8 +137,8 @@ object UbaHeartbeatTracker {
     private fun report(step: Long) {
         UbaTracker.trackImpression(
             pointId = POINT_ID,
-            page = PAGE,
-            module = MODULE,
+            pageName = PAGE,
+            moduleName = MODULE,
             params = mapOf(KEY_STEP_DURATION to step),
         )
     }

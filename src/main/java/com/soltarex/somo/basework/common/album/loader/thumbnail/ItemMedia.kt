@@ -10,7 +10,7 @@ class ItemMedia(private val item: ImageBean) : Media {
    * The id only resolves against the collection that matches the media type.
    */
   override fun getContentUri(): Uri {
-    return if (item.isVideo) {
+    return if (item.isVideo()) {
       ContentUris.withAppendedId(MediaStore.Video.Media.getContentUri("external"), item.id)
     } else {
       ContentUris.withAppendedId(
@@ -27,5 +27,5 @@ class ItemMedia(private val item: ImageBean) : Media {
    */
   override fun isContentUriValid(): Boolean = item.id > 0
 
-  override fun isVideo(): Boolean = item.isVideo
+  override fun isVideo(): Boolean = item.isVideo()
 }

@@ -16,6 +16,7 @@ import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPla
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexWidgetProvider
 import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.WeekMindfulnessWidgetProvider
 import compat.ForegroundServiceStarter
+import dagger.hilt.android.EntryPointAccessors
 import widget.daily.StaticDailyWidgetUpdater
 import dayboundary.DayBoundaryDispatcher
 import image.transcode.PrivaRexStateStore
@@ -109,7 +110,7 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                         val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         fmt.timeZone = zone
                         fmt.isLenient = false
-                        LocalCalendarDay(fmt.format(now))
+                        WidgetLocalDay(fmt.format(now))
                     }.getOrNull()?.rawValue
                 }
                 // A missing snapshot, a null key or no matching day all choose MIDNIGHT.
@@ -149,11 +150,11 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
 
                 val sessionContext = toggleContext.applicationContext
                 val sessionManager: SessionManager =
-                    android.support.v4.media.b.s(sessionContext, WidgetEntryPoint::class.java).sessionManager()
+                    EntryPointAccessors.fromApplication(sessionContext, WidgetEntryPoint::class.java).sessionManager()
                 // The cache is invalidated before userId is read, so the recorded owner is read
                 // fresh.
                 sessionManager.invalidateCache()
-                val stableOwnerId = sessionManager.userId
+                val stableOwnerId = sessionManager.getUserId()
 
                 val snapshot = WidgetContentStore.loadSnapshot()
                 val now = System.currentTimeMillis()
@@ -165,7 +166,7 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                         val fmt = SimpleDateFormat("yyyy-MM-dd", Locale.US)
                         fmt.timeZone = zone
                         fmt.isLenient = false
-                        LocalCalendarDay(fmt.format(now))
+                        WidgetLocalDay(fmt.format(now))
                     }.getOrNull()?.rawValue
                 }.orEmpty()
 

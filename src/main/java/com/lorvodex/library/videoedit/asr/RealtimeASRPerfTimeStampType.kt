@@ -1,0 +1,22 @@
+package com.lorvodex.library.videoedit.asr
+
+/**
+ * The moments of an ASR session whose times the perf tracker records.
+ */
+enum class RealtimeASRPerfTimeStampType {
+    TS_RECORDER_START,
+    TS_RECORDER_GET_FIRST_AUDIO,
+    TS_DATASOURCE_START,
+    TS_DATASOURCE_GET_FIRST_AUDIO,
+    TS_CLIENT_START_BEGIN,
+    TS_CLIENT_START_END,
+    TS_CLIENT_STOP_BEGIN,
+    TS_CLIENT_STOP_END,
+    TS_CLIENT_SEND_FIRST_AUDIO,
+    TS_CLIENT_PUSH_GET_FIRST_ASR_RESULT,
+    TS_CLIENT_PUSH_GET_FINAL_ASR_RESULT,
+    TS_CLIENT_NOTIFY_ASR_RESULT_START,
+    TS_CLIENT_NOTIFY_ASR_RESULT_END,
+    TS_SEND_MESSAGE_START,
+    TS_SEND_MESSAGE_END
+}
