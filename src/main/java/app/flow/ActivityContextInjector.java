@@ -9,7 +9,7 @@ import app.analytics.FocusedDaysStore;
 import app.analytics.MindfulnessProgress;
 import auth.AuthDataSource;
 import app.chat3.ConversationComponent;
-import app.common.config.ConfigRepository;
+import app.mindfulness.config.MindfulnessConfigStore;
 import app.greeting.LocationService;
 import app.greeting.SomoGreetingService;
 import app.greeting.WorkflowService;
@@ -90,7 +90,7 @@ public final class ActivityContextInjector
                 // get() now, in the order written.
                 AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
                 activity.mindfulnessLauncher = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
-                activity.configRepository = (ConfigRepository) appComponent.configRepositoryProvider.get();
+                activity.configRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.sessionManager = (SessionManager) appComponent.sessionManagerProvider.get();
                 activity.authDataSource = (AuthDataSource) appComponent.authDataSourceProvider.get();
                 activity.guideOverlayState = (MindfulnessProgress) appComponent.mindfulnessProgressProvider.get();
@@ -110,7 +110,7 @@ public final class ActivityContextInjector
                 // Fields receive the types named in the casts, whatever their names say:
                 // historyRepository holds the ConfigRepository and detailRepository the
                 // MindfulnessLauncher.
-                activity.historyRepository = (ConfigRepository) appComponent.configRepositoryProvider.get();
+                activity.historyRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.detailRepository = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
                 activity.settingsStore = (ConfigLoader2) appComponent.configLoader2Provider.get();
                 return;
@@ -135,7 +135,7 @@ public final class ActivityContextInjector
                 AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
                 // config holds the ConfigRepository and trackingConfig the MindfulnessLauncher, as
                 // the casts show.
-                activity.config = (ConfigRepository) appComponent.configRepositoryProvider.get();
+                activity.config = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.mindfulnessLauncher = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
                 activity.sessionManager = (SessionManager) appComponent.sessionManagerProvider.get();
                 activity.notificationGuideStore = (NotificationGuideStore) appComponent.notificationGuideStoreProvider.get();
@@ -184,7 +184,7 @@ public final class ActivityContextInjector
                 BackgroundMusicManager backgroundMusicManager = (BackgroundMusicManager) appComponent.backgroundMusicManagerProvider.get();
                 activity.conversationStateStore = (WorkflowService) appComponent.workflowServiceProvider.get();
                 activity.locationService = (LocationService) appComponent.locationServiceProvider.get();
-                activity.configRepository = (ConfigRepository) appComponent.configRepositoryProvider.get();
+                activity.configRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.messageSyncManager = (MessageSyncManager) appComponent.messageSyncManagerProvider.get();
                 activity.dailyMindfulnessComponentTracker = (DailyMindfulnessComponentTracker) appComponent.dailyMindfulnessComponentTrackerProvider.get();
                 activity.notificationGuideStore = (NotificationGuideStore) appComponent.notificationGuideStoreProvider.get();

@@ -88,7 +88,7 @@ class SolveVelHandler(
                 // Review opens the result page for the recorded session on the bead's date. Makeup
                 // starts a practice for its target date.
                 when (val action = request.action) {
-                    AllFilterHolder -> {
+                    AllFilterHolder.INSTANCE -> {
                         showCenterToast(activity, activity.getString(R.string.mindfulness_toast_makeup_disabled))
                     }
 
@@ -134,7 +134,7 @@ class SolveVelHandler(
                     // An item not in the filtered list opens nothing.
                     if (index >= 0) {
                         // 记录当前筛选列表与点击位置，供详情页使用
-                        synchronized(AppStateHolder) {
+                        synchronized(AppStateHolder.INSTANCE) {
                             if (filteredItems.isEmpty()) {
                                 AppStateHolder.timeFormatSupplier = null
                             } else {
@@ -152,7 +152,7 @@ class SolveVelHandler(
                                 val detail = request.liveCardDetail
                                 val chatHistory = request.liveChatHistory
                                 // 记录直播卡片详情与聊天记录
-                                synchronized(AppStateHolder) {
+                                synchronized(AppStateHolder.INSTANCE) {
                                     AppStateHolder.pendingItems = detail
                                     AppStateHolder.completedItems = chatHistory
                                 }

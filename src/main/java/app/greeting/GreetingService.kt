@@ -1,11 +1,10 @@
 package app.greeting
 
 import android.util.Log
-import app.home.data.HomeRepository
-import app.network.executeRequest
+import home.repository.HomeRepository
 import com.soltarex.somo.feature.home.model.SomoGreetingModel
 
-class GreetingService(private val client: HomeRepository) {
+class SomoGreetingService(private val client: HomeRepository) {
     /**
      * Returns failure instead of throwing: exceptions from the token lookup or the request are
      * wrapped, and a null payload is also reported as failure.
@@ -13,10 +12,8 @@ class GreetingService(private val client: HomeRepository) {
     suspend fun fetchGreeting(time: Long, description: String?, code: String?, needGreetingMessage: Boolean?): Result<SomoGreetingModel> {
         return try {
             Log.d("SomoGreetingService", "请求问候语: time=$time, description=$description, code=$code, needGreetingMessage=$needGreetingMessage")
-            val token = client.sessionManager.getToken()
-            val data: SomoGreetingModel? = client.executeRequest {
-                client.requestGreeting(token, time, description, code, needGreetingMessage)
-            }
+            val data: SomoGreetingModel? =
+                client.requestGreeting(time, description.orEmpty(), code.orEmpty(), needGreetingMessage, null)
             if (data != null) {
                 val wallpaperUrl = data.wallpaperUrl
                 val writing = data.writing

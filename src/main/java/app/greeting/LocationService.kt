@@ -7,7 +7,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.soltarex.somo.feature.home.model.SomoLocationModel
 import com.soltarex.somo.feature.home.model.SomoWeatherModel
-import com.soltarex.somo.feature.mindfulness.h5.IndexedProvider
+
 import com.lorvodex.xhs.xhsstorage.XhsKV
 import home.repository.HomeRepository
 import kotlinx.coroutines.Dispatchers
@@ -31,10 +31,10 @@ class LocationService(
     }
 
     /** 通过 XhsKV 持久化缓存最后一次定位信息，有效期 2 小时（7200000ms） */
-    private val locationKvLazy = lazy(IndexedProvider(21))
+    private val locationKvLazy = lazy { XhsKV.getKV("somo_location") }
 
     /** 通过 XhsKV 缓存天气数据，有效期 2 小时 */
-    private val weatherKvLazy = lazy(IndexedProvider(22))
+    private val weatherKvLazy = lazy { XhsKV.f("somo_settings") }
 
     /** 内存缓存：避免每次都读 XhsKV */
     @Volatile

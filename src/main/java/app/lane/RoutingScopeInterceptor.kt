@@ -1,7 +1,9 @@
 package app.lane
 
+import app.dispatch.MessageMapper
 import com.lorvodex.skynet.client.XYOkHttpInterceptor
 import java.io.IOException
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -39,8 +41,11 @@ internal class RoutingScopeInterceptor : XYOkHttpInterceptor {
             outbound.header("X-Rpc-Context")
             return chain.proceed(outbound)
         }
-        val isCorporateDomains = outbound.url.host == "www.app-gateway.example"
-        val isHttps = outbound.url.isHttps
+        // The server set through -Dsomo.baseUrl (the stand-in server) counts as the gateway, over HTTP too.
+        val isConfiguredServer = !System.getProperty(MessageMapper.BASE_URL_PROPERTY).isNullOrBlank() &&
+            MessageMapper.baseUrl.toHttpUrlOrNull()?.host == outbound.url.host
+        val isCorporateDomains = outbound.url.host == "www.app-gateway.example" || isConfiguredServer
+        val isHttps = outbound.url.isHttps || isConfiguredServer
         val sameHost = outbound.url.host == scope.host
         val currentLane = outbound.header("X-Rpc-Context") ?: "@default"
         val sameLane = currentLane == scope.lane

@@ -10,17 +10,15 @@ import app.whitenoise2.WeekdayUtils
  * first real user seen and then cleared.
  */
 class BedtimeSettingsStore(
-    private val sessionManager: SessionManager
+    val sessionManager: SessionManager
 ) {
-    private fun scopedKey(base: String, userId: String): String = "${base}_$userId"
-
     /**
      * The flag lives in memory only. A new instance checks again, but cleared legacy keys make
      * that a no-op.
      */
     private var migrated = false
 
-    private fun migrateLegacyKeys(userId: String) {
+    fun ensureUserScope(userId: String) {
         if (migrated) return
         // migrated stays false here, so legacy data waits for a real user id.
         if (userId == "anonymous" || userId.isEmpty()) return
@@ -68,7 +66,7 @@ class BedtimeSettingsStore(
         // half-migrated keys.
         val userId = sessionManager.getUserScopeId()
         return synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             SomoKV.getBoolean(scopedKey(KEY_HAS_PROMPTED, userId), false)
         }
     }
@@ -76,7 +74,7 @@ class BedtimeSettingsStore(
     fun isReminderEnabled(): Boolean {
         val userId = sessionManager.getUserScopeId()
         return synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             SomoKV.getBoolean(scopedKey(KEY_REMINDER_ENABLED, userId), false)
         }
     }
@@ -84,7 +82,7 @@ class BedtimeSettingsStore(
     fun getBedtime(): BedtimeTime? {
         val userId = sessionManager.getUserScopeId()
         return synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             BedtimeTime.toBedtimeTimeOrNull(SomoKV.getString(scopedKey(KEY_BEDTIME, userId), ""))
         }
     }
@@ -92,7 +90,7 @@ class BedtimeSettingsStore(
     fun setReminderEnabled(value: Boolean) {
         val userId = sessionManager.getUserScopeId()
         synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             SomoKV.putBoolean(scopedKey(KEY_REMINDER_ENABLED, userId), value)
         }
     }
@@ -100,7 +98,7 @@ class BedtimeSettingsStore(
     fun setBedtime(time: BedtimeTime) {
         val userId = sessionManager.getUserScopeId()
         synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             SomoKV.putString(scopedKey(KEY_BEDTIME, userId), time.format())
         }
     }
@@ -108,7 +106,7 @@ class BedtimeSettingsStore(
     fun markPrompted() {
         val userId = sessionManager.getUserScopeId()
         synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             SomoKV.putBoolean(scopedKey(KEY_HAS_PROMPTED, userId), true)
         }
     }
@@ -118,25 +116,28 @@ class BedtimeSettingsStore(
      * while bedtime stays null.
      */
     fun loadSettings(userId: String): ReminderScheduleSnapshot = synchronized(this) {
-        migrateLegacyKeys(userId)
+        ensureUserScope(userId)
         val enabled = SomoKV.getBoolean(scopedKey(KEY_REMINDER_ENABLED, userId), false)
         val bedtime = BedtimeTime.toBedtimeTimeOrNull(SomoKV.getString(scopedKey(KEY_BEDTIME, userId), ""))
         val repeatDays =
-            WeekdayUtils.toWeekdayDaysOrNull(SomoKV.getString(scopedKey(KEY_REPEAT_DAYS, userId), ""))
-                ?: WeekdayUtils.DEFAULT_DAYS
+            WeekdayUtils.parseDays(SomoKV.getString(scopedKey(KEY_REPEAT_DAYS, userId), ""))
+                ?: WeekdayUtils.defaultDays
         ReminderScheduleSnapshot(enabled, bedtime, repeatDays)
     }
 
-    fun setRepeatDays(days: Set<String>) {
+    fun setRepeatDays(days: Set<Int>) {
         val userId = sessionManager.getUserScopeId()
         synchronized(this) {
-            migrateLegacyKeys(userId)
+            ensureUserScope(userId)
             // Days are stored comma-separated, the form loadSettings parses back.
             SomoKV.putString(scopedKey(KEY_REPEAT_DAYS, userId), WeekdayUtils.filterDays(days).joinToString(","))
         }
     }
 
     companion object {
+        @JvmStatic
+        fun scopedKey(base: String, userId: String): String = "${base}_$userId"
+
         private const val KEY_HAS_PROMPTED = "white_noise_bedtime_has_prompted"
         private const val KEY_REMINDER_ENABLED = "white_noise_bedtime_reminder_enabled"
         private const val KEY_BEDTIME = "white_noise_bedtime_time"

@@ -5,8 +5,8 @@ import app.whitenoise2.BedtimeTime
 /**
  * Reminder schedule state: switch, bedtime and repeat days.
  */
-internal data class WhiteNoiseReminderScheduleSnapshot(
-    val enabled: Boolean,
-    val bedtime: BedtimeTime?,
-    val repeatDays: Set<Int>
+data class ReminderScheduleSnapshot(
+    @JvmField val enabled: Boolean,
+    @JvmField val time: BedtimeTime?,
+    @JvmField val days: Set<Int>
 )

@@ -1,10 +1,12 @@
 package app.whitenoise
 
 import app.reminder.ReminderScheduler
-import app.time.BedtimeParser
-import app.util.ReminderCopyUtils
 import whitenoise.api.WhiteNoiseApi
 import app.whitenoise2.AllUnlocked
+import app.whitenoise2.BedtimeTime
+import app.whitenoise2.CardSize
+import app.whitenoise2.WhiteNoiseCatalogScene
+import app.whitenoise2.WhiteNoiseReminderCopy
 import app.whitenoise2.CatalogData
 import app.whitenoise2.UnlockAvailable
 import app.whitenoise.model.UnlockCountdown
@@ -26,6 +28,8 @@ import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseDisplayDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseDisplayRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseOverviewDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseOverviewRequest
+import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseSceneDto
+import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseScenePermissionDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseUnlockDto
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -58,11 +62,11 @@ class WhiteNoiseRepository(
     ): WhiteNoiseDisplayDto? {
         try {
             // Inside the try, so a header failure also ends in the null path.
-            val authorizationHeader = account.authorizationHeader()
+            val authorizationHeader = account.authorizationHeader
             val request = WhiteNoiseDisplayRequest(
-                sceneKey = sceneKey,
+                sceneId = sceneKey,
                 source = source,
-                idempotencyKey = UUID.randomUUID().toString()
+                requestId = UUID.randomUUID().toString()
             )
             val envelope = api.fetchDisplay(authorizationHeader, request)
             val data = WhiteNoiseEnvelopes.I(envelope, "display")
@@ -107,19 +111,19 @@ class WhiteNoiseRepository(
                     val backgroundImage = scene.assets?.backgroundImage?.url.orEmpty()
                     WhiteNoiseScene(
                         id = sceneId,
-                        mode = mode,
-                        name = scene.title.orEmpty(),
-                        shortName = scene.shortTitle ?: scene.title.orEmpty(),
+                        category = mode,
+                        title = scene.title.orEmpty(),
+                        shortTitle = scene.shortTitle ?: scene.title.orEmpty(),
                         isUnlocked = permission?.playable ?: (scene.accessState == "AVAILABLE"),
-                        coverUrl = coverImage,
-                        backgroundUrl = backgroundImage.ifBlank { coverImage },
+                        coverImageUrl = coverImage,
+                        heroImageUrl = backgroundImage.ifBlank { coverImage },
                         lockedBackgroundUrl = scene.assets?.lockedBackgroundImage?.url,
                         audioUrl = scene.assets?.audio?.url,
-                        whirlUrl = scene.assets?.playbackVideo?.url,
-                        bgVideoUrl = if (backgroundImage.isBlank()) null else backgroundImage,
-                        loadingCopyLines = scene.loadingCopy?.lines.orEmpty(),
-                        remainingSeconds = permission?.remainingSeconds ?: 0,
-                        canUnlockToday = permission?.canUnlock ?: false
+                        videoUrl = scene.assets?.playbackVideo?.url,
+                        loadingBackgroundUrl = if (backgroundImage.isBlank()) null else backgroundImage,
+                        loadingLines = scene.loadingCopy?.lines.orEmpty(),
+                        remainingUnlockSeconds = permission?.remainingSeconds ?: 0,
+                        canUnlock = permission?.canUnlock ?: false
                     )
                 }
         }
@@ -128,31 +132,31 @@ class WhiteNoiseRepository(
             scenes.firstOrNull { it.sceneKey == id }?.title?.takeIf { it.isNotBlank() } ?: id
         }
         val progress = WhiteNoiseListeningProgress(
-            latestUnlockedSceneId = latestSceneName,
-            lastListeningMinutes = ((overview?.userState?.totalListenSeconds ?: 0L).coerceAtLeast(0) / 60L).toInt(),
-            remainingMinutes = ((overview?.userState?.availableSeconds ?: 0L).coerceAtLeast(0) / 60L).toInt(),
-            unlockedToday = overview?.userState?.todayUnlockUsed ?: false,
+            unlockedSceneNameToday = latestSceneName,
+            totalMinutes = ((overview?.userState?.totalListenSeconds ?: 0L).coerceAtLeast(0) / 60L).toInt(),
+            unlockableMinutes = ((overview?.userState?.availableSeconds ?: 0L).coerceAtLeast(0) / 60L).toInt(),
+            todayUnlockUsed = overview?.userState?.todayUnlockUsed ?: false,
             canUnlockAnyToday = overview?.scenePermissions?.any { it.canUnlock } ?: false
         )
-        val orderedScenes = scenes.sortedWith(com.facebook.cache.disk.f(16))
+        val orderedScenes = scenes.sortedBy { it.allScenePosition }
         val (paidScenes, freeScenes) = orderedScenes.partition { it.accessType == "CREDIT_UNLOCK" }
         val freeItems = freeScenes.map { scene ->
-            com.facebook.imagepipeline.nativecode.b.P(scene, com.facebook.imagepipeline.nativecode.b.I(scene, permissions))
+            catalogScene(scene, isScenePlayable(scene, permissions))
         }
         val paidItems = paidScenes.map { scene ->
-            com.facebook.imagepipeline.nativecode.b.P(scene, com.facebook.imagepipeline.nativecode.b.I(scene, permissions))
+            catalogScene(scene, isScenePlayable(scene, permissions))
         }
         // 付费场景的解锁摘要：全部已解锁、今日已解锁、今日可解锁，否则给出最近一次可解锁的剩余分钟数
         val unlockSummary = when {
             // An empty paid list is never AllUnlocked; being fully unlocked takes priority over
             // today's unlock state.
             paidScenes.isNotEmpty() &&
-                paidScenes.all { com.facebook.imagepipeline.nativecode.b.I(it, permissions) } -> AllUnlocked
-            progress.unlockedToday -> UnlockedToday(progress.latestUnlockedSceneId.orEmpty())
+                paidScenes.all { isScenePlayable(it, permissions) } -> AllUnlocked
+            progress.todayUnlockUsed -> UnlockedToday(progress.unlockedSceneNameToday.orEmpty())
             progress.canUnlockAnyToday -> UnlockAvailable
             else -> {
                 val nextSeconds = paidScenes
-                    .filter { !com.facebook.imagepipeline.nativecode.b.I(it, permissions) }
+                    .filter { !isScenePlayable(it, permissions) }
                     .mapNotNull { permissions[it.sceneKey]?.remainingSeconds }
                     .filter { it > 0L }
                     .minOrNull() ?: 0L
@@ -161,7 +165,7 @@ class WhiteNoiseRepository(
                 UnlockCountdown(ceil(nextSeconds.coerceAtLeast(0L) / 60.0).toInt().coerceAtLeast(1))
             }
         }
-        val catalog = CatalogData(freeItems, paidItems, unlockSummary)
+        val catalog = CatalogData(ArrayList(freeItems), ArrayList(paidItems), unlockSummary)
         val home = WhiteNoiseHomeData(cards, progress, catalog, overview?.recommendedSceneId ?: bootstrap.defaultSceneKey)
         val players = (paidItems + freeItems)
             .filter { it.isUnlocked }
@@ -175,17 +179,17 @@ class WhiteNoiseRepository(
                     ?: error("No white-noise scene available")
                 val activeDisplay = display?.takeIf { it.sceneId == selected.sceneKey }
                 item.id to WhiteNoisePlayerData(
-                    sceneId = selected.sceneKey.orEmpty(), name = selected.title.orEmpty(), shortName = selected.shortTitle ?: selected.title.orEmpty(),
-                    backgroundUrl = selected.assets?.backgroundImage?.url.orEmpty(), whirlUrl = selected.assets?.playbackVideo?.url.orEmpty(),
+                    sceneId = selected.sceneKey.orEmpty(), title = selected.title.orEmpty(), shortTitle = selected.shortTitle ?: selected.title.orEmpty(),
+                    backgroundImageUrl = selected.assets?.backgroundImage?.url.orEmpty(), playbackVideoUrl = selected.assets?.playbackVideo?.url.orEmpty(),
                     audioUrl = selected.assets?.audio?.url.orEmpty(),
-                    discColor = com.facebook.imagepipeline.nativecode.b.H(-10576161, selected.theme?.discColor),
-                    textIconColor = com.facebook.imagepipeline.nativecode.b.H(-14199164, selected.theme?.textIconColor),
+                    discColor = parseColor(-10576161, selected.theme?.discColor),
+                    textIconColor = parseColor(-14199164, selected.theme?.textIconColor),
                     displayOnlineCount = (activeDisplay?.displayOnlineCount ?: 0).coerceAtLeast(0),
-                    stickerAssetType = selected.sticker?.type, stickerLeftPercent = selected.sticker?.position?.left,
-                    stickerTopPercent = selected.sticker?.position?.top,
-                    loadingCopyLines = selected.loadingCopy?.lines.orEmpty(),
+                    stickerType = selected.sticker?.type, stickerLeft = selected.sticker?.position?.left,
+                    stickerTop = selected.sticker?.position?.top,
+                    loadingLines = selected.loadingCopy?.lines.orEmpty(),
                     needsPlayButtonDimming = selected.theme?.needsPlayButtonDimming ?: false,
-                    reportCompanionGuideLines = selected.reportCopy?.companionTemplate,
+                    companionTemplate = selected.reportCopy?.companionTemplate,
                     displayToken = display?.displayToken
                 )
             }
@@ -203,24 +207,24 @@ class WhiteNoiseRepository(
     fun applyReminderConfig(bootstrap: WhiteNoiseBootstrapDto) {
         val config = bootstrap.localReminderConfig
         val defaultLocalTime = config?.defaultLocalTime
-        val store = reminderScheduler.store
-        val reminder = ReminderCopyUtils.buildReminderEntry(config?.title, config?.body, config?.copyVersion)
+        val store = reminderScheduler.prefs
+        val reminder = reminderCopy(config?.title, config?.body, config?.copyVersion)
         if (reminder != null) {
             val userScopeId = store.sessionManager.userScopeId
             // Holding the store's lock keeps the three copy keys written together for one user
             // scope.
             synchronized(store) {
                 store.ensureUserScope(userScopeId)
-                SomoKV.putString(WhiteNoiseReminderStore.scopedKey("white_noise_bedtime_copy_title", userScopeId), reminder.title)
-                SomoKV.putString(WhiteNoiseReminderStore.scopedKey("white_noise_bedtime_copy_body", userScopeId), reminder.body)
-                SomoKV.putString(WhiteNoiseReminderStore.scopedKey("white_noise_bedtime_copy_version", userScopeId), reminder.copyVersion)
+                SomoKV.putString(BedtimeSettingsStore.scopedKey("white_noise_bedtime_copy_title", userScopeId), reminder.title)
+                SomoKV.putString(BedtimeSettingsStore.scopedKey("white_noise_bedtime_copy_body", userScopeId), reminder.body)
+                SomoKV.putString(BedtimeSettingsStore.scopedKey("white_noise_bedtime_copy_version", userScopeId), reminder.version)
             }
         }
         // 用户尚未设置提醒时间时采用服务端默认时间
-        if (store.bedtime() == null) {
-            val fallbackTime = BedtimeParser.parse(defaultLocalTime)
+        if (store.getBedtime() == null) {
+            val fallbackTime = BedtimeTime.toBedtimeTimeOrNull(defaultLocalTime)
             if (fallbackTime != null) {
-                store.saveBedtime(fallbackTime)
+                store.setBedtime(fallbackTime)
                 SomoLog.d("WhiteNoiseReminder", "采用服务端默认时间 $defaultLocalTime")
             }
         }
@@ -239,7 +243,7 @@ class WhiteNoiseRepository(
             // The version always grows, so an AccountScope held from an older snapshot never
             // equals a new one, even for the same user and token.
             snapshotVersion += 1
-            return CacheSnapshot(AccountScope(userId = userId, token = token, version = snapshotVersion)).also { snapshot = it }
+            return CacheSnapshot(AccountScope(userId = userId, token = token, generation = snapshotVersion)).also { snapshot = it }
         }
     }
 
@@ -328,7 +332,7 @@ class WhiteNoiseRepository(
             if (existing != null && !forceRefresh) return@withLock existing
             val localTime = WhiteNoiseEnvelopes.h()
             val envelope = api.fetchBootstrap(
-                account.authorizationHeader(),
+                account.authorizationHeader,
                 WhiteNoiseBootstrapRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, UUID.randomUUID().toString())
             )
             // The account may change while the request is suspended; this throws before the
@@ -336,7 +340,7 @@ class WhiteNoiseRepository(
             requireSnapshot(account)
             val bootstrap = WhiteNoiseEnvelopes.I<WhiteNoiseBootstrapDto>(envelope, "bootstrap")
             if (!bootstrap.available) {
-                val exception = WhiteNoiseUnavailableException(bootstrap.unavailableReason, "白噪音暂不可用")
+                val exception = WhiteNoiseUnavailableException(bootstrap.unavailableReason.orEmpty(), "白噪音暂不可用")
                 synchronized(lock) {
                     requireSnapshot(account)
                     // A new version makes requests still in flight for the previous scope fail
@@ -362,8 +366,8 @@ class WhiteNoiseRepository(
             val accountRevision = requireSnapshot(account).permissionRevision
             val localTime = WhiteNoiseEnvelopes.h()
             val envelope = api.fetchOverview(
-                account.authorizationHeader(),
-                WhiteNoiseOverviewRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, idempotencyKey = UUID.randomUUID().toString())
+                account.authorizationHeader,
+                WhiteNoiseOverviewRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, requestId = UUID.randomUUID().toString())
             )
             requireSnapshot(account)
             val overview = WhiteNoiseEnvelopes.I<WhiteNoiseOverviewDto>(envelope, "overview")
@@ -404,4 +408,43 @@ class WhiteNoiseRepository(
         transform: (CacheSnapshot) -> CacheSnapshot
     ): CacheSnapshot = synchronized(lock) { transform(requireSnapshot(account)).also { snapshot = it } }
 
+    /** A scene is playable by its permission, else by its access state. */
+    private fun isScenePlayable(scene: WhiteNoiseSceneDto, permissions: Map<String, WhiteNoiseScenePermissionDto>): Boolean =
+        permissions[scene.sceneKey]?.playable ?: (scene.accessState == "AVAILABLE")
+
+    /** The catalog card of a scene; the card style falls back to a square card. */
+    private fun catalogScene(scene: WhiteNoiseSceneDto, unlocked: Boolean): WhiteNoiseCatalogScene {
+        val title = scene.title.orEmpty()
+        return WhiteNoiseCatalogScene(
+            id = scene.sceneKey.orEmpty(),
+            title = title,
+            shortTitle = scene.shortTitle ?: title,
+            isUnlocked = unlocked,
+            coverImageUrl = scene.assets?.coverImage?.url.orEmpty(),
+            cardStyle = CardSize.entries.firstOrNull { it.name.equals(scene.allSceneCardStyle, ignoreCase = true) } ?: CardSize.SQUARE,
+            audioUrl = scene.assets?.audio?.url,
+            loadingBackgroundUrl = scene.assets?.backgroundImage?.url,
+            loadingLines = scene.loadingCopy?.lines.orEmpty(),
+            videoUrl = scene.assets?.playbackVideo?.url
+        )
+    }
+
+    /** Parses a "#RRGGBB" or "#AARRGGBB" color, else the default. */
+    private fun parseColor(default: Int, value: String?): Int {
+        val hex = value?.trim()?.removePrefix("#") ?: return default
+        val parsed = hex.toLongOrNull(16) ?: return default
+        return when (hex.length) {
+            6 -> (0xFF000000L or parsed).toInt()
+            8 -> parsed.toInt()
+            else -> default
+        }
+    }
+
+    /** The reminder copy; null when title and body are both blank. */
+    private fun reminderCopy(title: String?, body: String?, version: String?): WhiteNoiseReminderCopy? {
+        val safeTitle = title?.trim().orEmpty()
+        val safeBody = body?.trim().orEmpty()
+        if (safeTitle.isEmpty() && safeBody.isEmpty()) return null
+        return WhiteNoiseReminderCopy(safeTitle, safeBody, version?.trim().orEmpty())
+    }
 }

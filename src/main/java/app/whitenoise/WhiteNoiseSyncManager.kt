@@ -9,6 +9,8 @@ import app.whitenoise3.AssetRequest
 import app.whitenoise3.MediaKind
 import com.soltarex.somo.basework.common.music.FollowupStoreLambda
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -28,7 +30,7 @@ import kotlinx.coroutines.launch
  */
 class WhiteNoiseSyncManager(application: Context, repository: WhiteNoiseRepository) {
 
-    private val scope = CoroutineScope(yj.f0.d() + yj.n0.b)
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
     // State tracking
     private var currentScene: WhiteNoisePlayerData? = null
@@ -39,7 +41,7 @@ class WhiteNoiseSyncManager(application: Context, repository: WhiteNoiseReposito
 
     private val downloader = WhiteNoiseAssetDownloader(application, null, 5)
     private val protectUrls = AssetCache::protect
-    private val playerDataLookup = repository::getCachedPlayerData
+    private val playerDataLookup = repository::displayFor
     private val musicPlayer = FollowupStoreLambda(application, 5)
     /**
      * Each type keeps one mutex for its lifetime, so a restarted job gets the same mutex instance
@@ -236,6 +238,21 @@ class WhiteNoiseSyncManager(application: Context, repository: WhiteNoiseReposito
      * Only audio and video are listed here; the scene's image goes through startImageDownload.
      */
     companion object {
+        /**
+         * The requests of a home state: audio and video of every unlocked scene that has player
+         * data, and the cover images of all scenes.
+         */
+        private fun WhiteNoiseHomeData.assetRequests(
+            lookup: (String) -> WhiteNoisePlayerData?
+        ): Pair<List<AssetRequest>, List<AssetRequest>> {
+            val scenes = categories.values.flatten()
+            val media = scenes.filter { it.isUnlocked }.map { it.id }.distinct()
+                .mapNotNull { lookup(it) }
+                .flatMap { mediaItemsOf(it) }
+            val images = scenes.map { AssetRequest(it.id, it.coverImageUrl, MediaKind.IMAGE) }
+            return media to images
+        }
+
         /** The audio and video assets one scene's media track covers. */
         private fun mediaItemsOf(player: WhiteNoisePlayerData): List<AssetRequest> = listOf(
             AssetRequest(

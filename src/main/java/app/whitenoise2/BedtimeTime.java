@@ -19,7 +19,7 @@ public static final List MINUTE_OPTIONS = kotlin.collections.CollectionsKt.toLis
  * Building this constant runs the range checks, so HOUR_RANGE and MINUTE_RANGE must stay declared
  * above it.
  */
-public static final BedtimeTime DEFAULT_TIME = new BedtimeTime(23, 30);
+public static final BedtimeTime DEFAULT = new BedtimeTime(23, 30);
 
 public final int hour;
 
@@ -41,6 +41,25 @@ public BedtimeTime(int hour, int minute) {
         final String message = "minute out of range: " + minute;
         throw new IllegalArgumentException(message.toString());
     }
+}
+
+/**
+ * Parses the "HH:mm" form that format() writes; null for a blank, malformed or out-of-range value.
+ */
+public static BedtimeTime toBedtimeTimeOrNull(String raw) {
+    if (raw == null) {
+        return null;
+    }
+    String[] parts = raw.trim().split(":");
+    if (parts.length != 2) {
+        return null;
+    }
+    Integer hour = kotlin.text.StringsKt.toIntOrNull(parts[0]);
+    Integer minute = kotlin.text.StringsKt.toIntOrNull(parts[1]);
+    if (hour == null || minute == null || !HOUR_RANGE.contains(hour) || !MINUTE_RANGE.contains(minute)) {
+        return null;
+    }
+    return new BedtimeTime(hour, minute);
 }
 
 public final String format() {

@@ -3,7 +3,7 @@ package app.whitenoise3
 import android.content.Context
 import android.net.Uri
 import android.util.Log
-import com.soltarex.somo.LambdaDispatcher
+import okhttp3.Request
 import java.io.File
 import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
@@ -129,7 +129,7 @@ object AssetCache {
             withContext(Dispatchers.IO) {
                 val part = File(target.parentFile, target.name + ".part")
                 try {
-                    LambdaDispatcher(context, 7).invoke(request.url, part)
+                    downloadTo(context, request.url, part)
                     if (!part.renameTo(target)) throw IOException("rename failed: ${target.name}")
                     target
                 } catch (e: IOException) {
@@ -138,6 +138,36 @@ object AssetCache {
                     null
                 }
             }
+        }
+    }
+
+    /**
+     * Writes the body of [url] into [file]; space is trimmed for the announced size first (or for
+     * the written size when the length is unknown). A failed or short response throws IOException.
+     */
+    private fun downloadTo(context: Context, url: String, file: File) {
+        val assetDir = file.parentFile ?: assetDir(context)
+        val request = Request.Builder().url(url).get().build()
+        httpClient.value.newCall(request).execute().use { response ->
+            if (!response.isSuccessful) throw IOException("Asset HTTP ${response.code}")
+            val body = response.body ?: throw IOException("Empty asset response body")
+            val contentLength = body.contentLength()
+            trimCache(assetDir, contentLength.coerceAtLeast(0L))
+            var written = 0L
+            body.byteStream().use { input ->
+                file.outputStream().use { output ->
+                    val buffer = ByteArray(65536)
+                    while (true) {
+                        val read = input.read(buffer)
+                        if (read <= 0) break
+                        output.write(buffer, 0, read)
+                        written += read
+                    }
+                    output.flush()
+                }
+            }
+            if (contentLength >= 0L && written != contentLength) throw IOException("Incomplete white-noise asset response")
+            if (contentLength < 0L) trimCache(assetDir, written)
         }
     }
 

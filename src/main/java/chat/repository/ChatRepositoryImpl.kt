@@ -1,5 +1,7 @@
 package chat.repository
 
+import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
+
 /**
  * 通知 UI 层：生图失败。
  */

@@ -8,5 +8,5 @@ internal class WeatherDeferredCoroutine(private val repository: ChatRepositoryIm
      * Passes a 1200 ms timeout; callers must handle a null result.
      */
     suspend operator fun invoke(): String? =
-        repository.timer.getOrFetchWeatherDescription(timeoutMs = 1200L)
+        repository.locationService.getOrFetchWeatherDescription(timeoutMs = 1200L)
 }

@@ -14,11 +14,8 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.dispatch.TaskRunnable
-
 import com.bumptech.glide.Glide
 import com.soltarex.somo.basework.common.R
-import com.soltarex.somo.basework.common.music.DispatchedAction
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.mindfulness.R as MindfulnessR
 import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5BackgroundAsset
@@ -52,8 +49,8 @@ internal class BackgroundImageController(
     /**
      * Starts at 50, matching the level text set on timeView in init.
      */
-    val levelState = LevelState().apply { level = 50 }
-    val hideRunnable: TaskRunnable = TaskRunnable(this, 8)
+    @JvmField val state = ToggleState().apply { index = 50 }
+    val hideRunnable: Runnable = LoadingTicker(this)
     /**
      * Set once by disableControls and never reset here.
      */
@@ -61,7 +58,7 @@ internal class BackgroundImageController(
     var overlayView: ImageView? = null
     var fadeAnimator: ViewPropertyAnimator? = null
     var valueAnimator: ValueAnimator? = null
-    var bgmPlayer: DispatchedAction? = null
+    var bgmPlayer: Any? = null
     /**
      * Set once by destroy; every public entry point checks it first.
      */
@@ -71,7 +68,7 @@ internal class BackgroundImageController(
     var localSource: MindfulnessH5BackgroundAsset? = null
 
     /** Target of the in-flight [loadImage]; cleared in [cancelPendingLoad]. */
-    var pendingTarget: BitmapSimpleTarget? = null
+    var pendingTarget: BackgroundLoadTarget? = null
 
     /**
      * Sequence of loads. [loadImage] snapshots this at entry; a failure is
@@ -88,8 +85,8 @@ internal class BackgroundImageController(
 
     init {
         timeView.text = MindfulnessUtils.formatLevel(50)
-        playButton.setOnClickListener(ControlClickListener(0, this))
-        bgmButton.setOnClickListener(ControlClickListener(1, this))
+        playButton.setOnClickListener(ClickListener(0, this))
+        bgmButton.setOnClickListener(ClickListener(1, this))
         updateBgmButtonIcon()
         // Removed by destroy through removeCallbacksAndMessages(null) if it has not run yet.
         handler.postDelayed(hideRunnable, 120L)
@@ -217,7 +214,7 @@ internal class BackgroundImageController(
         // Cubic Bezier ease-out: fast at first, slowing toward alpha 0.
         val interpolator = PathInterpolator(0.22f, 0.7f, 0.18f, 1.0f)
         val animator = root.animate().alpha(0.0f).setDuration(1250L).setInterpolator(interpolator)
-            .withEndAction(com.lorvodex.utils.async.b(13, this, onEnd))
+            .withEndAction { onEnd() }
         fadeAnimator = animator
         animator.start()
     }
@@ -257,7 +254,7 @@ internal class BackgroundImageController(
 
         // Cache miss — Glide asynchronous load.
         SomoLog.i("MDF/BgPool", "MISS inst=$inst key=$key source=$source poolSize=$poolSize cacheAvailable=${cache != null} keyAvailable=${key != null}")
-        val target = BitmapSimpleTarget(
+        val target = BackgroundLoadTarget(
             this, token, cache, key, source,
         )
         // Stored before the Glide call so a later cancelPendingLoad can clear it.

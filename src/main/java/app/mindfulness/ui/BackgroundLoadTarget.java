@@ -47,9 +47,9 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
     Transition<? super Bitmap> transition) {
         Bitmap bitmap = resource;
         BackgroundImageController overlay = this.overlay;
-        boolean released = overlay.released;
-        Function1 onBitmapLoaded = overlay.onBitmapLoaded;
-        if (!released && token == overlay.loadToken) {
+        boolean released = overlay.getDestroyed();
+        Function1 onBitmapLoaded = overlay.getOnBitmapLoaded();
+        if (!released && token == overlay.getLoadToken()) {
             Object cacheKey = this.cacheKey;
             Map<Object, Bitmap> cache = this.cache;
             // Use an own copy when the bitmap is handed on to the cache or the callback.
@@ -65,12 +65,12 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
             // A failed copy leaves bitmap null. It is reported like a failed load, and the
             // background view is left unchanged.
             if (bitmap == null) {
-                overlay.onBackgroundLoadResult(false);
+                overlay.showBuiltinFallback(false);
             } else {
                 if (cache != null && cacheKey != null) {
                     cache.put(cacheKey, bitmap);
                 }
-                overlay.backgroundView.setImageBitmap(bitmap);
+                overlay.getBackgroundView().setImageBitmap(bitmap);
                 if (onBitmapLoaded != null) {
                     onBitmapLoaded.invoke(bitmap);
                 }
@@ -84,9 +84,9 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
         BackgroundImageController overlay = this.overlay;
         // Only the current load resets the view to the default background. Clearing a stale target
         // leaves a newer load alone.
-        if (!overlay.released && token == overlay.loadToken) {
-            overlay.activeLoad = null;
-            overlay.backgroundView.setImageResource(R.drawable.mindfulness_native_loading_background);
+        if (!overlay.getDestroyed() && token == overlay.getLoadToken()) {
+            overlay.setPendingTarget(null);
+            overlay.getBackgroundView().setImageResource(R.drawable.mindfulness_native_loading_background);
         }
     }
 
@@ -96,9 +96,9 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
         BackgroundImageController overlay = this.overlay;
         // Stale or released failures are ignored. Current ones are logged with key and source and
         // reported as a failed result.
-        if (!overlay.released && token == overlay.loadToken) {
-            SomoLog.INSTANCE.w("MDF/BgPool", "GLIDE_FAIL inst=" + overlay.instanceId + " key=" + cacheKey + " source=" + source);
-            overlay.onBackgroundLoadResult(false);
+        if (!overlay.getDestroyed() && token == overlay.getLoadToken()) {
+            SomoLog.INSTANCE.w("MDF/BgPool", "GLIDE_FAIL inst=" + overlay.getInstanceId() + " key=" + cacheKey + " source=" + source);
+            overlay.showBuiltinFallback(false);
         }
     }
 }

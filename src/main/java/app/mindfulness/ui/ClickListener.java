@@ -24,11 +24,11 @@ public final class ClickListener implements View.OnClickListener {
                 BackgroundImageController controller = state;
                 // Mute is flipped and the icon refreshed first, so bitmapCallback receives the new
                 // muted value.
-                controller.muted = !controller.muted;
-                controller.updateAudioIcon();
-                Function1 callback = controller.bitmapCallback;
+                controller.setMuted(!controller.getMuted());
+                controller.updateBgmButtonIcon();
+                Function1 callback = controller.getPlayButtonListener();
                 if (callback != null) {
-                    callback.invoke( controller.muted );
+                    callback.invoke( controller.getMuted() );
                 }
                 return;
             }
@@ -36,7 +36,7 @@ public final class ClickListener implements View.OnClickListener {
                 BackgroundImageController controller = state;
                 // Disabled before playAction runs, so repeated taps cannot start it twice. Nothing
                 // here enables it again.
-                controller.playButton.setEnabled(false);
+                controller.getPlayButton().setEnabled(false);
                 Function0 action = controller.playAction;
                 if (action != null) {
                     action.invoke();

@@ -307,7 +307,10 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         )
         val baseUrl = MessageMapper.baseUrl
         // onCreate sets environment to "online" before this runs, so the non-beta host is chosen.
-        val pushBaseUrl = if (MessageMapper.environment == "beta") {
+        // With -Dsomo.baseUrl set (the stand-in server), the push host's paths go to that server too.
+        val pushBaseUrl = if (System.getProperty(MessageMapper.BASE_URL_PROPERTY).isNullOrBlank().not()) {
+            baseUrl
+        } else if (MessageMapper.environment == "beta") {
             "http://push-beta.app.example/"
         } else {
             "https://push.app.example/"
@@ -552,19 +555,19 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         if (!dispatcher.started) {
             dispatcher.started = true
             dispatcher.application.registerActivityLifecycleCallbacks(dispatcher)
-            dispatcher.lastUserId = dispatcher.currentUserId()
+            dispatcher.lastUserId = dispatcher.getCurrentUserId()
             dispatcher.lastToken = dispatcher.sessionManager.token
-            val snapshot = dispatcher.ticketStore.load(dispatcher.currentUserId())
+            val snapshot = dispatcher.personalizedPushStore.consumeEntriesForUser(dispatcher.getCurrentUserId())
             val tickets = snapshot.tickets
-            dispatcher.consumedTicketIds.addAll(tickets.map { it.id })
+            dispatcher.dispatchedIds.addAll(tickets.map { it.entryId })
             if (!snapshot.invalidated) {
-                val latest = tickets.lastOrNull { it.pending }
+                val latest = tickets.lastOrNull { it.navigate }
                 if (latest != null) {
-                    dispatcher.openDeepLink(latest.deepLink, latest, false)
+                    dispatcher.handleDeepLink(latest.link, latest, false)
                 }
-                dispatcher.drainQueue()
+                dispatcher.flushPendingLinks()
             } else {
-                dispatcher.openExternalLink(ExternalDeepLink(ExternalTarget.HOME))
+                dispatcher.openDeepLink(ExternalDeepLink(target = ExternalTarget.HOME))
             }
             dispatcher.observeSession()
         }
@@ -615,6 +618,6 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
      * 消费外链命中的应用内页面。
      */
     override fun openExternalLink(link: ExternalDeepLink) {
-        routerProvider.get().openExternalLink(link)
+        routerProvider.get().openDeepLink(link)
     }
 }

@@ -8,12 +8,13 @@ import com.soltarex.somo.basework.common.audio.WhiteNoiseSceneInfoProvider;
 import com.soltarex.somo.basework.common.music.BackgroundMusicEntryPoint;
 import com.soltarex.somo.basework.common.music.BackgroundMusicManager;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentMarker;
+import com.soltarex.somo.feature.history.mindfulness.widget.content.ContentComponent;
+import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRepository;
+import app.mindfulness.launcher.MindfulnessLauncher;
+import app.mindfulness.widgetsetup.WidgetSetupComponent;
 
-import calendar.CalendarEntryPoint;
-import dailywidget.DailyWidgetEntryPoint;
 import app.mindfulness.launcher.MindfulnessComponent;
 import mindfulness.MindfulnessEntryPoint;
-import mindfulnesswidget.MindfulnessWidgetEntryPoint;
 import reminder.ReminderEntryPoint;
 import wallpaper.WallpaperEntryPoint;
 import app.privarex.WidgetEntryPoint;
@@ -22,11 +23,11 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * Application-wide component. Each provider captures this and an integer id, and the id, not the
- * field name, decides what it supplies. Ids 0 to 99 each appear exactly once in the constructor.
+ * field name, decides what it supplies. Ids 0 to 102 each appear exactly once in the constructor.
  */
 public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, WhiteNoiseLauncherEntryPoint, WhiteNoiseSceneInfoEntryPoint,
-        BackgroundMusicEntryPoint, CalendarEntryPoint, WidgetContentMarker, ReminderEntryPoint, WidgetEntryPoint,
-        MindfulnessWidgetEntryPoint, MindfulnessComponent, MindfulnessEntryPoint, WallpaperEntryPoint, DailyWidgetEntryPoint,
+        BackgroundMusicEntryPoint, WidgetContentMarker, ContentComponent, ReminderEntryPoint, WidgetEntryPoint,
+        WidgetSetupComponent, MindfulnessComponent, MindfulnessEntryPoint, WallpaperEntryPoint,
         dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
         dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         dagger.hilt.components.SingletonComponent, dagger.hilt.internal.GeneratedComponent {
@@ -169,6 +170,8 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
     public final dagger.internal.Provider whiteNoiseSyncManagerProvider;
     public final dagger.internal.Provider whiteNoiseSessionStoreProvider;
     public final dagger.internal.Provider whiteNoiseAssetStoreProvider;
+    public final dagger.internal.Provider mindfulnessApiProvider;
+    public final dagger.internal.Provider solveVelRepositoryProvider;
 
     /**
      * Only providers are created here, and no get() is called. Fields are assigned top to bottom,
@@ -287,6 +290,8 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
         this.whiteNoiseSyncManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 97));
         this.whiteNoiseSessionStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 98));
         this.whiteNoiseAssetStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 99));
+        this.mindfulnessApiProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 100));
+        this.solveVelRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 101));
         this.personalizedPushClickManagerProvider = this.personalizedPushManagerProvider;
         this.guideStoreProvider = this.notificationGuideStoreProvider;
         this.configLoader2Provider = this.configLoaderProvider;
@@ -304,7 +309,7 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
         this.audioSessionProvider = this.whiteNoiseManagerProvider;
         this.widgetUpdaterProvider = this.widgetContentScopeProvider;
         this.provideWhiteNoiseSyncManagerProvider = this.whiteNoiseSyncManagerProvider;
-        this.whiteNoiseStateStoreProvider = this.whiteNoiseSessionStoreProvider;
+        this.whiteNoiseStateStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 102));
     }
 
     /**
@@ -332,6 +337,21 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
     @Override
     public final WhiteNoiseSceneInfoProvider whiteNoiseSceneInfoProvider() {
         return (WhiteNoiseSceneInfoProvider) this.whiteNoiseSceneInfoProviderProvider.get();
+    }
+
+    @Override
+    public final SessionManager getSessionManager() {
+        return (SessionManager) this.sessionManagerProvider.get();
+    }
+
+    @Override
+    public final WidgetContentRepository getContentRepository() {
+        return (WidgetContentRepository) this.widgetContentRepositoryProvider.get();
+    }
+
+    @Override
+    public final MindfulnessLauncher mindfulnessLauncher() {
+        return (MindfulnessLauncher) this.mindfulnessLauncherProvider.get();
     }
 
     @Override

@@ -48,26 +48,27 @@ import mindfulness.MindfulnessHost
 
 class DeepLinkDispatcher(
     context: Context,
-    private val sessionManager: SessionManager,
+    val sessionManager: SessionManager,
     private val registryProvider: dagger.Lazy<MindfulnessLauncher>,
     private val notificationGuideStore: NotificationGuideStore,
     private val retentionService: RetentionTouchEventService,
-    private val personalizedPushStore: PersonalizedPushEntryStore,
-    private val personalizedChatProvider: dagger.Lazy<PersonalizedPushClickManager>,
+    val personalizedPushStore: PersonalizedPushStore,
+    val personalizedChatProvider: dagger.Lazy<PersonalizedPushClickManager>,
     private val greetingPushStore: GreetingPushEntryStore,
 ) : Application.ActivityLifecycleCallbacks {
-    private var lastUserId: String? = null
-    private var lastSessionToken: String? = null
-    private var pendingJob: Job? = null
-    private var pendingRequestId: Long? = null
-    private var activityRef: WeakReference<Activity>? = null
+    var started = false
+    var lastUserId: String? = null
+    var lastToken: String? = null
+    var pendingJob: Job? = null
+    var pendingRequestId: Long? = null
+    var activityRef: WeakReference<Activity>? = null
     private var pendingSince: Long? = null
     private var openingRequest: Pair<Long, Class<*>>? = null
     private var isDispatching = false
 
-    private val application = context as Application
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val entryQueue = ExternalEntryQueue { System.currentTimeMillis() }
+    val application = context as Application
+    val mainHandler = Handler(Looper.getMainLooper())
+    val entryQueue = ExternalEntryQueue { System.currentTimeMillis() }
     private val instanceId = UUID.randomUUID().toString()
     private val pendingEntries = entryQueue.pending
 
@@ -75,8 +76,8 @@ class DeepLinkDispatcher(
     private val mainActivityReady = WeakHashMap<Activity, Boolean>()
     private val activityResumed = WeakHashMap<Activity, Boolean>()
     private val focusListeners = WeakHashMap<Activity, ViewTreeObserver.OnWindowFocusChangeListener>()
-    private val dispatchedIds = linkedSetOf<String>()
-    private val inFlightIds = linkedSetOf<String>()
+    val dispatchedIds = linkedSetOf<String>()
+    val inFlightIds = linkedSetOf<String>()
     private val pendingActivities = mutableMapOf<String, WeakReference<Activity>>()
     private val reportedEntries = mutableMapOf<String, WeakReference<Activity>>()
 
@@ -123,13 +124,13 @@ class DeepLinkDispatcher(
         dispatchToConversation()
     }
 
-    private fun removeEntry(entryId: String) {
+    fun removeEntry(entryId: String) {
         synchronized(personalizedPushStore) {
-            val entries = runCatching { personalizedPushStore.readEntries() }.getOrNull()
+            val entries = runCatching { personalizedPushStore.loadEntries() }.getOrNull()
             if (entries != null) {
                 val remaining = entries.filter { it.entryId != entryId }
                 if (remaining.size != entries.size) {
-                    personalizedPushStore.writeEntries(remaining)
+                    personalizedPushStore.saveEntries(ArrayList(remaining))
                 }
             }
         }
@@ -214,13 +215,13 @@ class DeepLinkDispatcher(
             val userIdBeforeLogout = event.userIdBeforeLogout
             synchronized(greetingPushStore) {
                 if (userIdBeforeLogout != null) {
-                    val environment = greetingPushStore.environmentProvider()
-                    val remaining = greetingPushStore.readEntries().filterNot { entry ->
+                    val environment = greetingPushStore.currentEnvironment()
+                    val remaining = greetingPushStore.load().filterNot { entry ->
                         entry.environment == environment &&
                             entry.accountId != null &&
                             entry.accountId == userIdBeforeLogout
                     }
-                    greetingPushStore.writeEntries(remaining)
+                    greetingPushStore.save(ArrayList(remaining))
                 }
             }
         }
@@ -230,7 +231,7 @@ class DeepLinkDispatcher(
         val currentUserId = getCurrentUserId()
         val currentToken = sessionManager.token
         val accountChanged = lastUserId != currentUserId
-        val tokenChanged = lastSessionToken != currentToken
+        val tokenChanged = lastToken != currentToken
         // A login only counts as a rotation when the account or the token differs from the values
         // recorded at the last login, logout or expiry.
         val sessionRotated = isLogout ||
@@ -259,7 +260,7 @@ class DeepLinkDispatcher(
         // against.
         if (sessionPrepared) {
             lastUserId = currentUserId
-            lastSessionToken = currentToken
+            lastToken = currentToken
         }
         // Personalized entries no longer belong to the current session
         val personalizedStale = when {
@@ -268,14 +269,14 @@ class DeepLinkDispatcher(
                 val requestedUserId = entryQueue.pending.value?.link?.personalizedPush?.userId
                 if (requestedUserId != null && requestedUserId != getCurrentUserId()) {
                     true
-                } else if (personalizedPushStore.hasEntries()) {
+                } else if (personalizedPushStore.hasStoredEntries) {
                     val matchesSession = synchronized(personalizedPushStore) {
-                        val entries = runCatching { personalizedPushStore.readEntries() }.getOrNull()
+                        val entries = runCatching { personalizedPushStore.loadEntries() }.getOrNull()
                         if (entries == null) {
                             false
                         } else {
-                            val token = personalizedPushStore.tokenSource.sessionManager.token
-                            val fingerprint = PersonalizedPushEntryStore.fingerprint(token)
+                            val token = sessionManager.token
+                            val fingerprint = PersonalizedPushStore.sha256Hex(token)
                             val environment = personalizedPushStore.environmentProvider()
                             !token.isBlank() &&
                                 entries.isNotEmpty() &&
@@ -292,10 +293,10 @@ class DeepLinkDispatcher(
         // This is computed before the store is rewritten below, so it still sees the entries being
         // dropped.
         val openHome = personalizedStale &&
-            (personalizedPushStore.hasEntries() || entryQueue.pending.value?.link?.personalizedPush != null)
+            (personalizedPushStore.hasStoredEntries || entryQueue.pending.value?.link?.personalizedPush != null)
         if (personalizedStale) {
             synchronized(personalizedPushStore) {
-                personalizedPushStore.writeRaw("")
+                personalizedPushStore.writeStoredJson("")
             }
             // Detached marks belong to the old session and must not affect deliveries in the new
             // one.
@@ -337,7 +338,7 @@ class DeepLinkDispatcher(
      * A focused activity wins. Otherwise the last resumed one in newest-first order is chosen.
      * DeepLinkActivity never counts.
      */
-    private fun findFocusedActivity(): Activity? {
+    fun findFocusedActivity(): Activity? {
         val resumed = getLiveActivities().filter { activityResumed[it] == true && it !is DeepLinkActivity }
         return resumed.firstOrNull { it.hasWindowFocus() } ?: resumed.lastOrNull()
     }
@@ -425,7 +426,7 @@ class DeepLinkDispatcher(
     }
 
     private fun dispatchPostcardEntries() {
-        if (!personalizedPushStore.hasEntries()) {
+        if (!personalizedPushStore.hasStoredEntries) {
             return
         }
         val activity = findFocusedActivity()
@@ -433,7 +434,7 @@ class DeepLinkDispatcher(
             refreshDispatchState()
             return
         }
-        personalizedPushStore.pendingFor(getCurrentUserId()).records.forEach { record ->
+        personalizedPushStore.consumeEntriesForUser(getCurrentUserId()).tickets.forEach { record ->
             if (inFlightIds.add(record.entryId)) {
                 val wasDetached = record.entryId in dispatchedIds
                 coroutineScope.launch {
@@ -552,7 +553,7 @@ class DeepLinkDispatcher(
      * Only the current user's tickets are reported. The last ticket marked shouldOpen reopens only
      * when no request is pending. It is passed as restored, so it is not stored a second time.
      */
-    private fun flushPendingLinks() {
+    fun flushPendingLinks() {
         val userId = getCurrentUserId()
         val pending = greetingPushStore.collectTickets(userId)
         if (userId != null) {
@@ -561,7 +562,7 @@ class DeepLinkDispatcher(
                 retentionService.report(touchId, RetentionTouchEventType.CLICKED, false)
             }
         }
-        val reopen = pending.lastOrNull { it.shouldOpen }
+        val reopen = pending.lastOrNull { it.navigate }
         if (reopen != null && entryQueue.pending.value == null) {
             handleDeepLink(reopen.link, null, true)
         }
@@ -569,15 +570,29 @@ class DeepLinkDispatcher(
     }
 
     /**
+     * Session events reach onSessionEvent on the main thread, with restored = whether the event
+     * still belongs to the current session. The initial null of the replayed flow is skipped.
+     */
+    fun observeSession() {
+        coroutineScope.launch {
+            sessionManager.sessionEvent.collect { event ->
+                if (event != null) {
+                    onSessionEvent(event, sessionManager.isCurrentSessionEvent(event))
+                }
+            }
+        }
+    }
+
+    /**
      * A user who is not real counts as signed out for every account check.
      */
-    private fun getCurrentUserId(): String? {
+    fun getCurrentUserId(): String? {
         val userId = sessionManager.userId
         return if (sessionManager.isRealUser) userId else null
     }
 
     // Reschedules the delayed dispatch once every gate condition holds
-    private fun refreshDispatchState() {
+    fun refreshDispatchState() {
         val gate = deferredUpdater
         gate.removeCallbacks(gate.runnable)
         if (gate.isPending() && gate.hasTarget() && gate.canShow()) {
@@ -594,7 +609,7 @@ class DeepLinkDispatcher(
      * All dispatcher state is unsynchronized and touched on the main thread. Calls from other
      * threads are re-posted there.
      */
-    private fun handleDeepLink(link: ExternalDeepLink, record: PersonalizedPushRecord?, restored: Boolean) {
+    fun handleDeepLink(link: ExternalDeepLink, record: PushTicket?, restored: Boolean) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             mainHandler.post { handleDeepLink(link, record, restored) }
             return
@@ -617,7 +632,7 @@ class DeepLinkDispatcher(
             }
             if (!restored) {
                 try {
-                    greetingPushStore.enqueueEntry(finalLink, getCurrentUserId())
+                    greetingPushStore.enqueue(finalLink, getCurrentUserId())
                 } catch (error: Exception) {
                     // If the link cannot be stored, the request just accepted is dropped instead
                     // of being dispatched without a stored entry.
@@ -625,9 +640,9 @@ class DeepLinkDispatcher(
                     return
                 }
             }
-            personalizedPushStore.clearAll()
+            personalizedPushStore.saveEntries(ArrayList())
         } else if (finalLink.personalizedPush != null) {
-            greetingPushStore.clear()
+            greetingPushStore.save(ArrayList())
             if (!entryQueue.receive(finalLink, getCurrentUserId())) {
                 refreshDispatchState()
                 return
@@ -635,15 +650,15 @@ class DeepLinkDispatcher(
             // A non-null record means the entry already came from the store.
             if (record == null) {
                 try {
-                    personalizedPushStore.enqueueEntry(finalLink)
+                    personalizedPushStore.addEntry(finalLink)
                 } catch (error: Exception) {
                     openDeepLink(ExternalDeepLink(target = ExternalTarget.HOME))
                     return
                 }
             }
         } else {
-            greetingPushStore.clear()
-            personalizedPushStore.clearAll()
+            greetingPushStore.save(ArrayList())
+            personalizedPushStore.saveEntries(ArrayList())
             if (finalLink.target == ExternalTarget.HOME) {
                 // A HOME link goes through receiveHomeFallback, which has no result to check.
                 entryQueue.receiveHomeFallback(getCurrentUserId())
@@ -712,7 +727,7 @@ class DeepLinkDispatcher(
      * counts as covering.
      */
     private fun isOverlayShowing(activity: Activity): Boolean {
-        if (notificationGuideStore.isBusy()) {
+        if (notificationGuideStore.isBusy) {
             return true
         }
         if ((activity.window?.decorView as? ViewGroup)
@@ -746,7 +761,7 @@ class DeepLinkDispatcher(
          * matches the target, for example CHAT with "push_chat". Otherwise no retention event is
          * reported.
          */
-        private fun resolveTouchId(link: ExternalDeepLink): String? {
+        fun resolveTouchId(link: ExternalDeepLink): String? {
             if (link.needGreetingMessage) return link.touchId
             val source = when (link.target) {
                 ExternalTarget.MINDFULNESS -> "push_mindfulness"

@@ -16,9 +16,9 @@ class GreetingPushEntryStore {
      */
     @Volatile
     var hasStoredEntries: Boolean? = null
-    val readQueue: () -> String = ServiceFactory(5)
-    val writeQueue: (String) -> Unit = LambdaDispatcher(3)
-    val currentEnvironment: () -> String = ServiceFactory(6)
+    val readQueue: () -> String = { ServiceFactory(5).invoke() as String }
+    val writeQueue: (String) -> Unit = { LambdaDispatcher(3).invoke(it) }
+    val currentEnvironment: () -> String = { ServiceFactory(6).invoke() as String }
     val gson = Gson()
 
     @Synchronized
@@ -120,17 +120,17 @@ class GreetingPushEntryStore {
 
     @Keep
     data class QueueFile(
-        @param:Keep val entries: List<Entry>?,
+        @field:Keep val entries: List<Entry>?,
     )
 
     @Keep
     data class Entry(
-        @param:Keep val entryId: String,
-        @param:Keep val environment: String,
-        @param:Keep val uri: String,
-        @param:Keep val accountId: String? = null,
-        @param:Keep val navigate: Boolean = true,
-        @param:Keep val processed: Boolean = false,
+        @field:Keep val entryId: String,
+        @field:Keep val environment: String,
+        @field:Keep val uri: String,
+        @field:Keep val accountId: String? = null,
+        @field:Keep val navigate: Boolean = true,
+        @field:Keep val processed: Boolean = false,
     ) {
         /**
          * environment and uri are not copied; the caller supplies the parsed link instead.

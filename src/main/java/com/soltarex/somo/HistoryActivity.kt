@@ -17,6 +17,7 @@ import mindfulness.MindfulnessOverlayHost
 import mindfulness.OverlayHolder
 import settings.SettingsStore
 import app.flow.ActivityTransitions
+import com.soltarex.somo.feature.history.ui.HistoryComposeScreen
 
 @AndroidEntryPoint
 class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {

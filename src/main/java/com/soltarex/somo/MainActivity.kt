@@ -25,13 +25,13 @@ import com.soltarex.somo.feature.push.SmsDeepLink
 import com.soltarex.somo.feature.push.SmsEntryCoordinator
 import com.soltarex.somo.feature.push.SmsTarget
 import dagger.hilt.android.AndroidEntryPoint
-import app.common.config.ConfigRepository
+import app.mindfulness.config.MindfulnessConfigStore
 import dimension.DimensionUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.mindfulness.launcher.MindfulnessLauncher
 import mindfulness.MindfulnessOverlayHost
-import mindfulness.OverlayHolder
+import mindfulness.OverlayHost
 import app.widget.mindfulness.PracticeMode
 import java.util.Locale
 
@@ -40,7 +40,7 @@ import java.util.Locale
  */
 @AndroidEntryPoint
 @SuppressLint("RestrictedApi")
-class MainActivity : Hilt_MainActivity(), OverlayHolder {
+class MainActivity : Hilt_MainActivity(), OverlayHost {
     private lateinit var controller: MindfulnessOverlayHost
     override val host: MindfulnessOverlayHost
         get() = controller
@@ -82,7 +82,7 @@ class MainActivity : Hilt_MainActivity(), OverlayHolder {
     private var pendingMindfulnessDate: String? = null
 
     @Inject
-    lateinit var config: ConfigRepository
+    lateinit var config: MindfulnessConfigStore
 
     @Inject
     lateinit var mindfulnessLauncher: MindfulnessLauncher
@@ -128,15 +128,17 @@ class MainActivity : Hilt_MainActivity(), OverlayHolder {
         controller = MindfulnessOverlayHost(
             activity = this,
             config = config,
-            provideMicButtonView = true,
+            registerBackCallback = true,
         )
         smsCoordinator = SmsEntryCoordinator(
-            isMicPage = controller::isShown,
-            openHome = { link: SmsDeepLink -> mindfulnessLauncher.openTodaysSmsTarget(this, link) },
-            prepareToGive = controller::hideImmediately,
-            switchToHome = { _: SmsDeepLink -> tabIndex.intValue = 0 },
-            switchToMaster = { link: SmsDeepLink -> mindfulnessLauncher.openTodaysSmsTarget(this, link) },
-            openMaster = { link: SmsDeepLink -> mindfulnessLauncher.openTodaysSmsTarget(this, link) },
+            isMindfulnessShown = controller::isShown,
+            // Called from consumeIfReady while the link is still the pending one.
+            openMindfulness = { smsCoordinator.pending.value?.let { link -> mindfulnessLauncher.openTodaysSmsTarget(this, link) } },
+            closeMindfulness = {
+                controller.hideImmediately()
+                tabIndex.intValue = 0
+            },
+            onLaunchFinished = { window.decorView.post { smsCoordinator.onLoadingFinished(sessionManager.isRealUser()) } },
         )
         if (savedInstanceState != null) {
             // On recreation the saved pending link is used, and the intent's extra is removed so
@@ -171,7 +173,7 @@ class MainActivity : Hilt_MainActivity(), OverlayHolder {
         keyboardDetector.stop()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // 把 getIntent() 同步到本次最新 Intent。
         setIntent(intent)
@@ -361,7 +363,7 @@ class MainActivity : Hilt_MainActivity(), OverlayHolder {
         // 保存尚未完成的短信入口，重建时在 onCreate 中恢复。
         outState.putString(
             "pending_sms_link",
-            smsCoordinator.recoverableEntry?.toUriString(),
+            smsCoordinator.getRecoverableEntry()?.toUriString(),
         )
         // Read back in onCreate as contentRestored for LaunchScreen.
         outState.putBoolean("launch_content_ready", launchContentReady)
@@ -375,9 +377,9 @@ class MainActivity : Hilt_MainActivity(), OverlayHolder {
             isFinishing
         ) return
         smsCoordinator.consumeIfReady(
-            isTabReady = smsReady,
-            isResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED),
-            isRealUser = sessionManager.isRealUser(),
+            homeReady = smsReady,
+            activityResumed = lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED),
+            signedIn = sessionManager.isRealUser(),
         )
     }
 

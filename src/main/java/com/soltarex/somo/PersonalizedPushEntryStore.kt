@@ -3,16 +3,16 @@ package com.soltarex.somo
 import androidx.annotation.Keep
 import java.util.UUID
 
-private class PersonalizedPushEntryStore {
+class PersonalizedPushEntryStore {
 
     @Keep
-    private data class QueueFile(val entries: List<Entry>)
+    data class QueueFile(val entries: List<Entry>)
 
     /**
      * An Entry built without an entryId gets a fresh random UUID.
      */
     @Keep
-    private data class Entry(
+    data class Entry(
         val environment: String?,
         val uri: String?,
         val sessionFingerprint: String?,

@@ -1,6 +1,5 @@
 package com.soltarex.somo
 
-import callbacks.ValueCallback
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.soltarex.somo.PersonalizedPushEntryStore.Entry
@@ -8,7 +7,8 @@ import com.soltarex.somo.PersonalizedPushEntryStore.QueueFile
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.push.ExternalDeepLink
 import com.soltarex.somo.feature.push.personalized.supportsPersonalizedPush
-import providers.ValueProvider
+import app.coroutine.ServiceFactory
+import app.reminder.LambdaDispatcher
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.util.ArrayList
@@ -18,9 +18,9 @@ import java.util.UUID
 class PersonalizedPushStore(
     private val sessionManager: SessionManager,
 ) {
-    private val jsonReader = ValueProvider(7)
-    private val jsonWriter = ValueCallback(16)
-    private val environmentProvider = ValueProvider(8)
+    private val jsonReader = ServiceFactory(7)
+    private val jsonWriter = LambdaDispatcher(16)
+    val environmentProvider = ServiceFactory(8)
     private val gson = Gson()
 
     /**

@@ -11,7 +11,7 @@ import app.chat.deletion.DeletionLease;
 import app.dispatch.MessageMapper;
 import app.lane.BetaLaneConfig;
 import app.lane.ConfigProvider;
-import text.LogMessageBuilder;
+import app.util.LogMessageBuilder;
 
 import kotlin.jvm.functions.Function0;
 
@@ -50,12 +50,12 @@ public final class SessionStateProvider implements Function0 {
                 if (authLeaseCaptureAuthLease == null || connectionLeaseAcquireLease == null) {
                     return null;
                 }
-                // The tag is the environment, "|", then a suffix. The suffix is the beta config
-                // key only when the channel is "beta", the config is enabled and the key is
-                // non-null; otherwise it is "@default". For example, environment "dev" with no
-                // beta lane gives "dev|@default". channel must be non-null, since equals is called
+                // The tag is the base URL (its host is the deletion's expected host), "|", then a
+                // suffix. The suffix is the beta config key only when the channel is "beta", the
+                // config is enabled and the key is non-null; otherwise it is "@default". For
+                // example, "https://h/" with no beta lane gives "https://h/|@default". channel must be non-null, since equals is called
                 // on it.
-                String env = MessageMapper.environment;
+                String env = MessageMapper.getBaseUrl();
                 String laneSuffix = "@default";
                 if (MessageMapper.channel.equals("beta")) {
                     ConfigProvider configProvider = ConfigProvider.INSTANCE;

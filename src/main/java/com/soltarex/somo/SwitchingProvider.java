@@ -15,7 +15,7 @@ import app.chat.deletion.BubbleDeletionRepository;
 import app.cards.SomoCardDao;
 import app.cards.SomoCardManager;
 import app.history.dao.DynamicCardDao;
-import chat.ChatRepository;
+import com.soltarex.somo.feature.chat.repository.ChatRepository;
 import app.chat.remote.ChatApi;
 import app.chat.remote.ChatRemoteClient;
 import app.chat.onboarding.ChatHistoryPersister;
@@ -62,7 +62,9 @@ import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder;
 import com.lorvodex.skynet.Skynet;
 
 import config.ConfigService;
-import app.common.config.ConfigRepository;
+import app.mindfulness.config.MindfulnessConfigStore;
+import com.soltarex.somo.feature.mindfulness.data.api.MindfulnessApi;
+import app.dorlera.SolveVelRepository;
 import app.analytics.EventBusHolder;
 import app.analytics.FocusedDaysStore;
 import app.analytics.MindfulnessProgress;
@@ -169,9 +171,9 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                         dagger.internal.DoubleCheck.lazy(this.component.mindfulnessLauncherProvider),
                         (NotificationGuideStore) this.component.notificationGuideStoreProvider.get(),
                         (RetentionTouchEventService) this.component.retentionTouchEventServiceProvider.get(),
-                        (SessionFlagStore) this.component.sessionFlagStoreProvider.get(),
+                        (PersonalizedPushStore) this.component.sessionFlagStoreProvider.get(),
                         dagger.internal.DoubleCheck.lazy(this.component.personalizedPushManagerProvider),
-                        (EntryQueue) this.component.entryQueueProvider.get()
+                        (GreetingPushEntryStore) this.component.entryQueueProvider.get()
                 );
                 return instance;
             }
@@ -199,7 +201,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 // package manager and the stores, because arguments are evaluated in order.
                 instance = new MindfulnessLauncher(
                         context,
-                        (ConfigRepository) this.component.configRepositoryProvider.get(),
+                        (MindfulnessConfigStore) this.component.configRepositoryProvider.get(),
                         (MindfulnessH5PackageManager) this.component.mindfulnessH5PackageManagerProvider.get(),
                         (MindfulnessH5ManifestStore) this.component.manifestStoreProvider.get(),
                         (MindfulnessH5BackgroundAssetCache) this.component.mindfulnessH5BackgroundAssetCacheProvider.get(),
@@ -214,15 +216,10 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 // instead of get(). The greeting and home chain that MindfulnessManifestFallback
                 // pulls in (SomoGreetingService, then HomeRepository) is therefore not resolved by
                 // this case.
-                instance = new ConfigRepository(
+                instance = new MindfulnessConfigStore(
                         context,
-                        dagger.internal.DoubleCheck.lazy(this.component.configServiceProvider),
-                        (SessionManager) this.component.sessionManagerProvider.get(),
-                        (MindfulnessH5ManifestStore) this.component.manifestStoreProvider.get(),
-                        (FocusedDaysStore) this.component.focusedDaysStoreProvider.get(),
-                        (MindfulnessProgress) this.component.mindfulnessProgressProvider.get(),
-                        dagger.internal.DoubleCheck.lazy(this.component.focusSyncUseCaseProvider),
-                        dagger.internal.DoubleCheck.lazy(this.component.mindfulnessManifestFallbackProvider)
+                        dagger.internal.DoubleCheck.lazy(this.component.mindfulnessApiProvider),
+                        (SessionManager) this.component.sessionManagerProvider.get()
                 );
                 return instance;
             }
@@ -556,7 +553,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 return instance;
             }
             case 46: {
-                instance = new SessionFlagStore((SessionManager) this.component.sessionManagerProvider.get());
+                instance = new PersonalizedPushStore((SessionManager) this.component.sessionManagerProvider.get());
                 return instance;
             }
             case 47: {
@@ -586,7 +583,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             }
             case 50: {
                 // Has no dependencies. DeepLinkDispatcher takes an EntryQueue.
-                instance = new EntryQueue();
+                instance = new GreetingPushEntryStore();
                 return instance;
             }
             case 51: {
@@ -895,7 +892,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 instance = new DorleRaRepository(
                         (HistoryApiService) this.component.historyApiServiceProvider.get(),
                         (SessionManager) this.component.sessionManagerProvider.get(),
-                        (HistoryRepository) this.component.historyRepositoryProvider.get()
+                        (SolveVelRepository) this.component.solveVelRepositoryProvider.get()
                 );
                 return instance;
             }
@@ -972,6 +969,27 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             }
             case 99: {
                 instance = new WhiteNoiseAssetStore((SessionManager) this.component.sessionManagerProvider.get());
+                return instance;
+            }
+            case 100: {
+                // The practice API of MindfulnessConfigStore, on "edith" like the other APIs here.
+                instance = (MindfulnessApi) StartupApiFactory.createStartupApi(MindfulnessApi.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
+                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
+                return instance;
+            }
+            case 101: {
+                Context context = this.component.applicationContextModule.applicationContext;
+                dagger.internal.Preconditions.checkNotNullFromProvides(context);
+                // The review grid's repository; also the emotion-list cache DorleRaRepository reads.
+                instance = new SolveVelRepository(
+                        context,
+                        (HistoryApiService) this.component.historyApiServiceProvider.get(),
+                        (SessionManager) this.component.sessionManagerProvider.get()
+                );
+                return instance;
+            }
+            case 102: {
+                instance = new WhiteNoiseStateStore((SessionManager) this.component.sessionManagerProvider.get());
                 return instance;
             }
             default: {

@@ -7,7 +7,7 @@ import audio.AudioRecorderHelper;
 import auth.AuthDataSource;
 import bracelet.BraceletRepository;
 import app.cards.SomoCardManager;
-import app.chat.message.ChatRepository;
+import com.soltarex.somo.feature.chat.repository.ChatRepository;
 import app.lane.ConfigLoader2;
 import app.chat.deletion.BubbleDeletionRepository;
 import app.greeting.GreetingQuickQueriesStore;
@@ -38,6 +38,8 @@ import app.whitenoise.PreferenceSource;
 import app.whitenoise.UserSessionSource;
 import app.whitenoise.WhiteNoiseRepository;
 import app.whitenoise.WhiteNoiseSyncManager;
+import app.dorlera.SolveVelRepository;
+import com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel;
 
 import com.soltarex.somo.basework.common.DailyGreetingTracker;
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker;
@@ -160,6 +162,9 @@ public final class ViewModelFactory implements Provider {
 
       case 13: // com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel 
       return new WhiteNoiseViewModel((WhiteNoiseRepository) appComponent.whiteNoiseRepositoryProvider.get(), (WhiteNoiseSyncManager) appComponent.provideWhiteNoiseSyncManagerProvider.get(), (UserSessionSource) appComponent.userSessionSourceProvider.get(), (WhiteNoiseSession) appComponent.whiteNoiseSessionProvider.get());
+
+      case 14: // com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel
+      return new SolveVelViewModel((SolveVelRepository) appComponent.solveVelRepositoryProvider.get(), (SomoCardManager) appComponent.somoCardManagerProvider.get(), (WorkflowService) appComponent.workflowServiceProvider.get());
 
       // Reached only if the index falls outside the cases above.
       default: throw new AssertionError(index);

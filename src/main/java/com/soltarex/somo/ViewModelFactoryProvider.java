@@ -25,7 +25,7 @@ public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterf
     public final java.util.Map createViewModelFactory() {
         Object obj;
         // The expected size is 14, the exact number of entries added below.
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(14);
+        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(15);
         // Every key maps to the same TRUE value. The keys are plain class-name strings, so
         // renaming a ViewModel class does not update them and the compiler will not catch it.
         obj = Boolean.valueOf(true);
@@ -43,6 +43,7 @@ public final class ViewModelFactoryProvider implements EmptyMarker, MarkerInterf
         builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel", obj);
         builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel", obj);
         builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", obj);
+        builder.put("com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel", obj);
         // The factory is built from the finished map, so later builder calls cannot change it.
         return dagger.internal.LazyClassKeyMap.of(builder.buildOrThrow());
     }

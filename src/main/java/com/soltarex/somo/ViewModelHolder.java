@@ -39,6 +39,8 @@ public final class ViewModelHolder extends HiltViewModelFactoryBase {
 
   public final ViewModelFactory whiteNoiseFactory;
 
+  public final ViewModelFactory solveVelFactory;
+
   public ViewModelHolder(AppComponentImpl appComponent, SingletonComponentImpl activityRetainedCImpl,
       SavedStateHandle savedState) {
     // These two fields are assigned before any factory is created. get() reads holder.appComponent
@@ -61,12 +63,13 @@ public final class ViewModelHolder extends HiltViewModelFactoryBase {
     this.whiteNoisePlayerFactory = new ViewModelFactory(appComponent, this, 11);
     this.whiteNoiseSleepSettingsFactory = new ViewModelFactory(appComponent, this, 12);
     this.whiteNoiseFactory = new ViewModelFactory(appComponent, this, 13);
+    this.solveVelFactory = new ViewModelFactory(appComponent, this, 14);
   }
 
   @Override
   public java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
     // Keys as in ViewModelFactoryProvider.createViewModelFactory; each value builds its view model.
-    com.google.common.collect.ImmutableMap.Builder<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize(14);
+    com.google.common.collect.ImmutableMap.Builder<String, javax.inject.Provider<androidx.lifecycle.ViewModel>> builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize(15);
     builder.put("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", (javax.inject.Provider) accountPrivacyFactory);
     builder.put("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", (javax.inject.Provider) conversationFactory);
     builder.put("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", (javax.inject.Provider) dorleRaFactory);
@@ -81,6 +84,7 @@ public final class ViewModelHolder extends HiltViewModelFactoryBase {
     builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel", (javax.inject.Provider) whiteNoisePlayerFactory);
     builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel", (javax.inject.Provider) whiteNoiseSleepSettingsFactory);
     builder.put("com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel", (javax.inject.Provider) whiteNoiseFactory);
+    builder.put("com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel", (javax.inject.Provider) solveVelFactory);
     return dagger.internal.LazyClassKeyMap.of(builder.buildOrThrow());
   }
 

@@ -1,7 +1,7 @@
 package com.lorvodex.skynet.call
 
 import com.google.gson.Gson
-import com.lorvodex.skynet.adapter.RawObservable
+import com.lorvodex.skynet.adapter.BodyObservable
 import com.lorvodex.skynet.error.ErrorHandler
 import com.lorvodex.skynet.executor.SkynetScheduler
 import com.lorvodex.skynet.retry.RetrySetting
@@ -11,7 +11,7 @@ import java.util.concurrent.Executor
 
 class XYCallBodyImpl<BaseResponse, Data>(
     private val responseType: Type,
-    private val bodyObservable: RawObservable<BaseResponse>?,
+    private val bodyObservable: BodyObservable<BaseResponse>?,
     private val errorHandler: ErrorHandler,
     private val workExecutor: Executor,
     private val gson: Gson,

@@ -15,7 +15,7 @@ import com.lorvodex.skynet.executor.SkynetExecutor
 import com.lorvodex.skynet.plugins.SkynetParseLogger
 import com.lorvodex.skynet.plugins.SkynetRxHooks
 import java.util.concurrent.Executor
-import json.EmptyValueCallback
+import kotlinx.serialization.json.Json
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
@@ -31,7 +31,7 @@ class XYRetrofitBuilder {
     private var callFactory: XYCall.XYFactory? = null
     private var workExecutor: Executor? = null
     private var gson: Gson? = null
-    private var json: EmptyValueCallback? = null
+    private var json: Json? = null
     private var errorHandler: ErrorHandler? = null
     private var requestPriorityConfig: RequestPriorityConfig? = null
     private var supportSpecialGsonConvert = false //是否支持特殊转换器
@@ -84,7 +84,7 @@ class XYRetrofitBuilder {
         return this
     }
 
-    fun json(@Suppress("UNUSED_PARAMETER") json: EmptyValueCallback): com.lorvodex.skynet.client.XYRetrofitBuilder {
+    fun json(@Suppress("UNUSED_PARAMETER") json: Json): com.lorvodex.skynet.client.XYRetrofitBuilder {
         return this
     }
 

@@ -2,7 +2,6 @@ package com.lorvodex.skynet.convert
 
 import com.google.gson.JsonObject
 import com.lorvodex.skynet.utils.ServerError
-import json.WidgetRefreshScheduler
 
 interface RespInterceptor{
     @Throws(ServerError::class)
@@ -12,5 +11,5 @@ interface RespInterceptor{
      * WidgetRefreshScheduler forms.
      */
     operator fun invoke(baseResp: BaseResponse){}
-    operator fun invoke(jsonObject: WidgetRefreshScheduler)
+    operator fun invoke(jsonObject: kotlinx.serialization.json.JsonObject) {}
 }

@@ -12,4 +12,6 @@ data class ThreadApmInfo(
     var vmSize: Int = 0,
     var vmHWM: Int = 0,
     var vmRss: Int = 0,
+    var coldStart: Boolean = false,
+    var coldStartCostTime: Int = 0,
 )

@@ -23,7 +23,7 @@ interface ThreadLibCallback {
 
     fun reportLongQueueTask(threadPoolName: String,taskName: String, waitTimeMs: Long)
 
-    fun reportTopTask(taskExeTimeInfo: TaskExeTimeInfo, creatStack: String)
+    fun reportTopTask(taskExeTimeInfo: TaskExeTimeInfo, creatStack: String?)
 
     fun reportDuplicateThreadPool(threadPoolName: String)
 

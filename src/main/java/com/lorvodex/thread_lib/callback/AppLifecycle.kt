@@ -43,7 +43,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
 
     var mAppBgStartTime: Long = 0
     // 有一个activity在前台，则需要设为 启动时间（从一刚启动app算起）
-    var mAppFgStartTime = LightExecutor.getAppStartTime()
+    var mAppFgStartTime = LightExecutor.appStartTime
     // 非重置 前台总时长（不含后台）， 从一刚启动app开始计算
     var mPreviousAppTotalFgTime: Long = 0
     // 非重置 后台总时长（不含前台）， 从一刚启动app开始计算
@@ -166,7 +166,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
                 for (appStatusChangedListener in mAppStatusChangedListenerList) {
                     appStatusChangedListener.onBackground(activity)
                 }
-                LightExecutor.getThreadLibCallback().onBackground(activity)
+                LightExecutor.threadLibCallback.onBackground(activity)
 
                 // Set after listeners and the callback have run, so they still see the previous
                 // value.
@@ -183,13 +183,13 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
                 for (appStatusChangedListener in mAppStatusChangedListenerList) {
                     appStatusChangedListener.onForeground(activity)
                 }
-                LightExecutor.getThreadLibCallback().onForeground(activity)
+                LightExecutor.threadLibCallback.onForeground(activity)
 
                 LightExecutor.isAppBg = false
             }
 
             AppStatus.APP_ENTER -> {
-                // Keeps the start time from LightExecutor.getAppStartTime() when one exists.
+                // Keeps the start time from LightExecutor.appStartTime when one exists.
                 if (mAppFgStartTime == 0L) {
                     mAppFgStartTime = SystemClock.uptimeMillis()
                 }
@@ -197,7 +197,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
                 for (appStatusChangedListener in mAppStatusChangedListenerList) {
                     appStatusChangedListener.onAppEnter()
                 }
-                LightExecutor.getThreadLibCallback().onAppEnter()
+                LightExecutor.threadLibCallback.onAppEnter()
             }
 
             AppStatus.APP_EXIT -> {
@@ -210,7 +210,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
                 }
                 TaskMonitor.saveTaskInfo()
                 TaskReporter.saveTaskInfo()
-                LightExecutor.getThreadLibCallback().onAppExit()
+                LightExecutor.threadLibCallback.onAppExit()
             }
         }
     }

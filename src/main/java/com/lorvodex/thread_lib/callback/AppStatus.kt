@@ -19,4 +19,8 @@ interface AppStatusChangedListener {
     fun onForeground(activity: Activity)
 
     fun onBackground(activity: Activity)
+
+    fun onAppEnter() {}
+
+    fun onAppExit() {}
 }

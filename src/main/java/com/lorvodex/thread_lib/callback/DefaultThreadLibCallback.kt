@@ -39,7 +39,7 @@ object DefaultThreadLibCallback : ThreadLibCallback {
 
     }
 
-    override fun reportTopTask(taskExeTimeInfo: TaskExeTimeInfo, creatStack: String) {
+    override fun reportTopTask(taskExeTimeInfo: TaskExeTimeInfo, creatStack: String?) {
 
     }
 

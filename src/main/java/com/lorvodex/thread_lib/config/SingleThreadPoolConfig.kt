@@ -75,7 +75,7 @@ class SingleThreadPoolConfig {
 
     fun getMaxQueueSize(workQueue: BlockingQueue<*>): Int {
         // 0 for any other BlockingQueue type.
-        return (workQueue as? BoundedPriorityBlockingQueue<*>)?.getMaxSize() ?: 0
+        return (workQueue as? BoundedPriorityBlockingQueue<*>)?.maxSize ?: 0
     }
 
     /**

@@ -25,7 +25,7 @@ class TaskMonitorConfig {
     @SerializedName("single_pool_task_monitor_config_map")
     var singleThreadPoolTaskMonitorConfigMap = HashMap<String, SingleThreadPoolTaskMonitorConfig>()
     override fun toString(): String {
-        return GsonUtils.getGsonPretty().toJson(
+        return GsonUtils.gsonPretty.toJson(
             this,
             object : TypeToken<TaskMonitorConfig>() {}.type
         )

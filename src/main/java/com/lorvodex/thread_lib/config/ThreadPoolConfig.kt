@@ -23,7 +23,7 @@ class ThreadPoolConfig {
      * Falls back to the library's own version code when the JSON has none.
      */
     @SerializedName("config_version_code")
-    var configVersionCode = LightExecutor.THREAD_LIB_VERSION_CODE
+    var configVersionCode = LightExecutor.getTHREAD_LIB_VERSION_CODE()
 
     @SerializedName("task_monitor_config")
     var taskMonitorConfig = TaskMonitorConfig()
@@ -41,7 +41,7 @@ class ThreadPoolConfig {
      * Pretty-printed JSON of every field, including the nested monitor config.
      */
     override fun toString(): String {
-        return GsonUtils.getGsonPretty().toJson(
+        return GsonUtils.gsonPretty.toJson(
             this,
             object : TypeToken<ThreadPoolConfig>() {}.type
         )

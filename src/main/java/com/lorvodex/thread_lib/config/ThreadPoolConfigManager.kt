@@ -139,8 +139,8 @@ object ThreadPoolConfigManager {
         XYThreadFileUtils.deleteAllTaskInfoFiles()
         LightExecutor.threadLibCallback.onThreadLibVersionUpgrade()
         if (XYUtilsCenter.isDebug) {
-            XYThreadHelper.showToast("当前配置版本低于线程库版本，所以使用默认配置，并清除旧的配置，线程库版本为" + LightExecutor.THREAD_LIB_VERSION_CODE + ", 当前配置版本为" + threadPoolConfig.configVersionCode)
-            XhsThreadLog.d("onThreadLibVersionUpgrade(), 因为当前配置版本低于线程库版本，所以使用默认配置, threadPoolConfig.configVersionCode = " + threadPoolConfig.configVersionCode + ", THREAD_LIB_VERSION_CODE = " + LightExecutor.THREAD_LIB_VERSION_CODE)
+            XYThreadHelper.showToast("当前配置版本低于线程库版本，所以使用默认配置，并清除旧的配置，线程库版本为" + LightExecutor.getTHREAD_LIB_VERSION_CODE() + ", 当前配置版本为" + threadPoolConfig.configVersionCode)
+            XhsThreadLog.d("onThreadLibVersionUpgrade(), 因为当前配置版本低于线程库版本，所以使用默认配置, threadPoolConfig.configVersionCode = " + threadPoolConfig.configVersionCode + ", THREAD_LIB_VERSION_CODE = " + LightExecutor.getTHREAD_LIB_VERSION_CODE())
         }
     }
 
@@ -162,10 +162,10 @@ object ThreadPoolConfigManager {
             return false
         }
         if (XYUtilsCenter.isDebug) {
-            XhsThreadLog.d("applyLocalConfigForDebug(), 6, localThreadPoolConfig.configVersionCode = " + localThreadPoolConfig.configVersionCode + ", LightExecutor.THREAD_LIB_VERSION_CODE = " + LightExecutor.THREAD_LIB_VERSION_CODE)
+            XhsThreadLog.d("applyLocalConfigForDebug(), 6, localThreadPoolConfig.configVersionCode = " + localThreadPoolConfig.configVersionCode + ", LightExecutor.getTHREAD_LIB_VERSION_CODE() = " + LightExecutor.getTHREAD_LIB_VERSION_CODE())
         }
         // Local configs below the library version are rejected the same way as online ones.
-        if (localThreadPoolConfig.configVersionCode < LightExecutor.THREAD_LIB_VERSION_CODE) {
+        if (localThreadPoolConfig.configVersionCode < LightExecutor.getTHREAD_LIB_VERSION_CODE()) {
             XhsThreadLog.d("applyLocalConfigForDebug(), 7, 配置版本低于线程库版本，配置不生效")
             onThreadLibVersionUpgrade(localThreadPoolConfig)
         } else {
@@ -214,7 +214,7 @@ object ThreadPoolConfigManager {
             )
         }
 
-        if (threadPoolConfig.configVersionCode < LightExecutor.THREAD_LIB_VERSION_CODE) {
+        if (threadPoolConfig.configVersionCode < LightExecutor.getTHREAD_LIB_VERSION_CODE()) {
 
             XhsThreadLog.d("applyOnlineConfig(), 4, 配置版本低于线程库版本，配置不生效")
             onThreadLibVersionUpgrade(threadPoolConfig)
@@ -318,17 +318,17 @@ object ThreadPoolConfigManager {
             // higher than the thread ratio only ever reports alongside thread APM.
             val randomValue = (Math.random() * 100).toInt()
 
-            LightExecutor.reportThreadApm =
-                (XYUtilsCenter.isDebug || threadLibConfig.threadApmRatio >= randomValue)
+            LightExecutor.setReportThreadApm(
+                (XYUtilsCenter.isDebug || threadLibConfig.threadApmRatio >= randomValue))
 
-            LightExecutor.reportThreadPoolApm =
-                threadLibConfig.threadPoolApmRatio >= randomValue
+            LightExecutor.setReportThreadPoolApm(
+                threadLibConfig.threadPoolApmRatio >= randomValue)
             if (XYUtilsCenter.isDebug) {
                 XhsThreadLog.d("applyThreadLibConfig(), 3, threadApmRatio = " + threadLibConfig.threadApmRatio + ", threadPoolApmRatio = " + threadLibConfig.threadPoolApmRatio + ", randomValue = " + randomValue)
             }
             // Only reportThreadApm gates this block, including the cold-start pool report.
             // reportThreadPoolApm plays no part here.
-            if (LightExecutor.reportThreadApm) {
+            if (LightExecutor.getReportThreadApm()) {
 
                 ThreadApmReport.reportColdStartThreadApmInfo()
 
@@ -390,8 +390,8 @@ object ThreadPoolConfigManager {
             }
         }
         // Floored at 1000, so a configured 200 becomes 1000.
-        LightExecutor.minWaitTimeForReportSentry =
-            Math.max(1000L, threadPoolConfig.minWaitTimeForReportSentry)
+        LightExecutor.setMinWaitTimeForReportSentry(
+            Math.max(1000L, threadPoolConfig.minWaitTimeForReportSentry))
     }
 
     internal fun afterThreadPoolConfigApplied() {
@@ -468,7 +468,7 @@ object ThreadPoolConfigManager {
         val mangerConfig = LightExecutor.threadPoolConfig
         mangerConfig?.let {
             // A config below the library version is never applied to download pools.
-            if (it.configVersionCode < LightExecutor.THREAD_LIB_VERSION_CODE) {
+            if (it.configVersionCode < LightExecutor.getTHREAD_LIB_VERSION_CODE()) {
                 XhsThreadLog.d("tryApplyDynamicThreadPoolConfig(), 0, 配置版本低于线程库版本，配置不生效")
                 return
             }

@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger
 class BoundedPriorityBlockingQueue<T>(
     maxQueueSize: Int,
     val taskEnqueueCallback: (T) -> Any
-) : PriorityBlockingQueue<T>(), IBlockingQueue {
+) : PriorityBlockingQueue<T>(), IBlockingQueue<T> {
     var largestSize: AtomicInteger = AtomicInteger(0)
     var totalSize: AtomicInteger = AtomicInteger(0)
     var maxSize: Int = maxQueueSize

@@ -11,13 +11,13 @@ object ThreadPoolDebugger {
     fun getExecutingTaskNum(threadPoolName: String): Int {
         // -1 means no pool is registered under this name, unlike an idle pool, which returns 0.
         val threadPool = getThreadPool(threadPoolName) ?: return -1
-        return threadPool.executingTaskNum
+        return threadPool.getExecutingTaskNum()
     }
 
     @JvmStatic
     fun getWaitingTaskNum(threadPoolName: String): Int {
         val threadPool = getThreadPool(threadPoolName) ?: return -1
-        return threadPool.queueSize
+        return threadPool.getQueueSize()
     }
 
     @JvmStatic

@@ -93,7 +93,7 @@ class XYTaskInfo(
             // Reports only in debug apps, for about 1 in 2000 tasks, and only when the wait
             // exceeds the threshold.
             if (XYUtilsCenter.isDebugApp && Math.random() <= 0.0005f) {
-                if (waitTimeMs > LightExecutor.minWaitTimeForReportSentry) {
+                if (waitTimeMs > LightExecutor.getMinWaitTimeForReportSentry()) {
                     LightExecutor.threadLibCallback.reportLongQueueTask(threadPoolName, taskName, waitTimeMs)
                 }
             }

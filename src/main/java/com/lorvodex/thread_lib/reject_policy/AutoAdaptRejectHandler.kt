@@ -34,7 +34,7 @@ internal class AutoAdaptRejectHandler(
             autoAdaptThreadPoolManager.minMaxPoolSize = executor.maximumPoolSize
         }
         if (autoAdaptThreadPoolManager.minMaxQueueSize == 0) {
-            autoAdaptThreadPoolManager.minMaxQueueSize = executor.maxQueueSize
+            autoAdaptThreadPoolManager.minMaxQueueSize = executor.getMaxQueueSize()
         }
         // Grows by 4 threads and 10 queue slots per rejection, capped at the limits. For example,
         // with pool 8, queue 20 and limits 16/100, the next values are 12 and 30.
@@ -42,7 +42,7 @@ internal class AutoAdaptRejectHandler(
         if (nextMaxThreadSize > maxThreadSize) {
             nextMaxThreadSize = maxThreadSize
         }
-        var nextMaxQueueSize = executor.maxQueueSize + 10
+        var nextMaxQueueSize = executor.getMaxQueueSize() + 10
         if (nextMaxQueueSize > maxQueueSize) {
             nextMaxQueueSize = maxQueueSize
         }
@@ -60,7 +60,7 @@ internal class AutoAdaptRejectHandler(
         if (!executor.mIsSynchronousQueue) {
             executor.maximumPoolSize = nextMaxThreadSize
         }
-        executor.maxQueueSize = nextMaxQueueSize
+        executor.setMaxQueueSize(nextMaxQueueSize)
         // The rejected task is retried only while below the thread limit. At the limit it is not
         // run again.
         if (executor.maximumPoolSize < maxThreadSize) {

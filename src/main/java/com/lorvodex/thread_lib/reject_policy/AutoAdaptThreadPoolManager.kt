@@ -27,20 +27,20 @@ internal object AutoAdaptThreadPoolManager {
             // Cleared first so the re-schedule in the else branch is not skipped by the guard.
             isInChecking = false
             XhsThreadLog.d("restoreThreadAndQueueSize(), 2" +
-                    ", executor.getQueueSize() = ${executor.queueSize}")
+                    ", executor.getQueueSize() = ${executor.getQueueSize()}")
             // Limits shrink only once the queue is empty. Otherwise the check repeats every 5
             // seconds until it is.
-            if (executor.queueSize == 0 && 
+            if (executor.getQueueSize() == 0 && 
                 minMaxPoolSize > 0 && 
                 minMaxQueueSize > 0 && 
                 !executor.mIsSynchronousQueue) {
                 executor.maximumPoolSize = minMaxPoolSize
-                executor.maxQueueSize = minMaxQueueSize
+                executor.setMaxQueueSize(minMaxQueueSize)
             } else {
                 restoreThreadAndQueueSize(executor)
             }
         }
-        LightExecutor.getInternalThreadHandler().postDelayed(delayedTask, 5000)
+        LightExecutor.internalThreadHandler.postDelayed(delayedTask, 5000)
     }
 
 }

@@ -14,7 +14,7 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
     /**
      * Counts every rejection seen by this handler, across threads.
      */
-    val rejectedTaskNum = AtomicInteger(0)
+    private val rejectedTaskNum = AtomicInteger(0)
     var taskName: String = ""
 
     override fun getRejectedTaskNum(): Int {
@@ -26,27 +26,27 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
         // Reset on each call, and stays "unknown" for runnables that are not XYBaseTask.
         taskName = "unknown"
         val t = r
-        if (t is XYBaseTask) {
+        if (t is XYBaseTask<*>) {
             taskName = t.mTaskName
-            t.setTaskRejected(true)
+            t.isTaskRejected = true
             XYThreadHelper.getThreadPool(threadPoolName)?.notifyTaskRejected(t.mTaskName,
                 t.mTaskId)
         }
         // Reporting failures are printed and swallowed so the subclass handling after this call
         // still runs.
         try {
-            LightExecutor.getThreadLibCallback().reportTaskRejected(threadPoolName, taskName)
+            LightExecutor.threadLibCallback.reportTaskRejected(threadPoolName, taskName)
             XhsThreadLog.i(this::class.java.name + ".rejectedExecution" +
                     ", threadPoolName = $threadPoolName" +
                     ", taskName = $taskName" +
                     ", rejectedTaskNum = ${rejectedTaskNum.get()}" +
-                    ", LightExecutor.isEnableReport() = ${LightExecutor.isEnableReport}")
+                    ", LightExecutor.isEnableReport() = ${LightExecutor.isEnableReport()}")
         } catch (e: Throwable) {
             e.printStackTrace()
         }
         XhsThreadLog.i(this::class.java.name + ".rejectedExecution, 2")
         // Task dumps happen only for target pools and only while reporting is enabled.
-        if (TaskReporter.isTargetThreadPool(threadPoolName) && LightExecutor.isEnableReport) {
+        if (TaskReporter.isTargetThreadPool(threadPoolName) && LightExecutor.isEnableReport()) {
             val lastReportTimeMs: Long =
                 TaskReporter.lastReportTimeMap[threadPoolName] ?: 0L
             XhsThreadLog.i(this::class.java.name + ".rejectedExecution, 3" +
@@ -60,7 +60,7 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
             if (System.currentTimeMillis() - lastReportTimeMs > 1000 * 60 * 10) {
                 TaskReporter.lastReportTimeMap[threadPoolName] = System.currentTimeMillis()
                 TaskReporter.dumpAllTaskInfo(threadPoolName, "rejectedExecution") { result, day ->
-                    LightExecutor.getThreadLibCallback()
+                    LightExecutor.threadLibCallback
                         ?.notifyReportSentry(result, day)
                 }
             }

@@ -38,7 +38,7 @@ internal class TaskTransferRejectHandler(
             return
         }
         (discardedRunnable as? XYFutureTask<*>)?.let { task ->
-            task.priority = taskPriority
+            task.setPriority(taskPriority)
             // Reset to INIT and tagged with the target pool name so the target treats it as a new
             // submission. It also takes this handler's priority.
             task.taskState = XYTaskState.INIT

@@ -18,7 +18,7 @@ internal class XYDiscardOldestPolicy(threadPoolName: String) :
         if (!e.isShutdown) {
             // Takes the queue head. On an empty queue poll returns null and nothing is marked.
             val neglect = e.queue.poll()
-            if (neglect is XYBaseTask) {
+            if (neglect is XYBaseTask<*>) {
                 neglect.taskState = XYTaskState.REJECTED
                 ThreadPoolTaskManager.removeTask(neglect.mTaskId)
             }

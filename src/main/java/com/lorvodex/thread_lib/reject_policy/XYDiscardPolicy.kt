@@ -18,7 +18,7 @@ internal class XYDiscardPolicy(threadPoolName: String) : BaseRejectHandler(threa
         super.rejectedExecution(discardedRunnable, executor)
         // The task is never run. It is marked REJECTED and removed from the task manager so it is
         // no longer tracked, then its reject listeners are notified.
-        if (discardedRunnable is XYBaseTask) {
+        if (discardedRunnable is XYBaseTask<*>) {
             discardedRunnable.taskState = XYTaskState.REJECTED
             ThreadPoolTaskManager.removeTask(discardedRunnable.mTaskId)
         }

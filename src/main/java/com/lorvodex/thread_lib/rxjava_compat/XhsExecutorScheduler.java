@@ -1,22 +1,26 @@
 package com.lorvodex.thread_lib.rxjava_compat;
 
-import ag.b;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.media3.exoplayer.video.g_2;
 
-import cg.c_2;
-import cg.d_2;
+import io.reactivex.internal.disposables.DisposableContainer;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.internal.disposables.SequentialDisposable;
 
 import com.lorvodex.thread_lib.monitor.TaskCreateInfo;
 import com.lorvodex.thread_lib.thread_pool.LightThreadPoolExecutor;
 import com.lorvodex.thread_lib.utils.XhsThreadLog;
 import com.lorvodex.utils.async.LightExecutor;
 
-import functional.j;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.queue.MpscLinkedQueue;
 
 import io.reactivex.Scheduler;
 
@@ -34,11 +38,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import ng.t;
-import ng.u_2;
-import ng.v;
+import io.reactivex.internal.schedulers.ScheduledDirectPeriodicTask;
+import io.reactivex.internal.schedulers.ScheduledDirectTask;
+import io.reactivex.internal.schedulers.ScheduledRunnable;
 
-import tg.e;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Scheduler wrapping around standard non-scheduled Executor and ExecutorService instances.
@@ -52,7 +56,7 @@ public final class XhsExecutorScheduler extends Scheduler {
     public static final class ExecutorWorker extends Scheduler.Worker implements Runnable {
         final Executor executor;
 
-        final mg.b queue;
+        final MpscLinkedQueue<Runnable> queue;
 
         volatile boolean disposed;
 
@@ -62,39 +66,39 @@ public final class XhsExecutorScheduler extends Scheduler {
          */
         final AtomicInteger wip = new AtomicInteger();
 
-        final ag.a_2 tasks = new ag.a_2();
+        final CompositeDisposable tasks = new CompositeDisposable();
 
         final boolean interruptibleWorker;
         final TaskCreateInfo taskCreateInfo;
 
         public ExecutorWorker(Executor executor, boolean interruptibleWorker, TaskCreateInfo taskCreateInfo) {
             this.executor = executor;
-            this.queue = new mg.b();
+            this.queue = new MpscLinkedQueue<Runnable>();
             this.interruptibleWorker = interruptibleWorker;
             this.taskCreateInfo = taskCreateInfo;
         }
 
         @NonNull
         @Override
-        public b schedule(@NonNull Runnable run) {
+        public Disposable schedule(@NonNull Runnable run) {
             if (disposed) {
-                return d_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
-            j.b(run, "run is null");
+            ObjectHelper.requireNonNull(run, "run is null");
 
-            b task;
+            Disposable task;
 
             // Interruptible tasks are registered in tasks so that disposing the worker reaches
             // them.
             if (interruptibleWorker) {
                 task = new InterruptibleRunnable(run, tasks);
-                tasks.a(task);
+                tasks.add(task);
             } else {
                 task = new BooleanRunnable(run);
             }
 
-            queue.offer(task);
+            queue.offer((Runnable) task);
 
             if (wip.getAndIncrement() == 0) {
                 try {
@@ -108,8 +112,8 @@ public final class XhsExecutorScheduler extends Scheduler {
                     // stays above zero, so no later call could start a drain.
                     disposed = true;
                     queue.clear();
-                    android.support.v4.media.b.C(ex);
-                    return d_2.INSTANCE;
+                    io.reactivex.plugins.RxJavaPlugins.onError(ex);
+                    return EmptyDisposable.INSTANCE;
                 }
             }
 
@@ -119,42 +123,42 @@ public final class XhsExecutorScheduler extends Scheduler {
         @SuppressWarnings("FutureReturnValueIgnored")
         @NonNull
         @Override
-        public b schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
+        public Disposable schedule(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
             // A non-positive delay goes straight to the immediate queue.
             if (delay <= 0) {
                 return schedule(run);
             }
 
             if (disposed) {
-                return d_2.INSTANCE;
+                return EmptyDisposable.INSTANCE;
             }
 
-            final cg.g_2 first = new cg.g_2();
-            final cg.g_2 timed = new cg.g_2(first);
+            final SequentialDisposable first = new SequentialDisposable();
+            final SequentialDisposable timed = new SequentialDisposable(first);
 
-            j.b(run, "run is null");
+            ObjectHelper.requireNonNull(run, "run is null");
 
-            v sr = new v(new SequentialDispose(timed, run), tasks);
-            tasks.a(sr);
+            ScheduledRunnable sr = new ScheduledRunnable(new SequentialDispose(timed, run), tasks);
+            tasks.add(sr);
 
             // A scheduled executor times the delay itself; otherwise the shared HELPER scheduler
             // does, and DisposeOnCancel lets cancelling the task dispose HELPER's timer.
             if (executor instanceof ScheduledExecutorService) {
                 try {
                     Future<?> future = ((ScheduledExecutorService)executor).schedule((Callable)sr, delay, unit);
-                    sr.a(future);
+                    sr.setFuture(future);
                 } catch (RejectedExecutionException ex) {
                     disposed = true;
-                    android.support.v4.media.b.C(ex);
-                    return d_2.INSTANCE;
+                    io.reactivex.plugins.RxJavaPlugins.onError(ex);
+                    return EmptyDisposable.INSTANCE;
                 }
             } else {
 
-                b d = HELPER.scheduleDirect(sr, delay, unit);
-                sr.a(new DisposeOnCancel(d));
+                Disposable d = HELPER.scheduleDirect(sr, delay, unit);
+                sr.setFuture(new DisposeOnCancel(d));
             }
 
-            c_2.replace(first, sr);
+            DisposableHelper.replace(first, sr);
 
             return timed;
         }
@@ -185,7 +189,7 @@ public final class XhsExecutorScheduler extends Scheduler {
             // the first pass leave wip at 3, the first decrement returns 2, and the next pass
             // subtracts 2 and exits.
             int missed = 1;
-            final mg.b q = queue;
+            final MpscLinkedQueue<Runnable> q = queue;
 
             for (;;) {
 
@@ -226,13 +230,13 @@ public final class XhsExecutorScheduler extends Scheduler {
          * disposed while running; READY can also go straight to INTERRUPTED.
          */
         public static final class InterruptibleRunnable extends AtomicInteger
-        implements Runnable, b {
+        implements Runnable, Disposable {
 
             private static final long serialVersionUID = -3603436687413320876L;
 
             final Runnable run;
 
-            final cg.b tasks;
+            final DisposableContainer tasks;
 
             volatile Thread thread;
 
@@ -242,7 +246,7 @@ public final class XhsExecutorScheduler extends Scheduler {
             static final int INTERRUPTING = 3;
             static final int INTERRUPTED = 4;
 
-            public InterruptibleRunnable(Runnable run, cg.b tasks) {
+            public InterruptibleRunnable(Runnable run, DisposableContainer tasks) {
                 this.run = run;
                 this.tasks = tasks;
             }
@@ -317,9 +321,9 @@ public final class XhsExecutorScheduler extends Scheduler {
              * scheduleDirect.
              */
             public void cleanup() {
-                cg.b tasks = this.tasks;
+                DisposableContainer tasks = this.tasks;
                 if (tasks != null) {
-                    tasks.b(this);
+                    tasks.delete(this);
                 }
             }
         }
@@ -328,7 +332,7 @@ public final class XhsExecutorScheduler extends Scheduler {
          * The flag is set after running or on dispose; dispose before run skips the body, but
          * dispose during run does not stop it.
          */
-        public static final class BooleanRunnable extends AtomicBoolean implements Runnable, b {
+        public static final class BooleanRunnable extends AtomicBoolean implements Runnable, Disposable {
 
             private static final long serialVersionUID = -2421395018820541164L;
 
@@ -367,17 +371,17 @@ public final class XhsExecutorScheduler extends Scheduler {
         public final class SequentialDispose implements Runnable {
 
 
-            private final cg.g_2 mar;
+            private final SequentialDisposable mar;
             private final Runnable decoratedRun;
 
-            public SequentialDispose(cg.g_2 mar, Runnable decoratedRun) {
+            public SequentialDispose(SequentialDisposable mar, Runnable decoratedRun) {
                 this.mar = mar;
                 this.decoratedRun = decoratedRun;
             }
 
             @Override
             public void run() {
-                c_2.replace(mar, schedule(decoratedRun));
+                DisposableHelper.replace(mar, schedule(decoratedRun));
             }
         }
     }
@@ -388,9 +392,9 @@ public final class XhsExecutorScheduler extends Scheduler {
      */
     public static final class DisposeOnCancel implements Future<Object> {
 
-        final b upstream;
+        final Disposable upstream;
 
-        public DisposeOnCancel(b upstream) {
+        public DisposeOnCancel(Disposable upstream) {
             this.upstream = upstream;
         }
 
@@ -424,7 +428,7 @@ public final class XhsExecutorScheduler extends Scheduler {
         }
     }
 
-    static final Scheduler HELPER = e.a;
+    static final Scheduler HELPER = Schedulers.single();
 
     final Executor executor;
 
@@ -445,6 +449,29 @@ public final class XhsExecutorScheduler extends Scheduler {
     /**
      * for light thread pool 遍历栈找到业务调用者
      */
+    /**
+     * Runs a task scheduled with reporting on: the worker thread carries the scheduling caller in
+     * its name while the task runs, and a failure is logged with the scheduling stack.
+     */
+    public static void runWithCallerTrace(String callerInfo, StackTraceElement[] stack, Runnable run) {
+        Thread thread = Thread.currentThread();
+        String originName = thread.getName();
+        boolean rename = !TextUtils.isEmpty(callerInfo);
+        if (rename) {
+            thread.setName(originName + "_" + callerInfo);
+        }
+        try {
+            run.run();
+        } catch (RuntimeException | Error e) {
+            XhsThreadLog.w("TaskReName, task scheduled from " + callerInfo + " failed, scheduling stack = " + Arrays.toString(stack));
+            throw e;
+        } finally {
+            if (rename) {
+                thread.setName(originName);
+            }
+        }
+    }
+
     private String findCallerInfo(StackTraceElement[] stack){
         // Skips the first three frames and then any library or framework frame; the first
         // remaining frame gives Class.method, or UnknownCaller if none.
@@ -503,7 +530,7 @@ public final class XhsExecutorScheduler extends Scheduler {
     @SuppressWarnings("FutureReturnValueIgnored")
     @NonNull
     @Override
-    public b scheduleDirect(@NonNull Runnable decoratedRun) {
+    public Disposable scheduleDirect(@NonNull Runnable decoratedRun) {
 
         // When reporting is on, the stack is captured on the scheduling thread before the task
         // moves to the executor; if capture fails the undecorated task is still submitted.
@@ -511,27 +538,28 @@ public final class XhsExecutorScheduler extends Scheduler {
             try {
                 StackTraceElement[] stack = Thread.currentThread().getStackTrace();
                 String callerInfo = findCallerInfo(stack);
-                decoratedRun = new g_2(callerInfo, stack, decoratedRun, 9);
+                final Runnable run = decoratedRun;
+                decoratedRun = () -> runWithCallerTrace(callerInfo, stack, run);
             } catch (Exception e) {
                 XhsThreadLog.e("TaskReName", e);
-                j.b(decoratedRun, "run is null");
+                ObjectHelper.requireNonNull(decoratedRun, "run is null");
             }
         }else {
-            j.b(decoratedRun, "run is null");
+            ObjectHelper.requireNonNull(decoratedRun, "run is null");
         }
 
         try {
             // ExecutorService submissions return a handle tied to the submitted future; plain
             // executors get an interruptible or boolean wrapper instead.
             if (executor instanceof ExecutorService) {
-                u_2 task = new u_2(decoratedRun);
+                ScheduledDirectTask task = new ScheduledDirectTask(decoratedRun);
                 Future<?> f;
                 if (taskCreateInfo != null && executor instanceof LightThreadPoolExecutor){
                     f = ((LightThreadPoolExecutor) executor).submit(task, taskCreateInfo);
                 }else {
                     f = ((ExecutorService)executor).submit(task);
                 }
-                task.a(f);
+                task.setFuture(f);
                 return task;
             }
 
@@ -545,25 +573,25 @@ public final class XhsExecutorScheduler extends Scheduler {
                 return task;
             }
         } catch (RejectedExecutionException ex) {
-            android.support.v4.media.b.C(ex);
-            return d_2.INSTANCE;
+            io.reactivex.plugins.RxJavaPlugins.onError(ex);
+            return EmptyDisposable.INSTANCE;
         }
     }
 
     @NonNull
     @Override
-    public b scheduleDirect(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
-        j.b(run, "run is null");
+    public Disposable scheduleDirect(@NonNull Runnable run, long delay, @NonNull TimeUnit unit) {
+        ObjectHelper.requireNonNull(run, "run is null");
 
         if (executor instanceof ScheduledExecutorService) {
             try {
-                u_2 task = new u_2(run);
+                ScheduledDirectTask task = new ScheduledDirectTask(run);
                 Future<?> f = ((ScheduledExecutorService)executor).schedule(task, delay, unit);
-                task.a(f);
+                task.setFuture(f);
                 return task;
             } catch (RejectedExecutionException ex) {
-                android.support.v4.media.b.C(ex);
-                return d_2.INSTANCE;
+                io.reactivex.plugins.RxJavaPlugins.onError(ex);
+                return EmptyDisposable.INSTANCE;
             }
         }
 
@@ -572,43 +600,43 @@ public final class XhsExecutorScheduler extends Scheduler {
         // dr is returned at once as the caller's handle.
         DelayedRunnable dr = new DelayedRunnable(run);
 
-        b delayed = HELPER.scheduleDirect(new DelayedDispose(dr), delay, unit);
-        c_2.replace(dr.timed, delayed);
+        Disposable delayed = HELPER.scheduleDirect(new DelayedDispose(dr), delay, unit);
+        DisposableHelper.replace(dr.timed, delayed);
 
         return dr;
     }
 
     @NonNull
     @Override
-    public b schedulePeriodicallyDirect(@NonNull Runnable run, long initialDelay,
+    public Disposable schedulePeriodicallyDirect(@NonNull Runnable run, long initialDelay,
             long period, @NonNull TimeUnit unit) {
         if (executor instanceof ScheduledExecutorService) {
-            j.b(run, "run is null");
+            ObjectHelper.requireNonNull(run, "run is null");
             try {
-                t sr = new t(run);
+                ScheduledDirectPeriodicTask sr = new ScheduledDirectPeriodicTask(run);
                 Future<?> f = ((ScheduledExecutorService)executor).scheduleAtFixedRate(sr, initialDelay, period, unit);
-                sr.a(f);
+                sr.setFuture(f);
                 return sr;
             } catch (RejectedExecutionException ex) {
-                android.support.v4.media.b.C(ex);
-                return d_2.INSTANCE;
+                io.reactivex.plugins.RxJavaPlugins.onError(ex);
+                return EmptyDisposable.INSTANCE;
             }
         }
         // Plain executors fall back to the base Scheduler's periodic scheduling.
         return super.schedulePeriodicallyDirect(run, initialDelay, period, unit);
     }
 
-    public static final class DelayedRunnable extends AtomicReference<Runnable> implements Runnable, b {
+    public static final class DelayedRunnable extends AtomicReference<Runnable> implements Runnable, Disposable {
 
         private static final long serialVersionUID = -4101336210206799084L;
 
-        final cg.g_2 timed;
-        final cg.g_2 direct;
+        final SequentialDisposable timed;
+        final SequentialDisposable direct;
 
         public DelayedRunnable(Runnable run) {
             super(run);
-            this.timed = new cg.g_2();
-            this.direct = new cg.g_2();
+            this.timed = new SequentialDisposable();
+            this.direct = new SequentialDisposable();
         }
 
         @Override
@@ -621,8 +649,8 @@ public final class XhsExecutorScheduler extends Scheduler {
                     r.run();
                 } finally {
                     lazySet(null);
-                    timed.lazySet(c_2.DISPOSED);
-                    direct.lazySet(c_2.DISPOSED);
+                    timed.lazySet(DisposableHelper.DISPOSED);
+                    direct.lazySet(DisposableHelper.DISPOSED);
                 }
             }
         }
@@ -632,8 +660,8 @@ public final class XhsExecutorScheduler extends Scheduler {
             // getAndSet lets only the first dispose act.
             Runnable r = getAndSet(null);
             if (r != null) {
-                c_2.dispose(timed);
-                c_2.dispose(direct);
+                DisposableHelper.dispose(timed);
+                DisposableHelper.dispose(direct);
             }
         }
 
@@ -644,7 +672,7 @@ public final class XhsExecutorScheduler extends Scheduler {
 
         public Runnable getWrappedRunnable() {
             Runnable r = get();
-            return r != null ? r : j.b;
+            return r != null ? r : Functions.EMPTY_RUNNABLE;
         }
     }
 
@@ -657,7 +685,7 @@ public final class XhsExecutorScheduler extends Scheduler {
 
         @Override
         public void run() {
-            c_2.replace(dr.direct, scheduleDirect(dr));
+            DisposableHelper.replace(dr.direct, scheduleDirect(dr));
         }
     }
 

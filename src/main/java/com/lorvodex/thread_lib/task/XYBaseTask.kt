@@ -28,7 +28,7 @@ import com.lorvodex.utils.async.run.task.XYRunnableWrapper
 import java.util.concurrent.Callable
 import java.util.concurrent.FutureTask
 
-import kh.TimelineCallbacks
+import com.lorvodex.thread_lib.task.TimelineCallbacks
 
 // 对线程池中任务的包装， 不同的线程池对应的ThreadPoolExecutor需要add(), 等操作需要外部承载
 // setCalback(callback) 已经 runOnMainThread(), 调用的callback里面的操作不用再用runOnMainThread了
@@ -93,8 +93,8 @@ open class XYBaseTask<V> : FutureTask<V> {
         }
 
     private fun getTaskName(task: Any?): String {
-        if (task is UserBaseTask<*>) {
-            return task.getName()
+        if (task is UserBaseTask) {
+            return task.name
         }
         return ""
     }
@@ -106,7 +106,7 @@ open class XYBaseTask<V> : FutureTask<V> {
         @Synchronized
         internal set(taskState) {
             this.mState = taskState
-            mTaskInfo.setTaskState(taskState)
+            mTaskInfo.taskState = taskState
         }
 
     internal var mResult: Any? = COMMON_RESULT
@@ -157,7 +157,7 @@ open class XYBaseTask<V> : FutureTask<V> {
             } else {
                 val threadPool = XYThreadHelper.getThreadPool(mThreadPoolNameWhenCreate)
                 if (threadPool != null) {
-                    handler = threadPool.exceptionHandler
+                    handler = threadPool.getExceptionHandler()
                 }
             }
             return handler
@@ -174,7 +174,7 @@ open class XYBaseTask<V> : FutureTask<V> {
                 } else {
                     val threadPool = XYThreadHelper.getThreadPool(mThreadPoolNameWhenCreate)
                     if (threadPool != null) {
-                        listener = threadPool.rejectTaskListener
+                        listener = threadPool.getRejectTaskListener()
                     }
                 }
                 return listener
@@ -332,7 +332,7 @@ open class XYBaseTask<V> : FutureTask<V> {
     }
 
     fun removeLongTaskCallbackRunnable() {
-        LightExecutor.getInternalThreadHandler().removeCallbacks(mLongTaskCallbackRunnable)
+        LightExecutor.internalThreadHandler.removeCallbacks(mLongTaskCallbackRunnable)
     }
 
     override fun run() {
@@ -446,7 +446,7 @@ open class XYBaseTask<V> : FutureTask<V> {
         if (XYUtilsCenter.isDebugApp) {
             throw RuntimeException("线程池任务发生异常, taskName = $mTaskName, threadPoolName= $mThreadPoolNameWhenCreate", e)
         } else {
-            val libCallback = LightExecutor.getThreadLibCallback()
+            val libCallback = LightExecutor.threadLibCallback
             libCallback?.reportCustomExceptionToSentry(ThreadPoolTaskException("线程池任务发生异常, taskName = $mTaskName, threadPoolName= $mThreadPoolNameWhenCreate, 异常类型为${e.javaClass.canonicalName}", e))
         }
     }
@@ -522,7 +522,7 @@ open class XYBaseTask<V> : FutureTask<V> {
             else
                 mThreadPoolNameWhenExe
             val threadPool = XYThreadHelper.getThreadPool(threadPoolName)
-            if (threadPool is LightThreadPoolExecutor) {
+            if (threadPool is LightThreadPoolExecutor<*>) {
                 threadPool.mCanceledTaskNum.incrementAndGet() // add cancel task's num
                 threadPool.mUncompleteTaskNum.decrementAndGet()
             } else if (threadPool is LightScheduledThreadPoolExecutor) {
@@ -570,7 +570,7 @@ open class XYBaseTask<V> : FutureTask<V> {
                             this@XYBaseTask.mTaskStackStr!!)
                 }
             }
-            LightExecutor.getInternalThreadHandler().postDelayed(mLongTaskCallbackRunnable, mLongTaskThresholdInMs)
+            LightExecutor.internalThreadHandler.postDelayed(mLongTaskCallbackRunnable, mLongTaskThresholdInMs)
         } else {
             XhsThreadLog.d("XYBaseTask.setLongTaskCallback(), mLongTaskThresholdInMs的值太小，因而longTaskCallback无效，mLongTaskThresholdInMs = " + mLongTaskThresholdInMs)
         }

@@ -56,7 +56,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         callable: Callable<V>,
         taskName: String,
         threadPoolName: String,
-        taskCreateInfo: TaskCreateInfo
+        taskCreateInfo: TaskCreateInfo?
     ) : super(callable, callable, taskName, threadPoolName, taskCreateInfo) {
         this.sequence = getNextSequence()
     }
@@ -85,7 +85,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         // Execution has started, so the pending wait log is withdrawn before the execute log is
         // armed.
         if (LightExecutor.isShortIO(mThreadPoolNameWhenCreate) && LightExecutor.isEnableReport()) {
-            LightExecutor.getInternalThreadHandler().removeCallbacks(printLongWaitTask)
+            LightExecutor.internalThreadHandler.removeCallbacks(printLongWaitTask)
         }
         checkTaskLongExe()
         if (LightExecutor.isShortIO(mThreadPoolNameWhenExe)) {
@@ -108,7 +108,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         // Withdrawn only after the body returns, so the execute log fires only when the body ran
         // past 8000 ms.
         if (LightExecutor.isShortIO(mThreadPoolNameWhenExe) && LightExecutor.isEnableReport()) {
-            LightExecutor.getInternalThreadHandler().removeCallbacks(printLongExeTask)
+            LightExecutor.internalThreadHandler.removeCallbacks(printLongExeTask)
             TaskReporter.whenTaskFinish(mTaskId)
         }
     }
@@ -116,13 +116,13 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
     fun checkTaskLongWait() {
         if (LightExecutor.isShortIO(mThreadPoolNameWhenExe) && LightExecutor.isEnableReport()) {
             // Logs once if run has not withdrawn it within 5000 ms.
-            LightExecutor.getInternalThreadHandler().postDelayed(printLongWaitTask, 5000)
+            LightExecutor.internalThreadHandler.postDelayed(printLongWaitTask, 5000)
         }
     }
 
     fun checkTaskLongExe() {
         if (LightExecutor.isShortIO(mThreadPoolNameWhenExe) && LightExecutor.isEnableReport()) {
-            LightExecutor.getInternalThreadHandler().postDelayed(printLongExeTask, 8000)
+            LightExecutor.internalThreadHandler.postDelayed(printLongExeTask, 8000)
         }
     }
 
@@ -130,7 +130,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
     fun checkTaskWaitTimeOut(threadPool: LightThreadPoolExecutor<*>, timeOutInMs: Long) {
         // Only schedules the check when the timeout size exceeds the current core size.
         if(threadPool.mCorePoolSizeWhenTimeOut > threadPool.corePoolSize){
-            LightExecutor.getInternalThreadHandler().postDelayed({
+            LightExecutor.internalThreadHandler.postDelayed({
                 // Rechecked after the delay, because the task may have started and the core size
                 // may have grown in the meantime.
                 if(mState < XYTaskState.RUNNING){
@@ -161,8 +161,8 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         }
         if (LightExecutor.isShortIO(mThreadPoolNameWhenExe) && LightExecutor.isEnableReport()) {
             TaskReporter.whenTaskCancel(mTaskId)
-            LightExecutor.getInternalThreadHandler().removeCallbacks(printLongExeTask)
-            LightExecutor.getInternalThreadHandler().removeCallbacks(printLongWaitTask)
+            LightExecutor.internalThreadHandler.removeCallbacks(printLongExeTask)
+            LightExecutor.internalThreadHandler.removeCallbacks(printLongWaitTask)
         }
         return super.cancel(mayInterruptIfRunning)
     }
@@ -179,8 +179,8 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         }
         if (LightExecutor.isShortIO(mThreadPoolNameWhenExe) && LightExecutor.isEnableReport()) {
             TaskReporter.whenTaskFinish(mTaskId)
-            LightExecutor.getInternalThreadHandler().removeCallbacks(printLongExeTask)
-            LightExecutor.getInternalThreadHandler().removeCallbacks(printLongWaitTask)
+            LightExecutor.internalThreadHandler.removeCallbacks(printLongExeTask)
+            LightExecutor.internalThreadHandler.removeCallbacks(printLongWaitTask)
         }
     }
 
@@ -203,7 +203,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
      */
     fun setPriority(priority: XYTaskPriority): XYFutureTask<V> {
         mPriority = priority
-        mTaskInfo.setPriority(priority)
+        mTaskInfo.priority = priority
         return this
     }
 
@@ -235,7 +235,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         return this
     }
 
-    override fun setCalback(callback: ((taskResult: Any?) -> Unit)): XYFutureTask<V> {
+    override fun setCalback(callback: ((taskResult: V) -> Unit)): XYFutureTask<V> {
         super.setCalback(callback)
         return this
     }
@@ -245,18 +245,18 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
         return this
     }
 
-    override fun setExceptionHandler(exceptionHandler: ((Throwable) -> Unit)): XYFutureTask<V> {
+    override fun setExceptionHandler(exceptionHandler: ((Throwable?) -> Unit)): XYFutureTask<V> {
         super.setExceptionHandler(exceptionHandler)
         return this
     }
 
-    override fun setRejectTaskListener(rejectTaskListener: RejectTaskListener): XYFutureTask<V> {
+    override fun setRejectTaskListener(rejectTaskListener: RejectTaskListener?): XYFutureTask<V> {
         super.setRejectTaskListener(rejectTaskListener)
         return this
     }
 
     override fun setRejectTaskListener(
-        rejectTaskListener: ((rejectedTask: Runnable) -> Unit)
+        rejectTaskListener: ((rejectedTask: Any?) -> Unit)
     ): XYFutureTask<V> {
         super.setRejectTaskListener(rejectTaskListener)
         return this

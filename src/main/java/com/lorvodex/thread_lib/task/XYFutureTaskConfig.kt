@@ -8,7 +8,7 @@ import com.lorvodex.thread_lib.utils.XYThreadHelper
 import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.utils.async.run.task.XYLambdaCallable
 import com.lorvodex.utils.async.run.task.XYLambdaRunnable
-import timeline.TimelineCallbacks
+import com.lorvodex.thread_lib.task.TimelineCallbacks
 import kotlin.math.max
 
 /**
@@ -103,7 +103,7 @@ class XYFutureTaskConfig {
         // other type ends in the RuntimeException below.
         val threadPool  = mThreadPool ?: XYThreadHelper.getThreadPool(mThreadPoolName)
         if (threadPool is LightThreadPoolExecutor<*>) {
-            val runnable = XYLambdaRunnable(task, mTaskName, mTaskPriority)
+            val runnable = XYLambdaRunnable({ task() }, mTaskName, mTaskPriority)
             val futureTask = if (mTaskCallback == null) {
                 threadPool.execute(
                     runnable,
@@ -139,7 +139,7 @@ class XYFutureTaskConfig {
         if (delayedTimeMs <= 0) {
            execute(task)
         } else {
-            LightExecutor.getInternalThreadHandler().postDelayed({
+            LightExecutor.internalThreadHandler.postDelayed({
                 execute(task)
             }, delayedTimeMs)
         }
@@ -149,7 +149,7 @@ class XYFutureTaskConfig {
         if (delayedTimeMs <= 0) {
             executeWithResult(task)
         } else {
-            LightExecutor.getInternalThreadHandler().postDelayed({
+            LightExecutor.internalThreadHandler.postDelayed({
                 executeWithResult(task)
             }, delayedTimeMs)
         }
@@ -260,8 +260,8 @@ class XYFutureTaskConfig {
     }
     fun setExceptionHandler(exceptionHandler: (Throwable) -> Any?): XYFutureTaskConfig {
         this.mExceptionHandler = object : ExceptionHandler {
-            override fun handleException(t: Throwable) {
-                exceptionHandler(t)
+            override fun handleException(t: Throwable?) {
+                exceptionHandler(t!!)
             }
         }
         return this
@@ -298,7 +298,7 @@ class XYFutureTaskConfig {
     fun setRejectTaskListener(rejectTaskListener: (Any?) -> Any?): XYFutureTaskConfig {
         this.mRejectTaskListener = object : RejectTaskListener {
             // The rejected task arrives as non-null Any and is passed to the lambda unchanged.
-            override fun onRejectTask(originTask: Any) {
+            override fun onRejectTask(originTask: Any?) {
                 rejectTaskListener(originTask)
             }
         }

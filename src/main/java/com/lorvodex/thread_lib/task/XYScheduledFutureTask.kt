@@ -80,7 +80,7 @@ class XYScheduledFutureTask<V>(
             if (isPeriodic()) {
                 // After each periodic run, the state is overwritten with PERIOD_RUNNING, replacing
                 // whatever state super.run() left behind.
-                setTaskState(XYTaskState.PERIOD_RUNNING)
+                taskState = XYTaskState.PERIOD_RUNNING
             }
         }
     }
@@ -137,22 +137,22 @@ class XYScheduledFutureTask<V>(
         return this
     }
 
-    override fun setRejectTaskListener(rejectTaskListener: RejectTaskListener): XYScheduledFutureTask<V> {
+    override fun setRejectTaskListener(rejectTaskListener: RejectTaskListener?): XYScheduledFutureTask<V> {
         super.setRejectTaskListener(rejectTaskListener)
         return this
     }
 
-    override fun setCalback(callback: (V?) -> Any?): XYScheduledFutureTask<V> {
+    override fun setCalback(callback: (V) -> Unit): XYScheduledFutureTask<V> {
         super.setCalback(callback)
         return this
     }
 
-    override fun setExceptionHandler(exceptionHandler: (Throwable) -> Any?): XYScheduledFutureTask<V> {
+    override fun setExceptionHandler(exceptionHandler: (Throwable?) -> Unit): XYScheduledFutureTask<V> {
         super.setExceptionHandler(exceptionHandler)
         return this
     }
 
-    override fun setRejectTaskListener(rejectTaskListener: (Any?) -> Any?): XYScheduledFutureTask<V> {
+    override fun setRejectTaskListener(rejectTaskListener: (Any?) -> Unit): XYScheduledFutureTask<V> {
         super.setRejectTaskListener(rejectTaskListener)
         return this
     }

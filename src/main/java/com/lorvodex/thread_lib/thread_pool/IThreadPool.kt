@@ -9,7 +9,7 @@ import java.util.Locale
 
 interface IThreadPool : Comparable<IThreadPool> {
 
-    val threadPoolName: String
+    fun getThreadPoolName(): String
 
     /**
      * A pool counts as a business pool whenever its name is missing from
@@ -17,66 +17,66 @@ interface IThreadPool : Comparable<IThreadPool> {
      * a business pool.
      */
     val isBusinessThreadPool: Boolean
-        get() = !XYThreadPools.mCommonThreadPoolNameSet.contains(threadPoolName)
+        get() = !XYThreadPools.mCommonThreadPoolNameSet.contains(getThreadPoolName())
 
-    val threadPoolConfig: SingleThreadPoolConfig?
+    fun getThreadPoolConfig(): SingleThreadPoolConfig?
 
-    val queuedRatio : Float
+    fun getQueuedRatio(): Float
 
-    val totalTaskNum : Int
+    fun getTotalTaskNum(): Int
 
-    val maxQueueSize : Int
+    fun getMaxQueueSize(): Int
 
-    val averageInQueueDurationForAllTask : Int
+    fun getAverageInQueueDurationForAllTask(): Int
 
-    val longTaskRatio : Float
+    fun getLongTaskRatio(): Float
 
-    val longQueuedRatio : Float
+    fun getLongQueuedRatio(): Float
 
-    val veryLongQueuedRatio : Float
+    fun getVeryLongQueuedRatio(): Float
 
-    val veryLongQueuedTaskNum : Int
+    fun getVeryLongQueuedTaskNum(): Int
 
-    val lastestAverageExeTime : Int
+    fun getLastestAverageExeTime(): Int
 
-    val lastestAverageInQueueDuration : Int
+    fun getLastestAverageInQueueDuration(): Int
 
-    val largestInQueueDuration : Int
+    fun getLargestInQueueDuration(): Int
 
-    val largestQueueSize : Int
+    fun getLargestQueueSize(): Int
 
-    val averageInQueueDuration : Int
+    fun getAverageInQueueDuration(): Int
 
-    val averageExeTime : Int
+    fun getAverageExeTime(): Int
 
-    val abortTaskNum : Int
+    fun getAbortTaskNum(): Int
 
-    val canceledTaskNum : Int
+    fun getCanceledTaskNum(): Int
 
-    val longQueuedTaskNum : Int
+    fun getLongQueuedTaskNum(): Int
 
-    val queuedTaskNum : Int
+    fun getQueuedTaskNum(): Int
 
-    val executingTaskNum : Int
+    fun getExecutingTaskNum(): Int
 
-    val queueSize : Int
+    fun getQueueSize(): Int
 
-    val poolSize : Int
+    fun getPoolSize(): Int
 
-    val largestPoolSize : Int
+    fun getLargestPoolSize(): Int
 
-    val totalFinishedTaskCount : Int
+    fun getTotalFinishedTaskCount(): Int
 
-    val latelyLongQueuedTaskNum : Int
+    fun getLatelyLongQueuedTaskNum(): Int
 
     /**
      * Merges the downloaded values into the object returned by threadPoolConfig, in place. Nothing
      * changes unless downloadConfig is valid and the current config is non-null and valid.
      */
     fun updateThreadPoolConfig(downloadConfig: SingleThreadPoolConfig) {
-        val defaultConfig = threadPoolConfig
+        val defaultConfig = getThreadPoolConfig()
         XhsThreadLog.d("updateThreadPoolConfig(), 1, downloadConfig = ${downloadConfig}, defaultConfig = ${defaultConfig}")
-        if (downloadConfig.isValid && defaultConfig != null && defaultConfig.isValid) {
+        if (downloadConfig.isValid() && defaultConfig != null && defaultConfig.isValid()) {
             XhsThreadLog.d("updateThreadPoolConfig(), 2")
             // A non-positive cold-start size from the download keeps the current one.
             if (downloadConfig.coldStartCoreSize > 0) {
@@ -132,16 +132,20 @@ interface IThreadPool : Comparable<IThreadPool> {
      * Lowercasing uses the device's default locale, so the order can depend on that locale.
      */
     override fun compareTo(other: IThreadPool): Int {
-        return threadPoolName.lowercase(Locale.getDefault()).compareTo(other.threadPoolName.lowercase(Locale.getDefault()))
+        return getThreadPoolName().lowercase(Locale.getDefault()).compareTo(other.getThreadPoolName().lowercase(Locale.getDefault()))
     }
 
-    fun getTaskName(task : Any) : String
+    fun getTaskName(task : Any?) : String
 
-    fun notifyTaskRejected(taskName : String, taskId : Int)
+    fun notifyTaskRejected(taskName : String?, taskId : Int)
 
     fun remove(task: Runnable): Boolean
 
-    var exceptionHandler: ExceptionHandler?
+    fun getExceptionHandler(): ExceptionHandler?
 
-    var rejectTaskListener : RejectTaskListener?
+    fun setExceptionHandler(exceptionHandler: ExceptionHandler?)
+
+    fun getRejectTaskListener(): RejectTaskListener?
+
+    fun setRejectTaskListener(rejectTaskListener: RejectTaskListener?)
 }

@@ -40,7 +40,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 import kotlin.math.max
 
-internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThreadPool {
+class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThreadPool {
     var isMonitorTaskThreadPool: Boolean = false
 
     var mEnableSetPoolSize: Boolean = true
@@ -334,7 +334,7 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
 
     @Synchronized
     public override fun afterExecute(r: Runnable, t: Throwable?) {
-        if (r !is XYBaseTask) {
+        if (r !is XYBaseTask<*>) {
             if (XYUtilsCenter.isDebug) {
                 throw RuntimeException("LightThreadPoolExecutor.afterExecute, runnable is not ITaskInfo")
             } else {
@@ -415,7 +415,7 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
     public override fun beforeExecute(t: Thread?, r: Runnable?) {
         mExecutingTaskNum.incrementAndGet()
 
-        if (r is XYBaseTask) {
+        if (r is XYBaseTask<*>) {
             r.taskInfo.setExeStartTime()
         } else {
             if (XYUtilsCenter.isDebug) {
@@ -438,7 +438,7 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
             }
 
             // 重置 corePoolSize的 freeze 状态
-            LightExecutor.getInternalThreadHandler().postDelayed({ mFrozenPoolCoreSize = false }, 1000L)
+            LightExecutor.internalThreadHandler.postDelayed({ mFrozenPoolCoreSize = false }, 1000L)
         }
     }
 
@@ -548,7 +548,7 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
      */
     fun executeFromRejectHandler(task: Runnable) {
         if (task is XYFutureTask<*> && LightExecutor.isShortIO(mThreadPoolName)) {
-            TaskReporter.whenTaskEnqueue(task.mTaskName, task.mTaskId, task.taskPriority)
+            TaskReporter.whenTaskEnqueue(task.mTaskName, task.mTaskId, task.getTaskPriority())
         }
 
         super.execute(task)
@@ -619,7 +619,7 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
     override fun getLargestQueueSize(): Int {
         // Returns -1 for a queue type this method cannot measure.
         if (mWorkQueue is IBlockingQueue<*>) {
-            return (mWorkQueue as IBlockingQueue<*>).getLargestQueueSize()
+            return (mWorkQueue as IBlockingQueue<*>).largestQueueSize
         }
 
         if (mWorkQueue is SynchronousQueue<*>) { // 同步队列不存储任务
@@ -1065,11 +1065,11 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
         return ArrayList<Runnable>();
     }
 
-    @wg.a_2
+    @androidx.annotation.Keep
     override fun submit(task: Runnable): Future<*>? {
         // This passes through newTaskFor and then execute(Runnable), so counting, stack recording
         // and doExecute still apply.
-        return super.submit(XYFutureTask(task, getTaskName(task), mThreadPoolName));
+        return super.submit(XYFutureTask<Any?>(task, getTaskName(task), mThreadPoolName));
     }
 
     override fun toString(): String {
@@ -1132,19 +1132,19 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
         mTotalTaskNum.incrementAndGet()
     }
 
-    @wg.a_2
+    @androidx.annotation.Keep
     override fun <V : Any?> submit(task: Callable<V>?): Future<V> {
-        return super.submit(XYFutureTask(task, getTaskName(task), mThreadPoolName)) as Future<V>
+        return super.submit(XYFutureTask(task!!, getTaskName(task), mThreadPoolName)) as Future<V>
     }
 
-    @wg.a_2
+    @androidx.annotation.Keep
     fun <V : Any?> submit(task: Callable<V>?, taskCreateInfo: TaskCreateInfo?): Future<V> {
-        return super.submit(XYFutureTask(task, getTaskName(task), mThreadPoolName, taskCreateInfo)) as Future<V>
+        return super.submit(XYFutureTask(task!!, getTaskName(task), mThreadPoolName, taskCreateInfo)) as Future<V>
     }
 
-    @wg.a_2
+    @androidx.annotation.Keep
     override fun <V : Any?> submit(task: Runnable?, result: V): Future<V> {
-        return super.submit(XYFutureTask(task, getTaskName(task), mThreadPoolName, result)) as Future<V>
+        return super.submit(XYFutureTask(task!!, getTaskName(task), mThreadPoolName, result)) as Future<V>
     }
 
     fun <V : Any?> execute(task: Callable<V>?, resultCallback: XYTaskCallback<V>? = null, priority: XYTaskPriority = XYTaskPriority.NORMAL,
@@ -1152,7 +1152,7 @@ internal class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThre
         whenAddTask()
 
         val futureTask = if (task is XYFutureTask<*>) { task as XYFutureTask<V> }
-                        else                          { XYFutureTask(task, getTaskName(task), mThreadPoolName) }
+                        else                          { XYFutureTask(task!!, getTaskName(task), mThreadPoolName) }
 
         tryRecordTaskCreateStack(futureTask)
 

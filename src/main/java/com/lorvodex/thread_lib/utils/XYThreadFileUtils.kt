@@ -9,7 +9,6 @@ import java.io.FileFilter
 import java.io.FileWriter
 import java.io.IOException
 import java.util.Date
-import util.h
 
 internal object XYThreadFileUtils {
 
@@ -167,7 +166,7 @@ internal object XYThreadFileUtils {
             FileUtils.deleteFilesInDirWithFilter(mTaskExeInfoFilePath, object : FileFilter {
 
                 override fun accept(file: File): Boolean {
-                    return file.absolutePath != null && h.c0(file.absolutePath, LONG_TASK_INFO_FILENAME_PREFIX, false)
+                    return file.absolutePath != null && file.absolutePath.contains(LONG_TASK_INFO_FILENAME_PREFIX, false)
                 }
             })
         } catch (e: Throwable) {

@@ -191,7 +191,7 @@ object XYThreadHelper {
                     )
                 )
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             XhsThreadLog.e(e)
         }
         return threadPoolInfoList
@@ -207,7 +207,7 @@ object XYThreadHelper {
                 // Only normal business pools are covered. Scheduled pools get no wait info.
                 list.add(getThreadPoolWaitInfo(lightThreadPoolExecutor))
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             XhsThreadLog.e(e)
         }
         return list
@@ -271,7 +271,7 @@ object XYThreadHelper {
                 // Only normal common pools are covered. Scheduled pools get no wait info.
                 list.add(getThreadPoolWaitInfo(lightThreadPoolExecutor))
             }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             XhsThreadLog.e(e)
         }
         return list
@@ -479,9 +479,9 @@ object XYThreadHelper {
      * 打印所有线程池的信息
      */
     fun printAllThreadPoolInfo() {
-        // Measured from LightExecutor.getAppStartTime(), not from the AppLifecycle fields used by
+        // Measured from LightExecutor.appStartTime, not from the AppLifecycle fields used by
         // getAppUseTimeInSeconds. The two values can differ.
-        val appUsedTimeInSecond = (SystemClock.uptimeMillis() - LightExecutor.getAppStartTime()) / 1000
+        val appUsedTimeInSecond = (SystemClock.uptimeMillis() - LightExecutor.appStartTime) / 1000
         val javaThreadCount = XYThreadUtils.getJavaThreadCount()
         val threadCount1 = XYThreadUtils.getThreadCount1(XYThreadUtils.getCurrentPid())
         // Derived by subtraction. For example, 120 total threads minus 80 Java threads reports 40
@@ -530,7 +530,7 @@ object XYThreadHelper {
      * 打印所有线程池的等待信息
      */
     fun printAllThreadPoolWaitInfo() {
-        val appUsedTimeInSecond = (SystemClock.uptimeMillis() - LightExecutor.getAppStartTime()) / 1000
+        val appUsedTimeInSecond = (SystemClock.uptimeMillis() - LightExecutor.appStartTime) / 1000
         val javaThreadCount = XYThreadUtils.getJavaThreadCount()
         val threadCount1 = XYThreadUtils.getThreadCount1(XYThreadUtils.getCurrentPid())
         val nativeThreadCount = threadCount1 - javaThreadCount

@@ -876,4 +876,12 @@ object XYThreadUtils {
         } catch (e: Exception) {
         }
     }
+
+    /**
+     * Plain-call forms of the extensions above (XYThreadUtils.throwableInfo(t), XYThreadUtils.toReadableDateTime(ms)).
+     */
+    @JvmName("throwableInfoOf")
+    fun throwableInfo(throwable: Throwable): String = throwable.throwableInfo()
+
+    fun toReadableDateTime(timeInMs: Long): String = timeInMs.toReadableDateTime()
 }

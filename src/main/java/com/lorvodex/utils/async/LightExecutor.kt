@@ -49,8 +49,8 @@ import java.util.WeakHashMap
 import java.util.concurrent.Callable
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import tg.e
-import ug.d_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import androidx.annotation.Keep
 
 /**
@@ -171,7 +171,7 @@ object LightExecutor {
     @Keep
     @JvmStatic
     fun subscribeIdle(): Observable<Unit> {
-        val subject = d_2<Unit>()
+        val subject = PublishSubject.create<Unit>()
         val runnable = Runnable { subject.onNext(Unit) }
         // Returning false removes the handler after its first run, so each call to subscribeIdle
         // emits at most one value, at the next idle of that queue.
@@ -325,7 +325,7 @@ object LightExecutor {
         }
         this.threadLibInitParams = threadLibInitParams
         threadLibCallback = threadLibInitParams.callback
-        XhsThreadLog.setCustomLog(threadLibInitParams.logImpl)
+        XhsThreadLog.customLog = threadLibInitParams.logImpl
         // Stores the calling thread's queue as mainThreadQueue, so init must run on the main
         // thread; on a thread without a Looper, Looper.myQueue() fails. Until init has run,
         // postIdleOnMainThread throws because mainThreadQueue is lateinit.
@@ -338,7 +338,7 @@ object LightExecutor {
         // 注册监听APP前后台状态
         XYUtilsCenter.application.registerActivityLifecycleCallbacks(AppLifecycle)
         XYUtilsCenter.callbackOpt = threadLibInitParams.expOptCallback
-        AppLifecycle.setMMainActivityFullName(threadLibInitParams.mainActivityFullName)
+        AppLifecycle.mMainActivityFullName = threadLibInitParams.mainActivityFullName
         // Mode 0 is Context.MODE_PRIVATE.
         ThreadLibSp.setThreadLibSp(application.getSharedPreferences("thread_lib", 0))
 
@@ -1327,7 +1327,7 @@ object LightExecutor {
     @Keep
     @JvmStatic
     fun single(): Scheduler {
-        return e.a
+        return Schedulers.single()
     }
 
     @Keep

@@ -3,7 +3,7 @@ package com.lorvodex.skynet.convert.base
 import com.google.gson.Gson
 import com.lorvodex.skynet.convert.RespInterceptor
 import com.lorvodex.skynet.plugins.SkynetParseLogger
-import serialization.json.EmptyValueCallback
+import kotlinx.serialization.json.Json
 
 /**
  * Only json is nullable; gson, parseLogger and jsonInterceptors must always be supplied.
@@ -12,9 +12,9 @@ class XYConvertConfig(
     //json解析相关方法
     val gson: Gson,
     // 解析日志
-    val parseLogger: SkynetParseLogger,
+    val parseLogger: SkynetParseLogger?,
     //第三方的拦截器
     val jsonInterceptors: List<RespInterceptor>,
-    val json: EmptyValueCallback?
+    val json: Json?
 ) {
 }

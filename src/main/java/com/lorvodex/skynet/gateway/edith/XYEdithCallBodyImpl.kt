@@ -1,5 +1,6 @@
 package com.lorvodex.skynet.gateway.edith
 
+import com.soltarex.somo.core.network.BaseResponse
 import com.google.gson.Gson
 import com.lorvodex.skynet.adapter.RawObservable
 import com.lorvodex.skynet.base.XhsResponse

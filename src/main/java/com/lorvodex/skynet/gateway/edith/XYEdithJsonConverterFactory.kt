@@ -1,5 +1,6 @@
 package com.lorvodex.skynet.gateway.edith
 
+import com.soltarex.somo.core.network.BaseResponse
 import com.google.gson.reflect.TypeToken
 import com.lorvodex.skynet.convert.base.XYConvertConfig
 import com.lorvodex.skynet.convert.base.XYConverter

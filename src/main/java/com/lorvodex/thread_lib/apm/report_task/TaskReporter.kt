@@ -94,7 +94,7 @@ object TaskReporter {
         taskPriority: XYTaskPriority,
         fromReject: Boolean = false
     ) {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
         // An empty name is stored as "NOT_SET", so nameless tasks stay grouped and readable in
@@ -129,7 +129,7 @@ object TaskReporter {
     }
 
     fun whenTaskRejected(taskId: Int) {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
         synchronized(this) {
@@ -139,7 +139,7 @@ object TaskReporter {
     }
 
     fun whenTaskStartExecute(taskId: Int) {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
         val taskReportInfo = mTaskMap[taskId]
@@ -158,7 +158,7 @@ object TaskReporter {
     }
 
     fun whenTaskFinish(taskId: Int) {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
         synchronized(this) {
@@ -173,7 +173,7 @@ object TaskReporter {
     }
 
     fun whenTaskCancel(taskId: Int) {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
         synchronized(this) {
@@ -209,7 +209,7 @@ object TaskReporter {
         val executingTaskInfoList = getExecutingTaskReportInfoListFromThreadPoolQueue(threadPoolName)
         val waitingTaskInfoList = getWaitingTaskReportInfoListFromThreadPoolQueue(threadPoolName)
         LightExecutor.executeOnNewThread("dumpAllTaskInfo") {
-            if (!LightExecutor.isEnableReport) {
+            if (!LightExecutor.isEnableReport()) {
                 return@executeOnNewThread
             }
             // isEnableReport is checked again here because the thread may start after reporting
@@ -450,7 +450,7 @@ object TaskReporter {
      */
     @Synchronized
     fun addTaskExeTime(threadPoolName: String, taskName: String, exeTimeMillis: Int) {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
         // Only the six pools in targetThreadPoolNameSet collect execution times. All other names
@@ -481,7 +481,7 @@ object TaskReporter {
     }
 
     fun getExecutingTaskReportInfoListFromThreadPoolQueue(threadPoolName: String): ArrayList<TaskReportInfo> {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return arrayListOf()
         }
         val executor = XYThreadHelper.getThreadPool(threadPoolName)
@@ -519,7 +519,7 @@ object TaskReporter {
     }
 
     fun getWaitingTaskReportInfoListFromThreadPoolQueue(threadPoolName: String): ArrayList<TaskReportInfo> {
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return arrayListOf()
         }
         val executor = XYThreadHelper.getThreadPool(threadPoolName)
@@ -776,7 +776,7 @@ object TaskReporter {
             return
         }
 
-        if (!LightExecutor.isEnableReport) {
+        if (!LightExecutor.isEnableReport()) {
             return
         }
 

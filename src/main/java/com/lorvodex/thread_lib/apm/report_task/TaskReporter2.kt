@@ -437,9 +437,9 @@ object TaskReporter2 {
         // Release builds save only after at least 200 seconds of app use. Debug builds save on
         // every trip to the background.
         val appUseTimeLongEnough =
-            XYThreadHelper.appUseTimeInSeconds >= (if (XYUtilsCenter.isDebug) 0 else 200)
+            XYThreadHelper.getAppUseTimeInSeconds() >= (if (XYUtilsCenter.isDebug) 0 else 200)
         if (XYUtilsCenter.isDebug) {
-            XhsThreadLog.i("TaskReporter.saveTaskInfo(), 1, monitorTaskExeTimeMap.size = ${monitorTaskExeTimeMap.size}, appUseTimeLongEnough = ${appUseTimeLongEnough}, XYThreadHelper.getAppUseTimeInSeconds() = ${XYThreadHelper.appUseTimeInSeconds}")
+            XhsThreadLog.i("TaskReporter.saveTaskInfo(), 1, monitorTaskExeTimeMap.size = ${monitorTaskExeTimeMap.size}, appUseTimeLongEnough = ${appUseTimeLongEnough}, XYThreadHelper.getAppUseTimeInSeconds() = ${XYThreadHelper.getAppUseTimeInSeconds()}")
         }
         if (!appUseTimeLongEnough) {
             return

@@ -61,8 +61,8 @@ class TaskExeTimeInfo(
     /**
      * Captured once at construction, not when toString runs.
      */
-    val appRunTimeInSec = AppLifecycle.getAppRunTimeInSec()
-    val appBgTimeInSec = AppLifecycle.getAppBgTimeInSec()
+    val appRunTimeInSec = AppLifecycle.appRunTimeInSec
+    val appBgTimeInSec = AppLifecycle.appBgTimeInSec
 
     override fun toString(): String {
         return String.format(

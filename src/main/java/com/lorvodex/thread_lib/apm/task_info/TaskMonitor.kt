@@ -306,7 +306,7 @@ object TaskMonitor {
         if (XYUtilsCenter.isDebug) {
             XhsThreadLog.d("TaskMonitor.checkNeedMonitorTask(), 1, isIntervalLongEnough = $isIntervalLongEnough, topTaskExeTimeMapFile.exists() = ${topTaskInfoFile.exists()}, monitorTaskExeTimeMapFile.exists() = ${allTaskInfoFile.exists()}")
         }
-        val threadPoolConfig = LightExecutor.getThreadPoolConfig()
+        val threadPoolConfig = LightExecutor.threadPoolConfig
         // Any one of these ends this round. Monitoring is off at ratio 0, the last save is too
         // recent, or a file from an earlier round still exists, meaning the pipeline is past
         // monitoring.
@@ -759,7 +759,7 @@ object TaskMonitor {
                     taskCreateStackStr = it[taskExeTimeInfo.taskName]
                 }
                 taskExeTimeInfo.threadPoolCoreApmInfo = threadPoolApmInfoMap[threadPoolName]
-                LightExecutor.getThreadLibCallback().reportTopTask(taskExeTimeInfo, taskCreateStackStr)
+                LightExecutor.threadLibCallback.reportTopTask(taskExeTimeInfo, taskCreateStackStr)
                 if (XYUtilsCenter.isDebug) {
                     XhsThreadLog.d("TaskMonitor.reportTaskInfo(), 2, taskExeTimeInfo = ${GsonUtils.toJsonPretty(taskExeTimeInfo)}, stack = $taskCreateStackStr")
                 }
@@ -775,7 +775,7 @@ object TaskMonitor {
         when (currentStage) {
             STAGE_MONITOR_TASK -> {
                 // 已经进入了任务监控阶段
-                val appUseTimeLongEnough = XYThreadHelper.getAppUseTimeInSeconds() >= if (XYUtilsCenter.isDebug) 0 else LightExecutor.getThreadPoolConfig().taskMonitorConfig.minAppUseTimeInSecForTaskMonitor
+                val appUseTimeLongEnough = XYThreadHelper.getAppUseTimeInSeconds() >= if (XYUtilsCenter.isDebug) 0 else LightExecutor.threadPoolConfig.taskMonitorConfig.minAppUseTimeInSecForTaskMonitor
                 if (XYUtilsCenter.isDebug) {
                     XhsThreadLog.d("TaskMonitor.saveTaskInfo(), 2, STAGE_MONITOR_TASK, appUseTimeLongEnough = $appUseTimeLongEnough, needMonitorTask = $needMonitorTask")
                 } else {

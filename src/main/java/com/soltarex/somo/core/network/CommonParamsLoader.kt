@@ -64,8 +64,8 @@ class CommonParamsLoader(
      */
     private fun generateSid(): String = "session." + System.currentTimeMillis() + (Math.random() * 1e6).toLong()
 
-    override fun getParameterTable(request: Request?): HashMap<String, () -> Any> {
-        val map = HashMap<String, () -> Any>()
+    override fun getParameterTable(request: Request): HashMap<String, () -> String> {
+        val map = HashMap<String, () -> String>()
         // Basic app identity
         map["appAlias"] = { appAlias }
         map["appId"] = { appId }

@@ -12,7 +12,7 @@ abstract class XYCallable<V>(name: String, taskPriority: XYTaskPriority) : UserB
         var returnVal: V
         // Renaming is skipped when disabled, on the main thread, or when name is empty or
         // "NOT_SET".
-        if (!LightExecutor.enableThreadRename || LightExecutor.isMainThread || name.isEmpty() || name == "NOT_SET") {
+        if (!LightExecutor.enableThreadRename || LightExecutor.isMainThread() || name.isEmpty() || name == "NOT_SET") {
             returnVal = execute()
             return returnVal
         } else {

@@ -10,7 +10,7 @@ abstract class XYRunnable(name: String, taskPriority: XYTaskPriority) : UserBase
     final override fun run() {
         // Renaming is skipped when disabled, on the main thread, or when name is empty or
         // "NOT_SET".
-        if (!LightExecutor.enableThreadRename || LightExecutor.isMainThread || name.isEmpty() || name == "NOT_SET") {
+        if (!LightExecutor.enableThreadRename || LightExecutor.isMainThread() || name.isEmpty() || name == "NOT_SET") {
             execute()
         } else {
             // If name contains '_', the exact original thread name is restored afterwards.

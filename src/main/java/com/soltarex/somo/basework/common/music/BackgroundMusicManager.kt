@@ -48,7 +48,7 @@ class BackgroundMusicManager internal constructor(
     constructor(context: Context) : this(
         context = context,
         newPlaybackEngine = { output ->
-            initEngine(
+            createPlaybackEngine(
                 context = context,
                 output = output,
             )
@@ -151,7 +151,7 @@ class BackgroundMusicManager internal constructor(
     }
 
     /** 用户主动播放：清掉 user_disabled 标志并播放。 */
-    fun onUserPlay() {
+    override fun onUserPlay() {
         // Main-thread calls run directly and skip the revision check; only posted calls can be
         // cancelled by onStopAll.
         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -192,7 +192,7 @@ class BackgroundMusicManager internal constructor(
     }
 
     /** 用户主动暂停：写 user_disabled 标志，本次启动后自动播放失效。 */
-    fun onUserPause() {
+    override fun onUserPause() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             pause(true)
         } else {
@@ -390,7 +390,7 @@ class BackgroundMusicManager internal constructor(
         if (!acquired) {
             Log.w(TAG, "play denied by SomoAudioBus")
             // The channel is abandoned only when the denial comes with an exclusive hold.
-            if (SomoAudioBus.isExclusiveHeld()) SomoAudioBus.abandon(SomoAudioChannel.AMBIENT_BGM)
+            if (SomoAudioBus.isExclusiveHeld) SomoAudioBus.abandon(SomoAudioChannel.AMBIENT_BGM)
             return
         }
         wantsPlayback = true
@@ -428,7 +428,7 @@ class BackgroundMusicManager internal constructor(
                 if (
                     !wantsPlayback
                     || isUserDisabled()
-                    || SomoAudioBus.isExclusiveHeld()
+                    || SomoAudioBus.isExclusiveHeld
                     || SomoAudioBus.activeChannelFlow.value != SomoAudioChannel.AMBIENT_BGM
                 ) {
                     pause(false)
@@ -652,7 +652,8 @@ class BackgroundMusicManager internal constructor(
         private const val MEDIA_SESSION_TAG = "SomoBgMusic"
         private const val TAG = "BgMusic"
 
-        private fun initEngine(
+        @JvmStatic
+        fun createPlaybackEngine(
             context: Context,
             output: (BackgroundMusicPlaybackEngine.Event) -> Unit,
         ): BackgroundMusicPlaybackEngine =

@@ -141,7 +141,7 @@ class BackgroundMusicService : Service() {
         }
 
     private fun buildNotification(isPlaying: Boolean): Notification {
-        val mediaSessionToken = manager.mediaSessionToken
+        val mediaSessionToken = manager.getMediaSessionToken()
         // The small icon is always the play icon, whatever the playback state.
         val smallIcon = android.R.drawable.ic_media_play
         val openAppIntent = packageManager.getLaunchIntentForPackage(packageName)?.let { launch ->

@@ -3,7 +3,6 @@ package com.soltarex.somo.basework.common.music;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.soltarex.somo.feature.push.retention.OnboardingFollowupDisplayStore;
 
 import kotlin.jvm.functions.Function1;
 
@@ -36,9 +35,18 @@ public final class FollowupStoreLambda implements Function1 {
                         (Function1) argument
                 );
             case 1:
-                return OnboardingFollowupDisplayStore.saveReceiptsJson(
-                        this.context,
-                        (String) argument
+                // The display store's own writer: the receipts JSON under "receipts".
+                return Boolean.valueOf(
+                        this.context.getSharedPreferences(
+                                "somo_onboarding_followup_display",
+                                0
+                        )
+                        .edit()
+                        .putString(
+                                "receipts",
+                                (String) argument
+                        )
+                        .commit()
                 );
             case 2:
                 String appearanceKey =

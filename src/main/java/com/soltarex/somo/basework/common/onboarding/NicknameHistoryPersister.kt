@@ -1,6 +1,6 @@
 package com.soltarex.somo.basework.common.onboarding
 
-internal interface NicknameHistoryPersister {
+interface NicknameHistoryPersister {
     /**
      * Suspends until done. The Boolean reports whether the conversations were stored.
      */

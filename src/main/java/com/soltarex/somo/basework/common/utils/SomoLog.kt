@@ -16,6 +16,7 @@ object SomoLog {
 
     fun w(msg: String) = XHSLog.w(TAG, msg)
     fun w(tag: String, msg: String) = XHSLog.w("$TAG$tag", msg)
+    fun w(tag: String, msg: String, e: Throwable) = XHSLog.w("$TAG$tag", msg, e)
 
     fun e(msg: String) = XHSLog.e(TAG, msg)
     fun e(tag: String, msg: String) = XHSLog.e("$TAG$tag", msg)

@@ -51,7 +51,7 @@ internal class FindSyncedMessageCoroutine private constructor(
         // 等待进行中的同步完成
         repository.waitForSync()
 
-        val response = repository.syncApi.syncMessages(
+        val response = repository.chatApi.syncMessages(
             conversationId,
             SyncRequest(null),
         )

@@ -45,7 +45,7 @@ class RepositoryEventCollector(
         val vidUrl = card.videoUrl?.takeIf { it.isNotEmpty() }
         if (imgUrl == null && vidUrl == null) return
         val messages = try {
-            repository.messageStore.queryByStatus(SendStatus.WAITING_REPLY.code)
+            repository.dao.queryByStatus(SendStatus.WAITING_REPLY.code)
         } catch (e: CancellationException) {
             // Cancellation is rethrown so the Throwable catch below does not swallow coroutine
             // cancellation.
@@ -79,7 +79,7 @@ class RepositoryEventCollector(
         val vidUrl = response.videoUrl
         val msgId = repository.chatDataSource.activeClientMsgId ?: return
         val entity = try {
-            repository.messageStore.getLatest(msgId)
+            repository.dao.getLatest(msgId)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -93,7 +93,7 @@ class RepositoryEventCollector(
         // A null video URL from the response keeps the stored one.
         val updated = entity.copy(imageUrl = url, videoUrl = vidUrl ?: entity.videoUrl)
         try {
-            repository.messageStore.updateMessage(updated)
+            repository.dao.updateMessage(updated)
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -115,11 +115,11 @@ class RepositoryEventCollector(
             repository.processOwnMessage(msg)
             // 拉取 protocolExtra 中解析出的每个 messageId 的详情
             val emotionIds = OnboardingPayload.parseEmotionMessageIds(msg.protocolExtra)
-            for (id in emotionIds) repository.remoteSource.pollMessage(id)
+            for (id in emotionIds) repository.chatApi.pollMessage(id)
             // 等待回复的消息，再拉取 onboarding 载荷中每个回复 messageId 的详情
             if (msg.state == SendStatus.WAITING_REPLY) {
                 val replyIds = msg.onboardingPayload?.replyMessageIds ?: emptyList()
-                for (id in replyIds) repository.remoteSource.pollMessage(id)
+                for (id in replyIds) repository.chatApi.pollMessage(id)
             }
             // Only messages whose clientMsgId was created in this batch are dispatched.
             if (msg.clientMsgId in batch.createdClientMsgIds) {

@@ -9,14 +9,14 @@ suspend fun runRepositoryTask(repository: ChatRepositoryImpl, stateIndex: Int): 
         1 -> repository.timeProvider.events.collect(RepositoryFlowCollector(repository, 1))
         2 -> repository.chatDataSource.events.collect(RepositoryFlowCollector(repository, 2))
         3 -> {
-            repository.chatStore.clearAll()
+            repository.requestDeduper.clearAll()
             Unit
         }
         4, 5 -> {
             repository.syncWithdrawMessages()
             Unit
         }
-        6 -> repository.clock.getOrFetchWeatherDescription(1200L)
+        6 -> repository.locationService.getOrFetchWeatherDescription(1200L)
         else -> {
             repository.emitEvent(repository.uiEvents, "image_generation_failed")
             Unit

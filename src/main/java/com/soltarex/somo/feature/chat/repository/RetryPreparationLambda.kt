@@ -10,7 +10,7 @@ internal class RetryPreparationLambda(val variant: Int, private val repository: 
     override suspend operator fun invoke(scope: CoroutineScope) {
         when (variant) {
             0 -> {
-                repository.chatStore.finish(message.clientMsgId)
+                repository.requestDeduper.finish(message.clientMsgId)
             }
             else -> {
                 // Messages from a user other than the session user are skipped.

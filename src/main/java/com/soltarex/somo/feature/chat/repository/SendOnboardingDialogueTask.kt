@@ -75,7 +75,7 @@ suspend fun sendOnboardingDialogueTask(
         // Set just before the HTTP call, so true means the send was attempted.
         sendingInProgress.element = true
         repository.awaitReady()
-        val response = repository.syncApi.sendOnboardingDialogue(
+        val response = repository.chatApi.sendOnboardingDialogue(
             ownerId,
             retentionCity,
             retentionWeather,

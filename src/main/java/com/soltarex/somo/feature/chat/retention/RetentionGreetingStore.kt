@@ -5,7 +5,9 @@ import androidx.annotation.Keep
 import app.chat.model.ChatMessage
 import app.chat.model.ContentType
 import app.chat.model.SendStatus
-import app.media.util.MediaUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.soltarex.somo.basework.common.SessionManager
@@ -157,7 +159,7 @@ class RetentionGreetingStore(
         } ?: return null
         val snapshot = snapshotsByAccount[accountId] ?: return null
         // A snapshot from an earlier day is dropped and the removal written out.
-        if (snapshot.accountId != accountId || snapshot.day != MediaUtils.formatDate(System.currentTimeMillis())) {
+        if (snapshot.accountId != accountId || snapshot.day != SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())) {
             snapshotsByAccount.remove(accountId)
             persist()
             return null
@@ -200,7 +202,7 @@ class RetentionGreetingStore(
     }
 
     fun evictStale(accountId: String): Unit = synchronized(this) {
-        val today = MediaUtils.formatDate(System.currentTimeMillis())
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         snapshotsByAccount[accountId]
             ?.let { it.day != today }
             ?.takeIf { it }

@@ -35,12 +35,12 @@ class WhiteNoiseSleepSettingsViewModel @Inject constructor(
         // falls back to default days.
         val repeatDays = synchronized(settings) {
             settings.ensureUserScope(userScopeId)
-            WeekdayUtils.parseRepeatDays(
+            WeekdayUtils.parseDays(
                 SomoKV.getString(
                     BedtimeSettingsStore.scopedKey("white_noise_bedtime_repeat_days", userScopeId),
                     ""
                 )
-            ) ?: WeekdayUtils.getDefaultDays()
+            ) ?: WeekdayUtils.defaultDays
         }
         _uiState = MutableStateFlow(
             WhiteNoiseSleepSettingsUiState(
@@ -76,7 +76,7 @@ class WhiteNoiseSleepSettingsViewModel @Inject constructor(
         // are kept.
         if (settings.getBedtime() == null) {
             settings.setBedtime(BedtimeTime.DEFAULT)
-            settings.setRepeatDays(WeekdayUtils.getDefaultDays())
+            settings.setRepeatDays(WeekdayUtils.defaultDays)
         }
         // Shown once: marking prompted here makes every later enable skip the intro.
         val shouldShowNotifyIntro = !settings.hasPrompted()

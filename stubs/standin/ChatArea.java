@@ -1,0 +1,364 @@
+// Stand-in server for the app's backend, for tests and local runs: the chat area of the stand-in
+// server, as app/chat/remote/ChatApi.kt (the version the DI graph builds, SwitchingProvider case
+// 14), app/chat/deletion/BubbleDeleteApi.kt, feature/voice/api/TextPolishApi.kt and the emotion
+// polling of home/repository/HomeApi.kt define it; the records are MessageDto as
+// MessageDtoDeserializer reads them. A sent round waits for the AI's reply, which is built from the
+// user's text and appears to polling once the reply delay has passed; an image round gets a PNG the
+// server paints from the words and serves under /media/.
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ChatArea {
+
+    private final StandInState state;
+    private boolean deleteDisabled;
+    public int syncSize = 20;
+
+    ChatArea(StandInServer server) {
+        this.state = server.state();
+        server.route("POST", "/api/multi/chat-history", this::chatHistory);
+        server.route("POST", "/api/multi/round/dialogue", this::roundDialogue);
+        server.route("POST", "/api/multi/dialogue/polling", this::polling);
+        server.route("POST", "/api/multi/dialogue/bubble/delete", this::deleteBubbles);
+        server.route("POST", "/api/sync/withdraw/message", this::withdrawSync);
+        server.route("POST", "/api/v1/text/polish", this::polish);
+        server.route("POST", "/api/emotion/v2/dialogue", this::imageDialogue);
+        server.route("POST", "/api/emotion/polling", this::imagePolling);
+    }
+
+    // ---- for tests ----
+
+    public void setReplyDelayMillis(long millis) {
+        synchronized (state) {
+            state.replyDelayMillis = millis;
+        }
+    }
+
+    public void setImageDelayMillis(long millis) {
+        synchronized (state) {
+            state.imageDelayMillis = millis;
+        }
+    }
+
+    /** [userId]'s conversation as the server holds it, settled, oldest first. */
+    public List<StandInState.Message> conversation(String userId) {
+        synchronized (state) {
+            StandInState.User user = state.user(userId);
+            return user == null ? new ArrayList<>() : state.conversation(user);
+        }
+    }
+
+    /** Withdraws [messageId] of [userId]; the app learns it from /api/sync/withdraw/message. */
+    public boolean withdraw(String userId, String messageId) {
+        synchronized (state) {
+            StandInState.User user = state.user(userId);
+            return user != null && state.withdraw(user, messageId);
+        }
+    }
+
+    /** While on, bubble deletion is refused with DELETE_DISABLED. */
+    public void setDeleteDisabled(boolean disabled) {
+        synchronized (state) {
+            deleteDisabled = disabled;
+        }
+    }
+
+    // ---- routes ----
+
+    /** Page 1 holds the latest [pageSize] records, page 2 the ones before; each page oldest first. */
+    private void chatHistory(Call call) {
+        StandInState.User user = call.requireUser();
+        long pageNo = Math.max(1, orDefault(call.longParam("pageNo"), 1));
+        long pageSize = Math.max(1, Math.min(100, orDefault(call.longParam("pageSize"), 20)));
+        List<StandInState.Message> all = state.conversation(user);
+        int total = all.size();
+        int end = (int) Math.max(0, total - (pageNo - 1) * pageSize);
+        int start = (int) Math.max(0, end - pageSize);
+        JsonObject conversation = new JsonObject();
+        conversation.addProperty("conversationId", user.conversationId);
+        conversation.add("chatHistory", StandInState.dtos(all.subList(start, end)));
+        JsonArray list = new JsonArray();
+        list.add(conversation);
+        JsonObject data = new JsonObject();
+        data.add("conversationList", list);
+        data.addProperty("currentPage", pageNo);
+        data.addProperty("pageSize", pageSize);
+        data.addProperty("totalPage", (total + pageSize - 1) / pageSize);
+        data.addProperty("total", total);
+        call.ok(data);
+    }
+
+    private void roundDialogue(Call call) {
+        StandInState.User user = call.requireUser();
+        String clientMsgId = call.text("clientMsgId");
+        if (clientMsgId == null) {
+            call.fail(400, "clientMsgId 不能为空");
+            return;
+        }
+        StandInState.Message m = user.messageByClientId(clientMsgId);
+        if (m == null) {
+            String query = call.text("query");
+            String responseText = call.text("responseText");
+            String optionId = call.text("optionId");
+            String imageFile = call.text("sourceImageFileId");
+            String said = query != null ? query : responseText;
+            if (said == null && optionId == null && imageFile == null) {
+                call.fail(400, "消息内容为空");
+                return;
+            }
+            String city = call.text("city");
+            String weather = call.text("weather");
+            m = state.addMessage(user, clientMsgId, call.longParam("clientSeqId"), StandInState.TYPE_TEXT);
+            m.query = said == null ? "" : said;
+            m.city = city;
+            m.weather = weather;
+            for (String key : new String[]{"city", "weather", "channel", "entryPresentationId", "bizDate", "responseType",
+                    "selectedPeldeZaId", "motionTemplateVariantId", "visibleMessageId", "sourceImageFileId", "questionId", "optionId"}) {
+                String value = call.text(key);
+                if (value != null) m.extra.addProperty(key, value);
+            }
+            String basis = said != null ? said : optionId != null ? optionId : "这张照片";
+            m.state = StandInState.STATE_WAITING_REPLY;
+            m.pendingReplies = Composer.reply(user.nickname, basis, city, weather);
+            m.readyAt = state.now() + state.replyDelayMillis;
+        }
+        state.settle(m);
+        JsonObject data = new JsonObject();
+        data.add("aiConversation", aiConversation(m, user));
+        JsonArray conversations = new JsonArray();
+        conversations.add(m.toDto());
+        data.add("conversations", conversations);
+        data.addProperty("message_id", m.messageId);
+        data.addProperty("client_msg_id", m.clientMsgId);
+        call.ok(data);
+    }
+
+    /** With messageIds: those records as they stand. Without: the latest records (a sync). */
+    private void polling(Call call) {
+        StandInState.User user = call.requireUser();
+        JsonObject body = call.body();
+        List<StandInState.Message> out = new ArrayList<>();
+        if (body.has("messageIds") && body.get("messageIds").isJsonArray()) {
+            for (JsonElement id : body.getAsJsonArray("messageIds")) {
+                StandInState.Message m = id.isJsonPrimitive() ? user.message(id.getAsString()) : null;
+                if (m != null) {
+                    state.settle(m);
+                    out.add(m);
+                }
+            }
+        } else {
+            boolean needGreeting = body.has("needGreetingMessage") && !body.get("needGreetingMessage").isJsonNull()
+                    && body.get("needGreetingMessage").getAsBoolean();
+            if (needGreeting) state.ensureDailyGreeting(user, null);
+            out.addAll(StandInState.lastN(state.conversation(user), syncSize));
+        }
+        JsonObject data = new JsonObject();
+        data.add("messages", StandInState.dtos(out));
+        call.ok(data);
+    }
+
+    private void deleteBubbles(Call call) {
+        StandInState.User user = call.requireUser();
+        JsonElement targetsElement = call.body().get("targets");
+        if (targetsElement == null || !targetsElement.isJsonArray() || targetsElement.getAsJsonArray().size() == 0) {
+            call.json(deleteAnswer(400, "targets 不能为空", "BAD_REQUEST", null));
+            return;
+        }
+        if (deleteDisabled) {
+            call.json(deleteAnswer(409, "删除功能暂不可用", "DELETE_DISABLED", null));
+            return;
+        }
+        JsonArray targets = targetsElement.getAsJsonArray();
+        // Checked in full before anything changes, so a batch is applied whole or not at all.
+        for (JsonElement e : targets) {
+            JsonObject t = e.getAsJsonObject();
+            StandInState.Message m = t.has("messageId") ? user.message(t.get("messageId").getAsString()) : null;
+            String type = t.has("targetType") ? t.get("targetType").getAsString() : "";
+            int segment = t.has("segmentIndex") ? t.get("segmentIndex").getAsInt() : 0;
+            if (m == null) {
+                call.json(deleteAnswer(404, "消息不存在", "NOT_FOUND", null));
+                return;
+            }
+            state.settle(m);
+            if (segment < 0 || !(type.equals("QUERY") || type.equals("REPLY") || type.equals("COMPONENT"))) {
+                call.json(deleteAnswer(400, "目标无效", "BAD_REQUEST", null));
+                return;
+            }
+            if (type.equals("REPLY") && (m.replies == null || m.replies.isEmpty()) && m.state == StandInState.STATE_WAITING_REPLY) {
+                call.json(deleteAnswer(409, "回复仍在生成", "COMPONENT_BUSY", null));
+                return;
+            }
+            if (type.equals("COMPONENT") && (segment != 0 || !(m.messageType == StandInState.TYPE_IMAGE_GENERATION
+                    || m.messageType == StandInState.TYPE_MINDFULNESS_COMPONENT || m.messageType == StandInState.TYPE_WHITE_NOISE_COMPONENT))) {
+                call.json(deleteAnswer(409, "该消息没有组件", "AMBIGUOUS_SOURCE", null));
+                return;
+            }
+        }
+        JsonArray acks = new JsonArray();
+        for (JsonElement e : targets) {
+            JsonObject t = e.getAsJsonObject();
+            StandInState.Message m = user.message(t.get("messageId").getAsString());
+            String type = t.get("targetType").getAsString();
+            int segment = t.has("segmentIndex") ? t.get("segmentIndex").getAsInt() : 0;
+            JsonObject snapshot = m.extra.has("bubbleDeletion") && m.extra.get("bubbleDeletion").isJsonObject()
+                    ? m.extra.getAsJsonObject("bubbleDeletion") : emptySnapshot();
+            if (type.equals("COMPONENT")) {
+                snapshot.addProperty("componentDeleted", true);
+            } else {
+                JsonArray indices = snapshot.getAsJsonArray(type.equals("QUERY") ? "queryIndices" : "replyIndices");
+                boolean present = false;
+                for (JsonElement i : indices) present |= i.getAsInt() == segment;
+                if (!present) indices.add(segment);
+            }
+            m.extra.add("bubbleDeletion", snapshot);
+            m.updatedTime = state.now();
+            JsonObject ack = new JsonObject();
+            ack.addProperty("messageId", m.messageId);
+            ack.addProperty("targetType", type);
+            ack.addProperty("segmentIndex", segment);
+            ack.addProperty("deleted", true);
+            if (t.has("textDigest") && !t.get("textDigest").isJsonNull()) ack.addProperty("textDigest", t.get("textDigest").getAsString());
+            acks.add(ack);
+        }
+        JsonObject data = new JsonObject();
+        data.add("targets", acks);
+        call.json(deleteAnswer(0, "ok", null, data));
+    }
+
+    private void withdrawSync(Call call) {
+        StandInState.User user = call.requireUser();
+        long since = orDefault(call.longParam("sinceVersion"), 0);
+        JsonArray ids = new JsonArray();
+        for (Object[] w : user.withdrawals) if ((Long) w[0] > since) ids.add((String) w[1]);
+        JsonObject o = new JsonObject();
+        o.addProperty("code", 0);
+        o.addProperty("success", true);
+        o.addProperty("msg", "ok");
+        o.addProperty("latestVersion", user.withdrawVersion);
+        o.add("messageIds", ids);
+        call.json(o);
+    }
+
+    private void polish(Call call) {
+        String raw = call.param("rawText");
+        if (raw == null || raw.isBlank()) {
+            call.fail(400, "rawText 不能为空");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("polishedText", Composer.polish(raw));
+        call.ok(data);
+    }
+
+    /** An image round: the card is painted from [content] (or the record it points at). */
+    private void imageDialogue(Call call) {
+        StandInState.User user = call.requireUser();
+        String clientMsgId = call.text("clientMsgId");
+        if (clientMsgId == null) {
+            call.fail(400, "clientMsgId 不能为空");
+            return;
+        }
+        StandInState.Message m = user.messageByClientId(clientMsgId);
+        if (m == null) {
+            String content = call.text("content");
+            String contextId = call.text("messageId");
+            StandInState.Message context = contextId == null ? null : user.message(contextId);
+            if (content == null && context != null) content = context.query != null && !context.query.isBlank() ? context.query : context.replies;
+            if (content == null || content.isBlank()) {
+                call.fail(400, "生图内容为空");
+                return;
+            }
+            m = state.addMessage(user, clientMsgId, call.longParam("clientSeqId"), StandInState.TYPE_IMAGE_GENERATION);
+            m.cardId = state.newCardId();
+            m.eventId = state.newEventId();
+            m.city = call.text("city");
+            m.weather = call.text("weather");
+            m.state = StandInState.STATE_WAITING_REPLY;
+            m.extra.addProperty("cardId", m.cardId);
+            m.extra.addProperty("eventId", String.valueOf(m.eventId));
+            m.extra.addProperty("imagePending", true);
+            m.extra.addProperty("content", content);
+            if (contextId != null) m.extra.addProperty("contextMessageId", contextId);
+            if (m.city != null) m.extra.addProperty("city", m.city);
+            if (m.weather != null) m.extra.addProperty("weather", m.weather);
+            m.pendingImageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(content, 160));
+            m.pendingReplies = Composer.imageReply(content);
+            m.readyAt = state.now() + state.imageDelayMillis;
+        }
+        state.settle(m);
+        JsonObject data = new JsonObject();
+        data.addProperty("cardId", m.cardId);
+        data.addProperty("eventId", m.eventId);
+        data.add("aiConversation", m.toDto());
+        call.ok(data);
+    }
+
+    private void imagePolling(Call call) {
+        StandInState.User user = call.requireUser();
+        Long cardId = call.longParam("cardId");
+        Long eventId = call.longParam("eventId");
+        StandInState.Message card = null;
+        for (StandInState.Message m : user.messages) {
+            if (m.cardId != null && m.cardId.equals(cardId)) card = m;
+        }
+        if (card == null || (eventId != null && !eventId.equals(card.eventId))) {
+            call.fail(404, "卡片不存在");
+            return;
+        }
+        state.settle(card);
+        boolean done = card.state == StandInState.STATE_COMPLETED;
+        JsonObject data = new JsonObject();
+        data.addProperty("content", card.extra.has("content") ? card.extra.get("content").getAsString() : "");
+        if (done && card.replies != null) data.addProperty("replies", card.replies);
+        if (done && card.imageUrl != null) data.addProperty("imageUrl", card.imageUrl);
+        data.addProperty("status", done ? 1 : 0);
+        data.addProperty("safe", 0);
+        data.addProperty("isTry", 0);
+        data.add("motionHistory", new JsonArray());
+        call.ok(data);
+    }
+
+    // ---- helpers ----
+
+    private static JsonObject aiConversation(StandInState.Message m, StandInState.User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("messageId", m.messageId);
+        o.addProperty("clientMsgId", m.clientMsgId);
+        o.addProperty("clientSeqId", m.clientSeqId);
+        o.addProperty("createTime", m.createdTime);
+        o.addProperty("updateTime", m.updatedTime);
+        o.addProperty("extra", m.extra.toString());
+        o.addProperty("query", m.query);
+        o.addProperty("replies", m.replies == null ? "" : m.replies);
+        o.addProperty("messageType", m.messageType);
+        o.addProperty("isSafe", 0);
+        o.addProperty("isInterrupt", 0);
+        if (m.cardId != null) o.addProperty("cardId", m.cardId);
+        o.addProperty("conversationId", user.conversationId);
+        return o;
+    }
+
+    private static JsonObject deleteAnswer(int code, String msg, String errorReason, JsonObject data) {
+        JsonObject o = Call.envelope(code, code == 0, msg, data);
+        if (errorReason != null) o.addProperty("errorReason", errorReason);
+        return o;
+    }
+
+    private static JsonObject emptySnapshot() {
+        JsonObject s = new JsonObject();
+        s.add("queryIndices", new JsonArray());
+        s.add("replyIndices", new JsonArray());
+        s.addProperty("componentDeleted", false);
+        return s;
+    }
+
+    private static long orDefault(Long value, long fallback) {
+        return value == null ? fallback : value;
+    }
+}
