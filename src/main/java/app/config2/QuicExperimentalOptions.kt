@@ -15,6 +15,7 @@ data class QuicExperimentalOptions(
     val kXhsHostEpUsageConf: Map<String, Int>? = HashMap(),
     val kXhsEpConf: Map<String, String>? = HashMap(),
     val kAlbIps: String? = null,
+    val kXhsEnableDiskCache: Boolean? = false,
 ) {
     companion object Companion {
         const val XhsQuicVersion: String = "xhs_quic_version"

@@ -18,7 +18,7 @@ import feature.history.HistoryRepository
 import app.history.bracelet.BraceletCalendarRepository
 import app.greeting.HomeDataPreloader
 import app.greeting.PendingGreetingLambda
-import app.auth.AuthDataSource
+import auth.AuthDataSource
 import app.flow.DispatchingSuspendLambda
 import app.dispatch3.DispatchingFunction
 import app.login.reference.ActionFunction

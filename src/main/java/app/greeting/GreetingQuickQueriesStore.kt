@@ -19,7 +19,7 @@ internal class GreetingQuickQueriesStore(private val sessionManager: SessionMana
     /**
      * Opened lazily, so the KV store is not touched until the first read or write.
      */
-    private val kvLazy = lazy { XhsKV.withKVConfig(HomeGreetingFeatureRegistry.KV_NAME) }
+    private val kvLazy = lazy { XhsKV.withKVConfig("home_greeting_feature") }
 
     /**
      * Bumped after each save or clear so collectors of versionFlow know to re-read.

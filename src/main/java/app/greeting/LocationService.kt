@@ -19,10 +19,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class LocationService(
     private val context: Context,
-    private val api: HomeRepository
+    internal val api: HomeRepository
 ) {
 
-    private val gson = Gson()
+    internal val gson = Gson()
     private val lock = Mutex()
 
     /** 原生 LocationManager */
@@ -34,11 +34,11 @@ class LocationService(
     private val locationKvLazy = lazy { XhsKV.getKV("somo_location") }
 
     /** 通过 XhsKV 缓存天气数据，有效期 2 小时 */
-    private val weatherKvLazy = lazy { XhsKV.f("somo_settings") }
+    internal val weatherKvLazy = lazy { XhsKV.f("somo_settings") }
 
     /** 内存缓存：避免每次都读 XhsKV */
     @Volatile
-    private var cachedLocation: SomoLocationModel? = null
+    internal var cachedLocation: SomoLocationModel? = null
 
     /** 标记是否正在执行定位请求（防止并发 invoke 发起重复定位） */
     @Volatile
@@ -105,7 +105,7 @@ class LocationService(
     /**
      * 返回原生 LocationManager 实例
      */
-    fun getLocationClient(): LocationManager = locationManagerLazy.value
+    fun getLocationManager(): LocationManager = locationManagerLazy.value
 
     /**
      * 返回当前城市名（去掉"市"字）
@@ -148,7 +148,7 @@ class LocationService(
         readCachedWeatherDescription()?.let { return it }
         return try {
             // Returns null when timeoutMs passes before the fetch finishes.
-            withTimeoutOrNull(timeoutMs, LocationWeatherCoroutine(this, null, 0)) as String?
+            withTimeoutOrNull(timeoutMs) { LocationWeatherCoroutine(this@LocationService).getOrFetchWeatherDescription() }
         } catch (e: Exception) {
             Log.w("SomoLocationService", "getOrFetchWeatherDescription 异常", e)
             null
@@ -158,7 +158,7 @@ class LocationService(
     /**
      * 从 XhsKV 读取缓存的定位信息
      */
-    private fun readCachedLocation(): SomoLocationModel? {
+    internal fun readCachedLocation(): SomoLocationModel? {
         return try {
             val kv = locationKvLazy.value as XhsKV
             val json = kv.getString("SomoLastLocation", null) ?: return null
@@ -175,7 +175,7 @@ class LocationService(
      * 请求设备定位，并通过城市接口解析城市名；
      * 城市接口无论返回成功（含 null）还是失败，均不阻塞定位流程。
      */
-    private suspend fun requestLocation(): Result<SomoLocationModel> {
+    internal suspend fun requestLocation(): Result<SomoLocationModel> {
         // If a request is already running, this returns the cached model, even an expired one,
         // instead of starting a second fix.
         if (locationInFlight) {
@@ -185,7 +185,7 @@ class LocationService(
         }
         locationInFlight = true
         return try {
-            val location = withContext(Dispatchers.IO, LocationWeatherCoroutine(this, null, 1)) as Location?
+            val location = withContext(Dispatchers.IO) { LocationWeatherCoroutine(this@LocationService).resolveLocation() }
             if (location == null) {
                 Log.e("SomoLocationService", "原生定位失败，返回 null")
                 // Every exit path clears the flag, or later calls would keep taking the in-flight

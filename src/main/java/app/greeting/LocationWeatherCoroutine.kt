@@ -4,11 +4,10 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.util.Log
-import base.execute
 import com.soltarex.somo.feature.home.model.SomoWeatherModel
 import home.repository.CityWeatherCall
 import kotlin.coroutines.resume
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -23,9 +22,9 @@ class LocationWeatherCoroutine(private val outer: LocationService) {
         // memory, while a freshly fetched one is not stored here.
         var location = outer.cachedLocation
         if (location == null) {
-            location = outer.readLocationFromCache()
+            location = outer.readCachedLocation()
             if (location != null) outer.cachedLocation = location
-            if (location == null) location = outer.fetchLocation().getOrNull()
+            if (location == null) location = outer.requestLocation().getOrNull()
         }
         // An invalid location is treated the same as no location.
         if (location == null || !location.isValid) {
@@ -34,7 +33,7 @@ class LocationWeatherCoroutine(private val outer: LocationService) {
         // 城市名去掉"市"，空串按 null 处理
         val city: String? = location.city?.takeIf { it.isNotEmpty() }?.let { it.replace("市", "", false) }
         val api = outer.api
-        val weather: SomoWeatherModel? = execute(api, CityWeatherCall(api, api.sessionManager.token, location.latitude, location.longitude, city))
+        val weather: SomoWeatherModel? = api.executeApi { CityWeatherCall(api, api.sessionManager.token, location.latitude, location.longitude, city.orEmpty())() }
         if (weather == null) {
             return null
         }
@@ -86,14 +85,14 @@ class LocationWeatherCoroutine(private val outer: LocationService) {
             return cheapFresh
         }
         // 需要新定位：注册定位监听，通过 resolved 标记确保只 resume 一次
-        return suspendCancellableCoroutine { cont ->
-            val resolved = y_2(0)
+        return suspendCancellableCoroutine<Location?> { cont ->
+            val resolved = Ref.BooleanRef()
             val listener = SomoLocationListener(resolved, cont, outer)
             // Resumes with null at most once, and only while the continuation is active, so a late
             // or repeated call does nothing.
             fun tryResolve() {
-                if (!resolved.a && cont.isActive) {
-                    resolved.a = true
+                if (!resolved.element && cont.isActive) {
+                    resolved.element = true
                     cont.resume(null)
                 }
             }
@@ -117,7 +116,7 @@ class LocationWeatherCoroutine(private val outer: LocationService) {
                 Log.e("SomoLocationService", "注册定位监听异常", t)
                 tryResolve()
             }
-            cont.invokeOnCancellation(LocationCancelHandler(0, outer, listener))
+            cont.invokeOnCancellation { runCatching { outer.getLocationManager().removeUpdates(listener) } }
         }
     }
 }

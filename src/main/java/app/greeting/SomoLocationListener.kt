@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class SomoLocationListener(
     private val resumed: Ref.BooleanRef, 
-    private val continuation: CancellableContinuation<Location>, 
+    private val continuation: CancellableContinuation<Location?>, 
     private val locationHolder: LocationService) : LocationListener {
     override fun onLocationChanged(location: Location) {
         if (resumed.element) return

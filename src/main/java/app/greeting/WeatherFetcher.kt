@@ -1,6 +1,5 @@
 package app.greeting
 
-import base.BaseViewModel2
 import com.soltarex.somo.feature.home.model.SomoWeatherModel
 import home.repository.CityWeatherCall
 import home.repository.HomeRepository
@@ -14,7 +13,7 @@ class WeatherFetcher(
             val token = api.sessionManager.token
             // A null response becomes a failure, so a success always holds a model. Thrown errors
             // are wrapped rather than rethrown.
-            val resp = BaseViewModel2.executeRequest(api, CityWeatherCall(api, token, lat, lng, city, null)) as SomoWeatherModel?
+            val resp = api.executeApi { CityWeatherCall(api, token, lat, lng, city.orEmpty())() }
                 ?: return Result.failure(Exception("天气数据为空"))
             Result.success(resp)
         } catch (e: Exception) {

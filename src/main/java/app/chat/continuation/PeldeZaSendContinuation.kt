@@ -39,7 +39,7 @@ internal suspend fun ConversationViewModel.peldeZaSendContinuation(
         withContext(NonCancellable) { enqueueGreetingSend() }
     }
     // The id is drawn before saving so the saved state carries it as messageId.
-    val id = IdSequence.nextId()
+    val id = IdSequence.next()
     postUserIdUpdate(queryText, currentSessionId)
     MiscUtils.saveRetentionState(
         chatRepository = chatRepository,

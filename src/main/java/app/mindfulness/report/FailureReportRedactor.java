@@ -12,16 +12,14 @@ import java.util.Set;
 
 import app.chat.onboarding.DispatchFunction;
 
-import mh.a_2;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
-import xg.q;
-import xg.s_2;
-
-import util.Regex;
-import util.RegexOption;
-import util.e;
-import util.h;
-import util.o;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
+import kotlin.text.StringsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Builds a plain-text failure report; every free-text value passes through sanitize, and the whole
@@ -62,12 +60,12 @@ public abstract class FailureReportRedactor {
       builder.append("origin=" + FailureReportRedactor.originOf(exception));
       builder.append('\n');
       // At most 12 context entries, keys cut to 64 characters
-      Iterator traceIterator = ((List) s_2.V0((Iterable) context.entrySet(), 12)).iterator();
+      Iterator traceIterator = ((List) CollectionsKt.take((Iterable) context.entrySet(), 12)).iterator();
       while(traceIterator.hasNext()) {
          Map.Entry entry = (Map.Entry)traceIterator.next();
          String key = (String)entry.getKey();
          String value = (String)entry.getValue();
-         StringBuilder sb = builder.append(h.E0(64, sanitize(key)) + "=" + sanitize(value));
+         StringBuilder sb = builder.append(StringsKt.take(sanitize(key), 64) + "=" + sanitize(value));
          sb.append('\n');
       }
       // An identity set, so a cause chain that loops back stops even when equals is overridden.
@@ -95,7 +93,7 @@ public abstract class FailureReportRedactor {
          builder.append("causes.truncated=true\n");
       }
 
-      Iterator detailIterator = ((List) s_2.V0((Iterable) detailSnapshot.entrySet(), 12)).iterator();
+      Iterator detailIterator = ((List) CollectionsKt.take((Iterable) detailSnapshot.entrySet(), 12)).iterator();
 
       Map.Entry entry;
       String rawKey;
@@ -104,11 +102,11 @@ public abstract class FailureReportRedactor {
          entry = (Map.Entry)detailIterator.next();
          rawKey = (String)entry.getKey();
          snapshotValue = (String)entry.getValue();
-         StringBuilder line = (new StringBuilder()).append("detail.").append(h.E0(64, sanitize(rawKey))).append('=');
+         StringBuilder line = (new StringBuilder()).append("detail.").append(StringsKt.take(sanitize(rawKey), 64)).append('=');
          String shownValue;
          // Tested on the raw key, so a sensitive name is caught before sanitize or the
          // 64-character cut can alter it.
-         if (SENSITIVE_KEY_PATTERN.nativePattern.matcher(rawKey).find()) {
+         if (SENSITIVE_KEY_PATTERN.toPattern().matcher(rawKey).find()) {
             shownValue = "[redacted]";
          } else {
             shownValue = sanitize(snapshotValue);
@@ -123,11 +121,11 @@ public abstract class FailureReportRedactor {
          builder.append("details.truncated=true\n");
       }
 
-      return h.E0(10000, builder.toString());
+      return StringsKt.take(builder.toString(), 10000);
    }
 
    public static String originOf(Throwable throwable) {
-      return sanitize(s_2.A0((Iterable) q.u0(4, throwable.getStackTrace()), " <- ", null, null, new DispatchFunction(12), 30));
+      return sanitize(CollectionsKt.joinToString((Iterable) ArraysKt.take(throwable.getStackTrace(), 4), " <- ", "", "", -1, "...", (Function1) new DispatchFunction(12)));
    }
 
    public static String sanitize(String value) {
@@ -137,27 +135,27 @@ public abstract class FailureReportRedactor {
       } else {
          // Control and line-separator characters become spaces first, so a value can never add its
          // own lines to the report.
-         String step = CONTROL_CHAR_PATTERN.nativePattern.matcher(value).replaceAll(" ");
+         String step = CONTROL_CHAR_PATTERN.toPattern().matcher(value).replaceAll(" ");
          // Unescapes "\/" so JSON-escaped URLs and paths match the patterns below.
-         value = o.W(step, "\\/", "/", false);
-         step = URL_PATTERN.replace(value, new DispatchFunction(10));
+         value = StringsKt.replace(step, "\\/", "/", false);
+         step = URL_PATTERN.replace(value, (Function1) new DispatchFunction(10));
          // Runs after URL replacement, and its lookbehind skips slashes after ':' or '/', so the
          // slashes in a URL are not taken as a path.
-         value = PATH_PATTERN.replace(step, new DispatchFunction(11));
-         step = BEARER_PATTERN.nativePattern.matcher(value).replaceAll("Bearer [redacted]");
+         value = PATH_PATTERN.replace(step, (Function1) new DispatchFunction(11));
+         step = BEARER_PATTERN.toPattern().matcher(value).replaceAll("Bearer [redacted]");
          value = step;
          // Everything after the first sensitive "key=" or "key:" is dropped
-         e pairMatch = a_2.j(SENSITIVE_PAIR_PATTERN.nativePattern.matcher(step), 0, step);
+         MatchResult pairMatch = SENSITIVE_PAIR_PATTERN.find(step, 0);
          if (pairMatch != null) {
             // Keeps the key and separator: "token=abc def" becomes "token=[redacted]".
-            String kept = h.E0(pairMatch.b().b + 1, step);
+            String kept = StringsKt.take(step, pairMatch.getRange().getLast() + 1);
             value = kept + "[redacted]";
          }
 
-         value = EMAIL_PATTERN.nativePattern.matcher(value).replaceAll("[redacted]");
-         value = ID_PATTERN.nativePattern.matcher(value).replaceAll("[redacted]");
+         value = EMAIL_PATTERN.toPattern().matcher(value).replaceAll("[redacted]");
+         value = ID_PATTERN.toPattern().matcher(value).replaceAll("[redacted]");
          // Caps at 512 characters: a 600-character value keeps 509 characters plus "...".
-         return value.length() > 512 ? h.E0(509, value) + "..." : value;
+         return value.length() > 512 ? StringsKt.take(value, 509) + "..." : value;
       }
    }
 }

@@ -1,21 +1,18 @@
 package app.mindfulness.report;
 
-import app.dispatch.MessageMapper;
-
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-
-import app.util.CommonUtils;
 
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessException;
 
 import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import kotlin.Result.Failure;
-import wg.l;
 
 public abstract class MindfulnessErrorPresenter {
 
@@ -38,24 +35,23 @@ public abstract class MindfulnessErrorPresenter {
 
       Object message;
       try {
-         message = MessageMapper.format(activity, cause, details);
+         message = FailureReportRedactor.buildReport(UUID.randomUUID().toString(), String.valueOf(System.currentTimeMillis()), cause, new LinkedHashMap(), details);
       } catch (Throwable error) {
          message = new Failure(error);
       }
 
-      Throwable maskerFailure = l.a(message);
+      Throwable maskerFailure = message instanceof Failure ? ((Failure) message).exception : null;
       if (maskerFailure != null) {
          // Logs only the failure's class name, never its message.
-         SomoLog.INSTANCE.w("MDF/ErrorPresenter", CommonUtils
-            .concat4("[diagnostics] unavailable code=", cause.getCode(), " type=", maskerFailure.getClass().getSimpleName()));
+         SomoLog.INSTANCE.w("MDF/ErrorPresenter", "[diagnostics] unavailable code=" + cause.getCode() + " type=" + maskerFailure.getClass().getSimpleName());
          // The fallback text is "code=" followed by the exception's code.
-         message = CommonUtils.concat("code=", cause.getCode());
+         message = "code=" + cause.getCode();
       }
 
       String text = (String) message;
       // Posted to the main looper so this can be called from any thread.
       MAIN_HANDLER.post(
-         new com.lorvodex.utils.async.b(activity, cause.getCode(), text)
+         new ErrorToastTask(activity, cause.getCode(), text)
       );
    }
 }

@@ -46,6 +46,6 @@ private inline fun <reified T> XYExperiment.getValue(key: String): T = getValue(
 @ExperimentKeep
 private inline fun <reified T> XYExperiment.getValueJustOnce(key: String): T = this.getValueJustOnce(key, ValueClass(T::class.java))
 
-private inline fun <reified T> XYExperiment.getValue(key: String, defaultValue: T): T = this.getValue(key, T::class.java, defaultValue)
+inline fun <reified T> XYExperiment.getValue(key: String, defaultValue: T): T = this.getValue(key, T::class.java, defaultValue)
 
-private inline fun <reified T> XYExperiment.getValueJustOnce(key: String, defaultValue: T): T = this.getValueJustOnce(key, T::class.java, defaultValue)
+inline fun <reified T> XYExperiment.getValueJustOnce(key: String, defaultValue: T): T = this.getValueJustOnce(key, T::class.java, defaultValue)

@@ -10,7 +10,7 @@ inline fun <reified T> XYConfigCenter.getValue(key: String, defaultValue: T): T 
   // a plain class literal would lose to erasure.
   return getValueNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue)
 }
-private inline fun <reified T> XYConfigCenter.getValueNotNull(key: String, defaultValue: T): T {
+inline fun <reified T> XYConfigCenter.getValueNotNull(key: String, defaultValue: T): T {
   return getValueNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue)
 }
 
@@ -18,7 +18,7 @@ private inline fun <reified T> XYConfigCenter.getValueNotNull(key: String, defau
 inline fun <reified T> XYConfigCenter.getValueJustOnce(key: String, defaultValue: T): T {
   return getValueJustOnceNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue)
 }
-private inline fun <reified T> XYConfigCenter.getValueJustOnceNotNull(key: String, defaultValue: T): T {
+inline fun <reified T> XYConfigCenter.getValueJustOnceNotNull(key: String, defaultValue: T): T {
   return getValueJustOnceNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue)
 }
 
@@ -47,7 +47,7 @@ private inline fun <reified T> XYConfigCenter.getValueJustOnceNotNull(key: Strin
  *    ...
  *  ) : DataT
  */
-private inline fun <reified T> XYConfigCenter.getValueJustOnceNotNull(key: String, defaultValue: T, customGson: Gson? = null): T {
+inline fun <reified T> XYConfigCenter.getValueJustOnceNotNull(key: String, defaultValue: T, customGson: Gson? = null): T {
   return getValueJustOnceNotNullByType(key, object : TypeToken<T>() {}.type, defaultValue, customGson)
 }
 

@@ -9,8 +9,8 @@ import com.lorvodex.skynet.utils.CronetEngineName
 import com.lorvodex.skynet.utils.SkynetHelper
 import com.lorvodex.utils.annotation.TryCatchReviewed
 import com.lorvodex.xhs.log.XHSLog
-import org.chromium.net.f
-import org.chromium.net.impl.j
+import org.chromium.net.CronetEngine
+import org.chromium.net.impl.CronetUrlRequestContext
 import androidx.annotation.Keep
 import java.util.HashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -48,7 +48,7 @@ class Skynet {
          * is assigned.
          */
         @Volatile
-        var engine: f? = null
+        var engine: CronetEngine? = null
 
         /**
          * Keyed by client key. A later putXYRetrofit with the same key replaces the earlier
@@ -154,13 +154,13 @@ class Skynet {
                     // Registration, pre-connection and listener notification happen only when the
                     // engine is a j. Any other engine is kept in engine but is not used for these
                     // steps.
-                    if (it is j) {
+                    if (it is CronetUrlRequestContext) {
                         SkynetHelper.registerEngine(CronetEngineName.DEFAULT_ENGINE, it)
 
                         // Each map entry opens one pre-connection to its URL, using the entry's
                         // value as the stream count.
                         for ((cronetPreConnUrl, numStreams) in skynetConfig.cronetPreConnMap) {
-                            SkynetHelper.startPreConnection(numStreams = numStreams, url = cronetPreConnUrl)
+                            SkynetHelper.startPreConnection(numStream = numStreams, url = cronetPreConnUrl)
                         }
                         // 通知cronet引擎初始化成功，对外提供Cronet引擎实例。
                         listenerSet.forEach {

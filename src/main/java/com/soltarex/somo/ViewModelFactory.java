@@ -151,7 +151,7 @@ public final class ViewModelFactory implements Provider {
       case 10: { // com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel 
       Context context = appComponent.appContextModule.applicationContext;
       dagger.internal.Preconditions.checkNotNullFromProvides(context);
-      return new SomoMainViewModel(context, (LocationService) appComponent.locationServiceProvider.get(), (WeatherFetcher) appComponent.weatherFetcherProvider.get(), (WorkflowService) appComponent.workflowServiceProvider.get(), (SomoGreetingService) appComponent.somoGreetingServiceProvider.get(), (SessionManager) appComponent.sessionManagerProvider.get(), (HomeDataPreloader) appComponent.homeDataPreloaderProvider.get(), (GreetingSideEffect) appComponent.greetingSideEffectProvider.get());
+      return new SomoMainViewModel(context, (LocationService) appComponent.locationServiceProvider.get(), (WeatherFetcher) appComponent.weatherFetcherProvider.get(), (SomoGreetingService) appComponent.somoGreetingServiceProvider.get(), (WorkflowService) appComponent.workflowServiceProvider.get(), (SessionManager) appComponent.sessionManagerProvider.get(), (HomeDataPreloader) appComponent.homeDataPreloaderProvider.get(), (GreetingSideEffect) appComponent.greetingSideEffectProvider.get());
       }
 
       case 11: // com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel 

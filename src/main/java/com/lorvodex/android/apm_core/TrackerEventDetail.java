@@ -1,5 +1,7 @@
 package com.lorvodex.android.apm_core;
 
+import red.data.platform.tracker_lite.TrackLite;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -89,6 +91,14 @@ public final class TrackerEventDetail {
         public Builder withBizAction(String bizAction) {
             this.bizAction = bizAction;
             return this;
+        }
+
+        public Builder withPointId(int pointId) {
+            return withPointId(String.valueOf(pointId));
+        }
+
+        public Builder withBizAction(TrackLite.Action action) {
+            return withBizAction(action.name());
         }
 
         public Builder withData(String key, Object value) {

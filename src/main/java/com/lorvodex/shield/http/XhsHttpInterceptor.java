@@ -3,6 +3,7 @@ package com.lorvodex.shield.http;
 import android.util.Log;
 
 import java.io.IOException;
+import java.util.function.Predicate;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;

@@ -2,8 +2,10 @@ package com.lorvodex.skynet.adapter
 
 import io.reactivex.disposables.Disposable as b
 import io.reactivex.internal.disposables.DisposableHelper as c_2
+import com.lorvodex.skynet.adapter.base.XYRetryCall
 import com.lorvodex.skynet.error.NullBodyException
 import com.lorvodex.skynet.plugins.SkynetRxHooks
+import com.lorvodex.skynet.retry.RetrySetting
 import io.reactivex.Observable
 import io.reactivex.Observer
 import io.reactivex.exceptions.CompositeException
@@ -19,7 +21,16 @@ class BodyObservable<T> internal constructor(
     private val upstream: Observable<Response<T>>,
     private val isCompletable: Boolean,
     private val hooks: SkynetRxHooks?
-) : Observable<T>() {
+) : Observable<T>(), XYRetryCall {
+    /**
+     * Forwards the retry setting to the upstream call when it supports retries.
+     */
+    override fun setRetry(retrySetting: RetrySetting) {
+        if (upstream is XYRetryCall) {
+            upstream.setRetry(retrySetting)
+        }
+    }
+
     override fun subscribeActual(observer: Observer<in T>) {
         // Each subscriber gets its own BodyObserver. Downstream receives bodies only, never the
         // Response wrapper.

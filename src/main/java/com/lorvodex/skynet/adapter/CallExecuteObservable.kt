@@ -66,10 +66,10 @@ internal class CallExecuteObservable<T>(
                 // carries an XhsNetOkhttpTracker tag.
                 val tracker = call.request().tag(XhsNetOkhttpTracker::class.java)
                 if (tracker != null) {
-                    taskPriority = ThreadContext.schedulerDuration.priorityNum
+                    taskPriority = ThreadContext.getSchedulerDuration().priorityNum
                     tracker.requestTaskPriority = taskPriority
                     extralThreadNum =
-                        ThreadContext.schedulerDuration.extralThreadNumBefore
+                        ThreadContext.getSchedulerDuration().extralThreadNumBefore
                     tracker.extralThreadPoolTaskNums =
                         extralThreadNum
 
@@ -89,7 +89,7 @@ internal class CallExecuteObservable<T>(
                                 // max_wait_time is in milliseconds. For example, 3000 cancels the
                                 // call once it has waited 3 s.
                                 monitor?.timeout(
-                                    requestPriorityConfig.max_wait_time,
+                                    requestPriorityConfig!!.max_wait_time,
                                     TimeUnit.MILLISECONDS
                                 )
                                 monitor?.enter()

@@ -15,7 +15,7 @@ import retrofit2.Call
  * Adapts a Retrofit call to XYCall<BaseResponse, Data>: the response stream goes to XYCallBodyImpl,
  * which maps it with mapToData and subscribes it on the work executor.
  */
-class XYBasicCallAdapter<R>(
+class XYBasicCallAdapter(
     private val hooks: SkynetRxHooks,
     private val errorHandler: ErrorHandler,
     private val workExecutor: Executor,
@@ -23,11 +23,11 @@ class XYBasicCallAdapter<R>(
     private val gson: Gson,
     private val toastMode: Int,
     private val requestPriorityConfig: RequestPriorityConfig?
-) : XYCallAdapter<R, XYCall<R, Any?>> {
+) : XYCallAdapter<Any?, XYCall<Any?, Any?>> {
 
     override fun responseType(): Type = responseType
 
-    override fun adapt(call: Call<R>): XYCall<R, Any?> {
+    override fun adapt(call: Call<Any?>): XYCall<Any?, Any?> {
         val body = BodyObservable(CallExecuteObservable(call, requestPriorityConfig), false, hooks)
         return XYCallBodyImpl(responseType, body, errorHandler, workExecutor, gson, toastMode)
     }

@@ -50,7 +50,7 @@ class XYRxJava2CallAdapter<R>(private val hooks: SkynetRxHooks,
     override fun adapt(call: Call<R>): Any {
         // -1 is written to the field, so it stays for every later call this instance adapts.
         networkCallThrottler?.let {
-            if (networkCallThrottler.shouldThrottleUrl(call.request().url())) {
+            if (networkCallThrottler.shouldThrottleUrl(call.request().url)) {
                 // throttled urls are marked with task priority -1
                 taskPriority = -1
             }

@@ -15,7 +15,6 @@ import com.lorvodex.skynet.logger.SkynetLogger
 import java.lang.reflect.Type
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import app.util3.AppUtils2
 import retrofit2.Retrofit
 
 class XYGsonConverterFactoryV2 : XYConverter.XYFactory() {
@@ -31,22 +30,22 @@ class XYGsonConverterFactoryV2 : XYConverter.XYFactory() {
                 when {
                     // NoParseArray is matched through AppUtils2. The other annotations are
                     // compared by annotationClass.
-                    AppUtils2.getAnnotationKotlinClass(it) == NoParseArray::class -> {
+                    it.annotationClass == NoParseArray::class -> {
                         SkynetLogger.i(TAG, "Got NoParseArray annotation. type:${type}")
-                        this.parseArray = false
+                        this.isParseArray = false
                     }
                     it.annotationClass == DataNullNotThrowException::class -> {
                         SkynetLogger.i(TAG, "Got DataNullNotThrowException annotation. type:${type}")
                         this.dataNullReturnNullBody = false
                     }
                     it.annotationClass == GetAdapterOnResponseConvert::class -> {
-                        this.getAdapterOnResponseConvert = true
+                        this.isGetAdapterOnResponseConvert = true
                     }
                     it.annotationClass == DeserializationOpt::class -> {
-                        this.deserializationOpt = true
+                        this.isDeserializationOpt = true
                     }
                     it.annotationClass == JsonOpt::class -> {
-                        this.jsonOpt = true
+                        this.isJsonOpt = true
                     }
                 }
             }
@@ -61,9 +60,9 @@ class XYGsonConverterFactoryV2 : XYConverter.XYFactory() {
         // Precedence is DeserializationOpt, then GetAdapterOnResponseConvert, then the cold-launch
         // lab flag, then the default eager-adapter path.
         val analysisStrategy = parseAnnotation(type, annotations)
-        if(analysisStrategy.deserializationOpt){
+        if(analysisStrategy.isDeserializationOpt){
             return XYGsonResponseBodyConverterV2N(config!!.gson, TypeToken.get(type), config!!.jsonInterceptors, analysisStrategy, config!!.parseLogger)
-        }else if(analysisStrategy.getAdapterOnResponseConvert){
+        }else if(analysisStrategy.isGetAdapterOnResponseConvert){
             // Re-parsing the annotations builds a fresh strategy with the same flags as
             // analysisStrategy.
             return XYGsonResponseBodyConverterV2O(config!!.gson, TypeToken.get(type), config!!.jsonInterceptors, parseAnnotation(type, annotations), config!!.parseLogger)
@@ -75,7 +74,7 @@ class XYGsonConverterFactoryV2 : XYConverter.XYFactory() {
             return XYGsonResponseBodyConverterV2O(config!!.gson, TypeToken.get(type), config!!.jsonInterceptors, parseAnnotation(type, annotations), config!!.parseLogger)
         }
         //json序列化opt先去掉
-        if(analysisStrategy.jsonOpt) {
+        if(analysisStrategy.isJsonOpt) {
             config!!.json
         }
 
@@ -93,7 +92,7 @@ class XYGsonConverterFactoryV2 : XYConverter.XYFactory() {
         // Only method annotations are read here. GetAdapterOnResponseConvert on the method
         // postpones the adapter lookup until convert().
         val analysisStrategy = parseAnnotation(type, methodAnnotations)
-        if(analysisStrategy.getAdapterOnResponseConvert){
+        if(analysisStrategy.isGetAdapterOnResponseConvert){
             return XYGsonRequestBodyConverterO(config!!.gson, TypeToken.get(type))
         }
         val adapter = config!!.gson.getAdapter(TypeToken.get(type)) as TypeAdapter<Any?>

@@ -6,8 +6,9 @@ import com.lorvodex.skynet.convert.base.XYConverter
 import java.io.IOException
 import java.io.OutputStreamWriter
 import java.nio.charset.Charset
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okio.Buffer
 import com.lorvodex.utils.annotation.ExperimentKeep
 
@@ -18,7 +19,7 @@ import com.lorvodex.utils.annotation.ExperimentKeep
 @ExperimentKeep
 class XYGsonRequestBodyConverterO<T>(private val gson: Gson, private val token: TypeToken<T>) : XYConverter<T, RequestBody> {
     companion object{
-        private val MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8")
+        private val MEDIA_TYPE = "application/json; charset=UTF-8".toMediaTypeOrNull()
         private val UTF_8 = Charset.forName("UTF-8")
     }
 
@@ -33,7 +34,7 @@ class XYGsonRequestBodyConverterO<T>(private val gson: Gson, private val token: 
         // miss characters still held by the writer.
         jsonWriter.close()
         // readByteString drains the buffer, so the body holds a snapshot of the UTF-8 JSON.
-        return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
+        return buffer.readByteString().toRequestBody(MEDIA_TYPE);
     }
 
 }

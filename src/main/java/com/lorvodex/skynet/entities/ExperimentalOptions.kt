@@ -1,5 +1,8 @@
 package com.lorvodex.skynet.entities
 
+import app.config2.FailoverExperimentalOptions
+import app.config2.QuicExperimentalOptions
+
 /**
  * Every field is optional and missing entries stay null. Only singleTcpIpConnTimeoutMs (7000 ms,
  * so 7 s), maxSocketsPerGroup (0), enableIPBasePooling (true) and ipsUseOriginalSort (false) have

@@ -111,7 +111,7 @@ class XhsNetExecutor(private val delegate: Executor,
         //判断当前线程池状态，是否需要加线程
         if (enableRequestPriority && delegate is LightThreadPoolExecutor<*>
             && priority >= Priority.HIGH.num
-                && delegate.executingTaskNum >= delegate.mSingleThreadPoolConfig.normalCoreSize) {
+                && delegate.getExecutingTaskNum() >= (delegate.mSingleThreadPoolConfig?.normalCoreSize ?: Int.MAX_VALUE)) {
             skynetCoreThread.execute(runnable)
         } else delegate.execute(runnable)
     }

@@ -1,6 +1,6 @@
 package com.lorvodex.skynet.factory
 
-import com.google.common.util.concurrent.x_2
+import com.google.common.util.concurrent.MoreExecutors
 import com.lorvodex.cronet_transport_for_okhttp.CronetUtils
 import com.lorvodex.skynet.entities.SkynetConfig
 import com.lorvodex.skynet.logger.SkynetLogger
@@ -10,11 +10,11 @@ import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.xhs.log.XHSLog
 import java.io.File
 import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import org.chromium.net.ExperimentalCronetEngine
-import org.chromium.net.a0_2
-import org.chromium.net.f
-import org.chromium.net.s_2
-import org.chromium.net.t
+import org.chromium.net.UrlResponseInfo
+import org.chromium.net.CronetEngine
+import org.chromium.net.RequestFinishedInfo
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,14 +30,14 @@ object CronetEngineFactory {
     /**
      * 创建Cronet引擎
      */
-    fun createCronetEngine(skynetConfig: SkynetConfig): f {
+    fun createCronetEngine(skynetConfig: SkynetConfig): CronetEngine {
         val builder = ExperimentalCronetEngine.Builder(skynetConfig.context ?: XYUtilsCenter.getApp())
-        val delegate = builder.a
-        delegate.A(skynetConfig.enableH2)
-        delegate.B(skynetConfig.httpCache, skynetConfig.cacheMaxSize)
-        delegate.C(skynetConfig.enableQuic)
-        delegate.f0(skynetConfig.netThreadPriority)
-        delegate.z(skynetConfig.enableBrotli)
+        val delegate = builder.mBuilderDelegate
+        delegate.enableHttp2(skynetConfig.enableH2)
+        delegate.enableHttpCache(skynetConfig.httpCache, skynetConfig.cacheMaxSize)
+        delegate.enableQuic(skynetConfig.enableQuic)
+        delegate.setThreadPriority(skynetConfig.netThreadPriority)
+        delegate.enableBrotli(skynetConfig.enableBrotli)
 
         skynetConfig.dns
         skynetConfig.bridge
@@ -46,13 +46,13 @@ object CronetEngineFactory {
         // launch is removed in the background.
         val hasStorage = skynetConfig.experimentalOptions?.quicExperimentalOptions?.kXhsEnableDiskCache == true
         if (hasStorage) {
-            delegate.e0(generateStoragePath())
+            delegate.setStoragePath(generateStoragePath())
         } else {
             deleteStoragePathAsync()
         }
 
         skynetConfig.quicHintDomainList.forEach {
-            delegate.f(it)
+            delegate.addQuicHintHost(it)
         }
 
         skynetConfig.experimentalOptions?.let {optionSet ->
@@ -119,7 +119,7 @@ object CronetEngineFactory {
             // JSONObject.toString() yields at least "{}", so the null branch is never taken and
             // builder.b is set whenever experimentalOptions is present. A JSON parse failure
             // surfaces as IllegalArgumentException.
-            builder.b = if (optionsString.isNotEmpty()) {
+            builder.mParsedExperimentalOptions = if (optionsString.isNotEmpty()) {
                 try {
                     JSONObject(optionsString)
                 } catch (e: JSONException) {
@@ -134,35 +134,35 @@ object CronetEngineFactory {
 
         skynetConfig.dns
 
-        val options = builder.b
-        val optionPatches = builder.c
+        val options = builder.mParsedExperimentalOptions
+        val optionPatches = builder.mExperimentalOptionsPatches
 
         // The engine is built straight from the delegate only when there are neither options nor
         // patches. Otherwise the options, or an empty "{}", are serialized into the delegate
         // first.
         val cronetEngine = if (options == null && optionPatches.isEmpty()) {
-            delegate.l()
+            delegate.build()
         } else {
-            if (builder.b == null) {
-                builder.b = JSONObject()
+            if (builder.mParsedExperimentalOptions == null) {
+                builder.mParsedExperimentalOptions = JSONObject()
             }
             // 任何选项补丁都会导致失败
             optionPatches.forEach {
                 throw ClassCastException()
             }
-            delegate.c0(builder.b.toString())
-            delegate.l()
+            delegate.setExperimentalOptions(builder.mParsedExperimentalOptions.toString())
+            delegate.build()
         }
 
-        cronetEngine.b(object : s_2(x_2.INSTANCE) {
-            override fun onRequestFinished(requestInfo: t?) {
+        cronetEngine.addRequestFinishedListener(object : RequestFinishedInfo.Listener(MoreExecutors.directExecutor()) {
+            override fun onRequestFinished(requestInfo: RequestFinishedInfo?) {
             }
         })
 
         // Net logging is set up only when both the type list and the source type list are
         // non-empty.
-        if (skynetConfig.netLogTypeList.length() > 0 && skynetConfig.netLogSourceTypeList.length() > 0){
-            cronetEngine.f(
+        if (skynetConfig.netLogTypeList.length > 0 && skynetConfig.netLogSourceTypeList.length > 0){
+            cronetEngine.startNetLogForTypes(
                 skynetConfig.netLogTypeList,
                 skynetConfig.netLogSourceTypeList
             )
@@ -171,14 +171,14 @@ object CronetEngineFactory {
                 if (it != null) {
                     throw ClassCastException()
                 }
-                cronetEngine.a()
+                cronetEngine.addNetLogListener()
             }
         }
         // This sets a size in CronetUtils on every engine creation, not per engine.
         CronetUtils.setUploadDataProviderExecutorSize(skynetConfig.uploadDataProviderExecutorSize)
 
         // Enable ssl error retry
-        cronetEngine.e(
+        cronetEngine.setSslErrorRetry(
             skynetConfig.sslErrorRetryEnable,
             skynetConfig.sslErrorMaxRetry,
             skynetConfig.sslErrorRetryDomainList,
@@ -189,14 +189,14 @@ object CronetEngineFactory {
     }
 
     @TryCatchReviewed
-    private fun convertToTracker(requestInfo: t) {
+    private fun convertToTracker(requestInfo: RequestFinishedInfo) {
         val nowTimeStamp = System.currentTimeMillis()
         throw NullPointerException()
     }
 
-    private fun getLastHeaderValue(name: String, responseInfo: a0_2): String? {
+    private fun getLastHeaderValue(name: String, responseInfo: UrlResponseInfo): String? {
         // When a header repeats, the last value wins. An absent or empty header gives null.
-        val values = responseInfo.a()[name]
+        val values = responseInfo.allHeaders[name]
         if (values != null && values.isNotEmpty()) {
             return values.last()
         }
@@ -265,12 +265,12 @@ object CronetEngineFactory {
             try {
                 // Unparseable entries return null and are skipped. Any other exception is logged
                 // per entry, so one bad entry does not stop the rest.
-                val httpUrl = HttpUrl.parse(it)
+                val httpUrl = it.toHttpUrlOrNull()
                 if (httpUrl != null) {
-                    if (httpUrl.encodedPath() == "/") {
-                        cronetWhiteMap[httpUrl.url().host] = httpUrl
+                    if (httpUrl.encodedPath == "/") {
+                        cronetWhiteMap[httpUrl.toUrl().host] = httpUrl
                     } else {
-                        cronetWhiteMap[httpUrl.url().host + httpUrl.url().path] = httpUrl
+                        cronetWhiteMap[httpUrl.toUrl().host + httpUrl.toUrl().path] = httpUrl
                     }
                 }
             }catch (e:Exception){

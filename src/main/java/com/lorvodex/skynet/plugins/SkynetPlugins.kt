@@ -8,9 +8,15 @@ import okhttp3.Request
 interface SkynetRxHooks {
     fun createRequest(request: Request): Request? = null
 
-    fun onNext(value: Any?) {}
+    /**
+     * May replace an emitted value; null keeps the original.
+     */
+    fun <T> onNext(value: T): T? = null
 
-    fun onError(throwable: Throwable) {}
+    /**
+     * May replace an error; null keeps the original.
+     */
+    fun onError(throwable: Throwable): Throwable? = null
 
     companion object {
         /** No-op hooks. */

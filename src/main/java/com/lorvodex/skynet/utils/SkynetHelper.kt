@@ -6,24 +6,24 @@
 package com.lorvodex.skynet.utils
 
 import J.N
-import org.chromium.net.impl.i_2
-import org.chromium.net.impl.j
+import org.chromium.net.impl.BatchConnectionInfoListener
+import org.chromium.net.impl.CronetUrlRequestContext
 
 object SkynetHelper {
 
-    private val cronetEngineMap = mutableMapOf<CronetEngineName, j>()
+    private val cronetEngineMap = mutableMapOf<CronetEngineName, CronetUrlRequestContext>()
 
     /**
      * The first registration for a name wins, and later calls with the same name are ignored.
      */
     @Synchronized
-    fun registerEngine(name: CronetEngineName, engine: j){
+    fun registerEngine(name: CronetEngineName, engine: CronetUrlRequestContext){
         if (cronetEngineMap[name] == null) {
             cronetEngineMap[name] = engine
         }
     }
 
-    fun getCronetEngine(name: CronetEngineName): j? = cronetEngineMap[name]
+    fun getCronetEngine(name: CronetEngineName): CronetUrlRequestContext? = cronetEngineMap[name]
 
     /**
      * @param listener 多域名批量查询结果回调
@@ -31,7 +31,7 @@ object SkynetHelper {
      */
     fun getBatchConnectionInfo(name: CronetEngineName = CronetEngineName.DEFAULT_ENGINE,
                                domains: List<String>,
-                               listener: i_2?){
+                               listener: BatchConnectionInfoListener?){
         throw NullPointerException()
     }
 
@@ -42,8 +42,8 @@ object SkynetHelper {
         // This is true only when an engine is registered under name, and the native call runs
         // while holding that engine's f_3 lock.
         return cronetEngineMap[name]?.apply {
-            synchronized(f_3) {
-                N.MmQXcZva(this.c, this, this.k, url, ips, numStream)
+            synchronized(mLock) {
+                N.MmQXcZva(this.mUrlRequestContextAdapter, this, this.mPreconnectDelegate, url, ips, numStream)
             }
         } != null
     }

@@ -16,7 +16,7 @@ import retrofit2.Call
  * Adapts a Retrofit call to XYEdithCall: the raw response stream (executed on call, not
  * subscribed on a scheduler here) is handed to XYEdithCallBodyImpl, which strips the envelope.
  */
-class XYEdithCallAdapter<T>(
+class XYEdithCallAdapter(
     private val hooks: SkynetRxHooks,
     private val errorHandler: ErrorHandler,
     private val workExecutor: Executor,
@@ -24,13 +24,13 @@ class XYEdithCallAdapter<T>(
     private val bodyType: Type,
     private val mode: Int,
     private val requestPriorityConfig: RequestPriorityConfig?
-) : XYCallAdapter<BaseResponse<T>, XYEdithCall<T>> {
+) : XYCallAdapter<BaseResponse<Any?>, XYEdithCall<Any?>> {
 
     private val responseType: Type = com.google.gson.internal.`$Gson$Types`.newParameterizedTypeWithOwner(null, BaseResponse::class.java, bodyType)
 
     override fun responseType(): Type = responseType
 
-    override fun adapt(call: Call<BaseResponse<T>>): XYEdithCall<T> {
+    override fun adapt(call: Call<BaseResponse<Any?>>): XYEdithCall<Any?> {
         // A raw (Response<...>) observable without a subscribeOn: XYEdithCallBodyImpl applies the
         // work-thread scheduler itself.
         val raw = RawObservable(CallExecuteObservable(call, requestPriorityConfig), false, hooks)

@@ -1,7 +1,7 @@
 package com.soltarex.somo.feature.chat.retention;
 
 import app.chat.model.ChatMessage;
-import app.media.util.MediaUtils;
+
 
 public final class CachedReplyMapper {
     public static RetentionGreetingStore.CachedReply toCachedReply(String str, RetentionReplyContext retentionReplyContext) {
@@ -14,7 +14,7 @@ public final class CachedReplyMapper {
             // without a touch id the greeting falls back to the message's client id
             String greetingTouchId = touchId == null ? chatMessage.getClientMsgId() : touchId;
             // The day comes from the message's insert time, not the current time.
-            String day = MediaUtils.formatDate(chatMessage.getInsertTime());
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new java.util.Date(chatMessage.getInsertTime()));
             // The last two flags mark queries as consumed and the greeting as not acknowledged.
             greeting = new RetentionGreetingStore.CachedGreeting(retentionReplyContext.getAccountId(), greetingTouchId, day, chatMessage.getReplies(), null, retentionReplyContext.getVisibleMessageId(), retentionReplyContext.getConversationId(), null, chatMessage.getClientMsgId(), chatMessage.getClientSeqId(), chatMessage.getInsertTime(), true, false);
         } else {

@@ -1,7 +1,7 @@
 package com.soltarex.somo.basework.common.track.uba
 
 import com.lorvodex.android.tracker_core.TrackerBiz
-import com.lorvodex.android.tracker_core.TrackerEventDetail
+import com.lorvodex.android.apm_core.TrackerEventDetail
 import red.data.platform.tracker_lite.TrackLite
 
 object UbaTracker {

@@ -1,7 +1,8 @@
-package skynet
+package com.lorvodex.skynet.entities
 
+import android.content.Context
 import org.chromium.net.CronetEngine
-import cloudbursting.CloudBurstingConfig
+import app.config2.CloudBurstingConfig
 
 /**
  * Every list and config default is a fresh instance per object, but copy() is shallow, so copies
@@ -30,8 +31,13 @@ data class SkynetConfig(
     var cloudBurstingConfig: CloudBurstingConfig = CloudBurstingConfig(),
     var netThreadPriority : Int = 0,
     var uploadDataProviderExecutorSize : Int = 6,
-    var dns: org.chromium.net.a_2? = null,
+    var dns: org.chromium.net.CustomDns? = null,
     var experimentalOptions:ExperimentalOptions? = null,
     // Cronet引擎加载类
-    var cronetLibLoader: CronetEngine.Builder.LibraryLoader? = null
+    var cronetLibLoader: CronetEngine.Builder.LibraryLoader? = null,
+    var context: Context? = null,
+    var bridge: Any? = null,
+    var enableBrotli: Boolean = false,
+    // 预连接：url -> 流数
+    var cronetPreConnMap: Map<String, Int> = mapOf()
 )
