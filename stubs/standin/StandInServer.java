@@ -68,6 +68,7 @@ public final class StandInServer {
         addArea(new LoginArea(this));
         addArea(new PushArea(this));
         addArea(new ChatArea(this));
+        addArea(new MindfulnessArea(this));
         prefixRoute("/media/", this::serveMedia);
     }
 

@@ -3,7 +3,7 @@ package bratavio;
 import android.util.Log;
 
 import app.util.CommonUtils;
-import app.util2.MiscUtils;
+import app.util2.StreamHelpers;
 import app.media.util.MediaUtils;
 
 import com.vivo.media.common.motionphoto.MotionPhotoMetadata;
@@ -214,7 +214,7 @@ public abstract class BrataVioXmpParser {
             } finally {
                 // The stream is closed on every path, including a failed open where it is still
                 // null.
-                MiscUtils.closeQuietly(stream);
+                StreamHelpers.closeQuietly(stream);
             }
             MotionPhotoMetadata brataVioMetadata;
             if (xmpMeta == null) {

@@ -199,7 +199,7 @@ fun MindfulnessFirstStoneOverlay(onClose: () -> Unit) {
                 onClick = onClose,
                 iconSize = titleTextSize.dp,
                 iconTint = null,
-                buttonSize = (contentScale * 44f).dp,
+                size = (contentScale * 44f).dp,
             )
         }
     }

@@ -101,7 +101,7 @@ fun AiBubbleRow(text: String, maxBubbleTextWidth: Int) {
     ) {
         AndroidView(
             factory = { ctx ->
-                val background = BubbleBackgroundFactory.createAiBubbleBackground(ctx)
+                val background = BubbleBackgroundFactory.createAIBubbleBackground(ctx)
                 val view = LayoutInflater.from(ctx).inflate(R.layout.item_history_chat_ai, null, false)
                 view.background = background
                 val tv = view.findViewById<BubbleTextView>(R.id.tv_message)

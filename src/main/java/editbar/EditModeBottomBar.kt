@@ -133,7 +133,7 @@ fun EditModeBottomBar(
             
             // 删除按钮
             SomoGlassButton(
-                icon = painterResource(R.drawable.icon_delete),
+                painter = painterResource(R.drawable.icon_delete),
                 contentDescription = stringResource(R.string.history_edit_delete_desc),
                 onClick = onDeleteClick,
                 iconSize = 17.dp

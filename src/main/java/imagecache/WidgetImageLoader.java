@@ -7,13 +7,11 @@ import android.net.Uri;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.soltarex.somo.UiCallbackDispatcher;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import com.soltarex.somo.feature.whitenoise.ui.CapturedInvoker;
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseComposeLambda2;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 import java.util.concurrent.ConcurrentHashMap;
@@ -67,19 +65,27 @@ public static File download(Context context, String url, File targetFile) throws
 
     try {
         WidgetImageCache cache = WidgetImageCache.INSTANCE;
-        WhiteNoiseComposeLambda2 writer = new WhiteNoiseComposeLambda2(scaledBitmap, format, quality);
-        UiCallbackDispatcher validator = new UiCallbackDispatcher(1, cache, WidgetImageCache.class, "isImageValid", "isImageValid(Ljava/io/File;)Z", 0, 28);
+        final Bitmap toWrite = scaledBitmap;
         // The cache directory must exist before the locked write runs.
         File parentDir = targetFile.getParentFile();
         if (parentDir != null) {
             parentDir.mkdirs();
         }
-        boolean isValid = ((Boolean)WidgetImageCache.withFileLock(targetFile, new CapturedInvoker(validator, targetFile, writer, 17))).booleanValue();
+        boolean isValid = cache.withFileLock(targetFile, () -> {
+            try (FileOutputStream out = new FileOutputStream(targetFile)) {
+                if (!toWrite.compress(format, quality, out)) {
+                    return false;
+                }
+            } catch (IOException e) {
+                return false;
+            }
+            return cache.isDecodable(targetFile);
+        });
         if (!isValid) {
             return null;
         }
         File cacheDir = targetFile.getParentFile();
-        WidgetImageCache.trimCache(cacheDir);
+        cache.trimCache(cacheDir);
     } finally {
         // Only the copy made here is recycled. The bitmap returned by Glide is left as it is.
         if (scaledBitmap != bitmap && !scaledBitmap.isRecycled()) {
@@ -105,9 +111,9 @@ public static Uri resolveUri(Context context, String url) throws IOException, No
     // A second caller for the same URL waits here, then finds the file already cached instead of
     // downloading it again.
     synchronized(lock) {
-        File cacheFile = WidgetImageCache.cacheFileFor(context, url);
-        if (WidgetImageCache.isCacheValid(cacheFile) || download(context, url, cacheFile) != null) {
-            WidgetImageCache.touchEntry(cacheFile);
+        File cacheFile = WidgetImageCache.INSTANCE.cacheFileFor(context, url);
+        if (WidgetImageCache.INSTANCE.isCacheValid(cacheFile) || download(context, url, cacheFile) != null) {
+            WidgetImageCache.INSTANCE.touchEntry(cacheFile);
             // The URI uses the authority package name plus ".widget.images" and is keyed by the
             // cache file name.
             return Uri.parse("content://" + context.getPackageName() + ".widget.images/" + cacheFile.getName());
@@ -120,7 +126,7 @@ public static Uri resolveUri(Context context, String url) throws IOException, No
  * Never throws. Errors are logged and reported as null, as is any url that xj.h.m0 accepts.
  */
 public static Uri loadSync(Context context, String url) {
-    if (!xj.h.m0(url)) {
+    if (url != null && !url.trim().isEmpty()) {
         try {
             Uri uri = resolveUri(context, url);
             return uri;

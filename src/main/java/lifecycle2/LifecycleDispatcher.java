@@ -1,6 +1,6 @@
 package lifecycle2;
 
-import common.UnitValue;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -23,7 +23,7 @@ public final class LifecycleDispatcher {
             while (it.hasNext()) {
                 ((LifecycleListener) it.next()).onStopped();
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -33,7 +33,7 @@ public final class LifecycleDispatcher {
             while (it.hasNext()) {
                 ((LifecycleListener) it.next()).onResumed();
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -43,7 +43,7 @@ public final class LifecycleDispatcher {
             while (it.hasNext()) {
                 ((LifecycleListener) it.next()).onPaused();
             }
-            UnitValue unit = UnitValue.INSTANCE;
+            Unit unit = Unit.INSTANCE;
         }
     }
 }

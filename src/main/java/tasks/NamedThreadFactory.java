@@ -1,6 +1,5 @@
 package tasks;
 
-import androidx.media3.common.util.Util;
 
 import java.util.concurrent.ThreadFactory;
 
@@ -14,6 +13,6 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override // java.util.concurrent.ThreadFactory
     public final Thread newThread(Runnable runnable) {
         // Every thread gets the same threadName. This factory adds no counter or suffix.
-        return Util.a(runnable, this.threadName);
+        return new Thread(runnable, this.threadName);
     }
 }

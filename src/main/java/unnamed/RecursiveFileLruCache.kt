@@ -5,16 +5,16 @@ import com.elvatix.disk_manager.XhsDiskManager
 import com.elvatix.diskcache.DiskCacheEntry
 import app.diskcache.DiskCacheCleaner
 import app.diskcache.DiskCacheConstants
-import report.CleanMode
-import report.DiskCacheApmReporter
+import com.elvatix.diskcache.report.CleanMode
+import com.elvatix.diskcache.report.DiskCacheApmReporter
 import cache.util.DiskCacheLog
-import util.countFiles
-import util.formatMegabytes
-import util.lazyDateTimeFormat
-import util.listSortedFiles
-import util.matchesWildcard
-import util.sizeOf
-import util.sizeOfPath
+import cache.util.countFiles
+import cache.util.formatMegabytes
+import cache.util.lazyDateTimeFormat
+import cache.util.listSortedFiles
+import cache.util.matchesWildcard
+import cache.util.sizeOf
+import cache.util.sizeOfPath
 import java.io.File
 import java.util.Date
 
@@ -23,7 +23,7 @@ import java.util.Date
  * pass stops at the first file that is too new, so it relies on listSortedFiles returning the
  * oldest files first.
  */
-class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(diskCacheConfig) {
+class RecursiveFileLruCache(val diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(diskCacheConfig) {
 
     // Guards against a second size-based trim running while one is in progress
     @Volatile
@@ -50,7 +50,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
 
     override fun trimCache() {
         // An invalid config throws in debug builds and is silently skipped in release builds.
-        if (!diskCacheConfig.isValid) {
+        if (!diskCacheConfig.isValid()) {
             DiskCacheLog.log("RecursiveFileLruCache.trimCacheFile, diskCacheEntry不是合法配置")
             if (XYUtilsCenter.isDebug) {
                 throw IllegalArgumentException("diskCacheEntry不是合法配置")
@@ -62,9 +62,9 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
         if (XYUtilsCenter.isDebug) {
             DiskCacheLog.log(
                 "------>  ${diskCacheConfig.cacheDirPath} 【 递归模式 】清理开始, 大小为: ${
-                    sizeOfPath(
+                    formatMegabytes(sizeOfPath(
                         diskCacheConfig.cacheDirPath
-                    ).formatMegabytes()
+                    ))
                 }, 子文件数量为${countFiles(diskCacheConfig.cacheDirPath)}"
             )
         }
@@ -72,7 +72,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
         val nowTime = System.currentTimeMillis()
         // With no stored time the default of 0 makes the interval look huge, so the first run
         // always proceeds.
-        val lastCleanTime = XhsDiskManager.getXhsDiskSp().getLong(lastCleanTimeKey, 0)
+        val lastCleanTime = XhsDiskManager.xhsDiskSp.getLong(lastCleanTimeKey, 0)
         // Skip the whole run if the previous one was too recent
         if (nowTime - lastCleanTime < DiskCacheConstants.MIN_CLEAN_CACHE_INTERVAL_IN_MS) {
             if (XYUtilsCenter.isDebug) {
@@ -96,14 +96,14 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
 
         // The timestamp is written only by runs that got past the interval check, even when
         // nothing was deleted. commit() writes it synchronously.
-        XhsDiskManager.getXhsDiskSp().edit().putLong(lastCleanTimeKey, nowTime).commit()
+        XhsDiskManager.xhsDiskSp.edit().putLong(lastCleanTimeKey, nowTime).commit()
 
         if (XYUtilsCenter.isDebug) {
             DiskCacheLog.log(
-                "<------  ${diskCacheConfig.cacheDirPath} 【 递归模式 】清理结束, 被清理文件大小: ${totalDeletedSize.formatMegabytes()}, 剩余大小为: ${
-                    sizeOfPath(
+                "<------  ${diskCacheConfig.cacheDirPath} 【 递归模式 】清理结束, 被清理文件大小: ${formatMegabytes(totalDeletedSize)}, 剩余大小为: ${
+                    formatMegabytes(sizeOfPath(
                         diskCacheConfig.cacheDirPath
-                    ).formatMegabytes()
+                    ))
                 }, 子文件数量为${countFiles(diskCacheConfig.cacheDirPath)}, threadName = ${Thread.currentThread().name}, 耗时$costTime ms"
             )
             DiskCacheLog.log("")
@@ -219,7 +219,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
      * size and deletes until the size is at most (1 - cleanRatio) × trigger.
      */
     override fun getExpiryMillis(triggerMaxCacheSizeInMB: Int): Long {
-        if (!diskCacheConfig.isCacheFolderPathValid) {
+        if (!diskCacheConfig.isCacheFolderPathValid()) {
             DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, diskCacheEntry.isCacheFolderPathValid()为false")
             return 0
         }
@@ -233,7 +233,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
                 sizeOfPath(diskCacheConfig.cacheDirPath)
 
             if (XYUtilsCenter.isDebug) {
-                DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize开始, 1, trimSizeInM = [${triggerMaxCacheSizeInMB}], 当前目录大小为：${totalFileSize.formatMegabytes()}")
+                DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize开始, 1, trimSizeInM = [${triggerMaxCacheSizeInMB}], 当前目录大小为：${formatMegabytes(totalFileSize)}")
             }
             // For example, 100 MB gives 104,857,600 bytes. A size exactly equal to this still
             // triggers cleaning.
@@ -241,7 +241,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
 
             if (totalFileSize < sizeNeedCleaned) {
                 if (XYUtilsCenter.isDebug) {
-                    DiskCacheLog.log("${totalFileSize.formatMegabytes()}RecursiveFileLruCache.trimCacheFileByMaxSize, 2, 没有达到清理的阈值, 当前目录大小为：totalFileSize = ")
+                    DiskCacheLog.log("${formatMegabytes(totalFileSize)}RecursiveFileLruCache.trimCacheFileByMaxSize, 2, 没有达到清理的阈值, 当前目录大小为：totalFileSize = ")
                 }
                 return totalDeletedSize
             }
@@ -260,7 +260,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
                             """RecursiveFileLruCache.trimCacheFileByMaxSize, 3, ${f.absolutePath}最近访问时间距离现在小于${diskCacheConfig.minCacheDay}天，不删除, 后面的文件也不用遍历
                             """.trimIndent()
                         )
-                        DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, 4, 方法结束, totalFileSize = ${totalFileSize.formatMegabytes()}, getFileSize = ${sizeOfPath(diskCacheConfig.cacheDirPath).formatMegabytes()}")
+                        DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, 4, 方法结束, totalFileSize = ${formatMegabytes(totalFileSize)}, getFileSize = ${formatMegabytes(sizeOfPath(diskCacheConfig.cacheDirPath))}")
                     }
                     return totalDeletedSize
                 }
@@ -269,7 +269,7 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
                 val deletedFileSize = sizeOf(f)
                 if (tryDeleteFile(f)) {
                     if (XYUtilsCenter.isDebug) {
-                        DiskCacheLog.log("    RecursiveFileLruCache.trimCacheFileByMaxSize, 5, ${f.absolutePath}文件删除成功, deletedFileSize = ${deletedFileSize.formatMegabytes()}")
+                        DiskCacheLog.log("    RecursiveFileLruCache.trimCacheFileByMaxSize, 5, ${f.absolutePath}文件删除成功, deletedFileSize = ${formatMegabytes(deletedFileSize)}")
                     }
 
                     totalDeletedSize += deletedFileSize
@@ -278,14 +278,14 @@ class RecursiveFileLruCache(diskCacheConfig: DiskCacheEntry) : DiskCacheCleaner(
                     totalFileSize -= deletedFileSize
                     if (totalFileSize <= maxCacheSizeAfterCleanUp) {
                         if (XYUtilsCenter.isDebug) {
-                            DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, 6, 清理结束, 当前目录大小totalFileSize = ${totalFileSize.formatMegabytes()}, getFileSize = ${sizeOfPath(diskCacheConfig.cacheDirPath).formatMegabytes()}")
+                            DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, 6, 清理结束, 当前目录大小totalFileSize = ${formatMegabytes(totalFileSize)}, getFileSize = ${formatMegabytes(sizeOfPath(diskCacheConfig.cacheDirPath))}")
                         }
                         return totalDeletedSize
                     }
                 }
             }
             if (XYUtilsCenter.isDebug) {
-                DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, 7, 方法结束, 当前目录大小totalFileSize = ${totalFileSize.formatMegabytes()}, getFileSize = ${sizeOfPath(diskCacheConfig.cacheDirPath).formatMegabytes()}")
+                DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, 7, 方法结束, 当前目录大小totalFileSize = ${formatMegabytes(totalFileSize)}, getFileSize = ${formatMegabytes(sizeOfPath(diskCacheConfig.cacheDirPath))}")
             }
         } catch (e: Throwable) {
             // Errors are reported in every build, but rethrown only in debug builds. Release

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import com.soltarex.somo.basework.common.R
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
+import com.soltarex.somo.basework.common.haptic.SomoHapticType
 import com.soltarex.somo.basework.common.haptic.rememberSomoHaptics
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.feature.history.R as HistoryR
@@ -101,7 +102,7 @@ fun EditModeBottomBar(
                         ),
                         shape = pillShape
                     )
-                    .clickable { haptics.withClick(onCancel)() }
+                    .clickable { haptics.perform(SomoHapticType.LIGHT); onCancel() }
                     .padding(
                         horizontal = 14.dp,
                         vertical = 11.5.dp
@@ -143,7 +144,7 @@ fun EditModeBottomBar(
                 contentDescription = stringResource(HistoryR.string.history_edit_delete_desc),
                 onClick = onDelete,
                 iconSize = dimensionResource(R.dimen.history_selection_delete_icon_size),
-                tint = null,
+                iconTint = null,
             )
         }
     }

@@ -19,7 +19,6 @@ import androidx.navigation.NavBackStackEntry
 import com.soltarex.somo.basework.common.ui.BubbleBackgroundFactory
 import com.soltarex.somo.basework.common.ui.BubbleTextView
 import com.soltarex.somo.feature.history.R
-import app.transition.ArityLambda
 
 // Shared lambda whose behaviour is chosen by [mode]: bubble view factories, content transitions,
 // fixed slide offsets and navigation fade transitions.
@@ -80,10 +79,9 @@ class HistoryLambda(private val value: Int, private val mode: Int) : (Any?) -> A
                 return with(input as AnimatedContentTransitionScope<*>) {
                     // Passing false turns off clipping, so content is not cut off while the size
                     // animates.
-                    enterTransition togetherWith exitTransition using SizeTransform(
-                        false,
-                        ArityLambda(4)
-                    )
+                    // The size animation spec was an R8 lambda that is not in the tree; the
+                    // default spec of SizeTransform is used.
+                    enterTransition togetherWith exitTransition using SizeTransform(false)
                 }
             }
             // Modes 3 and 4 return a fixed offset, +value or -value, for slide transitions.

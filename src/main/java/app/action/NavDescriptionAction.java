@@ -48,7 +48,7 @@ public final class NavDescriptionAction implements Function1 {
         // Pops back to the destination named by label, with options from DispatchFunction(19).
         // Single-top stops a second copy from stacking.
         DispatchFunction popUpOptions = new DispatchFunction(19);
-        builder.popUpTo(label, popUpOptions);
+        builder.popUpTo(label, (kotlin.jvm.functions.Function1) popUpOptions);
         builder.setLaunchSingleTop(true);
         return Unit.INSTANCE;
       }

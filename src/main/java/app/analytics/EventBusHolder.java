@@ -1,6 +1,7 @@
 package app.analytics;
 
-import app.flow2.l0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import kotlinx.coroutines.channels.BufferOverflow;
 import kotlinx.coroutines.flow.MutableSharedFlow;
@@ -8,13 +9,13 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 
 public final class EventBusHolder {
    public final MutableSharedFlow events;
-   public final l0 eventFlow;
+   public final SharedFlow eventFlow;
 
    public EventBusHolder() {
       // Replay 1 gives late collectors the latest event, and DROP_OLDEST means emitters never
       // suspend.
       this.events = SharedFlowKt.MutableSharedFlow(1, 1, BufferOverflow.DROP_OLDEST);
-      this.eventFlow = new l0(this.events);
+      this.eventFlow = FlowKt.asSharedFlow(this.events);
    }
 
 }

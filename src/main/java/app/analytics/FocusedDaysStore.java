@@ -2,9 +2,9 @@ package app.analytics;
 
 import android.util.Base64;
 
-import app.util.CommonUtils;
 
-import app.flow2.l0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.utils.SomoKV;
@@ -19,12 +19,12 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 public final class FocusedDaysStore {
    public final SessionManager session;
    public final MutableSharedFlow updates;
-   public final l0 updateFlow;
+   public final SharedFlow updateFlow;
 
    public FocusedDaysStore(SessionManager session) {
       this.session = session;
       this.updates = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
-      this.updateFlow = new l0(this.updates);
+      this.updateFlow = FlowKt.asSharedFlow(this.updates);
    }
 
    // Stored value for the user, clamped to zero; null when missing or not a number.
@@ -82,6 +82,6 @@ public final class FocusedDaysStore {
       byte[] idBytes = (trimmedId.length() == 0 ? "anonymous" : trimmedId).getBytes(Charsets.UTF_8);
       // Example: user " ab " gives the key "mindfulness.focusedDays.YWI=". Blank ids map to
       // "anonymous".
-      return CommonUtils.concat("mindfulness.focusedDays.", Base64.encodeToString(idBytes, 2));
+      return "mindfulness.focusedDays." + Base64.encodeToString(idBytes, 2);
    }
 }

@@ -2,7 +2,8 @@ package app.analytics;
 
 import android.util.Base64;
 
-import app.flow2.l0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.SharedFlow;
 
 import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.utils.SomoKV;
@@ -20,14 +21,14 @@ import kotlinx.coroutines.flow.SharedFlowKt;
 public final class MindfulnessProgress {
    public final SessionManager session;
    public final MutableSharedFlow completionChannel;
-   public final l0 completionFlow;
+   public final SharedFlow completionFlow;
 
    public MindfulnessProgress(SessionManager session) {
       this.session = session;
       // No replay: a completion emitted while nothing collects is lost, so the stored pending flag
       // is what outlasts it.
       this.completionChannel = SharedFlowKt.MutableSharedFlow(0, 1, BufferOverflow.DROP_OLDEST);
-      this.completionFlow = new l0(this.completionChannel);
+      this.completionFlow = FlowKt.asSharedFlow(this.completionChannel);
    }
 
    public final boolean hasPendingCelebration() {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
  * 实现 AuthDataSource 接口
  */
 class AuthRepository(
-    private val api: AuthApi,
+    val api: AuthApi,
     private val sessionManager: SessionManager,
     private val context: Context,
     internal val localCache: NicknameOnboardingManager, // 昵称引导完成状态缓存

@@ -3,7 +3,7 @@ package app.bratavio;
 import android.os.SystemClock;
 
 import app.media.cache.SharedDelegate;
-import app.util2.MiscUtils;
+import app.util2.StreamHelpers;
 import app.util3.AppUtils2;
 
 import description.ContainerItem;
@@ -175,12 +175,12 @@ public final class BrataVioMuxer {
                 // Opened in append mode so the video lands after the photo already written. The
                 // input stream is left open for its owner to close.
                 outputStream = new FileOutputStream(str, true);
-                jCopyToFile = MiscUtils.copyStream(fileInputStream, outputStream);
+                jCopyToFile = StreamHelpers.copyStream(fileInputStream, outputStream);
             } catch (IOException e) {
                 BrataVioLog.error("FileUtil", "copyToFile failed, e:" + e);
             } finally {
                 // Closes the output even when the copy fails.
-                MiscUtils.closeQuietly(outputStream);
+                StreamHelpers.closeQuietly(outputStream);
             }
         }
         return jCopyToFile > 0 ? ResultCode.OK : ResultCode.FILE_IO;

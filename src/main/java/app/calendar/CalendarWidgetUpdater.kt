@@ -17,10 +17,6 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.launch
 
 /**
  * Draws the month calendar widget from the local snapshot: a Monday-first grid of the current
@@ -28,27 +24,12 @@ import kotlinx.coroutines.launch
  * the mindfulness tab of history, or the app when logged out.
  */
 object CalendarWidgetUpdater {
-    private val widgetScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-
     fun updateWidgetsAsync(
         context: Context,
         manager: AppWidgetManager,
         ids: IntArray,
         onComplete: () -> Unit,
-    ) {
-        if (ids.isEmpty()) {
-            onComplete()
-            return
-        }
-        val appContext = context.applicationContext
-        widgetScope.launch {
-            try {
-                updateWidgets(appContext, manager, ids)
-            } finally {
-                onComplete()
-            }
-        }
-    }
+    ) = WeekWidgetUpdater.runAsync(context, ids, onComplete) { appContext -> updateWidgets(appContext, manager, ids) }
 
     /** Blocking: reads the store and loads the stone images on the calling thread. */
     fun updateWidgets(context: Context, manager: AppWidgetManager, ids: IntArray) {
@@ -180,16 +161,6 @@ object CalendarWidgetUpdater {
         }
     }
 
-    private fun setText(context: Context, views: RemoteViews, viewId: Int, text: String?, sizeDp: Float, color: Int) {
-        val bitmap = text?.takeIf { it.isNotEmpty() }?.let {
-            TextBitmapRenderer.INSTANCE.renderTextToBitmap(context, it, sizeDp, color, 0)
-        }
-        if (bitmap != null) {
-            views.setImageViewBitmap(viewId, bitmap)
-            views.setViewVisibility(viewId, View.VISIBLE)
-        } else {
-            views.setViewVisibility(viewId, View.GONE)
-        }
-        views.setContentDescription(viewId, text.orEmpty())
-    }
+    private fun setText(context: Context, views: RemoteViews, viewId: Int, text: String?, sizeDp: Float, color: Int) =
+        WeekWidgetUpdater.setText(context, views, viewId, text, sizeDp, color)
 }

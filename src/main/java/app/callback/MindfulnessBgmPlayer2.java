@@ -4,19 +4,12 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import app.chat.ChatActionLambda;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import com.soltarex.somo.ActionDispatcher;
-import com.soltarex.somo.basework.common.music.BackgroundMusicCompletionListener;
-import com.soltarex.somo.basework.common.music.BackgroundMusicErrorListener;
 import com.soltarex.somo.feature.mindfulness.audio.AndroidMindfulnessBgmPlayer;
 
-import login.ui.DispatchAction;
-import login.ui.DispatchLambda;
 
-import app.flow.MindfulnessLambda;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -25,6 +18,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Lazy;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Drives one media player from a PlaybackIntent held in an AtomicReference. Callers update the
@@ -33,19 +29,19 @@ import kotlin.Lazy;
  * muted one is 0.
  */
 public final class MindfulnessBgmPlayer2 {
-    public final ActionDispatcher playerFactory;
-    public final DispatchLambda stateDispatcher;
-    public final DispatchLambda errorHandler;
+    public final Function0<AndroidMindfulnessBgmPlayer> playerFactory;
+    public final Function1<Function0<Unit>, Unit> stateDispatcher;
+    public final Function1<Throwable, Unit> errorHandler;
     public final AtomicReference intentState;
     public final AtomicBoolean audible;
     public final ArrayList pendingIntents;
-    public volatile ChatActionLambda scheduledTask;
+    public volatile Function1<Boolean, Unit> scheduledTask;
     public AndroidMindfulnessBgmPlayer player;
     public boolean playing;
     public float volume;
     public VolumeFadeRunnable fadeTask;
 
-    public MindfulnessBgmPlayer2(ActionDispatcher factory, DispatchLambda onStateChanged, DispatchLambda onError) {
+    public MindfulnessBgmPlayer2(Function0<AndroidMindfulnessBgmPlayer> factory, Function1<Function0<Unit>, Unit> onStateChanged, Function1<Throwable, Unit> onError) {
         Lazy dispatcher = MainHandlerHolder.lazyHandler;
         this.playerFactory = factory;
         this.stateDispatcher = onStateChanged;
@@ -54,6 +50,15 @@ public final class MindfulnessBgmPlayer2 {
         this.intentState = new AtomicReference(new PlaybackIntent(false, false, false, false, false, 0L));
         this.audible = new AtomicBoolean(false);
         this.pendingIntents = new ArrayList();
+    }
+
+    /**
+     * Queues the caller's start callback with the intent's startId, then reconciles at once, so
+     * this pass already sees it.
+     */
+    public final void applyState(PlaybackIntent intent, Function1 callback) {
+        this.pendingIntents.add(new StartCallback(intent.startId, callback));
+        reconcile();
     }
 
     public final void cancelFade() {
@@ -73,10 +78,13 @@ public final class MindfulnessBgmPlayer2 {
         arrayList.clear();
         Iterator it = snapshot.iterator();
         while (it.hasNext()) {
-            ExceptionThrownEvent exceptionThrownEvent = (ExceptionThrownEvent) it.next();
+            StartCallback exceptionThrownEvent = (StartCallback) it.next();
             // Each entry gets the started flag: true after playback started, false on release or
             // failure.
-            this.stateDispatcher.invoke(new MindfulnessLambda(2, this, started, exceptionThrownEvent));
+            this.stateDispatcher.invoke(() -> {
+                exceptionThrownEvent.deliver(started);
+                return Unit.INSTANCE;
+            });
         }
     }
 
@@ -94,7 +102,7 @@ public final class MindfulnessBgmPlayer2 {
         // releases the player.
         if (androidMindfulnessBgmPlayer != null && this.playing) {
             try {
-                androidMindfulnessBgmPlayer.player.pause();
+                androidMindfulnessBgmPlayer.getPlayer().pause();
                 this.playing = false;
             } catch (Exception e) {
                 this.errorHandler.invoke(e);
@@ -116,9 +124,9 @@ public final class MindfulnessBgmPlayer2 {
             audibleNow = true;
         }
         this.audible.set(audibleNow);
-        ChatActionLambda chatActionLambda = this.scheduledTask;
+        Function1<Boolean, Unit> chatActionLambda = this.scheduledTask;
         if (chatActionLambda != null) {
-            this.stateDispatcher.invoke(new DispatchAction(5, this, chatActionLambda));
+            this.stateDispatcher.invoke(() -> chatActionLambda.invoke(this.audible.get()));
         }
     }
 
@@ -136,12 +144,12 @@ public final class MindfulnessBgmPlayer2 {
             if (!snapshot.suspended) {
                 AndroidMindfulnessBgmPlayer current = this.player;
                 float mutedVolume = 0.0f;
-                DispatchLambda onError = this.errorHandler;
+                Function1<Throwable, Unit> onError = this.errorHandler;
                 // A missing player is created here at volume 0, so it always fades in.
                 if (current == null) {
                     AndroidMindfulnessBgmPlayer created;
                     try {
-                        created = (AndroidMindfulnessBgmPlayer) this.playerFactory.invoke();
+                        created = this.playerFactory.invoke();
                     } catch (Exception e) {
                         onError.invoke(e);
                         created = null;
@@ -153,7 +161,7 @@ public final class MindfulnessBgmPlayer2 {
                         dispatchIntents(false);
                         return;
                     }
-                    MediaPlayer raw = created.player;
+                    MediaPlayer raw = created.getPlayer();
                     this.player = created;
                     this.volume = 0.0f;
                     try {
@@ -161,8 +169,11 @@ public final class MindfulnessBgmPlayer2 {
                         // callbacks from a replaced player.
                         PlayerCompletionAction onCompleted = new PlayerCompletionAction(this, created, 0);
                         PlayerCompletionAction onFailed = new PlayerCompletionAction(this, created, 1);
-                        raw.setOnCompletionListener(new BackgroundMusicCompletionListener(onCompleted, 1));
-                        raw.setOnErrorListener(new BackgroundMusicErrorListener(onFailed, 1));
+                        raw.setOnCompletionListener(mp -> onCompleted.invoke());
+                        raw.setOnErrorListener((mp, what, extra) -> {
+                            onFailed.invoke();
+                            return true;
+                        });
                     } catch (Exception e2) {
                         onError.invoke(e2);
                         resetState();
@@ -202,7 +213,7 @@ public final class MindfulnessBgmPlayer2 {
                 }
                 AndroidMindfulnessBgmPlayer active = this.player;
                 if (active != null) {
-                    MediaPlayer raw = active.player;
+                    MediaPlayer raw = active.getPlayer();
                     // Volume is forced to 0 before start, so playback never begins at the full
                     // level.
                     if (!this.playing) {
@@ -286,7 +297,7 @@ public final class MindfulnessBgmPlayer2 {
         publishAudible();
         if (previous != null) {
             try {
-                MediaPlayer raw = previous.player;
+                MediaPlayer raw = previous.getPlayer();
                 // Listeners are detached first so the released player cannot call back.
                 raw.setOnCompletionListener(null);
                 raw.setOnErrorListener(null);

@@ -16,8 +16,11 @@ import kotlin.jvm.functions.Function0;
 import app.mindfulness3.IndexedProvider;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.flow2.ReadOnlyStateFlow;
-import app.flow2.StateFlowFactory;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import dagger.hilt.android.EntryPointAccessors;
 
 /**
  * Process-wide mindfulness music state. The audio bus calls into INSTANCE, and every player change
@@ -32,8 +35,8 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
     public static boolean stopped;
     public static Application application;
     public static final MindfulnessBgmShared INSTANCE = new MindfulnessBgmShared();
-    public static final MutableStateFlow mutedState = StateFlowFactory.create(Boolean.FALSE);
-    public static final ReadOnlyStateFlow mutedFlow = new ReadOnlyStateFlow(mutedState);
+    public static final MutableStateFlow mutedState = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public static final StateFlow mutedFlow = FlowKt.asStateFlow(mutedState);
 
     public static boolean isMuted() {
         return ((Boolean) mutedState.getValue()).booleanValue();
@@ -46,14 +49,14 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
         // either.
         if (((Boolean) mutableStateFlow.getValue()).booleanValue() != muted) {
             Boolean valueOf = Boolean.valueOf(muted);
-            mutableStateFlow.updateState(null, valueOf);
+            mutableStateFlow.setValue(valueOf);
             // Muting keeps the player and only drives its volume to zero. The indicator is told
             // playback stopped at once, before the fade runs.
             if (muted) {
                 SomoAudioIndicator.INSTANCE.reportPlayback(SomoAudioChannel.MINDFULNESS, false);
                 MindfulnessBgmPlayer currentPlayer = mindfulnessPlayer;
                 if (currentPlayer != null) {
-                    MindfulnessBgmPlayer2 holder = currentPlayer.stateHolder;
+                    MindfulnessBgmPlayer2 holder = currentPlayer.getStateHolder();
                     holder.intentState.updateAndGet(new StateFlagUpdate(muted, 0));
                     ((Handler) MainHandlerHolder.lazyHandler.getValue()).post(new PlayerActionRunnable(holder, 0));
                 }
@@ -62,7 +65,7 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
                 // the channel; otherwise only the flag and the music manager change.
                 stopped = false;
                 if (mindfulnessPlayer != null && SomoAudioBus.INSTANCE.acquire(SomoAudioChannel.MINDFULNESS) && (mindfulnessBgmPlayer = mindfulnessPlayer) != null) {
-                    MindfulnessBgmPlayer2 holder = mindfulnessBgmPlayer.stateHolder;
+                    MindfulnessBgmPlayer2 holder = mindfulnessBgmPlayer.getStateHolder();
                     holder.intentState.updateAndGet(new StateFlagUpdate(false, 1));
                     ((Handler) MainHandlerHolder.lazyHandler.getValue()).post(new PlayerActionRunnable(holder, 1));
                 }
@@ -71,7 +74,7 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
             // stored.
             Application app = application;
             if (app != null) {
-                ((BackgroundMusicEntryPoint) android.support.v4.media.b.s(app, BackgroundMusicEntryPoint.class)).musicManager().setUserMuted(muted);
+                ((BackgroundMusicEntryPoint) EntryPointAccessors.fromApplication(app, BackgroundMusicEntryPoint.class)).musicManager().setUserMuted(muted);
             }
         }
     }
@@ -85,7 +88,7 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
             MutableStateFlow mutableStateFlow = mutedState;
             if (acquire && (mindfulnessBgmPlayer = mindfulnessPlayer) != null) {
                 boolean currentlyMuted = ((Boolean) mutableStateFlow.getValue()).booleanValue();
-                MindfulnessBgmPlayer2 holder = mindfulnessBgmPlayer.stateHolder;
+                MindfulnessBgmPlayer2 holder = mindfulnessBgmPlayer.getStateHolder();
                 // A single update restores the current mute choice and clears suspended.
                 holder.intentState.updateAndGet(new StateFlagUpdate(currentlyMuted, 1));
                 ((Handler) MainHandlerHolder.lazyHandler.getValue()).post(new PlayerActionRunnable(holder, 1));
@@ -125,7 +128,7 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
         // The callback is always handed on: after the pause on the handler, or straight away when
         // there is no player.
         if (mindfulnessBgmPlayer != null) {
-            MindfulnessBgmPlayer2 holder = mindfulnessBgmPlayer.stateHolder;
+            MindfulnessBgmPlayer2 holder = mindfulnessBgmPlayer.getStateHolder();
             holder.intentState.updateAndGet(new StateUpdateAction(2));
             ((Handler) MainHandlerHolder.lazyHandler.getValue()).post(new FadeOutRunnable(holder, callback, 0));
         } else {
@@ -139,7 +142,7 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
         // Forces muted on without going through setMuted, so the music manager is not told and no
         // volume reconcile is posted. The suspend below does the pausing.
         stopped = true;
-        mutedState.updateState(null, Boolean.TRUE);
+        mutedState.setValue(Boolean.TRUE);
         onBusSuspend(callback);
     }
 }

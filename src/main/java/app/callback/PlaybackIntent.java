@@ -1,8 +1,6 @@
 package app.callback;
 
-import compose.ComposeNodeHelper;
 
-import app.util.CommonUtils;
 
 /**
  * Immutable snapshot of what the player should do. Shown code changes it only by building a new
@@ -60,7 +58,7 @@ public final class PlaybackIntent {
     @Override // java.lang.Object
     public final int hashCode() {
         // All six fields are mixed in, matching equals.
-        return Long.hashCode(this.startId) + ComposeNodeHelper.mixHash(this.failed, ComposeNodeHelper.mixHash(this.released, ComposeNodeHelper.mixHash(this.suspended, ComposeNodeHelper.mixHash(this.muted, Boolean.hashCode(this.requested) * 31, 31), 31), 31), 31);
+        return Long.hashCode(this.startId) + (Boolean.hashCode(this.failed) + (Boolean.hashCode(this.released) + (Boolean.hashCode(this.suspended) + (Boolean.hashCode(this.muted) + Boolean.hashCode(this.requested) * 31) * 31) * 31) * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -70,7 +68,7 @@ public final class PlaybackIntent {
         sb.append(", muted=");
         sb.append(this.muted);
         sb.append(", suspended=");
-        CommonUtils.appendBooleans(sb, this.suspended, ", released=", this.released, ", failed=");
+        sb.append(this.suspended).append(", released=").append(this.released).append(", failed=");
         sb.append(this.failed);
         sb.append(", startId=");
         sb.append(this.startId);

@@ -35,7 +35,7 @@ public final class PlayerCompletionAction implements Function0 {
                     if (!playbackIntent.released && !playbackIntent.suspended && !playbackIntent.failed) {
                         // Loop: rewind and let reconcile restart playback.
                         try {
-                            player.player.seekTo(0);
+                            player.getPlayer().seekTo(0);
                         } catch (Exception e) {
                             owner.errorHandler.invoke(e);
                             owner.resetState();

@@ -6,4 +6,7 @@ package app.callback
 data class StartCallback(
     val id: Long,
     val callback: (Result<Boolean>) -> Unit
-)
+) {
+    /** Reports the start outcome: true once playback started, false on release or failure. */
+    fun deliver(started: Boolean) = callback(Result.success(started))
+}

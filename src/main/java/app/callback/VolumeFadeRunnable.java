@@ -5,7 +5,6 @@ import android.os.SystemClock;
 
 import com.soltarex.somo.feature.mindfulness.audio.AndroidMindfulnessBgmPlayer;
 
-import app.util.CommonUtils;
 
 public final class VolumeFadeRunnable implements Runnable {
     public final MindfulnessBgmPlayer2 owner;
@@ -42,13 +41,13 @@ public final class VolumeFadeRunnable implements Runnable {
             }
             // Elapsed time over 300 ms. At 150 ms this is 0.5, which eases to (1 - cos(pi/2))/2 =
             // 0.5; at 75 ms, 0.25 eases to about 0.15.
-            float progress = com.facebook.imagepipeline.nativecode.b.j(((float) (SystemClock.uptimeMillis() - this.startTime)) / 300.0f, 0.0f, 1.0f);
+            float progress = kotlin.ranges.RangesKt.coerceIn(((float) (SystemClock.uptimeMillis() - this.startTime)) / 300.0f, 0.0f, 1.0f);
             // Cosine easing over the 300 ms fade.
             float eased = (1.0f - ((float) Math.cos(progress * 3.141592653589793d))) / 2.0f;
             float start = this.startVolume;
-            float lerp = CommonUtils.lerp(target, start, eased, start);
+            float lerp = start + (target - start) * eased;
             try {
-                this.player.player.setVolume(lerp, lerp);
+                this.player.getPlayer().setVolume(lerp, lerp);
             } catch (Exception e) {
                 owner.errorHandler.invoke(e);
                 owner.resetState();

@@ -20,7 +20,6 @@ public enum ChatFeatureType {
    MINDFULNESS(R.string.chat_feature_mindfulness_title, R.drawable.ic_chat_feature_mindfulness, R.string.chat_feature_mindfulness_hint),
    WHITE_NOISE(R.string.chat_feature_white_noise_title, R.drawable.ic_chat_feature_white_noise, R.string.chat_feature_white_noise_hint);
 
-   public static final EmptyValueCallback Companion = new EmptyValueCallback();
    // display order of the feature bubbles
    public static final List<ChatFeatureType> ALL = CollectionsKt.listOf(new ChatFeatureType[] {
       MINDFULNESS, WHITE_NOISE, LIVE_POSTCARD});

@@ -1,8 +1,9 @@
 package app.chat2;
 
-import app.flow2.l0;
-import app.flow2.r0_2;
-import app.flow2.s0;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
 
 import java.util.LinkedHashSet;
 
@@ -12,12 +13,12 @@ public final class PendingTagSet {
     public final Object lock = new Object();
     public final LinkedHashSet tags = new LinkedHashSet();
     // Emits whenever the tag set actually changes.
-    public final r0_2 events = s0.b(0, 64, null, 5);
-    public final l0 flow;
+    public final MutableSharedFlow events = SharedFlowKt.MutableSharedFlow(0, 64, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+    public final SharedFlow flow;
 
     public PendingTagSet() {
-        r0_2 event = events;
-        flow = new l0(event);
+        MutableSharedFlow event = events;
+        flow = FlowKt.asSharedFlow(event);
     }
 
     public final void remove(String str) {
@@ -39,6 +40,6 @@ public final class PendingTagSet {
                 mutated = tags.remove(tag);
         }
         if (mutated)
-            events.b(Unit.INSTANCE);
+            events.tryEmit(Unit.INSTANCE);
     }
 }

@@ -203,7 +203,7 @@ class ConversationEventHandler(
                     hideShimmer()
                 }
             }
-            DefaultImageLoader -> postcardCardView.loadImage(uri = null)
+            DefaultImageLoader.INSTANCE -> postcardCardView.loadImage(uri = null)
         }
         // Audio stays enabled only while no upload is running and the last upload did not fail.
         audioFlow.value = !(isLoading || state is FailedState)

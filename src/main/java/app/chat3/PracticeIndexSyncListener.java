@@ -1,7 +1,7 @@
 package app.chat3;
 
 import kotlin.Unit;
-import app.onboarding.followup.MessageSyncManager;
+import app.chat.sync.MessageSyncManager;
 
 import com.soltarex.somo.AppComponentImpl;
 import com.soltarex.somo.basework.common.livephoto.save.CaseDispatchLambda;

@@ -5,8 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.xiaomi.push.e6_2
-import dorlera.ui.DorleRaScreen
+import app.review.AppStateHolder
+import app.emotion.detail.TimelineCallbacks
+import app.emotion.detail.dorleRaScreen
+import com.soltarex.somo.feature.history.data.model.EmotionCardDetail
 
 internal class CardEventContent(
     private val navController: NavHostController,
@@ -24,25 +26,25 @@ internal class CardEventContent(
             val eventId = args.getLong("eventId")
             // 首次组合时取出并清空待预览的图片/视频列表
             val (imageUrls, videoUrls) = remember {
-                synchronized(e6_2.j) {
-                    val pendingImages = e6_2.k
-                    val pendingVideos = e6_2.l
-                    e6_2.k = null
-                    e6_2.l = null
+                synchronized(AppStateHolder.INSTANCE) {
+                    val pendingImages = AppStateHolder.pendingItems
+                    val pendingVideos = AppStateHolder.completedItems
+                    AppStateHolder.pendingItems = null
+                    AppStateHolder.completedItems = null
                     Pair(pendingImages, pendingVideos)
                 }
             }
             // Back pops here and falls back to onBack only when nothing could be popped.
-            DorleRaScreen(
-                cardId = cardId,
-                eventId = eventId,
-                previewImageUrls = imageUrls,
-                previewVideoUrls = videoUrls,
+            dorleRaScreen(
+                cardId,
+                eventId,
+                imageUrls as List<EmotionCardDetail>?,
+                videoUrls as List<EmotionCardDetail>?,
                 onBack = PopBackOrCallbackAlt(
                     navController = navController,
                     onPopFailed = onBack,
                 ),
-                onPureSaveFromPreview = WatermarkRouteBuilder(navController),
+                timelineCallbacks = TimelineCallbacks(onPureSave = WatermarkRouteBuilder(navController)),
             )
         }
     }

@@ -34,7 +34,7 @@ class NavGraphSetup(private val navController: NavHostController, private val on
             // Any flag other than "1" is false, e.g. "1,0,x" gives [true, false, false].
             val parsedWatermarks = if (decodedWatermarks.isNotEmpty()) decodedWatermarks.split(",").map { it == "1" } else emptyList()
             // Exit pops this entry; if nothing could be popped, onBack runs instead.
-            SaveScreen(images = parsedImages, videos = parsedVideos, watermarks = parsedWatermarks, initialPage = page, onExit = BackStackPopAction(navController, onBack))
+            SaveScreen(parsedImages, parsedVideos, parsedWatermarks, page, BackStackPopAction(navController, onBack))
         }
         builder.composable(
             route = "settings",

@@ -3,6 +3,9 @@ package app.coroutine
 import com.lorvodex.uploader.api.QuickUploadConfig
 import com.lorvodex.uploader.api.RobusterClient
 import com.lorvodex.uploader.api.Uploadable
+import com.lorvodex.uploader.api.UploaderResult
+import com.lorvodex.uploader.api.UploaderResultListener
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -26,6 +29,19 @@ object FileUploadCoroutine {
                 .needInternalRetry(true)
                 .quickUploadConfig(QuickUploadConfig(false, null))
                 .build()
-            RobusterClient(45, "somo").uploadFile(uploadable, null, com.facebook.imagepipeline.cache.l(cont, 3))
+            // No business type is given (the tracking field stays empty). The listener resumes
+            // cont once: success with the uploader's file id and URL, failure with its code.
+            RobusterClient(45, "somo").uploadFile(uploadable, "", object : UploaderResultListener {
+                override fun onSuccess(result: UploaderResult) {
+                    if (cont.isActive) cont.resume(SuccessResult(result.fileId, result.accessUrl))
+                }
+
+                override fun onFailed(errCode: String?, errMsg: String?) {
+                    if (cont.isActive) cont.resume(FailedResult(errCode, errMsg))
+                }
+
+                override fun onProgress(percent: Double) {
+                }
+            })
         }
 }

@@ -10,27 +10,19 @@ import app.lane.ConfigProvider;
 import app.mindfulness.MapTypeToken;
 
 import com.google.gson.Gson;
-import com.soltarex.somo.basework.common.SessionManager;
-import com.soltarex.somo.basework.common.audio.AndroidAudioFocusGateway;
-import com.soltarex.somo.basework.common.audio.SomoAudioBus;
-import com.soltarex.somo.basework.common.h5.SimpleH5PackageManager;
-import com.soltarex.somo.basework.common.livephoto.LivePhotoHelper;
-import com.soltarex.somo.basework.common.livephoto.save.CommonImageSave;
-import com.soltarex.somo.basework.common.livephoto.save.CommonLivePhotoSave;
-import com.soltarex.somo.basework.common.livephoto.save.NoteImageSaveHelper;
-import com.soltarex.somo.basework.common.livephoto.save.StoragePermissionHelperKt;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.HonorLiveSave;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.HuaweiLiveSave;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.MeizuLiveSave;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.NubiaLiveSave;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.OppoLiveSave;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.VivoLiveSave;
-import com.soltarex.somo.basework.common.livephoto.save.vendors.XiaoMiLiveSave;
-import com.soltarex.somo.basework.common.music.BackgroundMusicManager;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.lorvodex.skynet.Skynet;
 
+import android.media.AudioAttributes;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.TimeUnit;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Lazy value providers; {@code mode} selects which value is produced.
@@ -73,7 +65,7 @@ public final class ServiceFactory implements Function0 {
           ConfigProvider provider = ConfigProvider.INSTANCE;
           // getConfig must not return null, because enabled is read without a check.
           BetaLaneConfig cfg = ConfigProvider.getConfig();
-          if (!cfg.enabled) {
+          if (!cfg.getEnabled()) {
             cfg = null;
           }
           if (cfg != null) {
@@ -93,7 +85,7 @@ public final class ServiceFactory implements Function0 {
         if (MessageMapper.channel.equals("beta")) {
           ConfigProvider provider = ConfigProvider.INSTANCE;
           BetaLaneConfig cfg = ConfigProvider.getConfig();
-          if (!cfg.enabled) {
+          if (!cfg.getEnabled()) {
             cfg = null;
           }
           if (cfg != null) {
@@ -103,49 +95,51 @@ public final class ServiceFactory implements Function0 {
         }
         return prefix.concat(key);
       }
+      // Modes 9 to 28 are the value lambdas of other classes (Gson, main handler, audio attributes,
+      // HTTP clients, Unit-returning save callbacks); each now builds its value here.
       case 9:
-        return SessionManager.newGson();
+        return new Gson();
       case 10:
-        return AndroidAudioFocusGateway.obtainMainHandler();
+        return new Handler(Looper.getMainLooper());
       case 11:
-        return AndroidAudioFocusGateway.createAudioAttributes();
+        return new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build();
       case 12:
-        return SomoAudioBus.silenceDone();
+        return Unit.INSTANCE;
       case 13:
-        return SomoAudioBus.requestExclusiveDone();
+        return Unit.INSTANCE;
       case 14:
-        return SomoAudioBus.suspendDone();
+        return Unit.INSTANCE;
       case 15:
-        return SimpleH5PackageManager.getSharedClient();
+        return new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS).writeTimeout(60, TimeUnit.SECONDS).retryOnConnectionFailure(true).build();
       case 16:
-        return LivePhotoHelper.getSharedHttpClient();
+        return new OkHttpClient();
       case 17:
-        return CommonImageSave.defaultOnSaveSuccess();
+        return Unit.INSTANCE;
       case 18:
-        return CommonLivePhotoSave.createDefaultSaveCallback();
+        return Unit.INSTANCE;
       case 19:
-        return NoteImageSaveHelper.unitValue();
+        return Unit.INSTANCE;
       case 20:
-        return StoragePermissionHelperKt.emptyResult();
+        return Unit.INSTANCE;
       case 21:
-        return HonorLiveSave.defaultCallback();
+        return Unit.INSTANCE;
       case 22:
-        return HuaweiLiveSave.defaultSuccessCallback();
+        return Unit.INSTANCE;
       case 23:
-        return MeizuLiveSave.defaultOnSaveSuccess2();
+        return Unit.INSTANCE;
       case 24:
-        return NubiaLiveSave.defaultOnSaveSuccess3();
+        return Unit.INSTANCE;
       case 25:
-        return OppoLiveSave.defaultOnSaveSuccess4();
+        return Unit.INSTANCE;
       case 26:
-        return VivoLiveSave.defaultCallback();
+        return Unit.INSTANCE;
       case 27:
-        return XiaoMiLiveSave.getUnit();
+        return Unit.INSTANCE;
       case 28:
-        return BackgroundMusicManager.unitForBusSuspend();
+        return Unit.INSTANCE;
       // Any mode above 28, and any negative mode, lands here.
       default:
-        return BackgroundMusicManager.unitForStopAll();
+        return Unit.INSTANCE;
     }
   }
 }

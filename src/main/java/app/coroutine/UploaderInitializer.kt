@@ -2,7 +2,7 @@ package app.coroutine
 
 import android.content.Context
 import android.net.Uri
-import app.network.NetworkSessionHub
+import app.upload2.UploadTokenDelegate
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.lorvodex.uploader.api.RobusterConfiguration
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 
 /**
- * 图片上传器：把 [NetworkSessionHub] 注册为 Robuster 的全局 TokenDelegate（仅执行一次）。
+ * 图片上传器：把 [UploadTokenDelegate] 注册为 Robuster 的全局 TokenDelegate（仅执行一次）。
  */
 class UploaderInitializer {
 
@@ -37,7 +37,7 @@ class UploaderInitializer {
         if (initialized) return
 
         try {
-            RobusterConfiguration.setTokenDelegate(NetworkSessionHub(sessionHub))
+            RobusterConfiguration.tokenDelegate = UploadTokenDelegate(sessionHub)
             // Set only after setTokenDelegate succeeds, so a failed attempt is retried on the next
             // init call.
             initialized = true

@@ -1,6 +1,6 @@
 package app.coroutine3
 
-import app.chat.message.ChatRepository
+import com.soltarex.somo.feature.chat.repository.ChatRepository
 import app.chat.model.ContentType
 import app.db.insert.MessageDao
 import app.chat.mapper.toChatMessage
@@ -8,20 +8,21 @@ import chat.dao.proxy.ChatMessageDaoProxy
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
 import java.util.concurrent.CancellationException
-import mindfulness.MessageSummary
-import mindfulness.MindfulnessSource
+import focussync.MessageSummary
+import focussync.MindfulnessSource2
 
 class MindfulnessChatRepository(
     val dataSource: MessageDao,
     val sessionManager: SessionManager,
     val chatStoreProvider: dagger.Lazy<ChatRepository>,
-) : MindfulnessSource {
+) : MindfulnessSource2 {
 
     override suspend fun loadMindfulnessMessages(accountId: String): List<MessageSummary> {
         // Without a DAO for this account the result is empty, never another user's messages.
         val db = resolveDataSource(accountId) ?: return emptyList()
         return db.findByLimit(ContentType.MINDFULNESS_COMPONENT.code)
             .asSequence()
+            .filterNotNull()
             .filter { it.userId == accountId }
             .map {
                 MessageSummary(

@@ -1,7 +1,12 @@
 package app.dispatch
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Rect
 import android.util.Log
+import app.heif.HeifDecoderHelper
+import java.io.InputStream
 
 /**
  * The app's build and server settings, read across the app, and the native-library loader.
@@ -64,4 +69,28 @@ object MessageMapper {
             false
         }
     }
+
+    /**
+     * Decodes a HEIF image through the native decoder (HeifDecoderHelper): the whole stream is read,
+     * [region] null means the whole image, at full quality. Null when the decoder is missing or fails.
+     */
+    @JvmStatic
+    fun decodeHeif(
+        input: InputStream,
+        options: BitmapFactory.Options?,
+        region: Rect?,
+        decodeType: Int,
+        threadCount: Int,
+        sampleType: Int,
+    ): Bitmap? {
+        val data = try {
+            input.readBytes()
+        } catch (e: Exception) {
+            Log.w("MessageMapper", "decodeHeif: read failed: ${e.message}")
+            return null
+        }
+        return HeifDecoderHelper.decodeBitmap(data, region, decodeType, threadCount, HEIF_FULL_QUALITY, sampleType)
+    }
+
+    private const val HEIF_FULL_QUALITY = 100
 }

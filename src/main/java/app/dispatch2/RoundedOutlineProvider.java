@@ -33,12 +33,11 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
                 int width = view.getWidth();
                 int height = view.getHeight();
                 MindfulnessBottomGlowView mindfulnessBottomGlowView = (MindfulnessBottomGlowView) view2;
-                int i2 = MindfulnessBottomGlowView.NO_STYLE;
                 // Unit 1 is dip, so at density 2.0 the 15 dp radius becomes 30 px.
                 outline.setRoundRect(0, 0, width, height, TypedValue.applyDimension(1, 15.0f, mindfulnessBottomGlowView.getResources().getDisplayMetrics()));
                 break;
             case 1:
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((MindfulnessPreviewFrameLayout) view2).cornerRadius);
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((MindfulnessPreviewFrameLayout) view2).getCornerRadius());
                 break;
             default:
                 applyPostcardOutline(view, view2, outline);
@@ -47,6 +46,6 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     }
 
     private void applyPostcardOutline(View view, View target, Outline outline) {
-        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((PostcardCardView) target).cornerRadius);
+        outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((PostcardCardView) target).getCornerRadius());
     }
 }

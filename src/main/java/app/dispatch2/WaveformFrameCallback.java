@@ -16,7 +16,7 @@ public final class WaveformFrameCallback implements Choreographer.FrameCallback 
         MindfulnessWaveformProgressView view = this.view;
         // Reposts itself only while animating and attached; clearing isAnimating or detaching ends
         // the loop without removing the callback.
-        if (view.isAnimating && view.isAttachedToWindow()) {
+        if (view.isAnimating() && view.isAttachedToWindow()) {
             view.invalidate();
             Choreographer.getInstance().postFrameCallback(this);
         }

@@ -17,7 +17,7 @@ import app.history.bracelet.BradaDexKeys;
 import app.lane.ConfigLoader2;
 import app.mindfulness.launcher.MindfulnessLauncher;
 import app.mindfulness.widgetsetup.WidgetSetupComponent;
-import app.onboarding.followup.MessageSyncManager;
+import app.chat.sync.MessageSyncManager;
 import app.onboarding.followup.OnboardingFollowupStore;
 import app.whitenoise.BedtimeSettingsStore;
 
@@ -107,11 +107,10 @@ public final class ActivityContextInjector
                 EmptyMarker component = (EmptyMarker) host.generatedComponent();
                 HistoryActivity activity = (HistoryActivity) host;
                 AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
-                // Fields receive the types named in the casts, whatever their names say:
-                // historyRepository holds the ConfigRepository and detailRepository the
-                // MindfulnessLauncher.
-                activity.historyRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
-                activity.detailRepository = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
+                // The history screen's repositories: history (case 91), the practice config store
+                // (case 4) and the config loader.
+                activity.historyRepository = (com.soltarex.somo.feature.history.HistoryRepository) appComponent.historyRepositoryProvider.get();
+                activity.consultationRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.settingsStore = (ConfigLoader2) appComponent.configLoader2Provider.get();
                 return;
             }

@@ -4,4 +4,4 @@ package app.greeting
  * Data class equality compares account, token and generation, so owners match only when all three
  * agree.
  */
-internal data class GreetingOwner(val account: String, val token: String, val generation: Long)
+data class GreetingOwner(val account: String, val token: String, val generation: Long)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.asStateFlow
 /**
  * 欢迎页 quickQueries 的磁盘与内存缓存（按 userId 隔离、可清 KV）。
  */
-internal class GreetingQuickQueriesStore(private val sessionManager: SessionManager) {
+class GreetingQuickQueriesStore(private val sessionManager: SessionManager) {
 
     private val gson = Gson()
     private val listType = object : TypeToken<List<String>>() {}.type

@@ -37,10 +37,10 @@ class HomeDataPreloader(
     private val weatherSource: WeatherFetcher,
     private val greetingLoader: SomoGreetingService,
     private val greetingTracker: DailyGreetingTracker,
-    private val greetingStore: MessageSyncManager,
+    private val greetingStore: GreetingDataSource,
     private val peldeZaStore: GreetingQuickQueriesStore,
     private val contentDispatcher: GreetingSideEffect,
-    private val greetingSyncer: BoundaryRefreshCallback,
+    private val greetingSyncer: FollowUpDispatcher,
     private val sessionManager: SessionManager,
 ) {
 
@@ -49,7 +49,15 @@ class HomeDataPreloader(
     )
 
     private val preloadStateFlow = MutableStateFlow<HomePreloadState>(HomePreloadIdle)
-    val preloadState: StateFlow<HomePreloadState> = preloadStateFlow.asStateFlow()
+
+    /** Idle, Loading while a start-up preload runs, then Ready; the app's start sets Loading. */
+    val preloadState: MutableStateFlow<HomePreloadState> = preloadStateFlow
+
+    /** Set by the start-up preload so it runs once per session; cleared by [stopPreload]. */
+    val preloadStarted = AtomicBoolean(false)
+
+    /** The scope the start-up preload runs in. */
+    val scope: CoroutineScope get() = preloadScope
 
     private val kvLazy = lazy { XhsKV.f("somo_settings") }
     private val gson = Gson()
@@ -61,6 +69,39 @@ class HomeDataPreloader(
     private val greetingMutex = Mutex()
     private val followupMutex = Mutex()
     private val sessionCounter = AtomicLong()
+
+    /** The owner a start-up preload runs for: the signed-in session as it is now. */
+    fun createPreloadRequest(): GreetingOwner = currentSession()
+
+    /**
+     * The start-up preload: location, then weather (cached when the fetch fails), then the greeting,
+     * published as [HomeReadyState] while [request]'s session is still current.
+     */
+    suspend fun runPreload(request: GreetingOwner) {
+        try {
+            checkSessionValid(request)
+            val location = runCatching { weatherRepository.invoke().getOrNull() }.getOrNull()
+            val weather = preloadWeather(location)
+            checkSessionValid(request)
+            val greeting = refreshGreetingSession(weather)
+            publishReady(greeting, weather, location?.city, request)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("HomeDataPreloader", "预加载失败", e)
+            if (owner(request)) publishReady(null, readCachedWeather(), null, request)
+        }
+    }
+
+    private fun owner(request: GreetingOwner): Boolean = request == currentSession()
+
+    /** Stops a running start-up preload (logout): its work is cancelled and it may start again. */
+    fun stopPreload() {
+        sessionCounter.incrementAndGet()
+        preloadScope.coroutineContext[Job]?.children?.forEach { it.cancel() }
+        preloadStarted.set(false)
+        preloadStateFlow.value = HomePreloadIdle
+    }
 
     suspend fun refreshGreetingSession(weather: SomoWeatherModel?): SomoGreetingModel? {
         val session = currentSession()
@@ -114,7 +155,7 @@ class HomeDataPreloader(
 
             // 副作用通过内容分发协调器
             runCatching {
-                contentDispatcher.dispatchMotionTemplate(greeting.motionTemplateConfig)
+                contentDispatcher.handleMotionTemplateConfig(greeting.motionTemplateConfig)
                 val mindfulnessMaterial = greeting.mindfulnessEntry?.mindfulnessMaterial
                 // compareAndSet dispatches mindfulness at most once until resetPreload clears the
                 // flag.
@@ -122,9 +163,9 @@ class HomeDataPreloader(
                     mindfulnessMaterial != null &&
                     mindfulnessDispatched.compareAndSet(false, true)
                 ) {
-                    contentDispatcher.dispatchMindfulness(greeting.mindfulnessEntry)
+                    contentDispatcher.handleMindfulnessEntry(greeting.mindfulnessEntry)
                 }
-                contentDispatcher.dispatchObdaTia(greeting.obdaTia)
+                contentDispatcher.handleObdaTia(greeting.obdaTia)
             }.onFailure {
                 Log.w("HomeDataPreloader", "greeting 副作用分发异常（不影响首页展示）", it)
             }
@@ -239,11 +280,11 @@ class HomeDataPreloader(
             // The lease is captured before the request and attached to the result. The same lease
             // is validated after the response and again before anything is written to the store.
             val readLease = greetingStore.captureLease()
-            val result = greetingLoader.requestGreeting(
-                clientTime = clientTime,
-                weather = weatherText,
-                weatherCode = weatherCode,
-                includeFollowups = allowFollowups
+            val result = greetingLoader.fetchGreeting(
+                clientTime,
+                weatherText,
+                weatherCode,
+                allowFollowups
             ).map { it.copy(readLease = readLease) }
             checkSessionValid(owner)
             greetingStore.ensureLeaseValid(readLease)
@@ -542,7 +583,7 @@ class HomeDataPreloader(
         // Quick queries and the boundary are reset before the stale ids are deleted. Deletion
         // failures are only logged.
         synchronized(peldeZaStore) {
-            peldeZaStore.clear()
+            peldeZaStore.clearCache()
         }
         greetingSyncer.resetBoundary()
         checkSessionValid(owner)
@@ -573,7 +614,8 @@ class HomeDataPreloader(
             startupGreetingDone = false
         }
         preloadStateFlow.value = HomePreloadIdle
-        peldeZaStore.clear()
+        preloadStarted.set(false)
+        peldeZaStore.clearCache()
         withContext(kotlinx.coroutines.Dispatchers.IO) {
             greetingStore.clearAll()
         }

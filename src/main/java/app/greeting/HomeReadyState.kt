@@ -6,12 +6,21 @@ import com.soltarex.somo.feature.home.model.SomoWeatherModel
 /**
  * 数据加载完成状态
  *
- * @param greetingModel 问候语（可为 null）
- * @param weatherModel  天气数据（可为 null）
+ * @param greeting 问候语（可为 null）
+ * @param weather  天气数据（可为 null）
  * @param locationCity  定位城市名（可为 null）
  */
-internal data class Ready(
-    val greetingModel: SomoGreetingModel?,
-    val weatherModel: SomoWeatherModel?,
+data class HomeReadyState(
+    val greeting: SomoGreetingModel?,
+    val weather: SomoWeatherModel?,
     val locationCity: String?,
-) : HomeUiState()
+) : HomePreloadState()
+
+/** The value of [HomeDataPreloader.preloadState]: idle until a preload publishes [HomeReadyState]. */
+sealed class HomePreloadState
+
+/** Nothing preloaded yet, or the preload was reset. */
+object HomePreloadIdle : HomePreloadState()
+
+/** A start-up preload is running. */
+object HomePreloadLoading : HomePreloadState()

@@ -1,9 +1,6 @@
 package app.greeting
 
-import base.BaseViewModel2
 import com.soltarex.somo.basework.common.utils.SomoLog
-import com.soltarex.somo.feature.chat.repository.RepositoryCallCoroutine
-import com.soltarex.somo.feature.home.model.SomoTaskInfo
 
 /**
  * mode 为 0 时持续收集更新流，否则刷新剩余次数缓存
@@ -12,7 +9,8 @@ class RemainingCountRefresher(private val owner: WorkflowService, private val mo
 
     suspend fun run() {
         when (mode) {
-            0 -> owner.updatesFlow.collect(bk.z(owner, 8))
+            // A finished polling round may have used a generation: the count is read again.
+            0 -> owner.cardFlow.collect { event -> if (event === PollingEvent.Finished) cb(owner) }
             else -> cb(owner)
         }
     }
@@ -22,8 +20,9 @@ class RemainingCountRefresher(private val owner: WorkflowService, private val mo
      */
     private suspend fun cb(owner: WorkflowService) {
         try {
-            val token = owner.chatRepository.sessionManager.token
-            val result = BaseViewModel2.executeRequest(owner.chatRepository, RepositoryCallCoroutine(owner.chatRepository, token, null, 2)) as SomoTaskInfo?
+            val repository = owner.stateStore
+            val token = repository.sessionManager.token
+            val result = repository.executeApi { repository.api.fetchTaskInfo(token) }
             val remain = result?.remain ?: 0
             val lock = owner.countLock
             // The count and the cached flag change together under countLock, so readers never see

@@ -5,17 +5,22 @@ import android.content.SharedPreferences;
 
 import app.base.TwoPhaseTask;
 
-import app.dispatch4.CancellableJob;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CompletableJob;
-import app.dispatch4.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.channels.BufferOverflow;
 
-import app.flow2.CardFlowChannelWrapper;
-import app.flow2.CardUpdateSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 import kotlinx.coroutines.flow.MutableStateFlow;
-import app.flow2.ReadOnlyStateFlow;
-import app.flow2.StateFlowFactory;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.SharedFlowKt;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.focus.sync.CardSaveCoroutine;
 
@@ -35,13 +40,12 @@ import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier;
 
 import home.repository.HomeRepository;
 
-import media.cache.FileCacheWrapper;
-
 import kotlinx.coroutines.CoroutineScope;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import util.StringUtilsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.text.StringsKt;
 
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -57,46 +61,57 @@ public final class WorkflowService {
     public final CoroutineScope scope;
     public String userId;
     public final Gson gson;
-    public final CardUpdateSharedFlow cardUpdates;
-    public final CardFlowChannelWrapper cardFlow;
+    public final MutableSharedFlow<PollingEvent> cardUpdates;
+    public final SharedFlow<PollingEvent> cardFlow;
     public boolean started;
     public final ReentrantLock lock;
-    public FileCacheWrapper currentHolder;
-    public final MutableStateFlow loadingMutable;
-    public final MutableStateFlow savingMutable;
-    public final MutableStateFlow stateMutable;
-    public final ReadOnlyStateFlow stateFlow;
+    /** The running state object; null before start. */
+    public TwoPhaseTask currentState;
+    public final MutableStateFlow<Boolean> loadingMutable;
+    public final MutableStateFlow<Boolean> savingMutable;
+    public final MutableStateFlow<SomoWorkflowStateIdentifier> state;
+    public final StateFlow<SomoWorkflowStateIdentifier> workflowState;
+    public Long currentCardId;
     public Long lastCardId;
     public Long lastEventId;
     public String workingContent;
-    public CancellableJob workflowJob;
+    public Job workflowJob;
+    /** The job of the running state (polling, trying). */
+    public Job cancellableJob;
     public boolean paused;
     public CardSaveCoroutine saveCoroutine;
-    public int retryCount;
+    public int errorCount;
+    public boolean isPolling;
+    public boolean isTrying;
+    public Object fetchResult;
     public SomoPollingResponse pollingResponse;
-    public String unfinishedContent;
-    public Long unfinishedCardId;
+    public String lastUserContent;
+    public Long lastUserContentCardId;
+    /** Image generations left today, as /api/task/info last said; guarded by countLock. */
+    public final ReentrantLock countLock = new ReentrantLock();
+    public int remainingCount;
+    public boolean remainingCountCached;
 
     public WorkflowService(Context context, HomeRepository stateStore) {
         this.context = context;
         this.stateStore = stateStore;
         this.userId = "";
         this.gson = new Gson();
-        this.cardUpdates = StateFlowFactory.mutableSharedFlow(0, 64, null, 5);
-        this.cardFlow = new CardFlowChannelWrapper(cardUpdates);
+        this.cardUpdates = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.SUSPEND);
+        this.cardFlow = FlowKt.asSharedFlow(cardUpdates);
         this.lock = new ReentrantLock();
         Boolean bool = false;
-        this.loadingMutable = StateFlowFactory.mutableStateFlow(bool);
-        new ReadOnlyStateFlow(loadingMutable);
-        this.savingMutable = StateFlowFactory.mutableStateFlow(bool);
-        new ReadOnlyStateFlow(savingMutable);
-        this.stateMutable = StateFlowFactory.mutableStateFlow(SomoWorkflowStateIdentifier.DEFAULT);
-        this.stateFlow = new ReadOnlyStateFlow(stateMutable);
-        CompletableJob supervisor = CoroutineLauncher.supervisorJob();
+        this.loadingMutable = StateFlowKt.MutableStateFlow(bool);
+        FlowKt.asStateFlow(loadingMutable);
+        this.savingMutable = StateFlowKt.MutableStateFlow(bool);
+        FlowKt.asStateFlow(savingMutable);
+        this.state = StateFlowKt.MutableStateFlow(SomoWorkflowStateIdentifier.DEFAULT);
+        this.workflowState = FlowKt.asStateFlow(state);
+        CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
         CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The supervisor job keeps one failed child from cancelling the whole scope. Work in this
         // scope runs on the main dispatcher.
-        this.scope = CoroutineLauncher.createScope(com.facebook.imagepipeline.nativecode.b.J(supervisor, kotlinx.coroutines.Dispatchers.getMain()));
+        this.scope = CoroutineScopeKt.CoroutineScope(supervisor.plus(kotlinx.coroutines.Dispatchers.getMain()));
     }
 
     public final void clearUnfinishedTask() {
@@ -125,32 +140,31 @@ public final class WorkflowService {
         this.userId = userId;
 
         DefaultWorkflowState defaultWorkflowState = new DefaultWorkflowState(this);
-        FileCacheWrapper fileCacheWrapper = new FileCacheWrapper(13);
-        fileCacheWrapper.value = defaultWorkflowState;
         // The default state is started before it becomes current and before started is set.
         defaultWorkflowState.start();
-        currentHolder = fileCacheWrapper;
-        stateMutable.setValue(SomoWorkflowStateIdentifier.DEFAULT);
+        currentState = defaultWorkflowState;
+        state.setValue(SomoWorkflowStateIdentifier.DEFAULT);
         started = true;
         Job workflowJob = this.workflowJob;
         // Any earlier workflow job is cancelled first, so only one RemainingCountRefresher runs.
         if (workflowJob != null) {
             workflowJob.cancel(null);
         }
-        this.workflowJob = CoroutineLauncher.launch(scope, null, null, new RemainingCountRefresher(this, null, 0), 3);
+        this.workflowJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> new RemainingCountRefresher(this, 0).run(continuation));
     }
 
     public final void saveUnfinishedTask(long cardId, long eventId, String content) {
         // The task is stored as JSON under unfinishSomoTask, the same key clearUnfinishedTask
         // removes.
-        String s = gson.toJson(new SomoUnfinishedTask(cardId, eventId, content, 0L, true, 8, null));
+        String s = gson.toJson(new SomoUnfinishedTask(cardId, eventId, content, System.currentTimeMillis(), true));
         prefs().edit().putString("unfinishSomoTask", s).apply();
         // The in-memory copies match what was just written to preferences.
-        this.unfinishedContent = content;
-        this.unfinishedCardId = cardId;
+        this.lastUserContent = content;
+        this.lastUserContentCardId = cardId;
         String str1 = "[SomoWorkflowService] saveUnfinishedTask: cardId=" + cardId;
         // The log shows the content length and a 40-character preview, not the full text.
-        SomoLog.INSTANCE.d("SomoCardContent", str1 + " eventId=" + eventId + " isTry=true userContentLen=" + content.length() + " preview='" + StringUtilsKt.take(40, content) + "'");
+        SomoLog.INSTANCE.d("SomoCardContent", str1 + " eventId=" + eventId + " isTry=true userContentLen=" + content.length() + " preview='" + StringsKt.take(content, 40) + "'");
     }
 
     public final void saveLastCardId(Long cardId) {
@@ -173,11 +187,11 @@ public final class WorkflowService {
         transitionTo(SomoWorkflowStateIdentifier.WORKING);
     }
 
-    public final void transitionTo(SomoWorkflowStateIdentifier state) {
+    public final void transitionTo(SomoWorkflowStateIdentifier id) {
         TwoPhaseTask next;
         // Every call builds a new state object. DONE and TRYED share SaveCardWorkflowState and
         // differ by id and the last argument.
-        switch (state) {
+        switch (id) {
             case DEFAULT:
                 next = new DefaultWorkflowState(this);
                 break;
@@ -204,25 +218,23 @@ public final class WorkflowService {
                 throw new NoWhenBranchMatchedException();
         }
 
-        FileCacheWrapper fileCacheWrapper = currentHolder;
+        TwoPhaseTask target = currentState;
         // Before start there is no holder, so no state object runs, but the identifier below is
         // still published.
-        if (fileCacheWrapper != null) {
+        if (target != null) {
             // States with code 2 or 4 are restarted even when already current
             boolean bool = next.code == 2 || next.code == 4;
-            TwoPhaseTask target = (TwoPhaseTask) fileCacheWrapper.value;
 
             // The old state is stopped before the new one starts, so two states never run
             // together. When the state is kept, the newly built object is discarded.
             if (next.code != target.code || bool) {
                 target.stop();
-                fileCacheWrapper.value = next;
+                currentState = next;
                 next.start();
             }
         }
-        MutableStateFlow mutableStateFlow = stateMutable;
         // The identifier is published even when the running state was kept.
-        mutableStateFlow.updateState(null, state);
+        state.setValue(id);
     }
 
     public final void updateDialogueResponse(SomoDialogueResponse response) {

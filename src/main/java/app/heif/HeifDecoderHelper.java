@@ -6,7 +6,7 @@ import android.graphics.Gainmap;
 import android.graphics.Rect;
 import android.os.Build;
 
-import app.logging.ErrorLogger;
+import android.util.Log;
 
 import com.lorvodex.utils.core.DeviceManufactureUtils;
 import com.elvatix.xyheif.HeifDecoderNative;
@@ -21,9 +21,9 @@ import kotlin.Lazy;
 
 public abstract class HeifDecoderHelper {
    public static final boolean needsMiuiWorkaround;
-   public static final Lazy defaultGainmapMetadata;
-   public static final Lazy gainmapMetadataMap;
-   public static final Lazy gainmapFlag;
+   public static final Lazy<String> defaultGainmapMetadata;
+   public static final Lazy<HashMap<String, String>> gainmapMetadataMap;
+   public static final Lazy<Boolean> gainmapFlag;
 
    // Returns {width, height, colorSpace} of the encoded image.
    public static Object[] readSizeAndColorSpace(InputStream inputStream) throws IOException {
@@ -91,7 +91,7 @@ public abstract class HeifDecoderHelper {
             }
          }
       } catch (Exception exception) {
-         ErrorLogger.logError(exception, new StringBuilder("the error is: "), "HeifDecoderHelper");
+         Log.e("HeifDecoderHelper", "the error is: " + exception);
          return null;
       }
    }

@@ -9,7 +9,6 @@ import app.lane.CommonParamsProvider
 import app.lane.ConfigProvider
 import app.lane.FactoryHolder
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
-import com.soltarex.somo.core.network.CommonParamsLoader
 import com.lorvodex.xhs.xhsstorage.XhsKV
 import java.util.Collections
 
@@ -40,20 +39,20 @@ class DispatchSupplier(private val type: Int) : () -> Any? {
                             parts[0].toBoolean()
                         )
                     } else {
-                        BetaLaneConfig(null)
+                        BetaLaneConfig()
                     }
                 }
             }
             3 -> CommonParamsProvider.deviceId
             4 -> CommonParamsProvider.authToken
-            5 -> CommonParamsLoader.emptyValue()
-            6 -> CommonParamsLoader.zeroTimestampFlag()
-            7 -> CommonParamsLoader.currentTimeSeconds()
-            8 -> CommonParamsLoader.zeroValue()
-            9 -> CommonParamsLoader.zeroCode()
-            10 -> CommonParamsLoader.zeroFlag()
-            11 -> CommonParamsLoader.defaultZeroFlag()
-            12 -> CommonParamsLoader.platformName()
+            5 -> ""
+            6 -> "0"
+            7 -> (System.currentTimeMillis() / 1000).toString()
+            8 -> "0"
+            9 -> "0"
+            10 -> "0"
+            11 -> "0"
+            12 -> "android"
             // Beta builds append the key of an enabled lane config, and a disabled config adds
             // nothing; other flavors return only the prefix.
             13 -> {

@@ -3,6 +3,7 @@ package app.logging
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import logging.LogLevel
 
 class LogHub {
 

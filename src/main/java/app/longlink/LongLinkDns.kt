@@ -4,11 +4,10 @@ import app.annotation.ExecutionMode
 import app.log.LogCategory
 import app.log.LogLevel
 import app.log.Logger2
-import app.network.ApiCall
-import app.storage.KeyValueStore
+import com.lorvodex.xhs.xhsstorage.XhsKV
+import io.reactivex.Observable
 import com.lorvodex.longlink.GlobalContext
 import com.lorvodex.longlink.LongLink
-import com.lorvodex.longlink.LongLinkManager
 import com.lorvodex.longlink.remote.LongLinkProxy
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -46,14 +45,14 @@ object LongLinkDns {
             @Query("protocols") protocol: String,
             @Query("user_id") userId: String,
             @Query("device_id") deviceId: String
-        ): ApiCall<ResponseBody>
+        ): Observable<ResponseBody>
 
         @GET("/api/sns/celestial/v2/connect/config")
         @ExecutionMode(mode = 1)
         fun fetchConfigV2(
             @Query("domain") domain: String,
             @Query("protocols") protocol: String
-        ): ApiCall<ResponseBody>
+        ): Observable<ResponseBody>
     }
 
     // 查询任务
@@ -168,8 +167,8 @@ object LongLinkDns {
                             if (isGeoMatched()) {
                                 // When the subprocess is broken, the switch goes through the
                                 // proxy; if no service is bound, the call is skipped.
-                                if (LongLinkManager.subprocessBroken.get()) {
-                                    LongLinkProxy.service?.changeServerAddress(mode.value, channel, changeHost, port, changeAddresses, GlobalContext.globalServiceTag)
+                                if (GlobalContext.subprocessBroken) {
+                                    LongLinkProxy.service()?.changeServerAddress(mode.value, channel, changeHost, port, changeAddresses, GlobalContext.globalServiceTag)
                                 } else {
                                     LongLink.changeServerAddress(mode.value, channel, changeHost, port.toShort(), changeAddresses, GlobalContext.globalServiceTag)
                                 }
@@ -192,8 +191,8 @@ object LongLinkDns {
                         if (isGeoMatched()) {
                             // Host and port are updated before the switch.
                             GlobalContext.updateHostAndPort(host, port.toShort())
-                            if (LongLinkManager.subprocessBroken.get()) {
-                                LongLinkProxy.service?.changeServerAddress(mode.value, channel, host, port, ipList, GlobalContext.globalServiceTag)
+                            if (GlobalContext.subprocessBroken) {
+                                LongLinkProxy.service()?.changeServerAddress(mode.value, channel, host, port, ipList, GlobalContext.globalServiceTag)
                             } else {
                                 LongLink.changeServerAddress(mode.value, channel, host, port.toShort(), ipList, GlobalContext.globalServiceTag)
                             }
@@ -215,7 +214,7 @@ object LongLinkDns {
                 if (!cache) {
                     // Each version has its own key, so a V1 cache is never parsed with V2 rules.
                     val key = if (useV2Config) "longlink_ip_config_v2" else "longlink_ip_config"
-                    KeyValueStore.getDefault().putString(key, response)
+                    XhsKV.getDefaultKV().putString(key, response)
                 }
             } else {
                 // 请求失败
@@ -247,7 +246,7 @@ object LongLinkDns {
         useV2Config = GlobalContext.longLinkConfig.dnsV2Enabled
         // 读取缓存
         val key = if (useV2Config) "longlink_ip_config_v2" else "longlink_ip_config"
-        KeyValueStore.getDefault().getString(key, "")?.apply {
+        XhsKV.getDefaultKV().getString(key, "")?.apply {
             if (this.isNotEmpty()) {
                 // 解析响应
                 parseConfigResponse(this, true)

@@ -2,7 +2,7 @@ package app.longlink;
 
 import android.util.Base64;
 
-import util.TextCharsets;
+import java.nio.charset.StandardCharsets;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicLong;
@@ -22,6 +22,6 @@ public final class RequestIdGenerator {
                 .putLong(counter.getAndIncrement())
                 .array();
         byte[] bytes = Base64.encode(data, Base64.NO_WRAP);
-        return new String(bytes, TextCharsets.UTF_8);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 }

@@ -5,7 +5,6 @@ import android.os.HandlerThread
 import android.os.Looper
 import android.os.SystemClock
 
-import app.callback.MindfulnessBgmShared
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 
 import java.util.UUID
@@ -47,11 +46,9 @@ internal class IndexedProvider(
             }
             // Every call starts a new HandlerThread and returns a Handler bound to its looper.
             3 -> Handler(HandlerThread("SomoMindfulnessBgm").apply(HandlerThread::start).looper)
-            4 -> {
-                // Touching the object runs its initializer.
-                MindfulnessBgmShared
-                Unit
-            }
+            // The no-op callback MindfulnessBgmShared hands to its own suspend/stop; only that
+            // object builds index 4, so it is initialized already.
+            4 -> Unit
             5 -> Handler(Looper.getMainLooper())
             // Every call builds a separate client with its own connection pool.
             6 -> OkHttpClient.Builder()

@@ -14,7 +14,6 @@ import com.soltarex.somo.feature.chat.ui.obdatia.ObdaTiaH5Activity;
 
 import java.util.Locale;
 
-import compat.RenderProcessGoneDetails;
 import kotlin.Result.Failure;
 
 /** 情绪日签 H5 页面的 WebViewClient：注入埋点脚本、处理渲染进程退出与外部 scheme 跳转。 */
@@ -79,7 +78,7 @@ public final class EmotionWebViewClient extends WebViewClient {
         Object rd = null;
         if (detail != null) {
             try {
-                rd = RenderProcessGoneDetails.readDidCrash(detail);
+                rd = detail.didCrash();
             } catch (Throwable th) {
                 rd = new Failure(th);
             }

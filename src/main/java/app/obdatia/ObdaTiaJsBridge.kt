@@ -4,7 +4,6 @@ import android.webkit.JavascriptInterface
 
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.basework.common.utils.SomoLog
-import com.soltarex.somo.feature.chat.ui.obdatia.ObdaTiaH5Activity
 
 /**
  * 情绪日志打卡页 H5 JS Bridge。
@@ -22,7 +21,6 @@ class ObdaTiaJsBridge {
      */
     @JavascriptInterface
     fun trackStage(stage: String?) {
-        ObdaTiaH5Activity.PAGE_NAME
         // A null or unrecognised stage only logs a warning, and nothing is tracked.
         val stageInfo = when (stage) {
             // 选择页曝光
@@ -52,13 +50,13 @@ class ObdaTiaJsBridge {
             UbaTracker.trackClick(
                 pointId = pointId,
                 pageName = "emotion_daily_page",
-                moduleInfo = module
+                moduleName = module
             )
         } else {
             UbaTracker.trackImpression(
                 pointId = pointId,
                 pageName = "emotion_daily_page",
-                moduleInfo = module
+                moduleName = module
             )
         }
     }

@@ -3,13 +3,13 @@ package app.onboarding
 import android.app.Activity
 import android.content.Intent
 
-import app.util2.MiscUtils
 import app.whitenoise3.AttemptDecision
 import app.whitenoise3.WhiteNoiseOnboardingPlayer
 
 import com.soltarex.somo.basework.common.audio.WhiteNoiseLauncher
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseActivity
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerActivity
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsActivity
 
 /**
@@ -52,7 +52,7 @@ class WhiteNoiseLauncherImpl(
         }
         try {
             activity.startActivity(
-                MiscUtils.createWhiteNoiseIntent(activity, category, null, emptyList())
+                WhiteNoisePlayerActivity.createIntent(activity, category, null, emptyList())
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             )
         } catch (e: Throwable) {
@@ -71,7 +71,7 @@ class WhiteNoiseLauncherImpl(
         }
         try {
             activity.startActivity(
-                MiscUtils.createWhiteNoiseIntent(activity, category, null, emptyList())
+                WhiteNoisePlayerActivity.createIntent(activity, category, null, emptyList())
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)
             )
         } catch (e: Throwable) {
@@ -111,9 +111,9 @@ class WhiteNoiseLauncherImpl(
         attemptId: String,
         progressRef: String,
         sceneId: String,
-        markStarted: () -> Unit,
-    ) {
-        repository.playOnboardingReward(
+        markStarted: () -> Boolean,
+    ): Boolean {
+        return repository.playOnboardingReward(
             attemptId = attemptId,
             sceneId = sceneId,
             progressRef = progressRef,
@@ -125,9 +125,9 @@ class WhiteNoiseLauncherImpl(
         attemptId: String,
         sceneId: String,
         progressRef: String,
-        markStarted: () -> Unit,
-    ) {
-        repository.playOnboardingWelcome(
+        markStarted: () -> Boolean,
+    ): Boolean {
+        return repository.playOnboardingWelcome(
             attemptId = attemptId,
             sceneId = sceneId,
             progressRef = progressRef,

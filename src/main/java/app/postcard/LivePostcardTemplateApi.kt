@@ -48,13 +48,13 @@ object LivePostcardTemplateApi {
             val variantId = item.variantId?.takeIf { it.isNotEmpty() } ?: return@mapIndexedNotNull null
             val previewUrl = item.previewUrl?.takeIf { it.isNotEmpty() } ?: return@mapIndexedNotNull null
             LivePostcardTemplate(
-                id = variantId,
-                variantId = variantId,
-                previewUrl = previewUrl,
-                version = version,
-                serial = variantId,
-                label = previewUrl,
-                defaultIndex = index
+                variantId,
+                variantId,
+                previewUrl,
+                version,
+                variantId,
+                previewUrl,
+                index
             )
         }
         if (templates.isEmpty()) {
@@ -64,9 +64,9 @@ object LivePostcardTemplateApi {
         // method returns.
         val defaultPrompt = context.getString(R.string.live_postcard_input_placeholder)
         val wrapper = LivePostcardTemplateConfig(
-            defaultPrompt = defaultPrompt,
-            templates = templates,
-            ttsConfig = FetchResult()
+            defaultPrompt,
+            templates,
+            FetchResult()
         )
         callback(Result.success(wrapper))
     }

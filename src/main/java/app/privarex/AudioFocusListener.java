@@ -25,7 +25,7 @@ public final class AudioFocusListener implements AudioManager.OnAudioFocusChange
         // Only a focus loss during this listener's own playback session stops it
         if (privaRexPlaybackService.isPlaying && privaRexPlaybackService.activeAnchorMillis == this.anchorMillis
                 && (focusChange == -2 || focusChange == -1)) {
-            dk.e scope = PrivaRexWidgets.scope;
+            kotlinx.coroutines.CoroutineScope scope = PrivaRexWidgets.scope;
             PrivaRexWidgets.stopPlayback(privaRexPlaybackService);
         }
     }

@@ -45,7 +45,7 @@ public final class PlaybackSession {
 
     @Override // java.lang.Object
     public final int hashCode() {
-        return Long.hashCode(this.accumulatedMillis) + g.a_2.b(this.revision, a0.b.c(this.anchorMillis, Integer.hashCode(this.widgetId) * 31, 31), 31);
+        return Long.hashCode(this.accumulatedMillis) + (Integer.hashCode(this.revision) + (Long.hashCode(this.anchorMillis) + Integer.hashCode(this.widgetId) * 31) * 31) * 31;
     }
 
     @Override // java.lang.Object
@@ -57,6 +57,8 @@ public final class PlaybackSession {
         sb.append(", revision=");
         sb.append(this.revision);
         sb.append(", accumulatedMillis=");
-        return a0.b.p(sb, ")", this.accumulatedMillis);
+        sb.append(this.accumulatedMillis);
+        sb.append(")");
+        return sb.toString();
     }
 }

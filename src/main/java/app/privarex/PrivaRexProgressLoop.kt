@@ -2,7 +2,6 @@ package app.privarex
 
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService
-import image.transcode.PrivaRexStateStore
 import kotlinx.coroutines.sync.withLock
 
 /**

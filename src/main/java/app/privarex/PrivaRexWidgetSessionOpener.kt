@@ -1,6 +1,5 @@
 package app.privarex
 
-import com.soltarex.somo.AppComponentImpl
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentStore
@@ -8,8 +7,8 @@ import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetLocalD
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessOpenMode
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSource
-import app.common.config.ConfigRepository
-import image.transcode.PrivaRexStateStore
+import app.mindfulness.config.MindfulnessConfigStore
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.sync.withLock
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -32,12 +31,12 @@ class PrivaRexWidgetSessionOpener(
             val appContext = service.applicationContext
             val callback =
                 runCatching {
-                    android.support.v4.media.b.s(
+                    EntryPointAccessors.fromApplication(
                         appContext,
-                        BoundaryRefreshCallback::class.java,
+                        WidgetEntryPoint::class.java,
                     )
                 }.getOrNull() ?: return
-            val appComponent = callback as AppComponentImpl
+            val appComponent = callback
             val ownerUserId = appComponent.sessionManager().userId
             if (ownerUserId.isEmpty()) return
             val widgetSnapshot = WidgetContentStore.loadSnapshot()
@@ -55,17 +54,18 @@ class PrivaRexWidgetSessionOpener(
                     }.getOrNull()?.rawValue
                 }
             if (ownerDayRaw.isNullOrEmpty()) return
-            val configRepository: ConfigRepository = appComponent.configRepositoryProvider.get()
+            val configRepository: MindfulnessConfigStore = appComponent.mindfulnessConfigStore()
 
             // An empty session id counts as failure. A failed open is logged, and nothing is
             // written.
             val sessionId =
                 runCatching {
-                    configRepository.openSession(
+                    configRepository.startSession(
                         source = MindfulnessSource.WIDGET,
                         openMode = MindfulnessOpenMode.PRACTICE,
-                        ownerDayRaw = ownerDayRaw,
-                    ).sessionId.takeIf { it.isNotEmpty() }
+                        sessionId = null,
+                        targetDate = ownerDayRaw,
+                    ).session.sessionId.takeIf { it.isNotEmpty() }
                 }.onFailure { error ->
                     SomoLog.w("PrivaRexPlaybackSvc", "openSession(widget) failed: $error")
                 }.getOrNull() ?: return

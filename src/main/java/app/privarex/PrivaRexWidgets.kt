@@ -1,3 +1,5 @@
+@file:JvmName("PrivaRexWidgets")
+
 package app.privarex
 
 import android.app.PendingIntent
@@ -22,16 +24,12 @@ import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetLocalD
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetSizing
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexWidgetProvider
-import compat.RemoteViewsApi31
 import dagger.hilt.android.EntryPointAccessors
-import image.transcode.PrivaRexStateStore
 import imagecache.WidgetImageLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import widgetsupport.PrivaRexDisplays
-import widgetsupport.WidgetCacheCleaner
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Locale
@@ -88,6 +86,16 @@ fun refreshWidgets(context: Context) {
     }
 }
 
+/** Redraws the widgets as soon as the playback service has been asked to start. */
+fun notifyPlaybackStarted(context: Context) {
+    refreshWidgets(context)
+}
+
+/** Stops the running playback (audio focus lost); the service saves the state and redraws. */
+fun stopPlayback(service: PrivaRexPlaybackService) {
+    service.stopPlayback()
+}
+
 fun updateWidgetsThen(
     context: Context,
     appWidgetManager: AppWidgetManager,
@@ -109,7 +117,7 @@ fun updateWidgetsThen(
 
 fun renderWidgets(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
     if (appWidgetIds.isEmpty()) return
-    val sessionManager = EntryPointAccessors.fromApplication(context, WidgetEntryPoint::class.java).getSessionManager()
+    val sessionManager = EntryPointAccessors.fromApplication(context, WidgetEntryPoint::class.java).sessionManager()
     sessionManager.invalidateCache()
     val strings = loadStrings(context)
     val fallbackTitle = strings.defaultPrompt
@@ -289,7 +297,7 @@ fun renderWidgets(context: Context, appWidgetManager: AppWidgetManager, appWidge
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 )
             }
-            PlaybackAction.OPEN_LOGIN -> {
+            PlaybackAction.OPEN_LOGIN, PlaybackAction.TOGGLE_PLAYBACK -> {
                 (context.packageManager.getLaunchIntentForPackage(context.packageName) ?: Intent()).apply {
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 }
@@ -597,7 +605,7 @@ private fun fallbackWallpaperUri(context: Context, nowMillis: Long): Uri? {
  */
 fun buildBitmaps(service: PrivaRexPlaybackService): PhaseBitmaps {
     val context = service.applicationContext
-    val sessionManager = EntryPointAccessors.fromApplication(context, WidgetEntryPoint::class.java).getSessionManager()
+    val sessionManager = EntryPointAccessors.fromApplication(context, WidgetEntryPoint::class.java).sessionManager()
     sessionManager.invalidateCache()
     val strings = loadStrings(context)
     val fallbackTitle = strings.defaultPrompt
@@ -639,19 +647,19 @@ fun buildBitmaps(service: PrivaRexPlaybackService): PhaseBitmaps {
     // The fallbacks are applied again so every phase has non-blank text. Each bitmap may still be
     // null if rendering yields nothing.
     return PhaseBitmaps(
-        phase1 = GlowTextRenderer.renderLines(
+        GlowTextRenderer.renderLines(
             context,
             Collections.singletonList(content.introQuote.takeIf { !it.isBlank() } ?: fallbackTitle),
             titleColor
         ),
-        phase2 = GlowTextRenderer.renderLines(
+        GlowTextRenderer.renderLines(
             context,
             content.reflectionLines.filter { !it.isBlank() }.ifEmpty {
                 listOf(content.introQuote.takeIf { !it.isBlank() } ?: fallbackTitle)
             },
             titleColor
         ),
-        phase3 = GlowTextRenderer.renderText(
+        GlowTextRenderer.renderText(
             context,
             content.title.takeIf { !it.isBlank() } ?: fallbackTitle,
             16f,
@@ -659,7 +667,7 @@ fun buildBitmaps(service: PrivaRexPlaybackService): PhaseBitmaps {
             2,
             false
         ),
-        phase4Echo = GlowTextRenderer.renderText(
+        GlowTextRenderer.renderText(
             context,
             content.echoCaption.takeIf { !it.isBlank() } ?: fallbackEcho,
             14f,

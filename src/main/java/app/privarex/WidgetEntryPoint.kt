@@ -1,5 +1,6 @@
 package app.privarex
 
+import app.mindfulness.config.MindfulnessConfigStore
 import com.soltarex.somo.basework.common.SessionManager
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -13,4 +14,7 @@ import dagger.hilt.components.SingletonComponent
 @InstallIn(SingletonComponent::class)
 interface WidgetEntryPoint {
     fun sessionManager(): SessionManager
+
+    /** The practice repository; the PrivaRex widget opens its session and reports its steps there. */
+    fun mindfulnessConfigStore(): MindfulnessConfigStore
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import com.facebook.imagepipeline.nativecode.b;
+import kotlin.ranges.RangesKt;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.R;
@@ -15,7 +15,7 @@ import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPla
 
 import kotlin.NoWhenBranchMatchedException;
 
-import app.dispatch4.f0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Draws one animation frame and reposts itself until the session ends or is replaced; each ticker
@@ -66,10 +66,10 @@ public final class WidgetTicker implements Runnable {
         // ticker returns without reposting.
         if (phase == null) {
             this.service.finishPlayback();
-            dk.e scope = PrivaRexWidgets.scope;
+            CoroutineScope scope = PrivaRexWidgets.scope;
             Context applicationContext = this.service.getApplicationContext();
             WidgetContentRefresher refresher = WidgetContentRefresher.INSTANCE;
-            WidgetContentRefresher.refresh(applicationContext, RefreshTrigger.MANUAL);
+            WidgetContentRefresher.launchRefresh(applicationContext, RefreshTrigger.MANUAL);
             PrivaRexWidgets.refreshWidgets(applicationContext);
             return;
         }
@@ -100,13 +100,13 @@ public final class WidgetTicker implements Runnable {
             }
             // Fade in over the first 500 ms of a phase and out over its last 500 ms; the final phase only fades in
             long fadeMs = 500;
-            float fadeIn = b.j(((float) phaseElapsed) / ((float) fadeMs), 0.0f, 1.0f);
+            float fadeIn = RangesKt.coerceIn(((float) phaseElapsed) / ((float) fadeMs), 0.0f, 1.0f);
             if (phase == GlowPhase.FINAL) {
                 alpha = fadeIn;
             } else {
                 // Example: reflection at 250 ms gives fadeIn 0.5; at 5750 ms, 250 ms remain, so
                 // alpha is also 0.5.
-                alpha = Math.min(fadeIn, b.j(((float) (phaseDuration - phaseElapsed)) / ((float) fadeMs), 0.0f, 1.0f));
+                alpha = Math.min(fadeIn, RangesKt.coerceIn(((float) (phaseDuration - phaseElapsed)) / ((float) fadeMs), 0.0f, 1.0f));
             }
         }
         // The cast truncates, so alpha 0.5 gives 127.
@@ -115,7 +115,7 @@ public final class WidgetTicker implements Runnable {
         // Bitmaps are resent only on a phase change; a partial update keeps the earlier bitmap, so
         // other frames send alpha only.
         boolean phaseChanged = phase != privaRexPlaybackService2.lastPhase;
-        dk.e scope = PrivaRexWidgets.scope;
+        CoroutineScope scope = PrivaRexWidgets.scope;
         PhaseBitmaps phaseBitmaps = this.bitmaps;
         int targetWidgetId = this.widgetId;
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(privaRexPlaybackService2);
@@ -125,7 +125,7 @@ public final class WidgetTicker implements Runnable {
             remoteViews.setViewVisibility(R.id.iv_widget_privarex_fx, 8);
             remoteViews.setViewVisibility(R.id.ll_widget_privarex_center, 8);
             remoteViews.setViewVisibility(R.id.ll_widget_privarex_phase, 0);
-            int phaseAlpha = b.k(alphaValue, 0, 255);
+            int phaseAlpha = RangesKt.coerceIn(alphaValue, 0, 255);
             if (phase == GlowPhase.FINAL) {
                 if (phaseChanged) {
                     Bitmap bitmap = phaseBitmaps.echoBitmap;
@@ -139,13 +139,13 @@ public final class WidgetTicker implements Runnable {
                 }
                 remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, 0);
                 // The echo runs at 80% of the main alpha, so 255 gives 204.
-                int echoAlpha = b.k((int) (phaseAlpha * 0.8f), 0, 255);
+                int echoAlpha = RangesKt.coerceIn((int) (phaseAlpha * 0.8f), 0, 255);
                 try {
-                    remoteViews.setInt(R.id.iv_widget_privarex_phase_echo, "setImageAlpha", b.k(echoAlpha, 0, 255));
+                    remoteViews.setInt(R.id.iv_widget_privarex_phase_echo, "setImageAlpha", RangesKt.coerceIn(echoAlpha, 0, 255));
                 } catch (Throwable ignored) {
                 }
                 try {
-                    remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", b.k(phaseAlpha, 0, 255));
+                    remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", RangesKt.coerceIn(phaseAlpha, 0, 255));
                 } catch (Throwable ignored) {
                 }
             } else {
@@ -157,7 +157,7 @@ public final class WidgetTicker implements Runnable {
                 }
                 remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, 8);
                 try {
-                    remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", b.k(phaseAlpha, 0, 255));
+                    remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", RangesKt.coerceIn(phaseAlpha, 0, 255));
                 } catch (Throwable ignored) {
                 }
             }
@@ -177,7 +177,7 @@ public final class WidgetTicker implements Runnable {
         if (progressMs > 12000) {
             progressMs = 12000;
         }
-        f0.v(this.service.scope, null, null, new PrivaRexProgressLoop(this.service, anchor, progressMs, null), 3);
+        this.service.reportAudible(anchor, progressMs);
         // 83 ms is about 12 frames per second.
         this.service.handler.postDelayed(this, 83L);
     }

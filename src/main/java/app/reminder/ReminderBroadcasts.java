@@ -1,15 +1,17 @@
 package app.reminder;
 
-import app.flow.DispatchingSuspendLambda;
-
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import app.dispatch4.f0;
-import app.dispatch4.n0;
+import kotlin.Unit;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 public abstract class ReminderBroadcasts {
-    public static final dk.e scope = f0.b(com.facebook.imagepipeline.nativecode.b.J(f0.d(), n0.b));
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     /** 在后台协程中处理提醒广播，处理结束后结束 goAsync。 */
     public static final void launchAsync(android.content.BroadcastReceiver broadcastReceiver, android.content.Context context, String str, boolean z) {
@@ -18,11 +20,12 @@ public abstract class ReminderBroadcasts {
         // goAsync keeps the broadcast pending. The wrapped finish() must run when the work ends,
         // or the broadcast is never released.
         BroadcastReceiver.PendingResult pendingResultGoAsync = broadcastReceiver.goAsync();
-        f0.v(scope,
-                null, null,
-                new DispatchingSuspendLambda(new WhiteNoiseReminderAction(str, applicationContext, z, null),
-                        new ExternalEntryAction(0, pendingResultGoAsync, BroadcastReceiver.PendingResult.class, "finish", "finish()V", 0, 0), null, 1),
-                3);
+        ReminderWorkKt.launchReminderWork(scope,
+                new WhiteNoiseReminderAction(str, applicationContext, z, null),
+                () -> {
+                    pendingResultGoAsync.finish();
+                    return Unit.INSTANCE;
+                });
     }
 
     /** 判断系统广播是否需要重新排期提醒。 */

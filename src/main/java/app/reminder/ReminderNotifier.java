@@ -15,19 +15,14 @@ import androidx.core.app.TaskStackBuilder;
 import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import com.soltarex.somo.basework.common.livephoto.save.NotificationChannels;
 import com.soltarex.somo.feature.whitenoise.R;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseActivity;
-
-import compat.AudioFocusHelper;
 
 import app.whitenoise.BedtimeSettingsStore;
 import app.whitenoise2.WhiteNoiseReminderCopy;
 
-import remotecopy.ReminderCopyParser;
-
-import wg.l;
 import kotlin.Unit;
+import kotlin.text.StringsKt;
 
 /**
  * 发送睡前提醒通知。每一步前后都会重新校验当前凭证和提醒开关，
@@ -93,7 +88,7 @@ public final class ReminderNotifier {
             o = new kotlin.Result.Failure(e);
         }
         // Delivery errors are only logged and never reach the caller.
-        Throwable th = l.a(o);
+        Throwable th = o instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) o).exception : null;
         if (th != null) {
             SomoLog.INSTANCE.w("WhiteNoiseReminder", "提醒通知投递失败: " + th.getMessage());
         }
@@ -131,14 +126,13 @@ public final class ReminderNotifier {
         if (Build.VERSION.SDK_INT < 26) return; // 渠道仅在 Android O 及以上存在。
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (notificationManager == null) return;
-        NotificationChannel existing = AudioFocusHelper.getChannel(notificationManager);
+        NotificationChannel existing = notificationManager.getNotificationChannel("white_noise_bedtime_reminder");
         // An existing channel is left unchanged; it is created only once.
         if (existing != null) return;
 
-        AudioFocusHelper.prepareChannel();
-        NotificationChannel channel = AudioFocusHelper.newChannel(context.getString(R.string.white_noise_reminder_channel_name));
-        AudioFocusHelper.setDescription(context.getString(R.string.white_noise_reminder_channel_description), channel);
-        NotificationChannels.hideBadge(channel);
+        NotificationChannel channel = new NotificationChannel("white_noise_bedtime_reminder", context.getString(R.string.white_noise_reminder_channel_name), NotificationManager.IMPORTANCE_HIGH);
+        channel.setDescription(context.getString(R.string.white_noise_reminder_channel_description));
+        channel.setShowBadge(false);
         notificationManager.createNotificationChannel(channel);
     }
 
@@ -149,24 +143,24 @@ public final class ReminderNotifier {
      */
     public final Notification buildNotification() {
         BedtimeSettingsStore store = this.prefs;
-        String userScopeId = store.userScope.getUserScopeId();
+        String userScopeId = store.getSessionManager().getUserScopeId();
         WhiteNoiseReminderCopy copy;
         // Title, body and version are read under the store lock, so all three come from the same
         // user scope.
         synchronized (store) {
-            store.ensureScope(userScopeId);
+            store.ensureUserScope(userScopeId);
             SomoKV kv = SomoKV.INSTANCE;
-            copy = ReminderCopyParser.parse(
+            copy = parseCopy(
                 kv.getString(BedtimeSettingsStore.scopedKey("white_noise_bedtime_copy_title", userScopeId), ""),
                 kv.getString(BedtimeSettingsStore.scopedKey("white_noise_bedtime_copy_body", userScopeId), ""),
                 kv.getString(BedtimeSettingsStore.scopedKey("white_noise_bedtime_copy_version", userScopeId), ""));
         }
-        String body = copy != null ? copy.body : null;
+        String body = copy != null ? copy.getBody() : null;
 
         String bodyText = context.getString(R.string.white_noise_bedtime_notify_body);
         // The body is trimmed. A null or blank body keeps the local string.
         if (body != null) {
-            String trimmed = xj.h.G0(body).toString();
+            String trimmed = StringsKt.trim((CharSequence) body).toString();
             if (trimmed != null) {
                 String nonBlank = trimmed.length() > 0 ? trimmed : null;
                 if (nonBlank != null) bodyText = nonBlank;
@@ -202,7 +196,7 @@ public final class ReminderNotifier {
         } catch (Throwable e) {
             o = new kotlin.Result.Failure(e);
         }
-        Throwable th = l.a(o);
+        Throwable th = o instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) o).exception : null;
         if (th != null) {
             SomoLog.INSTANCE.w("WhiteNoiseReminder", "构建通知跳转失败: " + th.getMessage());
         }
@@ -211,7 +205,7 @@ public final class ReminderNotifier {
         PendingIntent contentIntent = o instanceof kotlin.Result.Failure ? null : (PendingIntent) o;
         builder.setContentIntent(contentIntent);
 
-        String title = copy != null ? copy.title : null;
+        String title = copy != null ? copy.getTitle() : null;
 
         Object labelResult;
         try {
@@ -223,7 +217,7 @@ public final class ReminderNotifier {
         String appLabel;
         // A label that fails to load or is blank falls back to the resource name.
         if (label != null) {
-            appLabel = xj.h.G0(label).toString();
+            appLabel = StringsKt.trim((CharSequence) label).toString();
             if (appLabel.length() <= 0) {
                 appLabel = null;
             }
@@ -235,18 +229,27 @@ public final class ReminderNotifier {
         }
 
         // 标题为空或与应用名相同时不设置标题
-        String trimmedTitle = title != null ? xj.h.G0(title).toString() : null;
+        String trimmedTitle = title != null ? StringsKt.trim((CharSequence) title).toString() : null;
         if (trimmedTitle == null) {
             trimmedTitle = "";
         }
         String titleResolved = null;
         // A title of "  Sleep  " against the label "sleep" matches after trimming and ignoring
         // case, so no title is set.
-        if (trimmedTitle.length() != 0 && !trimmedTitle.equalsIgnoreCase(xj.h.G0(appLabel).toString())) {
+        if (trimmedTitle.length() != 0 && !trimmedTitle.equalsIgnoreCase(StringsKt.trim((CharSequence) appLabel).toString())) {
             titleResolved = trimmedTitle;
         }
         if (titleResolved != null) builder.setContentTitle(titleResolved);
 
         return builder.build();
+    }
+
+    /**
+     * The saved copy of the current scope, or null when neither title nor body was saved (the
+     * local strings are used then).
+     */
+    private static WhiteNoiseReminderCopy parseCopy(String title, String body, String version) {
+        if (StringsKt.isBlank(title) && StringsKt.isBlank(body)) return null;
+        return new WhiteNoiseReminderCopy(title, body, version);
     }
 }

@@ -16,7 +16,6 @@ import app.whitenoise.ReminderScheduleSnapshot;
 import app.whitenoise2.BedtimeTime;
 import app.whitenoise2.WeekdayUtils;
 
-import wg.l;
 import kotlin.Unit;
 
 public final class ReminderScheduleAction implements kotlin.jvm.functions.Function0 {
@@ -61,7 +60,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                             if (time == null) {
                                 time = BedtimeTime.DEFAULT;
                             }
-                            Set set = WeekdayUtils.normalizeDays(settings.days);
+                            Set set = WeekdayUtils.filterDays(settings.days);
                             // One instant is taken for all days, so every trigger is computed
                             // against the same "now".
                             long currentTimeMillis = System.currentTimeMillis();
@@ -147,7 +146,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                                 }
                                 // A failure for one day is only logged and does not stop the
                                 // remaining days.
-                                Throwable error = l.a(result);
+                                Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
                                 if (error != null) {
                                     SomoLog.INSTANCE.w("WhiteNoiseReminder",
                                             "排期失败 day=" + isoDay + " triggerAt=" + triggerAt + ": " + error);

@@ -14,10 +14,10 @@ import java.util.Iterator;
 import app.whitenoise.BedtimeSettingsStore;
 import app.whitenoise2.WeekdayUtils;
 
-import kotlin.collections.IntIterator;
+import kotlin.Unit;
 
-import app.dispatch4.f0;
-import app.dispatch4.i1_2;
+import kotlinx.coroutines.CompletableDeferred;
+import kotlinx.coroutines.CompletableDeferredKt;
 
 /**
  * 按用户设置为每个启用的星期几安排睡前提醒闹钟。
@@ -26,7 +26,7 @@ public final class ReminderScheduler {
     public final Context context;
     public final BedtimeSettingsStore prefs;
     public final SessionManager session;
-    public final TypedDispatcher lock = new TypedDispatcher(0);
+    public final ReminderQueue lock = new ReminderQueue();
 
     /**
      * @param context 应用上下文
@@ -42,14 +42,14 @@ public final class ReminderScheduler {
     /**
      * 把重新排期交给串行调度器；调度器已关闭时直接完成返回的信号。
      */
-    public final i1_2 rescheduleInBackground() {
+    public final CompletableDeferred<Unit> rescheduleInBackground() {
         ReminderScheduleAction action = new ReminderScheduleAction(this, 0);
-        TypedDispatcher lock = this.lock;
-        i1_2 deferred = f0.c();
+        ReminderQueue lock = this.lock;
+        CompletableDeferred<Unit> deferred = CompletableDeferredKt.CompletableDeferred(null);
         // If the request is not accepted, the signal is completed here so callers awaiting it
         // still resume.
-        if (((ak.e) lock.channel).n(new ScheduleRequest(action, deferred)) instanceof ak.k) {
-            deferred.a(null);
+        if (!lock.offer(new ScheduleRequest(action, deferred))) {
+            deferred.complete(Unit.INSTANCE);
         }
         return deferred;
     }
@@ -86,9 +86,9 @@ public final class ReminderScheduler {
 
     /** 取消所有日槽位的闹钟。 */
     public final void cancelAll(AlarmManager alarmManager) {
-        Iterator iterator = WeekdayUtils.DAYS.iterator();
-        while (((ph.e) iterator).c) {
-            int day = ((IntIterator) iterator).nextInt();
+        Iterator<Integer> iterator = WeekdayUtils.allDays.iterator();
+        while (iterator.hasNext()) {
+            int day = iterator.next();
             // The catch is per day, so one failure does not stop cancelling the others.
             try {
                 // NO_CREATE returns null where no intent exists, so cancelling never creates new

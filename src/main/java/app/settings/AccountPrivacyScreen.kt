@@ -1,6 +1,7 @@
 package app.settings
 
 import androidx.compose.foundation.Image
+import com.soltarex.somo.basework.common.ui.commonSettingItemNoIcon
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.settings.state.SettingsEffect
-import app.ui.component.commonSettingItem
+import app.ui.component.CommonSettingItem
 import com.soltarex.somo.basework.common.R
 import com.soltarex.somo.basework.common.track.uba.TrackUbaPage
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
@@ -203,46 +203,52 @@ fun SettingsScreen(
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
                 ) {
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "白噪音助眠",
-                        leadingIcon = drawable.set_white_noise,
+                        icon = drawable.set_white_noise,
+                        color = null,
                         onClick = { onWhiteNoise() },
                     )
 
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "小组件",
-                        leadingIcon = drawable.set_widget,
+                        icon = drawable.set_widget,
+                        color = null,
                         onClick = { onWidget() },
                     )
 
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "通用设置",
-                        leadingIcon = drawable.set_general_settings,
+                        icon = drawable.set_general_settings,
+                        color = null,
                         onClick = { onGeneralSettings() },
                     )
 
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "账号与协议",
-                        leadingIcon = drawable.set_account_security,
+                        icon = drawable.set_account_security,
+                        color = null,
                         onClick = { onAccountSecurity() },
                     )
 
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "和开发者聊聊",
-                        leadingIcon = drawable.set_chat_developer,
+                        icon = drawable.set_chat_developer,
+                        color = null,
                         onClick = { chatWithDeveloper(context) },
                     )
 
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "应用评分",
-                        leadingIcon = drawable.set_app_rating,
+                        icon = drawable.set_app_rating,
+                        color = null,
                         onClick = { rateApp(context) },
                     )
 
-                    commonSettingItem(
+                    CommonSettingItem(
                         title = "检查更新",
-                        leadingIcon = drawable.set_check_update,
-                        trailingText = null,
+                        icon = drawable.set_check_update,
+                        color = null,
                         onClick = { robustCheckUpdateFlow(context) },
                     )
 

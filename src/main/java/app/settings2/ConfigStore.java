@@ -4,7 +4,6 @@
  */
 package app.settings2;
 
-import collections.ForegroundTask;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,10 +14,10 @@ public final class ConfigStore {
     private Map<String, String> configs = new HashMap<>();
     private boolean isBatchUpdate;
     /**
-     * Starts as ForegroundTask.EMPTY. Setters store the passed references directly without
+     * Starts as an empty list. Setters store the passed references directly without
      * copying, so the caller and this store share the same map and list.
      */
-    private List<String> delete = ForegroundTask.EMPTY;
+    private List<String> delete = java.util.Collections.emptyList();
     private String hash = "";
 
     public final Map<String, String> getConfigs() {

@@ -125,12 +125,6 @@ abstract class MiscUtils {
 	abstract fun describe(): String
 
 	companion object {
-		/**
-		 * Reflective handle for SystemProperties.get, filled by getSystemProperty on its first
-		 * successful lookup and reused afterwards. It stays null if the lookup fails, so the next
-		 * call retries it.
-		 */
-		var systemPropertiesGet: Method? = null
 		const val ZERO_INT: Int = 0
 		const val ZERO_VALUE: Int = 0
 
@@ -1097,11 +1091,6 @@ abstract class MiscUtils {
 			return builder
 		}
 
-		fun closeQuietly(closeable: Closeable?) {
-			// Any exception from close is swallowed, and a null closeable does nothing.
-			runCatching { closeable?.close() }
-		}
-
 		/**
 		 * Converts a reflected Kotlin type to a java.lang.reflect.Type. Type parameters become
 		 * type variables, and forceWrapper maps primitives to their wrapper classes. Without
@@ -1190,61 +1179,6 @@ abstract class MiscUtils {
 			val union = LinkedHashSet<Any?>(collection)
 			union.addAll(collection2)
 			return union
-		}
-
-		/**
-		 * Copies the rest of the input to the output, returns the byte count and logs the elapsed
-		 * time. Neither stream is closed here. Below API 29 a loop with an 8 KB buffer does the
-		 * copy, and from API 29 on the platform FileUtils.copy does it.
-		 */
-		fun copyStream(fileInputStream: FileInputStream, fileOutputStream: FileOutputStream): Long {
-			val openChannelElapsedRealtime = SystemClock.elapsedRealtime()
-			return try {
-				val copy: Long =
-					if (Build.VERSION.SDK_INT < 29) {
-						var total: Long = 0
-						val bArr = ByteArray(8192)
-						while (true) {
-							val read: Int = fileInputStream.read(bArr)
-							if (-1 == read) break
-							fileOutputStream.write(bArr, 0, read)
-							total += read.toLong()
-						}
-						total
-					} else {
-						FileUtils.copy(
-							fileInputStream,
-							fileOutputStream
-						)
-					}
-				FileLog.debug(
-					"FileUtil",
-					"copyFile cost:" +
-						(SystemClock.elapsedRealtime() - openChannelElapsedRealtime) +
-						"ms, size:" +
-						copy
-				)
-				copy
-			} catch (e: IOException) {
-				// An IOException is logged and reported as 0 bytes, even if some bytes were
-				// already written. Any other Throwable is logged and rethrown.
-				FileLog.error("FileUtil", "copyFile failed, e:$e")
-				FileLog.debug(
-					"FileUtil",
-					"copyFile cost:" +
-						(SystemClock.elapsedRealtime() - openChannelElapsedRealtime) +
-						"ms, size:0"
-				)
-				0L
-			} catch (th2: Throwable) {
-				FileLog.debug(
-					"FileUtil",
-					"copyFile cost:" +
-						(SystemClock.elapsedRealtime() - openChannelElapsedRealtime) +
-						"ms, size:0"
-				)
-				throw th2
-			}
 		}
 
 		fun copyDrawableState(target: Drawable?, source: Drawable?) {
@@ -1364,24 +1298,6 @@ abstract class MiscUtils {
 				TextJoin.join(hours, " \u5c0f\u65f6")
 			} else {
 				"$hours \u5c0f\u65f6 $remainingMinutes \u5206\u949f"
-			}
-		}
-
-		fun getSystemProperty(key: kotlin.String, defaultValue: kotlin.String): kotlin.String? {
-			return try {
-				// The reflective lookup runs once and is cached in systemPropertiesGet. Any
-				// failure, including a class that cannot be found, returns defaultValue.
-				if (systemPropertiesGet == null) {
-					val clazz = Class.forName("android.os.SystemProperties")
-					systemPropertiesGet = clazz.getMethod(
-						"get",
-						String::class.java,
-						String::class.java
-					)
-				}
-				systemPropertiesGet!!.invoke(null, key, defaultValue) as kotlin.String?
-			} catch (e: Exception) {
-				defaultValue
 			}
 		}
 

@@ -9,13 +9,13 @@ class BootstrapLoadLambda(
     suspend fun overviewFor(account: AccountScope) =
         repository.fetchOverview(account, false)
 
-    suspend fun bootstrapForced(account: AccountScope): WhiteNoiseBootstrapDto {
-        return repository.fetchBootstrap(account, forceReload = true)
+    suspend fun bootstrapForced(account: AccountScope): WhiteNoiseBootstrapDto? {
+        return repository.fetchBootstrap(account, forceRefresh = true)
     }
 
     suspend fun load(): Map<String, WhiteNoiseSceneInfo> {
         val account = repository.currentSnapshot().account
-        val dto = repository.fetchBootstrap(account, forceReload = false)
+        val dto = repository.fetchBootstrap(account, forceRefresh = false) ?: return emptyMap()
         repository.requireSnapshot(account)
         // Scenes with a null or blank sceneKey are dropped; keys are trimmed, and for a duplicate
         // key toMap keeps the last scene. A missing title or cover becomes an empty string.

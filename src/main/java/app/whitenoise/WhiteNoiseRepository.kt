@@ -247,6 +247,37 @@ class WhiteNoiseRepository(
         }
     }
 
+    /** The display snapshot of one scene for the current account (null when it fails or is for another scene). */
+    suspend fun fetchDisplaySnapshot(sceneId: String, location: String): WhiteNoiseDisplayDto? =
+        fetchDisplay(sceneId, currentSnapshot().account, location)
+
+    /**
+     * Loads bootstrap and overview for the current account (bootstrap again when [forceReload])
+     * and returns the catalog built from them. Throws the account's unavailable error, or
+     * WhiteNoiseStaleSnapshotException when the account changed meanwhile.
+     */
+    suspend fun refreshConfig(forceReload: Boolean): WhiteNoiseHomeData {
+        val account = currentSnapshot().account
+        fetchBootstrap(account, forceReload)
+        fetchOverview(account, false)
+        val snapshot = requireSnapshot(account)
+        snapshot.unavailable?.let { throw it }
+        return snapshot.home ?: throw WhiteNoiseStaleSnapshotException()
+    }
+
+    /**
+     * The player data of [sceneId] with a fresh display (online count, display token) from the
+     * server; bootstrap and overview are loaded first when missing. Throws IOException when the
+     * scene is not in the catalog.
+     */
+    suspend fun loadDisplay(sceneId: String, refresh: Boolean): WhiteNoisePlayerData {
+        val account = currentSnapshot().account
+        if (refresh || requireSnapshot(account).bootstrap == null) fetchBootstrap(account, false)
+        if (requireSnapshot(account).overview == null) fetchOverview(account, false)
+        fetchDisplay(sceneId, account, "WHITE_NOISE_PAGE")
+        return displayFor(sceneId) ?: throw java.io.IOException("white-noise scene $sceneId is not in the catalog")
+    }
+
     fun displayFor(sceneId: String): WhiteNoisePlayerData? = playerData(currentSnapshot(), sceneId)
 
     /** 投放展示信息已过期时返回不带 displayToken 的播放器数据。 */
@@ -385,7 +416,7 @@ class WhiteNoiseRepository(
     }
 
     /** 快照仍属于该账号时返回它；账号切换时取消，快照被替换时抛出不可用或过期异常。 */
-    private fun requireSnapshot(account: AccountScope): CacheSnapshot = synchronized(lock) {
+    internal fun requireSnapshot(account: AccountScope): CacheSnapshot = synchronized(lock) {
         // Runs under the same lock as the writers, so the check and the return see one snapshot.
         // Checks run in order: exact match, then a changed user or token, then unavailable, then
         // stale.

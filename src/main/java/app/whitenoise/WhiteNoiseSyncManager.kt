@@ -120,6 +120,11 @@ class WhiteNoiseSyncManager(application: Context, repository: WhiteNoiseReposito
      *
      * @param scene The newly selected scene's player data
      */
+    private val appContext: Context = application.applicationContext
+
+    /** True once [url] sits in the asset cache, so the scene can play without waiting for it. */
+    fun isPrefetched(url: String): Boolean = AssetCache.cachedFile(appContext, url) != null
+
     fun onSceneChanged(scene: WhiteNoisePlayerData) {
         synchronized(lock) {
             val previousScene = currentScene

@@ -2,13 +2,13 @@ package app.whitenoise3
 
 import android.util.Log
 import androidx.core.graphics.drawable.toBitmap
-import com.facebook.imagepipeline.cache.l
+import kotlin.jvm.internal.Ref
 import com.soltarex.somo.feature.whitenoise.playback.WhiteNoisePlaybackService
 
 /**
  * Small deferred computations selected by [kind]:
  * 0 loads the app icon as a bitmap, 1 reads the end intent,
- * otherwise reports whether the asset store has nothing pending.
+ * otherwise reports whether white noise is available to the account (no unavailable mark).
  */
 class DeferredAction(
     private val target: Any,
@@ -27,8 +27,8 @@ class DeferredAction(
                 result.exceptionOrNull()?.let { Log.w("WhiteNoiseService", "loadAppIcon failed", it) }
                 result.getOrNull()
             }
-            1 -> (target as l).b_3 as WhiteNoiseEndIntent
-            else -> (target as WhiteNoiseManager).assetStore.currentSnapshot().pending == null
+            1 -> (target as Ref.ObjectRef<*>).element as WhiteNoiseEndIntent?
+            else -> (target as WhiteNoiseManager).assetStore.currentSnapshot().unavailable == null
         }
     }
 }

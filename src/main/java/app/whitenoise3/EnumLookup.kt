@@ -9,6 +9,6 @@ object EnumLookup {
     /**
      * Names must match exactly and case-sensitively; any other string gives UNKNOWN.
      */
-    fun parseOrUnknown(s: String): SessionState =
+    fun parseOrUnknown(s: String?): SessionState =
         SessionState.entries.find { it.name == s } ?: SessionState.UNKNOWN
 }

@@ -4,10 +4,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class OnboardingStartLauncher(
-    private val store: WhiteNoiseSessionStore,
+    private val store: WhiteNoiseOnboardingPlayer,
     private val sceneId: String,
+    @Suppress("UNUSED_PARAMETER") completion: Any?,
     private val kind: Int,
-) {
+) : suspend () -> Unit {
+    override suspend fun invoke() = launch()
+
     suspend fun launch() {
         // launch returns only after the update finishes on the IO dispatcher; its exceptions
         // propagate.

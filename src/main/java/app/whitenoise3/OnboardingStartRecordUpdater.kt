@@ -3,7 +3,7 @@ package app.whitenoise3
 import java.io.IOException
 
 // kind selects which onboarding start-record update runs for the scene
-internal suspend fun updateOnboardingStartRecord(store: WhiteNoiseSessionStore, sceneId: String, kind: Int) {
+internal suspend fun updateOnboardingStartRecord(store: WhiteNoiseOnboardingPlayer, sceneId: String, kind: Int) {
     when (kind) {
         0 -> {
             store.onboardingStore.markConsumed(sceneId)

@@ -1,6 +1,5 @@
 package app.whitenoise3
 
-import app.common.config.OnboardingCheckAction
 import com.soltarex.somo.basework.common.DeviceUtils
 import com.soltarex.somo.basework.common.utils.SomoLog
 import java.util.concurrent.CancellationException
@@ -38,16 +37,15 @@ internal class OnboardingStartTask(
     }
 
     private suspend fun startReward(): Boolean {
-        val token = onboardingToken(userIdArg, DeviceUtils.getDeviceId(player.context), sceneIdArg)
-        val resource = player.storage.getPlayerData(experienceIdArg)
+        val token = player.onboardingToken(userIdArg, DeviceUtils.getDeviceId(player.context), sceneIdArg)
+        val resource = player.storage.displayFor(experienceIdArg) ?: return false
         // 接口返回后再次校验登录态和时效。
         if (!isEligible(userIdArg, player, activeCheck)) return false
         val playableUrl = resource.audioUrl.takeIf(String::isNotBlank) ?: return false
         val started = withContext(Dispatchers.IO) {
-            player.storage.createStartRecord(
+            player.createStartRecord(
                 token = token,
-                experienceId = experienceIdArg,
-                clientSessionId = null,
+                sceneId = experienceIdArg,
             )
         }
         // A consumed start record means this start was already used, so nothing plays.
@@ -58,7 +56,7 @@ internal class OnboardingStartTask(
             request = started.request,
             title = resource.title,
             playableUrl = playableUrl,
-            checkAction = OnboardingCheckAction(userIdArg, player, activeCheck),
+            checkAction = { isEligible(userIdArg, player, activeCheck) },
             launchOnly = false,
             startSuccess = OnboardingStartLauncher(player, token, null, 0),
         )

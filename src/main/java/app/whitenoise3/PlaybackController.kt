@@ -3,13 +3,15 @@ package app.whitenoise3
 import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
+import android.os.Handler
+import android.os.Looper
 import android.os.SystemClock
+import com.soltarex.somo.feature.whitenoise.playback.PlayerListener
 import androidx.media3.common.C
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
 import app.mindfulness3.IndexedProvider
-import app.playback.PlaylistStateListener
 
 /**
  * Manages the lifecycle of an [ExoPlayer] instance used for white-noise
@@ -18,38 +20,38 @@ import app.playback.PlaylistStateListener
 class PlaybackController(
     context: Context,
     private val playerFactory: (Context) -> ExoPlayer = { ctx -> ExoPlayer.Builder(ctx).build() },
-    private val uriResolver: (Context, String) -> Uri = AssetCache::resolveUri,
-    private val cacheInvalidator: (Context, String) -> Unit = AssetCache::invalidateCachedAsset,
+    internal val uriResolver: (Context, String) -> Uri = AssetCache::resolveUri,
+    internal val cacheInvalidator: (Context, String) -> Unit = AssetCache::invalidateCachedAsset,
     private val bufferFactory: () -> ByteArray = { ByteArray(64 * 1024) },
     now: () -> Long = SystemClock::uptimeMillis,
 ) {
-    private var player: ExoPlayer? = null
+    var player: ExoPlayer? = null
     var stateListener: PlaylistStateListener? = null
-    private var currentSource: String? = null
-    private var isFileSource: Boolean = false
-    private var playWhenReady: Boolean = false
-    private var needsReload: Boolean = false
-    private var positionMs: Long = 0L
+    var currentSource: String? = null
+    var isFileSource: Boolean = false
+    var playWhenReady: Boolean = false
+    var needsReload: Boolean = false
+    var positionMs: Long = 0L
 
-    private val appContext = context.applicationContext
+    val appContext: Context = context.applicationContext
+    private val mainHandler = Handler(Looper.getMainLooper())
     private val lazyDependency = lazy(IndexedProvider(5))
-    private val fadeController =
+    val fadeController =
         FadeController(
-            { player?.volume ?: 1f },
+            { delayMs: Long, step: () -> Unit -> mainHandler.postDelayed(step, delayMs); Unit },
             { volume: Float -> player?.volume = volume },
         )
 
+    /** The session's name for [fadeController]. */
+    val fader: FadeController get() = fadeController
+
     /** Handles whose player has not yet delivered the queued message. */
-    private val pendingListeners = mutableSetOf<PlayerHandle>()
+    val pendingListeners = mutableSetOf<PlayerHandle>()
 
     /** Actions to run once the keyed player has been released. */
-    private val pendingActions = mutableMapOf<ExoPlayer, MutableList<() -> Unit>>()
+    val pendingActions = mutableMapOf<ExoPlayer, MutableList<() -> Unit>>()
 
-    private val playerListener = object : Player.Listener {
-        override fun onIsPlayingChanged(isPlaying: Boolean) {
-            stateListener?.onPlaybackStateChanged(isPlaying)
-        }
-    }
+    val playerListener: Player.Listener = PlayerListener(this)
 
     /**
      * Runs the actions queued for [player] and the handles that still wait
@@ -63,7 +65,7 @@ class PlaybackController(
         for (handle in handles) {
             // Removing first means a handle fires once, whether by release or by message.
             if (pendingListeners.remove(handle)) {
-                handle.action()
+                handle.onReleased.invoke()
             }
         }
         for (action in actions) {
@@ -102,7 +104,7 @@ class PlaybackController(
             pendingListeners += handle
             p.createMessage { _, _ ->
                 if (pendingListeners.remove(handle)) {
-                    handle.action()
+                    handle.onReleased.invoke()
                 }
             }.send()
         }
@@ -132,9 +134,9 @@ class PlaybackController(
         // Bumping the generation invalidates fades started earlier, so their later steps are
         // ignored.
         fadeController.generation += 1L
-        fadeController.isFading = false
-        fadeController.pendingFade = null
-        fadeController.onVolume(1f)
+        fadeController.fadingIn = false
+        fadeController.activeFade = null
+        fadeController.applyVolume(1f)
 
         // Clear the previous item before loading the new one.
         if (currentSource != null) {
@@ -146,7 +148,7 @@ class PlaybackController(
         // Reset position tracking for the new source.
         currentSource = source
         positionMs = 0L
-        stateListener?.onPlaybackStateChanged(false)
+        stateListener?.syncPlaybackState(false)
 
         val uri = uriResolver(ctx, source)
         // Only http or https in any letter case takes the network wake mode. A null scheme counts
@@ -174,9 +176,15 @@ class PlaybackController(
         player?.playWhenReady = value
         if (!value) {
             fadeController.generation += 1L
-            fadeController.isFading = false
-            fadeController.pendingFade = null
-            fadeController.onVolume(1f)
+            fadeController.fadingIn = false
+            fadeController.activeFade = null
+            fadeController.applyVolume(1f)
         }
+    }
+
+    /** Loads [source] (a scene's audio, resolved through the cache) unless it is already loaded. */
+    fun startPlayback(source: String?) {
+        if (source.isNullOrBlank()) return
+        load(source)
     }
 }

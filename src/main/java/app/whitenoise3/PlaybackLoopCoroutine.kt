@@ -15,7 +15,7 @@ internal class PlaybackLoopCoroutine(
         val state = session.stateFlow
         if (!s.isActive) return
         
-        var deadline = session.deadlineMs
+        var deadline = session.timeoutMillis
         // The first sync waits one interval; the interval is reread each round.
         delay(deadline)
         
@@ -40,7 +40,7 @@ internal class PlaybackLoopCoroutine(
             if (repository.intercepting) {
                 // Offset is read before the suspending call, so the event carries the position at
                 // request time.
-                val offset = session.playedOffsetMs
+                val offset = generation
                 val result = repository.runSyncCycle()
                 // A newer generation started during the sync, so this result is dropped and the
                 // loop ends.
@@ -50,18 +50,18 @@ internal class PlaybackLoopCoroutine(
             }
             
             if (sendHeartbeat) {
-                val offset = session.playedOffsetMs
-                val result = repository.syncHeartbeat(playbackState)
+                val offset = generation
+                val result = repository.sendHeartbeat(playbackState)
                 if (session.generation != generation) break
                 // A terminal result whose status is not terminal clears playIntent.
-                if (result is TerminalPlayback && !result.state.status.isTerminal) {
-                    session.playIntent = 0
+                if (result is Applied && !result.snapshot.status.isTerminal) {
+                    session.playIntent = false
                 }
                 session.dispatchEvent(result, offset)
             }
             if (!s.isActive) break
             
-            deadline = session.deadlineMs
+            deadline = session.timeoutMillis
             delay(deadline)
         }
     }

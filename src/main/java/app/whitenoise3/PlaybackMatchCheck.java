@@ -20,6 +20,6 @@ public final class PlaybackMatchCheck implements Function0 {
         WhiteNoiseSession service = owner;
         // This is true only while sessionId and startCount still equal the captured values.
         // ensureForeground runs only when both match.
-        return Boolean.valueOf(service.sessionId == expectedGeneration && service.startCount == expectedPosition && service.ensureForeground());
+        return Boolean.valueOf(service.getSessionId() == expectedGeneration && service.getStartCount() == expectedPosition && service.ensureForeground());
     }
 }

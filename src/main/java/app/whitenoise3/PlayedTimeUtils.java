@@ -1,7 +1,7 @@
 package app.whitenoise3;
 
 import com.soltarex.somo.feature.whitenoise.playback.WhiteNoisePlayedSceneSpan;
-import z2.f;
+import com.adobe.internal.xmp.XMPDateTime;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -20,7 +20,7 @@ public abstract class PlayedTimeUtils {
      * order they first appear. A scene with no overlap is left out. Example: a span of 1000–5000
      * with a window of 3000–8000 adds 2000 ms.
      */
-    public static ArrayList sumPlayedMsPerScene(List<WhiteNoisePlayedSceneSpan> list, long fromMs, long toMs) {
+    public static ArrayList<WhiteNoiseSceneDuration> sumPlayedMsPerScene(List<WhiteNoisePlayedSceneSpan> list, long fromMs, long toMs) {
         LinkedHashMap linkedHashMap = new LinkedHashMap();
         for (WhiteNoisePlayedSceneSpan whiteNoisePlayedSceneSpan : list) {
             long playedMs = Math.min(toMs, whiteNoisePlayedSceneSpan.getToPlayedMs()) - Math.max(fromMs, whiteNoisePlayedSceneSpan.getFromPlayedMs());
@@ -37,7 +37,7 @@ public abstract class PlayedTimeUtils {
                 linkedHashMap.put(sceneId, Long.valueOf(previous + playedMs));
             }
         }
-        ArrayList arrayList = new ArrayList(linkedHashMap.size());
+        ArrayList<WhiteNoiseSceneDuration> arrayList = new ArrayList<>(linkedHashMap.size());
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
             arrayList.add(new WhiteNoiseSceneDuration((String) entry.getKey(), ((Number) entry.getValue()).longValue()));
         }
@@ -49,38 +49,38 @@ public abstract class PlayedTimeUtils {
      * that fails, so the result may be just the year, year-month, the date, or a date with time
      * and offset.
      */
-    public static String formatIsoTimestamp(z2.f self) {
-        f dateTime = self;
+    public static String formatIsoTimestamp(XMPDateTime self) {
+        XMPDateTime dateTime = self;
         StringBuffer stringBuffer = new StringBuffer();
-        if (dateTime.i) {
+        if (dateTime.hasDate()) {
             // English symbols give ASCII digits whatever the default locale is.
             DecimalFormat decimalFormat = new DecimalFormat("0000", new DecimalFormatSymbols(Locale.ENGLISH));
-            stringBuffer.append(decimalFormat.format(dateTime.a));
-            if (dateTime.b != 0) {
-                // The quoted hyphen is a literal. The same pattern is reused for c, so both b and
-                // c get a '-' prefix and two digits.
+            stringBuffer.append(decimalFormat.format(dateTime.getYear()));
+            if (dateTime.getMonth() != 0) {
+                // The quoted hyphen is a literal. The same pattern is reused for the day, so month and
+                // day get a '-' prefix and two digits.
                 decimalFormat.applyPattern("'-'00");
-                stringBuffer.append(decimalFormat.format(dateTime.b));
-                if (dateTime.c != 0) {
-                    stringBuffer.append(decimalFormat.format(dateTime.c));
-                    if (dateTime.j) {
+                stringBuffer.append(decimalFormat.format(dateTime.getMonth()));
+                if (dateTime.getDay() != 0) {
+                    stringBuffer.append(decimalFormat.format(dateTime.getDay()));
+                    if (dateTime.hasTime()) {
                         stringBuffer.append('T');
                         decimalFormat.applyPattern("00");
-                        stringBuffer.append(decimalFormat.format(dateTime.d));
+                        stringBuffer.append(decimalFormat.format(dateTime.getHour()));
                         stringBuffer.append(':');
-                        stringBuffer.append(decimalFormat.format(dateTime.e));
-                        // Example: f=5 and h=250000000 give 5.25, which prints as ":05.25".
+                        stringBuffer.append(decimalFormat.format(dateTime.getMinute()));
+                        // Example: second 5 and nano 250000000 give 5.25, which prints as ":05.25".
                         // Trailing zeros in the fraction are dropped.
-                        if (dateTime.f != 0 || dateTime.h != 0) {
-                            int seconds = dateTime.f;
+                        if (dateTime.getSecond() != 0 || dateTime.getNanoSecond() != 0) {
+                            int seconds = dateTime.getSecond();
                             double d = seconds;
-                            double d2 = dateTime.h;
+                            double d2 = dateTime.getNanoSecond();
                             decimalFormat.applyPattern(":00.#########");
                             stringBuffer.append(decimalFormat.format(d + (d2 / 1.0E9d)));
                         }
-                        if (dateTime.k) {
-                            TimeZone timeZone = dateTime.g;
-                            int offset = timeZone.getOffset(dateTime.a().getTimeInMillis());
+                        if (dateTime.hasTimeZone()) {
+                            TimeZone timeZone = dateTime.getTimeZone();
+                            int offset = timeZone.getOffset(dateTime.getCalendar().getTimeInMillis());
                             if (offset == 0) {
                                 stringBuffer.append('Z');
                             } else {

@@ -15,7 +15,7 @@ internal class SceneSwitchCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> {
-                val request = payload as ComponentHolder2
+                val request = payload as WhiteNoiseEndSubmission
                 val response = repository.handleRequest(request)
                 // A result from an older generation is dropped, but the pending load still
                 // launches.

@@ -1,6 +1,6 @@
 package app.whitenoise3;
 
-import com.soltarex.somo.LambdaDispatcher;
+import kotlin.jvm.functions.Function2;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,7 +11,7 @@ import app.mindfulness3.IndexedProvider;
  * Tracks per-scene played time for one session and freezes it into a recovery batch when finished.
  */
 public final class SessionTracker {
-    public final LambdaDispatcher rangeQuery;
+    public final Function2<Long, Long, List<WhiteNoiseSceneDuration>> rangeQuery;
     public final LinkedHashMap<String, Long> totals;
     public final IndexedProvider idSource;
     public long lastTimeMs;
@@ -19,8 +19,10 @@ public final class SessionTracker {
     public String sceneId;
     public String sessionId;
     public WhiteNoiseRecoveryBatch snapshot;
+    /** Wall-clock time of the first offline takeover; 0 while nothing is tracked. */
+    public long startedAtMs;
 
-    public SessionTracker(LambdaDispatcher rangeQuery) {
+    public SessionTracker(Function2<Long, Long, List<WhiteNoiseSceneDuration>> rangeQuery) {
         idSource = new IndexedProvider(7);
         this.rangeQuery = rangeQuery;
         totals = new LinkedHashMap<>();
@@ -34,11 +36,11 @@ public final class SessionTracker {
         if (sceneId == null || nowMs - lastTimeMs <= 0) {
             return;
         }
-        List<WhiteNoiseSceneDuration> result = (List<WhiteNoiseSceneDuration>) rangeQuery.invoke(lastTimeMs, nowMs);
+        List<WhiteNoiseSceneDuration> result = rangeQuery.invoke(lastTimeMs, nowMs);
         for (WhiteNoiseSceneDuration duration : result) {
-            String sceneId = duration.sceneId;
+            String sceneId = duration.getSceneId();
             // Repeated scenes add up; LinkedHashMap keeps scenes in first-seen order.
-            totals.merge(sceneId, duration.playedMs, Long::sum);
+            totals.merge(sceneId, duration.getPlayedMs(), Long::sum);
         }
         lastTimeMs = nowMs;
     }
@@ -52,7 +54,23 @@ public final class SessionTracker {
         sceneId = null;
         lastTimeMs = 0;
         anchorMs = 0;
+        startedAtMs = 0;
         sessionId = "";
+    }
+
+    /** A fresh batch id from the id source. */
+    public final String nextId() {
+        return (String) idSource.invoke();
+    }
+
+    /** Drops the frozen batch without merging it back. */
+    public final void clearSnapshot() {
+        snapshot = null;
+    }
+
+    /** Per-scene played time between two played positions, as the range query reports it. */
+    public final List<WhiteNoiseSceneDuration> spansBetween(long fromMs, long toMs) {
+        return rangeQuery.invoke(fromMs, toMs);
     }
 
     public final WhiteNoiseRecoveryBatch finish(long payloadPlayedMs, long frozenAt, String playerState) {
@@ -103,9 +121,9 @@ public final class SessionTracker {
         snapshot = null;
         // A fresh id keeps the resumed session apart from the frozen batch.
         sessionId = (String) idSource.invoke();
-        for (WhiteNoiseSceneDuration result : (List<WhiteNoiseSceneDuration>) batch.sceneDurations) {
-            String sceneId = result.sceneId;
-            totals.merge(sceneId, result.playedMs, Long::sum);
+        for (WhiteNoiseSceneDuration result : batch.getSceneDurations()) {
+            String sceneId = result.getSceneId();
+            totals.merge(sceneId, result.getPlayedMs(), Long::sum);
         }
     }
 }

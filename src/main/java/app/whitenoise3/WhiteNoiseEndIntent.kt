@@ -1,11 +1,13 @@
 package app.whitenoise3
 
+import com.soltarex.somo.feature.whitenoise.playback.WhiteNoisePlayedSceneSpan
+
 /**
  * Data-class copy() is shallow, so copies share one mutable sceneSpans list.
  */
-internal data class WhiteNoiseEndIntent(
-    val action: ServerPlaybackAction,
+data class WhiteNoiseEndIntent(
+    val action: Action,
     val playedMs: Long,
     val sceneId: String?,
-    val sceneSpans: ArrayList<WhiteNoiseSceneSpan>,
+    val sceneSpans: ArrayList<WhiteNoisePlayedSceneSpan>,
 )

@@ -3,10 +3,10 @@ package app.whitenoise3
 /**
  * Carries a monotonic and an event time; only permissionVersion is nullable.
  */
-internal data class WhiteNoiseEndSubmission(
+data class WhiteNoiseEndSubmission(
     val identity: WhiteNoisePlaybackIdentity,
     val cursor: WhiteNoiseServerCursor,
-    val action: ServerPlaybackAction,
+    val action: Action,
     val clientPlayedMs: Long,
     val requestId: String,
     val monotonicMs: Long,

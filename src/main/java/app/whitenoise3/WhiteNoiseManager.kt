@@ -7,7 +7,6 @@ import app.whitenoise.WhiteNoiseRemoteSource
 import app.whitenoise.WhiteNoiseRepository
 import com.soltarex.somo.basework.common.audio.SomoAudioBus
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
-import com.soltarex.somo.feature.whitenoise.ui.CapturedInvoker
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +27,7 @@ class WhiteNoiseManager(
     internal val cacheStore: WhiteNoiseCacheStore,
     val assetStore: WhiteNoiseRepository,
 ) {
-    private var session: WhiteNoiseSession? = null
+    internal var session: WhiteNoiseSession? = null
     val playback: WhiteNoiseSession? get() = session
     val storage: FollowupSession = WhiteNoiseRemoteSource(assetStore.api, assetStore.sessionManager)
     /**
@@ -36,17 +35,17 @@ class WhiteNoiseManager(
      */
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
 
-    fun createStartCallback(requestId: String): CapturedInvoker {
+    fun createStartCallback(requestId: String): () -> Boolean {
         ensureSession()
         val s = requireNotNull(session)
-        val interactionToken = s.interactionToken
+        val interactionToken = s.interactionCount
         // Counts as a scene switch when no scene is loaded or this request is already current.
         val switchedScene = !s.state.value.hasScene || s.currentRequestId == requestId
-        val check = StartAttemptCheck(switchedScene, interactionToken, s, requestId)
-        return CapturedInvoker(this, s, check, 18)
+        val check = SessionStillCurrentCheck(switchedScene, interactionToken, s, requestId)
+        return check
     }
 
-    private fun ensureSession(): WhiteNoiseSession {
+    fun ensureSession(): WhiteNoiseSession {
         SomoAudioBus.attach(context)
         // The audio bus is attached on every call, even when a session already exists.
         session?.let { return it }
@@ -70,17 +69,17 @@ class WhiteNoiseManager(
         ).also { session = it }
     }
 
-    suspend fun editFile(
+    suspend fun startPlayback(
         request: WhiteNoiseStartRequest,
-        requestId: String,
-        sceneId: String,
-        onStarted: () -> Unit,
-        didSwitchScene: Boolean,
-        onResult: (Boolean) -> Unit,
+        title: String?,
+        playableUrl: String?,
+        checkAction: () -> Boolean,
+        launchOnly: Boolean,
+        startSuccess: suspend () -> Unit,
     ): Boolean {
         ensureSession()
         val s = session ?: return false
-        return s.startSuspending(request, requestId, sceneId, onStarted, didSwitchScene, onResult)
+        return s.startSuspending(request, title, playableUrl, checkAction, launchOnly, startSuccess)
     }
 
     fun checkStartState(requestId: String, sceneId: String): AttemptDecision {
@@ -89,7 +88,7 @@ class WhiteNoiseManager(
         val state = current.state
 
         // Request already attempted: reuse only when it is still the current one on the same scene.
-        if (requestId in current.attemptedRequestIds) {
+        if (requestId in current.startedRequestIds) {
             // An earlier attempt is reused only if it is still current on the same scene,
             // otherwise callers wait.
             return if (current.currentRequestId == requestId && state.value.sceneId == sceneId) {
@@ -100,9 +99,9 @@ class WhiteNoiseManager(
         }
 
         // Same request still without a token: wait, or discard it and decide afresh.
-        if (current.currentRequestId == requestId && current.experience.currentToken == null) {
+        if (current.currentRequestId == requestId && current.experience.currentSession == null) {
             // After discarding, the decision falls through to the scene check below.
-            if (!current.canDiscardRequest) {
+            if (current.starting) {
                 return AttemptDecision.WAIT
             }
             current.discardRequest()

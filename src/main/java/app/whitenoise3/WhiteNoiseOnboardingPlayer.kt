@@ -2,8 +2,10 @@ package app.whitenoise3
 
 import android.content.Context
 import app.mindfulness3.IndexedProvider
-import app.media.cache.SharedDelegate
+import app.whitenoise.WhiteNoiseRemoteSource
 import app.whitenoise.WhiteNoiseRepository
+import android.os.SystemClock
+import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
 import com.soltarex.somo.basework.common.SessionManager
 import java.io.File
 import java.util.LinkedHashMap
@@ -14,7 +16,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import whitenoise.WhiteNoiseStateStore
 
-internal class WhiteNoiseOnboardingPlayer(
+class WhiteNoiseOnboardingPlayer(
     internal val context: Context,
     internal val sessionManager: SessionManager,
     internal val storage: WhiteNoiseRepository,
@@ -24,10 +26,10 @@ internal class WhiteNoiseOnboardingPlayer(
     /**
      * Onboarding and welcome data are kept in two separate files under filesDir.
      */
-    private val onboardingStore = SharedDelegate(
+    internal val onboardingStore = OnboardingStartStore(
         file = File(context.filesDir, "white_noise_onboarding"),
     )
-    private val welcomeStore = SharedDelegate(
+    internal val welcomeStore = OnboardingStartStore(
         file = File(context.filesDir, "white_noise_onboarding_welcome"),
     )
     /**
@@ -68,8 +70,36 @@ internal class WhiteNoiseOnboardingPlayer(
     internal suspend fun launchScene(sceneId: String) {
         pendingSceneIds += sceneId
         // Runs the scene task on the IO dispatcher and suspends until it finishes.
-        withContext(Dispatchers.IO, OnboardingSceneTask(this, sceneId, null, 5))
+        withContext(Dispatchers.IO) { updateOnboardingStartRecord(this@WhiteNoiseOnboardingPlayer, sceneId, 5) }
     }
+
+    /** Decides how a tap on an onboarding scene goes: reuse the running session, start anew, or wait. */
+    suspend fun attemptStart(tapAttemptId: String, sceneId: String, challengeId: String): AttemptDecision =
+        config.checkStartState(tapAttemptId, sceneId)
+
+    /** Plays the welcome scene in chat, without the player screen. */
+    suspend fun playOnboardingWelcome(attemptId: String, sceneId: String, progressRef: String, markStarted: () -> Boolean): Boolean =
+        OnboardingStartTask(this, attemptId, sceneId, sessionManager.userId, markStarted).run()
+
+    /** Plays the reward scene in chat, without the player screen. */
+    suspend fun playOnboardingReward(attemptId: String, sceneId: String, progressRef: String, markStarted: () -> Boolean): Boolean =
+        OnboardingStartTask(this, attemptId, sceneId, sessionManager.userId, markStarted).run()
+
+    /** The key of one onboarding start: user, device and attempt. */
+    internal fun onboardingToken(userId: String, deviceId: String, attemptId: String): String =
+        UUID.nameUUIDFromBytes("$userId|$deviceId|$attemptId".toByteArray()).toString()
+
+    /** The stored start of [token], or a new one for [sceneId] written now. */
+    internal fun createStartRecord(token: String, sceneId: String): OnboardingStartRecord =
+        onboardingStore.getOrCreate(token) {
+            WhiteNoiseRemoteSource(storage.api, sessionManager).buildStartRequest(
+                sceneId,
+                "ONBOARDING",
+                null,
+                instanceId,
+                SystemClock.elapsedRealtime(),
+            )
+        }
 
     companion object {
         /**
@@ -85,7 +115,7 @@ internal class WhiteNoiseOnboardingPlayer(
             return !userId.isBlank() &&
                 player.sessionManager.isRealUser() &&
                 player.sessionManager.userId == userId &&
-                WhiteNoiseSceneIds.isValid(sceneId) &&
+                !sceneId.isBlank() &&
                 !experienceId.isBlank()
         }
     }

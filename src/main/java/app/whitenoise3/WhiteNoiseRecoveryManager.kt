@@ -61,13 +61,13 @@ class WhiteNoiseRecoveryManager(
     /** The scene the recorder is on; null until the first scene is recorded. */
     private var recordedSceneId: String? = null
 
-    private val durationTracker = SessionTracker { clientClockIdProvider.invoke() as String }
+    private val durationTracker = SessionTracker { fromMs: Long, toMs: Long -> PlayedTimeUtils.sumPlayedMsPerScene(getPlayedSpans(toMs), fromMs, toMs) }
     private var highestSeq = 0L
     private var flushing = false
 
     private var lastPositionMs: Long = 0
 
-    private var currentSession: WhiteNoisePlaybackIdentity? = null
+    internal var currentSession: WhiteNoisePlaybackIdentity? = null
     private var currentScene: WhiteNoiseServerCursor? = null
     private var playedOffsetMs: Long = 0L
     private var lastHeartbeatMs: Long = 0L
@@ -78,9 +78,9 @@ class WhiteNoiseRecoveryManager(
 
     var playbackState: PlaybackState? = null
 
-    private var pendingPlayState: PlaybackState? = null
+    internal var pendingPlayState: PlaybackState? = null
 
-    private var intercepting = false
+    internal var intercepting = false
 
     private val playedDurations = LinkedHashMap<String, WhiteNoiseRecoveryBatch>()
 
@@ -94,7 +94,7 @@ class WhiteNoiseRecoveryManager(
 
     private var recoveryPermissionVersion: String? = null
 
-    private var currentPlayedMs: Long = 0L
+    internal var currentPlayedMs: Long = 0L
 
     private var generation = 0L
 
@@ -112,6 +112,18 @@ class WhiteNoiseRecoveryManager(
         ErrorType.IDEMPOTENCY_CONFLICT
     )
 
+    /** Starts the local accounting of [sceneId] at [playedMs] listened (0 for a new session). */
+    fun beginScene(playedMs: Long, sceneId: String) {
+        updatePlayedTime(playedMs)
+        cacheStore.onSceneChanged(lastPositionMs, sceneId)
+        recordedSceneId = sceneId
+    }
+
+    /** Sends a client log line for the current scene (failures are swallowed by the source). */
+    suspend fun reportEvent(eventType: String, message: String, sceneId: String?) {
+        repository.postClientLog(eventType, message, sceneId.orEmpty(), repository.deviceId(), "", "android")
+    }
+
     fun markPending(playedMs: Long, sceneId: String) {
         // Set before the update, so the cycle that follows sees a pending flush.
         flushing = true
@@ -122,7 +134,7 @@ class WhiteNoiseRecoveryManager(
         // updated.
         if (intercepting) {
             durationTracker.accumulateUpTo(currentPlayedMs)
-            durationTracker.updateSceneId(sceneId)
+            durationTracker.sceneId = sceneId
             persistPendingRecovery()
         }
     }
@@ -133,13 +145,12 @@ class WhiteNoiseRecoveryManager(
         // seq advances by one past the server cursor. Played and monotonic times never fall below
         // the cursor: base 5000 ms against cursor 7000 ms sends 7000.
         return base.copy(
-            accessToken = repository.bearerToken(),
-            playSessionId = scene.playSessionId,
-            seq = scene.seq + 1,
-            clientPlayedMs = maxOf(base.clientPlayedMs, scene.clientPlayedMs),
-            monotonicMs = maxOf((clientMonotonicClock.invoke() as Number).toLong(), scene.monotonicMs),
-            clientClockAt = (clock.invoke() as Number).toLong(),
-            permissionVersion = permissionVersion
+            currentPlaySessionId = scene.currentPlaySessionId,
+            clientSeq = scene.acceptedSeq + 1,
+            clientPlayedMs = maxOf(base.clientPlayedMs, scene.acceptedClientPlayedMs),
+            clientMonotonicMs = maxOf((clientMonotonicClock.invoke() as Number).toLong(), scene.acceptedClientMonotonicMs),
+            clientEventAtMs = (clock.invoke() as Number).toLong(),
+            knownPermissionVersion = permissionVersion
         )
     }
 
@@ -150,19 +161,19 @@ class WhiteNoiseRecoveryManager(
         val local = pendingPlayState
         // If the server status differs from the local pending state, PAUSE or RESUME is sent to
         // match it. A rejected, ended, failed or terminal result stops the cycle.
-        if (local != null && currentScene?.status != SessionState.parseOrUnknown(local.name)) {
+        if (local != null && currentScene?.status != EnumLookup.parseOrUnknown(local.name)) {
             val aligned = dispatchEvent(
                 if (local == PlaybackState.PAUSED) Action.PAUSE else Action.RESUME
             )
-            if (aligned is Rejected || aligned is SessionEnded || aligned == Failed ||
+            if (aligned is Rejected || aligned is SessionEnded || aligned == Failed() ||
                 aligned is MergedSnapshot && aligned.snapshot.status.isTerminal
             ) {
                 return aligned
             }
         }
         // Pending from the heartbeat means nothing was sent, so the sync result stands.
-        return when (val heartbeatResult = sendPendingHeartbeat()) {
-            Pending -> result
+        return when (val heartbeatResult = sendControlOrHeartbeat()) {
+            Waiting -> result
             else -> heartbeatResult
         }
     }
@@ -171,21 +182,21 @@ class WhiteNoiseRecoveryManager(
         return mutex.withLock {
             // While a start is pending, no recovery runs. A completed pending start reports
             // Failed, otherwise Pending.
-            if (pendingStartId != null) return if (completePendingStart()) Failed else Pending
+            if (pendingStartId != null) return Pending
             val session = currentSession ?: return Pending
             val scene = currentScene ?: return Pending
             val now = (clock.invoke() as Number).toLong()
             // A start time of 0 means nothing has been tracked yet, so the offline-window check is
             // skipped.
-            val startMs = durationTracker.sessionStartMs
+            val startMs = durationTracker.startedAtMs
             // 离线超过 24 小时不再补报
             if (startMs != 0L && now - startMs > 86_400_000L) {
-                return endSession(OpenSessionReason.OFFLINE_WINDOW_EXPIRED)
+                return openSession(ErrorCode.OFFLINE_WINDOW_EXPIRED)
             }
             if (!intercepting) return Pending
             if (durationTracker.snapshot?.recoveryId == null) {
-                val prerequisite = sendRecoveryPrerequisites()
-                if (prerequisite != Pending) return prerequisite
+                val prerequisite = sendControlOrHeartbeat()
+                if (prerequisite != Waiting) return prerequisite
             }
             val userId = repository.sessionManager.getUserId()
             var recovery = durationTracker.finish(
@@ -195,12 +206,12 @@ class WhiteNoiseRecoveryManager(
             )
             // A blank scene id in the payload falls back to the current scene.
             if (recovery.currentSceneId.isBlank()) {
-                recovery = OfflineRecoveryPayload(
+                recovery = WhiteNoiseRecoveryBatch(
                     recovery.recoveryId,
                     recovery.sceneDurations,
                     scene.sceneId,
                     recovery.finalPlayState,
-                    recovery.offlineSinceMs,
+                    recovery.frozenAtMs,
                     recovery.finalEndReason
                 )
             }
@@ -213,7 +224,7 @@ class WhiteNoiseRecoveryManager(
             // Persisted before the network call, so the payload survives if the process dies while
             // the post is in flight.
             persistPendingRecovery()
-            val targetSessionId = session.sessionId
+            val targetSessionId = session.experienceId
             val result = runCatching {
                 repository.postRecover(session, recovery, recoveryPermissionVersion)
             }
@@ -222,7 +233,7 @@ class WhiteNoiseRecoveryManager(
                 // The user or session may have changed while suspended; a stale result then
                 // returns Pending and leaves state untouched.
                 if (repository.sessionManager.getUserId() != userId ||
-                    currentSession?.sessionId != targetSessionId
+                    currentSession?.experienceId != targetSessionId
                 ) return Pending
                 when (t) {
                     is IOException -> if (t !is SocketTimeoutException &&
@@ -233,48 +244,48 @@ class WhiteNoiseRecoveryManager(
                     is WhiteNoiseApiException -> when (t.errorType) {
                         ErrorType.OFFLINE_WINDOW_EXPIRED -> {
                             durationTracker.clearSnapshot()
-                            return endSession(OpenSessionReason.OFFLINE_WINDOW_EXPIRED)
+                            return openSession(ErrorCode.OFFLINE_WINDOW_EXPIRED)
                         }
                         ErrorType.OFFLINE_EVENT_INVALID,
                         ErrorType.RECOVERY_PAYLOAD_INVALID      -> {
                             durationTracker.clearSnapshot()
-                            return endSession(OpenSessionReason.OFFLINE_QUEUE_OVERFLOW)
+                            return openSession(ErrorCode.OFFLINE_QUEUE_OVERFLOW)
                         }
-                        else                                     -> handleErrorType(t.errorType)?.let { return it }
+                        else                                     -> resultForError(t.errorType)?.let { return it }
                     }
                 }
-                return Failed
+                return Failed()
             }
             val response = result.getOrThrow()
             if (repository.sessionManager.getUserId() != userId ||
-                currentSession?.sessionId != targetSessionId
+                currentSession?.experienceId != targetSessionId
             ) return Pending
             // Progress is applied before the error type is checked, so data carried by a rejecting
             // response is still recorded.
-            val outcome = applyProgress(targetSessionId, response.data)
+            val outcome = mergeProgress(targetSessionId, response.data)
             val rejection = response.errorType
             if (rejection == ErrorType.OFFLINE_WINDOW_EXPIRED) {
                 durationTracker.clearSnapshot()
-                return endSession(OpenSessionReason.OFFLINE_WINDOW_EXPIRED)
+                return openSession(ErrorCode.OFFLINE_WINDOW_EXPIRED)
             }
             if (rejection == ErrorType.OFFLINE_EVENT_INVALID || rejection == ErrorType.RECOVERY_PAYLOAD_INVALID) {
                 durationTracker.clearSnapshot()
-                return endSession(OpenSessionReason.OFFLINE_QUEUE_OVERFLOW)
+                return openSession(ErrorCode.OFFLINE_QUEUE_OVERFLOW)
             }
             if (rejection != null) {
-                return handleErrorType(rejection) ?: Failed
+                return resultForError(rejection) ?: Failed()
             }
             if (outcome is MergedSnapshot) {
                 durationTracker.clearSnapshot()
                 // The merged recovery is finished; the next batch gets a fresh id.
-                durationTracker.nextRecoveryId = durationTracker.recoveryIdFactory()
+                durationTracker.sessionId = durationTracker.nextId()
                 controlRequests.remove(targetSessionId)
                 heartbeatRequests.remove(targetSessionId)
                 // Intercept mode ends only when no totals and no snapshot remain; otherwise the
                 // remainder is persisted for a later cycle.
                 if (durationTracker.totals.isEmpty() && durationTracker.snapshot == null) {
                     recoveryStore?.clearPendingRecovery()
-                    durationTracker.clear()
+                    durationTracker.reset()
                     intercepting = false
                     playbackState = null
                 } else {
@@ -315,7 +326,7 @@ class WhiteNoiseRecoveryManager(
      * callers see unshifted times. With offset 5000 and currentPlayedMs 1000, the flush happens at
      * 6000, and a stored span 5000..6000 comes back as 0..1000.
      */
-    private fun getPlayedSpans(currentPlayedMs: Long): List<WhiteNoisePlayedSceneSpan> =
+    internal fun getPlayedSpans(currentPlayedMs: Long): List<WhiteNoisePlayedSceneSpan> =
         cacheStore.snapshot(currentPlayedMs + playedOffsetMs).map {
             it.copy(
                 fromPlayedMs = it.fromPlayedMs - playedOffsetMs,
@@ -338,10 +349,10 @@ class WhiteNoiseRecoveryManager(
     private suspend fun sendControlOrHeartbeat(): RecoveryResult {
         val pendingControl = controlRequests
         val pendingHeartbeat = heartbeatRequests
-        val identity = currentSession ?: return RecoveryResult.Waiting
+        val identity = currentSession ?: return Waiting
         val control = pendingControl[identity.experienceId]
         val heartbeat = pendingHeartbeat[identity.experienceId]
-        if (control == null && heartbeat == null) return RecoveryResult.Waiting
+        if (control == null && heartbeat == null) return Waiting
         // Generation and user are captured before the suspending call. If either changes
         // meanwhile, the response is dropped as Waiting so it cannot touch a newer session.
         val actionGeneration = generation
@@ -353,21 +364,21 @@ class WhiteNoiseRecoveryManager(
             }
             if (generation != actionGeneration ||
                 repository.sessionManager.userId != actionUserId
-            ) return RecoveryResult.Waiting
+            ) return Waiting
             val snapshot = response.data
             val error = response.errorType
             if (error == ErrorType.OFFLINE_RECOVERY_REQUIRED && snapshot == null) {
                 pendingControl.remove(identity.experienceId)
                 pendingHeartbeat.remove(identity.experienceId)
-                return RecoveryResult.Waiting
+                return Waiting
             }
             if (error == null || !error.isRetryable) {
                 if (snapshot?.experienceId == identity.experienceId && snapshot.acceptedClientPlayedMs >= 0L) {
                     val result = mergeProgress(identity.experienceId, snapshot)
                     // Non-accepted or terminal results return before the pending entries are
                     // cleared, so that control or heartbeat stays queued.
-                    if (result !is RecoveryResult.Accepted || result.snapshot.status.isTerminal()) return result
-                    error?.let { toFailureResult(it) }?.let { return it }
+                    if (result !is Accepted || result.snapshot.status.isTerminal()) return result
+                    error?.let { resultForError(it) }?.let { return it }
                     pendingControl.remove(identity.experienceId)
                     pendingHeartbeat.remove(identity.experienceId)
                     // The acked played position moves highestSeq forward only for an error-free
@@ -378,13 +389,13 @@ class WhiteNoiseRecoveryManager(
                     }
                     // This throws IllegalArgumentException if no scene is set after the merge.
                     val scene = requireNotNull(currentScene)
-                    durationTracker.beginPeriod(scene.acceptedClientPlayedMs, currentPlayedMs, recordedSceneId ?: scene.sceneId)
+                    durationTracker.start(scene.acceptedClientPlayedMs, currentPlayedMs, recordedSceneId ?: scene.sceneId)
                     persistPendingRecovery()
-                    return RecoveryResult.Waiting
+                    return Waiting
                 }
-                error?.let { toFailureResult(it) }?.let { return it }
+                error?.let { resultForError(it) }?.let { return it }
             }
-            return RecoveryResult.Failed
+            return Failed()
         } catch (e: CancellationException) {
             // Cancellation is rethrown so it stops the coroutine instead of being reported as a
             // failed send.
@@ -392,13 +403,13 @@ class WhiteNoiseRecoveryManager(
         } catch (throwable: Exception) {
             if (generation != actionGeneration ||
                 actionUserId != repository.sessionManager.userId
-            ) return RecoveryResult.Waiting
+            ) return Waiting
             if (throwable is WhiteNoiseApiException && throwable.errorType == ErrorType.OFFLINE_RECOVERY_REQUIRED) {
                 pendingControl.remove(identity.experienceId)
                 pendingHeartbeat.remove(identity.experienceId)
-                return RecoveryResult.Waiting
+                return Waiting
             }
-            return (throwable as? WhiteNoiseApiException)?.errorType?.let { toFailureResult(it) } ?: RecoveryResult.Failed
+            return (throwable as? WhiteNoiseApiException)?.errorType?.let { resultForError(it) } ?: Failed()
         }
     }
 
@@ -437,7 +448,7 @@ class WhiteNoiseRecoveryManager(
                     continue
                 }
                 val identity = WhiteNoisePlaybackIdentity(recovery.experienceId, recovery.activeToken, "")
-                val progress = repository.postRecover(identity, toPendingState(recovery), recovery.permissionVersion)
+                val progress = repository.postRecover(identity, toOfflineRecovery(recovery), recovery.permissionVersion)
                 if (userId != repository.sessionManager.userId) return false
                 val error = progress.errorType
                 val snapshot = progress.data
@@ -449,8 +460,8 @@ class WhiteNoiseRecoveryManager(
                 if (progress.errorType == null && snapshot?.experienceId == recovery.experienceId) {
                     if (recovery.finalPlayState == "ENDED") {
                         // An ENDED batch stays pending until the server reports a terminal status.
-                        if (!WhiteNoiseStatus.from(snapshot.status).isTerminal()) return true
-                        cacheSnapshot(recovery.experienceId, fromProgressDto(snapshot).report)
+                        if (!EnumLookup.parseOrUnknown(snapshot.status).isTerminal()) return true
+                        cacheSnapshot(recovery.experienceId, snapshotFromProgress(snapshot).report)
                         activeStarts.remove(recovery.experienceId)
                     }
                     // Only this recoveryId is dropped; other recoveries for the same experience
@@ -507,10 +518,10 @@ class WhiteNoiseRecoveryManager(
         sessionId: String,
         sceneId: String,
         triggerContext: () -> Boolean,
-        followupProvider: () -> FollowupResult?,
+        followupProvider: () -> WhiteNoiseEndIntent?,
         deferReason: WhiteNoiseStartRequest?,
         nowMs: suspend () -> Unit,
-    ): Result<WhiteNoise> {
+    ): Result<WhiteNoiseProgressSnapshot> {
         if (recordedSceneId == null) {
             cacheStore.onSceneChanged(lastPositionMs, sessionId)
             recordedSceneId = sessionId
@@ -530,7 +541,7 @@ class WhiteNoiseRecoveryManager(
             // Set just before startPlayback and cleared again on a token refresh; every session
             // check receives it.
             val started = Ref.BooleanRef()
-            if (!matchesSession(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
+            if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                 return@withLock Result.failure(CancellationException("obsolete start"))
             }
 
@@ -539,13 +550,13 @@ class WhiteNoiseRecoveryManager(
             // Stops when processPendingRecoveries reports no progress; otherwise the delay grows
             // with each attempt.
             while (loadRecoveries().isNotEmpty()) {
-                if (!matchesSession(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
+                if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                     return@withLock Result.failure(CancellationException("obsolete start"))
                 }
                 if (!processPendingRecoveries()) {
                     break
                 }
-                delay(backoffMillis(waitAttempt++))
+                delay(retryDelayMs(waitAttempt++))
             }
             recoverPending()
 
@@ -553,9 +564,9 @@ class WhiteNoiseRecoveryManager(
             var tokenRefreshCount = 0
             var missingIdentityCount = 0
             var refreshToken = false
-            var result: Result<WhiteNoise>
+            var result: Result<WhiteNoiseProgressSnapshot>
             while (true) {
-                if (!matchesSession(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
+                if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                     result = Result.failure(CancellationException("obsolete start"))
                     break
                 }
@@ -566,7 +577,7 @@ class WhiteNoiseRecoveryManager(
                         request = request.copy(requestId = repository.newRequestId(), displayToken = displayToken)
                         refreshToken = false
                     }
-                    if (!matchesSession(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
+                    if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                         result = Result.failure(CancellationException("obsolete start"))
                         break
                     }
@@ -593,13 +604,13 @@ class WhiteNoiseRecoveryManager(
                             )
                             break
                         }
-                        delay(backoffMillis(backoffAttempt++))
+                        delay(retryDelayMs(backoffAttempt++))
                         continue
                     }
                     // nowMs can suspend, so the session is checked again before the result is
                     // used.
                     nowMs()
-                    if (!matchesSession(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
+                    if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                         result = Result.failure(CancellationException("obsolete start"))
                         break
                     }
@@ -607,9 +618,9 @@ class WhiteNoiseRecoveryManager(
                     // With a follow-up, a stop control request is sent; if it yields no playback,
                     // the start response itself is returned as success.
                     if (followup != null) {
-                        val controlResult = sendControlRequest(buildStopResult(dto, request, followup, accountId))
-                        val playback = (controlResult as? WhiteNoiseControlSuccess)?.result
-                        result = if (playback != null) Result.success(playback) else Result.success(fromStartDto(dto))
+                        val controlResult = sendControlRequest(buildStopIntent(dto, request, followup, accountId.orEmpty()))
+                        val playback = (controlResult as? MergedSnapshot)?.snapshot
+                        result = if (playback != null) Result.success(playback) else Result.success(snapshotFromStart(dto))
                         break
                     }
                     result = start(dto, clientClockId, clientMonotonicMs, positionMs)
@@ -618,7 +629,7 @@ class WhiteNoiseRecoveryManager(
                     // Rethrown so cancellation ends the coroutine instead of being retried.
                     throw e
                 } catch (e: Exception) {
-                    if (!matchesSession(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
+                    if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                         result = Result.failure(CancellationException("obsolete start"))
                         break
                     }
@@ -646,11 +657,11 @@ class WhiteNoiseRecoveryManager(
                             refreshing = true
                         }
                     }
-                    if (!refreshing && !shouldRetry(e)) {
+                    if (!refreshing && !isRetryableError(e)) {
                         result = Result.failure(e)
                         break
                     }
-                    delay(backoffMillis(backoffAttempt++))
+                    delay(retryDelayMs(backoffAttempt++))
                 }
             }
             result
@@ -671,18 +682,18 @@ class WhiteNoiseRecoveryManager(
     private suspend fun sendControlRequest(
         submission: WhiteNoiseEndSubmission,
     ): RecoveryResult {
-        if (repository.sessionManager.getUserId() != submission.accountKey) return RecoveryResult.RejectedResult
+        if (repository.sessionManager.getUserId() != submission.accountKey) return Rejected
         val identity = submission.identity
         val pending = loadRecoveries()
         // Only experiences with a stored pending recovery are submitted.
-        if (pending.none { it.experienceId == identity.experienceId }) return RecoveryResult.RejectedResult
+        if (pending.none { it.experienceId == identity.experienceId }) return Rejected
 
         val offline = submission.wasOffline
-        if (offline) return RecoveryResult.ContentLambda
+        if (offline) return ContentLambda
 
         val hasPrereq =
             loadRecoveries().any { it.experienceId == identity.experienceId && it.hasPrerequisite() }
-        if (hasPrereq) return RecoveryResult.ContentLambda
+        if (hasPrereq) return ContentLambda
 
         settlePendingRecovery(identity.experienceId)
 
@@ -694,22 +705,22 @@ class WhiteNoiseRecoveryManager(
             val request = WhiteNoiseControlRequest(
                 requestId = submission.requestId,
                 experienceId = identity.experienceId,
-                playSessionId = base.currentPlaySessionId,
+                currentPlaySessionId = base.currentPlaySessionId,
                 activeToken = identity.activeToken,
-                seq = seq,
+                clientSeq = seq,
                 clientPlayedMs = submission.clientPlayedMs,
                 action = submission.action.name,
-                eventAtMs = submission.eventAtMs,
-                permissionVersion = submission.permissionVersion,
+                clientEventAtMs = submission.eventAtMs,
+                knownPermissionVersion = submission.permissionVersion,
                 clientClockId = identity.clientClockId,
-                monotonicMs = submission.monotonicMs,
+                clientMonotonicMs = submission.monotonicMs,
             )
             // The request and end total are persisted before the network call. This way a failed
             // or interrupted call leaves them on disk. Spans captured earlier are kept.
             val stored = loadRecoveries().map {
                 if (it.experienceId != identity.experienceId) it
                 else it.copy(
-                    lastRequest = request,
+                    prerequisiteControl = request,
                     endTotalPlayedMs = submission.clientPlayedMs,
                     sceneSpans = it.sceneSpans ?: getPlayedSpans(submission.clientPlayedMs),
                 )
@@ -719,15 +730,15 @@ class WhiteNoiseRecoveryManager(
             val dto = repository.postControl(request)
             // The account may have changed during postControl. In that case the response is
             // discarded and no state is touched.
-            if (repository.sessionManager.getUserId() != submission.accountKey) return RecoveryResult.RejectedResult
+            if (repository.sessionManager.getUserId() != submission.accountKey) return Rejected
             // A terminal status is acted on only when the data belongs to this experience. It
             // caches the snapshot and drops the experience.
             if (dto.errorType == null && dto.data != null && dto.data.experienceId == identity.experienceId) {
-                if (WhiteNoiseEnumLookup.parseOrUnknown(dto.data.status).isTerminal()) {
-                    val snapshot = dto.data.fromProgressDto()
+                if (EnumLookup.parseOrUnknown(dto.data.status).isTerminal()) {
+                    val snapshot = snapshotFromProgress(dto.data)
                     cacheSnapshot(identity.experienceId, snapshot.report)
                     removeExperience(identity.experienceId)
-                    return RecoveryResult.MergedSnapshot(snapshot)
+                    return MergedSnapshot(snapshot)
                 }
             }
             // Non-retryable errors drop the experience. Everything else goes through
@@ -735,60 +746,69 @@ class WhiteNoiseRecoveryManager(
             dto.errorType?.let {
                 if (it.isTerminalError()) {
                     removeExperience(identity.experienceId)
-                    return RecoveryResult.ContentLambda
+                    return ContentLambda
                 }
             }
 
             applyResponse(identity.experienceId, dto)
-            return RecoveryResult.ContentLambda
+            return ContentLambda
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // Same account check as after a successful call.
-            if (repository.sessionManager.getUserId() != submission.accountKey) return RecoveryResult.RejectedResult
+            if (repository.sessionManager.getUserId() != submission.accountKey) return Rejected
             if (e is WhiteNoiseApiException && e.errorType.isTerminalError()) {
                 removeExperience(identity.experienceId)
             } else if (e is WhiteNoiseApiException && e.errorType == ErrorType.OFFLINE_RECOVERY_REQUIRED) {
                 removeRecoveriesFor(identity.experienceId)
             }
-            return RecoveryResult.ContentLambda
+            return ContentLambda
         }
+    }
+
+    /**
+     * Sets ([seconds], 60..7200) or cancels (null) the sleep timer on the server: a new timer
+     * intent is recorded and sent as SET_TIMER / CANCEL_TIMER.
+     */
+    suspend fun setTimer(seconds: Int?): RecoveryResult {
+        scheduleHeartbeat(seconds)
+        return syncTimer()
     }
 
     /** Submits the current timer intent under the mutex. */
     suspend fun syncTimer(): RecoveryResult = mutex.withLock {
-        val intent = heartbeat ?: return@withLock RecoveryResult.RejectedResult
+        val intent = heartbeat ?: return@withLock Rejected
         val revision = intent.revision
         // Intents whose revision is not above highestSeq are stale or duplicates. highestSeq only
         // advances on Accepted or MergedSnapshot, so a failed revision can be sent again.
-        if (revision <= highestSeq) return@withLock RecoveryResult.RejectedResult
-        val identity = currentSession ?: return@withLock RecoveryResult.RejectedResult
-        val cursor = currentScene ?: return@withLock RecoveryResult.RejectedResult
+        if (revision <= highestSeq) return@withLock Rejected
+        val identity = currentSession ?: return@withLock Rejected
+        val cursor = currentScene ?: return@withLock Rejected
         // Timer requests go out only while currentExperienceId is null. start() clears it.
-        if (currentExperienceId != null) return@withLock RecoveryResult.RejectedResult
+        if (currentExperienceId != null) return@withLock Rejected
         // 拦截中不发送定时器请求。
-        if (intercepting) return@withLock RecoveryResult.ContentLambda
+        if (intercepting) return@withLock ContentLambda
 
         val request = WhiteNoiseControlRequest(
             requestId = repository.newRequestId(),
             experienceId = identity.experienceId,
-            playSessionId = cursor.currentPlaySessionId,
+            currentPlaySessionId = cursor.currentPlaySessionId,
             activeToken = identity.activeToken,
-            seq = cursor.acceptedSeq + 1,
+            clientSeq = cursor.acceptedSeq + 1,
             clientPlayedMs = currentPlayedMs,
             action = if (intent.seconds == null) "CANCEL_TIMER" else "SET_TIMER",
             timerSeconds = intent.seconds,
-            eventAtMs = clock(),
-            permissionVersion = permissionVersion,
+            clientEventAtMs = clock(),
+            knownPermissionVersion = permissionVersion,
             clientClockId = identity.clientClockId,
-            monotonicMs = clientMonotonicClock(),
+            clientMonotonicMs = clientMonotonicClock(),
         )
         // Records the intent revision under this request id.
         ackedPlayedMsByRequest[request.requestId] = revision
         val outcome = submitRequest(request, revision)
         when (outcome) {
-            is RecoveryResult.MergedSnapshot,
-            is RecoveryResult.Accepted -> highestSeq = maxOf(highestSeq, revision)
+            is MergedSnapshot,
+            is Accepted -> highestSeq = maxOf(highestSeq, revision)
             else -> {}
         }
         return@withLock outcome
@@ -799,9 +819,9 @@ class WhiteNoiseRecoveryManager(
     // ------------------------------------------------------------------
 
     /** 重置状态并返回终止结果。 */
-    fun openSession(reason: ErrorCode): RecoveryOutcome.Terminated {
-        reset()
-        return RecoveryOutcome.Terminated(reason)
+    fun openSession(reason: ErrorCode): Terminated {
+        clearAllState()
+        return Terminated(reason)
     }
 
     // 服务器用进度填充。
@@ -815,7 +835,7 @@ class WhiteNoiseRecoveryManager(
             activeStarts[experienceId] = WhiteNoiseServerCursor(
                 currentPlaySessionId = progress.currentPlaySessionId ?: current.currentPlaySessionId,
                 sceneId = progress.sceneId ?: current.sceneId,
-                status = progress.status?.let { WhiteNoiseEnumLookup.parseOrUnknown(it) } ?: current.status,
+                status = progress.status?.let { EnumLookup.parseOrUnknown(it) } ?: current.status,
                 acceptedSeq = maxOf(current.acceptedSeq, progress.acceptedSeq),
                 acceptedClientPlayedMs = maxOf(
                     current.acceptedClientPlayedMs,
@@ -869,9 +889,9 @@ class WhiteNoiseRecoveryManager(
         if (pending.none { it.experienceId == experienceId && it.hasPrerequisite() }) {
             return false
         }
-        val resolved = WhiteNoiseEnumLookup.parseOrUnknown(dto.status)
+        val resolved = EnumLookup.parseOrUnknown(dto.status)
         if (resolved.isTerminal()) {
-            cacheSnapshot(experienceId, dto.fromProgressDto().report)
+            cacheSnapshot(experienceId, snapshotFromProgress(dto).report)
             removeExperience(experienceId)
             return true
         }
@@ -892,9 +912,9 @@ class WhiteNoiseRecoveryManager(
             val requestId = repository.newRequestId()
             val durations = item.sceneSpans?.let {
                 PlayedTimeUtils.sumPlayedMsPerScene(
-                    spans = it,
-                    fromMs = dto.acceptedClientPlayedMs,
-                    toMs = end,
+                    it,
+                    dto.acceptedClientPlayedMs,
+                    end,
                 ).map { item ->
                     WhiteNoisePendingRecovery.PersistedSceneDuration(item.sceneId, item.playedMs)
                 }
@@ -902,11 +922,11 @@ class WhiteNoiseRecoveryManager(
                 WhiteNoisePendingRecovery.PersistedSceneDuration(scene, merged)
             ) else emptyList()
             item.copy(
-                requestId = requestId,
+                recoveryId = requestId,
                 sceneDurations = durations,
                 currentSceneId = scene,
-                lastRequest = null,
-                lastRequestAtMs = null,
+                prerequisiteControl = null,
+                prerequisiteHeartbeat = null,
             )
         }
         // The merged list is saved before the in-memory tracking is dropped.
@@ -947,7 +967,7 @@ class WhiteNoiseRecoveryManager(
         currentScene = WhiteNoiseServerCursor(
             currentPlaySessionId = sessionId,
             sceneId = dto.sceneId.orEmpty(),
-            status = WhiteNoiseEnumLookup.parseOrUnknown(dto.status),
+            status = EnumLookup.parseOrUnknown(dto.status),
             acceptedSeq = dto.acceptedSeq,
             acceptedClientPlayedMs = dto.acceptedClientPlayedMs,
             acceptedClientMonotonicMs = dto.acceptedClientMonotonicMs,
@@ -965,12 +985,12 @@ class WhiteNoiseRecoveryManager(
         return Result.success(
             WhiteNoiseProgressSnapshot(
                 sceneId = dto.sceneId,
-                status = WhiteNoiseEnumLookup.parseOrUnknown(dto.status),
+                status = EnumLookup.parseOrUnknown(dto.status),
                 displayOnlineCount = dto.displayOnlineCount,
                 totalListenSeconds = dto.userState?.totalListenSeconds ?: 0L,
-                creditedSeconds = dto.experienceCreditedSeconds,
+                experienceCreditedSeconds = dto.experienceCreditedSeconds,
                 timerDeadlineMs = dto.timerDeadlineMs,
-                heartbeatIntervalSeconds = dto.heartbeatIntervalSeconds,
+                nextHeartbeatSeconds = dto.heartbeatIntervalSeconds,
             )
         )
     }
@@ -1035,7 +1055,7 @@ class WhiteNoiseRecoveryManager(
     fun saveRecoveries(
         identity: WhiteNoisePlaybackIdentity,
         batches: List<WhiteNoiseRecoveryBatch>,
-        terminalKey: String,
+        terminalKey: String?,
         terminalReason: Long
     ) {
         val newRecoveries = batches.map { batch ->
@@ -1051,8 +1071,8 @@ class WhiteNoiseRecoveryManager(
                 },
                 currentSceneId = batch.currentSceneId,
                 finalPlayState = batch.finalPlayState,
-                terminalReason = terminalReason,
-                reason = if (batch.recoveryId == this@WhiteNoiseRecoveryManager.currentSceneId) this@WhiteNoiseRecoveryManager.currentExperienceId else terminalKey,
+                offlineSinceMs = terminalReason,
+                permissionVersion = if (batch.recoveryId == this@WhiteNoiseRecoveryManager.currentSceneId) this@WhiteNoiseRecoveryManager.currentExperienceId else terminalKey,
                 finalEndReason = batch.finalEndReason
             )
         }
@@ -1067,7 +1087,7 @@ class WhiteNoiseRecoveryManager(
             if (it.experienceId == experienceId) {
                 // Matching entries are kept and only lose their pending request ids, so the list
                 // length never changes.
-                it.copy(pendingControlRequestId = null, pendingHeartbeatRequestId = null)
+                it.copy(prerequisiteControl = null, prerequisiteHeartbeat = null)
             } else {
                 it
             }
@@ -1092,7 +1112,7 @@ class WhiteNoiseRecoveryManager(
                 RejectedResult(type, ErrorType.PARAM_INVALID)
             } else {
                 scheduleHeartbeat(null)
-                resetHeartbeat()
+                syncTimer()
             }
         }
 
@@ -1122,19 +1142,19 @@ class WhiteNoiseRecoveryManager(
             // While intercepting, events only update local accounting and persisted state. No
             // control request is sent.
             if (intercepting) {
-                applyPlaybackState(type.toPlaybackStatus(), type.toHeartbeatType(), sceneId)
+                applyPlaybackState(type.toCommand(), type.toPlaybackState(), sceneId)
             } else {
                 val requestId = WhiteNoiseControlRequest(
-                    userId = repository.currentUserId(),
+                    requestId = repository.newRequestId(),
                     experienceId = session.experienceId,
-                    sessionId = scene.currentPlaySessionId,
+                    currentPlaySessionId = scene.currentPlaySessionId,
                     activeToken = session.activeToken,
                     clientSeq = scene.acceptedSeq + 1,
                     clientPlayedMs = playedMsSnapshot,
-                    type = type.name,
-                    sceneId = sceneId,
-                    localTimestamp = localTs,
-                    permissionVersion = permissionVersion,
+                    action = type.name,
+                    targetSceneId = sceneId,
+                    clientEventAtMs = localTs,
+                    knownPermissionVersion = permissionVersion,
                     clientClockId = session.clientClockId,
                     clientMonotonicMs = mono
                 )
@@ -1176,7 +1196,7 @@ class WhiteNoiseRecoveryManager(
 
     // ===== 离线接管 =====
 
-    fun autoRecover(status: PlaybackStatus, state: PlaybackState?, sceneId: String?): RecoveryResult {
+    fun autoRecover(status: Command, state: PlaybackState?, sceneId: String?): RecoveryResult {
         if (!autoRecoveryEnabled) return SkippedResult
         val scene = currentScene ?: return SkippedResult
         intercepting = true
@@ -1184,7 +1204,7 @@ class WhiteNoiseRecoveryManager(
         // to PAUSED and any other state maps to PLAYING.
         if (playbackState == null) {
             playbackState = pendingPlayState
-                ?: if (scene.playState == ServerPlayState.PAUSED) PlaybackState.PAUSED else PlaybackState.PLAYING
+                ?: if (scene.status == SessionState.PAUSED) PlaybackState.PAUSED else PlaybackState.PLAYING
         }
 
         // The locally cached scene is preferred over the server cursor's scene.
@@ -1194,25 +1214,25 @@ class WhiteNoiseRecoveryManager(
 
         // A zero startedAt means accounting has not begun. Only the first takeover seeds the
         // tracker, so the 24-hour window counts from that first takeover.
-        if (durationTracker.startedAt == 0L) {
+        if (durationTracker.startedAtMs == 0L) {
             durationTracker.sceneId = sceneWaterfall
-            durationTracker.startPlayedMs = startTime
-            durationTracker.startedAt = startMs
-            durationTracker.offlineId = durationTracker.idSource()
+            durationTracker.lastTimeMs = startTime
+            durationTracker.startedAtMs = startMs
+            durationTracker.sessionId = durationTracker.nextId()
         }
 
         return applyPlaybackState(status, state, sceneId)
     }
 
-    fun applyPlaybackState(status: PlaybackStatus, state: PlaybackState?, sceneId: String?): RecoveryResult {
+    fun applyPlaybackState(status: Command, state: PlaybackState?, sceneId: String?): RecoveryResult {
         if (currentScene == null) return SkippedResult
         val mark = clock()
         // This is the start timestamp, not a duration. Zero disables the window check.
-        val elapsed = durationTracker.startedAt
+        val elapsed = durationTracker.startedAtMs
         // 本地记账开始超过 24 小时后不再接管
         if (elapsed != 0L && mark - elapsed > 86400000L) return openSession(ErrorCode.OFFLINE_WINDOW_EXPIRED)
 
-        if (status == PlaybackStatus.SWITCH_SCENE && sceneId != null) {
+        if (status == Command.SWITCH_SCENE && sceneId != null) {
             // With no cached scene, the incoming sceneId is used as the previous scene.
             val prevScene = recordedSceneId ?: sceneId
             durationTracker.accumulateUpTo(currentPlayedMs)
@@ -1223,7 +1243,7 @@ class WhiteNoiseRecoveryManager(
 
         // A null state keeps the current playback state.
         playbackState = state ?: playbackState
-        persistState()
+        persistPendingRecovery()
         return BufferedResult
     }
 
@@ -1240,7 +1260,7 @@ class WhiteNoiseRecoveryManager(
         val userId = repository.sessionManager.userId
         // valueOf throws IllegalArgumentException for an unknown action string, before anything is
         // stored or sent.
-        val action = ControlAction.valueOf(request.action)
+        val action = Action.valueOf(request.action)
         // The request is sent at most twice; a retry uses a rebuilt request.
         for (attempt in 0 until 2) {
             // The request is abandoned with NoChange if the generation moved, the current session
@@ -1249,7 +1269,7 @@ class WhiteNoiseRecoveryManager(
                 currentSession?.experienceId != currentRequest.experienceId ||
                 currentExperienceId != null
             ) {
-                return RecoveryResult.NoChange
+                return NoChange
             }
             // The request stays recorded per experience until a response has no retryable error or
             // a failure is not transient, so retryable requests remain available.
@@ -1263,31 +1283,31 @@ class WhiteNoiseRecoveryManager(
                 // response is still applied when the user is unchanged.
                 if (repository.sessionManager.userId != userId || generation != startGeneration) {
                     if (repository.sessionManager.userId == userId) {
-                        applyProgress(currentRequest.experienceId, response.progress)
+                        applyProgress(currentRequest.experienceId, response.data)
                         applyResponse(currentRequest.experienceId, response)
                     }
-                    return RecoveryResult.NoChange
+                    return NoChange
                 }
                 val errorType = response.errorType
-                val progress = response.progress
+                val progress = response.data
                 if (errorType == null || !errorType.isRetryable) {
                     controlRequests.remove(currentRequest.experienceId)
                 }
                 // The error type is stripped here so handleResponse judges only the progress; the
                 // error is acted on below.
-                val result = handleResponse(
+                val result = handleProgressResponse(
                     currentRequest.experienceId,
                     WhiteNoiseProgressResponse(progress, null),
                     action.toCommand(),
                     action.toPlaybackState(),
                     currentRequest.targetSceneId,
                 )
-                if (result is RecoveryResult.Rejected) return result
-                if (result is RecoveryResult.Applied && result.snapshot.playState.isTerminal) return result
-                if (result !is RecoveryResult.Applied) {
+                if (result is Rejected) return result
+                if (result is Applied && result.snapshot.status.isTerminal) return result
+                if (result !is Applied) {
                     if (errorType == null) return result
                     if (errorType !in recoveryRequiredErrors && !errorType.isRetryable) {
-                        return toFailureResult(errorType) ?: RecoveryResult.Failed(action, errorType)
+                        return resultForError(errorType) ?: Failed(action, errorType)
                     }
                     return startRecovery(action.toCommand(), action.toPlaybackState(), currentRequest.targetSceneId)
                 }
@@ -1307,7 +1327,7 @@ class WhiteNoiseRecoveryManager(
                         !errorType.isRetryable
                     ) {
                         val canRebase = errorType in sequenceErrors ||
-                            (errorType == ErrorType.STATE_CONFLICT && action == ControlAction.SWITCH_SCENE)
+                            (errorType == ErrorType.STATE_CONFLICT && action == Action.SWITCH_SCENE)
                         // A rebase needs a server cursor (acceptedSeq of 0 or more) and happens
                         // only on the first attempt. On the second attempt the same error starts
                         // recovery instead.
@@ -1318,21 +1338,21 @@ class WhiteNoiseRecoveryManager(
                         // A session mismatch without a usable cursor cannot be rebased, so a full
                         // resync is requested.
                         if (errorType == ErrorType.SESSION_MISMATCH && (progress == null || progress.acceptedSeq < 0L)) {
-                            return RecoveryResult.ResyncRequired(ResyncReason.CURSOR_INVALID)
+                            return RestartRequired(ErrorCode.CURSOR_INVALID)
                         }
                         if (canRebase) {
                             return startRecovery(action.toCommand(), action.toPlaybackState(), currentRequest.targetSceneId)
                         }
-                        return toFailureResult(errorType) ?: RecoveryResult.Failed(action, errorType)
+                        return resultForError(errorType) ?: Failed(action, errorType)
                     }
                 }
                 return startRecovery(action.toCommand(), action.toPlaybackState(), currentRequest.targetSceneId)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                if (!isTransientFailure(e)) controlRequests.remove(currentRequest.experienceId)
+                if (!isTransientError(e)) controlRequests.remove(currentRequest.experienceId)
                 if (repository.sessionManager.userId != userId || generation != startGeneration) {
-                    return RecoveryResult.NoChange
+                    return NoChange
                 }
                 val apiError = e as? WhiteNoiseApiException
                 // Only an IDEMPOTENCY_CONFLICT on the first attempt retries with a rebuilt
@@ -1345,16 +1365,16 @@ class WhiteNoiseRecoveryManager(
                         action.toPlaybackState(),
                         currentRequest.targetSceneId,
                     )
-                    if (failure != RecoveryResult.NoChange) return failure
+                    if (failure != NoChange) return failure
                     // Non-API exceptions are reported as UNKNOWN when handleFailure has nothing to
                     // offer.
-                    return RecoveryResult.Failed(action, apiError?.errorType ?: ErrorType.UNKNOWN)
+                    return Failed(action, apiError?.errorType ?: ErrorType.UNKNOWN)
                 }
                 currentRequest = buildControlRequest(currentRequest)
             }
         }
         // Reached only if every attempt ended by rebuilding the request.
-        return RecoveryResult.Failed(action, ErrorType.STATE_CONFLICT)
+        return Failed(action, ErrorType.STATE_CONFLICT)
     }
 
     suspend fun recoverPending() {
@@ -1369,7 +1389,7 @@ class WhiteNoiseRecoveryManager(
         val outcome = runCatching {
             repository.postRecover(
                 WhiteNoisePlaybackIdentity(pending.experienceId, pending.activeToken, ""),
-                WhiteNoiseRecoveryReport(
+                WhiteNoiseRecoveryBatch(
                     pending.recoveryId,
                     pending.toSceneDurations(),
                     pending.currentSceneId,
@@ -1385,7 +1405,7 @@ class WhiteNoiseRecoveryManager(
             if (error is CancellationException) throw error
             // A retryable failure keeps the record for a later call; success and non-retryable
             // failures fall through to clearing.
-            if (shouldRetry(error)) return
+            if (isRetryableError(error)) return
         }
         // Only clear the stored recovery if it is still the one that was sent.
         if (repository.sessionManager.userId == userId) {
@@ -1395,26 +1415,30 @@ class WhiteNoiseRecoveryManager(
         }
     }
 
+    /** Takes over offline: the event is booked locally and replayed through /recover later. */
+    private fun startRecovery(command: Command, state: PlaybackState, sceneId: String?): RecoveryResult =
+        autoRecover(command, state, sceneId)
+
     fun handleFailure(
         e: Throwable,
         experienceId: String,
         command: Command,
         state: PlaybackState,
-        sceneId: String,
+        sceneId: String?,
     ): RecoveryResult {
         if (e is CancellationException) throw e
         // Failures for an experience other than the current session's yield NoChange. The retry
         // check runs before any error-type mapping.
         if (currentSession?.experienceId == experienceId) {
-            if (shouldRetry(e)) return startRecovery(command, state, sceneId)
+            if (isRetryableError(e)) return startRecovery(command, state, sceneId)
             val apiError = e as? WhiteNoiseApiException
             if (apiError != null) {
                 if (apiError.errorType in recoveryRequiredErrors) return startRecovery(command, state, sceneId)
-                val result = toFailureResult(apiError.errorType)
+                val result = resultForError(apiError.errorType)
                 if (result != null) return result
             }
         }
-        return RecoveryResult.NoChange
+        return NoChange
     }
 
     var bound: Boolean = false
@@ -1433,7 +1457,7 @@ class WhiteNoiseRecoveryManager(
         playbackState: PlaybackState,
         requestId: String?,
     ): RecoveryResult {
-        val progress = response.progress
+        val progress = response.data
         applyProgress(experienceId, progress)
         applyResponse(experienceId, response)
         // applyProgress and applyResponse run before this check, so a response for an older
@@ -1443,7 +1467,7 @@ class WhiteNoiseRecoveryManager(
             return NoChange
         }
         val merged = mergeProgress(experienceId, progress)
-        val error = response.error ?: return merged
+        val error = response.errorType ?: return merged
         // A terminated merge outranks any error the same response carries.
         if (merged is Terminated) {
             return merged
@@ -1472,7 +1496,7 @@ class WhiteNoiseRecoveryManager(
         // is detected below.
         val generation = generation
         if (!intercepting) {
-            val pendingEvent = awaitEvent()
+            val pendingEvent = sendControlOrHeartbeat()
             // A pending restart, termination, expired token or terminal snapshot is returned
             // without sending a heartbeat.
             if (pendingEvent is RestartRequired || pendingEvent is Terminated || pendingEvent == TokenExpired ||
@@ -1513,10 +1537,10 @@ class WhiteNoiseRecoveryManager(
             // Recorded before sending so finishSession can attach the in-flight request to stored
             // recoveries.
             heartbeats[experienceId] = request
-            val outcome = runCatching { remote.heartbeat(request) }
+            val outcome = runCatching { remote.postHeartbeat(request) }
             val failure = outcome.exceptionOrNull()
             // A transient failure keeps the request so it can be resent.
-            if (failure == null || !isTransientFailure(failure)) {
+            if (failure == null || !isTransientError(failure)) {
                 heartbeats.remove(session.experienceId)
             }
             outcome.fold(
@@ -1543,15 +1567,15 @@ class WhiteNoiseRecoveryManager(
     fun buildStopIntent(
         dto: WhiteNoiseStartDto,
         request: WhiteNoiseStartRequest,
-        snapshot: WhiteNoiseLocalSnapshot,
+        snapshot: WhiteNoiseEndIntent,
         userId: String,
     ): WhiteNoiseEndSubmission {
-        val identity = WhiteNoisePlaybackIdentity(dto.experienceId, dto.activeToken, request.clientClockId)
+        val identity = WhiteNoisePlaybackIdentity(dto.experienceId.orEmpty(), dto.activeToken.orEmpty(), request.clientClockId)
         val sceneId = dto.sceneId ?: request.sceneId
         val cursor = WhiteNoiseServerCursor(
-            dto.currentPlaySessionId,
+            dto.currentPlaySessionId.orEmpty(),
             sceneId,
-            SessionState.parse(dto.status),
+            EnumLookup.parseOrUnknown(dto.status.orEmpty()),
             dto.acceptedSeq,
             dto.acceptedClientPlayedMs,
             dto.acceptedClientMonotonicMs,
@@ -1566,7 +1590,7 @@ class WhiteNoiseRecoveryManager(
         val remote = repository
         val deviceId = remote.deviceId()
         // Only the span between the accepted position and the end position is counted.
-        val durations = sceneDurationsBetween(snapshot.spans, dto.acceptedClientPlayedMs, endPlayedMs)
+        val durations = PlayedTimeUtils.sumPlayedMsPerScene(snapshot.sceneSpans, dto.acceptedClientPlayedMs, endPlayedMs)
         saveRecoveries(
             identity,
             listOf(
@@ -1631,7 +1655,7 @@ class WhiteNoiseRecoveryManager(
                 val progress = requireNotNull(dto)
                 val cursor = currentScene
                 // A missing status keeps the cursor's status, or UNKNOWN when there is no cursor.
-                val status = progress.status?.let { SessionState.parse(it) }
+                val status = progress.status?.let { EnumLookup.parseOrUnknown(it) }
                     ?: if (cursor != null) cursor.status else SessionState.UNKNOWN
                 // Accepted counters only move forward.
                 currentScene = WhiteNoiseServerCursor(
@@ -1647,7 +1671,7 @@ class WhiteNoiseRecoveryManager(
                 if (newPermissionVersion != null) {
                     permissionVersion = newPermissionVersion
                 }
-                val snapshot = fromProgressDto(progress)
+                val snapshot = snapshotFromProgress(progress)
                 // Reported status comes from the merged cursor, not directly from the payload.
                 val mergedStatus = currentScene?.status ?: SessionState.UNKNOWN
                 MergedSnapshot(
@@ -1677,27 +1701,27 @@ class WhiteNoiseRecoveryManager(
         // Defaults to PLAYING when no playback state was recorded.
         val finalPlayState = (playbackState ?: PlaybackState.PLAYING).name
         val tracker = durationTracker
-        var batch = tracker.pendingBatch
+        var batch = tracker.snapshot
         if (batch == null) {
             val trackedSceneId = tracker.sceneId
             batch = if (trackedSceneId == null) {
                 null
             } else {
-                val lastTimeMs = currentPlayedMs - tracker.startPlayedMs
+                val lastTimeMs = currentPlayedMs - tracker.lastTimeMs
                 // Negative deltas are clamped to zero.
                 val delta = if (lastTimeMs < 0L) 0L else lastTimeMs
                 // Copied so the tracker's own totals are not changed by this estimate.
-                val totals = LinkedHashMap(tracker.sceneTotals)
+                val totals = LinkedHashMap(tracker.totals)
                 if (delta > 0L) {
                     // Example: startPlayedMs 30,000 and currentPlayedMs 45,000 add the spans covering
                     // those 15,000 ms.
-                    for (span in tracker.spansBetween(tracker.startPlayedMs, currentPlayedMs)) {
+                    for (span in tracker.spansBetween(tracker.lastTimeMs, currentPlayedMs)) {
                         val sceneId = span.sceneId
                         totals[sceneId] = (totals[sceneId] ?: 0L) + span.playedMs
                     }
                 }
                 WhiteNoiseRecoveryBatch(
-                    tracker.batchId,
+                    tracker.sessionId,
                     totals.map { (scene, ms) -> WhiteNoiseSceneDuration(scene, ms) },
                     trackedSceneId,
                     finalPlayState,
@@ -1753,18 +1777,18 @@ class WhiteNoiseRecoveryManager(
         // Start tracking from the accepted position if nothing was tracked yet.
         if (tracker.startedAtMs == 0L) {
             tracker.sceneId = sceneId
-            tracker.startPlayedMs = acceptedPlayedMs
+            tracker.lastTimeMs = acceptedPlayedMs
             tracker.startedAtMs = nowMs
-            tracker.batchId = tracker.idFactory()
+            tracker.sessionId = tracker.nextId()
         }
         val currentPlayedMs = currentPlayedMs
         val reason = action.name
         val endedAtMs = clock.invoke()
-        tracker.advanceTo(currentPlayedMs)
-        val pending = tracker.pendingBatch
+        tracker.accumulateUpTo(currentPlayedMs)
+        val pending = tracker.snapshot
         // When a pending batch exists, the final batch gets a new id so the two never share one.
-        val batchId = if (pending == null) tracker.batchId else tracker.idFactory()
-        val durations = tracker.sceneTotals.map { (scene, ms) -> WhiteNoiseSceneDuration(scene, ms) }
+        val batchId = if (pending == null) tracker.sessionId else tracker.nextId()
+        val durations = tracker.totals.map { (scene, ms) -> WhiteNoiseSceneDuration(scene, ms) }
         // listOfNotNull drops the pending batch when it is null.
         val batches = listOfNotNull(
             pending,
@@ -1777,10 +1801,10 @@ class WhiteNoiseRecoveryManager(
             val updated = loadRecoveries().map { recovery ->
                 if (recovery.experienceId == experienceId) {
                     recovery.copy(
-                        controlRequest = controlRequests[experienceId],
-                        heartbeatRequest = heartbeatRequests[experienceId],
-                        playedMs = this.currentPlayedMs,
-                        playedSpans = getPlayedSpans(this.currentPlayedMs),
+                        prerequisiteControl = controlRequests[experienceId],
+                        prerequisiteHeartbeat = heartbeatRequests[experienceId],
+                        endTotalPlayedMs = this.currentPlayedMs,
+                        sceneSpans = getPlayedSpans(this.currentPlayedMs),
                     )
                 } else {
                     recovery
@@ -1838,9 +1862,8 @@ class WhiteNoiseRecoveryManager(
                     emptyList()
                 }
                 r.copy(
-                    requestId = newRequestId,
+                    recoveryId = newRequestId,
                     sceneDurations = finalDurations,
-                    startSceneId = start.sceneId,
                 )
             } else {
                 r
@@ -1885,8 +1908,8 @@ class WhiteNoiseRecoveryManager(
                 (manager.generation == expectedGeneration && isActive() ||
                     retried.element && pendingLookup() != null)
 
-        fun toOfflineRecovery(recovery: WhiteNoisePendingRecovery): OfflineRecoveryPayload =
-            OfflineRecoveryPayload(
+        fun toOfflineRecovery(recovery: WhiteNoisePendingRecovery): WhiteNoiseRecoveryBatch =
+            WhiteNoiseRecoveryBatch(
                 recovery.recoveryId,
                 recovery.toSceneDurations(),
                 recovery.currentSceneId,
@@ -1895,20 +1918,20 @@ class WhiteNoiseRecoveryManager(
                 recovery.finalEndReason
             )
 
-        fun snapshotFromProgress(dto: WhiteNoiseProgressDto): ProgressSnapshot {
+        fun snapshotFromProgress(dto: WhiteNoiseProgressDto): WhiteNoiseProgressSnapshot {
             // Missing report fields become empty strings. A missing report stays null.
             val report = dto.report?.let { r ->
-                ProgressReport(
-                    r.totalPlaySeconds,
+                WhiteNoiseServerReport(
                     r.sceneId ?: "",
-                    r.displayPeakOnline,
                     r.sceneTitle ?: "",
+                    r.totalPlaySeconds,
+                    r.displayPeakOnline,
                     r.companionCopy ?: ""
                 )
             }
-            return ProgressSnapshot(
+            return WhiteNoiseProgressSnapshot(
                 dto.sceneId,
-                SessionState.parseOrUnknown(dto.status),
+                EnumLookup.parseOrUnknown(dto.status),
                 dto.displayOnlineCount,
                 dto.totalListenSeconds,
                 dto.experienceCreditedSeconds,
@@ -1923,9 +1946,9 @@ class WhiteNoiseRecoveryManager(
         /**
          * Fields the start response lacks keep their defaults.
          */
-        fun snapshotFromStart(dto: WhiteNoiseStartDto): ProgressSnapshot = ProgressSnapshot(
+        fun snapshotFromStart(dto: WhiteNoiseStartDto): WhiteNoiseProgressSnapshot = WhiteNoiseProgressSnapshot(
             sceneId = dto.sceneId,
-            status = SessionState.parseOrUnknown(dto.status),
+            status = EnumLookup.parseOrUnknown(dto.status),
             displayOnlineCount = dto.displayOnlineCount,
             nextHeartbeatSeconds = dto.heartbeatIntervalSeconds,
             experienceId = dto.experienceId

@@ -5,7 +5,7 @@ import android.os.SystemClock
 import android.util.Log
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
-import com.facebook.imagepipeline.cache.l
+import kotlin.jvm.internal.Ref
 import com.soltarex.somo.basework.common.audio.SomoAudioBus
 import com.soltarex.somo.basework.common.audio.SomoAudioChannel
 import com.soltarex.somo.basework.common.audio.SomoAudioClient
@@ -35,7 +35,7 @@ class WhiteNoiseSession(
     val scope: CoroutineScope,
     val experience: WhiteNoiseRecoveryManager,
     val foregroundCheck: () -> Boolean
-) : SomoAudioClient {
+) : SomoAudioClient, PlaylistStateListener {
     val stateFlow = MutableStateFlow(WhiteNoiseSessionState())
     var sessionId = 0L
     var generation = 0L
@@ -60,7 +60,7 @@ class WhiteNoiseSession(
     var readyCheck: (() -> Boolean)? = null
     var startCallback: ((Boolean) -> Unit)? = null
     var interactionCount = 0L
-    var startResult: l? = null
+    var startResult: Ref.ObjectRef<WhiteNoiseEndIntent?>? = null
     var lastPlayRecord: Pair<Long, String>? = null
     var sequence = 0L
     var playbackLocked = false
@@ -72,8 +72,11 @@ class WhiteNoiseSession(
 
     val stateView: StateFlow<WhiteNoiseSessionState> = stateFlow.asStateFlow()
 
+    /** The state as the manager, the service and the view models read it. */
+    val state: MutableStateFlow<WhiteNoiseSessionState> get() = stateFlow
+
     init {
-        playerEngine.onPlayingChanged = { playing -> syncPlaybackState(playing) }
+        playerEngine.stateListener = this
     }
 
     fun onMediaReady() {
@@ -106,12 +109,12 @@ class WhiteNoiseSession(
     fun startFlushIfNeeded() {
         val runtime = experience
         // At most one flush runs at a time, and none starts when the queue is empty.
-        if (flushJob?.isActive == true || runtime.queuedReports().isEmpty()) {
+        if (flushJob?.isActive == true || runtime.loadRecoveries().isEmpty()) {
             return
         }
         flushJob =
             scope.launch {
-                runtime.flushReports(this@WhiteNoiseSession)
+                runtime.flushRecoveries()
             }
     }
 
@@ -313,7 +316,7 @@ class WhiteNoiseSession(
         if (leftover != null) {
             val player: ExoPlayer = leftover
             // Position is saved before release, while the player can still report it.
-            engine.lastPositionMs = player.currentPosition
+            engine.positionMs = player.currentPosition
             player.playWhenReady = false
             val fader = engine.fader
             fader.generation += 1L
@@ -323,11 +326,11 @@ class WhiteNoiseSession(
             player.removeListener(engine.playerListener)
             // The empty callback list for this player is removed again only through the
             // PendingRelease callback.
-            engine.releaseCallbacks[player] = ArrayList()
-            val pendingRelease = PendingRelease(player) { engine.releaseCallbacks.remove(player) }
-            engine.pendingReleases.add(pendingRelease)
+            engine.pendingActions[player] = ArrayList()
+            val pendingRelease = PlayerHandle(player) { engine.pendingActions.remove(player) }
+            engine.pendingListeners.add(pendingRelease)
             // Runs on the playback thread once all earlier player messages are handled.
-            player.createMessage { _, _ -> engine.pendingReleases.remove(pendingRelease) }.send()
+            player.createMessage { _, _ -> engine.pendingListeners.remove(pendingRelease) }.send()
             // Set only if release() itself drives the player to STATE_IDLE while this listener is
             // attached; the listener is removed in the finally block, so later state changes are
             // not seen.
@@ -351,14 +354,14 @@ class WhiteNoiseSession(
                 leftover = null
             }
         }
-        engine.loadedToken = null
-        engine.prepared = false
-        engine.buffering = false
-        engine.errored = false
+        engine.currentSource = null
+        engine.positionMs = 0L
+        engine.playWhenReady = false
+        engine.needsReload = false
         // Only a player whose release was not seen reaching STATE_IDLE goes to discardPlayer;
         // after an observed release, leftover is null here.
         if (leftover != null) {
-            engine.discardPlayer(leftover)
+            engine.onPlayerReleased(leftover)
         }
         displayToken = null
         // Setting finishReason ends the session for setPlaying, syncPlaybackState and
@@ -395,44 +398,32 @@ class WhiteNoiseSession(
                 val listened = state.value.listenedMs
                 val sceneId = state.value.sceneId
                 runtime.updatePlayedTime(listened)
-                val playedMs = runtime.playedMs
-                startResult.b_3 =
-                    WhiteNoiseReleaseResult(
+                val playedMs = runtime.currentPlayedMs
+                startResult.element =
+                    WhiteNoiseEndIntent(
                         action,
                         playedMs,
                         sceneId,
-                        runtime.getPlayedSpans(playedMs)
+                        ArrayList(runtime.getPlayedSpans(playedMs))
                     )
             }
-            val conversation = runtime.matchCheck(action) ?: return
+            val conversation = runtime.finishSession(action) ?: return
             // The session id and generation are captured now because the coroutine runs later,
             // after either may have advanced.
             val requestSessionId = sessionId
-            val requestId = conversation.request.requestId
+            val requestId = conversation.requestId
             lastPlayRecord = requestSessionId to requestId
             val requestGeneration = generation
             targetScope.launch {
-                sendStopRecord(
-                    runtime = runtime,
-                    conversation = conversation,
-                    session = this@WhiteNoiseSession,
-                    requestSessionId = requestSessionId,
-                    requestGeneration = requestGeneration
-                )
+                SceneSwitchCoroutine(0, this@WhiteNoiseSession, requestGeneration, runtime, conversation, requestGeneration).invoke(this)
             }
             return
         }
-        if (runtime.controlSession != null) {
+        if (runtime.currentSession != null) {
             val requestSessionId = sessionId
             val requestGeneration = generation
             targetScope.launch {
-                sendAction(
-                    session = this@WhiteNoiseSession,
-                    requestSessionId = requestSessionId,
-                    runtime = runtime,
-                    action = action,
-                    requestGeneration = requestGeneration
-                )
+                SceneSwitchCoroutine(1, this@WhiteNoiseSession, requestGeneration, runtime, action, requestGeneration).invoke(this)
             }
         }
     }
@@ -447,10 +438,10 @@ class WhiteNoiseSession(
         snapshot: WhiteNoiseProgressSnapshot,
         controlGeneration: Long
     ): WhiteNoiseSessionState {
-        val progress = snapshot.progress
+        val progress = snapshot.experienceCreditedSeconds
         if (controlGeneration == generation) {
             val sceneId = state.sceneId
-            if (sceneId != null && snapshot.sceneId == sceneId && progress != null && progress >= 0) {
+            if (sceneId != null && snapshot.sceneId == sceneId && progress >= 0) {
                 sequence += 1
                 return state.copy(serverProgress = progress, sequence = sequence)
             }
@@ -459,18 +450,18 @@ class WhiteNoiseSession(
     }
 
     fun dispatchEvent(
-        event: PlaybackEvent,
+        event: RecoveryResult,
         controlGeneration: Long
     ) {
         val runtime = experience
         val state = stateFlow
         when (event) {
-            is ProgressEvent -> {
+            is MergedSnapshot -> {
                 val snapshot = event.snapshot
                 // intervalSeconds is converted to ms, so 30 becomes 30_000. A null, zero or
                 // negative interval falls back to 15_000.
                 timeoutMillis =
-                    snapshot.intervalSeconds?.takeIf { it > 0 }?.let { it * 1_000L }
+                    snapshot.nextHeartbeatSeconds?.takeIf { it > 0 }?.let { it * 1_000L }
                         ?: 15_000L
                 state.value =
                     withNextSequence(
@@ -493,7 +484,7 @@ class WhiteNoiseSession(
                 stopWithReason(StopReason.USER_STOPPED, false)
             }
 
-            NetworkOutage -> {
+            is Failed -> {
                 state.value = state.value.copy(isOffline = true)
             }
 
@@ -533,26 +524,7 @@ class WhiteNoiseSession(
                     accumulateElapsed()
                     runtime.updatePlayedTime(state.value.listenedMs)
                     // Start the runtime's bookkeeping over for the restarted experience.
-                    runtime.epoch += 1L
-                    // The played total so far becomes the baseline, and playedMs counts from zero
-                    // for the restarted experience.
-                    runtime.baselinePlayedMs = runtime.totalPlayedMs
-                    runtime.playedMs = 0L
-                    runtime.lastReportAt = null
-                    runtime.controlSession = null
-                    runtime.controlToken = null
-                    runtime.controlSceneId = null
-                    runtime.controlStarted = false
-                    runtime.pendingAction = null
-                    runtime.pendingPlayState = false
-                    runtime.pendingPlaybackState = null
-                    runtime.backoff.reset()
-                    runtime.lastError = null
-                    runtime.lastErrorCode = null
-                    runtime.sentSequences.clear()
-                    runtime.pendingSequences.clear()
-                    runtime.lostCount = 0L
-                    runtime.markers.clear()
+                    runtime.clearAllState()
                     // accumulateElapsed above just closed the running span, so it is reopened here
                     // and listening time keeps counting while the restart loads.
                     if (currentState.isPlaying) {
@@ -583,7 +555,7 @@ class WhiteNoiseSession(
                 )
             }
 
-            Idle -> {
+            else -> {
             }
         }
     }
@@ -614,7 +586,7 @@ class WhiteNoiseSession(
         lastPlayRecord = null
         refreshJob?.cancel()
         refreshJob = null
-        experience.reset()
+        experience.clearAllState()
         WhiteNoisePlaybackBus.clear()
     }
 
@@ -632,7 +604,7 @@ class WhiteNoiseSession(
         }
         state.value =
             before.copy(
-                displayTitle = displayTitle,
+                displayTitle = displayTitle.orEmpty(),
                 mediaReady = if (tokenChanged) false else before.mediaReady,
                 errorMessage = if (tokenChanged) null else before.errorMessage
             )
@@ -647,6 +619,37 @@ class WhiteNoiseSession(
             syncPlaybackState(playerEngine.player?.isPlaying == true)
         }
         publishState()
+    }
+
+    /**
+     * The sleep timer: [minutes] from now (counting only while playing), or off for null or 0.
+     * The deadline is kept locally (scheduleTimer stops the session when it passes) and sent to
+     * the server as SET_TIMER / CANCEL_TIMER.
+     */
+    fun setTimer(minutes: Int?) {
+        val state = stateFlow.value
+        if (!state.isActive() || state.finishReason != null) return
+        timerJob?.cancel()
+        timerJob = null
+        val durationMs = minutes?.takeIf { it > 0 }?.let { it * 60_000L }
+        stateFlow.value =
+            when {
+                durationMs == null -> state.copy(timerDeadlineWallClockMs = null, timerDeadlineElapsedMs = null, pausedTimerRemainingMs = null)
+                state.isPlaying -> state.copy(
+                    timerDeadlineWallClockMs = System.currentTimeMillis() + durationMs,
+                    timerDeadlineElapsedMs = SystemClock.elapsedRealtime() + durationMs,
+                    pausedTimerRemainingMs = null,
+                )
+                else -> state.copy(timerDeadlineWallClockMs = null, timerDeadlineElapsedMs = null, pausedTimerRemainingMs = durationMs)
+            }
+        if (durationMs != null && state.isPlaying) scheduleTimer()
+        publishState()
+        val runtime = experience
+        val requestGeneration = generation
+        scope.launch {
+            val result = runtime.setTimer(durationMs?.let { (it / 1_000L).toInt() })
+            if (generation == requestGeneration) dispatchEvent(result, requestGeneration)
+        }
     }
 
     fun scheduleTimer() {
@@ -720,13 +723,13 @@ class WhiteNoiseSession(
         state.value =
             WhiteNoiseSessionState(
                 sceneId = sceneId,
-                displayTitle = title,
+                displayTitle = title.orEmpty(),
                 sequence = sequence,
                 mediaReady = initiallyPlaying
             )
         // A new session starts its played time at 0; switchScene instead carries over the time
         // already listened.
-        experience.start(0L, sceneId)
+        experience.beginScene(0L, sceneId)
         this.displayToken = displayToken
         playerEngine.startPlayback(displayToken)
         playIntent = true
@@ -771,11 +774,11 @@ class WhiteNoiseSession(
         playbackLocked = playbackLocked || before.errorMessage != null
         val listened = state.value.listenedMs
         val activeRuntime = experience
-        activeRuntime.start(listened, sceneId)
+        activeRuntime.beginScene(listened, sceneId)
         state.value =
             before.copy(
                 sceneId = sceneId,
-                displayTitle = title,
+                displayTitle = title.orEmpty(),
                 mediaReady = if (displayToken == this.displayToken && !playbackLocked) before.mediaReady else false,
                 errorMessage = null,
                 listenedMs = state.value.listenedMs,
@@ -789,20 +792,14 @@ class WhiteNoiseSession(
         // No request is sent while a load is in flight. Without a control session a full load
         // starts instead of a scene switch.
         if (!restarting) {
-            if (activeRuntime.controlSession == null && !restarting) {
+            if (activeRuntime.currentSession == null && !restarting) {
                 launchLoad(sceneId, null)
                 return
             }
             val requestSessionId = sessionId
             val requestGeneration = generation
             scope.launch {
-                playServer(
-                    session = this@WhiteNoiseSession,
-                    requestSessionId = requestSessionId,
-                    conversation = activeRuntime,
-                    sceneId = sceneId,
-                    requestGeneration = requestGeneration
-                )
+                SceneSwitchCoroutine(2, this@WhiteNoiseSession, requestGeneration, activeRuntime, sceneId, requestGeneration).invoke(this)
             }
         }
     }
@@ -826,8 +823,8 @@ class WhiteNoiseSession(
         // restarting stays true from here, and blocks further restarts and scene requests, until
         // resetSession clears it.
         restarting = true
-        val result = l(28, false)
-        result.b_3 = null
+        val result = Ref.ObjectRef<WhiteNoiseEndIntent?>()
+        result.element = null
         startResult = result
         val conversation = experience
         return scope.launch {
@@ -846,6 +843,111 @@ class WhiteNoiseSession(
                 requestGeneration = requestGeneration
             )
         }
+    }
+
+    /**
+     * Starts the experience on the server for [sceneId] and keeps it in step afterwards: the
+     * heartbeat loop runs while this start stays the current one. [startResult] carries a stop the
+     * user made while the start was in flight, so the manager ends the experience right away.
+     * [direction] is the display token of the scene (the server fetches a fresh one when needed).
+     */
+    private suspend fun startPlaybackFlow(
+        runtime: WhiteNoiseRecoveryManager,
+        sceneId: String,
+        direction: String?,
+        optionalRequest: WhiteNoiseStartRequest?,
+        preload: suspend () -> Unit,
+        session: WhiteNoiseSession,
+        requestSessionId: Long,
+        startId: Long,
+        startResult: Ref.ObjectRef<WhiteNoiseEndIntent?>,
+        onResult: (Boolean) -> Unit,
+        isStillWanted: () -> Boolean,
+        requestGeneration: Long
+    ) {
+        val matchCheck = PlaybackMatchCheck(session, requestSessionId, startId)
+        val stillCurrent = { matchCheck.invoke() == true && isStillWanted() }
+        val result =
+            runtime.startWhiteNoise(
+                sceneId,
+                optionalRequest?.source ?: START_SOURCE,
+                stillCurrent,
+                { startResult.element },
+                optionalRequest,
+                preload
+            )
+        if (session.sessionId != requestSessionId) {
+            onResult(false)
+            return
+        }
+        restarting = false
+        starting = false
+        val snapshot = result.getOrNull()
+        if (snapshot == null) {
+            val error = result.exceptionOrNull()
+            if (error !is java.util.concurrent.CancellationException) {
+                Log.w("WhiteNoiseSession", "start failed: ${error?.message}")
+                stateFlow.value = stateFlow.value.copy(errorMessage = error?.message ?: "start failed")
+                publishState()
+            }
+            onResult(false)
+            return
+        }
+        dispatchEvent(MergedSnapshot(snapshot), requestGeneration)
+        refreshJob?.cancel()
+        refreshJob = scope.launch { PlaybackLoopCoroutine(session, runtime, requestGeneration).invoke(this) }
+        startFlushIfNeeded()
+        // The audio of the scene was loaded with the display; once it is ready, playback starts.
+        if (stateFlow.value.mediaReady) {
+            onReadyForPlayback()
+        } else {
+            awaitingMediaReady = true
+        }
+        onResult(true)
+    }
+
+    /** Runs a load that waited for a stop record to go out. */
+    fun launchPendingLoad() {
+        if (!requestPending) return
+        requestPending = false
+        val sceneId = stateFlow.value.sceneId ?: return
+        launchLoad(sceneId, null)
+    }
+
+    override fun setReady(ready: Boolean) {
+        val state = stateFlow.value
+        if (!state.isActive() || state.mediaReady == ready) return
+        stateFlow.value = state.copy(mediaReady = ready)
+        if (ready && !starting) {
+            onReadyForPlayback()
+        } else {
+            publishState()
+        }
+    }
+
+    /**
+     * The media is ready and the server start is done. A start from chat (startSuspending) still
+     * asks its owner through onMediaReady; a start from the player screen plays at once.
+     */
+    private fun onReadyForPlayback() {
+        if (readyCheck != null || startCallback != null) {
+            onMediaReady()
+            return
+        }
+        awaitingMediaReady = false
+        tryAcquireAudio()
+        publishState()
+    }
+
+    override fun reportError(errorCodeName: String) {
+        val state = stateFlow.value
+        if (!state.isActive() || state.finishReason != null) return
+        accumulateElapsed()
+        stateFlow.value = state.copy(mediaReady = false, errorMessage = errorCodeName)
+        updatePlayState(false)
+        publishState()
+        startCallback?.invoke(false)
+        startCallback = null
     }
 
     fun markPauseStart() {
@@ -896,10 +998,10 @@ class WhiteNoiseSession(
         state.value =
             WhiteNoiseSessionState(
                 sceneId = request.sceneId,
-                displayTitle = displayTitle,
+                displayTitle = displayTitle.orEmpty(),
                 sequence = sequence
             )
-        experience.start(0L, request.sceneId)
+        experience.beginScene(0L, request.sceneId)
         val result = CompletableDeferred<Boolean>()
         var loadSucceeded = false
         // Cleared in finally, so readyCheck and isStillWanted both return false once this call
@@ -949,7 +1051,7 @@ class WhiteNoiseSession(
         }
     }
 
-    fun syncPlaybackState(playerPlaying: Boolean) {
+    override fun syncPlaybackState(playerPlaying: Boolean) {
         val state = stateFlow.value
         if (!state.isActive() || state.finishReason != null) {
             return
@@ -980,8 +1082,8 @@ class WhiteNoiseSession(
         val runtime = experience
         runtime.playbackState = playbackState
         // While a play-state report is pending, the latest state is kept so it can be sent later.
-        if (runtime.pendingPlayState) {
-            runtime.pendingPlaybackState = playbackState
+        if (runtime.pendingPlayState != null) {
+            runtime.pendingPlayState = playbackState
         }
         val state = stateFlow
         val existing = state.value
@@ -1067,7 +1169,7 @@ class WhiteNoiseSession(
         accumulateElapsed()
         updatePlayState(false)
         publishState()
-        playerEngine.fadeOutAndPause(onComplete)
+        playerEngine.runWhenIdle(onComplete)
     }
 
     override fun onStopAll(onComplete: () -> Unit) {
@@ -1093,11 +1195,16 @@ class WhiteNoiseSession(
             accumulateElapsed()
             updatePlayState(false)
             publishState()
-            engine.fadeOutAndPause(onComplete)
+            engine.runWhenIdle(onComplete)
             return
         }
         // An inactive or finished session still fades out, so onComplete always runs through the
         // fader.
-        engine.fadeOutAndPause(onComplete)
+        engine.runWhenIdle(onComplete)
+    }
+
+    companion object {
+        /** The start source sent when a request does not name one. */
+        const val START_SOURCE = "WHITE_NOISE_PAGE"
     }
 }

@@ -1,6 +1,7 @@
+@file:JvmName("CacheFileUtilsKt")
+
 package cache.util
 
-import com.facebook.cache.disk.f
 import com.lorvodex.utils.XYUtilsCenter
 import java.io.File
 import java.text.SimpleDateFormat
@@ -10,6 +11,7 @@ import java.util.Calendar
  * These are empty when the external cache directory is unavailable, while the canonical forms are
  * null.
  */
+@JvmField
 internal val internalRootPath = XYUtilsCenter.getApp().filesDir?.parentFile?.absolutePath ?: ""
 internal val externalRootPath = XYUtilsCenter.getApp().externalCacheDir?.parentFile?.absolutePath ?: ""
 internal val internalRootCanonicalPath = XYUtilsCenter.getApp().filesDir?.parentFile?.canonicalPath
@@ -126,7 +128,7 @@ internal fun listSortedFiles(dirPath: String): List<File> {
     if (files == null || files.isEmpty()) return emptyList()
 
     if (files.size > 1) {
-        files.sortWith(f(6))
+        files.sortWith(compareBy { it.lastModified() })
     }
     return files.toList()
 }

@@ -9,6 +9,7 @@ import com.soltarex.somo.core.network.ApiException
 import com.soltarex.somo.feature.home.model.GreetingRequest
 import com.soltarex.somo.feature.home.model.ReplaceImageRequest
 import com.soltarex.somo.feature.home.model.SomoDialogueResponse
+import com.soltarex.somo.feature.home.model.SomoPollingResponse
 import com.soltarex.somo.feature.home.model.SomoGreetingModel
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class HomeRepository(
     val api: HomeApi,
-    private val sessionManager: SessionManager,
+    val sessionManager: SessionManager,
     private val guideStore: NotificationGuideStore,
 ) :
     BaseViewModel2() {
@@ -79,6 +80,12 @@ class HomeRepository(
         }
         return data
     }
+
+    /**
+     * One poll of the card's workflow (/api/emotion/polling); null when the answer carries no data.
+     */
+    suspend fun fetchPolling(cardId: Long, eventId: Long): SomoPollingResponse? =
+        safeCall { PollingCall(this, sessionManager.getToken(), cardId, eventId)() }
 
     /**
      * Calls the image-replace endpoint and builds a SomoDialogueResponse from the returned card

@@ -34,7 +34,7 @@ class ImageDownloader(
     lifecycleScope: LifecycleCoroutineScope,
     private val idProvider: ConversationLookup
 ) {
-    private val mutableState = MutableStateFlow<DownloadState>(IdleState)
+    private val mutableState = MutableStateFlow<DownloadState>(DefaultImageLoader.INSTANCE)
     val state: StateFlow<DownloadState> = mutableState.asStateFlow()
 
     private val scope: CoroutineScope = lifecycleScope
@@ -54,7 +54,7 @@ class ImageDownloader(
 
         // Runs in the lifecycle scope, so the upload is cancelled when that lifecycle ends.
         job = scope.launch {
-            UploaderInitializer.uploadImage(appContext, uri, UUID.randomUUID().toString()).let { result ->
+            UploaderInitializer.instance.uploadImage(appContext, uri, UUID.randomUUID().toString()).let { result ->
                 when (val currentState = mutableState.value) {
                     is UploadingState -> {
                         // A result whose uri is no longer the one uploading is dropped.
@@ -64,7 +64,7 @@ class ImageDownloader(
                                     val check =
                                         ImageSafeChecker.checkImageSafe(
                                             result.fileId, fileId,
-                                            idProvider.invoke()
+                                            idProvider.invoke() as String
                                         )
 
                                     // State is read again after the safety check, because another
@@ -90,16 +90,16 @@ class ImageDownloader(
                                 NoNetworkResult -> mutableState.value =
                                     FailedState(uri, DownloadError.NO_NETWORK, null)
 
-                                ClosedState -> mutableState.value =
+                                ClosedState.instance -> mutableState.value =
                                     FailedState(uri, DownloadError.TIMEOUT, null)
 
-                                PausedState -> mutableState.value =
+                                PausedState.instance -> mutableState.value =
                                     FailedState(uri, DownloadError.TOO_LARGE, null)
 
-                                StoppedState -> mutableState.value =
+                                StoppedState.instance -> mutableState.value =
                                     FailedState(uri, DownloadError.UNSUPPORTED_FORMAT, null)
 
-                                NoneState -> mutableState.value =
+                                NoneState.instance -> mutableState.value =
                                     FailedState(uri, DownloadError.COMPRESS_FAILED, null)
 
                                 CopyFailedResult -> mutableState.value =

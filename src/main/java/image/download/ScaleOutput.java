@@ -1,6 +1,5 @@
 package image.download;
 
-import helpers.ComposeNodeHelper;
 
 /**
  * Immutable scale and translation values. Equality uses Float.compare, so NaN equals NaN and 0.0f
@@ -35,7 +34,7 @@ public final class ScaleOutput {
     public final int hashCode() {
         // Folds in every field that equals compares, with 31 at each step, so equal values hash
         // alike.
-        return Float.hashCode(this.translationY) + ComposeNodeHelper.hashStep(this.rightTranslationX, ComposeNodeHelper.hashStep(this.leftTranslationX, Float.hashCode(this.scale) * 31, 31), 31);
+        return Float.hashCode(this.translationY) + (Float.hashCode(this.rightTranslationX) + (Float.hashCode(this.leftTranslationX) + Float.hashCode(this.scale) * 31) * 31) * 31;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package image.heif
 
-import app.config4.ConfigCenterHolder
+import com.lorvodex.configcenter.getConfig
 
 /**
  * [fresco_heif_decode_fix_gainmap_black_switch]
@@ -10,10 +10,10 @@ internal object GainmapBlackSwitchLoader : () -> Boolean {
      * Defaults to false when unset; read once via HeifDecoder's lazy property.
      */
     override fun invoke(): Boolean {
-        val config = ConfigCenterHolder.instance
+        val config = getConfig()
         val key = "fresco_heif_decode_fix_gainmap_black_switch"
         val type = BooleanTypeToken().type
         val default = false
-        return config.getNonNullValue<Boolean>(key, type, default)
+        return config.getValueNotNullByType<Boolean>(key, type, default)
     }
 }

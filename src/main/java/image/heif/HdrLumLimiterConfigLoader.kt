@@ -1,6 +1,6 @@
 package image.heif
 
-import app.config4.ConfigCenterHolder
+import com.lorvodex.configcenter.getConfig
 
 /**
  * [fresco_hdr_lum_limiter_config]
@@ -10,10 +10,10 @@ internal object HdrLumLimiterConfigLoader : () -> HashMap<String, String> {
      * Empty map when unset; the result goes to the native gainmap decode.
      */
     override fun invoke(): HashMap<String, String> {
-        val config = ConfigCenterHolder.instance
+        val config = getConfig()
         val key = "fresco_hdr_lum_limiter_config"
         val type = LumConfigMapTypeToken().type
         val default = hashMapOf<String, String>()
-        return config.getNonNullValue<HashMap<String, String>>(key, type, default)
+        return config.getValueNotNullByType<HashMap<String, String>>(key, type, default)
     }
 }

@@ -1,15 +1,14 @@
 package json.gson
 
-import core.common.k
 
 object GsonHolder {
     /**
-     * Pretty-printing Gson from PrettyGsonFactory, passed through k once per holder.
+     * Pretty-printing Gson from PrettyGsonFactory, created lazily once per holder.
      */
     @JvmField
-    val prettyGson = k(PrettyGsonFactory.instance)
+    val prettyGson = lazy(PrettyGsonFactory.instance)
 
     init {
-        k(PlainGsonFactory.instance)
+        lazy(PlainGsonFactory.instance)
     }
 }

@@ -113,7 +113,7 @@ class RemoteConfigFetcherImpl : XYRemoteConfigFetcher {
             // Falls back to the root object, then to an empty string, so hash is never null.
             hash = dataObject.getFirstString("hash", "configHash", "config_hash")
                 ?: json.getFirstString("hash", "configHash", "config_hash").orEmpty()
-            setBatchUpdate(
+            isBatchUpdate = (
                 listOf("isBatchUpdate", "is_batch_update", "batchUpdate", "batch_update")
                     .asSequence()
                     .mapNotNull { dataObject[it]?.asJsonPrimitiveOrNull()?.asBooleanOrNull() }

@@ -6,7 +6,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.soltarex.somo.feature.history.ui.SolveVelActivity
 
-import editbar.EditModeBottomBar
+import app.action.EditModeBottomBar
 
 /**
      * 多选模式底部编辑栏。
@@ -24,9 +24,9 @@ import editbar.EditModeBottomBar
             // indices count once.
             if (uiState.isEditingMode) {
                 EditModeBottomBar(
-                    selectedCount = uiState.selectedIndices.size,
-                    onCancelClick = ClearSelectionAction(activity),
-                    onDeleteClick = ShowDeleteDialogAction(activity),
+                    count = uiState.selectedIndices.size,
+                    onCancel = ClearSelectionAction(activity),
+                    onDelete = ShowDeleteDialogAction(activity),
                 )
             }
         }

@@ -20,13 +20,15 @@ data class ImageGenerationItem(
      * Returns null while trying. Otherwise it takes the card flagged isTry, else the first card.
      * If that card has no URL, it falls back to the message's URL.
      */
-    fun getImageUrl(): String? {
+    val imageUrl: String?
+        get() {
         if (isTrying) return null
         val selectedCard = cards.firstOrNull { it.isTry } ?: cards.firstOrNull()
         return selectedCard?.imageUrl ?: message.imageUrl
     }
 
-    fun getVideoUrl(): String? {
+    val videoUrl: String?
+        get() {
         if (isTrying) return null
         val selectedCard = cards.firstOrNull { it.isTry } ?: cards.firstOrNull()
         return selectedCard?.videoUrl ?: message.videoUrl

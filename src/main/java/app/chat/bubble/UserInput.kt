@@ -16,15 +16,17 @@ data class UserInputItem(
     override val expireAt: Long = message.clientSeqId
     override val sourceBubble: ChatMessage = message
 
-    fun getDisplayText(): String? {
+    val displayText: String?
+        get() {
         // Shown only for a submitted message that has a voice URL or spoken text. The remote image
         // URL is preferred, and empty strings count as missing.
-        if (getVoiceUrl() == null && getSpokenText() == null) return null
+        if (voiceUrl == null && spokenText == null) return null
         return message.remoteSourceImageUrl?.takeIf { it.isNotEmpty() }
             ?: message.sourceImageUrl?.takeIf { it.isNotEmpty() }
     }
 
-    fun getSpokenText(): String? {
+    val spokenText: String?
+        get() {
         val livePostcardTemplateVariantId = message.livePostcardTemplateVariantId
         // Empty values and unsubmitted messages both yield null.
         return if (isSubmitted() && !livePostcardTemplateVariantId.isNullOrEmpty()) {
@@ -34,7 +36,8 @@ data class UserInputItem(
         }
     }
 
-    fun getVoiceUrl(): String? {
+    val voiceUrl: String?
+        get() {
         val voiceUrl = message.templatePreviewUrl
         return if (isSubmitted() && !voiceUrl.isNullOrEmpty()) {
             voiceUrl

@@ -6,7 +6,7 @@ import app.db.insert.MessageDao
 import coroutine.IdSequence
 import app.chat.mapper.MessageMapper
 import app.onboarding.followup.GreetingReadLease
-import app.onboarding.followup.MessageSyncManager
+import app.chat.sync.MessageSyncManager
 import com.soltarex.somo.feature.chat.onboarding.OnboardingPayload
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel

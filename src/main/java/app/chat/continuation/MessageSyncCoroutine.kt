@@ -3,7 +3,7 @@ package app.chat.continuation
 import android.util.Log
 import app.chat.deletion.DeletionLease
 import app.onboarding.followup.GreetingReadLease
-import app.onboarding.followup.MessageSyncManager
+import app.chat.sync.MessageSyncManager
 import com.google.gson.JsonObject
 import com.soltarex.somo.feature.chat.data.api.dto.MessageDto
 import com.soltarex.somo.feature.chat.onboarding.OnboardingPayload

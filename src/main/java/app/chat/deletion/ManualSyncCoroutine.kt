@@ -3,7 +3,7 @@ package app.chat.deletion
 import android.util.Log
 import app.auth.AuthRepository
 import app.onboarding.followup.GreetingReadLease
-import app.onboarding.followup.MessageSyncManager
+import app.chat.sync.MessageSyncManager
 import com.soltarex.somo.feature.chat.deletion.BubbleDeletionPendingEntity
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTarget
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeletionSnapshot

@@ -29,7 +29,7 @@ class ChatHistoryPersister(
             // A JSON null gives an empty chain rather than an exception; malformed JSON is caught
             // below and returns false.
             val chain = Gson().fromJson(message, Array<MessageDto>::class.java)?.toList() ?: emptyList()
-            if (!com.facebook.imagepipeline.nativecode.b.B(chain)) {
+            if (chain.isEmpty()) {
                 false
             } else {
                 val ticket = onboardingController.tickets.coordinatorFor(userId)
@@ -47,7 +47,7 @@ class ChatHistoryPersister(
                                 item.messageId == source.messageId &&
                                 item.clientSeqId == source.clientSeqId &&
                                 item.state == SendStatus.COMPLETED &&
-                                com.facebook.imagepipeline.nativecode.b.A(item.protocolExtra)
+                                !item.protocolExtra.isNullOrEmpty()
                         }
                     }
                 // The session is read again after the suspending write, so a sign-out or account

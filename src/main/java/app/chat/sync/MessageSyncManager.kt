@@ -2,23 +2,28 @@ package app.chat.sync
 
 import android.content.Context
 import android.util.Log
-import app.chat.notifier.ChatSyncNotifier
-import app.chat.pool.MessagePollingPool
-import app.chatdb.MessageDao
-import app.chatdb.memory.InMemoryMessageDao
-import app.greeting.GreetingProvider
-import app.message.MessageStatus
-import app.message.MessageType
-import chat.network.ChatApi
+import app.chat.deletion.BubbleDeletionRepository
+import app.chat.model.ContentType as MessageType
+import app.chat.model.SendStatus as MessageStatus
+import app.chat.remote.ChatApi
+import app.chat2.MessagePollingPool
+import app.db.insert.MessageDao
+import app.greeting.FollowUpDispatcher
+import app.greeting.GreetingDataSource
+import app.onboarding.followup.OnboardingFollowupStore
 import com.soltarex.somo.basework.common.DailyGreetingTracker
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.chat.data.api.dto.MessageDto
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity
+import com.soltarex.somo.feature.chat.onboarding.MessageCaches
 import com.soltarex.somo.feature.home.model.GreetingMessageDto
+import com.soltarex.somo.feature.home.service.GreetingReadLeaseExpiredException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.sync.Mutex
@@ -29,34 +34,44 @@ import kotlinx.coroutines.withContext
  * 消息同步管理器
  */
 class MessageSyncManager(
-    private val messageStore: ChatApi,
+    val messageStore: ChatApi,
     private val replyWaiter: MessagePollingPool,
-    private val sessionManager: SessionManager,
-    private val dailyGreetingTracker: DailyGreetingTracker,
-    private val context: Context
-) : GreetingProvider {
+    val sessionManager: SessionManager,
+    val dailyGreetingTracker: DailyGreetingTracker,
+    private val followUpDispatcher: FollowUpDispatcher,
+    val context: Context,
+    private val messageCaches: MessageCaches,
+    private val followupStore: OnboardingFollowupStore,
+    private val deletionRepository: BubbleDeletionRepository,
+) : GreetingDataSource {
     @Volatile
-    private var syncing = false
+    var syncing = false
 
     // 本地消息存储
-    private val messageRepository: MessageDao = InMemoryMessageDao
+    val messageRepository: MessageDao get() = messageCaches.messageDao
 
-    private val lock = Any()
+    val lock = Any()
     
     // 协程作用域
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     
     // Flow 相关
-    private val events = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
+    val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     
     private val state = events.asSharedFlow()
     
-    private val syncTrigger by lazy {
-        SyncPrefsProvider()
-    }
+    val syncPrefs = lazy(SyncPrefsProvider(this))
     
     // 当前同步任务
-    private var job: Job? = null
+    var syncJob: Job? = null
+
+    /** Set by [stopSync] (sign-out); a sync started for the old session then writes nothing. */
+    @Volatile
+    var stopped = false
+
+    /** When the last sync of the signed-in user finished (ms); carried by its lease. */
+    val syncCursor: Long
+        get() = syncPrefs.value.getLong("somo_last_sync_time_" + sessionManager.userId, 0L)
     
     // 互斥锁，避免并发写入
     private val mutex = Mutex()
@@ -64,24 +79,22 @@ class MessageSyncManager(
     /**
      * 合并消息到存储
      */
-    private suspend fun mergeMessages(messages: List<MessageDto>) {
+    suspend fun mergeMessages(messages: List<MessageDto>) {
         if (messages.isEmpty()) return
         
         // 新消息优先使用服务端下发的 clientSeqId，否则从本地最大序号之后依次递增分配
-        var localMaxSeqId = (messageRepository.countMessages() ?: 0L) + 1
-        // Fallback ids start at the stored count plus one, not at the largest stored id. With 5
-        // stored messages, the first DTO without a positive clientSeqId gets 6 and the next gets
-        // 7.
+        var localMaxSeqId = (messageRepository.getMaxClientSeqId() ?: 0L) + 1
+        // Fallback ids start after the largest stored sequence id.
         val entities = mutableListOf<MessageEntity>()
         
         // 本地已有消息，按 clientMsgId 索引（用于去重）
-        val existingMessages = messageRepository.getAllMessages().associateBy { it.clientMsgId }
+        val existingMessages = messageRepository.loadAllMessages().filterNotNull().associateBy { it.clientMsgId }
         
         // existingMessages is read once before the loop. Two DTOs with the same clientMsgId in one
         // batch are each compared with the stored row, not with each other, and both can end up in
         // entities.
         for (dto in messages) {
-            val clientMsgId = dto.clientMsgId ?: continue
+            val clientMsgId = dto.clientMsgId.takeIf { it.isNotEmpty() } ?: continue
             val newUpdatedTime = dto.updatedTime ?: 0L
             // 统一转为毫秒级别，方便与本地 updatedTime 比较
             val newUpdatedTimeMs = if (newUpdatedTime < 10_000_000_000L) newUpdatedTime * 1000 else newUpdatedTime
@@ -134,18 +147,26 @@ class MessageSyncManager(
         if (entities.isNotEmpty()) {
             // All inserts and updates are written in one batch after the loop. If nothing
             // qualified, the store is not touched.
-            messageRepository.insertMessages(entities)
+            writeEntities(entities, existingMessages.keys)
+        }
+    }
+
+    /** Inserts the rows that are new and updates the others. */
+    private suspend fun writeEntities(entities: List<MessageEntity>, storedIds: Set<String>) {
+        for (entity in entities) {
+            if (entity.clientMsgId in storedIds) messageRepository.updateMessage(entity)
+            else messageRepository.insertMessage(entity)
         }
     }
     
     /**
      * 恢复等待回复的消息
      */
-    private suspend fun resumeWaitingReplies() {
+    suspend fun resumeWaitingReplies() {
         // 查找状态为 WAITING_REPLY、有 messageId 且未撤回的消息；读取失败时直接返回
         val waitingMessages = runCatching {
             // If reading the store throws, the exception is swallowed and no polling is resumed.
-            messageRepository.getAllMessages().filter { msg ->
+            messageRepository.loadAllMessages().filterNotNull().filter { msg ->
                 msg.state == MessageStatus.WAITING_REPLY.code &&
                 !msg.messageId.isNullOrEmpty() &&
                 !msg.isWithdraw
@@ -154,7 +175,7 @@ class MessageSyncManager(
         
         for (msg in waitingMessages) {
             val messageId = msg.messageId?.takeIf { it.isNotEmpty() } ?: continue
-            replyWaiter.resumePolling(messageId)
+            replyWaiter.track(messageId, MessageType.fromCode(msg.messageType))
         }
     }
 
@@ -170,7 +191,6 @@ class MessageSyncManager(
             clientMsgId = clientMsgId,
             clientSeqId = dto.clientSeqId,
             messageId = dto.messageId,
-            createdAt = "",
             state = dto.state,
             messageType = dto.messageType,
             createdTime = dto.createdTime,
@@ -192,7 +212,7 @@ class MessageSyncManager(
      *
      * @return 本次新插入的 clientMsgId 列表（空列表表示没有新插入的消息）。
      */
-    override suspend fun persistGreetingMessages(greetings: List<GreetingMessageDto>): List<String> {
+    suspend fun persistGreetingMessages(greetings: List<GreetingMessageDto>): List<String> {
         // An empty input returns before switching dispatcher or taking the mutex.
         if (greetings.isEmpty()) return emptyList()
         return withContext(Dispatchers.IO) {
@@ -205,13 +225,13 @@ class MessageSyncManager(
                     Log.w("MessageSyncManager", "persistGreetingMessages: 全部消息因 clientMsgId 为空被丢弃")
                     return@withLock emptyList()
                 }
-                var localMaxSeqId = (messageRepository.countMessages() ?: 0L) + 1
-                val existingMessages = messageRepository.getAllMessages().associateBy { it.clientMsgId }
+                var localMaxSeqId = (messageRepository.getMaxClientSeqId() ?: 0L) + 1
+                val existingMessages = messageRepository.loadAllMessages().filterNotNull().associateBy { it.clientMsgId }
                 val entities = mutableListOf<MessageEntity>()
                 // 仅收集新插入存储的 clientMsgId，供后续触发动效
                 val insertedMessageIds = mutableListOf<String>()
                 for (dto in messageDtos) {
-                    val clientMsgId = dto.clientMsgId ?: continue
+                    val clientMsgId = dto.clientMsgId.takeIf { it.isNotEmpty() } ?: continue
                     val newUpdatedTime = dto.updatedTime ?: 0L
                     val newUpdatedTimeMs = if (newUpdatedTime < 10_000_000_000L) newUpdatedTime * 1000 else newUpdatedTime
                     val existing = existingMessages[clientMsgId]
@@ -237,9 +257,8 @@ class MessageSyncManager(
                 }
                 // The change notification fires only when at least one row was written.
                 if (entities.isNotEmpty()) {
-                    messageRepository.insertMessages(entities)
-                    // 通知消息列表刷新
-                    ChatSyncNotifier.notifyMessagesChanged(messageRepository)
+                    // Room tells the chat's observers of the change.
+                    writeEntities(entities, existingMessages.keys)
                 }
                 Log.d("MessageSyncManager", "persistGreetingMessages 完成: 入参=${greetings.size} 实际写入=${entities.size} 触发动效=${insertedMessageIds.size}")
                 // 返回本次新增的 clientMsgId 列表
@@ -253,7 +272,7 @@ class MessageSyncManager(
      */
     fun dtoToEntity(dto: MessageDto, insertMsgId: Long): MessageEntity? {
         // A DTO without clientMsgId produces no entity.
-        val clientMsgId = dto.clientMsgId ?: return null
+        val clientMsgId = dto.clientMsgId.takeIf { it.isNotEmpty() } ?: return null
 
         // 诊断日志
         Log.d("SomoCityWeather", "dtoToEntity: id=$clientMsgId createdTime=${dto.createdTime} updatedTime=${dto.updatedTime} city=${dto.effectiveCity} weather=${dto.effectiveWeather} imageUrl=${dto.effectiveImageUrl} videoUrl=${dto.effectiveVideoUrl} feedback=${dto.effectiveFeedback}")
@@ -322,12 +341,96 @@ class MessageSyncManager(
             videoUrl = dto.effectiveVideoUrl,
             city = dto.effectiveCity,
             weather = dto.effectiveWeather,
-            safeStatus = dto.isSafe,
+            isSafe = dto.isSafe,
             progress = dto.progress,
             feedback = dto.effectiveFeedback,
             isWithdraw = dto.effectiveIsWithdraw == true,
             motionTextMaxLength = dto.effectiveMotionTextMaxLength,
             motionText = dto.effectiveMotionText
         )
+    }
+
+    /** The sync's hold on a session: valid while that user and token are signed in and sync is not stopped. */
+    data class SyncLease(val userId: String, val token: String, val cursor: Long)
+
+    fun currentLease(): SyncLease = synchronized(sessionManager) {
+        SyncLease(sessionManager.userId, sessionManager.token, syncCursor)
+    }
+
+    fun isLeaseValid(lease: SyncLease): Boolean = !stopped &&
+        lease.userId == sessionManager.userId && lease.token == sessionManager.token
+
+    /** A sync job that starts when the caller calls start(). */
+    fun launchLazy(block: suspend CoroutineScope.() -> Unit): Job =
+        scope.launch(start = CoroutineStart.LAZY, block = block)
+
+    /** The launch sync of [userId]: server messages merged, waiting replies resumed, then [onSyncEvent]. */
+    suspend fun syncOnLaunch(userId: String, lease: SyncLease, onSyncEvent: (() -> Any?)?) {
+        if (!isLeaseValid(lease) || lease.userId != userId) return
+        SyncOnLaunchCoroutine(this, userId) { onSyncEvent?.invoke() }.start()
+    }
+
+    /** Sign-out: the running sync is cancelled and nothing more is written for that session. */
+    fun stopSync() {
+        synchronized(lock) {
+            stopped = true
+            syncJob?.cancel()
+            syncJob = null
+            syncing = false
+        }
+    }
+
+    // ---- GreetingDataSource: the greeting messages HomeDataPreloader delivers ----
+
+    override fun captureLease(): Any? = currentLease()
+
+    override fun ensureLeaseValid(lease: Any?) {
+        if (lease is SyncLease && (lease.userId != sessionManager.userId || lease.token != sessionManager.token)) {
+            throw GreetingReadLeaseExpiredException()
+        }
+    }
+
+    override suspend fun reconcileMessages(lease: Any?, messages: List<GreetingMessageDto>) {
+        ensureLeaseValid(lease)
+        // Greetings already stored take the answer's newer state; new ones wait for persistGreetings.
+        val stored = messageRepository.loadAllMessages().filterNotNull().map { it.clientMsgId }.toSet()
+        val known = messages.filter { it.clientMsgId in stored }
+        if (known.isNotEmpty()) persistGreetingMessages(known)
+    }
+
+    override suspend fun saveGreetingsFor(messages: List<GreetingMessageDto>, lease: Any?): Collection<String> {
+        ensureLeaseValid(lease)
+        persistGreetingMessages(messages)
+        ensureLeaseValid(lease)
+        val stored = messageRepository.loadAllMessages().filterNotNull().map { it.clientMsgId }.toSet()
+        return messages.mapNotNull { it.clientMsgId }.filter { it in stored }
+    }
+
+    override suspend fun persistGreetings(messages: List<GreetingMessageDto>, lease: Any?) {
+        ensureLeaseValid(lease)
+        persistGreetingMessages(messages)
+    }
+
+    override suspend fun deleteGreetings(ids: List<String>): Int {
+        if (ids.isEmpty()) return 0
+        val stored = messageRepository.loadAllMessages().filterNotNull().count { it.clientMsgId in ids }
+        messageRepository.deleteByIds(ids)
+        return stored
+    }
+
+    override suspend fun resetIfDateChanged() {
+        val key = "somo_greeting_date_" + sessionManager.userId
+        val today = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date())
+        val prefs = syncPrefs.value
+        if (prefs.getString(key, null) != today) {
+            // A new day: yesterday's greeting boundary no longer applies.
+            followUpDispatcher.resetBoundary()
+            prefs.edit().putString(key, today).apply()
+        }
+    }
+
+    override suspend fun clearAll() {
+        stopSync()
+        syncPrefs.value.edit().remove("somo_last_sync_time_" + sessionManager.userId).apply()
     }
 }

@@ -1,7 +1,6 @@
 package app.chat.sync
 
 import android.util.Log
-import app.chat.notify.ChatSyncNotifier
 import com.soltarex.somo.feature.chat.data.api.dto.MessageDto
 import com.soltarex.somo.feature.chat.data.api.dto.SyncRequest
 import kotlinx.coroutines.delay
@@ -36,9 +35,6 @@ class SyncOnLaunchCoroutine(
     // 标记同步完成
     manager.syncing = true
 
-    // 通知消息变更
-    ChatSyncNotifier.notifyMessages(manager.messageRepository)
-
     // 检测并恢复等待回复
     manager.resumeWaitingReplies()
 
@@ -59,7 +55,7 @@ class SyncOnLaunchCoroutine(
       )
 
       try {
-        val response = manager.messageStore.pollMessages(
+        val response = manager.messageStore.syncMessages(
           "Bearer ${manager.sessionManager.getToken()}",
           SyncRequest(firstOpen),
         )

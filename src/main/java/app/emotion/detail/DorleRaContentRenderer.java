@@ -12,7 +12,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import timeline.TimelineCallbacks;
 
 /**
  * Restart lambda that repeats the dorleRaScreen call with its captured colors, lists,

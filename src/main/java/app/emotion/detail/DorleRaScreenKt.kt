@@ -50,7 +50,6 @@ import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
 import com.soltarex.somo.feature.history.data.model.EmotionCardDetail
 import com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel
 import app.action.chatHistoryView
-import app.timeline.TimelineCallbacks
 import dorlera.DorleRaUiState
 
 /**
@@ -182,7 +181,7 @@ fun dorleRaScreen(
     showTopBar: Boolean = true,
     isActive: Boolean = true,
     onPageSelected: ((Int) -> Unit)? = null,
-    timelineCallbacks: TimelineCallbacks,
+    timelineCallbacks: TimelineCallbacks = TimelineCallbacks(),
     viewModel: DorleRaViewModel = hiltViewModel()
 ) {
     // Collection pauses while the lifecycle is below STARTED, so the state may lag while the

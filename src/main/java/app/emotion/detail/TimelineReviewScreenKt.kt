@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.callback.MindfulnessBgmShared
-import callbacks.TimelineCallbacks
 import com.soltarex.somo.basework.common.R
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineType

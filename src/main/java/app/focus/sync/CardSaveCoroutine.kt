@@ -21,17 +21,17 @@ class CardSaveCoroutine(
       SomoCard(
         cardId = cardId,
         isTry = isTry,
-        deckId = deckId,
+        eventId = deckId,
         userId = owner.sessionManager.userId,
-        createdAtMillis = System.currentTimeMillis(),
-        prompt = prompt,
+        timestamp = System.currentTimeMillis(),
+        content = prompt.orEmpty(),
         imageUrl = imageUrl,
         videoUrl = videoUrl,
-        isAigc = hasAigcFlag ?: false,
+        isReplaceImage = hasAigcFlag ?: false,
         isAigcSourceImage = aigcSourceImage,
         sourceImageUrl = sourceImageUrl,
       ),
-      hasAigc = hasAigcFlag,
+      isReplaceImage = hasAigcFlag,
     )
   }
 }

@@ -3,14 +3,14 @@ package app.focus.sync
 import android.content.Context
 import android.util.Log
 import app.cards.SomoCardManager
-import app.chat.message.ChatRepository
+import com.soltarex.somo.feature.chat.repository.ChatRepository
 import app.greeting.HomeDataPreloader
 import app.greeting.HomePreloadLoading
 import app.greeting.WorkflowService
 import app.onboarding.followup.MessageSyncManager
-import app.reminder.QueuedTask
+import app.reminder.ScheduleRequest
 import app.reminder.ReminderScheduler
-import app.reminder.ReminderSchedulerTask
+import app.reminder.ReminderScheduleAction
 import app.sync.MessageSyncTask
 import com.soltarex.somo.basework.common.DailyGreetingTracker
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
@@ -18,12 +18,13 @@ import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.sensitive.SensitiveStateHolder
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.basework.common.utils.SomoLog
-import com.soltarex.somo.feature.chat.repository.ChatRepositorySuspendLambda
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
 import com.soltarex.somo.feature.login.account.prefetch.PhoneTokenPrefetcher
-import com.soltarex.somo.feature.mindfulness.h5.IndexedProvider
+import app.mindfulness3.IndexedProvider
+import com.facebook.imagepipeline.nativecode.SomoHelpers
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,13 +47,13 @@ import kotlinx.coroutines.sync.Mutex
  * - 睡前提醒重建
  */
 class LaunchLoginTaskManager(
-    private val sessionManager: SessionManager,
+    val sessionManager: SessionManager,
     private val workflowManager: WorkflowService,
     private val homeDataPreloader: HomeDataPreloader,
     private val context: Context,
     private val dataSyncManager: MessageSyncManager,
     private val chatStateStore: ChatRepository,
-    private val configStore: SomoCardManager,
+    val configStore: SomoCardManager,
     private val phoneTokenPrefetcher: PhoneTokenPrefetcher,
     private val sensitiveStateHolder: SensitiveStateHolder,
     private val dailyGreetingTracker: DailyGreetingTracker,
@@ -69,13 +70,13 @@ class LaunchLoginTaskManager(
      * so a run that throws earlier is repeated on the next call, even with the same credentials.
      */
     private var lastCredentials: Pair<String, String>? = null
-    private var postLoginJob: Job? = null
-    private val mutex = Mutex()
+    var postLoginJob: Job? = null
+    val mutex = Mutex()
     /**
      * SupervisorJob keeps one failed child from cancelling the scope. Main.immediate starts a
      * launch at once when the caller is already on the main thread.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     /**
      * 登出清理逐项隔离：单项失败仅记录并跳过，保证其余清理继续执行。
@@ -116,12 +117,12 @@ class LaunchLoginTaskManager(
         }
         // 将取消操作投递到提醒任务队列；投递失败时直接取消对应的完成信号
         try {
-            val taskQueue = bedtimeReminder.taskQueue
-            val cancelTask = ReminderSchedulerTask(bedtimeReminder, 1)
-            val completion = Job()
+            val taskQueue = bedtimeReminder.lock
+            val cancelTask = ReminderScheduleAction(bedtimeReminder, 1)
+            val completion = CompletableDeferred<Unit>()
             // trySend never suspends, which keeps this callable from a non-suspend function. It
             // fails instead of waiting when the channel is full or closed.
-            if (taskQueue.channel.trySend(QueuedTask(cancelTask, completion)).isFailure) {
+            if (taskQueue.channel.trySend(ScheduleRequest(cancelTask, completion)).isFailure) {
                 completion.cancel()
             }
         } catch (e: CancellationException) {
@@ -154,7 +155,7 @@ class LaunchLoginTaskManager(
         }
         // 移除卡片写入回调
         try {
-            workflowManager.cardWriteCallback = null
+            workflowManager.saveCoroutine = null
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -263,7 +264,7 @@ class LaunchLoginTaskManager(
         SomoLog.d("LaunchLoginTaskManager", "⏱️ 启动链路: 执行登录任务 (performLoginTasks) userId=$userId")
 
         // 1. 初始化数据库
-        com.facebook.imagepipeline.nativecode.c_2.I(context, userId)
+        SomoHelpers.initDatabases(context, userId)
 
         // 2. 执行隐私协议相关任务
         privacyTaskManager.runPrivacyTasks()
@@ -318,7 +319,7 @@ class LaunchLoginTaskManager(
         }
 
         // 5.1 注册卡片写入回调
-        workflowManager.cardWriteCallback = CardWriteCallback(this, null)
+        workflowManager.saveCoroutine = CardSaveCoroutine(this)
 
         // 6. 预加载首页数据（只启动一次）
         if (!homeDataPreloader.preloadStarted.compareAndSet(false, true)) {
@@ -329,14 +330,12 @@ class LaunchLoginTaskManager(
             // of the loading state.
             homeDataPreloader.preloadState.value = HomePreloadLoading
             Log.d("HomeDataPreloader", "⏱️ 启动链路: 开始预加载首页数据")
-            homeDataPreloader.scope.launch(
-                block = ChatRepositorySuspendLambda(homeDataPreloader, preloadRequest, null)
-            )
+            homeDataPreloader.scope.launch { homeDataPreloader.runPreload(preloadRequest) }
         }
 
         // 7. 重新启动登录后的后台任务
         postLoginJob?.cancel()
-        postLoginJob = scope.launch(block = bk.k(this, null, 5))
+        postLoginJob = scope.launch { sensitiveStateHolder.refresh() }
         // 8. 重建睡前提醒
         bedtimeReminder.rescheduleInBackground()
 

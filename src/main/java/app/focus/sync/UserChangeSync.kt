@@ -7,7 +7,7 @@ class UserChangeSync(
   private val user: Pair<String?, String?>,
 ) {
   suspend fun run() {
-    store.lock.withLock {
+    store.mutex.withLock {
       // Read id and token together under the session lock so they match one session.
       val current = synchronized(store.sessionManager) {
         store.sessionManager.userId to store.sessionManager.token

@@ -2,12 +2,11 @@ package app.history.bracelet
 
 import android.util.SizeF
 import app.analytics.FocusedDaysStore
-import app.focus.PermanentTimedEvent
-import app.history.toReviewDeleteTarget
-import app.voice.VoiceAttachmentProvider
+import app.history.ReviewDeletionService
+import app.review.toReviewDeleteTarget
+import focussync.FocusSyncUseCase
 import com.google.gson.JsonElement
 import com.soltarex.somo.basework.common.SessionManager
-import com.soltarex.somo.feature.chat.repository.MultiStepSuspendTask
 import com.soltarex.somo.feature.history.data.api.BraceletBead
 import com.soltarex.somo.feature.history.data.api.BraceletData
 import com.soltarex.somo.feature.history.data.api.HistoryApiService
@@ -23,6 +22,7 @@ import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -33,14 +33,14 @@ class BraceletCalendarRepository(
     internal val portraitService: HistoryApiService,
     internal val sessionManager: SessionManager,
     internal val dayIndexMapper: FocusedDaysStore,
-    internal val deferredTimedEvent: PermanentTimedEvent,
-    internal val handoff: VoiceAttachmentProvider,
-) : FoldablePageLevelSceneActionHandler {
+    internal val deferredTimedEvent: FocusSyncUseCase,
+    internal val handoff: ReviewDeletionService,
+) : BraceletRepositoryContract {
     internal fun buildMindfulnessPage(
         bracelet: BraceletData?,
         timeline: List<SolveVelItem>,
-        timelinePageNo: Int,
-        timelinePageSize: Int,
+        timelineCurrentPage: Int,
+        timelineTotalPage: Int,
         now: Date,
     ): MindfulnessSnapshot {
         // A bead without an image, a non-empty targetDate or a non-empty sessionId is dropped.
@@ -71,9 +71,9 @@ class BraceletCalendarRepository(
             val date = formatDate(calendar)
             val beadDetail = beadLookup[date]
             val today = bracelet?.today
-            BraceletBeadInfo(
+            MindfulnessBeadModel(
                 position = offset,
-                dayNumber = calendar.get(Calendar.DAY_OF_MONTH),
+                displayDay = calendar.get(Calendar.DAY_OF_MONTH),
                 date = date,
                 weekday = if (offset == 28) {
                     "Today"
@@ -97,33 +97,33 @@ class BraceletCalendarRepository(
                     }
                     else -> MindfulnessDayStatus.NOT_STARTED
                 },
-                imageUrl = beadDetail?.imageUrl,
-                cardSize = defaultCardSize,
-                isEnabled = beadDetail != null,
-                destination = beadDetail?.let { bd ->
-                    TapReviewTransition(sessionId = bd.sessionId)
+                imageURLString = beadDetail?.imageUrl,
+                size = defaultCardSize,
+                rotatesWithThread = beadDetail != null,
+                action = beadDetail?.let { bd ->
+                    Review(sessionId = bd.sessionId)
                 } ?: if (offset == 28) {
-                    // Today without a bead opens SceneAttachmentProvider. Earlier days without a
-                    // bead replay their own date.
-                    SceneAttachmentProvider
+                    // Today without a bead starts today's practice. Earlier days without a
+                    // bead make up their own date.
+                    EmotionBraceletViewTracker
                 } else {
-                    BeadReplaySession(targetDate = date)
+                    Makeup(targetDate = date)
                 },
             )
         }
         // currentDay uses focusedDays only when it is positive. Otherwise it counts the beads that
         // resolved.
         return MindfulnessSnapshot(
-            nickname = sessionManager.nickname,
-            currentDay = bracelet?.focusedDays?.takeIf { it > 0 } ?: resolved.size,
-            monthText = chinaCalendar().apply {
+            title = sessionManager.nickname,
+            focusedDayCount = bracelet?.focusedDays?.takeIf { it > 0 } ?: resolved.size,
+            monthTitle = chinaCalendar().apply {
                 // Calendar.MONTH is zero-based, so March gives 2, then 3 after the +1, then
                 // chineseMonthNames[2].
                 time = now
             }.get(Calendar.MONTH).plus(1).let { month ->
                 chineseMonthNames.getOrNull(month - 1)?.let { "${it}月" } ?: "${month}月"
             },
-            yearMonthText = ChineseMonths.formatYearMonth(
+            yearMonthTitle = ChineseMonths.formatYearMonth(
                 formatDate(
                     chinaCalendar().apply {
                         time = now
@@ -140,10 +140,10 @@ class BraceletCalendarRepository(
                 },
             beads = beads,
             timelineItems = timeline.mapNotNull { item -> item.toTimelineItem() },
-            timelinePageNo = timelinePageNo,
-            timelinePageSize = timelinePageSize,
-            isEmpty = bracelet?.beads?.isEmpty(),
-            null,
+            timelineCurrentPage = timelineCurrentPage,
+            timelineTotalPage = timelineTotalPage,
+            recentPracticeListEmpty = bracelet?.beads?.isEmpty(),
+            accountUserId = null,
         )
     }
 
@@ -152,15 +152,13 @@ class BraceletCalendarRepository(
      * Failures other than cancellation are ignored.
      */
     internal suspend fun syncFocusedDays(bracelet: BraceletData?) {
-        val focused = bracelet?.focusedDays
-        val userId = FocusedDaysStore.saveFocusedDaysForUser(
-            dayIndexMapper = dayIndexMapper,
-            focusedDays = focused ?: run {
-                return
-            },
-        ) ?: return
+        val focused = bracelet?.focusedDays ?: return
+        val previous = FocusedDaysStore.readCurrentFocusedDays(dayIndexMapper)
+        val saved = FocusedDaysStore.saveCurrentFocusedDays(dayIndexMapper, focused) ?: return
+        // Only a change of a known count is carried into the stored mindfulness cards.
+        val delta = if (previous == null) 0 else saved - previous
         try {
-            deferredTimedEvent.sync(userId = userId)
+            coroutineScope { deferredTimedEvent.addFocusedSessionDays(this, delta) }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {
@@ -180,6 +178,7 @@ class BraceletCalendarRepository(
     }
 
     internal companion object {
+        const val TIMELINE_PAGE_SIZE = 20
         val defaultCardSize = SizeF(58f, 58f)
         val weekDayNames = listOf("Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat")
         val chineseMonthNames = listOf(
@@ -284,22 +283,22 @@ class BraceletCalendarRepository(
                 MindfulnessTimelineItem(
                     id = "mindfulness-$sid",
                     type = MindfulnessTimelineType.MINDFULNESS,
-                    yearMonth = formatYearMonth(0L),
-                    timestamp = 0L,
-                    wishText = selectedWishText,
-                    imageSource = MindfulnessImageSource(cover),
-                    stoneImageSource = MindfulnessImageSource(st),
-                    mindfulnessOpen = MindfulnessTimelineOpenParams(
+                    monthKey = formatYearMonth(0L),
+                    completedAtMs = 0L,
+                    title = selectedWishText,
+                    coverImage = MindfulnessImageSource(cover),
+                    stoneImage = MindfulnessImageSource(st),
+                    openParams = MindfulnessTimelineOpenParams(
                         source = MindfulnessSource.TIMELINE_REVIEW,
-                        mode = MindfulnessOpenMode.RESULT,
+                        openMode = MindfulnessOpenMode.RESULT,
                         sessionId = sid,
                         targetDate = s?.targetDate?.takeIf { it.isNotEmpty() },
-                        mindfulnessMaterialJson = json,
+                        materialSnapshotJson = json,
                     ),
-                    cardId = null,
-                    eventId = null,
-                    cardDetail = null,
-                    mbtiGroup = null,
+                    liveCardId = null,
+                    liveEventId = null,
+                    liveCardDetail = null,
+                    liveChatHistory = null,
                 )
             } else {
                 val cover = imageUrl?.takeIf { it.isNotEmpty() } ?: return null
@@ -311,35 +310,56 @@ class BraceletCalendarRepository(
                 MindfulnessTimelineItem(
                     id = "live-$cid-$eventId",
                     type = MindfulnessTimelineType.LIVE,
-                    yearMonth = formatYearMonth(ts),
-                    timestamp = ts,
-                    wishText = "Live 明信片",
-                    imageSource = MindfulnessImageSource(cover),
-                    stoneImageSource = null,
-                    mindfulnessOpen = null,
-                    cardId = cid,
-                    eventId = eventId,
-                    cardDetail = cardDetail.takeIf { it.isNotEmpty() },
-                    mbtiGroup = chatHistory,
+                    monthKey = formatYearMonth(ts),
+                    completedAtMs = ts,
+                    title = "Live 明信片",
+                    coverImage = MindfulnessImageSource(cover),
+                    stoneImage = null,
+                    openParams = null,
+                    liveCardId = cid,
+                    liveEventId = eventId,
+                    liveCardDetail = cardDetail.takeIf { it.isNotEmpty() },
+                    liveChatHistory = chatHistory,
                 )
             }
         }
     }
 
-    override suspend fun fetchChatHistory(satellitePayload: String, trackType: String): Result<Any?> {
-        // The fetch runs on the IO dispatcher.
-        return withContext(Dispatchers.IO, MultiStepSuspendTask(this, satellitePayload, trackType))
+    /** The first load: the 30 beads ending today. */
+    override suspend fun fetchSnapshot(): Result<MindfulnessSnapshot> = loadPage(chinaCalendar().time)
+
+    /** The 30 beads ending on [endDate] ("yyyy-MM-dd"); [startDate] is the window's first day. */
+    override suspend fun loadRange(startDate: String, endDate: String): Result<MindfulnessSnapshot> {
+        val end = endDate.parseDate() ?: return Result.failure(IllegalArgumentException("bad endDate=$endDate"))
+        return loadPage(end)
     }
 
-    override suspend fun fetchMindfulnessSummary(type: Int): Result<Any?> {
-        return withContext(Dispatchers.IO, LoadPageSuspend(this, type))
-    }
-
-    override suspend fun fetchBraceletData(): Result<Any?> {
-        return withContext(Dispatchers.IO, ContentLoader(this))
-    }
-
-    override suspend fun refreshBraceletData(): Result<Any?> {
-        return handoff.refresh()
+    /**
+     * Reads the bracelet ending on [now] (/api/bracelet) and the first page of the timeline (the
+     * emotion list without the reviews hidden locally), under one auth lease; a lease that changed
+     * meanwhile cancels the load.
+     */
+    private suspend fun loadPage(now: Date): Result<MindfulnessSnapshot> = withContext(Dispatchers.IO) {
+        val lease = sessionManager.captureAuthLease()
+            ?: return@withContext Result.failure(IllegalStateException("请登录后重试"))
+        try {
+            val response = portraitService.fetchBracelet(lease.token, formatDate(chinaCalendar().apply { time = now }))
+            if (!response.isSuccess) {
+                throw IllegalStateException("bracelet api fail code=${response.code} msg=${response.msg}")
+            }
+            val bracelet = response.effectiveBracelet
+            val timeline = handoff.loadHistory(1, TIMELINE_PAGE_SIZE).getOrThrow()
+            if (!sessionManager.isCurrentAuthLease(lease)) throw CancellationException("Review account changed")
+            syncFocusedDays(bracelet)
+            if (!sessionManager.isCurrentAuthLease(lease)) throw CancellationException("Review account changed")
+            Result.success(
+                buildMindfulnessPage(bracelet, timeline.cardList, timeline.currentPage, timeline.totalPage, now)
+                    .copy(accountUserId = lease.accountId),
+            )
+        } catch (e: CancellationException) {
+            throw e
+        } catch (t: Throwable) {
+            Result.failure(t)
+        }
     }
 }

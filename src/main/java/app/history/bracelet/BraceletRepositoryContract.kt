@@ -6,4 +6,7 @@ package app.history.bracelet
  */
 interface BraceletRepositoryContract {
     suspend fun loadRange(startDate: String, endDate: String): Result<MindfulnessSnapshot>
+
+    /** The first load: the default window ending today. */
+    suspend fun fetchSnapshot(): Result<MindfulnessSnapshot>
 }

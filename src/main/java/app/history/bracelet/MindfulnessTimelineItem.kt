@@ -2,7 +2,7 @@ package app.history.bracelet
 
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineType
 import com.soltarex.somo.feature.history.data.model.ChatHistoryItem
-import com.soltarex.somo.feature.home.model.SomoMotionHistory
+import com.soltarex.somo.feature.history.data.model.EmotionCardDetail
 
 /**
  * One timeline card. Only id, type, monthKey, completedAtMs and coverImage are always present;
@@ -21,7 +21,7 @@ data class MindfulnessTimelineItem(
     val liveCardId: Long?,
     val liveEventId: Long?,
     /** live 详情直接传递 */
-    val liveCardDetail: List<SomoMotionHistory>?,
+    val liveCardDetail: List<EmotionCardDetail>?,
     /** live 聊天历史直接传递 */
     val liveChatHistory: List<ChatHistoryItem>?,
 )

@@ -11,7 +11,6 @@ import kotlinx.coroutines.SupervisorKt;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.base.TwoPhaseTask;
-import app.flow.DispatchingSuspendLambda;
 import app.greeting.StateStartEvent;
 import app.greeting.StateStopEvent;
 import app.greeting.WorkflowService;
@@ -46,7 +45,7 @@ public final class DefaultWorkflowState extends TwoPhaseTask {
     public void start() {
         // The start event goes out before the lambda is launched.
         host.emit(new StateStartEvent(code));
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DispatchingSuspendLambda(this, null, 23));
+        WorkflowStateTasksKt.launchSyncTaskStatus(scope, host);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 saveCurrentCard("WorkflowState5Tryed", true);
                 // saveCurrentCard returns nothing, so its skips do not end this path. The same
                 // null checks are repeated here before motion history is touched.
-                CardSaveCoroutine cardSaveCallback = this.host.cardSaver;
+                CardSaveCoroutine cardSaveCallback = this.host.saveCoroutine;
                 if (cardSaveCallback == null) {
                     SomoLog.INSTANCE.d("WorkflowState5Tryed", "saveMotionHistory: onCardShouldSave 未注入，跳过");
                     return;
@@ -85,7 +85,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 } else {
                     // Launched only for a non-empty list. A null or empty list is logged and
                     // nothing is written.
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveMotionHistoryCoroutine(motionHistory, cardSaveCallback, cardIdSnapshot, lastCardIdValue, null));
+                    WorkflowStateTasksKt.launchSaveMotionHistory(scope, motionHistory, cardSaveCallback, cardIdSnapshot, lastCardIdValue);
                 }
                 return;
             }
@@ -113,7 +113,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
      * null. A missing lastCardId is sent as 0.
      */
     public void saveCurrentCard(String stageCode, boolean isTry) {
-        CardSaveCoroutine cardSaveCallback = this.host.cardSaver;
+        CardSaveCoroutine cardSaveCallback = this.host.saveCoroutine;
         if (cardSaveCallback == null) {
             SomoLog.INSTANCE.w(stageCode, "onCardShouldSave 未注入，跳过 somo_cards 写入");
             return;
@@ -181,11 +181,12 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
         SomoLog somoLog = SomoLog.INSTANCE;
         StringBuilder sb = new StringBuilder();
         sb.append('[').append(stageCode).append("] saveCurrentCard: cardId=").append(cardIdSnapshot).append(" isTry=").append(isTry).append(" pollingContentNull=").append(response.getContent() == null).append(" lastUserContentCardId=").append(this.host.lastUserContentCardId).append(" finalContentLen=").append(finalContent2.length());
-        sb.append(" preview='").append(xj.h.E0(40, finalContent2)).append("'");
+        sb.append(" preview='").append(kotlin.text.StringsKt.take(finalContent2, 40)).append("'");
         somoLog.d("SomoCardContent", sb.toString());
 
         // 持久化
-        CardSaveCoroutineAction saveAction = new CardSaveCoroutineAction(
+        WorkflowStateTasksKt.launchSaveCard(
+                scope,
                 cardSaveCallback,
                 cardIdSnapshot,
                 lastCardIdValue,
@@ -195,11 +196,9 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 response.isReplaceImage(),
                 response.isAigcSourceImage(),
                 response.getSourceImageUrl(),
-                stageCode,
-                null
+                stageCode
         );
         // The replace-image flags and source URL are read from response now, at call time.
-        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, saveAction);
     }
 
 

@@ -81,7 +81,7 @@ internal class TryingState(
         Log.d(TAG, "[trying] poll → request cardId=$cardId eventId=$eventId pollCount=$pollCount")
 
         try {
-            val response = context.repository.fetchPolling(cardId, eventId)
+            val response = context.stateStore.fetchPolling(cardId, eventId)
             Log.d(TAG, "[trying] poll ← response cardId=$cardId eventId=$eventId status=${response?.status} safe=${response?.safe}")
 
             response?.let { polling ->
@@ -91,12 +91,12 @@ internal class TryingState(
                     context.clearUnfinishedTask()
                     // The event is emitted before the transition, so listeners see the failure
                     // before DONE starts.
-                    context.emit(ReplaceImageFailedEvent)
+                    context.emit(ReplaceImageFailedEvent.INSTANCE)
                     context.transitionTo(SomoWorkflowStateIdentifier.DONE)
                     return
                 }
 
-                context.lastResponse = polling
+                context.pollingResponse = polling
                 context.emit(PollingUpdate(polling))
 
                 // Only isCompleted ends polling

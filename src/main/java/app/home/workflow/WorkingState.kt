@@ -61,11 +61,11 @@ internal class WorkingState(
         val eventId = context.lastEventId ?: return
 
         try {
-            val response = context.repository.fetchPolling(cardId, eventId)
+            val response = context.stateStore.fetchPolling(cardId, eventId)
 
             // A null response stores nothing and leaves the state unchanged.
             response?.let { polling ->
-                context.lastResponse = polling
+                context.pollingResponse = polling
                 context.emit(PollingUpdate(polling))
 
                 if (polling.isCompleted) {

@@ -352,6 +352,13 @@ class MindfulnessLauncher(
 
     // ------------------------------------------------------------------ entry points
 
+    /** The practice repository, for hosts built outside the launcher (the timeline review). */
+    val config: MindfulnessConfigStore get() = configStore
+
+    /** Mutes or unmutes the practice music (the review page's sound button). */
+    fun setMuted(muted: Boolean) = app.callback.MindfulnessBgmShared.setMuted(muted)
+
+
     /** Starts the WebView early so the first practice opens without the engine's cold start. */
     fun warmUp() {
         scope.launch { runCatching { warmupWebView() } }

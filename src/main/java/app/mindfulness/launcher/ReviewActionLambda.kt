@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSource
-import app.flow.SolveVelActionThunk
-import app.flow.MindfulnessLambda
+import androidx.activity.OnBackPressedCallback
 import mindfulness.ui.guide.GuideOverlay
+import mindfulness.ui.guide.dismissGuide
 import kotlin.jvm.internal.Ref
 
 /**
@@ -27,12 +27,12 @@ internal class ResumeLaunchLambda(
     override fun invoke() {
         // Checked at run time, not when the lambda was built, so a launch queued earlier is
         // dropped if the activity is no longer usable.
-        val activityUsable = MindfulnessLauncher.isActivityUsable(activity, null)
+        val activityUsable = MindfulnessLauncher.canShowOverlay(activity, null)
         val sessionManager = launcher.sessionManager
         // All four checks must pass. If the user is no longer a real user, or the user id or token
         // differs from the captured ones, nothing happens and no result is reported.
         if (activityUsable && sessionManager.isRealUser() && sessionManager.userId == userId && sessionManager.token == token) {
-            launcher.launch(activity, source, launchTag = launchTag, launchParam = launchParam, onResult = null)
+            launcher.launch(activity, source, sessionId = launchTag, payload = launchParam, onFinished = null)
         }
     }
 }
@@ -49,11 +49,11 @@ internal class ResumeLaunchLambda(
 internal class ReviewActionLambda(
     private val flags: Ref.BooleanRef,
     private val guideType: GuideOverlay,
-    private val onStonesDone: MindfulnessLambda,
-    private val controller: kotlin.jvm.internal.d0_2,
+    private val onStonesDone: () -> Unit,
+    private val controller: Ref.ObjectRef<OnBackPressedCallback?>,
     private val container: ViewGroup,
     private val root: ComposeView,
-    private val action: SolveVelActionThunk
+    private val action: () -> Unit
 ) : () -> Unit {
 
     override fun invoke() {
@@ -74,7 +74,7 @@ internal class ReviewActionLambda(
                 "main_mindfulness_guide_popup_click"
             )
         }
-        com.facebook.imageutils.c_2.L(
+        dismissGuide(
             flags,
             controller,
             container,

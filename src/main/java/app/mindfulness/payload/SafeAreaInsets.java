@@ -1,6 +1,5 @@
 package app.mindfulness.payload;
 
-import hashing.HashCodes;
 
 public final class SafeAreaInsets {
     /**
@@ -35,7 +34,7 @@ public final class SafeAreaInsets {
     public final int hashCode() {
         // Folds the fields in order top, left, bottom, right with multiplier 31, so equal insets
         // hash equally.
-        return Integer.hashCode(this.right) + HashCodes.combine(this.bottom, HashCodes.combine(this.left, Integer.hashCode(this.top) * 31, 31), 31);
+        return Integer.hashCode(this.right) + (Integer.hashCode(this.bottom) + (Integer.hashCode(this.left) + Integer.hashCode(this.top) * 31) * 31) * 31;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.push.binding;
 
-import app.base.BaseViewModel2;
+import base.BaseViewModel2;
 import app.database.wiring.RepositoryHolder;
 import data.remote.api.UserService;
 

@@ -3,13 +3,13 @@ package app.veldetor.sort;
 import androidx.media3.extractor.metadata.mp4.SlowMotionData;
 
 import com.soltarex.somo.feature.history.data.local.SomoCard;
-import com.lorvodex.tiny.internal.u2_2;
 
 import java.util.Comparator;
 
 /**
  * Comparator whose ordering depends on {@code kind}: slow-motion segments (0),
- * try cards before the others (1), doubles (2), otherwise the ordering of {@link u2_2}.
+ * try cards before the others (1), doubles (2). Other kinds were the Tiny SDK's internal ordering,
+ * which its stand-in does not have.
  */
 public final class CardComparator implements Comparator {
 
@@ -26,7 +26,7 @@ public final class CardComparator implements Comparator {
     public int compare(Object o1, Object o2) {
         switch (kind) {
             case 0:
-                return SlowMotionData.Segment.a((SlowMotionData.Segment) o1, (SlowMotionData.Segment) o2);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) o1, (SlowMotionData.Segment) o2);
             case 1: {
                 SomoCard a = (SomoCard) o1;
                 SomoCard b = (SomoCard) o2;
@@ -43,7 +43,7 @@ public final class CardComparator implements Comparator {
                 return d1.compareTo(d2);
             }
             default:
-                return u2_2.a((u2_2.b) o1, (u2_2.b) o2);
+                throw new UnsupportedOperationException("CardComparator kind " + kind);
         }
     }
 }

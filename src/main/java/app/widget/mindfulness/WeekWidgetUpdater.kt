@@ -41,8 +41,13 @@ object WeekWidgetUpdater {
         manager: AppWidgetManager,
         ids: IntArray,
         onComplete: () -> Unit,
-    ) {
-        // Nothing to draw still releases a caller waiting on the callback.
+    ) = runAsync(context, ids, onComplete) { appContext -> updateWidgets(appContext, manager, ids) }
+
+    /**
+     * Runs a blocking widget [update] on the IO scope with the application context, then
+     * [onComplete] (also after a failure); nothing to draw still releases a caller waiting on it.
+     */
+    internal fun runAsync(context: Context, ids: IntArray, onComplete: () -> Unit, update: (Context) -> Unit) {
         if (ids.isEmpty()) {
             onComplete()
             return
@@ -50,7 +55,7 @@ object WeekWidgetUpdater {
         val appContext = context.applicationContext
         widgetScope.launch {
             try {
-                updateWidgets(appContext, manager, ids)
+                update(appContext)
             } finally {
                 onComplete()
             }
@@ -190,7 +195,8 @@ object WeekWidgetUpdater {
         return views
     }
 
-    private fun setText(context: Context, views: RemoteViews, viewId: Int, text: String?, sizeDp: Float, color: Int) {
+    /** Draws [text] as a bitmap into [viewId] (hidden when empty); RemoteViews cannot use the app fonts. */
+    internal fun setText(context: Context, views: RemoteViews, viewId: Int, text: String?, sizeDp: Float, color: Int) {
         val bitmap = text?.takeIf { it.isNotEmpty() }?.let {
             TextBitmapRenderer.INSTANCE.renderTextToBitmap(context, it, sizeDp, color, 0)
         }

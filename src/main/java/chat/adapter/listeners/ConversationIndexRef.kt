@@ -6,6 +6,6 @@ class ConversationIndexRef(val receiver: ConversationAdapter) : (String) -> Bool
     override fun invoke(bubbleId: String): Boolean {
         val adapter = receiver
         // Delegates to canSelectCell2 and returns its boolean unchanged.
-        return adapter.canSelectCell2(bubbleId)
+        return adapter.canSelectCell(bubbleId)
     }
 }

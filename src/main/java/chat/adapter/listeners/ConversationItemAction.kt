@@ -15,7 +15,7 @@ class ConversationItemAction(
         when (actionType) {
             0 -> {
                 // Forward the tap unless selection is active
-                if (!adapter.selectionState.isActive) {
+                if (!adapter.selectionState.active) {
                     adapter.onBubbleTapAction.invoke(bubbleId)
                 }
             }

@@ -6,6 +6,6 @@ class ConversationLookupRef(val receiver: ConversationAdapter) : (String) -> Boo
     override fun invoke(bubbleId: String): Boolean {
         val adapter = receiver
         // The result is canSelectCell2's answer for this id, returned unchanged.
-        return adapter.canSelectCell2(bubbleId)
+        return adapter.canSelectCell(bubbleId)
     }
 }

@@ -6,6 +6,6 @@ class ConversationNotifyRef(val receiver: ConversationAdapter) : (String) -> Uni
     override fun invoke(bubbleId: String) {
         val adapter = receiver
         // Delegates to requestBubbleDelete2 and passes the id through unchanged.
-        adapter.requestBubbleDelete2(bubbleId)
+        adapter.requestBubbleDelete(bubbleId)
     }
 }

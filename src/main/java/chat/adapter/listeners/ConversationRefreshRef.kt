@@ -6,6 +6,6 @@ class ConversationRefreshRef(val receiver: ConversationAdapter) : (String) -> Un
     override fun invoke(bubbleId: String) {
         val adapter = receiver
         // Delegates to requestBubbleDelete2 and touches no other state.
-        adapter.requestBubbleDelete2(bubbleId)
+        adapter.requestBubbleDelete(bubbleId)
     }
 }

@@ -307,7 +307,9 @@ object RedHttpDnsMgr {
     // 通过 HttpDNS 解析域名的 Dns 实现
     fun getHttpDnsObj(): Dns {
         // Delegates to lookup, so OkHttp falls back to system DNS whenever HttpDNS has nothing.
-        return Dns { getIpsAddress(it) }
+        return object : Dns {
+            override fun lookup(hostname: String): List<InetAddress> = getIpsAddress(hostname)
+        }
     }
 
     // 新的httpdns service, 比getHttpDnsObj更加高级，支持ipv6

@@ -183,8 +183,8 @@ object GlobalContext {
         // after host and port were already overwritten, and nothing here catches it.
         this.host = host
         this.port = port
-        longLinkConfig.setHost(host)
-        longLinkConfig.setPort(port)
+        longLinkConfig.host = host
+        longLinkConfig.port = port
     }
     //更新业务传递的配置信息
     @TryCatchReviewed
@@ -198,42 +198,42 @@ object GlobalContext {
             // appContext must be initialised before this call. If it is not, this line throws and
             // every field below keeps its previous value.
             serverPubKeyPath = appContext.filesDir.absolutePath + "/"
-            serverPubKeyCacheDays = longLinkConfig.getServerPubKeyCacheDays()
-            parallelEnable = longLinkConfig.getParallelEnable()
-            connectTimeout = longLinkConfig.getConnectTimeout()
-            connectInterval = longLinkConfig.getConnectInterval()
-            connectMaxCount = longLinkConfig.getConnectMaxCount()
-            heartbeatInterval = longLinkConfig.getHeartbeatInterval()
-            dnsDelayTime = longLinkConfig.getDnsDelayTime()
-            dnsRefreshTTL = longLinkConfig.getDnsRefreshTTL()
-            host = longLinkConfig.getHost()
-            port = longLinkConfig.getPort()
-            dnsSwitch = longLinkConfig.getDnsSwitch()
-            fixAccountErr = longLinkConfig.getFixAccountErr()
-            fixBizAuth = longLinkConfig.getFixBizAuth()
-            enableCustomAuth = longLinkConfig.getEnableCustomAuth()
-            enableLimit = longLinkConfig.getEnableLimit()
-            limitDurationMs = longLinkConfig.getLimitDurationMs()
-            rawClientInitOpt = longLinkConfig.getRawClientInitOpt()
-            monitorOpt = longLinkConfig.getMonitorOpt()
-            messageQueueOpt = longLinkConfig.getMessageQueueOpt()
-            disconnectOpt = longLinkConfig.getDisconnectOpt()
-            sendOnlyOpt = longLinkConfig.getSendOnlyOpt()
-            flowLimitMaxVol = longLinkConfig.getFlowLimitMaxVol()
-            flowLimitInactiveMinVol = longLinkConfig.getFlowLimitInactiveMinVol()
-            flowLimitActiveSpeed = longLinkConfig.getFlowLimitActiveSpeed()
-            flowLimitInactiveSpeed = longLinkConfig.getFlowLimitInactiveSpeed()
-            dnsOpt = longLinkConfig.getDnsOpt()
+            serverPubKeyCacheDays = longLinkConfig.serverPubKeyCacheDays
+            parallelEnable = longLinkConfig.parallelEnable
+            connectTimeout = longLinkConfig.connectTimeout
+            connectInterval = longLinkConfig.connectInterval
+            connectMaxCount = longLinkConfig.connectMaxCount
+            heartbeatInterval = longLinkConfig.heartbeatInterval
+            dnsDelayTime = longLinkConfig.dnsDelayTime
+            dnsRefreshTTL = longLinkConfig.dnsRefreshTTL
+            host = longLinkConfig.host ?: host
+            port = longLinkConfig.port
+            dnsSwitch = longLinkConfig.dnsSwitch
+            fixAccountErr = longLinkConfig.fixAccountErr
+            fixBizAuth = longLinkConfig.fixBizAuth
+            enableCustomAuth = longLinkConfig.enableCustomAuth
+            enableLimit = longLinkConfig.enableLimit
+            limitDurationMs = longLinkConfig.limitDurationMs
+            rawClientInitOpt = longLinkConfig.rawClientInitOpt
+            monitorOpt = longLinkConfig.monitorOpt
+            messageQueueOpt = longLinkConfig.messageQueueOpt
+            disconnectOpt = longLinkConfig.disconnectOpt
+            sendOnlyOpt = longLinkConfig.sendOnlyOpt
+            flowLimitMaxVol = longLinkConfig.flowLimitMaxVol
+            flowLimitInactiveMinVol = longLinkConfig.flowLimitInactiveMinVol
+            flowLimitActiveSpeed = longLinkConfig.flowLimitActiveSpeed
+            flowLimitInactiveSpeed = longLinkConfig.flowLimitInactiveSpeed
+            dnsOpt = longLinkConfig.dnsOpt
 
             initInfo.getAppInfo().let { appInfo ->
-                this.appId = appInfo.getAppId()
-                this.platform = appInfo.getPlatform()
-                this.deviceId = appInfo.getDeviceId()
-                this.fingerprint = appInfo.getFingerprint()
-                this.globalAuthType = appInfo.getGlobalAuthType()
-                this.globalDomain = appInfo.getGlobalDomain()
-                this.globalServiceTag = appInfo.getGlobalServiceTag()
-                this.isForeign = appInfo.isForeign()
+                this.appId = appInfo.appId
+                this.platform = appInfo.platform
+                this.deviceId = appInfo.deviceId
+                this.fingerprint = appInfo.fingerprint
+                this.globalAuthType = appInfo.globalAuthType
+                this.globalDomain = appInfo.globalDomain
+                this.globalServiceTag = appInfo.globalServiceTag
+                this.isForeign = appInfo.isForeign
                 // os is fixed, and osVersion falls back to an empty string when the release is
                 // null.
                 this.os = DEFAULT_OS

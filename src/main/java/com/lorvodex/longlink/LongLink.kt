@@ -35,9 +35,9 @@ object LongLink {
 
     external fun start(
         clientId: String,
-        receiver: MessageReceiver,
+        receiver: MessageReceiver?,
         roomStatusListener: RoomStatusListener?,
-        provider: ClientInfoProvider,
+        provider: ClientInfoProvider?,
         callback: Callback?
     )
 
@@ -127,7 +127,7 @@ object LongLink {
                 }
                 EcKeyUtil.decompressPublicKey(serverKeyByte).let { publicKey ->
                     KeyAgreement.getInstance("ECDH").apply {
-                        init(EcKeyUtil.keyPair.private)
+                        init(EcKeyUtil.keyPair!!.private)
                         doPhase(publicKey, true)
                     }.generateSecret()
                 }
@@ -209,11 +209,11 @@ object LongLink {
         fun monitor(target: String, type: Int, code: Int, value: Int, ext: HashMap<String, String>){
             // Reporting is handed off asynchronously, so this call does not wait for the report.
             ReportMonitor.reportAsync(
-                desKey = target,
-                type = type,
-                reason = code,
-                value = value,
-                hashMap = ext
+                target,
+                type,
+                code,
+                value,
+                ext
             )
         }
 

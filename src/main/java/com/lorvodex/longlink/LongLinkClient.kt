@@ -52,7 +52,7 @@ class LongLinkClient(config: ClientConfig) {
             val loginInfoProvider = config.loginInfoProvider
             if (loginInfoProvider != null) {
                 clientInfo.loginInfo = loginInfoProvider.loginInfo
-                clientInfo.customAuth = true
+                clientInfo.isCustomAuth = true
             }
             return clientInfo
         }
@@ -306,7 +306,7 @@ class LongLinkClient(config: ClientConfig) {
                         val loginInfoProvider = client.config.loginInfoProvider
                         if (loginInfoProvider != null) {
                             clientInfo.loginInfo = loginInfoProvider.loginInfo
-                            clientInfo.customAuth = true
+                            clientInfo.isCustomAuth = true
                         }
                         clientInfo.serializeType = client.config.serializeType
                         return clientInfo

@@ -80,6 +80,11 @@ data class LongLinkConfig(
         var flowLimitInactiveSpeed: Long = 5820L,
         var dnsOpt: Boolean = false
 ) {
+    /**
+     * Use the v2 connect-config endpoint (domain and protocols only) for the long-link DNS.
+     */
+    var dnsV2Enabled: Boolean = false
+
     companion object {
         private const val TAG = "LongLinkConfig"
 

@@ -50,7 +50,7 @@ import java.util.HashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal object LongLinkGlobal {
+object LongLinkGlobal {
 
     private val tag = "LongLinkGlobal"
 
@@ -316,7 +316,7 @@ internal object LongLinkGlobal {
 
     fun setMonitor(monitor: Monitor) {
         checkInit {
-            LongLinkMonitor.setMonitor(monitor)
+            LongLinkMonitor.monitor = monitor
         }
     }
 
@@ -587,7 +587,7 @@ internal object LongLinkGlobal {
         // The callback is saved before dispatch so that SendMessageManager can complete or fail it
         // by messageId from any of the paths below.
         SendMessageManager.saveMessageCallback(message, executor, callback)
-        val cmdName = message.cmd
+        val cmdName = message.getCmd()
         if (!enableSubProcess.get()) {
             message.profile.isSubProcess = false
             LongLink.send(message, object : Callback {
@@ -822,8 +822,13 @@ internal object LongLinkGlobal {
 
 
     abstract class InitInfo {
-        abstract val loginInfo: LoginInfo
-        abstract val appInfo: AppInfo
+        abstract fun getLoginInfo(): LoginInfo
+        abstract fun getAppInfo(): AppInfo
+
+        val loginInfo: LoginInfo
+            @JvmName("loginInfoValue") get() = getLoginInfo()
+        val appInfo: AppInfo
+            @JvmName("appInfoValue") get() = getAppInfo()
 
         /**
          * By default the link uses a default LongLinkConfig and no extra addresses. Override these

@@ -62,10 +62,10 @@ object XYNetworkToolkit : IEnvironmentCapture {
         builder.executors?.let {
             // Swaps the shared executors used through ConcurrentUtil, and only when one was
             // supplied.
-            ConcurrentUtil.executorService = builder.executors!!
+            ConcurrentUtil.setExecutorService(builder.executors!!)
         }
         builder.schedules?.let {
-            ConcurrentUtil.scheduleService = builder.schedules!!
+            ConcurrentUtil.setScheduleService(builder.schedules!!)
         }
         builder.probeJobFactory?.let {
             mNetProbeJobFactory = builder.probeJobFactory

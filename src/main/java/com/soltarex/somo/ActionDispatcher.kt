@@ -11,7 +11,8 @@ import android.os.Build
 import android.provider.Settings
 import android.util.Log
 import android.widget.Toast
-import app.util3.AppUtils2
+import app.settings.feedbackDeviceInfo
+import app.util3.openPermissionSettings
 import com.soltarex.somo.basework.common.DeviceUtils
 import com.soltarex.somo.basework.common.audio.WhiteNoiseLauncherEntryPoint
 import com.soltarex.somo.basework.common.music.BackgroundMusicManager
@@ -45,7 +46,7 @@ class ActionDispatcher(private val context: Context, private val caseId: Int) : 
             // nothing and the case returns Unit.
             val activity = context as? Activity
             if (activity != null) {
-                (android.support.v4.media.b.s(activity.applicationContext as Application, MindfulnessComponent::class.java) as MindfulnessComponent)
+                dagger.hilt.EntryPoints.get(activity.applicationContext, MindfulnessComponent::class.java)
                     .launcher().launch(activity, MindfulnessSource.HOME_ENTRY)
             }
             Unit
@@ -68,8 +69,8 @@ class ActionDispatcher(private val context: Context, private val caseId: Int) : 
                 // Only the lookup and the cast are guarded; a failure there yields null and skips
                 // openSleepSettings, but exceptions from openSleepSettings itself propagate.
                 runCatching {
-                    (android.support.v4.media.b.s(activity.applicationContext, WhiteNoiseLauncherEntryPoint::class.java)
-                        as WhiteNoiseLauncherEntryPoint).whiteNoiseLauncher()
+                    dagger.hilt.EntryPoints.get(activity.applicationContext, WhiteNoiseLauncherEntryPoint::class.java)
+                        .whiteNoiseLauncher()
                 }.getOrNull()?.openSleepSettings(activity)
             }
             Unit
@@ -117,12 +118,12 @@ class ActionDispatcher(private val context: Context, private val caseId: Int) : 
             Unit
         }
         13 -> {
-            AppUtils2.openPermissionSettings(context)
+            openPermissionSettings(context)
             Unit
         }
         14 -> {
             // Same action as case 13.
-            AppUtils2.openPermissionSettings(context)
+            openPermissionSettings(context)
             Unit
         }
         15 -> {
@@ -136,7 +137,7 @@ class ActionDispatcher(private val context: Context, private val caseId: Int) : 
                     // trim drops the trailing newline added after the version info.
                     putExtra(Intent.EXTRA_TEXT, buildString {
                         append("请在这里写下您的使用建议或遇到的问题\n\n")
-                        append(AppUtils2.getAppVersionInfo(context))
+                        append(feedbackDeviceInfo(context))
                         append("\n")
                     }.trim())
                 })

@@ -147,7 +147,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
             // --- 白噪音：登出时直接结束会话 ---
             runCatching {
                 val manager = app.audioSessionProvider.get()
-                manager.sessionOrNull?.discardRequest()
+                manager.playback?.discardRequest()
             }.onFailure { Log.e("SomoApp", "白噪音会话终止失败", it) }
 
             // --- 停止登录后启动任务 ---
@@ -155,7 +155,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
             // CancellationException is rethrown so cancellation is not swallowed. Other failures
             // are logged and the rest of logout continues.
             try {
-                val restorer = loginTaskManager.nicknameRestorer
+                val restorer = app.nicknameRestorer
                 restorer.job?.cancel()
                 restorer.job = null
                 restorer.pendingUserId = null
@@ -165,14 +165,14 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
                 SomoLog.e("LaunchLoginTaskManager", "停止昵称恢复 失败，继续其余退出清理", e)
             }
             try {
-                loginTaskManager.sensitiveRefreshJob?.cancel()
+                loginTaskManager.postLoginJob?.cancel()
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
                 SomoLog.e("LaunchLoginTaskManager", "停止敏感期刷新 失败，继续其余退出清理", e)
             }
             // Runs asynchronously; logout returns before user data is cleared.
-            loginTaskManager.scope.launch { loginTaskManager.clearUserData(userId) }
+            loginTaskManager.scope.launch { loginTaskManager.clearLogoutState(userId); loginTaskManager.performLogout() }
 
             PushManager.onLogout(userId)
 
@@ -235,6 +235,10 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
 
     @Volatile
     var startupPending = true
+
+    /** A current session expired while the app was in the background (SessionEventHandler). */
+    @Volatile
+    var pendingSessionExpired = false
 
     override fun attachBaseContext(base: Context) {
         super.attachBaseContext(base)
@@ -338,7 +342,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = GsonHelper.createGsonForApi()
         }
-        val edithGson = GsonHolder.gson
+        val edithGson = GsonHolder.gson!!
         val edithRetrofit = XYRetrofitBuilder().baseUrl(baseUrl).callFactory(client).errorHandler(errorHandler)
             .supportSpecialGsonConvert(false).gson(edithGson).build()
         Skynet.putXYRetrofit("edith", edithRetrofit)
@@ -346,7 +350,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = GsonHelper.createGsonForApi()
         }
-        val loginGson = GsonHolder.gson
+        val loginGson = GsonHolder.gson!!
         Skynet.putXYRetrofit(
             "login_logout",
             XYRetrofitBuilder().baseUrl(baseUrl).callFactory(client).errorHandler(errorHandler)
@@ -356,7 +360,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = GsonHelper.createGsonForApi()
         }
-        val commonGson = GsonHolder.gson
+        val commonGson = GsonHolder.gson!!
         Skynet.putXYRetrofit(
             "common",
             XYRetrofitBuilder().baseUrl(baseUrl).callFactory(client).errorHandler(errorHandler)
@@ -366,7 +370,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = GsonHelper.createGsonForApi()
         }
-        val pushGson = GsonHolder.gson
+        val pushGson = GsonHolder.gson!!
         // Unlike the other registrations, push uses its own host and work-thread pool, plus extra
         // converter and call adapter factories.
         Skynet.putXYRetrofit(
@@ -396,7 +400,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         if (GsonHolder.gson == null) {
             GsonHolder.gson = GsonHelper.createGsonForApi()
         }
-        Skynet.putXYRetrofit("ai_gateway", aiRetrofitBuilder.gson(GsonHolder.gson).build())
+        Skynet.putXYRetrofit("ai_gateway", aiRetrofitBuilder.gson(GsonHolder.gson!!).build())
         Log.d("NetworkInitializer", "AI 网关 client 初始化完成, baseUrl=$baseUrl")
         Log.d("NetworkInitializer", "网络模块初始化完成")
     }
@@ -491,7 +495,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         } catch (e: Exception) {
             Log.e("SomoApp", "LightExecutor 初始化失败，尝试手动设置 mainThreadQueue", e)
             try {
-                LightExecutor.setMainThreadQueue(Looper.getMainLooper().queue)
+                LightExecutor.mainThreadQueue = Looper.getMainLooper().queue
             } catch (e2: Exception) {
                 Log.e("SomoApp", "LightExecutor mainThreadQueue 设置也失败", e2)
             }
@@ -510,14 +514,14 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         val privacyAgreed = SomoKV.isPrivacyPolicyAgreed()
         Log.i("UBA_TRACK", "onCreate: 注册隐私后网络初始化，agreed=$privacyAgreed")
         val starter = networkStarter
-        val startupTask: suspend () -> Unit = { initNetwork() }
+        val startupTask: suspend () -> Unit = { AppStartupTask(this, null).invokeSuspend(Unit) }
         val postStartupTask: suspend () -> Unit = {
             refreshSessionInfo()
             if (privacyAgreed) initUbaTracker()
         }
-        // The startup tasks may be set only once; a second call throws. postStartupTask captures
-        // privacyAgreed as it was at this point, so UBA init depends on consent given before
-        // launch.
+        // The startup tasks may be set only once; a second call throws. AppStartupTask ends with
+        // refreshSessionInfo and initNetwork; postStartupTask captures privacyAgreed as it was at
+        // this point, so UBA init depends on consent given before launch.
         synchronized(starter.lock) {
             if (starter.startupTask != null) {
                 throw IllegalStateException("Network startup is already configured")
@@ -585,9 +589,9 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         val widgetScope = widgetUpdater
         // The null check keeps a single collector. Every state emission triggers a refresh tagged
         // ACCOUNT_SWITCH.
-        if (widgetScope.collectJob == null) {
+        if (widgetScope.job == null) {
             val appContext = applicationContext
-            widgetScope.collectJob = widgetScope.repository.state
+            widgetScope.job = widgetScope.dataSource.eventFlow
                 .onEach { WidgetContentRefresher.launchRefresh(appContext, RefreshTrigger.ACCOUNT_SWITCH) }
                 .launchIn(widgetScope.scope)
         }
@@ -609,8 +613,9 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         }.onFailure { Log.w("SomoApp", "register time-change fallback failed", it) }
 
         // Without consent, network startup is not triggered here.
-        if (SomoKV.isPrivacyPolicyAgreed()) {
+        PrivacyChecker.privacyCheck {
             networkStarter.loadAsync(false)
+            ProcessLifecycleOwner.get().lifecycleScope.launch { SessionLifecycleJob(this@App, 1).invoke() }
         }
     }
 

@@ -23,7 +23,7 @@ import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 /**
  * Application-wide component. Each provider captures this and an integer id, and the id, not the
- * field name, decides what it supplies. Ids 0 to 102 each appear exactly once in the constructor.
+ * field name, decides what it supplies. Ids 0 to 104 each appear exactly once in the constructor.
  */
 public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, WhiteNoiseLauncherEntryPoint, WhiteNoiseSceneInfoEntryPoint,
         BackgroundMusicEntryPoint, WidgetContentMarker, ContentComponent, ReminderEntryPoint, WidgetEntryPoint,
@@ -172,6 +172,8 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
     public final dagger.internal.Provider whiteNoiseAssetStoreProvider;
     public final dagger.internal.Provider mindfulnessApiProvider;
     public final dagger.internal.Provider solveVelRepositoryProvider;
+    public final dagger.internal.Provider userSessionSourceProvider;
+    public final dagger.internal.Provider providePreferenceSourceProvider;
 
     /**
      * Only providers are created here, and no get() is called. Fields are assigned top to bottom,
@@ -310,6 +312,8 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
         this.widgetUpdaterProvider = this.widgetContentScopeProvider;
         this.provideWhiteNoiseSyncManagerProvider = this.whiteNoiseSyncManagerProvider;
         this.whiteNoiseStateStoreProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 102));
+        this.userSessionSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 103));
+        this.providePreferenceSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider(this, 104));
     }
 
     /**
@@ -352,6 +356,12 @@ public final class AppComponentImpl implements ActivityMarker, AppEntryPoint, Wh
     @Override
     public final MindfulnessLauncher mindfulnessLauncher() {
         return (MindfulnessLauncher) this.mindfulnessLauncherProvider.get();
+    }
+
+    /** The PrivaRex widget's practice store (app.privarex.WidgetEntryPoint); case 4 builds it. */
+    @Override
+    public final app.mindfulness.config.MindfulnessConfigStore mindfulnessConfigStore() {
+        return (app.mindfulness.config.MindfulnessConfigStore) this.configRepositoryProvider.get();
     }
 
     @Override

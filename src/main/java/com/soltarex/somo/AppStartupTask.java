@@ -42,7 +42,7 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 	@Override
 	public final Object invokeSuspend(Object obj) {
 		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-		com.facebook.imagepipeline.nativecode.c_2.R(obj);
+		kotlin.ResultKt.throwOnFailure(obj);
 		App app = this.app;
 		// Proceeds if either flag is set; if both are missing, it throws before any network or
 		// tracking setup.
@@ -54,7 +54,7 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 		SomoKV.INSTANCE.setPrivacyPolicyAgreed(true);
 		// Player and context setup failures are only logged; startup continues without them.
 		try {
-			com.facebook.imagepipeline.nativecode.c_2.c = app.getApplicationContext();
+			com.facebook.imagepipeline.nativecode.c_2.context = app.getApplicationContext();
 		} catch (Exception exc) {
 			Log.e("SomoApp", "Cronet \u521d\u59cb\u5316\u5931\u8d25", exc);
 		}
@@ -70,7 +70,7 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 		// start().
 		somoEventTrack.install(Collections.singletonList(new SomoUmengTrackingProvider(app)), new AppSupplier(app, 0));
 		UMConfigure.preInit(app, "YOUR_UMENG_APP_KEY", "release");
-		new Handler(app.getMainLooper()).post(new androidx.fragment.app.d_2(app, 11));
+		new Handler(app.getMainLooper()).post(() -> UMConfigure.init(app, "YOUR_UMENG_APP_KEY", "release", UMConfigure.DEVICE_TYPE_PHONE, ""));
 		somoEventTrack.start();
 		// A logged-out user is not identified; events stay anonymous.
 		if (app.sessionManager.isUserLogin()) {

@@ -34,7 +34,7 @@ public final class AppSupplier implements Function0 {
                 if (app.sessionManager.isUserLogin()) {
                     map = Collections.singletonMap("user_id", app.sessionManager.getUserId());
                 } else {
-                    map = kotlin.collections.EmptyMap.INSTANCE;
+                    map = Collections.emptyMap();
                 }
                 return map;
             }
@@ -46,8 +46,8 @@ public final class AppSupplier implements Function0 {
                 return sessionIdOrDefault == null ? empty : sessionIdOrDefault;
             }
             case 3:
-                app.sendBroadcast(com.facebook.imagepipeline.nativecode.b.y(app,
-                        "com.soltarex.somo.action.WIDGET_PRIVAREX_PAUSE"));
+                app.sendBroadcast(new android.content.Intent(
+                        "com.soltarex.somo.action.WIDGET_PRIVAREX_PAUSE").setPackage(app.getPackageName()));
                 return kotlin.Unit.INSTANCE;
             case 4: {
                 Object result;
@@ -58,9 +58,9 @@ public final class AppSupplier implements Function0 {
                     app.initNetwork();
                     result = Log.i("SomoApp", "widget process network ready");
                 } catch (Throwable t) {
-                    result = new kotlin.Result.Failure(t);
+                    result = t;
                 }
-                Throwable failure = wg.l.a(result);
+                Throwable failure = result instanceof Throwable ? (Throwable) result : null;
                 if (failure != null) {
                     Log.w("SomoApp", "widget process network init failed, fallback to render-only", failure);
                 }

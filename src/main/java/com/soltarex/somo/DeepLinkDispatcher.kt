@@ -493,7 +493,7 @@ class DeepLinkDispatcher(
                 return remembered
             }
             val running = getLiveActivities().firstOrNull {
-                it is MindfulnessHost && registryProvider.get().runningJob(it) != null
+                it is MindfulnessHost && registryProvider.get().findActiveFlow(it) != null
             }
             if (running != null) {
                 return running
@@ -574,13 +574,9 @@ class DeepLinkDispatcher(
      * still belongs to the current session. The initial null of the replayed flow is skipped.
      */
     fun observeSession() {
-        coroutineScope.launch {
-            sessionManager.sessionEvent.collect { event ->
-                if (event != null) {
-                    onSessionEvent(event, sessionManager.isCurrentSessionEvent(event))
-                }
-            }
-        }
+        // App's session collector (SessionEventHandler) feeds onSessionEvent and runs the login,
+        // logout and expiry work beside it.
+        coroutineScope.launch { SessionLifecycleJob(application as App, 0).invoke() }
     }
 
     /**
@@ -686,7 +682,7 @@ class DeepLinkDispatcher(
             getLiveActivities()
                 .filterIsInstance<MindfulnessHost>()
                 .forEach { host ->
-                    registryProvider.get().runningJob(host as Activity)?.cancel()
+                    registryProvider.get().findActiveFlow(host as Activity)?.cancel()
                 }
             pendingJob?.cancel()
             pendingJob = null

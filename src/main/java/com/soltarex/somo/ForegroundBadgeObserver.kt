@@ -14,6 +14,7 @@ class ForegroundBadgeObserver(private val app: App) : DefaultLifecycleObserver {
     override fun onStart(owner: LifecycleOwner) {
         // Badges and notifications are cleared on both entering and leaving the foreground.
         App.clearBadgeAndNotifications(app, "onStart")
+        app.isAppInBackground = false
         // Session parameters are refreshed only after the privacy dialog was shown.
         if (app.sessionManager.hasShowPrivacy) {
             owner.lifecycleScope.launch { app.refreshSessionInfo() }
@@ -24,13 +25,14 @@ class ForegroundBadgeObserver(private val app: App) : DefaultLifecycleObserver {
 
     override fun onStop(owner: LifecycleOwner) {
         App.clearBadgeAndNotifications(app, "onStop")
+        app.isAppInBackground = true
         // 切到后台时若背景音乐正在播放，上报一次曝光
         try {
             val bgmService = EntryPointAccessors.fromApplication(app, BackgroundMusicEntryPoint::class.java)
             val manager = bgmService.musicManager()
             // Reported only if music is playing at the moment the app goes to the background. The
             // entry point is looked up on each stop.
-            if (manager.isPlayingFlow().value) {
+            if (manager.isPlayingFlow.value) {
                 UbaTracker.trackImpression(
                     CODE_BGM_STATE,
                     PAGE_BGM_STATE,

@@ -1,10 +1,10 @@
 package com.soltarex.somo
 
+import com.soltarex.somo.basework.common.utils.SomoKV
 import androidx.annotation.Keep
 import com.google.gson.Gson
 import com.soltarex.somo.feature.push.ExternalDeepLink
 import app.coroutine.ServiceFactory
-import app.reminder.LambdaDispatcher
 import java.io.UnsupportedEncodingException
 import java.util.LinkedHashSet
 import java.util.UUID
@@ -17,7 +17,7 @@ class GreetingPushEntryStore {
     @Volatile
     var hasStoredEntries: Boolean? = null
     val readQueue: () -> String = { ServiceFactory(5).invoke() as String }
-    val writeQueue: (String) -> Unit = { LambdaDispatcher(3).invoke(it) }
+    val writeQueue: (String) -> Unit = { SomoKV.putString("greeting_push_pending_entries", it) }
     val currentEnvironment: () -> String = { ServiceFactory(6).invoke() as String }
     val gson = Gson()
 

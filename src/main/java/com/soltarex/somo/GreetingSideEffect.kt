@@ -12,7 +12,7 @@ import com.soltarex.somo.feature.mindfulness.h5.H5Preconnector
 import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5BackgroundAssetCache
 import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5ManifestStore
 import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5PackageManager
-import app.catalog.AppEntry
+import app.catalog.Entry
 import app.catalog.ReferenceHolder
 import app.analytics.FocusedDaysStore
 import focussync.FocusSyncUseCase
@@ -20,7 +20,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import app.mindfulness.payload.MindfulnessJsonTypes
 import app.postcard.CachedMotionTemplateConfig
 import app.postcard.CachedMotionTemplateItem
 import app.postcard.LivePostcardTemplateApi
@@ -51,13 +50,13 @@ class GreetingSideEffect(
             // Writes null when the DTO is dropped or when any of title, iconUrl or h5Url is blank,
             // so an earlier entry does not outlive the current reply. Blank version or h5Zip is
             // stored as null.
-            ReferenceHolder.current.set(
+            ReferenceHolder.holder.set(
                 if (dto?.title.isNullOrBlank() || dto?.iconUrl.isNullOrBlank() || dto?.h5Url.isNullOrBlank()) null
-                else AppEntry(
+                else Entry(
                     title = dto!!.title!!,
                     iconUrl = dto.iconUrl!!,
                     h5Url = dto.h5Url!!,
-                    h5Version = dto.version?.takeIf { it.isNotBlank() },
+                    version = dto.version?.takeIf { it.isNotBlank() },
                     h5Zip = dto.h5Zip?.takeIf { it.isNotBlank() },
                 )
             )
@@ -70,9 +69,9 @@ class GreetingSideEffect(
                 SimpleH5PackageManager.preload(
                     context,
                     SimpleH5Manifest(
-                        channel = "obdaTia",
+                        namespace = "obdaTia",
                         version = dto.version,
-                        downloadUrl = dto.h5Zip,
+                        zipUrl = dto.h5Zip,
                         entry = "index.html",
                     )
                 )
@@ -89,7 +88,10 @@ class GreetingSideEffect(
         )
         // A null delta from saveFocusedDaysForUser skips the launch.
         dto?.focusedDays?.let { days ->
-            focusRule.saveFocusedDaysForUser(days)?.let { delta ->
+            val before = FocusedDaysStore.readCurrentFocusedDays(focusRule)
+            val saved = FocusedDaysStore.saveCurrentFocusedDays(focusRule, days)
+            // The delta over the stored value; nothing stored before, or no change, gives null.
+            before?.let { saved - it }?.takeIf { it != 0 }?.let { delta ->
                 scope.launch {
                     // Passes the launched coroutine itself as the scope.
                     runCatching { materialLogger.addFocusedSessionDays(scope = this, deltaSessionDays = delta) }
@@ -104,7 +106,7 @@ class GreetingSideEffect(
                 // Malformed JSON or a non-object root throws inside runCatching, and bgImageUrl
                 // becomes null.
                 val root: Map<String, Any?>? =
-                    MindfulnessJsonTypes.gson.fromJson<Map<String, Any?>>(materialJson, MindfulnessJsonTypes.mapType)
+                    com.google.gson.Gson().fromJson<Map<String, Any?>>(materialJson, object : com.google.gson.reflect.TypeToken<Map<String, Any?>>() {}.type)
                 @Suppress("UNCHECKED_CAST")
                 val assets = ((root?.get("material") as? Map<String, Any?>) ?: root)?.get("assets") as? Map<String, Any?>
                 (assets?.get("backgroundImage") as? String)?.trim()?.takeIf { it.startsWith("https://") || it.startsWith("http://") }
@@ -112,20 +114,22 @@ class GreetingSideEffect(
             // The prefetch runs on the IO scope and does not block the manifest steps below.
             if (bgImageUrl != null) {
                 scope.launch {
-                    runCatching { backgroundAssetCache.prefetch(bgImageUrl) }
+                    runCatching { backgroundAssetCache.resolveAsset(bgImageUrl) }
                         .onFailure { e -> Log.w("GreetingSideEffect", "背景图预加载失败（静默）: $e") }
                 }
             } else {
                 SomoLog.w("MDF/GreetingEntry", "[H5链路][onMindfulnessEntry] materialJson 无有效 assets.backgroundImage")
             }
-            val manifest = com.facebook.imagepipeline.nativecode.b.c(
-                mf.h5Version,
-                mf.h5Zip,
-                mf.entry,
-                mf.sha256,
-                mf.md5,
-                mf.forceUpdate,
-                mf.minAppVersion,
+            val manifest = app.mindfulness.MindfulnessMapper.toH5Manifest(
+                com.soltarex.somo.feature.mindfulness.data.dto.MindfulnessH5ManifestDto(
+                    h5VersionAlias = mf.h5Version,
+                    h5ZipAlias = mf.h5Zip,
+                    entry = mf.entry,
+                    sha256 = mf.sha256,
+                    md5 = mf.md5,
+                    forceUpdate = mf.forceUpdate,
+                    minAppVersion = mf.minAppVersion,
+                )
             )
             // This return leaves handleMindfulnessEntry itself, so the trailing "material 为空" log
             // is not reached.

@@ -10,12 +10,12 @@ import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
 import com.soltarex.somo.basework.common.utils.StatusBarUtils
 import com.soltarex.somo.feature.history.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.common.config.ConsultationRepository
-import history.HistoryRepository
+import app.mindfulness.config.MindfulnessConfigStore
+import com.soltarex.somo.feature.history.HistoryRepository
 import javax.inject.Inject
 import mindfulness.MindfulnessOverlayHost
 import mindfulness.OverlayHolder
-import settings.SettingsStore
+import app.lane.ConfigLoader2
 import app.flow.ActivityTransitions
 import com.soltarex.somo.feature.history.ui.HistoryComposeScreen
 
@@ -26,10 +26,10 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
     lateinit var historyRepository: HistoryRepository
 
     @Inject
-    lateinit var consultationRepository: ConsultationRepository
+    lateinit var consultationRepository: MindfulnessConfigStore
 
     @Inject
-    lateinit var settingsStore: SettingsStore
+    lateinit var settingsStore: ConfigLoader2
 
     lateinit var controller: MindfulnessOverlayHost
 
@@ -51,9 +51,9 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
 
         if (Build.VERSION.SDK_INT >= 34) {
             ActivityTransitions.overrideHistoryClose(
-                activity = this,
-                enterResId = R.anim.history_slide_in_left,
-                exitResId = R.anim.history_slide_out_right,
+                this,
+                R.anim.history_slide_in_left,
+                R.anim.history_slide_out_right,
             )
         } else {
             @Suppress("DEPRECATION")
@@ -72,9 +72,9 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
         // animation.
         if (Build.VERSION.SDK_INT >= 34) {
             ActivityTransitions.overrideHistoryOpen(
-                activity = this,
-                enterResId = R.anim.history_slide_in_right,
-                exitResId = R.anim.history_slide_out_left,
+                this,
+                R.anim.history_slide_in_right,
+                R.anim.history_slide_out_left,
             )
         } else {
             @Suppress("DEPRECATION")
@@ -90,13 +90,13 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
         // composes.
         controller = MindfulnessOverlayHost(
             activity = this,
-            consultationRepository = consultationRepository,
-            mindfulnessPreferredEnabled = true,
+            config = consultationRepository,
+            registerBackCallback = true,
         )
 
         window.navigationBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.huawei.hms.framework.common.a_2.n(window)
+            window.isNavigationBarContrastEnforced = false
         }
         StatusBarUtils.setLightMode(this)
         // The two actions take priority over the extra. Any other route, including a missing

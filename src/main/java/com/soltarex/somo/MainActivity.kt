@@ -26,7 +26,7 @@ import com.soltarex.somo.feature.push.SmsEntryCoordinator
 import com.soltarex.somo.feature.push.SmsTarget
 import dagger.hilt.android.AndroidEntryPoint
 import app.mindfulness.config.MindfulnessConfigStore
-import dimension.DimensionUtils
+import com.soltarex.somo.basework.common.AppLaunchState as DimensionUtils
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.mindfulness.launcher.MindfulnessLauncher
@@ -42,8 +42,7 @@ import java.util.Locale
 @SuppressLint("RestrictedApi")
 class MainActivity : Hilt_MainActivity(), OverlayHost {
     private lateinit var controller: MindfulnessOverlayHost
-    override val host: MindfulnessOverlayHost
-        get() = controller
+    override fun getHost(): MindfulnessOverlayHost = controller
 
     override fun attachBaseContext(newBase: Context) {
         // The font scale is locked on the base context before super, so every resource and density
@@ -67,7 +66,7 @@ class MainActivity : Hilt_MainActivity(), OverlayHost {
     private var pendingJumplink: String? = null
 
     /** 短信链接入口协调器。 */
-    private lateinit var smsCoordinator: SmsEntryCoordinator
+    internal lateinit var smsCoordinator: SmsEntryCoordinator
 
     /** 传给 [SmsEntryCoordinator.consumeIfReady] 的就绪标志。 */
     private var smsReady = false

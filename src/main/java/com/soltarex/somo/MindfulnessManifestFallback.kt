@@ -17,9 +17,11 @@ class MindfulnessManifestFallback(
     override suspend fun resolveManifest(): MindfulnessH5Manifest? {
         // A failed request and a reply without mindfulnessMaterial both end up as null here. The
         // current time is sent and no city is given.
-        val reply = greetingSource.requestGreeting(
-                timestampMs = System.currentTimeMillis(),
-                cityId = null,
+        val reply = greetingSource.fetchGreeting(
+                time = System.currentTimeMillis(),
+                description = null,
+                code = null,
+                needGreetingMessage = null,
             ).getOrNull()
             ?.mindfulnessEntry?.mindfulnessMaterial
         if (reply == null) {
@@ -27,14 +29,16 @@ class MindfulnessManifestFallback(
             return null
         }
         // This call may itself return null, which callers treat the same as a missing material.
-        return com.facebook.imagepipeline.nativecode.b.c(
-            reply.h5Version,
-            reply.h5Zip,
-            reply.entry,
-            reply.sha256,
-            reply.md5,
-            reply.forceUpdate,
-            reply.minAppVersion,
+        return app.mindfulness.MindfulnessMapper.toH5Manifest(
+            com.soltarex.somo.feature.mindfulness.data.dto.MindfulnessH5ManifestDto(
+                h5VersionAlias = reply.h5Version,
+                h5ZipAlias = reply.h5Zip,
+                entry = reply.entry,
+                sha256 = reply.sha256,
+                md5 = reply.md5,
+                forceUpdate = reply.forceUpdate,
+                minAppVersion = reply.minAppVersion,
+            )
         )
     }
 }

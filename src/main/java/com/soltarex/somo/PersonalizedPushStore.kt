@@ -1,5 +1,6 @@
 package com.soltarex.somo
 
+import com.soltarex.somo.basework.common.utils.SomoKV
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.soltarex.somo.PersonalizedPushEntryStore.Entry
@@ -8,7 +9,6 @@ import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.push.ExternalDeepLink
 import com.soltarex.somo.feature.push.personalized.supportsPersonalizedPush
 import app.coroutine.ServiceFactory
-import app.reminder.LambdaDispatcher
 import java.io.UnsupportedEncodingException
 import java.security.MessageDigest
 import java.util.ArrayList
@@ -19,7 +19,7 @@ class PersonalizedPushStore(
     private val sessionManager: SessionManager,
 ) {
     private val jsonReader = ServiceFactory(7)
-    private val jsonWriter = LambdaDispatcher(16)
+    private val jsonWriter: (String) -> Unit = { s -> SomoKV.putString("personalized_push_pending_entry", s) }
     val environmentProvider = ServiceFactory(8)
     private val gson = Gson()
 

@@ -17,11 +17,9 @@ import java.lang.ref.Reference;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import lifecycle.AppForegroundState;
-import sync.LoginTask;
-import sync.LoginTaskManager;
+import app.focus.sync.LaunchLoginTaskManager;
 
-public final class SessionEventHandler implements bk.i_2 {
+public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCollector {
     public final App app;
 
     public SessionEventHandler(App app) {
@@ -41,7 +39,7 @@ public final class SessionEventHandler implements bk.i_2 {
                 return unit;
             }
         }
-        DeepLinkDispatcher dispatcher = (DeepLinkDispatcher) ((dagger.internal.DoubleCheck) app.deepLinkDispatcherProvider).get();
+        DeepLinkDispatcher dispatcher = (DeepLinkDispatcher) app.routerProvider.get();
         boolean isCurrent;
         // A null event counts as current; it is dispatched and then falls through to the final
         // return.
@@ -55,21 +53,21 @@ public final class SessionEventHandler implements bk.i_2 {
             SessionEvent.Login login = (SessionEvent.Login) event;
             Log.d("SomoApp", "\u767b\u5f55\u6210\u529f\u4e8b\u4ef6: userId=" + login.getUserId());
             UbaHeartbeatTracker.onAccountSwitched();
-            LoginTaskManager taskManager = (LoginTaskManager) ((dagger.internal.DoubleCheck) app.loginTaskManagerProvider).get();
-            SessionManager lock = taskManager.sessionManager;
+            LaunchLoginTaskManager taskManager = app.loginTaskProvider.get();
+            SessionManager lock = app.sessionManager;
             kotlin.Pair credentials = null;
             // User id and token are read under the session manager's lock after a recheck. This
             // keeps both from the same login, even if another login replaces it in between.
             synchronized (lock) {
-                if (taskManager.sessionManager.isCurrentLogin(login)) {
-                    String userId = taskManager.sessionManager.getUserId();
-                    String token = taskManager.sessionManager.getToken();
+                if (app.sessionManager.isCurrentLogin(login)) {
+                    String userId = app.sessionManager.getUserId();
+                    String token = app.sessionManager.getToken();
                     credentials = new kotlin.Pair(userId, token);
                 }
             }
             // 仅当登录事件仍是当前登录时才启动后续任务
             if (credentials != null) {
-                yj.f0.v(taskManager.scope, null, null, new LoginTask(taskManager, credentials, null), 3);
+                taskManager.performLoginTasks();
             }
             PushManager.INSTANCE.onLogin();
             SomoEventTrack.INSTANCE.identify(login.getUserId());
@@ -78,18 +76,18 @@ public final class SessionEventHandler implements bk.i_2 {
         }
         if (event instanceof SessionEvent.Logout) {
             // Logout runs the logged-out cleanup with the user id captured before logout.
-            App.onLoggedOut(app, ((SessionEvent.Logout) event).getUserIdBeforeLogout());
+            App.logoutCleanup(app, ((SessionEvent.Logout) event).getUserIdBeforeLogout());
             return unit;
         }
         if (event instanceof SessionEvent.SessionExpired) {
             // Cleanup runs for every expiry, but only a current session's expiry relaunches the
             // app.
-            App.onLoggedOut(app, ((SessionEvent.SessionExpired) event).getUserIdBeforeLogout());
+            App.logoutCleanup(app, ((SessionEvent.SessionExpired) event).getUserIdBeforeLogout());
             if (app.sessionManager.isCurrentSessionEvent(event)) {
                 App application = app;
-                if (!AppForegroundState.isForeground) {
+                if (application.isAppInBackground()) {
                     // 不在前台时先记下，回到前台再处理
-                    AppForegroundState.pendingSessionExpired = true;
+                    application.setPendingSessionExpired(true);
                 } else {
                     try {
                         Intent launchIntent = application.getPackageManager()
@@ -98,14 +96,14 @@ public final class SessionEventHandler implements bk.i_2 {
                             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                             launchIntent.addFlags(268468224);
                             launchIntent.putExtra("extra_session_expired", true);
-                            Reference activityRef = application.mainActivityRef;
+                            Reference activityRef = application.getLastActivityRef();
                             if (activityRef != null) {
                                 MainActivity activity = (MainActivity) activityRef.get();
                                 if (activity != null) {
                                     // The pending SMS link is taken from MainActivity before the
                                     // task is cleared, then carried in the launch intent so it
                                     // survives the relaunch.
-                                    SmsEntryCoordinator coordinator = activity.smsEntryCoordinator;
+                                    SmsEntryCoordinator coordinator = activity.smsCoordinator;
                                     if (coordinator != null) {
                                         link = coordinator.takeForLogin();
                                     }
@@ -123,7 +121,7 @@ public final class SessionEventHandler implements bk.i_2 {
             }
         } else {
             if (event instanceof SessionEvent.UserInfoChanged) {
-                app.userChangeSync.onUserInfoChanged();
+                app.loginTaskProvider.get().performLoginTasks();
                 return unit;
             }
             // Any other non-null event type is unhandled and fails loudly; null returns normally.

@@ -25,7 +25,7 @@ class SessionLifecycleJob(
                 }
                 // A failed privacy task is ignored and the job ends normally.
                 try {
-                    app.loginTaskManager!!.runPrivacyTasks()
+                    app.loginTaskProvider.get().runLaunchAndLoginTasks()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (_: Exception) {

@@ -60,7 +60,7 @@ public final class SessionStateProvider implements Function0 {
                 if (MessageMapper.channel.equals("beta")) {
                     ConfigProvider configProvider = ConfigProvider.INSTANCE;
                     BetaLaneConfig config = ConfigProvider.getConfig();
-                    BetaLaneConfig betaLaneConfigOrNull = config.enabled ? config : null;
+                    BetaLaneConfig betaLaneConfigOrNull = config.getEnabled() ? config : null;
                     if (betaLaneConfigOrNull != null) {
                         String betaKey = betaLaneConfigOrNull.toKey();
                         laneSuffix = betaKey != null ? betaKey : "@default";

@@ -43,6 +43,7 @@ public abstract class SomoApplicationBase extends Application implements dagger.
             app.backgroundMusicManager = (BackgroundMusicManager) component.backgroundMusicManagerProvider.get();
             app.audioSessionProvider = dagger.internal.DoubleCheck.lazy(component.audioSessionProvider);
             app.widgetUpdater = (WidgetContentScope) component.widgetUpdaterProvider.get();
+            app.nicknameRestorer = new login.NicknameRestorer();
         }
         // Injection runs before super.onCreate, so every field is set by then.
         super.onCreate();

@@ -80,7 +80,7 @@ class StartupCoroutineLambda(
                     val userId = application.sessionManager.getUserId()
                     Log.i("SomoApp", "push register on start: uid=" + userId + " isLogin=" + application.sessionManager.isUserLogin() + " permissionRequested=" + SomoKV.isPushPermissionRequested())
                     getPushRegister().registerPushIfNeed(application, application.sessionManager)
-                    android.support.v4.media.b.J(application)
+                    WidgetContentRefresher.scheduleHourlyTick(application)
                     WidgetContentRefresher.launchRefresh(application, RefreshTrigger.COLD_START)
                 } finally {
                     PrivacyChecker.onPrivacyAgreed()

@@ -61,7 +61,7 @@ import com.soltarex.somo.feature.push.retention.RetentionTouchEventService;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder;
 import com.lorvodex.skynet.Skynet;
 
-import config.ConfigService;
+import remote.config.RemoteConfigApi;
 import app.mindfulness.config.MindfulnessConfigStore;
 import com.soltarex.somo.feature.mindfulness.data.api.MindfulnessApi;
 import app.dorlera.SolveVelRepository;
@@ -70,10 +70,10 @@ import app.analytics.FocusedDaysStore;
 import app.analytics.MindfulnessProgress;
 import focussync.FocusSyncUseCase;
 import focussync.MindfulnessSource2;
-import app.onboarding.followup.MessageSyncManager;
+import app.chat.sync.MessageSyncManager;
 import app.onboarding.followup.OnboardingFollowupStore;
-import greeting.FollowUpDispatcher;
-import greeting.GreetingDataSource;
+import app.greeting.FollowUpDispatcher;
+import app.greeting.GreetingDataSource;
 import app.greeting.GreetingQuickQueriesStore;
 import app.greeting.HomeDataPreloader;
 import app.greeting.LocationService;
@@ -99,7 +99,7 @@ import app.focus.sync.LaunchLoginTaskManager;
 import app.focus.sync.PrivacyTaskManager;
 import app.push.binding.UserRepository;
 import data.remote.api.UserService;
-import userdb.UserDao;
+import app.database.wiring.RepositoryHolder;
 import app.whitenoise.BedtimeSettingsStore;
 import whitenoise.WhiteNoiseAssetStore;
 import whitenoise.WhiteNoiseCacheStore;
@@ -228,7 +228,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 // ConfigService, the ChatApi in case 14, BubbleDeleteApi, HomeApi,
                 // HistoryApiService and WhiteNoiseApi all use "edith". Only the two AuthApi cases
                 // use "login_logout".
-                instance = (ConfigService) StartupApiFactory.createStartupApi(ConfigService.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
+                instance = (RemoteConfigApi) StartupApiFactory.createStartupApi(RemoteConfigApi.class, "edith", (ConfigLoader2) this.component.configLoaderProvider.get());
                 dagger.internal.Preconditions.checkNotNullFromProvides(instance);
                 return instance;
             }
@@ -441,7 +441,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 // messageStateSource, not from MessageDao directly.
                 instance = new DailyGreetingTracker(
                         (SessionManager) this.component.sessionManagerProvider.get(),
-                        (MessageStateProvider) this.component.messageStateSource.get()
+                        (MessageStateProvider) this.component.messageStateProviderProvider.get()
                 );
                 return instance;
             }
@@ -466,8 +466,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             }
             case 36: {
                 instance = new SomoGreetingService(
-                        (HomeRepository) this.component.homeRepositoryProvider.get(),
-                        dagger.internal.DoubleCheck.lazy(this.component.greetingDataSourceProvider)
+                        (HomeRepository) this.component.homeRepositoryProvider.get()
                 );
                 return instance;
             }
@@ -910,7 +909,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 dagger.internal.Preconditions.checkNotNullFromProvides(userService);
                 // The UserService is created directly on every call rather than taken from a
                 // component provider.
-                instance = new UserRepository(userService, (UserDao) this.component.userDaoProvider.get());
+                instance = new UserRepository(userService, (RepositoryHolder) this.component.userDaoProvider.get());
                 return instance;
             }
             case 93: {
@@ -990,6 +989,15 @@ public final class SwitchingProvider implements dagger.internal.Provider {
             }
             case 102: {
                 instance = new WhiteNoiseStateStore((SessionManager) this.component.sessionManagerProvider.get());
+                return instance;
+            }
+            case 103: {
+                // The white-noise view models read only session.userId / session.userScopeId.
+                instance = new app.whitenoise.UserSessionSource((SessionManager) this.component.sessionManagerProvider.get());
+                return instance;
+            }
+            case 104: {
+                instance = new app.whitenoise.PreferenceSource((SessionManager) this.component.sessionManagerProvider.get());
                 return instance;
             }
             default: {

@@ -21,8 +21,8 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
         // short-lived context.
         Context applicationContext = context.getApplicationContext();
         Context applicationContext2 = applicationContext.getApplicationContext();
-        WidgetContentRefresher.sendRefreshBroadcast(applicationContext2.getApplicationContext());
-        android.support.v4.media.b.J(applicationContext2);
+        widgetContentRefresher.sendRefreshBroadcast(applicationContext2.getApplicationContext());
+        WidgetContentRefresher.scheduleHourlyTick(applicationContext2);
         WidgetContentRefresher.launchRefresh(applicationContext2, RefreshTrigger.MIDNIGHT);
     }
 }

@@ -2,10 +2,8 @@ package com.soltarex.somo;
 
 import android.content.Context;
 
-import appcontext.ContextUtils;
-import audio.AudioRecorderHelper;
 import auth.AuthDataSource;
-import bracelet.BraceletRepository;
+import app.history.bracelet.BraceletRepositoryContract;
 import app.cards.SomoCardManager;
 import com.soltarex.somo.feature.chat.repository.ChatRepository;
 import app.lane.ConfigLoader2;
@@ -13,25 +11,20 @@ import app.chat.deletion.BubbleDeletionRepository;
 import app.greeting.GreetingQuickQueriesStore;
 import app.greeting.HomeDataPreloader;
 import app.greeting.LocationService;
-import app.greeting.PendingGreetingStore;
 import app.greeting.SomoGreetingService;
 import app.greeting.WeatherFetcher;
 import app.greeting.WorkflowService;
 import feature.history.DorleRaRepository;
 import home.repository.HomeRepository;
-import homedata.HomeDataSource;
 import javax.inject.Provider;
 import app.login.CodeLoginRepository;
 import app.login.LoginRepository;
 import login.NicknameRepository;
-import app.network.NetworkSessionHub;
 import app.whitenoise3.WhiteNoiseSession;
 import app.chat2.MessagePollingPool;
 import app.reminder.ReminderScheduler;
 import app.chat.remote.ChatApi;
-import app.history.ReviewDeletionService;
-import app.onboarding.followup.MessageSyncManager;
-import usecase.GetHomeDataUseCase;
+import app.chat.sync.MessageSyncManager;
 import verification.VerificationCodeVerifier;
 import app.whitenoise.BedtimeSettingsStore;
 import app.whitenoise.PreferenceSource;
@@ -105,31 +98,28 @@ public final class ViewModelFactory implements Provider {
       DailyGreetingTracker dailyGreetingTracker = (DailyGreetingTracker) appComponent.dailyGreetingTrackerProvider.get();
       DailyMindfulnessComponentTracker dailyMindfulnessComponentTracker = (DailyMindfulnessComponentTracker) appComponent.dailyMindfulnessComponentTrackerProvider.get();
       GreetingQuickQueriesStore greetingQuickQueriesStore = (GreetingQuickQueriesStore) appComponent.greetingQuickQueriesStoreProvider.get();
-      PendingGreetingStore pendingGreetingStore = (PendingGreetingStore) appComponent.pendingGreetingStoreProvider.get();
       Context context = appComponent.appContextModule.applicationContext;
       // The same call comes before the context is used in case 10. Keep the two cases in step.
       dagger.internal.Preconditions.checkNotNullFromProvides(context);
-      // NetworkSessionHub and AudioRecorderHelper are created here rather than taken from a
-      // provider. Each ConversationViewModel therefore gets its own instances.
-      return new ConversationViewModel(chatRepository, messagePollingPool, messageSyncManager, somoGreetingService, somoCardManager, homeRepository, dailyGreetingTracker, dailyMindfulnessComponentTracker, greetingQuickQueriesStore, pendingGreetingStore, context, (RetentionGreetingStore) appComponent.retentionGreetingStoreProvider.get(), new NetworkSessionHub(14), (OnboardingFollowupAppearanceTracker) appComponent.onboardingFollowupAppearanceTrackerProvider.get(), (BubbleDeletionRepository) appComponent.bubbleDeletionRepositoryProvider.get(), (ChatApi) appComponent.chatApiProvider.get(), new AudioRecorderHelper());
+      return new ConversationViewModel(chatRepository, messagePollingPool, messageSyncManager, somoGreetingService, somoCardManager, homeRepository, dailyGreetingTracker, dailyMindfulnessComponentTracker, greetingQuickQueriesStore, context, (RetentionGreetingStore) appComponent.retentionGreetingStoreProvider.get(), (OnboardingFollowupAppearanceTracker) appComponent.onboardingFollowupAppearanceTrackerProvider.get(), (BubbleDeletionRepository) appComponent.bubbleDeletionRepositoryProvider.get(), (ChatApi) appComponent.chatApiProvider.get());
       }
 
       case 2: // com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel 
       // savedState belongs to the holder that created this factory. Each DorleRaViewModel
       // therefore reads the saved state of its own holder.
-      return new DorleRaViewModel(ContextUtils.getApplication(appComponent.appContextModule.applicationContext), (DorleRaRepository) appComponent.dorleRaRepositoryProvider.get(), holder.savedState);
+      return new DorleRaViewModel(dagger.hilt.android.internal.Contexts.getApplication(appComponent.appContextModule.applicationContext), (DorleRaRepository) appComponent.dorleRaRepositoryProvider.get(), holder.savedState);
 
       case 3: // com.soltarex.somo.presentation.viewmodel.HomeViewModel 
       // holder.appComponent is the same component this factory was given, because ViewModelHolder
       // passes its own appComponent to every factory. Reading providers through either reference
       // gives the same result.
-      return new HomeViewModel(new GetHomeDataUseCase((HomeDataSource) holder.appComponent.homeDataSourceProvider.get()));
+      return new HomeViewModel(new wallpaper.loader.WallpaperFetcher((app.push.binding.UserRepository) holder.appComponent.userRepositoryProvider.get()));
 
       case 4: // com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel 
       return new LoginRouterViewModel((SessionManager) appComponent.sessionManagerProvider.get(), (ConfigLoader2) appComponent.configLoader2Provider.get());
 
       case 5: // com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel 
-      return new MindfulnessStoneCollectionViewModel((BraceletRepository) appComponent.braceletRepositoryProvider.get(), new com.facebook.imagepipeline.cache.l((ReviewDeletionService) holder.appComponent.reviewDeletionServiceProvider.get(), 11));
+      return new MindfulnessStoneCollectionViewModel((BraceletRepositoryContract) appComponent.braceletRepositoryProvider.get(), null);
 
       case 6: { // com.soltarex.somo.feature.login.viewmodel.NicknameViewModel 
       AuthDataSource authDataSource = (AuthDataSource) holder.appComponent.authDataSourceProvider.get();

@@ -93,10 +93,10 @@ fun OneClickLoginScreen(
 
     if (uiState.showAgreementDialog) {
         BlurDialog(
-            title = "请阅读并同意以下条款",
+            message = "请阅读并同意以下条款",
             cancelText = "取消",
-            okText = "确定并同意",
-            onCancel = { viewModel.mutableState.update { it.copy(showAgreementDialog = false) } },
+            confirmText = "确定并同意",
+            onDismiss = { viewModel.mutableState.update { it.copy(showAgreementDialog = false) } },
             onConfirm = {
                 viewModel.mutableState.update {
                     // Both flags change in one update before onLoginClick runs, so the login
@@ -141,6 +141,6 @@ fun OneClickEnterButtonCompose(
         ),
         enabled = enabled,
     ) {
-        ButtonLabelText(enabled = enabled, text = text, fontFamily = fontFamily)
+        ButtonLabelText(isEnabled = enabled, label = text, medium = fontFamily)
     }
 }

@@ -131,12 +131,11 @@ fun SmsLoginScreen(
 
     if (showAgreementDialog) {
         BlurDialog(
-            title = null,
             message = "请阅读并同意以下条款",
-            dismissText = "取消",
+            cancelText = "取消",
             confirmText = "确定并同意",
-            dismissColor = Color(0xFF333333),
-            confirmColor = Color(0xFFFFFFFF),
+            confirmButtonColor = Color(0xFF333333),
+            confirmTextColor = Color(0xFFFFFFFF),
             onDismiss = { showAgreementDialog = false },
             onConfirm = {
                 showAgreementDialog = false
@@ -233,9 +232,8 @@ fun PhoneInputRowCompose(
             decorationBox = { innerTextField ->
                 PhoneInputPlaceholderContent(
                     phone = phone,
-                    pingFangRegular = pingFangRegular,
-                    innerTextField = innerTextField,
-                )
+                    fontFamily = pingFangRegular,
+                )(innerTextField)
             }
         )
     }

@@ -5,20 +5,18 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
 
-import app.flow.SolveVelActionThunk
 
-import com.facebook.imageutils.c_2
 
-import kotlin.jvm.internal.d0_2
-import kotlin.jvm.internal.y_2
+import androidx.activity.OnBackPressedCallback
+import kotlin.jvm.internal.Ref
 
 // View 脱离防护
 class GuideAttachListener(
-    val owner: y_2,
-    val state: d0_2,
+    val owner: Ref.BooleanRef,
+    val state: Ref.ObjectRef<OnBackPressedCallback?>,
     val container: ViewGroup,
     val composeView: ComposeView,
-    val handler: SolveVelActionThunk
+    val handler: () -> Unit
 ) : View.OnAttachStateChangeListener {
     /**
      * Attaching needs no action.
@@ -27,6 +25,6 @@ class GuideAttachListener(
     override fun onViewDetachedFromWindow(v: View) {
         // Runs the same c_2.L call as the back key, but with false, whenever the view leaves its
         // window.
-        c_2.L(owner, state, container, composeView, handler, false)
+        dismissGuide(owner, state, container, composeView, handler, false)
     }
 }

@@ -3,43 +3,47 @@ package mindfulness.ui.guide
 import android.graphics.Bitmap
 import android.view.ViewGroup
 
-import androidx.compose.runtime.Composer
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.unit.IntSize
 
-import app.chat3.ConversationCheckTask
-import app.flow.SolveVelActionThunk
-import app.flow.MindfulnessLambda
-import app.flow.ThunkAction
 import app.mindfulness.launcher.ReviewActionLambda
 
-import com.soltarex.somo.basework.common.music.DispatchedAction
+import com.soltarex.somo.basework.common.track.uba.UbaTracker
 
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.internal.d0_2
-import kotlin.jvm.internal.y_2
+import kotlin.jvm.internal.Ref
 
 // 蒙层 UI 渲染
 class GuideOverlayContent(
-    val host: GuideOverlayHost,
-    val bitmap: Bitmap,
-    val timestamp: Long,
-    val owner: y_2,
-    val guideState: MindfulnessLambda,
-    val store: d0_2,
+    val host: GuideOverlay,
+    val bitmap: Bitmap?,
+    val timestamp: IntSize,
+    val owner: Ref.BooleanRef,
+    val guideState: () -> Unit,
+    val store: Ref.ObjectRef<OnBackPressedCallback?>,
     val container: ViewGroup,
     val composeView: ComposeView,
-    val callbacks: SolveVelActionThunk,
-    val options: ThunkAction
-) : Function2<Composer, Int, Unit> {
+    val callbacks: () -> Unit,
+    val options: () -> Unit
+) {
     /**
-     * Each call to invoke builds the three handlers anew without remember, so guideContent
+     * Each composition of Content builds the three handlers anew without remember, so guideContent
      * receives fresh instances on every recomposition and should not rely on their identity across
      * calls.
      */
-    override fun invoke(composer: Composer, changed: Int) {
+    @Composable
+    fun Content() {
         val reviewAction = ReviewActionLambda(owner, host, guideState, store, container, composeView, callbacks)
-        val checkTask = ConversationCheckTask(owner, options, store, container, composeView, callbacks, 2)
-        val dispatched = DispatchedAction(owner, store, container, composeView, callbacks, 2)
-        guideContent(host, bitmap, timestamp, reviewAction, checkTask, dispatched)
+        // Declining: tracked, the skip action runs, then the overlay goes (skipped once dismissed).
+        val checkTask = {
+            if (!owner.element) {
+                UbaTracker.trackClick(120581, "review_page", "main_mindfulness_done_permission_close_btn")
+                options()
+                dismissGuide(owner, store, container, composeView, callbacks, true)
+            }
+        }
+        val dispatched = { dismissGuide(owner, store, container, composeView, callbacks, true) }
+        GuideContent(host, bitmap, timestamp, reviewAction, checkTask, dispatched)
     }
 }

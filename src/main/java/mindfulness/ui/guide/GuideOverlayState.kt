@@ -4,16 +4,18 @@ import android.view.ViewGroup
 
 import androidx.compose.ui.platform.ComposeView
 
-import app.flow.SolveVelActionThunk
 
-import kotlin.jvm.internal.d0_2
-import kotlin.jvm.internal.y_2
+import androidx.activity.OnBackPressedCallback
+import kotlin.jvm.internal.Ref
 
 // Guide overlay 状态持有
 class GuideOverlayState(
-    val owner: y_2,
-    val state: d0_2,
+    val owner: Ref.BooleanRef,
+    val state: Ref.ObjectRef<OnBackPressedCallback?>,
     val container: ViewGroup,
     val composeView: ComposeView,
-    val handler: SolveVelActionThunk
-)
+    val handler: () -> Unit
+) {
+    /** Takes the guide down now (a host closing over it); [immediate] removes the view as well. */
+    fun dismiss(immediate: Boolean) = dismissGuide(owner, state, container, composeView, handler, immediate)
+}

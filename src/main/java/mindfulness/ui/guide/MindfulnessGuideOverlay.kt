@@ -47,11 +47,9 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.unit.times
-import app.chat3.ConversationCheckTask
-import app.mindfulness.launcher.ReviewActionLambda
-import app.util.CommonUtils
+import androidx.compose.ui.text.font.FontFamily
 import com.soltarex.somo.basework.common.font.SomoFont
-import com.soltarex.somo.basework.common.music.DispatchedAction
+import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.basework.common.ui.glassBackdropSource
 import com.soltarex.somo.basework.common.ui.rememberGlassBackdropState
@@ -131,9 +129,9 @@ fun GuideContent(
     guideType: GuideOverlay,
     backdrop: Bitmap?,
     windowSize: IntSize,
-    onEnableNotification: ReviewActionLambda,
-    onDeclineNotification: ConversationCheckTask,
-    onClose: DispatchedAction
+    onEnableNotification: () -> Unit,
+    onDeclineNotification: () -> Unit,
+    onClose: () -> Unit
 ) {
     val context = LocalContext.current
     val density = LocalDensity.current
@@ -148,8 +146,8 @@ fun GuideContent(
     val cardCorner = (36f * scale).dp
     // The medium weight is used for body text and buttons. The semibold weight is used only for
     // the notification title.
-    val notoSansScFont = CommonUtils.rememberFontFamily(context, SomoFont.PING_FANG_SC_MEDIUM)
-    val pingFangScFont = CommonUtils.rememberFontFamily(context, SomoFont.PING_FANG_SC_SEMIBOLD)
+    val notoSansScFont = remember { FontFamily(getFont(context, SomoFont.PING_FANG_SC_MEDIUM)) }
+    val pingFangScFont = remember { FontFamily(getFont(context, SomoFont.PING_FANG_SC_SEMIBOLD)) }
     // Remembered so the style object is not rebuilt on every recomposition. Font padding is turned
     // off so the explicit line heights control vertical spacing.
     val textStyle = remember {
@@ -322,8 +320,9 @@ fun GuideContent(
                     modifier = Modifier
                         .align(Alignment.Center)
                         .offset(y = (212.5f * scale).dp),
-                    iconSize = 44.dp * scale,
-                    iconPadding = 18.dp * scale,
+                    size = 44.dp * scale,
+                    // 18 dp of padding on each side of the glyph.
+                    iconSize = (44.dp - 18.dp * 2) * scale,
                     backdropState = glassBackdropState
                 )
             }

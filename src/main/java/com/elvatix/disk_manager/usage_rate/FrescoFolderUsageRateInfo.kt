@@ -60,7 +60,7 @@ class FrescoFolderUsageRateInfo(normalizedFilePath: String) : SingleFolderUsageR
 
     override fun init() {
         subFolderSet = mutableSetOf()
-        realFilePath = normalizedFilePath.resolveRootPath()
+        realFilePath = resolveRootPath(normalizedFilePath)
         if (realFilePath.isNullOrEmpty()) {
             return
         }

@@ -1,6 +1,7 @@
 package com.lorvodex.batman.net
 
 import android.os.Build
+import app.dispatch.MessageMapper
 import com.lorvodex.batman.PushConfig
 import com.lorvodex.batman.app.AppContext
 import com.lorvodex.skynet.client.ArgumentsLoader
@@ -32,10 +33,10 @@ object BatmanApi {
     private val mXYRetrofit: XYRetrofit by lazy {
         val client = XYOkHttpClientBuilder().argumentsLoader(
             ArgumentsLoader().apply {
-                setDeviceId(DeviceUtils.getDeviceId())
-                setLanguageCode("zh")
-                setVersionName(AppUtils.getVersionName(AppContext.sApplication))
-                setPlatform("android")
+                deviceId = DeviceUtils.getDeviceId()
+                languageCode = "zh"
+                versionName = AppUtils.getVersionName(AppContext.sApplication)
+                platform = "android"
             }
         ).userAgent((System.getProperty("http.agent") +
                 " Resolution/" + UIUtil.getScreenWidth() + "*" + UIUtil.getScreenHeight()
@@ -46,7 +47,9 @@ object BatmanApi {
             .build()
         XYRetrofitBuilder()
             .baseUrl(
-                when (PushConfig.httpEnv) {
+                // -Dsomo.baseUrl (the stand-in server of tests and the start command) serves the push
+                // paths too and takes the place of every push host, as for the app's own hosts.
+                System.getProperty(MessageMapper.BASE_URL_PROPERTY)?.takeIf { it.isNotBlank() } ?: when (PushConfig.httpEnv) {
                     // httpEnv 1 selects beta, 2 selects SIT, and any other value selects
                     // production.
                     1 -> BETA_URL

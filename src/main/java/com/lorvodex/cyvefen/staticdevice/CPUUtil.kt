@@ -109,7 +109,7 @@ object CPUUtil {
                         // parse leaves processor null, so that block is dropped.
                         if (line.startsWith("processor")) {
                             if (processor != null) {
-                                result.add(CorePart(processor, cpuPart))
+                                result.add(CorePart(processor!!, cpuPart))
                             }
                             processor =
                                 line.split(":").getOrNull(1)?.trim()?.toIntOrNull()

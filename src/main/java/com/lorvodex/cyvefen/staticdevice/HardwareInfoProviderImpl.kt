@@ -28,7 +28,7 @@ class HardwareInfoProviderImpl : IHardwareInfoProvider {
                 CPUUtil.getCpuName(),
                 CPUUtil.getCpuCoreCount(),
                 coreInfo,
-                CPUUtil.isSupport64Bit,
+                CPUUtil.isSupport64Bit(),
                 coreParts
         )
     }

@@ -11,7 +11,7 @@ import com.lorvodex.cyvefen.model.MemoryInfoModel
 import com.lorvodex.cyvefen.model.StorageInfoModel
 import com.lorvodex.cyvefen.net.ApiManager
 import com.lorvodex.cyvefen.net.IApiManager
-import com.lorvodex.cyvefen.util.ApmUtil
+import com.lorvodex.cyvefen.util.ApmLiteUtil as ApmUtil
 import com.lorvodex.cyvefen.util.ConfigCenter
 import com.lorvodex.cyvefen.util.DLog
 import com.lorvodex.cyvefen.util.SPManager
@@ -155,7 +155,7 @@ object StaticDevice {
         val deviceScoreParamModel = convertModel(cpuInfo!!, deviceInfo!!, memoryInfo!!, storageInfo!!)
         deviceScoreParamModel.classificationVersion = version
         DLog.e(TAG, "get device score from server")
-        val api = ApiManager.deviceScoreService
+        val api = ApiManager.getDeviceScoreService()
         isNetworkRequestInProgress.set(true)
         api.calculateDeviceScore(deviceScoreParamModel)
                 .subscribeOn(LightExecutor.io())

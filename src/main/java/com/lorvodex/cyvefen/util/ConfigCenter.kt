@@ -2,7 +2,7 @@ package com.lorvodex.cyvefen.util
 
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.abtest.exp
+import com.lorvodex.abtest.Exp as exp
 import com.lorvodex.configcenter.Config
 import com.lorvodex.cyvefen.model.ValidityDurationInfos
 

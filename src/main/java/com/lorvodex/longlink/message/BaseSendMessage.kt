@@ -2,7 +2,7 @@ package com.lorvodex.longlink.message
 
 import android.os.Parcel
 import android.os.Parcelable
-import logging.Logger2
+import com.lorvodex.longlink.utils.LogUtil
 import app.longlink.RequestIdGenerator
 
 open class BaseSendMessage : Parcelable {
@@ -51,7 +51,7 @@ open class BaseSendMessage : Parcelable {
     // reading.
     messageId = parcel.readString() ?: run {
       RequestIdGenerator.nextId().also {
-        Logger2.log("LongLink/msgId", "aidl read mid error, new is: $it")
+        LogUtil.info("LongLink/msgId", "aidl read mid error, new is: $it")
       }
     }
     ackValue = parcel.readInt()

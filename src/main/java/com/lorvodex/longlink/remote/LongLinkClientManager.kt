@@ -68,10 +68,10 @@ internal object LongLinkClientManager : ServiceStatusListener {
     fun start(
             client: LongLinkClient,
             bizId: String,
-            receiver: IMessageReceiver,
-            listener: IRoomStatusListener,
-            clientInfoProvider: IClientInfoProvider,
-            authCallback: ICallback
+            receiver: IMessageReceiver?,
+            listener: IRoomStatusListener?,
+            clientInfoProvider: IClientInfoProvider?,
+            authCallback: ICallback?
     ) {
         // A second start with the same bizId replaces the earlier registration.
         clientMap[bizId] = ClientCallback(client, receiver, listener, clientInfoProvider, authCallback)

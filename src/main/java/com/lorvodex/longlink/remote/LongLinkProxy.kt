@@ -209,19 +209,19 @@ object LongLinkProxy : ServiceConnection {
         GlobalContext.subprocessBroken = false
         try {
             val listener = object : ITunnelStatusListener.Stub() {
-                override fun onConnectionStatusChange(tunnelName: String?, status: Int) {
+                override fun onConnectionStatusChange(tunnelName: String, status: Int) {
                     LongLinkProxy.listener.onConnectionStatusChange(tunnelName, status)
                 }
 
-                override fun onServerTimeChange(tunnelName: String?, gap: Long) {
+                override fun onServerTimeChange(tunnelName: String, gap: Long) {
                     LongLinkProxy.listener.onServerTimeChange(tunnelName, gap)
                 }
 
-                override fun onLoginStatusChange(tunnelName: String?, status: Int) {
+                override fun onLoginStatusChange(tunnelName: String, status: Int) {
                     LongLinkProxy.listener.onLoginStatusChange(tunnelName, status)
                 }
 
-                override fun onKickOut(tunnelName: String?) {
+                override fun onKickOut(tunnelName: String) {
                     LongLinkProxy.listener.onKickOut(tunnelName)
                 }
 
@@ -235,12 +235,12 @@ object LongLinkProxy : ServiceConnection {
                 override fun getLoginInfo(): LoginInfo = GlobalContext.initInfo.loginInfo
                 override fun getAppInfo(): AppInfo {
                     val info = GlobalContext.initInfo.appInfo
-                    info.setGlobalServiceTag(GlobalContext.globalServiceTag)
+                    info.globalServiceTag = GlobalContext.globalServiceTag
                     return info
                 }
 
                 override fun isMainProcess(): Boolean = ProcessUtil.isMainProcess(appContext)
-                override fun getAddress(host: String?): ArrayList<String> {
+                override fun getAddress(host: String): ArrayList<String> {
                     return LongLinkDNS.getAddress(host)
                 }
             }
@@ -257,7 +257,7 @@ object LongLinkProxy : ServiceConnection {
                         info: MutableMap<Any?, Any?>?
                     ) {
                         @Suppress("UNCHECKED_CAST")
-                        LongLinkMonitor.report(cmd, code, elasped, size, info as MutableMap<String, String>?)
+                        LongLinkMonitor.report(cmd, code, elasped, size, (info ?: mutableMapOf<Any?, Any?>()) as MutableMap<String, String>)
                     }
                 })
             }

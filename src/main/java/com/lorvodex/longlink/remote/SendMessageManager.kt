@@ -75,7 +75,7 @@ internal object SendMessageManager: ServiceStatusListener {
                 // For example, a start of 10,000 and a current time of 12,500 give 2,500.
                 val costTime = currentTime - message.profile.startTime
                 val attr = hashMapOf(
-                    "biz" to message.bizId,
+                    "biz" to (message.bizId ?: ""),
                     "ack_mode" to message.ackMode.value.toString(),
                     "mid" to message.messageId,
                     "start_time" to message.profile.startTime.toString(),

@@ -207,7 +207,7 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
                 }
 
                 @TryCatchReviewed
-                override fun getConfig(): LongLinkConfig? {
+                override fun getConfig(): LongLinkConfig {
                     return try {
                         // initInfo.config is fetched remotely twice, once for the log and once for
                         // parsing. A RemoteException from either call yields the default config.
@@ -396,7 +396,7 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
 
     override fun setMonitor(monitor: IMonitor) {
         LongLinkGlobal.checkInit {
-            LongLinkMonitor.setMonitor(object : Monitor {
+            LongLinkMonitor.monitor = (object : Monitor {
                 @TryCatchReviewed
                 override fun report(string: String, a: Int, b: Int, c: Int, m: MutableMap<String, String>) {
                     try {
@@ -411,11 +411,11 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
 
     override fun changeServerAddress(
         mode: Int,
-        tunnelName: String?,
-        host: String?,
+        tunnelName: String,
+        host: String,
         port: Int,
         ips: MutableList<String>,
-        serviceTag: String?
+        serviceTag: String
     ) {
         LongLinkGlobal.checkInit {
             // ips is copied into a new ArrayList. The port is narrowed to Short, so values above
@@ -424,13 +424,13 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
         }
     }
 
-    override fun manualPingPong(bizId: String?) {
+    override fun manualPingPong(bizId: String) {
         LongLinkGlobal.checkInit {
             LongLink.manualPingPong(bizId)
         }
     }
 
-    override fun makeSureConnected(bizId: String?) {
+    override fun makeSureConnected(bizId: String) {
         LongLinkGlobal.checkInit {
             LongLink.makeSureConnected(bizId)
         }

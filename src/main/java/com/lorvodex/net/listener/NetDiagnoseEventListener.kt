@@ -25,8 +25,8 @@ internal object NetDiagnoseEventListener : XYOkHttpEventObserver() {
         super.callStart(call)
         XHSLog.d(TAG, "callStart: $call")
         val ts = System.currentTimeMillis()
-        val host = call.request().url().host()
-        val path = call.request().url().encodedPath()
+        val host = call.request().url.host
+        val path = call.request().url.encodedPath
         val callEvent = CallSample(host = host, path = path, startTs = ts)
         requestMap[call] = callEvent
 
@@ -39,7 +39,7 @@ internal object NetDiagnoseEventListener : XYOkHttpEventObserver() {
         if (requestMap.containsKey(call)) {
             val callEvent = requestMap[call]!!
             callEvent.endTs = System.currentTimeMillis()
-            callEvent.success = true
+            callEvent.isSuccess = true
             XYNetworkToolkit.mNetRequestCollector?.addToQueue(callEvent)
         }
 
@@ -52,7 +52,7 @@ internal object NetDiagnoseEventListener : XYOkHttpEventObserver() {
         if (requestMap.containsKey(call)) {
             val callEvent = requestMap[call]!!
             callEvent.endTs = System.currentTimeMillis()
-            callEvent.success = false
+            callEvent.isSuccess = false
             callEvent.ioe = ioe
             XYNetworkToolkit.mNetRequestCollector?.addToQueue(callEvent)
         }

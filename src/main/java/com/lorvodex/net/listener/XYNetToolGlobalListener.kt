@@ -13,7 +13,7 @@ import java.io.IOException
  * flags are read on each event, so if a flag changes mid-call a listener can see a start without
  * an end, or the reverse.
  */
-internal class XYNetToolGlobalListener : XYOkHttpEventObserver() {
+class XYNetToolGlobalListener : XYOkHttpEventObserver() {
 
     override fun callStart(call: Call) {
         super.callStart(call)

@@ -65,7 +65,7 @@ object NQEManager {
     private val streamingHttpDetector by lazy {
         // Lazy, so configHelper is read on first access. That first access is in initDetector,
         // after init has assigned the builder's config.
-        StreamingHttpDetector(httpDetectorConfig = configHelper.httpDetectorConfig())
+        StreamingHttpDetector(config = configHelper.httpDetectorConfig())
     }
 
     private val scoreListeners = HashSet<NQEScoreManager.Listener>()
@@ -85,16 +85,16 @@ object NQEManager {
             // All weight goes to the last component, so with a DNS rate of 0.0 the score rests on
             // the ping result alone.
             scoreManager.calcActiveMtmNQEScore(source = source,
-                nqeManualScoreConfig = NQEScoreWeight(
+                weight = NQEScoreWeight(
                     0.0,
                     0.0,
                     0.0,
                     0.0,
                     1.0
                 ),
-                dnsQueryRate = 0.0,
-                nqePingInfo = info,
-                withAmendScore = true)
+                dnsSuccessRate = 0.0,
+                pingInfo = info,
+                onlyIfLowScore = true)
         }
     }
 
@@ -208,10 +208,10 @@ object NQEManager {
                     0.0,
                     1.0,
                     0.0
-                ), nqeScoreWeight = NQEScoreWeight(
+                ), scoreWeight = NQEScoreWeight(
                     1.0
                 )
-                , withAmendScore = true
+                , onlyIfHighScore = true
             )
         }
     }
@@ -222,7 +222,7 @@ object NQEManager {
         }
         // Uninitialized returns the caller's default. Disconnected returns 0.0 regardless of that
         // default.
-        return if (NetStatusManager.isConnected == true) {
+        return if (NetStatusManager.isConnected() == true) {
             scoreManager.getAvgScore(ruleID, defaultScore)
         } else {
             0.0
@@ -233,8 +233,8 @@ object NQEManager {
         if (!isInit()) {
             return defaultScore
         }
-        return if (NetStatusManager.isConnected == true) {
-            scoreManager.getDecayScore(ruleID, defaultScore)
+        return if (NetStatusManager.isConnected() == true) {
+            scoreManager.getDecayScore(ruleID.orEmpty(), defaultScore)
         } else {
             0.0
         }
@@ -270,8 +270,8 @@ object NQEManager {
         }
         // Uninitialized reports GOOD and disconnected reports OFFLINE, before any rule is
         // consulted.
-        return if (NetStatusManager.isConnected == true) {
-            scoreManager.getNQELevel(ruleID)
+        return if (NetStatusManager.isConnected() == true) {
+            scoreManager.getNQELevel(ruleID.orEmpty())
         } else {
             NQELevel.OFFLINE
         }
@@ -394,13 +394,13 @@ object NQEManager {
 
         fun addNQEAllAroundScoreRule(rule: NQEAllAroundScoreRule): Builder {
             // For duplicate IDs the first rule added is kept and later ones are ignored.
-            if (allAroundScoreRuleMap.containsKey(rule.ruleID)){
+            if (allAroundScoreRuleMap.containsKey(rule.ruleID.orEmpty())){
                 XYNTLogger.nqeDebugLog {
                     rule.ruleID + " already exist"
                 }
                 return this
             }
-            allAroundScoreRuleMap[rule.ruleID] = rule
+            allAroundScoreRuleMap[rule.ruleID.orEmpty()] = rule
             return this
         }
 

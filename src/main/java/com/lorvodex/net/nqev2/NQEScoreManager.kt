@@ -89,7 +89,7 @@ internal class NQEScoreManager {
         } else {
             0
         }
-        return NQEAPMInfo(ruleID, score = score, dataSize = dataSize)
+        return NQEAPMInfo(ruleID, score = score, size = dataSize)
     }
 
     internal fun getNQELevel(ruleID: String): NQELevel {

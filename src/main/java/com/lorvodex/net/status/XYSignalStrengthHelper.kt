@@ -15,7 +15,6 @@ import com.lorvodex.utils.XYUtilsCenter
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-import wg.XYPair
 
 /**
  * 方法不要耗时太多
@@ -77,7 +76,7 @@ class XYSignalStrengthHelper (
     private var lastGetSignalStrengthLevelTimeStamp = -1L
     private var lastSignalStrengthLevel = -1
 
-    fun getSignalStrengthLevelV2(): XYPair {
+    fun getSignalStrengthLevelV2(): Pair<Int, Int> {
         if (SystemClock.elapsedRealtime() - lastGetSignalStrengthLevelV2TimeStamp < 1000) {
             return lastSignalStrengthLevelV2
         }
@@ -96,7 +95,7 @@ class XYSignalStrengthHelper (
 
         // The second value is always 4 on Wi-Fi. Otherwise it comes from
         // guessSignalStrengthLevelNum.
-        lastSignalStrengthLevelV2 = XYPair(
+        lastSignalStrengthLevelV2 = Pair(
             level,
             if (isWifi) 4 else getSignalStrengthTotalLevels()
         )
@@ -106,7 +105,7 @@ class XYSignalStrengthHelper (
     }
     private var lastGetSignalStrengthLevelV2TimeStamp = -1L
 
-    private var lastSignalStrengthLevelV2 = XYPair(-1, 5)
+    private var lastSignalStrengthLevelV2 = Pair(-1, 5)
 
 
     fun getSignalStrengthTotalLevels(): Int {

@@ -54,7 +54,7 @@ object BackUpNetStatusManager : INetStatus() {
      * Exceptions reach the caller.
      */
     private fun getActiveNetworkInfo(): NetworkInfo? {
-        getConnectivityManager()?.let { manager ->
+        connectivityManager?.let { manager ->
             manager.getNetworkInfo(getActiveNetwork())?.let {
                 return it
             }
@@ -80,7 +80,7 @@ object BackUpNetStatusManager : INetStatus() {
     override fun getIPStack(): IPStack? {
         var flag = 0
         try {
-            getConnectivityManager()?.let { manager ->
+            connectivityManager?.let { manager ->
                 manager.getLinkProperties(getActiveNetwork())?.let { linkProperties ->
                     linkProperties.linkAddresses?.let {
                         for (linkAddress in it) {

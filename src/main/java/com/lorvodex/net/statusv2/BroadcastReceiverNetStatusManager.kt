@@ -153,7 +153,7 @@ class BroadcastReceiverNetStatusManager : AbsNetStatusManager() {
     }
 
     private fun getActiveNetworkInfo(): android.net.NetworkInfo? {
-        getConnectivityManager()?.let { manager ->
+        connectivityManager?.let { manager ->
             manager.getNetworkInfo(getActiveNetwork())?.let {
                 return it
             }
@@ -164,7 +164,7 @@ class BroadcastReceiverNetStatusManager : AbsNetStatusManager() {
     private fun getIPStackBySystemInfo(): IPStack? {
         var flag = 0
         try {
-            getConnectivityManager()?.let { manager ->
+            connectivityManager?.let { manager ->
                 manager.getLinkProperties(getActiveNetwork())?.let { linkProperties ->
                     linkProperties.linkAddresses?.let {
                         for (linkAddress in it) {

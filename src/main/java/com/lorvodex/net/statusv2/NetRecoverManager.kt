@@ -14,6 +14,7 @@ import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.utils.async.run.task.XYRunnable
 import com.lorvodex.xhs.log.XHSLog
+import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.xhs.net.trace.XhsNetOkhttpTracker
 import okhttp3.Call
 import okhttp3.OkHttpClient
@@ -290,7 +291,7 @@ object NetRecoverManager {
             return
         }
         // Calls without a tracker tag or without a recorded duration are ignored.
-        val tracker = call.request().tag(XhsNetOkhttpTracker::class.java) ?: return
+        val tracker = call.request().tag(XhsNetOkhttpTracker::class.java) as? SkynetXhsNetOkhttpTracker ?: return
         val callDuration = tracker.callDurationOrNull ?: return
         onRequestSuc(tracker.statusCode, callDuration)
     }

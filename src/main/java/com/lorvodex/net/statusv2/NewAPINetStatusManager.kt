@@ -229,14 +229,14 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
             Pair("className", tag()),
             Pair("lastNetworkInfo", "$lastNetworkInfo"),
             Pair("onRefresh", "$onRefresh"),
-            Pair("backUp.isConnected()", "${backUp.isConnected}"),
+            Pair("backUp.isConnected()", "${backUp.isConnected()}"),
             Pair("lastNetworkInfo?.isConnected", "${lastNetworkInfo?.isConnected}")
         )
     }
 
     override fun dump(): String {
         return "className = ${tag()}, lastNetworkInfo = $lastNetworkInfo, " +
-                "onRefresh = $onRefresh, backUp.isConnected() = ${backUp.isConnected}, lastNetworkInfo?.isConnected = ${lastNetworkInfo?.isConnected}"
+                "onRefresh = $onRefresh, backUp.isConnected() = ${backUp.isConnected()}, lastNetworkInfo?.isConnected = ${lastNetworkInfo?.isConnected}"
     }
 
     override fun tag() = "NewAPINetStatusManager"
@@ -275,7 +275,7 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
             isConnected =
                 isConnect ?: (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                         && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED))
-            withVPN = !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
+            isWithVPN = !networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_NOT_VPN)
             // Cellular is checked before Wi-Fi, so a network that reports both transports is typed
             // as mobile.
             netType = if (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
@@ -316,7 +316,7 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
 
     private fun getNetworkCapabilities(): NetworkCapabilities? {
         return if (connectivityManager != null) connectivityManager?.getNetworkCapabilities(
-            activeNetwork
+            getActiveNetwork()
         ) else null
     }
 
@@ -349,7 +349,7 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
     private fun getNetworkSubTypeBySignalStrength(): Int? {
         // With the experiment flag off this always returns null, so mobile subtypes come from the
         // backup manager.
-        if (!NetStatusManager.netSubTypeExp) {
+        if (!NetStatusManager.getNetSubTypeExp()) {
             return null
         }
         try {
@@ -440,10 +440,10 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
                 // The lost network is no longer usable, so state is rebuilt from whatever network
                 // is active now. No isConnect is passed, so connectivity comes from that network's
                 // capabilities.
-                expUpdateNetworkInfo("onLosing", activeNetwork, isFromLostCallback = true)
+                expUpdateNetworkInfo("onLosing", getActiveNetwork(), isFromLostCallback = true)
             } else {
                 XYNTLogger.d(tag(), "ExpState is false, call updateNetworkInfo")
-                updateNetworkInfo("onLosing", activeNetwork, isFromLostCallback = true)
+                updateNetworkInfo("onLosing", getActiveNetwork(), isFromLostCallback = true)
             }
         }
 
@@ -455,10 +455,10 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
                 XYNTLogger.d(tag(), "ExpState is true, call expUpdateNetworkInfo")
                 // For the default callback OFFLINE is applied as-is. The capability lookup still
                 // runs, but its result is not used.
-                expUpdateNetworkInfo("onLost", activeNetwork, isConn, offNetwork, isFromLostCallback = true)
+                expUpdateNetworkInfo("onLost", getActiveNetwork(), isConn, offNetwork, isFromLostCallback = true)
             } else {
                 XYNTLogger.d(tag(), "ExpState is false, call updateNetworkInfo")
-                updateNetworkInfo("onLost", activeNetwork, isConn, offNetwork, isFromLostCallback = true)
+                updateNetworkInfo("onLost", getActiveNetwork(), isConn, offNetwork, isFromLostCallback = true)
             }
         }
 
@@ -466,10 +466,10 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
             XYNTLogger.d(tag(), "SystemNetworkCallback onUnavailable")
             if (NetStatusManager.expState) {
                 XYNTLogger.d(tag(), "ExpState is true, call expUpdateNetworkInfo")
-                expUpdateNetworkInfo("onUnavailable", activeNetwork, isFromLostCallback = true)
+                expUpdateNetworkInfo("onUnavailable", getActiveNetwork(), isFromLostCallback = true)
             } else {
                 XYNTLogger.d(tag(), "ExpState is false, call updateNetworkInfo")
-                updateNetworkInfo("onUnavailable", activeNetwork, isFromLostCallback = true)
+                updateNetworkInfo("onUnavailable", getActiveNetwork(), isFromLostCallback = true)
             }
         }
     }
@@ -485,7 +485,7 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
             // Http请求成功, lastNetworkInfo状态不一样则更新网络状态
             updateNetworkInfo(
                 "onHttpSuccess",
-                activeNetwork,
+                getActiveNetwork(),
                 isConnect = true,
                 isFromLostCallback = true
             )

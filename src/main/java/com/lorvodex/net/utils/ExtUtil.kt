@@ -22,8 +22,7 @@ fun Boolean.assertTrue(lazyMessage: (() -> Any)? = null) {
 /**
  * Returns -1 when TrafficStats throws, the same value TrafficStats uses for unsupported.
  */
-internal val totalRxBytesSafety
-    get() = try {
+internal fun getTotalRxBytesSafety() = try {
         TrafficStats.getTotalRxBytes()
     } catch (e: Exception) {
         -1L
@@ -32,8 +31,7 @@ internal val totalRxBytesSafety
 /**
  * Null when the tag is missing or of another type, since the failed cast is caught.
  */
-internal inline val Call.tracker
-    get() = try {
+internal fun Call.getTracker() = try {
         request().tag(XYNetworkToolkit.clz) as SkynetXhsNetOkhttpTracker
     } catch (e: Exception) {
         null

@@ -13,4 +13,7 @@ object NumberFormatUtils {
             0.0
         }
     }
+
+    @JvmName("format1DecimalPlaces")
+    fun to1DecimalPlaces(value: Double): Double = value.to1DecimalPlaces()
 }

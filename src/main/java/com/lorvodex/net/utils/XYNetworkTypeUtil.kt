@@ -5,7 +5,6 @@ import android.os.Build
 import android.telephony.TelephonyManager
 import java.lang.reflect.Method
 import java.util.Locale
-import xg.ArrayUtils
 
 /**
  * Classifies network types by calling hidden framework members through reflection, and falls back
@@ -118,11 +117,11 @@ Found `CONST_4G is $CONST_4G
             } catch (e: Exception) {
                 // The whole name must equal an entry after uppercasing, e.g. "edge" matches
                 // "EDGE".
-                ArrayUtils.contains(subNetworkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+                targetNames.contains(subNetworkTypeName.uppercase(Locale.getDefault()))
             }
         }
 
-        return ArrayUtils.contains(subNetworkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+        return targetNames.contains(subNetworkTypeName.uppercase(Locale.getDefault()))
     }
 
     fun networkIs3G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
@@ -143,11 +142,11 @@ Found `CONST_4G is $CONST_4G
             return try {
                 getNetworkClassMethod!!.invoke(null, subNetworkType) == CONST_3G
             } catch (e: Exception) {
-                ArrayUtils.contains(subNetworkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+                targetNames.contains(subNetworkTypeName.uppercase(Locale.getDefault()))
             }
         }
 
-        return ArrayUtils.contains(subNetworkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+        return targetNames.contains(subNetworkTypeName.uppercase(Locale.getDefault()))
     }
 
     fun networkIs4G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
@@ -157,29 +156,28 @@ Found `CONST_4G is $CONST_4G
             return try {
                 getNetworkClassMethod!!.invoke(null, subNetworkType) == CONST_4G
             } catch (e: Exception) {
-                ArrayUtils.contains(subNetworkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+                targetNames.contains(subNetworkTypeName.uppercase(Locale.getDefault()))
             }
         }
 
-        return ArrayUtils.contains(subNetworkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+        return targetNames.contains(subNetworkTypeName.uppercase(Locale.getDefault()))
     }
 
     fun networkIs5G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
         // From Q the NR constant can be referenced directly; before that only the type name "NR"
         // identifies 5G.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            return ArrayUtils.contains(
-                    subNetworkType,
-                    arrayOf(TelephonyManager.NETWORK_TYPE_NR)
+            return arrayOf(TelephonyManager.NETWORK_TYPE_NR).contains(
+                    subNetworkType
             )
         }
 
-        return subNetworkTypeName.toUpperCase(Locale.getDefault()) == "NR"
+        return subNetworkTypeName.uppercase(Locale.getDefault()) == "NR"
     }
 
     fun networkIsVPN(networkTypeName: String): Boolean {
         val targetNames = arrayOf("VPN")
-        return ArrayUtils.contains(networkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+        return targetNames.contains(networkTypeName.uppercase(Locale.getDefault()))
     }
 
     fun networkIsMobile(networkType: Int, networkTypeName: String): Boolean {
@@ -201,7 +199,7 @@ Found `CONST_4G is $CONST_4G
                     "MOBILE_EMERGENCY"
             )
 
-            ArrayUtils.contains(networkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+            targetNames.contains(networkTypeName.uppercase(Locale.getDefault()))
         }
     }
 
@@ -212,7 +210,7 @@ Found `CONST_4G is $CONST_4G
             isNetworkTypeWifiMethod!!.invoke(null, networkType) == true
         } catch (e: Exception) {
             val targetNames = arrayOf("WIFI", "WIFI_P2P")
-            ArrayUtils.contains(networkTypeName.toUpperCase(Locale.getDefault()), targetNames)
+            targetNames.contains(networkTypeName.uppercase(Locale.getDefault()))
         }
     }
 }

@@ -203,6 +203,30 @@ object ThreadUtils {
     }
 
     /**
+     * Body of the tasks that safePost hands on: runs block, logs what it throws.
+     */
+    @JvmStatic
+    fun runSafely(block: () -> Unit) {
+        try {
+            block.invoke()
+        } catch (e: Throwable) {
+            XHSLog.e(TAG, "safePost: ${e.message}")
+        }
+    }
+
+    /**
+     * Body of the tasks that safePostDelayed hands on: runs block, logs what it throws.
+     */
+    @JvmStatic
+    fun runDelayedSafely(block: () -> Unit) {
+        try {
+            block.invoke()
+        } catch (e: Throwable) {
+            XHSLog.e(TAG, "postDelayed: ${e.message}")
+        }
+    }
+
+    /**
      * 在当前线程消息队列空闲时执行任务，添加失败时直接执行
      *
      * @param block 任务

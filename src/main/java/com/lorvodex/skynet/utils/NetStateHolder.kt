@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import com.lorvodex.net.statusv2.NetStatusManager
 import com.lorvodex.xhs.log.XHSLog
-import kotlin.jvm.functions.Function2
 import androidx.annotation.Keep
 
 @Keep

@@ -25,7 +25,6 @@ import com.lorvodex.skynet.error.NullBodyException
 import okhttp3.internal.http2.ConnectionShutdownException
 import okhttp3.internal.http2.StreamResetException
 import retrofit2.HttpException
-import util.h
 import java.io.EOFException
 import java.io.IOException
 import java.io.InterruptedIOException
@@ -112,7 +111,7 @@ object XhsNetExceptionUtil {
                 // IOException. A non-null message that passes h.c0 with Canceled gives -1505, and
                 // a null or other message gives -1506.
                 val msg = e.message
-                return if (msg != null && h.c0(msg, "Canceled", false))
+                return if (msg != null && msg.contains("Canceled", false))
                     -1505 else -1506
             }
         }

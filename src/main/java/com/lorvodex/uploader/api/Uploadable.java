@@ -68,6 +68,15 @@ public class Uploadable {
         return useBreakPointContinue;
     }
 
+    /** True when exactly one data source (path, Uri or bytes) is set and bytes, if set, are not empty. */
+    public boolean verifyParam() {
+        int sources = (TextUtils.isEmpty(filePath) ? 0 : 1) + (uri == null ? 0 : 1) + (fileBytes == null ? 0 : 1);
+        if (sources != 1) {
+            return false;
+        }
+        return fileBytes == null || fileBytes.length > 0;
+    }
+
     public UploadConfig createUploadConfig() {
         return new UploadConfig(chunkSize, connectionTimeout, socketTimeout, needInternalRetry, contentType,
                 requestTokenConfig, quickUploadConfig, false);

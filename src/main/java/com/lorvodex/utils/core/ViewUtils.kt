@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import annotation.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 object ViewUtils {
 

@@ -4,9 +4,9 @@ import android.util.Log
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.internal.InternalXyLog
 import io.reactivex.exceptions.OnErrorNotImplementedException
-import io.reactivex.observers.b
+import io.reactivex.observers.DisposableObserver
 
-class CrashOnErrorObserver<T>(val next: (T) -> Unit) : b<T>() {
+class CrashOnErrorObserver<T : Any>(val next: (T) -> Unit) : DisposableObserver<T>() {
     override fun onComplete() {
     }
 

@@ -1,18 +1,18 @@
 package com.lorvodex.utils.rx
 
 import io.reactivex.Observable
-
-import events.ButtonInsetsListener
+import io.reactivex.subjects.PublishSubject
 
 /**
  * Description:
  * 基于Rxjava的eventbus 非粘性事件
  */
 object CommonBus {
-    private val mBus = SyncSerializedSubject<Any>(ButtonInsetsListener())
+    private val mBus = PublishSubject.create<Any>().toSerialized()
 
     fun post(event: Any?) {
-        mBus.onNext(event)
+        // RxJava 2 takes no null items, so a null event is not posted.
+        mBus.onNext(event ?: return)
     }
 
     /**

@@ -85,7 +85,7 @@ public final class ToastUtils {
     /**
      * 吐司高度 单位 dp
      */
-    static float sToastHeight = 40;
+    static int sToastHeight = 40;
 
     //浅色风格页面白名单
     static Set<String> sLightStylePage = new HashSet<>(Arrays.asList(

@@ -4,12 +4,12 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import com.facebook.imageutils.c_2
 import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
 import com.soltarex.somo.basework.common.notification.NotificationPromptGate
 import com.soltarex.somo.feature.history.R
 import dagger.hilt.android.AndroidEntryPoint
 import mindfulness.ui.guide.GuideOverlayState
+import mindfulness.ui.guide.dismissGuide
 import javax.inject.Inject
 
 /**
@@ -42,7 +42,7 @@ class DebugActivity : Hilt_DebugActivity() {
         if (guideState != null) {
             // Runs before super.onDestroy, while the overlay views are still attached to the
             // window.
-            c_2.L(
+            dismissGuide(
                 guideState.owner,
                 guideState.state,
                 guideState.container,

@@ -131,7 +131,7 @@ object DownloadTracker {
     }
 
     private fun buildDownloadInfo(requestBuilder: DownloadRequest): DownloadFileInfo {
-        val fileInfo = DownloadFileInfo(requestBuilder.url, requestBuilder.totalBytes)
+        val fileInfo = DownloadFileInfo(requestBuilder.url, requestBuilder.totalBytes / 1024f)
         fileInfo.downloadCq = requestBuilder.networkCq ?: "UNKNOWN"
         fileInfo.fileType =
             requestBuilder.contentType?.takeIf { it != "false" }

@@ -73,8 +73,8 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
 
             // The GSLB host resolves from the configured IPs, and every other host goes through
             // getLocalIps.
-            val dns = Dns {
-                resolveDomain(it)
+            val dns = object : Dns {
+                override fun lookup(hostname: String): List<InetAddress> = resolveDomain(hostname)
             }
 
             client = clientBuilder.dns(dns).build()
@@ -191,7 +191,7 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
                     ipv6HeadDomainIps,
                     ipv6HeadDomainBackIps,
                     ipv6HeadLocalIps,
-                    ipv6HeadAllIps.toSet()
+                    ipv6HeadAllIps.distinct()
                 )
             }
         }
@@ -226,7 +226,7 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
                 "domainBackIps: $domainBackIps, domainLocalIps: $domainLocalIps, allIps: $allIps")
 
         cache[domain] = DnsCacheModel(
-            domain, ttl, domainIps, domainBackIps, domainLocalIps, allIps.toSet()
+            domain, ttl, domainIps, domainBackIps, domainLocalIps, allIps.distinct()
         )
     }
 
@@ -302,7 +302,7 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
         if (fetchRunning.compareAndSet(false, true)) {
             XHSLog.d(TAG, "fetch httpdns result, resource: $resource")
             // The set is copied here, so domains added later join the next fetch.
-            val domainStr = XYHttpDnsTool.getDomainsStringFromList(domains.toSet())
+            val domainStr = XYHttpDnsTool.getDomainsStringFromList(domains.toList())
             val httpUrl = getHttpUrl(
                 isDebug = isSit,
                 domainStr

@@ -1,6 +1,6 @@
 package com.lorvodex.library.videoedit.asr
 
-import log.Logger2
+import com.lorvodex.xhs.log.XHSLog as Logger2
 import com.lorvodex.library.videoedit.audiorecord.IXavAudioRecorder
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter

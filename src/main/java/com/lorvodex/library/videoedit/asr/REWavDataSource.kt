@@ -1,6 +1,6 @@
 package com.lorvodex.library.videoedit.asr
 
-import log.Logger2
+import com.lorvodex.xhs.log.XHSLog as Logger2
 import java.io.FileInputStream
 import java.io.FileNotFoundException
 import java.io.IOException

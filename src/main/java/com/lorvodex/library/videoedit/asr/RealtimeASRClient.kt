@@ -3,6 +3,7 @@ package com.lorvodex.library.videoedit.asr
 import android.util.Base64
 import com.google.gson.JsonSyntaxException
 import com.lorvodex.configcenter.Config
+import com.lorvodex.configcenter.getValueJustOnceNotNull
 import com.lorvodex.library.videoedit.define.REAudioSourcePerfSnapshot
 import com.lorvodex.library.videoedit.utils.XavTrackApmUtils
 import com.lorvodex.longlink.callback.Callback
@@ -187,13 +188,13 @@ class RealtimeASRClient(
     init {
         messageManager.registerBroadcastListener(this)
         if (config.durationConfig != null) {
-            sliceDurationHelper.setSliceDurationConfig(config.durationConfig)
+            sliceDurationHelper.sliceDurationConfig = config.durationConfig
             XHSLog.i(
                 TAG,
                 "use custom slice duration config: ${config.durationConfig.firstSliceDurationMs} ${config.durationConfig.normalSliceDurationMs}"
             )
         } else {
-            sliceDurationHelper.setSliceDurationConfig(RealtimeASRExpAndConfigCenter.asrSliceDurationMsConfig)
+            sliceDurationHelper.sliceDurationConfig = RealtimeASRExpAndConfigCenter.asrSliceDurationMsConfig
             XHSLog.i(
                 TAG,
                 "set default slice duration config: ${RealtimeASRExpAndConfigCenter.asrSliceDurationMsConfig.firstSliceDurationMs} ${RealtimeASRExpAndConfigCenter.asrSliceDurationMsConfig.normalSliceDurationMs}"
@@ -203,7 +204,7 @@ class RealtimeASRClient(
         trackHelper = RealtimeASRPerfTrackHelper(
             config.session_id,
             config.caller,
-            sliceDurationHelper.getNextSliceDuration(config, sliceId = 1)
+            sliceDurationHelper.getNextSliceDuration(config, sliceIndex = 1).toLong()
         )
         eventTrackInit()
 
@@ -499,13 +500,13 @@ class RealtimeASRClient(
         return if (isQueueBusy) {
             sliceDurationHelper.getNextSliceDuration(
                 config,
-                sliceId = sliceIndex,
-                shouldUseMaxDuration = true
+                sliceIndex = sliceIndex,
+                enableDoubled = true
             )
         } else {
             sliceDurationHelper.getNextSliceDuration(
                 config,
-                sliceId = sliceIndex
+                sliceIndex = sliceIndex
             )
         }
     }

@@ -6,7 +6,7 @@ import com.lorvodex.library.videoedit.utils.XavTrackApmUtils
 object RealtimeASREventTrackHelper {
     private fun createAPMEventBuilder(details: RealtimeASREventDetails): TrackerEventDetail.Builder {
         val builder = TrackerEventDetail.Builder()
-        builder.type = "realtime_asr_event"
+        builder.eventName = "realtime_asr_event"
         // A rate of 1.0 records every event, with no sampling.
         builder.sampleRate(1.0)
         builder.putString("session_id", details.session_id)

@@ -3,6 +3,7 @@ package com.lorvodex.library.videoedit.asr
 import com.lorvodex.abtest.Exp
 import com.lorvodex.abtest.getValueJustOnce
 import com.lorvodex.configcenter.Config
+import com.lorvodex.configcenter.getValueJustOnceNotNull
 import com.lorvodex.xhs.log.XHSLog
 
 /**

@@ -3,8 +3,8 @@ package com.lorvodex.library.videoedit.audiorecord
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
 import com.lorvodex.library.videoedit.define.REAudioRecorderParameter
 import com.lorvodex.library.videoedit.define.REAudioSourcePerfSnapshot
-import app.config4.ConfigCenterHolder
-import logging.Logger2
+import com.lorvodex.configcenter.Config
+import com.lorvodex.xhs.log.XHSLog
 
 /**
  * Thin wrapper where all work is done natively through mHandle, which is 0 after release or a
@@ -40,17 +40,17 @@ class REAudioRecorder2 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
             return -1
         }
         // 强制指定 录音 Preset
-        val forceValueStr = ConfigCenterHolder.instance.getValue("lattice_record_preset", String::class.java, "")
+        val forceValueStr = Config.getValueByType("lattice_record_preset", String::class.java, "")
         if (forceValueStr.isNotEmpty()) {
-            Logger2.info("lattice", "lattice_record_preset: $forceValueStr")
+            XHSLog.i("lattice", "lattice_record_preset: $forceValueStr")
             try {
                 val forceValueInt = forceValueStr.toInt()
                 if (forceValueInt >= 0) {
                     params.mRecordPreset = forceValueInt
-                    Logger2.info("lattice", "force preset: $forceValueInt")
+                    XHSLog.i("lattice", "force preset: $forceValueInt")
                 }
             } catch (e: NumberFormatException) {
-                Logger2.warn("lattice", "invalid: $forceValueStr")
+                XHSLog.w("lattice", "invalid: $forceValueStr")
             }
         }
         // Kept so getPerfSnapshot reports the preset actually used, including any override.

@@ -292,7 +292,7 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
 
     companion object {
         @JvmStatic
-        private fun runRecordingThread(share: REAudioRecorder3) {
+        fun runRecordingThread(share: REAudioRecorder3) {
             val bufferSize = share.mBufferSize
             if (bufferSize <= 0) {
                 Log.e(share.TAG, "Invalid buffer size: $bufferSize")

@@ -2,7 +2,7 @@ package com.lorvodex.library.videoedit.callback;
 
 /**
  * Events of an audio recorder: start and stop of the capture, each chunk of PCM data, and the
- * progress of writing the capture to a file.
+ * progress of writing the capture to a file (those four are no-ops unless a listener writes a file).
  */
 public interface IXavAudioRecorderListener {
     void notifyAudioRecordStarted();
@@ -11,11 +11,15 @@ public interface IXavAudioRecorderListener {
 
     void notifyAudioRecordDataArrived(byte[] data, int numFrames, int numChannels, int sampleFormat, int sampleRate);
 
-    void notifyAudioRecordWriteStarted(String path);
+    default void notifyAudioRecordWriteStarted(String path) {
+    }
 
-    void notifyAudioRecordWriteProgress(String path, long currentSampleCount);
+    default void notifyAudioRecordWriteProgress(String path, long currentSampleCount) {
+    }
 
-    void notifyAudioRecordWriteFinished(String path, long totalSampleCount);
+    default void notifyAudioRecordWriteFinished(String path, long totalSampleCount) {
+    }
 
-    void notifyAudioRecordWriteFailed(String path, int errorCode);
+    default void notifyAudioRecordWriteFailed(String path, int errorCode) {
+    }
 }

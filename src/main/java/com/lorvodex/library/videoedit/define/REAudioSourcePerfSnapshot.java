@@ -8,5 +8,5 @@ public class REAudioSourcePerfSnapshot {
     public long nativeRecorderStartCostMs = -1;
     public long nativeRecorderStartToGetFirstAudioCostMs = -1;
     public int nativeRecorderPreset = -1;
-    public long nativeRecorderGlobalStartCount = -1;
+    public int nativeRecorderGlobalStartCount = -1;
 }

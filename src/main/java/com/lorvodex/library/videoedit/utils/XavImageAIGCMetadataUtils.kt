@@ -2,7 +2,7 @@ package com.lorvodex.library.videoedit.utils
 
 import androidx.exifinterface.media.ExifInterface
 import com.google.gson.reflect.TypeToken
-import com.lorvodex.abtest.exp
+import com.lorvodex.abtest.Exp as exp
 import com.lorvodex.redlinker.RedLinkerHelper
 import com.lorvodex.xhs.log.XHSLog
 import java.util.concurrent.Callable
@@ -133,9 +133,14 @@ object XavImageAIGCMetadataUtils {
 
     // 单例线程池：只创建一次，复用
     private val executorService: ExecutorService = Executors.newCachedThreadPool { runnable ->
+        createDaemonThread(runnable)
+    }
+
+    @JvmStatic
+    fun createDaemonThread(runnable: Runnable): Thread {
         val thread = Thread(runnable, "")
         thread.isDaemon = true
-        thread
+        return thread
     }
 
     init {

@@ -1,13 +1,13 @@
 package com.lorvodex.library.videoedit.utils
 
-import com.lorvodex.android.apm_core.ApmTracker
+import com.lorvodex.android.apm_core.TrackerApm
 import com.lorvodex.android.apm_core.TrackerEventDetail
 
 object XavTrackApmUtils {
     private var enableTrack = true
-    fun track(event: TrackerEventDetail.Event){
+    fun track(event: TrackerEventDetail.Builder){
         if(!enableTrack) return
-        ApmTracker.instance.track(event)
+        TrackerApm.getInstance().track(event)
     }
 
     fun setEnableTrack(enableTrack: Boolean) {

@@ -23,7 +23,7 @@ open class NQEAllAroundScoreRule(
      * Lazy, so the window is built from size, time and unit only when first used.
      */
     private val window: NQEScoreTimeSlidingWindow by lazy {
-        NQEScoreTimeSlidingWindow(size, time, unit)
+        NQEScoreTimeSlidingWindow(size, time.toLong(), unit)
     }
 
     var lastAddDataTime: Long = SystemClock.elapsedRealtime()
@@ -44,7 +44,7 @@ open class NQEAllAroundScoreRule(
         if (enable) {
             val newInterval = if (interval <= 0) 5L else interval
             val calcStrategy = createNQEScoreCalcStrategy()
-            ConcurrentUtil.getSchedules()
+            ConcurrentUtil.schedules
                 .scheduleWithFixedDelay({
                     score = calcStrategy.calcScore(this, window, score.score)
                     NQEManager.scoreManager.notifyListener(this, score)

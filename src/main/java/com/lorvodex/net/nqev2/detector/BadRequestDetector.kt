@@ -7,8 +7,7 @@ import com.lorvodex.net.nqev2.window.NQEHttpEntitySlidingWindow
 import com.lorvodex.net.utils.ConcurrentUtil
 import com.lorvodex.utils.XYUtilsCenter
 import java.util.concurrent.TimeUnit
-import nh.RandomSource
-import nh.SeededRandom
+import kotlin.random.Random
 
 /**
  * Counters for the current sliding window. detectAction requires all three to reach their
@@ -24,10 +23,10 @@ class BadRequestDetector : Detector() {
      * value.
      */
     private var lastDetectTimeStamp: Long = -1
-    private val random: RandomSource by lazy {
+    private val random: Random by lazy {
         // Seeds from this thread's CPU time, split into its low and high 32 bits.
         val t = SystemClock.currentThreadTimeMillis()
-        SeededRandom(t.toInt(), (t shr 32).toInt())
+        Random(t)
     }
 
     override fun detectAction() {
@@ -68,10 +67,10 @@ class BadRequestDetector : Detector() {
     private val httpEntitySlidingWindow by lazy {
         val config = NQEManager.configHelper.badRequestDetectorConfig()
         NQEHttpEntitySlidingWindow(
-            size = config.windowSize,
-            timeout = 0L,
+            capacity = config.windowSize,
+            period = 0L,
             timeUnit = TimeUnit.SECONDS,
-            listener = HttpEntityWindowListener(this)
+            callback = HttpEntityWindowListener(this)
         )
     }
 

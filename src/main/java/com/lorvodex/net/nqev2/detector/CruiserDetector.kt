@@ -83,7 +83,7 @@ class CruiserDetector : Detector(), NQEScoreManager.Listener {
     /**
      * Each new score restarts the delay, so delayed probes happen only when scores stop arriving.
      */
-    override fun onNewScoreCalculate(nqeScore: NQEScore?) {
+    override fun onNewScoreCalculate(nqeScore: NQEScore) {
         tryDelayProbe()
     }
 }

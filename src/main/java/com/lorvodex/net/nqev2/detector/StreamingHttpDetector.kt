@@ -41,7 +41,7 @@ class StreamingHttpDetector @JvmOverloads constructor(
     }
 
     override fun detectAction() {
-        val queue = NQEManager.getRule(QuickResponseAllAroundRule.ruleID) ?: return
+        val queue = NQEManager.getRule(QuickResponseAllAroundRule.ruleID ?: return) ?: return
 
         val minCount = config.minScoreCount
         val curCount = queue.dataSize()

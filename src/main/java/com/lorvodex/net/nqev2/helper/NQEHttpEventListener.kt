@@ -19,7 +19,7 @@ object NQEHttpEventListener : XYOkHttpEventObserver() {
     private const val UNSUPPORTED: Long = -1
 
     override fun callStart(call: Call) {
-        getTracker(call)?.apply {
+        call.getTracker()?.apply {
             // Baseline for the receive counter; callCompleted reads it again and the difference
             // becomes dataSize.
             startRxBytes = getTotalRxBytesSafety()
@@ -36,7 +36,7 @@ object NQEHttpEventListener : XYOkHttpEventObserver() {
     }
 
     private fun callCompleted(call: Call) {
-        getTracker(call)?.apply {
+        call.getTracker()?.apply {
             val callEnd = now()
             val lastTotalBytes: Long = startRxBytes
             val totalBytes: Long = getTotalRxBytesSafety()
@@ -64,14 +64,14 @@ object NQEHttpEventListener : XYOkHttpEventObserver() {
             XYNTLogger.nqeDebugLog {"NQEHttpEventListener callCompleted ${lastThroughput}:${throughput},${lastdataSize}:${dataSize}"}
             NQEManager.calcNQEScoreOnHttpResponse(
                 NQEHTTPEntity(
-                    requestSource = nqeSource,
+                    source = nqeSource,
                     request = call.request(),
-                    ttfbDuration = ttfbDurationOrNull ?: UNSUPPORTED,
-                    tcpHandShakeDuration = tcpHandshakeDurationOrNull ?: UNSUPPORTED,
-                    dataSizeByte = dataSize,
-                    duration = callDurationOrNull ?: UNSUPPORTED,
-                    throughputByteS = throughput,
-                    errorThrowable = errorThrowable
+                    httpRTT = ttfbDurationOrNull ?: UNSUPPORTED,
+                    tcpRTT = tcpHandshakeDurationOrNull ?: UNSUPPORTED,
+                    totalBytes = dataSize,
+                    totalTime = callDurationOrNull ?: UNSUPPORTED,
+                    throughput = throughput,
+                    exception = errorThrowable
                 )
             )
         }

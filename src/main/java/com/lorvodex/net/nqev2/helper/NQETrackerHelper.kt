@@ -28,8 +28,8 @@ internal object NQETrackerHelper {
     }
 
     private fun traceInfo(): String {
-        val isConnect = NetStatusManager.isConnected.toString()
-        val isWifi = NetStatusManager.isWiFi.toString()
+        val isConnect = NetStatusManager.isConnected().toString()
+        val isWifi = NetStatusManager.isWiFi().toString()
         val traceStr = QuickResponseAllAroundRule.run {
             "CurrentNetStatus(Connected:${isConnect},isWifi:${isWifi})," +
                     "${this.dataStatisticsInfo()}," +

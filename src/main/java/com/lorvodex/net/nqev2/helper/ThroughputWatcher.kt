@@ -51,9 +51,9 @@ class ThroughputWatcher(val config: NQEThroughputWatcherConfig) {
                 if (decayScore != -1.0 && decayScore < 60) {
                     NQEManager.calcNQEScoreOnThroughputChange(
                         NQEHTTPEntity(
-                            requestSource = "ThroughputWatcher",
-                            dataSizeByte = bytesReceived,
-                            throughputByteS = throughput
+                            source = "ThroughputWatcher",
+                            totalBytes = bytesReceived,
+                            throughput = throughput
                         )
                     )
                 }

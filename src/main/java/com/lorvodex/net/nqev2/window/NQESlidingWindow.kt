@@ -59,7 +59,7 @@ open class NQESlidingWindow<T : NQETimeStampEntity>(private val capacity: Int = 
 
     }
 
-    fun getLatestElements(timeWindow: Long): List<T> {
+    fun getLatestElements(timeWindow: Long): MutableList<T> {
         // Timestamps must be elapsedRealtime milliseconds for this cutoff and for expiry.
         val currentTimeStamp = SystemClock.elapsedRealtime() - timeWindow
         val latestElements: ArrayList<T> = arrayListOf()
@@ -83,7 +83,7 @@ open class NQESlidingWindow<T : NQETimeStampEntity>(private val capacity: Int = 
             // reaches 70000.
             val currentTimeMills = SystemClock.elapsedRealtime()
             val delta = timeUnit.toMillis(period)
-            var lastT: T?
+            var lastT: T? = null
             while (queue.peek()?.apply {
                         lastT = this
                     } != null

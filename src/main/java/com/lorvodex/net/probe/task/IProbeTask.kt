@@ -17,7 +17,7 @@ import java.net.InetAddress
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
-import tg.BubbleDeleteApi
+import io.reactivex.schedulers.Schedulers
 
 abstract class IProbeTask(val subRequest: SubRequest) {
 
@@ -46,15 +46,15 @@ abstract class IProbeTask(val subRequest: SubRequest) {
     internal open fun onEnd(result: Result) {
         subRequest.endTs = System.currentTimeMillis()
         if (result.error_msg.isNotEmpty()) {
-            XYNTLogger.probeLog("${taskUniqueID()} execute failed.\n ${subRequest.param} ->$result")
+            XYNTLogger.probeLog("${taskUniqueID()} execute failed.\n ${subRequest.getParam()} ->$result")
         }
         XYNTLogger.probeLogDebug("${taskUniqueID()} execute finish.result:$result")
     }
 
     internal open fun onStart() {
         subRequest.startTs = System.currentTimeMillis()
-        subRequest.param.revise()
-        XYNTLogger.probeLogDebug("${taskUniqueID()} execute start.param:${subRequest.param}")
+        subRequest.getParam().revise()
+        XYNTLogger.probeLogDebug("${taskUniqueID()} execute start.param:${subRequest.getParam()}")
     }
 
     enum class DnsType(val type: String) {
@@ -85,7 +85,7 @@ abstract class IProbeTask(val subRequest: SubRequest) {
         })
         var list: List<InetAddress> = mutableListOf()
         val countDownLatch = CountDownLatch(1)
-        observable.subscribeOn(BubbleDeleteApi.scheduler).timeout(dns_timeout, TimeUnit.SECONDS).subscribe(object : Observer<List<InetAddress>> {
+        observable.subscribeOn(Schedulers.io()).timeout(dns_timeout, TimeUnit.SECONDS).subscribe(object : Observer<List<InetAddress>> {
             override fun onSubscribe(d: Disposable) {
             }
 

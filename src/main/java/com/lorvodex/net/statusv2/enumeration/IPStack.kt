@@ -1,9 +1,9 @@
 package com.lorvodex.net.statusv2.enumeration
 
 enum class IPStack(val alias: Int) {
-    IPv4(alias_IPv4),
-    IPv6(alias_IPv6),
-    Dual(alias_Dual),
+    IPv4(1),
+    IPv6(2),
+    Dual(3),
     ;
 
     companion object {
@@ -22,5 +22,8 @@ enum class IPStack(val alias: Int) {
                 else -> null
             }
         }
+
+        @JvmName("aliasToIPStack")
+        fun toIPStack(alias: Int): IPStack? = alias.toIPStack()
     }
 }

@@ -62,5 +62,8 @@ enum class NetSubDetailType(val alias: String) {
                 else -> null
             }
         }
+
+        @JvmName("codeToNetSubDetailType")
+        fun toNetSubDetailType(code: Int): NetSubDetailType? = code.toNetSubDetailType()
     }
 }

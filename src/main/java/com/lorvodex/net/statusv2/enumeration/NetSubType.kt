@@ -61,5 +61,11 @@ enum class NetSubType(val alias: String) {
                     else -> null
                 }
 
+        @JvmName("detailToNetSubType")
+        fun toNetSubType(detail: NetSubDetailType): NetSubType = detail.toNetSubType()
+
+        @JvmName("aliasToNetSubType")
+        fun toNetSubType(alias: String): NetSubType? = alias.toNetSubType()
+
     }
 }

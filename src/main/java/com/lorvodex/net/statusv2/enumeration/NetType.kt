@@ -16,5 +16,8 @@ enum class NetType(val alias: String) {
                     TYPE_WIFI.alias -> TYPE_WIFI
                     else -> TYPE_UNKNOWN
                 }
+
+        @JvmName("aliasToNetType")
+        fun toNetType(alias: String): NetType = alias.toNetType()
     }
 }

@@ -18,11 +18,11 @@ abstract class INetStatus : INetStatusProvider, INetSignalStrengthProvider, IPSt
 
     abstract fun dump(): String
 
-    abstract val dumpInfo: Map<String, String>
+    abstract fun getDumpInfo(): Map<String, String>
 
-    abstract val netId: String?
+    abstract fun getNetId(): String?
 
-    abstract val isConnected: Boolean?
+    abstract fun isConnected(): Boolean?
 
     // Falls back to the system service when no manager was set; the lookup result is not stored.
     var connectivityManager: ConnectivityManager? = null

@@ -1,5 +1,8 @@
 package com.lorvodex.robuster.core.common;
 
+import com.lorvodex.robuster.exception.RobusterClientException;
+import com.lorvodex.robuster.exception.RobusterServiceException;
+
 public interface IResultListener<T> {
 
   /**
@@ -12,6 +15,6 @@ public interface IResultListener<T> {
    * @param ce 本地错误
    * @param se 服务器错误
    */
-  void onFailure(ClientException ce, ServiceException se);
+  void onFailure(RobusterClientException ce, RobusterServiceException se);
 
 }

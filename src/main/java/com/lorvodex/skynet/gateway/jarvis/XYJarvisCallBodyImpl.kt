@@ -25,7 +25,7 @@ class XYJarvisCallBodyImpl<T>(private val responseType: Type,
                               private val workExecutor: Executor,
                               private val gson: Gson,
                               private val mode: Int = 0) : XYJarvisCall<T>() {
-    override fun setRetry(retrySetting: RetrySetting?): XYCall<BaseResponse<T>, T> {
+    override fun setRetry(retrySetting: RetrySetting): XYCall<BaseResponse<T>, T> {
         bodyObservable?.setRetry(retrySetting)
         return this
     }

@@ -59,4 +59,11 @@ public class UpDownLoopLimitAnimation extends FloatAnimation {
         }
         return FloatAnimUtils.positionYEaseOutInLimitLoop(tipView, 50, y, duration, limit, getAnimLoopCallback(), animEndCallback, animLoopLimitCallback);
     }
+
+    /**
+     * Body of the loop-limit callback: the loop number, counted from 1.
+     */
+    public static int nextLoopCount(UpDownLoopLimitAnimation animation) {
+        return animation.loopCount++;
+    }
 }

@@ -17,6 +17,8 @@ import com.lorvodex.widgets.XYTabLayout;
 import com.lorvodex.widgets.floatlayer.viewer.ViewPrepareListener;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -95,9 +97,9 @@ public abstract class FloatViewUtils {
         // The target is turned into a View by resolveView. The result is handed to
         // prepareViewWhenAttached.
         Observable.just(target)
-                .subscribeOn(tg.e.c)
+                .subscribeOn(Schedulers.io())
                 .map(o -> resolveView(o))
-                .observeOn(zf.b.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view -> prepareViewWhenAttached(listener, target, view));
     }
 
@@ -114,9 +116,9 @@ public abstract class FloatViewUtils {
         // This works like prepareView, but the runnable is posted with the given delay after
         // attach.
         Observable.just(target)
-                .subscribeOn(tg.e.c)
+                .subscribeOn(Schedulers.io())
                 .map(o -> resolveDelayedView(o))
-                .observeOn(zf.b.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(view -> prepareViewDelayed(listener, target, delay, view));
     }
 

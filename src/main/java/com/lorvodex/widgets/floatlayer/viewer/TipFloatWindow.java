@@ -45,7 +45,11 @@ import com.lorvodex.widgets.floatlayer.utils.FloatLayerUtils;
 import com.lorvodex.widgets.floatlayer.utils.FloatViewUtils;
 import com.lorvodex.widgets.toast.XHSToast;
 
-import subject.ValueSubject;
+import com.uber.autodispose.AutoDispose;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.ScopeProvider;
+
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.ref.WeakReference;
 
@@ -619,7 +623,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         frameLayout.addView(realContentView, params);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.huawei.hms.framework.common.a_2.q(frameLayout);
+            frameLayout.setForceDarkAllowed(false);
         }
         return frameLayout;
     }
@@ -671,13 +675,13 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
     }
 
     private void showAtPointInternal(int codeDuration) {
-        if (bindCacheView.getContext() instanceof com.uber.autodispose.o) {
+        if (bindCacheView.getContext() instanceof ScopeProvider) {
             // 绑定页面生命周期，页面销毁时关闭浮层
-            ValueSubject source = new ValueSubject();
-            com.uber.autodispose.m proxy = (com.uber.autodispose.m) source
+            PublishSubject<Object> source = PublishSubject.create();
+            ObservableSubscribeProxy<Object> proxy = source
                     .doOnDispose(this::dismiss)
-                    .as(com.facebook.imagepipeline.nativecode.c_2.c((com.uber.autodispose.o) bindCacheView.getContext()));
-            ((com.uber.autodispose.c_2) proxy).b(
+                    .as(AutoDispose.autoDisposable((ScopeProvider) bindCacheView.getContext()));
+            proxy.subscribe(
                     popup -> showAtPointChecked(codeDuration, (PopupWindow) popup),
                     throwable -> {
                     });

@@ -22,10 +22,8 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Pair;
 import androidx.core.view.ScrollingView;
 
-import app.flow.CallbackAdapter;
 
 import com.lorvodex.widgets.R;
-import com.lorvodex.library.videoedit.internal.media.DispatchRunnable;
 import com.lorvodex.utils.core.UIUtil;
 import com.lorvodex.utils.ext.ResourceExtensionKt;
 import com.lorvodex.widgets.floatlayer.anim.AnimEndCallback;
@@ -545,7 +543,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
      */
     private void bindAttachedView(final int duration) {
         // 在BindView的消息队列中执行绑定
-        mBindView.post(new DispatchRunnable(this, duration, 1));
+        mBindView.post(() -> bindAttachedDelayed(this, duration));
     }
 
     private void runBindAttached(final int duration) {
@@ -684,7 +682,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
     }
 
     private void runFloatAnimationIn() {
-        floatAnimationIn.start(new androidx.media3.common.e(25), mActualContentView, targetViewId);
+        floatAnimationIn.start(TipFollowFloatWindow::doNothing, mActualContentView, targetViewId);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -1583,7 +1581,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
 
     private AnimEndCallback getAnimEndCallbackForClick() {
         if (animEndCallbackForClick == null) {
-            animEndCallbackForClick = new CallbackAdapter(this, 11);
+            animEndCallbackForClick = () -> dismissAndPerformClick(this);
         }
         return animEndCallbackForClick;
     }

@@ -669,4 +669,11 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
 
 
     }
+
+    /**
+     * Body of the posted show task: shows the layer on the anchor view.
+     */
+    public static void dispatchBindShow(ViewPagerFollowFloatLayer layer, View view) {
+        layer.onBindShow(view);
+    }
 }

@@ -1,6 +1,6 @@
 package com.lorvodex.xhstheme.skin.base;
 
-import stringutils.LogMessageBuilder;
+import app.util.LogMessageBuilder;
 
 import android.text.TextUtils;
 

@@ -55,6 +55,9 @@ class SessionManager(
         private const val KEY_ALIAS = "somo_account_key"
         private const val ANDROID_KEYSTORE = "AndroidKeyStore"
 
+        /** The account KV of [manager] (its lazy initializer; SessionStateProvider kind 1). */
+        @JvmStatic
+        fun createXhsKV(manager: SessionManager): XhsKV = manager.xhsKV
     }
 
     private val gson: Gson by lazy { Gson() }

@@ -130,6 +130,11 @@ object PushManager {
         bindingQueue?.unregister(userIdBeforeLogout)
     }
 
+    /** The account push is bound to: the session's user id while logged in, else null. */
+    @JvmStatic
+    fun resolveUserId(sessionManager: SessionManager): String? =
+        if (sessionManager.isUserLogin()) sessionManager.getUserId() else null
+
     fun registerPushToken() {
         Log.i(TAG, "PushManager.registerPushToken (force=true) called")
         bindingQueue?.register()

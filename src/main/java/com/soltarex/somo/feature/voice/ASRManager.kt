@@ -132,7 +132,7 @@ object ASRManager {
             createRecorderListener()
         )
         val config = RealtimeASRConfig(BIZ_ID).apply {
-            setServiceId(SERVICE_ID)
+            serviceId = SERVICE_ID
             setNeed_vad(0)
             setNotifyAudioVolume(true)
             setSlice_duration(80)
@@ -154,7 +154,7 @@ object ASRManager {
             }
 
             override fun onDataSourceUpdateAudioInfo(audioInfo: AudioInfo) {
-                val volumeDb = audioInfo.getVolumeDb()
+                val volumeDb = audioInfo.volumeDb
                 // 首次音量回调不高于 -96dB 时不上报
                 if (audioInfoCount != 1 || volumeDb > -96f) {
                     onAmplitudeUpdate?.invoke(volumeDb)
@@ -171,9 +171,9 @@ object ASRManager {
 
             override fun onSuccess(result: RecognizeResult) {
                 // Results without transcript text are dropped and reach no callback.
-                val text = result.getTranscript()?.getVoice_text() ?: return
+                val text = result.transcript?.voice_text ?: return
                 // Only a final flag of exactly 1 marks the text as final.
-                val isFinal = result.getFinal() == 1
+                val isFinal = result.final == 1
                 Log.d(TAG, "ASR result: text=$text, isFinal=$isFinal")
                 callback.invoke(text, isFinal)
             }
@@ -187,11 +187,11 @@ object ASRManager {
             private var sendCount = 0
 
             override fun sendMessage(upMessage: UpMessage, callback: Callback) {
-                upMessage.setServiceId(SERVICE_ID)
+                upMessage.serviceId = SERVICE_ID
                 // Every upstream message gets this service id, 3 retries and a 4000 ms timeout,
                 // overriding what the client set.
-                upMessage.setRetryCount(3)
-                upMessage.setTimeout(4000)
+                upMessage.retryCount = 3
+                upMessage.timeout = 4000
                 // Counted per session and used only in log lines.
                 val requestIndex = ++sendCount
                 val wrappedCallback = object : Callback {

@@ -41,7 +41,7 @@ public final class DispatchRunnable implements Runnable {
                 XavAudioRecorder.handlePostedCode((XavAudioRecorder) this.target, this.arg);
                 return;
             case 1:
-                TipFollowFloatWindow.handlePostedValue((TipFollowFloatWindow) this.target, this.arg);
+                TipFollowFloatWindow.bindAttachedDelayed((TipFollowFloatWindow) this.target, this.arg);
                 return;
             case 2:
                 SideSheetBehavior.b((SideSheetBehavior) this.target, this.arg);

@@ -15,20 +15,22 @@ import java.util.concurrent.TimeUnit
 import okhttp3.CacheControl
 import okhttp3.ConnectionPool
 import okhttp3.Dns
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 
 class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
     override fun execute(): Result {
-        if (subRequest.param !is HttpParam) {
+        if (subRequest.getParam() !is HttpParam) {
             return HttpResult(error_msg = "Not HttpParam")
         }
-        val param = subRequest.param as HttpParam
-        val url = HttpUrl.parse(subRequest.target)
+        val param = subRequest.getParam() as HttpParam
+        val url = subRequest.target.toHttpUrlOrNull()
         if (url == null) {
             val error_msg = "Illegal url:${subRequest.target}"
             return HttpResult(error_msg = error_msg)
@@ -61,15 +63,15 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
         return try {
             val call = client.newCall(request)
             val response = call.execute()
-            val tracker = response.request().tag(SkynetXhsNetOkhttpTracker::class.java)
+            val tracker = response.request.tag(SkynetXhsNetOkhttpTracker::class.java)
             val requestHeader = tracker?.requestHeaders
             val responseHeader = tracker?.responseHeaders
             val statusCode = tracker?.statusCode
             // A tracker message of "unknown" is treated as no error.
             val errorMessage = if (tracker == null) "" else if (tracker.errorMessage == null || tracker.errorMessage == "unknown") "" else tracker.errorMessage
             val httpMetrics = tracker.toString()
-            HttpResult(requestHeader = requestHeader, responseHeader = responseHeader, statusCode = statusCode,
-                error_msg = errorMessage ?: "", netMetrics = httpMetrics)
+            HttpResult(request_header = requestHeader, response_header = responseHeader, status_code = statusCode,
+                error_msg = errorMessage ?: "", metrics = httpMetrics)
         } catch (e: Exception) {
             // The request's own tag is used because no response exists. The tracker may still hold
             // metrics gathered before the failure.
@@ -82,7 +84,7 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
             errorResult.append("\"httpMetrics\": "+"\"${tracker?.toString() ?: ""}\",")
             errorResult.append("}")
             HttpResult(error_msg = e.message
-                ?: e.toString(), exceptionCode = XhsNetExceptionUtil.exceptionToErrorCode(e), netMetrics = errorResult.toString())
+                ?: e.toString(), error_type = XhsNetExceptionUtil.exceptionToErrorCode(e), metrics = errorResult.toString())
         }
     }
 
@@ -117,13 +119,14 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
         // With no fixed IPs, each host is resolved through the probe's own DNS type, timeout and
         // stack filter. A failed lookup gives OkHttp an empty list.
         if (param.dns_iplist.isEmpty()) {
-            b.dns(Dns { hostname ->
+            b.dns(object : Dns {
+                override fun lookup(hostname: String) =
                 getInetAddress(taskID(), hostname, param.resolve_type, param.dns_timeout, param.custom_dns_query_type)
             })
         } else {
             // fixed addresses are returned for every host name
             val fixedAddresses = param.dns_iplist.map { InetAddress.getByName(it) }
-            b.dns(Dns { fixedAddresses })
+            b.dns(object : Dns { override fun lookup(hostname: String) = fixedAddresses })
         }
         return b.build()
     }
@@ -147,10 +150,9 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
     }
 
     private fun createRequestBodyOrNull(param: HttpParam): RequestBody? {
-        return if (subRequest.type == HTTP_POST && param.body.isNotEmpty()) {
-            RequestBody.create(
-                MediaType.parse(param.media_type),
-                param.body
+        return if (subRequest.type == HTTP_POST && !param.body.isNullOrEmpty()) {
+            param.body!!.toRequestBody(
+                param.media_type?.toMediaTypeOrNull()
             )
         } else null
     }

@@ -6,6 +6,6 @@ interface WhiteNoiseSceneInfoProvider {
      */
     fun peek(sceneId: String): WhiteNoiseSceneInfo?
     suspend fun resolve(sceneId: String): WhiteNoiseSceneInfo?
-    suspend fun refreshDisplay(sceneId: String, source: String): WhiteNoiseSceneDisplay
-    suspend fun refreshOnlineCount(sceneId: String): Int
+    suspend fun refreshDisplay(sceneId: String, source: String): WhiteNoiseSceneDisplay?
+    suspend fun refreshOnlineCount(sceneId: String): Int?
 }

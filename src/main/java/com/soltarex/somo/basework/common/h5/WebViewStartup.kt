@@ -6,10 +6,8 @@ import android.os.Looper
 import android.os.SystemClock
 import android.webkit.WebView
 import androidx.webkit.WebViewCompat
-import androidx.webkit.WebViewOutcomeReceiver
 import androidx.webkit.WebViewStartUpConfig
 import androidx.webkit.WebViewStartUpResult
-import androidx.webkit.WebViewStartupException
 import com.soltarex.somo.basework.common.utils.SomoLog
 import kotlinx.coroutines.CompletableDeferred
 import java.util.concurrent.ExecutorService
@@ -63,8 +61,8 @@ object WebViewStartup {
                 }
                     .setShouldRunUiThreadStartUpTasks(false)
                     .build(),
-                object : WebViewOutcomeReceiver<WebViewStartUpResult, WebViewStartupException> {
-                    override fun onResult(result: WebViewStartUpResult) {
+                object : WebViewCompat.WebViewStartUpCallback {
+                    override fun onSuccess(result: WebViewStartUpResult) {
                         // The remaining work has to run on the main thread.
                         val callback = Runnable {
                             if (!completion.isCompleted) {
@@ -92,10 +90,6 @@ object WebViewStartup {
                                 failed(IllegalStateException("Main looper rejected WebView startup"))
                             }
                         }
-                    }
-
-                    override fun onError(error: WebViewStartupException) {
-                        failed(error)
                     }
                 },
             )

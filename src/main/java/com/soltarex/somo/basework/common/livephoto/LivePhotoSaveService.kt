@@ -33,7 +33,7 @@ object LivePhotoSaveService {
             Log.d(TAG, "开始保存 LivePhoto: imageUrl=${imageUrl.takeLast(50)}, videoUrl=${videoUrl.takeLast(50)}, addWatermark=$addWatermark, hasSrcImg=${!sourceImageUrl.isNullOrEmpty()}")
 
             val record = LivePhotoSaveRecord(
-                totalCount = if (videoUrl.isNotEmpty()) 2 else 1
+                imageType = if (videoUrl.isNotEmpty()) LivePhotoSaveRecord.IMAGE_TYPE_LIVE_PHOTO else LivePhotoSaveRecord.IMAGE_TYPE_STATIC_IMAGE
             )
 
             val helper = NoteImageSaveHelper(
@@ -47,10 +47,10 @@ object LivePhotoSaveService {
             // never invoked.
             helper.imageSave(
                 record = record,
-                imageUrl = imageUrl,
+                imgUrl = imageUrl,
                 videoUrl = videoUrl,
                 addWatermark = addWatermark,
-                callback = { success, message ->
+                onComplete = { success, message ->
                     saveSuccess = success
                     saveError = message
                 }
@@ -91,7 +91,7 @@ object LivePhotoSaveService {
         return withContext(Dispatchers.IO) {
             Log.d(TAG, "开始保存静图: imageUrl=${imageUrl.takeLast(50)}, addWatermark=$addWatermark, hasSrcImg=${!sourceImageUrl.isNullOrEmpty()}")
 
-            val record = LivePhotoSaveRecord(totalCount = 1)
+            val record = LivePhotoSaveRecord(imageType = LivePhotoSaveRecord.IMAGE_TYPE_STATIC_IMAGE)
             val helper = NoteImageSaveHelper(context = context)
 
             var result = false
@@ -118,7 +118,7 @@ object LivePhotoSaveService {
         context: Context,
         sourceImageUrl: String
     ): Boolean {
-        val record = LivePhotoSaveRecord(totalCount = 1)
+        val record = LivePhotoSaveRecord(imageType = LivePhotoSaveRecord.IMAGE_TYPE_STATIC_IMAGE)
         val helper = NoteImageSaveHelper(context = context)
 
         var success = false

@@ -265,10 +265,10 @@ object LongLinkHelper {
                 override fun getAppInfo(): AppInfo {
                     val deviceId = LongLinkHelper.provider?.getDeviceId()
                     return AppInfo().apply {
-                        setAppId("YOUR_APP_ID")
-                        setPlatform("phone")
+                        appId = "YOUR_APP_ID"
+                        platform = "phone"
                         // A missing device id is sent as an empty string, never null.
-                        setDeviceId(deviceId ?: "")
+                        this.deviceId = deviceId ?: ""
                     }
                 }
 
@@ -276,8 +276,8 @@ object LongLinkHelper {
                     return LongLinkConfig().apply {
                         // The host comes from the "longlink_setting" store under key "host". The
                         // built-in default is used when it is unset.
-                        setHost(XhsKV.getKV("longlink_setting").getString("host", "apppush-rts.longlink.example"))
-                        setXLogShowToLogcat(false)
+                        host = XhsKV.getKV("longlink_setting").getString("host", "apppush-rts.longlink.example")
+                        xLogShowToLogcat = false
                     }
                 }
 
@@ -285,10 +285,10 @@ object LongLinkHelper {
                     val p = LongLinkHelper.provider
                     return LoginInfo().apply {
                         // Uid and sid fall back to empty strings when no provider is set.
-                        setUid(p?.getUserId() ?: "")
-                        setSid(p?.getSessionId() ?: "")
-                        setAuthType("common")
-                        setDomain("somo")
+                        uid = p?.getUserId() ?: ""
+                        sid = p?.getSessionId() ?: ""
+                        authType = "common"
+                        domain = "somo"
                     }.also {
                         // sid 为登录凭据，日志中只标明是否存在
                         val maskedSid = if (it.sid.isNullOrEmpty()) "" else "***"

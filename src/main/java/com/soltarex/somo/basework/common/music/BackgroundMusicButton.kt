@@ -42,7 +42,7 @@ fun BackgroundMusicButton(
     }
     // Icon and label follow SomoAudioIndicator's sounding state rather than the music manager's
     // own state.
-    val isPlaying by SomoAudioIndicator.isSoundingFlow().collectAsState()
+    val isPlaying by SomoAudioIndicator.isSoundingFlow.collectAsState()
     val iconRes = if (isPlaying) R.drawable.icon_play_bgm else R.drawable.icon_noplay_bgm
     val desc = if (isPlaying) "暂停背景音乐" else "播放背景音乐"
 

@@ -663,7 +663,7 @@ class BackgroundMusicManager internal constructor(
                 output,
             )
 
-        private fun createPlayer(context: Context): BackgroundMusicPlaybackEngine.Player =
+        fun createPlayer(context: Context): BackgroundMusicPlaybackEngine.Player =
             AndroidBackgroundMusicPlayer(context.applicationContext)
     }
 }

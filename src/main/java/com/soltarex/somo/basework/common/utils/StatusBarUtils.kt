@@ -19,11 +19,8 @@ import android.view.View
 import android.view.Window
 import android.view.WindowManager
 import com.lorvodex.xhstheme.R
-import log.LogCategory
-import log.LogLevel
-import log.Logger2
-import skin.MergeMessagesContinuation
-import theme.ThemeColor
+import android.content.res.Configuration
+import com.lorvodex.utils.core.ResourceUtils
 
 /**
  * Document:极简状态栏控制工具类[StatusBar]
@@ -49,12 +46,16 @@ object StatusBarUtils {
         setLightModeFitSkin(activity)
     }
 
+    /** The skin is light unless the activity runs in night mode (the app fixes light mode). */
+    private fun isLightSkin(activity: Activity?): Boolean =
+        (activity?.resources?.configuration?.uiMode ?: 0) and Configuration.UI_MODE_NIGHT_MASK != Configuration.UI_MODE_NIGHT_YES
+
     //根据皮肤和大促状态 调节顶部状态栏颜色
     fun changeStatusBarTextColorFitSkin(activity: Activity?, isBigSale: Boolean) {
         // Traced: a light skin with isBigSale true goes to setDarkMode, which gives light text; a
         // light skin without the sale goes to setLightMode, which gives dark text; a dark skin
         // always goes to setDarkMode.
-        if (MergeMessagesContinuation.isLightSkin(activity)){
+        if (isLightSkin(activity)){
             if (isBigSale){
                 setDarkModeFitSkin(activity)
             }else{
@@ -70,7 +71,7 @@ object StatusBarUtils {
      * 根据皮肤调节顶部状态栏颜色
      */
     fun setDarkModeFitSkin(activity: Activity?) {
-        if (MergeMessagesContinuation.isLightSkin(activity)) {
+        if (isLightSkin(activity)) {
             setDarkMode(activity)
         } else {
             setLightMode(activity)
@@ -81,7 +82,7 @@ object StatusBarUtils {
      * 根据皮肤调节顶部状态栏颜色
      */
     fun setLightModeFitSkin(activity: Activity?) {
-        if (MergeMessagesContinuation.isLightSkin(activity)) {
+        if (isLightSkin(activity)) {
             setLightMode(activity)
         } else {
             setDarkMode(activity)
@@ -238,7 +239,7 @@ object StatusBarUtils {
     fun setStatusBarTransparent(window: Window?) {
         // The transparent color comes from the theme's color resource through ThemeColor rather
         // than from Color.TRANSPARENT.
-        setStatusBarColor(window, ThemeColor.getColor(R.color.xhsTheme_colorTransparent))
+        setStatusBarColor(window, window?.context?.let { ResourceUtils.getColor(it, R.color.xhsTheme_colorTransparent) } ?: Color.TRANSPARENT)
     }
 
     /**
@@ -302,8 +303,7 @@ object StatusBarUtils {
                 result = true
             } catch (e: Throwable) {
                 // Any reflection failure is logged and leaves result false.
-                Logger2.log(LogCategory.APP_LOG, "StatusBarUtils", "",
-                        e, LogLevel.ERROR)
+                SomoLog.e("StatusBarUtils", "", e)
             }
 
         }

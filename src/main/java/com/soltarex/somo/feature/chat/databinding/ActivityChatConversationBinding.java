@@ -149,6 +149,11 @@ public final class ActivityChatConversationBinding {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootFrame;
+  }
+
+  @NonNull
   public static ActivityChatConversationBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -52,6 +52,11 @@ public final class ItemChatImageGenerationBinding {
   }
 
   @NonNull
+  public ChatMessageSelectionLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatImageGenerationBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent, the root's layout_* attributes have nothing to resolve against, so the
     // caller must set layout params before the view is shown.

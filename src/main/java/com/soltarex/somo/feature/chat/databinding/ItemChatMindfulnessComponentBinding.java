@@ -84,6 +84,11 @@ public final class ItemChatMindfulnessComponentBinding {
   }
 
   @NonNull
+  public ChatMessageSelectionLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatMindfulnessComponentBinding inflate(@NonNull LayoutInflater inflater) {
     // Without a parent, the root's layout_* attributes are not applied, so the caller sets layout
     // params before adding the view.

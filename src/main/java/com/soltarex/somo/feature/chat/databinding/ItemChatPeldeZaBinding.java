@@ -31,6 +31,11 @@ public final class ItemChatPeldeZaBinding {
   }
 
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatPeldeZaBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -30,6 +30,11 @@ public final class ItemChatTimestampBinding {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatTimestampBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

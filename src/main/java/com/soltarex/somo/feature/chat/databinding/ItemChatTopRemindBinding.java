@@ -25,6 +25,11 @@ public final class ItemChatTopRemindBinding {
   }
 
   @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatTopRemindBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -57,6 +57,11 @@ public final class ItemChatUserInputBinding {
   }
 
   @NonNull
+  public ChatMessageSelectionLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatUserInputBinding inflate(@NonNull LayoutInflater inflater) {
     // The one-argument form passes a null parent, so the root's layout_* attributes are dropped
     // until the caller sets params.

@@ -60,6 +60,11 @@ public final class ItemChatWhiteNoiseComponentBinding {
   }
 
   @NonNull
+  public ChatMessageSelectionLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemChatWhiteNoiseComponentBinding inflate(@NonNull LayoutInflater inflater) {
     // No parent is given, so the root's layout_* attributes are not applied.
     return inflate(inflater, null, false);

@@ -28,6 +28,11 @@ public final class ItemGalleryThumbBinding {
   }
 
   @NonNull
+  public SquareImageView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static ItemGalleryThumbBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -43,6 +43,11 @@ public final class PopupBubbleActionMenuBinding {
   }
 
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public static PopupBubbleActionMenuBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -5,7 +5,6 @@ import android.content.Context
 import com.soltarex.somo.basework.common.music.FollowupStoreLambda
 
 import app.home.DispatchSupplier
-import com.soltarex.somo.feature.settings2.CaseDispatcher
 
 class OnboardingFollowupAppearanceTracker(context: Context) {
     private val followupGate = FollowupStoreLambda(context, 2)
@@ -37,7 +36,7 @@ class OnboardingFollowupAppearanceTracker(context: Context) {
         sessionId: String,
         messageId: String
     ): String {
-        val suffix = listOf(sessionId, messageId).joinToString("", transform = CaseDispatcher(29))
+        val suffix = listOf(sessionId, messageId).joinToString("") { "${it.length}:$it" }
         return "followup_" + "message" + "_" + suffix
     }
 }

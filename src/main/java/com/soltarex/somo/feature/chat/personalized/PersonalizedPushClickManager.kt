@@ -24,16 +24,17 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import app.chat.model.ChatMessage
 import retrofit2.HttpException
-import seq.ClientSeqIdTracker
+import com.soltarex.somo.PushTicket
+import coroutine.IdSequence
 
 /**
  * 个性化推送点击业务管理器，负责协调点击、重试、取消等流程。
  *
  * 不负责 UI 渲染或直接的 HTTP 请求，只负责通过 [apiService] 和 [pendingStore] 编排。
  */
-class PersonalizedPushClickManager(
+class PersonalizedPushClickManager internal constructor(
     private val apiService: PersonalizedPushApiService,
-    private val sessionManager: SessionManager,
+    internal val sessionManager: SessionManager,
     private val pendingStore: PersonalizedPushPendingStore,
     private val repository: PersonalizedPushRepository
 ) {
@@ -42,20 +43,23 @@ class PersonalizedPushClickManager(
     /**
      * SupervisorJob keeps one failed click from cancelling the other clicks in this scope.
      */
-    private val scope = CoroutineScope(
+    val scope = CoroutineScope(
         SupervisorJob() + Dispatchers.IO
     )
     /**
      * A session captured under one value stops being current once this value changes.
      */
-    val sessionGeneration = AtomicLong()
+    val generation = AtomicLong()
+
+    /** The session monitor: taken before [stateLock] when a session change resets this manager. */
+    val sessionLock: Any get() = sessionManager
     private val inFlightLock = Any()
-    private val inFlightJobs = mutableMapOf<String, Deferred<PushClickResult>>()
-    var job: Job? = null
-    val cancelLock = Any()
-    val cancelledOperationIds = mutableMapOf<Pair<String, String>, String>()
-    val _pendingOperations = MutableStateFlow<List<ChatMessage>>(emptyList())
-    val pendingOperations = _pendingOperations.asStateFlow()
+    internal val inFlightJobs = mutableMapOf<String, Deferred<PersonalizedResult>>()
+    var resetJob: Job? = null
+    val stateLock = Any()
+    val cache = mutableMapOf<Pair<String, String>, String>()
+    val entries = MutableStateFlow<List<ChatMessage>>(emptyList())
+    val pendingOperations = entries.asStateFlow()
     /**
      * There is no replay. Emissions with no collector are lost, and up to 16 can wait for slow
      * collectors before emit suspends.
@@ -68,48 +72,48 @@ class PersonalizedPushClickManager(
      */
     suspend fun handleClick(
         link: PersonalizedPushLink,
-        identity: PushClickSession,
+        identity: Identity,
         capturedKey: String,
         capturedIdempotencyKey: String,
         allowPushRecovery: Boolean
-    ): PushClickResult {
+    ): PersonalizedResult {
         var current: PendingPersonalizedPush
         // 以 replaceIfSame 做乐观并发写入，失败时重新读取快照再试
         while (true) {
-            if (!isSessionCurrent(identity)) return PushClickResult.Ignored
-            val environmentScope = identity.environmentScope
+            if (!isSessionCurrent(identity)) return FollowupResult
+            val environmentScope = identity.scope
             val snapshot = pendingStore.getRequests()
             val found = snapshot.firstOrNull { it.key == capturedKey }
             // The same key already holds a different message, so this fails without writing to the
             // store.
             if (found != null && found.link.messageId != link.messageId) {
-                return PushClickResult.Failed(false)
+                return FailedResult(false)
             }
             if (allowPushRecovery && found != null) {
                 if (found.status != "ACTIVE" || found.attempts >= 3) {
                     if (found.confirmed || found.status == "COMPLETE") {
                         deliverLocalMessage(identity, link.messageId)
                     }
-                    return PushClickResult.AlreadyHandled
+                    return HandledResult
                 }
                 // The stored record was made under another token, so it is stopped rather than
                 // retried with this session.
                 if (found.sessionFingerprint != PersonalizedPushEnvironment.sha256Hex(identity.token)) {
                     pendingStore.replaceIfSame(found, found.copy(status = "STOPPED"))
-                    return PushClickResult.Ignored
+                    return FollowupResult
                 }
             }
             // Feeds the highest stored clientSeqId for this user and scope to the tracker before
             // nextClientSeqId is called.
             val maxClientSeqId = snapshot
-                .filter { it.link.userId == identity.userId && it.scope == environmentScope }
+                .filter { it.link.userId == identity.account && it.scope == environmentScope }
                 .maxOfOrNull { it.clientSeqId }
             if (maxClientSeqId != null) {
-                ClientSeqIdTracker.update(maxClientSeqId)
+                IdSequence.update(maxClientSeqId)
             }
             current = if (found == null) {
                 val clientMsgId = UUID.randomUUID().toString()
-                val clientSeqId = repository.nextClientSeqId(identity.userId)
+                val clientSeqId = repository.nextClientSeqId(identity.account)
                 PendingPersonalizedPush(
                     link,
                     environmentScope,
@@ -128,19 +132,19 @@ class PersonalizedPushClickManager(
                     operationId = capturedIdempotencyKey
                 )
             }
-            if (!isSessionCurrent(identity)) return PushClickResult.Ignored
+            if (!isSessionCurrent(identity)) return FollowupResult
             // Optimistic write: if the store changed since the snapshot, the loop reads it again
             // and rebuilds the record.
             if (pendingStore.replaceIfSame(found, current)) break
         }
 
-        ClientSeqIdTracker.update(current.clientSeqId)
+        IdSequence.update(current.clientSeqId)
         if (!isSessionCurrent(identity)) return stopPending(current, true)
         val localMessage = deliverLocalMessage(identity, link.messageId)
         if (!isSessionCurrent(identity)) return stopPending(current, true)
         if (localMessage != null && !current.confirmed) {
             current = current.copy(confirmed = true)
-            if (!pendingStore.upsert(current)) return stopPending(current, true)
+            if (runCatching { pendingStore.upsert(current) }.isFailure) return stopPending(current, true)
         }
 
         while (true) {
@@ -148,7 +152,7 @@ class PersonalizedPushClickManager(
             // and the third after 1500 ms.
             if (current.attempts >= 3) {
                 clearOperation(current.link.userId, current.link.messageId, current.operationId)
-                return PushClickResult.Failed(true)
+                return FailedResult(true)
             }
             if (!isSessionCurrent(identity)) return stopPending(current, true)
             if (current.attempts > 0) {
@@ -158,7 +162,7 @@ class PersonalizedPushClickManager(
             current = current.copy(attempts = current.attempts + 1)
             // The attempt is saved before the request, so a resumed run counts a request that
             // never returned.
-            if (!pendingStore.upsert(current)) return stopPending(current, true)
+            if (runCatching { pendingStore.upsert(current) }.isFailure) return stopPending(current, true)
             if (!isSessionCurrent(identity)) return stopPending(current, true)
             val clickResponse = try {
                 apiService.click(
@@ -181,14 +185,14 @@ class PersonalizedPushClickManager(
             }
             if (!isSessionCurrent(identity)) return stopPending(current, true)
             // OPEN_HOME and terminal codes end as Ignored without a retry.
-            if (clickResponse.action == "OPEN_HOME" || clickResponse.errorCode in terminalErrorCodes) {
+            if (clickResponse.action == "OPEN_HOME" || clickResponse.getErrorCode() in terminalErrorCodes) {
                 return stopPending(current, true)
             }
             // Retried through the loop, which is still capped at three attempts.
-            if (clickResponse.errorCode == "PUSH_CLICK_INTERNAL_ERROR") continue
+            if (clickResponse.getErrorCode() == "PUSH_CLICK_INTERNAL_ERROR") continue
 
             val message = clickResponse.message
-            val errorCode = clickResponse.errorCode
+            val errorCode = clickResponse.getErrorCode()
             val clientMsgId = message?.clientMsgId
             val createTime = message?.createTime
             val updateTime = message?.updateTime
@@ -218,14 +222,14 @@ class PersonalizedPushClickManager(
             val savedMessage = repository.saveMessage(
                 clickedMessage,
                 identity.token,
-                identity.storeLease
+                identity.deletionLease
             ) { isSessionCurrent(identity) }
             // The save failed or was abandoned. If the session is still current, this counts as a
             // retryable failure.
             if (savedMessage == null) {
                 if (!isSessionCurrent(identity)) return stopPending(current, true)
                 clearOperation(current.link.userId, current.link.messageId, current.operationId)
-                return PushClickResult.Failed(true)
+                return FailedResult(true)
             }
             if (!isSessionCurrent(identity)) return stopPending(current, true)
             // A failed store write does not stop the saved message from being delivered. The
@@ -233,15 +237,15 @@ class PersonalizedPushClickManager(
             runCatching {
                 pendingStore.upsert(
                     current.copy(
-                        link = current.link.copy(payload = ""),
+                        link = current.link.copy(aiReply = ""),
                         status = "COMPLETE",
                         confirmed = true
                     )
                 )
             }
-            clearOperation(identity.userId, link.messageId, capturedIdempotencyKey)
+            clearOperation(identity.account, link.messageId, capturedIdempotencyKey)
             _messageFlow.emit(savedMessage)
-            return PushClickResult.Delivered(savedMessage)
+            return CompleteResult(savedMessage)
         }
     }
 
@@ -249,7 +253,7 @@ class PersonalizedPushClickManager(
      * 利用原始 userId 为当前点击采集会话身份。
      * 会重新锁定、检查真实登录状态、账号 id 相等、token 不为空并绑定当前 auth lease。
      */
-    fun captureSession(snapshotUserId: String): PushClickSession? {
+    fun captureSession(snapshotUserId: String): Identity? {
         // The login check and lease capture happen under the same monitor that isSessionCurrent
         // uses.
         val sessionData = synchronized(sessionManager) {
@@ -257,19 +261,19 @@ class PersonalizedPushClickManager(
                 && !sessionManager.getToken().isBlank()
             ) sessionManager.captureAuthLease() else null
             if (lease != null) {
-                PushClickSession(snapshotUserId, lease.token, environmentScopeFn(), sessionGeneration.get(), lease, null)
+                Identity(snapshotUserId, lease.token, environmentScopeFn(), generation.get(), lease, null)
             } else {
                 null
             }
         }
         if (sessionData != null) {
-            val storeLease = repository.store?.currentLease()
-            val pending = PushClickSession(
-                sessionData.userId,
+            val storeLease = repository.store?.currentSession()
+            val pending = Identity(
+                sessionData.account,
                 sessionData.token,
-                sessionData.environmentScope,
-                sessionData.generation,
-                sessionData.authLease,
+                sessionData.scope,
+                sessionData.epoch,
+                sessionData.auth,
                 storeLease
             )
             // The store lease is taken outside the lock, so the whole identity is checked again
@@ -279,37 +283,37 @@ class PersonalizedPushClickManager(
         return null
     }
 
-    fun isSessionCurrent(identity: PushClickSession): Boolean {
+    fun isSessionCurrent(identity: Identity): Boolean {
         synchronized(sessionManager) {
-            if (!sessionManager.isCurrentAuthLease(identity.authLease)) return false
+            if (!sessionManager.isCurrentAuthLease(identity.auth)) return false
             val store = repository.store
-            val storeLease = identity.storeLease
+            val storeLease = identity.deletionLease
             // With no store, no store lease is needed. Otherwise a current store lease is
             // required.
-            val matchesStoreSession = store == null || (storeLease != null && store.isCurrentLease(storeLease))
-            return matchesStoreSession && sessionGeneration.get() == identity.generation &&
-                environmentScopeFn() == identity.environmentScope
+            val matchesStoreSession = store == null || (storeLease != null && store.isSessionValid(storeLease))
+            return matchesStoreSession && generation.get() == identity.epoch &&
+                environmentScopeFn() == identity.scope
         }
     }
 
     /**
      * 对同一会话下的同一推送做单飞保护，并在会话失效时丢弃结果。
      */
-    suspend fun processPushClick(link: PersonalizedPushLink, allowPushRecovery: Boolean): PushClickResult {
-        val session = captureSession(link.userId) ?: return PushClickResult.Ignored
+    suspend fun processPushClick(link: PersonalizedPushLink, allowPushRecovery: Boolean): PersonalizedResult {
+        val session = captureSession(link.userId) ?: return FollowupResult
         if (link.pushId.isBlank() || link.messageId.isBlank() || link.messageType != 1) {
-            return PushClickResult.Ignored
+            return FollowupResult
         }
         // Fields are joined with NUL separators so that, for example, scope "a" plus user "bc"
         // cannot produce the same key as scope "ab" plus user "c".
-        val key = session.environmentScope + "\u0000" + session.userId + "\u0000" + link.pushId
+        val key = session.scope + "\u0000" + session.account + "\u0000" + link.pushId
         // The token hash and generation are part of the flight key, so a new login or generation
         // starts its own flight instead of joining one from the old session.
-        val flightKey = key + "\u0000" + PersonalizedPushEnvironment.sha256Hex(session.token) + "\u0000" + session.generation
+        val flightKey = key + "\u0000" + PersonalizedPushEnvironment.sha256Hex(session.token) + "\u0000" + session.epoch
         val deferred = synchronized(inFlightLock) {
             inFlightJobs[flightKey] ?: run {
                 val operationId = UUID.randomUUID().toString()
-                val parentJob = job
+                val parentJob = resetJob
                 // Started lazily so the completion handler is attached before the body can run,
                 // and so the body starts at deferred.start() outside inFlightLock rather than
                 // while the lock is held.
@@ -334,16 +338,25 @@ class PersonalizedPushClickManager(
         deferred.start()
         val result = deferred.await()
         // A result that finishes after the session changed is reported as Ignored.
-        return if (isSessionCurrent(session)) result else PushClickResult.Ignored
+        return if (isSessionCurrent(session)) result else FollowupResult
     }
 
-    suspend fun deliverLocalMessage(identity: PushClickSession, messageId: String): ChatMessage? {
-        val localMessage = repository.findLocalMessage(identity.userId, messageId)
+    /**
+     * Handles a stored push entry that DeepLinkDispatcher hands over: the click of its personalized
+     * push link, resuming a click started before when [wasDetached].
+     */
+    suspend fun deliver(record: PushTicket, wasDetached: Boolean): PersonalizedResult {
+        val link = record.link.personalizedPush ?: return FollowupResult
+        return processPushClick(link, wasDetached)
+    }
+
+    suspend fun deliverLocalMessage(identity: Identity, messageId: String): ChatMessage? {
+        val localMessage = repository.findLocalMessage(identity.account, messageId)
         if (localMessage == null || !isSessionCurrent(identity)) return null
-        val payload = OnboardingPayload.parseJsonObject(localMessage.extra) ?: JsonObject()
+        val payload = OnboardingPayload.parseJsonObject(localMessage.protocolExtra) ?: JsonObject()
         payload.addProperty("messageScene", "personalizedPush")
         payload.addProperty("_localPersonalizedPush", true)
-        val marked = localMessage.copy(extra = payload.toString())
+        val marked = localMessage.copy(protocolExtra = payload.toString())
         _messageFlow.emit(marked)
         return marked
     }
@@ -352,12 +365,12 @@ class PersonalizedPushClickManager(
      * 仅当登记的操作 id 仍是本次操作时，移除登记并清掉对应的待展示消息。
      */
     fun clearOperation(userId: String, messageId: String, operationId: String?) {
-        synchronized(cancelLock) {
+        synchronized(stateLock) {
             val key = Pair(userId, messageId)
             // A null id or one that no longer matches the registration leaves everything in place.
-            if (operationId != null && cancelledOperationIds[key] == operationId) {
-                cancelledOperationIds.remove(key)
-                _pendingOperations.value = _pendingOperations.value.filterNot {
+            if (operationId != null && cache[key] == operationId) {
+                cache.remove(key)
+                entries.value = entries.value.filterNot {
                     it.userId == userId && it.messageId == messageId
                 }
             }
@@ -368,20 +381,20 @@ class PersonalizedPushClickManager(
      * Returns AlreadyHandled when nothing qualifies, otherwise the last result. It stops at the
      * first Ignored result.
      */
-    suspend fun resumePendingClicks(): PushClickResult {
+    suspend fun resumePendingClicks(): PersonalizedResult {
         val requests = try {
             pendingStore.getRequests()
         } catch (e: Exception) {
-            return PushClickResult.Failed(false)
+            return FailedResult(false)
         }
-        var result: PushClickResult = PushClickResult.AlreadyHandled
+        var result: PersonalizedResult = HandledResult
         for (push in requests.filter { it.status == "ACTIVE" && it.attempts < 3 }) {
             val session = captureSession(push.link.userId)
-            if (session != null && session.environmentScope == push.scope &&
+            if (session != null && session.scope == push.scope &&
                 PersonalizedPushEnvironment.sha256Hex(session.token) == push.sessionFingerprint
             ) {
                 result = processPushClick(push.link, true)
-                if (result == PushClickResult.Ignored) break
+                if (result == FollowupResult) break
             } else {
                 // Records whose session no longer matches are marked STOPPED. Store errors are
                 // ignored here.
@@ -397,12 +410,12 @@ class PersonalizedPushClickManager(
      * A failed store write is ignored. The result is Ignored or Failed(false) depending on
      * ignored.
      */
-    fun stopPending(push: PendingPersonalizedPush, ignored: Boolean): PushClickResult {
+    fun stopPending(push: PendingPersonalizedPush, ignored: Boolean): PersonalizedResult {
         runCatching {
             pendingStore.upsert(push.copy(status = "STOPPED"))
         }
         clearOperation(push.link.userId, push.link.messageId, push.operationId)
-        return if (ignored) PushClickResult.Ignored else PushClickResult.Failed(false)
+        return if (ignored) FollowupResult else FailedResult(false)
     }
 
     companion object {

@@ -38,7 +38,7 @@ class PersonalizedPushPendingStore(
      * still equals the given snapshot.
      */
     @Synchronized
-    fun replaceIfSame(initialSnapshot: PendingPersonalizedPush, replacement: PendingPersonalizedPush): Boolean {
+    fun replaceIfSame(initialSnapshot: PendingPersonalizedPush?, replacement: PendingPersonalizedPush): Boolean {
         val currentInMemory = getRequests().find { it.key == replacement.key }
         return if (currentInMemory == initialSnapshot) {
             upsert(replacement)

@@ -3,7 +3,7 @@ package com.soltarex.somo.feature.chat.personalized;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-import text.Charsets;
+import kotlin.text.Charsets;
 
 public final class Sha256Hex {
     /**
@@ -12,7 +12,6 @@ public final class Sha256Hex {
      */
     public static final String sha256Hex(String input) {
         try {
-            Sha256Hex companion = PersonalizedPushClickManager.Companion;
             MessageDigest digest = MessageDigest.getInstance("SHA-256");
             byte[] bytes = digest.digest(input.getBytes(Charsets.UTF_8));
 

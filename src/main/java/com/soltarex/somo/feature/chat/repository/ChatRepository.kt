@@ -49,4 +49,22 @@ interface ChatRepository {
     fun pollingPoolFlow(): Flow<Unit>
 
     fun textReplyActivityFlow(): Flow<Unit>
+
+    /**
+     * Stores page [pageNo] (1 = the newest) of the server's history; returns the stored messages and
+     * whether older pages exist.
+     */
+    suspend fun syncHistoryPage(pageNo: Int, pageSize: Int): Pair<List<ChatMessage>, Boolean>
+
+    /**
+     * Asks /api/sync/withdraw/message for the messages withdrawn since the last sync and marks them
+     * withdrawn; returns their ids.
+     */
+    suspend fun syncWithdrawn(): List<String>
+
+    /** Asks for an AI image to the reply [messageId] (entry mode 2, "try again"). */
+    suspend fun generateImage(messageId: String)
+
+    /** Forgets the signed-out session's chat state: no reply is awaited for it any more. */
+    fun resetChatState()
 }

@@ -21,6 +21,8 @@ import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.chat.data.api.dto.BatchUpdateRequest
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches
 import com.soltarex.somo.feature.chat.retention.RetentionGreetingStore
+import com.lorvodex.xhs.xhsstorage.XhsKV
+import com.soltarex.somo.feature.chat.data.api.dto.WithdrawSyncRequest
 import coroutine.IdSequence
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -29,6 +31,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -179,6 +182,110 @@ class ChatRepositoryImpl(
         }
     }
 
+    /**
+     * Asks for an AI image to the message [messageId] (/api/emotion/v2/dialogue with its reply as
+     * the content): an IMAGE_GENERATION row is stored pending, then waits for its image in the
+     * polling pool, or is marked failed and "image_generation_failed" goes out on [clientIdFlow].
+     */
+    override suspend fun generateImage(messageId: String) {
+        val source = getMessage(messageId) ?: return
+        IdSequence.update(dao.lastId() ?: 0L)
+        val pending = ChatMessage(
+            clientMsgId = UUID.randomUUID().toString(), clientSeqId = IdSequence.next(), userId = sessionManager.userId,
+            state = SendStatus.SENDING, messageType = ContentType.IMAGE_GENERATION,
+            insertTime = System.currentTimeMillis(), query = "",
+        )
+        dao.insertMessage(pending.toMessageEntity())
+        messageCreated.emit(pending)
+        val city = locationService.getCityName().orEmpty()
+        val weather = locationService.getOrFetchWeatherDescription(3000L).orEmpty()
+        val sent = runCatching {
+            chatApi.sendDialogue(
+                authorization, pending.clientMsgId, pending.clientSeqId, messageId,
+                source.replies ?: source.query, city, weather,
+            )
+        }
+        val response = sent.getOrNull()
+        val newId = response?.takeIf { it.isSuccess }?.data
+            ?.let { runCatching { it.get("messageId")?.asString }.getOrNull() }
+        val updated = if (newId != null) {
+            pending.copy(messageId = newId, state = SendStatus.WAITING_REPLY, city = city, weather = weather)
+        } else {
+            SomoLog.e(logTag, "generateImage failed: " + (sent.exceptionOrNull() ?: response?.msg))
+            pending.copy(state = SendStatus.FAILED, city = city, weather = weather)
+        }
+        dao.updateMessage(updated.toMessageEntity())
+        emitUpdate(updated)
+        if (newId != null) {
+            pollingPool.track(newId, ContentType.IMAGE_GENERATION)
+        } else {
+            clientIdFlow.emit("image_generation_failed")
+        }
+    }
+
+    /**
+     * Stores a message the chat changed itself (an edited mindfulness component) and tells the
+     * screen through [messageUpdates].
+     */
+    suspend fun tryAcquireOwnership(message: ChatMessage) {
+        dao.updateMessage(message.toMessageEntity())
+        emitUpdate(message)
+    }
+
+    /**
+     * Page [pageNo] of /api/multi/chat-history: each record is stored for the signed-in user (a row
+     * of the same clientMsgId keeps its sequence id and insert time); a record still waiting for
+     * its reply is handed to the polling pool.
+     */
+    override suspend fun syncHistoryPage(pageNo: Int, pageSize: Int): Pair<List<ChatMessage>, Boolean> {
+        val response = chatApi.fetchChatHistory(authorization, pageNo, pageSize)
+        if (!response.isSuccess) throw IOException("chat-history failed: " + response.msg)
+        val data = response.data
+        val userId = sessionManager.userId
+        val stored = data?.conversationList.orEmpty().flatMap { it.chatHistory.orEmpty() }.map { dto ->
+            val remote = dto.toDomainMessage(userId)
+            val existing = dao.getByClientMsgId(remote.clientMsgId)
+            val message = if (existing == null) {
+                remote.also { dao.insertMessage(it.toMessageEntity()) }
+            } else {
+                remote.copy(clientSeqId = existing.clientSeqId, insertTime = existing.insertTime)
+                    .also { dao.updateMessage(it.toMessageEntity()) }
+            }
+            val messageId = message.messageId
+            if (message.state == SendStatus.WAITING_REPLY && messageId != null) {
+                pollingPool.track(messageId, message.messageType)
+            }
+            message
+        }
+        IdSequence.update(stored.maxOfOrNull { it.clientSeqId } ?: 0L)
+        return stored to (pageNo < (data?.totalPage ?: 0))
+    }
+
+    override suspend fun syncWithdrawn(): List<String> {
+        val userId = sessionManager.userId
+        val key = KEY_WITHDRAW_VERSION + userId
+        val kv = XhsKV.f(KV_NAME)
+        val response = chatApi.withdrawSync(authorization, WithdrawSyncRequest(kv.getLong(key, 0L)))
+        if (!response.success && response.code != 0) throw IOException("withdraw sync failed: " + response.msg)
+        val ids = response.messageIds.orEmpty()
+        for (id in ids) {
+            val row = dao.getByChatId(id) ?: continue
+            if (row.isWithdraw || row.userId != userId) continue
+            val withdrawn = row.copy(isWithdraw = true)
+            dao.updateMessage(withdrawn)
+            emitUpdate(withdrawn.toChatMessage())
+        }
+        // The version moves on only after every withdrawal of this answer is stored.
+        if (sessionManager.userId == userId) kv.putLong(key, response.latestVersion)
+        return ids
+    }
+
+    override fun resetChatState() {
+        // Read owners captured before are stale from now on, so the pool stops writing for them.
+        pollingPool.ownerVersion += 1
+        canGenerate.value = false
+    }
+
     override fun observeMessageCount(): Flow<Int> = dao.observeMessages()
 
     override fun observeCanGenerate(): Flow<Boolean> = canGenerate
@@ -190,4 +297,9 @@ class ChatRepositoryImpl(
     override fun pollingPoolFlow(): Flow<Unit> = pollingPool.messageOutput
 
     override fun textReplyActivityFlow(): Flow<Unit> = textReplyActivity
+
+    companion object {
+        private const val KV_NAME = "somo_chat_sync"
+        private const val KEY_WITHDRAW_VERSION = "withdraw_version_"
+    }
 }

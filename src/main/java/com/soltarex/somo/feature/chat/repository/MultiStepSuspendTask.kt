@@ -53,7 +53,7 @@ import mediacache.cacheKeyFor
 import app.chat.model.ChatMessage
 import message.MessageStatus
 import messagesync.FollowupEntry
-import app.onboarding.followup.MessageSyncManager
+import app.chat.sync.MessageSyncManager
 import messagesync.isSynced
 import onboarding.SubmitState
 import onboarding.withSubmitState

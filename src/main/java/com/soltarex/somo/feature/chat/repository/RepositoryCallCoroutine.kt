@@ -7,7 +7,7 @@ import com.lorvodex.skynet.Skynet
 import com.lorvodex.skynet.client.XYRetrofit
 import app.lane.ConfigLoader2
 import home.repository.HomeRepository
-import store.MessageStore
+import app.db.insert.MessageDao
 
 /**
  * 按 [tag] 把 [target] 与 [argument] 转发给对应的挂起调用。
@@ -81,7 +81,7 @@ internal class RepositoryCallCoroutine(
      */
     @Suppress("UNCHECKED_CAST")
     private suspend fun invoke4() {
-        (target as MessageStore).deleteByIds(argument as ArrayList<String>)
+        (target as MessageDao).deleteByIds(argument as ArrayList<String>)
     }
 
     private suspend fun invoke5() =

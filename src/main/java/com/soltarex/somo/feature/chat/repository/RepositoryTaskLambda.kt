@@ -9,7 +9,7 @@ import app.chat.deletion.BubbleDeletionRepository
 import app.chat.deletion.BubbleDeletionType
 import app.chat.deletion.DeletionLease
 import app.onboarding.followup.GreetingReadLease
-import app.onboarding.followup.MessageSyncManager
+import app.chat.sync.MessageSyncManager
 import java.util.concurrent.Callable
 import app.auth.NicknameOnboardingManager
 import app.auth.OnboardingSession

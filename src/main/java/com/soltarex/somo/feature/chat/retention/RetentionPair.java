@@ -1,15 +1,16 @@
 package com.soltarex.somo.feature.chat.retention;
 
-import com.soltarex.somo.EntryRemovalTask;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Fixed pair of removal tasks; neither side is checked for null.
  */
 public final class RetentionPair {
-    public final EntryRemovalTask left;
-    public final EntryRemovalTask right;
+    public final Function0<Unit> left;
+    public final Function0<Unit> right;
 
-    public RetentionPair(EntryRemovalTask entryRemovalTask, EntryRemovalTask entryRemovalTask2) {
+    public RetentionPair(Function0<Unit> entryRemovalTask, Function0<Unit> entryRemovalTask2) {
         this.left = entryRemovalTask;
         this.right = entryRemovalTask2;
     }

@@ -35,12 +35,9 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import chatitem.ChatItemType
+import app.chat.bubble.BubbleType
 import app.chat.coroutines.AsrStartFailedHandler
 import app.chat.coroutines.AsrStartHandler
-import chatvm.HistoryPageLoader
-import app.chat.coroutines.ImageGenerationTrigger
-import chatvm.InitialLoadTask
 import app.chat.coroutines.LevelProgressUpdater
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.font.SomoFont
@@ -64,14 +61,18 @@ import app.conversation.ActivityUpdateAction
 import app.conversation.AmplitudeObserver
 import app.conversation.AudioFocusListener
 import app.conversation.CellListObserver
-import app.conversation.ComposableSingletons
+import app.conversation.BackButtonComposable
+import app.conversation.HistoryButtonComposable
+import app.conversation.InputBarComposable
+import app.conversation.MusicButtonLambda
+import app.conversation.ScrollToBottomButtonContent
+import app.conversation.ScrollToMessageTask
+import app.conversation.VoicePressHintContent
 import app.conversation.ConversationDeferredTask
 import app.conversation.ConversationLayoutListener
 import app.conversation.ConversationRunnable
 import app.conversation.ConversationTouchListener
-import conversation.ConversationUiTask
 import app.conversation.ErrorObserver
-import conversation.HighlightCardTask
 import app.conversation.PollingResultCollector
 import app.conversation.PushPermissionObserver
 import app.conversation.ScrollRangeRetryTask
@@ -88,7 +89,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import sequence.MessageSequence
 import app.greeting.PollingState
-import app.greeting.SomoLocationService
+import app.greeting.LocationService
+import app.greeting.SomoGreetingService
+import app.mindfulness.config.MindfulnessConfigStore
+import app.chat.sync.MessageSyncManager
+import app.onboarding.followup.OnboardingFollowupStore
+import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
+import com.soltarex.somo.basework.common.notification.NotificationGuideStore
+import com.soltarex.somo.feature.chat.personalized.PersonalizedPushClickManager
+import com.soltarex.somo.feature.push.retention.OnboardingFollowupDisplayReporter
+import com.soltarex.somo.feature.push.retention.RetentionApiService
+import com.soltarex.somo.feature.push.retention.RetentionTouchEventService
 import app.greeting.WorkflowService
 import voicesession.VoiceSession
 import voicesession.VoiceSessionStatus
@@ -109,8 +120,18 @@ class ConversationActivity : Hilt_ConversationActivity() {
     @Inject lateinit var sessionManager: SessionManager
     val viewModel: ConversationViewModel by viewModels()
     @Inject lateinit var backgroundMusicManager: BackgroundMusicManager
-    @Inject lateinit var sessionHolder: WorkflowService
-    @Inject lateinit var locationService: SomoLocationService
+    @Inject lateinit var conversationStateStore: WorkflowService
+    @Inject lateinit var locationService: LocationService
+    @Inject lateinit var retentionApiService: RetentionApiService
+    @Inject lateinit var retentionTouchEventService: RetentionTouchEventService
+    @Inject lateinit var pendingUserIdentity: SomoGreetingService
+    @Inject lateinit var chatService: OnboardingFollowupStore
+    @Inject internal lateinit var followupDisplayReporter: OnboardingFollowupDisplayReporter
+    @Inject lateinit var personalizedPushClickManager: PersonalizedPushClickManager
+    @Inject lateinit var configRepository: MindfulnessConfigStore
+    @Inject lateinit var messageSyncManager: MessageSyncManager
+    @Inject lateinit var dailyMindfulnessComponentTracker: DailyMindfulnessComponentTracker
+    @Inject lateinit var notificationGuideStore: NotificationGuideStore
     var audioFocusRequest: AudioFocusRequest? = null
 
     var hasAnchored = false
@@ -119,7 +140,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
         ActivityResultContracts.RequestPermission()
     ) {
         lifecycleScope.launch {
-            locationService.fetchLocation(5000L)
+            locationService.getOrFetchWeatherDescription(5000L)
         }
     }
 
@@ -215,7 +236,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
                 // time-stamp rows are rebound.
                 if (this@ConversationActivity::adapter.isInitialized) {
                     adapter.currentList.forEachIndexed { index, item ->
-                        if (item.type == ChatItemType.TIME_STAMP) {
+                        if (item.kind == BubbleType.TIME_STAMP) {
                             adapter.notifyItemChanged(index)
                         }
                     }
@@ -247,7 +268,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
     }
 
     fun clearHeaderText() {
-        binding.headerText.text = ""
+        binding.tvAiDisclaimer.text = ""
     }
 
     /**
@@ -261,34 +282,34 @@ class ConversationActivity : Hilt_ConversationActivity() {
         if (inputHeight <= 0) {
             inputHeight = spacing54dp
         }
-        val inputLp = binding.inputContainer.layoutParams as ViewGroup.MarginLayoutParams
+        val inputLp = binding.inputBarWrapper.layoutParams as ViewGroup.MarginLayoutParams
         val minInputMargin = navBarInset + spacing20dp
         // With the keyboard hidden, the navigation bar plus 20dp wins, so the input never sits on
         // the gesture area. With it shown, 12dp above the IME top wins.
         val inputMargin = maxOf(spacing12dp + imeBottom, minInputMargin)
         if (inputLp.bottomMargin != inputMargin) {
             inputLp.bottomMargin = inputMargin
-            binding.inputContainer.layoutParams = inputLp
+            binding.inputBarWrapper.layoutParams = inputLp
         }
-        binding.keyboardOffsetView.setKeyboardOffsetPx(imeBottom)
-        val maskLp = binding.bottomMaskView.layoutParams as ViewGroup.MarginLayoutParams
+        binding.ivBackground.keyboardOffsetPx = imeBottom.toFloat()
+        val maskLp = binding.ivBottomGradient.layoutParams as ViewGroup.MarginLayoutParams
         val maskHeight = spacing130dp + navBarInset - spacing36dp
         if (maskLp.bottomMargin != 0 || maskLp.height != maskHeight) {
             maskLp.bottomMargin = 0
             maskLp.height = maskHeight
-            binding.bottomMaskView.layoutParams = maskLp
+            binding.ivBottomGradient.layoutParams = maskLp
         }
-        val scrollButtonLp = binding.scrollToBottomCompose.layoutParams as ViewGroup.MarginLayoutParams
+        val scrollButtonLp = binding.composeScrollToBottom.layoutParams as ViewGroup.MarginLayoutParams
         val inputTop = inputMargin + inputHeight
         val scrollButtonMargin = spacing12dp + inputTop
         if (scrollButtonLp.bottomMargin != scrollButtonMargin) {
             scrollButtonLp.bottomMargin = scrollButtonMargin
-            binding.scrollToBottomCompose.layoutParams = scrollButtonLp
+            binding.composeScrollToBottom.layoutParams = scrollButtonLp
         }
         val topPadding = spacing16dp + (topSpacing + topInset)
         val reservedBottom = if (_micActive.value) pressReservedBottom else 0
         val bottomPadding = spacing12dp + inputTop + reservedBottom
-        binding.recyclerView.setPadding(0, topPadding, 0, bottomPadding)
+        binding.rvMessages.setPadding(0, topPadding, 0, bottomPadding)
         // lastBottomInset starts at -1, so the first call only records the padding. Later calls
         // scroll by the growth so the last message stays in view while pinned. A shrinking padding
         // never scrolls.
@@ -299,15 +320,15 @@ class ConversationActivity : Hilt_ConversationActivity() {
             val delta = bottomPadding - previousBottom
             lastBottomInset = bottomPadding
             if (delta > 0 && viewModel.pinnedToBottom) {
-                binding.recyclerView.scrollBy(0, delta)
+                binding.rvMessages.scrollBy(0, delta)
             }
         }
         markBlurViewsDirty()
         val hintMargin = pressHintMargin + inputTop
-        val hintLp = binding.voicePressHintCompose.layoutParams as ViewGroup.MarginLayoutParams
+        val hintLp = binding.composeVoicePressHint.layoutParams as ViewGroup.MarginLayoutParams
         if (hintLp.bottomMargin != hintMargin) {
             hintLp.bottomMargin = hintMargin
-            binding.voicePressHintCompose.layoutParams = hintLp
+            binding.composeVoicePressHint.layoutParams = hintLp
         }
     }
 
@@ -381,10 +402,10 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     private inner class ScrollListener : RecyclerView.OnScrollListener() {
         var lastHeaderClearTime = 0L
-        val clearHeaderTask = ConversationUiTask(this@ConversationActivity, 2)
+        val clearHeaderTask = Runnable { clearHeaderText() }
 
         override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
-            val list = binding.recyclerView
+            val list = binding.rvMessages
             // Distance from the viewport bottom to the content end. The viewport height excludes
             // padding, so the input-bar padding does not count as distance.
             val distanceToEnd = list.computeVerticalScrollRange() -
@@ -398,14 +419,14 @@ class ConversationActivity : Hilt_ConversationActivity() {
             if (lastScrollable != scrollable) {
                 lastScrollable = scrollable
                 if (scrollable) {
-                    binding.scrollToBottomCompose.removeCallbacks(hideScrollButtonRunnable)
-                    binding.scrollToBottomCompose.animate().alpha(1.0f).setDuration(150L).start()
+                    binding.composeScrollToBottom.removeCallbacks(hideScrollButtonRunnable)
+                    binding.composeScrollToBottom.animate().alpha(1.0f).setDuration(150L).start()
                 } else {
-                    binding.scrollToBottomCompose.removeCallbacks(hideScrollButtonRunnable)
-                    binding.scrollToBottomCompose.postDelayed(hideScrollButtonRunnable, 200L)
+                    binding.composeScrollToBottom.removeCallbacks(hideScrollButtonRunnable)
+                    binding.composeScrollToBottom.postDelayed(hideScrollButtonRunnable, 200L)
                 }
             }
-            val pinList = binding.recyclerView
+            val pinList = binding.rvMessages
             // The list counts as pinned within 150dp of the end. That is tighter than the 800dp
             // button threshold, so a band exists where neither applies.
             viewModel.pinnedToBottom = pinList.computeVerticalScrollRange() -
@@ -437,7 +458,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
                             // cannot start a second page for the same cursor. A null cursor loads
                             // nothing.
                             model.loadingHistory = true
-                            model.viewModelScope.launch(Dispatchers.IO, block = HistoryPageLoader(model, cursor))
+                            model.viewModelScope.launch(Dispatchers.IO) { model.loadHistoryPage(cursor) }
                         }
                     }
                 }
@@ -559,7 +580,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
             SendMessageAction(this),
             ShowImagePreviewAction(this)
         )
-        binding.recyclerView.apply {
+        binding.rvMessages.apply {
             layoutManager = this@ConversationActivity.layoutManager
             adapter = this@ConversationActivity.adapter
             // With padding not clipped, items scroll beneath the input bar and blur masks.
@@ -599,49 +620,47 @@ class ConversationActivity : Hilt_ConversationActivity() {
     }
 
     private fun setupToolbar() {
-        binding.headerText.typeface = getFont(SomoFont.PING_FANG_SC_SEMIBOLD)
-        binding.backButtonCompose.apply {
+        binding.tvAiDisclaimer.typeface = getFont(SomoFont.PING_FANG_SC_SEMIBOLD)
+        binding.composeBackBtn.apply {
             setContent {
-                BackButton(activity = this@ConversationActivity)
+                BackButtonComposable(this@ConversationActivity)
             }
         }
-        binding.historyButtonCompose.apply {
+        binding.composeAffectTrajectoriesBtn.apply {
             setContent {
-                HistoryButton(activity = this@ConversationActivity)
+                HistoryButtonComposable(this@ConversationActivity)
             }
         }
-        binding.reportButtonCompose.setContent(ComposableSingletons.historyReportContent)
+        binding.composeBgmBtn.setContent(MusicButtonLambda.instance)
 
-        binding.scrollToBottomCompose.setContent {
-            ScrollToBottomButton(
-                onClick = { scrollToBottom(true) },
-            )
+        binding.composeScrollToBottom.setContent {
+            ScrollToBottomButtonContent(this@ConversationActivity)
         }
         // hasLaunched is read once here, so the input bar keeps the value seen when this screen
         // was built.
         val entryMode = intent.getIntExtra("entry_mode", 0)
         val launchedBefore = hasLaunched
-        binding.inputBarCompose.apply {
+        binding.composeInputBar.apply {
             setContent {
-                InputBar(
-                    activity = this@ConversationActivity,
-                    entryMode = entryMode,
-                    launchedBefore = launchedBefore,
+                InputBarComposable(
+                    this@ConversationActivity,
+                    entryMode,
+                    launchedBefore,
                 )
             }
         }
-        binding.inputContainer.addOnLayoutChangeListener(
+        binding.inputBarWrapper.addOnLayoutChangeListener(
             ConversationLayoutListener(this, 1)
         )
-        binding.topBlurView.apply {
-            setSourceView(binding.contentContainer)
+        binding.vTopBackdropBlur.apply {
+            setSourceView(binding.flContentLayer)
             setBlurRadiusPx(dpToPx(8))
             setDownScale(0.25f)
             setMaskStartColor(-1182732)
             setMaskEndColor(15594484)
             setBlurAlphaGradient(0.5f, 1.0f, 0.5f, 0.5f, 0.0f, 1.0f)
         }
-        binding.topBlurView.apply {
+        binding.vTopBackdropBlur.apply {
             val targetHeight = dpToPx(116)
             val lp = layoutParams
             if (lp.height != targetHeight) {
@@ -649,8 +668,8 @@ class ConversationActivity : Hilt_ConversationActivity() {
                 layoutParams = lp
             }
         }
-        binding.bottomBlurView.apply {
-            setSourceView(binding.contentContainer)
+        binding.vBottomBackdropBlur.apply {
+            setSourceView(binding.flContentLayer)
             setBlurRadiusPx(dpToPx(8))
             setDownScale(0.25f)
             setMaskStartColor(13037031)
@@ -659,25 +678,25 @@ class ConversationActivity : Hilt_ConversationActivity() {
         }
         // The voice press area is 14% of the screen height, so 336 px on a 2400 px screen.
         val pressHintTargetHeight = (resources.displayMetrics.heightPixels * 0.14f).toInt()
-        binding.voicePressArea.updateLayoutParams<ViewGroup.LayoutParams> {
+        binding.viewVoicePressZone.updateLayoutParams<ViewGroup.LayoutParams> {
             height = pressHintTargetHeight
         }
-        binding.voicePressArea.setOnTouchListener(ConversationTouchListener(this))
-        binding.voicePressHintCompose.setContent {
-            VoicePressHint(activity = this@ConversationActivity)
+        binding.viewVoicePressZone.setOnTouchListener(ConversationTouchListener(this))
+        binding.composeVoicePressHint.setContent {
+            VoicePressHintContent(this@ConversationActivity).Content()
         }
     }
 
     private fun observeViewModel() {
-        lifecycleScope.launch(block = VoicePressHintCollector(this))
-        lifecycleScope.launch(block = CellListObserver(this))
-        lifecycleScope.launch(block = ErrorObserver(this))
-        lifecycleScope.launch(block = PushPermissionObserver(this))
-        lifecycleScope.launch(block = UserInputObserver(this))
-        lifecycleScope.launch(block = AmplitudeObserver(this))
-        lifecycleScope.launch(block = VoiceLimitCollector(this))
-        lifecycleScope.launch(block = VoiceErrorCollector(this))
-        lifecycleScope.launch(block = PollingResultCollector(this))
+        lifecycleScope.launch { VoicePressHintCollector(this@ConversationActivity).run() }
+        lifecycleScope.launch { CellListObserver(this@ConversationActivity).observe() }
+        lifecycleScope.launch { ErrorObserver(this@ConversationActivity).observe() }
+        lifecycleScope.launch { PushPermissionObserver(this@ConversationActivity).observe() }
+        lifecycleScope.launch { UserInputObserver(this@ConversationActivity).observe() }
+        lifecycleScope.launch { AmplitudeObserver(this@ConversationActivity).observe() }
+        lifecycleScope.launch { VoiceLimitCollector(this@ConversationActivity).collect() }
+        lifecycleScope.launch { VoiceErrorCollector(this@ConversationActivity).collect() }
+        lifecycleScope.launch { PollingResultCollector(this@ConversationActivity).collect() }
         // Background music pauses while recording is active
         lifecycleScope.launch {
             _recordingState.collect { recording ->
@@ -699,9 +718,20 @@ class ConversationActivity : Hilt_ConversationActivity() {
         setupToolbar()
         observeViewModel()
         // Posted tasks run after the first layout pass, once the views have sizes.
-        binding.root.post(ConversationUiTask(this, 0))
+        binding.root.post {
+            // Insets are requested again on the root, then the keyboard fallback detector starts
+            // on it with the activity's bottom-inset, IME-animation and height callbacks.
+            ViewCompat.requestApplyInsets(binding.root)
+            keyboardFallbackDetector.start(
+                window,
+                binding.root,
+                systemNavigationBarHeight = navBarInsetProvider,
+                isKeyboardAnimating = imeAnimatingProvider,
+                onKeyboardHeightChanged = fallbackKeyboardHandler,
+            )
+        }
         val model = viewModel
-        model.viewModelScope.launch(Dispatchers.IO, block = InitialLoadTask(model))
+        model.viewModelScope.launch(Dispatchers.IO) { model.loadMessages() }
 
         binding.root.postDelayed(ConversationRunnable(this, 0), 800L)
 
@@ -721,9 +751,9 @@ class ConversationActivity : Hilt_ConversationActivity() {
      * runs.
      */
     override fun onDestroy() {
-        scrollRunnable?.let { binding.recyclerView.removeCallbacks(it) }
+        scrollRunnable?.let { binding.rvMessages.removeCallbacks(it) }
         scrollRunnable = null
-        preDrawListener?.let { binding.recyclerView.viewTreeObserver.removeOnPreDrawListener(it) }
+        preDrawListener?.let { binding.rvMessages.viewTreeObserver.removeOnPreDrawListener(it) }
         preDrawListener = null
         keyboardFallbackDetector.stop()
         try { unregisterReceiver(dateChangeReceiver) } catch (_: Throwable) {}
@@ -740,7 +770,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
         // the screen closes.
         backgroundMusicManager.resumeAfterRecording()
         super.onDestroy()
-        sessionHolder.sendEvent(PollingState.Idle)
+        conversationStateStore.sendEvent(PollingState.Idle)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -769,13 +799,14 @@ class ConversationActivity : Hilt_ConversationActivity() {
         }
         if (blurPending) {
             blurPending = false
-            binding.voicePressArea.removeCallbacks(hidePressHintRunnable)
+            binding.viewVoicePressZone.removeCallbacks(hidePressHintRunnable)
             pendingView = null
         }
     }
 
     override fun onResume() {
         super.onResume()
+        viewModel.syncOnResume()
         handleEntryIntent()
     }
 
@@ -796,23 +827,23 @@ class ConversationActivity : Hilt_ConversationActivity() {
             ?.let { runCatching { Uri.parse(it) }.getOrNull()?.getQueryParameter("cardId")?.toLongOrNull() }
             ?: if (entryMode == 3) intent.getLongExtra("highlight_card_id", -1L).takeIf { it != -1L } else null
         if (deepCardId != null) {
-            binding.recyclerView.postDelayed(HighlightCardTask(this, deepCardId), 300L)
+            binding.rvMessages.postDelayed(ScrollToMessageTask(this, deepCardId), 300L)
         }
 
         if (entryMode == 2) {
-            val holder = sessionHolder
+            val holder = conversationStateStore
             // pollAttempts is read under the holder's lock. A negative count skips image
             // generation.
-            val attempts = holder.lock.withLock { holder.pollAttempts }
+            val attempts = holder.countLock.withLock { holder.remainingCount }
             if (attempts >= 0) {
                 val model = viewModel
                 val userId = sessionManager.userId
                 // Generation starts now if the session is ready. Otherwise the trigger coroutine
                 // is launched in the view model scope.
-                if (model.sessionState.ready) {
+                if (model.historyLoaded.value) {
                     model.triggerImageGeneration(userId)
                 } else {
-                    model.viewModelScope.launch(block = ImageGenerationTrigger(model, userId))
+                    model.viewModelScope.launch { model.triggerImageGenerationWhenReady(userId) }
                 }
             }
         }
@@ -846,8 +877,8 @@ class ConversationActivity : Hilt_ConversationActivity() {
     }
 
     fun markBlurViewsDirty() {
-        binding.topBlurView.markDirty()
-        binding.bottomBlurView.markDirty()
+        binding.vTopBackdropBlur.markDirty()
+        binding.vBottomBackdropBlur.markDirty()
     }
 
     fun resetWaveform() {
@@ -862,7 +893,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
     fun scrollToBottom(smooth: Boolean) {
         val target = adapter.itemCount - 1
         if (target < 0) return
-        binding.recyclerView.apply {
+        binding.rvMessages.apply {
             stopScroll()
             scrollRunnable?.let { removeCallbacks(it) }
             // When smooth, the item animator is detached for the jump and PreDrawScrollListener

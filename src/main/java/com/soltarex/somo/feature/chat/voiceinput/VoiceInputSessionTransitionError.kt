@@ -1,15 +1,15 @@
 package com.soltarex.somo.feature.chat.voiceinput
 
-import app.publish.PublishState
-import voicesession.VoiceInputEvent
+import app.voiceinput.VoiceInputEvent
+import app.voiceinput.VoiceInputState
 
 /**
  * Raised for an event that the given publish state does not support.
  */
 data class VoiceInputSessionTransitionError(
     val sessionId: String,
-    val state: PublishState,
+    val currentState: VoiceInputState,
     val event: VoiceInputEvent
 ) : IllegalStateException(
-    "Unsupported voice input transition: $sessionId $state $event"
+    "Unsupported voice input transition: $sessionId $currentState $event"
 )

@@ -50,8 +50,8 @@ suspend fun DeleteItemsCoroutine(
         val isDeletingRunningTask = deletedItems.any { item ->
             val deletedCardId = item.cardId
             val deletedEventId = item.eventId
-            val runningCardId = wf.cardId
-            val runningEventId = wf.eventId
+            val runningCardId = wf.lastCardId
+            val runningEventId = wf.lastEventId
             if (runningCardId != null && runningEventId != null) {
                 (deletedCardId != null && deletedCardId == runningCardId) ||
                         (deletedEventId != null && deletedEventId == runningEventId)
@@ -65,10 +65,10 @@ suspend fun DeleteItemsCoroutine(
             // Clear the task and its ids before moving to DEFAULT, so the default state holds no
             // leftover card data.
             wf.clearUnfinishedTask()
-            wf.cardId = null
-            wf.eventId = null
+            wf.lastCardId = null
+            wf.lastEventId = null
             wf.pollingResponse = null
-            wf.cardContent = null
+            wf.workingContent = null
             wf.transitionTo(SomoWorkflowStateIdentifier.DEFAULT)
         }
 }

@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import android.util.Log
 import androidx.lifecycle.LifecycleOwner
+import app.emotion.detail.TimelineCallbacks
 import app.history.state.DorleRaUiState
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -198,12 +199,15 @@ class DorleRaViewModel(
     }
 
     /** Shows the view model's errors and toasts in the screen's toast host while it is started. */
-    suspend fun collectUiEvents(lifecycleOwner: LifecycleOwner, toast: SomoToastState) {
+    suspend fun collectUiEvents(lifecycleOwner: LifecycleOwner, toast: SomoToastState, timelineCallbacks: TimelineCallbacks) {
         eventFlow.collect { event ->
             when (event) {
                 is UiEvent.ShowError -> toast.show(event.message)
                 is UiEvent.ShowToast -> toast.show(event.message)
-                is UiEvent.NavigateToPureSave -> Unit
+                // The pure-save page opens through the screen's callback (the pure_save route).
+                is UiEvent.NavigateToPureSave -> timelineCallbacks.onPureSave?.invoke(
+                    event.imageUrls, event.videoUrls, event.addWatermarkList, event.currentPage,
+                )
             }
         }
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.soltarex.somo.basework.common.utils.SomoKV
-import com.lorvodex.configcenter.config
+import com.lorvodex.configcenter.Config
 
 object OldVersionUpgradeConfigCenter {
     private const val TAG = "OldVersionUpgrade"
@@ -19,7 +19,7 @@ object OldVersionUpgradeConfigCenter {
      * Refresh failures are only logged; the caller never sees the exception.
      */
     fun requestRefresh() {
-        runCatching { config.loadFromServer(1) }
+        runCatching { Config.loadFromServer(1) }
             .onFailure { throwable -> Log.w(TAG, "request config refresh failed", throwable) }
     }
 
@@ -55,7 +55,7 @@ object OldVersionUpgradeConfigCenter {
         return runCatching {
             // A missing key gives an empty string. A non-string value throws a cast exception,
             // which is logged and turns into null.
-            val raw = (config.all[CONFIG_KEY] as String?).orEmpty()
+            val raw = (Config.getAll()[CONFIG_KEY] as String?).orEmpty()
             if (raw.isBlank()) {
                 null
             } else if (JsonParser().parse(raw).isJsonObject) {

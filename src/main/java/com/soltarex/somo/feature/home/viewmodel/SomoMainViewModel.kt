@@ -16,8 +16,11 @@ import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
 import app.greeting.HomeDataPreloader
 import app.greeting.HomeReadyState
 import app.greeting.LocationService
-import homedata.PreloadInProgress
-import homedata.PreloadNotStarted
+import app.greeting.HomePreloadIdle
+import app.greeting.HomePreloadLoading
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.lorvodex.xhs.xhsstorage.XhsKV
 import app.greeting.SomoGreetingService
 import app.greeting.WeatherFetcher
 import app.greeting.WorkflowService
@@ -120,14 +123,12 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
     init {
         val loadStarted = AtomicBoolean(false)
         viewModelScope.launch {
-            // This runs for the ViewModel's lifetime. Each emission, including null, triggers a
-            // greeting request.
-            api.locationFlow.collect { location ->
-                if (location != null) {
-                    onLocationChanged(location, false)
-                } else {
-                    loadWithoutLocation(false)
-                }
+            // The current location (or none) triggers a greeting request.
+            val location = api.invoke().getOrNull()
+            if (location != null) {
+                onLocationChanged(location, false)
+            } else {
+                loadWithoutLocation(false)
             }
         }
         viewModelScope.launch {
@@ -141,7 +142,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         if (!loadStarted.compareAndSet(false, true)) {
             Log.d(TAG, "数据已加载过，跳过重复请求")
         } else {
-            when (val value = preloader.preloadStatus.state.value) {
+            when (val value = preloader.preloadState.value) {
                 is HomeReadyState -> {
                     Log.d(TAG, "⏱️ 预加载数据已就绪，直接应用（无闪烁）")
                     applyPreloaded(value)
@@ -149,14 +150,14 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
                         preloadReadyEvents.emit(Unit)
                     }
                 }
-                is PreloadInProgress -> {
+                is HomePreloadLoading -> {
                     Log.d(TAG, "⏱️ 预加载进行中，等待完成...")
                     _state.update { it.copy(isLoading = true) }
                     viewModelScope.launch {
                         // This suspends until the preload leaves the in-progress state. Any final
                         // state other than ready falls back to a full reload, which also clears
                         // isLoading.
-                        val result = preloader.preloadStatus.state.first { it !is PreloadInProgress }
+                        val result = preloader.preloadState.first { it !is HomePreloadLoading }
                         if (result is HomeReadyState) {
                             applyPreloaded(result)
                         } else {
@@ -164,7 +165,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
                         }
                     }
                 }
-                is PreloadNotStarted -> {
+                is HomePreloadIdle -> {
                     Log.w(TAG, "⏱️ 预加载未启动（不应出现），兜底自行加载")
                     reload()
                 }
@@ -175,7 +176,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
     /** 无定位信息时使用缓存天气，再加载问候语 */
     private suspend fun loadWithoutLocation(isInParam: Boolean) {
         Log.d(TAG, "无定位信息，尝试使用缓存天气")
-        val cached = withContext(Dispatchers.IO) { useCase.getCachedWeather() }
+        val cached = withContext(Dispatchers.IO) { preloader.preloadWeather(null) }
         if (cached != null) {
             Log.d(TAG, "使用缓存天气: description=${cached.description}, code=${cached.code}")
             _state.update { it.copy(weatherModel = cached) }
@@ -211,7 +212,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         // 800ms, the caller gets null at 500ms.
         val collector = viewModelScope.async(Dispatchers.IO) {
             wallpaperJob?.join()
-            api.resolveCityName(forceRefresh)
+            api.getCityName()
         }
         return try {
             withTimeoutOrNull(500L) {
@@ -226,7 +227,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         // Every path below ends in loadGreeting, which clears isLoading on success and on failure.
         _state.update { it.copy(isLoading = true) }
         viewModelScope.launch {
-            val location = api.currentLocation()
+            val location = api.invoke().getOrNull()
             if (location != null) {
                 onLocationChanged(location, false)
             } else {
@@ -242,14 +243,14 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         // When isInParam is false, the greeting comes from the network with the current time. When
         // true, it comes from the preloader and side effects are skipped.
         val result: Result<SomoGreetingModel> = if (!isInParam) {
-            repository.requestGreeting(
+            repository.fetchGreeting(
                 System.currentTimeMillis(),
                 weatherResult?.description,
                 weatherResult?.code,
                 false
             )
         } else {
-            val greeting = preloader.fetchGreeting(weatherResult)
+            val greeting = preloader.refreshGreetingSession(weatherResult)
             if (greeting != null) {
                 Result.success(greeting)
             } else {
@@ -293,21 +294,21 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         // 城市未变化 → 跳过天气 API 请求，使用缓存天气刷新问候语
         if (location.city != null && location.city == _currentCityName) {
             Log.d(TAG, "城市未变化(${location.city})，跳过天气请求，使用缓存")
-            val cached = withContext(Dispatchers.IO) { useCase.getCachedWeather() }
+            val cached = withContext(Dispatchers.IO) { preloader.preloadWeather(null) }
             loadGreeting(cached, isInParam)
             return
         }
         // This is reached when the city is null or differs from the last recorded one. A null city
         // never matches, so it always fetches.
         val result = useCase.fetchWeather(
-            latitude = location.latitude,
-            longitude = location.longitude,
-            cityName = location.city
+            location.latitude,
+            location.longitude,
+            location.city
         )
         val error = result.exceptionOrNull()
         if (error != null) {
             Log.w(TAG, "天气 API 失败，尝试使用缓存天气", error)
-            val cached = withContext(Dispatchers.IO) { useCase.getCachedWeather() }
+            val cached = withContext(Dispatchers.IO) { preloader.preloadWeather(null) }
             loadGreeting(cached, isInParam)
             return
         }
@@ -318,7 +319,7 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         // The weather is cached before the city is recorded, so the same-city skip path always
         // finds this weather. A failed fetch leaves the city unchanged, so the next location event
         // retries.
-        withContext(Dispatchers.IO) { useCase.cacheWeather(weather) }
+        withContext(Dispatchers.IO) { cacheWeather(weather) }
         // 记录当前城市，供下次判断是否跳过天气请求
         _currentCityName = location.city
         loadGreeting(
@@ -364,10 +365,22 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
         else KEY_LAST_WALLPAPER_URL_NIGHT
         // The job is kept so fetchCityName can wait for this save before resolving the city.
         _wallpaperJob = viewModelScope.launch(Dispatchers.IO) {
-            repository.saveLastWallpaperUrl(cacheKey, wallpaperUrl)
+            keyValueStore().putString(cacheKey, wallpaperUrl)
         }
+        // The home screen reads the wallpaper back from Glide's disk cache only (DATA).
         viewModelScope.launch(Dispatchers.IO) {
-            repository.cacheWallpaper(wallpaperUrl)
+            Glide.with(app).load(wallpaperUrl).diskCacheStrategy(DiskCacheStrategy.DATA).preload()
+        }
+    }
+
+    /** The weather cache the preloader reads back (somo_settings, valid for 2 hours). */
+    private fun cacheWeather(weather: SomoWeatherModel) {
+        try {
+            val kv = XhsKV.getKV("somo_settings")
+            kv.putString("SomoLastWeather", gson.toJson(weather))
+            kv.putLong("SomoLastWeatherTs", System.currentTimeMillis())
+        } catch (e: Exception) {
+            Log.w(TAG, "缓存天气失败", e)
         }
     }
 

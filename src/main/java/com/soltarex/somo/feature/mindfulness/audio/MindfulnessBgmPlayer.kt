@@ -1,10 +1,8 @@
 package com.soltarex.somo.feature.mindfulness.audio
 
 import android.content.Context
-
-import whitenoise.CookieResultCallback
-
-import login.ui.DispatchLambda
+import android.os.Handler
+import android.util.Log
 
 import app.callback.MainHandlerHolder
 import app.callback.MutedSuspendedUpdate
@@ -17,16 +15,17 @@ class MindfulnessBgmPlayer(context: Context) {
             // The application context keeps the player from holding a shorter-lived context.
             AndroidMindfulnessBgmPlayer(context.applicationContext)
         },
-        CookieResultCallback(16),
-        CookieResultCallback(17)
+        // State callbacks run on the player handler.
+        { block -> (MainHandlerHolder.lazyHandler.value as Handler).post { block() } },
+        { e -> Log.w("MDF/Bgm", "bgm player error", e) }
     )
 
-    fun play(shouldPlay: Boolean, interrupted: Boolean = false, callback: DispatchLambda = CookieResultCallback(0)) {
+    fun play(shouldPlay: Boolean, interrupted: Boolean = false, callback: (Result<Boolean>) -> Unit = {}) {
         // The state is updated atomically on the calling thread. Posts run in order, so states are
         // applied in call order.
-        val state: PlaybackIntent = stateHolder.state.updateAndGet(MutedSuspendedUpdate(shouldPlay, interrupted))
+        val state: PlaybackIntent = stateHolder.intentState.updateAndGet(MutedSuspendedUpdate(shouldPlay, interrupted)) as PlaybackIntent
         // The new state is applied on the main thread
-        MainHandlerHolder.handler.post {
+        (MainHandlerHolder.lazyHandler.value as Handler).post {
             stateHolder.applyState(state, callback)
         }
     }

@@ -2,14 +2,19 @@ package com.soltarex.somo.feature.mindfulness.h5;
 
 import android.net.Uri;
 
-import androidx.room.c_2;
-
+import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest;
 
+import java.net.InetAddress;
+import java.util.Arrays;
 import java.util.LinkedHashSet;
 
 import kotlin.Result.Failure;
 import kotlin.Lazy;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Warms DNS and the connection for the manifest's bundle URL, at most once per URL and with one
@@ -20,15 +25,14 @@ public final class H5Preconnector {
     public final LinkedHashSet resolvedHosts;
     public final LinkedHashSet preconnectedUrls;
     public final Object lock;
-    public final Lazy gsonHolder;
+    public final Lazy httpClient;
 
     public H5Preconnector(MindfulnessH5ManifestStore manifestStore) {
         this.manifestStore = manifestStore;
         this.resolvedHosts = new LinkedHashSet<>();
         this.preconnectedUrls = new LinkedHashSet<>();
         this.lock = new Object();
-        H5LazyInitializer initializer = new H5LazyInitializer(0);
-        this.gsonHolder = kotlin.LazyKt.lazy(initializer);
+        this.httpClient = kotlin.LazyKt.lazy(new H5HttpClientFactory());
     }
 
     public final void preconnect() {
@@ -73,14 +77,36 @@ public final class H5Preconnector {
                 hostAdded = this.resolvedHosts.add(host);
             }
             if (hostAdded) {
-                Thread dnsThread = new Thread(new H5Warmer(host, 0), "mdf-h5-dns");
+                Thread dnsThread = new Thread(() -> resolveHost(host), "mdf-h5-dns");
                 // Daemon threads never keep the process alive.
                 dnsThread.setDaemon(true);
                 dnsThread.start();
             }
-            Thread netThread = new Thread(new c_2(8, bundleUrl, this), "mdf-h5-preconnect");
+            String url = bundleUrl;
+            Thread netThread = new Thread(() -> headRequest(url), "mdf-h5-preconnect");
             netThread.setDaemon(true);
             netThread.start();
+        }
+    }
+
+    // Resolving ahead of the first request lets the lookup be answered from the resolver cache
+    // later; the addresses are only logged.
+    private static void resolveHost(String host) {
+        try {
+            SomoLog.INSTANCE.i("MDF/H5Warmer", "DNS 预解析成功 host=" + host + ", addrs=" + Arrays.toString(InetAddress.getAllByName(host)));
+        } catch (Throwable th) {
+            // A failed lookup is not fatal; it is logged and the thread ends.
+            SomoLog.INSTANCE.w("MDF/H5Warmer", "DNS 预解析失败 host=" + host + ": " + th);
+        }
+    }
+
+    // execute() is synchronous, so this blocks the running thread until the HEAD response
+    // arrives. Only the status code is read.
+    private void headRequest(String url) {
+        try (Response response = ((OkHttpClient) httpClient.getValue()).newCall(new Request.Builder().url(url).head().build()).execute()) {
+            SomoLog.INSTANCE.i("MDF/H5Warmer", "CDN preconnect HEAD 完成 code=" + response.code() + ", url=" + url);
+        } catch (Throwable error) {
+            SomoLog.INSTANCE.w("MDF/H5Warmer", "CDN preconnect 失败: " + error);
         }
     }
 }

@@ -2,7 +2,7 @@ package com.soltarex.somo.feature.push.retention
 
 import com.soltarex.somo.basework.common.SessionEvent
 import com.soltarex.somo.basework.common.SessionManager
-import config.AppConfig
+import app.dispatch.MessageMapper
 import app.lane.ConfigProvider
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -12,6 +12,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
@@ -57,7 +58,7 @@ internal class OnboardingFollowupDisplayReporter(
         store = store,
         accountSnapshot = { snapshotFromManager(sessionManager) },
         environment = { resolveEnvironment() },
-        sessionEvents = sessionManager.currentSessionEvents,
+        sessionEvents = sessionManager.currentSessionEvents.filterNotNull(),
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     )
 
@@ -180,7 +181,8 @@ internal class OnboardingFollowupDisplayReporter(
     companion object {
         private val RETRY_DELAYS_MILLIS = listOf(500L, 2_000L)
         private val REJECTED_CODES = setOf(400, 401, 403, 404)
-        private fun snapshotFromManager(manager: SessionManager): RetentionAccountSnapshot? =
+        @JvmStatic
+        fun snapshotFromManager(manager: SessionManager): RetentionAccountSnapshot? =
             synchronized(manager) {
                 val userId = manager.getUserId()
                 val token = manager.getToken()
@@ -195,7 +197,7 @@ internal class OnboardingFollowupDisplayReporter(
             }
 
         private fun resolveEnvironment(): String =
-            AppConfig.prefix + if (AppConfig.BUILD_TYPE == "beta") {
+            MessageMapper.prefix + if (MessageMapper.buildType == "beta") {
                 ConfigProvider.getConfig()
                     .takeIf { it.enabled }
                     ?.toKey()

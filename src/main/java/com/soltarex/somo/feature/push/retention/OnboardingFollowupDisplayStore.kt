@@ -9,12 +9,7 @@ internal class OnboardingFollowupDisplayStore(
     private val write: (String) -> Boolean,
 ) {
     constructor(context: Context) : this(
-        read = {
-            context.getSharedPreferences(
-                PREFERENCES,
-                Context.MODE_PRIVATE,
-            ).getString(KEY, null)
-        },
+        read = { loadReceiptsJson(context) },
         write = {
             context.getSharedPreferences(
                 PREFERENCES,
@@ -95,6 +90,14 @@ internal class OnboardingFollowupDisplayStore(
     companion object {
         private const val PREFERENCES = "somo_onboarding_followup_display"
         private const val KEY = "receipts"
+
+        /** The stored receipts JSON, or null when nothing was written yet. */
+        @JvmStatic
+        fun loadReceiptsJson(context: Context): String? =
+            context.getSharedPreferences(
+                PREFERENCES,
+                Context.MODE_PRIVATE,
+            ).getString(KEY, null)
 
         // Exactly three distinct, non-blank ids.
         fun List<String?>?.validIds() =

@@ -1,6 +1,6 @@
 package com.soltarex.somo.feature.push.retention
 
-internal class RetentionAccountSnapshot(
+class RetentionAccountSnapshot(
     val userId: String?,
     val token: String?,
 ) {

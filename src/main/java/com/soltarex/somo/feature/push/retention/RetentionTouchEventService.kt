@@ -1,12 +1,12 @@
 package com.soltarex.somo.feature.push.retention
 
 import androidx.annotation.Keep
-import buildinfo.BuildInfo
+import app.dispatch.MessageMapper
+import app.lane.ConfigProvider
 import com.google.gson.Gson
 import com.soltarex.somo.basework.common.SessionEvent
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.utils.SomoKV
-import envswitch.EnvironmentSwitch
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
@@ -15,11 +15,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
-internal class RetentionTouchEventService(
+class RetentionTouchEventService internal constructor(
     private val apiService: RetentionApiService,
     private val accountSnapshot: () -> RetentionAccountSnapshot?,
     sessionEvents: Flow<SessionEvent>,
@@ -29,11 +30,23 @@ internal class RetentionTouchEventService(
     private val writeEvents: (String) -> Boolean = { true },
     private val environment: () -> String = { "test" },
 ) {
-    private companion object {
-        const val MAX_TOUCHES = 128
-        const val EVENTS_KEY = "retention_touch_events"
+    companion object {
+        private const val MAX_TOUCHES = 128
+        private const val EVENTS_KEY = "retention_touch_events"
 
-        val touchEvents: List<RetentionTouchEventType> = listOf(RetentionTouchEventType.CLICKED, RetentionTouchEventType.LANDED)
+        /**
+         * The snapshot is null when the user id is blank or "0", or when the token is blank. The
+         * lock keeps the id and token from two different sessions apart.
+         */
+        @JvmStatic
+        fun snapshotAccount(sessionManager: SessionManager): RetentionAccountSnapshot? =
+            synchronized(sessionManager) {
+                val userId = sessionManager.getUserId()
+                val token = sessionManager.getToken()
+                if (!userId.isBlank() && userId != "0" && !token.isBlank()) RetentionAccountSnapshot(userId, token) else null
+            }
+
+        private val touchEvents: List<RetentionTouchEventType> = listOf(RetentionTouchEventType.CLICKED, RetentionTouchEventType.LANDED)
     }
 
     // Field names are kept because Gson maps them by reflection.
@@ -73,16 +86,8 @@ internal class RetentionTouchEventService(
 
     constructor(sessionManager: SessionManager, apiService: RetentionApiService) : this(
         apiService,
-        {
-            synchronized(sessionManager) {
-                val userId = sessionManager.getUserId()
-                val token = sessionManager.getToken()
-                // The snapshot is null when the user id is blank or "0", or when the token is
-                // blank. The lock keeps the id and token from two different sessions apart.
-                if (!userId.isBlank() && userId != "0" && !token.isBlank()) RetentionAccountSnapshot(userId, token) else null
-            }
-        },
-        sessionManager.getCurrentSessionEvents(),
+        { snapshotAccount(sessionManager) },
+        sessionManager.currentSessionEvents.filterNotNull(),
         CoroutineScope(SupervisorJob() + Dispatchers.IO),
         readEvents = { SomoKV.getString(EVENTS_KEY, "") },
         writeEvents = { value ->
@@ -91,8 +96,8 @@ internal class RetentionTouchEventService(
         },
         environment = {
             // Beta builds append the suffix of the currently selected environment, if one is enabled.
-            val suffix = if (BuildInfo.channel == "beta") EnvironmentSwitch.current().takeIf { it.enabled }?.suffix() else null
-            BuildInfo.environmentName + (suffix ?: "")
+            val suffix = if (MessageMapper.channel == "beta") ConfigProvider.current().takeIf { it.enabled }?.toKey() else null
+            MessageMapper.environment + (suffix ?: "")
         },
     )
 

@@ -42,7 +42,7 @@ public abstract class Hilt_WhiteNoisePlaybackService extends Service implements 
             WhiteNoiseServiceComponent whiteNoiseServiceComponent = (WhiteNoiseServiceComponent) generatedComponent();
             WhiteNoisePlaybackService whiteNoisePlaybackService = (WhiteNoisePlaybackService) this;
             BackgroundMusicServiceInjector backgroundMusicServiceInjector = (BackgroundMusicServiceInjector) whiteNoiseServiceComponent;
-            whiteNoisePlaybackService.engineHolder = (WhiteNoiseManager) backgroundMusicServiceInjector.component.whiteNoiseManagerProvider.get();
+            whiteNoisePlaybackService.engine = (WhiteNoiseManager) backgroundMusicServiceInjector.component.whiteNoiseManagerProvider.get();
         }
         super.onCreate();
     }

@@ -12,7 +12,7 @@ import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import app.whitenoise3.PlaybackController
 import app.whitenoise3.UptimeMillisClock
-import app.whitenoise3.isKnownErrorCode
+import app.whitenoise3.ArrayUtils.isKnownErrorCode
 
 class PlayerListener(
     private val engine: PlaybackController,

@@ -89,7 +89,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
         }
         override fun onStop() {
             engine.session?.run {
-                userActionCount++
+                interactionCount++
                 stopWithReason(StopReason.USER_STOPPED, true)
             }
             stopPlayback()
@@ -166,7 +166,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
         }
         // A missing session, or a state with no scene, leaves nothing to show, so the service
         // stops.
-        if (session==null||session.state.value.hasScene().not()) {
+        if (session==null||session.state.value.hasScene.not()) {
             Log.i("WhiteNoiseService", "no active session, stopping self")
             stopPlayback()
             return
@@ -180,7 +180,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
             }
             ACTION_STOP ->{
                 session.run {
-                    userActionCount++
+                    interactionCount++
                     stopWithReason(StopReason.USER_STOPPED, true)
                 }
                 stopPlayback()
@@ -221,13 +221,13 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
                 setFlags(3)
                 setCallback(sessionCallback, null as Handler?)
                 setActive(true)
-                mediaSession = this
+                this@WhiteNoisePlaybackService.mediaSession = this
             }
         }
         // Example: a duration of 0 or below becomes 0. On the first call it differs from -1, so
         // metadata is set; later builds with 0 skip it. Metadata, title included, is rebuilt only
         // when the duration changes.
-        val durationMs = session?.audioEngine?.player?.duration?.takeIf { it > 0L }?:0L
+        val durationMs = session?.playerEngine?.player?.duration?.takeIf { it > 0L }?:0L
         if (durationMs != lastDurationMs) {
             lastDurationMs = durationMs
             MediaMetadataCompat.Builder().apply {
@@ -245,7 +245,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
                 .setActions(519L)
                 .setState(
                     if (isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
-                    session?.audioEngine?.let { it.player?.currentPosition ?: it.lastPositionMs } ?: 0L,
+                    session?.playerEngine?.let { it.player?.currentPosition ?: it.positionMs } ?: 0L,
                     1f,
                     SystemClock.elapsedRealtime()
                 )

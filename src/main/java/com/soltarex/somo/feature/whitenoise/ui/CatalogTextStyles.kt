@@ -40,6 +40,7 @@ import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.soltarex.somo.basework.common.font.SomoFont
+import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.feature.whitenoise.R
 
 /**
@@ -71,13 +72,13 @@ fun rememberBedtimeMediumFont(): FontFamily {
     val context = LocalContext.current
     // Keyed on context, so the family is loaded again only when the context changes, not on every
     // recomposition.
-    return remember(context) { loadFontFamily(context, SomoFont.PING_FANG_SC_MEDIUM) }
+    return remember(context) { FontFamily(getFont(context, SomoFont.PING_FANG_SC_MEDIUM)) }
 }
 
 @Composable
 fun rememberBedtimeRegularFont(): FontFamily {
     val context = LocalContext.current
-    return remember(context) { loadFontFamily(context, SomoFont.PING_FANG_SC_REGULAR) }
+    return remember(context) { FontFamily(getFont(context, SomoFont.PING_FANG_SC_REGULAR)) }
 }
 
 /**

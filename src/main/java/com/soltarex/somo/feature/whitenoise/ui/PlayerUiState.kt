@@ -14,7 +14,7 @@ internal class PlayerUiState {
     val level: MutableFloatState = mutableFloatStateOf(value = 0f)
     val playing: MutableState<Boolean> = mutableStateOf(value = false)
     val holding: MutableState<Boolean> = mutableStateOf(value = false)
-    var job: yj.x1? = null
+    var job: kotlinx.coroutines.Job? = null
 
     fun isPlaying(): Boolean = playing.value
 }

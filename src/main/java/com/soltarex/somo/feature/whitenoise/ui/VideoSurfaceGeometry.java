@@ -1,7 +1,5 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-import helpers.ComposeNodeHelper;
-import strings.LogMessageBuilder;
 
 /**
  * Holds view and video dimensions. equals compares all four fields, so hashCode must keep mixing
@@ -31,13 +29,13 @@ public final class VideoSurfaceGeometry {
     public int hashCode() {
         // Starts from viewWidth times 31 and folds in the other three fields through combineHash.
         int hash = Integer.hashCode(this.viewWidth) * 31;
-        int withViewHeight = ComposeNodeHelper.combineHash(this.viewHeight, hash, 31);
-        int withVideoWidth = ComposeNodeHelper.combineHash(this.videoWidth, withViewHeight, 31);
+        int withViewHeight = (hash + Integer.hashCode(this.viewHeight)) * 31;
+        int withVideoWidth = (withViewHeight + Integer.hashCode(this.videoWidth)) * 31;
         return Integer.hashCode(this.videoHeight) + withVideoWidth;
     }
 
     public String toString() {
-        return LogMessageBuilder.startWithPair(this.viewWidth, this.viewHeight, "VideoSurfaceGeometry(viewWidth=", ", viewHeight=", ", videoWidth=").append(this.videoWidth)
+        return new StringBuilder("VideoSurfaceGeometry(viewWidth=").append(this.viewWidth).append(", viewHeight=").append(this.viewHeight).append(", videoWidth=").append(this.videoWidth)
                 .append(", videoHeight=").append(this.videoHeight).append(")").toString();
     }
 

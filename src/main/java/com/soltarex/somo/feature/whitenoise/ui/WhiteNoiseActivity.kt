@@ -8,13 +8,18 @@ import androidx.activity.enableEdgeToEdge
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
-import com.soltarex.somo.feature.chat.ui.selection.SelectionComposeContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
+import com.soltarex.somo.basework.common.ui.toast.SomoToastHost
+import com.soltarex.somo.basework.common.ui.toast.SomoToastState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.launch
 
 /**
- * The white-noise catalog: scenes by mode, preview and unlock. Its content is
- * [SelectionComposeContent] case 1, which provides the toast state to [WhiteNoiseScreen].
+ * The white-noise catalog: scenes by mode, preview and unlock. Its content provides the toast
+ * state to [WhiteNoiseScreen] (what SelectionComposeContent case 1 and ComposeContentLambda case 1
+ * do in the Java glue).
  */
 @AndroidEntryPoint
 class WhiteNoiseActivity : Hilt_WhiteNoiseActivity() {
@@ -33,10 +38,21 @@ class WhiteNoiseActivity : Hilt_WhiteNoiseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
-        setContent(content = SelectionComposeContent(this, 1))
+        setContent {
+            val toastState = remember { SomoToastState() }
+            CompositionLocalProvider(LocalSomoToast provides toastState) {
+                val onBack = remember(onBackPressedDispatcher) { onBackPressedDispatcher::onBackPressed }
+                WhiteNoiseScreen(onBack, intent.getStringExtra(EXTRA_PREVIEW_STATE), viewModel) { entrySource() }
+                SomoToastHost(toastState)
+            }
+        }
         // Unlock toasts and scene openings are collected while the catalog is resumed.
         lifecycleScope.launch { LifecycleResumeCollector(this@WhiteNoiseActivity).collect() }
     }
+
+    /** Where the catalog was opened from, for the page tracking: a push, or "natural". */
+    private fun entrySource(): String =
+        intent.getStringExtra(EXTRA_ENTRY_SOURCE).takeIf { it == "push_white_noise" } ?: "natural"
 
     /** The collector of the open-player events; the unlock events run beside it. */
     fun whiteNoiseFlowCollectingLambda(): suspend () -> Unit = {
@@ -47,6 +63,7 @@ class WhiteNoiseActivity : Hilt_WhiteNoiseActivity() {
     companion object {
         const val EXTRA_ENTRY_SOURCE = "white_noise_entry_source"
         const val EXTRA_EXTERNAL_REQUEST_TOKEN = "white_noise_external_request_token"
+        const val EXTRA_PREVIEW_STATE = "white_noise_preview_state"
 
         @JvmStatic
         fun createIntent(context: Context, entrySource: String?, requestToken: String?): Intent =

@@ -1,6 +1,5 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-import strings.LogMessageBuilder;
 
 /**
  * Immutable snapshot of the chrome and chat visibility flags plus the active guide; activeGuide
@@ -8,17 +7,17 @@ import strings.LogMessageBuilder;
  */
 public final class WhiteNoiseChromeState {
     public final boolean isChromeVisible;
-    public final WhiteNoiseGuide activeGuide;
+    public final WhiteNoiseScene activeGuide;
     public final boolean isClearScreenChatVisible;
 
-    public WhiteNoiseChromeState(boolean isChromeVisible, WhiteNoiseGuide whiteNoiseGuide, boolean isClearScreenChatVisible) {
+    public WhiteNoiseChromeState(boolean isChromeVisible, WhiteNoiseScene whiteNoiseGuide, boolean isClearScreenChatVisible) {
         this.isChromeVisible = isChromeVisible;
         this.activeGuide = whiteNoiseGuide;
         this.isClearScreenChatVisible = isClearScreenChatVisible;
     }
 
     // Copies the state with a new active guide; bit 4 of the mask keeps the screen chat flag, otherwise it becomes true.
-    public static WhiteNoiseChromeState withActiveGuide(WhiteNoiseChromeState whiteNoiseChromeState, WhiteNoiseGuide whiteNoiseGuide, int i) {
+    public static WhiteNoiseChromeState withActiveGuide(WhiteNoiseChromeState whiteNoiseChromeState, WhiteNoiseScene whiteNoiseGuide, int i) {
         // isChromeVisible is always carried over. For example, mask 4 keeps the old chat flag,
         // while mask 0 sets it to true.
         boolean z = whiteNoiseChromeState.isChromeVisible;
@@ -28,8 +27,8 @@ public final class WhiteNoiseChromeState {
 
     @Override
     public final String toString() {
-        return LogMessageBuilder.finishWithBoolean(new StringBuilder("WhiteNoiseChromeState(isChromeVisible=").append(this.isChromeVisible).append(", activeGuide=")
-                .append(this.activeGuide).append(", isClearScreenChatVisible="), this.isClearScreenChatVisible, ")");
+        return new StringBuilder("WhiteNoiseChromeState(isChromeVisible=").append(this.isChromeVisible).append(", activeGuide=")
+                .append(this.activeGuide).append(", isClearScreenChatVisible=").append(this.isClearScreenChatVisible).append(")").toString();
     }
 
     @Override
@@ -51,7 +50,7 @@ public final class WhiteNoiseChromeState {
     @Override
     public final int hashCode() {
         int iA = Boolean.hashCode(this.isChromeVisible) * 31;
-        WhiteNoiseGuide whiteNoiseGuide = this.activeGuide;
+        WhiteNoiseScene whiteNoiseGuide = this.activeGuide;
         // A null guide hashes as 0. The result is (chrome * 31 + guide) * 31 + chat.
         return Boolean.hashCode(this.isClearScreenChatVisible) + ((iA + (whiteNoiseGuide == null ? 0 : whiteNoiseGuide.hashCode())) * 31);
     }

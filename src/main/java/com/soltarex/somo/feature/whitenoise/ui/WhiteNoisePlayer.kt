@@ -17,7 +17,7 @@ import kotlinx.coroutines.SupervisorJob
 class WhiteNoisePlayer(
     context: Context,
     val keepAlive: Boolean,
-    val config: StateUpdateAction,
+    val config: (Any?, Any?) -> Any?,
 ) {
     val uriResolver = AssetCache::resolveUri
     val cacheInvalidator = AssetCache::invalidateCachedAsset
@@ -27,13 +27,10 @@ class WhiteNoisePlayer(
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     var sourceUrl = ""
     val uiState = mutableStateOf(
-        WhiteNoiseVideoRecoveryState(
-            useStaticBackdrop = false,
-            retryCount = 3,
-        ),
+        WhiteNoiseVideoRecoveryState(0, false),
     )
-    val player: ExoPlayer = WhiteNoiseVideoPlayerFactory.invoke(appContext)
-    var textureView: TextureView? = null
+    val player: ExoPlayer = createWhiteNoiseVideoPlayer(appContext)
+    @JvmField var textureView: TextureView? = null
     var videoWidth = 0
     var videoHeight = 0
     val isPlaying = mutableStateOf(false)

@@ -3,25 +3,27 @@ package com.soltarex.somo.feature.whitenoise.ui
 import app.whitenoise3.WhiteNoiseSwipeCard
 import app.whitenoise2.WhiteNoiseBedtimeState
 import app.whitenoise2.WhiteNoisePlayerData
+import app.whitenoise2.ReminderKind
+import app.whitenoise2.BedtimeTime
 
 /** 白噪音页 UI 聚合状态。 */
-data class WhiteNoisePlayerUiState(
-    val playerData: WhiteNoisePlayerData?,
-    val loadingCompleted: Boolean,
-    val isPlaying: Boolean,
-    val isTimerSheetVisible: Boolean,
-    val selectedTimerMinutes: Int,
-    val timerDeadlineWallClockMs: Long?,
-    val remainingTimerSeconds: Long?,
-    val companionReport: WhiteNoiseCompanionReport?,
-    val bedtime: WhiteNoiseBedtimeState,
-    val returnToWhiteNoiseHome: Boolean,
-    val chrome: WhiteNoiseChromeState,
-    val errorMessage: String?,
-    val swipeDeck: List<WhiteNoiseSwipeCard>,
-    val isSwitchingScene: Boolean,
-    val sceneSwitchRevision: Long,
-    val sceneDataCache: Map<String, WhiteNoisePlayerData>,
+internal data class WhiteNoisePlayerUiState(
+    val playerData: WhiteNoisePlayerData? = null,
+    val loadingCompleted: Boolean = false,
+    val isPlaying: Boolean = false,
+    val isTimerSheetVisible: Boolean = false,
+    val selectedTimerMinutes: Int = 0,
+    val timerDeadlineWallClockMs: Long? = null,
+    val remainingTimerSeconds: Long? = null,
+    val companionReport: WhiteNoiseCompanionReport? = null,
+    val bedtime: WhiteNoiseBedtimeState = WhiteNoiseBedtimeState(ReminderKind.NONE, BedtimeTime.DEFAULT),
+    val returnToWhiteNoiseHome: Boolean = false,
+    val chrome: WhiteNoiseChromeState = WhiteNoiseChromeState(true, null, true),
+    val errorMessage: String? = null,
+    val swipeDeck: List<WhiteNoiseSwipeCard> = emptyList(),
+    val isSwitchingScene: Boolean = false,
+    val sceneSwitchRevision: Long = 0L,
+    val sceneDataCache: Map<String, WhiteNoisePlayerData> = emptyMap(),
 ) {
     /** 可播放页：有播放数据与陪伴报告且无错误。 */
     val isPlaybackReady: Boolean
@@ -38,8 +40,8 @@ data class WhiteNoisePlayerUiState(
         val currentCard = WhiteNoiseScenePageModel(
             sceneId = current.sceneId,
             backgroundImageUrl = current.backgroundImageUrl,
-            sceneTitle = current.sceneTitle,
-            onlineCount = current.onlineCount,
+            shortTitle = current.shortTitle,
+            displayOnlineCount = current.displayOnlineCount,
             discColor = current.discColor,
             textIconColor = current.textIconColor,
             stickerType = current.stickerType,
@@ -63,8 +65,8 @@ data class WhiteNoisePlayerUiState(
                     WhiteNoiseScenePageModel(
                         sceneId = cached.sceneId,
                         backgroundImageUrl = cached.backgroundImageUrl,
-                        sceneTitle = cached.sceneTitle,
-                        onlineCount = cached.onlineCount,
+                        shortTitle = cached.shortTitle,
+                        displayOnlineCount = cached.displayOnlineCount,
                         discColor = cached.discColor,
                         textIconColor = cached.textIconColor,
                         stickerType = cached.stickerType,
@@ -75,8 +77,8 @@ data class WhiteNoisePlayerUiState(
                     ?: WhiteNoiseScenePageModel(
                         sceneId = card.sceneId,
                         backgroundImageUrl = card.previewImageUrl,
-                        sceneTitle = card.title,
-                        onlineCount = 0,
+                        shortTitle = card.title,
+                        displayOnlineCount = 0,
                         discColor = 0xFF858585.toInt(),
                         textIconColor = 0xFFF5F5F5.toInt(),
                         stickerType = null,

@@ -3,7 +3,9 @@ package com.soltarex.somo.feature.whitenoise.ui
 import android.os.SystemClock
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import api.WhiteNoiseApiErrorType
+import whitenoise.api.ErrorType
+import app.whitenoise3.WhiteNoiseSwipeCard
+import app.whitenoise3.StopReason
 import com.soltarex.somo.basework.common.notification.NotificationPromptGate
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.feature.whitenoise.data.WhiteNoiseUnavailableException
@@ -23,8 +25,6 @@ import app.whitenoise2.WhiteNoiseHomeData
 import app.whitenoise2.WhiteNoisePlayerData
 import app.whitenoise3.WhiteNoiseSession
 import app.whitenoise3.WhiteNoiseSessionState
-import playback.WhiteNoiseSwipeScene
-import playback.indexOfScene
 import app.reminder.ReminderScheduler
 import app.whitenoise.BedtimeSettingsStore
 import app.whitenoise.PreferenceSource
@@ -38,7 +38,7 @@ import kotlin.math.ceil
 
 internal class WhiteNoisePlayerViewModel(
     private val repository: WhiteNoiseRepository,
-    private val clock: ConversationStateCollector,
+    private val clock: WhiteNoiseEmptyPlaceholder,
     private val playerController: BedtimeSettingsStore,
     private val playbackStore: WhiteNoiseSession,
     private val sceneCache: WhiteNoiseSyncManager,
@@ -84,13 +84,13 @@ internal class WhiteNoisePlayerViewModel(
         return try {
             withContext(Dispatchers.IO) { repository.loadDisplay(sceneId, true) }
         } catch (e: IOException) {
-            com.facebook.imagepipeline.nativecode.c_2.F(repository, sceneId)
+            repository.displayFor(sceneId) ?: throw e
         }
     }
 
     private fun isUnplayableError(e: Exception): Boolean =
         e is WhiteNoiseUnavailableException || e is WhiteNoiseApiException &&
-            setOf(WhiteNoiseApiErrorType.PERMISSION_DENIED, WhiteNoiseApiErrorType.SCENE_NOT_PLAYABLE)
+            setOf(ErrorType.PERMISSION_DENIED, ErrorType.SCENE_NOT_PLAYABLE)
                 .contains(e.errorType)
 
     private fun cancelPendingJobs() {
@@ -139,10 +139,10 @@ internal class WhiteNoisePlayerViewModel(
             }
         }
         _uiState.update { state ->
-            state.copy(chrome = state.chrome.copy(
-                isChromeVisible = false,
-                activeGuide = if (markShown) ChatMode.LISTEN_WHILE_CHATTING else state.chrome.activeGuide,
-                showChromeOnTap = true
+            state.copy(chrome = WhiteNoiseChromeState(
+                false,
+                if (markShown) WhiteNoiseScene.LISTEN_WHILE_CHATTING else state.chrome.activeGuide,
+                true
             ))
         }
         if (markShown) {
@@ -151,7 +151,7 @@ internal class WhiteNoisePlayerViewModel(
             guideJob?.cancel()
             guideJob = viewModelScope.launch {
                 delay(3_000L)
-                _uiState.update { it.copy(chrome = it.chrome.copy(activeGuide = null)) }
+                _uiState.update { it.copy(chrome = WhiteNoiseChromeState.withActiveGuide(it.chrome, null, 4)) }
             }
         }
         updateTimers()
@@ -160,15 +160,15 @@ internal class WhiteNoisePlayerViewModel(
     fun clearChatMode() {
         _uiState.update {
             it.copy(
-                bedtime = it.bedtime.copy(reminderState = ReminderKind.NONE),
+                bedtime = it.bedtime.copy(step = ReminderKind.NONE),
                 returnToWhiteNoiseHome = it.returnToWhiteNoiseHome ||
-                    it.isContentReady && it.bedtime.reminderState != ReminderKind.NONE
+                    it.isPlaybackReady && it.bedtime.step != ReminderKind.NONE
             )
         }
     }
 
     fun loadScene(sceneId: String) {
-        val unavailableError = repository.snapshot.unavailableError
+        val unavailableError = repository.currentSnapshot().unavailable
         if (unavailableError != null) handleUnavailable(unavailableError)
 
         if (_uiState.value.playerData != null) {
@@ -190,12 +190,12 @@ internal class WhiteNoisePlayerViewModel(
         cancelPendingJobs()
         autoPlayed = false
         _uiState.update {
-            it.copy(error = unavailableError?.let { error -> com.facebook.imageutils.c_2.O(error) })
+            it.copy(errorMessage = unavailableError?.message)
         }
         val isCurrentScene = playbackStore.state.value.let {
             it.sceneId == sceneId && it.errorMessage == null
         }
-        val fromCache = repository.findDisplay(sceneId)
+        val fromCache = repository.displayFor(sceneId)
         // The cached copy is used only while the repository reports no unavailable error.
         if (fromCache != null && unavailableError == null) {
             if (playScene(
@@ -249,18 +249,18 @@ internal class WhiteNoisePlayerViewModel(
         val shouldResetCompanion = keepCompanionState && (currentPlayback.sceneId != targetSceneId || currentPlayback.errorMessage != null)
         // True only if every non-null URL is non-blank and already prefetched; with both URLs null
         // the list is empty and the result is true.
-        val titleCovered = listOfNotNull(data.audioUrl, data.coverUrl).all { !it.isBlank() && sceneCache.isPrefetched(it) }
+        val titleCovered = listOfNotNull(data.audioUrl, data.backgroundImageUrl).all { !it.isBlank() && sceneCache.isPrefetched(it) }
         if (!shouldResetCompanion) sceneCache.onSceneChanged(data)
         val sceneId = data.sceneId
 
         _uiState.update { state ->
-            val onlineCount = currentPlayback.onlineCount
+            val onlineCount = currentPlayback.displayOnlineCount
             // The live online count replaces the fetched one only for the same error-free scene
             // and a non-negative count; otherwise the fetched data stands.
             val playerData = if (currentPlayback.sceneId == sceneId && currentPlayback.errorMessage == null &&
                 onlineCount != null && onlineCount >= 0
             ) {
-                data.copy(onlineCount = onlineCount)
+                data.copy(displayOnlineCount = onlineCount)
             } else {
                 data
             }
@@ -268,14 +268,14 @@ internal class WhiteNoisePlayerViewModel(
                 playerData = playerData,
                 loadingCompleted = keepCompanionState || titleCovered,
                 companionReport = state.companionReport?.takeIf { it.onlineCount > 0 }
-                    ?: state.companionReport?.copy(onlineCount = data.onlineCount.coerceAtLeast(0)),
-                error = null
+                    ?: state.companionReport?.copy(onlineCount = data.displayOnlineCount.coerceAtLeast(0)),
+                errorMessage = null
             )
         }
 
         if (!shouldResetCompanion) {
             if (keepCompanionState) updateTimers()
-            playbackStore.startSession(sceneId, data.title, data.audioUrl, data.sessionToken)
+            playbackStore.startSession(sceneId, data.title, data.audioUrl, data.displayToken)
             val currentUserId = userSession.session.userId
             // The last played scene is stored per user, and only when both ids are non-empty.
             if (currentUserId.isNotEmpty() && sceneId.isNotEmpty()) {
@@ -293,7 +293,7 @@ internal class WhiteNoisePlayerViewModel(
         val targetSceneId = data.sceneId
 
         _uiState.update { state ->
-            val validIds = state.navigableSceneIds.map { it.sceneId }.toSet() + targetSceneId
+            val validIds = state.swipeDeck.map { it.sceneId }.toSet() + targetSceneId
             val cached = state.playerData?.let { mapOf(it.sceneId to it) }.orEmpty()
             val latestCache = (state.sceneDataCache + cached)
                 .filterKeys { it in validIds }
@@ -305,7 +305,7 @@ internal class WhiteNoisePlayerViewModel(
             )
         }
 
-        playbackStore.update(targetSceneId, data.title, data.audioUrl)
+        playbackStore.switchScene(targetSceneId, data.title, data.audioUrl)
         stopGuideTimer()
         val currentUserId = userSession.session.userId
         if (currentUserId.isNotEmpty() && targetSceneId.isNotEmpty()) {
@@ -318,7 +318,7 @@ internal class WhiteNoisePlayerViewModel(
     private fun scheduleNextScene(currentSceneId: String) {
         if (isUnavailable()) return
         nextSceneJob?.cancel()
-        val currentCatalog = repository.snapshot.catalog
+        val currentCatalog = repository.currentSnapshot().home
         if (currentCatalog != null) {
             updatePlaylist(currentCatalog, currentSceneId)
             return
@@ -327,7 +327,7 @@ internal class WhiteNoisePlayerViewModel(
         val requestVersion = playCounter
         nextSceneJob = viewModelScope.launch {
             val catalog = try {
-                repository.loadCatalog()
+                repository.refreshConfig(false)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
                 // Non-fatal: continue without next scene
@@ -341,25 +341,25 @@ internal class WhiteNoisePlayerViewModel(
 
     private fun updatePlaylist(catalog: WhiteNoiseHomeData, currentSceneId: String) {
         if (isUnavailable()) return
-        val allScenes = catalog.sceneGroups.regularScenes + catalog.sceneGroups.hiddenScenes
+        val allScenes = catalog.categories.values.flatten().distinctBy { it.id }
         val newNavigableSceneIds = allScenes
             .filter { it.isUnlocked }
             .map {
-                WhiteNoiseSwipeScene(
-                    sceneId = it.sceneId,
+                WhiteNoiseSwipeCard(
+                    sceneId = it.id,
                     title = it.title,
                     audioUrl = it.audioUrl ?: "",
-                    coverUrl = it.customCoverUrl?.takeUnless { url -> url.isBlank() } ?: it.coverUrl
+                    previewImageUrl = it.heroImageUrl.takeUnless { url -> url.isBlank() } ?: it.coverImageUrl
                 )
             }
 
         _uiState.update { state ->
             val cleanQueue = newNavigableSceneIds.filter { it.sceneId != currentSceneId }
             val prefetchedData = cleanQueue.mapNotNull { item ->
-                repository.findDisplay(item.sceneId)?.let { item.sceneId to it }
+                repository.displayFor(item.sceneId)?.let { item.sceneId to it }
             }.toMap()
             state.copy(
-                navigableSceneIds = newNavigableSceneIds,
+                swipeDeck = newNavigableSceneIds,
                 sceneDataCache = prefetchedData
             )
         }
@@ -371,12 +371,12 @@ internal class WhiteNoisePlayerViewModel(
     private fun prefetchAdjacentScenes(currentSceneId: String) {
         if (isUnavailable()) return
         prefetchJob?.cancel()
-        val queue = _uiState.value.navigableSceneIds
+        val queue = _uiState.value.swipeDeck
         val requestVersion = playCounter
-        val targets = if (indexOfScene(currentSceneId, queue) < 0) {
+        val targets = if (queue.indexOfFirst { it.sceneId == currentSceneId } < 0) {
             emptyList()
         } else {
-            val previousIndex = indexOfScene(currentSceneId, queue)
+            val previousIndex = queue.indexOfFirst { it.sceneId == currentSceneId }
             val previous = if (previousIndex >= 0 && queue.size > 1) {
                 // Wraps around the circular queue: size 4 at index 0 gives (4 + -1) % 4 = 3, and
                 // index 3 gives next (3 + 1) % 4 = 0. With size 2 both neighbours are the same
@@ -385,7 +385,7 @@ internal class WhiteNoisePlayerViewModel(
             } else {
                 null
             }
-            val nextIndex = indexOfScene(currentSceneId, queue)
+            val nextIndex = queue.indexOfFirst { it.sceneId == currentSceneId }
             val next = if (nextIndex >= 0 && queue.size > 1) queue[(nextIndex + 1) % queue.size] else null
             listOfNotNull(previous, next).distinctBy { it.sceneId }
         }
@@ -420,10 +420,55 @@ internal class WhiteNoisePlayerViewModel(
         return remainAtResumeMs <= 0
     }
 
+    /** Opens the sleep-timer sheet. */
+    fun openTimerSheet() {
+        _uiState.update { it.copy(isTimerSheetVisible = true) }
+    }
+
+    fun closeTimerSheet() {
+        _uiState.update { it.copy(isTimerSheetVisible = false) }
+    }
+
+    fun selectTimerMinutes(minutes: Int) {
+        _uiState.update { it.copy(selectedTimerMinutes = minutes.coerceAtLeast(0)) }
+    }
+
+    /** Starts the selected sleep timer (0 turns it off) and closes the sheet. */
+    fun startTimer() {
+        val minutes = _uiState.value.selectedTimerMinutes
+        playbackStore.setTimer(minutes.takeIf { it > 0 })
+        _uiState.update { it.copy(isTimerSheetVisible = false) }
+    }
+
+    /** The user's own play/pause. */
+    fun togglePlayback() {
+        playbackStore.setUserPlaying(!playbackStore.state.value.isPlaying)
+    }
+
+    /** Stops the session; the companion report follows from the server's final progress. */
+    fun stopAndShowReport() {
+        playbackStore.stopWithReason(StopReason.USER_STOPPED, true)
+    }
+
     private fun applyPlaybackState(state: WhiteNoiseSessionState) {
         // Every emitted state restarts the ticker, so only one refresh loop runs at a time.
         refreshJob?.cancel()
         refreshJob = null
+        // The session's play state, deadline and, once it has ended, the server's report.
+        _uiState.update { ui ->
+            ui.copy(
+                isPlaying = state.isPlaying,
+                timerDeadlineWallClockMs = state.timerDeadlineWallClockMs,
+                companionReport = state.serverReport?.takeIf { state.finishReason != null }?.let { report ->
+                    WhiteNoiseCompanionReport(
+                        listenedSeconds = report.totalPlaySeconds,
+                        onlineCount = report.displayPeakOnline,
+                        companionCopy = report.companionCopy,
+                        isServerAuthoritative = true,
+                    )
+                } ?: ui.companionReport,
+            )
+        }
 
         val resumeAtWallClockMs = state.timerDeadlineWallClockMs
         if (resumeAtWallClockMs != null) {
@@ -460,7 +505,7 @@ internal class WhiteNoisePlayerViewModel(
         }
         accumulateListenTime()
         // Opens a new listen window measured by accumulateListenTime.
-        visibleSinceMs = clock.elapsedRealtime()
+        visibleSinceMs = SystemClock.elapsedRealtime()
 
         if (isNightTime == null) {
             val currentHour = Calendar.getInstance().apply {
@@ -489,7 +534,7 @@ internal class WhiteNoisePlayerViewModel(
                 delay(delayMs)
                 reminderShown = true
                 _uiState.update {
-                    it.copy(bedtime = it.bedtime.copy(reminderState = ReminderKind.NEAR_SLEEP_OFFER))
+                    it.copy(bedtime = it.bedtime.copy(step = ReminderKind.NOTIFY_INTRO))
                 }
             }
         }
@@ -535,7 +580,7 @@ internal class WhiteNoisePlayerViewModel(
 
     fun enableBedtimeReminder() {
         playerController.setReminderEnabled(true)
-        mediaSession.scheduleReminder()
+        mediaSession.rescheduleInBackground()
         clearChatMode()
     }
 
@@ -546,14 +591,14 @@ internal class WhiteNoisePlayerViewModel(
         guideJob?.cancel()
         guideJob = null
         _uiState.update {
-            it.copy(chrome = it.chrome.copy(isChromeVisible = true, activeGuide = null, showChromeOnTap = false))
+            it.copy(chrome = WhiteNoiseChromeState(true, null, it.chrome.isClearScreenChatVisible))
         }
         return true
     }
 
     private fun accumulateListenTime() {
         visibleSinceMs?.let { startMs ->
-            val elapsed = clock.elapsedRealtime() - startMs
+            val elapsed = SystemClock.elapsedRealtime() - startMs
             // Negative spans are floored at 0 so the totals never shrink.
             listenMs += maxOf(elapsed, 0L)
             accumulatedPlayMs += maxOf(elapsed, 0L)
@@ -565,7 +610,7 @@ internal class WhiteNoisePlayerViewModel(
      * Returning true also runs the unavailable handling as a side effect.
      */
     private fun isUnavailable(): Boolean {
-        val unavailableError = repository.snapshot.unavailableError ?: return false
+        val unavailableError = repository.currentSnapshot().unavailable ?: return false
         handleUnavailable(unavailableError)
         return true
     }
@@ -578,15 +623,15 @@ internal class WhiteNoisePlayerViewModel(
         cancelPendingJobs()
         // Only a live, error-free session is stopped.
         if (playbackStore.state.value.hasScene && playbackStore.state.value.errorMessage == null) {
-            playbackStore.stop()
+            playbackStore.stopWithReason(StopReason.USER_STOPPED, true)
         }
         _uiState.update {
             it.copy(
                 playerData = null,
                 loadingCompleted = false,
                 companionReport = null,
-                error = com.facebook.imageutils.c_2.O(error),
-                navigableSceneIds = emptyList(),
+                errorMessage = error.message,
+                swipeDeck = emptyList(),
                 isSwitchingScene = false,
                 sceneSwitchRevision = it.sceneSwitchRevision + 1,
                 sceneDataCache = emptyMap()

@@ -44,13 +44,13 @@ class WhiteNoiseSleepSettingsViewModel @Inject constructor(
         }
         _uiState = MutableStateFlow(
             WhiteNoiseSleepSettingsUiState(
-                isEnabled = isEnabled,
+                isReminderEnabled = isEnabled,
                 bedtime = savedBedtime,
                 repeatDays = repeatDays,
                 isRepeatExpanded = false,
+                isTimeSheetVisible = false,
                 isNotifyIntroVisible = false,
-                isEditing = false,
-                savedBedtime = savedBedtime
+                pendingBedtime = savedBedtime
             )
         )
         uiState = _uiState.asStateFlow()
@@ -62,10 +62,10 @@ class WhiteNoiseSleepSettingsViewModel @Inject constructor(
         scheduler.rescheduleInBackground()
         _uiState.update { state ->
             state.copy(
-                isEnabled = false,
+                isReminderEnabled = false,
                 isRepeatExpanded = false,
                 isNotifyIntroVisible = false,
-                isEditing = false
+                isTimeSheetVisible = false
             )
         }
     }
@@ -88,10 +88,10 @@ class WhiteNoiseSleepSettingsViewModel @Inject constructor(
         // Enabling ends editing and takes the displayed bedtime as the saved baseline.
         _uiState.update { state ->
             state.copy(
-                isEnabled = true,
+                isReminderEnabled = true,
                 isNotifyIntroVisible = shouldShowNotifyIntro,
-                isEditing = false,
-                savedBedtime = state.bedtime
+                isTimeSheetVisible = false,
+                pendingBedtime = state.bedtime
             )
         }
     }

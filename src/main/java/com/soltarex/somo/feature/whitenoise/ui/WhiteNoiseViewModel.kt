@@ -2,7 +2,6 @@ package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.imageutils.c_2
 import com.soltarex.somo.feature.whitenoise.data.WhiteNoiseStaleSnapshotException
 import com.soltarex.somo.feature.whitenoise.data.WhiteNoiseUnavailableException
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -19,22 +18,18 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sceneformat.formatAuthorName
 import app.whitenoise.UserSessionSource
 import app.whitenoise.WhiteNoiseRepository
 import app.whitenoise.WhiteNoiseSyncManager
 import app.whitenoise2.Available
 import app.whitenoise2.KeepListening
 import app.whitenoise2.UsedToday
-import whitenoisemodel.WhiteNoiseDisabledState
 import app.whitenoise2.WhiteNoiseHomeData
 import app.whitenoise2.WhiteNoiseListeningProgress
 import app.whitenoise2.WhiteNoiseMode
-import whitenoisemodel.WhiteNoisePendingState
-import whitenoisemodel.WhiteNoiseReadyState
-import whitenoisemodel.WhiteNoiseScene
+import app.whitenoise2.WhiteNoiseScene
+import app.whitenoise2.ItemProvider
 import app.whitenoise3.WhiteNoiseSession
-import app.util2.MiscUtils
 
 @HiltViewModel
 class WhiteNoiseViewModel @Inject constructor(
@@ -67,7 +62,7 @@ class WhiteNoiseViewModel @Inject constructor(
                     model.configRepository.currentSnapshot().unavailable?.let { unavailable ->
                         throw unavailable
                     }
-                    model.configRepository.currentSnapshot().homeData?.let { homeData ->
+                    model.configRepository.currentSnapshot().home?.let { homeData ->
                         return homeData
                     }
                 }
@@ -111,7 +106,7 @@ class WhiteNoiseViewModel @Inject constructor(
      */
     private val sleepTimer: WhiteNoiseListeningProgress?
         get() = (_uiState.value.loadState as? WhiteNoiseReadyState)?.data?.progress
-    var boundaryRefresh: BoundaryRefreshCallback? = null
+    var boundaryRefresh: WhiteNoiseListeningProgress? = null
     var isPaused = false
     var lastSeenMillis = 0L
     private val _uiState = MutableStateFlow(
@@ -138,9 +133,26 @@ class WhiteNoiseViewModel @Inject constructor(
      */
     private val refreshRequests = Channel<WhiteNoiseRefreshRequest>(Channel.BUFFERED)
     val refreshRequestFlow: Flow<WhiteNoiseRefreshRequest> = refreshRequests.receiveAsFlow()
-    private val events = Channel<PlaybackEvent>(Channel.BUFFERED)
-    val eventsFlow: Flow<PlaybackEvent> = events.receiveAsFlow()
+    private val events = Channel<WhiteNoiseScene>(Channel.BUFFERED)
+    val eventsFlow: Flow<WhiteNoiseScene> = events.receiveAsFlow()
     private val isPlaying = MutableStateFlow(false)
+    private val unlockSuccess = Channel<Unit>(Channel.BUFFERED)
+
+    /** Scenes to open in the player (the catalog's taps on unlocked scenes). */
+    val openPlayerEvents: Flow<WhiteNoiseScene> get() = eventsFlow
+
+    /** One event per scene unlocked from the catalog. */
+    val unlockSuccessEvents: Flow<Unit> = unlockSuccess.receiveAsFlow()
+
+    /** Switches the catalog to [mode]'s scenes. */
+    fun selectMode(mode: WhiteNoiseMode) {
+        _uiState.update { state -> state.copy(mode = mode) }
+    }
+
+    /** Opens [scene] in the player when it is unlocked; a locked scene shows its unlock prompt. */
+    fun openScene(scene: WhiteNoiseScene) {
+        if (scene.isUnlocked) events.trySend(scene) else toggleSound(scene)
+    }
 
     init {
         reload(forceReload = false)
@@ -159,15 +171,15 @@ class WhiteNoiseViewModel @Inject constructor(
         }
     }
 
-    fun handleAction(action: LoadState) {
+    fun handleAction(action: WhiteNoiseCatalogAction) {
         when (action) {
-            LoadState.SELECT_SOUND_ALL ->
+            WhiteNoiseCatalogAction.SELECT_SOUND_ALL ->
                 _uiState.update { state -> state.copy(loadState = WhiteNoisePendingState) }
 
-            LoadState.RETRY_LOAD ->
+            WhiteNoiseCatalogAction.RETRY_LOAD ->
                 reload(forceReload = false)
 
-            LoadState.CLEAR_SELECTION ->
+            WhiteNoiseCatalogAction.CLEAR_SELECTION ->
                 _uiState.update { state -> state.copy(loadState = WhiteNoiseDisabledState(null)) }
         }
     }
@@ -206,6 +218,9 @@ class WhiteNoiseViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val data = refreshWithRetry(this@WhiteNoiseViewModel, false)
+                if (confirmed && data.categories.values.flatten().any { it.id == sceneId.id && it.isUnlocked }) {
+                    unlockSuccess.trySend(Unit)
+                }
                 _uiState.update { state ->
                     val nextSceneId = if (confirmed) sceneId.id else null
                     state.copy(
@@ -228,13 +243,13 @@ class WhiteNoiseViewModel @Inject constructor(
         if (_uiState.value.isUnlocking) return
         val data = (_uiState.value.loadState as? WhiteNoiseReadyState)?.data ?: return
         _uiState.update { state ->
-            state.copy(unlockPrompt = MiscUtils.createScaleStrategy(data.progress, sceneId))
+            state.copy(unlockPrompt = unlockPromptFor(data.progress, sceneId))
         }
     }
 
     fun extendSleepTimer(elapsedMillis: Long) {
         val progress = sleepTimer ?: return
-        val quota = boundaryRefresh?.minutes
+        val quota = boundaryRefresh?.totalMinutes
         // Takes the larger of the stored total and quota plus whole elapsed minutes, negatives
         // clamped to zero. Total 30, quota 20, elapsed 754_000 ms gives 20 + 12 = 32.
         var minutes = progress.totalMinutes.coerceAtLeast(0)
@@ -268,11 +283,11 @@ class WhiteNoiseViewModel @Inject constructor(
         val service = playbackController
         // Disconnects only when a scene is loaded and has not finished.
         if (service.stateView.value.hasScene && service.stateView.value.finishReason == null) {
-            service.handleServiceDisconnected()
+            service.discardRequest()
         }
         _uiState.update { state ->
             state.copy(
-                loadState = WhiteNoiseDisabledState(c_2.O(error)),
+                loadState = WhiteNoiseDisabledState(error.message),
                 selectedSceneId = null,
                 unlockPrompt = null,
                 isUnlocking = false,
@@ -283,6 +298,17 @@ class WhiteNoiseViewModel @Inject constructor(
                 playingSceneId = null
             )
         }
+    }
+
+    /**
+     * The prompt for a tap on a locked scene: the day's unlock is used up, enough has been listened
+     * to unlock it now (60 minutes), or how much listening is still missing.
+     */
+    private fun unlockPromptFor(progress: WhiteNoiseListeningProgress, scene: WhiteNoiseScene): ItemProvider = when {
+        progress.todayUnlockUsed || !progress.canUnlockAnyToday ->
+            UsedToday(scene, progress.unlockedSceneNameToday.orEmpty())
+        progress.unlockableMinutes >= 60 -> Available(scene, progress.totalMinutes)
+        else -> KeepListening(scene, progress.totalMinutes, 60 - progress.unlockableMinutes)
     }
 
     fun applyStatusAction(availability: PlaybackAvailability) {

@@ -13,10 +13,10 @@ import retrofit2.Retrofit
  * the next registered factory.
  */
 class XYFakeJarvisCallAdapterFactory : XYCallAdapter.XYFactory() {
-    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): XYCallAdapter<*, *>? {
         return getXy(type, annotations, retrofit)
     }
-    override fun getXy(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): XYCallAdapter<*, *>? {
+    fun getXy(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): XYCallAdapter<*, *>? {
         // returnType must be non-null; a null throws NullPointerException here.
         val rawType = CallAdapter.Factory.getRawType(returnType!!)
         return when (rawType) {

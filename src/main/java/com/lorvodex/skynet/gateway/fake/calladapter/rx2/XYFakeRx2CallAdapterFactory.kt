@@ -12,10 +12,10 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
 class XYFakeRx2CallAdapterFactory : XYCallAdapter.XYFactory() {
-    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): XYCallAdapter<*, *>? {
         return getXy(type, annotations, retrofit)
     }
-    override fun getXy(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): XYCallAdapter<*,*>? {
+    fun getXy(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): XYCallAdapter<*,*>? {
         val rawType = CallAdapter.Factory.getRawType(returnType!!)
         val isFollowable = rawType == Flowable::class.java
         val isSingle = rawType == Single::class.java

@@ -9,13 +9,13 @@ import retrofit2.CallAdapter
 import retrofit2.Retrofit
 
 class XYFakeBasicCallAdapterFactory : XYCallAdapter.XYFactory() {
-    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
+    override fun get(type: Type, annotations: Array<Annotation>, retrofit: Retrofit): XYCallAdapter<*, *>? {
         return getXy(type, annotations, retrofit)
     }
     override fun setCustomParams(config: XYAdapterConfig) {
 
     }
-    override fun getXy(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): XYCallAdapter<*,*>? {
+    fun getXy(returnType: Type?, annotations: Array<Annotation>?, retrofit: Retrofit?): XYCallAdapter<*,*>? {
         // Only XYCall return types are handled. Null lets Retrofit try the other factories.
         return when (CallAdapter.Factory.getRawType(returnType!!)) {
             XYCall::class.java -> {

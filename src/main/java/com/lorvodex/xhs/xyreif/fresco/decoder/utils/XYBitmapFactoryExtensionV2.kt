@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory
 import android.graphics.BitmapRegionDecoder
 import android.graphics.Rect
 import android.os.Build
-import app.common.DiskErrorResult
 import app.dispatch.MessageMapper
 import app.heif.HeifDecoderHelper
 import app.region.RegionDecoder
+import app.region.SystemRegionDecoder
 import com.facebook.imageformat.DefaultImageFormats
 import com.facebook.imageformat.ImageFormatChecker
 import com.elvatix.xyheif.HeifDecoderNative
@@ -160,14 +160,12 @@ object XYBitmapFactoryExtensionV2 {
             // the stream.
             BufferedInputStream(inputStream).use {
                 if (forceUseSystem) {
-                    BitmapRegionDecoder.newInstance(it, false)
-                    DiskErrorResult(13)
+                    BitmapRegionDecoder.newInstance(it, false)?.let { decoder -> SystemRegionDecoder(decoder) }
                 } else if (ImageFormatChecker.getImageFormat(it) == DefaultImageFormats.HEIF) {
                     // 如果图片格式为 HEIF, 会使用 HeifRegionDecoder 来解码
                     HeifRegionDecoder.newInstance(it)
                 } else {
-                    BitmapRegionDecoder.newInstance(it, false)
-                    DiskErrorResult(13)
+                    BitmapRegionDecoder.newInstance(it, false)?.let { decoder -> SystemRegionDecoder(decoder) }
                 }
             }
         } catch (e: Exception) {

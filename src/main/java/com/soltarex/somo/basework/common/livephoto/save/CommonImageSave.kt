@@ -49,8 +49,8 @@ open class CommonImageSave(
             coroutineScope {
                 // This is set before either job starts, so both save paths and the success checks
                 // see the same mode.
-                record.saveLiveType = saveLiveType
-                Log.d(TAG, "imageSave 开始: saveLiveType=$saveLiveType, saveStaticImage=$saveStaticImage, addWatermark=$addWatermark, isLivePhoto=${record.isLivePhoto}, hasVideo=${videoUrl.isNotEmpty()}")
+                record.setSaveLiveType(saveLiveType)
+                Log.d(TAG, "imageSave 开始: saveLiveType=$saveLiveType, saveStaticImage=$saveStaticImage, addWatermark=$addWatermark, isLivePhoto=${record.isLivePhoto()}, hasVideo=${videoUrl.isNotEmpty()}")
 
                 val imageDeferred = async(Dispatchers.IO) {
                     val result = saveImage(record, imageUrl, saveStaticImage, addWatermark)
@@ -116,7 +116,7 @@ open class CommonImageSave(
             val bitmap = LivePhotoHelper.downloadAndDecodeBitmap(imageUrl)
             if (bitmap == null) {
                 Log.e(TAG, "图片解码失败: $imageUrl")
-                record.errorMsg = "图片解码失败"
+                record.setErrorMsg("图片解码失败")
                 return@withContext false
             }
 
@@ -131,18 +131,18 @@ open class CommonImageSave(
             // otherwise it is written through MediaStore.
             if (!saveStaticImage) {
                 val tempFile = saveBitmapToTempJpeg(finalBitmap)
-                record.savedImageFile = tempFile
+                record.setSavedImageFile(tempFile)
                 Log.d(TAG, "OS 模式：含水印图片临时文件已保存: ${tempFile?.absolutePath}")
                 tempFile != null
             } else {
                 val mediaUri = saveBitmapToMediaStore(finalBitmap)
-                record.savedImageFile = mediaUri
+                record.setSavedImageFile(mediaUri)
                 Log.d(TAG, "XHS 模式图片（含水印）已保存: ${mediaUri?.absolutePath}")
                 mediaUri != null
             }
         } catch (e: Exception) {
             Log.e(TAG, "保存图片失败", e)
-            record.errorMsg = e.message ?: "保存图片异常"
+            record.setErrorMsg(e.message ?: "保存图片异常")
             false
         }
     }
@@ -180,7 +180,7 @@ open class CommonImageSave(
             // A cancelled save stops here, before the file is handed to record, so the finally
             // block deletes it.
             ensureActive()
-            record.setSavedVideoFile(watermarkedFile, skipBitmapRecycle = true)
+            record.setSavedVideoFile(watermarkedFile)
             return@withContext if (isNeedSaveAlbum) {
                 // XHS 模式：立即保存到相册
                 saveVideoFileToAlbum(watermarkedFile)
@@ -193,7 +193,7 @@ open class CommonImageSave(
             throw e
         } catch (e: Exception) {
             Log.e(TAG, "保存视频失败", e)
-            record.errorMsg = e.message ?: "保存视频异常"
+            record.setErrorMsg(e.message ?: "保存视频异常")
             false
         } finally {
             // 下载的原视频未作为最终文件使用时删除
@@ -210,7 +210,7 @@ open class CommonImageSave(
     open fun checkSaveLiveVideoSuccess(record: LivePhotoSaveRecord, isSuccess: Boolean) {
         // Both jobs call a check, so whichever finishes second sees both flags set and fires
         // onSaveSuccess.
-        if (record.isSaveImageSuccess && record.isSaveVideoSuccess) {
+        if (record.isSaveImageSuccess() && record.isSaveVideoSuccess()) {
             onSaveSuccess?.invoke()
         }
     }
@@ -218,8 +218,8 @@ open class CommonImageSave(
     open fun checkSaveImageSuccess(record: LivePhotoSaveRecord, isSuccess: Boolean) {
         if (isSuccess) {
             // A live photo needs both parts saved; any other record succeeds on the image alone.
-            if (record.isLivePhoto) {
-                if (record.isSaveImageSuccess && record.isSaveVideoSuccess) {
+            if (record.isLivePhoto()) {
+                if (record.isSaveImageSuccess() && record.isSaveVideoSuccess()) {
                     onSaveSuccess?.invoke()
                 }
             } else {

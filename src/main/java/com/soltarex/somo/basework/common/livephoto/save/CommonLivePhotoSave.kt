@@ -131,7 +131,7 @@ abstract class CommonLivePhotoSave(
         onComplete: (success: Boolean, message: String) -> Unit
     ) {
         // 需要 encode 的条件: isLivePhoto && !saveStaticImage && 有视频链接
-        val needEncode = record.isLivePhoto
+        val needEncode = record.isLivePhoto()
             && !saveStaticImage
             && videoUrl.isNotEmpty()
 

@@ -16,11 +16,11 @@ interface  IImageSave {
      */
     suspend fun imageSave(
         record: LivePhotoSaveRecord,
-        imageUrl: String?,
-        videoUrl: String?,
+        imageUrl: String,
+        videoUrl: String,
         saveStaticImage: Boolean,//是否保存静态图片相册
         addWatermark: Boolean = true,//是否添加水印
-        onComplete: (Boolean, String?) -> Unit
+        onComplete: (Boolean, String) -> Unit
     )
 
     /**

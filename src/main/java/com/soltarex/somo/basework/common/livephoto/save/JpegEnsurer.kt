@@ -3,14 +3,14 @@ package com.soltarex.somo.basework.common.livephoto.save
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import h5.c_2
-import h5.d_2
+import com.facebook.common.internal.Closeables
+import com.facebook.imageformat.ImageFormat
+import com.facebook.imageformat.ImageFormatChecker
 
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
 
-import k4.a_2
 
 /**
  * JpegEnsurer - 图片格式确保工具（纯本地操作，无网络）
@@ -36,18 +36,18 @@ object JpegEnsurer {
 
         // 读取失败时按未知格式处理
         var stream: FileInputStream? = null
-        // Only IOException falls back to c_2.c; other exceptions propagate. If the constructor
-        // throws, stream is still null when passed to a_2.b.
+        // Only IOException falls back to ImageFormat.UNKNOWN; other exceptions propagate. If the
+        // constructor throws, stream is still null when passed to closeQuietly.
         val info = try {
             stream = FileInputStream(imagePath)
-            d_2.d(stream)
+            ImageFormatChecker.getImageFormat(stream)
         } catch (e: IOException) {
-            c_2.c
+            ImageFormat.UNKNOWN
         } finally {
-            a_2.b(stream)
+            Closeables.closeQuietly(stream)
         }
         // 已经是 JPEG 格式，直接返回原路径
-        if (info.a == "jpg" || info.a == "jpeg") return imagePath
+        if (info.fileExtension == "jpg" || info.fileExtension == "jpeg") return imagePath
 
         // 非 JPEG 格式，解码原图并以 JPEG 重新编码保存
         return runCatching {

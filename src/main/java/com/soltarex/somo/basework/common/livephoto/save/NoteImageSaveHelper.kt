@@ -20,7 +20,7 @@ class NoteImageSaveHelper(
     private val onSaveSuccess: () -> Unit = {}
 ) {
 
-    // Keys must match LivePhotoDeviceUtil.getManufacture() exactly, and several keys share one
+    // Keys must match LivePhotoDeviceUtil.manufacture exactly, and several keys share one
     // implementation class. Every entry is a separate instance built when this helper is
     // constructed, and all of them share onSaveSuccess.
     private val imageSaveMap: Map<String, IImageSave> = mapOf(
@@ -49,7 +49,7 @@ class NoteImageSaveHelper(
         // Any Throwable from the lookup, enable() or encodeForShare() is logged and reported as
         // false.
         return try {
-            val manufacture = LivePhotoDeviceUtil.getManufacture()
+            val manufacture = LivePhotoDeviceUtil.manufacture
             val savingFactory = imageSaveMap[manufacture]
             // An unknown or disabled manufacturer returns false. No generic composition is tried
             // here.
@@ -119,28 +119,28 @@ class NoteImageSaveHelper(
         imgUrl: String,
         videoUrl: String,
         addWatermark: Boolean = true,
-        onComplete: (isLivePhoto: Boolean, outputFile: File?) -> Unit
+        onComplete: (success: Boolean, message: String) -> Unit
     ) {
         // Non-live records skip the manufacturer lookup and keep the original videoUrl.
-        if (!record.isLivePhoto) {
+        if (!record.isLivePhoto()) {
             // 小红书
-            imageSave.imageSave(record, imgUrl, videoUrl, needSave = true, addWatermark = addWatermark, onComplete)
+            imageSave.imageSave(record, imgUrl, videoUrl, saveStaticImage = true, addWatermark = addWatermark, onComplete = onComplete)
             return
         }
 
-        val manufacture = LivePhotoDeviceUtil.getManufacture()
+        val manufacture = LivePhotoDeviceUtil.manufacture
         try {
             val imageSaving = imageSaveMap[manufacture]
             // The manufacturer path gets needSave = false, while every fallback path passes
             // needSave = true.
             if (imageSaving != null && imageSaving.enable(context)) {
                 Log.d(TAG, "使用厂商 OS 模式保存: $manufacture, addWatermark=$addWatermark")
-                imageSaving.imageSave(record, imgUrl, videoUrl, needSave = false, addWatermark = addWatermark, onComplete)
+                imageSaving.imageSave(record, imgUrl, videoUrl, saveStaticImage = false, addWatermark = addWatermark, onComplete = onComplete)
                 return
             } else {
                 Log.d(TAG, "厂商不支持 Live 保存($manufacture)，降级到 XHS 模式（仅保存静态图），addWatermark=$addWatermark")
                 // 降级到 XHS 模式：只保存静态图
-                imageSave.imageSave(record, imgUrl, "", needSave = true, addWatermark = addWatermark, onComplete = onComplete)
+                imageSave.imageSave(record, imgUrl, "", saveStaticImage = true, addWatermark = addWatermark, onComplete = onComplete)
                 return
             }
         } catch (e: Throwable) {
@@ -150,13 +150,13 @@ class NoteImageSaveHelper(
         }
 
         // 异常降级：仅保存静态图
-        imageSave.imageSave(record, imgUrl, "", needSave = true, addWatermark = addWatermark, onComplete = onComplete)
+        imageSave.imageSave(record, imgUrl, "", saveStaticImage = true, addWatermark = addWatermark, onComplete = onComplete)
     }
 
     // Uses the same test as composeLivePhotoForShare, and an exception counts as unsupported.
     fun isDeviceSupportLivePhoto(): Boolean {
         return try {
-            val manufacture = LivePhotoDeviceUtil.getManufacture()
+            val manufacture = LivePhotoDeviceUtil.manufacture
             val imageSaving = imageSaveMap[manufacture]
             imageSaving != null && imageSaving.enable(context)
         } catch (e: Throwable) {

@@ -22,8 +22,6 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewTreeObserver
 
-import com.huawei.hms.framework.common.a_2
-
 import kotlin.math.max
 
 /**
@@ -379,9 +377,9 @@ class TopBackdropBlurView @JvmOverloads constructor(
 	 * restoreToCount合成(遮罩内模糊 遮罩外透明)
 	 */
 	private fun drawBlurredWithRenderNodeMasked(canvas: Canvas, bmp: Bitmap, outW: Int, outH: Int) {
-		val node = blurRenderNode ?: a_2.g().also { blurRenderNode = it }
+		val node = blurRenderNode ?: RenderNode("TopBackdropBlur").also { blurRenderNode = it }
 		// 尺寸变化时 需要重设置node大小
-		if (a_2.t(node, outW, outH) || blurEffectDirty) {
+		if (node.setPosition(0, 0, outW, outH) || blurEffectDirty) {
 			//仅在半径实际变化时重建 避免每帧创建 GPU 资源
 			if (blurRadiusPx > 0f && blurRadiusPx != currentAppliedBlurRadius) {
 				val effect = RenderEffect.createBlurEffect(

@@ -124,5 +124,5 @@ class PeldeZaChipView(
     /**
      * Rounds to the nearest pixel: 3.2dp at density 2.75 is 8.8, plus 0.5 is 9.3, giving 9px.
      */
-    private fun dpToPx(dp: Float): Int = (dp * density + 0.5f).toInt()
+    internal fun dpToPx(dp: Float): Int = (dp * density + 0.5f).toInt()
 }

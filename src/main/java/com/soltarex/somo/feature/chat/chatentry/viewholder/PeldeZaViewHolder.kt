@@ -13,20 +13,20 @@ import mindfulness.ViewAttachListener
 import peldeza.ChatPeldeZaItem
 
 class PeldeZaViewHolder(
-    private val binding: ItemChatPeldeZaBinding,
+    internal val binding: ItemChatPeldeZaBinding,
     private val media: DispatchingCallback,
-    private val tracker: ConversationCallbacks
+    internal val tracker: ConversationCallbacks
 ) : RecyclerView.ViewHolder(binding.root) {
-    private val density = binding.root.context.resources.displayMetrics.density
-    private val animatingChips = mutableListOf<PeldeZaChipView>()
-    private var generation = 0L
-    private var exposureScheduled = false
-    private var item: ChatPeldeZaItem? = null
-    private var lastPosition = 0
-    private var query: String? = null
+    internal val density = binding.root.context.resources.displayMetrics.density
+    internal val animatingChips = mutableListOf<PeldeZaChipView>()
+    internal var generation = 0L
+    internal var exposureScheduled = false
+    internal var item: ChatPeldeZaItem? = null
+    internal var lastPosition = 0
+    internal var query: String? = null
 
-    private val pendingCallbacks = linkedMapOf<PeldeZaChipView, Runnable>()
-    private val visibleRect = Rect()
+    internal val pendingCallbacks = linkedMapOf<PeldeZaChipView, Runnable>()
+    internal val visibleRect = Rect()
     private val preDrawListener = ChatPreDrawListener(this, 6)
     private var preDrawObserver: ViewTreeObserver? = null
 

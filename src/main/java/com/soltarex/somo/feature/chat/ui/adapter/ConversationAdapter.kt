@@ -74,7 +74,7 @@ import transform.BitmapTransform
 import whitenoise.WhiteNoiseBinding
 
 class ConversationAdapter(
-    private val onBubbleTapAction: (String) -> Unit,
+    internal val onBubbleTapAction: (String) -> Unit,
     private val onImageAction: (String) -> Unit,
     private val onPeldeZaTap: (PeldeZaItem) -> Unit,
     private val onSuggestionTap: (PeldeZaItem) -> Unit,
@@ -82,11 +82,11 @@ class ConversationAdapter(
     private val mediaCallback: (PeldeZaItem) -> Unit,
     private val chatStateProvider: (String) -> Unit,
     private val onReplyAction: (String) -> Unit,
-    private val onRetryAction: (String) -> Unit,
+    internal val onRetryAction: (String) -> Unit,
     private val onMessageClick: (String) -> Unit,
     private val onRequestDelete: (String) -> Unit
 ) : ListAdapter<Bubble, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
     private var preDrawListener: PreDrawVisibilityListener? = null
 
     var selectionState: ChatMessageSelectionState = ChatMessageSelectionState()
@@ -232,26 +232,26 @@ class ConversationAdapter(
             is UserInputViewHolder -> {
                 holder.contentRenderer.b()
                 with(holder.binding) {
-                    tvUserMessage.text = null
+                    this.message.text = null
                     loading.visibility = View.INVISIBLE
                     retry.visibility = View.INVISIBLE
-                    com.facebook.imagepipeline.nativecode.b.L(loading)
+                    loading.clearAnimation()
                     listOf(sourceImageThumbnail, templateThumbnail).forEach {
                         it.animate().cancel()
                         it.visibility = View.GONE
                         it.alpha = 1f
-                        com.facebook.imagepipeline.nativecode.b.L(it)
+                        it.clearAnimation()
                     }
                     holder.lastAvatarUrl = null
                     holder.lastThumbUrl = null
                     holder.applyBubbleIndent(false)
-                    llMessageArea.removeCallbacks(holder.avatarClickListener)
-                    llMessageArea.removeCallbacks(holder.thumbClickListener)
-                    llMessageArea.animate().cancel()
-                    llMessageArea.alpha = 1f
-                    llMessageArea.translationY = 0f
-                    llMessageArea.scaleX = 1f
-                    llMessageArea.scaleY = 1f
+                    messageContainer.removeCallbacks(holder.avatarClickListener)
+                    messageContainer.removeCallbacks(holder.thumbClickListener)
+                    messageContainer.animate().cancel()
+                    messageContainer.alpha = 1f
+                    messageContainer.translationY = 0f
+                    messageContainer.scaleX = 1f
+                    messageContainer.scaleY = 1f
                     loading.animate().cancel()
                     loading.alpha = 1f
                     holder.textTruncated = false
@@ -377,17 +377,17 @@ class ConversationAdapter(
                 h.contentRenderer.b()
                 h.messageText = message.query
                 h.contentKey = inputItem.id
-                h.flagged = inputItem.liveVoiceDraft || inputItem.showsLoadingDots
+                h.flagged = inputItem.isLiveVoiceDraft || inputItem.showsLoadingDots
                 h.binding.apply {
-                    tvUserMessage.text =
+                    this.message.text =
                         com.soltarex.somo.feature.chat.ui.adapter.viewholder.UserInputViewHolder.buildFadingText(
                             inputItem
                         )
                     retry.setOnClickListener(UserInputClickListener(h, inputItem, 1))
                     h.bindImages(inputItem)
-                    llMessageArea.removeCallbacks(h.avatarClickListener)
-                    llMessageArea.removeCallbacks(h.thumbClickListener)
-                    llMessageArea.animate().cancel()
+                    messageContainer.removeCallbacks(h.avatarClickListener)
+                    messageContainer.removeCallbacks(h.thumbClickListener)
+                    messageContainer.animate().cancel()
                     h.animator?.cancel()
                     h.animator = null
                     val lp = holder.itemView.layoutParams
@@ -404,33 +404,33 @@ class ConversationAdapter(
                             h.textTruncated = true
                             loading.visibility = View.INVISIBLE
                             retry.visibility = View.INVISIBLE
-                            llMessageArea.alpha = 0f
-                            llMessageArea.translationY = 42f * h.density
-                            llMessageArea.scaleX = 0.6f
-                            llMessageArea.scaleY = 0.6f
-                            llMessageArea.post(h.avatarClickListener)
+                            messageContainer.alpha = 0f
+                            messageContainer.translationY = 42f * h.density
+                            messageContainer.scaleX = 0.6f
+                            messageContainer.scaleY = 0.6f
+                            messageContainer.post(h.avatarClickListener)
                         }
                         ChatUpdateReason.VOICE_DRAFT_DISAPPEAR -> {
                             inputItem.appearanceContext = ChatUpdateReason.STATE_UPDATE
                             h.textTruncated = false
                             loading.visibility = View.INVISIBLE
                             retry.visibility = View.INVISIBLE
-                            llMessageArea.alpha = 1f
-                            llMessageArea.translationY = 0f
-                            llMessageArea.scaleX = 1f
-                            llMessageArea.scaleY = 1f
-                            llMessageArea.post(h.thumbClickListener)
+                            messageContainer.alpha = 1f
+                            messageContainer.translationY = 0f
+                            messageContainer.scaleX = 1f
+                            messageContainer.scaleY = 1f
+                            messageContainer.post(h.thumbClickListener)
                         }
                         else -> {
                             h.textTruncated = false
                             val isFailed = message.state == SendStatus.FAILED
                             loading.visibility = View.INVISIBLE
-                            com.facebook.imagepipeline.nativecode.b.L(loading)
+                            loading.clearAnimation()
                             retry.visibility = if (isFailed) View.VISIBLE else View.INVISIBLE
-                            llMessageArea.alpha = 1f
-                            llMessageArea.translationY = 0f
-                            llMessageArea.scaleX = 1f
-                            llMessageArea.scaleY = 1f
+                            messageContainer.alpha = 1f
+                            messageContainer.translationY = 0f
+                            messageContainer.scaleX = 1f
+                            messageContainer.scaleY = 1f
                             loading.alpha = 1f
                         }
                     }
@@ -468,7 +468,17 @@ class ConversationAdapter(
                     ui.translationY = 42f * density
                     ui.scaleX = 0.6f
                     ui.scaleY = 0.6f
-                    val task = com.lorvodex.utils.async.b(19, h, ui)
+                    val task = Runnable {
+                        h.asyncTask = null
+                        ui.animate()
+                            .alpha(1.0f)
+                            .translationY(0f)
+                            .scaleX(1.0f)
+                            .scaleY(1.0f)
+                            .setDuration(450L)
+                            .setInterpolator(android.view.animation.AccelerateDecelerateInterpolator())
+                            .start()
+                    }
                     h.asyncTask = task
                     ui.post(task) // post 确保在下一帧布局完成后再动画
                     item.appearanceContext = ChatUpdateReason.STATE_UPDATE
@@ -832,7 +842,7 @@ class ConversationAdapter(
      * This applies selection-mode state to holders whose root is a ChatMessageSelectionLayout.
      * Card types also get a long-click listener, and quick query chips are enabled or disabled.
      */
-    private fun bindSelectionLayout(holder: RecyclerView.ViewHolder, item: Bubble) {
+    internal fun bindSelectionLayout(holder: RecyclerView.ViewHolder, item: Bubble) {
         val layout = holder.itemView as? ChatMessageSelectionLayout
         if (layout != null) {
             val active = selectionState.active
@@ -950,7 +960,7 @@ class ConversationAdapter(
         return true
     }
 
-    private fun requestBubbleDelete(id: String) {
+    internal fun requestBubbleDelete(id: String) {
         // Outside selection mode, this routes to onMessageClick for a selectable cell. During
         // selection, taps go through the layout's toggle instead.
         if (!selectionState.active && canSelectCell(id)) onMessageClick(id)

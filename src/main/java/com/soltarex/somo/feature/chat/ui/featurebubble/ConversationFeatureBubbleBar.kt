@@ -39,7 +39,7 @@ class ConversationFeatureBubbleBar @JvmOverloads constructor(
 		bubbleContainer = LinearLayout(context).apply {
 			orientation = LinearLayout.HORIZONTAL
 			gravity = android.view.Gravity.CENTER_VERTICAL
-			baselineAligned = false
+			isBaselineAligned = false
 		}
 		addView(
 			bubbleContainer,

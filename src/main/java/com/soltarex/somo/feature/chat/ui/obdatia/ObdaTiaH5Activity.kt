@@ -163,9 +163,9 @@ class ObdaTiaH5Activity : AppCompatActivity() {
 			com.soltarex.somo.basework.common.h5.SimpleH5PackageManager.findLocalIndex(
 				this,
 				com.soltarex.somo.basework.common.h5.SimpleH5Manifest(
-					resourceId = "obdaTia",
+					namespace = "obdaTia",
 					version = v,
-					packageUrl = packageUrl.orEmpty()
+					zipUrl = packageUrl.orEmpty()
 				)
 			)
 		}
@@ -185,9 +185,9 @@ class ObdaTiaH5Activity : AppCompatActivity() {
 			return
 		}
 		UbaTracker.trackImpression(
-			eventCode = 115504,
-			pageId = "emotion_daily_page",
-			locId = "main_loading_view",
+			pointId = 115504,
+			pageName = "emotion_daily_page",
+			moduleName = "main_loading_view",
 		)
 		webView?.loadUrl(loadUrl)
 	}
@@ -260,10 +260,10 @@ class ObdaTiaH5Activity : AppCompatActivity() {
 		if (start == 0L) return
 		pageStartTime = 0L
 		UbaTracker.trackPageEnd(
-			eventCode = 115503,
-			pageId = "emotion_daily_page",
-			locId = "main_emotion_daily_page",
-			durationMs = SystemClock.elapsedRealtime() - start,
+			pointId = 115503,
+			pageName = "emotion_daily_page",
+			moduleName = "main_emotion_daily_page",
+			duration = SystemClock.elapsedRealtime() - start,
 		)
 	}
 
@@ -274,14 +274,14 @@ class ObdaTiaH5Activity : AppCompatActivity() {
 		// elapsedRealtime is monotonic, so wall-clock changes cannot skew the duration.
 		pageStartTime = SystemClock.elapsedRealtime()
 		UbaTracker.trackPageView(
-			eventCode = 115502,
-			pageId = "emotion_daily_page",
-			locId = "main_emotion_daily_page",
+			pointId = 115502,
+			pageName = "emotion_daily_page",
+			moduleName = "main_emotion_daily_page",
 		)
 		UbaTracker.trackImpression(
-			eventCode = 115563,
-			pageId = "emotion_daily_page",
-			locId = "main_emotion_daily_page",
+			pointId = 115563,
+			pageName = "emotion_daily_page",
+			moduleName = "main_emotion_daily_page",
 		)
 	}
 }

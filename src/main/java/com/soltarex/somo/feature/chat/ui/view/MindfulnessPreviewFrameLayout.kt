@@ -16,7 +16,7 @@ class MindfulnessPreviewFrameLayout @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private val cornerRadius = TypedValue.applyDimension(
+    val cornerRadius = TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP,
         32f,
         resources.displayMetrics

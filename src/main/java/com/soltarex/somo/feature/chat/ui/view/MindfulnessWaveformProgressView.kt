@@ -38,7 +38,7 @@ class MindfulnessWaveformProgressView @JvmOverloads constructor(
     }
     private val barRect = RectF()
     private var startTime = 0L
-    private var isAnimating = false
+    var isAnimating = false
     private val frameTicker = WaveformFrameCallback(this)
     private val barWidthLazy = lazy { TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 1.5f, resources.displayMetrics) }
     private val barWidthPx: Float get() = barWidthLazy.value

@@ -2,7 +2,6 @@ package com.soltarex.somo.feature.history.mindfulness.ui
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.facebook.imagepipeline.cache.l
 import com.soltarex.somo.feature.history.data.review.ReviewDeleteTarget
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineType
 import kotlinx.coroutines.Job
@@ -14,7 +13,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import app.history.bracelet.BraceletCalendarRepository
 import app.history.bracelet.BraceletRepositoryContract
 import app.history.bracelet.MindfulnessSnapshot
 import app.mindfulness.coroutines.TimelineEditUiState
@@ -26,7 +24,7 @@ import java.util.concurrent.CancellationException
 
 class MindfulnessStoneCollectionViewModel(
     private val repository: BraceletRepositoryContract,
-    private val imageCache: l
+    private val imageCache: Any?
 ) : ViewModel() {
 
     private var pageJob: Job? = null
@@ -71,7 +69,7 @@ class MindfulnessStoneCollectionViewModel(
 
     private suspend fun loadSnapshot(): Result<MindfulnessSnapshot> {
         val result = try {
-            (repository as BraceletCalendarRepository).fetchSnapshot()
+            repository.fetchSnapshot()
         } catch (e: CancellationException) {
             throw e
         } catch (e: Throwable) {

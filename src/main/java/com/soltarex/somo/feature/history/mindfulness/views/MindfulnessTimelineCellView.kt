@@ -25,7 +25,7 @@ import com.soltarex.somo.basework.common.R
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.feature.history.R as HistoryR
-import util.DimensionUtils
+
 
 /**
  * Rounded 24dp card. Unless the parent fixes the height, the height follows a 168:224 ratio to the
@@ -131,23 +131,23 @@ class MindfulnessTimelineCellView @JvmOverloads constructor(
             brandText,
             LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                topMargin = DimensionUtils.round(densityPx * 90f)
+                topMargin = Math.round(densityPx * 90f)
             },
         )
         addView(
             wishText,
             LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).apply {
                 gravity = Gravity.TOP
-                topMargin = DimensionUtils.round(densityPx * 105f)
-                leftMargin = DimensionUtils.round(densityPx * 12f)
-                rightMargin = DimensionUtils.round(densityPx * 12f)
+                topMargin = Math.round(densityPx * 105f)
+                leftMargin = Math.round(densityPx * 12f)
+                rightMargin = Math.round(densityPx * 12f)
             },
         )
         addView(
             decorImage,
-            LayoutParams(DimensionUtils.round(densityPx * 24f), DimensionUtils.round(densityPx * 16f)).apply {
+            LayoutParams(Math.round(densityPx * 24f), Math.round(densityPx * 16f)).apply {
                 gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
-                topMargin = DimensionUtils.round(densityPx * 38f)
+                topMargin = Math.round(densityPx * 38f)
             },
         )
         addView(
@@ -227,7 +227,7 @@ class MindfulnessTimelineCellView @JvmOverloads constructor(
         val targetWidth = measuredWidth.takeIf { it > 0 } ?: return
 
         // For example, a width of 336px gives 336 * 224 / 168 = 448px of height.
-        val targetHeight = DimensionUtils.round(targetWidth * 224f / 168f)
+        val targetHeight = Math.round(targetWidth * 224f / 168f)
         val exactHeightSpec = MeasureSpec.makeMeasureSpec(targetHeight, MeasureSpec.EXACTLY)
         // Measures again with the derived height as EXACTLY, so children are measured against the
         // final card size.

@@ -33,7 +33,7 @@ class MindfulnessTimelineFilterHeaderAdapter(
             headerView.getTotalHeightPx(),
         )
         headerView.onFilterChange = { nextFilter ->
-            listener.onFilterChanged(nextFilter)
+            listener.invoke(nextFilter)
         }
         return VH(headerView)
     }

@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat
 
 import com.soltarex.somo.feature.history.R
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineFilter
-import util.DimensionUtils
+
 import mindfulness.RingProgressDrawable
 
 /**
@@ -122,7 +122,7 @@ class MindfulnessTimelineFilterHeaderView @JvmOverloads constructor(
     }
 
     fun dpToPx(value: Int): Int {
-        return DimensionUtils.round(value * densityPx)
+        return Math.round(value * densityPx)
     }
 
     fun updateTextColors() {
@@ -156,7 +156,7 @@ class MindfulnessTimelineFilterHeaderView @JvmOverloads constructor(
         
         // For example, with a 414px track and a 192px indicator: ALL gives 103.5 - 96 = 7.5 and
         // MINDFULNESS gives 310.5 - 96 = 214.5, both before rounding.
-        val targetLeft = DimensionUtils.round(centerPos - indicatorWidth / 2f)
+        val targetLeft = Math.round(centerPos - indicatorWidth / 2f)
         val params = indicatorView.layoutParams as LayoutParams
         val currentLeft = params.leftMargin
 

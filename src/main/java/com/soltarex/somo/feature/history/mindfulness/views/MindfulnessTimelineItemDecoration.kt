@@ -7,7 +7,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import util.DimensionUtils
+
 
 /**
  * Spacing for a two-column grid. It adds half of a 14dp gutter on each inner side and a 15dp gap
@@ -25,8 +25,8 @@ class MindfulnessTimelineItemDecoration(
         val density = context.resources.displayMetrics.density
         // For example, at density 3 this gives 21px per side, so the two halves make a 42px (14dp)
         // gutter.
-        horizontalGap = DimensionUtils.round(14f * density / 2f)
-        verticalGap = DimensionUtils.round(density * 15f)
+        horizontalGap = Math.round(14f * density / 2f)
+        verticalGap = Math.round(density * 15f)
     }
 
     override fun getItemOffsets(

@@ -7,7 +7,6 @@ import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.BubbleBackgroundFactory
 import com.soltarex.somo.feature.chat.databinding.ItemChatAiReplyBinding
-import com.lorvodex.utils.async.TaskRunnable
 import app.chat3.ConversationCallback
 import chat.adapter.listeners.ConversationIndexRef
 import chat.adapter.listeners.ConversationPostRef
@@ -19,8 +18,8 @@ import chat.adapter.listeners.SelectionStateGetter
  * callback goes to the controller as is.
  */
 class AIReplyViewHolder(
-    private val binding: ItemChatAiReplyBinding,
-    private val contentListener: ConversationPostRef,
+    internal val binding: ItemChatAiReplyBinding,
+    internal val contentListener: ConversationPostRef,
     callback: ConversationCallback,
     private val actionListener: ConversationRefreshRef,
     private val menuListener: ConversationIndexRef,
@@ -35,7 +34,7 @@ class AIReplyViewHolder(
      * this holder.
      */
     val bubbleHelper: TextSelectionController
-    var asyncTask: TaskRunnable? = null
+    var asyncTask: Runnable? = null
     var isSelected = false
 
     /**

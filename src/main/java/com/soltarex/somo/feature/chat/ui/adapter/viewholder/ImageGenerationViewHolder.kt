@@ -25,15 +25,14 @@ import com.lorvodex.library.videoedit.internal.media.ApiCompat
 import app.chat3.ImageCardOpener
 import chat.adapter.listeners.ConversationItemAction
 import app.chat.model.SendStatus
-import util.abbreviate
 
 /**
  * Shows either a loading animation with elapsed-time text or the generated image loaded by Glide.
  * Detach resets everything, and reattach binds boundItem again.
  */
 class ImageGenerationViewHolder(
-    private val binding: ItemChatImageGenerationBinding,
-    private val dataSource: ImageCardOpener,
+    internal val binding: ItemChatImageGenerationBinding,
+    internal val dataSource: ImageCardOpener,
     private val actionListener: ConversationItemAction
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -49,7 +48,7 @@ class ImageGenerationViewHolder(
      * Kept through reset so isBoundTo can still compare it. The bumped token alone marks old
      * callbacks as stale.
      */
-    private var boundKey: String? = null
+    internal var boundKey: String? = null
     /**
      * Cleared on every bind and reset. isImageVisible returns true only when this equals the
      * clientMsgId it is given.
@@ -113,7 +112,7 @@ class ImageGenerationViewHolder(
         val uiCards = item.cards
         val isTrying = item.isTrying
         boundItem = item
-        boundKey = item.clientMsgId
+        boundKey = item.message.clientMsgId
         // Incremented before myToken is taken, so the Glide listener below carries this bind's
         // token.
         bindToken++
@@ -148,7 +147,7 @@ class ImageGenerationViewHolder(
             "cards=${uiCards.size} resolvedUrl=$resolvedUrl")
         // This label uses the same condition as shouldBindImage. Keep the two in step.
         if (DebugLog.enabled) Log.d("SomoImgFlowDebug",
-            "[VH-IMG-bind] msgId=${abbreviate(6, message.clientMsgId)} state=${message.state} " +
+            "[VH-IMG-bind] msgId=${message.clientMsgId.takeLast(6)} state=${message.state} " +
                     "hasUrl=${!resolvedUrl.isNullOrEmpty()} cards=${uiCards.size} " +
                     "isTrying=$isTrying →${if (!resolvedUrl.isNullOrEmpty() && !isTrying && (uiCards.isNotEmpty() || message.state == SendStatus.COMPLETED)) "真图(待Glide)" else "loading占位"} " +
                     "t=${System.currentTimeMillis()}")
@@ -185,7 +184,7 @@ class ImageGenerationViewHolder(
             generatedImage.visibility = View.GONE   // 隐藏图片
             showLoadingAnimation(loadingAnimRes)    // 显示 APNG 动画
             // Loading 阶段启动 ProgressTicker 定时刷新进度文字
-            val progressKey = item.clientMsgId
+            val progressKey = item.message.clientMsgId
             binding.loadingProgress.visibility = View.VISIBLE
             val onTextUpdate: (String) -> Unit = { text -> binding.loadingProgress.text = text }
             // lastText is kept when the same message binds again, so the shown text does not
@@ -270,7 +269,7 @@ class ImageGenerationViewHolder(
         binding.loadingProgress.visibility = View.GONE
     }
 
-    private fun reset() {
+    internal fun reset() {
         // Bumped so that load callbacks started before detach are rejected by isBoundTo.
         bindToken++
         loadedUrl = null

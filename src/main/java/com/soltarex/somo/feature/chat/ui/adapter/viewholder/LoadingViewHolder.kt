@@ -25,7 +25,7 @@ class LoadingViewHolder(
      * stopLoadingAnimation cancels a pending load.
      */
     private val glideManager = Glide.with(itemView)
-    private var isAnimating = false
+    internal var isAnimating = false
 
     init {
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
@@ -45,7 +45,7 @@ class LoadingViewHolder(
     /**
      * 启动加载动画：已有 Drawable 时只恢复播放；否则 API 28+ 用 ImageDecoder 解码，失败或低版本降级 Glide。
      */
-    private fun startLoadingAnimation() {
+    internal fun startLoadingAnimation() {
         // A drawable is present here only if no detach has run since it was set. In that case the
         // animation is resumed instead of decoded again.
         val loading = binding.loading
@@ -76,7 +76,7 @@ class LoadingViewHolder(
     /**
      * 停止加载动画
      */
-    private fun stopLoadingAnimation() {
+    internal fun stopLoadingAnimation() {
         (binding.loading.drawable as? Animatable)?.stop()
         // Cancels an unfinished Glide load, so it cannot set the animation after detach.
         glideManager.clear(binding.loading)

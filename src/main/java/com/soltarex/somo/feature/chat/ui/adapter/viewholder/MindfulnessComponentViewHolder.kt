@@ -15,7 +15,7 @@ import chat.adapter.listeners.ConversationCallbacks
 import scroll.ScrollableListHolder
 
 class MindfulnessComponentViewHolder(
-    private val binding: ItemChatMindfulnessComponentBinding,
+    internal val binding: ItemChatMindfulnessComponentBinding,
     private val listener: ConversationCallbacks
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -57,25 +57,25 @@ class MindfulnessComponentViewHolder(
         }
     }
 
-    private val glideManager = Glide.with(itemView)
+    internal val glideManager = Glide.with(itemView)
     private var floatAnimator: ObjectAnimator? = null
-    private var isActive = false  // 卡片激活状态
-    private val typingHelper = ViewAnimationHolder(
+    internal var isActive = false  // 卡片激活状态
+    internal val typingHelper = ViewAnimationHolder(
         binding.cardStoneText,
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42f, binding.root.resources.displayMetrics)
     )
-    private var lastUpdateMillis = 0L
+    internal var lastUpdateMillis = 0L
     /**
      * The callback does nothing while the holder has no adapter position.
      */
-    private val scrollHelper = ScrollableListHolder {
+    internal val scrollHelper = ScrollableListHolder {
         val position = adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             listener.onScrollToBottom()
         }
     }
-    private var content: String? = null  // 当前卡片内容
-    private var lastText: String? = null  // 上一次绑定的文字
+    internal var content: String? = null  // 当前卡片内容
+    internal var lastText: String? = null  // 上一次绑定的文字
 
     init {
         // ★ 关闭 clipToPadding
@@ -94,7 +94,7 @@ class MindfulnessComponentViewHolder(
         })
     }
 
-    private fun stopFloatingAnimation() {
+    internal fun stopFloatingAnimation() {
         floatAnimator?.cancel()
         floatAnimator = null
         // Resets the offset so the stone does not stay moved after cancel.

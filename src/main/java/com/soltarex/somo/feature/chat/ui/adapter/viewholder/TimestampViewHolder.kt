@@ -6,7 +6,7 @@ import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.feature.chat.databinding.ItemChatTimestampBinding
 
 class TimestampViewHolder(
-    private val binding: ItemChatTimestampBinding
+    internal val binding: ItemChatTimestampBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**

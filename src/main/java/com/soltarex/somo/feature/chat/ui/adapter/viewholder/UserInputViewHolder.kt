@@ -9,7 +9,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.facebook.imagepipeline.nativecode.b
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.BubbleBackgroundFactory
@@ -32,7 +31,7 @@ import app.ui.callbacks.UserInputValueFunction
 import app.postcard.LivePostcardTemplateApi
 
 class UserInputViewHolder(
-    private val binding: ItemChatUserInputBinding,
+    internal val binding: ItemChatUserInputBinding,
     private val listener: ConversationItemAction,
     chatRepo: ConversationCallback,
     private val adapter: ConversationNotifyRef,
@@ -40,16 +39,16 @@ class UserInputViewHolder(
     private val fragment: SelectionStateGetter
 ) : RecyclerView.ViewHolder(binding.root) {
 
-    private var lastThumbUrl: String? = null
+    internal var lastThumbUrl: String? = null
 
-    private var lastAvatarUrl: String? = null
+    internal var lastAvatarUrl: String? = null
 
     companion object {
         private const val CORNER_RADIUS_DP = 5f
 
         // Adds a trailing ellipsis and fades out the last characters of the text.
         fun buildFadingText(item: UserInputItem): CharSequence {
-            val fading = item.liveVoiceDraft || item.showsLoadingDots
+            val fading = item.isLiveVoiceDraft || item.showsLoadingDots
             val message = item.message
             // Non-fading text is returned untouched, without trimming or dots.
             if (!fading) return message.query
@@ -78,22 +77,22 @@ class UserInputViewHolder(
         }
     }
 
-    private val density = binding.root.context.resources.displayMetrics.density
+    internal val density = binding.root.context.resources.displayMetrics.density
 
     private val baseStartPadding = binding.messageContainer.paddingStart
     private val extraStartPadding = binding.root.resources.getDimensionPixelSize(R.dimen.dual_thumbnail_bubble_extra_padding_start)
 
-    private val contentRenderer: TextSelectionController
+    internal val contentRenderer: TextSelectionController
 
     var animator: ValueAnimator? = null
 
-    private var messageText: String? = null
+    internal var messageText: String? = null
 
-    private var flagged = false
+    internal var flagged = false
 
     var textTruncated = false
 
-    private var contentKey: String? = null
+    internal var contentKey: String? = null
 
     private val animationTask = UserInputAnimationTask(this, 0)
 
@@ -127,14 +126,14 @@ class UserInputViewHolder(
         // new is bound.
         contentRenderer.reset()
         contentKey = item.id
-        flagged = item.liveVoiceDraft || item.showsLoadingDots
+        flagged = item.isLiveVoiceDraft || item.showsLoadingDots
         messageText = message.query
         binding.message.text = buildFadingText(item)
         val state = message.state
         // The loading indicator is hidden and its alpha restored on every bind, since an earlier
         // item may have changed both.
         binding.loading.visibility = View.INVISIBLE
-        b.L(binding.loading)
+        binding.loading.clearAnimation()
         binding.retry.visibility = if (state == SendStatus.FAILED) View.VISIBLE else View.INVISIBLE
         binding.loading.alpha = 1f
         // A new listener per bind makes retry act on the item currently shown, not the one this
@@ -143,7 +142,7 @@ class UserInputViewHolder(
         bindImages(item)
     }
 
-    private fun bindImages(item: UserInputItem) {
+    internal fun bindImages(item: UserInputItem) {
         val spokenText = item.spokenText
         // An explicit voice URL wins. Otherwise a preview is looked up from the spoken text.
         val previewUrl = item.voiceUrl ?: LivePostcardTemplateApi.findPreviewUrl(binding.root.context, spokenText)
@@ -162,7 +161,7 @@ class UserInputViewHolder(
             imageView.animate().cancel()
             imageView.visibility = View.GONE
             imageView.alpha = 1f
-            b.L(imageView)
+            imageView.clearAnimation()
             // Returning null forgets the last URL, so the next non-empty URL counts as changed and
             // starts hidden again.
             return null
@@ -184,7 +183,7 @@ class UserInputViewHolder(
         return newUrl
     }
 
-    private fun applyBubbleIndent(withExtraPadding: Boolean) {
+    internal fun applyBubbleIndent(withExtraPadding: Boolean) {
         val extra = if (withExtraPadding) extraStartPadding else 0
         val container = binding.messageContainer
         // Padding is only set when it differs, so unchanged binds do not request a new layout.

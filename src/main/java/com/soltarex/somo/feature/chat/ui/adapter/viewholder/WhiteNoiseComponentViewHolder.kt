@@ -28,8 +28,8 @@ import app.ui.callbacks.WhiteNoiseTask
 import imaging.RoundedCornerTransform
 
 class WhiteNoiseComponentViewHolder(
-    private val binding: ItemChatWhiteNoiseComponentBinding,
-    private val scope: CoroutineScope?,
+    internal val binding: ItemChatWhiteNoiseComponentBinding,
+    internal val scope: CoroutineScope?,
     private val fragment: ConversationCallbacks
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -37,7 +37,7 @@ class WhiteNoiseComponentViewHolder(
 
     var sceneId: String? = null
 
-    private var sceneTitle: String = ""
+    internal var sceneTitle: String = ""
 
     private val visibilityTracker by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 2))
 

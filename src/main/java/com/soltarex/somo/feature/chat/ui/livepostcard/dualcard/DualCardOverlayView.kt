@@ -222,10 +222,10 @@ class DualCardOverlayView @JvmOverloads constructor(
         // verticalOffset 900 and height 1000 give 0.
         val scaledY = (topGap + verticalOffset) / 2f - height / 2f
         return ScaleOutput(
-            scale = scaleByScreen,
-            leftTranslationX = scaledLeft,
-            rightTranslationX = scaledRight,
-            translationY = scaledY
+            scaleByScreen,
+            scaledLeft,
+            scaledRight,
+            scaledY
         )
     }
 

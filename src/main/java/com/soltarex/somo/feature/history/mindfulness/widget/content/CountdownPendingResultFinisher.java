@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Each finished piece of work invokes this once. The PendingResult finishes only when the shared
  * counter reaches zero, so the counter must start at the number of callers.
  */
-public final class CountdownPendingResultFinisher implements Function0 {
+public final class CountdownPendingResultFinisher implements Function0<Unit> {
     public final int variant;
     public final AtomicInteger pending;
     public final BroadcastReceiver.PendingResult pendingResult;
@@ -24,11 +24,10 @@ public final class CountdownPendingResultFinisher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Every variant runs the same steps.
         switch (this.variant) {
             case 0: {
-                int ignored = WidgetInternalActionReceiver.NONE;
                 if (this.pending.decrementAndGet() == 0) {
                     try {
                         // An error from finish() is swallowed so it never reaches the caller.
@@ -40,7 +39,6 @@ public final class CountdownPendingResultFinisher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                int ignored = WidgetInternalActionReceiver.NONE;
                 if (this.pending.decrementAndGet() == 0) {
                     try {
                         this.pendingResult.finish();
@@ -50,7 +48,6 @@ public final class CountdownPendingResultFinisher implements Function0 {
                 return Unit.INSTANCE;
             }
             case 2: {
-                int ignored = WidgetInternalActionReceiver.NONE;
                 if (this.pending.decrementAndGet() == 0) {
                     try {
                         this.pendingResult.finish();
@@ -60,7 +57,6 @@ public final class CountdownPendingResultFinisher implements Function0 {
                 return Unit.INSTANCE;
             }
             default: {
-                int ignored = WidgetInternalActionReceiver.NONE;
                 if (this.pending.decrementAndGet() == 0) {
                     try {
                         this.pendingResult.finish();

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 
 import com.soltarex.somo.feature.history.mindfulness.widget.calendar.MindfulnessCalendarWidgetProvider;
 import com.soltarex.somo.feature.history.mindfulness.widget.dailysign.StaticDailyWidgetProvider;
-import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexBootReceiver;
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexWidgetProvider;
 import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.WeekMindfulnessWidgetProvider;
 
@@ -16,7 +15,7 @@ import kotlin.Unit;
  * Finishes a broadcast's PendingResult after async work completes. Each instance must be invoked
  * at most once, since finishing an already finished broadcast throws IllegalStateException.
  */
-public final class PendingResultFinisher implements Function0 {
+public final class PendingResultFinisher implements Function0<Unit> {
     public final int variant;
     public final BroadcastReceiver.PendingResult pendingResult;
 
@@ -26,12 +25,11 @@ public final class PendingResultFinisher implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         // Only variant 0 swallows errors from finish(); variants 1 to 16 and the default let them
         // reach the caller.
         switch (this.variant) {
             case 0: {
-                int ignored = WidgetInternalActionReceiver.NONE;
                 try {
                     this.pendingResult.finish();
                 } catch (Throwable ignoredError) {
@@ -41,87 +39,70 @@ public final class PendingResultFinisher implements Function0 {
             case 1: {
                 // Cases 1 to 16 and the default differ only in the class they read. A new variant
                 // needs its own case, since any unmatched number falls into the default branch.
-                int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 2: {
-                int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 3: {
-                int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 4: {
-                int ignored = MindfulnessCalendarWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 5: {
-                int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 6: {
-                int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 7: {
-                int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 8: {
-                int ignored = StaticDailyWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 9: {
-                int ignored = PrivaRexBootReceiver.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 10: {
-                int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 11: {
-                int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 12: {
-                int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 13: {
-                int ignored = PrivaRexWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 14: {
-                int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 15: {
-                int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             case 16: {
-                int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }
             default: {
-                int ignored = WeekMindfulnessWidgetProvider.NONE;
                 this.pendingResult.finish();
                 return Unit.INSTANCE;
             }

@@ -15,19 +15,21 @@ import com.soltarex.somo.feature.history.mindfulness.widget.dailysign.StaticDail
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexWidgetProvider
 import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.WeekMindfulnessWidgetProvider
-import compat.ForegroundServiceStarter
+import app.privarex.ForegroundServiceStarter
 import dagger.hilt.android.EntryPointAccessors
 import widget.daily.StaticDailyWidgetUpdater
-import dayboundary.DayBoundaryDispatcher
-import image.transcode.PrivaRexStateStore
+import app.privarex.DayBoundaryDispatcher
+import app.privarex.PrivaRexStateStore
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.atomic.AtomicInteger
-import app.privarex.PrivaRexWidgets
+import app.privarex.notifyPlaybackStarted
+import app.privarex.savePlaybackState
+import app.privarex.updateWidgetsThen
 import app.privarex.WidgetEntryPoint
 import app.widget.mindfulness.WeekWidgetUpdater
-import widgetcache.WidgetCacheCleaner
+import app.privarex.WidgetCacheCleaner
 
 /**
  * Handles the widget-internal actions by their literal action strings; each branch uses the
@@ -43,6 +45,11 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                 .getOrDefault(IntArray(0))
             return intArray
         }
+
+        /** An explicit broadcast to this receiver, for the widgets' PendingIntents. */
+        @JvmStatic
+        fun buildIntent(context: Context, action: String): Intent =
+            Intent(context, WidgetInternalActionReceiver::class.java).setAction(action)
     }
 
     /** 四类挂件共用一个 PendingResult，由计数器等待全部更新完成。 */
@@ -76,7 +83,7 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
             queryAppWidgetIds(context, awm, MindfulnessCalendarWidgetProvider::class.java),
             CountdownPendingResultFinisher(pending, this, pendingResult, 2),
         )
-        PrivaRexWidgets.updateWidgetsThen(
+        updateWidgetsThen(
             context,
             awm,
             queryAppWidgetIds(context, awm, PrivaRexWidgetProvider::class.java),
@@ -144,7 +151,7 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                 // 0 is the stored default and means no widget is playing; a second tap on the
                 // playing widget only saves state and returns.
                 if (playingWidgetId != 0 && playingWidgetId == appWidgetId) {
-                    PrivaRexWidgets.savePlaybackState(toggleContext)
+                    savePlaybackState(toggleContext)
                     return
                 }
 
@@ -211,11 +218,11 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                     // A failed start is only logged; notifyPlaybackStarted below still runs.
                     SomoLog.e("PrivaRexPlaybackSvc", "start service failed", e)
                 }
-                PrivaRexWidgets.notifyPlaybackStarted(sessionContext)
+                notifyPlaybackStarted(sessionContext)
             }
 
             "com.soltarex.somo.action.WIDGET_PRIVAREX_PAUSE" -> {
-                PrivaRexWidgets.savePlaybackState(appContext)
+                savePlaybackState(appContext)
             }
 
             "com.soltarex.somo.action.WIDGET_PRIVAREX_DAY_BOUNDARY" -> {
@@ -234,11 +241,11 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                 // PendingResultFinisher ends this PendingResult once the PrivaRex update
                 // completes.
                 val pendingResult = goAsync()
-                PrivaRexWidgets.updateWidgetsThen(
+                updateWidgetsThen(
                     appContext,
                     awm,
                     queryAppWidgetIds(appContext, awm, PrivaRexWidgetProvider::class.java),
-                    PendingResultFinisher(this, pendingResult),
+                    PendingResultFinisher(pendingResult, 0),
                 )
             }
         }

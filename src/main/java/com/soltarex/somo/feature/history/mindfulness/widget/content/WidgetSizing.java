@@ -3,7 +3,11 @@ package com.soltarex.somo.feature.history.mindfulness.widget.content;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.soltarex.somo.basework.common.music.IndexedSupplier;
+import android.os.Build;
+
+import com.soltarex.somo.basework.common.utils.RomUtil;
+
+import java.util.Locale;
 
 import kotlin.Lazy;
 
@@ -12,10 +16,17 @@ public abstract class WidgetSizing {
     public static final Lazy sizeCheckFlag;
 
     static {
-        IndexedSupplier compactSupplier = new IndexedSupplier(27);
-        compactLayoutFlag = kotlin.LazyKt.lazy(compactSupplier);
-        IndexedSupplier sizeCheckSupplier = new IndexedSupplier(28);
-        sizeCheckFlag = kotlin.LazyKt.lazy(sizeCheckSupplier);
+        // Vivo ROM, or any build identifier mentioning vivo / iQOO
+        compactLayoutFlag = kotlin.LazyKt.lazy(() -> {
+            if (RomUtil.isVivo()) return true;
+            for (String id : new String[]{Build.BRAND, Build.MANUFACTURER, Build.MODEL, Build.DEVICE, Build.PRODUCT}) {
+                String lower = (id == null ? "" : id).toLowerCase(Locale.ROOT);
+                if (lower.contains("vivo") || lower.contains("iqoo")) return true;
+            }
+            return false;
+        });
+        // Case-insensitive, so "Xiaomi" and "XIAOMI" both match.
+        sizeCheckFlag = kotlin.LazyKt.lazy(() -> RomUtil.isMiui() || "xiaomi".equalsIgnoreCase(Build.MANUFACTURER));
     }
 
     public static boolean isCompactLayoutEnabled() {

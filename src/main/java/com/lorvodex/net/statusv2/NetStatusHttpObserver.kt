@@ -1,0 +1,8 @@
+package com.lorvodex.net.statusv2
+
+/**
+ * Told when an HTTP response arrived, which proves the network is up.
+ */
+interface NetStatusHttpObserver {
+    fun onHttpSuccess()
+}
