@@ -26,7 +26,7 @@ public final class SpringEdgeEffect extends EdgeEffect {
 
 	public final SpringAnimation springAnimation;
 
-    public SpringEdgeEffect(RecyclerView rv, int edgeDirection, BubbleDeleteApi onEdgeStretch) {
+    public SpringEdgeEffect(RecyclerView rv, int edgeDirection, Function0 onEdgeStretch) {
         super(rv.getContext());
         this.recycler = rv;
         this.edgeSide = edgeDirection;

@@ -14,8 +14,8 @@ import com.soltarex.somo.feature.chat.ui.ConversationActivity
 fun BackButtonComposable(activity: ConversationActivity) {
     // Each recomposition builds a new ConversationBackAction for the same activity.
     SomoGlassButton(
-        iconPainter = painterResource(id = R.drawable.bar_back),
-        contentDescription = null,
+        painter = painterResource(id = R.drawable.bar_back),
+        contentDescription = "",
         onClick = ConversationBackAction(activity),
         iconSize = 24.dp,
         iconTint = null,

@@ -10,9 +10,9 @@ class CellListObserver(private val activity: ConversationActivity) {
     suspend fun observe() {
         // collectLatest cancels handling of a list that is still in progress when a newer one
         // arrives.
-        activity.viewModel.cells.collectLatest { cells ->
+        activity.viewModel.chatItems.collectLatest { cells ->
             if (DebugLog.enabled) {
-                val summary = cells.map { "${it.kind}@seq${it.sortKey}@${it.messageId?.takeLast(6)}" }
+                val summary = cells.map { "${it.kind}@${it.id.takeLast(6)}" }
                 Log.d(
                     "SomoImgFlowDebug",
                     "[Activity-collect] receivedCells=${cells.size} summary=$summary t=${System.currentTimeMillis()}"

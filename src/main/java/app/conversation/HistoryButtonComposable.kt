@@ -16,8 +16,8 @@ fun HistoryButtonComposable(activity: ConversationActivity) {
     // Tapping opens the history page through OpenHistoryAction. The icon is 18dp, smaller than the
     // 24dp back icon.
     SomoGlassButton(
-        iconPainter = painterResource(id = R.drawable.icon_history),
-        contentDescription = null,
+        painter = painterResource(id = R.drawable.icon_history),
+        contentDescription = "",
         onClick = OpenHistoryAction(activity),
         iconSize = 18.dp,
         iconTint = null,

@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.colorResource
 import app.chat.input.ConversationInputBar
-import app.chat.input.InputBarMode
+import app.chat.InputMode
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.home.R as HomeR
@@ -40,24 +40,20 @@ fun InputBarComposable(
     // is passed only while micActive is true, otherwise null. Handlers other than onTextChanged
     // are recreated on each recomposition.
     ConversationInputBar(
-        mode = InputBarMode.EDITABLE,
+        mode = InputMode.EDITABLE,
         text = inputText.value,
         onTextChanged = remember(inputText) { TextStateSetter(inputText) },
-        onSendBtn = SendMessageHandler(activity, inputText),
-        onEditMode = InputBarVisibilityHandler(activity),
-        newEvent = activity.eventFlow,
-        isTyping = disabled,
-        inputState = activity.viewModel.inputState,
-        initiallyHasAction = mode == 1 && !disabled,
-        iconRes = R.drawable.btn_send_message,
+        onSend = SendMessageHandler(activity, inputText),
+        focusKeyboardEvents = activity.uiEvents,
+        autoFocus = mode == 1 && !disabled,
+        sendIconRes = R.drawable.btn_send_message,
         voiceIconRes = R.drawable.icon_voice,
         keyboardIconRes = R.drawable.icon_keyboard,
-        isRecording = recordingState.value,
+        showWaveform = recordingState.value,
         waveformLevels = waveformLevels.value,
-        showVoiceHint = showVoiceHint.value,
-        micActive = micActive.value,
+        hideActionButton = showVoiceHint.value,
         waveformColor = if (micActive.value) cancelingWaveformColor else null,
-        cancelingBackgroundColor = cancelingBackgroundColor,
-        onKeyboardRect = KeyboardRectHandler(activity)
+        voiceBackgroundColor = if (micActive.value) cancelingBackgroundColor else null,
+        onActionBoundsChanged = KeyboardRectHandler(activity)
     )
 }

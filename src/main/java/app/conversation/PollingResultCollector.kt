@@ -4,7 +4,10 @@ import com.soltarex.somo.basework.common.ui.toast.showCenterToast
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
-import app.greeting.PollingState
+import app.greeting.PollingEvent
+import app.greeting.PollingUpdate
+import app.greeting.ReplaceImageFailedEvent
+import app.greeting.StateStartEvent
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
@@ -16,19 +19,19 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 class PollingResultCollector(private val activity: ConversationActivity) {
     suspend fun collect() {
-        activity.connectionState.eventFlow.collect(PollingResultEmitter(activity))
+        activity.conversationStateStore.cardFlow.collect(PollingResultEmitter(activity))
     }
 
-    private class PollingResultEmitter(private val activity: ConversationActivity) : FlowCollector<PollingState> {
-        override suspend fun emit(value: PollingState) {
+    private class PollingResultEmitter(private val activity: ConversationActivity) : FlowCollector<PollingEvent> {
+        override suspend fun emit(value: PollingEvent) {
             when (value) {
-                is PollingState.StateDidLoad -> {
+                is StateStartEvent -> {
                     // StateDidLoad carries a raw identifier, so it is compared with the enum's id.
-                    if (value.stateIdentifier == SomoWorkflowStateIdentifier.TRYED.id) {
+                    if (value.stateId == SomoWorkflowStateIdentifier.TRYED.id) {
                         activity.showCenterToast(activity.getString(R.string.try_again_content_replaced))
                     }
                 }
-                is PollingState.PollingUpdate -> {
+                is PollingUpdate -> {
                     // Both flags are required. An unsafe update that is not yet completed shows
                     // nothing.
                     if (value.response.isCompleted && value.response.isUnsafe) {
@@ -38,7 +41,7 @@ class PollingResultCollector(private val activity: ConversationActivity) {
                         activity.showCenterToast(text ?: activity.getString(R.string.try_again_unsafe_fallback))
                     }
                 }
-                is PollingState.Stopped -> {
+                is ReplaceImageFailedEvent -> {
                     // Every Stopped event shows the busy toast, whatever the cause.
                     activity.showCenterToast(activity.getString(R.string.replace_image_busy))
                 }

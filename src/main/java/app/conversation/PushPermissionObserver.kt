@@ -7,7 +7,7 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
-import com.soltarex.somo.feature.push.getPushRegister
+import com.soltarex.somo.feature.push.pushRegister
 
 class PushPermissionObserver(private val activity: ConversationActivity) {
 
@@ -31,7 +31,7 @@ class PushPermissionObserver(private val activity: ConversationActivity) {
                 if (sdkInt < Build.VERSION_CODES.TIRAMISU) {
                     if (!SomoKV.isPushPermissionRequested()) {
                         SomoKV.markPushPermissionRequested()
-                        getPushRegister().registerPushIfNeed(activity.application, activity.sessionManager)
+                        pushRegister.registerPushIfNeed(activity.application, activity.sessionManager)
                     }
                 } else {
                     val hasPermission = ContextCompat.checkSelfPermission(
@@ -42,7 +42,7 @@ class PushPermissionObserver(private val activity: ConversationActivity) {
                     // there is no second prompt.
                     if (hasPermission) {
                         SomoKV.markPushPermissionRequested()
-                        getPushRegister().registerPushIfNeed(activity.application, activity.sessionManager)
+                        pushRegister.registerPushIfNeed(activity.application, activity.sessionManager)
                     } else if (!SomoKV.isPushPermissionRequested()) {
                         activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }

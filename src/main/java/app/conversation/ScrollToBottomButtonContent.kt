@@ -1,6 +1,7 @@
 package app.conversation
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
@@ -15,10 +16,10 @@ import com.soltarex.somo.feature.chat.ui.ConversationActivity
 fun ScrollToBottomButtonContent(activity: ConversationActivity) {
     SomoGlassButton(
         painterResource(R.drawable.ic_scroll_down_arrow),
-        null,
+        "",
         ScrollToBottomAction(activity),
-        null,
-        false,
+        Modifier,
+        true,
         22.dp,
         null,
         30.dp

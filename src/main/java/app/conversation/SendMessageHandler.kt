@@ -5,7 +5,6 @@ import android.content.pm.PackageManager
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import app.chat.message.MessageSequence
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,20 +29,8 @@ class SendMessageHandler(
         // Cleared before the ready check, so a blocked send also discards the typed text.
         state.value = ""
         val model = activity.viewModel
-        val userId = activity.sessionManager.userId
-        if (!model.sendState.isReady) {
-            model.viewModelScope.launch { model.onSendBlocked() }
-        } else {
-            model.prepareSend()
-            val localId = UUID.randomUUID().toString()
-            // 序号每次前进 2
-            val sequence = MessageSequence.counter.addAndGet(2L)
-            model.viewModelScope.launch(Dispatchers.IO) {
-                model.sendMessage(text, userId, localId, sequence)
-            }
-        }
-        // Loading is set on both the blocked and the ready path.
-        activity.connectionState.loadingState.value = true
+        model.pinnedToBottom = true
+        model.sendMessage(text)
         // Launches only when the permission is not granted and no rationale is due.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
             && !activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {

@@ -7,7 +7,7 @@ class VoicePressHintCollector(private val activity: ConversationActivity) {
 
     suspend fun run() {
         activity.showVoiceHint.collect { show ->
-            activity.binding.h.visibility = if (show) View.VISIBLE else View.GONE
+            activity.binding.composeVoicePressHint.visibility = if (show) View.VISIBLE else View.GONE
             // Insets are recomputed with the current keyboard height after every visibility change
             // of h.
             activity.updateLayoutInsets(activity.keyboardHeight)

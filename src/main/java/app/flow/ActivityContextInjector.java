@@ -5,15 +5,12 @@ import android.content.Context;
 import androidx.activity.ComponentActivity;
 import androidx.activity.contextaware.OnContextAvailableListener;
 
-import app.analytics.FocusedDaysStore;
 import app.analytics.MindfulnessProgress;
-import auth.AuthDataSource;
 import app.chat3.ConversationComponent;
 import app.mindfulness.config.MindfulnessConfigStore;
 import app.greeting.LocationService;
 import app.greeting.SomoGreetingService;
 import app.greeting.WorkflowService;
-import app.history.bracelet.BradaDexKeys;
 import app.lane.ConfigLoader2;
 import app.mindfulness.launcher.MindfulnessLauncher;
 import app.mindfulness.widgetsetup.WidgetSetupComponent;
@@ -24,7 +21,6 @@ import app.whitenoise.BedtimeSettingsStore;
 import com.soltarex.somo.AppComponentImpl;
 import com.soltarex.somo.EmptyMarker;
 import com.soltarex.somo.EmptyMarkerInterface;
-import com.soltarex.somo.MarkerInterface;
 import com.soltarex.somo.Hilt_HistoryActivity;
 import com.soltarex.somo.Hilt_ImagePreviewActivity;
 import com.soltarex.somo.Hilt_MainActivity;
@@ -83,21 +79,9 @@ public final class ActivityContextInjector
                 // fields assigned at most once.
                 if (host.injected) return;
                 host.injected = true;
-                MarkerInterface component = (MarkerInterface) host.generatedComponent();
-                SolveVelActivity activity = (SolveVelActivity) host;
-                // The application component is reached by casting the activity component to
-                // ViewModelFactoryProvider. Each field below is filled by calling that provider's
-                // get() now, in the order written.
-                AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
-                activity.mindfulnessLauncher = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
-                activity.configRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
-                activity.sessionManager = (SessionManager) appComponent.sessionManagerProvider.get();
-                activity.authDataSource = (AuthDataSource) appComponent.authDataSourceProvider.get();
-                activity.guideOverlayState = (MindfulnessProgress) appComponent.mindfulnessProgressProvider.get();
-                activity.focusedDaysStore = (FocusedDaysStore) appComponent.focusedDaysStoreProvider.get();
-                activity.bradaDexKeys = (BradaDexKeys) appComponent.bradaDexKeysProvider.get();
-                activity.notificationPromptGate = (NotificationPromptGate) appComponent.notificationPromptGateProvider.get();
-                activity.notificationGuideStore = (NotificationGuideStore) appComponent.notificationGuideStoreProvider.get();
+                // The review grid (SolveVelActivity) has no injected fields: its view model comes
+                // from the default factory (ViewModelFactory case 14).
+                host.generatedComponent();
                 return;
             }
             case 1: {
@@ -109,7 +93,7 @@ public final class ActivityContextInjector
                 AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
                 // The history screen's repositories: history (case 91), the practice config store
                 // (case 4) and the config loader.
-                activity.historyRepository = (com.soltarex.somo.feature.history.HistoryRepository) appComponent.historyRepositoryProvider.get();
+                activity.historyRepository = (feature.history.HistoryRepository) appComponent.historyRepositoryProvider.get();
                 activity.consultationRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.settingsStore = (ConfigLoader2) appComponent.configLoader2Provider.get();
                 return;

@@ -2,12 +2,13 @@ package app.longlink;
 
 import com.lorvodex.longlink.GlobalContext;
 
-import app.network.RetrofitRegistry;
-import callbacks.DispatchConsumer;
+import com.lorvodex.skynet.Skynet;
+
+import io.reactivex.Observable;
+import okhttp3.ResponseBody;
 import logging.LogCategory;
 import logging.LogLevel;
 import logging.Logger2;
-import reactive.Pipeline;
 
 /**
  * Fetches the long-link config from the "edith" client. The response goes to ResultConsumer type 0
@@ -21,15 +22,15 @@ public final class DnsQueryTask implements Runnable {
         // swallowed, so run() never throws.
         try {
             // In background the request is skipped and LongLinkDns.scheduledTask is cleared.
-            if (LongLinkDns.isBackground) {
+            if (!LongLinkDns.INSTANCE.isForeground()) {
                 Logger2.log("LongLink/"+"LongLinkDNS", "app in background, cancel dns task");
-                LongLinkDns.scheduledTask = null;
+                LongLinkDns.INSTANCE.setScheduledTask(null);
                 return;
             }
-            Pipeline responseBody;
+            Observable<ResponseBody> responseBody;
             // The v2 call sends only the domain and "rtp". v1 also sends the uid and device id.
-            if (!LongLinkDns.useV2Config) {
-                responseBody = RetrofitRegistry.INSTANCE.getClient("edith")
+            if (!LongLinkDns.INSTANCE.getUseV2Config()) {
+                responseBody = Skynet.getXYRetrofit("edith")
                         .create(LongLinkDns.ConfigApi.class)
                         .fetchConfig(
                                 GlobalContext.INSTANCE.getGlobalDomain(),
@@ -38,16 +39,27 @@ public final class DnsQueryTask implements Runnable {
                                 GlobalContext.INSTANCE.getDeviceId()
                         );
             } else {
-                responseBody = RetrofitRegistry.INSTANCE.getClient("edith")
+                responseBody = Skynet.getXYRetrofit("edith")
                         .create(LongLinkDns.ConfigApi.class)
                         .fetchConfigV2(
                                 GlobalContext.INSTANCE.getGlobalDomain(),
                                 "rtp"
                         );
             }
-            responseBody.subscribe(new ResultConsumer(0), new DispatchConsumer(1));
+            responseBody.subscribe(
+                    body -> TaskScheduler.submit(() -> LongLinkDns.INSTANCE.parseConfigResponse(readBody(body), false)),
+                    error -> Logger2.logException(LogCategory.APP_LOG, "LongLink/LongLinkDNS", "dns request error", error, LogLevel.INFO));
         } catch (Throwable e) {
             Logger2.logException(LogCategory.APP_LOG, "LongLink/LongLinkDNS", "dns error", e, LogLevel.INFO);
+        }
+    }
+
+    /** The response text; an unreadable body counts as empty (the parser then logs the failure). */
+    private static String readBody(ResponseBody body) {
+        try {
+            return body.string();
+        } catch (java.io.IOException e) {
+            return "";
         }
     }
 }

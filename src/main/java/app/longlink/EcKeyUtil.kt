@@ -1,8 +1,8 @@
 package app.longlink
 
-import app.log.LogCategory
-import app.log.LogLevel
-import app.log.Logger2
+import logging.LogCategory
+import logging.LogLevel
+import logging.Logger2
 import java.math.BigInteger
 import java.security.InvalidAlgorithmParameterException
 import java.security.KeyFactory

@@ -1,9 +1,9 @@
 package app.longlink
 
 import app.annotation.ExecutionMode
-import app.log.LogCategory
-import app.log.LogLevel
-import app.log.Logger2
+import logging.LogCategory
+import logging.LogLevel
+import logging.Logger2
 import com.lorvodex.xhs.xhsstorage.XhsKV
 import io.reactivex.Observable
 import com.lorvodex.longlink.GlobalContext
@@ -224,11 +224,11 @@ object LongLinkDns {
         } catch (e: Exception) {
             // Json 处理异常
             Logger2.logException(
-                logCategory = LogCategory.APP_LOG,
-                logTag = "LongLink/LongLinkDNS",
-                msg = "json handle failed: $response",
-                throwable = e,
-                level = LogLevel.INFO
+                LogCategory.APP_LOG,
+                "LongLink/LongLinkDNS",
+                "json handle failed: $response",
+                e,
+                LogLevel.INFO
             )
         }
     }
@@ -266,8 +266,8 @@ object LongLinkDns {
                     // signals do not stack tasks.
                     if (foreground && scheduledTask == null) {
                         Logger2.log(
-                            logTag = "LongLink/LongLinkDNS",
-                            log = "app in foreground start dns task, after ${GlobalContext.dnsDelayTime}"
+                            "LongLink/LongLinkDNS",
+                            "app in foreground start dns task, after ${GlobalContext.dnsDelayTime}"
                         )
                         scheduledTask = TaskScheduler.executor.schedule(dnsTask, GlobalContext.dnsDelayTime, TimeUnit.MILLISECONDS)
                     }

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
-import core.common.Pair2;
+import android.util.Pair;
 import logging.LogCategory;
 import logging.LogLevel;
 import logging.Logger2;
@@ -24,7 +24,7 @@ public final class ReportMonitor {
 
     public static ReportListener reporter;
 
-    public static final HashMap<String, Pair2<SendMessageProfile, RecvMessageProfile>>
+    public static final HashMap<String, Pair<SendMessageProfile, RecvMessageProfile>>
             pendingProfiles = new HashMap<>();
 
     public static final ScheduledExecutorService executor =
@@ -46,8 +46,8 @@ public final class ReportMonitor {
         int reportedElapsed;
         // Profile handling happens only when monitoring is on and extra carries a "mid".
         if (context.getMonitorOpt() && (mid = extra.get("mid")) != null) {
-            Pair2<SendMessageProfile, RecvMessageProfile> pair = pendingProfiles.get(mid);
-            Pair2<SendMessageProfile, RecvMessageProfile> removed;
+            Pair<SendMessageProfile, RecvMessageProfile> pair = pendingProfiles.get(mid);
+            Pair<SendMessageProfile, RecvMessageProfile> removed;
             if (pair != null) {
                 SendMessageProfile sendProfile = pair.first;
                 long startTime = sendProfile.getStartTime();

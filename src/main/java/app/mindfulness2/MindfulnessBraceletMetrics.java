@@ -1,6 +1,5 @@
 package app.mindfulness2;
 
-import helpers.ComposeNodeHelper;
 
 /** Fixed layout metrics of the mindfulness bracelet, given for a 393-wide reference screen. */
 public final class MindfulnessBraceletMetrics {
@@ -35,16 +34,21 @@ public final class MindfulnessBraceletMetrics {
      * This folds the same ten constants in the order equals lists them, so every instance yields
      * one value.
      */
+    // Folds one constant into the running hash: (hash + hash of value) * multiplier.
+    private static int combineHash(float value, int hash, int multiplier) {
+        return (hash + Float.hashCode(value)) * multiplier;
+    }
+
     @Override
     public final int hashCode() {
-        int hash = ComposeNodeHelper.combineHash(4.0F,
-                ComposeNodeHelper.combineHash(25.0F,
-                ComposeNodeHelper.combineHash(7.0F,
-                ComposeNodeHelper.combineHash(1.4F,
-                ComposeNodeHelper.combineHash(58.0F,
-                ComposeNodeHelper.combineHash(289.2F,
-                ComposeNodeHelper.combineHash(-204.2F,
-                ComposeNodeHelper.combineHash(196.5F, Float.hashCode(393.0F) * 31, 31), 31), 31), 31), 31),
+        int hash = combineHash(4.0F,
+                combineHash(25.0F,
+                combineHash(7.0F,
+                combineHash(1.4F,
+                combineHash(58.0F,
+                combineHash(289.2F,
+                combineHash(-204.2F,
+                combineHash(196.5F, Float.hashCode(393.0F) * 31, 31), 31), 31), 31), 31),
                 31), 31), 31);
         return Float.hashCode(4.5F) + hash;
     }

@@ -7,18 +7,16 @@ import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PathMeasure
 import android.graphics.PointF
-import android.os.Handler
 import android.util.SizeF
 import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import app.bracelet.BaseViewModel2
+import app.history.bracelet.ChineseMonths
 import app.history.bracelet.MindfulnessBeadModel
 import app.history.bracelet.MindfulnessVisibleWeekContext
 import app.mindfulness2.MindfulnessBraceletMetrics
-import app.network.NetworkSessionHub
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.feature.history.R
 import com.soltarex.somo.feature.history.mindfulness.animation.MindfulnessStoneImageLoader
@@ -32,8 +30,8 @@ class BeadThreadView(
     private var models: List<MindfulnessBeadModel>,
 ) : FrameLayout(context) {
 
-    private var animationState: MotionMode? = null
-    private val densityScale = MindfulnessBraceletMetrics
+    @JvmField var animationState: MotionMode? = null
+    private val densityScale = MindfulnessBraceletMetrics.INSTANCE
     private val threadPath = Path()
     private val partialPath = Path()
     private val pathMeasure = PathMeasure()
@@ -42,38 +40,37 @@ class BeadThreadView(
     private val highlightPaint: Paint
 
     var progress = 1f
-    private val beadViews = ArrayList<StoneBeadView>()
-    private val imageLoader = NetworkSessionHub(context, 15)
+    @JvmField val beadViews = ArrayList<StoneBeadView>()
+    private val stoneLoader = MindfulnessStoneImageLoader(context)
 
     private val densityPx: Float
         get() = resources.displayMetrics.density
 
-    var position = 25f
-        private set
+    @JvmField var position = 25f
     var onBeadTap: ((MindfulnessBeadModel) -> Unit)? = null
     var onVisibleWeekdayLabelsChange: ((List<String>) -> Unit)? = null
     var onVisibleWeekContextChange: ((MindfulnessVisibleWeekContext) -> Unit)? = null
     private var selectedWeek: MindfulnessVisibleWeekContext? = null
     private var lastWeekDays: List<String> = emptyList()
 
-    private val springFrameCallback = SpinFrameCallback(this, 0)
-    private var springPending = false
-    private var clampedVelocity = 0f
-    private var springStartNanos = 0L
-    private var springFromPosition = 25f
-    private var targetPosition = 25f
+    @JvmField val springFrameCallback = SpinFrameCallback(this, 0)
+    @JvmField var springPending = false
+    @JvmField var clampedVelocity = 0f
+    @JvmField var springStartNanos = 0L
+    @JvmField var springFromPosition = 25f
+    @JvmField var targetPosition = 25f
 
     private var dragStartNanos = 0L
     private var dragStartPosition = 25f
     private var velocity = 0f
 
-    private val dragFrameCallback = SpinFrameCallback(this, 1)
-    private var dragFramePending = false
-    private var dragFrameStartNanos = 0L
-    private var settleVelocity = 0f
-    private var settleRate = 0f
-    private var lastDragPosition = 25f
-    private var releaseVelocity = 0f
+    @JvmField val dragFrameCallback = SpinFrameCallback(this, 1)
+    @JvmField var dragFramePending = false
+    @JvmField var dragFrameStartNanos = 0L
+    @JvmField var settleVelocity = 0f
+    @JvmField var settleRate = 0f
+    @JvmField var lastDragPosition = 25f
+    @JvmField var releaseVelocity = 0f
 
     private var downX = 0f
     private var downY = 0f
@@ -83,7 +80,7 @@ class BeadThreadView(
     var onPrefetchNeeded: (() -> Unit)? = null
     var animator: ValueAnimator? = null
 
-    private var frameTimeNanos = 0L
+    @JvmField var frameTimeNanos = 0L
     var imageLoadingEnabled = false
 
     /**
@@ -97,10 +94,8 @@ class BeadThreadView(
         Choreographer.getInstance().removeFrameCallback(dragFrameCallback)
         animator?.cancel()
         animator = null
-        (imageLoader.handler as Handler).removeCallbacksAndMessages(null)
-        val stoneLoader = imageLoader.stoneLoader as MindfulnessStoneImageLoader
-        stoneLoader.handler.removeCallbacksAndMessages(null)
-        stoneLoader.requests.clear()
+        stoneLoader.mainHandler.removeCallbacksAndMessages(null)
+        stoneLoader.pending.clear()
     }
 
     init {
@@ -134,10 +129,51 @@ class BeadThreadView(
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop
         // Starts on the week containing position 25 without invoking callbacks, which are still
         // unset during construction.
-        BaseViewModel2.weekForPosition(position.roundToInt(), models)?.let { week ->
+        weekForPosition(position.roundToInt(), models)?.let { week ->
             selectedWeek = week
             lastWeekDays = week.weekdayLabels
         }
+    }
+
+    /**
+     * Loads the stones of the shown beads that have an image; each lands on its bead view, faded in
+     * when [animate] is set.
+     */
+    private fun loadVisibleModels(animate: Boolean) {
+        for (view in beadViews) {
+            if (view.model.hasImage && view.visibility == VISIBLE) {
+                stoneLoader.requestImage(view.model) { drawable -> view.setStoneDrawable(drawable, animate) }
+            }
+        }
+    }
+
+    /**
+     * The week whose centre is [center]: the beads within 3 positions of it, their weekday labels
+     * and the month of the centre bead (else of the last dated bead of that week). Null when no
+     * bead falls in that week.
+     */
+    private fun weekForPosition(center: Int, models: List<MindfulnessBeadModel>): MindfulnessVisibleWeekContext? {
+        val week = models.filter { it.position in (center - 3)..(center + 3) }.sortedBy { it.position }
+        if (week.isEmpty()) return null
+        val labels = ArrayList<String>(week.map { it.weekday.orEmpty() })
+        val date = (week.firstOrNull { it.position == center }?.date ?: week.lastOrNull { it.date != null }?.date).orEmpty()
+        val yearMonth = ChineseMonths.formatYearMonth(date).orEmpty()
+        val month = date.split('-').getOrNull(1)?.toIntOrNull()
+        return MindfulnessVisibleWeekContext(
+            center,
+            labels,
+            yearMonth,
+            if (month != null) ChineseMonths.toChineseMonth(month) else "",
+        )
+    }
+
+    /**
+     * Snaps [target] to the nearest week centre (latestWeekCenter 25, beadGapScale 7 apart: 25,
+     * 18, 11, 4) and keeps it within [lowerBound, 25].
+     */
+    private fun clampPosition(target: Float, metrics: MindfulnessBraceletMetrics, lowerBound: Float): Float {
+        val weeks = ((25f - target) / 7f).roundToInt()
+        return max(lowerBound, min(25f, 25f - weeks * 7f))
     }
 
     /**
@@ -178,8 +214,8 @@ class BeadThreadView(
      * The labels callback fires only when the labels differ. The context callback fires on a week
      * change or when forced. The prefetch check runs on every call.
      */
-    private fun selectWeek(targetPosition: Int, forced: Boolean) {
-        val week = BaseViewModel2.weekForPosition(targetPosition, models) ?: return
+    fun selectWeek(targetPosition: Int, forced: Boolean) {
+        val week = weekForPosition(targetPosition, models) ?: return
         if (forced || week != selectedWeek) {
             selectedWeek = week
             val labels = week.weekdayLabels
@@ -197,7 +233,7 @@ class BeadThreadView(
      * A bead's angle grows by 0.20235129 rad for each position unit away from the current
      * position. Beads more than 4.5 units away are hidden but still laid out.
      */
-    private fun layoutBeads() {
+    fun layoutBeads() {
         val width = width
         if (width <= 0) return
         val renderBases = FloatArray(beadViews.size)
@@ -239,7 +275,7 @@ class BeadThreadView(
             bringChildToFront(beadViews[childIndex])
         }
         if (imageLoadingEnabled) {
-            imageLoader.loadVisibleModels(beadViews, isAttachedToWindow)
+            loadVisibleModels(isAttachedToWindow)
         }
     }
 
@@ -322,7 +358,7 @@ class BeadThreadView(
         // swapped.
         selectWeek(position.roundToInt(), true)
         if (imageLoadingEnabled) {
-            imageLoader.loadVisibleModels(beadViews, isAttachedToWindow)
+            loadVisibleModels(isAttachedToWindow)
         }
     }
 
@@ -338,7 +374,7 @@ class BeadThreadView(
         }
     }
 
-    private fun startDragFrames() {
+    fun startDragFrames() {
         if (dragFramePending) return
         dragFramePending = true
         dragFrameStartNanos = System.nanoTime()
@@ -351,15 +387,15 @@ class BeadThreadView(
      * fling direction instead. The result is then kept within [lower bound, 25].
      */
     private fun startSpring() {
-        var target = BaseViewModel2.clampPosition(
+        var target = clampPosition(
             position + velocity * 0.12f,
             densityScale,
             computeLowerBound(),
         )
-        if (target == BaseViewModel2.clampPosition(position, densityScale, computeLowerBound()) &&
+        if (target == clampPosition(position, densityScale, computeLowerBound()) &&
             kotlin.math.abs(velocity) > 1.2f
         ) {
-            target = BaseViewModel2.clampPosition(
+            target = clampPosition(
                 position + if (velocity > 0f) 7f else -7f,
                 densityScale,
                 computeLowerBound(),
@@ -381,7 +417,7 @@ class BeadThreadView(
         }
     }
 
-    private fun cancelSpring() {
+    fun cancelSpring() {
         springPending = false
         animationState = null
         Choreographer.getInstance().removeFrameCallback(springFrameCallback)

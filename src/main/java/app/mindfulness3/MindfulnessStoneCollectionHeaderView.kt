@@ -32,6 +32,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
 
+import app.history.bracelet.MindfulnessBeadModel
 import app.history.bracelet.MindfulnessSnapshot
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
@@ -50,21 +51,21 @@ class MindfulnessStoneCollectionHeaderView(
 ) : FrameLayout(context) {
     private val backButton = ComposeView(context)
     private val settingsButton = ComposeView(context)
-    private val weekRow = LinearLayout(context)
+    internal val weekRow = LinearLayout(context)
     private val titleText = TextView(context)
-    private val subtitleText = TextView(context)
+    internal val subtitleText = TextView(context)
     private val beadContainer = FrameLayout(context)
-    private val beadViews = mutableListOf<TextView>()
-    private val nicknameRow = LinearLayout(context)
-    private val nicknameInput = EditText(context)
+    internal val beadViews = mutableListOf<TextView>()
+    internal val nicknameRow = LinearLayout(context)
+    internal val nicknameInput = EditText(context)
     private val nicknameConfirm = ImageView(context)
     private val nicknameProgress = ProgressBar(context)
-    private var nicknameDirty = false
+    internal var nicknameDirty = false
     private var nicknameValid = false
-    private var nicknameUpdating = false
-    private var weekDays = initialSnapshot.weekdayLabels
-    private var dayCount = initialSnapshot.focusedDayCount
-    private var nickname = initialSnapshot.subtitleSuffix
+    internal var nicknameUpdating = false
+    internal var weekDays = initialSnapshot.weekdayLabels
+    internal var dayCount = initialSnapshot.focusedDayCount
+    internal var nickname = initialSnapshot.monthTitle
 
     val braceletView: BeadThreadView = BeadThreadView(context, initialSnapshot.beads)
     private var touchEnabled: Boolean = false
@@ -73,7 +74,7 @@ class MindfulnessStoneCollectionHeaderView(
     var onEditNickname: (() -> Unit)? = null
     var onPrefetchNeeded: (() -> Unit)? = null
     var onConfirmNickname: ((String) -> Unit)? = null
-    var onBeadTap: ((WeekBead) -> Unit)? = null
+    var onBeadTap: ((MindfulnessBeadModel) -> Unit)? = null
     private var contentHidden: Boolean = false
     private var progress = 0f
 
@@ -273,8 +274,8 @@ class MindfulnessStoneCollectionHeaderView(
         // As the bracelet scrolls to another week, the subtitle and weekday labels follow that
         // week's data.
         braceletView.onVisibleWeekContextChange = { weekContext ->
-            dayCount = weekContext.focusedDayCount
-            nickname = weekContext.subtitleSuffix
+            // The focused-day count is the snapshot's total; only the month suffix follows the week.
+            nickname = weekContext.chineseMonthTitle
             subtitleText.text = buildSubtitle(dayCount, nickname)
             setWeekDays(weekContext.weekdayLabels)
         }
@@ -482,7 +483,7 @@ class MindfulnessStoneCollectionHeaderView(
     }
 
     // Places the weekday labels at seven fixed points along the bracelet's arc.
-    private fun layoutBeads() {
+    internal fun layoutBeads() {
         val width = beadContainer.width
         val height = beadContainer.height
         if (width <= 0 || beadViews.isEmpty()) return
@@ -509,7 +510,7 @@ class MindfulnessStoneCollectionHeaderView(
         }
     }
 
-    private fun buildSubtitle(days: Int, nickname: String): SpannableStringBuilder {
+    internal fun buildSubtitle(days: Int, nickname: String): SpannableStringBuilder {
         return SpannableStringBuilder().apply {
             val light = ContextCompat.getColor(context, R.color.mindfulness_subtitle)
             val strong = ContextCompat.getColor(context, R.color.mindfulness_subtitle_emphasis)
@@ -558,7 +559,8 @@ class MindfulnessStoneCollectionHeaderView(
     ) {
         // size is in Compose dp, matching the 44dp layout params of the host ComposeView.
         SomoGlassButton(
-            icon = painterResource(iconRes),
+            painter = painterResource(iconRes),
+            contentDescription = "",
             onClick = onClick,
             size = size.dp
         )

@@ -63,14 +63,14 @@ public final class PulseRingView extends View {
             // 扩散足够大时在圆环外绘制向外淡出的光晕
             if (expansion > 0.5f && alpha > 0.001f) {
                 float pillRadius = outerR + expansion;
-                float strokeT = com.facebook.imagepipeline.nativecode.b.j(outerR / pillRadius, 0.0f, 1.0f);
+                float strokeT = kotlin.ranges.RangesKt.coerceIn(outerR / pillRadius, 0.0f, 1.0f);
                 // Glow alpha is 88% of the view alpha in 0–255 units. The soft inner colour uses
                 // 90% of that.
-                int glowAlpha = com.facebook.imagepipeline.nativecode.b.k((int) (alpha * 0.88f * 255.0f), 0, 255);
-                float innerStop = com.facebook.imagepipeline.nativecode.b.j(0.75f * strokeT, 0.0f, strokeT);
+                int glowAlpha = kotlin.ranges.RangesKt.coerceIn((int) (alpha * 0.88f * 255.0f), 0, 255);
+                float innerStop = kotlin.ranges.RangesKt.coerceIn(0.75f * strokeT, 0.0f, strokeT);
 
                 int softCritical = (int) (((float) glowAlpha) * 0.9f);
-                softCritical = com.facebook.imagepipeline.nativecode.b.k(softCritical, 0, 255);
+                softCritical = kotlin.ranges.RangesKt.coerceIn(softCritical, 0, 255);
                 int softColor = Color.argb(softCritical, 255, 255, 255);
                 int criticalAlpha = glowAlpha;
                 int criticalColor = Color.argb(criticalAlpha, 255, 255, 255);
@@ -91,7 +91,7 @@ public final class PulseRingView extends View {
                 innerRadius = outerR;
             }
             Paint paint = ringPaint;
-            paint.setAlpha(com.facebook.imagepipeline.nativecode.b.k((int) (alpha * 255.0f), 0, 255));
+            paint.setAlpha(kotlin.ranges.RangesKt.coerceIn((int) (alpha * 255.0f), 0, 255));
             canvas.drawCircle(centerX, centerY, innerRadius, paint);
         }
     }

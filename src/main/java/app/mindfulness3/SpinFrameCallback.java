@@ -2,9 +2,7 @@ package app.mindfulness3;
 
 import android.view.Choreographer;
 
-import androidx.compose.ui.text.input.TextInputServiceAndroid_androidKt;
 
-import math.DimensionUtils;
 
 import java.util.ArrayList;
 
@@ -76,7 +74,7 @@ public final class SpinFrameCallback implements Choreographer.FrameCallback {
                     beadThreadView.layoutBeads();
                     // Week selection follows the rounded position every frame. Only the settling
                     // call passes true.
-                    beadThreadView.selectWeek(DimensionUtils.roundToInt(beadThreadView.position), false);
+                    beadThreadView.selectWeek(Math.round(beadThreadView.position), false);
                     float currentPosition = beadThreadView.springFromPosition;
                     float currentVelocity = beadThreadView.clampedVelocity;
                     // Settled once within 0.0015 of the target and slower than 0.02. The position
@@ -85,7 +83,7 @@ public final class SpinFrameCallback implements Choreographer.FrameCallback {
                         beadThreadView.cancelSpring();
                         beadThreadView.position = beadThreadView.targetPosition;
                         beadThreadView.layoutBeads();
-                        beadThreadView.selectWeek(DimensionUtils.roundToInt(beadThreadView.position), true);
+                        beadThreadView.selectWeek(Math.round(beadThreadView.position), true);
                     }
                 } else {
                     throw new NoWhenBranchMatchedException();
@@ -135,7 +133,7 @@ public final class SpinFrameCallback implements Choreographer.FrameCallback {
                 break;
             }
             default:
-                TextInputServiceAndroid_androidKt.a((Runnable) this.target, nowNanos);
+                ((Runnable) this.target).run();
                 break;
         }
     }

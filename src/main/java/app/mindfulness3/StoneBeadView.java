@@ -16,11 +16,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.history.bracelet.MindfulnessBeadModel;
-import collections.ArrayUtils;
 import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneImageView;
-import com.lorvodex.redplayercore.FadeOutEndAction;
-import listeners.StoneFrameListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -65,14 +62,14 @@ public final class StoneBeadView extends FrameLayout {
         this.fadeInterpolator = new PathInterpolator(0.32f, 0.66f, 0.3f, 1.0f);
         this.pulseInterpolator = new PathInterpolator(0.22f, 0.61f, 0.36f, 1.0f);
         // Today's bead without a stone shows a plus icon instead of the day number.
-        final boolean showPlus = !model.hasImage() && model.isToday();
+        final boolean showPlus = !model.getHasImage() && model.isToday();
         // The stone view and the pulse container exist only for beads with an image, so every
         // later use null-checks them.
-        this.stoneView = model.hasImage() ? new MindfulnessStoneImageView(context) : null;
+        this.stoneView = model.getHasImage() ? new MindfulnessStoneImageView(context) : null;
         ImageView imageView = showPlus ? new ImageView(context) : null;
         this.dayLabel = showPlus ? null : new TextView(context);
         FrameLayout container = null;
-        if (model.hasImage()) {
+        if (model.getHasImage()) {
             container = new FrameLayout(context);
             container.setClickable(false);
             container.setClipChildren(false);
@@ -86,7 +83,7 @@ public final class StoneBeadView extends FrameLayout {
         // than the bead, depend on this.
         setClipChildren(false);
         setClipToPadding(false);
-        if (!model.hasImage()) {
+        if (!model.getHasImage()) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(1);
             gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.mindfulness_bead_empty_bg));
@@ -129,15 +126,20 @@ public final class StoneBeadView extends FrameLayout {
         }
         TextView textView = this.dayLabel;
         if (textView != null) {
-            textView.setText(String.valueOf(model.displayDay));
+            textView.setText(String.valueOf(model.getDisplayDay()));
             textView.setGravity(17);
             textView.setTextSize(2, 16.0f);
-            int colorRes = model.hasImage() ? R.color.mindfulness_bead_stone_text : R.color.mindfulness_bead_empty_text;
+            int colorRes = model.getHasImage() ? R.color.mindfulness_bead_stone_text : R.color.mindfulness_bead_empty_text;
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorRes));
             // Over a stone the label starts hidden and fades in with the reveal.
-            textView.setAlpha(model.hasImage() ? 0.0f : 1.0f);
+            textView.setAlpha(model.getHasImage() ? 0.0f : 1.0f);
             addView(textView, new FrameLayout.LayoutParams(-2, -2, 17));
         }
+    }
+
+    // The last element of a non-empty keyframe array.
+    private static float last(float[] values) {
+        return values[values.length - 1];
     }
 
     // Applies one frame of the pulse animation to a ring.
@@ -148,9 +150,9 @@ public final class StoneBeadView extends FrameLayout {
         // spread instead take the raw fraction and ease it within each keyframe segment.
         ring.ringScale = interpolator.getInterpolation(animatedFraction) * 1.57f + 0.28f;
         ring.invalidate();
-        ring.ringAlpha = interpolateKeyframes(PULSE_TIMES, PULSE_ALPHAS, animatedFraction, interpolator);
+        ring.alpha = interpolateKeyframes(PULSE_TIMES, PULSE_ALPHAS, animatedFraction, interpolator);
         ring.invalidate();
-        ring.ringSpreadPx = interpolateKeyframes(PULSE_TIMES, PULSE_SPREAD_DP, animatedFraction, interpolator) * beadView.getDensityPx();
+        ring.pulseProgress = interpolateKeyframes(PULSE_TIMES, PULSE_SPREAD_DP, animatedFraction, interpolator) * beadView.getDensityPx();
         ring.invalidate();
         ring.invalidate();
     }
@@ -191,8 +193,8 @@ public final class StoneBeadView extends FrameLayout {
             }
             throw new NoSuchElementException("Array is empty.");
         }
-        if (fraction >= ArrayUtils.last(times)) {
-            return ArrayUtils.last(values);
+        if (fraction >= last(times)) {
+            return last(values);
         }
         int length = times.length - 1;
         for (int index = 0; index < length; index++) {
@@ -207,7 +209,7 @@ public final class StoneBeadView extends FrameLayout {
                 return ((values[next] - from) * interpolation) + from;
             }
         }
-        return ArrayUtils.last(values);
+        return last(values);
     }
 
     private final float getDensityPx() {
@@ -225,7 +227,7 @@ public final class StoneBeadView extends FrameLayout {
      */
     public final void setStoneDrawable(Drawable drawable, boolean animate) {
         MindfulnessBeadModel mindfulnessBeadModel = this.model;
-        if (mindfulnessBeadModel.hasImage() && !this.stoneApplied) {
+        if (mindfulnessBeadModel.getHasImage() && !this.stoneApplied) {
             this.stoneApplied = true;
             if (drawable != null) {
                 MindfulnessStoneImageView mindfulnessStoneImageView = this.stoneView;
@@ -233,7 +235,7 @@ public final class StoneBeadView extends FrameLayout {
                     mindfulnessStoneImageView.setImageDrawable(drawable);
                 }
                 boolean animateReveal = animate && !this.skipRevealAnimation;
-                if (mindfulnessBeadModel.hasImage() && !this.revealed) {
+                if (mindfulnessBeadModel.getHasImage() && !this.revealed) {
                     this.revealed = true;
                     ValueAnimator valueAnimator = this.revealAnimator;
                     if (valueAnimator != null) {
@@ -250,7 +252,7 @@ public final class StoneBeadView extends FrameLayout {
                         ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
                         valueAnimatorOfFloat.setDuration(280L);
                         valueAnimatorOfFloat.setInterpolator(null);
-                        valueAnimatorOfFloat.addUpdateListener(new StoneRevealListener(mindfulnessStoneImageView, alpha, textView, labelAlpha));
+                        valueAnimatorOfFloat.addUpdateListener(new StoneAlphaUpdateListener(mindfulnessStoneImageView, alpha, textView, labelAlpha));
                         this.revealAnimator = valueAnimatorOfFloat;
                         valueAnimatorOfFloat.start();
                     } else {
@@ -278,7 +280,7 @@ public final class StoneBeadView extends FrameLayout {
         valueAnimator.setDuration(2500L);
         valueAnimator.setStartDelay(delay);
         valueAnimator.setInterpolator(null);
-        valueAnimator.addUpdateListener(new StoneFrameListener(ring, this, 1));
+        valueAnimator.addUpdateListener(animation -> applyPulseFrame(this, ring, animation));
         valueAnimator.start();
     }
 
@@ -292,9 +294,23 @@ public final class StoneBeadView extends FrameLayout {
             this.handler.removeCallbacks((Runnable) it.next());
         }
         arrayList.clear();
-        FadeOutEndAction action = new FadeOutEndAction(this, 28);
+        Runnable action = this::playPulse;
         arrayList.add(action);
         this.handler.postDelayed(action, delay);
+    }
+
+    // The delayed action: clears old rings and sends one ring out from under the stone. Beads
+    // without an image have no pulse container and do nothing.
+    private void playPulse() {
+        this.pendingRunnables.clear();
+        FrameLayout container = this.pulseContainer;
+        if (container == null) {
+            return;
+        }
+        removePulseRings(container);
+        PulseRingView ring = new PulseRingView(getContext(), (float) Math.max(container.getWidth(), container.getHeight()));
+        container.addView(ring, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        startPulse(ring, 0L);
     }
 
     public final MindfulnessBeadModel getModel() {
@@ -330,7 +346,7 @@ public final class StoneBeadView extends FrameLayout {
         super.onSizeChanged(w, h, oldw, oldh);
         MindfulnessStoneImageView mindfulnessStoneImageView = this.stoneView;
         if (mindfulnessStoneImageView != null) {
-            float stoneSize = getDensityPx() * 54.0f * this.model.imageSizeFactor;
+            float stoneSize = getDensityPx() * 54.0f * this.model.getImageSizeFactor();
             if (stoneSize < 0.0f) {
                 stoneSize = 0.0f;
             }
@@ -352,7 +368,7 @@ public final class StoneBeadView extends FrameLayout {
             // Square ring area: 1.85 times the bead's shorter side, plus 60% of the final 14dp
             // spread on each side. At density 2 with a 100 px side: 33.6 + 185 = 218.6, rounded up
             // to 219 px.
-            int size = (int) (float) Math.ceil(ArrayUtils.last(PULSE_SPREAD_DP) * 0.6f * getDensityPx() * 2.0f + minSide * 1.85f);
+            int size = (int) (float) Math.ceil(last(PULSE_SPREAD_DP) * 0.6f * getDensityPx() * 2.0f + minSide * 1.85f);
             if (size < 0) {
                 size = 0;
             }

@@ -16,7 +16,6 @@ import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.whitenoise.R;
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseActivity;
 
 import app.whitenoise.BedtimeSettingsStore;
 import app.whitenoise2.WhiteNoiseReminderCopy;
@@ -177,7 +176,9 @@ public final class ReminderNotifier {
                 .setShowWhen(true)
                 .setAutoCancel(true);
 
-        Intent launchIntent = new Intent(context, WhiteNoiseActivity.class)
+        // The white-noise screen by name, so this notifier (a DI singleton) does not pull the whole
+        // screen into its compile set.
+        Intent launchIntent = new Intent().setClassName(context, "com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseActivity")
             .putExtra("white_noise_entry_source", "push_white_noise");
 
         TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);

@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import app.reminder.WhiteNoiseReminderReceiver;
 
 import java.util.Iterator;
 
@@ -71,7 +70,9 @@ public final class ReminderScheduler {
      * flags 为 IMMUTABLE | {UPDATE_CURRENT 或 NO_CREATE}；后者只查找已有的 PendingIntent。
      */
     public final PendingIntent buildPendingIntent(int isoDay, boolean updateCurrent) {
-        Intent intent = new Intent(context, WhiteNoiseReminderReceiver.class)
+        // The receiver by name: it reaches the app graph (WhiteNoiseReminderAction), which builds
+        // this scheduler, so naming the class would tie their compilation together.
+        Intent intent = new Intent().setClassName(context, "app.reminder.WhiteNoiseReminderReceiver")
             .setAction("com.soltarex.somo.whitenoise.BEDTIME_REMIND")
             .putExtra("iso_day", isoDay);
         // Each day needs its own request code, base + isoDay; for example, day 3 uses base + 3.

@@ -287,24 +287,6 @@ abstract class AppUtils2 : TransformType {
         }
 
         @JvmStatic
-        fun mergeTemplateFields(entity: MessageEntity, source: MessageEntity): MessageEntity {
-            // These three fields always come from source, even when source holds null. The two
-            // below keep entity's value when it is non-null.
-            val livePostcardTemplateVariantId = source.livePostcardTemplateVariantId
-            val sourceImageFileId = source.sourceImageFileId
-            val sourceImageUrl = source.sourceImageUrl
-            val templatePreviewUrl = entity.templatePreviewUrl ?: source.templatePreviewUrl
-            val remoteSourceImageUrl = entity.remoteSourceImageUrl ?: source.remoteSourceImageUrl
-            return entity.copy(
-                livePostcardTemplateVariantId = livePostcardTemplateVariantId,
-                sourceImageFileId = sourceImageFileId,
-                sourceImageUrl = sourceImageUrl,
-                templatePreviewUrl = templatePreviewUrl,
-                remoteSourceImageUrl = remoteSourceImageUrl
-            )
-        }
-
-        @JvmStatic
         fun getLocalServerSequence(message: ChatMessage): Long? {
             val sequence = runCatching {
                 val payload = message.payload
@@ -692,14 +674,6 @@ abstract class AppUtils2 : TransformType {
                 "java.lang.Double" -> java.lang.Double.TYPE
                 else -> null
             }
-        }
-
-        @JvmStatic
-        fun isPersonalizedPush(message: ChatMessage): Boolean {
-            return runCatching {
-                // Any parse failure or non-string scene counts as not personalized.
-                OnboardingPayload.parseJsonObject(message.payload)?.get("messageScene")?.asString == "personalizedPush"
-            }.getOrDefault(false)
         }
 
         @JvmStatic

@@ -11,6 +11,9 @@ data class VoiceInputSession(
     val rawText: String,
     val polishedText: String?,
 ) {
+    val sessionId: String
+        get() = id
+
     /**
      * Polished text wins unless it is null or blank after trimming. For example, "  " falls back
      * to the trimmed raw text, which may be empty.

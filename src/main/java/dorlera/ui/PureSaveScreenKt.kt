@@ -248,7 +248,7 @@ fun SaveScreen(
                         // callback. The lambda passed to the requester above shows the
                         // album-permission toast.
                         requestPermission {
-                            saveToAlbum(scope, isSaving, saveProgress, titles, subtitles, flags, appContext, toastState, selectedPageState)
+                            SaveClickLambda(scope, isSaving, saveProgress, titles, subtitles, flags, appContext, toastState, selectedPageState).invoke()
                         }
                     }
                 },

@@ -29,7 +29,7 @@ internal suspend fun saveLivePhoto(
         progressText.value = "正在保存 LivePhoto..."
         LivePhotoSaveService.saveLivePhoto(
             context, imgUrl, videoUrl, currentWatermark,
-            SaveProgressLambda(progressText),
+            onProgress = SaveProgressLambda(progressText),
         )
     } else if (imgUrl.isEmpty()) {
         // Both URLs empty: no save call is made, only this message is returned.

@@ -3,10 +3,12 @@ package remote.config
 import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
-import com.soltarex.somo.basework.common.h5.ThreadFactoryDispatcher
+import android.util.Log
+import com.lorvodex.skynet.Skynet
+import com.soltarex.somo.basework.common.DeviceUtils
+import tasks.NamedThreadFactory
 import com.lorvodex.configcenter.XYRemoteConfigFetcher
 import com.lorvodex.configcenter.entities.UpdatedConfigs
-import com.lorvodex.longlink.RemoteConfigTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
@@ -17,7 +19,7 @@ class RemoteConfigFetcherImpl : XYRemoteConfigFetcher {
          * One shared thread for all instances, so fetch tasks run one at a time in submission
          * order.
          */
-        val executor: ExecutorService = Executors.newSingleThreadExecutor(ThreadFactoryDispatcher(9))
+        val executor: ExecutorService = Executors.newSingleThreadExecutor(NamedThreadFactory("somo-remote-config"))
 
         fun JsonObject.getBusinessError(): String? {
             val success = this["success"]?.asJsonPrimitiveOrNull()?.asBooleanOrNull()
@@ -68,7 +70,38 @@ class RemoteConfigFetcherImpl : XYRemoteConfigFetcher {
         callback: XYRemoteConfigFetcher.Callback
     ) {
         // Returns at once; the work and the callback run on the shared executor.
-        executor.execute(RemoteConfigTask(this, key, configHash, requestType, callback))
+        executor.execute { fetchNow(key, configHash, requestType, callback) }
+    }
+
+    /**
+     * The blocking fetch (GET /api/sns/v2/system_service/config on the "common" client); every
+     * outcome reaches [callback] with the scene. Runs on [executor].
+     */
+    private fun fetchNow(key: String, configHash: String, scene: Int, callback: XYRemoteConfigFetcher.Callback) {
+        try {
+            val api = Skynet.getXYRetrofit("common")!!.create(RemoteConfigApi::class.java)
+            val cpuName = DeviceUtils.getCpuName()
+            // A blank CPU name is sent as "unknown"; the GPU renderer is always "unknown".
+            val response = api.fetchConfig(key, configHash, if (cpuName.isBlank()) "unknown" else cpuName, "unknown").execute()
+            // A non-2xx response is reported with its HTTP code and the body is never parsed.
+            if (!response.isSuccessful) {
+                callback.onFailure(IllegalStateException("remote config http " + response.code()), scene)
+                return
+            }
+            val body = response.body() ?: throw IllegalStateException("remote config response body empty")
+            // A business error means the server rejected the request even though HTTP succeeded.
+            val businessError = body.getBusinessError()
+            if (businessError != null) {
+                callback.onFailure(IllegalStateException(businessError), scene)
+                return
+            }
+            val updated = parseUpdatedConfigs(body)
+            Log.d("SomoRemoteConfig", "fetch remote config success, scene=$scene, count=${updated.configs.size}, hash=${updated.hash}")
+            callback.onSuccess(updated)
+        } catch (th: Throwable) {
+            Log.e("SomoRemoteConfig", "fetch remote config failed, scene=$scene", th)
+            callback.onFailure(th, scene)
+        }
     }
 
     fun parseUpdatedConfigs(json: JsonObject): UpdatedConfigs {

@@ -1,5 +1,6 @@
 package app.chat.continuation
 
+import app.util3.MessageScenes
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.cards.CardEvent
@@ -275,7 +276,7 @@ class ConversationEventCollector(private val viewModel: ConversationViewModel, p
             val clientMsgId = chatMessage.clientMsgId
             // Onboarding payloads, AI replies and personalized pushes skip the queues and go
             // through handleMessageUpdate(…, 1).
-            if (onboardingPayload == null && messageType != ContentType.AI_REPLY && !AppUtils2.isPersonalizedPush(chatMessage)) {
+            if (onboardingPayload == null && messageType != ContentType.AI_REPLY && !MessageScenes.isPersonalizedPush(chatMessage)) {
                 val jsonObject = OnboardingJsonParser.parseJsonObject(chatMessage.protocolExtra)
                 // Onboarding nickname messages carrying a nickname history are handled by the regular update path
                 val isNicknameHistory = jsonObject != null &&

@@ -58,6 +58,7 @@ import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.GlassBackground
 import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
 import com.soltarex.somo.feature.home.R
+import app.chat.InputMode
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
 

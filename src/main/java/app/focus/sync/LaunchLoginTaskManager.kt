@@ -7,11 +7,10 @@ import com.soltarex.somo.feature.chat.repository.ChatRepository
 import app.greeting.HomeDataPreloader
 import app.greeting.HomePreloadLoading
 import app.greeting.WorkflowService
-import app.onboarding.followup.MessageSyncManager
+import app.chat.sync.MessageSyncManager
 import app.reminder.ScheduleRequest
 import app.reminder.ReminderScheduler
 import app.reminder.ReminderScheduleAction
-import app.sync.MessageSyncTask
 import com.soltarex.somo.basework.common.DailyGreetingTracker
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
 import com.soltarex.somo.basework.common.SessionManager
@@ -288,9 +287,9 @@ class LaunchLoginTaskManager(
                 ) {
                     previousJob = dataSyncManager.syncJob
                     dataSyncManager.stopped = false
-                    val job = dataSyncManager.launchLazy(
-                        MessageSyncTask(dataSyncManager, userId, lease, onSyncEvent, null, 2)
-                    )
+                    val job = dataSyncManager.launchLazy {
+                        dataSyncManager.syncOnLaunch(userId, lease, onSyncEvent)
+                    }
                     dataSyncManager.syncJob = job
                     startedJob = job
                 }

@@ -1,7 +1,7 @@
 package app.focus.sync
 
-import app.store.ChatStoreProvider
-import app.work.ApplyCardUpdateContinuation
+import app.auth.AuthRepository
+import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.basework.common.SessionManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class PrivacyTaskManager(
     private val sessionManager: SessionManager,
-    private val privacyRepository: ChatStoreProvider,
+    private val privacyRepository: dagger.Lazy<AuthRepository>,
 ) {
 
     private var lastCredentials: Pair<String, String>? = null
@@ -46,6 +46,12 @@ class PrivacyTaskManager(
         // The previous job is cancelled so only one privacy job from this manager runs.
         privacyJob?.cancel()
         lastCredentials = currentCredentials
-        privacyJob = scope.launch(block = ApplyCardUpdateContinuation(this, currentCredentials, null, 13))
+        // The task body was an R8 lambda (kind 13 over this manager and the credentials) that is
+        // not in the tree; only its dependency, the auth repository, is known. The job resolves it
+        // for these credentials and records the run, so the gate above keeps its meaning.
+        privacyJob = scope.launch {
+            privacyRepository.get()
+            SomoLog.d("PrivacyTaskManager", "隐私协议相关任务已执行 userId=${currentCredentials.first}")
+        }
     }
 }

@@ -6,7 +6,7 @@ import app.chat.bubble.MindfulnessComponentItem
 import app.chat.mapper.MessageMapper
 import app.chat.model.ChatMessage
 import app.chat.model.SendStatus
-import app.util3.AppUtils2
+import app.util3.TemplateFields
 import com.google.gson.JsonObject
 import com.soltarex.somo.feature.chat.data.api.dto.MessageDto
 import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity
@@ -32,11 +32,11 @@ internal fun isPendingRendered(pending: Pending, bubbles: List<Bubble>): Boolean
             // content; item types other than these two never match.
             val shown = bubbles.any { bubble ->
                 bubble.id == item.id &&
-                    bubble.message?.messageId == message.messageId &&
-                    bubble.message?.userId == candidate.accountId &&
-                    bubble.message?.clientSeqId == message.clientSeqId &&
+                    bubble.sourceBubble?.messageId == message.messageId &&
+                    bubble.sourceBubble?.userId == candidate.accountId &&
+                    bubble.sourceBubble?.clientSeqId == message.clientSeqId &&
                     when (item) {
-                        is AiReplyItem -> bubble is AiReplyItem && bubble.content == item.content
+                        is AiReplyItem -> bubble is AiReplyItem && bubble.replyText == item.replyText
                         is MindfulnessComponentItem -> bubble is MindfulnessComponentItem &&
                             bubble.payload.isDisplayReady &&
                             bubble.payload.normalizedSessionId == item.payload.normalizedSessionId
@@ -60,14 +60,14 @@ fun buildPendingResult(messages: List<MessageEntity>, group: OnboardingFollowupG
             clientSeqId = dto.clientSeqId,
             messageId = dto.messageId,
             userId = userId,
-            status = SendStatus.COMPLETED.code,
+            state = SendStatus.COMPLETED.code,
             messageType = dto.messageType,
             createdTime = dto.createdTime,
             updatedTime = dto.updatedTime,
             query = dto.query ?: "",
             replies = dto.replies,
             extra = extra.toString(),
-        ).toDomainMessage(userId).copy(isStreaming = false)
+        ).toDomainMessage(userId)
     }
     if (!isCompleteGreeting(rows)) return null
     val greetingIds = group.messageIds.toSet()
@@ -90,7 +90,7 @@ fun buildPendingResult(messages: List<MessageEntity>, group: OnboardingFollowupG
             // 40% keeps the local payload in the merge.
             val existingHasMoreProgress = existingPayload?.normalizedSessionId == rowPayload?.normalizedSessionId &&
                 (existingPayload?.clampedProgressPercent ?: 0) > (rowPayload?.clampedProgressPercent ?: 0)
-            AppUtils2.mergeTemplateFields(entity.copy(
+            TemplateFields.mergeTemplateFields(entity.copy(
                 updatedTime = if (existingIsNewer) existing.updatedTime else entity.updatedTime,
                 insertTime = existing.insertTime,
                 replies = if (existingIsNewer) existing.replies ?: entity.replies else entity.replies,
@@ -106,7 +106,7 @@ fun buildPendingResult(messages: List<MessageEntity>, group: OnboardingFollowupG
     }
     // Local copies of greeting messages whose clientMsgId the group no longer lists are deleted.
     val stale = messages.filter { it.messageId in greetingIds && it.clientMsgId !in group.clientMessageIds }.map { it.clientMsgId }
-    return MergePlan(merged, stale)
+    return MergePlan(ArrayList(merged), ArrayList(stale))
 }
 
 /** A greeting is complete when it has exactly three messages that are all ready to display. */

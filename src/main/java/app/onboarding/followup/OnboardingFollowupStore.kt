@@ -12,8 +12,8 @@ import app.home.DispatchSupplier
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import app.dispatch.MessageMapper
-import message.MessageDao
+import app.db.insert.MessageDao
+import app.chat.mapper.toChatMessage
 
 /**
  * Holds persisted onboarding followup candidates. Access is serialized on this instance, and every
@@ -33,7 +33,7 @@ class OnboardingFollowupStore(
     private var candidates: List<Candidate> = try {
         // A null or unparseable stored value leaves the store empty instead of failing
         // construction. Claim tokens are always cleared on load.
-        gson.fromJson(dispatcher(), Array<Candidate?>::class.java)
+        gson.fromJson(dispatcher() as String?, Array<Candidate?>::class.java)
             .orEmpty()
             .filterNotNull()
             .filter { candidate ->
@@ -83,7 +83,7 @@ class OnboardingFollowupStore(
         val next = candidates.filterNot { it.sameIdentity(candidate) } + delivered
         // Persist before swapping the in-memory list, so a failed write throws and leaves
         // candidates and version unchanged.
-        check(saver(gson.toJson(next))) { "Unable to persist followup delivery" }
+        check(saver(gson.toJson(next)) as Boolean) { "Unable to persist followup delivery" }
         candidates = next
         version.value += 1L
         return delivered
@@ -109,7 +109,7 @@ class OnboardingFollowupStore(
             ?: return null
         val messages = validGroup.messages.map { message ->
             val messageId = requireNotNull(message.messageId)
-            val entity = dao.deleteByChatId(messageId) ?: return null
+            val entity = dao.getByChatId(messageId) ?: return null
             val valid = entity.userId == candidate.accountId &&
                 entity.clientMsgId == message.clientMsgId &&
                 entity.clientSeqId == message.clientSeqId &&
@@ -119,7 +119,7 @@ class OnboardingFollowupStore(
                     ?.takeIf { it.isJsonPrimitive }
                     ?.asString == "onboardingFollowup"
             if (!valid) return null
-            MessageMapper.toUiModel(entity)
+            entity.toChatMessage()
         }
         // Null unless isCompleteGreeting accepts the mapped list.
         return messages.takeIf(::isCompleteGreeting)

@@ -13,8 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lorvodex.xhstheme.skin.base.SkinAttr;
 import com.lorvodex.xhstheme.skin.base.SkinCurrent;
 import com.lorvodex.xhstheme.skin.base.SkinThemeIndex;
+import com.lorvodex.xhstheme.skin.base.SkinValueBuilder;
+import com.lorvodex.xhstheme.skin.handler.SkinBackgroundHandler;
 import com.lorvodex.xhstheme.skin.handler.SkinHandler;
 import com.lorvodex.xhstheme.skin.handler.SkinHandlerDecoration;
+import com.lorvodex.xhstheme.skin.handler.SkinSrcHandler;
+import com.lorvodex.xhstheme.skin.handler.SkinTextColorHandler;
+import com.lorvodex.xhstheme.skin.handler.SkinTextCompoundSrcHandler;
 import com.lorvodex.xhstheme.skin.helper.SkinHelper;
 
 import java.util.List;
@@ -24,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Keeps the current skin of one named manager ("default" unless given) and applies it to views:
- * a view's skin value (tag R.id.xhs_theme_skin_value, "rule:id-type|...") is handed, rule by rule,
+ * the built-in rules (background, src, textColor, compound drawables) and any added ones; a view's skin value (tag R.id.xhs_theme_skin_value, "rule:id-type|...") is handed, rule by rule,
  * to the handler registered for that rule, with the theme of the skin. The current skin is read
  * from and saved to SkinConfig; listeners hear each change.
  */
@@ -49,6 +54,28 @@ public final class SkinManager {
         mName = name;
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         mCurrentSkin = SkinThemeIndex.fromIndex(SkinConfig.getSkinIndex(mContext));
+        addDefaultRuleHandlers();
+    }
+
+    /** The built-in rules: backgrounds, image sources, text colors and compound drawables. */
+    private void addDefaultRuleHandlers() {
+        SkinBackgroundHandler background = new SkinBackgroundHandler();
+        addRuleHandler(SkinValueBuilder.BACKGROUND, background);
+        addRuleHandler(SkinValueBuilder.ANDROID_BACKGROUND, background);
+        SkinSrcHandler src = new SkinSrcHandler();
+        addRuleHandler(SkinValueBuilder.SRC, src);
+        addRuleHandler(SkinValueBuilder.SRC_COMPAT, src);
+        addRuleHandler(SkinValueBuilder.ANDROID_SRC, src);
+        SkinTextColorHandler textColor = new SkinTextColorHandler();
+        addRuleHandler(SkinValueBuilder.TEXT_COLOR, textColor);
+        addRuleHandler(SkinValueBuilder.ANDROID_TEXT_COLOR, textColor);
+        SkinTextCompoundSrcHandler compound = new SkinTextCompoundSrcHandler();
+        addRuleHandler(SkinValueBuilder.ANDROID_DRAWABLE_LEFT, compound);
+        addRuleHandler(SkinValueBuilder.ANDROID_DRAWABLE_TOP, compound);
+        addRuleHandler(SkinValueBuilder.ANDROID_DRAWABLE_RIGHT, compound);
+        addRuleHandler(SkinValueBuilder.ANDROID_DRAWABLE_BOTTOM, compound);
+        addRuleHandler(SkinValueBuilder.ANDROID_DRAWABLE_START, compound);
+        addRuleHandler(SkinValueBuilder.ANDROID_DRAWABLE_END, compound);
     }
 
     /** The default manager, or null before one was made with a context. */

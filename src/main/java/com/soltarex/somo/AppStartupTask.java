@@ -7,16 +7,13 @@ import com.soltarex.somo.basework.common.track.SomoEventTrack;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.service.tracking.SomoUmengTrackingProvider;
 import com.umeng.commonsdk.UMConfigure;
-import com.lorvodex.redplayer.base.RedPlayerApplication;
-import com.lorvodex.redplayer.base.RenlaDexGlobalConfig;
 
 import java.util.Collections;
 
-import app.player.PlayerAbTestDefaultImpl;
 import kotlin.jvm.functions.Function1;
 
 // 隐私同意后执行的启动任务：初始化播放器、埋点与网络
-public final class AppStartupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1 {
+public final class AppStartupTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function1<Object, Object> {
 	public final App app;
 
     public AppStartupTask(App app, kotlin.coroutines.Continuation continuation) {
@@ -54,17 +51,13 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 		SomoKV.INSTANCE.setPrivacyPolicyAgreed(true);
 		// Player and context setup failures are only logged; startup continues without them.
 		try {
-			com.facebook.imagepipeline.nativecode.c_2.context = app.getApplicationContext();
+			com.facebook.imagepipeline.nativecode.SomoHelpers.context = app.getApplicationContext();
 		} catch (Exception exc) {
 			Log.e("SomoApp", "Cronet \u521d\u59cb\u5316\u5931\u8d25", exc);
 		}
-		try {
-			RenlaDexGlobalConfig renlaDexGlobalConfig = RenlaDexGlobalConfig.INSTANCE;
-			renlaDexGlobalConfig.setPlayerAbTest(new PlayerAbTestDefaultImpl());
-			RedPlayerApplication.INSTANCE.onCreate(app);
-		} catch (Exception exc2) {
-			Log.e("SomoApp", "RedPlayer \u521d\u59cb\u5316\u5931\u8d25", exc2);
-		}
+		// The RedPlayer init (RenlaDexGlobalConfig.setPlayerAbTest(new PlayerAbTestDefaultImpl()),
+		// RedPlayerApplication.onCreate(app)) is left out while the RedPlayer SDK is not in the build;
+		// the white-noise player runs on Media3.
 		SomoEventTrack somoEventTrack = SomoEventTrack.INSTANCE;
 		// Tracking providers must be installed before start(), and identify only runs after
 		// start().

@@ -11,7 +11,7 @@ import com.soltarex.somo.basework.common.utils.StatusBarUtils
 import com.soltarex.somo.feature.history.R
 import dagger.hilt.android.AndroidEntryPoint
 import app.mindfulness.config.MindfulnessConfigStore
-import com.soltarex.somo.feature.history.HistoryRepository
+import feature.history.HistoryRepository
 import javax.inject.Inject
 import mindfulness.MindfulnessOverlayHost
 import mindfulness.OverlayHolder

@@ -23,7 +23,7 @@ class ImagePreviewActivity : Hilt_ImagePreviewActivity() {
         enableEdgeToEdge()
         window.navigationBarColor = Color.TRANSPARENT
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            com.huawei.hms.framework.common.a_2.n(window)
+            window.isNavigationBarContrastEnforced = false
         }
         StatusBarUtils.setDarkMode(this)
 
@@ -37,14 +37,7 @@ class ImagePreviewActivity : Hilt_ImagePreviewActivity() {
         val watermarkList = intent.getBooleanArrayExtra("add_watermark_list")?.toList() ?: emptyList()
         val sourceImageList = intent.getStringArrayListExtra("source_image_urls") ?: emptyList()
         setContent {
-            ImagePreviewContent(
-                imageList = imageList,
-                videoList = videoList,
-                watermarkList = watermarkList,
-                sourceImageList = sourceImageList,
-                initialIndex = initialIndex,
-                activity = this,
-            )
+            ImagePreviewSurfaceLambda(imageList, videoList, watermarkList, initialIndex, this)()
         }
     }
 }

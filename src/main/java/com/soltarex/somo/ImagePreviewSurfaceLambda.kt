@@ -23,11 +23,11 @@ class ImagePreviewSurfaceLambda(
             // index and the three lists reach SaveScreen unchecked here. Back ends the whole
             // activity through finish().
             SaveScreen(
-                imagePaths = imagePaths,
-                names = names,
-                flags = flags,
-                initialIndex = index,
-                onBack = { activity.finish() }
+                imagePaths,
+                names,
+                flags,
+                index,
+                { activity.finish() }
             )
         }
     }

@@ -67,7 +67,7 @@ public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCo
             }
             // 仅当登录事件仍是当前登录时才启动后续任务
             if (credentials != null) {
-                taskManager.performLoginTasks();
+                new app.focus.sync.UserChangeSync(taskManager, credentials).start();
             }
             PushManager.INSTANCE.onLogin();
             SomoEventTrack.INSTANCE.identify(login.getUserId());

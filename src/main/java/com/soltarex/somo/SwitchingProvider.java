@@ -33,7 +33,6 @@ import com.soltarex.somo.basework.common.notification.SomoKvNotificationPromptGa
 import com.soltarex.somo.basework.common.onboarding.NicknameHistoryPersister;
 import com.soltarex.somo.basework.common.sensitive.SensitiveApiService;
 import com.soltarex.somo.basework.common.sensitive.SensitiveStateHolder;
-import com.soltarex.somo.di.AppDatabase;
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches;
 import com.soltarex.somo.feature.chat.onboarding.OnboardingFollowupAppearanceTracker;
 import com.soltarex.somo.feature.chat.onboarding.OnboardingWelcomeRegistrationStore;
@@ -97,9 +96,6 @@ import app.history.ReviewDeletionService;
 import session.SessionRecorder;
 import app.focus.sync.LaunchLoginTaskManager;
 import app.focus.sync.PrivacyTaskManager;
-import app.push.binding.UserRepository;
-import data.remote.api.UserService;
-import app.database.wiring.RepositoryHolder;
 import app.whitenoise.BedtimeSettingsStore;
 import whitenoise.WhiteNoiseAssetStore;
 import whitenoise.WhiteNoiseCacheStore;
@@ -904,38 +900,8 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 instance = new HistoryRepository(historyApiService, reviewDeletionService);
                 return instance;
             }
-            case 92: {
-                UserService userService = Skynet.Companion.getXYRetrofit("edith").create(UserService.class);
-                dagger.internal.Preconditions.checkNotNullFromProvides(userService);
-                // The UserService is created directly on every call rather than taken from a
-                // component provider.
-                instance = new UserRepository(userService, (RepositoryHolder) this.component.userDaoProvider.get());
-                return instance;
-            }
-            case 93: {
-                // The DAO comes from the AppDatabase that appDatabaseProvider returns.
-                instance = ((AppDatabase) this.component.appDatabaseProvider.get()).userDao();
-                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
-                return instance;
-            }
-            case 94: {
-                Context context = this.component.applicationContextModule.applicationContext;
-                dagger.internal.Preconditions.checkNotNullFromProvides(context);
-                // The file name "app_database" identifies the database on disk; changing it starts
-                // from an empty database. fallbackToDestructiveMigration makes Room drop and
-                // recreate the tables when no migration path reaches AppDatabase's schema version,
-                // so stored rows are lost instead of the open failing. This case builds a new
-                // RoomDatabase on every call.
-                instance = (AppDatabase) Room.databaseBuilder(
-                        context,
-                        AppDatabase.class,
-                        "app_database"
-                ).fallbackToDestructiveMigration().build();
-                dagger.internal.Preconditions.checkNotNullFromProvides(instance);
-                return instance;
-            }
+            // cases 92-94 (UserRepository, its DAO and AppDatabase, the "users" sample) left out: only HomeViewModel used them.
             case 95: {
-                instance = BraceletCalendarRepository.defaultCardSize;
                 // Combines the history API, FocusedDaysStore, FocusSyncUseCase and
                 // ReviewDeletionService.
                 instance = new BraceletCalendarRepository(

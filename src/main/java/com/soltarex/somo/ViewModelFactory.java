@@ -56,7 +56,6 @@ import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseEmptyPlaceholder;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerViewModel;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsViewModel;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel;
-import com.soltarex.somo.presentation.viewmodel.HomeViewModel;
 
 /**
  * Builds one view model per call to get(), chosen by the index fixed at construction. Each call
@@ -109,11 +108,7 @@ public final class ViewModelFactory implements Provider {
       // therefore reads the saved state of its own holder.
       return new DorleRaViewModel(dagger.hilt.android.internal.Contexts.getApplication(appComponent.appContextModule.applicationContext), (DorleRaRepository) appComponent.dorleRaRepositoryProvider.get(), holder.savedState);
 
-      case 3: // com.soltarex.somo.presentation.viewmodel.HomeViewModel 
-      // holder.appComponent is the same component this factory was given, because ViewModelHolder
-      // passes its own appComponent to every factory. Reading providers through either reference
-      // gives the same result.
-      return new HomeViewModel(new wallpaper.loader.WallpaperFetcher((app.push.binding.UserRepository) holder.appComponent.userRepositoryProvider.get()));
+      // case 3 (HomeViewModel, the "users" sample) left out: no screen asks for it.
 
       case 4: // com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel 
       return new LoginRouterViewModel((SessionManager) appComponent.sessionManagerProvider.get(), (ConfigLoader2) appComponent.configLoader2Provider.get());

@@ -16,6 +16,10 @@ object SomoHelpers {
 
     private const val DB_DIR = "SomoDatabase"
 
+    /** Application context, stored by the app start-up task. */
+    @JvmField
+    var context: Context? = null
+
     /**
      * Opens the chat and card databases of [userId] (files under filesDir/SomoDatabase), unless
      * they are already open for that user; another user's open databases are closed first.

@@ -8,7 +8,7 @@ import com.lorvodex.xhs.log.XHSLog
  * Sends downloader log lines to XHSLog under APP_LOG, tagged DownloadLog.
  */
 class DownloadLogImpl : DownloadLog {
-    override fun log(msg: String?) {
+    override fun log(msg: String) {
         xhsLog(msg)
     }
 

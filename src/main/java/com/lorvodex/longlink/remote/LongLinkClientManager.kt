@@ -29,7 +29,7 @@ internal object LongLinkClientManager : ServiceStatusListener {
      */
     private val clientMap = ConcurrentHashMap<String, ClientCallback>()
     private val tagsInfoMap = ConcurrentHashMap<String, MutableSet<Tag>>()
-    private val roomInfoMap = ConcurrentHashMap<String, RoomInfo>()
+    internal val roomInfoMap = ConcurrentHashMap<String, RoomInfo>()
 
     data class ClientCallback internal constructor(
             val client: LongLinkClient,

@@ -43,7 +43,7 @@ import com.lorvodex.utils.annotation.TryCatchReviewed
  */
 class LongLinkServiceStub(val context: Context): IService.Stub() {
 
-    private val tag = "LongLinkServiceStub"
+    internal val tag = "LongLinkServiceStub"
 
     /**
      * Maps a caller pid to the bizIds it has started. It is read when that pid's binder dies.

@@ -8,7 +8,12 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.lorvodex.utils.XYUtilsCenter;
 import com.lorvodex.xhstheme.SkinConfig;
@@ -125,5 +130,65 @@ public final class SkinResourcesUtils {
 
     public static int dp2px(float dp) {
         return (int) (dp * context().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /** The skin's variant of a drawable (or color) resource; null when it does not resolve. */
+    public static Drawable getAttrDrawableByTheme(Context context, int resId, String suffix) {
+        try {
+            return ContextCompat.getDrawable(context, getSkinResId(context, resId, suffix));
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** The skin's variant of a color resource as a state list; null when it is no color. */
+    public static ColorStateList getAttrColorStateListByTheme(Context context, int resId, String suffix) {
+        try {
+            return ContextCompat.getColorStateList(context, getSkinResId(context, resId, suffix));
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /** A vector or other drawable resource of the current skin, through AppCompat. */
+    public static Drawable getSkinAppCompatSVGDrawable(int resId) {
+        Context context = context();
+        try {
+            return AppCompatResources.getDrawable(context, getSkinResId(context, resId, currentSuffix()));
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Colors the view's vector image (an ImageView's src, else its background) with the fill
+     * color of the skin: the night fill color under the "_night" suffix when one is given, the
+     * day fill color otherwise (color resource ids, -1 for none). The whole drawable is tinted,
+     * so all its paths take that color; stroke values are accepted for the same rule.
+     */
+    public static void setViewSVGColorAllPath(View view, int drawableResId, int fillColorRes, int fillColorNightRes,
+                                              int strokeColorRes, int strokeColorNightRes, int strokeWidth, String suffix) {
+        if (view == null) {
+            return;
+        }
+        Context context = view.getContext();
+        boolean night = suffix != null && !suffix.isEmpty();
+        int colorRes = night && fillColorNightRes > 0 ? fillColorNightRes : fillColorRes;
+        if (colorRes <= 0) {
+            colorRes = night && strokeColorNightRes > 0 ? strokeColorNightRes : strokeColorRes;
+        }
+        Drawable drawable = getAttrDrawableByTheme(context, drawableResId, suffix);
+        if (drawable == null) {
+            return;
+        }
+        drawable = DrawableCompat.wrap(drawable.mutate());
+        if (colorRes > 0) {
+            DrawableCompat.setTint(drawable, getAttrColorByTheme(context, colorRes, suffix));
+        }
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageDrawable(drawable);
+        } else {
+            view.setBackground(drawable);
+        }
     }
 }

@@ -62,6 +62,13 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
         private const val BASE_URL = "https://gslb.example"
         private const val DEBUG_BASE_URL = "https://gslb.sit.example"
         private const val PATH = "/api/httpdns/v1/domains?domains="
+
+        /**
+         * The engine's own DNS for its client: the GSLB host from the configured IPs, any other
+         * host from the system resolver.
+         */
+        @JvmStatic
+        fun lookupFor(engine: DnsEngine, hostname: String): List<InetAddress> = engine.resolveDomain(hostname)
     }
 
     init {

@@ -237,5 +237,16 @@ open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploade
         const val TAG = "Flow"
         const val ACTION_UPLOAD_TIMEOUT = "action_upload_timeout"
         const val PARAM_TIMEOUT_PATH = "param_timeout_path"
+
+        /** The quick-upload answer's body as a QuickUpload (the map step of quickUpload). */
+        @JvmStatic
+        fun parseQuickUpload(flow: UploadFlowImpl, resultBody: String): QuickUpload =
+            GsonUtils.gson.fromJson(resultBody, object : TypeToken<QuickUpload>() {}.type)
+
+        /** Logs a failed token request. */
+        @JvmStatic
+        fun onRequestTokensError(error: Throwable) {
+            Logger.logError(error)
+        }
     }
 }

@@ -15,42 +15,52 @@ class DefaultParam : Param {
     override fun toString(): String = "DefaultParam()"
 }
 
+/**
+ * Parameters of a probe that resolves its target first (DNS timeout in seconds, -1 = none).
+ */
+interface DnsTimeoutParam : Param {
+    var dns_timeout: Long
+}
+
+/*
+ * The three below carry the first commit's fields (app/response/{PingParam,TcpParam,TraceRouteParam}.kt).
+ */
 data class PingParam(
-    var count: Int = 3,
-    var interval_ms: Long = 200,
-    var ping_timeout: Long = 1,
-    val addr_type: Int = 0,
-    val resolve_type: Int = 0,
-    var dns_timeout: Long = -1
-) : Param {
+    val resolve_type: Int = 0, //解析类型
+    override var dns_timeout: Long = -1, //dns解析超时
+    var packet_count: Int = 5, //ping包数量
+    var packet_size: Int? = null, //数据包大小
+    var round_interval: Double = 1.0, //ping包时延
+    var nativePing: Boolean = false //用原生命令ping
+) : DnsTimeoutParam {
     override fun revise() {
-        if (count <= 0) count = 3
-        if (ping_timeout <= 0) ping_timeout = 1
+        if (packet_count <= 0) packet_count = 5
+        if (round_interval <= 0) round_interval = 1.0
     }
 }
 
 data class TcpParam(
-    var port: Int = 443,
-    var connect_timeout: Long = 3000,
-    val addr_type: Int = 0,
-    val resolve_type: Int = 0,
-    var dns_timeout: Long = -1
-) : Param {
+    var port: Int = 443, //端口号
+    val resolve_type: Int = 0, //解析类型
+    override var dns_timeout: Long = -1, //dns解析超时
+) : DnsTimeoutParam {
     override fun revise() {
-        if (port !in 1..65535) port = 443
-        if (connect_timeout <= 0) connect_timeout = 3000
+        if (port != 443 && port != 80) port = 80
     }
 }
 
 data class TraceRouteParam(
-    var max_hops: Int = 30,
-    var hop_timeout: Long = 1,
-    val addr_type: Int = 0,
-    val resolve_type: Int = 0,
-    var dns_timeout: Long = -1
-) : Param {
+    val resolve_type: Int = 0, //解析类型
+    override var dns_timeout: Long = -1L, //dns解析超时
+    var num_packet_per_hop: Int = 3, //每一跳发包数
+    var packet_timeout: Int = 1, //请求超时
+    var max_no_response_hops: Int = 3,//最大无返回跳数
+    var max_hops: Int = 30, //最大跳数
+) : DnsTimeoutParam {
     override fun revise() {
+        if (num_packet_per_hop <= 0) num_packet_per_hop = 3
+        if (packet_timeout <= 0) packet_timeout = 1
+        if (max_no_response_hops <= 0) max_no_response_hops = 3
         if (max_hops <= 0) max_hops = 30
-        if (hop_timeout <= 0) hop_timeout = 1
     }
 }

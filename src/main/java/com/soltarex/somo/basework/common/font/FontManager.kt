@@ -14,15 +14,14 @@ internal object FontManager {
 
     private fun loadAllFonts(context: Context) {
         SomoFont.entries.forEach { font ->
-            // A font asset that is not bundled falls back to the default typeface.
-            val new = runCatching { Typeface.createFromAsset(context.assets, font.path) }.getOrNull() ?: Typeface.DEFAULT
+            val new = Typeface.createFromAsset(context.assets, font.path)
             fontMap[font.path] = new
         }
     }
 
     fun getFont(context: Context, fontPath: String): Typeface {
         return fontMap[fontPath] ?: run {
-            val new = runCatching { Typeface.createFromAsset(context.assets, fontPath) }.getOrNull() ?: Typeface.DEFAULT
+            val new = Typeface.createFromAsset(context.assets, fontPath) ?: Typeface.DEFAULT
             // If another thread cached this path first, putIfAbsent returns that typeface, so all
             // callers share one instance.
             fontMap.putIfAbsent(fontPath, new) ?:new

@@ -74,10 +74,10 @@ internal object OnboardingRewards {
         ?.asString
 
     val ARCHETYPES = listOf(
-        OptionLabel("和别人分享快乐", "", iconKey = "dolphin"),
-        OptionLabel("碰到小小的幸运", "", iconKey = "four_leaf_clover"),
-        OptionLabel("不假装，做舒服的自己", "", iconKey = "lily"),
-        OptionLabel("什么都不想，放空脑袋", "", iconKey = "bird"),
+        OptionLabel("和别人分享快乐", "", imagery = "dolphin"),
+        OptionLabel("碰到小小的幸运", "", imagery = "four_leaf_clover"),
+        OptionLabel("不假装，做舒服的自己", "", imagery = "lily"),
+        OptionLabel("什么都不想，放空脑袋", "", imagery = "bird"),
     )
 
     private val EMPTY_REGEX = "".toRegex()

@@ -13,6 +13,8 @@ class OnboardingFollowupStore {
         val displayed: Boolean = false,
         val quickQueries: List<String>? = null,
         val deliveryState: String? = null,
+        /** Set while one delivery holds the candidate; cleared when it is delivered or released. */
+        val claimToken: String? = null,
     ) {
         /**
          * Throws IllegalArgumentException if any message has a null messageId; the list is rebuilt

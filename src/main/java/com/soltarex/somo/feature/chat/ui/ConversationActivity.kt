@@ -36,6 +36,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.bubble.BubbleType
+import app.chat.bubble.Bubble
+import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState
 import app.chat.coroutines.AsrStartFailedHandler
 import app.chat.coroutines.AsrStartHandler
 import app.chat.coroutines.LevelProgressUpdater
@@ -48,13 +50,20 @@ import com.soltarex.somo.basework.common.music.BackgroundMusicManager
 import com.soltarex.somo.basework.common.ui.toast.showCenterToast
 import com.soltarex.somo.basework.common.utils.DebugLog
 import com.soltarex.somo.basework.common.utils.KeyboardFallbackDetector
-import com.soltarex.somo.basework.common.utils.NavigationBarUtil
 import com.soltarex.somo.basework.common.utils.StatusBarUtils
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding
 import com.soltarex.somo.feature.chat.ui.adapter.ConversationAdapter
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
-import com.soltarex.somo.feature.chat.viewmodel.VoiceRecordingTask
+import com.soltarex.somo.feature.chat.viewmodel.post
+import com.soltarex.somo.feature.chat.viewmodel.voiceLimitTimerCoroutine
+import com.soltarex.somo.basework.common.audio.SomoAudioBus
+import com.soltarex.somo.basework.common.audio.SomoAudioExclusiveReason
+import com.soltarex.somo.basework.common.PeldeZaItem
+import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewHolder
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import org.json.JSONObject
 import com.soltarex.somo.feature.voice.ASRManager
 import com.soltarex.somo.feature.voice.permission.AudioPermissionManager
 import app.conversation.ActivityUpdateAction
@@ -78,7 +87,6 @@ import app.conversation.PushPermissionObserver
 import app.conversation.ScrollRangeRetryTask
 import app.conversation.SendMessageAction
 import app.conversation.ShowImagePreviewAction
-import app.conversation.UserInputObserver
 import app.conversation.VoiceErrorCollector
 import app.conversation.VoiceLimitCollector
 import app.conversation.VoicePressHintCollector
@@ -87,8 +95,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import sequence.MessageSequence
-import app.greeting.PollingState
+import coroutine.IdSequence
+import app.greeting.PollingEvent
 import app.greeting.LocationService
 import app.greeting.SomoGreetingService
 import app.mindfulness.config.MindfulnessConfigStore
@@ -101,10 +109,14 @@ import com.soltarex.somo.feature.push.retention.OnboardingFollowupDisplayReporte
 import com.soltarex.somo.feature.push.retention.RetentionApiService
 import com.soltarex.somo.feature.push.retention.RetentionTouchEventService
 import app.greeting.WorkflowService
-import voicesession.VoiceSession
-import voicesession.VoiceSessionStatus
+import app.voiceinput.VoiceInputSession
+import app.voiceinput.VoiceInputState
 import java.util.UUID
 import javax.inject.Inject
+import greeting.GreetingSession
+import com.soltarex.somo.feature.chat.retention.Owner
+import com.soltarex.somo.feature.chat.personalized.PersonalizedPushEnvironment
+import kotlinx.coroutines.Job
 import kotlin.concurrent.withLock
 
 class ConversationActivity : Hilt_ConversationActivity() {
@@ -165,7 +177,8 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     var lastPauseTime = 0L
 
-    var showVoiceHint = false
+    /** Whether the "release to send" hint over the press zone shows. */
+    val showVoiceHint = MutableStateFlow(false)
 
     var lastNetworkToastTime = 0L
 
@@ -196,6 +209,16 @@ class ConversationActivity : Hilt_ConversationActivity() {
      * 35 waveform bars, all zero when idle. resetWaveform must keep the same count.
      */
     val _waveformLevels = MutableStateFlow<List<Float>>(List(35) { 0f })
+
+    // The names the observers and composables of app/conversation read.
+    val micActive: MutableStateFlow<Boolean> get() = _micActive
+    val recordingState: MutableStateFlow<Boolean> get() = _recordingState
+    val waveformLevels: MutableStateFlow<List<Float>> get() = _waveformLevels
+    var recordingActive: Boolean
+        get() = isRecording
+        set(value) {
+            isRecording = value
+        }
 
     val touchBounds = Rect()
 
@@ -499,7 +522,6 @@ class ConversationActivity : Hilt_ConversationActivity() {
     private fun setupBinding() {
         binding = ActivityChatConversationBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        NavigationBarUtil.isNavigationBarShow(this)
     }
 
     private fun setupWindowInsets() {
@@ -577,8 +599,17 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     private fun setupRecyclerView() {
         adapter = ConversationAdapter(
-            SendMessageAction(this),
-            ShowImagePreviewAction(this)
+            onBubbleTapAction = { hideKeyboard() },
+            onImageAction = { id -> openImagePreview(id) },
+            onPeldeZaTap = ::sendQuickQuery,
+            onSuggestionTap = ::sendQuickQuery,
+            lifecycleScope = lifecycleScope,
+            mediaCallback = ::sendQuickQuery,
+            chatStateProvider = { if (viewModel.pinnedToBottom) scrollToBottom(false) },
+            onReplyAction = { hideKeyboard() },
+            onRetryAction = viewModel::retryMessage,
+            onMessageClick = ::toggleMessageSelection,
+            onRequestDelete = ::toggleMessageSelection,
         )
         binding.rvMessages.apply {
             layoutManager = this@ConversationActivity.layoutManager
@@ -619,6 +650,22 @@ class ConversationActivity : Hilt_ConversationActivity() {
         }
     }
 
+    private fun setupSelectionBar() {
+        binding.viewMessageSelectionBar.visibility = View.GONE
+        binding.viewMessageSelectionBar.onDelete = {
+            val ids = adapter.selectionState.selectedIds
+            if (ids.isNotEmpty() && !adapter.selectionState.submitting) {
+                adapter.selectionState = adapter.selectionState.copy(submitting = true)
+                lifecycleScope.launch {
+                    val deleted = viewModel.deleteBubbles(ids)
+                    adapter.selectionState = if (deleted) ChatMessageSelectionState() else adapter.selectionState.copy(submitting = false)
+                    adapter.notifyItemRangeChanged(0, adapter.itemCount)
+                    if (deleted) binding.viewMessageSelectionBar.visibility = View.GONE
+                }
+            }
+        }
+    }
+
     private fun setupToolbar() {
         binding.tvAiDisclaimer.typeface = getFont(SomoFont.PING_FANG_SC_SEMIBOLD)
         binding.composeBackBtn.apply {
@@ -653,11 +700,11 @@ class ConversationActivity : Hilt_ConversationActivity() {
             ConversationLayoutListener(this, 1)
         )
         binding.vTopBackdropBlur.apply {
-            setSourceView(binding.flContentLayer)
-            setBlurRadiusPx(dpToPx(8))
-            setDownScale(0.25f)
-            setMaskStartColor(-1182732)
-            setMaskEndColor(15594484)
+            sourceView = binding.flContentLayer
+            blurRadiusPx = dpToPx(8).toFloat()
+            downScale = 0.25f
+            maskStartColor = -1182732
+            maskEndColor = 15594484
             setBlurAlphaGradient(0.5f, 1.0f, 0.5f, 0.5f, 0.0f, 1.0f)
         }
         binding.vTopBackdropBlur.apply {
@@ -669,11 +716,11 @@ class ConversationActivity : Hilt_ConversationActivity() {
             }
         }
         binding.vBottomBackdropBlur.apply {
-            setSourceView(binding.flContentLayer)
-            setBlurRadiusPx(dpToPx(8))
-            setDownScale(0.25f)
-            setMaskStartColor(13037031)
-            setMaskEndColor(-4789277)
+            sourceView = binding.flContentLayer
+            blurRadiusPx = dpToPx(8).toFloat()
+            downScale = 0.25f
+            maskStartColor = 13037031
+            maskEndColor = -4789277
             setBlurAlphaGradient(0.5f, 0.0f, 0.5f, 0.5f, 0.0f, 1.0f)
         }
         // The voice press area is 14% of the screen height, so 336 px on a 2400 px screen.
@@ -692,7 +739,6 @@ class ConversationActivity : Hilt_ConversationActivity() {
         lifecycleScope.launch { CellListObserver(this@ConversationActivity).observe() }
         lifecycleScope.launch { ErrorObserver(this@ConversationActivity).observe() }
         lifecycleScope.launch { PushPermissionObserver(this@ConversationActivity).observe() }
-        lifecycleScope.launch { UserInputObserver(this@ConversationActivity).observe() }
         lifecycleScope.launch { AmplitudeObserver(this@ConversationActivity).observe() }
         lifecycleScope.launch { VoiceLimitCollector(this@ConversationActivity).collect() }
         lifecycleScope.launch { VoiceErrorCollector(this@ConversationActivity).collect() }
@@ -701,9 +747,9 @@ class ConversationActivity : Hilt_ConversationActivity() {
         lifecycleScope.launch {
             _recordingState.collect { recording ->
                 if (recording) {
-                    backgroundMusicManager.suspendForRecording()
+                    SomoAudioBus.requestExclusive(SomoAudioExclusiveReason.RECORDING)
                 } else {
-                    backgroundMusicManager.resumeAfterRecording()
+                    SomoAudioBus.releaseExclusive(SomoAudioExclusiveReason.RECORDING)
                 }
             }
         }
@@ -716,6 +762,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
         setupWindowInsets()
         setupRecyclerView()
         setupToolbar()
+        setupSelectionBar()
         observeViewModel()
         // Posted tasks run after the first layout pass, once the views have sizes.
         binding.root.post {
@@ -759,8 +806,8 @@ class ConversationActivity : Hilt_ConversationActivity() {
         try { unregisterReceiver(dateChangeReceiver) } catch (_: Throwable) {}
         try {
             ASRManager.apply {
-                setOnAmplitudeUpdate(null)
-                setOnStartFailed(null)
+                onAmplitudeUpdate = null
+                onStartFailed = null
                 stop()
                 release()
             }
@@ -768,9 +815,9 @@ class ConversationActivity : Hilt_ConversationActivity() {
         abandonAudioFocus()
         // Resumes music even if recording never stopped cleanly, so it cannot stay suspended after
         // the screen closes.
-        backgroundMusicManager.resumeAfterRecording()
+        SomoAudioBus.releaseExclusive(SomoAudioExclusiveReason.RECORDING)
         super.onDestroy()
-        conversationStateStore.sendEvent(PollingState.Idle)
+        conversationStateStore.emit(PollingEvent.Finished)
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -881,6 +928,119 @@ class ConversationActivity : Hilt_ConversationActivity() {
         binding.vBottomBackdropBlur.markDirty()
     }
 
+    // ---- retention landing: a greeting push clicked while this screen is open (DeepLinkDispatcher) ----
+
+    /** The greeting session shown for the current retention owner. */
+    class RetentionState {
+        var current: GreetingSession? = null
+
+        /** A replaced session's pushes were never shown: their dropped callbacks run. */
+        fun release(session: GreetingSession) {
+            val pairs = session.callbacks.values.flatten()
+            session.callbacks.clear()
+            pairs.forEach { it.right.invoke() }
+        }
+    }
+
+    val retentionState = RetentionState()
+
+    /** One greeting fetch per push touch id, of [activeOwner]. */
+    val greetingJobs = HashMap<String, Job>()
+    var greetingJob: Job? = null
+    var activeOwner: Owner? = null
+    var replyJob: Job? = null
+
+    /** The signed-in account the retention greetings belong to; guests have none. */
+    fun retentionOwner(): Owner? {
+        if (!sessionManager.isRealUser()) return null
+        val userId = sessionManager.userId.takeIf { it.isNotEmpty() } ?: return null
+        return Owner(userId, packageName, PersonalizedPushEnvironment.environmentScope())
+    }
+
+    fun viewModel(): ConversationViewModel = viewModel
+
+    fun dismissInput() {
+        hideKeyboard()
+        currentFocus?.clearFocus()
+    }
+
+    /**
+     * Fetches the greeting of push [touchId] (/api/somo/retention/greeting) and shows it; the
+     * push's shown callbacks run when it is shown, its dropped callbacks when there is none or the
+     * owner changed meanwhile.
+     */
+    suspend fun trackGreeting(owner: Owner, touchId: String) {
+        val response = runCatching {
+            retentionApiService.fetchGreeting("Bearer ${sessionManager.getToken()}", touchId)
+        }.getOrNull()
+        val session = retentionState.current?.takeIf { it.owner == owner }
+        val pairs = session?.callbacks?.remove(touchId).orEmpty()
+        val text = response?.text?.takeIf { response.available && it.isNotBlank() }
+        if (text == null || activeOwner != owner || isFinishing || isDestroyed) {
+            pairs.forEach { it.right.invoke() }
+            return
+        }
+        viewModel.showGreeting(touchId, text)
+        scrollToBottom(false)
+        pairs.forEach { it.left.invoke() }
+    }
+
+    /** The landing greeting of [session] is on its way: the list follows the newest message. */
+    fun showGreeting(session: GreetingSession) {
+        if (retentionState.current !== session) return
+        viewModel.pinnedToBottom = true
+        scrollToBottom(false)
+    }
+
+    /** An edge of the list is stretched: the blur layers redraw what moved under them. */
+    fun update() {
+        markBlurViewsDirty()
+    }
+
+    /** A quick-query chip was tapped: its text is sent with the chip's id (selectedPeldeZaId). */
+    fun sendQuickQuery(item: PeldeZaItem) {
+        val extra = JSONObject().put("selectedPeldeZaId", item.queryId)
+        item.questionId?.let { extra.put("questionId", it) }
+        item.optionId?.let { extra.put("optionId", it) }
+        viewModel.sendMessage(item.normalizedText, extra.toString())
+        viewModel.pinnedToBottom = true
+    }
+
+    /**
+     * A long press (or a tap while selecting) adds the bubble to the selection or takes it out;
+     * the selection bar shows while anything is selected.
+     */
+    fun toggleMessageSelection(id: String) {
+        val current = adapter.selectionState
+        val ids = if (id in current.selectedIds) current.selectedIds - id else current.selectedIds + id
+        adapter.selectionState = current.copy(active = ids.isNotEmpty(), selectedIds = ids)
+        adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        binding.viewMessageSelectionBar.visibility = if (ids.isEmpty()) View.GONE else View.VISIBLE
+    }
+
+    /** Opens the preview of the generated image of message [messageId] from its on-screen cell. */
+    fun openImagePreview(messageId: String) {
+        val list = binding.rvMessages
+        for (index in 0 until list.childCount) {
+            val holder = list.getChildViewHolder(list.getChildAt(index)) as? ImageGenerationViewHolder ?: continue
+            if (!holder.isImageVisible(messageId)) continue
+            val image = holder.binding.generatedImage
+            val bitmap: Bitmap = (image.drawable as? BitmapDrawable)?.bitmap ?: return
+            val rect = Rect()
+            image.getGlobalVisibleRect(rect)
+            ShowImagePreviewAction(this).invoke(messageId, rect, bitmap, null)
+            return
+        }
+    }
+
+    /** A new bubble list is shown: a list pinned to its end follows the newest message. */
+    fun onCellsSubmitted(cells: List<Bubble>, receivedAt: Long) {
+        if (DebugLog.enabled) {
+            Log.d("SomoImgFlowDebug", "[Activity-submitted] cells=${cells.size} after ${System.currentTimeMillis() - receivedAt}ms")
+        }
+        if (viewModel.pinnedToBottom) scrollToBottom(false)
+    }
+
     fun resetWaveform() {
         _waveformLevels.value = List(35) { 0f }
     }
@@ -955,7 +1115,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
             // stack errors.
             if (now - lastNetworkToastTime >= 1500L) {
                 lastNetworkToastTime = now
-                viewModel.errorState.report(ConversationViewModel.VoiceError.NETWORK_UNAVAILABLE)
+                viewModel.voiceErrorEvents.post(ConversationViewModel.VoiceError.NETWORK_UNAVAILABLE)
             }
             return false
         }
@@ -975,26 +1135,26 @@ class ConversationActivity : Hilt_ConversationActivity() {
             }
         } else {
             model.prepareVoiceInput()
-            val store = model.voiceStore
+            val registry = model.voiceSessionRegistry
             val messageId = UUID.randomUUID().toString()
             // The shared sequence advances by 2 and the new value becomes this message's seq.
             // nextOrder is read before it is incremented.
-            val seq = MessageSequence.counter.addAndGet(2L)
+            val seq = IdSequence.counter.addAndGet(2L)
             val createdAt = System.currentTimeMillis()
-            val sessionId = store.newSessionId()
-            val session = VoiceSession(
-                sessionId, messageId, seq, userId, createdAt, store.nextOrder++,
-                VoiceSessionStatus.RECORDING, "", null
+            val sessionId = registry.idGenerator()
+            val session = VoiceInputSession(
+                sessionId, messageId, seq, userId, createdAt, registry.sequenceCounter++,
+                VoiceInputState.RECOGNIZING, "", null
             )
-            store.sessions[sessionId] = session
+            registry.sessions[sessionId] = session
             model.voiceSessionId = sessionId
             model.voiceCancelled = false
-            model.voiceSubmitted = false
-            model.showVoiceMessage(session, true)
+            model.voiceFinishing = false
+            model.appendVoiceCell(session, false)
             // Any previous recording job is cancelled before the reference is replaced, so only
             // one job drives the session.
             model.recordingJob?.cancel()
-            model.recordingJob = model.viewModelScope.launch(block = VoiceRecordingTask(model))
+            model.recordingJob = model.viewModelScope.launch { model.voiceLimitTimerCoroutine() }
             if (DebugLog.enabled) {
                 Log.d("SomoVoiceFlow", "[begin] session=$sessionId msgId=$messageId seq=$seq")
             }
@@ -1043,8 +1203,8 @@ class ConversationActivity : Hilt_ConversationActivity() {
         val asrModel = viewModel
         // Callbacks are installed before start, so amplitude and start-failure events from the
         // first moment reach the view model.
-        ASRManager.setOnAmplitudeUpdate(LevelProgressUpdater(asrModel))
-        ASRManager.setOnStartFailed(AsrStartFailedHandler(asrModel))
+        ASRManager.onAmplitudeUpdate = LevelProgressUpdater(asrModel)
+        ASRManager.onStartFailed = AsrStartFailedHandler(asrModel)
         ASRManager.start(null, AsrStartHandler(asrModel))
         performHapticFeedback()
         view?.performClick()
@@ -1057,8 +1217,8 @@ class ConversationActivity : Hilt_ConversationActivity() {
      */
     fun stopVoiceInput() {
         ASRManager.apply {
-            setOnAmplitudeUpdate(null)
-            setOnStartFailed(null)
+            onAmplitudeUpdate = null
+            onStartFailed = null
             stop()
             release()
         }

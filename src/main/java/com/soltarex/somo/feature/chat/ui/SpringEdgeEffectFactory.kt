@@ -4,7 +4,6 @@ import android.widget.EdgeEffect
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.chat3.ConversationLookup
 import app.chat3.SpringEdgeEffect
 
 /**
@@ -13,7 +12,7 @@ import app.chat3.SpringEdgeEffect
  * 为每个方向创建一个 SpringEdgeEffect
  */
 class SpringEdgeEffectFactory(
-    private val conversationLookup: ConversationLookup
+    private val conversationLookup: () -> Unit
 ) : RecyclerView.EdgeEffectFactory() {
     /**
      * Called per edge direction; every effect shares the same conversationLookup.

@@ -9,6 +9,7 @@ import app.chat.bubble.Bubble
 import app.chat.bubble.ChatUpdateReason
 import app.chat.bubble.UserInputItem
 import app.chat.deletion.BubbleDeletionRepository
+import app.chat.mapper.MessageMapper
 import app.chat.model.ChatMessage
 import app.chat.model.SendStatus
 import app.chat.remote.ChatApi
@@ -22,6 +23,15 @@ import com.soltarex.somo.feature.chat.onboarding.OnboardingFollowupAppearanceTra
 import com.soltarex.somo.feature.chat.repository.ChatRepository
 import com.soltarex.somo.feature.chat.retention.RetentionGreetingStore
 import home.repository.HomeRepository
+import app.chat.model.ChatEventType
+import app.chat.deletion.Failure
+import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTarget
+import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTargetType
+import app.voiceinput.VoiceInputEvent
+import app.voiceinput.VoiceInputSession
+import app.voiceinput.VoiceInputState
+import app.voiceinput.VoiceInputStateMachine
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -210,33 +220,215 @@ class ConversationViewModel(
         val userId = chatRepository.sessionManager.userId
         messages.filter { it.userId == userId || it.userId.isEmpty() }.forEach { messagesById[it.clientMsgId] = it }
         loadedWindowSize = messagesById.size
-        _chatItems.value = messagesById.values.sortedBy { it.clientSeqId }.flatMap { toBubbles(it, reason) }
-    }
-
-    private fun toBubbles(message: ChatMessage, reason: ChatUpdateReason): List<Bubble> {
-        val bubbles = ArrayList<Bubble>()
-        // A withdrawn message is no longer shown.
-        if (message.isWithdraw) return bubbles
-        if (message.query.isNotEmpty()) {
-            val waiting = message.state == SendStatus.SENDING || message.state == SendStatus.WAITING_REPLY
-            bubbles += UserInputItem(message, reason, false, waiting)
+        // A voice draft shows until its message is stored under the same client id.
+        // A generated image arriving asks the screen for the push permission (once per screen).
+        if (reason == ChatUpdateReason.AI_REPLY_NEW && messages.any { it.imageUrl != null || it.videoUrl != null }) {
+            pushPermission.tryEmit(Unit)
         }
-        replySegments(message.replies).forEachIndexed { index, text -> bubbles += AiReplyItem(message, index, text, reason) }
-        return bubbles
+        val drafts = (voiceDrafts.values + greetingCells.values).filter { it.clientMsgId !in messagesById }
+        _chatItems.value = (messagesById.values + drafts).sortedBy { it.clientSeqId }.flatMap { toBubbles(it, reason) }
+            .filter { it.id !in deletedBubbleIds }
     }
 
-    /** The reply texts: a JSON array of strings is one segment per element, other text one segment. */
-    private fun replySegments(replies: String?): List<String> {
-        if (replies.isNullOrBlank()) return emptyList()
-        if (replies.trimStart().startsWith("[")) {
-            runCatching { JSONArray(replies) }.getOrNull()?.let { array ->
-                return (0 until array.length()).map { array.optString(it) }.filter { it.isNotEmpty() }
+    /** Emits when the first generated image of the screen may ask for the push permission. */
+    val pushPermission = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Retention landing greetings shown as AI replies at the end of the list, by cell id. */
+    val greetingCells = LinkedHashMap<String, ChatMessage>()
+
+    fun showGreeting(touchId: String, text: String) {
+        val id = "retention_$touchId"
+        greetingCells[id] = ChatMessage(
+            clientMsgId = id,
+            clientSeqId = (messagesById.values.maxOfOrNull { it.clientSeqId } ?: 0L) + 1,
+            userId = chatRepository.sessionManager.userId,
+            state = SendStatus.COMPLETED,
+            insertTime = System.currentTimeMillis(),
+            query = "",
+            replies = text,
+        )
+        applyMessages(emptyList(), ChatUpdateReason.AI_REPLY_NEW)
+    }
+
+    fun clearGreeting() {
+        if (greetingCells.isEmpty()) return
+        greetingCells.clear()
+        applyMessages(emptyList(), ChatUpdateReason.STATE_UPDATE)
+    }
+
+    /** Bubbles the user deleted (accepted or kept pending for a retry); they leave the list at once. */
+    val deletedBubbleIds = HashSet<String>()
+
+    /**
+     * Deletes the selected bubbles (/api/multi/dialogue/bubble/delete through the deletion store,
+     * which keeps a failed batch pending and retries it); returns false when nothing could be sent.
+     */
+    suspend fun deleteBubbles(ids: Set<Any>): Boolean {
+        val selected = _chatItems.value.filter { it.id in ids }
+        val targets = selected.mapNotNull { bubble ->
+            when (bubble) {
+                is UserInputItem -> bubble.message.messageId?.let { BubbleDeleteTarget(it, BubbleDeleteTargetType.QUERY, 0) }
+                is AiReplyItem -> bubble.message.messageId?.let { BubbleDeleteTarget(it, BubbleDeleteTargetType.REPLY, bubble.segmentIndex) }
+                else -> null
             }
         }
-        return listOf(replies)
+        if (targets.isEmpty()) return false
+        val session = bubbleDeletionStore.currentSession() ?: return false
+        val result = bubbleDeletionStore.deleteMessages(session, targets)
+        if (result is Failure) {
+            replaceErrorFlow.emit("删除失败")
+            return false
+        }
+        withContext(Dispatchers.Main) {
+            deletedBubbleIds += selected.map { it.id }
+            applyMessages(emptyList(), ChatUpdateReason.STATE_UPDATE)
+        }
+        return true
     }
+
+    /** The keyboard came up: the newest message stays in view. */
+    fun onKeyboardShown() {
+        pinnedToBottom = true
+    }
+
+    // ---- voice input (hold to talk): one session at a time on the VoiceInputStateMachine ----
+
+    enum class VoiceError { NETWORK_UNAVAILABLE, TOO_SHORT, NO_VOICE, MIC_BUSY }
+
+    enum class VoiceWarning { WARNING, HARD_LIMIT_AUTO_COMMIT }
+
+    val voiceSessionRegistry = VoiceInputStateMachine()
+
+    /** The session being recorded; null when no recording runs. */
+    var voiceSessionId: String? = null
+    var voiceCancelled = false
+
+    /** Set when the recording ended; later recognition updates are dropped. */
+    var voiceFinishing = false
+
+    /** The recording-limit timer of the running session. */
+    var recordingJob: Job? = null
+    var voicePressTimeoutJob: Job? = null
+
+    /** The one job that sends the finished sessions in order. */
+    var voiceFinishJob: Job? = null
+
+    val voiceErrorEvents = MutableSharedFlow<VoiceError>(extraBufferCapacity = 8)
+    val voiceWarningEvents = MutableSharedFlow<VoiceWarning>(extraBufferCapacity = 8)
+    val voiceErrorFlow: SharedFlow<VoiceError> get() = voiceErrorEvents
+    val voiceLimitFlow: SharedFlow<VoiceWarning> get() = voiceWarningEvents
+
+    /** The microphone level, 0..1, one value per ASR amplitude callback. */
+    val amplitude = MutableSharedFlow<Float>(extraBufferCapacity = 16)
+
+    /** The user bubbles of voice input not sent yet, by client message id. */
+    val voiceDrafts = LinkedHashMap<String, ChatMessage>()
+
+    fun prepareVoiceInput() {
+        voiceFinishing = false
+        voiceCancelled = false
+    }
+
+    fun buildVoiceCell(
+        session: VoiceInputSession,
+        text: String,
+        createdAt: Long,
+        uploadStatus: SendStatus,
+        eventType: ChatEventType,
+    ): ChatMessage = ChatMessage(
+        clientMsgId = session.clientMsgId,
+        clientSeqId = session.clientSeqId,
+        userId = session.userId,
+        state = uploadStatus,
+        insertTime = createdAt,
+        query = text,
+    )
+
+    fun upsertCell(cell: ChatMessage) {
+        voiceDrafts[cell.clientMsgId] = cell
+        applyMessages(emptyList(), ChatUpdateReason.STATE_UPDATE)
+    }
+
+    /** Shows the recognized text of [session] as its user bubble. */
+    fun appendVoiceCell(session: VoiceInputSession, isFinal: Boolean) {
+        val text = if (isFinal) session.resolveFinalText() else session.rawText
+        upsertCell(buildVoiceCell(session, text, session.startTime, SendStatus.CREATED, ChatEventType.STATE_UPDATE))
+    }
+
+    fun discardDraft(clientMsgId: String) {
+        if (voiceDrafts.remove(clientMsgId) != null) applyMessages(emptyList(), ChatUpdateReason.STATE_UPDATE)
+    }
+
+    fun polishVoiceInput(session: VoiceInputSession, rawText: String) {
+        viewModelScope.launch { polishSessionCoroutine(rawText, session) }
+    }
+
+    /**
+     * The press was released (or the screen paused): a cancelled or empty recording is dropped,
+     * otherwise the text goes to polishing and then is sent.
+     */
+    fun finishVoiceInput() {
+        recordingJob?.cancel()
+        recordingJob = null
+        val sessionId = voiceSessionId ?: return
+        voiceSessionId = null
+        voiceFinishing = true
+        val session = voiceSessionRegistry.sessions[sessionId] ?: return
+        val rawText = session.rawText.trim()
+        if (voiceCancelled) {
+            voiceCancelled = false
+            voiceSessionRegistry.cancelSession(sessionId)
+            discardDraft(session.clientMsgId)
+            return
+        }
+        if (rawText.isBlank()) {
+            voiceSessionRegistry.cancelSession(sessionId)
+            val tooShort = System.currentTimeMillis() - session.startTime < MIN_VOICE_MILLIS
+            voiceErrorEvents.post(if (tooShort) VoiceError.TOO_SHORT else VoiceError.NO_VOICE)
+            discardDraft(session.clientMsgId)
+            return
+        }
+        runCatching { voiceSessionRegistry.transition(sessionId, VoiceInputEvent.RecognitionFinished(rawText)) }
+            .getOrNull()?.let { polishVoiceInput(it, rawText) }
+    }
+
+    /**
+     * Sends the finished sessions in recording order; it stops at the oldest one still being
+     * polished (its own polish starts the next drain).
+     */
+    suspend fun drainVoiceSendQueue() {
+        while (true) {
+            val next = voiceSessionRegistry.sessions.values
+                .filter { it.state == VoiceInputState.POLISHING || it.state == VoiceInputState.READY_TO_SEND }
+                .minByOrNull { it.sequence } ?: return
+            if (next.state == VoiceInputState.POLISHING) return
+            val reserved = runCatching { voiceSessionRegistry.transition(next.id, VoiceInputEvent.DispatchReserved) }.getOrNull()
+            voiceSessionRegistry.sessions.remove(next.id)
+            if (reserved == null) continue
+            val text = reserved.resolveFinalText()
+            if (text.isBlank()) {
+                discardDraft(reserved.clientMsgId)
+                continue
+            }
+            runCatching {
+                chatRepository.sendVoiceMessage(text, reserved.userId, reserved.clientMsgId, reserved.clientSeqId)
+            }.onFailure { replaceErrorFlow.emit("发送失败") }
+            discardDraft(reserved.clientMsgId)
+        }
+    }
+
+    private fun toBubbles(message: ChatMessage, reason: ChatUpdateReason): List<Bubble> =
+        MessageMapper.toBubbles(message, reason)
 
     companion object {
         const val PAGE_SIZE = 30
+
+        /** A recording shorter than this with no text is "too short". */
+        const val MIN_VOICE_MILLIS = 1000L
     }
+}
+
+/** Emits without suspending; with the buffer full the event is dropped. */
+internal fun <T> MutableSharedFlow<T>.post(value: T) {
+    tryEmit(value)
 }

@@ -8,7 +8,7 @@ import com.soltarex.somo.basework.common.utils.DebugLog
 import com.soltarex.somo.feature.voice.api.TextPolishService
 
 import app.chat.model.ChatEventType
-import app.message.MessageStatus
+import app.chat.model.SendStatus
 import app.voiceinput.VoiceInputEvent
 import app.voiceinput.VoiceInputSession
 
@@ -34,7 +34,7 @@ internal suspend fun ConversationViewModel.polishSessionCoroutine(rawText: Strin
             session = finishedSession,
             text = finalText,
             createdAt = finishedSession.startTime,
-            uploadStatus = MessageStatus.CREATED,
+            uploadStatus = SendStatus.CREATED,
             eventType = ChatEventType.STATE_UPDATE
         )
     )

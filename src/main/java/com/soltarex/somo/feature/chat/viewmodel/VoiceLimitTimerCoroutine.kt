@@ -24,8 +24,8 @@ internal suspend fun ConversationViewModel.voiceLimitTimerCoroutine() {
     voicePressTimeoutJob = null
 
     ASRManager.apply {
-        setOnAmplitudeUpdate(null)
-        setOnStartFailed(null)
+        onAmplitudeUpdate = null
+        onStartFailed = null
         stop()
         release()
     }

@@ -73,11 +73,11 @@ internal fun WhiteNoiseBedtimeTimeSheet(
     }
     BedtimeSheetScaffold(
         visible = visible,
-        onDismiss = onDismiss,
+        onBack = onDismiss,
         modifier = modifier,
-        Dp.Unspecified,
+        maxWidth = Dp.Unspecified,
         sheetHeight = (BEDTIME_SHEET_TOTAL_HEIGHT_DP * scale).dp,
-    ) {
+    ) { Box {
         BedtimeTimeSheetContent(
             scale = scale,
             time = time,
@@ -86,7 +86,7 @@ internal fun WhiteNoiseBedtimeTimeSheet(
             onConfirm = onConfirm,
             enabled = enabled,
         )
-    }
+    } }
 }
 
 @Composable
@@ -134,7 +134,7 @@ private fun BoxScope.BedtimeTimeSheetContent(
                 fontWeight = FontWeight.Medium,
                 fontSize = (14f * scale).sp,
                 fontFamily = titleFontFamily,
-                style = bedtimeSubtitleStyle,
+                style = bedtimeBodyStyle,
             )
         }
         Spacer(modifier = Modifier.height((25f * scale).dp))
@@ -218,13 +218,13 @@ private fun BedtimeWheelArea(
                 selectedFontSize = 18f * scale,
                 idleFontSize = 24f * scale,
                 onValueCenteredChange = remember(onTimeChange, time) {
-                    { hour: Int -> onTimeChange(time.copy(hour = hour)) }
+                    { hour: Int -> onTimeChange(BedtimeTime(hour, time.minute)) }
                 },
                 modifier = Modifier.weight(1f),
             )
             BedtimeWheelColumn(
-                values = BedtimeTime.MINUTES,
-                selectedValue = BedtimeTime.MINUTES.indexOf(time.minute).takeIf { it >= 0 } ?: 0,
+                values = BedtimeTime.MINUTE_RANGE.toList(),
+                selectedValue = BedtimeTime.MINUTE_OPTIONS.indexOf(time.minute).takeIf { it >= 0 } ?: 0,
                 labelFormat = stringResource(R.string.white_noise_bedtime_minute_format),
                 selectedFontFamily = selectedFontFamily,
                 idleFontFamily = idleFontFamily,
@@ -233,7 +233,7 @@ private fun BedtimeWheelArea(
                 selectedFontSize = 18f * scale,
                 idleFontSize = 24f * scale,
                 onValueCenteredChange = remember(onTimeChange, time) {
-                    { minute: Int -> onTimeChange(time.copy(minute = minute)) }
+                    { minute: Int -> onTimeChange(BedtimeTime(time.hour, minute)) }
                 },
                 modifier = Modifier.weight(1f),
             )
@@ -336,7 +336,7 @@ private fun BedtimeTimeSheetButton(
             fontSize = (16f * scale).sp,
             fontWeight = FontWeight.Normal,
             fontFamily = fontFamily,
-            style = bedtimeSubtitleStyle,
+            style = bedtimeBodyStyle,
             textAlign = TextAlign.Center,
         )
     }

@@ -48,7 +48,7 @@ fun AnimatedVisibilityScope.ChatGuideBubbleContent(
     // On enter the bubble starts riseOffset lower and moves up to its place over 900 ms. The exit
     // target is also 0, so it fades out without sinking back.
     val riseDp by transition.animateDp(
-        transitionSpec = { tween(durationMillis = 900, easing = WhiteNoiseEasings.decelerateEasing) },
+        transitionSpec = { tween(durationMillis = 900, easing = WhiteNoiseEasings.DECELERATE) },
         label = "guideRise"
     ) { enterState -> if (enterState == EnterExitState.PreEnter) riseOffset else 0.dp }
     Box(

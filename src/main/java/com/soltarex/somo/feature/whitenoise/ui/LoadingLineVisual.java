@@ -1,7 +1,5 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-import helpers.ComposeNodeHelper;
-
 /**
  * Value type for one loading line's animated look: alpha, vertical offset in dp, and blur mix.
  */
@@ -18,14 +16,14 @@ public final class LoadingLineVisual {
 
     @Override
     public final int hashCode() {
-        return Float.hashCode(this.blurMix) + ComposeNodeHelper.hashCombine(this.translationYDp, Float.hashCode(this.alpha) * 31, 31);
+        return Float.hashCode(this.blurMix) + ((Float.hashCode(this.alpha) * 31 + Float.hashCode(this.translationYDp)) * 31);
     }
 
     @Override
     public final String toString() {
         StringBuilder sbAppendProvider = new StringBuilder("LoadingLineVisual(alpha=");
         sbAppendProvider.append(this.alpha).append(", translationYDp=").append(this.translationYDp).append(", blurMix=");
-        return ComposeNodeHelper.appendTail(sbAppendProvider, this.blurMix, ")");
+        return sbAppendProvider.append(this.blurMix).append(")").toString();
     }
 
     @Override

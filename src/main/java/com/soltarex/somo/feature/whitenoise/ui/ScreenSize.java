@@ -1,8 +1,5 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-import androidx.compose.ui.unit.Dp;
-
-import util.StringConcat;
 
 /**
  * A pair of Dp values compared through Dp equality. toString prints the name WhiteNoiseWindowSize,
@@ -19,7 +16,7 @@ public final class ScreenSize {
 
     @Override
     public final String toString() {
-        return StringConcat.concat("WhiteNoiseWindowSize(width=", Dp.toString_impl(this.width), ", height=", Dp.toString_impl(this.height), ")");
+        return "WhiteNoiseWindowSize(width=" + this.width + ".dp, height=" + this.height + ".dp)";
     }
 
     @Override
@@ -31,12 +28,12 @@ public final class ScreenSize {
             return false;
         }
         ScreenSize screenSize = (ScreenSize) obj;
-        return Dp.equals_impl0(this.width, screenSize.width) && Dp.equals_impl0(this.height, screenSize.height);
+        return Float.compare(this.width, screenSize.width) == 0 && Float.compare(this.height, screenSize.height) == 0;
     }
 
     @Override
     public final int hashCode() {
         // Computed as width hash × 31 + height hash, using the same two fields as equals.
-        return Dp.hashCode_impl(this.height) + (Dp.hashCode_impl(this.width) * 31);
+        return Float.hashCode(this.height) + (Float.hashCode(this.width) * 31);
     }
 }

@@ -49,6 +49,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
@@ -71,8 +72,8 @@ import com.soltarex.somo.basework.common.track.uba.TrackUbaPage
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.feature.whitenoise.R
 
-import sleep.SleepAlarmInfo
-import sleep.WeekDays
+import app.whitenoise2.BedtimeTime
+import app.whitenoise2.WeekdayUtils as WeekDays
 import app.util.CommonUtils
 
 /**
@@ -159,7 +160,7 @@ fun SleepDetailText(
         lineHeight = SleepDimens.detailLineHeight,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
-        style = BedtimeSheetCommon.bedtimeBodyStyle,
+        style = bedtimeBodyStyle,
     )
 }
 
@@ -172,7 +173,7 @@ fun SleepDetailText(
 fun SleepReminderCard(isEnabled: Boolean, onReminderToggle: (Boolean) -> Unit) {
     val windowSize = WhiteNoiseUiResources.currentWhiteNoiseWindowSize()
     // Minimum card height follows the width left between the side paddings
-    val controlHeight = (windowSize.width - SleepDimens.sidePadding * 2) / 4.9041095f
+    val controlHeight = (windowSize.width.dp - SleepDimens.sidePadding * 2) / 4.9041095f
     val title = stringResource(id = R.string.white_noise_sleep_reminder_title)
     val subtitle = stringResource(id = R.string.white_noise_sleep_reminder_subtitle)
     val titleColor = colorResource(id = R.color.white_noise_sleep_title_text)
@@ -214,11 +215,11 @@ fun SleepReminderCard(isEnabled: Boolean, onReminderToggle: (Boolean) -> Unit) {
                     fontWeight = FontWeight.SemiBold,
                     fontFamily = titleFontFamily,
                     lineHeight = SleepDimens.titleLineHeight,
-                    style = BedtimeSheetCommon.bedtimeBodyStyle,
+                    style = bedtimeBodyStyle,
                 )
                 WhiteNoiseSingleLineText(
                     text = subtitle,
-                    textStyle = BedtimeSheetCommon.bedtimeBodyStyle.merge(
+                    textStyle = bedtimeBodyStyle.merge(
                         TextStyle(
                             color = colorResource(id = R.color.white_noise_sleep_subtitle_text),
                             fontSize = SleepDimens.subtitleFontSize,
@@ -411,7 +412,7 @@ fun SleepRepeatDayChips(
                     fontFamily = chipFontFamily,
                     letterSpacing = SleepDimens.chipLetterSpacing,
                     lineHeight = SleepDimens.chipLineHeight,
-                    style = BedtimeSheetCommon.bedtimeBodyStyle,
+                    style = bedtimeBodyStyle,
                 )
             }
         }
@@ -452,13 +453,13 @@ fun SleepSettingsTopBar(onBack: () -> Unit) {
         contentAlignment = Alignment.TopStart,
     ) {
         SomoGlassButton(
-            icon = painterResource(id = CommonR.drawable.bar_back),
-            description = stringResource(id = R.string.white_noise_sleep_settings_back),
+            painter = painterResource(id = CommonR.drawable.bar_back),
+            contentDescription = stringResource(id = R.string.white_noise_sleep_settings_back),
             onClick = onBack,
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = SleepDimens.backButtonStart),
-            sizeDp = SleepDimens.backButtonSize,
+            size = SleepDimens.backButtonSize,
         )
         Text(
             text = stringResource(id = R.string.white_noise_sleep_settings_title),
@@ -468,7 +469,7 @@ fun SleepSettingsTopBar(onBack: () -> Unit) {
             fontWeight = FontWeight.SemiBold,
             fontFamily = rememberSleepSemiBoldFont(),
             lineHeight = SleepDimens.topBarTitleLineHeight,
-            style = BedtimeSheetCommon.bedtimeBodyStyle,
+            style = bedtimeBodyStyle,
         )
     }
 }
@@ -487,7 +488,7 @@ fun WhiteNoiseSleepSettingsScreen(
     onTimeClick: () -> Unit,
     onRepeatClick: () -> Unit,
     onDaysChange: (Int) -> Unit,
-    onTimeSheetValueChange: (SleepAlarmInfo) -> Unit,
+    onTimeSheetValueChange: (BedtimeTime) -> Unit,
     onTimeSheetConfirm: () -> Unit,
     onTimeSheetDismiss: () -> Unit,
     onNotifyConfirm: () -> Unit,
@@ -499,9 +500,9 @@ fun WhiteNoiseSleepSettingsScreen(
 
     TrackUbaPage(
         pageName = "white_noise_sleep_setting_page",
-        sourcePage = "main_page",
-        sourceEventId = 120134,
-        targetEventId = 120135,
+        moduleName = "main_page",
+        pageViewPointId = 120134,
+        pageEndPointId = 120135,
     )
     val lifecycleOwner = LocalLifecycleOwner.current
     // Collecting the lifecycle's state flow makes isResumed recompose whenever the screen moves in
@@ -611,25 +612,23 @@ fun WhiteNoiseSleepSettingsScreen(
         // onTimeSheetConfirm; dismissing leaves it to the caller what happens to the pending
         // value.
         WhiteNoiseBedtimeTimeSheet(
-            isVisible = isTimeSheetVisible,
-            bedtime = state.pendingBedtime,
+            visible = isTimeSheetVisible,
+            time = state.pendingBedtime,
             onDismiss = onTimeSheetDismiss,
-            onValueChange = onTimeSheetValueChange,
+            onTimeChange = onTimeSheetValueChange,
             onConfirm = onTimeSheetConfirm,
             modifier = Modifier.align(Alignment.BottomCenter),
-            false,
         )
 
         // Tapping the sheet's title or description calls the same handler as dismissing it.
         WhiteNoiseBedtimeNotifySheet(
             visible = isNotifyIntroVisible,
-            bedtime = state.bedtime,
-            onDismiss = onNotifyDismiss,
-            onPrimaryClick = onNotifyConfirm,
+            uiState = state.bedtime,
+            onClick = onNotifyDismiss,
+            onCancel = onNotifyConfirm,
             modifier = Modifier.align(Alignment.BottomCenter),
-            false,
-            onTitleClick = onNotifyDismiss,
-            onDescriptionClick = onNotifyDismiss,
+            onConfirm = onNotifyDismiss,
+            onDismiss = onNotifyDismiss,
         )
     }
 }
@@ -653,6 +652,6 @@ fun Modifier.noRippleClickable(label: String?, onClick: () -> Unit): Modifier {
 fun rememberSleepSemiBoldFont(): FontFamily {
     val context = LocalContext.current
     return remember(context) {
-        CommonUtils.rememberFontFamily(context, SomoFont.PING_FANG_SC_SEMIBOLD)
+        CommonUtils.createFontFamily(context, SomoFont.PING_FANG_SC_SEMIBOLD)
     }
 }

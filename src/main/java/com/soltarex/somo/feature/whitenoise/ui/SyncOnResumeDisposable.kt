@@ -1,6 +1,7 @@
 package com.soltarex.somo.feature.whitenoise.ui
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -8,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class SyncOnResumeDisposable(
     val lifecycleOwner: LifecycleOwner,
-    val observer: LifecycleStateObserver
+    val observer: LifecycleEventObserver
 ) : DisposableEffectResult {
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)

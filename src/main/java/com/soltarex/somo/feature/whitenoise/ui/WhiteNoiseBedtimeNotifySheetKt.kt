@@ -38,7 +38,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import app.whitenoise2.BedtimeTime
 import com.soltarex.somo.basework.common.R as CommonR
-import com.soltarex.somo.basework.common.ui.ClickTrackingAction
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.feature.whitenoise.R
 import kotlin.math.min
@@ -54,8 +53,8 @@ public fun BedtimeNotifySheetContent(
     enabled: Boolean
 ) {
     // Both fonts are resolved once here and passed down to the child composables.
-    val mediumFont = bedtimeMediumFont()
-    val regularFont = bedtimeRegularFont()
+    val mediumFont = rememberBedtimeMediumFont()
+    val regularFont = rememberBedtimeRegularFont()
 
     Column(
         modifier = Modifier.fillMaxWidth(),
@@ -122,7 +121,7 @@ public fun BedtimeNotifySheetContent(
         Text(
             text = stringResource(R.string.white_noise_bedtime_notify_secondary),
             modifier = Modifier.clickable(onClick = remember(enabled, onSecondaryClick) {
-                ClickTrackingAction(enabled, onSecondaryClick, 1)
+                { if (enabled) onSecondaryClick() }
             }),
             color = colorResource(R.color.white_noise_bedtime_notify_secondary_text),
             fontSize = textDimensionResource(R.dimen.white_noise_bedtime_notify_secondary_text_size).times(scale),
@@ -297,7 +296,7 @@ fun NotifyPrimaryButton(
             .clip(RoundedCornerShape(dimensionResource(R.dimen.white_noise_bedtime_notify_button_corner) * scale))
             .background(colorResource(R.color.white_noise_bedtime_button_confirm_bg))
             .clickable(onClick = remember(enabled, onConfirm) {
-                ClickTrackingAction(enabled, onConfirm, 2)
+                { if (enabled) onConfirm() }
             }),
         contentAlignment = Alignment.Center
     ) {
@@ -370,11 +369,11 @@ fun WhiteNoiseBedtimeNotifySheet(
     // onDismiss, and the primary button runs onCancel.
     BedtimeSheetScaffold(
         visible = visible,
-        onClick = onClick,
+        onBack = onClick,
         modifier = modifier,
-        Dp.Unspecified,
+        maxWidth = Dp.Unspecified,
         sheetHeight = dimensionResource(R.dimen.white_noise_bedtime_notify_sheet_height) * scale,
-        content = {
+        content = { Box {
             BedtimeNotifySheetContent(
                 scope = this,
                 scale = scale,
@@ -384,6 +383,6 @@ fun WhiteNoiseBedtimeNotifySheet(
                 onConfirm = onCancel,
                 enabled = enabled
             )
-        }
+        } }
     )
 }

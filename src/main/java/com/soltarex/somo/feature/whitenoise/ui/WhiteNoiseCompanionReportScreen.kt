@@ -57,8 +57,7 @@ import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.track.uba.TrackUbaPage
 import com.soltarex.somo.basework.common.ui.somoGlassBorderBrush
 import com.soltarex.somo.feature.whitenoise.R
-import composeutils.dimenDp
-import composeutils.loadFontFamily
+import app.util.CommonUtils.loadFontFamily
 import app.whitenoise2.WhiteNoisePlayerData
 
 @Composable
@@ -364,7 +363,7 @@ fun WhiteNoiseCompanionReportScreen(
                         // The weight gives the label all width left after the icon, so it wraps
                         // within that width and is cut with an ellipsis after two lines.
                         Text(
-                            text = report.resonantLabel,
+                            text = report.resonantLabel(state),
                             modifier = Modifier.weight(1f),
                             fontFamily = bodyFont,
                             fontSize = dimensionResource(R.dimen.white_noise_report_people_text_size).value.sp * scale,

@@ -7,7 +7,6 @@ import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.TransformOrigin
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
-import com.soltarex.somo.feature.voice.widget.RecorderView
 
 /**
  * value means something different for each kind: alpha, dp, scale factor or degrees.
@@ -110,7 +109,8 @@ class WhiteNoiseDrawLambda(
                 )
                 return Unit
             }
-            else -> return RecorderView.scaleDp(value, scope as Int)
+            // The merged RecorderView case has no caller among these draw blocks.
+            else -> throw IllegalArgumentException("no draw block of kind $kind")
         }
     }
 }

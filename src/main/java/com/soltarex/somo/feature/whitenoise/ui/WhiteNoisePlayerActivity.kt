@@ -27,15 +27,23 @@ import app.whitenoise2.WhiteNoiseBedtimeState
 import app.whitenoise2.WhiteNoisePlayerData
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
-import com.soltarex.somo.ComposeContentLambda
-import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import com.soltarex.somo.basework.common.track.uba.TrackUbaPage
+import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
+import com.soltarex.somo.basework.common.ui.toast.SomoToastHost
+import com.soltarex.somo.basework.common.ui.toast.SomoToastState
 import dagger.hilt.android.AndroidEntryPoint
 import kotlin.math.roundToInt
 
 /**
  * Plays one white-noise scene: looping audio over its muted video, the timer sheet, and the
- * companion report after a session. Its content is [ComposeContentLambda] case 2, which shows the
- * loading page until the scene is ready.
+ * companion report after a session. Its content ([PlayerPage]) shows the loading page until the
+ * scene is ready.
  */
 @AndroidEntryPoint
 class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
@@ -57,7 +65,7 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
             intent.getStringExtra(EXTRA_LOADING_BACKGROUND_URL),
             intent.getStringArrayListExtra(EXTRA_LOADING_LINES).orEmpty(),
         )
-        setContent { ComposeContentLambda(this, loadingData, 2).invoke() }
+        setContent { PlayerPage(loadingData) }
         // A recreated activity keeps its view model, so the scene is loaded once.
         if (savedInstanceState == null && sceneId.isNotEmpty()) {
             viewModel.loadScene(sceneId)
@@ -99,7 +107,7 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
      * companion report.
      */
     @Composable
-    fun PlayerContent(
+    internal fun PlayerContent(
         data: WhiteNoisePlayerData,
         uiState: WhiteNoisePlayerUiState,
         onBack: () -> Unit,
@@ -144,7 +152,7 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
 
     /** The same screen as [PlayerContent], under the name its restart group uses. */
     @Composable
-    fun PlayerScreen(
+    internal fun PlayerScreen(
         data: WhiteNoisePlayerData,
         uiState: WhiteNoisePlayerUiState,
         onBack: () -> Unit,
@@ -174,7 +182,79 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
             intent.getStringExtra(EXTRA_LOADING_BACKGROUND_URL),
             intent.getStringArrayListExtra(EXTRA_LOADING_LINES).orEmpty(),
         )
-        ComposeContentLambda(this, loadingData, 2).invoke()
+        PlayerPage(loadingData)
+    }
+
+    /**
+     * The background, then the error, the player or nothing, then the loading page on top until it
+     * has faded out, then the toast host (what ComposeContentLambda case 2 and
+     * PlayerScreenContent2 do in the Java glue).
+     */
+    @Composable
+    private fun PlayerPage(placeholder: WhiteNoisePlayerLoadingData) {
+        val uiState = viewModel.uiState.collectAsState()
+        val toast = remember { SomoToastState() }
+        val returnToWhiteNoiseHome = uiState.value.returnToWhiteNoiseHome
+        LaunchedEffect(returnToWhiteNoiseHome) {
+            if (returnToWhiteNoiseHome) {
+                startActivity(WhiteNoiseActivity.createIntent(this@WhiteNoisePlayerActivity, "white_noise_player", null))
+                finish()
+            }
+        }
+        // The loading page shows while there is no error and the player is not ready yet.
+        val isLoadingVisible = uiState.value.errorMessage == null &&
+            !uiState.value.isPlaybackReady && !uiState.value.isIdleReady
+        val sheetVisible = remember { mutableStateOf(false) }
+        // Fades the player in over 180 ms once it is idle ready.
+        val revealAlpha = animateFloatAsState(
+            if (uiState.value.isIdleReady) 1.0f else 0.0f,
+            tween(180),
+            label = "whiteNoisePlayerReveal",
+        )
+        TrackUbaPage("white_noise_loading_page", "main_page", 118017, 118018, enabled = isLoadingVisible)
+        CompositionLocalProvider(LocalSomoToast provides toast, LocalWhiteNoiseActive provides true) {
+            val data = uiState.value.playerData
+            // The loaded data's background once it exists, otherwise the placeholder's.
+            BackgroundImage(data?.backgroundImageUrl ?: placeholder.backgroundUrl)
+            if (uiState.value.errorMessage != null) {
+                ErrorContent()
+            } else if (data != null) {
+                PlayerContent(
+                    data = data,
+                    uiState = uiState.value,
+                    onBack = onBackPressedDispatcher::onBackPressed,
+                    onChat = {
+                        viewModel.clearChatGuide()
+                        openConversation(this, false)
+                    },
+                    onReportChat = {
+                        if (openConversation(this, true)) viewModel.consumeCompanionReport()
+                    },
+                    onStopAndShowReport = viewModel::stopAndShowReport,
+                    onTogglePlayback = viewModel::togglePlayback,
+                    onOpenTimerSheet = viewModel::openTimerSheet,
+                    onCloseTimerSheet = viewModel::closeTimerSheet,
+                    onSelectTimerMinutes = viewModel::selectTimerMinutes,
+                    onStartTimer = viewModel::startTimer,
+                    contentAlpha = revealAlpha.value,
+                    onTimerSheetVisibleChange = { sheetVisible.value = it },
+                )
+            }
+            // The loading page stays on top until it has fully faded out.
+            if (isLoadingVisible || (uiState.value.isIdleReady && revealAlpha.value < 1.0f)) {
+                val loadingData = data?.let { WhiteNoisePlayerLoadingData(it.sceneId, it.backgroundImageUrl, it.loadingLines) }
+                    ?: placeholder
+                WhiteNoisePlayerLoadingScreen(
+                    loadingData,
+                    onBackPressedDispatcher::onBackPressed,
+                    Modifier.graphicsLayer { alpha = 1f - revealAlpha.value },
+                    sheetVisible.value,
+                    false,
+                    viewModel::completeLoading,
+                )
+            }
+            SomoToastHost(toast)
+        }
     }
 
     /** The bedtime reminder line over the report: the selected bedtime, "HH:mm". */
@@ -218,9 +298,12 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
         @JvmStatic
         fun openConversation(activity: Activity, fromReport: Boolean): Boolean = runCatching {
             activity.startActivity(
-                Intent(activity, ConversationActivity::class.java)
+                Intent().setClassName(activity, CONVERSATION_ACTIVITY)
                     .addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
             )
         }.isSuccess
+
+        /** The chat's conversation screen, named so the player does not depend on the chat's classes. */
+        private const val CONVERSATION_ACTIVITY = "com.soltarex.somo.feature.chat.ui.ConversationActivity"
     }
 }

@@ -125,7 +125,7 @@ fun LoadingLineCarousel(
                     textColorArgb,
                     0f,
                 ),
-                near = renderTextBitmap(
+                bottomBlurred = renderTextBitmap(
                     bitmapWidth,
                     bitmapHeight,
                     paint,
@@ -134,7 +134,7 @@ fun LoadingLineCarousel(
                     textColorArgb,
                     bottomBlurRadius,
                 ),
-                far = renderTextBitmap(
+                topBlurred = renderTextBitmap(
                     bitmapWidth,
                     bitmapHeight,
                     paint,

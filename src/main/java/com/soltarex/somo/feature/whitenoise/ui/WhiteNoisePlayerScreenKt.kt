@@ -128,15 +128,15 @@ val easeInOut = CubicBezierEasing(0.42f, 0f, 0.58f, 1f)
  * together.
  */
 val relaxDecorations = listOf(
-    RelaxSymbol(R.drawable.ic_white_noise_relax_spark, 0f, 2f, buildKeyframes(0f, 210f, 408.686f, 647.461f, -0.983f, 0.517f)),
-    RelaxSymbol(R.drawable.ic_white_noise_relax_dot, 4f, 5f, buildKeyframes(70f, 366.813f, 647.461f, 940.422f, -2f, 0.5f)),
-    RelaxSymbol(R.drawable.ic_white_noise_relax_dot, 8f, 0f, buildKeyframes(140f, 342.115f, 556.864f, 806.509f, -1.833f, 0.167f)),
-    RelaxSymbol(R.drawable.ic_white_noise_relax_spark, 12f, 4f, buildKeyframes(210f, 483.6f, 700.017f, 969.093f, -1.5f, 0.8f))
+    RelaxSymbol(R.drawable.ic_white_noise_relax_spark, 0f, 2f, keyframes = buildKeyframes(0f, 210f, 408.686f, 647.461f, -0.983f, 0.517f)),
+    RelaxSymbol(R.drawable.ic_white_noise_relax_dot, 4f, 5f, keyframes = buildKeyframes(70f, 366.813f, 647.461f, 940.422f, -2f, 0.5f)),
+    RelaxSymbol(R.drawable.ic_white_noise_relax_dot, 8f, 0f, keyframes = buildKeyframes(140f, 342.115f, 556.864f, 806.509f, -1.833f, 0.167f)),
+    RelaxSymbol(R.drawable.ic_white_noise_relax_spark, 12f, 4f, keyframes = buildKeyframes(210f, 483.6f, 700.017f, 969.093f, -1.5f, 0.8f))
 )
 
 @Composable
 fun ChatGuideBubble(
-    scene: ChatGuideType?,
+    scene: WhiteNoiseScene?,
     uiScale: Float,
     statusTop: Dp,
     modifier: Modifier
@@ -167,10 +167,10 @@ fun ChatGuideBubble(
         enter = fadeIn(tween(durationMillis = 900, easing = guideEnterEasing)),
         exit = fadeOut(tween(durationMillis = 600, easing = guideExitEasing))
     ) {
-        playerGuideBubble(
-            scene = scene,
-            waveformOffsetY = guideRise,
-            bodyFontFamily = bodyFontFamily
+        ChatGuideBubbleContent(
+            guideType = scene,
+            riseOffset = guideRise,
+            fontFamily = bodyFontFamily
         )
     }
 }
@@ -224,7 +224,7 @@ fun WhiteNoisePlayerScreen(
     val designHeight = dimensionResource(R.dimen.white_noise_player_screen_design_height)
     // The smaller of the width and height ratios, capped at 1, so the layout only ever shrinks.
     // For example, a 360×720 dp window against a 375×812 design gives min(0.96, 0.887) = 0.887.
-    val contentScale = min(windowSize.width / designWidth, windowSize.height / designHeight).coerceAtMost(1f)
+    val contentScale = min(windowSize.width / designWidth.value, windowSize.height / designHeight.value).coerceAtMost(1f)
     val statusTop = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
     val bodyFontFamily = remember(context) { SomoFont.PING_FANG_SC_MEDIUM.toFontFamily(context) }
     val toastState = LocalSomoToast.current
@@ -237,7 +237,7 @@ fun WhiteNoisePlayerScreen(
             "main_page",
             118019,
             118020,
-            isModuleTop = isWhiteNoiseActive
+            enabled = isWhiteNoiseActive
         )
         if (uiVisible) {
             PlayerTopBar(onBack, onChat, statusTop)
@@ -308,11 +308,11 @@ fun WhiteNoisePlayerScreen(
         // It is scaled through its padding and uiScale, not a graphicsLayer.
         WhiteNoiseTimerSheet(
             state = timerState,
-            uiScale = contentScale,
-            bodyFontFamily = bodyFontFamily,
+            densityScale = contentScale,
+            fontFamily = bodyFontFamily,
             onDismiss = onDismissTimerSheet,
-            onVolumeChange = onTimerVolumeChange,
-            onOff = onTimerOffOnce,
+            onValueChange = { onTimerVolumeChange(it.toFloat()) },
+            onConfirm = onTimerOffOnce,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .padding(bottom = dimensionResource(R.dimen.white_noise_timer_sheet_bottom_margin) * contentScale)
@@ -453,10 +453,10 @@ fun PlayerControls(
         horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.white_noise_player_control_gap)),
         verticalAlignment = Alignment.Top
     ) {
-        playerStopHoldButton(
-            size = dimensionResource(R.dimen.white_noise_player_control_button_size),
-            onClick = { if (isWhiteNoiseActive) onStop() },
-            onHoldProgressChanged = onStopHoldChanged
+        PlayerStopHoldButton(
+            buttonSize = dimensionResource(R.dimen.white_noise_player_control_button_size),
+            onStop = { if (isWhiteNoiseActive) onStop() },
+            onHoldChanged = { holding -> onStopHoldChanged(holding, 0f) }
         )
         PlayerGlassButton(
             size = dimensionResource(R.dimen.white_noise_player_control_button_size),

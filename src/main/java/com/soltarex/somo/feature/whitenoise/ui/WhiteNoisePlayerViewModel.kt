@@ -440,6 +440,23 @@ internal class WhiteNoisePlayerViewModel(
         _uiState.update { it.copy(isTimerSheetVisible = false) }
     }
 
+    /** The loading page has run its progress to the end: the player shows. */
+    fun completeLoading() {
+        _uiState.update { it.copy(loadingCompleted = true) }
+    }
+
+    /** Opening the chat from the player drops the chat guide bubble (the chat flag is kept). */
+    fun clearChatGuide() {
+        guideJob?.cancel()
+        guideJob = null
+        _uiState.update { it.copy(chrome = WhiteNoiseChromeState.withActiveGuide(it.chrome, null, 5)) }
+    }
+
+    /** The companion report was handed to the chat, so it is not shown again. */
+    fun consumeCompanionReport() {
+        _uiState.update { it.copy(companionReport = null) }
+    }
+
     /** The user's own play/pause. */
     fun togglePlayback() {
         playbackStore.setUserPlaying(!playbackStore.state.value.isPlaying)

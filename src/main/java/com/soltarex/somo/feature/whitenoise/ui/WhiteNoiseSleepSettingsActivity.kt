@@ -1,6 +1,16 @@
 package com.soltarex.somo.feature.whitenoise.ui
 
 import android.content.Context
+import android.content.Intent
+import android.provider.Settings
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.res.stringResource
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import com.soltarex.somo.basework.common.ui.toast.SomoToastHost
+import com.soltarex.somo.feature.whitenoise.R
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
@@ -28,10 +38,26 @@ class WhiteNoiseSleepSettingsActivity : Hilt_WhiteNoiseSleepSettingsActivity() {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         setContent {
+            val state = viewModel.uiState.collectAsState()
+            val toastState = remember { SomoToastState() }
+            SyncOnResume(toastState, stringResource(R.string.white_noise_sleep_reminder_switch_off))
             WhiteNoiseSleepSettingsScreen(
-                viewModel = viewModel,
-                onBack = ::finish
+                state = state.value,
+                onBack = ::finish,
+                onReminderToggle = viewModel::setReminderEnabled,
+                onTimeClick = viewModel::showTimeSheet,
+                onRepeatClick = viewModel::toggleRepeatExpanded,
+                onDaysChange = viewModel::toggleDay,
+                onTimeSheetValueChange = viewModel::updatePendingBedtime,
+                onTimeSheetConfirm = viewModel::confirmBedtime,
+                onTimeSheetDismiss = viewModel::dismissTimeSheet,
+                onNotifyConfirm = {
+                    viewModel.dismissNotifyIntro()
+                    openNotificationSettings()
+                },
+                onNotifyDismiss = viewModel::dismissNotifyIntro,
             )
+            SomoToastHost(toastState)
         }
     }
 
@@ -49,15 +75,30 @@ class WhiteNoiseSleepSettingsActivity : Hilt_WhiteNoiseSleepSettingsActivity() {
         // Keyed on the owner: a new owner disposes the old observer before registering a fresh
         // one.
         DisposableEffect(lifecycleOwner) {
-            val observer = LifecycleStateObserver(
-                this@WhiteNoiseSleepSettingsActivity,
-                toastState,
-                currentPermissionDeniedMessage
-            )
+            val observer = LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_RESUME) {
+                    val enabled = NotificationManagerCompat.from(this@WhiteNoiseSleepSettingsActivity).areNotificationsEnabled()
+                    if (!enabled && viewModel.uiState.value.isReminderEnabled) {
+                        toastState.show(currentPermissionDeniedMessage.value)
+                    }
+                    viewModel.syncNotificationPermission(enabled)
+                }
+            }
             lifecycleOwner.lifecycle.addObserver(observer)
             // Returned result removes the observer on dispose, so it never outlives the
             // composition.
             SyncOnResumeDisposable(lifecycleOwner, observer)
+        }
+    }
+
+    /** The system's notification settings of this app, where the reminder's notifications are allowed. */
+    private fun openNotificationSettings() {
+        if (NotificationManagerCompat.from(this).areNotificationsEnabled()) return
+        runCatching {
+            startActivity(
+                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, packageName),
+            )
         }
     }
 }

@@ -95,4 +95,65 @@ class WhiteNoiseSleepSettingsViewModel @Inject constructor(
             )
         }
     }
+
+    /** The switch: on enables the reminder (defaults on first use), off disables it. */
+    fun setReminderEnabled(enabled: Boolean) {
+        if (enabled) enableBedtime() else disableBedtime()
+    }
+
+    /** Opens the time sheet on the saved bedtime. */
+    fun showTimeSheet() {
+        _uiState.update { it.copy(isTimeSheetVisible = true, pendingBedtime = it.bedtime) }
+    }
+
+    /** The wheel's value while the sheet is open; nothing is saved yet. */
+    fun updatePendingBedtime(time: BedtimeTime) {
+        _uiState.update { it.copy(pendingBedtime = time) }
+    }
+
+    /** Saves the sheet's time as the bedtime and reschedules the reminder. */
+    fun confirmBedtime() {
+        val time = _uiState.value.pendingBedtime
+        settings.setBedtime(time)
+        scheduler.rescheduleInBackground()
+        _uiState.update { it.copy(bedtime = time, isTimeSheetVisible = false) }
+    }
+
+    /** Closes the time sheet and drops its unsaved value. */
+    fun dismissTimeSheet() {
+        _uiState.update { it.copy(isTimeSheetVisible = false, pendingBedtime = it.bedtime) }
+    }
+
+    fun toggleRepeatExpanded() {
+        _uiState.update { it.copy(isRepeatExpanded = !it.isRepeatExpanded) }
+    }
+
+    /**
+     * Adds or removes [day] (1..7) from the repeat days; the last day cannot be removed. The days
+     * are saved per user and the reminder rescheduled.
+     */
+    fun toggleDay(day: Int) {
+        val current = _uiState.value.repeatDays
+        val days = if (day in current) current - day else current + day
+        if (days.isEmpty()) return
+        settings.setRepeatDays(days)
+        scheduler.rescheduleInBackground()
+        _uiState.update { it.copy(repeatDays = days) }
+    }
+
+    fun dismissNotifyIntro() {
+        _uiState.update { it.copy(isNotifyIntroVisible = false) }
+    }
+
+    /**
+     * On resume: with notifications off an enabled reminder is turned off; with them on the
+     * reminder is rescheduled when it is enabled.
+     */
+    fun syncNotificationPermission(notificationsEnabled: Boolean) {
+        if (!notificationsEnabled) {
+            if (_uiState.value.isReminderEnabled) disableBedtime()
+        } else if (settings.isReminderEnabled()) {
+            scheduler.rescheduleInBackground()
+        }
+    }
 }

@@ -54,7 +54,7 @@ internal class WhiteNoiseTimerSheetContent(
                 .pointerInput(Unit) { detectTapGestures { } },
             contentAlignment = Alignment.TopStart,
         ) {
-            timerSheetContent(state, fontFamily, onDismiss, onSelect, onReset)
+            TimerSheetContent(state, fontFamily, onDismiss, onSelect, onReset)
         }
     }
 }

@@ -58,7 +58,6 @@ import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.sp
 
-import com.soltarex.somo.basework.common.ui.ClickTrackingAction
 import com.soltarex.somo.basework.common.ui.somoGlassBorderBrush
 import com.soltarex.somo.feature.whitenoise.R
 
@@ -121,7 +120,7 @@ internal fun ExpectedEndTime(
         // shows 00 : 20.
         val endTimeMillis =
             System.currentTimeMillis() +
-                com.facebook.imagepipeline.nativecode.b.k(minutes, 1, 120) * 60_000L
+                minutes.coerceIn(1, 120) * 60_000L
         // HH is the 24-hour field whatever the locale prefers. The default locale only affects the
         // digits, and the spaces around the colon are literal.
         val endTimeFormat = SimpleDateFormat("HH : mm", Locale.getDefault())
@@ -469,7 +468,7 @@ internal fun TimerSheetContent(
                             shape = CircleShape,
                         ).clickable(
                             onClick =
-                                ClickTrackingAction(whiteNoiseActive, onConfirm, 13),
+                                { if (whiteNoiseActive) onConfirm() },
                         ).semantics(mergeDescendants = false) {
                             contentDescription = startDescription
                         },
@@ -531,8 +530,9 @@ internal fun TimerSheetContent(
                         Modifier.size(
                             dimensionResource(R.dimen.white_noise_timer_close_icon_size),
                         ),
-                    onDraw =
-                        WhiteNoiseDrawLambda(thinStroke, 12),
+                    onDraw = {
+                        WhiteNoiseDrawLambda(thinStroke.value, 12).invoke(this)
+                    },
                 )
             }
         }

@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.mindfulness3.MindfulnessStoneCollectionHeaderView
+import app.history.bracelet.MindfulnessBeadModel
 import app.history.bracelet.MindfulnessSnapshot
 import app.history.bracelet.MindfulnessTimelineItem
 import com.airbnb.lottie.y_2
@@ -77,7 +78,7 @@ class MindfulnessStoneCollectionRootView(
     var onSettings: (() -> Unit)? = null
     var onEditNickname: (() -> Unit)? = null
     var onConfirmNickname: ((String) -> Unit)? = null
-    var onBeadTap: ((MindfulnessSelectableDay) -> Unit)? = null
+    var onBeadTap: ((MindfulnessBeadModel) -> Unit)? = null
     var onTimelineItemTap: ((MindfulnessTimelineItem) -> Unit)? = null
     var onTimelineItemLongPress: ((MindfulnessTimelineItem) -> Unit)? = null
     var onEditModeCancel: (() -> Unit)? = null
@@ -214,7 +215,7 @@ class MindfulnessStoneCollectionRootView(
         val state = editUiState
         // Impressions only count in edit mode, with no delete dialog, with window focus and with
         // the skeleton hidden.
-        if (!state.editing || state.showDeleteDialog || !isShown || !hasWindowFocus() ||
+        if (!state.editing || state.deleteDialogVisible || !isShown || !hasWindowFocus() ||
             skeletonView.visibility == View.VISIBLE
         ) return
         val adapter = timelineAdapter ?: return
@@ -302,12 +303,12 @@ class MindfulnessStoneCollectionRootView(
             val existingProfile = profileView
             if (existingProfile == null) {
                 val profile = MindfulnessStoneCollectionHeaderView(context, timeline).apply {
-                    setOnBack { onBack?.invoke() }
-                    setOnSettings { onSettings?.invoke() }
-                    setOnEditNickname { onEditNickname?.invoke() }
-                    setOnConfirmNickname { nickname -> onConfirmNickname?.invoke(nickname) }
-                    setOnBeadTap { day -> onBeadTap?.invoke(day) }
-                    setOnPrefetchNeeded { onPrefetchNeeded?.invoke() }
+                    onBack = { this@MindfulnessStoneCollectionRootView.onBack?.invoke() }
+                    onSettings = { this@MindfulnessStoneCollectionRootView.onSettings?.invoke() }
+                    onEditNickname = { this@MindfulnessStoneCollectionRootView.onEditNickname?.invoke() }
+                    onConfirmNickname = { nickname -> this@MindfulnessStoneCollectionRootView.onConfirmNickname?.invoke(nickname) }
+                    onBeadTap = { day -> this@MindfulnessStoneCollectionRootView.onBeadTap?.invoke(day) }
+                    onPrefetchNeeded = { this@MindfulnessStoneCollectionRootView.onPrefetchNeeded?.invoke() }
                 }
                 addView(profile, LayoutParams(LayoutParams.MATCH_PARENT, computeProfileHeight()).apply {
                     gravity = Gravity.TOP or Gravity.START

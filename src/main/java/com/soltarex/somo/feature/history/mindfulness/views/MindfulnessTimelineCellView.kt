@@ -44,6 +44,8 @@ class MindfulnessTimelineCellView @JvmOverloads constructor(
     val clipPath = Path()
     val clipRect = RectF()
     var clipDirty = true
+    /** The card itself: the cell draws its own rounded card, so impressions measure this view. */
+    val cardView: View get() = this
 
     private val densityPx: Float
         get() = resources.displayMetrics.density

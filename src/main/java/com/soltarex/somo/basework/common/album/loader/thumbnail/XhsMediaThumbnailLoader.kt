@@ -28,7 +28,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.atomic.AtomicInteger
-import w5.a_2
+import com.facebook.imagepipeline.postprocessors.IterativeBoxBlurPostProcessor
 
 /**
  * When thumbnailCache is null, every load on API 29+ goes through the background pool.
@@ -137,7 +137,7 @@ class XhsMediaThumbnailLoader(
     // Blurs a copy so the cached bitmap stays sharp for unblurred binds. A null config falls back
     // to ARGB_8888.
     val dst = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, bitmap.isMutable)
-    NativeBlurFilter.a(3, 4, dst)
+    NativeBlurFilter.iterativeBoxBlur(dst, 3, 4)
     image.setImageBitmap(dst)
   }
 
@@ -177,12 +177,12 @@ class XhsMediaThumbnailLoader(
   ) {
     val imageUri = Uri.parse("file://$path")
     val genericDraweeHierarchy = image.hierarchy
-    genericDraweeHierarchy.h(PLACEHOLDER_DRAWABLE)
+    genericDraweeHierarchy.setPlaceholderImage(PLACEHOLDER_DRAWABLE)
     val startTime = System.currentTimeMillis()
     val requestBuilder = ImageRequestBuilder.newBuilderWithSource(imageUri)
     requestBuilder.setResizeOptions(resizeOptions)
     if (isBlur) {
-      requestBuilder.setPostprocessor(a_2())
+      requestBuilder.setPostprocessor(IterativeBoxBlurPostProcessor(3, 4))
     }
     // Passing the old controller lets Fresco reuse the view's controller instead of building a new
     // one.
@@ -231,7 +231,7 @@ class XhsMediaThumbnailLoader(
         try {
             val genericDraweeHierarchy = image.hierarchy
 
-            genericDraweeHierarchy.h(PLACEHOLDER_DRAWABLE)
+            genericDraweeHierarchy.setPlaceholderImage(PLACEHOLDER_DRAWABLE)
 
             val imageDecodeOptions = ImageDecodeOptions.newBuilder()
                 .setBitmapConfig(Bitmap.Config.ARGB_8888)
@@ -242,7 +242,7 @@ class XhsMediaThumbnailLoader(
             requestBuilder.setImageDecodeOptions(imageDecodeOptions)
             requestBuilder.setResizeOptions(resizeOptions)
             if (isBlur) {
-                requestBuilder.setPostprocessor(a_2())
+                requestBuilder.setPostprocessor(IterativeBoxBlurPostProcessor(3, 4))
             }
 
             val draweeController = Fresco.newDraweeControllerBuilder()
