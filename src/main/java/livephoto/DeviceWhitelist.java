@@ -1,6 +1,6 @@
 package livephoto;
 
-import com.facebook.imageutils.c_2;
+import java.util.Collections;
 
 /**
  * Device codenames for which isDeviceSupportLivePhoto reports support when the build is not global
@@ -20,35 +20,35 @@ public abstract class DeviceWhitelist {
     static {
         DeviceNameList deviceNameList = new DeviceNameList();
         DEVICE_NAMES = deviceNameList;
-        c_2.a(deviceNameList, "cepheus", "raphael", "raphaelin", "hercules");
-        c_2.a(deviceNameList, "crux", "tucana", "phoenix", "phoenixin");
-        c_2.a(deviceNameList, "draco", "qssi", "cmi", "umi");
-        c_2.a(deviceNameList, "lmi", "lmiin", "lmipro", "lmiinpro");
-        c_2.a(deviceNameList, "picasso", "picassoin", "monet", "monetin");
-        c_2.a(deviceNameList, "vangogh", "cas", "apollo", "cezanne");
-        c_2.a(deviceNameList, "gauguin", "gauguinpro", "gauguininpro", "lime");
-        c_2.a(deviceNameList, "venus", "cetus", "star", "mars");
-        c_2.a(deviceNameList, "sweet", "sweetin", "haydn", "alioth");
-        c_2.a(deviceNameList, "aliothin", "renoir", "thyme", "ares");
-        c_2.a(deviceNameList, "aresin", "lemon", "pomelo", "chopin");
-        c_2.a(deviceNameList, "odin", "enuma", "elish", "nabu");
-        c_2.a(deviceNameList, "argo", "agate", "amber", "lisa");
-        c_2.a(deviceNameList, "mona", "pissarro", "pissarropro", "pissarroin");
-        c_2.a(deviceNameList, "pissarroinpro", "zeus", "psyche", "ingres");
-        c_2.a(deviceNameList, "poussin", "cupid", "munch", "rubens");
-        c_2.a(deviceNameList, "matisse", "veux", "peux", "thor");
-        c_2.a(deviceNameList, "loki", "zizhan", "zijin", "xaga");
-        c_2.a(deviceNameList, "xagapro", "xagain", "xagaproin", "mayfly");
-        c_2.a(deviceNameList, "unicorn", "daumier", "plato", "diting");
-        c_2.a(deviceNameList, "ditingp", "dagu", "ziyi", "nuwa");
-        c_2.a(deviceNameList, "fuxi", "ruby", "rubypro", "rubyplus");
-        c_2.a(deviceNameList, "rembrandt", "socrates", "mondrian", "redwood");
-        c_2.a(deviceNameList, "redwoodin", "marble", "marblein", "ishtar");
-        c_2.a(deviceNameList, "liuqin", "pipa", "yuechu", "babylon");
-        c_2.a(deviceNameList, "pearl", "corot", "yudi", "zircon");
-        c_2.a(deviceNameList, "garnet", "houji", "shennong", "vermeer");
-        c_2.a(deviceNameList, "manet", "aurora", "sheng", "ruyi");
-        c_2.a(deviceNameList, "chenfeng", "peridot", "goku", "rothko");
+        Collections.addAll(deviceNameList, "cepheus", "raphael", "raphaelin", "hercules");
+        Collections.addAll(deviceNameList, "crux", "tucana", "phoenix", "phoenixin");
+        Collections.addAll(deviceNameList, "draco", "qssi", "cmi", "umi");
+        Collections.addAll(deviceNameList, "lmi", "lmiin", "lmipro", "lmiinpro");
+        Collections.addAll(deviceNameList, "picasso", "picassoin", "monet", "monetin");
+        Collections.addAll(deviceNameList, "vangogh", "cas", "apollo", "cezanne");
+        Collections.addAll(deviceNameList, "gauguin", "gauguinpro", "gauguininpro", "lime");
+        Collections.addAll(deviceNameList, "venus", "cetus", "star", "mars");
+        Collections.addAll(deviceNameList, "sweet", "sweetin", "haydn", "alioth");
+        Collections.addAll(deviceNameList, "aliothin", "renoir", "thyme", "ares");
+        Collections.addAll(deviceNameList, "aresin", "lemon", "pomelo", "chopin");
+        Collections.addAll(deviceNameList, "odin", "enuma", "elish", "nabu");
+        Collections.addAll(deviceNameList, "argo", "agate", "amber", "lisa");
+        Collections.addAll(deviceNameList, "mona", "pissarro", "pissarropro", "pissarroin");
+        Collections.addAll(deviceNameList, "pissarroinpro", "zeus", "psyche", "ingres");
+        Collections.addAll(deviceNameList, "poussin", "cupid", "munch", "rubens");
+        Collections.addAll(deviceNameList, "matisse", "veux", "peux", "thor");
+        Collections.addAll(deviceNameList, "loki", "zizhan", "zijin", "xaga");
+        Collections.addAll(deviceNameList, "xagapro", "xagain", "xagaproin", "mayfly");
+        Collections.addAll(deviceNameList, "unicorn", "daumier", "plato", "diting");
+        Collections.addAll(deviceNameList, "ditingp", "dagu", "ziyi", "nuwa");
+        Collections.addAll(deviceNameList, "fuxi", "ruby", "rubypro", "rubyplus");
+        Collections.addAll(deviceNameList, "rembrandt", "socrates", "mondrian", "redwood");
+        Collections.addAll(deviceNameList, "redwoodin", "marble", "marblein", "ishtar");
+        Collections.addAll(deviceNameList, "liuqin", "pipa", "yuechu", "babylon");
+        Collections.addAll(deviceNameList, "pearl", "corot", "yudi", "zircon");
+        Collections.addAll(deviceNameList, "garnet", "houji", "shennong", "vermeer");
+        Collections.addAll(deviceNameList, "manet", "aurora", "sheng", "ruyi");
+        Collections.addAll(deviceNameList, "chenfeng", "peridot", "goku", "rothko");
         // Entry order does not change the result, only how far the linear scan runs.
         deviceNameList.add("degas");
         deviceNameList.add("duchamp");

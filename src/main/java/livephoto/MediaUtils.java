@@ -11,12 +11,12 @@ import android.os.Process;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import app.media.io.ContentComponent;
+import app.util2.StreamHelpers;
 import app.media.io.JpegXmpEditor;
-import app.time.XmpSerializer;
 
-import com.adobe.xmp.XMPException;
-import com.facebook.cache.disk.g_2;
+import com.adobe.internal.xmp.XMPException;
+import com.adobe.internal.xmp.XMPMetaFactory;
+import com.adobe.internal.xmp.XMPSchemaRegistry;
 
 import java.io.Closeable;
 import java.io.File;
@@ -28,7 +28,7 @@ import java.io.OutputStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-import xmp.XmpMeta;
+import com.adobe.internal.xmp.XMPMeta;
 
 /**
  * Static helpers for building a motion photo: a JPEG with camera XMP followed by the raw video
@@ -121,7 +121,7 @@ public abstract class MediaUtils {
         boolean supportedByMemory;
         boolean result;
         // bit 0: supported by default, bit 1: supported on global builds, bit 2: depends on memory size
-        int flags = Integer.parseInt(ContentComponent.getSystemProperty("ro.product.camera.livephoto.support", "0"));
+        int flags = Integer.parseInt(StreamHelpers.getSystemProperty("ro.product.camera.livephoto.support", "0"));
         int i = 0;
         boolean globalSupported = false;
         boolean supportedByDefault = isBitSet(flags, 0);
@@ -155,7 +155,7 @@ public abstract class MediaUtils {
             supportedByMemory = true;
         }
         // A build counts as global when its mod_device property contains "_global".
-        boolean contains = ContentComponent.getSystemProperty("ro.product.mod_device", "").contains("_global");
+        boolean contains = StreamHelpers.getSystemProperty("ro.product.mod_device", "").contains("_global");
         // globalSupported stays false unless bit 1 is set.
         if (contains && supportedOnGlobal) {
             globalSupported = supportedByMemory;
@@ -194,11 +194,11 @@ public abstract class MediaUtils {
             outputStream = new FileOutputStream(tempFile);
             JpegXmpEditor jpegXmpEditor = new JpegXmpEditor(imagePath);
             jpegXmpEditor.setVersion("1");
-            XmpMeta xmpMeta = jpegXmpEditor.getXmpMeta();
+            XMPMeta xmpMeta = jpegXmpEditor.getXmpMeta();
             // Images without existing XMP get fresh metadata.
             if (xmpMeta == null) {
-                g_2 registry = XmpSerializer.xmpRegistry;
-                xmpMeta = new XmpMeta();
+                XMPSchemaRegistry registry = XMPMetaFactory.getSchemaRegistry();
+                xmpMeta = XMPMetaFactory.create();
             }
             // The offset is the video byte length, measured from the end of the file, because the
             // video is appended last; it is cast to int.
@@ -299,11 +299,11 @@ public abstract class MediaUtils {
         // Registers the namespace prefixes once per class load; a failure is only logged, so the
         // class still loads.
         try {
-            g_2 registry = XmpSerializer.xmpRegistry;
-            registry.t("http://ns.google.com/photos/1.0/camera/", "GCamera");
-            registry.t("http://ns.xiaomi.com/photos/1.0/camera/", "MiCamera");
-            registry.t("http://ns.google.com/photos/1.0/container/", "Container");
-            registry.t("http://ns.google.com/photos/1.0/container/item/", "Item");
+            XMPSchemaRegistry registry = XMPMetaFactory.getSchemaRegistry();
+            registry.registerNamespace("http://ns.google.com/photos/1.0/camera/", "GCamera");
+            registry.registerNamespace("http://ns.xiaomi.com/photos/1.0/camera/", "MiCamera");
+            registry.registerNamespace("http://ns.google.com/photos/1.0/container/", "Container");
+            registry.registerNamespace("http://ns.google.com/photos/1.0/container/item/", "Item");
         } catch (XMPException e) {
             Log.d("XmpHelper", "Failed to register ns http://ns.google.com/photos/1.0/camera/: " + e);
         }

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import app.util2.MiscUtils;
+import app.util2.StreamHelpers;
 
 import com.vivo.external_livephoto.mediaextendinfo.MediaExtendInfoUtil;
 import com.vivo.media.common.motionphoto.MotionPhotoMetadata;
@@ -53,7 +53,7 @@ public abstract class LivePhotoUtil {
     // Read once at class load. Unparsable numbers fall back to 0. parseBoolean never throws and
     // gives false for anything other than "true" in any case.
     boolean debug = false;
-    String supportValue = MiscUtils.getSystemProperty(LIVE_PHOTO_SUPPORT, Integer.toString(0));
+    String supportValue = StreamHelpers.getSystemProperty(LIVE_PHOTO_SUPPORT, Integer.toString(0));
     int supportLevel = 0;
     try {
       supportLevel = Integer.parseInt(supportValue);
@@ -61,7 +61,7 @@ public abstract class LivePhotoUtil {
       // unparsable value: keep the default
     }
     support = supportLevel;
-    String versionValue = MiscUtils.getSystemProperty(LIVE_PHOTO_VERSION, Integer.toString(0));
+    String versionValue = StreamHelpers.getSystemProperty(LIVE_PHOTO_VERSION, Integer.toString(0));
     int versionLevel = 0;
     try {
       versionLevel = Integer.parseInt(versionValue);
@@ -70,8 +70,8 @@ public abstract class LivePhotoUtil {
     }
     version = versionLevel;
     // Upper-cased in the default locale. A missing property gives "".
-    deviceModel = MiscUtils.getSystemProperty("ro.product.model.bbk", "").toUpperCase();
-    String debugValue = MiscUtils.getSystemProperty("debug.vivo.livephoto", Boolean.toString(false));
+    deviceModel = StreamHelpers.getSystemProperty("ro.product.model.bbk", "").toUpperCase();
+    String debugValue = StreamHelpers.getSystemProperty("debug.vivo.livephoto", Boolean.toString(false));
     try {
       debug = Boolean.parseBoolean(debugValue);
     } catch (Exception e) {

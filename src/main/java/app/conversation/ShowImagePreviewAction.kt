@@ -15,9 +15,10 @@ import app.chat.imagepreview.FadeInEndListener
 import app.chat.imagepreview.ModalFlagRunnable
 import app.chat.imagepreview.OpenImageRunnable
 import app.chat.imagepreview.TransitionAnimationConfig
-import app.chat.model.MessageItem
+import app.chat.bubble.ImageGenerationItem
 import app.dispatch.RunnableDispatcher
 import app.veldetor.sort.CardComparator
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -34,20 +35,20 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
         val vm = activity.viewModel
 
         // Cards of the message that carry an image or a video
-        val replacingCards = vm.cellsById.values
-            .filterIsInstance<MessageItem.ImageGeneration>()
+        val replacingCards = vm.chatItems.value
+            .filterIsInstance<ImageGenerationItem>()
             .find { it.message.clientMsgId == messageId }
             ?.cards
             ?.filter { !it.imageUrl.isNullOrEmpty() || !it.videoUrl.isNullOrEmpty() }
-            ?.sortedWith(SomoCardComparator())
+            ?.sortedWith(SomoCardComparator<SomoCard>())
             ?: emptyList<SomoCard>()
 
         // Fallback: reconstruct card from ImageGeneration message item for display
         val displayCards = if (replacingCards.isNotEmpty()) replacingCards else {
             // Builds a single card from the message's own fields. A missing cardId or eventId, or
             // an eventId that is not a number, becomes 0.
-            val ig = vm.cellsById.values
-                .filterIsInstance<MessageItem.ImageGeneration>()
+            val ig = vm.chatItems.value
+                .filterIsInstance<ImageGenerationItem>()
                 .find { it.message.clientMsgId == messageId }
             val msg = ig?.message
             if (msg != null && (!msg.imageUrl.isNullOrEmpty() || !msg.videoUrl.isNullOrEmpty())) {
@@ -84,7 +85,7 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
         // with the activity.
         activity.lifecycleScope.launch {
             // Fetch cards from DB
-            val cardsFromDb = vm.cardFetcher.fetchCards(firstCardId)
+            val cardsFromDb = vm.somoCardManager.getCards(firstCardId)
 
             // Keep only cards with an image or a video
             val imageCards = (if (cardsFromDb.isNotEmpty()) cardsFromDb else displayCards).filter {
@@ -104,21 +105,21 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
             val transitionConfig = TransitionAnimationConfig(sourceRect, bitmap, firstImageUrl)
 
             // Cards of the message, kept in sync with the message list
-            val cardsFlow = an.t.F0(vm.messageItems.map { items ->
-                items.filterIsInstance<MessageItem.ImageGeneration>()
+            val cardsFlow = vm.chatItems.map { items ->
+                items.filterIsInstance<ImageGenerationItem>()
                     .find { it.message.clientMsgId == messageId }
                     ?.cards ?: emptyList<SomoCard>()
-            })
+            }.distinctUntilChanged()
 
             // Motion text data of the message
-            val motionTextLength = vm.messageItems.value
-                .filterIsInstance<MessageItem.ImageGeneration>()
+            val motionTextLength = vm.chatItems.value
+                .filterIsInstance<ImageGenerationItem>()
                 .find { it.message.clientMsgId == messageId }
                 ?.message?.motionTextMaxLength
             // Motion text values are read once from the current list and are not updated
             // afterwards.
-            val motionText = vm.messageItems.value
-                .filterIsInstance<MessageItem.ImageGeneration>()
+            val motionText = vm.chatItems.value
+                .filterIsInstance<ImageGenerationItem>()
                 .find { it.message.clientMsgId == messageId }
                 ?.message?.motionText
 

@@ -36,9 +36,7 @@ import com.soltarex.somo.feature.chat.data.api.dto.MessageResponse
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeletionSnapshot
 import com.soltarex.somo.feature.chat.onboarding.OnboardingPayload
 import com.soltarex.somo.feature.chat.personalized.MergePlan
-import com.soltarex.somo.feature.chat.repository.ChatPersistLambda
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
-import com.soltarex.somo.feature.chat.retention.RetentionReplyContext
 import com.soltarex.somo.feature.push.personalized.PersonalizedPushMessage
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerActivity
 import composite.ChainedCompositeItem
@@ -400,32 +398,6 @@ abstract class MiscUtils {
 		 */
 		fun clearPendingFlag(repository: ChatRepository) {
 			(repository as ChatRepositoryImpl).setPendingFlag(false)
-		}
-
-		suspend fun retentionSaveState(
-			repository: ChatRepository,
-			conversationKey: kotlin.String,
-			conversationId: kotlin.String,
-			content: kotlin.String,
-			timestamp: kotlin.Long,
-			extra1: kotlin.String? = null,
-			extra2: kotlin.String? = null,
-			extra3: kotlin.String? = null,
-			extra4: kotlin.String? = null,
-			replyContext: RetentionReplyContext? = null,
-			extra5: kotlin.String? = null,
-			extra6: kotlin.String? = null
-		) {
-			// The cast throws for other repository types. All arguments are bundled into one
-			// ChatPersistLambda, which is handed to withConversationLock under conversationId.
-			val repositoryImpl = repository as ChatRepositoryImpl
-			repositoryImpl.withConversationLock(
-				conversationId,
-				ChatPersistLambda(
-					repositoryImpl, conversationKey, conversationId, content, timestamp,
-					extra1, extra2, extra3, extra4, replyContext, extra5, extra6, null
-				)
-			)
 		}
 
 		/** 为 Drawable 设置回调，支持时再设置可见性监听 */

@@ -60,7 +60,7 @@ import com.soltarex.somo.feature.home.model.OldVersionUpgradeConfig
 import com.soltarex.somo.feature.home.model.OldVersionUpgradeConfigCenter
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel
 import app.chat.input.ConversationInputBar
-import app.chat.input.InputBarMode
+import app.chat.InputMode
 import app.home.state.HomeUiState
 import app.home.state.SomoMainUiState
 import kotlinx.coroutines.Dispatchers
@@ -308,7 +308,7 @@ fun SomoMainScreen(
         val activity = view.context as? android.app.Activity
         activity?.let { StatusBarUtils.setDarkMode(it) }
         onDispose {
-            activity?.let { StatusBarUtils.persistDarkModePreference(it) }
+            activity?.let { StatusBarUtils.setDarkModeFitSkin(it) }
         }
     }
 
@@ -356,14 +356,15 @@ fun SomoMainScreen(
             contentAlignment = Alignment.BottomCenter
         ) {
             ConversationInputBar(
-                mode = InputBarMode.PREVIEW,
-                value = inputText,
-                onValueChange = { inputText = it },
-                enabled = sendEnabled,
-                onSend = onNavigateToChat,
-                onSubmit = {
-                    inputText = ""
-                    onNavigateToChat()
+                mode = InputMode.PREVIEW,
+                text = inputText,
+                onTextChanged = { inputText = it },
+                onClick = onNavigateToChat,
+                onSend = {
+                    if (sendEnabled) {
+                        inputText = ""
+                        onNavigateToChat()
+                    }
                 },
                 modifier = Modifier
                     .fillMaxWidth()

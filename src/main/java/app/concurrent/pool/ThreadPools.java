@@ -9,9 +9,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import app.config.NamedThreadFactory;
-import com.lorvodex.android.apm_core.ApmScheduledThreadFactory;
-import com.lorvodex.android.apm_core.ApmThreadFactory;
-import tasks.CallbackRunnable;
 
 public final class ThreadPools {
     public static final ThreadPoolExecutor executor;
@@ -23,7 +20,7 @@ public final class ThreadPools {
             Runnable[] runnablesCopy = (Runnable[]) Arrays.copyOf(runnables, runnables.length);
             CountDownLatch countDownLatch = new CountDownLatch(runnablesCopy.length);
             for (Runnable runnable : runnablesCopy) {
-                executor.execute(new CallbackRunnable(9, runnable, runnable == null ? null : countDownLatch));
+                executor.execute(new LatchCountDownRunnable(runnable, runnable == null ? null : countDownLatch));
             }
             // Blocks the caller until every task has counted down its latch.
             countDownLatch.await();
@@ -47,9 +44,9 @@ public final class ThreadPools {
             // maximum of 8 does not take effect.
             executor = new ThreadPoolExecutor(0, 8, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(1));
         } else {
-            executor = new ThreadPoolExecutor(8, 8, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new ApmThreadFactory(1));
+            executor = new ThreadPoolExecutor(8, 8, 60, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory(1));
         }
         // Five core threads for scheduled work.
-        scheduledExecutor = Executors.newScheduledThreadPool(5, new ApmScheduledThreadFactory(2));
+        scheduledExecutor = Executors.newScheduledThreadPool(5, new NamedThreadFactory(2));
     }
 }

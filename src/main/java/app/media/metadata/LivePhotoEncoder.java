@@ -51,7 +51,7 @@ public abstract class LivePhotoEncoder {
             throw new NullPointerException("LivePhoto param is invalid");
         }
         if (brataVioSupported) {
-            com.facebook.imagepipeline.cache.d_2 liveCreator = null;
+            com.motion.core.JpegLiveCreator liveCreator = null;
             File tempVideo = null;
             try {
                 // Every path in this block returns, so the fallback layout below runs only when
@@ -84,7 +84,7 @@ public abstract class LivePhotoEncoder {
                     long trimDuration = captureFrameNumber > 0 && videoTimescale != 0 ?
                             captureFrameNumber < ((long) videoTimescale) ? Math.round((((double) videoDuration) / ((double) videoTimescale)) * ((double) captureFrameNumber)) : videoDuration : 0;
                     FileInputStream tempVideoInput = new FileInputStream(tempVideo);
-                    liveCreator = new com.facebook.imagepipeline.cache.d_2(jpeg, tempVideoInput, output);
+                    liveCreator = new com.motion.core.JpegLiveCreator(jpeg, tempVideoInput, output);
                     if (!liveCreator.l((int) 0, (int) 1000, (int) trimDuration, mimeType)) {
                         Log.e("MDC_BrataVioUtils", "writeJpegData fail");
                         return false;

@@ -17,7 +17,7 @@ import java.nio.file.Paths;
 import java.nio.file.attribute.FileAttribute;
 import java.util.List;
 
-import app.compat.ForegroundServiceStarter;
+import java.nio.file.Files;
 
 public abstract class MediaFileUtils {
     public static final byte[] BIG_ENDIAN_TIFF_HEADER = {77, 77, 0, 42};
@@ -157,7 +157,7 @@ public abstract class MediaFileUtils {
     public static File createTempFile() {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                return ForegroundServiceStarter.createTempFile(new FileAttribute[0]).toFile();
+                return Files.createTempFile(null, null, new FileAttribute[0]).toFile();
             }
             return null;
         } catch (IOException e) {
@@ -175,7 +175,7 @@ public abstract class MediaFileUtils {
         }
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                ForegroundServiceStarter.deleteIfExists(file.toPath());
+                Files.deleteIfExists(file.toPath());
             }
         } catch (IOException e) {
             Log.w("MDC_Utils", "delete fail:" + e.getMessage());
@@ -189,7 +189,7 @@ public abstract class MediaFileUtils {
         if (!TextUtils.isEmpty(path)) {
             try {
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ForegroundServiceStarter.deleteIfExists(Paths.get(path));
+                    Files.deleteIfExists(Paths.get(path));
                 }
             } catch (IOException e) {
                 Log.w("MDC_Utils", "delete fail:" + e.getMessage());

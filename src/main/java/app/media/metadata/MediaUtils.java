@@ -18,7 +18,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import lf.VideoInfo;
+import app.media.video.VideoInfo;
 
 public abstract class MediaUtils {
     /**

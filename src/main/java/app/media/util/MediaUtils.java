@@ -3,7 +3,7 @@ package app.media.util;
 import app.chat.onboarding.StringCursor;
 import app.dispatch.MessageMapper;
 import app.upload.AnnotatedValue;
-import app.util2.MiscUtils;
+import app.util2.StreamHelpers;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -360,7 +360,7 @@ public abstract class MediaUtils {
             // exception.
             BrataVioLog.error("XmpUtil", "extractOrCreateXMPMeta e:" + e);
         } finally {
-            MiscUtils.closeQuietly(is);
+            StreamHelpers.closeQuietly(is);
         }
 
         try {
@@ -424,7 +424,7 @@ public abstract class MediaUtils {
                             throw new InvalidParameterException(photoPath + " is a motion photo, can't remove motion photo info.");
                         }
                     } finally {
-                        MiscUtils.closeQuietly(rand);
+                        StreamHelpers.closeQuietly(rand);
                     }
                 }
                 boolean result;
@@ -437,7 +437,7 @@ public abstract class MediaUtils {
                     Log.e("_V_" + "XmpUtil", "Could not read file: " + photoPath, ex);
                     result = false;
                 } finally {
-                    MiscUtils.closeQuietly(input);
+                    StreamHelpers.closeQuietly(input);
                 }
                 BrataVioLog.debug("BrataVioXmpModifier", "removeBrataVioXmpInfo res:" + result + " cost:" + (SystemClock.elapsedRealtime() - deleteStartTs));
             }

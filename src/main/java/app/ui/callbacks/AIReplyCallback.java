@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.common.VoidResult;
+import kotlin.Unit;
 
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.AIReplyViewHolder;
 
@@ -37,7 +37,7 @@ public final class AIReplyCallback implements Function0 {
                 String id = holder.contentKey;
                 // A null key skips the callback, and the unit result is still returned.
                 if (id != null) holder.callback.invoke(id);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 AIReplyViewHolder holder = this.holder;

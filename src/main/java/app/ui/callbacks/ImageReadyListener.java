@@ -37,7 +37,7 @@ public final class ImageReadyListener implements RequestListener {
                 ((ShadowRoundImageView) view).setAlpha(1.0f);
                 return false;
             default:
-                ((MindfulnessTimelineCellView) view).decorImage.setVisibility(4);
+                ((MindfulnessTimelineCellView) view).getDecorImage().setVisibility(4);
                 return false;
         }
     }
@@ -62,8 +62,7 @@ public final class ImageReadyListener implements RequestListener {
             default:
                 Drawable cellDrawable = (Drawable) resource;
                 MindfulnessTimelineCellView cellView = (MindfulnessTimelineCellView) view;
-                int defaultInt = MindfulnessTimelineCellView.DEFAULT_INT;
-                ImageView decorImage = cellView.decorImage;
+                ImageView decorImage = cellView.getDecorImage();
                 // The loaded drawable is not used here. Once the request succeeds, the decor image
                 // always shows this fixed symbol.
                 decorImage.setImageResource(R.drawable.mindfulness_cell_logo_symbol);

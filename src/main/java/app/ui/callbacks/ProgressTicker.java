@@ -6,16 +6,15 @@ import android.os.SystemClock;
 
 import androidx.core.os.HandlerCompat;
 
-import app.dispatch.TaskRunnable;
-import app.reminder.DispatchFunction;
+import kotlin.jvm.functions.Function1;
 
 import java.util.HashMap;
 
 public final class ProgressTicker {
     public final Handler handler;
     public long startTime;
-    public final TaskRunnable tickRunnable;
-    public DispatchFunction onProgress;
+    public final ProgressTickRunnable tickRunnable;
+    public Function1 onProgress;
     public Integer lastPercent;
     public static final HashMap sessions = new HashMap();
     public String text;
@@ -23,7 +22,7 @@ public final class ProgressTicker {
 
     public ProgressTicker() {
         this.handler = HandlerCompat.createAsync(Looper.getMainLooper());
-        this.tickRunnable = new TaskRunnable(this, 16);
+        this.tickRunnable = new ProgressTickRunnable(this);
     }
 
     public final void updateProgress() {
@@ -39,9 +38,9 @@ public final class ProgressTicker {
         // The callback fires only when the whole percent changes, so it sees no repeats.
         if (lastPercent != null && covered == lastPercent.intValue()) return;
         this.lastPercent = Integer.valueOf(covered);
-        DispatchFunction callback = this.onProgress;
+        Function1 callback = this.onProgress;
         if (callback != null) {
-            callback.invoke(covered);
+            callback.invoke(Integer.valueOf(covered));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.callbacks;
 
 import android.widget.TextView;
 
-import app.common.VoidResult;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
@@ -39,7 +39,7 @@ public final class SelectionAction implements Function0 {
                 owner.reset();
                 // Reset runs before the copy, and empty text is never passed to onCopy.
                 if (selectedText.length() > 0) owner.onCopy.invoke(selectedText);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             case 1: {
                 TextSelectionController owner = this.owner;
@@ -49,11 +49,11 @@ public final class SelectionAction implements Function0 {
                     owner.reset();
                     owner.onAction.invoke();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 owner.reset();
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

@@ -24,11 +24,11 @@ public final class UserInputClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0: {
-                holder.onItemClick.invoke(item.message.id);
+                holder.onItemClick.invoke(item.getMessage().getClientMsgId());
                 return;
             }
             default: {
-                holder.onItemClick.invoke(item.message.id);
+                holder.onItemClick.invoke(item.getMessage().getClientMsgId());
                 return;
             }
         }

@@ -1,6 +1,6 @@
 package app.ui.callbacks;
 
-import app.common.VoidResult;
+import kotlin.Unit;
 
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.UserInputViewHolder;
 
@@ -35,7 +35,7 @@ public final class UserInputValueFunction implements Function0 {
                 UserInputViewHolder holder = this.holder;
                 String key = holder.contentKey;
                 if (key != null) holder.callback.invoke(key);
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
                 UserInputViewHolder holder = this.holder;

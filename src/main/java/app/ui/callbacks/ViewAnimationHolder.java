@@ -8,7 +8,7 @@ public final class ViewAnimationHolder {
     public final View view;
     public int cancelCount;
     public final float translationDistance;
-    public com.lorvodex.library.videoedit.internal.media.b pendingRunnable;
+    public Runnable pendingRunnable;
 
     public ViewAnimationHolder(View view, float translationDistance) {
         this.view = view;
@@ -18,7 +18,7 @@ public final class ViewAnimationHolder {
     public final void resetView() {
         // Incremented on every reset, before the pending work and animation are cancelled.
         this.cancelCount++;
-        com.lorvodex.library.videoedit.internal.media.b pending = this.pendingRunnable;
+        Runnable pending = this.pendingRunnable;
         final View view = this.view;
         if (pending != null) view.removeCallbacks(pending);
         this.pendingRunnable = null;

@@ -2,8 +2,7 @@ package com.oplus.gallery.olive_editor
 
 import android.content.Context
 import android.util.Log
-import app.media.cache.SharedDelegate
-import olive.supportedSuffixes
+import com.oplus.gallery.olive_editor.OLiveCreatorImpl.supportedSuffixes
 import java.io.InputStream
 
 interface OLiveCreator {
@@ -35,7 +34,7 @@ interface OLiveCreator {
                 // Only the suffix is checked, so any mimeType ending in a listed suffix is
                 // accepted.
                 if (mimeType.endsWith(item)) {
-                    return SharedDelegate(context, mimeType)
+                    return OLiveCreatorImpl(context, mimeType)
                 }
             }
 

@@ -168,6 +168,12 @@ class ConversationActivity : Hilt_ConversationActivity() {
     var imeWasShowing = false
     var suppressFocusCheck = false
 
+    /** Live 明信片撰写面板选中的模板 variantId；未选中或为空时为 null。 */
+    var livePostcardVariantId: String? = null
+
+    /** 双卡浮层（模板卡 + 自选照片卡）显示时即处于“上传自己的图片”流程。 */
+    fun isInUploadOwnImageFlow(): Boolean = binding.viewDualCardOverlay.visibility == View.VISIBLE
+
     var intentHandled = false
     val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()

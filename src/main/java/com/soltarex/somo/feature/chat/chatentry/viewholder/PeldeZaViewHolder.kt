@@ -4,24 +4,22 @@ import android.graphics.Rect
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
-import com.soltarex.somo.basework.common.media.DispatchingCallback
+import com.soltarex.somo.basework.common.PeldeZaItem
 import com.soltarex.somo.basework.common.ui.widget.ChatPreDrawListener
 import com.soltarex.somo.feature.chat.chatentry.ui.PeldeZaChipView
 import com.soltarex.somo.feature.chat.databinding.ItemChatPeldeZaBinding
-import chat.adapter.listeners.ConversationCallbacks
 import mindfulness.ViewAttachListener
-import peldeza.ChatPeldeZaItem
 
 class PeldeZaViewHolder(
     internal val binding: ItemChatPeldeZaBinding,
-    private val media: DispatchingCallback,
-    internal val tracker: ConversationCallbacks
+    private val media: (PeldeZaItem) -> Unit,
+    internal val tracker: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     internal val density = binding.root.context.resources.displayMetrics.density
     internal val animatingChips = mutableListOf<PeldeZaChipView>()
     internal var generation = 0L
     internal var exposureScheduled = false
-    internal var item: ChatPeldeZaItem? = null
+    internal var item: Pair<PeldeZaItem, PeldeZaChipView>? = null
     internal var lastPosition = 0
     internal var query: String? = null
 

@@ -17,7 +17,7 @@ import app.chat.bubble.ChatUpdateReason
 import app.chat.bubble.ImageGenerationItem
 import app.chat.bubble.LoadingBubble
 import app.chat.bubble.MindfulnessComponentItem
-import bubble.QuickQueryBubble
+import app.chat.bubble.PeldeZaItem2
 import app.chat.bubble.TimeStampItem
 import app.chat.bubble.UserInputItem
 import app.chat.bubble.WhiteNoiseComponentItem
@@ -136,7 +136,7 @@ class ConversationAdapter(
         currentList.filterIsInstance<AiReplyItem>().forEach { item ->
             if (item.appearanceContext == ChatUpdateReason.AI_REPLY_PROGRESSIVE) {
                 item.appearanceContext = ChatUpdateReason.STATE_UPDATE
-                val itemId = item.itemId
+                val itemId = item.id
                 this.recyclerView?.post(com.lorvodex.utils.async.b(18, this, itemId))
             }
         }
@@ -191,7 +191,7 @@ class ConversationAdapter(
             VIEW_TYPE_TOP_REMIND -> TopRemindViewHolder(ItemChatTopRemindBinding.inflate(inflater, parent, false).root)
             VIEW_TYPE_MINDFULNESS_COMPONENT -> MindfulnessComponentViewHolder(
                 ItemChatMindfulnessComponentBinding.inflate(inflater, parent, false),
-                onRequestDelete
+                { recyclerView?.let { rv -> rv.scrollToPosition(itemCount - 1) } }
             )
 
             VIEW_TYPE_WHITE_NOISE_COMPONENT -> WhiteNoiseComponentViewHolder(
@@ -439,12 +439,12 @@ class ConversationAdapter(
             is AiReplyItem -> {
                 val h = holder as AIReplyViewHolder
                 val binding = h.binding
-                val messageId = item.itemId
+                val messageId = item.id
                 val text = item.replyText
                 if (DebugLog.enabled) {
                     Log.d(
                         "SomoImgFlowDebug",
-                        "[VH-AI-bind] msgId=${item.message.id.takeLast(6)} segIdx=${item.segmentIndex} ctx=${item.appearanceContext} isAnimating=${h.isSelected} textLen=${text.length} t=${System.currentTimeMillis()}"
+                        "[VH-AI-bind] msgId=${item.message.clientMsgId.takeLast(6)} segIdx=${item.segmentIndex} ctx=${item.appearanceContext} isAnimating=${h.isSelected} textLen=${text.length} t=${System.currentTimeMillis()}"
                     )
                 }
                 h.bubbleHelper.b()
@@ -689,7 +689,7 @@ class ConversationAdapter(
                     h.attachVisibilityListener()
                 }
             }
-            is QuickQueryBubble -> {
+            is PeldeZaItem2 -> {
                 val queries = item.items
                 // The impression is reported only when no query carries a questionId.
                 if (queries.none { it.questionId != null }){
@@ -705,7 +705,7 @@ class ConversationAdapter(
                 }
                 // A fading-out bubble is hidden and its chips stop taking clicks. The existing
                 // chip views are kept.
-                if (item.fadingOut) {
+                if (item.isFadingOut) {
                     h.reset()
                     h.item = null
                     h.detachPreDrawListener()

@@ -22,7 +22,6 @@ import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
-import com.facebook.imagepipeline.cache.l
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
@@ -50,7 +49,7 @@ class LivePostcardComposerView @JvmOverloads constructor(
     var delegate: ComposerDelegate? = null
 
     /** 面板动效参数。*/
-    val motionSpec: LivePostcardComposerMotionSpec = LivePostcardComposerMotionSpec
+    val motionSpec: LivePostcardComposerMotionSpec = LivePostcardComposerMotionSpec.INSTANCE
 
     // region ── 子视图
     /** 底板圆角大卡。 */
@@ -402,9 +401,9 @@ class LivePostcardComposerView @JvmOverloads constructor(
             val current = delegate
             if (current != null) {
                 val variantId = selected.variantId
-                // This branch requires the delegate to be an `l` whose `b_3` is a
-                // ConversationActivity; otherwise the casts throw ClassCastException.
-                val activity = (current as l).b_3 as ConversationActivity
+                // This branch requires the view's context to be the ConversationActivity that set
+                // the delegate; otherwise the cast throws ClassCastException.
+                val activity = context as ConversationActivity
                 if (activity.followupGuide.isActive(activity.chatTargetId()) && activity.canUploadOwnImage(false)) {
                     UbaTracker.trackClick(127403, "chat_page", "main_ob_followup_upload_own_image")
                 }
@@ -414,12 +413,12 @@ class LivePostcardComposerView @JvmOverloads constructor(
                 if (activity.isInUploadOwnImageFlow()) {
                     UbaTracker.trackClick(117251, "upload_own_image_view", "main_main_postcard_template_select")
                     val binding = activity.binding
-                    val dualCard = binding.livePostcardDualCard
+                    val dualCard = binding.viewDualCardOverlay
                     // This re-reads the selection through the activity binding's composer. It
                     // equals `selected` only when that composer is this view, which was updated
                     // just above.
-                    val current = binding.livePostcardComposer.selectedTemplate
-                    val imagePath = LivePostcardTemplateApi.resolveImagePath(activity, current?.variantId)
+                    val current = binding.viewLivePostcardComposer.selectedTemplate
+                    val imagePath = LivePostcardTemplateApi.findPreviewUrl(activity, current?.variantId)
                     dualCard.templateCard.loadImage(imagePath)
                 }
             }

@@ -24,7 +24,7 @@ class HonorLiveSave(
     // ==================== 环境检测 ====================
     override fun enable(context: Context): Boolean = try {
         // 荣耀机型 Android 14 及以上支持 Live Photo
-        LivePhotoEncoder.isBrataVioSupported
+        LivePhotoEncoder.brataVioSupported
         // API level above 33 means Android 14 or later; the manufacturer match is exact and
         // case-sensitive.
         Build.VERSION.SDK_INT > 33 && "HONOR" == Build.MANUFACTURER

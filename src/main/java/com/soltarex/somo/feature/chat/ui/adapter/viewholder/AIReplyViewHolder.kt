@@ -1,29 +1,24 @@
 package com.soltarex.somo.feature.chat.ui.adapter.viewholder
 
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.callbacks.AIReplyCallback
 import app.ui.callbacks.TextSelectionController
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.BubbleBackgroundFactory
 import com.soltarex.somo.feature.chat.databinding.ItemChatAiReplyBinding
-import app.chat3.ConversationCallback
-import chat.adapter.listeners.ConversationIndexRef
-import chat.adapter.listeners.ConversationPostRef
-import chat.adapter.listeners.ConversationRefreshRef
-import chat.adapter.listeners.SelectionStateGetter
+import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState
 
 /**
- * Every AIReplyCallback passes itemId, text and session unchanged to one constructor listener.
+ * The controller callbacks read this holder's messageId (bubble id) or sessionId (the shown reply text).
  * callback goes to the controller as is.
  */
 class AIReplyViewHolder(
     internal val binding: ItemChatAiReplyBinding,
-    internal val contentListener: ConversationPostRef,
-    callback: ConversationCallback,
-    private val actionListener: ConversationRefreshRef,
-    private val menuListener: ConversationIndexRef,
-    private val retryListener: SelectionStateGetter
+    internal val contentListener: (String) -> Unit,
+    callback: (String) -> Unit,
+    private val actionListener: (String) -> Unit,
+    private val menuListener: (String) -> Boolean,
+    private val retryListener: () -> ChatMessageSelectionState
 ) : RecyclerView.ViewHolder(binding.root) {
 
     var messageId: String? = null
@@ -52,11 +47,11 @@ class AIReplyViewHolder(
         bubbleHelper = TextSelectionController(
             binding.tvReply,
             binding.llAiContainer,
-            AIReplyCallback{itemId,text,session->actionListener.onRefresh(itemId,text,session)},
-            AIReplyCallback{itemId,text,session->menuListener.onIndexClicked(itemId,text,session)},
+            { !isSelected && !retryListener().active && messageId != null },
+            { sessionId },
             callback,
-            AIReplyCallback{itemId,text,session-> retryListener.onRetry(itemId,text,session)},
-            AIReplyCallback { itemId, text, session -> contentListener.onPersonal(itemId,text,session) }
+            { messageId?.let(actionListener); Unit },
+            { messageId?.let(menuListener) == true }
         )
     }
 }

@@ -22,8 +22,6 @@ import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.databinding.ItemChatImageGenerationBinding
 import com.soltarex.somo.feature.chat.ui.selection.ClickDispatcher
 import com.lorvodex.library.videoedit.internal.media.ApiCompat
-import app.chat3.ImageCardOpener
-import chat.adapter.listeners.ConversationItemAction
 import app.chat.model.SendStatus
 
 /**
@@ -32,8 +30,8 @@ import app.chat.model.SendStatus
  */
 class ImageGenerationViewHolder(
     internal val binding: ItemChatImageGenerationBinding,
-    internal val dataSource: ImageCardOpener,
-    private val actionListener: ConversationItemAction
+    internal val dataSource: (String) -> Unit,
+    private val actionListener: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     // Glide 请求管理器

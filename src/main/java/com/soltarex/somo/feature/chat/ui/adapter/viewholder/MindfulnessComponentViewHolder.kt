@@ -11,12 +11,11 @@ import com.bumptech.glide.Glide
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.feature.chat.databinding.ItemChatMindfulnessComponentBinding
-import chat.adapter.listeners.ConversationCallbacks
 import scroll.ScrollableListHolder
 
 class MindfulnessComponentViewHolder(
     internal val binding: ItemChatMindfulnessComponentBinding,
-    private val listener: ConversationCallbacks
+    private val listener: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     companion object {
@@ -71,7 +70,7 @@ class MindfulnessComponentViewHolder(
     internal val scrollHelper = ScrollableListHolder {
         val position = adapterPosition
         if (position != RecyclerView.NO_POSITION) {
-            listener.onScrollToBottom()
+            listener()
         }
     }
     internal var content: String? = null  // 当前卡片内容

@@ -17,11 +17,7 @@ import com.soltarex.somo.feature.chat.databinding.ItemChatUserInputBinding
 import com.soltarex.somo.feature.chat.ui.view.ShadowRoundImageView
 import app.chat.model.SendStatus
 import app.chat.bubble.UserInputItem
-import app.chat3.ConversationCallback
-import chat.adapter.listeners.ConversationItemAction
-import chat.adapter.listeners.ConversationLookupRef
-import chat.adapter.listeners.ConversationNotifyRef
-import chat.adapter.listeners.SelectionStateGetter
+import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState
 import app.ui.callbacks.AlphaSpan
 import app.ui.callbacks.ImageReadyListener
 import app.ui.callbacks.TextSelectionController
@@ -32,11 +28,11 @@ import app.postcard.LivePostcardTemplateApi
 
 class UserInputViewHolder(
     internal val binding: ItemChatUserInputBinding,
-    private val listener: ConversationItemAction,
-    chatRepo: ConversationCallback,
-    private val adapter: ConversationNotifyRef,
-    private val activityManager: ConversationLookupRef,
-    private val fragment: SelectionStateGetter
+    private val listener: (String) -> Unit,
+    chatRepo: (String) -> Unit,
+    private val adapter: (String) -> Unit,
+    private val activityManager: (String) -> Boolean,
+    private val fragment: () -> ChatMessageSelectionState
 ) : RecyclerView.ViewHolder(binding.root) {
 
     internal var lastThumbUrl: String? = null
@@ -110,13 +106,13 @@ class UserInputViewHolder(
         binding.messageContainer.background = BubbleBackgroundFactory.createUserBubbleBackground(context)
 
         contentRenderer = TextSelectionController(
-            textView = binding.message,
-            container = binding.messageContainer,
-            selectionStateProvider = UserInputValueFunction(this, 0),
-            truncationStateProvider = UserInputValueFunction(this, 1),
-            events = chatRepo,
-            originalTextProvider = UserInputValueFunction(this, 2),
-            messageContentProvider = UserInputValueFunction(this, 3)
+            binding.message,
+            binding.messageContainer,
+            UserInputValueFunction(this, 0),
+            UserInputValueFunction(this, 1),
+            chatRepo,
+            UserInputValueFunction(this, 2),
+            UserInputValueFunction(this, 3)
         )
     }
 

@@ -19,7 +19,6 @@ import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.databinding.ItemChatWhiteNoiseComponentBinding
 import whitenoise.VisibilityTracker
 import mindfulness.ViewAttachListener
-import chat.adapter.listeners.ConversationCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -30,7 +29,7 @@ import imaging.RoundedCornerTransform
 class WhiteNoiseComponentViewHolder(
     internal val binding: ItemChatWhiteNoiseComponentBinding,
     internal val scope: CoroutineScope?,
-    private val fragment: ConversationCallbacks
+    private val fragment: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val requestManager = Glide.with(itemView)
