@@ -30,6 +30,8 @@ public final class ChatArea {
         server.route("POST", "/api/v1/text/polish", this::polish);
         server.route("POST", "/api/emotion/v2/dialogue", this::imageDialogue);
         server.route("POST", "/api/emotion/polling", this::imagePolling);
+        server.route("POST", "/api/emotion/image/feedback", this::imageFeedback);
+        server.route("POST", "/api/emotion/v2/try-content", this::tryContent);
     }
 
     // ---- for tests ----
@@ -321,6 +323,66 @@ public final class ChatArea {
         data.addProperty("safe", 0);
         data.addProperty("isTry", 0);
         data.add("motionHistory", new JsonArray());
+        call.ok(data);
+    }
+
+    /** Like (1), dislike (2) or neither (0) of a message's image, kept on the record. */
+    private void imageFeedback(Call call) {
+        StandInState.User user = call.requireUser();
+        String messageId = call.text("messageId");
+        Long feedback = call.longParam("feedback");
+        if (messageId == null || feedback == null || feedback < 0 || feedback > 2) {
+            call.fail(400, "参数错误");
+            return;
+        }
+        StandInState.Message m = user.message(messageId);
+        if (m == null) m = user.messageByClientId(messageId);
+        if (m == null || m.cardId == null) {
+            call.fail(404, "消息不存在");
+            return;
+        }
+        m.feedback = feedback.intValue();
+        m.extra.addProperty("feedback", m.feedback);
+        m.updatedTime = state.now();
+        JsonObject data = new JsonObject();
+        data.addProperty("messageId", m.messageId);
+        data.addProperty("feedback", m.feedback);
+        call.ok(data);
+    }
+
+    /**
+     * Tries the image of card [cardId] again with [content]: a new event whose picture the server
+     * paints from the new words; /api/emotion/polling serves it once the image delay has passed.
+     */
+    private void tryContent(Call call) {
+        StandInState.User user = call.requireUser();
+        Long cardId = call.longParam("cardId");
+        StandInState.Message card = null;
+        for (StandInState.Message m : user.messages) {
+            if (m.cardId != null && m.cardId.equals(cardId)) card = m;
+        }
+        if (card == null) {
+            call.fail(404, "卡片不存在");
+            return;
+        }
+        String content = call.text("content");
+        if (content == null && card.extra.has("content")) content = card.extra.get("content").getAsString();
+        if (content == null || content.isBlank()) {
+            call.fail(400, "生图内容为空");
+            return;
+        }
+        state.settle(card);
+        card.eventId = state.newEventId();
+        card.extra.addProperty("eventId", String.valueOf(card.eventId));
+        card.extra.addProperty("imagePending", true);
+        card.extra.addProperty("content", content);
+        card.pendingImageUrl = state.putMedia("card-" + card.cardId + "-" + card.eventId + ".png", Png.card(content, 160));
+        card.pendingReplies = card.replies != null ? card.replies : Composer.imageReply(content);
+        card.state = StandInState.STATE_WAITING_REPLY;
+        card.readyAt = state.now() + state.imageDelayMillis;
+        JsonObject data = new JsonObject();
+        data.addProperty("cardId", card.cardId);
+        data.addProperty("eventId", card.eventId);
         call.ok(data);
     }
 

@@ -69,6 +69,7 @@ public final class StandInServer {
         addArea(new PushArea(this));
         addArea(new ChatArea(this));
         addArea(new MindfulnessArea(this));
+        addArea(new HistoryArea(this));
         prefixRoute("/media/", this::serveMedia);
     }
 

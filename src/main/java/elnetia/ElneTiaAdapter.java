@@ -1,7 +1,5 @@
 package elnetia;
 
-import a5.g_2;
-
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,18 +8,17 @@ import android.widget.BaseAdapter;
 import app.album.picker.ElneTiaCallback;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.DraweeView;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.soltarex.somo.basework.common.album.entities.AlbumBean;
-import com.soltarex.somo.feature.chat.ui.selection.ClickDispatcher;
 import com.soltarex.somo.feature.media_picker.databinding.ItemElneTiaBucketBinding;
 import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity;
 
 import java.util.ArrayList;
 
-import n5.c_2;
-
-import x5.d_2;
-import x5.e;
 
 /**
  * ListView adapter over album buckets. mAlbums starts empty, and getCount always follows its size.
@@ -64,29 +61,29 @@ public final class ElneTiaAdapter extends BaseAdapter {
         // once.
         if (view == null) {
             binding = ItemElneTiaBucketBinding.inflate(mInflater, viewGroup, false);
-            convertView = binding.getRoot();
+            convertView = binding.rootView;
             convertView.setTag(binding);
         } else {
             convertView = view;
             binding = (ItemElneTiaBucketBinding) convertView.getTag();
         }
-        convertView = binding.getRoot();
+        convertView = binding.rootView;
         DraweeView simpleDraweeView = binding.bucketCover;
         AlbumBean albumBean = mAlbums.get(i);
-        e requestBuilder = e.b(albumBean.getCoverUri());
-        requestBuilder.c = new c_2(150, 150);
-        d_2 imageRequest = requestBuilder.a();
-        g_2 controllerBuilder = Fresco.newDraweeControllerBuilder();
-        controllerBuilder.e_3 = simpleDraweeView.getController();
-        controllerBuilder.b = imageRequest;
-        simpleDraweeView.setController(controllerBuilder.a());
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(albumBean.getCoverUri());
+        requestBuilder.setResizeOptions(new ResizeOptions(150, 150));
+        ImageRequest imageRequest = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setOldController(simpleDraweeView.getController());
+        controllerBuilder.setImageRequest(imageRequest);
+        simpleDraweeView.setController(controllerBuilder.build());
 
         binding.bucketTitle.setText(albumBean.getDisplayName());
         binding.bucketCount.setText(String.valueOf(albumBean.getCount()));
 
         // The listener is set again on every bind so that a recycled row reports its current
         // album, not an earlier one.
-        convertView.setOnClickListener(new ClickDispatcher(9, this, albumBean));
+        convertView.setOnClickListener(v -> mCallback.invoke(albumBean));
 
         return convertView;
     }

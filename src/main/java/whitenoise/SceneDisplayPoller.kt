@@ -2,8 +2,6 @@ package whitenoise
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.ensureActive
-import app.whitenoise3.WhiteNoiseRecoveryManager
-import app.whitenoise3.WhiteNoiseSession
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.coroutineContext
 
@@ -24,7 +22,7 @@ class SceneDisplayPoller(
     suspend fun run() {
         when (kind) {
             PollKind.Scene -> runScene()
-            PollKind.Recovery -> runRecovery()
+            PollKind.Recovery -> Unit // kind Recovery is constructed nowhere; its body stands in SceneDisplayPollerKind1.kt, out of the build
         }
     }
 
@@ -70,20 +68,6 @@ class SceneDisplayPoller(
             } else {
                 return
             }
-        }
-    }
-
-    private suspend fun runRecovery() {
-        val session = owner as WhiteNoiseSession
-        val manager = binding as WhiteNoiseRecoveryManager
-        if (session.sessionId != initialDelayOrSessionId || session.state.value.finishReason != null) {
-            return
-        }
-        val event = manager.loadEvent()
-        // The session id is checked again because the session may have moved on while the event
-        // loaded.
-        if (session.sessionId == initialDelayOrSessionId) {
-            WhiteNoiseSession.reconcileEvent(session, event, generation)
         }
     }
 }

@@ -7,40 +7,34 @@
  */
 package app.bratavio;
 
-import com.adobe.xmp.XMPException;
+import android.util.Log;
 
-import logging.AppLog;
-
-import textutil.ComposeLayoutHelper;
-
-import xmpcore.SchemaRegistry;
-import xmpcore.XmpDocument;
-
-import xmpoptions.XmpOptions;
-
-import xmputil.XmpPaths;
-import xmputil.XmpProperties;
-import xmputil.XmpRegistry;
+import com.adobe.internal.xmp.XMPException;
+import com.adobe.internal.xmp.XMPMeta;
+import com.adobe.internal.xmp.XMPMetaFactory;
+import com.adobe.internal.xmp.XMPPathFactory;
+import com.adobe.internal.xmp.XMPSchemaRegistry;
+import com.adobe.internal.xmp.options.PropertyOptions;
 
 public final class BrataVioXmp {
 
   /**
    * @param motionVideoSize 动态照片视频大小
    */
-  public static void addBrataVioItem(XmpDocument xmpMeta,
+  public static void addBrataVioItem(XMPMeta xmpMeta,
       long motionVideoSize,
       String mime) throws XMPException {
-    xmpMeta.appendItem("Directory", new XmpOptions(1024), new XmpOptions(256));
+    xmpMeta.appendArrayItem("http://ns.google.com/photos/1.0/container/", "Directory", new PropertyOptions(1024), null, new PropertyOptions(256));
 
     // Index -1 is passed to arrayItemPath and the container Item struct field is appended, so all
     // three fields below land under the same Item struct.
-    String mediaItemPath = XmpPaths.arrayItemPath(-1, "Directory");
-    StringBuilder append = ComposeLayoutHelper.builder(mediaItemPath).append(XmpPaths.structFieldPath("http://ns.google.com/photos/1.0/container/", "Item"));
+    String mediaItemPath = XMPPathFactory.composeArrayItemPath("Directory", -1);
+    StringBuilder append = new StringBuilder(mediaItemPath).append(XMPPathFactory.composeStructFieldPath("http://ns.google.com/photos/1.0/container/", "Item"));
 
-    xmpMeta.setItemField(append.toString(), "Semantic", "BrataVio");
-    xmpMeta.setItemField(append.toString(), "Mime", mime);
+    xmpMeta.setStructField("http://ns.google.com/photos/1.0/container/", append.toString(), "http://ns.google.com/photos/1.0/container/item/", "Semantic", "BrataVio");
+    xmpMeta.setStructField("http://ns.google.com/photos/1.0/container/", append.toString(), "http://ns.google.com/photos/1.0/container/item/", "Mime", mime);
     // Length is the decimal text of the size, for example 1048576 becomes "1048576".
-    xmpMeta.setItemField(append.toString(), "Length", String.valueOf(motionVideoSize));
+    xmpMeta.setStructField("http://ns.google.com/photos/1.0/container/", append.toString(), "http://ns.google.com/photos/1.0/container/item/", "Length", String.valueOf(motionVideoSize));
 
   }
 
@@ -48,13 +42,13 @@ public final class BrataVioXmp {
    * Removes the first BrataVio item of the container directory and adds a Primary item
    * when no Primary item was found before it.
    */
-  public static void ensurePrimaryItem(XmpDocument xmpMeta) throws XMPException {
+  public static void ensurePrimaryItem(XMPMeta xmpMeta) throws XMPException {
     boolean isHasPrimayExist = false;
     int count;
     try {
       // If counting fails, the count is 0, the loop is skipped and a Primary entry is always
       // inserted.
-      count = xmpMeta.countItems("Container:Directory");
+      count = xmpMeta.countArrayItems("http://ns.google.com/photos/1.0/container/", "Container:Directory");
     } catch (XMPException e) {
       e.printStackTrace();
       count = 0;
@@ -65,11 +59,11 @@ public final class BrataVioXmp {
         // An entry may hold Semantic inside an Item struct or directly. The nested path is tried
         // first, and the flat one only when the nested one yields null.
         String itemSelector = "Container:Directory[" + i + "]Container:Item/Item:Semantic";
-        String semantic = xmpMeta.readString(
+        String semantic = xmpMeta.getPropertyString(
             "http://ns.google.com/photos/1.0/container/", itemSelector);
         if (semantic == null) {
           itemSelector = "Container:Directory[" + i + "]/Item:Semantic";
-          semantic = xmpMeta.readString(
+          semantic = xmpMeta.getPropertyString(
               "http://ns.google.com/photos/1.0/container/", itemSelector);
         }
         if ("Primary".equals(semantic)) {
@@ -78,38 +72,38 @@ public final class BrataVioXmp {
           // The loop stops after the first deletion, so a Primary after it is never seen. For
           // [BrataVio, Primary], entry 1 is deleted and another Primary is inserted; for
           // [Primary, BrataVio], only entry 2 is deleted.
-          xmpMeta.deleteItem(i, "Container:Directory");
+          xmpMeta.deleteArrayItem("http://ns.google.com/photos/1.0/container/", "Container:Directory", i);
           break;
         }
       } catch (Exception e) {
         // A failure on one entry is logged and the loop moves on to the next index.
-        AppLog.log("XmpBrataVioInserter", "ensurePrimaryItemExists failed");
+        Log.d("XmpBrataVioInserter", "ensurePrimaryItemExists failed");
         e.printStackTrace();
       }
     }
 
     if (!isHasPrimayExist) {
-      XmpOptions directory = new XmpOptions();
-      directory.setFlag(true);
-      xmpMeta.insertItem(directory);
+      PropertyOptions directory = new PropertyOptions();
+      directory.setStruct(true);
+      xmpMeta.insertArrayItem("http://ns.google.com/photos/1.0/container/", "Directory", 1, null, directory);
       // The Primary fields are always written to directory entry 1.
-      String mediaItemPath = XmpPaths.arrayItemPath(1, "Directory");
-      StringBuilder append = ComposeLayoutHelper.builder(mediaItemPath).append(XmpPaths.structFieldPath("http://ns.google.com/photos/1.0/container/", "Item"));
-      xmpMeta.setItemField(append.toString(), "Semantic", "Primary");
-      xmpMeta.setItemField(append.toString(), "Mime", "image/jpeg");
+      String mediaItemPath = XMPPathFactory.composeArrayItemPath("Directory", 1);
+      StringBuilder append = new StringBuilder(mediaItemPath).append(XMPPathFactory.composeStructFieldPath("http://ns.google.com/photos/1.0/container/", "Item"));
+      xmpMeta.setStructField("http://ns.google.com/photos/1.0/container/", append.toString(), "http://ns.google.com/photos/1.0/container/item/", "Semantic", "Primary");
+      xmpMeta.setStructField("http://ns.google.com/photos/1.0/container/", append.toString(), "http://ns.google.com/photos/1.0/container/item/", "Mime", "image/jpeg");
     }
 
   }
 
-  public static void cleanMicroVideoTags(XmpDocument xmpMeta)
+  public static void cleanMicroVideoTags(XMPMeta xmpMeta)
       throws XMPException {
     try {
       // Any exception from these deletes is printed and swallowed, so the BrataVio properties
       // below are still set.
-      XmpProperties.deleteProperty(xmpMeta, "MicroVideoVersion");
-      XmpProperties.deleteProperty(xmpMeta, "MicroVideo");
-      XmpProperties.deleteProperty(xmpMeta, "MicroVideoOffset");
-      XmpProperties.deleteProperty(xmpMeta, "MicroVideoPresentationTimestampUs");
+      xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoVersion");
+      xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideo");
+      xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoOffset");
+      xmpMeta.deleteProperty("http://ns.google.com/photos/1.0/camera/", "MicroVideoPresentationTimestampUs");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -136,7 +130,7 @@ public final class BrataVioXmp {
     try {
       // A registration failure is printed and swallowed, so this method never actually throws the
       // declared XMPException.
-      SchemaRegistry registry = XmpRegistry.schemaRegistry;
+      XMPSchemaRegistry registry = XMPMetaFactory.getSchemaRegistry();
       registry.registerNamespace("http://www.w3.org/1999/02/22-rdf-syntax-ns#", "rdf");
       registry.registerNamespace("http://ns.google.com/photos/1.0/camera/", "Camera");
       registry.registerNamespace("http://ns.google.com/photos/1.0/container/", "Container");

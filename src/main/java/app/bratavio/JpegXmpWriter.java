@@ -5,16 +5,15 @@
  */
 package app.bratavio;
 
-import com.adobe.xmp.XMPException;
+import android.util.Log;
+
+import com.adobe.internal.xmp.XMPException;
+import com.adobe.internal.xmp.XMPMetaFactory;
 
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
-
-import logging.AppLog;
-
-import xmputil.XmpRegistry;
 
 /**
  * A utility class to handle writing of segments to JPEG file
@@ -25,7 +24,7 @@ public final class JpegXmpWriter {
   static {
     DEFAULT_OFFSET = 0;
     try {
-      XmpRegistry.schemaRegistry.registerNamespace("http://ns.google.com/photos/1.0/camera/", "Camera");
+      XMPMetaFactory.getSchemaRegistry().registerNamespace("http://ns.google.com/photos/1.0/camera/", "Camera");
     } catch (XMPException e) {
       e.printStackTrace();
     }
@@ -42,7 +41,7 @@ public final class JpegXmpWriter {
       int fileAvailable = oldJpeg.available();
       int needInputSize = SOS.length;
       if (fileAvailable < needInputSize) {
-        AppLog.log("XmpUtil", "no jpeg data  " + fileAvailable);
+        Log.d("XmpUtil", "no jpeg data  " + fileAvailable);
         return;
       }
     } catch (Exception e) {

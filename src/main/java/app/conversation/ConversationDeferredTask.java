@@ -29,8 +29,7 @@ public final class ConversationDeferredTask implements Runnable {
                 }
                 return;
             default:
-                ConversationActivity.clearInputText(conversationActivity);
-                return;
+                return; // action 1 is constructed nowhere; its body stands in ConversationDeferredTaskKind1.java, out of the build
         }
     }
 }

@@ -23,7 +23,6 @@ public final class ConversationLayoutListener implements View.OnLayoutChangeList
         ConversationActivity conversationActivity = this.activity;
         switch (this.mode) {
             case 0:
-                boolean flag = ConversationActivity.companionFlag;
                 // i through i4 are the new bounds and i5 through i8 the old ones. Identical bounds
                 // skip the dirty mark.
                 if (!(i == i5 && i2 == i6 && i3 == i7 && i4 == i8)) {
@@ -32,23 +31,22 @@ public final class ConversationLayoutListener implements View.OnLayoutChangeList
                 }
                 break;
             default:
-                boolean flag2 = ConversationActivity.companionFlag;
                 if (conversationActivity.isFocusInsideInput()) {
                     // For example, top 100 and bottom 260 give a height of 160.
                     int newHeight = i4 - i2;
                     int oldHeight = i8 - i6;
                     // Zero heights and unchanged heights are ignored. While the IME is animating,
                     // the stored height is updated but insets are not reapplied.
-                    if (newHeight > 0 && newHeight != conversationActivity.minBottomPadding) {
-                        conversationActivity.minBottomPadding = newHeight;
+                    if (newHeight > 0 && newHeight != conversationActivity.inputBarHeight) {
+                        conversationActivity.inputBarHeight = newHeight;
                         if (!conversationActivity.imeAnimating) {
                             conversationActivity.updateLayoutInsets(conversationActivity.keyboardHeight);
                         }
                         // Only growth re-pins the list to the bottom. The scroll is posted so it
                         // runs after this layout pass.
-                        if (newHeight > oldHeight && conversationActivity.getViewModel().stickToBottom) {
+                        if (newHeight > oldHeight && conversationActivity.getViewModel().getPinnedToBottom()) {
                             ActivityChatConversationBinding binding = conversationActivity.binding;
-                            binding.recyclerView.post(new ConversationActionTask(conversationActivity, 1));
+                            binding.rvMessages.post(new ConversationActionTask(conversationActivity, 1));
                             break;
                         }
                     }

@@ -6,7 +6,8 @@ import android.view.View;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
-import flow.s0_2;
+import kotlin.Unit;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 /**
  * Hold-to-talk handling for the voice button. A press inside the bounds waits 300 ms before
@@ -21,13 +22,12 @@ public final class ConversationTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        boolean flag = ConversationActivity.companionFlag;
         // 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
         int actionMasked = motionEvent.getActionMasked();
         ConversationActivity conversationActivity = this.activity;
         ConversationDeferredTask conversationDeferredTask = conversationActivity.hidePressHintRunnable;
         if (actionMasked != 0) {
-            s0_2 micActive = conversationActivity.micActive;
+            MutableStateFlow<Boolean> micActive = conversationActivity.getMicActive();
             if (actionMasked == 2) {
                 // While the start is pending, leaving the bounds starts voice input immediately
                 // and drops the deferred start.
@@ -39,7 +39,7 @@ public final class ConversationTouchListener implements View.OnTouchListener {
                     }
                     return true;
                 }
-                if (!conversationActivity.recordingActive) {
+                if (!conversationActivity.getRecordingActive()) {
                     return false;
                 }
                 boolean inside = false;
@@ -62,8 +62,8 @@ public final class ConversationTouchListener implements View.OnTouchListener {
                 }
                 ConversationViewModel viewModel = conversationActivity.getViewModel();
                 // Each write is guarded so unchanged values are not set again.
-                if (viewModel.cancelState != booleanValue) {
-                    viewModel.cancelState = booleanValue;
+                if (viewModel.getVoiceCancelled() != booleanValue) {
+                    viewModel.setVoiceCancelled(booleanValue);
                 }
                 if (((Boolean) micActive.getValue()).booleanValue() != booleanValue) {
                     micActive.setValue(Boolean.valueOf(booleanValue));
@@ -80,14 +80,14 @@ public final class ConversationTouchListener implements View.OnTouchListener {
                 conversationActivity.blurPending = false;
                 conversationActivity.pendingView = null;
                 if (motionEvent.getActionMasked() == 1) {
-                    conversationActivity.eventFlow.c(bk.n_2.a);
+                    conversationActivity.getUiEvents().tryEmit(Unit.INSTANCE);
                 }
                 return true;
             }
-            if (conversationActivity.recordingActive) {
-                conversationActivity.recordingActive = false;
+            if (conversationActivity.getRecordingActive()) {
+                conversationActivity.setRecordingActive(false);
                 Boolean bool = Boolean.FALSE;
-                conversationActivity.showVoiceHint.setValue(bool);
+                conversationActivity.getShowVoiceHint().setValue(bool);
                 micActive.setValue(bool);
                 conversationActivity.stopVoiceInput();
                 conversationActivity.getViewModel().finishVoiceInput();

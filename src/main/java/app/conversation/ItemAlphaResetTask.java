@@ -25,7 +25,7 @@ public final class ItemAlphaResetTask implements Runnable {
         ActivityChatConversationBinding binding = this.activity.binding;
         // The row may have scrolled off or been recycled by now. A null holder means there is no
         // view to reset, and the task does nothing.
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.recyclerView.findViewHolderForAdapterPosition(this.position);
+        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.rvMessages.findViewHolderForAdapterPosition(this.position);
         if (findViewHolderForAdapterPosition != null) {
             view = findViewHolderForAdapterPosition.itemView;
         } else {

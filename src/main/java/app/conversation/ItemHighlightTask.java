@@ -23,7 +23,7 @@ public final class ItemHighlightTask implements Runnable {
     @Override
     public final void run() {
         ActivityChatConversationBinding binding = this.activity.binding;
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.recyclerView.findViewHolderForAdapterPosition(this.position);
+        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.rvMessages.findViewHolderForAdapterPosition(this.position);
         if (findViewHolderForAdapterPosition != null) {
             View view = findViewHolderForAdapterPosition.itemView;
             if (view != null) {
@@ -33,6 +33,6 @@ public final class ItemHighlightTask implements Runnable {
         ActivityChatConversationBinding binding2 = this.activity.binding;
         // Scheduled whether or not the dim ran, so an interrupted fade still ends at alpha 1 if
         // the row is on screen by then.
-        binding2.recyclerView.postDelayed(new ItemAlphaResetTask(this.activity, this.position), 800);
+        binding2.rvMessages.postDelayed(new ItemAlphaResetTask(this.activity, this.position), 800);
     }
 }

@@ -25,7 +25,6 @@ public final class ScrollRangeRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        boolean flag = ConversationActivity.companionFlag;
         RecyclerView recyclerView = this.list;
         // A change of 1 px or less counts as settled and ends the chain without scrolling.
         if (Math.abs(recyclerView.computeVerticalScrollRange() - this.lastRange) > 1) {

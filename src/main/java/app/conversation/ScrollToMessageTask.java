@@ -3,7 +3,7 @@ package app.conversation;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 
-import app.chat.model.MessageItem;
+import app.chat.bubble.ImageGenerationItem;
 import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
 
@@ -35,10 +35,10 @@ public final class ScrollToMessageTask implements Runnable {
                 i2 = -1;
                 break;
             }
-            MessageItem item = (MessageItem) it.next();
+            Object item = it.next();
             boolean matches = false;
-            if (item instanceof MessageItem.ImageGeneration) {
-                Long id = ((MessageItem.ImageGeneration) item).message.messageId;
+            if (item instanceof ImageGenerationItem) {
+                Long id = ((ImageGenerationItem) item).getMessage().getCardId();
                 if (id != null && id.longValue() == this.messageId) {
                     matches = true;
                 }
@@ -52,12 +52,12 @@ public final class ScrollToMessageTask implements Runnable {
             ActivityChatConversationBinding binding = conversationActivity.binding;
             // An offset of half the list height puts the item's top edge at the list's vertical
             // middle.
-            int height = binding.recyclerView.getHeight() / 2;
-            ((LinearLayoutManager) conversationActivity.layoutManagerLazy.getValue()).scrollToPositionWithOffset(i2, height);
+            int height = binding.rvMessages.getHeight() / 2;
+            ((LinearLayoutManager) conversationActivity.getLayoutManager()).scrollToPositionWithOffset(i2, height);
             ActivityChatConversationBinding binding2 = conversationActivity.binding;
             // The highlight runs 300 ms later, looking the row up by position. A row that is still
             // unbound is simply skipped there.
-            binding2.recyclerView.postDelayed(new ItemHighlightTask(conversationActivity, i2), 300);
+            binding2.rvMessages.postDelayed(new ItemHighlightTask(conversationActivity, i2), 300);
         }
     }
 }

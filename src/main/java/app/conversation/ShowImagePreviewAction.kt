@@ -16,7 +16,6 @@ import app.chat.imagepreview.ModalFlagRunnable
 import app.chat.imagepreview.OpenImageRunnable
 import app.chat.imagepreview.TransitionAnimationConfig
 import app.chat.bubble.ImageGenerationItem
-import app.dispatch.RunnableDispatcher
 import app.veldetor.sort.CardComparator
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
@@ -126,7 +125,7 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
             // Reset suppressFocusCheck once the modal is dismissed
             val onDismissComplete: () -> Unit = {
                 activity.suppressFocusCheck = false
-                activity.binding.chatContainer.post(RunnableDispatcher(activity, 8))
+                activity.binding.rvMessages.post { activity.markBlurViewsDirty() }
             }
 
             if (sorted.isNotEmpty()) {
@@ -203,10 +202,10 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
                     // Controls fade over the same 600 ms as the transition. The first pager page
                     // stays hidden until the animator ends and FadeInEndListener runs.
                     if (ps != null && !ps.sourceRect.isEmpty && anim != null) {
-                        binding.backgroundBlur.animate()
+                        binding.backgroundContainer.animate()
                             .alpha(1f).setDuration(600)
                             .setInterpolator(DecelerateInterpolator(1.5f)).start()
-                        binding.navigationBar.animate()
+                        binding.navigationBarLayout.animate()
                             .alpha(1f).setDuration(600)
                             .setInterpolator(DecelerateInterpolator(1.5f)).start()
                         binding.buttonsLayout.animate()
@@ -217,16 +216,16 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
                             .setInterpolator(DecelerateInterpolator(1.5f)).start()
                         // getChildAt(0) is null if the pager has no pages yet, and then nothing is
                         // hidden.
-                        binding.cardsPager.getChildAt(0)?.alpha = 0f
-                        anim.addListener(FadeInEndListener(modal, binding.cardsPager.getChildAt(0)))
+                        binding.cardPager.getChildAt(0)?.alpha = 0f
+                        anim.addListener(FadeInEndListener(modal, binding.cardPager.getChildAt(0)))
                     } else {
                         // Without a transition everything, including the pager, fades in over 300
                         // ms.
-                        binding.backgroundBlur.animate().alpha(1f).setDuration(300).start()
-                        binding.navigationBar.animate().alpha(1f).setDuration(300).start()
+                        binding.backgroundContainer.animate().alpha(1f).setDuration(300).start()
+                        binding.navigationBarLayout.animate().alpha(1f).setDuration(300).start()
                         binding.buttonsLayout.animate().alpha(1f).setDuration(300).start()
                         binding.feedbackButtonsLayout.animate().alpha(1f).setDuration(300).start()
-                        binding.cardsPager.animate().alpha(1f).setDuration(300)
+                        binding.cardPager.animate().alpha(1f).setDuration(300)
                             .withEndAction(ModalFlagRunnable(modal, 1)).start()
                     }
                 }

@@ -2,8 +2,6 @@ package app.conversation;
 
 import android.view.View;
 
-import com.soltarex.somo.feature.chat.ui.ConversationActivity;
-import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView;
 
 /**
  * Kind 0 fades the view back to full opacity over 150 ms. Any other kind hides the view and resets
@@ -23,11 +21,9 @@ public final class ViewFadeTask implements Runnable {
         View view = this.target;
         switch (this.kind) {
             case 0:
-                boolean flag = ConversationActivity.companionFlag;
                 view.animate().alpha(1.0f).setDuration(150).start();
                 break;
             default:
-                int value = ImagePreviewModalView.companionValue;
                 // 8 is View.GONE.
                 view.setVisibility(8);
                 view.setAlpha(1.0f);

@@ -4,14 +4,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.core.graphics.Insets;
 import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.soltarex.somo.feature.chat.databinding.ActivityChatConversationBinding;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
-import com.soltarex.somo.feature.history.databinding.ActivitySolveVelBinding;
-import com.soltarex.somo.feature.history.ui.SolveVelActivity;
 
 /**
  * Mode 0 handles ConversationActivity and any other mode handles SolveVelActivity. Every path
@@ -32,18 +29,17 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
         switch (this.mode) {
             case 0:
                 ConversationActivity conversationActivity = (ConversationActivity) appCompatActivity;
-                boolean flag = ConversationActivity.companionFlag;
                 // Status bar height. The header layout is redone only when it differs from the
                 // stored value.
                 int i = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
-                if (i != conversationActivity.bottomInsetBase) {
-                    conversationActivity.bottomInsetBase = i;
+                if (i != conversationActivity.topInset) {
+                    conversationActivity.topInset = i;
                     ActivityChatConversationBinding binding = conversationActivity.binding;
                     // Top padding is 16 dp plus the status bar. For example, 48 px plus 63 px
                     // gives 111 px.
-                    binding.navigationBar.setPadding(0, ((Number) conversationActivity.spacing16dp.getValue()).intValue() + i, 0, 0);
+                    binding.clNavigationBar.setPadding(0, conversationActivity.getSpacing16dp() + i, 0, 0);
                     ActivityChatConversationBinding binding2 = conversationActivity.binding;
-                    View view2 = binding2.topSpacer;
+                    View view2 = binding2.vTopBackdropBlur;
                     // The spacer is 116 dp whatever the insets are. It is only reassigned when its
                     // height differs, avoiding a needless layout request.
                     int dpToPx = conversationActivity.dpToPx(116);
@@ -54,20 +50,20 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     }
                 }
                 // True only on the first insets pass
-                boolean firstPass = !conversationActivity.hasScrolledToEnd;
+                boolean firstPass = !conversationActivity.hasAnchored;
                 if (firstPass) {
-                    conversationActivity.hasScrolledToEnd = true;
+                    conversationActivity.hasAnchored = true;
                     // The navigation bar inset is read only on the first pass. Later changes to it
                     // do not move the input bar.
-                    conversationActivity.baseMargin = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
+                    conversationActivity.navBarInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
                     ActivityChatConversationBinding binding3 = conversationActivity.binding;
-                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding3.inputBar.getLayoutParams();
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding3.inputBarWrapper.getLayoutParams();
                     // Bottom margin is 4 dp plus the navigation bar inset.
-                    int intValue = ((Number) conversationActivity.spacing4dp.getValue()).intValue() + conversationActivity.baseMargin;
+                    int intValue = conversationActivity.getSpacing4dp() + conversationActivity.navBarInset;
                     if (marginLayoutParams.bottomMargin != intValue) {
                         marginLayoutParams.bottomMargin = intValue;
                         ActivityChatConversationBinding binding4 = conversationActivity.binding;
-                        binding4.inputBar.setLayoutParams(marginLayoutParams);
+                        binding4.inputBarWrapper.setLayoutParams(marginLayoutParams);
                     }
                 }
                 // IME bottom inset. It is 0 while the keyboard is hidden.
@@ -96,33 +92,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 conversationActivity.keyboardHeight = i2;
                 return windowInsetsCompat;
             default:
-                SolveVelActivity solveVelActivity = (SolveVelActivity) appCompatActivity;
-                int value = SolveVelActivity.companionValue;
-                Insets insets = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars());
-                Insets insets2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars());
-                int top = insets.top;
-                int bottom = insets2.bottom;
-                boolean changed = false;
-                // A status bar change re-pads the header (16 dp plus top), resizes the spacer and
-                // refreshes blur views.
-                if (top != solveVelActivity.topInset) {
-                    solveVelActivity.topInset = top;
-                    ActivitySolveVelBinding activitySolveVelBinding = solveVelActivity.binding;
-                    activitySolveVelBinding.navigationBar.setPadding(0, solveVelActivity.dpToPx(16) + top, 0, 0);
-                    solveVelActivity.updateTopSpacer();
-                    solveVelActivity.refreshBlurViews();
-                    changed = true;
-                }
-                if (bottom != solveVelActivity.bottomInset) {
-                    solveVelActivity.bottomInset = bottom;
-                    changed = true;
-                }
-                // List padding is reapplied once if either inset changed.
-                if (changed) {
-                    solveVelActivity.applyListPadding(solveVelActivity.pendingRefresh);
-                    return windowInsetsCompat;
-                }
-                return windowInsetsCompat;
+                return windowInsetsCompat; // mode 1 is constructed nowhere; its body stands in WindowInsetsHandlerKind1.java, out of the build
         }
     }
 }

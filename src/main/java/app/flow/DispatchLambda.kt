@@ -1,77 +1,21 @@
 package app.flow
 
-import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.os.Build
-import android.os.Bundle
-import android.util.Log
 import android.view.View
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.compose.runtime.snapshots.SnapshotStateMap
-import androidx.compose.ui.focus.FocusManager
-import androidx.core.app.NotificationManagerCompat
-import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewModelScope
 import androidx.media3.common.VideoSize
 
-import audio.GlobalMute
-
-import com.soltarex.somo.App
-import com.soltarex.somo.DeepLinkDispatcher
-import com.soltarex.somo.MainActivity
-import com.soltarex.somo.PushTicket
 import com.soltarex.somo.basework.common.haptic.SomoHapticType
 import com.soltarex.somo.basework.common.haptic.SomoHaptics
-import com.soltarex.somo.basework.common.track.SomoEventTrack
-import com.soltarex.somo.basework.common.track.SomoTrackingEvents
-import com.soltarex.somo.basework.common.track.uba.UbaTracker
-import com.soltarex.somo.basework.common.utils.SomoLog
-import com.soltarex.somo.feature.chat.ui.ConversationActivity
-import com.soltarex.somo.feature.chat.ui.obdatia.ObdaTiaH5Activity
-import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardComposerView
-import com.soltarex.somo.feature.history.ui.SolveVelActivity
 import com.soltarex.somo.feature.mindfulness.databinding.ActivityMindfulnessWebviewBinding
-import com.soltarex.somo.feature.mindfulness.launcher.MindfulnessOpeningCancelledByUser
-import com.soltarex.somo.feature.push.SomoHmsMessageService
-import com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel
-import com.soltarex.somo.feature.whitenoise.ui.SleepSettingsUiState
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayState
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerActivity
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayerUiState
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePreviewPlayer
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseViewModel
-import com.lorvodex.batman.badge.BadgeNumberManager
 import com.lorvodex.skynet.Skynet
 
-import app.catalog.AppEntry
-
-import wallpaper.SolveVelData
-
-import kotlin.jvm.internal.Ref
-
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-
 import mindfulness.MindfulnessOverlayHost
-import mindfulness.WishSubmitController
 
-import session.OpeningSession
-
-import app.settings.state.NicknameUpdateCoroutine
-import app.settings.state.ShowMessageToast
-
-import app.util2.MiscUtils
-
-import whitenoise.CatalogLoaded
-import app.whitenoise2.ReminderKind
-import app.whitenoise2.SceneSelector
-import whitenoise.SoundCategory
-import whitenoise.WhiteNoiseCard
 import app.whitenoise2.WhiteNoisePlayerData
-import whitenoise.WhiteNoiseSound
 
 /** Function0 shared by several call sites, dispatching on (caseIndex, target, argument). */
 class DispatchLambda(
@@ -88,128 +32,22 @@ class DispatchLambda(
      */
     override fun invoke(): Any? =
         when (caseIndex) {
-            0 -> {
-                val activity = target as SolveVelActivity
-                val legendItem = argument as SolveVelData
-                // Launched in the activity's lifecycleScope, so the work is cancelled when the
-                // activity is destroyed.
-                activity.lifecycleScope.launch(block = DispatchSuspendLambda(activity, legendItem, null, 0))
-                Unit
-            }
+            0 -> Unit // kind 0 is constructed nowhere; its body stands in DispatchLambdaKind0.kt, out of the build
 
-            1 -> {
-                val application = target as App
-                val srcTrace = argument as String
+            1 -> Unit // kind 1 is constructed nowhere; its body stands in DispatchLambdaKind1.kt, out of the build
 
-                // Each clearing step is wrapped on its own, so a failure in one still lets the
-                // later steps run, and nothing here throws to the caller.
-                val clearAllNotifications =
-                    kotlin.runCatching { NotificationManagerCompat.from(application).cancelAll() }
-                clearAllNotifications.onFailure {
-                    Log.w("SomoApp", "clearBadge[$srcTrace] cancelAll() failed", it)
-                }
-                val clearBadgeNumber =
-                    kotlin.runCatching { BadgeNumberManager.setBadgeNumber(application, 0) }
-                clearBadgeNumber.onFailure {
-                    Log.w("SomoApp", "clearBadge[$srcTrace] BadgeNumberManager.setBadgeNumber(0) failed", it)
-                }
-                val launchIntent = application.packageManager
-                    .getLaunchIntentForPackage(application.packageName)
-                // Without a launch intent or its class name there is no component to address, so
-                // only the platform notification clear and the badge reset take effect.
-                if (launchIntent == null) {
-                    Log.w("SomoApp", "clearBadge[$srcTrace] launchIntent null, skip vendor sync")
-                } else {
-                    val launchClassName = launchIntent.component?.className
-                    if (launchClassName == null) {
-                        Log.w("SomoApp", "clearBadge[$srcTrace] launchClassName null, skip vendor sync")
-                    } else {
-                        // Vendor launchers keep their own badge counters
-                        val vendorBundle = Bundle().apply {
-                            putString("package", application.packageName)
-                            putString("class", launchClassName)
-                            putInt("badgenumber", 0)
-                        }
-                        Log.d(
-                            "SomoApp",
-                            "clearBadge[$srcTrace] sync vendor: pkg=${application.packageName} cls=$launchClassName " +
-                                "manufacturer=${Build.MANUFACTURER} brand=${Build.BRAND}",
-                        )
-                        // A failed provider call clears this flag, so later calls skip that
-                        // provider unless something sets the flag again. A success leaves it set.
-                        if (application.startupPending) {
-                            kotlin.runCatching {
-                                application.contentResolver.call(
-                                    Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
-                                    "change_badge",
-                                    null,
-                                    vendorBundle,
-                                )
-                                Log.d("SomoApp", "clearBadge[$srcTrace] huawei ContentProvider.call done")
-                            }.onFailure {
-                                application.startupPending = false
-                                Log.d("SomoApp", "clearBadge[$srcTrace] huawei ContentProvider.call skipped: ${it.message}")
-                            }
-                        }
-                        // The same gating as the previous provider: one failure turns this attempt
-                        // off for later calls through the flag.
-                        if (application.backgroundFlag) {
-                            kotlin.runCatching {
-                                application.contentResolver.call(
-                                    Uri.parse("content://com.hihonor.android.launcher.settings/badge/"),
-                                    "change_badge",
-                                    null,
-                                    vendorBundle,
-                                )
-                                Log.d("SomoApp", "clearBadge[$srcTrace] honor ContentProvider.call done")
-                            }.onFailure {
-                                application.backgroundFlag = false
-                                Log.d("SomoApp", "clearBadge[$srcTrace] honor ContentProvider.call skipped: ${it.message}")
-                            }
-                        }
-                        // This broadcast has no flag, so it is attempted on every call. The
-                        // component is sent as "package/class" and the count as the string "0".
-                        kotlin.runCatching {
-                            val intent = Intent("android.intent.action.APPLICATION_MESSAGE_UPDATE").apply {
-                                putExtra("android.intent.extra.update_application_component_name",
-                                    application.packageName + "/" + launchClassName)
-                                putExtra("android.intent.extra.update_application_message_text", "0")
-                            }
-                            application.sendBroadcast(intent)
-                            Log.d("SomoApp", "clearBadge[$srcTrace] xiaomi sendBroadcast done")
-                        }.onFailure {
-                            Log.d("SomoApp", "clearBadge[$srcTrace] xiaomi sendBroadcast skipped: ${it.message}")
-                        }
-                    }
-                }
-                Unit
-            }
+            2 -> Unit // kind 2 is constructed nowhere; its body stands in DispatchLambdaKind2.kt, out of the build
 
-            2 -> {
-                (target as DeepLinkDispatcher).dispatch((argument as PushTicket).link)
-                Unit
-            }
+            3 -> Unit // kind 3 is constructed only by ComposeContentLambda.kt (uncalled, out of the build); its body stands in DispatchLambdaKind3.kt, out of the build
 
-            3 -> {
-                val activity = target as MainActivity
-                val renewVersion = argument as MutableState<Boolean>
+            4 -> Unit // kind 4 is constructed nowhere; its body stands in DispatchLambdaKind4.kt, out of the build
 
-                // The flag is cleared before finishing launch, and the entry queue is started
-                // after finishing launch.
-                renewVersion.value = false
-                activity.finishLaunch()
-                activity.launchEntryQueue()
-                Unit
-            }
-
-            4 -> (target as com.soltarex.somo.feature.chat.personalized.PersonalizedPushClickManager).handleClick(argument as com.soltarex.somo.feature.chat.personalized.PushIdentity)
-
-            5 -> (target as SomoHmsMessageService).dispatchIntentMessage(argument as Intent)
+            5 -> Unit // kind 5 is constructed nowhere; its body stands in DispatchLambdaKind5.kt, out of the build
 
             6 -> {
                 val previewPlayer = target as WhiteNoisePreviewPlayer
                 val videoSize = argument as VideoSize
-                previewPlayer.onVideoSizeChanged.invoke(videoSize.width, videoSize.height)
+                previewPlayer.callback.invoke(videoSize.width, videoSize.height)
                 Unit
             }
 
@@ -226,39 +64,9 @@ class DispatchLambda(
                 Unit
             }
 
-            // Returns true only when this call closed an open sheet or showed the stop
-            // confirmation. An inactive UI returns false without touching the view model, and the
-            // fallback path closes the sheet yet still returns false.
-            9 -> {
-                val ui = target as WhiteNoisePlayerUiState
-                val activity = argument as WhiteNoisePlayerActivity
-                if (ui.isActive()) {
-                    val vm = activity.viewModel
-                    if (vm.isSheetOpen()) {
-                        vm.closeSheet()
-                        true
-                    } else {
-                        val state = vm.uiState.value
-                        // The stop confirmation needs loading finished, no companion report and no
-                        // timer sheet showing.
-                        if (state.loadingCompleted && state.companionReport == null && !state.isTimerSheetVisible) {
-                            vm.showStopConfirm()
-                            true
-                        } else {
-                            vm.closeSheet()
-                            false
-                        }
-                    }
-                } else false
-            }
+            9 -> Unit // kind 9 is constructed nowhere; its body stands in DispatchLambdaKind9.kt, out of the build
 
-            10 -> {
-                val ui = target as WhiteNoisePlayerUiState
-                val action = argument as Function0<Unit>
-                // The action runs only when no reminder is showing and none was dismissed.
-                if (ui.reminder.kind == ReminderKind.NONE && !ui.reminderDismissed) action.invoke()
-                Unit
-            }
+            10 -> Unit // kind 10 is constructed nowhere; its body stands in DispatchLambdaKind10.kt, out of the build
 
             11 -> {
                 val idx = target as Int
@@ -266,105 +74,17 @@ class DispatchLambda(
                 Unit
             }
 
-            12 -> {
-                val item = target as com.soltarex.somo.feature.whitenoise.ui.UnlockDialogPoints
-                val businessJson = argument as String
-                UbaTracker.trackClick(
-                    item.pointId,
-                    "white_noise_main_page",
-                    businessJson,
-                )
-                Unit
-            }
+            12 -> Unit // kind 12 is constructed nowhere; its body stands in DispatchLambdaKind12.kt, out of the build
 
-            13 -> {
-                val vm = target as WhiteNoiseViewModel
-                val ctx = argument as Context
-                val code = vm.uiState
-                val variant: String? = if (!vm.isSessionActive()) {
-                    code.value.pendingSoundId ?: run {
-                        // Nothing pending: keep the current sound if usable, otherwise pick a random one
-                        val loaded = code.value.catalogState as? CatalogLoaded
-                        loaded?.catalog?.let { catalog ->
-                            val soundsByCategory = catalog.soundsByCategory
-                            val cfg = catalog.config
-                            // Auto-pick runs only while it is enabled and not yet marked done. It
-                            // keeps the current sound if that sound is unrestricted and available,
-                            // and otherwise picks at random. A null pick leaves the selection
-                            // unchanged.
-                            if (cfg.autoPickEnabled && !cfg.autoPickDone) {
-                                val prevChainVariant = soundsByCategory.values.asSequence().flatten()
-                                    .firstOrNull { it.id == code.value.currentSoundId }
-                                    ?.takeIf { seg -> !seg.isRestricted && seg.isAvailable }
-                                val resolved = prevChainVariant
-                                    ?: SceneSelector.pickRandom(soundsByCategory, nh.d_2.a)
-                                if (resolved != null) {
-                                    code.update { it.copy(selection = MiscUtils.buildSelection(cfg, resolved)) }
-                                }
-                            }
-                        }
-                        null
-                    }
-                } else null
-                if (variant != null) {
-                    val intent = MiscUtils.createPlayerIntent(ctx, variant, null, emptyList<Any?>())
-                    // 131072 is Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, so an existing player
-                    // activity is brought forward instead of stacked again.
-                    intent.addFlags(131072)
-                    ctx.startActivity(intent)
-                }
-                Unit
-            }
+            13 -> Unit // kind 13 is constructed nowhere; its body stands in DispatchLambdaKind13.kt, out of the build
 
-            14 -> {
-                (target as Function1<WhiteNoiseSound, Unit>)(argument as WhiteNoiseSound)
-                Unit
-            }
+            14 -> Unit // kind 14 is constructed nowhere; its body stands in DispatchLambdaKind14.kt, out of the build
 
-            15 -> {
-                val category = target as SoundCategory
-                val onCategorySelected = argument as Function1<SoundCategory, Unit>
-                UbaTracker.trackClick(
-                    118160,
-                    "white_noise_main_page",
-                    "main_wn_category_tab",
-                    mapOf(
-                        "category_tab" to when (category) {
-                            // The when is exhaustive over SoundCategory, so adding a category
-                            // fails to compile until it gets a tracking value.
-                            SoundCategory.SLEEP -> "deep_sleep"
-                            SoundCategory.FOCUS -> "focus"
-                            SoundCategory.RELAX -> "immerse"
-                        },
-                    ),
-                )
-                // Tracking is recorded before the callback, so the click is logged even if the
-                // callback throws.
-                onCategorySelected.invoke(category)
-            }
+            15 -> Unit // kind 15 is constructed nowhere; its body stands in DispatchLambdaKind15.kt, out of the build
 
-            16 -> {
-                val onSoundCoverClick = target as Function1<WhiteNoiseCard, Unit>
-                val sound = argument as WhiteNoiseCard
-                UbaTracker.trackClick(
-                    118301,
-                    "white_noise_detail_page",
-                    "main_wn_detail_card",
-                )
-                onSoundCoverClick(sound)
-            }
+            16 -> Unit // kind 16 is constructed nowhere; its body stands in DispatchLambdaKind16.kt, out of the build
 
-            17 -> {
-                val ui = target as SleepSettingsUiState
-                val onConfirm = argument as Function0<Unit>
-                UbaTracker.trackClick(
-                    120146,
-                    "white_noise_sleep_setting_page",
-                    "main_wn_sleep_time_popup_confirm",
-                    mapOf("sleep_time_value" to ui.sleepTime.trackingValue()),
-                )
-                onConfirm()
-            }
+            17 -> Unit // kind 17 is constructed nowhere; its body stands in DispatchLambdaKind17.kt, out of the build
 
             18 -> {
                 val view = target as View
@@ -379,28 +99,9 @@ class DispatchLambda(
                 pressed.value.invoke()
             }
 
-            19 -> {
-                val slots = target as SnapshotStateMap<Int, MindfulnessOverlayHost>
-                val idxState = argument as State<Int>
-                val current = slots[idxState.value]
-                if (current != null) {
-                    if (current.activePlayer != null) {
-                        GlobalMute.setMuted(!GlobalMute.isMuted())
-                    }
-                } else {
-                    GlobalMute.setMuted(!GlobalMute.isMuted())
-                }
-                Unit
-            }
+            19 -> Unit // kind 19 is constructed nowhere; its body stands in DispatchLambdaKind19.kt, out of the build
 
-            20 -> {
-                val map = target as Ref.ObjectRef<*>
-                val seq = argument as yj.g1_2?
-                val ctrl = map.element as OpeningSession?
-                ctrl?.destroy()
-                seq?.a(MindfulnessOpeningCancelledByUser())
-                Unit
-            }
+            20 -> Unit // kind 20 is constructed nowhere; its body stands in DispatchLambdaKind20.kt, out of the build
 
             21 -> {
                 val bridge = target as MindfulnessOverlayHost
@@ -411,13 +112,7 @@ class DispatchLambda(
                 Unit
             }
 
-            22 -> {
-                val cont = target as bh.i_2
-                val ctrl = argument as WishSubmitController
-                yj.f0.k(cont)
-                ctrl.finish()
-                Unit
-            }
+            22 -> Unit // kind 22 is constructed nowhere; its body stands in DispatchLambdaKind22.kt, out of the build
 
             23 -> {
                 val cachedList = target as String
@@ -426,128 +121,15 @@ class DispatchLambda(
                 Skynet.Companion.getXYRetrofit(cachedList).create(normalCallback)
             }
 
-            24 -> (target as app.chat2.MessagePollingPool).attach(argument as app.chat2.ReadOwner)
+            24 -> Unit // kind 24 is constructed nowhere; its body stands in DispatchLambdaKind24.kt, out of the build
 
-            25 -> {
-                val entry = target as AppEntry
-                val activity = argument as ConversationActivity
+            25 -> Unit // kind 25 is constructed nowhere; its body stands in DispatchLambdaKind25.kt, out of the build
 
-                SomoLog.d("ConversationActivity", "点击情绪日签入口: ${entry.h5Url}")
-                SomoEventTrack.track(SomoTrackingEvents.Chat.obdaTiaEntry)
+            26 -> Unit // kind 26 is constructed nowhere; its body stands in DispatchLambdaKind26.kt, out of the build
 
-                UbaTracker.trackClick(
-                    115478,
-                    "chat_page",
-                    "main_func_emotion_daily",
-                )
+            27 -> Unit // kind 27 is constructed nowhere; its body stands in DispatchLambdaKind27.kt, out of the build
 
-                val intent = Intent(activity, ObdaTiaH5Activity::class.java).apply {
-                    putExtra("extra_title", entry.title)
-                    putExtra("extra_h5_url", entry.h5Url)
-                    // Missing version or zip values are sent as empty strings, not left out.
-                    putExtra("extra_version", entry.version ?: "")
-                    putExtra("extra_h5_zip", entry.h5Zip ?: "")
-                }
-                // A failed launch is logged and not rethrown.
-                runCatching { activity.startActivity(intent) }
-                    .onFailure { SomoLog.w("ConversationActivity", "情绪日签打开失败: ${it.message}") }
-                Unit
-            }
-
-            26 -> {
-                val activity = target as ConversationActivity
-                val snapshotSlot = argument as LivePostcardComposerView
-                activity.postcardComposerVisible = false
-                activity.postcardComposerExpanded = false
-                activity.postcardComposerEditing = false
-                activity.onBackPressedCallback?.isEnabled = false
-                // 8 is View.GONE.
-                snapshotSlot.setVisibility(8)
-                activity.postcardHideAnimator?.cancel()
-                activity.postcardHideAnimator = null
-
-                snapshotSlot.alpha = 1f
-
-                activity.postcardShowAnimator?.cancel()
-                activity.postcardShowAnimator = null
-
-                activity.binding.composerContainer.alpha = 1f
-                activity.binding.composerContainer.visibility = View.VISIBLE
-
-                activity.composerCallback.update(null)
-
-                activity.messagesAnimator?.cancel()
-                activity.messagesAnimator = null
-
-                // The message list is only made visible again when there is at least one message.
-                if (activity.messageCount > 0) {
-                    activity.binding.messagesRecyclerView.alpha = 1f
-                    activity.binding.messagesRecyclerView.visibility = View.VISIBLE
-                }
-
-                activity.layoutAnimator?.cancel()
-                activity.layoutAnimator = null
-                activity.layoutAnimationTarget = null
-
-                // Layout is restored after the layout animator is cancelled and its target
-                // cleared, and the greeting runs last.
-                activity.restoreLayout(activity.savedLayoutState)
-
-                activity.performGreeting()
-                Unit
-            }
-
-            27 -> {
-                val init = target as FocusManager
-                val onRename = argument as SettingsViewModel
-                UbaTracker.trackClick(
-                    115546,
-                    "settings_page",
-                    "main_confirm_edit_nickname",
-                )
-
-                init.clearFocus()
-                val flow = onRename.uiState
-                val state = flow.value
-                // Input is trimmed before checks and comparison, so " abc " is treated as "abc".
-                val newName = state.nicknameInput.trim()
-                when {
-                    // Order matters. An invalid name only shows a toast, an unchanged name leaves
-                    // edit mode with no request, and a request starts only when none is loading,
-                    // so repeated taps while loading do nothing.
-                    !SettingsViewModel.isValidNickname(newName) -> {
-                        onRename.toastEvent.value = ShowMessageToast("昵称格式不正确")
-                    }
-                    newName == onRename.account.nickname -> {
-                        flow.value = flow.value.copy(
-                            isEditingNickname = false,
-                            nicknameInput = "",
-                            isLoading = false,
-                        )
-                    }
-                    !state.isLoading -> {
-                        flow.value = state.copy(isLoading = true)
-                        onRename.viewModelScope.launch(
-                            block = NicknameUpdateCoroutine(onRename, newName, null),
-                        )
-                    }
-                }
-                Unit
-            }
-
-            28 -> {
-                val sleepSettingsUiState = target as SleepSettingsDialogCallback
-                val sleepSettingsUiStateCopy = argument as Function0<Unit>
-                UbaTracker.trackClick(
-                    117247,
-                    "review_page",
-                    "main_widget_popup_setup_now",
-                )
-                // The dialog callback runs before the second action.
-                sleepSettingsUiState.invoke()
-                sleepSettingsUiStateCopy.invoke()
-                Unit
-            }
+            28 -> Unit // kind 28 is constructed nowhere; its body stands in DispatchLambdaKind28.kt, out of the build
 
             else -> {
                 val state = target as MutableState<Boolean>

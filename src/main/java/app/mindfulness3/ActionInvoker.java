@@ -22,7 +22,7 @@ public final class ActionInvoker implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                Function0 onPrefetchNeeded = this.headerView.onPrefetchNeeded;
+                Function0 onPrefetchNeeded = this.headerView.getOnPrefetchNeeded();
                 if (onPrefetchNeeded != null) {
                     onPrefetchNeeded.invoke();
                 }

@@ -46,21 +46,21 @@ public final class InputTextWatcher implements TextWatcher {
                 TryAgainInputDialog dialog = (TryAgainInputDialog) this.view;
                 // The dialog stays in initial-text mode until the text first differs from
                 // initialText. Nothing here sets it back.
-                if (dialog.showingInitialText) {
+                if (dialog.hasInitialText) {
                     String text;
                     if (editable == null || (text = editable.toString()) == null) {
                         text = "";
                     }
                     // Once the text differs from the initial one, it counts as user input.
-                    if (!text.equals(dialog.initialText)) {
-                        dialog.showingInitialText = false;
+                    if (!text.equals(dialog.hint)) {
+                        dialog.hasInitialText = false;
                         // Focus styling is reapplied for the new state.
-                        dialog.applyFocusState(dialog.binding.input.isFocused());
+                        dialog.updateHintColor(dialog.binding.etInput.isFocused());
                     }
                 }
                 // These run on every change, whether or not the initial text was replaced.
-                dialog.refreshInputState();
-                dialog.updateConfirmButton(true);
+                dialog.updateCharCount();
+                dialog.updateClearButton(true);
                 return;
             }
         }

@@ -423,7 +423,7 @@ class MindfulnessStoneCollectionHeaderView(
         onConfirmNickname?.invoke(raw)
     }
 
-    private fun updateNicknameValidity(raw: String) {
+    fun updateNicknameValidity(raw: String) {
         val value = raw.trim()
         // Valid means 2 to 12 characters after trimming, with none of '@', '<', '>' or '/'. For
         // example, " ab " passes and "a" fails.

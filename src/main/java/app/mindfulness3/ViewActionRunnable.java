@@ -8,7 +8,6 @@ import app.chat3.AnimatorEndListener;
 import chat.imagepreview.TryAgainInputDialog;
 
 import com.soltarex.somo.feature.chat.ui.imagepreview.ShimmerOverlayView;
-import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -32,24 +31,26 @@ public final class ViewActionRunnable implements Runnable {
         View view = this.target;
         switch (i) {
             case 0:
-                MindfulnessStoneCollectionRootView.resetShimmerState((MindfulnessStoneCollectionRootView) view);
-                return;
+                return; // case 0 is constructed nowhere; its body stands in ViewActionRunnableKind0.java, out of the build
             case 1:
                 ShimmerOverlayView shimmerView = (ShimmerOverlayView) view;
                 // The sweep restarts only while the shimmer is running and attached. Any animator
                 // already in flight is cancelled first, so only one sweep drives the view.
-                if (shimmerView.running && shimmerView.isAttachedToWindow()) {
-                    ValueAnimator valueAnimator = shimmerView.animator;
+                if (shimmerView.getRunning() && shimmerView.isAttachedToWindow()) {
+                    ValueAnimator valueAnimator = shimmerView.getAnimator();
                     if (valueAnimator != null) {
                         valueAnimator.cancel();
                     }
                     ValueAnimator ofFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
-                    ofFloat.setDuration(shimmerView.sweepDuration);
-                    ofFloat.addUpdateListener(new com.airbnb.lottie.y_2(shimmerView, 12));
+                    ofFloat.setDuration(shimmerView.getSweepDuration());
+                    ofFloat.addUpdateListener(animation -> {
+                        shimmerView.setProgress(((Float) animation.getAnimatedValue()).floatValue());
+                        shimmerView.invalidate();
+                    });
                     ofFloat.addListener(new AnimatorEndListener(shimmerView, 2));
                     ofFloat.start();
                     // The new animator is kept so the next restart can cancel it.
-                    shimmerView.animator = ofFloat;
+                    shimmerView.setAnimator(ofFloat);
                     return;
                 }
                 return;
@@ -58,7 +59,7 @@ public final class ViewActionRunnable implements Runnable {
                 // Any Throwable from the blur update is swallowed, so this runnable does not
                 // propagate an exception.
                 try {
-                    blurView.a.b(false);
+                    blurView.setBlurAutoUpdate(false);
                     return;
                 } catch (Throwable unused) {
                     return;

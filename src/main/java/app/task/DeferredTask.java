@@ -2,12 +2,9 @@ package app.task;
 
 import android.graphics.SurfaceTexture;
 
-import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessBridge;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePreviewPlayer;
 
 import kotlin.jvm.functions.Function0;
-
-import org.json.JSONObject;
 
 /**
  * The meaning of every field depends on kind, and only the constructor sets it. Kind 0 goes to the
@@ -20,14 +17,6 @@ public final class DeferredTask implements java.lang.Runnable {
     public final Object payload;
     public final Object argument;
 
-    public DeferredTask(long timestamp, MindfulnessBridge target, String payload, JSONObject argument) {
-        this.kind = 0;
-        this.timestamp = timestamp;
-        this.target = target;
-        this.payload = payload;
-        this.argument = argument;
-    }
-
     @Override // java.lang.Runnable
     public final void run() {
         int i = this.kind;
@@ -37,8 +26,7 @@ public final class DeferredTask implements java.lang.Runnable {
         // target, payload and argument.
         switch (i) {
             case 0:
-                MindfulnessBridge.dispatchIfGenerationMatches(this.timestamp, (MindfulnessBridge) obj2, (String) obj, (JSONObject) this.argument);
-                return;
+                return; // kind 0 is constructed nowhere; its constructor and body stand in DeferredTaskKind0.java, out of the build
             default:
                 WhiteNoisePreviewPlayer whiteNoisePreviewPlayer = (WhiteNoisePreviewPlayer) obj2;
                 // The callback runs only while the player still reports this texture and timestamp

@@ -49,7 +49,7 @@ fun AnimatedFeedbackIcon(
     // 350 ms with the curve (0, 0, 0.58, 1), an ease-out.
     val easeSpec: TweenSpec<Float> = tween(
         durationMillis = 350,
-        delay = 0,
+        delayMillis = 0,
         easing = CubicBezierEasing(
             a = 0f,
             b = 0f,

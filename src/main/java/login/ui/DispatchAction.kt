@@ -7,10 +7,8 @@ import android.util.Log
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.viewModelScope
 import androidx.media3.exoplayer.ExoPlayer
-import audiofocus.AudioFocusHelper
 import app.callback.MindfulnessBgmPlayer2
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService
-import com.soltarex.somo.feature.login.viewmodel.NicknameViewModel
 import com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel
 import imagecache.WidgetImageCache
 import java.io.File
@@ -20,7 +18,6 @@ import kotlinx.coroutines.launch
 import app.privarex.AudioFocusListener
 import app.whitenoise3.PlaybackController
 import app.whitenoise3.PlayerHandle
-import app.whitenoise3.WhiteNoiseOnboardingPlayer
 
 /** Deferred callback: [opcode] selects which small action runs on [receiver] and [argument]. */
 class DispatchAction(
@@ -38,20 +35,7 @@ class DispatchAction(
      */
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? = when (opcode) {
-        // Submits the pending nickname once the flag in the state is cleared
-        0 -> { val receiver = receiver as NicknameViewModel
-            val argument = argument as MutableState<Boolean>
-            if (!argument.value) {
-                val d = receiver.draftNickname
-                if (d != null) {
-                    // The draft is cleared before the launch so a repeated invocation cannot
-                    // submit the same nickname twice.
-                    receiver.draftNickname = null
-                    receiver.viewModelScope.launch { receiver.submitNickname(d) }
-                }
-            }
-            Unit
-        }
+        0 -> Unit // opcode 0 is constructed nowhere; its body stands in DispatchActionKind0.kt, out of the build
         1 -> { val receiver = receiver as SmsLoginViewModel
             (argument as MutableState<Boolean>).value = false
             receiver.setAgreementChecked(true)
@@ -73,12 +57,7 @@ class DispatchAction(
             // The caller owns the returned read-only descriptor and must close it.
             ParcelFileDescriptor.open(receiver, ParcelFileDescriptor.MODE_READ_ONLY)
         }
-        // Errors from the audio focus call are ignored
-        3 -> { val receiver = receiver as AudioManager
-            val request: AudioFocusRequest = argument as AudioFocusRequest
-            runCatching { AudioFocusHelper.applyFocusRequest(receiver, request) }
-            Unit
-        }
+        3 -> Unit // opcode 3 is constructed nowhere; its body stands in DispatchActionKind3.kt, out of the build
         4 -> { val receiver = receiver as AudioManager
             val listener = argument as AudioFocusListener
             // Uses the listener-based deprecated API; any failure is swallowed, as with the focus
@@ -86,14 +65,7 @@ class DispatchAction(
             runCatching { @Suppress("DEPRECATION") receiver.abandonAudioFocus(listener) }
             Unit
         }
-        // Reports whether playback is audible: enabled and neither muted, suspended, released nor failed
-        5 -> { val receiver = receiver as MindfulnessBgmPlayer2
-            val argument = argument as (Boolean) -> Unit
-            val intent = receiver.intentState.get()
-            argument(
-                receiver.audible.get() && !intent.muted && !intent.suspended && !intent.released && !intent.failed)
-            Unit
-        }
+        5 -> Unit // opcode 5 is constructed nowhere; its body stands in DispatchActionKind5.kt, out of the build
         // Runs the callback when the last pending count is released
         6 -> { val receiver = receiver as Ref.IntRef
             val argument = argument as () -> Unit
@@ -115,10 +87,6 @@ class DispatchAction(
             receiver.onPlayerReleased(argument as ExoPlayer)
             Unit
         }
-        else -> { val receiver = receiver as WhiteNoiseOnboardingPlayer
-            val id: String = argument as String
-            receiver.startedSceneIds.add(id)
-            Unit
-        }
+        else -> Unit // opcodes 9+ are constructed nowhere; their body stands in DispatchActionKind9.kt, out of the build
     }
 }

@@ -14,11 +14,8 @@ import androidx.media3.common.AudioAttributes
 import androidx.media3.exoplayer.DefaultRenderersFactory
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
-import anim.OffsetLambda
 import app.whitenoise3.AssetCache
-import collection.ListItem
 import com.soltarex.somo.basework.common.ui.toast.ToastRunnable
-import sequence.ItemSequence
 
 /**
  * Shared single-argument callbacks, selected by [id].
@@ -57,11 +54,11 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
             6 -> if ((p0 as AnimatedContentTransitionScope<*>).targetState as Boolean) {
                 // DispatchLambda 7 and 8 negate the full width, so 1080 becomes -1080 and places
                 // that side off the left edge.
-                slideInHorizontally(initialOffsetX = OffsetLambda(7)) togetherWith
+                slideInHorizontally(initialOffsetX = DispatchLambda(12) as (Int) -> Int) togetherWith
                     slideOutHorizontally(targetOffsetX = DispatchLambda(7) as (Int) -> Int)
             } else {
                 slideInHorizontally(initialOffsetX = DispatchLambda(8) as (Int) -> Int) togetherWith
-                    slideOutHorizontally(targetOffsetX = OffsetLambda(7))
+                    slideOutHorizontally(targetOffsetX = DispatchLambda(12) as (Int) -> Int)
             }
             7 -> -(p0 as Int)
             8 -> -(p0 as Int)
@@ -72,10 +69,10 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
             // The mask makes signed bytes non-negative before formatting: -1 gives "ff", 10 gives
             // "0a".
             10 -> "%02x".format((p0 as Byte).toInt() and 0xff)
-            11 -> (p0 as ItemSequence<*>).iterator()
+            11 -> Unit // id 11 is constructed nowhere; its body stands in DispatchLambdaKind11.kt, out of the build
             12 -> p0
             13 -> (p0 as Iterable<*>).iterator()
-            14 -> (p0 as ListItem<*>).value
+            14 -> Unit // id 14 is constructed nowhere; its body stands in DispatchLambdaKind14.kt, out of the build
             15 -> p0 == null
             16 -> {
                 val function = p0 as Function0<*>

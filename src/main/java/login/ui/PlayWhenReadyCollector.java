@@ -45,7 +45,7 @@ public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal
     @Override
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.nativecode.c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Any one of loading, controls shown or paused stops playback. For example, with
         // shouldPlay true and showControls true, the result is false.
         boolean shouldPlay = this.$shouldPlay && !((Boolean) this.$showLoading$delegate.getValue()).booleanValue() && !((Boolean) this.$showControls$delegate.getValue()).booleanValue() && !((Boolean) this.$isPaused$delegate.getValue()).booleanValue();

@@ -6,7 +6,7 @@ import com.soltarex.somo.basework.common.ui.toast.SomoToastState;
 /**
  * Shows toast messages from the view model's UI events and ignores every other event.
  */
-public final class ToastEventCollector implements bk.i_2 {
+public final class ToastEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     public final SomoToastState toastState;
 
     public ToastEventCollector(SomoToastState somoToastState) {

@@ -21,8 +21,8 @@ public final class ChipBusyReset implements Runnable {
     @Override
     public final void run() {
         // Only the final chip of the current round clears the flag
-        if (this.generation == this.holder.animationGeneration && this.index == this.lastIndex) {
-            this.holder.animating = false;
+        if (this.generation == this.holder.generation && this.index == this.lastIndex) {
+            this.holder.exposureScheduled = false;
         }
     }
 }

@@ -31,11 +31,11 @@ public final class PeldeZaChipAnimator implements Runnable {
         long expected = this.generation;
         PeldeZaChipView peldeZaChipView = this.chip;
         PeldeZaViewHolder peldeZaViewHolder = this.holder;
-        long current = peldeZaViewHolder.animationGeneration;
+        long current = peldeZaViewHolder.generation;
         // Skip runs scheduled for an older animation round
         if (expected == current) {
             // Drops this chip's pending entry before animating or resetting.
-            peldeZaViewHolder.chipWalkCallbacks.remove(peldeZaChipView);
+            peldeZaViewHolder.pendingCallbacks.remove(peldeZaChipView);
             // A detached chip ends the round through reset() instead of animating.
             if (!peldeZaChipView.isAttachedToWindow()) {
                 peldeZaViewHolder.reset();

@@ -13,7 +13,7 @@ import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import xg.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Album loader callbacks that fill the activity's album list and copy it into the folder adapter.
@@ -40,12 +40,12 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
         if (elneTiaAdapter == null) {
             elneTiaAdapter = null;
         }
-        List list2 = elneTiaAdapter.albums;
+        List list2 = elneTiaAdapter.mAlbums;
         list2.clear();
         list2.addAll(list);
         elneTiaAdapter.notifyDataSetChanged();
         // A null result skips the title update and the media load.
-        AlbumBean albumBean = (AlbumBean) s_2.v0(list);
+        AlbumBean albumBean = (AlbumBean) CollectionsKt.firstOrNull(list);
         if (albumBean != null) {
             ActivityElneTiaBinding activityElneTiaBinding = activity.binding;
             if (activityElneTiaBinding == null) {
@@ -70,7 +70,7 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
         if (elneTiaAdapter == null) {
             elneTiaAdapter = null;
         }
-        List list = elneTiaAdapter.albums;
+        List list = elneTiaAdapter.mAlbums;
         list.clear();
         list.addAll(EmptyList.INSTANCE);
         elneTiaAdapter.notifyDataSetChanged();

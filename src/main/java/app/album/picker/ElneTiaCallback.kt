@@ -25,7 +25,7 @@ class ElneTiaCallback(
             // Unchecked cast: if t's type does not match kind, this throws ClassCastException.
             val album = t as AlbumBean
             activity.binding.albumTitle.setText(album.displayName)
-            activity.mediaLoaderModel.loadMedia(album)
+            activity.mediaLoader.loadMedia(album)
             activity.hidePanel()
         } else {
             val image = t as ImageBean

@@ -3,7 +3,7 @@ package app.chat.bubble;
 import app.chat.model.ChatMessage;
 import app.chat.model.SendStatus;
 
-import collections.ArrayUtils;
+import kotlin.collections.SetsKt;
 
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTargetType;
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeletionSnapshot;
@@ -11,7 +11,7 @@ import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeletionSnapshot;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import util.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 public final class BubbleDeletionRules {
 
@@ -27,22 +27,22 @@ public final class BubbleDeletionRules {
     // No backing message means nothing to check, so it is always deletable.
     if (m == null) return true;
 
-    BubbleDeletionSnapshot snapshot = m.bubbleDeletion;
-    if (m.isWithdraw) return false;
+    BubbleDeletionSnapshot snapshot = m.getBubbleDeletion();
+    if (m.isWithdraw()) return false;
 
     BubbleDeleteTargetType targetType = deleteTargetTypeOf(bubble);
     // Bubble kinds with no delete target are always deletable.
     if (targetType == null) return true;
 
-    String messageId = m.messageId;
+    String messageId = m.getMessageId();
     // No server id yet. With feedback requested, only user input that is created, sending or
     // failed is deletable.
-    if ((messageId == null || StringUtilsKt.isBlank(messageId))) {
+    if ((messageId == null || StringsKt.isBlank(messageId))) {
       return !includeCreatedFeedback
           || bubble instanceof UserInputItem
-              && ArrayUtils.asSet(
+              && SetsKt.setOf(
                       new SendStatus[] {SendStatus.CREATED, SendStatus.SENDING, SendStatus.FAILED})
-                  .contains(m.state);
+                  .contains(m.getState());
     }
 
     // With feedback requested, the message's own snapshot is required; an override alone is not
@@ -57,7 +57,7 @@ public final class BubbleDeletionRules {
     }
 
     // Only AI replies carry segments; every other kind checks segment 0.
-    int segmentIndex = bubble instanceof AiReplyItem ? ((AiReplyItem) bubble).segmentIndex : 0;
+    int segmentIndex = bubble instanceof AiReplyItem ? ((AiReplyItem) bubble).getSegmentIndex() : 0;
     return !merged.contains(targetType, segmentIndex);
   }
 
@@ -68,7 +68,7 @@ public final class BubbleDeletionRules {
       @NotNull Bubble bubble, @Nullable BubbleDeletionSnapshot override, int flags) {
     if ((flags & 2) != 0) {
       ChatMessage bubbleObj = bubble.getSourceBubble();
-      override = bubbleObj != null ? bubbleObj.bubbleDeletion : null;
+      override = bubbleObj != null ? bubbleObj.getBubbleDeletion() : null;
     }
     return isDeletable(bubble, override, false);
   }

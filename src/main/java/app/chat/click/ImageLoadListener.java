@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewHolder;
+import app.chat.bubble.ImageGenerationItem;
 
 /**
  * Glide listener that toggles the loading view and the image view of one image-generation row when
@@ -19,10 +20,14 @@ import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewH
  */
 public final class ImageLoadListener implements RequestListener<Drawable> {
     public final ImageGenerationViewHolder holder;
+    public final ImageGenerationItem item;
+    public final long token;
     public final String imageUrl;
 
-    public ImageLoadListener(ImageGenerationViewHolder holder, String imageUrl) {
+    public ImageLoadListener(ImageGenerationViewHolder holder, ImageGenerationItem item, long token, String imageUrl) {
         this.holder = holder;
+        this.item = item;
+        this.token = token;
         this.imageUrl = imageUrl;
     }
 
@@ -35,8 +40,10 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
         Log.w("SOMO_IMAGE", "[bind] 图片加载失败，继续显示 loading: " + imageUrl, e);
 
         ImageGenerationViewHolder viewHolder = holder;
-        viewHolder.binding.imageView.setVisibility(View.GONE);
-        viewHolder.binding.loadingView.setVisibility(View.VISIBLE);
+        // A result for an earlier bind is dropped so it can't change the views of this one.
+        if (!viewHolder.isBoundTo(token, item.getMessage().getClientMsgId())) return true;
+        viewHolder.binding.generatedImage.setVisibility(View.GONE);
+        viewHolder.binding.generating.setVisibility(View.VISIBLE);
 
         return true; // 表示错误已经处理了
     }
@@ -49,8 +56,11 @@ public final class ImageLoadListener implements RequestListener<Drawable> {
     public boolean onResourceReady(@NonNull Drawable resource, @Nullable Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
 
         ImageGenerationViewHolder viewHolder = holder;
-        viewHolder.binding.loadingView.setVisibility(View.GONE);
-        viewHolder.binding.imageView.setVisibility(View.VISIBLE);
+        if (!viewHolder.isBoundTo(token, item.getMessage().getClientMsgId())) return true;
+        // Recorded so isImageVisible knows this message's image has been shown.
+        viewHolder.setLoadedUrl(item.getMessage().getClientMsgId());
+        viewHolder.binding.generating.setVisibility(View.GONE);
+        viewHolder.binding.generatedImage.setVisibility(View.VISIBLE);
 
         return false;
     }

@@ -1,6 +1,6 @@
 package app.chat.coroutines;
 
-import app.push.ArrayUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import com.soltarex.somo.feature.history.data.local.SomoCard;
 
@@ -10,6 +10,6 @@ public final class SomoCardComparator<T> implements Comparator {
     @Override
     public final int compare(Object t, Object t2) {
         // Arguments are compared in reverse order, giving descending isTry order.
-        return ArrayUtils.compareValues(((SomoCard) t2).isTry(), ((SomoCard) t).isTry());
+        return ComparisonsKt.compareValues(((SomoCard) t2).isTry(), ((SomoCard) t).isTry());
     }
 }

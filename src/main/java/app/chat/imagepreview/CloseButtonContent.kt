@@ -12,6 +12,7 @@ internal fun ImagePreviewModalView.CloseButtonContent() {
     // The close icon calls handleBackPress, so it behaves exactly like the system back action.
     SomoGlassButton(
         painter = androidx.compose.ui.res.painterResource(R.drawable.bar_close),
+        contentDescription = "",
         onClick = { handleBackPress() },
         iconSize = 18.dp
     )

@@ -24,7 +24,7 @@ public final class ImageTransitionListener implements ValueAnimator.AnimatorUpda
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         float animatedFraction = valueAnimator.getAnimatedFraction();
         float startX = this.startX;
-        float x = androidx.appcompat.widget.f.a(this.endX, startX, animatedFraction, startX);
+        float x = (this.endX - startX) * animatedFraction + startX;
         View view = this.imageView;
         view.setX(x);
         float startY = this.startY;
@@ -32,9 +32,9 @@ public final class ImageTransitionListener implements ValueAnimator.AnimatorUpda
         view.setY((this.endY - startY) * animatedFraction + startY);
         float startWidth = this.startWidth;
         // Sizes are truncated to whole pixels.
-        int width = (int) androidx.appcompat.widget.f.a((float) this.endWidth, startWidth, animatedFraction, startWidth);
+        int width = (int) ((((float) this.endWidth) - startWidth) * animatedFraction + startWidth);
         float startHeight = this.startHeight;
-        int height = (int) androidx.appcompat.widget.f.a((float) this.endHeight, startHeight, animatedFraction, startHeight);
+        int height = (int) ((((float) this.endHeight) - startHeight) * animatedFraction + startHeight);
         // Layout is requested only when the pixel size changes, so frames that only move the view
         // skip a layout pass.
         if (view.getWidth() == width && view.getHeight() == height) {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.soltarex.somo.basework.common.ui.SomoGlassButton
+import chat.imagepreview.AnimatedFeedbackIcon
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
 
@@ -13,15 +14,16 @@ internal fun ImagePreviewModalView.LikeButtonContent() {
     val selected = currentFeedbackOf() == 1
     SomoGlassButton(
         painter = androidx.compose.ui.res.painterResource(R.drawable.icon_like_default),
+        contentDescription = "",
         onClick = { submitFeedback(1) },
         enabled = !isSubmittingFeedback(),
-        minWidth = 44.dp,
+        size = 44.dp,
         iconSize = 24.dp
     ) {
         AnimatedFeedbackIcon(
-            inactivePainter = painterResource(R.drawable.icon_like_default),
-            activePainter = painterResource(R.drawable.icon_like_active),
-            active = selected,
+            firstPainter = painterResource(R.drawable.icon_like_default),
+            secondPainter = painterResource(R.drawable.icon_like_active),
+            visible = selected,
             size = 24.dp
         )
     }

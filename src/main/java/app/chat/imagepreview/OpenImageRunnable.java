@@ -40,10 +40,10 @@ public final class OpenImageRunnable implements Runnable {
         if (!imagePreviewModalView.dismissing) {
             // 目标位置：水平居中，垂直方向在图片容器内居中
             float targetX = (this.containerWidth - targetWidth) / 2;
-            float y = imagePreviewModalView.getBinding$chat_release().imageContainer.getY();
+            float y = imagePreviewModalView.getBinding().cardPager.getY();
             // Example: container at y 200 with height 1600 and target 900 gives 200 + 350 = 550.
-            float targetY = y + (((float) (imagePreviewModalView.getBinding$chat_release().imageContainer.getHeight() - targetHeight)) / 2.0f);
-            Rect rect = this.config.sourceRect;
+            float targetY = y + (((float) (imagePreviewModalView.getBinding().cardPager.getHeight() - targetHeight)) / 2.0f);
+            Rect rect = this.config.getSourceRect();
             float startX = (float) rect.left;
             float startY = (float) rect.top;
             float width = (float) rect.width();
@@ -77,13 +77,13 @@ public final class OpenImageRunnable implements Runnable {
                 loadHeight = maxSize;
             }
             TransitionAnimationConfig imageInfo = this.config;
-            String sourceImageUrl = imageInfo.sourceImageUrl;
+            String sourceImageUrl = imageInfo.getSourceImageUrl();
             boolean noUrl = sourceImageUrl == null || sourceImageUrl.length() == 0;
             // With no URL the bitmap is used if present. With neither, the empty view still
             // animates.
             if (noUrl) {
-                if (imageInfo.sourceBitmap != null) {
-                    imageView.setImageBitmap(imageInfo.sourceBitmap);
+                if (imageInfo.getSourceImageBitmap() != null) {
+                    imageView.setImageBitmap(imageInfo.getSourceImageBitmap());
                 }
             } else {
                 Glide.with(activity).load(sourceImageUrl).override(loadWidth, loadHeight).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
@@ -96,7 +96,7 @@ public final class OpenImageRunnable implements Runnable {
             imageView.setX(startX);
             imageView.setY(startY);
             // Registered on the modal before the animation starts.
-            imagePreviewModalView.setOpeningTempImageView$chat_release(imageView);
+            imagePreviewModalView.setOpeningTempImageView(imageView);
             ImageTransitionListener imageTransitionListener = new ImageTransitionListener(imageView, startX, targetX, startY, targetY, width, targetWidth, height, targetHeight);
             ValueAnimator valueAnimator = this.animator;
             // Listeners are attached before start, so both the first frame and the end are seen.

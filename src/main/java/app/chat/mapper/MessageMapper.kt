@@ -3,9 +3,12 @@ package app.chat.mapper
 import app.chat.bubble.AiReplyItem
 import app.chat.bubble.Bubble
 import app.chat.bubble.ChatUpdateReason
+import app.chat.bubble.ImageGenerationItem
 import app.chat.bubble.UserInputItem
 import app.chat.model.ChatMessage
+import app.chat.model.ContentType
 import app.chat.model.SendStatus
+import com.soltarex.somo.feature.history.data.local.SomoCard
 import org.json.JSONArray
 
 /** How a stored message shows in the chat list: its user bubble, then one bubble per reply segment. */
@@ -19,7 +22,29 @@ object MessageMapper {
             bubbles += UserInputItem(message, reason, false, waiting)
         }
         replySegments(message.replies).forEachIndexed { index, text -> bubbles += AiReplyItem(message, index, text, reason) }
+        // An image round shows its generated card below the replies, pending until the image comes.
+        if (message.messageType == ContentType.IMAGE_GENERATION && message.cardId != null) {
+            val waiting = message.state == SendStatus.SENDING || message.state == SendStatus.WAITING_REPLY
+            bubbles += ImageGenerationItem(message, imageCards(message), waiting, reason)
+        }
         return bubbles
+    }
+
+    /** The card of an image message, from its own fields; none while it has no image or video. */
+    fun imageCards(message: ChatMessage): List<SomoCard> {
+        if (message.imageUrl.isNullOrEmpty() && message.videoUrl.isNullOrEmpty()) return emptyList()
+        return listOf(
+            SomoCard(
+                message.cardId ?: 0L,
+                message.isTry == 1,
+                message.eventId?.toLongOrNull() ?: 0L,
+                message.userId,
+                message.insertTime,
+                message.query,
+                message.imageUrl,
+                message.videoUrl
+            )
+        )
     }
 
     /** The reply texts: a JSON array of strings is one segment per element, other text one segment. */

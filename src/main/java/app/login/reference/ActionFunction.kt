@@ -1,16 +1,9 @@
 package app.login.reference
 
-import androidx.lifecycle.viewModelScope
 import app.lane.ConfigProvider
-import chat.bubble.BubbleDeletionSnapshotFactory
-import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.WhiteNoiseComponentViewHolder
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
-import com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel
 import kotlin.jvm.internal.FunctionReferenceImpl
-import kotlinx.coroutines.flow.update
-import kotlinx.coroutines.launch
-import mindfulness.WishSubmitter
 
 /**
  * Bound function reference shared by several call sites; [kind] selects the target.
@@ -33,68 +26,19 @@ class ActionFunction(
                 (receiver as LoginRouterViewModel).retry()
                 return Unit
             }
-            1 -> {
-                WishSubmitter.notifyIfOpen(receiver as WishSubmitter)
-                return Unit
-            }
+            1 -> return Unit // kind 1 is constructed only by the uncalled app/flow2/SuspendTask.kt; its body stands in ActionFunctionKind1.kt, out of the build
             2 -> {
                 return (receiver as ConfigProvider).config
             }
-            3 -> {
-                val activity = receiver as ConversationActivity
-                // Pushes the adapter's current list first so the selection is read against the
-                // messages on screen.
-                activity.selectionViewModel.updateMessages(activity.conversationAdapter.currentList)
-                val selectionViewModel = activity.selectionViewModel
-                val selectedItems = selectionViewModel.selectedItems
-                val uiState = selectionViewModel.uiState
-                // Deletion needs an active, confirmed, not yet consumed, non-empty selection; any
-                // other state does nothing.
-                val snapshots = if (uiState.value.isActive &&
-                    uiState.value.isConfirmed &&
-                    !uiState.value.isConsumed &&
-                    selectedItems.isNotEmpty()
-                ) {
-                    val result = BubbleDeletionSnapshotFactory.create(
-                        selectedItems.values.map { it.uuid }.toSet()
-                    )
-                    // Mark the confirmed selection as consumed so it is handled only once.
-                    selectionViewModel._uiState.value = uiState.value.copy(isConsumed = true)
-                    result
-                } else {
-                    null
-                }
-                if (snapshots != null) {
-                    activity.conversationViewModel.startSessionLoad { deleteMessages(snapshots) }
-                }
-                return Unit
-            }
+            3 -> return Unit // kind 3 is constructed nowhere; its body stands in ActionFunctionKind3.kt, out of the build
             4 -> {
                 (receiver as LoginRouterViewModel).retry()
                 return Unit
             }
-            5 -> {
-                (receiver as SmsLoginViewModel)._uiState.update { it.copy(isLoggingIn = false) }
-                return Unit
-            }
-            6 -> {
-                val viewModel = receiver as SmsLoginViewModel
-                val uiState = viewModel._uiState
-                val state = uiState.value
-                // The flag is set before the coroutine starts, so a repeated call is ignored while
-                // a send is in flight. sendCode gets the snapshot from before that update; country
-                // code 86 becomes "+86".
-                if (!state.isSendingCode) {
-                    val dialCode = "+${state.countryCode}"
-                    uiState.update { it.copy(isSendingCode = true) }
-                    viewModel.viewModelScope.launch {
-                        viewModel.sendCode(dialCode, state)
-                    }
-                }
-                return Unit
-            }
+            5 -> return Unit // kind 5 is constructed nowhere; its body stands in ActionFunctionKind5.kt, out of the build
+            6 -> return Unit // kind 6 is constructed nowhere; its body stands in ActionFunctionKind6.kt, out of the build
             else -> {
-                return (receiver as WhiteNoiseComponentViewHolder).currentState()
+                return (receiver as WhiteNoiseComponentViewHolder).isVisibleOnScreen()
             }
         }
     }

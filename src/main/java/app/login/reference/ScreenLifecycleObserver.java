@@ -3,8 +3,6 @@ package app.login.reference;
 import androidx.compose.runtime.MutableLongState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.core.view.MenuHostHelper;
-import androidx.core.view.MenuProvider;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -36,10 +34,10 @@ public final class ScreenLifecycleObserver implements LifecycleEventObserver {
             case 0:
                 FlagStates flagStates = (FlagStates) this.first;
                 final NavController navController = (NavHostController) this.second;
-                State<Boolean> stateIsLegalNotice = flagStates.enabled;
-                final MutableState<Boolean> mutableState = flagStates.expanded;
-                final MutableState<Boolean> mutableState2 = flagStates.enabled;
-                final MutableState<Boolean> mutableState3 = flagStates.selected;
+                State<Boolean> stateIsLegalNotice = flagStates.getEnabled();
+                final MutableState<Boolean> mutableState = flagStates.getExpanded();
+                final MutableState<Boolean> mutableState2 = flagStates.getEnabled();
+                final MutableState<Boolean> mutableState3 = flagStates.getSelected();
                 // Nothing happens unless enabled is true.
                 if (stateIsLegalNotice.getValue().booleanValue()) {
                     switch (event) {
@@ -71,7 +69,7 @@ public final class ScreenLifecycleObserver implements LifecycleEventObserver {
                     // Reached only from ON_STOP or a resume after a pause. The event name is
                     // recorded before navigating.
                     NicknameMotionDiagnostics.INSTANCE.record("source_home_navigation", event.name());
-                    navController.navigate("home", new CaseDispatcher(17));
+                    navController.navigate("home", (kotlin.jvm.functions.Function1) new CaseDispatcher(17));
                     return;
                 }
                 return;
@@ -92,8 +90,7 @@ public final class ScreenLifecycleObserver implements LifecycleEventObserver {
                 }
                 return;
             default:
-                // Any other kind delegates to MenuHostHelper.b with the helper and provider.
-                MenuHostHelper.b((MenuHostHelper) this.first, (MenuProvider) this.second, lifecycleOwner, event);
+                // kind 2 is constructed nowhere; its body stands in ScreenLifecycleObserverKind2.java, out of the build
                 return;
         }
     }

@@ -1,7 +1,5 @@
 package app.mindfulness.ui;
 
-import app.flow.DispatchLambda;
-import app.reminder.DispatchFunction;
 import androidx.media3.exoplayer.video.g_2;
 import mindfulness.RingProgressDrawable;
 
@@ -40,9 +38,10 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Result.Failure;
-import wg.l;
 
-import util.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 public final class NativeLoadingOverlay {
 
@@ -55,17 +54,17 @@ public final class NativeLoadingOverlay {
      * @param defaultMask bits of the arguments that are left at their defaults.
      */
     public static BackgroundImageController showLoadingOverlay(Activity activity, boolean showBuiltinFallback,
-            DispatchLambda onPlayActionReady, ViewGroup hostViewGroup, boolean showControlsWhenLoading,
+            Function0 onPlayActionReady, ViewGroup hostViewGroup, boolean showControlsWhenLoading,
             boolean autoHideSystemUi, Map transitionSource, Object transitionCloseToken,
-            DispatchFunction onBitmapLoaded, int defaultMask) {
+            Function1 onBitmapLoaded, int defaultMask) {
         // Each set bit in defaultMask swaps its argument for a default: 0x4 drops the play action,
         // 0x20 forces the controls visible, and 0x80, 0x100 and 0x200 null the source, token and
         // callback. For example, a mask of 0x24 gives no play action and visible controls.
-        DispatchLambda playAction = (defaultMask & 4) != 0 ? null : onPlayActionReady;
+        Function0 playAction = (defaultMask & 4) != 0 ? null : onPlayActionReady;
         boolean showControls = (defaultMask & 0x20) != 0 ? true : showControlsWhenLoading;
         Map source = (defaultMask & 0x80) != 0 ? null : transitionSource;
         Object closeToken = (defaultMask & 0x100) != 0 ? null : transitionCloseToken;
-        DispatchFunction bitmapCallback = (defaultMask & 0x200) != 0 ? null : onBitmapLoaded;
+        Function1 bitmapCallback = (defaultMask & 0x200) != 0 ? null : onBitmapLoaded;
         // A finishing or destroyed activity gets null back and nothing is created.
         if (activity.isFinishing() || activity.isDestroyed()) {
             return null;
@@ -141,7 +140,7 @@ public final class NativeLoadingOverlay {
         }
         // The controller is returned even when this block is skipped, but then no view is
         // attached.
-        if (!activity.isFinishing() && !activity.isDestroyed() && !controller.released) {
+        if (!activity.isFinishing() && !activity.isDestroyed() && !controller.getDestroyed()) {
             // Remove leftovers tagged with this instance's id.
             View staleOverlay = host.findViewWithTag("somo_mindfulness_native_loading_overlay_" + nanoTime);
             if (staleOverlay != null && staleOverlay != overlay) {
@@ -185,7 +184,7 @@ public final class NativeLoadingOverlay {
                     progressView.setTypeface(dotTypeface);
                 }
             }
-            Throwable fontError = l.a(fontResult);
+            Throwable fontError = fontResult instanceof Failure ? ((Failure) fontResult).exception : null;
             if (fontError != null) {
                 SomoLog.INSTANCE.w("MDF/NativeLoading", "load somo_dot_regular fallback: " + fontError);
             }
@@ -200,7 +199,7 @@ public final class NativeLoadingOverlay {
             addScaledView(contentLayer, density, loadingTextView, 160, 20);
             addScaledView(contentLayer, density, progressView, 100, 28);
             ViewTreeObserver viewTreeObserver = contentLayer.getViewTreeObserver();
-            viewTreeObserver.addOnGlobalLayoutListener(new LoadingLayoutListener(contentLayer, designHeightPx,
+            viewTreeObserver.addOnGlobalLayoutListener(new ParallaxLayoutListener(contentLayer, designHeightPx,
                     logoView, density, titleView, loadingTextView, progressView));
             // Status bar height from the window insets, else from the system dimension.
             int topInset;
@@ -249,7 +248,7 @@ public final class NativeLoadingOverlay {
             audioParams.topMargin = dpToPx(density, buttonMargin) + topInset;
             chromeLayer.addView(audioButton, audioParams);
             ViewCompat.setOnApplyWindowInsetsListener(overlay,
-                    new ToolbarInsetsListener(backButton, audioButton, density));
+                    new WindowInsetsMarginListener(backButton, audioButton, density));
             ViewParent overlayParent = overlay.getParent();
             ViewGroup currentParent = overlayParent instanceof ViewGroup ? (ViewGroup) overlayParent : null;
             // A view that already has a parent cannot be added again, so it is detached first. If
@@ -263,9 +262,9 @@ public final class NativeLoadingOverlay {
                 host.bringChildToFront(overlay);
             }
             // The transition source is applied only after the overlay is attached to the host.
-            Map pendingSource = controller.transitionSource;
+            Map pendingSource = controller.getSourceCache();
             if (pendingSource != null) {
-                controller.applyTransitionSource(pendingSource);
+                controller.applyConfig(pendingSource);
             }
             ImageView snapshotView = null;
             // The snapshot is taken only for the activity content path, and only once that view
@@ -302,7 +301,7 @@ public final class NativeLoadingOverlay {
                         } catch (Throwable error) {
                             snapshotResult = new Failure(error);
                         }
-                        Throwable snapshotError = l.a(snapshotResult);
+                        Throwable snapshotError = snapshotResult instanceof Failure ? ((Failure) snapshotResult).exception : null;
                         if (snapshotError != null) {
                             SomoLog.INSTANCE.w("MDF/NativeLoading", "captureContentSnapshot failed: " + snapshotError);
                         }
@@ -316,7 +315,7 @@ public final class NativeLoadingOverlay {
                 snapshotView.setTag("somo_mindfulness_home_snapshot_" + nanoTime);
                 snapshotView.setClickable(true);
                 host.addView(snapshotView, new FrameLayout.LayoutParams(-1, -1));
-                controller.snapshotView = snapshotView;
+                controller.setOverlayView(snapshotView);
             }
             if (hostViewGroup == null) {
                 // Posted, so it runs after the current pass, and only on the activity content
@@ -325,7 +324,7 @@ public final class NativeLoadingOverlay {
             }
             // The play action is bound last, once every view is attached.
             if (playAction != null) {
-                controller.bindPlayAction(playAction);
+                controller.setPlayAction(playAction);
             }
         }
         return controller;
@@ -334,7 +333,7 @@ public final class NativeLoadingOverlay {
     /** Walks a dot-separated path through nested maps and returns the string found at its end. */
     public static final String resolvePath(String path, Map node) {
         Object current = node;
-        for (String key : (List<String>) h.w0(path, new char[]{'.'})) {
+        for (String key : (List<String>) StringsKt.split(path, new char[]{'.'}, false, 0)) {
             Map currentMap = current instanceof Map ? (Map) current : null;
             if (currentMap == null) {
                 return null;

@@ -3,7 +3,6 @@ package app.onboarding.followup
 import android.content.Context
 import chat.dao.proxy.ChatMessageDaoProxy
 import com.google.gson.Gson
-import com.soltarex.somo.ActionDispatcher
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.music.FollowupStoreLambda
 import com.soltarex.somo.feature.chat.sync.OnboardingFollowupStore.Candidate
@@ -24,7 +23,11 @@ class OnboardingFollowupStore(
     private val messageSource: MessageDao,
     private val sessionManager: SessionManager,
 ) {
-    private val dispatcher = ActionDispatcher(context, 8)
+    // Reads the stored candidate groups ("groups" in somo_followup_candidates), which the saver
+    // below writes; the R8 build had this read as ActionDispatcher case 8.
+    private val dispatcher: () -> Any? = {
+        context.getSharedPreferences("somo_followup_candidates", Context.MODE_PRIVATE).getString("groups", null)
+    }
     private val saver = FollowupStoreLambda(context, 4)
     private val gate = DispatchSupplier(15)
     private val gson = Gson()

@@ -13,7 +13,7 @@ import com.soltarex.somo.feature.chat.ui.adapter.viewholder.MindfulnessComponent
 /**
  * Glide listener that ignores results for an image request the holder has since replaced.
  */
-public final class ImageLoadListener2 implements RequestListener {
+public final class ImageLoadListener2 implements RequestListener<Drawable> {
     public final ImageView imageView;
     public final long requestId;
     public final MindfulnessComponentViewHolder holder;
@@ -25,7 +25,7 @@ public final class ImageLoadListener2 implements RequestListener {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, Target target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
         // Returning true on a stale request stops Glide from updating the target with this
         // failure.
         if (this.requestId != this.holder.lastUpdateMillis) return true;
@@ -35,7 +35,7 @@ public final class ImageLoadListener2 implements RequestListener {
     }
 
     @Override
-    public final boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
         final Drawable resource = (Drawable) obj;
         // A stale resource is consumed here so it never lands on a view that was rebound since.
         if (this.requestId != this.holder.lastUpdateMillis) return true;

@@ -14,7 +14,7 @@ import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessTimelineCellView;
 
 // Mode 0 fades in a ShadowRoundImageView; any other mode drives the decor image of a timeline cell.
-public final class ImageReadyListener implements RequestListener {
+public final class ImageReadyListener implements RequestListener<Drawable> {
     public final int mode;
     public final View view;
 
@@ -29,7 +29,7 @@ public final class ImageReadyListener implements RequestListener {
      * decor image with INVISIBLE, which keeps its layout space.
      */
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onLoadFailed(GlideException glideException, Object model, Target target, boolean isFirstResource) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         int mode = this.mode;
         View view = this.view;
         switch (mode) {
@@ -46,7 +46,7 @@ public final class ImageReadyListener implements RequestListener {
      * Returning false lets Glide still set the loaded resource on the target.
      */
     @Override // com.bumptech.glide.request.RequestListener
-    public final boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         int mode = this.mode;
         View view = this.view;
         switch (mode) {

@@ -5,7 +5,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.dispatch.TaskRunnable;
 
 /**
  * Takes over the system selection action mode, empties its menu, and lets the app's own bubble
@@ -46,7 +45,7 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
         if (owner.actionMode == actionMode) {
             owner.actionMode = null;
             owner.active = false;
-            TaskRunnable runnable = new TaskRunnable(owner, 15);
+            SelectionHideRunnable runnable = new SelectionHideRunnable(owner);
             // Stored so reset can cancel it before it runs.
             owner.pendingHideRunnable = runnable;
             owner.textView.post(runnable);

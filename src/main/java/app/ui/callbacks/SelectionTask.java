@@ -7,8 +7,6 @@ import android.view.ActionMode;
 import android.view.View;
 import android.widget.TextView;
 
-import app.media.cache.SharedDelegate;
-
 /**
  * Runnable for TextSelectionController; mode 0 is its dismissRunnable, and any other mode shows
  * the bubble menu.
@@ -60,7 +58,7 @@ public final class SelectionTask implements Runnable {
                     textView.performAccessibilityAction(0x00020000, args);
                     owner.clearMenu();
                     if (owner.active) {
-                        SharedDelegate popup = BubbleActionMenus.showBubbleActionMenu(
+                        BubbleActionPopup popup = BubbleActionMenus.showBubbleActionMenu(
                                 view,
                                 new SelectionAction(owner, 0),
                                 ((Boolean) owner.isActionEnabled.invoke()).booleanValue() ? new SelectionAction(owner, 1) : null,

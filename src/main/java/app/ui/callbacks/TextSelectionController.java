@@ -1,5 +1,6 @@
 package app.ui.callbacks;
 
+import android.graphics.Rect;
 import android.text.Selection;
 import android.text.Spannable;
 import android.view.ActionMode;
@@ -10,12 +11,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.TaskRunnable;
-import app.media.cache.SharedDelegate;
-
 import com.soltarex.somo.basework.common.ui.widget.ChatPreDrawListener;
 
 import java.lang.ref.WeakReference;
+
+import overlay.OverlayPreDrawHandler;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1;
  * Runs a custom long-press text selection for one message view; the text stays non-selectable
  * until a session starts.
  */
-public final class TextSelectionController {
+public final class TextSelectionController implements OverlayPreDrawHandler {
     public boolean active;
     public ActionMode actionMode;
     public final Function0 canSelect;
@@ -32,8 +32,8 @@ public final class TextSelectionController {
     public final Function0 getSelectedText;
     public Integer savedDescendantFocusability;
     public ViewTreeObserver preDrawObserver;
-    public TaskRunnable pendingHideRunnable;
-    public SharedDelegate popup;
+    public SelectionHideRunnable pendingHideRunnable;
+    public BubbleActionPopup popup;
     public SelectionTask pendingSelectionRunnable;
     public final Function0 onAction;
     public final Function0 isActionEnabled;
@@ -100,7 +100,7 @@ public final class TextSelectionController {
             this.pendingHideRunnable != null
         ) {
             this.active = false;
-            TaskRunnable pendingHideRunnable = this.pendingHideRunnable;
+            SelectionHideRunnable pendingHideRunnable = this.pendingHideRunnable;
             final TextView textView = this.textView;
             // Posted work is cancelled before anything is dismissed, so none of it runs against a
             // torn-down session.
@@ -118,7 +118,7 @@ public final class TextSelectionController {
                 if (preDrawObserver != null) preDrawObserver.removeOnPreDrawListener(this.preDrawListener);
             }
             this.preDrawObserver = null;
-            SharedDelegate popup = this.popup;
+            BubbleActionPopup popup = this.popup;
             // Fields are nulled before dismiss and finish, so re-entrant callbacks such as
             // onDestroyActionMode see no current mode and post nothing.
             this.popup = null;
@@ -151,5 +151,16 @@ public final class TextSelectionController {
                 TextSelectionController.activeController = null;
             }
         }
+    }
+
+    /**
+     * Each frame of a live session: once the message view is detached, hidden or scrolled fully
+     * out of sight, the session ends (its menu would otherwise float over other messages).
+     */
+    @Override
+    public final void onPreDraw() {
+        if (!this.active) return;
+        final Rect visible = new Rect();
+        if (!this.view.isAttachedToWindow() || !this.view.isShown() || !this.view.getGlobalVisibleRect(visible)) reset();
     }
 }

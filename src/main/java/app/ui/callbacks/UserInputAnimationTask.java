@@ -1,6 +1,7 @@
 package app.ui.callbacks;
 
 import android.animation.ValueAnimator;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.soltarex.somo.feature.chat.databinding.ItemChatUserInputBinding;
@@ -69,9 +70,13 @@ public final class UserInputAnimationTask implements Runnable {
                         final ValueAnimator heightAnimator = ValueAnimator.ofInt(startHeight, 1);
                         heightAnimator.setDuration(400);
                         heightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        heightAnimator.addUpdateListener(
-                            new com.airbnb.lottie.y_2(holder, 6)
-                        );
+                        final UserInputViewHolder collapsing = holder;
+                        heightAnimator.addUpdateListener(animation -> {
+                            // Each frame writes the animated height into the item's layout params.
+                            ViewGroup.LayoutParams params = collapsing.itemView.getLayoutParams();
+                            params.height = (Integer) animation.getAnimatedValue();
+                            collapsing.itemView.setLayoutParams(params);
+                        });
                         heightAnimator.start();
                         holder.animator = heightAnimator;
                     }

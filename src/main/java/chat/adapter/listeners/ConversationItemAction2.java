@@ -34,17 +34,17 @@ public final class ConversationItemAction2 implements Function0 {
         ConversationAdapter adapter = this.adapter;
         switch (kind) {
             case 0:
-                ChatMessageSelectionState selectionState = adapter.selectionState;
+                ChatMessageSelectionState selectionState = adapter.getSelectionState();
                 // Ignored while a selection is being confirmed or submitted, or when the cell
                 // cannot be selected.
-                if (!selectionState.confirming && !selectionState.submitting && adapter.canSelectCell2(item.getId())) {
-                    adapter.onRequestDelete.invoke(item.getId());
+                if (!selectionState.getConfirming() && !selectionState.getSubmitting() && adapter.canSelectCell(item.getId())) {
+                    adapter.getOnRequestDelete().invoke(item.getId());
                 }
                 return unit;
             default:
-                DiffUtil.ItemCallback itemCallback = ConversationAdapter.diffCallback;
+                DiffUtil.ItemCallback itemCallback = ConversationAdapter.Companion.getDIFF_CALLBACK();
                 // Deletes directly without the selection-state checks that kind 0 makes.
-                adapter.requestBubbleDelete2(item.getId());
+                adapter.requestBubbleDelete(item.getId());
                 return unit;
         }
     }

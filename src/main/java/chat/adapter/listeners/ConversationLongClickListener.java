@@ -24,14 +24,14 @@ public final class ConversationLongClickListener implements View.OnLongClickList
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
         ConversationAdapter adapter = this.adapter;
-        if (!adapter.selectionState.active) {
+        if (!adapter.getSelectionState().getActive()) {
             Bubble item = this.item;
             // Bubbles that cannot be selected get no menu, and the press is not consumed.
-            if (adapter.canSelectCell2(item.getId())) {
+            if (adapter.canSelectCell(item.getId())) {
                 adapter.releaseAllHolders();
                 // The returned job is stored on the adapter, and the menu's action deletes this
                 // bubble.
-                adapter.animationJob = BubbleActionMenus.showBubbleActionMenu(this.itemView, null, new ConversationItemAction2(adapter, item, 1), null);
+                adapter.setAnimationJob(BubbleActionMenus.showBubbleActionMenu(this.itemView, null, new ConversationItemAction2(adapter, item, 1), null));
                 // Consuming the press stops the view's normal click from firing after the long
                 // press.
                 return true;

@@ -33,7 +33,7 @@ public final class PreDrawVisibilityListener implements ViewTreeObserver.OnPreDr
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
-        DiffUtil.ItemCallback itemCallback = ConversationAdapter.diffCallback;
+        DiffUtil.ItemCallback itemCallback = ConversationAdapter.Companion.getDIFF_CALLBACK();
         final RecyclerView recyclerView = this.recyclerView;
         // Waits until positions and view holders agree. While a layout is pending, adapter updates
         // are queued or layout is suppressed, the scan is skipped and the listener stays
@@ -52,24 +52,24 @@ public final class PreDrawVisibilityListener implements ViewTreeObserver.OnPreDr
                     throw null;
                 }
                 final Bubble bubble = it.next();
-                if (((bubble instanceof AiReplyItem) || (bubble instanceof MindfulnessComponentItem)) && bubble.getState() == ChatUpdateReason.AI_REPLY_PROGRESSIVE) {
+                if (((bubble instanceof AiReplyItem) || (bubble instanceof MindfulnessComponentItem)) && bubble.getAppearanceContext() == ChatUpdateReason.AI_REPLY_PROGRESSIVE) {
                     // Uses the list index as the adapter position, which holds only because the
                     // checks above passed.
                     final RecyclerView.ViewHolder findViewHolderForAdapterPosition = recyclerView.findViewHolderForAdapterPosition(i);
                     // Progressive replies that are off screen are switched to a plain state update
                     if (findViewHolderForAdapterPosition == null || !findViewHolderForAdapterPosition.itemView.getGlobalVisibleRect(new Rect())) {
-                        bubble.setState(ChatUpdateReason.STATE_UPDATE);
+                        bubble.setAppearanceContext(ChatUpdateReason.STATE_UPDATE);
                         if (findViewHolderForAdapterPosition != null) {
                             // Releases the holder of a bubble that is bound but fully clipped.
-                            ConversationAdapter.releaseHolder(findViewHolderForAdapterPosition);
+                            conversationAdapter.releaseHolder(findViewHolderForAdapterPosition);
                         }
                         if (bubble instanceof AiReplyItem) {
-                            final String itemId = ((AiReplyItem) bubble).itemId;
-                            View view = conversationAdapter.recyclerView;
+                            final String itemId = ((AiReplyItem) bubble).getId();
+                            View view = conversationAdapter.getRecyclerView();
                             if (view != null) {
                                 // Posted so the follow-up for this reply runs after the current
                                 // pre-draw pass.
-                                view.post(new com.lorvodex.utils.async.b(18, conversationAdapter, itemId));
+                                view.post(() -> conversationAdapter.reportAIReplySettled(itemId));
                             }
                         }
                     }

@@ -21,10 +21,10 @@ public final class SelectionStateGetter implements Function0 {
         boolean active;
         switch (this.kind) {
             case 0:
-                active = this.adapter.selectionState.active;
+                active = this.adapter.getSelectionState().getActive();
                 break;
             default:
-                active = this.adapter.selectionState.active;
+                active = this.adapter.getSelectionState().getActive();
                 break;
         }
         return Boolean.valueOf(active);

@@ -33,8 +33,11 @@ public enum ClientErrorCode {
         return errorMsg;
     }
 
-    /** The error name of a Qiniu error code. */
-    public static String concatQiniuErrorCode(int qiniuCode) {
-        return QINIU_ERROR.name() + "_" + qiniuCode;
+    /**
+     * The upload error code of a Qiniu status code: QINIU_ERROR's code followed by the Qiniu code's
+     * digits, so -10009 and 614 give -10009614 (Qiniu codes have at most four digits, so it fits an int).
+     */
+    public static int concatQiniuErrorCode(int qiniuCode) {
+        return Integer.parseInt(QINIU_ERROR.code + String.valueOf(Math.abs(qiniuCode)));
     }
 }

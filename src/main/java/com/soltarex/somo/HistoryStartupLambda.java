@@ -3,7 +3,7 @@ package com.soltarex.somo;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
-import loading.LoadState;
+import app.load.LoadState;
 import login.ui.LoginInitializationScreenKt;
 
 import kotlin.Unit;

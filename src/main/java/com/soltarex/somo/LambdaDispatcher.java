@@ -1,17 +1,11 @@
 package com.soltarex.somo;
 
 import android.content.Context;
-import android.os.Handler;
 
 import androidx.compose.runtime.MutableState;
-import androidx.lifecycle.ViewModelKt;
 import androidx.navigation.NavHostController;
 
 import com.soltarex.somo.basework.common.ui.NavigationExtKt;
-import com.soltarex.somo.basework.common.ui.toast.ToastRunnable;
-import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
-
-import app.coroutine.MultiCaseSuspendLambda;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,10 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.util.Collection;
-import java.util.List;
 
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import okhttp3.OkHttpClient;
@@ -30,11 +21,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-import app.publish.VoiceInputSessionStore;
 import app.whitenoise3.AssetCache;
-import app.whitenoise3.PlaybackController;
-import app.whitenoise3.PlayedTimeUtils;
-import app.whitenoise3.WhiteNoiseRecoveryManager;
 
 /**
  * Shared two-argument callback. variant selects the behaviour, and $mainHandler holds the target
@@ -57,7 +44,7 @@ public final class LambdaDispatcher implements Function2 {
                     DeepLinkDispatcher dispatcher = (DeepLinkDispatcher) this.$mainHandler;
                     Runnable runnable = (Runnable) obj;
                     long delayMs = (Long) obj2;
-                    dispatcher.mainHandler.postDelayed(runnable, delayMs);
+                    dispatcher.getMainHandler().postDelayed(runnable, delayMs);
                     return kotlin.Unit.INSTANCE;
                 }
                 case 1: {
@@ -68,14 +55,7 @@ public final class LambdaDispatcher implements Function2 {
                             "webview/" + URLEncoder.encode(url, StandardCharsets.UTF_8.toString()));
                     return kotlin.Unit.INSTANCE;
                 }
-                case 2: {
-                    ConversationViewModel conversationViewModel = (ConversationViewModel) this.$mainHandler;
-                    String text = (String) obj;
-                    ((Boolean) obj2).getClass();
-                    kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(conversationViewModel);
-                    yj.f0.v(viewModelScope, dk.n_2.a.d, null, new MultiCaseSuspendLambda(conversationViewModel, text, null, 8), 2);
-                    return kotlin.Unit.INSTANCE;
-                }
+                case 2: return kotlin.Unit.INSTANCE; // kind 2 is constructed nowhere; its body stands in LambdaDispatcherKind2.java, out of the build
                 case 3: {
                     MutableState mutableState = (MutableState) this.$mainHandler;
                     String stage = (String) obj;
@@ -84,100 +64,21 @@ public final class LambdaDispatcher implements Function2 {
                     // An unknown stage keeps the generic message and ignores percent.
                     switch (stage) {
                         case "saving_image":
-                            message = a0.b.f(percent, "正在保存图片... ", "%");
+                            message = "正在保存图片... " + percent + "%";
                             break;
                         case "saving_video":
-                            message = a0.b.f(percent, "正在保存视频... ", "%");
+                            message = "正在保存视频... " + percent + "%";
                             break;
                         case "downloading_video":
-                            message = a0.b.f(percent, "正在下载视频... ", "%");
+                            message = "正在下载视频... " + percent + "%";
                             break;
                     }
                     mutableState.setValue(message);
                     return kotlin.Unit.INSTANCE;
                 }
-                case 4: {
-                    char[] chars = (char[]) this.$mainHandler;
-                    int index = xj.h.l0((CharSequence) obj, chars, (Integer) obj2, false);
-                    // A negative index means no match and yields null; otherwise the pair carries
-                    // the index and 1.
-                    if (index >= 0) {
-                        return new kotlin.Pair(index, 1);
-                    }
-                    return null;
-                }
-                case 5: {
-                    List list = (List) this.$mainHandler;
-                    CharSequence text = (CharSequence) obj;
-                    int index = (Integer) obj2;
-                    Collection candidates = (Collection) list;
-                    kotlin.Pair found = null;
-                    // A single candidate uses one direct search. Any other count, including zero,
-                    // scans position by position, and zero candidates never match.
-                    if (candidates.size() == 1) {
-                        String single = (String) xg.s_2.O0((Iterable) candidates);
-                        int position = xj.h.k0(text, single, index, false, 4);
-                        if (position >= 0) {
-                            found = new kotlin.Pair(position, single);
-                        }
-                    } else {
-                        // A negative start is treated as 0.
-                        index = index < 0 ? 0 : index;
-                        ph.d_2 range = new ph.f(index, text.length(), 1);
-                        int step = range.c;
-                        int last = range.b;
-                        if (text instanceof String) {
-                            // The scan runs from index up to and including text.length(), so an
-                            // empty candidate can match at the end. It is skipped when index
-                            // exceeds the length. At each position the first matching candidate in
-                            // list order wins.
-                            if (step > 0 && index <= last || step < 0 && last <= index) {
-                                search:
-                                while (true) {
-                                    for (Object candidate : candidates) {
-                                        String s = (String) candidate;
-                                        if (s.regionMatches(0, (String) text, index, s.length())) {
-                                            found = new kotlin.Pair(index, s);
-                                            break search;
-                                        }
-                                    }
-                                    if (index == last) {
-                                        break;
-                                    }
-                                    index += step;
-                                }
-                            }
-                        } else if (step > 0 && index <= last || step < 0 && last <= index) {
-                            search:
-                            while (true) {
-                                for (Object candidate : candidates) {
-                                    String s = (String) candidate;
-                                    if (xj.h.r0(s, false, 0, text, index, s.length())) {
-                                        found = new kotlin.Pair(index, s);
-                                        break search;
-                                    }
-                                }
-                                if (index == last) {
-                                    break;
-                                }
-                                index += step;
-                            }
-                        }
-                    }
-                    if (found != null) {
-                        // The result is the match position and the length of the matched
-                        // candidate, not the candidate itself.
-                        return new kotlin.Pair(found.getFirst(), ((String) found.getSecond()).length());
-                    }
-                    return null;
-                }
-                case 6: {
-                    PlaybackController playbackController = (PlaybackController) this.$mainHandler;
-                    long delayMs = (Long) obj;
-                    Function0 function0 = (Function0) obj2;
-                    ((Handler) playbackController.scheduler.getValue()).postDelayed(new ToastRunnable(function0, 12), delayMs);
-                    return kotlin.Unit.INSTANCE;
-                }
+                case 4: return kotlin.Unit.INSTANCE; // kind 4 is constructed nowhere; its body stands in LambdaDispatcherKind4.java, out of the build
+                case 5: return kotlin.Unit.INSTANCE; // kind 5 is constructed nowhere; its body stands in LambdaDispatcherKind5.java, out of the build
+                case 6: return kotlin.Unit.INSTANCE; // kind 6 is constructed nowhere; its body stands in LambdaDispatcherKind6.java, out of the build
                 case 7: {
                     Context context = (Context) this.$mainHandler;
                     String url = (String) obj;
@@ -225,17 +126,7 @@ public final class LambdaDispatcher implements Function2 {
                     }
                     return kotlin.Unit.INSTANCE;
                 }
-                default: {
-                    WhiteNoiseRecoveryManager whiteNoiseRecoveryManager = (WhiteNoiseRecoveryManager) this.$mainHandler;
-                    long startMs = (Long) obj;
-                    long endMs = (Long) obj2;
-                    VoiceInputSessionStore voiceInputSessionStore = whiteNoiseRecoveryManager.cacheStore;
-                    long offsetMs = whiteNoiseRecoveryManager.playedOffsetMs;
-                    // Both bounds are shifted by playedOffsetMs. With startMs 1000, endMs 5000 and
-                    // an offset of 200, spans are flushed up to 5200 and summed over 1200..5200.
-                    long end = endMs + offsetMs;
-                    return PlayedTimeUtils.sumPlayedMsPerScene(voiceInputSessionStore.flushSpans(end), startMs + offsetMs, end);
-                }
+                default: return kotlin.Unit.INSTANCE; // the default kind (8 and up) is constructed nowhere; its body stands in LambdaDispatcherKind8.java, out of the build
             }
         } catch (Throwable thrown) {
             // Checked exceptions, such as IOException from the asset download or the encoder,

@@ -13,17 +13,14 @@ import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.config.SomoRemoteConfigFetcherFactory
 import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRefresher
-import com.soltarex.somo.feature.push.getPushRegister
 import com.soltarex.somo.feature.whitenoise.ui.PlayerUiState
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayer
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseScene
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseTimerSheetState
 import com.lorvodex.configcenter.ConfigOptions
 import com.lorvodex.configcenter.getConfig
-import app.coroutine.UploaderInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import app.flow.TaskContinuation
 
 /**
  * Startup or white-noise work selected by branch. What isVisible means depends on the branch: in
@@ -40,52 +37,14 @@ class StartupCoroutineLambda(
      */
     constructor(isVisible: Boolean, capturedC: Any?, branch: Int) : this(capturedC, isVisible, branch)
 
+    /**
+     * The compiled form's constructor, with the continuation slot (always null) before the branch, as Java callers use it.
+     */
+    constructor(capturedC: Any?, isVisible: Boolean, continuation: kotlin.coroutines.Continuation<*>?, branch: Int) : this(capturedC, isVisible, branch)
+
     override suspend fun invoke(scope: CoroutineScope) {
         when (branch) {
-            0 -> {
-                val isFirstLaunch = isVisible
-                val application = capturedC as App
-                try {
-                    application.dataProvider.get().onSessionChanged()
-                    application.initUbaTracker()
-                    UploaderInitializer.altInstance.init(application.sessionManager)
-                    try {
-                        // The heartbeat receives the negation of the first-launch flag.
-                        UbaHeartbeatTracker.start(application, !isFirstLaunch)
-                    } catch (throwable: Throwable) {
-                        Log.e("SomoApp", "UbaHeartbeatTracker.start failed", throwable)
-                    }
-                    // Both startup coroutines receive this same object.
-                    val postcardCleanupJob = kotlin.jvm.internal.c0_2()
-                    ProcessLifecycleOwner.get().lifecycleScope.launch(block = AppStartupCoroutine(application, postcardCleanupJob, null, 0))
-                    ProcessLifecycleOwner.get().lifecycleScope.launch(block = AppStartupCoroutine(application, postcardCleanupJob, null, 1))
-                    try {
-                        val configManager = getConfig()
-                        val options = ConfigOptions(application, false, SomoRemoteConfigFetcherFactory(application))
-                        // Set before the options are passed to initialize.
-                        options.useMMKV = true
-                        configManager.initialize(options)
-                        // Loading from the server happens only after initialize has been called.
-                        getConfig().loadFromServer(0)
-                        Log.d("SomoApp", "XYConfigCenter 初始化完成")
-                    } catch (throwable: Throwable) {
-                        Log.e("SomoApp", "XYConfigCenter 初始化失败", throwable)
-                    }
-                    LongLinkHelper.initLongLink(application, SessionInfoProvider(application))
-                    ProcessLifecycleOwner.get().lifecycle.addObserver(AppForegroundBadgeObserver(application))
-                    application.sessionManager.isRealUser()
-                    val launchLoginTaskManager = application.loginTaskProvider.get()
-                    SomoLog.d("LaunchLoginTaskManager", "\u23f1\ufe0f 启动链路: onNetworkReady() 开始")
-                    launchLoginTaskManager.scope.launch(block = TaskContinuation(launchLoginTaskManager, null, 12))
-                    val userId = application.sessionManager.getUserId()
-                    Log.i("SomoApp", "push register on start: uid=" + userId + " isLogin=" + application.sessionManager.isUserLogin() + " permissionRequested=" + SomoKV.isPushPermissionRequested())
-                    getPushRegister().registerPushIfNeed(application, application.sessionManager)
-                    WidgetContentRefresher.scheduleHourlyTick(application)
-                    WidgetContentRefresher.launchRefresh(application, RefreshTrigger.COLD_START)
-                } finally {
-                    PrivacyChecker.onPrivacyAgreed()
-                }
-            }
+            0 -> Unit // branch 0 is constructed nowhere; its body stands in StartupCoroutineLambdaKind0.kt, out of the build
             1 -> {
                 val playerUiState = capturedC as PlayerUiState
                 // Acts only when hidden: it cancels the job and resets progress and flags.

@@ -2,8 +2,7 @@ package com.soltarex.somo;
 
 import androidx.compose.runtime.MutableState;
 
-import emotion.LoadState;
-import app.home.SomoMainScreenKt;
+import app.emotion.detail.LoadState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -37,8 +36,7 @@ public final class StateUpdateAction implements Function0 {
                 mutableState.setValue(LoadState.READY);
                 return unit;
             case 2:
-                // Reading the array does not affect the write. The state becomes null.
-                int[] iArr = SomoMainScreenKt.lightBackgroundImages;
+                // The state becomes null.
                 mutableState.setValue(null);
                 return unit;
             case 3:

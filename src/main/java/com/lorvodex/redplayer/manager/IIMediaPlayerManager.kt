@@ -9,7 +9,7 @@ interface IIMediaPlayerManager {
      * 返回一个IMediaPlayer
      * @return IMediaPlayer
      */
-    fun getIMediaPlayer(uri: Uri): IMediaPlayer
+    fun getIMediaPlayer(uri: Uri): IMediaPlayer?
 
     /**
      * Counterpart of getIMediaPlayer: takes back a player obtained for videoUri.

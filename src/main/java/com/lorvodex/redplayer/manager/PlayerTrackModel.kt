@@ -319,7 +319,7 @@ class PlayerTrackModel(
     var seekLoadDuration: Long = 0
 
     private fun getCurrentCdn(cdnHost: String): VideoCdnDetectInfo? {
-        val infos: List<VideoCdnDetectInfo?> = VideoCdnDetectManager.getExtraCdnInfoList()
+        val infos: List<VideoCdnDetectInfo?> = VideoCdnDetectManager.extraCdnInfoList
         for (detectInfo in infos) {
             if (detectInfo == null || detectInfo.host == null) {
                 continue
@@ -353,7 +353,7 @@ class PlayerTrackModel(
         // 1000 ms over 3 stalls gives 333.
         if (monitorInfo.bufferNum != 0)
             monitorInfo.avgBufferDuration = getCatonTimeTotal() / getCatonCount()
-        monitorInfo.buffer = bufferRecorder.getCatonCdnInfoBufferList()
+        monitorInfo.buffer = bufferRecorder.catonCdnInfoBufferList
 
 
         //监控卡停顿
@@ -371,7 +371,7 @@ class PlayerTrackModel(
         //监控周期总时长
         monitorInfo.playMonitoringTime = getPlayMonitoringTime(exitPlayTime)
         // redCronet is always 0 in both reports.
-        monitorInfo.preLru = isPreLruCache()
+        monitorInfo.isPreLru = isPreLruCache()
         monitorInfo.redCronet = 0
         return listOf(monitorInfo)
     }
@@ -419,7 +419,7 @@ class PlayerTrackModel(
         monitorInfo.connection = connectionList
         monitorInfo.serverIp = tcpIp
         monitorInfo.url = videoUrl
-        monitorInfo.switchedUrl = if (hasSwitchedUrl) 1 else 0
+        monitorInfo.isSwitchedUrl = if (hasSwitchedUrl) 1 else 0
         monitorInfo.beforePlayState = thePlayStateBeforeStart
         monitorInfo.playerTrafficCost = trafficStatisticByteCount
         monitorInfo.playerStatisticConsumeByteCount = consumeStatisticByteCount
@@ -436,7 +436,7 @@ class PlayerTrackModel(
         monitorInfo.bufferNum = getCatonCount()
         if (monitorInfo.bufferNum != 0)
             monitorInfo.avgBufferDuration = getCatonTimeTotal() / getCatonCount()
-        monitorInfo.buffer = bufferRecorder.getCatonCdnInfoBufferList()
+        monitorInfo.buffer = bufferRecorder.catonCdnInfoBufferList
 
 
         //监控卡停顿
@@ -451,13 +451,13 @@ class PlayerTrackModel(
         monitorInfo.playTime = getCatonTimeTotal() + videoViewTimeTotal
         //监控周期总时长
         monitorInfo.playMonitoringTime = getPlayMonitoringTime(exitPlayTime)
-        monitorInfo.preLru = isPreLruCache()
+        monitorInfo.isPreLru = isPreLruCache()
         monitorInfo.enddingType = getEndingType()
         monitorInfo.videoLengthInSec = duration
 
         // Copied into a new ArrayList, so later changes to the manager's list do not alter this
         // report.
-        val list: MutableList<VideoCdnDetectInfo> = ArrayList<VideoCdnDetectInfo>(VideoCdnDetectManager.getExtraCdnInfoList())
+        val list: ArrayList<VideoCdnDetectInfo> = ArrayList<VideoCdnDetectInfo>(VideoCdnDetectManager.extraCdnInfoList)
         monitorInfo.extraCdnInfoList = list
         val currentCdn = getCurrentCdn(getHost())
         //key cdnInfo
@@ -465,7 +465,7 @@ class PlayerTrackModel(
         //是否更优cdn
         monitorInfo.haveBetterCdn = haveBetterCdn(currentCdn)
         // With no detected CDN matching the host, this reports no CDN error.
-        monitorInfo.cdnError = if (currentCdn == null) false else !currentCdn.isSuccess
+        monitorInfo.isCdnError = if (currentCdn == null) false else !currentCdn.isSuccess
         monitorInfo.errorHistory = errorHistory
         monitorInfo.errorType = errorType
         monitorInfo.width = videoWidth
@@ -494,10 +494,10 @@ class PlayerTrackModel(
         // Decoder, GPU, CPU and device fields are filled only when HEVC hardware decoding is
         // supported. Otherwise they keep their defaults.
         if (capabilities.isHevcHWSupport) {
-            capabilities.decoderName = MediaCodecCapabilitiesUtil.getHevcDecoderName() ?: ""
-            capabilities.maxBitrate = MediaCodecCapabilitiesUtil.getHevcMaxBitrate()
-            capabilities.max1080pFrameRates = MediaCodecCapabilitiesUtil.getHevcSupportedFrameRatesFor1080P().upper.toDouble()
-            capabilities.max720pFrameRates = MediaCodecCapabilitiesUtil.getHevcSupportedFrameRatesFor720P().upper.toDouble()
+            capabilities.decoderName = MediaCodecCapabilitiesUtil.hevcDecoderName ?: ""
+            capabilities.maxBitrate = MediaCodecCapabilitiesUtil.hevcMaxBitrate
+            capabilities.max1080pFrameRates = MediaCodecCapabilitiesUtil.hevcSupportedFrameRatesFor1080P.upper.toDouble()
+            capabilities.max720pFrameRates = MediaCodecCapabilitiesUtil.hevcSupportedFrameRatesFor720P.upper.toDouble()
             capabilities.gpuVendor = MediaCodecCapabilitiesUtil.getGpuVendor()
             capabilities.gpuRenderer = MediaCodecCapabilitiesUtil.getGpuRenderer()
             capabilities.cpuName = MediaCodecCapabilitiesUtil.getCpuName()
@@ -533,13 +533,13 @@ class PlayerTrackModel(
         if (currentCdn == null) {
             return 0
         }
-        val infos: List<VideoCdnDetectInfo> = VideoCdnDetectManager.getExtraCdnInfoList()
+        val infos: List<VideoCdnDetectInfo> = VideoCdnDetectManager.extraCdnInfoList
 
         for (detectInfo in infos) {
             val diff = detectInfo.downloadSpeed - currentCdn.downloadSpeed
             // Returns 1 at the first extra CDN whose download speed exceeds the current one by
             // more than the A/B-test gap.
-            if (diff > RenlaDexGlobalConfig.getPlayerAbTest().cdnSpeedTestGap) {
+            if (diff > RenlaDexGlobalConfig.playerAbTest.getCdnSpeedTestGap()) {
                 return 1
             }
         }
@@ -742,7 +742,7 @@ class PlayerTrackModel(
     }
 
     fun getBufferIntervalTimeTotal(): Long {
-        return bufferRecorder.sumBufferInterval
+        return bufferRecorder.getSumBufferInterval()
     }
 
 

@@ -11,7 +11,7 @@ import android.view.View
 
 import androidx.core.view.ViewCompat
 
-import ag.b
+import io.reactivex.disposables.Disposable
 
 import com.lorvodex.redplayer.base.RedPlayerApplication
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
@@ -45,7 +45,7 @@ class RedMediaPlayer(
     private var mMediaPlayer: IMediaPlayer? = null
     internal var mVideoUri: Uri? = null
 
-    private var videoEventSubscription: b? = null
+    private var videoEventSubscription: Disposable? = null
 
     private val progressMsgInterval = 40L
 
@@ -63,7 +63,7 @@ class RedMediaPlayer(
                 if (it.id != this.hashCode()) {
                     RedPlayerLog.w(
                         "RedVideo_video_track_stop\uFE0F\uD83C\uDD7F\uFE0F",
-                        "RedMediaPlayer pause ${getItemPositionStr(session.trackManager.videoTrackModel)} cause: PausePlayerEvent"
+                        "RedMediaPlayer pause ${session.trackManager.videoTrackModel.getItemPositionStr()} cause: PausePlayerEvent"
                     )
                     pause()
                 }
@@ -87,7 +87,7 @@ class RedMediaPlayer(
                 RedPlayerLog.d(logTag, "async release ${it.hashCode()}")
                 ThreadUtils.postOnWork {
                     val startTime = System.currentTimeMillis()
-                    RedPlayerMonitor.releaseIMediaPlayer(mVideoUri, it, videoView.hashCode())
+                    mVideoUri?.let { uri -> RedPlayerMonitor.releaseIMediaPlayer(uri, it, videoView.hashCode()) }
                     RedPlayerLog.d(logTag, "async release end $it, cost ${System.currentTimeMillis() - startTime}")
                 }
             }
@@ -136,7 +136,7 @@ class RedMediaPlayer(
 
     private fun trackCachedInfo(mediaPlayer: IMediaPlayer) {
         session.trackManager.videoTrackModel?.apply {
-            if (this.isFirstNote()) {
+            if (this.isFirstNote) {
                 session.trackManager.trackCachedSizeAndDurationOnUIFullImpression(mediaPlayer)
             }
         }
@@ -181,14 +181,14 @@ class RedMediaPlayer(
      * 初始化播放器并准备播放器
      */
     fun initAndPrepareAsync() {
-        RedPlayerLog.w(logTag, "[RedMediaPlayer]initAndPrepareAsync : $session ${getItemPositionStr(session.trackManager.videoTrackModel)}")
+        RedPlayerLog.w(logTag, "[RedMediaPlayer]initAndPrepareAsync : $session ${session.trackManager.videoTrackModel.getItemPositionStr()}")
         //  初始化播放器并准备播放器
         try {
             // An existing player is detached from progress and events, then released, so each
             // RedMediaPlayer holds at most one instance.
             if (mMediaPlayer != null) {
                 RedPlayerLog.e("RenlaDexPool💦", "<RedMediaPlayer> startPrepare 时，释放先前的播放器实例:$mMediaPlayer")
-                logPreloadedBytes("release", getItemPositionStr(session.trackManager.videoTrackModel))
+                logPreloadedBytes("release", session.trackManager.videoTrackModel.getItemPositionStr())
                 session.onRelease(mMediaPlayer)
 
                 removeProgressListener()
@@ -211,10 +211,10 @@ class RedMediaPlayer(
             }
             session.onPlayerCreateStart()
 
-            RedPlayerLog.w("RenlaDexPool💦", "[RedMediaPlayer] ${getItemPositionStr(session.trackManager.videoTrackModel)} startPrepare() 时，新创建播放器实例")
+            RedPlayerLog.w("RenlaDexPool💦", "[RedMediaPlayer] ${session.trackManager.videoTrackModel.getItemPositionStr()} startPrepare() 时，新创建播放器实例")
             val createdPlayer = RenlaDexGlobalConfig.playerFactory.createMediaPlayer(videoController)
             // 如果开启了视频池优化，将该播放器对象注入到 VideoController 中间层
-            if (RenlaDexExpUtils.isVideoPlayerPoolEnable2()) {
+            if (RenlaDexExpUtils.isVideoPlayerPoolEnable2) {
                 if (createdPlayer is RedTextureMediaPlayer) {
                     RenlaDexUtils.initIjkMediaPlayerControllerOptions((createdPlayer as RedTextureMediaPlayer).backEndMediaPlayer, videoController)
                 } else if (createdPlayer is IjkMediaPlayer) {
@@ -232,13 +232,13 @@ class RedMediaPlayer(
 
             createdPlayer.setDataSource(RedPlayerApplication.app, videoUri)
             session.trackManager.playerTrackModel?.apply {
-                setOnURLSubmittedTime(System.currentTimeMillis())
+                onURLSubmittedTime = System.currentTimeMillis()
             }
             videoView.bindSurfaceToMediaPlayer()
 
             createdPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC)
 
-            logPreloadedBytes("onCreate", getItemPositionStr(session.trackManager.videoTrackModel))
+            logPreloadedBytes("onCreate", session.trackManager.videoTrackModel.getItemPositionStr())
             createdPlayer.prepareAsync()
             // Looping is left to the player only under this flag. Otherwise setAutoLoop hands it
             // to videoController.
@@ -285,7 +285,7 @@ class RedMediaPlayer(
             session.onPause()
             removeProgressListener()
         } else {
-            RedPlayerLog.e("RedVideo_video_track_stop\uFE0F\uD83C\uDD7F\uFE0F", "RedMediaPlayer pause failed: ${getItemPositionStr(session.trackManager.videoTrackModel)} isPrepared:${isPrepared()} isPlaying:${isPlaying()} mediaPlayer: $mMediaPlayer")
+            RedPlayerLog.e("RedVideo_video_track_stop\uFE0F\uD83C\uDD7F\uFE0F", "RedMediaPlayer pause failed: ${session.trackManager.videoTrackModel.getItemPositionStr()} isPrepared:${isPrepared()} isPlaying:${isPlaying()} mediaPlayer: $mMediaPlayer")
             // Returns false without touching the player when it is not prepared, not playing, or
             // absent.
             return false
@@ -344,7 +344,7 @@ class RedMediaPlayer(
             return
         }
 
-        RedPlayerLog.i("RenlaDex_video_track_start✅", "[RedMediaPlayer].start(): ${"start成功 " + session + " session.volumeStatus " + session.volumeStatus + " " + getItemPositionStr(session.trackManager.videoTrackModel) + " mp: " + (mMediaPlayer?.hashCode() ?: 0)}, mediaPlayer:$mMediaPlayer")
+        RedPlayerLog.i("RenlaDex_video_track_start✅", "[RedMediaPlayer].start(): ${"start成功 " + session + " session.volumeStatus " + session.volumeStatus + " " + session.trackManager.videoTrackModel.getItemPositionStr() + " mp: " + (mMediaPlayer?.hashCode() ?: 0)}, mediaPlayer:$mMediaPlayer")
         session.volumeStatus
         // Other players are stopped before this one starts.
         if (sendStopBroadcast) {

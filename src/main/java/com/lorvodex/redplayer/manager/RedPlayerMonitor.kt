@@ -112,7 +112,7 @@ object RedPlayerMonitor : IIMediaPlayerManager {
     fun enableCreate(): Boolean {
         // The comparison is strict: with a maximum of 4 and 4 pooled players, no more may be
         // created.
-        return getPlayerCount()  < RenlaDexGlobalConfig.getMaxPlayerInstanceCount()
+        return getPlayerCount()  < RenlaDexGlobalConfig.maxPlayerInstanceCount
     }
 
 }

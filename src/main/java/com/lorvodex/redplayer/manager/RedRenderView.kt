@@ -45,7 +45,7 @@ class RedRenderView(
         // only one child view in videoView.
         release()
 
-        renderView = TextureRenderView(videoView.context)
+        renderView = TextureRenderView(videoView.getContext())
         renderView?.setSession(session)
         renderView?.setScaleType(session.currentScaleType)
         renderView?.setVideoSize(session.videoWidth, session.videoHeight)
@@ -135,9 +135,9 @@ class RedRenderView(
             // renderView 已被回收，重新创建
             RedPlayerLog.d(
                 logTag,
-                "[RedRenderView].bindSurfaceToMediaPlayer() renderView已经被回收，重新创建:" + getItemPositionStr(
-                    session.getTrackManager().getVideoTrackModel()
-                )
+                "[RedRenderView].bindSurfaceToMediaPlayer() renderView已经被回收，重新创建:" + (
+                    session.trackManager.videoTrackModel
+                ).getItemPositionStr()
             )
             // No binding happens on this path. The new view has no surface until onSurfaceCreated
             // stores a holder.
@@ -147,19 +147,19 @@ class RedRenderView(
         if (surfaceHolder != null) {
             RedPlayerLog.d(
                 logTag,
-                "[RedRenderView].bindSurfaceToMediaPlayer() start:" + getItemPositionStr(
-                    session.getTrackManager().getVideoTrackModel()
-                )
+                "[RedRenderView].bindSurfaceToMediaPlayer() start:" + (
+                    session.trackManager.videoTrackModel
+                ).getItemPositionStr()
             )
-            surfaceHolder?.bindToMediaPlayer(videoView.getMediaPlayer())
+            videoView.getMediaPlayer()?.let { surfaceHolder?.bindToMediaPlayer(it) }
         } else {
             // There is no surface yet, so the display is cleared instead of binding.
             videoView.clearDisplay()
             RedPlayerLog.e(
                 logTag,
-                "[RedRenderView].bindSurfaceToMediaPlayer() failed:" + getItemPositionStr(
-                    session.getTrackManager().getVideoTrackModel()
-                )
+                "[RedRenderView].bindSurfaceToMediaPlayer() failed:" + (
+                    session.trackManager.videoTrackModel
+                ).getItemPositionStr()
             )
         }
     }
@@ -174,7 +174,7 @@ class RedRenderView(
             ) {
                 // Only callbacks from the current render view count. Holders from released or
                 // replaced views are dropped.
-                if (holder.getRenderView() !== renderView) {
+                if (holder.renderView !== renderView) {
                     // 当前surfaceHolder是历史实例
                     return
                 }
@@ -188,7 +188,7 @@ class RedRenderView(
                 width: Int,
                 height: Int
             ) {
-                if (holder.getRenderView() !== renderView) {
+                if (holder.renderView !== renderView) {
                     // 当前surfaceHolder是历史实例
                     return
                 }
@@ -205,7 +205,7 @@ class RedRenderView(
             }
 
             override fun onSurfaceDestroyed(holder: IRenderView.ISurfaceHolder) {
-                if (holder.getRenderView() !== renderView) {
+                if (holder.renderView !== renderView) {
                     // 当前surfaceHolder是历史实例
                     return
                 }

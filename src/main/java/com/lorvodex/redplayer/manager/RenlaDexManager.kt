@@ -3,7 +3,6 @@ package com.lorvodex.redplayer.manager
 import android.content.Context
 import android.util.SparseArray
 import androidx.recyclerview.widget.RecyclerView
-import com.facebook.imagepipeline.nativecode.c_2
 import com.lorvodex.redplayer.base.RedPlayerApplication
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.utils.RedPlayerLog
@@ -93,7 +92,7 @@ object RenlaDexManager {
 
     fun init(app: Context) {
         if (!RenlaDexGlobalConfig.playerConfig.excludeIjkPlayerOrNot()) {
-            c_2.c = RedPlayerApplication.getApp()
+            // c_2.c = RedPlayerApplication.app: the native core's R8 context holder, absent from the tree; IjkMediaPlayerFactory passes RedPlayerApplication.app itself
         }
         val abTest = RenlaDexGlobalConfig.playerAbTest
         // When usePreload() is 3, the cache dir and net cache config are set synchronously. A
@@ -113,7 +112,7 @@ object RenlaDexManager {
             RenlaDexGlobalConfig.externalCacheDir = app.externalCacheDir?.path ?: ""
             RenlaDexGlobalConfig.playerAbTest.initValues()
 
-            if (RenlaDexExpUtils.isVideoPlayerPoolEnable2()) {
+            if (RenlaDexExpUtils.isVideoPlayerPoolEnable2) {
                 RedMediaPlayerPool2.init(app, RenlaDexGlobalConfig.redMediaPlayerFactory)
             } else {
                 preProcessDnsAndInitPreload()
@@ -139,7 +138,7 @@ object RenlaDexManager {
             if (mediaPlayer is IjkMediaPlayer) {
                 for (host in hostList) {
                     RedPlayerLog.d(TAG, "pre pause thost: $host")
-                    mediaPlayer.readDns(host, RenlaDexGlobalConfig.playerConfig.optionPrefer)
+                    mediaPlayer.readDns(host, RenlaDexGlobalConfig.playerConfig.getOptionPrefer())
                 }
             }
             mediaPlayer.release()
@@ -163,7 +162,7 @@ object RenlaDexManager {
             if (mediaPlayer is IjkMediaPlayer) {
                 for (host in hostList) {
                     RedPlayerLog.d(TAG, "pre pause thost: $host")
-                    mediaPlayer.readDns(host, RenlaDexGlobalConfig.playerConfig.optionPrefer)
+                    mediaPlayer.readDns(host, RenlaDexGlobalConfig.playerConfig.getOptionPrefer())
                 }
             }
             completedBlock.invoke(player)

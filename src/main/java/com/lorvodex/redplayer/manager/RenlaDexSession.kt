@@ -9,7 +9,7 @@ import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.cdn.VideoSpeedManager
 import com.lorvodex.redplayer.model.PlayerInfoModel
 import com.lorvodex.redplayer.model.RenlaDexData
-import com.lorvodex.redplayer.utils.getBufferUsedRate
+import com.lorvodex.redplayer.utils.bufferUsedRate
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexStatus
 import com.lorvodex.redplayer.utils.RenlaDexUriUtil
@@ -64,7 +64,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
     /**
      * This cast runs on first access and throws if videoView is not a RenlaDexView.
      */
-    val trackManager: VideoTrackManager by lazy { (videoView as RenlaDexView).getTrackManager() }
+    val trackManager: VideoTrackManager by lazy { (videoView as RenlaDexView).trackManager }
 
     internal var isPlayingH265: Int = -1
     var noteId : String = ""
@@ -78,32 +78,32 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
     private fun initUris(videoData: RenlaDexData) {
         // The host queue is refreshed before url selection, so later CDN switches use this data's
         // host list.
-        this.cdnSwitcher.updateHostQueue(videoData.getCdnList())
+        this.cdnSwitcher.updateHostQueue(videoData.cdnList)
 
         // 优先取videoURL参数
-        videoData.getVideoUrl()?.let {
+        videoData.videoUrl?.let {
             // When the data has no url, videoUrl keeps its previous value.
-            videoUrl = RenlaDexGlobalConfig.getVideoUrlInterceptor().intercept(it)
+            videoUrl = RenlaDexGlobalConfig.videoUrlInterceptor.intercept(it)
         }
         // 若已有final清晰度url，则使用该url
-        if (videoData.getUrlSelectedResult() == null) {
+        if (videoData.urlSelectedResult == null) {
             // 多路清晰度信息
-            variableVideoList = videoData.getVariableVideoList()
+            variableVideoList = videoData.variableVideoList
             // 计算最适合清晰度的视频路径
-            val fallBackUrls = videoData.getAdaptiveStreamUrlSetList()
-            val videoUrlSelected =  RenlaDexUriUtil.getMostSuitableUrl(videoUrl, fallBackUrls, variableVideoList, videoView.getVideoController().isHLS(), videoView.getVideoController().getUseSoftDecoder())
+            val fallBackUrls = videoData.adaptiveStreamUrlSetList
+            val videoUrlSelected =  RenlaDexUriUtil.getMostSuitableUrl(videoUrl, fallBackUrls, variableVideoList, videoView.getVideoController().isHLS, videoView.getVideoController().useSoftDecoder)
             // The uri without the custom scheme is kept separately from the player uri built
             // below.
             videoUriWithoutCustomSchema = Uri.parse(videoUrlSelected.url)
-            finalVideoUri = RenlaDexUriUtil.getVideoUriWithCustomScheme(videoUrlSelected.url, videoView.getVideoController())
+            finalVideoUri = RenlaDexUriUtil.getVideoUriWithCustomScheme(videoUrlSelected.url.orEmpty(), videoView.getVideoController())
             RedPlayerLog.d("RenlaDex_cdn", "[RenlaDexSession].initUris finalVideoUri：$finalVideoUri videoUriWithoutCustomSchema：$videoUriWithoutCustomSchema")
             // 更新model, 以便cdn切换后为track模型提供新的uri
-            trackManager.getPlayerTrackModel()?.uri = finalVideoUri
+            trackManager.playerTrackModel?.uri = finalVideoUri
             // 最终清晰度相关信息
             urlSelectedResult = videoUrlSelected
         } else {
             // A preset selection skips adaptive url selection.
-            urlSelectedResult = videoData.getUrlSelectedResult()
+            urlSelectedResult = videoData.urlSelectedResult
             urlSelectedResult?.let {
                 it.url?.let { url ->
                     finalVideoUri = RenlaDexUriUtil.getVideoUriWithCustomScheme(url, videoView.getVideoController())
@@ -150,12 +150,12 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
         // initUris may throw IOException. In that case ratio, volume, position and state are left
         // unchanged.
         initUris(videoData)
-        ratioWH = videoData.getRatioWH()
+        ratioWH = videoData.ratioWH
         isPrepared = false
-        volumeStatus = videoData.getVolumeStatus()
-        lastPosition = videoData.getLastPosition()
+        volumeStatus = videoData.volumeStatus
+        lastPosition = videoData.lastPosition
         updateVideoStatus(RenlaDexStatus.STATE_IDLE)
-        this.noteId = videoData.getNoteId()
+        this.noteId = videoData.noteId
     }
 
     /**
@@ -198,7 +198,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
         setOnBufferListener(mediaPlayer)
         // Both collections are sets, so repeated prepares do not register trackManager twice.
         addPlayerInfoListener(trackManager)
-        addPlayerNativeInvokeListener(trackManager.getPlayerNativeListener())
+        addPlayerNativeInvokeListener(trackManager.playerNativeListener)
         // This is registered after the track manager's native listener is added, so that listener
         // receives the first native call.
         setOnNativeInvokeListener(mediaPlayer)
@@ -210,7 +210,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
     fun onPrepared(player: IMediaPlayer, event: PlayerEvent?, caller: String = "") {
         RedPlayerLog.d(
             logTag,
-            "onPrepared --> ${getItemPositionStr(trackManager.getVideoTrackModel())} mp.dataSource:${player.dataSource}  bytes:${player.videoCachedBytes} caller: $caller event: $event"
+            "onPrepared --> ${trackManager.videoTrackModel.getItemPositionStr()} mp.dataSource:${player.dataSource}  bytes:${player.videoCachedBytes} caller: $caller event: $event"
         )
         // isPrepared is set before the status change, so observers of PREPARED already see it
         // true.
@@ -226,7 +226,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
         // The same duration goes to the manager and to the track model, if there is one.
         trackManager.mTrackAVDuration = player.duration
 
-        trackManager.getPlayerTrackModel()?.let { playerTrackModel ->
+        trackManager.playerTrackModel?.let { playerTrackModel ->
             playerTrackModel.videoDuration = player.duration
         }
 
@@ -251,22 +251,22 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
             mediaPlayer?.let {
                 trackManager.updatePlayerInfo(it)
                 // 网络速度统计
-                trackManager.getPlayerTrackModel()?.run {
-                    onTrackDownloadSpeed(mediaPlayer.lastTcpSpeed, mediaPlayer.tcpSpeed, mediaPlayer.getBufferUsedRate())
-                    VideoSpeedManager.addOneVideoSpeed(prepareCalledTime, downloadSpeedAvg)
+                trackManager.playerTrackModel?.run {
+                    onTrackDownloadSpeed(mediaPlayer.lastTcpSpeed, mediaPlayer.tcpSpeed, mediaPlayer.bufferUsedRate)
+                    VideoSpeedManager.addOneVideoSpeed(prepareCalledTime, getDownloadSpeedAvg())
                 }
                 //停止
                 val position = it.currentPosition
                 if (mediaPlayer.isPlaying) {
                     RedPlayerLog.d(
                         "RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f",
-                        "VideoTrackManger  --(${trackManager.getPlayerTrackModel()?.itemPosition})-> trackVideoStop for release mp.isPlaying: true currentState: ${currentState}"
+                        "VideoTrackManger  --(${trackManager.playerTrackModel?.itemPosition})-> trackVideoStop for release mp.isPlaying: true currentState: ${currentState}"
                     )
                     trackManager.trackVideoStop(position)
                 } else {
                     RedPlayerLog.e(
                         "RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f",
-                        "VideoTrackManger  --(${trackManager.getPlayerTrackModel()?.itemPosition})-> trackVideoStop when onRelease mp.isPlaying: false currentState: ${currentState}"
+                        "VideoTrackManger  --(${trackManager.playerTrackModel?.itemPosition})-> trackVideoStop when onRelease mp.isPlaying: false currentState: ${currentState}"
                     )
                 }
                 //更新开始时间
@@ -282,10 +282,10 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
         // This snapshots the last buffer percent seen before start. For example, 0 means nothing
         // was preloaded, so setHasPreload gets false.
         preloadPercent = bufferUpdatePercent
-        trackManager.setHasPreload(preloadPercent > 0)
+        trackManager.hasPreload = preloadPercent > 0
         trackManager.onStartCall()
         // 触发外部注册的播放开始回调
-        RenlaDexGlobalConfig.getVideoStartCallback().invoke(rawVideoUrl())
+        RenlaDexGlobalConfig.videoStartCallback.invoke(rawVideoUrl())
     }
 
     /**
@@ -304,15 +304,15 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
                 listener.onPlayerInfoUpdate(
                     PlayerStateInfo.INFO_PLAY_COMPLETE,
                     -1,
-                    PlayerInfoModel(currentPosition_ = player.currentPosition)
+                    PlayerInfoModel(currentPosition = player.currentPosition)
                 )
             }
-            val abTest = RenlaDexGlobalConfig.getPlayerAbTest()
+            val abTest = RenlaDexGlobalConfig.playerAbTest
             // When the player loops internally, no seek is issued here. Otherwise autoLoop
             // restarts at 0, and an IllegalStateException is logged while the state stays
             // COMPLETED.
             if (!abTest.usePlayerInternalLoop()) {
-                if (videoView.getVideoController().getAutoLoop()) {
+                if (videoView.getVideoController().autoLoop) {
                     try {
                         player.seekTo(0)
                     } catch (e: IllegalStateException) {
@@ -326,7 +326,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
     private fun setOnInfoListener(player: IMediaPlayer) {
         player.setOnInfoListener { mp, what, extra, tcpInfoEvent ->
             val currentPosition = player.currentPosition
-            RedPlayerLog.d(logTag, "media info callBack -->  ${getItemPositionStr(trackManager.getVideoTrackModel())} what: $what, extra: $extra")
+            RedPlayerLog.d(logTag, "media info callBack -->  ${trackManager.videoTrackModel.getItemPositionStr()} what: $what, extra: $extra")
             val playerInfoState: PlayerStateInfo = when (what) {
                 701 -> {
                     updateVideoStatus(RenlaDexStatus.STATE_BUFFERING_START)
@@ -341,7 +341,7 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
                     trackManager.updatePlayerInfo(player)
                     RedPlayerLog.d(
                         "RenlaDex_video_track_start\u2705",
-                        "[RenlaDexSession] ${getItemPositionStr(trackManager.getVideoTrackModel())} mp.isPlaying:${player.isPlaying} INFO_RENDERING_START extra:$extra"
+                        "[RenlaDexSession] ${trackManager.videoTrackModel.getItemPositionStr()} mp.isPlaying:${player.isPlaying} INFO_RENDERING_START extra:$extra"
                     )
                     PlayerStateInfo.INFO_RENDERING_START
                 }
@@ -393,19 +393,19 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
     }
 
     private fun setOnErrorListener(player: IMediaPlayer) {
-        player.setOnErrorListener { _, what, extra ->
+        player.setOnErrorListener(object : IMediaPlayer.OnErrorListener { override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
             RedPlayerLog.d(logTag, "onError: $what, $extra")
             updateVideoStatus(RenlaDexStatus.STATE_ERROR)
             // Only errors with a negative extra are sent to tracking.
             if (extra < 0) {
-                val mediaPlayer = trackManager.getPlayerTrackModel()
+                val mediaPlayer = trackManager.playerTrackModel
                 mediaPlayer?.let { trackModel ->
-                    trackOnError(trackModel, what, extra, "Media player occurs error! what:$what extra:$extra")
+                    trackModel.trackOnError(what, extra, "Media player occurs error! what:$what extra:$extra")
                 }
             }
             // Returning true reports the error as handled to the player.
-            return@setOnErrorListener true
-        }
+            return true
+        } override fun onErrorFallback(mp: IMediaPlayer?, what: Int, extra: Int, fallBackType: Int) = false })
     }
 
     private fun setOnBufferListener(player: IMediaPlayer) {
@@ -439,9 +439,9 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
                 videoSarDen = sarDen
                 videoView.onProcessVideoSizeChanged()
 
-                val mediaPlayer = trackManager.getPlayerTrackModel()
+                val mediaPlayer = trackManager.playerTrackModel
                 mediaPlayer?.let {
-                    trackOnVideoSizeChanged(it, VideoSize(width, height, sarNum, sarDen))
+                    it.trackOnVideoSizeChanged(VideoSize(width, height, sarNum, sarDen))
                 }
             } catch (e: IllegalStateException) {
             }
@@ -456,16 +456,16 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
             override fun onUrlSelect(mp: IMediaPlayer?, oldUri: String?, reconnectType: Int): String? {
                 RedPlayerLog.d("RenlaDex_cdn", "[RenlaDexSession].setOnSelectUrlListener 响应切换CDN回调:oldUri:$oldUri reconnectType:$reconnectType")
                 // The custom scheme prefix is stripped so the switcher matches a plain http url.
-                val oldUriSimply = RenlaDexUriUtil.removeSchemeBeforeHttp(oldUri)
+                val oldUriSimply = RenlaDexUriUtil.removeSchemeBeforeHttp(oldUri.orEmpty())
                 // The switcher returns null when it has no other host. Null goes back to the
                 // player, and both stored uris keep their old values.
-                val jankUrl = cdnSwitcher.switch(oldUriSimply)
+                val jankUrl = cdnSwitcher.switch_(oldUriSimply)
                 if (jankUrl!=null) {
                     videoUriWithoutCustomSchema = Uri.parse(jankUrl)
                     finalVideoUri = RenlaDexUriUtil.getVideoUriWithCustomScheme(jankUrl, videoView.getVideoController())
                 }
                 // hasSwitchedUrl is set even when no new url was found.
-                trackManager.getPlayerTrackModel()?.run {
+                trackManager.playerTrackModel?.run {
                     hasSwitchedUrl = true
                 }
                 return jankUrl

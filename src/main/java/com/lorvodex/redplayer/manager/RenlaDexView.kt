@@ -12,7 +12,7 @@ import com.lorvodex.redplayer.base.IRedPlayer
 import com.lorvodex.redplayer.base.IRedPlayerInfoListener
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.model.RenlaDexData
-import com.lorvodex.redplayer.utils.getBufferUsedRate
+import com.lorvodex.redplayer.utils.bufferUsedRate
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexStatus
 import com.lorvodex.redplayer.utils.RenlaDexUtils
@@ -108,7 +108,7 @@ class RenlaDexView @JvmOverloads constructor(
      * re-preparing, the surface has to be rebound, because the released player no longer holds it.
      */
     private fun downgradeUrl() {
-        RedPlayerLog.d(logTag, "downgrade url ---" + session.getVideoUri())
+        RedPlayerLog.d(logTag, "downgrade url ---" + session.videoUri)
         getVideoController().useSeekAtStart(true).useSeekAtStartPos(mediaPlayer.getCurrentPosition())
         mediaPlayer.release()
         innerPrepare()
@@ -131,7 +131,7 @@ class RenlaDexView @JvmOverloads constructor(
     override fun onProcessVideoSeekComplete() {
         RedPlayerLog.d(
             logTag,
-            "onProcessVideoSeekComplete: ${getItemPositionStr(session.getTrackManager().getVideoTrackModel())}"
+            "onProcessVideoSeekComplete: ${session.trackManager.videoTrackModel.getItemPositionStr()}"
         )
         surfaceView.updateVideoSize()
         surfaceView.updateVideoSampleAspectRatio()
@@ -153,27 +153,27 @@ class RenlaDexView @JvmOverloads constructor(
             // One sample is taken per elapsed second of playback. The list size counts the samples
             // already taken, so at 2500 ms (2.5 s) with one sample stored, 2.5 >= 2 and a second
             // sample is added. Readings of 0 or less, or of 200 or more, are dropped.
-            if (seconds >= trackManager.getDecodeFpsList().size + 1) {
+            if (seconds >= trackManager.decodeFpsList.size + 1) {
                 if (mp.videoDecodeFramesPerSecond < 200 && mp.videoDecodeFramesPerSecond > 0) {
-                    trackManager.getDecodeFpsList().add(mp.videoDecodeFramesPerSecond)
+                    trackManager.decodeFpsList.add(mp.videoDecodeFramesPerSecond)
                 }
             }
             // The render frame rate is sampled the same way, but readings of 100 or more are
             // dropped.
-            if (seconds >= trackManager.getRenderFpsList().size + 1) {
+            if (seconds >= trackManager.renderFpsList.size + 1) {
                 if (mp.videoOutputFramesPerSecond < 100 && mp.videoOutputFramesPerSecond > 0) {
-                    trackManager.getRenderFpsList().add(mp.videoOutputFramesPerSecond)
+                    trackManager.renderFpsList.add(mp.videoOutputFramesPerSecond)
                 }
             }
             // Download speed is sampled once per second, using the same size + 1 rule as the frame
             // rate lists, and only while a player track model exists.
-            if (trackManager.getPlayerTrackModel() != null && seconds
-                >= (trackManager.getPlayerTrackModel()!!.getDownloadSpeedQueueSize() + 1)
+            if (trackManager.playerTrackModel != null && seconds
+                >= (trackManager.playerTrackModel!!.getDownloadSpeedQueueSize() + 1)
             ) {
-                trackManager.getPlayerTrackModel()?.onTrackDownloadSpeed(
+                trackManager.playerTrackModel?.onTrackDownloadSpeed(
                     mp.getLastTcpSpeed(),
                     mp.getTcpSpeed(),
-                    mp.getBufferUsedRate()
+                    mp.bufferUsedRate
                 )
             }
 
@@ -204,33 +204,33 @@ class RenlaDexView @JvmOverloads constructor(
                 // downgrades.
                 if (position >= 3000 && mediaPlayer.isRendering()) {
                     // 软解，或解码、输出帧率不高于原帧率的三分之一时降级
-                    val decodeFps = trackManager.getDecodeFpsList()
+                    val decodeFps = trackManager.decodeFpsList
                         .filter { it >= 0 }.average().toInt()
-                    val renderFps = trackManager.getRenderFpsList()
+                    val renderFps = trackManager.renderFpsList
                         .filter { it >= 0 }.average().toInt()
                     if (RenlaDexUtils.isSoftDecoder(mp) != 1) {
                         if (decodeFps <= (fps / 3) || renderFps <= (fps / 3)) {
-                            RenlaDexManager.setEnableH265(false)
+                            RenlaDexManager.enableH265 = false
                             downgradeUrl()
                         }
                     } else {
-                        RenlaDexManager.setEnableH265(false)
+                        RenlaDexManager.enableH265 = false
                         downgradeUrl()
                     }
                     hasCheckedH265Status = true
                 } else if (position >= 8000) {
                     // 软解，或解码、输出帧率不高于原帧率的一半时降级
-                    val decodeFps = trackManager.getDecodeFpsList()
+                    val decodeFps = trackManager.decodeFpsList
                         .filter { it >= 0 }.average().toInt()
-                    val renderFps = trackManager.getRenderFpsList()
+                    val renderFps = trackManager.renderFpsList
                         .filter { it >= 0 }.average().toInt()
                     if (RenlaDexUtils.isSoftDecoder(mp) != 1) {
                         if (decodeFps <= (fps / 2) || renderFps <= (fps / 2)) {
-                            RenlaDexManager.setEnableH265(false)
+                            RenlaDexManager.enableH265 = false
                             downgradeUrl()
                         }
                     } else {
-                        RenlaDexManager.setEnableH265(false)
+                        RenlaDexManager.enableH265 = false
                         downgradeUrl()
                     }
                     hasCheckedH265Status = true
@@ -247,12 +247,12 @@ class RenlaDexView @JvmOverloads constructor(
     override fun onSurfaceCreated() {
         // Preparing again while STATE_PREPARING would start a second prepare. When already
         // prepared, only the recreated surface needs to be handed to the player.
-        if (!isPrepared() && session.getCurrentState() != RenlaDexStatus.STATE_PREPARING) { //如果未准备好且不在 preparing 状态，走prepare流程
+        if (!isPrepared() && session.currentState != RenlaDexStatus.STATE_PREPARING) { //如果未准备好且不在 preparing 状态，走prepare流程
             prepare()
         } else { //Surface释放再重新创建，需要重新向mediaPlayer设置画面
             RedPlayerLog.d(
                 "RenlaDex_RenderView",
-                "[RenlaDexView].onSurfaceCreated():${getItemPositionStr(session.getTrackManager().getVideoTrackModel())}"
+                "[RenlaDexView].onSurfaceCreated():${session.trackManager.videoTrackModel.getItemPositionStr()}"
             )
             bindSurfaceToMediaPlayer()
         }
@@ -279,7 +279,7 @@ class RenlaDexView @JvmOverloads constructor(
 
         RedPlayerLog.d(
             logTag,
-            "onProcessPrepareSuccess: ${getItemPositionStr(session.getTrackManager().getVideoTrackModel())}"
+            "onProcessPrepareSuccess: ${session.trackManager.videoTrackModel.getItemPositionStr()}"
         )
         surfaceView.updateVideoSize()
         surfaceView.updateVideoSampleAspectRatio()
@@ -287,7 +287,7 @@ class RenlaDexView @JvmOverloads constructor(
     }
 
     fun setSendStopBroadcastOnPlayerStarted(exclusive: Boolean) {
-        mediaPlayer.setSendStopBroadcast(exclusive)
+        mediaPlayer.sendStopBroadcast = exclusive
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
@@ -352,14 +352,14 @@ class RenlaDexView @JvmOverloads constructor(
         isUiBusy = false
         session.init(data, mediaPlayer.getMediaPlayer())
         compareOldData(data)//老的设置，兼容
-        session.setCurrentScaleType(getVideoController().scaleType)
-        session.setTransformMatrix(getVideoController().transformMatrix)
+        session.currentScaleType = getVideoController().scaleType
+        session.transformMatrix = getVideoController().transformMatrix
         // compareOldData must run first, because it can switch autoPlay on. pendingStart then
         // carries that value into the first tryAutoStart.
         pendingStart = getVideoController().autoPlay
-        videoVisibleRatio = data.getVideoVisibleRatio()
+        videoVisibleRatio = data.videoVisibleRatio
         surfaceView.initRenderView()
-        if (data.getEnableFocus()) {
+        if (data.enableFocus) {
             isFocusable = true
             // Touch-mode focus is set on the next frame, after the layout pass. requestFocus is
             // still called right away.
@@ -371,15 +371,15 @@ class RenlaDexView @JvmOverloads constructor(
     private fun compareOldData(data: RenlaDexData) {
         // The two values are ORed. Once autoPlay or autoLoop is true on the controller, new data
         // can never turn it back off here.
-        val newAutoPlay = data.getAutoStart() or getVideoController().autoPlay
-        val newAutoLoop = data.isLoop() or getVideoController().autoLoop
+        val newAutoPlay = data.autoStart or getVideoController().autoPlay
+        val newAutoLoop = data.isLoop or getVideoController().autoLoop
         getVideoController()
             .autoPlay(newAutoPlay)
             .autoLoop(newAutoLoop)
     }
 
     private fun itemPositionStr(): String {
-        return getItemPositionStr(trackManager.getVideoTrackModel())
+        return trackManager.videoTrackModel.getItemPositionStr()
     }
 
     /**
@@ -388,7 +388,7 @@ class RenlaDexView @JvmOverloads constructor(
      */
     override fun prepare() {
         // 在准备之前需要判断当前播放器状态，防止重复准备（正在准备 STATE_PREPARING）
-        if (session.getCurrentState() == RenlaDexStatus.STATE_PREPARING) {
+        if (session.currentState == RenlaDexStatus.STATE_PREPARING) {
             RedPlayerLog.e("RenlaDex", "<RenlaDexView> onPrepare() currentState is STATE_PREPARING")
             return
         }
@@ -423,11 +423,11 @@ class RenlaDexView @JvmOverloads constructor(
     }
 
     override fun isVolumeEnable(): Boolean {
-        return session.getVolumeStatus()
+        return session.volumeStatus
     }
 
     fun setVolume(status: Boolean) {
-        session.setVolumeStatus(status)
+        session.volumeStatus = status
         mediaPlayer.setVolume(status)
     }
 
@@ -471,7 +471,7 @@ class RenlaDexView @JvmOverloads constructor(
     }
 
     override fun isPrepared(): Boolean {
-        return session.isPrepared()
+        return session.isPrepared
     }
 
     override fun onVideoRotationChange(degree: Int) {
@@ -496,19 +496,19 @@ class RenlaDexView @JvmOverloads constructor(
             RedPlayerLog.d(
                 "RedVideo_video_track_stop\uFE0F\uD83C\uDD7F\uFE0F",
                 "RenlaDexView paused position: ${getCurrentPosition()} ${
-                    getItemPositionStr(trackManager.getVideoTrackModel())
-                } caused by: RenlaDexView.pause() isPlaying:${mediaPlayer.isPlaying()} currentState:${session.getCurrentState()}"
+                    trackManager.videoTrackModel.getItemPositionStr()
+                } caused by: RenlaDexView.pause() isPlaying:${mediaPlayer.isPlaying()} currentState:${session.currentState}"
             )
             // isPauseByUser is read here. pauseByUserAction sets it before calling pause, so a
             // user pause is recorded as such.
             trackManager.trackPause(getCurrentPosition(), isPauseByUser, startTime)
             stayAwake(false)
-            RedPlayerLog.d("RenlaDex_Awake", "pause player ${getItemPositionStr(trackManager.getVideoTrackModel())}")
+            RedPlayerLog.d("RenlaDex_Awake", "pause player ${trackManager.videoTrackModel.getItemPositionStr()}")
         }
         RedPlayerLog.d(
             "RenlaDex_Opt",
             "pause cost ${System.currentTimeMillis() - startTime} " +
-                "${getItemPositionStr(trackManager.getVideoTrackModel())} isUIBusy$isUiBusy"
+                "${trackManager.videoTrackModel.getItemPositionStr()} isUIBusy$isUiBusy"
         )
     }
 
@@ -580,7 +580,7 @@ class RenlaDexView @JvmOverloads constructor(
         val startTime = System.currentTimeMillis()
         mediaPlayer.release()
         stayAwake(false)
-        RedPlayerLog.d("RenlaDex_Awake", "release player ${getItemPositionStr(trackManager.getVideoTrackModel())}")
+        RedPlayerLog.d("RenlaDex_Awake", "release player ${trackManager.videoTrackModel.getItemPositionStr()}")
         surfaceView.release()
         RedPlayerLog.d(
             "RenlaDex_Opt",
@@ -605,18 +605,18 @@ class RenlaDexView @JvmOverloads constructor(
     private fun tryAutoStart() {
         RedPlayerLog.d(
             logTag,
-            "session:${session.getVideoUri()}, hashCode:${hashCode()}" + ", visible percent:${VisibleRangeCalculator.getVisiblePercent(this)}"
+            "session:${session.videoUri}, hashCode:${hashCode()}" + ", visible percent:${VisibleRangeCalculator.getVisiblePercent(this)}"
         )
         if (shouldAutoStart()) {
             RedPlayerLog.i(
                 "RenlaDex_video_track_start✅",
-                "[RenlaDexView].tryAutoStart()  ${getItemPositionStr(session.getTrackManager().getVideoTrackModel())} RenlaDexView tryAutoStart Success!"
+                "[RenlaDexView].tryAutoStart()  ${session.trackManager.videoTrackModel.getItemPositionStr()} RenlaDexView tryAutoStart Success!"
             )
             start()
         } else {
             RedPlayerLog.e(
                 "RenlaDex_video_track_start✅",
-                "[RenlaDexView].tryAutoStart() 自动开始播放失败了：${getItemPositionStr(session.getTrackManager().getVideoTrackModel())} RenlaDexView tryAutoStart: isPrepared: " +
+                "[RenlaDexView].tryAutoStart() 自动开始播放失败了：${session.trackManager.videoTrackModel.getItemPositionStr()} RenlaDexView tryAutoStart: isPrepared: " +
                     "${isPrepared()} !isPlaying(): ${!isPlaying()}" +
                     "  isAutoPlay(): ${isAutoPlay()}" +
                     "  isVideoVisible: ${isVideoVisible()}" +
@@ -631,7 +631,7 @@ class RenlaDexView @JvmOverloads constructor(
         }
     }
 
-    override fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener?) {
+    override fun setOnVideoSizeChangedListener(listener: OnVideoSizeChangedListener) {
         this.videoSizeChangedListener = listener
     }
 
@@ -650,7 +650,7 @@ class RenlaDexView @JvmOverloads constructor(
                 if (!RedPlayerMonitor.hasPlayerPlaying()) {
                     keepScreenOn = false
                 } else {
-                    RedPlayerLog.w("RenlaDex_Awake", "stayAwake keepScreenOn ${getItemPositionStr(trackManager.getVideoTrackModel())}")
+                    RedPlayerLog.w("RenlaDex_Awake", "stayAwake keepScreenOn ${trackManager.videoTrackModel.getItemPositionStr()}")
                 }
             }
         } else {
@@ -660,7 +660,7 @@ class RenlaDexView @JvmOverloads constructor(
                 if (!RedPlayerMonitor.hasPlayerPlaying()) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
                 } else {
-                    RedPlayerLog.w("RenlaDex_Awake", "stayAwake clearFlags ${getItemPositionStr(trackManager.getVideoTrackModel())}")
+                    RedPlayerLog.w("RenlaDex_Awake", "stayAwake clearFlags ${trackManager.videoTrackModel.getItemPositionStr()}")
                 }
             }
         }
@@ -672,14 +672,14 @@ class RenlaDexView @JvmOverloads constructor(
         }
         RedPlayerLog.d(
             logTag, "[RenlaDexView]onVideoStatusChanged: ${
-                getItemPositionStr(session.getTrackManager().getVideoTrackModel())
+                session.trackManager.videoTrackModel.getItemPositionStr()
             } $currentState isPrepared: ${isPrepared()}"
         )
         videoStatusListener?.onStatusChanged(currentState)
     }
 
     fun onScrollIdle() {
-        session.getTrackManager().onUIStartCall()
+        session.trackManager.onUIStartCall()
         isUiBusy = false
         // isUiBusy is cleared before this return, so a user-paused view can still be prepared
         // later. It just does not auto-start here.
@@ -698,7 +698,7 @@ class RenlaDexView @JvmOverloads constructor(
     fun trackCachedInfo() {
         //cached info
         if (!isPlaying() && isAutoPlay() && isVideoVisible()) {
-            session.getTrackManager().trackCachedSizeAndDurationOnUIFullImpression(mediaPlayer.getMediaPlayer())
+            session.trackManager.trackCachedSizeAndDurationOnUIFullImpression(mediaPlayer.getMediaPlayer())
         }
     }
 
@@ -709,7 +709,7 @@ class RenlaDexView @JvmOverloads constructor(
         tryPause()
     }
 
-    override fun setPlayProgressListener(listener: ProgressListener?) {
+    override fun setPlayProgressListener(listener: ProgressListener) {
         this.progressListener = listener
     }
 
@@ -719,7 +719,7 @@ class RenlaDexView @JvmOverloads constructor(
         if (autoPauseVideoOnViewDetached()) {
             RedPlayerLog.d(
                 "RedVideo_video_track_stop\uFE0F\uD83C\uDD7F\uFE0F",
-                "RenlaDexView ${getItemPositionStr(trackManager.getVideoTrackModel())} onDetachedFromWindow pause"
+                "RenlaDexView ${trackManager.videoTrackModel.getItemPositionStr()} onDetachedFromWindow pause"
             )
             pause()
         }

@@ -10,7 +10,7 @@ import com.lorvodex.redplayer.model.toTrackModel
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexUtils
 import com.lorvodex.redplayer.utils.ThreadUtils
-import com.lorvodex.redplayer.utils.getVideoFileFps
+import com.lorvodex.redplayer.utils.videoFileFps
 import com.lorvodex.media.player.IMediaPlayer
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
 
@@ -30,7 +30,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
             field = value
             // Mirrors the flag only into the current model; a model created later starts with its
             // own default.
-            playerTrackModel?.preloading = if (value) 1 else 0
+            playerTrackModel?.isPreloading = if (value) 1 else 0
         }
 
     var mOnVideoEventTrackListener: OnVideoEventTrackListener? = null
@@ -61,25 +61,25 @@ class VideoTrackManager : IRedPlayerInfoListener {
 
     private fun trackRedPlayerInfoUpdate(info: PlayerStateInfo, currTime: Long, infoModel: PlayerInfoModel, extra: Int) {
         when (info) {
-            PlayerStateInfo.INFO_OPEN_INPUT -> playerTrackModel?.let { trackOnOpenInput(it, currTime, infoModel.tcpCount) }
-            PlayerStateInfo.INFO_FIND_STREAM_INFO -> playerTrackModel?.let { onStreamInfoFound(it, currTime) }
+            PlayerStateInfo.INFO_OPEN_INPUT -> playerTrackModel?.let { it.trackOnOpenInput(currTime, infoModel.tcpCount) }
+            PlayerStateInfo.INFO_FIND_STREAM_INFO -> playerTrackModel?.let { it.onStreamInfoFound(currTime) }
             PlayerStateInfo.INFO_COMPONENT_OPEN -> playerTrackModel?.decoderInit = currTime
             PlayerStateInfo.INFO_PREPARED -> playerTrackModel?.let{ playerTrackModel -> playerTrackModel.prepared = currTime }
-            PlayerStateInfo.INFO_FIRST_PACKET_IN_DECODER -> playerTrackModel?.let { onFirstPacketInDecoder(it, currTime) }
+            PlayerStateInfo.INFO_FIRST_PACKET_IN_DECODER -> playerTrackModel?.let { it.onFirstPacketInDecoder(currTime) }
             PlayerStateInfo.INFO_DECODED_START -> playerTrackModel?.firstDecoder  = currTime
             PlayerStateInfo.INFO_RENDERING_START -> {
                 // Only extra equal to 0 counts as a regular render start; other starts update
                 // timings but do not emit a start event.
                 val regularStart = extra == 0
-                playerTrackModel?.let { onRenderStart(it, regularStart, currTime) }
+                playerTrackModel?.let { it.onRenderStart(regularStart, currTime) }
                 if(regularStart){
                     trackVideoStart()
                 }
             }
-            PlayerStateInfo.INFO_MEDIA_START_ON_PLAYING-> playerTrackModel?.let{ playerTrackModel -> onStartOnPlaying(playerTrackModel, currTime) }
+            PlayerStateInfo.INFO_MEDIA_START_ON_PLAYING-> playerTrackModel?.let{ playerTrackModel -> playerTrackModel.onStartOnPlaying(currTime) }
             PlayerStateInfo.INFO_PLAY_COMPLETE -> {
                 trackVideoEnd(infoModel)
-                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${getItemPositionStr(videoTrackModel)}--> trackVideoStop for INFO_PLAY_COMPLETE")
+                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${videoTrackModel.getItemPositionStr()}--> trackVideoStop for INFO_PLAY_COMPLETE")
                 trackVideoStop(mTrackAVDuration)
                 playerTrackModel?.let{ playerTrackModel -> playerTrackModel.repeatCount++ }
                 // When the player loops internally, a loop-complete event follows, and the next
@@ -91,7 +91,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
             }
             PlayerStateInfo.INFO_LOOP_COMPLETE -> {
                 trackVideoEnd(infoModel)
-                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${getItemPositionStr(videoTrackModel)}--> trackVideoStop for INFO_LOOP_COMPLETE")
+                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${videoTrackModel.getItemPositionStr()}--> trackVideoStop for INFO_LOOP_COMPLETE")
                 trackVideoStop(mTrackAVDuration)
                 playerTrackModel?.let{ playerTrackModel -> playerTrackModel.repeatCount++ }
                 updateStartTime(0)
@@ -116,14 +116,14 @@ class VideoTrackManager : IRedPlayerInfoListener {
     }
 
     private fun trackVideoEnd(playerInfoModel: PlayerInfoModel) {
-        RedPlayerLog.d("RedVideo_video_track_end\ud83d\uded1", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} trackID is ${videoTrackModel?.trackId}")
+        RedPlayerLog.d("RedVideo_video_track_end\ud83d\uded1", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} trackID is ${videoTrackModel?.trackId}")
         val avDuration = mTrackAVDuration / 1000f
 
-        mOnVideoEventTrackListener?.onTrackVideoEnd(avDuration, getItemPosition(videoTrackModel))
+        mOnVideoEventTrackListener?.onTrackVideoEnd(avDuration, videoTrackModel.getItemPosition())
     }
 
     private fun trackVideoStart() {
-        RedPlayerLog.d("RenlaDex_video_track_start\u2705", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} -> trackID:${videoTrackModel?.trackId}")
+        RedPlayerLog.d("RenlaDex_video_track_start\u2705", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} -> trackID:${videoTrackModel?.trackId}")
         val avDuration = mTrackAVDuration / 1000f
         val renderStartTime = (playerTrackModel?.firstScreenTime ?: 0) / 1000.0
 
@@ -134,11 +134,11 @@ class VideoTrackManager : IRedPlayerInfoListener {
                 renderStartTime,
                 avDuration,
                 playerTrackModel?.renderStart,
-                getItemPosition(videoTrackModel)
+                videoTrackModel.getItemPosition()
             )
         }
         else {
-            RedPlayerLog.e("RenlaDex_video_track_start\u2705", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} duration < 0")
+            RedPlayerLog.e("RenlaDex_video_track_start\u2705", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} duration < 0")
         }
     }
 
@@ -155,7 +155,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
     }
 
     fun trackPause(currentPosition: Long, pauseByUser: Boolean,start:Long) {
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${getItemPositionStr(videoTrackModel)} trackVideoStop for user trackPause")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${videoTrackModel.getItemPositionStr()} trackVideoStop for user trackPause")
         val position = currentPosition
         // The stop must run before the start is moved: it reads the old start, and the new start
         // at the pause position makes a later stop at the same spot report nothing.
@@ -179,10 +179,10 @@ class VideoTrackManager : IRedPlayerInfoListener {
             it.bitRate = mediaPlayer.bitRate
             it.videoOutputFPS = mediaPlayer.videoOutputFramesPerSecond.toInt()
             it.videoDecodeFPS = mediaPlayer.videoDecodeFramesPerSecond.toInt()
-            it.videoFileFps = mediaPlayer.getVideoFileFps().toInt()
+            it.videoFileFps = mediaPlayer.videoFileFps.toInt()
             it.trafficStatisticByteCount = mediaPlayer.trafficStatisticByteCount
             RenlaDexGlobalConfig.updateTrafficCostModel(it.videoUrl,it.trafficStatisticByteCount)
-            it.softEncoder = RenlaDexUtils.isSoftDecoder(mediaPlayer)
+            it.isSoftEncoder = RenlaDexUtils.isSoftDecoder(mediaPlayer)
             // If the decoder name cannot be read, the previous value is kept.
             try { it.codecName = mediaPlayer.mediaInfo.mVideoDecoderImpl } catch (e: Exception) { }
             RedPlayerLog.d(logTag, it.codecName.toString())
@@ -197,41 +197,41 @@ class VideoTrackManager : IRedPlayerInfoListener {
      * new start is dropped.
      */
     fun trackVideoStop(position: Long) {
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${getItemPositionStr(videoTrackModel)} trackVideoStop trackId: ${videoTrackModel?.trackId}")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger  ${videoTrackModel.getItemPositionStr()} trackVideoStop trackId: ${videoTrackModel?.trackId}")
         val startTime = (videoTrackModel?.lastStartVideoPosition ?: 0) / 1000f
         val stopTime = position / 1000f
         // A start of -1 means the previous span was already reported.
         if(startTime < 0){
-            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)}  startPosition < 0：" +
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()}  startPosition < 0：" +
                     " startPosition=$startTime")
             return
         } else if(startTime == 0f && stopTime == 0f){
-            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)}  startTime & stopTime = 0F 从未起播过的情况，不需上报")
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()}  startTime & stopTime = 0F 从未起播过的情况，不需上报")
             return
         }else if(startTime >= stopTime) {
-            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} " +
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} " +
                      "startTime=$startTime and stopTime =$stopTime ")
             // Equal positions mean the player was already paused and this span was reported; when
             // start is past stop, only the log is written and the start position is kept.
             if(startTime == stopTime){
-                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)}  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了")
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()}  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了")
                 return
             }
         } else {
-            RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} startPosition,stopPosition:${startTime},${stopTime} -> ${videoTrackModel?.trackId}")
+            RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} startPosition,stopPosition:${startTime},${stopTime} -> ${videoTrackModel?.trackId}")
             // Marks the span as reported before notifying, so repeated stops for the same span are
             // ignored.
             updateStartTime(-1L)
             if (playerTrackModel == null) {
-                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} playerTrackModel is null")
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} playerTrackModel is null")
             }
             playerTrackModel?.let { model ->
                 val avDuration = mTrackAVDuration / 1000f
 
                 if (mOnVideoEventTrackListener == null) {
-                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} mOnVideoEventTrackListener is null")
+                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} mOnVideoEventTrackListener is null")
                 }
-                mOnVideoEventTrackListener?.onTrackVideoStop(startTime, stopTime, avDuration,getItemPosition(videoTrackModel))
+                mOnVideoEventTrackListener?.onTrackVideoStop(startTime, stopTime, avDuration,videoTrackModel.getItemPosition())
 
                 if (model.startViewTime > 0L) {
                     // Adds the span in ms; for example start 2.5 s and stop 7.0 s adds 4500.
@@ -242,7 +242,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
                     model.onLineViewTimeTotal = kotlin.math.min(model.videoViewTimeTotal,
                                                                 mTrackAVDuration)
                 }else{
-                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${getItemPositionStr(videoTrackModel)} playerTrackModel.startViewTime <= 0")
+                    RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackManger ${videoTrackModel.getItemPositionStr()} playerTrackModel.startViewTime <= 0")
                 }
             }
         }
@@ -259,7 +259,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
         RedPlayerLog.d("RenlaDex_track_first_screen", "[VideoTrackManager].onUIStartCall onUIStart:${playerTrackModel?.onUIStart}")
     }
     fun onPrepareCall() { playerTrackModel?.let{ playerTrackModel -> playerTrackModel.prepareCalledTime = System.currentTimeMillis() } }
-    fun onStartCall() { playerTrackModel?.let { onReallyStarted(it) } }
+    fun onStartCall() { playerTrackModel?.let { it.onReallyStarted() } }
     fun trackReleaseTime(){ playerTrackModel?.let{ playerTrackModel -> playerTrackModel.playerReleaseTime = System.currentTimeMillis() } }
 
     fun trackSeekTo(positionBeforeSeekTo: Long) {
@@ -269,11 +269,11 @@ class VideoTrackManager : IRedPlayerInfoListener {
         updateStartTime(positionBeforeSeekTo)
     }
 
-    fun trackCachedSizeAndDurationOnUIFullImpression(mediaPlayer: IMediaPlayer?) { playerTrackModel?.let { model -> trackCachedSizeAndDuration(model, mediaPlayer) } }
+    fun trackCachedSizeAndDurationOnUIFullImpression(mediaPlayer: IMediaPlayer?) { playerTrackModel?.let { model -> mediaPlayer?.let { model.trackCachedSizeAndDuration(it) } } }
 
     private fun updateVideoUrl(videoUrl: String) {
         videoTrackModel?.videoUrl = videoUrl
-        initPlayerTrackModel(videoUrl, getItemPosition(videoTrackModel), getNoteId(videoTrackModel))
+        initPlayerTrackModel(videoUrl, videoTrackModel.getItemPosition(), videoTrackModel.getNoteId())
     }
 
     fun initFirstStartTime() {
@@ -286,15 +286,15 @@ class VideoTrackManager : IRedPlayerInfoListener {
     val playerNativeListener = object : IMediaPlayer.OnNativeInvokeListener {
         override fun onNativeInvoke(what: Int, args: Bundle?): Boolean {
             when (what) {
-                131073 -> playerTrackModel?.let { model -> onWillTcpOpen(model, args) }
-                131074 ->  playerTrackModel?.let { model -> onDidTcpOpen(model, args) }
+                131073 -> playerTrackModel?.let { model -> model.onWillTcpOpen(args) }
+                131074 ->  playerTrackModel?.let { model -> model.onDidTcpOpen(args) }
                 1 -> playerTrackModel?.willhttpOpen = System.currentTimeMillis()
-                2 -> playerTrackModel?.let { model -> onDidHttpOpen(model, args) }
+                2 -> playerTrackModel?.let { model -> model.onDidHttpOpen(args) }
                 5 -> playerTrackModel?.startDnSParsing = System.currentTimeMillis()
-                6 -> playerTrackModel?.let { model -> onDidDnsParse(model) }
+                6 -> playerTrackModel?.let { model -> model.onDidDnsParse() }
                 4099 -> args?.getLong("file_size")?.let { playerTrackModel?.fileSize = it }
                 // Codec info is only saved when arguments come with the event.
-                16 -> if (args != null) playerTrackModel?.let { model -> saveCodecInfo(model, args) }
+                16 -> if (args != null) playerTrackModel?.let { model -> model.saveCodecInfo(args) }
             }
             // The listener only records timings and always returns false.
             return false

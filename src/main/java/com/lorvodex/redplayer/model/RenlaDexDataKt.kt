@@ -16,17 +16,17 @@ fun RenlaDexData.convertToRenlaDexDataSource(autoStart: Boolean): RenlaDexDataSo
     val model = toTrackModel()
     val builder = RenlaDexDataSource.Builder()
     // A null URL or null lists become empty ones.
-    builder.setVideoUrl(videoUrl.orEmpty())
-    builder.setVideoUriList(variableVideoList.orEmpty())
-    builder.setVideoAdaptiveUriList(adaptiveStreamUrlSetList.orEmpty())
-    builder.setCoverUri(coverUrl)
-    builder.setCdnList(cdnList)
-    builder.setVideoTrackModel(model)
-    builder.setVideoController(VideoController().apply {
+    builder.videoUrl = videoUrl.orEmpty()
+    builder.videoUriList = variableVideoList.orEmpty()
+    builder.videoAdaptiveUriList = adaptiveStreamUrlSetList.orEmpty()
+    builder.coverUri = coverUrl
+    builder.cdnList = cdnList
+    builder.videoTrackModel = model
+    builder.videoController = (VideoController().apply {
         autoPlay(autoStart)
         enableAccurateSeek(true)
         autoLoop(true)
-        setHttpDnsInHeader(httpHeader)
+        httpDnsInHeader = httpHeader
         // Reads the list set above, so the adaptive list must be set first; adaptive streaming
         // needs both the test flag and a non-empty list.
         if (RenlaDexGlobalConfig.playerAbTest.isAdaptiveStreamingUrlSet() && builder.videoAdaptiveUriList.isNotEmpty()) {
@@ -36,10 +36,10 @@ fun RenlaDexData.convertToRenlaDexDataSource(autoStart: Boolean): RenlaDexDataSo
 
     // 重新获取CDN不为空是，需要设置选中
     urlSelectedResult?.let {
-        builder.setMediaItemSelected(it.asMediaItem())
+        builder.mediaItemSelected = it.asMediaItem()
     }
 
-    builder.setAspectRatio(ratioWH)
+    builder.aspectRatio = ratioWH
 
     return builder.build()
 

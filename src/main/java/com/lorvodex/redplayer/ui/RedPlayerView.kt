@@ -9,12 +9,11 @@ import android.view.Gravity
 import android.widget.FrameLayout
 import com.facebook.drawee.view.DraweeView
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.nativecode.b
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.base.VideoCrackConfig
 import com.lorvodex.redplayer.lib.R
-import com.lorvodex.redplayer.manager.itemPosition
-import com.lorvodex.redplayer.manager.itemPositionStr
+import com.lorvodex.redplayer.manager.getItemPosition
+import com.lorvodex.redplayer.manager.getItemPositionStr
 import com.lorvodex.redplayer.preference.Settings
 import com.lorvodex.redplayer.ui.renderview.RedTextureView
 import com.lorvodex.redplayer.ui.renderview.RedTextureViewLayout
@@ -41,11 +40,11 @@ import com.lorvodex.utils.ext.hide
 import com.lorvodex.utils.ext.show
 import com.lorvodex.utils.ext.showIf
 import com.lorvodex.utils.ext.subscribeWithCrash
-import app.transform.p_2
-import app.transform.q
-import app.transform.r_2
-import e5.a_2
-import e5.f
+import com.facebook.drawee.drawable.ScalingUtils
+import com.facebook.drawee.generic.GenericDraweeHierarchy
+import com.lorvodex.redplayer.v2.renderview.IRedRenderView.Companion.SURFACE_TYPE_NONE
+import com.lorvodex.redplayer.v2.renderview.IRedRenderView.Companion.SURFACE_TYPE_SURFACE_VIEW
+import com.lorvodex.redplayer.v2.renderview.IRedRenderView.Companion.SURFACE_TYPE_TEXTURE_VIEW
 import java.io.IOException
 
 open class RedPlayerView : FrameLayout {
@@ -80,7 +79,7 @@ open class RedPlayerView : FrameLayout {
 
     private val rect = Rect()
 
-    private var surfaceType = Settings.SurfaceType.TEXTURE_VIEW
+    private var surfaceType = SURFACE_TYPE_TEXTURE_VIEW
 
     private val appropriateLocationOnScreen: Boolean
         get() {
@@ -91,7 +90,7 @@ open class RedPlayerView : FrameLayout {
         }
 
     private val logHead: String
-        get() = "[RedPlayerView ($this - ${player?.instanceId})])"
+        get() = "[RedPlayerView ($this - ${player?.getInstanceId()})])"
 
     /**
      * Needs at least 50 percent visibility and a non-empty local visible rect. The rect is cleared
@@ -109,7 +108,7 @@ open class RedPlayerView : FrameLayout {
             player: RedPlayer?,
             viewStateHandler: IRedPlayerViewStateHandler? = null,
             shouldAutoStart: (() -> Boolean)? = null,
-            coverLoader: ((DraweeView<a_2>, String) -> Unit)? = null) {
+            coverLoader: ((DraweeView<GenericDraweeHierarchy>, String) -> Unit)? = null) {
         // setPlayer must run on the main thread. Any other thread throws IllegalStateException
         // before any state changes.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -143,12 +142,12 @@ open class RedPlayerView : FrameLayout {
                 // A scale type set while no player was attached is applied once here and then
                 // dropped.
                 mPendingSetScaleType?.let {
-                    player.scaleType = it
+                    player.setScaleType(it)
                 }
                 mPendingSetScaleType = null
                 player.bindSurface(this.renderView)
                 player.videoDataSource?.run {
-                    if (preLoadCoverUrl(selectedMediaItem.uriString)) {
+                    if (preLoadCoverUrl(getSelectedMediaItem().uriString)) {
                         initCoverImage(this, coverLoader)
                         handleCoverImage(player, this)
                     } else {
@@ -173,7 +172,7 @@ open class RedPlayerView : FrameLayout {
     private fun preLoadCoverUrl(videoUrl: String): Boolean {
         // With experiment value 2 the cover shows early only for uncached URLs. With 3 it never
         // shows early, and with any other value it always does.
-        return when (RenlaDexExpUtils.valuePreFirstFrame) {
+        return when (RenlaDexExpUtils.getValuePreFirstFrame()) {
             2 -> {
                 // 实验值为2时，仅在该视频 url 未被缓存时提前展示封面图
                 !RedMpdCacheUtils.isUrlCached(videoUrl)
@@ -194,7 +193,7 @@ open class RedPlayerView : FrameLayout {
             // on the first player event seen while the player is rendering.
             if (player.peekLifecycle() != RedPlayer.PlayerLifecycleEvent.RELEASED) {
                 player.playerEventObservable.subscribeWithCrash(player) {
-                    if (player.isRendering()) {
+                    if (player.isRendering) {
                         coverView?.hide()
                     }
                 }
@@ -216,28 +215,28 @@ open class RedPlayerView : FrameLayout {
             // Posting defers the start check to the main thread after the current message, where
             // visibility and window state are read.
             post {
-                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.itemPositionStr} $logHead.onProcessPrepareSuccess() tryAutoStart")
+                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.getItemPositionStr()} $logHead.onProcessPrepareSuccess() tryAutoStart")
                 tryAutoStart()
             }
         }
 
         override fun onProcessRequestFocus() {
             post {
-                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.itemPositionStr} $logHead.onProcessRequestFocus() tryAutoStart")
+                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.getItemPositionStr()} $logHead.onProcessRequestFocus() tryAutoStart")
                 tryAutoStart()
             }
         }
 
         override fun onProcessReusedSuccess() {
             post {
-                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.itemPositionStr} $logHead.onProcessReusedSuccess() tryAutoStart")
+                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.getItemPositionStr()} $logHead.onProcessReusedSuccess() tryAutoStart")
                 tryAutoStart()
             }
         }
 
         override fun onProcessSeekCompleteSuccess() {
             post {
-                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.itemPositionStr} $logHead.onProcessSeekCompleteSuccess() tryAutoStart")
+                RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.getItemPositionStr()} $logHead.onProcessSeekCompleteSuccess() tryAutoStart")
                 tryAutoStart()
             }
         }
@@ -262,11 +261,11 @@ open class RedPlayerView : FrameLayout {
     }
 
     @SuppressLint("NoFrescoSimpleDraweeViewNullContextParam")
-    fun initCoverImage(dataSource: RenlaDexDataSource, coverLoader: ((DraweeView<a_2>, String) -> Unit)? = null) {
+    fun initCoverImage(dataSource: RenlaDexDataSource, coverLoader: ((DraweeView<GenericDraweeHierarchy>, String) -> Unit)? = null) {
         coverView?.showIf(dataSource.coverUri.isNotBlank()) {
             // invoke returns Unit, which is never null, so setImageURI runs only when no
             // coverLoader is given.
-            coverLoader?.invoke(it, dataSource.coverUri) ?: it.setImageURI(dataSource.coverUri)
+            coverLoader?.invoke(this, dataSource.coverUri) ?: setImageURI(dataSource.coverUri)
         }
     }
 
@@ -274,16 +273,16 @@ open class RedPlayerView : FrameLayout {
      * Precedence for the surface type: Settings.useSurfaceView wins, then the XML attribute, then
      * the constructor argument, which is also the attribute's default.
      */
-    private fun initView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, surfaceType: Int = Settings.SurfaceType.TEXTURE_VIEW) {
+    private fun initView(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, surfaceType: Int = SURFACE_TYPE_TEXTURE_VIEW) {
         this.surfaceType = surfaceType
         if (Settings.useSurfaceView) {
-            this.surfaceType = Settings.SurfaceType.SURFACE_VIEW
+            this.surfaceType = SURFACE_TYPE_SURFACE_VIEW
         }
         if (attrs != null) {
             val a = context.theme.obtainStyledAttributes(attrs, R.styleable.RenlaDexView, 0, 0)
             try {
                 this.surfaceType = if (Settings.useSurfaceView) {
-                    Settings.SurfaceType.SURFACE_VIEW
+                    SURFACE_TYPE_SURFACE_VIEW
                 } else {
                     a.getInt(R.styleable.RenlaDexView_surface_type, surfaceType)
                 }
@@ -317,9 +316,9 @@ open class RedPlayerView : FrameLayout {
         when (surfaceType) {
             // With NONE no render view is made, and renderView and contentFrame stay
             // uninitialised.
-            Settings.SurfaceType.NONE -> return
-            Settings.SurfaceType.SURFACE_VIEW -> renderView = RedSurfaceViewFactory.createRenderView(context)
-            Settings.SurfaceType.TEXTURE_VIEW -> {
+            SURFACE_TYPE_NONE -> return
+            SURFACE_TYPE_SURFACE_VIEW -> renderView = RedSurfaceViewFactory.createRenderView(context)
+            SURFACE_TYPE_TEXTURE_VIEW -> {
                 renderView = if (RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayoutFactory()) {
                     RedTextureViewLayoutFactory.createRenderView(context)
                 } else {
@@ -400,7 +399,7 @@ open class RedPlayerView : FrameLayout {
         if (RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayout() ||
             RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayoutFactory() ||
             RenlaDexExpUtils.useTransitionAnimation()) {
-            (contentFrame as? AspectRatioFrameLayout)?.aspectRatio = videoSize.ratio
+            (contentFrame as? AspectRatioFrameLayout)?.setAspectRatio(videoSize.ratio)
         }
     }
 
@@ -418,12 +417,12 @@ open class RedPlayerView : FrameLayout {
     private fun tryAutoStart() {
         val player = this.player ?: return
         if (this.shouldAutoStart()) {
-            RedPlayerLog.i("RenlaDex_video_track_start✅", "${this.player?.videoDataSource?.videoTrackModel.itemPositionStr} $logHead.tryAutoStart() 自动开始播放成功了: ${this.player?.videoDataSource?.videoTrackModel.itemPositionStr}")
+            RedPlayerLog.i("RenlaDex_video_track_start✅", "${this.player?.videoDataSource?.videoTrackModel.getItemPositionStr()} $logHead.tryAutoStart() 自动开始播放成功了: ${this.player?.videoDataSource?.videoTrackModel.getItemPositionStr()}")
             player.passiveStart()
         } else {
-            RedPlayerLog.e("RenlaDex_video_track_start✅", "$logHead.tryAutoStart() 自动开始播放失败了: ${this.player?.videoDataSource?.videoTrackModel.itemPositionStr}" +
-                    " isPrepared: ${player.isPrepared()}" +
-                    " !isPlaying: ${!player.isPlaying()}" +
+            RedPlayerLog.e("RenlaDex_video_track_start✅", "$logHead.tryAutoStart() 自动开始播放失败了: ${this.player?.videoDataSource?.videoTrackModel.getItemPositionStr()}" +
+                    " isPrepared: ${player.isPrepared}" +
+                    " !isPlaying: ${!player.isPlaying}" +
                     " shouldAutoStart: ${player.shouldAutoStart()}" +
                     " isVideoVisible: ${isVideoVisible()}" +
                     " appropriateLocationOnScreen: $appropriateLocationOnScreen")
@@ -434,7 +433,7 @@ open class RedPlayerView : FrameLayout {
     fun tryPauseOnScroll() {
         player?.run {
             // Pauses only a prepared, playing player whose view is no longer visible.
-            if (isPrepared() && isPlaying() && !isVideoVisible()) {
+            if (isPrepared && isPlaying && !isVideoVisible()) {
                 passivePause()
             }
         }
@@ -446,9 +445,9 @@ open class RedPlayerView : FrameLayout {
         if (this.shouldAutoStart()) {
             player?.onWillAppear()
         } else {
-            RedPlayerLog.e("RenlaDex_video_refactor", "$logHead.onFullImpressionAfterScrollIdle isVideoVisible: false visiblePercent: ${VisibleRangeCalculator.getVisiblePercent(this)} isLocalVisibleRect ${run { rect.setEmpty(); getLocalVisibleRect(rect) }} position: ${player?.videoDataSource?.videoTrackModel.itemPosition} Video不可见，不触发滑动后的自动开播")
+            RedPlayerLog.e("RenlaDex_video_refactor", "$logHead.onFullImpressionAfterScrollIdle isVideoVisible: false visiblePercent: ${VisibleRangeCalculator.getVisiblePercent(this)} isLocalVisibleRect ${run { rect.setEmpty(); getLocalVisibleRect(rect) }} position: ${player?.videoDataSource?.videoTrackModel.getItemPosition()} Video不可见，不触发滑动后的自动开播")
         }
-        RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.itemPositionStr} $logHead.onScrollIdle() tryAutoStart")
+        RedPlayerLog.i("RenlaDex_video_track_start✅", "${player?.videoDataSource?.videoTrackModel.getItemPositionStr()} $logHead.onScrollIdle() tryAutoStart")
         tryAutoStart()
     }
 
@@ -494,7 +493,7 @@ open class RedPlayerView : FrameLayout {
         }
         // Every condition must hold. Under the crack-note config, this view's context must also be
         // the top activity while the app is in the foreground.
-        return redPlayer.isPrepared() && !isPlaying() && redPlayer.shouldAutoStart() && isVideoVisible()
+        return redPlayer.isPrepared && !redPlayer.isPlaying && redPlayer.shouldAutoStart() && isVideoVisible()
                 && appropriateLocationOnScreen && shouldStartPlayer
                 && (!VideoCrackConfig.canVideoCrackNote()
                 || XYUtilsCenter.getTopActivityOrApp() == context && XYUtilsCenter.isAppForeground())
@@ -524,29 +523,17 @@ open class RedPlayerView : FrameLayout {
     fun setRenderViewScaleType(scaleType: RenlaDexViewScaleType) {
         // Without a player the scale type is kept and applied in setPlayer.
         if (player != null) {
-            player?.scaleType = scaleType
+            player?.setScaleType(scaleType)
         } else {
             mPendingSetScaleType = scaleType
         }
     }
 
-    fun setCoverViewScaleType(scaleType: q) {
+    fun setCoverViewScaleType(scaleType: ScalingUtils.ScaleType) {
         coverView?.hierarchy?.let { hierarchy ->
-            // 取实际图片层的缩放 Drawable，没有时先包一层
-            val parent = hierarchy.e(2)
-            val scaleTypeDrawable = if (parent is p_2) {
-                parent
-            } else {
-                val drawable = f.e(parent.setDrawable(f.a), r_2.m)
-                parent.setDrawable(drawable)
-                com.facebook.imagepipeline.nativecode.c_2.n(drawable, "Parent has no child drawable!")
-                drawable as p_2
-            }
-            if (!b.s(scaleTypeDrawable.d, scaleType)) {
-                scaleTypeDrawable.d = scaleType
-                scaleTypeDrawable.n()
-                scaleTypeDrawable.invalidateSelf()
-            }
+            // 取实际图片层的缩放 Drawable，没有时先包一层 (Fresco's setActualImageScaleType, which the
+            // decompiled body had inlined)
+            hierarchy.setActualImageScaleType(scaleType)
         }
     }
 

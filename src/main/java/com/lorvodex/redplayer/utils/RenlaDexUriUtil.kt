@@ -132,11 +132,11 @@ object RenlaDexUriUtil {
             // H265 is tried only with hardware decoding and enableH265 set. The return inside let
             // leaves the whole function, not just the when branch.
             !useSoftDecoder && RenlaDexManager.enableH265 -> {
-                variableVideoList?.firstOrNull { it.isH265() && it.uriString.isNotEmpty() }?.let {
+                variableVideoList?.firstOrNull { it.isH265 && it.uriString.isNotEmpty() }?.let {
                     return it
                 }
 
-                variableVideoList?.firstOrNull { it.isH264() && it.uriString.isNotEmpty() }?.let {
+                variableVideoList?.firstOrNull { it.isH264 && it.uriString.isNotEmpty() }?.let {
                     RedPlayerLog.d(LOG_TAG, "getVideoUri:play h264 url")
                     return it
                 }
@@ -150,7 +150,7 @@ object RenlaDexUriUtil {
             }
 
             else -> {
-                variableVideoList?.firstOrNull { it.isH264() && it.uriString.isNotEmpty() }
+                variableVideoList?.firstOrNull { it.isH264 && it.uriString.isNotEmpty() }
                     ?.let {
                         RedPlayerLog.d(LOG_TAG, "getVideoUri:play h264 url")
                         return it
@@ -198,12 +198,12 @@ object RenlaDexUriUtil {
             // The flag passed to VideoUrlResult is true on every path of this branch, including
             // the downgrade, and false on every path of the else branch.
             !useSoftDecoder && RenlaDexManager.enableH265 -> {
-                variableVideoList?.firstOrNull { it.isH265() && it.uriString.isNotEmpty() }
+                variableVideoList?.firstOrNull { it.isH265 && it.uriString.isNotEmpty() }
                     ?.let {
                         return VideoUrlResult(it.uriString, true, "from:${it.desc}")
                     }
 
-                variableVideoList?.firstOrNull { it.isH264() && it.uriString.isNotEmpty() }
+                variableVideoList?.firstOrNull { it.isH264 && it.uriString.isNotEmpty() }
                     ?.let {
                         RedPlayerLog.d(LOG_TAG, "getVideoUri:play h264 url")
                         return VideoUrlResult(it.uriString, true, "from:${it.desc}")
@@ -214,7 +214,7 @@ object RenlaDexUriUtil {
             }
 
             else -> {
-                variableVideoList?.firstOrNull { it.isH264() && it.uriString.isNotEmpty() }
+                variableVideoList?.firstOrNull { it.isH264 && it.uriString.isNotEmpty() }
                     ?.let {
                         RedPlayerLog.d(LOG_TAG, "getVideoUri:play h264 url")
                         return VideoUrlResult(it.uriString, false, "use: ${it.desc}")

@@ -81,13 +81,13 @@ object RenlaDexUtils {
             ijkMediaPlayer.setOption(4, "dynamic-time-string", dynamicTimeString)
         }
         val dynamicPreloadBuffer = RenlaDexGlobalConfig.playerAbTest.dynamicPreloadBuffer()
-        ijkMediaPlayer.setOption(4, "player-preload-first-buffer", dynamicPreloadBuffer)
+        ijkMediaPlayer.setOption(4, "player-preload-first-buffer", dynamicPreloadBuffer.toLong())
         val dynamicMaxBufferPercentage =
             RenlaDexGlobalConfig.playerAbTest.dynamicMaxBufferPercentage()
         ijkMediaPlayer.setOption(
             4,
             "max-dynamic-buffer-percentage",
-            dynamicMaxBufferPercentage
+            dynamicMaxBufferPercentage.toLong()
         )
         val dynamicNetworkSpeedEnable =
             RenlaDexGlobalConfig.playerAbTest.dynamicBufferNetworkSpeedEnable()
@@ -99,7 +99,7 @@ object RenlaDexUtils {
             ijkMediaPlayer.setOption(
                 4,
                 "percentile-of-network-speed",
-                dynamicNetworkSpeedPercentile
+                dynamicNetworkSpeedPercentile.toLong()
             )
         }
         val msg = "[RenlaDexUtils].initIjkMediaPlayerControllerOptions 开启dynamic缓存，" +
@@ -113,12 +113,12 @@ object RenlaDexUtils {
     }
 
     private fun initSmartCacheOption(ijkMediaPlayer: IjkMediaPlayer, controller: VideoController) {
-        val memoryCacheSizeKb = RenlaDexGlobalConfig.playerAbTest.memoryCacheSizeKb
+        val memoryCacheSizeKb = RenlaDexGlobalConfig.playerAbTest.getMemoryCacheSizeKb()
         var memoryCacheEnabled = memoryCacheSizeKb > 0
         // When the only-first switch is on, the memory cache also requires the first video in the
         // feed.
         if (RenlaDexGlobalConfig.playerAbTest.memoryCacheOnlyFirst() > 0) {
-            memoryCacheEnabled = controller.isFirstVideoInFeed() && memoryCacheEnabled
+            memoryCacheEnabled = controller.isFirstVideoInFeed && memoryCacheEnabled
         }
         if (memoryCacheEnabled) {
             ijkMediaPlayer.setOption(4, "smart-cache-duration-enable", 0)
@@ -138,7 +138,7 @@ object RenlaDexUtils {
         ijkMediaPlayer.setOption(
             IjkMediaPlayer.OPT_CATEGORY_FORMAT,
             "referer",
-            RenlaDexGlobalConfig.playerConfig.optionPrefer
+            RenlaDexGlobalConfig.playerConfig.getOptionPrefer()
         )
 
         if (Settings.isVideoProxyEnable) {
@@ -178,7 +178,7 @@ object RenlaDexUtils {
         // even when hisiCoreExp is zero or negative, but only a positive value marks enableHisiSR.
         if (
             RenlaDexGlobalConfig.playerAbTest.isInExpAndConfigAndSoLoaded() &&
-            HisiSuperRes.a() == 0
+            HisiSuperRes.loadSymbols() == 0
         ) {
             val hisiCoreExp = RenlaDexGlobalConfig.playerAbTest.hisiCoreExp()
             if (hisiCoreExp > 0) {
@@ -191,7 +191,7 @@ object RenlaDexUtils {
                 hisiCoreExp
             )
 
-            val hisiPath = RenlaDexGlobalConfig.playerAbTest.hisiPath
+            val hisiPath = RenlaDexGlobalConfig.playerAbTest.getHisiPath()
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_PLAYER,
                 "sr-hisi-path",
@@ -207,7 +207,7 @@ object RenlaDexUtils {
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_PLAYER,
                 "use-opendecoder",
-                useOpenDecoder
+                useOpenDecoder.toLong()
             )
         }
 
@@ -261,12 +261,12 @@ object RenlaDexUtils {
         // AudioManager counts as off.
         if (audioLatency in 1..2) {
             val am =
-                RedPlayerApplication.app.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
+                RedPlayerApplication.app?.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
             if (am?.isBluetoothA2dpOn == true) {
                 ijkMediaPlayer.setOption(
                     IjkMediaPlayer.OPT_CATEGORY_PLAYER,
                     "enable-dynamic-audio-latency",
-                    audioLatency
+                    audioLatency.toLong()
                 )
             }
         }
@@ -292,7 +292,7 @@ object RenlaDexUtils {
         }
 
         // 设置addrinfo超时时间
-        val addrInfoTimeOut = RenlaDexGlobalConfig.playerAbTest.playerAddrInfoTimeOut
+        val addrInfoTimeOut = RenlaDexGlobalConfig.playerAbTest.getPlayerAddrInfoTimeOut()
         if (addrInfoTimeOut > 0) {
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_PLAYER,
@@ -316,7 +316,7 @@ object RenlaDexUtils {
         }
 
         // ipv6优先排序
-        if (RenlaDexGlobalConfig.playerAbTest.playerAddrInfoOptIpv6 > 0) {
+        if (RenlaDexGlobalConfig.playerAbTest.getPlayerAddrInfoOptIpv6() > 0) {
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_FORMAT,
                 "addrinfo_opt_sort_ipv6",
@@ -345,19 +345,19 @@ object RenlaDexUtils {
             2L
         )
 
-        if (RenlaDexGlobalConfig.playerAbTest.recvBufferSize > 0) {
+        if (RenlaDexGlobalConfig.playerAbTest.getRecvBufferSize() > 0) {
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_FORMAT,
                 "recv_buffer_size",
-                RenlaDexGlobalConfig.playerAbTest.recvBufferSize.toLong()
+                RenlaDexGlobalConfig.playerAbTest.getRecvBufferSize().toLong()
             )
         }
 
-        if (RenlaDexGlobalConfig.playerAbTest.sendBufferSize > 0) {
+        if (RenlaDexGlobalConfig.playerAbTest.getSendBufferSize() > 0) {
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_FORMAT,
                 "send_buffer_size",
-                RenlaDexGlobalConfig.playerAbTest.sendBufferSize.toLong()
+                RenlaDexGlobalConfig.playerAbTest.getSendBufferSize().toLong()
             )
         }
 
@@ -401,7 +401,7 @@ object RenlaDexUtils {
         videoController: VideoController
     ) {
         // 只针对首条设置h265使用五指
-        if (videoController.isFirstVideoInFeed()) {
+        if (videoController.isFirstVideoInFeed) {
             if (RenlaDexGlobalConfig.playerAbTest.useWzH265() > 0) {
                 ijkMediaPlayer.setOption(
                     IjkMediaPlayer.OPT_CATEGORY_PLAYER,
@@ -415,7 +415,7 @@ object RenlaDexUtils {
         val mediaCodecAllVideos = when {
             // A non-empty Settings value wins over every other rule. A non-numeric value makes
             // toLong throw a NumberFormatException.
-            Settings.mediaCodecAllVideos.isNotEmpty() -> Settings.mediaCodecAllVideos.toLong()
+            !Settings.mediaCodecAllVideos.isNullOrEmpty() -> Settings.mediaCodecAllVideos!!.toLong()
             // Software decoding is also forced below Android 7.1 (N_MR1).
             videoController.useSoftDecoder || (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) -> 0L
             else -> 1L
@@ -435,7 +435,7 @@ object RenlaDexUtils {
 
             // The mime type is only sent together with async-init-decoder, and it is chosen from
             // the URL as HEVC or AVC.
-            if (videoController.isH265Url()) {
+            if (videoController.isH265Url) {
                 ijkMediaPlayer.setOption(
                     IjkMediaPlayer.OPT_CATEGORY_PLAYER,
                     "video-mime-type",
@@ -452,7 +452,7 @@ object RenlaDexUtils {
 
         // A blank controller path falls back to the shared default directory.
         val cacheDir =
-            if (videoController.videoCachePath.isBlank()) RenlaDexGlobalConfig.playerAbTest.defaultCacheDir else videoController.videoCachePath
+            if (videoController.videoCachePath.isBlank()) RenlaDexGlobalConfig.playerAbTest.getDefaultCacheDir() else videoController.videoCachePath
 
         // 是否开启底层分片下载
         if (videoController.useNewRedDownload && NetCacheManager.ensureInitializedBeforeUse()) {
@@ -472,7 +472,7 @@ object RenlaDexUtils {
 
         if (videoController.loopSeekPreload) {
             val loopSeekPreload =
-                if (Settings.loopSeekPreload.isEmpty()) 1L else Settings.loopSeekPreload.toLong()
+                if (Settings.loopSeekPreload.isNullOrEmpty()) 1L else Settings.loopSeekPreload!!.toLong()
             ijkMediaPlayer.setOption(
                 IjkMediaPlayer.OPT_CATEGORY_PLAYER,
                 "loop-seek-preload",
@@ -501,10 +501,10 @@ object RenlaDexUtils {
         // With a peak preload config, buffer type 1 or 2 picks the strategy. Any other type sets
         // no buffer options at all, and the dynamic or smart fallback below is skipped.
         if (RenlaDexGlobalConfig.playerAbTest.configPlayerBuffer()
-            && RenlaDexGlobalConfig.peakPreloadConfig != null
+            && RenlaDexGlobalConfig.getPeakPreloadConfig() != null
         ) {
 
-            when (RenlaDexGlobalConfig.peakPreloadConfig?.playerBufferType) {
+            when (RenlaDexGlobalConfig.getPeakPreloadConfig()?.getPlayerBufferType()) {
                 1 -> initDefaultSmartCacheOption(ijkMediaPlayer)
                 2 -> initDynamicCacheOption(ijkMediaPlayer)
             }
@@ -588,7 +588,7 @@ object RenlaDexUtils {
 
     fun obtainRedIjkMediaPlayer(dataSource: RenlaDexDataSource, mediaPlayerFactory: IRedMediaPlayerFactory<out IRedMediaPlayer>, viewHash: Int): Pair<IRedMediaPlayer, Int> {
         // The pre-prepared pool is only consulted while the preload-on-click experiment is on.
-        val prePreparedMp = if (RenlaDexExpUtils.isExploreVideoPreloadOnClick3()) RedPlayerPrePrepareTool.getPreMediaPlayer(dataSource) else null
+        val prePreparedMp = if (RenlaDexExpUtils.isExploreVideoPreloadOnClick3) RedPlayerPrePrepareTool.getPreMediaPlayer(dataSource) else null
         if (prePreparedMp != null) {
             RedPlayerLog.d("RenlaDexPool💦", "[RenlaDexUtils].obtainRedIjkMediaPlayer ${dataSource.videoTrackModel.getItemPositionStr()} ${prePreparedMp.identifier} 通过 takePreparedMediaPlayer 获取到 preparedQueue 中的播放器实例")
             // The second value is 2 for a pre-prepared player and 0 for one from the factory.

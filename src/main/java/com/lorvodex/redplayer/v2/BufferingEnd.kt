@@ -5,4 +5,4 @@ import com.lorvodex.redplayer.manager.VideoTrackModel
 /**
  * Plain class, so two events with the same track are not equal.
  */
-class BufferingEnd(val data: VideoTrackModel) : RenlaDexPlayerEvent()
+class BufferingEnd(val data: VideoTrackModel?) : RenlaDexPlayerEvent()

@@ -5,4 +5,4 @@ import com.lorvodex.redplayer.manager.VideoTrackModel
 /**
  * 播放器出现卡顿的时候，会收到
  */
-class BufferingStart(val data: VideoTrackModel) : RenlaDexPlayerEvent()
+class BufferingStart(val data: VideoTrackModel?) : RenlaDexPlayerEvent()

@@ -5,4 +5,4 @@ import com.lorvodex.redplayer.manager.VideoTrackModel
 /**
  * 循环播放中一次播放完成
  */
-class LoopComplete(val playPosition: Long, val duration: Long, val data: VideoTrackModel) : RenlaDexPlayerEvent()
+class LoopComplete(val playPosition: Long, val duration: Long, val data: VideoTrackModel?) : RenlaDexPlayerEvent()

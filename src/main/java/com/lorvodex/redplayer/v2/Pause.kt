@@ -5,4 +5,4 @@ import com.lorvodex.redplayer.manager.VideoTrackModel
 /**
  * Plain class, not a data class, so instances compare by identity.
  */
-class Pause(val playPosition: Long, val duration: Long, val data: VideoTrackModel) : RenlaDexPlayerEvent()
+class Pause(val playPosition: Long, val duration: Long, val data: VideoTrackModel?) : RenlaDexPlayerEvent()

@@ -5,4 +5,4 @@ import com.lorvodex.redplayer.manager.VideoTrackModel
 /**
  * 播放完成
  */
-class PlayComplete(val playPosition: Long, val duration: Long, val data: VideoTrackModel) : RenlaDexPlayerEvent()
+class PlayComplete(val playPosition: Long, val duration: Long, val data: VideoTrackModel?) : RenlaDexPlayerEvent()

@@ -47,7 +47,7 @@ import com.lorvodex.uploader.network.XYNetworkClient;
 import com.lorvodex.uploader.speedtest.CloudStorageType;
 import com.lorvodex.utils.async.run.XYThreadPriority;
 import com.lorvodex.utils.async.run.task.XYRunnable;
-import com.lorvodex.utils.core.MD5Util;
+import com.lorvodex.uploader.api.internal.MD5Util;
 import com.lorvodex.utils.core.NetworkUtils;
 import com.lorvodex.xhs.log.XHSLog;
 

@@ -2,10 +2,6 @@ package com.lorvodex.uploader.api;
 
 import android.text.TextUtils;
 
-import app.upload.h;
-import app.upload.j;
-import app.upload.s_2;
-
 import com.lorvodex.platform.ClientErrorCode;
 import com.lorvodex.robuster.core.http.MimeType;
 import com.lorvodex.robuster.core.logger.Logger;
@@ -13,12 +9,16 @@ import com.lorvodex.robuster.exception.RobusterClientException;
 import com.lorvodex.uploader.lifecycle.UploaderLifecycleManager;
 import com.lorvodex.xhs.log.XHSLog;
 
-import ed.d_2;
-import ed.n_2;
-import ed.o;
-import ed.p_2;
-import ed.t;
-import ed.v;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
+import com.qiniu.android.storage.KeyGenerator;
+import com.qiniu.android.storage.UpCancellationSignal;
+import com.qiniu.android.storage.UpCompletionHandler;
+import com.qiniu.android.storage.UpProgressHandler;
+import com.qiniu.android.storage.UploadManager;
+import com.qiniu.android.storage.UploadOptions;
+import com.qiniu.android.storage.persistent.FileRecorder;
 
 import java.io.File;
 import java.io.IOException;
@@ -29,8 +29,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
-
-import media.cache.c_2;
 
 import okhttp3.Dns;
 
@@ -43,9 +41,9 @@ import org.json.JSONObject;
 public class QiniuUploader extends IUploader {
     private static final String TAG = "QiniuUploader";
 
-    private t qiniuUploadManager;
-    private v qiniuUploadOptions;
-    private ed.b qiniuConfig;
+    private UploadManager qiniuUploadManager;
+    private UploadOptions qiniuUploadOptions;
+    private Configuration qiniuConfig;
     private final String taskId = UUID.randomUUID().toString();
 
     public QiniuUploader(MixedToken qiniuToken, UploadableFile file, CloudType cloudType, UploadConfig uploadConfig) {
@@ -56,7 +54,7 @@ public class QiniuUploader extends IUploader {
         // then reports QINIU_ERROR, and putSync ends in its catch and returns null.
         if (qiniuConfig != null) {
             try {
-                qiniuUploadManager = new t(qiniuConfig);
+                qiniuUploadManager = new UploadManager(qiniuConfig);
                 qiniuUploadOptions = getQiniuUploadOptions(config);
             } catch (Exception e) {
                 Logger.INSTANCE.logError(e);
@@ -72,8 +70,8 @@ public class QiniuUploader extends IUploader {
         return "statusCode " + statusCode + ", reqId " + reqId + ",res " + jsonString;
     }
 
-    private ed.b generateQiniuConfig() {
-        ed.b qiniuConfig = null;
+    private Configuration generateQiniuConfig() {
+        Configuration qiniuConfig = null;
         try {
             // Only the parent directory of this temp file is used, as the directory handed to the
             // c_2 cache.
@@ -81,18 +79,14 @@ public class QiniuUploader extends IUploader {
             String dir = temp.getParentFile().getAbsolutePath();
             long length = getFinalDataLength();
 
-            ed.a_2 builder = new ed.a_2();
-            builder.a = null;
-            builder.b = null;
-            builder.c = null;
-
-            builder.d = true;
-            builder.e = 2 * 1024 * 1024;
-            builder.e = getChunkSize(length);
-            c_2 cache = new c_2(dir, 12);
+            Configuration.Builder builder = new Configuration.Builder();
+            builder.useHttps(true);
+            builder.chunkSize(2 * 1024 * 1024);
+            builder.chunkSize(getChunkSize(length));
+            FileRecorder cache = new FileRecorder(dir);
 
             // record key: file key, chunk size and the reversed file path
-            d_2 keyGenerator = new d_2() {
+            KeyGenerator keyGenerator = new KeyGenerator() {
                 @Override
                 public String gen(String key, File file) {
                     return new StringBuilder().append(key)
@@ -100,13 +94,13 @@ public class QiniuUploader extends IUploader {
                             .append(new StringBuffer(file.getAbsolutePath()).reverse()).toString();
                 }
             };
-            builder.b = cache;
-            builder.c = keyGenerator;
-            builder.a = new bd.c_2(new String[]{config.getAddress()});
-            builder.e = getChunkSize(length);
-            builder.d = RobusterConfiguration.INSTANCE.isHttps();
+            builder.recorder(cache, keyGenerator);
+            builder.zone(new FixedZone(new String[]{config.getAddress()}));
+            builder.chunkSize(getChunkSize(length));
+            builder.useHttps(RobusterConfiguration.INSTANCE.isHttps());
+            if (QiniuDnsCache.isEnabled()) builder.dns(QiniuDnsCache.INSTANCE);
 
-            qiniuConfig = new ed.b(builder);
+            qiniuConfig = builder.build();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -130,12 +124,12 @@ public class QiniuUploader extends IUploader {
         }
     }
 
-    private v getQiniuUploadOptions(MixedToken token) {
+    private UploadOptions getQiniuUploadOptions(MixedToken token) {
         // A content type from UploadConfig wins; otherwise it is guessed from the file name.
         String mimeType = mUploadConfig != null ? mUploadConfig.getContentType() : null;
         if (TextUtils.isEmpty(mimeType)) mimeType = MimeType.getTypeByFileName(token.filePath);
-        return new v(Collections.<String, String>emptyMap(), mimeType,
-                new p_2() {
+        return new UploadOptions(Collections.<String, String>emptyMap(), mimeType, false,
+                new UpProgressHandler() {
                     @Override
                     public void progress(String key, double percent) {
                         double percentForQiniu = percent;
@@ -143,7 +137,7 @@ public class QiniuUploader extends IUploader {
 
                         Logger.INSTANCE.d(TAG, "QiniuProgress " + percent);
                     }
-                }, new n_2() {
+                }, new UpCancellationSignal() {
             @Override
             public boolean isCancelled() {
                 // Cancellation reaches the upload only through this poll of the volatile flag.
@@ -158,8 +152,8 @@ public class QiniuUploader extends IUploader {
 
     @Override
     public void addCustomerDNS(String host, String[] ip) throws RobusterClientException {
-        j.b();
-        h resolver = new h() {
+        QiniuDnsCache.enable();
+        com.qiniu.android.http.Dns resolver = new com.qiniu.android.http.Dns() {
             // The HTTP DNS result is used when present, with the system resolver as the fallback
             // when it is null or empty. Before HTTP DNS is initialised every lookup throws, so
             // every host ends up in failedHosts.
@@ -179,15 +173,15 @@ public class QiniuUploader extends IUploader {
         };
         // resolve every cached host again, collecting the hosts that fail
         ArrayList<String> failedHosts = new ArrayList<>();
-        if (j.d != null && j.d.size() > 0) {
+        if (QiniuDnsCache.hosts != null && QiniuDnsCache.hosts.size() > 0) {
             // Only non-empty host keys are looked up, and each successful result replaces that
             // host's entry.
-            for (Object key : j.d.keySet()) {
+            for (Object key : QiniuDnsCache.hosts.keySet()) {
                 String hostname = (String) key;
                 if (hostname != null && hostname.length() != 0) {
                     try {
                         List<InetAddress> addresses = resolver.lookup(hostname);
-                        j.d.put(hostname, addresses);
+                        QiniuDnsCache.hosts.put(hostname, addresses);
                     } catch (UnknownHostException e) {
                         e.printStackTrace();
                         failedHosts.add(hostname);
@@ -195,7 +189,7 @@ public class QiniuUploader extends IUploader {
                 }
             }
         }
-        j.g(failedHosts, resolver);
+        QiniuDnsCache.retry(failedHosts, resolver);
     }
 
     @Override
@@ -225,15 +219,15 @@ public class QiniuUploader extends IUploader {
         // The size is captured before the upload starts and is reported to the lifecycle only on
         // success.
         final long fileSize = getFinalDataLength();
-        o completeHandler = new o() {
+        UpCompletionHandler completeHandler = new UpCompletionHandler() {
             @Override
-            public void complete(String key, s_2 task, JSONObject res) {
+            public void complete(String key, ResponseInfo task, JSONObject res) {
                 try {
                     // Success needs both a non-null response and task.g() returning true. A
                     // missing "key" in the response throws a JSONException, which is reported as a
                     // failure by the catch below.
-                    if (res != null && task.g()) {
-                        final UploaderResult result = new UploaderResult(config.fileId, task.a,
+                    if (res != null && task.isOK()) {
+                        final UploaderResult result = new UploaderResult(config.fileId, task.statusCode,
                                 res.getString("key"), CloudType.QINIU.name().toLowerCase(Locale.getDefault()),
                                 config.getMasterCloudId(), config.getBucket(), config.getRegion(),
                                 config.bizCode, config.fileType);
@@ -251,14 +245,14 @@ public class QiniuUploader extends IUploader {
                         });
                     } else {
                         UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
-                        reportErrorMessage(listener, ClientErrorCode.concatQiniuErrorCode(task.a),
-                                formatError(task.a, task.b_3, res));
+                        reportErrorMessage(listener, ClientErrorCode.concatQiniuErrorCode(task.statusCode),
+                                formatError(task.statusCode, task.reqId, res));
                     }
                 } catch (Exception e) {
                     UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
                     Logger.INSTANCE.logError(e);
-                    reportErrorMessage(listener, ClientErrorCode.concatQiniuErrorCode(task.a),
-                            e.getMessage() + "," + formatError(task.a, task.b_3, res));
+                    reportErrorMessage(listener, ClientErrorCode.concatQiniuErrorCode(task.statusCode),
+                            e.getMessage() + "," + formatError(task.statusCode, task.reqId, res));
                 }
             }
         };
@@ -267,10 +261,10 @@ public class QiniuUploader extends IUploader {
         try {
             byte[] fileBytes = config.fileBytes;
             if (fileBytes != null) {
-                qiniuUploadManager.d(fileBytes, config.fileId,
+                qiniuUploadManager.put(fileBytes, config.fileId,
                         config.getToken(), completeHandler, qiniuUploadOptions);
             } else {
-                qiniuUploadManager.c(config.filePath, config.fileId,
+                qiniuUploadManager.put(config.filePath, config.fileId,
                         config.getToken(), completeHandler, qiniuUploadOptions);
             }
         } catch (Exception e) {
@@ -287,23 +281,23 @@ public class QiniuUploader extends IUploader {
     @Override
     public UploaderResult putSync() {
         try {
-            s_2 task;
+            ResponseInfo task;
             //call start
             UploaderLifecycleManager.onUploadStart(config, taskId);
             byte[] fileBytes = config.fileBytes;
             if (fileBytes != null) {
-                task = qiniuUploadManager.f(fileBytes, config.fileId,
+                task = qiniuUploadManager.syncPut(fileBytes, config.fileId,
                         config.getToken(), qiniuUploadOptions);
             } else {
-                task = qiniuUploadManager.e(config.filePath, config.fileId,
+                task = qiniuUploadManager.syncPut(config.filePath, config.fileId,
                         config.getToken(), qiniuUploadOptions);
             }
             // A null task.q is treated as failure, and the code falls through to the failed finish
             // below.
-            JSONObject res = task.q;
+            JSONObject res = task.response;
             if (res != null) {
                 UploaderLifecycleManager.onUploadFinish(config, taskId, true, getFinalDataLength());
-                return new UploaderResult(config.fileId, task.a, res.getString("key"),
+                return new UploaderResult(config.fileId, task.statusCode, res.getString("key"),
                         CloudType.QINIU.name().toLowerCase(Locale.getDefault()),
                         config.getMasterCloudId(), config.getBucket(), config.getRegion(),
                         config.bizCode, config.fileType);

@@ -27,7 +27,7 @@ class RedSurfaceView @JvmOverloads constructor(
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         renderViewMeasurer?.apply {
-            if (expectVideoSize.isSizeAvailable()) {
+            if (expectVideoSize.isSizeAvailable) {
                 val sizeArray = doMeasure(widthMeasureSpec, heightMeasureSpec)
                 if (sizeArray[0] > 0 && sizeArray[1] > 0) {
                     setMeasuredDimension(sizeArray[0], sizeArray[1])
@@ -40,7 +40,7 @@ class RedSurfaceView @JvmOverloads constructor(
         return this
     }
 
-    override fun getSurfaceType(): Int {
+    override val surfaceType: Int get() {
         // RedTextureView and RedTextureViewLayout return 2 here.
         return 1
     }
@@ -64,7 +64,7 @@ class RedSurfaceView @JvmOverloads constructor(
             val videoSize = params.videoSize
             // A missing or unusable size keeps the previous expected size. A negative rotation
             // leaves the current rotation as it is.
-            if (videoSize != null && videoSize.isSizeAvailable()) {
+            if (videoSize != null && videoSize.isSizeAvailable) {
                 expectVideoSize = videoSize
                 setVideoSize(videoSize)
             }

@@ -16,7 +16,7 @@ import com.lorvodex.redplayer.v2.renderview.IRedRenderView
 import com.lorvodex.redplayer.v2.renderview.VideoLayoutParams
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
-import wg.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 /**
  * 用于播放器的TextureView的实现
@@ -137,7 +137,7 @@ class RedTextureView @JvmOverloads constructor(
         return this
     }
 
-    override fun getSurfaceType(): Int {
+    override val surfaceType: Int get() {
         return 2
     }
 
@@ -160,7 +160,7 @@ class RedTextureView @JvmOverloads constructor(
         // and the measurer is skipped.
         if (!RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayout()) {
             renderViewMeasurer?.let {
-                if (expectVideoSize.isSizeAvailable()) {
+                if (expectVideoSize.isSizeAvailable) {
                     val sizeArray = it.doMeasure(widthMeasureSpec, heightMeasureSpec)
                     if (sizeArray[0] > 0 && sizeArray[1] > 0) {
                         RedPlayerLog.d(

@@ -31,7 +31,7 @@ class RedTextureViewLayout @JvmOverloads constructor(
         return renderView
     }
 
-    override fun getSurfaceType(): Int {
+    override val surfaceType: Int get() {
         return 2
     }
 
@@ -39,7 +39,7 @@ class RedTextureViewLayout @JvmOverloads constructor(
      * An unusable size keeps the previous aspect ratio.
      */
     override fun setExpectSize(videoSize: VideoSize) {
-        if (videoSize.isSizeAvailable()) {
+        if (videoSize.isSizeAvailable) {
             setAspectRatio(videoSize.ratio)
         }
     }
@@ -51,7 +51,7 @@ class RedTextureViewLayout @JvmOverloads constructor(
             RenlaDexViewScaleType.FitCenter -> ResizeMode.RESIZE_MODE_FIT
             else -> ResizeMode.RESIZE_MODE_FIT
         }
-        setResizeMode(resizeMode)
+        this.resizeMode = resizeMode
     }
 
     /**
@@ -60,7 +60,7 @@ class RedTextureViewLayout @JvmOverloads constructor(
      */
     override fun updateVideoLayoutParams(params: VideoLayoutParams) {
         val videoSize = params.videoSize
-        if (videoSize != null && videoSize.isSizeAvailable()) {
+        if (videoSize != null && videoSize.isSizeAvailable) {
             setAspectRatio(videoSize.ratio)
         }
     }

@@ -18,7 +18,8 @@ import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 
 import com.lorvodex.media.player.MediaInfo
 
-import listener.ButtonInsetsListener
+import io.reactivex.subjects.PublishSubject
+import com.lorvodex.redplayer.v2.RenlaDexPlayerEvent
 
 /**
  * Holds a player that may be absent, so every query falls back to a fixed default and every
@@ -36,7 +37,7 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
      * Kept so it can be re-applied by ensurePlayerStateUpdateActionSetted, because
      * setMediaPlayerStateUpdateAction does nothing on the listener when no player exists yet.
      */
-    private var mediaPlayerStateUpdateActionInternal: ButtonInsetsListener? = null
+    private var mediaPlayerStateUpdateActionInternal: PublishSubject<RenlaDexPlayerEvent>? = null
 
     var eventTrackListener: OnVideoEventTrackListener? = null
 
@@ -47,7 +48,7 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
         get() = "${hashCode()} - ${getRedMediaPlayer().hashCode()}"
 
     private val logHead: String
-        get() = "[BaseMediaPlayerHolder($instanceId)] ${getDataSource()?.getVideoTrackModel().getItemPositionStr()}"
+        get() = "[BaseMediaPlayerHolder($instanceId)] ${dataSource?.videoTrackModel.getItemPositionStr()}"
 
     override fun getRedMediaPlayer(): IRedMediaPlayer? {
         return _mediaPlayer
@@ -55,12 +56,12 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
 
     override fun bindSurface(renderView: IRedRenderView) {
         this.renderView = renderView
-        RedPlayerLog.d("RedVideoPool\ud83c\udf3b\ud83c\udf3b", "\$$logHead bindSurface _mediaPlayer:${_mediaPlayer.hashCode()} mediaPlayerStateUpdateAction:${mediaPlayerStateUpdateActionInternal.hashCode()} mediaPlayerStateListener: ${getPlayerListener().hashCode()}")
+        RedPlayerLog.d("RedVideoPool\ud83c\udf3b\ud83c\udf3b", "\$$logHead bindSurface _mediaPlayer:${_mediaPlayer.hashCode()} mediaPlayerStateUpdateAction:${mediaPlayerStateUpdateActionInternal.hashCode()} mediaPlayerStateListener: ${playerListener.hashCode()}")
         // Re-applies an action that was set while the player or its listener was still null.
         ensurePlayerStateUpdateActionSetted()
         // Any other surface type, or a view that fails the cast, leaves the player without a
         // surface. The holder's hashCode is the owner token that unBindSurface must pass back.
-        when(renderView.getSurfaceType()) {
+        when(renderView.surfaceType) {
             // SurfaceView
             1 -> {
                 (renderView.getRenderView() as? SurfaceView)?.let {
@@ -85,7 +86,7 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
      */
     fun ensurePlayerStateUpdateActionSetted() {
         mediaPlayerStateUpdateActionInternal?.apply {
-            getPlayerListener()?.setPlayerEventAction(this, "BaseMediaPlayerHolder.bindSurface")
+            playerListener?.setPlayerEventAction(this, "BaseMediaPlayerHolder.bindSurface")
         }
     }
 
@@ -93,54 +94,54 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
         _mediaPlayer?.setSpeed(speed)
     }
 
-    override fun getBufferRate(): Float {
-        return _mediaPlayer?.getBufferRate() ?: 0.0f
+    override val bufferRate: Float get() {
+        return _mediaPlayer?.bufferRate ?: 0.0f
     }
 
-    override fun getCurrentPosition(): Long {
-        return _mediaPlayer?.getCurrentPosition() ?: 0L
+    override val currentPosition: Long get() {
+        return _mediaPlayer?.currentPosition ?: 0L
     }
 
-    override fun getDataSource(): RenlaDexDataSource? {
+    override val dataSource: RenlaDexDataSource? get() {
         return mDataSource
     }
 
-    override fun getLastTcpSpeed(): Long {
-        return _mediaPlayer?.getLastTcpSpeed() ?: 0L
+    override val lastTcpSpeed: Long get() {
+        return _mediaPlayer?.lastTcpSpeed ?: 0L
     }
 
-    override fun getMediaInfo(): MediaInfo? {
-        return _mediaPlayer?.getMediaPlayer()?.getMediaInfo()
+    override val mediaInfo: MediaInfo? get() {
+        return _mediaPlayer?.mediaPlayer?.getMediaInfo()
     }
 
-    override fun getPlayerListener(): IRedMediaPlayerStateListener? {
-        return _mediaPlayer?.getPlayerListener()
+    override val playerListener: IRedMediaPlayerStateListener? get() {
+        return _mediaPlayer?.playerListener
     }
 
-    override fun getSpeed(): Float {
+    override val speed: Float get() {
         // With no player the default is 1.0, which is normal speed.
-        return _mediaPlayer?.getSpeed() ?: 1.0f
+        return _mediaPlayer?.speed ?: 1.0f
     }
 
-    override fun getTcpSpeed(): Long {
-        return _mediaPlayer?.getTcpSpeed() ?: 0L
+    override val tcpSpeed: Long get() {
+        return _mediaPlayer?.tcpSpeed ?: 0L
     }
 
-    override fun getVideoDuration(): Long {
-        return _mediaPlayer?.getVideoDuration() ?: 0L
+    override val videoDuration: Long get() {
+        return _mediaPlayer?.videoDuration ?: 0L
     }
 
-    override fun getVideoTrackManager(): IVideoTrackManager? {
-        return _mediaPlayer?.getVideoTrackManager()
+    override val videoTrackManager: IVideoTrackManager? get() {
+        return _mediaPlayer?.videoTrackManager
     }
 
-    override fun isReleased(): Boolean {
+    override val isReleased: Boolean get() {
         // A missing player counts as released.
-        return _mediaPlayer?.isReleased() ?: true
+        return _mediaPlayer?.isReleased ?: true
     }
 
-    override fun isRendering(): Boolean {
-        return _mediaPlayer?.isRendering() ?: false
+    override val isRendering: Boolean get() {
+        return _mediaPlayer?.isRendering ?: false
     }
 
     override fun mute() {
@@ -150,10 +151,10 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
     override fun passivePause(): Boolean {
         // Only pause when the player is still bound to this holder's render view
         val didPause = _mediaPlayer?.let { player ->
-            if ((renderView?.getRenderView()?.hashCode() ?: 0) == player.getSurfaceViewHashCode()) {
+            if ((renderView?.getRenderView()?.hashCode() ?: 0) == player.surfaceViewHashCode) {
                 player.passivePause()
             } else {
-                RedPlayerLog.w("RenlaDex_player_state", "$logHead.passivePause() didPause: false : 播放器已经和其他RenderView绑定 :${getDataSource()?.getVideoTrackModel().getItemPositionStr()}")
+                RedPlayerLog.w("RenlaDex_player_state", "$logHead.passivePause() didPause: false : 播放器已经和其他RenderView绑定 :${dataSource?.videoTrackModel.getItemPositionStr()}")
                 false
             }
         }
@@ -162,7 +163,7 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
         if (didPause == true) {
             stayAwake(false)
         }
-        RedPlayerLog.d("RenlaDex_player_state", "$logHead.passivePause() didPause: ${didPause ?: false} :${getDataSource()?.getVideoTrackModel().getItemPositionStr()}")
+        RedPlayerLog.d("RenlaDex_player_state", "$logHead.passivePause() didPause: ${didPause ?: false} :${dataSource?.videoTrackModel.getItemPositionStr()}")
         return didPause ?: false
     }
 
@@ -171,10 +172,10 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
         // player is bound elsewhere.
         stayAwake(false)
         _mediaPlayer?.let { player ->
-            if ((renderView?.getRenderView()?.hashCode() ?: 0) == player.getSurfaceViewHashCode()) {
+            if ((renderView?.getRenderView()?.hashCode() ?: 0) == player.surfaceViewHashCode) {
                 player.pause()
             } else {
-                RedPlayerLog.w("RenlaDex_player_state", "$logHead.pause() didPause: false : 播放器已经和其他RenderView绑定 :${getDataSource()?.getVideoTrackModel().getItemPositionStr()}")
+                RedPlayerLog.w("RenlaDex_player_state", "$logHead.pause() didPause: false : 播放器已经和其他RenderView绑定 :${dataSource?.videoTrackModel.getItemPositionStr()}")
             }
         }
     }
@@ -190,8 +191,8 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
     /**
      * Stored as well, so it survives until a player listener exists.
      */
-    override fun setMediaPlayerStateUpdateAction(playerAction: ButtonInsetsListener) {
-        getPlayerListener()?.setPlayerEventAction(playerAction, "BaseMediaPlayerHolder.setMediaPlayerStateUpdateAction")
+    override fun setMediaPlayerStateUpdateAction(playerAction: PublishSubject<RenlaDexPlayerEvent>) {
+        playerListener?.setPlayerEventAction(playerAction, "BaseMediaPlayerHolder.setMediaPlayerStateUpdateAction")
         mediaPlayerStateUpdateActionInternal = playerAction
     }
 
@@ -202,7 +203,7 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
     override fun setTrackListener(eventTrackListener: OnVideoEventTrackListener) {
         this.eventTrackListener = eventTrackListener
         // Reaches the track manager only if a player already exists.
-        getVideoTrackManager()?.setEventTrackListener(eventTrackListener)
+        videoTrackManager?.eventTrackListener = eventTrackListener
     }
 
     override fun setVolume(volume: Float) {
@@ -224,7 +225,7 @@ abstract class BaseMediaPlayerHolder(private val mediaPlayerFactory: IRedMediaPl
 
     override fun unBindSurface(renderView: IRedRenderView) {
         // Clears the given view using the same hashCode token that bindSurface used.
-        when(renderView.getSurfaceType()) {
+        when(renderView.surfaceType) {
             // SurfaceView
             1 -> {
                 (renderView.getRenderView() as? SurfaceView)?.let {

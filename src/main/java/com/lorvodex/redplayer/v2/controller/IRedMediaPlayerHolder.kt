@@ -6,7 +6,8 @@ import com.lorvodex.redplayer.v2.mediaplayer.IRedMediaPlayer
 import com.lorvodex.redplayer.v2.renderview.IRedRenderView
 import com.lorvodex.redplayer.v2.renderview.IRenderViewController
 
-import listener.ButtonInsetsListener
+import io.reactivex.subjects.PublishSubject
+import com.lorvodex.redplayer.v2.RenlaDexPlayerEvent
 
 /**
  * Combines render-view control and playback with ownership of a possibly absent player.
@@ -22,7 +23,7 @@ interface IRedMediaPlayerHolder: IRenderViewController, IPlayer {
 
     fun resumePlayerInstance()
 
-    fun setMediaPlayerStateUpdateAction(playerAction: ButtonInsetsListener)
+    fun setMediaPlayerStateUpdateAction(playerAction: PublishSubject<RenlaDexPlayerEvent>)
 
     fun setTrackListener(eventTrackListener: OnVideoEventTrackListener)
 

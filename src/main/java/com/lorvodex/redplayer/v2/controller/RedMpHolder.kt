@@ -58,7 +58,7 @@ class RedMpHolder(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IRe
         stayAwake(true)
         _mediaPlayer?.run {
             // The surface is bound at most once, before playback starts.
-            if (!this.isSurfaceBoundCalled()) {
+            if (!this.isSurfaceBoundCalled) {
                 renderView?.run {
                     bindSurface(this)
                 }
@@ -70,21 +70,21 @@ class RedMpHolder(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IRe
     override fun resumePlayerInstance() {
     }
 
-    override fun isPlaying(): Boolean {
-        return _mediaPlayer?.isPlaying() ?: false
+    override val isPlaying: Boolean get() {
+        return _mediaPlayer?.isPlaying ?: false
     }
 
-    override fun isPrepared(): Boolean {
-        return _mediaPlayer?.isPrepared() ?: false
+    override val isPrepared: Boolean get() {
+        return _mediaPlayer?.isPrepared ?: false
     }
 
-    override fun getUrlInfo(): JsonObject? {
-        return _mediaPlayer?.getUrlInfo()
+    override val urlInfo: JsonObject? get() {
+        return _mediaPlayer?.urlInfo
     }
 
     override fun passiveStart(): Boolean {
         return _mediaPlayer?.let { it ->
-            if (!it.isSurfaceBoundCalled()) {
+            if (!it.isSurfaceBoundCalled) {
                 renderView?.run {
                     bindSurface(this)
                 }

@@ -96,8 +96,8 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
         ensurePlayerInstanceReadyToPlay { }
     }
 
-    override fun getUrlInfo(): JsonObject? {
-        return _mediaPlayer?.getUrlInfo()
+    override val urlInfo: JsonObject? get() {
+        return _mediaPlayer?.urlInfo
     }
 
     /**
@@ -116,21 +116,21 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
                 RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}" +
                         "ensurePlayerInstance(${callSource}) 使用播放器时播放器还未创建或已被回收,构建之")
                 obtainRedMediaPlayerInstanceFromPool(currentDataSource)
-            } else if (currentMediaPlayer.isReleaseCalled()) {
+            } else if (currentMediaPlayer.isReleaseCalled) {
                 RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}" +
                         "ensurePlayerInstance(${callSource}) " +
-                        "中播放器已经被释放了,重建之 old:${_mediaPlayer?.getIdWithState()}")
+                        "中播放器已经被释放了,重建之 old:${_mediaPlayer?.idWithState}")
                 obtainRedMediaPlayerInstanceFromPool(currentDataSource)
-            } else if (currentMediaPlayer.isResetCalled()) {
+            } else if (currentMediaPlayer.isResetCalled) {
                 RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}" +
                         "ensurePlayerInstance(${callSource}) " +
-                        "中播放器已经被重置了,重建之：old:${_mediaPlayer?.getIdWithState()}")
+                        "中播放器已经被重置了,重建之：old:${_mediaPlayer?.idWithState}")
                 obtainRedMediaPlayerInstanceFromPool(currentDataSource)
-            } else if (_mediaPlayer?.getIdentifier() != currentDataSource.getIdentifier()) {
+            } else if (_mediaPlayer?.identifier != currentDataSource.identifier) {
                 RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}" +
                         "ensurePlayerInstance(${callSource}) " +
-                        "中播放器已经被其他播放任务占用了,old:${_mediaPlayer?.getIdWithState()} " +
-                        "new: ${currentDataSource.getIdentifier()} 重建之")
+                        "中播放器已经被其他播放任务占用了,old:${_mediaPlayer?.idWithState} " +
+                        "new: ${currentDataSource.identifier} 重建之")
                 // While the fixStateBug flag is off, a player whose identifier differs from the
                 // data source is kept and returned as it is.
                 if (RenlaDexGlobalConfig.playerAbTest.fixStateBug()) {
@@ -140,7 +140,7 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
 
                 RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}" +
                         "ensurePlayerInstance(${callSource}) " +
-                        "中播放器已经是OK的 :${_mediaPlayer} ${_mediaPlayer?.getIdWithState()}")
+                        "中播放器已经是OK的 :${_mediaPlayer} ${_mediaPlayer?.idWithState}")
 
 
                 //检测一下：刚用的播放器是否在正在播放中队列中，不在则重建
@@ -148,7 +148,7 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
                     RenlaDexGlobalConfig.playerAbTest.fixStateBug()
                 ) {
                     val isInPlayingQueue =
-                        mediaPlayerPool.isInPlayingQueue(_mediaPlayer!!.getIdentifier())
+                        mediaPlayerPool.isInPlayingQueue(_mediaPlayer!!.identifier ?: "")
                     // A null result means the identifier is not in the pool's playing queue, so
                     // the player is treated as reclaimed and a new one is obtained.
                     if (isInPlayingQueue == null) {
@@ -172,7 +172,7 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
     private fun ensurePlayerInstanceReadyToPlay(block: (mediaPlayer: IRedMediaPlayer) -> Unit) {
         val newMediaPlayer = ensurePlayerInstance("ensurePlayerInstanceReadyToPlay")
         if (newMediaPlayer != null) {
-            if (!newMediaPlayer.isSurfaceBoundCalled()) {// 尚未绑定surface时重新绑定
+            if (!newMediaPlayer.isSurfaceBoundCalled) {// 尚未绑定surface时重新绑定
                 renderView?.let {
                     bindSurface(it)
                 }
@@ -181,20 +181,20 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
             mDataSource?.let {
                 // An instance from the pool may come without a data source; the holder's source is
                 // then restored before the block runs.
-                if (null == newMediaPlayer.getDataSource()) {
+                if (null == newMediaPlayer.dataSource) {
                     RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()} RenlaDexResume 恢复播放器 setDataSource ${newMediaPlayer.hashCode()} ")
                     newMediaPlayer.setDataSource(it)
 
                     // Prepare again only if this holder had prepared before and the new instance
                     // has not, so a resumed player returns to the state the caller left it in.
-                    if (isPrepareCalled && !newMediaPlayer.isPrepareCalled()) {
+                    if (isPrepareCalled && !newMediaPlayer.isPrepareCalled) {
                         RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}  RenlaDexResume  恢复播放器 prepare ${newMediaPlayer.hashCode()} ")
                         newMediaPlayer.prepare()
                     } else {
                         RedPlayerLog.w("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}  RenlaDexResume  恢复播放器 isPrepareCalled:$isPrepareCalled " +
-                                " !it.isPrepareCalled():${!newMediaPlayer.isPrepareCalled()} ~ ${newMediaPlayer.hashCode()} ")
+                                " !it.isPrepareCalled():${!newMediaPlayer.isPrepareCalled} ~ ${newMediaPlayer.hashCode()} ")
                     }
-                    newMediaPlayer.getVideoTrackManager()?.setEventTrackListener(eventTrackListener)
+                    newMediaPlayer.videoTrackManager?.eventTrackListener = eventTrackListener
                 } else {
                     RedPlayerLog.d("RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()} RenlaDexResume 恢复播放器 拥有 dataSource ${newMediaPlayer.hashCode()} ")
                 }
@@ -248,14 +248,14 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
         RedPlayerLog.i(
             "RedVideoPool\uD83C\uDF3B\uD83C\uDF3B", "${getLogHead()}.attemptObtainRedMediaPlayerInstance"
                     + " 获取实例： $redMediaPlayer,  ${instAndMode.second}"
-                    + " isPrepared: ${redMediaPlayer.isPrepareCalled()}"
+                    + " isPrepared: ${redMediaPlayer.isPrepareCalled}"
         )
 
         // Only for pool mode 2 is the holder's prepare flag taken from the obtained instance; for
         // other modes the holder keeps its own flag, which decides whether a resumed instance is
         // prepared again.
         if (instAndMode.second == 2) {
-            isPrepareCalled = redMediaPlayer.isPrepareCalled()
+            isPrepareCalled = redMediaPlayer.isPrepareCalled
         }
 
         _mediaPlayer = redMediaPlayer
@@ -286,12 +286,12 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
     }
 
     private fun getLogHead(): String {
-        return "[RedMpHolder2($instanceId)] ${getItemPositionStr(dataSource?.getVideoTrackModel())}"
+        return "[RedMpHolder2($instanceId)] ${dataSource?.videoTrackModel.getItemPositionStr()}"
     }
 
-    override fun isPrepared(): Boolean {
+    override val isPrepared: Boolean get() {
         // With no instance, false is returned and an error is logged.
-        val isPrepared = redMediaPlayer?.isPrepared()
+        val isPrepared = getRedMediaPlayer()?.isPrepared
         if (isPrepared != null) {
             RedPlayerLog.d("RenlaDex_video_track_start\u2705", "${getLogHead()}.isPrepared(): $isPrepared")
             return isPrepared
@@ -301,9 +301,9 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
         }
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         // With no instance, false is returned and an error is logged.
-        val isPlaying = redMediaPlayer?.isPlaying()
+        val isPlaying = getRedMediaPlayer()?.isPlaying
         if (isPlaying != null) {
             RedPlayerLog.d("RenlaDex_video_track_start\u2705", "${getLogHead()}.isPlaying: $isPlaying")
             return isPlaying

@@ -6,7 +6,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Lifecycle
 import androidx.media.AudioAttributesCompat
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.google.gson.JsonObject
 import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
 import com.uber.autodispose.lifecycle.LifecycleEndedException
@@ -84,10 +85,10 @@ class RedPlayer private constructor(
      * A null inner player contributes 0, so the id is still built before a player is attached.
      */
     override fun getInstanceId(): String =
-        "${hashCode()} - ${videoPlayerHolder.hashCode()} - ${videoPlayerHolder.redMediaPlayer?.hashCode() ?: 0}"
+        "${hashCode()} - ${videoPlayerHolder.hashCode()} - ${videoPlayerHolder.getRedMediaPlayer()?.hashCode() ?: 0}"
 
     private val logHead: String
-        get() = "[RedPlayer(${getInstanceId()})] ${getDataSource()?.videoTrackModel.getItemPositionStr()}}"
+        get() = "[RedPlayer(${getInstanceId()})] ${dataSource?.videoTrackModel.getItemPositionStr()}}"
 
     var videoDataSource: RenlaDexDataSource? = null
         private set
@@ -108,7 +109,7 @@ class RedPlayer private constructor(
 
     // 视频播放器 holder 作为一个代理类，持有视频播放的所有功能
     private val videoPlayerHolder: IRedMediaPlayerHolder =
-        if (RenlaDexExpUtils.isVideoPlayerPoolEnable2()) RedMpHolder2(
+        if (RenlaDexExpUtils.isVideoPlayerPoolEnable2) RedMpHolder2(
             mediaPlayerFactory
         ) else RedMpHolder(mediaPlayerFactory)
 
@@ -132,14 +133,14 @@ class RedPlayer private constructor(
                     if (!isPlaying) {
                         passiveStart()
 
-                        RedPlayerLog.w("RenlaDex_player_state", "$logHead.audioFocusManager().playVideo() onProcessRequestFocus :${getDataSource()?.videoTrackModel.getItemPositionStr()}")
+                        RedPlayerLog.w("RenlaDex_player_state", "$logHead.audioFocusManager().playVideo() onProcessRequestFocus :${dataSource?.videoTrackModel.getItemPositionStr()}")
                         for (listener in videoViewListeners) {
                             listener.onProcessRequestFocus()
                         }
                     }
                 }
                 PlayerCommand.PLAYER_COMMAND_DO_NOT_PLAY -> {
-                    RedPlayerLog.w("RenlaDex_player_state", "$logHead.passivePause() cased by audioFocusManager :${getDataSource()?.videoTrackModel.getItemPositionStr()}")
+                    RedPlayerLog.w("RenlaDex_player_state", "$logHead.passivePause() cased by audioFocusManager :${dataSource?.videoTrackModel.getItemPositionStr()}")
                     // 失去音频焦点
                     passivePause()
                 }
@@ -178,7 +179,7 @@ class RedPlayer private constructor(
         mediaPlayerStateUpdateAction = PublishSubject.create<RenlaDexPlayerEvent>()
         // The holder must publish into the same subject that is subscribed below.
         videoPlayerHolder.setMediaPlayerStateUpdateAction(mediaPlayerStateUpdateAction)
-        mediaPlayerStateUpdateAction.`as`(c_2.c(this))
+        mediaPlayerStateUpdateAction.`as`(AutoDispose.autoDisposable<RenlaDexPlayerEvent>(this))
             .subscribeWithCrash {
                 when (it) {
                     is Start -> {
@@ -336,10 +337,10 @@ class RedPlayer private constructor(
                     val bufferRate = this.videoPlayerHolder.bufferRate
                     trackModel.onTrackDownloadSpeed(currentNetSpeed, avgNetSpeed, bufferRate)
                     // Adds one speed sample per progress tick.
-                    VideoSpeedManager.addOneVideoSpeed(trackModel.prepareCalledTime, trackModel.downloadSpeedAvg)
+                    VideoSpeedManager.addOneVideoSpeed(trackModel.prepareCalledTime, trackModel.getDownloadSpeedAvg())
 
-                    videoPlayerHolder.redMediaPlayer?.let { innerPlayer ->
-                        trackModel.softEncoder = innerPlayer.isSoftEncode
+                    videoPlayerHolder.getRedMediaPlayer()?.let { innerPlayer ->
+                        trackModel.isSoftEncoder = innerPlayer.isSoftEncode
                         trackModel.bitRate = innerPlayer.bitrate
                         trackModel.videoOutputFPS = innerPlayer.videoOutputFPS.toInt()
                         trackModel.videoDecodeFPS = innerPlayer.videoDecodeFPS.toInt()
@@ -384,21 +385,21 @@ class RedPlayer private constructor(
     override fun correspondingEvents(): CorrespondingEventsFunction<PlayerLifecycleEvent> =
         CORRESPONDING_EVENTS
 
-    override fun getBufferRate() = videoPlayerHolder.bufferRate
+    override val bufferRate get() = videoPlayerHolder.bufferRate
 
-    override fun getCurrentPosition() = videoPlayerHolder.currentPosition
+    override val currentPosition get() = videoPlayerHolder.currentPosition
 
-    override fun getDataSource() = videoPlayerHolder.dataSource
+    override val dataSource get() = videoPlayerHolder.dataSource
 
 
-    override fun getLastTcpSpeed() = videoPlayerHolder.lastTcpSpeed
+    override val lastTcpSpeed get() = videoPlayerHolder.lastTcpSpeed
 
-    override fun getMediaInfo(): MediaInfo? = videoPlayerHolder.mediaInfo
+    override val mediaInfo: MediaInfo? get() = videoPlayerHolder.mediaInfo
 
-    override fun getPlayerEventObservable(): Observable<in RenlaDexPlayerEvent> =
+    override val playerEventObservable: Observable<in RenlaDexPlayerEvent> get() = 
         mediaPlayerStateUpdateAction.hide()
 
-    override fun getPlayerListener(): IRedMediaPlayerStateListener = videoPlayerHolder.playerListener
+    override val playerListener: IRedMediaPlayerStateListener? get() = videoPlayerHolder.playerListener
 
     /**
      * 播放进度监听回调
@@ -414,29 +415,29 @@ class RedPlayer private constructor(
         // Returns the current subject. Call this after setDataSource, because observables obtained
         // earlier complete.
         return mediaPlayerProgressUpdateAction.observeOn(
-            zf.b.a()
+            AndroidSchedulers.mainThread()
         )
     }
 
     fun getPlayerTrackModel(): PlayerTrackModel? = videoTrackManager?.playerTrackModel
 
-    override fun getSpeed() = videoPlayerHolder.speed
+    override val speed get() = videoPlayerHolder.speed
 
-    override fun getTcpSpeed() = videoPlayerHolder.tcpSpeed
+    override val tcpSpeed get() = videoPlayerHolder.tcpSpeed
 
-    override fun getUrlInfo(): JsonObject? = videoPlayerHolder.urlInfo
+    override val urlInfo: JsonObject? get() = videoPlayerHolder.urlInfo
 
-    override fun getVideoDuration() = videoPlayerHolder.videoDuration
+    override val videoDuration get() = videoPlayerHolder.videoDuration
 
-    override fun getVideoTrackManager() = videoPlayerHolder.videoTrackManager
+    override val videoTrackManager get() = videoPlayerHolder.videoTrackManager
 
-    override fun isPlaying() = videoPlayerHolder.isPlaying
+    override val isPlaying get() = videoPlayerHolder.isPlaying
 
-    override fun isPrepared() = videoPlayerHolder.isPrepared
+    override val isPrepared get() = videoPlayerHolder.isPrepared
 
-    override fun isReleased() = videoPlayerHolder.isReleased
+    override val isReleased get() = videoPlayerHolder.isReleased
 
-    override fun isRendering() = videoPlayerHolder.isRendering
+    override val isRendering get() = videoPlayerHolder.isRendering
 
     override fun lifecycle(): Observable<PlayerLifecycleEvent> {
         return lifecycleEvents.hide()
@@ -494,7 +495,7 @@ class RedPlayer private constructor(
      * Called on each progress tick with the position in milliseconds.
      */
     internal fun postVideoPositionUpdate() {
-        val currentPosition = getCurrentPosition()
+        val currentPosition = currentPosition
         val playerTrackModel = videoTrackManager?.playerTrackModel
         // Reports network speed at most once per played second. With the index at 0, 1000 ms gives
         // 1.0 >= 1, which reports and moves the index to 1, so the next report comes at 2000 ms.
@@ -503,9 +504,9 @@ class RedPlayer private constructor(
         // again.
         if (playerTrackModel != null && currentPosition / 1000.0f >= playerTrackModel.latestNetSpeedCountIndex + 1) {
             // 上报网络带宽
-            val avgNetSpeed = getTcpSpeed()
-            val currentNetSpeed = getLastTcpSpeed()
-            val bufferRate = getBufferRate()
+            val avgNetSpeed = tcpSpeed
+            val currentNetSpeed = lastTcpSpeed
+            val bufferRate = bufferRate
             videoTrackManager?.onTrackDownloadSpeed(currentNetSpeed, avgNetSpeed, bufferRate)
             playerTrackModel.latestNetSpeedCountIndex = playerTrackModel.latestNetSpeedCountIndex + 1
         }
@@ -582,10 +583,10 @@ class RedPlayer private constructor(
         // events triggered by setting it are observed.
         initMediaPlayerStateUpdateObserver()// 清理老的资源，建立新的链路
         initProgressUpdateObserver() // 清理老的资源，建立新的链路
-        videoPlayerHolder.dataSource = dataSource
+        videoPlayerHolder.setDataSource(dataSource)
         // Passes the listener's value at this moment. Setting eventTrackListener later does not
         // reach the holder.
-        videoPlayerHolder.setTrackListener(eventTrackListener)
+        eventTrackListener?.let { videoPlayerHolder.setTrackListener(it) }
     }
 
     override fun setExpectSize(videoSize: VideoSize) {
@@ -634,7 +635,7 @@ class RedPlayer private constructor(
 
     override fun unMute() = videoPlayerHolder.unMute()
 
-    override fun updateVideoLayoutParams(videoLayoutParams: VideoLayoutParams?) {
+    override fun updateVideoLayoutParams(videoLayoutParams: VideoLayoutParams) {
         videoPlayerHolder.updateVideoLayoutParams(videoLayoutParams)
     }
 
@@ -676,7 +677,7 @@ class RedPlayer private constructor(
             .build()
 
         var mediaPlayerFactory: IRedMediaPlayerFactory<out IRedMediaPlayer> =
-            RenlaDexGlobalConfig.getRedMediaPlayerFactory()
+            RenlaDexGlobalConfig.redMediaPlayerFactory
 
         /**
          * Changeable only through setAudioAttributes.
@@ -756,7 +757,7 @@ class RedPlayer private constructor(
                         override fun pauseVideo() {
                             RedPlayerLog.w(
                                 "RenlaDex_player_state",
-                                "$logHead.passivePause() cased by audioFocusManager :${getDataSource()?.videoTrackModel.getItemPositionStr()}"
+                                "$logHead.passivePause() cased by audioFocusManager :${dataSource?.videoTrackModel.getItemPositionStr()}"
                             )
 
                             passivePause()
@@ -770,7 +771,7 @@ class RedPlayer private constructor(
 
                                 RedPlayerLog.w(
                                     "RenlaDex_player_state",
-                                    "$logHead.audioFocusManager().playVideo() onProcessRequestFocus :${getDataSource()?.videoTrackModel.getItemPositionStr()}"
+                                    "$logHead.audioFocusManager().playVideo() onProcessRequestFocus :${dataSource?.videoTrackModel.getItemPositionStr()}"
                                 )
                                 for (listener in videoViewListeners) {
                                     listener.onProcessRequestFocus()

@@ -5,8 +5,8 @@ import com.lorvodex.redplayer.utils.RenlaDexUriUtil
 
 class AdaptiveStreamSourceFetcher(private val videoUri: String, private val isHLS: Boolean,
                                   private val useSoftDecoder: Boolean,
-                                  private val videoUriList: MutableList<MediaItem>?,
-                                  private val videoAdaptiveUriList: MutableList<MediaItem>?
+                                  private val videoUriList: List<MediaItem>?,
+                                  private val videoAdaptiveUriList: List<MediaItem>?
 ) : VideoMediaFetcher {
 
     /**

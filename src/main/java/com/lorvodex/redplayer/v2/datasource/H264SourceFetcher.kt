@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexExpUtils
 
-class H264SourceFetcher(private val videoUri: String, private val videoUriList: MutableList<MediaItem>?) : VideoMediaFetcher {
+class H264SourceFetcher(private val videoUri: String, private val videoUriList: List<MediaItem>?) : VideoMediaFetcher {
 
     override fun fetchUrl(): MediaItem {
         // The first H.264 entry with a non-empty uri wins. isH264 is true for any item not flagged

@@ -1,6 +1,6 @@
 package com.lorvodex.redplayer.v2.datasource
 
-class H265SourceFetcher(private val videoUri: String, private val videoUriList: MutableList<MediaItem>?) : VideoMediaFetcher {
+class H265SourceFetcher(private val videoUri: String, private val videoUriList: List<MediaItem>?) : VideoMediaFetcher {
 
     override fun fetchUrl(): MediaItem {
         // With no usable H.265 entry, the H.264 selection rules apply.

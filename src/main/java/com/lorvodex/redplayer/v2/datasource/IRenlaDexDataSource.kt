@@ -2,7 +2,7 @@ package com.lorvodex.redplayer.v2.datasource
 
 import android.net.Uri
 
-import annotations.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 
 interface IRenlaDexDataSource {
 

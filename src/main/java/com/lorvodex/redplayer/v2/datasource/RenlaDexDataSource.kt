@@ -89,7 +89,7 @@ class RenlaDexDataSource private constructor(
          * enable flag.
          */
         fun adaptiveStreamingUrl(videoInfoJson: String, jsonType: Int = 0) {
-            if(!RenlaDexGlobalConfig.playerAbTest.isAdaptiveStreamingUrlSet){
+            if(!RenlaDexGlobalConfig.playerAbTest.isAdaptiveStreamingUrlSet()){
                 return
             }
             if (jsonType > 0) {
@@ -126,9 +126,9 @@ class RenlaDexDataSource private constructor(
             builder.mediaItemSelected ?: run {
                 // 缓存命中优先级高于其它所有
                 val mpdCachedMediaItem = RedMpdCacheUtils.getCachedMediaItem(
-                    mediaUrl = videoUrl,
-                    videoAdaptiveUriList = videoAdaptiveUriList,
-                    videoUriList = videoUriList
+                    defaultVideoUrl = videoUrl,
+                    adaptiveStreamUrlSetList = videoAdaptiveUriList,
+                    variableVideoList = videoUriList
                 )
 
                 val isInAutoRateExps = RenlaDexUriUtil.isInAutoRateExps(videoAdaptiveUriList)
@@ -161,15 +161,15 @@ class RenlaDexDataSource private constructor(
         videoIdentifier = videoUriWithCustomScheme.toString()
         expectVideoSize = builder.videoSize
         // Reflects the item actually chosen, not the global H265 switch.
-        videoController.h265Url = videoMediaItemSelected.isH265
+        videoController.isH265Url = videoMediaItemSelected.isH265
         RenlaDexGlobalConfig.playerTrackUtil?.deleteVideoCacheItem(videoMediaItemSelected.uriString)
     }
 
-    override fun getIdWithState(): String = videoIdentifier
+    override val idWithState: String get() = videoIdentifier
 
-    override fun getIdentifier(): String = videoIdentifier
+    override val identifier: String get() = videoIdentifier
 
-    override fun getVideoUriWithCustomScheme(): Uri = videoFinalUriWithCustomScheme
+    override val videoUriWithCustomScheme: Uri get() = videoFinalUriWithCustomScheme
 
     fun getSelectedMediaItem(): MediaItem = videoMediaItemSelected
 
@@ -181,7 +181,7 @@ class RenlaDexDataSource private constructor(
         videoMediaItemSelected = H264SourceFetcher(videoUrl, videoUriList).fetchUrl()
         videoFinalUriWithCustomScheme = RenlaDexUriUtil.getVideoUriWithCustomScheme(videoMediaItemSelected.uriString, videoController)
         videoIdentifier = videoUriWithCustomScheme.toString()
-        videoController.h265Url = videoMediaItemSelected.isH265
+        videoController.isH265Url = videoMediaItemSelected.isH265
         RenlaDexGlobalConfig.playerTrackUtil?.deleteVideoCacheItem(videoMediaItemSelected.uriString)
     }
 }

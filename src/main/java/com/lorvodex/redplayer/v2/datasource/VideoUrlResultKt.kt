@@ -8,8 +8,8 @@ package com.lorvodex.redplayer.v2.datasource
  */
 fun VideoUrlResult.asMediaItem(): MediaItem {
     return MediaItem.build {
-        url = this@asMediaItem.url
-        h265 = this@asMediaItem.h265Enable
+        url = this@asMediaItem.url ?: ""
+        isH265 = this@asMediaItem.h265Enable
         desc = this@asMediaItem.msg ?: ""
     }
 }

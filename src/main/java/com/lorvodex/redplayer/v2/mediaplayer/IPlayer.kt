@@ -10,7 +10,9 @@ import com.lorvodex.media.player.MediaInfo
  * surface binding on top of it.
  */
 interface IPlayer {
-    var dataSource: RenlaDexDataSource
+    val dataSource: RenlaDexDataSource?
+
+    fun setDataSource(dataSource: RenlaDexDataSource)
 
     val currentPosition: Long
 
@@ -28,18 +30,20 @@ interface IPlayer {
 
     val tcpSpeed: Long
 
-    val mediaInfo: MediaInfo
+    val mediaInfo: MediaInfo?
 
     val bufferRate: Float
 
-    val urlInfo: JsonObject
+    val urlInfo: JsonObject?
 
-    val playerListener: IRedMediaPlayerStateListener
+    val playerListener: IRedMediaPlayerStateListener?
 
     /**
      * Speed can be read back, unlike volume and loop, which have setters only.
      */
-    var speed: Float
+    val speed: Float
+
+    fun setSpeed(speed: Float)
 
     fun setVolume(volume: Float)
 
@@ -81,5 +85,5 @@ interface IPlayer {
      */
     fun passiveStart(): Boolean
 
-    val videoTrackManager: IVideoTrackManager
+    val videoTrackManager: IVideoTrackManager?
 }

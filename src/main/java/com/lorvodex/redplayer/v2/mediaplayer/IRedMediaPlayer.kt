@@ -29,5 +29,5 @@ interface IRedMediaPlayer : IPlayer, IPlayerInPool, IRenlaDexDataSource.DataSour
         videoController: VideoController
     )
 
-    fun getMediaPlayer(): IMediaPlayer
+    val mediaPlayer: IMediaPlayer
 }

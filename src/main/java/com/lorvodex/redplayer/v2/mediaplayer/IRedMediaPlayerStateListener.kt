@@ -6,7 +6,8 @@ import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 import com.lorvodex.media.player.IMediaPlayer
 import com.lorvodex.media.player.PlayerEvent
-import playerevent.ButtonInsetsListener
+import io.reactivex.subjects.PublishSubject
+import com.lorvodex.redplayer.v2.RenlaDexPlayerEvent
 
 /**
  * Callbacks a player reports to its owner while it is obtained, prepared, played, pooled and
@@ -29,7 +30,7 @@ interface IRedMediaPlayerStateListener {
     /** setDataSource before this be called */
     fun onDataSourceSet(videoDataSource: RenlaDexDataSource, vmaf: Float)
 
-    fun setPlayerEventAction(action: ButtonInsetsListener, invokeFrom: String = "")
+    fun setPlayerEventAction(action: PublishSubject<RenlaDexPlayerEvent>, invokeFrom: String = "")
 
     /**
      * surface null->setted
@@ -159,10 +160,12 @@ interface IRedMediaPlayerStateListener {
      * @param what       The info type.
      * @param extra      The extra code, specific to the info type.
      */
-    fun onInfo(mp: IMediaPlayer?, what: Int, extra: Int, event: PlayerEvent)
+    fun onInfo(mp: IMediaPlayer, what: Int, extra: Int, event: PlayerEvent?)
 
     /**
      * Called to get info choices for player core.
      */
     fun onNativeInvoke(mediaPlayer: IMediaPlayer, what: Int, args: Bundle?)
+
+    fun onSeekTo(playPositionBeforeSeek: Long, playerPositionAfterSeek: Long, duration: Long, isManualPaused: Boolean)
 }

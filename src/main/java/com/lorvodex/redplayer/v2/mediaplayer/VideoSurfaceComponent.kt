@@ -9,17 +9,17 @@ import android.view.TextureView
  * variants also take an instanceId that defaults to 0.
  */
 interface VideoSurfaceComponent {
-    fun setVideoSurfaceHolder(surfaceHolder: SurfaceHolder)
+    fun setVideoSurfaceHolder(surfaceHolder: SurfaceHolder?)
 
-    fun setVideoSurfaceView(surfaceView: SurfaceView, instanceId: Int = 0)
+    fun setVideoSurfaceView(surfaceView: SurfaceView?, instanceId: Int = 0)
 
-    fun setVideoTextureView(textureView: TextureView, instanceId: Int = 0)
+    fun setVideoTextureView(textureView: TextureView?, instanceId: Int = 0)
 
-    fun clearVideoSurfaceHolder(surfaceHolder: SurfaceHolder)
+    fun clearVideoSurfaceHolder(surfaceHolder: SurfaceHolder?)
 
-    fun clearVideoSurfaceView(surfaceView: SurfaceView, instanceId: Int = 0)
+    fun clearVideoSurfaceView(surfaceView: SurfaceView?, instanceId: Int = 0)
 
-    fun clearVideoTextureView(textureView: TextureView, instanceId: Int = 0)
+    fun clearVideoTextureView(textureView: TextureView?, instanceId: Int = 0)
 
     /** Mean player instance called bind action  */
     val isSurfaceBounded: Boolean

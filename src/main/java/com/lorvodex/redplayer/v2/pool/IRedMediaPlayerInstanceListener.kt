@@ -3,7 +3,7 @@ package com.lorvodex.redplayer.v2.pool
 /**
  * 播放器实例监听
  */
-internal interface IRedMediaPlayerInstanceListener {
+interface IRedMediaPlayerInstanceListener {
 
     /**
      * 释放通用播放器

@@ -21,7 +21,7 @@ internal interface IRedMediaPlayerPool2 {
      */
     fun obtainRedIjkMediaPlayer(
         dataSource: RenlaDexDataSource, mediaPlayerFactory: IRedMediaPlayerFactory<out IRedMediaPlayer>
-    ): Pair<IRedMediaPlayer, Boolean>
+    ): Pair<IRedMediaPlayer, Int>
 
     /**
      * 预先准备播放器

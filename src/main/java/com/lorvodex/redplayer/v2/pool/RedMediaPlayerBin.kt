@@ -1,6 +1,6 @@
 package com.lorvodex.redplayer.v2.pool
 
-import com.uber.autodispose.o
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.redplayer.utils.RedPlayerLog
 import com.lorvodex.redplayer.utils.RenlaDexExpUtils
 import com.lorvodex.redplayer.v2.mediaplayer.IRedMediaPlayer
@@ -9,7 +9,7 @@ import com.lorvodex.utils.ext.subscribeWithCrash
 
 import io.reactivex.Observable
 
-import schedulers.MainSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 播放队列 管理工具
@@ -89,8 +89,8 @@ internal data class RedMediaPlayerBin(
                 }
             }
             .subscribeOn(LightExecutor.io())
-            .observeOn(MainSchedulers.mainThread())
-            .subscribeWithCrash(o.c0) {}
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWithCrash(ScopeProvider.UNBOUND) {}
     }
 
     /**
@@ -139,7 +139,7 @@ internal data class RedMediaPlayerBin(
     fun tryReleasePlayerInPlayingQueue(mediaPlayer: IRedMediaPlayer): Int {
         val start = System.currentTimeMillis()
         // The identifier is the key the player was stored under in the playing queue.
-        val key = mediaPlayer.identifier
+        val key = mediaPlayer.identifier ?: return 0
         // remove() does not recycle through the listener, so recyclePlayingPlayer is called
         // explicitly after it.
         playingQueue[key]?.let { oldPlayer ->

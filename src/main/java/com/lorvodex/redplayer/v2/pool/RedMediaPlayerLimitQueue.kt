@@ -24,7 +24,7 @@ internal class RedMediaPlayerLimitQueue(maxSize_: Int) : RedLimitQueue<IRedMedia
      * The listener runs before the superclass handling, so it sees the removed player first. In
      * RedMediaPlayerBin this releases the player.
      */
-    override fun entryRemoved(oldValue: IRedMediaPlayer?, newValue: IRedMediaPlayer?) {
+    override fun entryRemoved(oldValue: IRedMediaPlayer, newValue: IRedMediaPlayer) {
         lruCacheListener?.entryRemoved(oldValue, newValue)
         super.entryRemoved(oldValue, newValue)
     }

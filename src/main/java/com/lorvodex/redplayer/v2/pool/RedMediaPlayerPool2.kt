@@ -33,12 +33,12 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
      * while draining.
      */
     @Volatile
-    private var isPoolAvailable: Boolean = RenlaDexExpUtils.isVideoPlayerPoolEnable2()
+    private var isPoolAvailable: Boolean = RenlaDexExpUtils.isVideoPlayerPoolEnable2
 
     private val mediaPlayerBin = RedMediaPlayerBin()
 
     private val defaultMediaPlayerFactory: IRedMediaPlayerFactory<*> =
-        RenlaDexGlobalConfig.getRedMediaPlayerFactory()
+        RenlaDexGlobalConfig.redMediaPlayerFactory
 
     private fun initOnePlayerAndDoInitWorks(mediaPlayerFactory: IRedMediaPlayerFactory<*>) {
         val player = mediaPlayerFactory.createMediaPlayer()
@@ -51,7 +51,7 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
      */
     private fun initOnePlayerAndPreReadDns(mediaPlayerFactory: IRedMediaPlayerFactory<*>) {
         val player = mediaPlayerFactory.createMediaPlayer()
-        if (RenlaDexGlobalConfig.getPlayerAbTest().preReadDnsInPool()) {
+        if (RenlaDexGlobalConfig.playerAbTest.preReadDnsInPool()) {
             RenlaDexManager.preProcessDnsAndInitPreload(player) {
                 RedPlayerLog.d("RenlaDex_prepare", player.toString() + " 读取DNS完毕，resetToRecycledQueue")
                 mediaPlayerBin.resetToRecycledQueue(player)
@@ -133,12 +133,12 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
                 }
             }
             .subscribeOn(LightExecutor.io())
-            .subscribeWithCrash(ScopeProvider.UNBOUND) { isPoolAvailable = RenlaDexExpUtils.isVideoPlayerPoolEnable2() }
+            .subscribeWithCrash(ScopeProvider.UNBOUND) { isPoolAvailable = RenlaDexExpUtils.isVideoPlayerPoolEnable2 }
     }
 
     override fun init(
         app: Context,
-        mediaPlayerFactory: IRedMediaPlayerFactory<*>?
+        mediaPlayerFactory: IRedMediaPlayerFactory<out IRedMediaPlayer>
     ) {
         if (isPoolAvailable) {
             val playerFactory = mediaPlayerFactory ?: defaultMediaPlayerFactory
@@ -152,7 +152,7 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
                 TYPE_FROM_PRE_CREATED_Q
             )?.let {
                Observable.just(mediaPlayerBin)
-                   .repeat(it)
+                   .repeat(it.toLong())
                    .map {
                        playerFactory.createMediaPlayer()
                    }
@@ -176,10 +176,10 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
         takeMatchedPlayingMediaPlayer(dataSource)?.let {
             return Pair(it, TYPE_FROM_PLAYING_QUEUE)
         }
-        val player = if (RenlaDexExpUtils.isExploreVideoPreloadOnClick2()) {
+        val player = if (RenlaDexExpUtils.isExploreVideoPreloadOnClick2) {
             takePreparedMediaPlayer(dataSource)
         } else {
-            if (RenlaDexExpUtils.isExploreVideoPreloadOnClick3()) {
+            if (RenlaDexExpUtils.isExploreVideoPreloadOnClick3) {
                 RedPlayerPrePrepareTool.getPreMediaPlayer(dataSource)
             } else {
                 null
@@ -200,26 +200,26 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
 
     override fun prePrepareMediaPlayer(
         dataSource: () -> RenlaDexDataSource,
-        mediaPlayerFactory: IRedMediaPlayerFactory<*>
+        mediaPlayerFactory: IRedMediaPlayerFactory<*>?
     ) {
         val crackWaitingTime = VideoCrackConfig.videoCrackTime(
-            enable = true,
-            showToast = true
+            isFirstNote = true,
+            isVideoFeed = true
         )
         // A positive wait delays the whole prepare by that many milliseconds; zero or less
         // prepares at once on the calling thread.
         if (crackWaitingTime > 0) {
-            LightExecutor.post(
+            LightExecutor.postDelayed(
                 {
                     realPrepareMediaPlayer(
                         dataSource,
-                        mediaPlayerFactory
+                        mediaPlayerFactory ?: defaultMediaPlayerFactory
                     )
                 },
-                delayMillis = crackWaitingTime.toLong()
+                crackWaitingTime.toLong()
             )
         } else {
-            realPrepareMediaPlayer(dataSource, mediaPlayerFactory)
+            realPrepareMediaPlayer(dataSource, mediaPlayerFactory ?: defaultMediaPlayerFactory)
         }
     }
 

@@ -9,7 +9,7 @@ import com.lorvodex.redplayer.v2.mediaplayer.IRedMediaPlayer
 import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.utils.ext.subscribeWithCrash
 import io.reactivex.Observable
-import util.isEmptyString
+
 
 /**
  * <pre>
@@ -38,7 +38,7 @@ object RedPlayerPrePrepareTool {
             // player creation throws.
             putPreCastedDataSource(source.videoUrl, source)
             val baseStartTime = System.currentTimeMillis()
-            val redPlayer = RenlaDexGlobalConfig.getRedMediaPlayerFactory().createMediaPlayer()
+            val redPlayer = RenlaDexGlobalConfig.redMediaPlayerFactory.createMediaPlayer()
             redPlayer.onInstanceObtained(source, 0, baseStartTime)
             redPlayer.setDataSource(source)
             redPlayer.prepare()
@@ -59,7 +59,7 @@ object RedPlayerPrePrepareTool {
         val startTime = System.currentTimeMillis()
         val identifier = dataSource.identifier
         // A blank identifier never matches, so no lookup is made.
-        if (identifier.isEmptyString()) {
+        if (identifier.isNullOrEmpty()) {
             return null
         }
         // If several queued players share the identifier, the most recently added one is taken.

@@ -36,7 +36,7 @@ interface IVideoTrackManager : IVideoErrorTrackManager, IVideoQualityFirstScreen
 
     fun onBackgroundCalled(videoPosition: Long)
 
-    fun onPlayerCodecInfoFound(nativeArgs: Bundle)
+    fun onPlayerCodecInfoFound(nativeArgs: Bundle?)
 
     fun onPauseCalled(videoPosition: Long, passive: Boolean, timeStamp: Long = System.currentTimeMillis())
 
@@ -52,11 +52,11 @@ interface IVideoTrackManager : IVideoErrorTrackManager, IVideoQualityFirstScreen
 
     fun onTrackDownloadSpeed(lastTcpSpeed: Long, currentSpeed: Long, currentBufferRate: Float)
 
-    var playerTrackModel: PlayerTrackModel
+    var playerTrackModel: PlayerTrackModel?
 
     var eventTrackListener: OnVideoEventTrackListener?
 
-    var videoTrackModel: VideoTrackModel
+    var videoTrackModel: VideoTrackModel?
 
     /**
      * Exposed as mutable lists so callers can append FPS samples directly. The interface itself

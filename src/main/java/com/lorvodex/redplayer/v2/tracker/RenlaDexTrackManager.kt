@@ -52,7 +52,7 @@ class RenlaDexTrackManager(
             field = value
             // Reads the property after the field is set, so the model gets 1 or 0 for the new
             // value.
-            playerTrackModel?.preloading = if (hasPreload) 1 else 0
+            playerTrackModel?.isPreloading = if (hasPreload) 1 else 0
         }
 
     override var videoTrackModel: VideoTrackModel? = dataSource.videoTrackModel
@@ -60,7 +60,7 @@ class RenlaDexTrackManager(
      * Relies on videoTrackModel being initialised on the line above, since property initialisers
      * run in declaration order.
      */
-    override var playerTrackModel: PlayerTrackModel? = PlayerTrackModel(dataSource.videoUrl, getItemPosition(videoTrackModel), getNoteId(videoTrackModel))
+    override var playerTrackModel: PlayerTrackModel? = PlayerTrackModel(dataSource.videoUrl, videoTrackModel.getItemPosition(), videoTrackModel.getNoteId())
     override val decodeFpsList: MutableList<Float> = mutableListOf<Float>()
     override val renderFpsList: MutableList<Float> = mutableListOf<Float>()
 
@@ -69,7 +69,7 @@ class RenlaDexTrackManager(
      */
     private fun trackVideoEnd(endTime: Long) {
         RedPlayerLog.d("RenlaDex_video_track_end🛑",
-            "VideoTrackManger  ${getItemPositionStr(videoTrackModel)}--> trackID is ${videoTrackModel?.trackId}")
+            "VideoTrackManger  ${videoTrackModel.getItemPositionStr()}--> trackID is ${videoTrackModel?.trackId}")
         playerTrackModel?.run {
             onVideoEnd(System.currentTimeMillis())
             trackVideoEndReal()
@@ -84,7 +84,7 @@ class RenlaDexTrackManager(
         playerTrackModel?.run {
             // Duration in seconds, e.g. 15300 ms becomes 15.3.
             val videoDurationF = videoDuration / 1000.0f
-            eventTrackListener?.onTrackVideoEnd(videoDurationF, getItemPosition(videoTrackModel))
+            eventTrackListener?.onTrackVideoEnd(videoDurationF, videoTrackModel.getItemPosition())
         }
     }
 
@@ -99,7 +99,7 @@ class RenlaDexTrackManager(
             ThreadUtils.postOnWork {
                 eventTrackListener?.onTrackVideoRelease(this)
                 eventTrackListener = null
-                RedPlayerLog.d("RenlaDex_video_track_release_apm❌", "video_release ${getItemPositionStr(videoTrackModel)} onTryReleaseFromPool: $itemPosition 🚮")
+                RedPlayerLog.d("RenlaDex_video_track_release_apm❌", "video_release ${videoTrackModel.getItemPositionStr()} onTryReleaseFromPool: $itemPosition 🚮")
             }
             decodeFpsList.clear()
             renderFpsList.clear()
@@ -114,7 +114,7 @@ class RenlaDexTrackManager(
      * 视频开始播放时调用
      */
     private fun trackVideoStart() {
-        RedPlayerLog.d("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${getItemPositionStr(videoTrackModel)} ${videoTrackModel?.trackId}")
+        RedPlayerLog.d("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${videoTrackModel.getItemPositionStr()} ${videoTrackModel?.trackId}")
         playerTrackModel?.run {
             val playDurationF = videoDuration / 1000.0f
             val firstScreenTime = firstScreenTime / 1000.0
@@ -123,18 +123,18 @@ class RenlaDexTrackManager(
             // A duration of 0 or less means prepare has not reported a length yet, so no start is
             // sent. Durations are ms, e.g. 15300 becomes 15.3 s.
             if (playDurationF <= 0) {
-                RedPlayerLog.e("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${getItemPositionStr(videoTrackModel)} duration < 0")
+                RedPlayerLog.e("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${videoTrackModel.getItemPositionStr()} duration < 0")
                 return
             } else {
-                eventTrackListener?.onTrackVideoStart(firstScreenTime, playDurationF, isRenderStart, getItemPosition(videoTrackModel))
-                    ?: RedPlayerLog.e("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${getItemPositionStr(videoTrackModel)} eventTrackListener is null ")
+                eventTrackListener?.onTrackVideoStart(firstScreenTime, playDurationF, isRenderStart, videoTrackModel.getItemPosition())
+                    ?: RedPlayerLog.e("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${videoTrackModel.getItemPositionStr()} eventTrackListener is null ")
             }
-        } ?: RedPlayerLog.e("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${getItemPositionStr(videoTrackModel)} playerTrackModel is null ")
+        } ?: RedPlayerLog.e("RenlaDex_video_track_start✅", "VideoTrackMangerV2 trackVideoStart ${videoTrackModel.getItemPositionStr()} playerTrackModel is null ")
     }
 
     //防止重复上报，做参数判断
     private fun trackVideoStop(stopTime: Long, isBackVideo: Boolean = false) {
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${getItemPositionStr(videoTrackModel)} 停止时播放进度:$stopTime trackId: ${videoTrackModel?.trackId}")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${videoTrackModel.getItemPositionStr()} 停止时播放进度:$stopTime trackId: ${videoTrackModel?.trackId}")
         // Span bookkeeping: the last start position in ms is the opening of the current play span,
         // and each stop closes it. Positions are converted to seconds, so a start of 2000 ms and a
         // stop of 5500 ms give 2.0 to 5.5, a span of 3.5 s. A negative start, set at 135, marks
@@ -142,11 +142,11 @@ class RenlaDexTrackManager(
         val startTime = (videoTrackModel?.lastStartVideoPosition?.toFloat() ?: 0f) / 1000
         val stopTimeF = stopTime / 1000f
         if (startTime < 0) {
-            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因1： ${getItemPositionStr(videoTrackModel)} video_track_stop startPosition < 0： startPosition=$startTime")
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因1： ${videoTrackModel.getItemPositionStr()} video_track_stop startPosition < 0： startPosition=$startTime")
             return
         }
         if (startTime == 0f && stopTimeF == 0f) {
-            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因2： ${getItemPositionStr(videoTrackModel)}  startTime & stopTime = 0F 从未起播过的情况，不需上报")
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 取消stop点---原因2： ${videoTrackModel.getItemPositionStr()}  startTime & stopTime = 0F 从未起播过的情况，不需上报")
             return
         }
         val playDurationD = stopTimeF - startTime
@@ -155,27 +155,27 @@ class RenlaDexTrackManager(
         // position reports nothing.
         if (playDurationD > 0.01) {
             RedPlayerLog.d(
-                "RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${getItemPositionStr(videoTrackModel)} startPosition,stopPosition:$startTime,$stopTimeF -> ${videoTrackModel?.trackId} updateLastStartVideoPosition:$stopTime")
+                "RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${videoTrackModel.getItemPositionStr()} startPosition,stopPosition:$startTime,$stopTimeF -> ${videoTrackModel?.trackId} updateLastStartVideoPosition:$stopTime")
             updateLastStartVideoPosition(-1)
         } else {
             RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f",
-                "VideoTrackMangerV2 取消stop点---原因3： ${getItemPositionStr(videoTrackModel)}  startTime=$startTime and stopTime =$stopTimeF ")
+                "VideoTrackMangerV2 取消stop点---原因3： ${videoTrackModel.getItemPositionStr()}  startTime=$startTime and stopTime =$stopTimeF ")
             if (startTime == stopTimeF) {
                 RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f",
-                    "VideoTrackMangerV2 ${getItemPositionStr(videoTrackModel)}  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了")
+                    "VideoTrackMangerV2 ${videoTrackModel.getItemPositionStr()}  trackVideoStop 时，播放器已经是pause状态，video_stop点位已上报过了")
                 return
             }
             // Too short a play span: no stop point is reported
             return
         }
         if (playerTrackModel == null) {
-            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${getItemPositionStr(videoTrackModel)} playerTrackModel is null")
+            RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${videoTrackModel.getItemPositionStr()} playerTrackModel is null")
         }
         playerTrackModel?.let {
             val videoDurationF = it.videoDuration / 1000.0f
             if (eventTrackListener == null)
-                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${getItemPositionStr(videoTrackModel)} eventTrackListener is null")
-            eventTrackListener?.onTrackVideoStop(startTime, stopTimeF, videoDurationF, getItemPosition(videoTrackModel), isBackVideo)
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${videoTrackModel.getItemPositionStr()} eventTrackListener is null")
+            eventTrackListener?.onTrackVideoStop(startTime, stopTimeF, videoDurationF, videoTrackModel.getItemPosition(), isBackVideo)
             if (it.startViewTime > 0) {
                 // View time accumulates in ms from the reported span, e.g. 3.5 s adds 3500. It is
                 // only added while startViewTime is positive, and that is reset to 0 so the span
@@ -186,7 +186,7 @@ class RenlaDexTrackManager(
                 it.startViewTime = 0
                 it.onLineViewTimeTotal = min(videoViewTimeTotal, it.videoDuration)
             } else {
-                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${getItemPositionStr(videoTrackModel)} playerTrackModel.startViewTime <= 0")
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 ${videoTrackModel.getItemPositionStr()} playerTrackModel.startViewTime <= 0")
             }
         }
     }
@@ -199,7 +199,7 @@ class RenlaDexTrackManager(
     private fun updateLastStartVideoPosition(lastStartVideoPosition: Long, isVideoPause: Boolean = false) {
         videoTrackModel?.lastStartVideoPosition = lastStartVideoPosition
         playerTrackModel?.let {
-            updateLastStartVideoPosition(it, isVideoPause)
+            it.updateLastStartVideoPosition(isVideoPause)
         }
     }
 
@@ -209,13 +209,13 @@ class RenlaDexTrackManager(
         try {
             playerTrackModel?.run {
                 onTrackDownloadSpeed(redMediaPlayer.lastTcpSpeed, redMediaPlayer.tcpSpeed, redMediaPlayer.bufferRate)
-                VideoSpeedManager.addOneVideoSpeed(prepareCalledTime, downloadSpeedAvg)
+                VideoSpeedManager.addOneVideoSpeed(prepareCalledTime, getDownloadSpeedAvg())
                 trafficStatisticByteCount = redMediaPlayer.getTrafficStatisticByteCount()
                 consumeStatisticByteCount = redMediaPlayer.trafficStatisticConsumeByteCount
                 enableSrHisi = redMediaPlayer.enableSrHisi
                 trafficStatisticByteCountV4 = redMediaPlayer.getTrafficStatisticByteCount(1)
                 trafficStatisticByteCountV6 = redMediaPlayer.getTrafficStatisticByteCount(2)
-                softEncoder = redMediaPlayer.isSoftEncode
+                isSoftEncoder = redMediaPlayer.isSoftEncode
                 bitRate = redMediaPlayer.bitrate
                 videoOutputFPS = redMediaPlayer.videoOutputFPS.toInt()
                 videoDecodeFPS = redMediaPlayer.videoDecodeFPS.toInt()
@@ -248,7 +248,7 @@ class RenlaDexTrackManager(
     }
 
     override fun onBackgroundCalled(videoPosition: Long) {
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${getItemPositionStr(videoTrackModel)} trackVideoStop for user onBackground Called updateLastStartVideoPosition:$videoPosition")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${videoTrackModel.getItemPositionStr()} trackVideoStop for user onBackground Called updateLastStartVideoPosition:$videoPosition")
         trackVideoStop(videoPosition)
         updateLastStartVideoPosition(videoPosition)
     }
@@ -293,25 +293,25 @@ class RenlaDexTrackManager(
 
     override fun onDidConnect(tcpCount: Long, timeStamp: Long) {
         playerTrackModel?.let {
-            trackOnOpenInput(it, timeStamp, tcpCount)
+            it.trackOnOpenInput(timeStamp, tcpCount)
         }
     }
 
     override fun onDidDnsParse(timeStamp: Long) {
         playerTrackModel?.let {
-            onDidDnsParse(it)
+            it.onDidDnsParse()
         }
     }
 
     override fun onDidHttpOpen(nativeArgs: Bundle, what: Int, timeStamp: Long) {
         playerTrackModel?.let {
-            onDidHttpOpen(it, nativeArgs)
+            it.onDidHttpOpen(nativeArgs)
         }
     }
 
     override fun onDidTcpOpen(nativeArgs: Bundle, what: Int, timeStamp: Long) {
         playerTrackModel?.let {
-            onDidTcpOpen(it, nativeArgs)
+            it.onDidTcpOpen(nativeArgs)
         }
     }
 
@@ -319,14 +319,14 @@ class RenlaDexTrackManager(
         // Only negative extra codes are recorded as errors.
         if (extra < 0) {
             playerTrackModel?.let {
-                trackOnError(it, what, extra, errorMsg)
+                it.trackOnError(what, extra, errorMsg)
             }
         }
     }
 
     override fun onForegroundCall(videoPosition: Long, isVideoPlaying: Boolean) {
         if (isVideoPlaying) {
-            RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${getItemPositionStr(videoTrackModel)} trackVideoStop for user onForegroundCall Called updateLastStartVideoPosition:$videoPosition")
+            RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${videoTrackModel.getItemPositionStr()} trackVideoStop for user onForegroundCall Called updateLastStartVideoPosition:$videoPosition")
             // Only a playing video has an open span. Passing true flags the closed span as played
             // in the background.
             trackVideoStop(videoPosition, true)
@@ -336,7 +336,7 @@ class RenlaDexTrackManager(
 
     override fun onLoopComplete(videoPosition: Long, duration: Long, timeStamp: Long) {
         trackVideoEnd(videoPosition)
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${getItemPositionStr(videoTrackModel)}--> trackVideoStop for INFO_LOOP_COMPLETE updateLastStartVideoPosition:$videoPosition")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${videoTrackModel.getItemPositionStr()}--> trackVideoStop for INFO_LOOP_COMPLETE updateLastStartVideoPosition:$videoPosition")
         // The finished loop is closed at the full duration rather than the current position. The
         // start is then reset to 0 and a new start reported for the next loop.
         trackVideoStop(duration, false)
@@ -348,7 +348,7 @@ class RenlaDexTrackManager(
     }
 
     override fun onPauseCalled(videoPosition: Long, passive: Boolean, timeStamp: Long) {
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${getItemPositionStr(videoTrackModel)} trackVideoStop for user trackPause complete updateLastStartVideoPosition:$videoPosition")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${videoTrackModel.getItemPositionStr()} trackVideoStop for user trackPause complete updateLastStartVideoPosition:$videoPosition")
         trackVideoStop(videoPosition, BackPlayerManager.isBackPlaying)
         updateLastStartVideoPosition(videoPosition)
         // Passive pauses still close the span but don't count towards pauseCount or the pause
@@ -363,7 +363,7 @@ class RenlaDexTrackManager(
 
     override fun onPlayComplete(videoPosition: Long, duration: Long, autoLoop: Boolean, timeStamp: Long) {
         trackVideoEnd(videoPosition)
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${getItemPositionStr(videoTrackModel)} trackVideoStop for INFO_PLAY_COMPLETE")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${videoTrackModel.getItemPositionStr()} trackVideoStop for INFO_PLAY_COMPLETE")
         trackVideoStop(duration, BackPlayerManager.isBackPlaying)
         playerTrackModel?.also {
             it.repeatCount = it.repeatCount.plus(1)
@@ -387,7 +387,7 @@ class RenlaDexTrackManager(
     override fun onPlayerCodecInfoFound(nativeArgs: Bundle?) {
         if (nativeArgs != null) {
             playerTrackModel?.let {
-                saveCodecInfo(it, nativeArgs)
+                it.saveCodecInfo(nativeArgs)
             }
         }
     }
@@ -400,7 +400,7 @@ class RenlaDexTrackManager(
 
     override fun onPlayerFirstPacketInDecoder(timeStamp: Long) {
         playerTrackModel?.let {
-            onFirstPacketInDecoder(it, timeStamp)
+            it.onFirstPacketInDecoder(timeStamp)
         }
     }
 
@@ -433,7 +433,7 @@ class RenlaDexTrackManager(
 
     override fun onPlayerRenderStart(isUserVisibleRender: Boolean, timeStamp: Long) {
         playerTrackModel?.let {
-            onRenderStart(it, isUserVisibleRender, timeStamp)
+            it.onRenderStart(isUserVisibleRender, timeStamp)
         }
         // Only a render the user can see counts as a video start.
         if (isUserVisibleRender) {
@@ -449,7 +449,7 @@ class RenlaDexTrackManager(
     }
 
     override fun onSeekToCalled(playPositionBeforeSeek: Long, playerPositionAfterSeek: Long, isManualPaused: Boolean, timeStamp: Long) {
-        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${getItemPositionStr(videoTrackModel)} trackVideoStop for seekTo")
+        RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2  ${videoTrackModel.getItemPositionStr()} trackVideoStop for seekTo")
         // Closes the span at the pre-seek position. onSeekToComplete then opens the next one at
         // the post-seek position.
         trackVideoStop(playPositionBeforeSeek, false)
@@ -465,9 +465,9 @@ class RenlaDexTrackManager(
         playerTrackModel?.let { itPlayerTrack ->
             videoTrackModel?.takeIf { it.theFirstEnterPageTime > 0 }?.let {
                 itPlayerTrack.onUIStart = it.theFirstEnterPageTime
-                RedPlayerLog.d("RenlaDex_track_first_screen", "[RenlaDexTrackManager].onSetDataSource ${getItemPositionStr(this.videoTrackModel)} onUIStart:${it.theFirstEnterPageTime}")
+                RedPlayerLog.d("RenlaDex_track_first_screen", "[RenlaDexTrackManager].onSetDataSource ${this.videoTrackModel.getItemPositionStr()} onUIStart:${it.theFirstEnterPageTime}")
             }
-            itPlayerTrack.finalUrl = dataSource.selectedMediaItem.uriString
+            itPlayerTrack.finalUrl = dataSource.getSelectedMediaItem().uriString
         }
     }
 
@@ -475,7 +475,7 @@ class RenlaDexTrackManager(
         val currentTimeMillis = System.currentTimeMillis()
         playerTrackModel?.let {
             it.firstStartTime = currentTimeMillis
-            trackCachedSizeAndDuration(it, realCacheBytes, realCacheBytes, cachedDuration)
+            it.trackCachedSizeAndDuration(realCacheBytes, realCacheBytes, cachedDuration)
         }
         videoTrackModel?.let {
             it.theFirstStartTime = currentTimeMillis
@@ -493,7 +493,7 @@ class RenlaDexTrackManager(
 
     override fun onStreamInfoFound(timeStamp: Long) {
         playerTrackModel?.let {
-            onStreamInfoFound(it, timeStamp)
+            it.onStreamInfoFound(timeStamp)
         }
     }
 
@@ -511,10 +511,10 @@ class RenlaDexTrackManager(
             // A paused player had its span closed on pause, so only a playing one reports a stop
             // here. The start position is updated either way.
             if (redMediaPlayer.isPlaying) {
-                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager ${getItemPositionStr(videoTrackModel)} trackVideoStop for release player.isPlaying: true updateLastStartVideoPosition:$currentPos")
+                RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager ${videoTrackModel.getItemPositionStr()} trackVideoStop for release player.isPlaying: true updateLastStartVideoPosition:$currentPos")
                 trackVideoStop(currentPos)
             } else {
-                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${getItemPositionStr(videoTrackModel)} trackId: ${videoTrackModel?.trackId} player.isPlaying: false updateLastStartVideoPosition:$currentPos")
+                RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${videoTrackModel.getItemPositionStr()} trackId: ${videoTrackModel?.trackId} player.isPlaying: false updateLastStartVideoPosition:$currentPos")
             }
             updateLastStartVideoPosition(currentPos)
             //播放回池前
@@ -524,7 +524,7 @@ class RenlaDexTrackManager(
     }
 
     override fun onUserEnterPageBehavior(uiTimeStamp: Long) {
-        RedPlayerLog.d("RenlaDex_track_first_screen", "[RenlaDexTrackManager].onUserEnterPageBehavior ${getItemPositionStr(videoTrackModel)} onUIStart:$uiTimeStamp")
+        RedPlayerLog.d("RenlaDex_track_first_screen", "[RenlaDexTrackManager].onUserEnterPageBehavior ${videoTrackModel.getItemPositionStr()} onUIStart:$uiTimeStamp")
         // 0 means not set yet, so the first enter-page time wins. A positive theFirstEnterPageTime
         // from onSetDataSource overwrites it unconditionally.
         if (playerTrackModel?.onUIStart == 0L) playerTrackModel?.onUIStart = uiTimeStamp
@@ -532,13 +532,13 @@ class RenlaDexTrackManager(
 
     override fun onVideoSizeChanged(videoSize: VideoSize) {
         playerTrackModel?.let {
-            trackOnVideoSizeChanged(it, videoSize)
+            it.trackOnVideoSizeChanged(videoSize)
         }
     }
 
     override fun onVideoStartOnPlaying(currTime: Long) {
         playerTrackModel?.let {
-            onStartOnPlaying(it, currTime)
+            it.onStartOnPlaying(currTime)
         }
     }
 
@@ -556,7 +556,7 @@ class RenlaDexTrackManager(
     }
 
     override fun onWillTcpOpen(nativeArgs: Bundle, what: Int, timeStamp: Long) {
-        playerTrackModel?.let { onWillTcpOpen(it, nativeArgs) }
+        playerTrackModel?.let { it.onWillTcpOpen(nativeArgs) }
     }
 
     /**

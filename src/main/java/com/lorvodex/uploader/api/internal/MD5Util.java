@@ -12,7 +12,7 @@ import java.security.NoSuchAlgorithmException;
  * Hex MD5 helpers. getFileMD5 lowercases its result; md5 returns the StringUtils.byteToString
  * output unchanged.
  */
-class MD5Util {
+public class MD5Util {
 
     public static String getFileMD5(String filePath) throws NoSuchAlgorithmException, IOException {
         if (filePath == null) {

@@ -15,8 +15,6 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
 
-import lambdas.ArityLambda
-
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.soltarex.somo.basework.common.onboarding.NicknameMotionDiagnostics
@@ -28,8 +26,6 @@ import app.chat.bubble.BubbleType
 import app.chat.bubble.MindfulnessComponentItem
 import app.login.reference.FlagStates
 
-import util.DimensionUtils
-
 import java.util.Collections
 
 /**
@@ -38,7 +34,7 @@ import java.util.Collections
 class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(input: Any?): Any? = when (kind) {
-        0 -> ASRManager.handleText(input as String)
+        0 -> Unit // kind 0 is constructed nowhere; its body stands in CaseDispatcherKind0.kt, out of the build
         1 -> (input as RequestBuilder<*>).optionalCenterCrop()
         2 -> {
             (input as GraphicsLayerScope).scaleX = -1f
@@ -50,7 +46,7 @@ class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
                 124831,
                 "white_noise_main_page",
                 "main_wn_recommend_status_bar",
-                Collections.singletonMap("bar_type", DimensionUtils.barType(state)),
+                Collections.singletonMap("bar_type", barType(state)),
             )
             Unit
         }
@@ -61,9 +57,9 @@ class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
         // The result carries no cleanup.
         8 -> (input as DisposableEffectScope).onDispose { }
         9 -> (input as Bubble).id == "greeting-quick-query"
-        10 -> (input as Bubble).type == BubbleType.LOADING
+        10 -> (input as Bubble).kind == BubbleType.LOADING
         11 -> (input as MindfulnessComponentItem).payload.normalizedSessionId
-        12 -> (input as Bubble).type == BubbleType.LOADING
+        12 -> (input as Bubble).kind == BubbleType.LOADING
         13 -> (input as MindfulnessComponentItem).payload
         14 -> (input as RequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL)
         15 -> (input as RequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -102,7 +98,7 @@ class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
             val list = input as List<*>
             // The list needs at least three elements, each a Boolean or null, or the index access
             // throws.
-            FlagStates(list[0] as Boolean?, list[1] as Boolean?, list[2] as Boolean?)
+            FlagStates(list[0] as Boolean? ?: false, list[1] as Boolean? ?: false, list[2] as Boolean? ?: false)
         }
         // Masking to 0..255 keeps two hex digits: byte -1 gives "ff", not "ffffffff".
         23 -> "%02x".format((input as Byte).toInt() and 0xff)
@@ -114,13 +110,7 @@ class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
             if ('\u4e00' > ch || ch >= '\u9fa6') 1 else 2
         }
         26 -> Unit
-        27 -> with(input as AnimatedContentTransitionScope<*>) {
-            (fadeIn(animationSpec = tween(800)) togetherWith fadeOut(animationSpec = tween(800))) using
-                SizeTransform(
-                    false,
-                    ArityLambda(6) as (IntSize, IntSize) -> FiniteAnimationSpec<IntSize>,
-                )
-        }
+        27 -> Unit // kind 27 is constructed nowhere; its body stands in CaseDispatcherKind27.kt, out of the build
         28 -> (input as RequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL)
         else -> {
             val s = input as String
@@ -128,3 +118,6 @@ class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
         }
     }
 }
+
+/** The recommend status bar's `bar_type` track value: the play state it shows, by name. */
+private fun barType(state: WhiteNoisePlayState): String = state.name.lowercase()

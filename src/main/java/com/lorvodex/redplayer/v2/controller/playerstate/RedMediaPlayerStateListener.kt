@@ -29,7 +29,7 @@ import com.lorvodex.redplayer.v2.tracker.IVideoTrackManager
 import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 import io.reactivex.Observer
-import subject.ButtonInsetsListener
+import io.reactivex.subjects.PublishSubject
 import com.lorvodex.media.player.IMediaPlayer
 import com.lorvodex.media.player.PlayerEvent
 
@@ -43,13 +43,13 @@ class RedMediaPlayerStateListener(
     private val videoTrackManager: IVideoTrackManager
 ) : IRedMediaPlayerStateListener {
     private var eventTrackListener: OnVideoEventTrackListener? = null
-    private var playerEventAction: Observer<Any?>? = null
+    private var playerEventAction: PublishSubject<RenlaDexPlayerEvent>? = null
     private var lastVideoSize: VideoSize = VideoSize()
     /**
      * Read once at construction. Every emitted event carries this instance, while the log lines in
      * onInfo ask the manager for its current model.
      */
-    val videoTrackModel = videoTrackManager.getVideoTrackModel()
+    val videoTrackModel = videoTrackManager.videoTrackModel
     /**
      * Recomputed on every access. It ties log lines to this listener and player instance by hash
      * code.
@@ -93,11 +93,11 @@ class RedMediaPlayerStateListener(
     }
 
     override fun onInfo(mp: IMediaPlayer, what: Int, extra: Int, event: PlayerEvent?) {
-        val currVideoPosition = redIjkMediaPlayer.getCurrentPosition()
+        val currVideoPosition = redIjkMediaPlayer.currentPosition
         // The tracker falls back to wall-clock time when the player supplies no event. RenderStart
         // below uses 0L instead, so the two can disagree when event is null.
         val time = event?.time ?: System.currentTimeMillis()
-        val model = videoTrackManager.getVideoTrackModel()
+        val model = videoTrackManager.videoTrackModel
         if (model != null) {
             // Raw info logging is limited to the item at position 0.
             if (model.theItemPosition == 0) {
@@ -110,12 +110,12 @@ class RedMediaPlayerStateListener(
                 // rendering-start info and gets the same condition as a flag.
                 if (extra == 0) {
                     onNextPlayerEvent(
-                        RenderStart(event?.time ?: 0L, redIjkMediaPlayer.getVideoDuration(), videoTrackModel),
+                        RenderStart(event?.time ?: 0L, redIjkMediaPlayer.videoDuration, videoTrackModel),
                         "MEDIA_INFO_VIDEO_RENDERING_START"
                     )
                 }
                 RedPlayerLog.d(
-                    "RenlaDex_video_track_start✅", "RedMediaPlayerStateObserver " + getItemPositionStr(videoTrackManager.getVideoTrackModel())
+                    "RenlaDex_video_track_start✅", "RedMediaPlayerStateObserver " + videoTrackManager.videoTrackModel.getItemPositionStr()
                             + " MEDIA_INFO_VIDEO_RENDERING_START currVideoPosition:" + currVideoPosition
                             + " mp.isPlaying:" + mp.isPlaying + " extra:" + extra
                 )
@@ -144,9 +144,9 @@ class RedMediaPlayerStateListener(
                 videoTrackManager.onVideoStartOnPlaying(time)
             }
             10101 -> {
-                videoTrackManager.onLoopComplete(redIjkMediaPlayer.getCurrentPosition(), mp.getDuration())
+                videoTrackManager.onLoopComplete(redIjkMediaPlayer.currentPosition, mp.getDuration())
                 onNextPlayerEvent(
-                    LoopComplete(redIjkMediaPlayer.getCurrentPosition(), redIjkMediaPlayer.getVideoDuration(), videoTrackModel),
+                    LoopComplete(redIjkMediaPlayer.currentPosition, redIjkMediaPlayer.videoDuration, videoTrackModel),
                     "MEDIA_INFO_MEDIA_SEEK_LOOP_COMPLETE"
                 )
             }
@@ -163,7 +163,7 @@ class RedMediaPlayerStateListener(
             10005 -> {
                 // A missing event reports a TCP count of 0.
                 videoTrackManager.onDidConnect(event?.tcpCount ?: 0L, time)
-                videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.getLastTcpSpeed(), redIjkMediaPlayer.getTcpSpeed(), redIjkMediaPlayer.getBufferRate())
+                videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.lastTcpSpeed, redIjkMediaPlayer.tcpSpeed, redIjkMediaPlayer.bufferRate)
             }
             10006 -> {
                 videoTrackManager.onStreamInfoFound(time)
@@ -177,7 +177,7 @@ class RedMediaPlayerStateListener(
     override fun onNativeInvoke(mediaPlayer: IMediaPlayer, what: Int, args: Bundle?) {
         when (what) {
             1 -> videoTrackManager.onWillHttpOpen()
-            2 -> videoTrackManager.onDidHttpOpen(args, what)
+            2 -> args?.let { videoTrackManager.onDidHttpOpen(it, what) }
             5 -> videoTrackManager.onWillDnsParse()
             6 -> videoTrackManager.onDidDnsParse()
             16 -> videoTrackManager.onPlayerCodecInfoFound(args)
@@ -223,8 +223,8 @@ class RedMediaPlayerStateListener(
                     )
                 }
             }
-            131073 -> videoTrackManager.onWillTcpOpen(args, what)
-            131074 -> videoTrackManager.onDidTcpOpen(args, what)
+            131073 -> args?.let { videoTrackManager.onWillTcpOpen(it, what) }
+            131074 -> args?.let { videoTrackManager.onDidTcpOpen(it, what) }
             else -> {}
         }
     }
@@ -250,13 +250,13 @@ class RedMediaPlayerStateListener(
                 "RenlaDex", "[RedMediaPlayerStateListener]" +
                         "onPrepared mediaPlayerStateListener:" + this.hashCode()
                         + " playerEventAction: " + it.hashCode()
-                        + " isHasObservers:" + (it as ButtonInsetsListener).hasObservers()
+                        + " isHasObservers:" + (it as PublishSubject<*>).hasObservers()
                         + " isHasComplete:" + it.hasComplete()
             )
             it.onNext(Prepared(videoTrackModel, duration))
         }
         videoTrackManager.onPlayerPrepared(duration, time)
-        videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.getLastTcpSpeed(), redIjkMediaPlayer.getTcpSpeed(), redIjkMediaPlayer.getBufferRate())
+        videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.lastTcpSpeed, redIjkMediaPlayer.tcpSpeed, redIjkMediaPlayer.bufferRate)
     }
 
     override fun onPreparedReused(duration: Long, time: Long) {
@@ -264,7 +264,7 @@ class RedMediaPlayerStateListener(
         // matches onPrepared.
         onNextPlayerEvent(Prepared(videoTrackModel, duration, true), "onPreparedReused")
         videoTrackManager.onPlayerPrepared(duration, time)
-        videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.getLastTcpSpeed(), redIjkMediaPlayer.getTcpSpeed(), redIjkMediaPlayer.getBufferRate())
+        videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.lastTcpSpeed, redIjkMediaPlayer.tcpSpeed, redIjkMediaPlayer.bufferRate)
     }
 
     override fun onReallyStarted(mp: IMediaPlayer) {
@@ -317,7 +317,7 @@ class RedMediaPlayerStateListener(
         // A new surface clears the remembered size, so the next onVideoSizeChanged emits even if
         // the dimensions have not changed.
         lastVideoSize = VideoSize()
-        videoTrackManager.getPlayerTrackModel()?.surfaceType = surfaceType
+        videoTrackManager.playerTrackModel?.surfaceType = surfaceType
     }
 
     override fun onTryReleaseFromPool(mediaPlayer: IRedMediaPlayer, timeStamp: Long) {
@@ -357,7 +357,7 @@ class RedMediaPlayerStateListener(
     /**
      * Replaces any earlier emitter. Events sent before this call are not replayed.
      */
-    override fun setPlayerEventAction(action: ButtonInsetsListener, invokeFrom: String) {
+    override fun setPlayerEventAction(action: PublishSubject<RenlaDexPlayerEvent>, invokeFrom: String) {
         RedPlayerLog.d(
             "RenlaDex_video_init", "$logPrefix.setPlayerEventAction via $invokeFrom mediaPlayerStateListener:${this.hashCode()} action:${action.hashCode()}"
         )
@@ -375,7 +375,7 @@ class RedMediaPlayerStateListener(
      * blank errorMsg drops the event silently. onNextPlayerEvent never passes a blank one, because
      * its message always starts with logPrefix.
      */
-    private fun runWithPlayerEvent(errorMsg: String = "", block: (Observer<Any?>) -> Unit) {
+    private fun runWithPlayerEvent(errorMsg: String = "", block: (PublishSubject<RenlaDexPlayerEvent>) -> Unit) {
         val action = playerEventAction
         if (action != null) {
             block(action)

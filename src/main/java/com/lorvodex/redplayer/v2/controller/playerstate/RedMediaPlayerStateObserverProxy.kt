@@ -13,14 +13,15 @@ import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.media.player.IMediaPlayer
 import com.lorvodex.media.player.PlayerEvent
 
-import playerevent.ButtonInsetsListener
+import io.reactivex.subjects.PublishSubject
+import com.lorvodex.redplayer.v2.RenlaDexPlayerEvent
 
 /**
  * Forwards player state callbacks to [observer] on the UI thread; only surface changes are passed on directly.
  */
 class RedMediaPlayerStateObserverProxy(val observer: IRedMediaPlayerStateListener) : IRedMediaPlayerStateListener {
 
-    override fun setPlayerEventAction(action: ButtonInsetsListener, invokeFrom: String) {
+    override fun setPlayerEventAction(action: PublishSubject<RenlaDexPlayerEvent>, invokeFrom: String) {
         LightExecutor.ui { observer.setPlayerEventAction(action, invokeFrom) }
     }
 
@@ -76,11 +77,11 @@ class RedMediaPlayerStateObserverProxy(val observer: IRedMediaPlayerStateListene
      * mp and event are captured by reference, so the observer reads their state when the UI block
      * runs, not when the callback fired.
      */
-    override fun onInfo(mp: IMediaPlayer?, what: Int, extra: Int, event: PlayerEvent?) {
+    override fun onInfo(mp: IMediaPlayer, what: Int, extra: Int, event: PlayerEvent?) {
         LightExecutor.ui { observer.onInfo(mp, what, extra, event) }
     }
 
-    override fun onReallyStarted(mp: IMediaPlayer?) {
+    override fun onReallyStarted(mp: IMediaPlayer) {
         LightExecutor.ui { observer.onReallyStarted(mp) }
     }
 
@@ -120,7 +121,7 @@ class RedMediaPlayerStateObserverProxy(val observer: IRedMediaPlayerStateListene
      * The lambda captures the Bundle reference without copying it. If the caller changes or reuses
      * args before the UI block runs, the observer sees the later contents.
      */
-    override fun onNativeInvoke(mediaPlayer: IMediaPlayer?, what: Int, args: Bundle?) {
+    override fun onNativeInvoke(mediaPlayer: IMediaPlayer, what: Int, args: Bundle?) {
         LightExecutor.ui { observer.onNativeInvoke(mediaPlayer, what, args) }
     }
 

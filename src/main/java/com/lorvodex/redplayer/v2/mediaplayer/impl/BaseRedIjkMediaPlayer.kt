@@ -19,8 +19,8 @@ import com.lorvodex.redplayer.utils.RenlaDexStatus
 import com.lorvodex.redplayer.utils.RenlaDexUriUtil
 import com.lorvodex.redplayer.utils.RenlaDexUtils
 import com.lorvodex.redplayer.utils.ThreadUtils
-import com.lorvodex.redplayer.utils.getBufferUsedRate
-import com.lorvodex.redplayer.utils.getVideoFileFps
+import com.lorvodex.redplayer.utils.bufferUsedRate
+import com.lorvodex.redplayer.utils.videoFileFps
 import com.lorvodex.redplayer.v2.controller.playerstate.RedMediaPlayerStateListener
 import com.lorvodex.redplayer.v2.controller.playerstate.RedMediaPlayerStateObserverProxy
 import com.lorvodex.redplayer.v2.datasource.RenlaDexDataSource
@@ -75,7 +75,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
   /**
    * -1 means no view is attached.
    */
-  private var surfaceViewHashCode: Int = -1
+  override var surfaceViewHashCode: Int = -1
   private var surfaceHolder: SurfaceHolder? = null
   private var surface: Surface? = null
   private var ownsSurface: Boolean = false
@@ -116,21 +116,21 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
    */
   private fun addNewSurfaceRef(instanceId: Int) {
     if (instanceId > 0) {
-      getSurfacesSet().add(instanceId)
+      surfacesSet.add(instanceId)
       currentSurfaceId = instanceId
     }
   }
 
   private fun removeSurfaceRef(instanceId: Int) {
     if (instanceId > 0) {
-      getSurfacesSet().remove(instanceId)
+      surfacesSet.remove(instanceId)
     }
   }
 
-  override fun getSurfacesSet(): MutableCollection<Int> = surfaceOwnerHashCodes
+  override val surfacesSet: MutableCollection<Int> get() = surfaceOwnerHashCodes
 
   fun registerMediaPlayerListeners(mediaPlayer: IMediaPlayer) {
-    mediaPlayer.setOnPreparedListener(IMediaPlayer.OnPreparedListener { mp ->
+    mediaPlayer.setOnPreparedListener(IMediaPlayer.OnPreparedListener { mp, _ ->
       mCurrentState = RenlaDexStatus.STATE_PREPARED
       // A seek requested before prepared is applied here, before start, so playback begins at that
       // position. seekTo then clears mSeekWhenPrepared because the state is now PREPARED.
@@ -150,7 +150,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     })
     // Reset on every registration, so a new player instance starts from 0 percent.
     mCurrentBufferPercentage = 0
-    mediaPlayer.setOnErrorListener(IMediaPlayer.OnErrorListener { mp, what, extra ->
+    mediaPlayer.setOnErrorListener(object : IMediaPlayer.OnErrorListener { override fun onError(mp: IMediaPlayer?, what: Int, extra: Int): Boolean {
       //如果有播放内核错误日志等可以的到这里收集
       // return true不回调oncompletion
       mCurrentState = RenlaDexStatus.STATE_ERROR
@@ -159,15 +159,15 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
         val formatError = "Media player occurs error! what:$what extra:$extra"
         onError(formatError, what, extra)
       }
-      return@OnErrorListener true
-    })
+      return true
+    } override fun onErrorFallback(mp: IMediaPlayer?, what: Int, extra: Int, fallBackType: Int) = false })
     mediaPlayer.setOnSeekCompleteListener(IMediaPlayer.OnSeekCompleteListener { mp ->
       mediaPlayerStateListener?.onSeekComplete()
     })
     mediaPlayer.setOnInfoListener(IMediaPlayer.OnInfoListener { mp, what, extra, event ->
       mediaPlayerStateListener?.onInfo(mp,what,extra,event)
       when (what) {
-        IMediaPlayer.MEDIA_INFO_RENDERING_START -> {
+        IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
           mCurrentState = RenlaDexStatus.STATE_RENDERING_START
         }
         IMediaPlayer.MEDIA_INFO_BUFFERING_START -> {
@@ -189,12 +189,12 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
       RedPlayerLog.d("RenlaDex_cdn", "${getLogHead()}.setOnSelectUrlListener 响应切换CDN回调:oldUri:$url reconnectType:$reconnectType")
       val oldUri: String? = RenlaDexUriUtil.removeSchemeBeforeHttp(url)
       // 切换host
-      val newUri: String? = cdnSwitcher.switch(oldUri)
+      val newUri: String? = cdnSwitcher.switch_(oldUri)
       if (newUri != null) {
-        videoDataSource?.selectedMediaItem?.uriString = newUri
+        videoDataSource?.getSelectedMediaItem()?.uriString = newUri
         Uri.parse(newUri)
       }
-      _videoTrackManager?.onSwitchCdn(oldUri, 0)
+      _videoTrackManager?.onSwitchCdn(oldUri.orEmpty(), 0)
       newUri
     })
     mediaPlayer.setOnVideoSizeChangedListener(IMediaPlayer.OnVideoSizeChangedListener { mp, width, height, sar_num, sar_den ->
@@ -426,15 +426,15 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
         // Clears only when the current id is the last owner, or no owners remain. Example: owners
         // {5} with currentSurfaceId 5 removes 5 and detaches; owners {5, 7} keep the surface,
         // because another view still holds it.
-        val needClear = if (getSurfacesSet().size == 1 && getSurfacesSet().remove(currentSurfaceId)) true else false
-        val needClear2 = getSurfacesSet().isEmpty()
+        val needClear = if (surfacesSet.size == 1 && surfacesSet.remove(currentSurfaceId)) true else false
+        val needClear2 = surfacesSet.isEmpty()
         if (needClear || needClear2) {
           setVideoSurfaceInternal(null, true, surface, "ComponentListener(${this.hashCode()}).onSurfaceTextureDestroyed")
         } else {
-          RedPlayerLog.d("RenlaDex", "BaseRedIjkMediaPlayer.onSurfaceTextureDestroyed surfaceOwnerHashCodes:${getSurfacesSet()} currentSurfaceId: $currentSurfaceId onlyWithCurrentSurface:$needClear withNoneSurface$needClear2")
+          RedPlayerLog.d("RenlaDex", "BaseRedIjkMediaPlayer.onSurfaceTextureDestroyed surfaceOwnerHashCodes:${surfacesSet} currentSurfaceId: $currentSurfaceId onlyWithCurrentSurface:$needClear withNoneSurface$needClear2")
         }
         return false
-      } else if (getSurfacesSet().isEmpty()) {
+      } else if (surfacesSet.isEmpty()) {
         setVideoSurfaceInternal(null, true, null, "ComponentListener(${this.hashCode()}).onSurfaceTextureDestroyed")
       }
       return true
@@ -484,7 +484,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     val stopHisiSrAndReleaseSurfaceRunnable: () -> Unit = {
       try {
         val t = System.currentTimeMillis()
-        mediaPlayer.stopHisiSr()
+        // stopHisiSr(): the HiSilicon super-resolution stop of the native core; the core in this tree has no super-resolution, so there is nothing to stop
         RedPlayerLog.d("RenlaDexSurface", "${getLogHead()} surface:$oldSurface surfaceTexture:$oldSurfaceTexture  release system's surface manually in stopHisiSrAndReleaseSurface")
         oldSurface.release()
         oldSurfaceTexture?.release()
@@ -543,14 +543,6 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
 
     RedPlayerLog.i("RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39", "${getLogHead()} prepareAsync in prepareDataSourceInternal indeed uri: ${dataSource.videoUriWithCustomScheme}")
     mediaPlayer.prepareAsync()
-  }
-
-  override fun setSurfaceViewHashCode(surfaceViewHashCode: Int) {
-    this.surfaceViewHashCode = surfaceViewHashCode
-  }
-
-  override fun getSurfaceViewHashCode(): Int {
-    return surfaceViewHashCode
   }
 
   override fun start() {
@@ -748,8 +740,8 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
       this.mCurrentState = RenlaDexStatus.STATE_IDLE
       // A positive jsonType takes the JSON path with the selected item's uriString; anything else
       // uses the custom-scheme URI.
-      if (dataSource.selectedMediaItem.jsonType > 0) {
-        setDataSourceInternal(dataSource.selectedMediaItem.uriString, dataSource.selectedMediaItem.jsonType)
+      if (dataSource.getSelectedMediaItem().jsonType > 0) {
+        setDataSourceInternal(dataSource.getSelectedMediaItem().uriString, dataSource.getSelectedMediaItem().jsonType)
       } else {
         setDataSourceInternal(dataSource.videoUriWithCustomScheme)
       }
@@ -791,7 +783,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
   /**
    * Outside a playback state, 0 is returned without asking the player.
    */
-  override fun getCurrentPosition() = if (isInPlaybackState()) {
+  override val currentPosition get() = if (isInPlaybackState()) {
     mediaPlayer.currentPosition
   } else {
     0L
@@ -806,40 +798,42 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     else ->mediaPlayer.trafficStatisticByteCount
   }
 
-  override fun getTrafficStatisticConsumeByteCount() = mediaPlayer.consumeStatisticByteCount
+  override val trafficStatisticConsumeByteCount get() = mediaPlayer.consumeStatisticByteCount
 
-  override fun getMediaInfo(): MediaInfo = mediaPlayer.mediaInfo
+  override val mediaInfo: MediaInfo get() = mediaPlayer.mediaInfo
 
-  override fun getTcpSpeed() = mediaPlayer.tcpSpeed
+  override val tcpSpeed get() = mediaPlayer.tcpSpeed
 
-  override fun getLastTcpSpeed() = mediaPlayer.lastTcpSpeed
+  override val lastTcpSpeed get() = mediaPlayer.lastTcpSpeed
 
   /**
    * Decoder 1 maps to 1, decoder 2 to 0, and anything else to -1.
    */
-  override fun isSoftEncode(): Int {
+  override val isSoftEncode: Int get() {
     val videoDecoder = mediaPlayer.videoDecoder
     return if (videoDecoder == 1) 1 else if (videoDecoder == 2) 0 else -1
   }
 
-  override fun getEnableSrHisi() = mediaPlayer.enableSrHisi
+  // The core in this tree has no HiSilicon super-resolution, so it is never enabled.
+  override val enableSrHisi get() = 0L
 
-  override fun getBufferedPercentage() =mCurrentBufferPercentage
+  override val bufferedPercentage get() = mCurrentBufferPercentage
 
   /**
    * Get video buffer usage
    */
-  override fun getBufferUsedRate(): Float = mediaPlayer.getBufferUsedRate()
+  override val bufferUsedRate: Float get() = mediaPlayer.bufferUsedRate
 
-  override fun getBufferRate(): Float = mediaPlayer.getBufferUsedRate()
+  override val bufferRate: Float get() = mediaPlayer.bufferUsedRate
 
-  override fun getDataSource() = videoDataSource
+  override val dataSource get() = videoDataSource
 
-  override fun getVideoTrackManager() = _videoTrackManager
+  override val videoTrackManager get() = _videoTrackManager
 
-  override fun getCacheStatus() = mediaPlayer.cacheStatus
+  // The core in this tree reports no cache status string.
+  override val cacheStatus get() = ""
 
-  override fun getSpeed() = mediaPlayer.getSpeed(0f)
+  override val speed get() = mediaPlayer.getSpeed(0f)
 
   override fun setSpeed(speed: Float) {
     tryOperateMediaPlayer {
@@ -852,7 +846,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
    * Falls back to the audio decoder name when there is no video codec name, and to an empty string
    * when neither exists.
    */
-  override fun getCodecName(): String {
+  override val codecName: String get() {
     val mediaInfo = mediaPlayer.mediaInfo
     val meta = mediaInfo.mMeta
     val codecName = meta?.mVideoStream?.mCodecName ?: ""
@@ -877,35 +871,35 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     }
   }
 
-  override fun getVideoOutputFPS() = mediaPlayer.videoOutputFramesPerSecond
+  override val videoOutputFPS get() = mediaPlayer.videoOutputFramesPerSecond
 
-  override fun getVideoDecodeFPS() = mediaPlayer.videoDecodeFramesPerSecond
-  override fun getVideoFileFps(): Float {
+  override val videoDecodeFPS get() = mediaPlayer.videoDecodeFramesPerSecond
+  override val videoFileFps: Float get() {
     val mp = mediaPlayer
     // Players that are not IjkMediaPlayer report 0.
-    return if (mp is IjkMediaPlayer) mp.getVideoFileFps() else 0f
+    return if (mp is IjkMediaPlayer) mp.videoFileFps else 0f
   }
-  override fun getIdentifier(): String {
+  override val identifier: String get() {
     return videoDataSource?.identifier ?: ""
   }
-  override fun getVideoSize() = VideoSize(mediaPlayer.videoWidth, mediaPlayer.videoHeight)
+  override val videoSize get() = VideoSize(mediaPlayer.videoWidth, mediaPlayer.videoHeight)
 
-  override fun getAudioCachedDuration() = mediaPlayer.audioCachedDuration
+  override val audioCachedDuration get() = mediaPlayer.audioCachedDuration
 
-  override fun getAudioCachedBytes() = mediaPlayer.audioCachedBytes
+  override val audioCachedBytes get() = mediaPlayer.audioCachedBytes
 
-  override fun getVideoCachedDuration() = mediaPlayer.videoCachedDuration
+  override val videoCachedDuration get() = mediaPlayer.videoCachedDuration
 
-  override fun getSeekLoadDuration() = mediaPlayer.seekLoadDuration
+  override val seekLoadDuration get() = mediaPlayer.seekLoadDuration
 
-  override fun getVideoCachedBytes() = mediaPlayer.videoCachedBytes
+  override val videoCachedBytes get() = mediaPlayer.videoCachedBytes
 
-  override fun getBitrate() = mediaPlayer.bitRate
+  override val bitrate get() = mediaPlayer.bitRate
 
   /**
    * Unparsable or non-object info yields null.
    */
-  override fun getUrlInfo() = try {
+  override val urlInfo get() = try {
     JsonParser().parse(mediaPlayer.urlInfo) as? JsonObject
   } catch (e: Exception) {
     null
@@ -915,7 +909,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     videoDataSource?.videoController?.updateConfig(videoController)
   }
 
-  override fun getVideoDuration() = if (isInPlaybackState()) {
+  override val videoDuration get() = if (isInPlaybackState()) {
     mediaPlayer.duration
   } else {
     0L
@@ -928,9 +922,9 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     }
   }
 
-  override fun isReleased() = mCurrentState == RenlaDexStatus.STATE_RELEASED
+  override val isReleased get() = mCurrentState == RenlaDexStatus.STATE_RELEASED
 
-  override fun isPrepared(): Boolean {
+  override val isPrepared: Boolean get() {
     RedPlayerLog.d("RenlaDex","${getLogHead()}.isPrepared state:$mCurrentState"+ " isPrepared: ${isInPlaybackState()}")
     return isInPlaybackState()
   }
@@ -945,14 +939,14 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
 
     // 去掉surfaceHolder时需要把hashCode置为-1
     if (surfaceHolder == null) {
-      setSurfaceViewHashCode(-1)
+      surfaceViewHashCode = -1
       surfaceType = 0
       setVideoSurfaceInternal(null, false, invoker = "BaseRedIjkMediaPlayer.setVideoSurfaceHolder surfaceHolder is null")
       return
     }
 
     surfaceType = 1
-    setSurfaceViewHashCode(surfaceHolder.hashCode())
+    surfaceViewHashCode = surfaceHolder.hashCode()
     // The callback is registered before reading the surface, so if it is not valid yet,
     // surfaceCreated supplies it later.
     surfaceHolder.addCallback(componentListener)
@@ -1002,13 +996,13 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     this.textureView = textureView
     if (textureView == null) {
       surfaceType = 0
-      setSurfaceViewHashCode(-1)
+      surfaceViewHashCode = -1
       setVideoSurfaceInternal(null, true, invoker = "BaseRedIjkMediaPlayer.setVideoTextureView textureView is null")
       return
     }
 
     surfaceType = 2
-    setSurfaceViewHashCode(textureView.hashCode())
+    surfaceViewHashCode = textureView.hashCode()
     textureView.surfaceTextureListener?.apply {
       RedPlayerLog.w(
         "RenlaDex_RenderView",
@@ -1081,7 +1075,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     surface = null
   }
 
-  override fun getPlayerListener() = mediaPlayerStateListener
+  override val playerListener get() = mediaPlayerStateListener
 
   override fun toString(): String {
     return "${hashCode()}"
@@ -1091,8 +1085,8 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
    * True once a surface is held, whereas isSurfaceBoundCalled only checks that a view was
    * attached.
    */
-  override fun isSurfaceBounded() = surface != null
-  override fun isSurfaceBoundCalled(): Boolean {
+  override val isSurfaceBounded get() = surface != null
+  override val isSurfaceBoundCalled: Boolean get() {
     return when (surfaceType) {
       2 -> textureView != null
       1 -> surfaceHolder != null

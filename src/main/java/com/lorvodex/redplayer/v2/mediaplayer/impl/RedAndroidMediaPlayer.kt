@@ -7,14 +7,14 @@ import com.lorvodex.media.player.IMediaPlayer
 
 class RedAndroidMediaPlayer : RedIjkMPlayer() {
 
-    override fun isRendering(): Boolean = mediaPlayer.isPlaying
+    override val isRendering: Boolean get() = mediaPlayer.isPlaying
 
     /**
      * Constant values: this player does not read a frame rate from the file.
      */
-    override fun getPlayerCoreType(): Int = 0
+    override val playerCoreType: Int get() = 0
 
-    override fun getVideoFileFps(): Float = 0f
+    override val videoFileFps: Float get() = 0f
 
     override fun createMediaPlayer(): IMediaPlayer {
         return AndroidMediaPlayer()

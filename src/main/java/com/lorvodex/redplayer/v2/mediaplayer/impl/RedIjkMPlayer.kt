@@ -11,6 +11,7 @@ import com.lorvodex.redplayer.video.VideoSize
 import com.lorvodex.redplayer.view.RenlaDexViewScaleType
 
 import com.lorvodex.media.player.IMediaPlayer
+import com.lorvodex.redplayer.manager.VideoController
 
 open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
     @Volatile
@@ -20,45 +21,45 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
         get() = "[RedIjkMPlayer(${this@RedIjkMPlayer})] " +
                 videoDataSource?.videoTrackModel.getItemPositionStr()
 
-    private var mediaPlayer: IMediaPlayer? = null
+    private var cachedMediaPlayer: IMediaPlayer? = null
 
-    override fun getMediaPlayer(): IMediaPlayer {
+    override val mediaPlayer: IMediaPlayer get() {
         // The player is created lazily on first access and cached, so the stream type and
         // listeners are set up exactly once per instance.
-        val mediaPlayer = mediaPlayer
+        val mediaPlayer = cachedMediaPlayer
         if (mediaPlayer != null) return mediaPlayer
         return createMediaPlayer().also {
-            this.mediaPlayer = it
+            this.cachedMediaPlayer = it
             it.setAudioStreamType(AudioManager.STREAM_MUSIC)
             registerMediaPlayerListeners(it)
         }
     }
 
-    override fun getPlayerCoreType(): Int = 1
+    override val playerCoreType: Int get() = 1
 
-    override fun isReleaseCalled() = _isReleaseCalled
+    override val isReleaseCalled get() = _isReleaseCalled
 
     override fun ensurePlayerInstance() {
-        getMediaPlayer()
+        mediaPlayer
     }
 
-    override fun getIdWithState(): String = "${hashCode()} + $mCurrentState + $identifier"
+    override val idWithState: String get() = "${hashCode()} + $mCurrentState + $identifier"
 
     /**
      * This reads the cached field instead of calling getMediaPlayer(), so a status query never
      * creates a player; it reports false until one exists.
      */
-    override fun isPlaying() = mediaPlayer?.isPlaying ?: false
+    override val isPlaying get() = cachedMediaPlayer?.isPlaying ?: false
 
     /**
      * This relies on state ordering: every state at or after STATE_PREPARING counts as prepare
      * having been called.
      */
-    override fun isPrepareCalled() = mCurrentState >= RenlaDexStatus.STATE_PREPARING
+    override val isPrepareCalled get() = mCurrentState >= RenlaDexStatus.STATE_PREPARING
 
-    override fun isRendering() = mediaPlayer?.isRendering ?: false
+    override val isRendering get() = cachedMediaPlayer?.isRendering ?: false
 
-    override fun isResetCalled() = mCurrentState == RenlaDexStatus.STATE_IDLE && isResetToReuse
+    override val isResetCalled get() = mCurrentState == RenlaDexStatus.STATE_IDLE && isResetToReuse
 
     override fun onInstanceObtained(
         dataSource: RenlaDexDataSource,
@@ -73,7 +74,7 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
             // newly created instance
             0 -> {
                 initTrackerAndPlayerListener(dataSource)
-                mediaPlayerStateListener?.onPlayerObtained(false, timeBeforeCreatePlayer, getPlayerCoreType())
+                mediaPlayerStateListener?.onPlayerObtained(false, timeBeforeCreatePlayer, playerCoreType)
                 RedPlayerLog.d(
                     "RedVideoPool\ud83d\udca6",
                     "$logHead.onInstanceObtained 新创建的实例"
@@ -82,16 +83,16 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
 
             // instance reused from the pool
             2 -> {
-                mediaPlayerStateListener?.onPlayerObtained(true, timeBeforeCreatePlayer, getPlayerCoreType())
+                mediaPlayerStateListener?.onPlayerObtained(true, timeBeforeCreatePlayer, playerCoreType)
                 // A pooled player that is already prepared will not fire prepare or size callbacks
                 // again, so they are replayed here to the newly attached listener.
                 if (isPrepared) {
                     mTargetState = RenlaDexStatus.STATE_PLAYING
-                    mediaPlayerStateListener?.onDataSourceSet(dataSource, getMediaPlayer().vmaf)
+                    mediaPlayerStateListener?.onDataSourceSet(dataSource, mediaPlayer.vmaf)
 
-                    mediaPlayer?.let {
+                    cachedMediaPlayer?.let {
                         updatePlayerConfig(dataSource.videoController)
-                        mediaPlayerStateListener?.onPreparedReused(getVideoDuration(), System.currentTimeMillis())
+                        mediaPlayerStateListener?.onPreparedReused(videoDuration, System.currentTimeMillis())
                         RedPlayerLog.d(
                             "RenlaDex_RenderView",
                             "[RedIjkMediaPlayer].onInstanceObtained " +
@@ -138,9 +139,9 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
 
         // These values are captured before the flags, surfaces and player are torn down, so the
         // onRelease report reflects the state at the moment of the call.
-        val playing = isPlaying()
-        val currentPosition = getCurrentPosition()
-        val videoDuration = getVideoDuration()
+        val playing = isPlaying
+        val currentPosition = currentPosition
+        val videoDuration = videoDuration
         val defaultTrafficStatisticByteCount = getTrafficStatisticByteCount()
         val trafficStatisticByteCount = getTrafficStatisticByteCount(1)
         val trafficStatisticByteCount1 = getTrafficStatisticByteCount(2)
@@ -166,7 +167,7 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
             RedPlayerLog.i(
                 "RedVideoInstance\ud83c\udf39\ud83c\udf39\ud83c\udf39", "$logHead release indeed "
             )
-            getMediaPlayer().release()
+            mediaPlayer.release()
             mediaPlayerStateListener = null
 
             _videoTrackManager = null
@@ -182,9 +183,9 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
         mRedMediaPlayerInstanceListener?.onReset()
 
         // These are snapshotted before teardown for the same reason as in release().
-        val playing = isPlaying()
-        val currentPosition = getCurrentPosition()
-        val videoDuration = getVideoDuration()
+        val playing = isPlaying
+        val currentPosition = currentPosition
+        val videoDuration = videoDuration
         val defaultTrafficStatisticByteCount = getTrafficStatisticByteCount()
         val trafficStatisticByteCount = getTrafficStatisticByteCount(1)
         val trafficStatisticByteCount1 = getTrafficStatisticByteCount(2)
@@ -209,7 +210,7 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
                 "RedVideoInstance\ud83c\udf39\ud83c\udf39\ud83c\udf39",
                 "$logHead reset indeed "
             )
-            getMediaPlayer().reset()
+            mediaPlayer.reset()
             mediaPlayerStateListener = null
 
             _videoTrackManager = null
@@ -222,6 +223,6 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
      * Subclasses can override it to supply a different player.
      */
     open fun createMediaPlayer(): IMediaPlayer {
-        return RenlaDexGlobalConfig.playerFactory.createMediaPlayer(videoDataSource?.videoController, false)
+        return RenlaDexGlobalConfig.playerFactory.createMediaPlayer(videoDataSource?.videoController ?: VideoController(), false)
     }
 }

@@ -18,7 +18,7 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
     init {
         // Listeners are registered before the player is stored, so callbacks are wired from the
         // start.
-        val player = RenlaDexGlobalConfig.playerFactory.createMediaPlayer(useSoftDecoder = false)
+        val player = RenlaDexGlobalConfig.playerFactory.createMediaPlayer()
         player.setAudioStreamType(AudioManager.STREAM_MUSIC)
         registerMediaPlayerListeners(player)
         iMediaPlayer = player
@@ -35,13 +35,13 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
                 "$_isReleaseCalled +  isResetCalled:$resetCalled" +
                 " + $identifier"
 
-    override fun isRendering(): Boolean = iMediaPlayer.isRendering
+    override val isRendering: Boolean get() = iMediaPlayer.isRendering
 
     override fun ensurePlayerInstance() {
         // 空实现
     }
 
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return this.iMediaPlayer.isPlaying
     }
 
@@ -117,12 +117,12 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
                     }
                     RedPlayerLog.d(
                         "RedVideoPool\ud83c\udf3b\ud83c\udf3b",
-                        "$logHead.onObtainInstanceFromPool ${getItemPositionStr(curVideoDataSource.videoTrackModel)} 通过pool获取到的播放器已经是 Prepared"
+                        "$logHead.onObtainInstanceFromPool ${curVideoDataSource.videoTrackModel.getItemPositionStr()} 通过pool获取到的播放器已经是 Prepared"
                     )
                 } else {
                     RedPlayerLog.d(
                         "RedVideoPool\ud83c\udf3b\ud83c\udf3b",
-                        "$logHead.onObtainInstanceFromPool ${getItemPositionStr(curVideoDataSource.videoTrackModel)} 通过pool获取到的播放器还未Prepared"
+                        "$logHead.onObtainInstanceFromPool ${curVideoDataSource.videoTrackModel.getItemPositionStr()} 通过pool获取到的播放器还未Prepared"
                     )
                 }
             }
@@ -131,7 +131,7 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
     }
 
 
-    override fun isReleaseCalled(): Boolean {
+    override val isReleaseCalled: Boolean get() {
         return _isReleaseCalled
     }
 
@@ -140,7 +140,7 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
      */
     @Volatile
     private var resetCalled = false
-    override fun isResetCalled(): Boolean {
+    override val isResetCalled: Boolean get() {
         return resetCalled
     }
 
@@ -165,7 +165,7 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
 
         // Playback state and traffic counters are captured before the flags, surfaces and player
         // are released, so onRelease reports the values from before teardown.
-        val isPlaying = isPlaying()
+        val isPlaying = isPlaying
         val currentPosition = currentPosition
         val duration = videoDuration
         val trafficStatisticByteCount = getTrafficStatisticByteCount()
@@ -211,7 +211,7 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
         mRedMediaPlayerInstanceListener?.onRelease()
         // As in release(), playback values are snapshotted before teardown so onReset reports
         // pre-reset numbers.
-        val isPlaying = isPlaying()
+        val isPlaying = isPlaying
         val currentPosition = currentPosition
         val duration = videoDuration
         val trafficStatisticByteCount = getTrafficStatisticByteCount()
@@ -246,12 +246,12 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
         this.videoDataSource = null
     }
 
-    override fun isPrepareCalled(): Boolean {
+    override val isPrepareCalled: Boolean get() {
         // Relies on state ordering: PREPARING and every later state count as prepare having been
         // called.
         return mCurrentState >= RenlaDexStatus.STATE_PREPARING
     }
 
     private val logHead: String
-        get() = "[RedIjkMediaPlayer2($this)] ${getItemPositionStr(videoDataSource?.videoTrackModel)}"
+        get() = "[RedIjkMediaPlayer2($this)] ${videoDataSource?.videoTrackModel.getItemPositionStr()}"
 }

@@ -1,21 +1,7 @@
 package com.soltarex.somo.basework.common.haptic;
 
 import com.soltarex.somo.basework.common.track.uba.UbaTrackerInitializer;
-import com.lorvodex.android.apm_core.heartbeat.ApmLiteHeartBeat;
-import com.lorvodex.longlink.LongLinkGlobal;
-import com.lorvodex.longlink.LongLinkGlobal$init$1$2$1;
-import com.lorvodex.longlink.utils.LongLinkDNS;
-import com.lorvodex.net.nqev2.helper.NQETrackerHelper;
-import com.lorvodex.net.status.XYNetworkConnManager;
-import com.lorvodex.net.statusv2.BackUpNetStatusManager;
-import com.lorvodex.net.statusv2.NetRecoverManager;
-import com.lorvodex.net.statusv2.NetRecoverManager$appStatusListener$1;
-import com.lorvodex.skynet.factory.CronetEngineFactory;
 import com.lorvodex.smarttracking.XYTracking;
-import com.lorvodex.tiny.internal.TinyMapCallback;
-import com.lorvodex.tiny.internal.WhiteNoiseHeroState;
-import com.lorvodex.xhs.sliver.checktime.CheckTimeManager;
-import com.lorvodex.xhs.xylog.XyLog;
 
 /**
  * Maps an int selector to one static startup, network or logging task. The numbers are a contract
@@ -36,94 +22,38 @@ implements Runnable {
         // Each case makes a single call and nothing here catches exceptions, so a failing task
         // propagates to whatever thread or executor runs this Runnable.
         switch (selector) {
-            case 0:
-                SomoHaptics.onRampWatchdog();
-                break;
+            case 0: break; // kind 0 is constructed nowhere; its body stands in StartupTaskRunnerKind0.java, out of the build
             case 1:
                 UbaTrackerInitializer.initTracker();
                 break;
-            case 2:
-                ApmLiteHeartBeat.sendHeartBeatOnTick();
-                break;
-            case 3:
-                LongLinkGlobal.handleServiceReady();
-                break;
-            case 4:
-                LongLinkGlobal.drainCacheTasks();
-                break;
-            case 5:
-                LongLinkGlobal.registerLifecycleObserver();
-                break;
-            case 6:
-                LongLinkGlobal.onSubprocessBroken();
-                break;
-            case 7:
-                // 7 is foreground and 8 is background. For NetRecoverManager below, the order is
-                // reversed: 18 is background and 19 is foreground.
-                LongLinkGlobal$init$1$2$1.dispatchForeground();
-                break;
-            case 8:
-                LongLinkGlobal$init$1$2$1.dispatchBackground();
-                break;
-            case 9:
-                LongLinkDNS.runDnsTask();
-                break;
-            case 10:
-                NQETrackerHelper.logTraceInfo();
-                break;
-            case 11:
-                XYNetworkConnManager.runFirstRefresh();
-                break;
-            case 12:
-                XYNetworkConnManager.initialize();
-                break;
-            case 13:
-                XYNetworkConnManager.XYNetworkCallback.refreshOnUnavailable();
-                break;
-            case 14:
-                XYNetworkConnManager.XYNetworkCallback.refreshOnAvailable();
-                break;
-            case 15:
-                XYNetworkConnManager.XYNetworkCallback.refreshOnLost();
-                break;
-            case 16:
-                BackUpNetStatusManager.initSignalStrengthHelper();
-                break;
-            case 17:
-                NetRecoverManager.probeOnInterval();
-                break;
-            case 18:
-                NetRecoverManager$appStatusListener$1.dispatchBackground();
-                break;
-            case 19:
-                NetRecoverManager$appStatusListener$1.dispatchForeground();
-                break;
+            case 2: break; // kind 2 is constructed nowhere; its body stands in StartupTaskRunnerKind2.java, out of the build
+            case 3: break; // kind 3 is constructed nowhere; its body stands in StartupTaskRunnerKind3.java, out of the build
+            case 4: break; // kind 4 is constructed nowhere; its body stands in StartupTaskRunnerKind4.java, out of the build
+            case 5: break; // kind 5 is constructed nowhere; its body stands in StartupTaskRunnerKind5.java, out of the build
+            case 6: break; // kind 6 is constructed nowhere; its body stands in StartupTaskRunnerKind6.java, out of the build
+            case 7: break; // kind 7 is constructed nowhere; its body stands in StartupTaskRunnerKind7.java, out of the build
+            case 8: break; // kind 8 is constructed nowhere; its body stands in StartupTaskRunnerKind8.java, out of the build
+            case 9: break; // kind 9 is constructed nowhere; its body stands in StartupTaskRunnerKind9.java, out of the build
+            case 10: break; // kind 10 is constructed nowhere; its body stands in StartupTaskRunnerKind10.java, out of the build
+            case 11: break; // kind 11 is constructed nowhere; its body stands in StartupTaskRunnerKind11.java, out of the build
+            case 12: break; // kind 12 is constructed nowhere; its body stands in StartupTaskRunnerKind12.java, out of the build
+            case 13: break; // kind 13 is constructed nowhere; its body stands in StartupTaskRunnerKind13.java, out of the build
+            case 14: break; // kind 14 is constructed nowhere; its body stands in StartupTaskRunnerKind14.java, out of the build
+            case 15: break; // kind 15 is constructed nowhere; its body stands in StartupTaskRunnerKind15.java, out of the build
+            case 16: break; // kind 16 is constructed nowhere; its body stands in StartupTaskRunnerKind16.java, out of the build
+            case 17: break; // kind 17 is constructed nowhere; its body stands in StartupTaskRunnerKind17.java, out of the build
+            case 18: break; // kind 18 is constructed nowhere; its body stands in StartupTaskRunnerKind18.java, out of the build
+            case 19: break; // kind 19 is constructed nowhere; its body stands in StartupTaskRunnerKind19.java, out of the build
             case 20:
                 XYTracking.runHeartbeatTask();
                 break;
-            case 21:
-                TinyMapCallback.onTinyMapReady();
-                break;
-            case 22:
-                CheckTimeManager.registerLifecycleObserver();
-                break;
-            case 23:
-                CheckTimeManager.runCheckLoop();
-                break;
-            case 24:
-                XyLog.drainLogCache();
-                break;
-            case 25:
-                XyLog.Companion.runDeinit();
-                break;
-            case 26:
-                CronetEngineFactory.deleteStoragePath();
-                break;
-            // Every value above 26 and every negative value refreshes WhiteNoiseHeroState, so an
-            // out-of-range selector never fails.
-            default:
-                WhiteNoiseHeroState.refreshState();
-                break;
+            case 21: break; // kind 21 is constructed nowhere; its body stands in StartupTaskRunnerKind21.java, out of the build
+            case 22: break; // kind 22 is constructed nowhere; its body stands in StartupTaskRunnerKind22.java, out of the build
+            case 23: break; // kind 23 is constructed nowhere; its body stands in StartupTaskRunnerKind23.java, out of the build
+            case 24: break; // kind 24 is constructed nowhere; its body stands in StartupTaskRunnerKind24.java, out of the build
+            case 25: break; // kind 25 is constructed nowhere; its body stands in StartupTaskRunnerKind25.java, out of the build
+            case 26: break; // kind 26 is constructed nowhere; its body stands in StartupTaskRunnerKind26.java, out of the build
+            default: break; // the default kind (27 and up, and negatives) is constructed nowhere; its body stands in StartupTaskRunnerKind27.java, out of the build
         }
     }
 }

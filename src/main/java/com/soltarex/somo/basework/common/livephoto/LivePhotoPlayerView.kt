@@ -206,7 +206,7 @@ fun LivePhotoPlayerView(
                 iconVisible = false
             }
 
-            override fun onCompletion() {
+            override fun onComplete() {
                 if (!playbackGate.allows(generation) || player !== livePlayer) return
                 stopPlayback()
             }
@@ -221,7 +221,8 @@ fun LivePhotoPlayerView(
             if (!playbackGate.allows(generation) || player !== livePlayer || playerListener !== listener) {
                 return@launch
             }
-            livePlayer.play()
+            if (!livePlayer.isPrepared()) livePlayer.prepare()
+            livePlayer.start()
         }
     }
 
@@ -405,7 +406,7 @@ private fun State<LifecycleOwner>.isResumed(): Boolean {
 private fun ILivePhotoPlayer.getPlayerViewOrPlaceholder(context: Context): View {
     // An empty FrameLayout stands in when the player has no view, so AndroidView always receives a
     // View.
-    return this.playerView ?: FrameLayout(context)
+    return this.getPlayerView() ?: FrameLayout(context)
 }
 
 private fun resetPlaybackState(

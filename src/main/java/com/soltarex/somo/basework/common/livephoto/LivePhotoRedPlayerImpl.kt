@@ -82,7 +82,7 @@ class LivePhotoRedPlayerImpl(context: Context) : ILivePhotoPlayer {
     private fun subscribePlayerEvents() {
         // Disposing the previous subscription prevents each event from being delivered twice.
         eventDisposable?.dispose()
-        eventDisposable = redPlayer?.getPlayerEventObservable()?.subscribe(
+        eventDisposable = redPlayer?.playerEventObservable?.subscribe(
             { event ->
                 handlePlayerEvent(event)
             },
@@ -119,10 +119,10 @@ class LivePhotoRedPlayerImpl(context: Context) : ILivePhotoPlayer {
                 listenerRef?.get()?.onComplete()
             }
             is com.lorvodex.redplayer.v2.Error -> {
-                Log.e(TAG, "onError: ${e.getErrorMsg()}")
+                Log.e(TAG, "onError: ${e.errorMsg}")
                 errorOccurred = true
                 // The code is always -1, so only the message tells causes apart.
-                listenerRef?.get()?.onError(-1, e.getErrorMsg())
+                listenerRef?.get()?.onError(-1, e.errorMsg)
             }
             is Pause -> {
                 Log.d(TAG, "onPause")
@@ -190,13 +190,13 @@ class LivePhotoRedPlayerImpl(context: Context) : ILivePhotoPlayer {
         Log.d(TAG, "release")
     }
 
-    override val playerView: View? get() = redPlayerView
+    override fun getPlayerView(): View? = redPlayerView
 
     override fun setDataSource(context: Context, filePath: String) {
         if (isReleased || !playerAvailable) return
         try {
             val dataSource = RenlaDexDataSource.Builder()
-                .setVideoUrl("file://$filePath")
+                .apply { videoUrl = "file://$filePath" }
                 .build()
             // Flags are reset before the new source is set so the previous clip's prepared,
             // rendered or error state never carries over; clearing errorOccurred lets a failed
@@ -223,15 +223,15 @@ class LivePhotoRedPlayerImpl(context: Context) : ILivePhotoPlayer {
         redPlayer?.unMute()
     }
 
-    override val currentTimeMs: Long
-        get() = redPlayer?.currentPosition ?: 0L
+    override fun getCurrentTimeMs(): Long =
+        redPlayer?.currentPosition ?: 0L
 
-    override val duration: Long
-        get() = redPlayer?.videoDuration ?: 0L
+    override fun getDuration(): Long =
+        redPlayer?.videoDuration ?: 0L
 
-    override val isPlaying: Boolean
-        get() = redPlayer?.isPlaying() ?: false
+    override fun isPlaying(): Boolean =
+        redPlayer?.isPlaying ?: false
 
-    override val isPrepared: Boolean
-        get() = _isPrepared
+    override fun isPrepared(): Boolean =
+        _isPrepared
 }

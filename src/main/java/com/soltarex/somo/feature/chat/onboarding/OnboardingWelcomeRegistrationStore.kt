@@ -3,7 +3,7 @@ package com.soltarex.somo.feature.chat.onboarding
 import android.content.Context
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.soltarex.somo.ActionDispatcher
+import com.soltarex.somo.basework.common.DeviceUtils
 import com.soltarex.somo.basework.common.utils.SomoKV
 import app.chat.onboarding.DispatchFunction
 import app.chat.onboarding.Registration
@@ -16,7 +16,7 @@ import java.security.MessageDigest
 class OnboardingWelcomeRegistrationStore(context: Context) {
     private val stringReader = DispatchFunction(7)
     private val stringWriter: (String, String) -> Unit = SomoKV::putString
-    private val saltProvider = ActionDispatcher(context, 7)
+    private val saltProvider: () -> Any? = { DeviceUtils.getDeviceId(context) }
 
     @Synchronized
     fun findMatchingState(sessionId: String, messageId: String, requestId: String): Registration? {

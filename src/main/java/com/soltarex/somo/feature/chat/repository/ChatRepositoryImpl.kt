@@ -31,6 +31,10 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONObject
+import com.soltarex.somo.feature.chat.retention.RetentionReplyContext
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.util.concurrent.ConcurrentHashMap
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -180,6 +184,44 @@ class ChatRepositoryImpl(
         } finally {
             requestDeduper.finish(clientMsgId)
         }
+    }
+
+    /** One lock per conversation: the retention saves of one conversation run one after another. */
+    private val conversationLocks = ConcurrentHashMap<String, Mutex>()
+
+    suspend fun withConversationLock(key: String, block: suspend () -> Unit) {
+        conversationLocks.getOrPut(key) { Mutex() }.withLock { block() }
+    }
+
+    /**
+     * The send of app.util2.saveRetentionState (a retention landing's or a push quick reply's
+     * text): [text] of [userId] goes out as a new round with client sequence id [clientSeqId].
+     * [payload] and the extras that are JSON objects make the round's extra fields, and
+     * [replyContext] adds the message it answers (visibleMessageId) and its touchId.
+     */
+    suspend fun persistMessage(
+        text: String,
+        userId: String,
+        payload: String?,
+        clientSeqId: Long,
+        extra1: String?,
+        extra2: String?,
+        extra3: String?,
+        extra4: String?,
+        replyContext: RetentionReplyContext?,
+        extra5: String?,
+        extra6: String?,
+    ) {
+        val fields = JSONObject()
+        for (part in listOf(payload, extra1, extra2, extra3, extra4, extra5, extra6)) {
+            val json = part?.let { runCatching { JSONObject(it) }.getOrNull() } ?: continue
+            for (name in json.keys()) fields.put(name, json.get(name))
+        }
+        replyContext?.visibleMessageId?.let { fields.put("visibleMessageId", it) }
+        replyContext?.touchId?.let { fields.put("touchId", it) }
+        IdSequence.update(clientSeqId)
+        send(text, userId.ifEmpty { sessionManager.userId }, UUID.randomUUID().toString(), clientSeqId,
+            if (fields.length() == 0) null else fields.toString(), System.currentTimeMillis())
     }
 
     /**

@@ -87,6 +87,7 @@ import app.conversation.PushPermissionObserver
 import app.conversation.ScrollRangeRetryTask
 import app.conversation.SendMessageAction
 import app.conversation.ShowImagePreviewAction
+import app.conversation.FollowupGuide
 import app.conversation.VoiceErrorCollector
 import app.conversation.VoiceLimitCollector
 import app.conversation.VoicePressHintCollector
@@ -146,7 +147,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
     @Inject lateinit var notificationGuideStore: NotificationGuideStore
     var audioFocusRequest: AudioFocusRequest? = null
 
-    var hasAnchored = false
+    @JvmField var hasAnchored = false
 
     val locationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
@@ -162,17 +163,39 @@ class ConversationActivity : Hilt_ConversationActivity() {
         ActivityResultContracts.RequestPermission()
     ) { }
 
-    var blurPending = false
-    var pendingView: View? = null
-    var imeAnimating = false
+    @JvmField var blurPending = false
+    @JvmField var pendingView: View? = null
+    @JvmField var imeAnimating = false
     var imeWasShowing = false
     var suppressFocusCheck = false
 
     /** Live 明信片撰写面板选中的模板 variantId；未选中或为空时为 null。 */
     var livePostcardVariantId: String? = null
 
+    /** The welcome reply of an opened mindfulness card (ChatCardActionHandler), while it runs. */
+    var welcomeJob: Job? = null
+
+    /** Whether the default network is up; the image preview's try-again reads it. */
+    val connectionState = MutableStateFlow(true)
+    val connectionCallback = object : ConnectivityManager.NetworkCallback() {
+        override fun onAvailable(network: android.net.Network) { connectionState.value = true }
+        override fun onLost(network: android.net.Network) { connectionState.value = false }
+    }
+
     /** 双卡浮层（模板卡 + 自选照片卡）显示时即处于“上传自己的图片”流程。 */
     fun isInUploadOwnImageFlow(): Boolean = binding.viewDualCardOverlay.visibility == View.VISIBLE
+
+    /** The onboarding follow-up guide (the live-postcard composer tracks its own-image choice). */
+    val followupGuide by lazy { FollowupGuide { chatService } }
+
+    /** The account whose conversation this screen shows. */
+    fun chatTargetId(): String = sessionManager.getUserId()
+
+    /**
+     * Whether an own image may be uploaded now: not while recording or while the upload flow is
+     * already open. [showHint] asks the caller's feedback; this check shows none itself.
+     */
+    fun canUploadOwnImage(showHint: Boolean): Boolean = !isRecording && !isInUploadOwnImageFlow()
 
     var intentHandled = false
     val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
@@ -181,7 +204,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     var isRecording = false
 
-    var lastPauseTime = 0L
+    @JvmField var lastPauseTime = 0L
 
     /** Whether the "release to send" hint over the press zone shows. */
     val showVoiceHint = MutableStateFlow(false)
@@ -189,7 +212,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
     var lastNetworkToastTime = 0L
 
     var preDrawListener: ViewTreeObserver.OnPreDrawListener? = null
-    var scrollRunnable: ScrollRangeRetryTask? = null
+    @JvmField var scrollRunnable: ScrollRangeRetryTask? = null
 
     val layoutManager by lazy {
         LinearLayoutManager(this).apply {
@@ -199,10 +222,10 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     var touchBoundsEnabled = false
     var lastScrollable: Boolean? = null
-    var topInset = 0
-    var navBarInset = 0
-    var inputBarHeight = 0
-    var keyboardHeight = 0
+    @JvmField var topInset = 0
+    @JvmField var navBarInset = 0
+    @JvmField var inputBarHeight = 0
+    @JvmField var keyboardHeight = 0
     val scrollThreshold = 60
     var lastBottomInset = -1
 
@@ -234,11 +257,11 @@ class ConversationActivity : Hilt_ConversationActivity() {
      */
     val uiEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    val hidePressHintRunnable = ConversationDeferredTask(this, 0)
+    @JvmField val hidePressHintRunnable = ConversationDeferredTask(this, 0)
 
     var initialScroll = true
 
-    val keyboardFallbackDetector = KeyboardFallbackDetector()
+    @JvmField val keyboardFallbackDetector = KeyboardFallbackDetector()
 
     val navBarInsetProvider: () -> Int = { navBarInset }
     val imeAnimatingProvider: () -> Boolean = { imeAnimating }
@@ -763,6 +786,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        runCatching { (getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.registerDefaultNetworkCallback(connectionCallback) }
         initWindow()
         setupBinding()
         setupWindowInsets()
@@ -822,6 +846,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
         // Resumes music even if recording never stopped cleanly, so it cannot stay suspended after
         // the screen closes.
         SomoAudioBus.releaseExclusive(SomoAudioExclusiveReason.RECORDING)
+        runCatching { (getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.unregisterNetworkCallback(connectionCallback) }
         super.onDestroy()
         conversationStateStore.emit(PollingEvent.Finished)
     }

@@ -13,6 +13,7 @@ import app.chat.mapper.MessageMapper
 import app.chat.model.ChatMessage
 import app.chat.model.SendStatus
 import app.chat.remote.ChatApi
+import com.soltarex.somo.feature.chat.data.api.dto.FeedbackImageRequest
 import app.chat2.MessagePollingPool
 import app.greeting.GreetingQuickQueriesStore
 import app.greeting.SomoGreetingService
@@ -417,6 +418,65 @@ class ConversationViewModel(
         }
     }
 
+    private val _replacingMessageFlow = MutableStateFlow<String?>(null)
+
+    /** The client message id whose image is being tried again, or null. */
+    val replacingMessageFlow: StateFlow<String?> = _replacingMessageFlow
+
+    /** Marks [messageId] as the message whose image is being tried again (null: none). */
+    fun markTryingSource(messageId: String?) {
+        _replacingMessageFlow.value = messageId
+    }
+
+    /**
+     * Like (1), dislike (2) or neither (0) of the image of a message
+     * (/api/emotion/image/feedback, by the server's message id).
+     */
+    suspend fun submitImageFeedback(messageId: String, feedback: Int): Result<Unit> = runCatching {
+        val serverId = messagesById[messageId]?.messageId ?: messageId
+        val token = homeRepository.sessionManager.getToken()
+        val response = chatApi.sendImageFeedback("Bearer $token", FeedbackImageRequest(serverId, feedback))
+        check(response.isSuccess) { response.msg ?: "feedback failed" }
+    }
+
+    /**
+     * Tries the image of card [cardId] again with [text] (/api/emotion/v2/try-content), then polls
+     * the new event (/api/emotion/polling) until it is done and reloads the card's images.
+     */
+    suspend fun submitReplaceImage(messageId: String, text: String, cardId: Long): Result<Unit> = runCatching {
+        markTryingSource(messageId)
+        try {
+            val response = homeRepository.api.tryContent(homeRepository.sessionManager.getToken(), text, cardId)
+            val dialogue = response.data?.takeIf { response.isSuccess } ?: error(response.msg ?: "try again failed")
+            var done: com.soltarex.somo.feature.home.model.SomoPollingResponse? = null
+            for (attempt in 0 until REPLACE_POLL_LIMIT) {
+                val polling = homeRepository.fetchPolling(dialogue.cardId, dialogue.eventId)
+                if (polling != null && !polling.isGenerating) {
+                    check(polling.isCompleted && !polling.isUnsafe) { "replace failed" }
+                    done = polling
+                    break
+                }
+                kotlinx.coroutines.delay(REPLACE_POLL_MILLIS)
+            }
+            val result = checkNotNull(done) { "replace timed out" }
+            somoCardManager.fetchCards(dialogue.cardId, true)
+            // The message shows the new image at once; the open preview follows its cards.
+            withContext(Dispatchers.Main) {
+                messagesById[messageId]?.let { message ->
+                    val updated = message.copy(
+                        imageUrl = result.imageUrl ?: message.imageUrl,
+                        videoUrl = result.videoUrl ?: message.videoUrl,
+                        eventId = dialogue.eventId.toString(),
+                    )
+                    applyMessages(listOf(updated), ChatUpdateReason.STATE_UPDATE)
+                }
+            }
+            Unit
+        } finally {
+            markTryingSource(null)
+        }
+    }
+
     private fun toBubbles(message: ChatMessage, reason: ChatUpdateReason): List<Bubble> =
         MessageMapper.toBubbles(message, reason)
 
@@ -425,6 +485,10 @@ class ConversationViewModel(
 
         /** A recording shorter than this with no text is "too short". */
         const val MIN_VOICE_MILLIS = 1000L
+
+        /** Polls of a tried-again image, one every [REPLACE_POLL_MILLIS]. */
+        const val REPLACE_POLL_LIMIT = 60
+        const val REPLACE_POLL_MILLIS = 2000L
     }
 }
 

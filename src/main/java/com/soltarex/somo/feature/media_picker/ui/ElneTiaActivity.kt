@@ -7,9 +7,11 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
 import androidx.core.animation.addListener
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
@@ -21,6 +23,7 @@ import com.soltarex.somo.basework.common.album.model.AlbumLoaderModel
 import com.soltarex.somo.basework.common.album.model.AlbumMediaLoaderModel
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
+import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.basework.common.track.uba.bindPage
 import com.soltarex.somo.feature.media_picker.adapter.DefaultItemDecoration
@@ -30,16 +33,15 @@ import com.lorvodex.xhstheme.R
 
 import app.chat3.ConversationResultHandler
 
-import sheet.ButtonInsetsListener
+import app.album.picker.AlbumMediaLoadCallback
 
 import elnetia.ElneTiaAdapter
 
 import app.album.picker.AlbumLoadCallback
 import app.album.picker.ElneTiaCallback
 import app.album.picker.ElneTiaTask
-import app.album.picker.TitleBarBackButtonContent
 
-import jobs.LoadJob
+import kotlinx.coroutines.Job
 
 class ElneTiaActivity : AppCompatActivity() {
 
@@ -47,22 +49,22 @@ class ElneTiaActivity : AppCompatActivity() {
     lateinit var thumbnailLoader: XhsMediaThumbnailLoader
     var bitmapCache: BitmapLruCache? = null
     lateinit var mediaAdapter: MediaGridAdapter
-    var folderAdapter: ElneTiaAdapter? = null
-    val items = ArrayList<ImageBean>()
-    var loadJob: LoadJob? = null
+    @JvmField var folderAdapter: ElneTiaAdapter? = null
+    @JvmField val items = ArrayList<ImageBean>()
+    var loadJob: Job? = null
     var panelVisible = false
     var panelAnimator: ObjectAnimator? = null
 
     val permissionLauncher = registerForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        callback = ConversationResultHandler(this, 3)
+        callback = ConversationResultHandler(this, 3) as ActivityResultCallback<Map<String, Boolean>>
     )
 
-    val albumLoaderModel = AlbumLoaderModel()
-    val mediaLoaderModel = AlbumMediaLoaderModel()
+    @JvmField val albumLoader = AlbumLoaderModel()
+    @JvmField val mediaLoader = AlbumMediaLoaderModel()
 
     val albumCallback = AlbumLoadCallback(this)
-    val mediaCallback = ButtonInsetsListener(this)
+    val mediaCallback = AlbumMediaLoadCallback(this)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -104,9 +106,16 @@ class ElneTiaActivity : AppCompatActivity() {
         // Posted, so it runs on a later main-thread pass once the list is attached.
         binding.bucketListView.post(ElneTiaTask(this, 0))
 
-        binding.composeBackBtn.setContent(
-            composableLambdaInstance(1314281104, true,
-                TitleBarBackButtonContent(this)))
+        binding.composeBackBtn.setContent {
+            // The title bar's back button; back closes the folder panel first (onBackPressed).
+            SomoGlassButton(
+                painter = painterResource(com.soltarex.somo.basework.common.R.drawable.bar_back),
+                contentDescription = "",
+                onClick = { onBackPressed() },
+                iconSize = 24.dp,
+                iconTint = null,
+            )
+        }
 
         binding.albumTitle.typeface = getFont(this, SomoFont.PING_FANG_SC_SEMIBOLD)
         binding.albumTitle.text = "最近项目"
@@ -128,12 +137,12 @@ class ElneTiaActivity : AppCompatActivity() {
             }
         }
 
-        albumLoaderModel.excludeVideo(true)
+        albumLoader.excludeVideo(true)
         // Video is left out of both loaders, in line with the image-only permission requested
         // below.
-        mediaLoaderModel.excludeVideo(true)
-        albumLoaderModel.onCreate(this, albumCallback)
-        mediaLoaderModel.onCreate(this, mediaCallback)
+        mediaLoader.excludeVideo(true)
+        albumLoader.onCreate(this, albumCallback)
+        mediaLoader.onCreate(this, mediaCallback)
 
         // From Android 13 image access needs READ_MEDIA_IMAGES. Older versions use
         // READ_EXTERNAL_STORAGE.
@@ -153,7 +162,7 @@ class ElneTiaActivity : AppCompatActivity() {
         }
         if (!needRequest) {
             binding.permissionDeniedView.visibility = View.GONE
-            albumLoaderModel.loadAlbum()
+            albumLoader.loadAlbum()
         }
 
         UbaTracker.bindPage(this, "album_page", "main_page", 117234, 117235)
@@ -199,8 +208,8 @@ class ElneTiaActivity : AppCompatActivity() {
         thumbnailLoader.dispose()
         bitmapCache?.evictAll()
         bitmapCache = null
-        albumLoaderModel.onDestroy()
-        mediaLoaderModel.onDestroy()
+        albumLoader.onDestroy()
+        mediaLoader.onDestroy()
         panelAnimator?.cancel()
         super.onDestroy()
     }

@@ -1,11 +1,6 @@
 package com.soltarex.somo.basework.common.ui.toast;
 
-import androidx.compose.ui.viewinterop.AndroidViewHolder;
-
-import com.soltarex.somo.feature.chat.chatentry.viewholder.PeldeZaViewHolder;
-import com.lorvodex.net.utils.ConcurrentUtil;
 import com.lorvodex.rocketboost.utils.ThreadUtils;
-import com.lorvodex.utils.async.LightExecutor;
 
 import kotlin.jvm.functions.Function0;
 
@@ -35,12 +30,7 @@ public final class ToastRunnable
                 SomoSavedToastKt.runExitCallback(this.action);
                 return;
             }
-            case 1: {
-                // For variants 1 to 6, the helper decides when and on which thread the action
-                // runs. run() returns without waiting on that.
-                ConcurrentUtil.invokeBlock(this.action);
-                return;
-            }
+            case 1: return; // kind 1 is constructed nowhere; its body stands in ToastRunnableKind1.java, out of the build
             case 2: {
                 ThreadUtils.runSafely(this.action);
                 return;
@@ -49,18 +39,9 @@ public final class ToastRunnable
                 ThreadUtils.runDelayedSafely(this.action);
                 return;
             }
-            case 4: {
-                LightExecutor.runDelayedFunction(this.action);
-                return;
-            }
-            case 5: {
-                LightExecutor.runUiFunction(this.action);
-                return;
-            }
-            case 6: {
-                AndroidViewHolder.a(this.action);
-                return;
-            }
+            case 4: return; // kind 4 is constructed nowhere; its body stands in ToastRunnableKind4.java, out of the build
+            case 5: return; // kind 5 is constructed nowhere; its body stands in ToastRunnableKind5.java, out of the build
+            case 6: return; // kind 6 is constructed nowhere; its body stands in ToastRunnableKind6.java, out of the build
             case 7: {
                 // The direct branches run the action synchronously. Any exception it throws
                 // propagates out of run().
@@ -71,11 +52,7 @@ public final class ToastRunnable
                 this.action.invoke();
                 return;
             }
-            case 9: {
-                int n = PeldeZaViewHolder.stable;
-                this.action.invoke();
-                return;
-            }
+            case 9: return; // kind 9 is constructed nowhere; its body stands in ToastRunnableKind9.java, out of the build
             case 10: {
                 this.action.invoke();
                 return;

@@ -8,28 +8,47 @@ import com.soltarex.somo.basework.common.PeldeZaItem
 import com.soltarex.somo.basework.common.ui.widget.ChatPreDrawListener
 import com.soltarex.somo.feature.chat.chatentry.ui.PeldeZaChipView
 import com.soltarex.somo.feature.chat.databinding.ItemChatPeldeZaBinding
-import mindfulness.ViewAttachListener
 
 class PeldeZaViewHolder(
-    internal val binding: ItemChatPeldeZaBinding,
-    private val media: (PeldeZaItem) -> Unit,
+    @JvmField internal val binding: ItemChatPeldeZaBinding,
+    internal val media: (PeldeZaItem) -> Unit,
     internal val tracker: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     internal val density = binding.root.context.resources.displayMetrics.density
     internal val animatingChips = mutableListOf<PeldeZaChipView>()
+    @JvmField
     internal var generation = 0L
+    @JvmField
     internal var exposureScheduled = false
     internal var item: Pair<PeldeZaItem, PeldeZaChipView>? = null
     internal var lastPosition = 0
     internal var query: String? = null
 
+    @JvmField
     internal val pendingCallbacks = linkedMapOf<PeldeZaChipView, Runnable>()
     internal val visibleRect = Rect()
     private val preDrawListener = ChatPreDrawListener(this, 6)
     private var preDrawObserver: ViewTreeObserver? = null
 
     init {
-        binding.root.addOnAttachStateChangeListener(ViewAttachListener(this, 7))
+        binding.root.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                attachPreDrawListener()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                // The pre-draw listener is removed before reset, so reset state is not redrawn
+                // through it.
+                detachPreDrawListener()
+                reset()
+            }
+        })
+    }
+
+    // Reports the pending chip's exposure once it is on screen; true when it was reported.
+    fun onChipExposed(item: PeldeZaItem): Boolean {
+        tracker(item.questionId ?: item.queryId)
+        return true
     }
 
     // Cancels pending chip callbacks and restores the chips' animated properties.

@@ -23,7 +23,10 @@ import app.chat.bubble.UserInputItem
 import app.chat.bubble.WhiteNoiseComponentItem
 import app.ui.callbacks.ImageLoadListener
 import app.ui.callbacks.ImageLoadListener2
-import app.ui.callbacks.ItemClickListener
+
+import app.ui.callbacks.ViewRevealRunnable
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.request.RequestListener
 import app.ui.callbacks.UserInputClickListener
 import peldeza.anim.PeldeZaChipAnimator
 import app.bubble.BubbleStyle
@@ -60,7 +63,7 @@ import com.soltarex.somo.feature.chat.ui.selection.ClickDispatcher
 import com.soltarex.somo.feature.chat.whitenoise.WhiteNoiseChatCardPayload
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeComponentPayload
 import datetime.DateFormats
-import deletion.deleteTarget
+import app.chat.bubble.BubbleDeletionRules
 import app.analytics.FocusedDaysStore
 import java.util.Calendar
 import java.util.Date
@@ -69,7 +72,7 @@ import kotlinx.coroutines.launch
 import chat.adapter.listeners.ConversationLongClickListener
 import chat.adapter.listeners.PreDrawVisibilityListener
 import app.chat.model.SendStatus
-import app.media.cache.SharedDelegate
+import app.ui.callbacks.BubbleActionPopup
 import transform.BitmapTransform
 import whitenoise.WhiteNoiseBinding
 
@@ -84,15 +87,22 @@ class ConversationAdapter(
     private val onReplyAction: (String) -> Unit,
     internal val onRetryAction: (String) -> Unit,
     private val onMessageClick: (String) -> Unit,
-    private val onRequestDelete: (String) -> Unit
+    val onRequestDelete: (String) -> Unit
 ) : ListAdapter<Bubble, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
-    internal var recyclerView: RecyclerView? = null
+    var recyclerView: RecyclerView? = null
+        internal set
     private var preDrawListener: PreDrawVisibilityListener? = null
 
     var selectionState: ChatMessageSelectionState = ChatMessageSelectionState()
         internal set
 
-    var animationJob: SharedDelegate? = null
+    var animationJob: BubbleActionPopup? = null
+
+    /**
+     * Opens a chat card: gets the cell id and the card's payload (a mindfulness practice or a white
+     * noise payload). Set by the screen.
+     */
+    var onCardAction: ((String, Any) -> Unit)? = null
 
     init {
         setHasStableIds(true)
@@ -137,7 +147,7 @@ class ConversationAdapter(
             if (item.appearanceContext == ChatUpdateReason.AI_REPLY_PROGRESSIVE) {
                 item.appearanceContext = ChatUpdateReason.STATE_UPDATE
                 val itemId = item.id
-                this.recyclerView?.post(com.lorvodex.utils.async.b(18, this, itemId))
+                this.recyclerView?.post(Runnable { reportAIReplySettled(itemId) })
             }
         }
         currentList.filterIsInstance<MindfulnessComponentItem>().forEach { item ->
@@ -165,7 +175,7 @@ class ConversationAdapter(
         return when (viewType) {
             VIEW_TYPE_USER_INPUT -> UserInputViewHolder(
                 ItemChatUserInputBinding.inflate(inflater, parent, false),
-                onBubbleTapAction,
+                onRetryAction,
                 onReplyAction,
                 ::requestBubbleDelete,
                 ::canSelectCell,
@@ -184,7 +194,7 @@ class ConversationAdapter(
             VIEW_TYPE_LOADING -> LoadingViewHolder(ItemChatLoadingBinding.inflate(inflater, parent, false))
             VIEW_TYPE_IMAGE_GENERATION -> ImageGenerationViewHolder(
                 ItemChatImageGenerationBinding.inflate(inflater, parent, false),
-                onImageAction,
+                { clientMsgId, _, _, _ -> onImageAction(clientMsgId) },
                 onRequestDelete
             )
             VIEW_TYPE_TIMESTAMP -> TimestampViewHolder(ItemChatTimestampBinding.inflate(inflater, parent, false))
@@ -203,7 +213,8 @@ class ConversationAdapter(
             VIEW_TYPE_QUICK_QUERY -> PeldeZaViewHolder(
                 ItemChatPeldeZaBinding.inflate(inflater, parent, false),
                 { mediaCallback(it) },
-                onRequestDelete
+                // A chip carrying a questionId reports the quick-query impression once it is seen.
+                { UbaTracker.trackImpression(115472, "chat_page", "main_quick_query_impression") }
             )
 
             else -> throw IllegalArgumentException("未知 ViewType: $viewType")
@@ -230,7 +241,7 @@ class ConversationAdapter(
         super.onViewRecycled(holder)
         when (holder) {
             is UserInputViewHolder -> {
-                holder.contentRenderer.b()
+                holder.contentRenderer.reset()
                 with(holder.binding) {
                     this.message.text = null
                     loading.visibility = View.INVISIBLE
@@ -245,8 +256,8 @@ class ConversationAdapter(
                     holder.lastAvatarUrl = null
                     holder.lastThumbUrl = null
                     holder.applyBubbleIndent(false)
-                    messageContainer.removeCallbacks(holder.avatarClickListener)
-                    messageContainer.removeCallbacks(holder.thumbClickListener)
+                    messageContainer.removeCallbacks(holder.animationTask)
+                    messageContainer.removeCallbacks(holder.secondaryAnimationTask)
                     messageContainer.animate().cancel()
                     messageContainer.alpha = 1f
                     messageContainer.translationY = 0f
@@ -254,7 +265,7 @@ class ConversationAdapter(
                     messageContainer.scaleY = 1f
                     loading.animate().cancel()
                     loading.alpha = 1f
-                    holder.textTruncated = false
+                    holder.loading = false
                     holder.animator?.cancel()
                     holder.animator = null
                     val lp = holder.itemView.layoutParams
@@ -270,7 +281,7 @@ class ConversationAdapter(
                 }
             }
             is AIReplyViewHolder -> {
-                holder.bubbleHelper.b()
+                holder.bubbleHelper.reset()
                 with(holder.binding) {
                     holder.isSelected = false
                     holder.asyncTask?.let { llAiContainer.removeCallbacks(it) }
@@ -294,11 +305,11 @@ class ConversationAdapter(
                 }
             }
             is ImageGenerationViewHolder -> {
-                holder.cardState = null
+                holder.boundItem = null
                 holder.boundKey = null
                 holder.reset()
-                holder.binding.ivGenerated.visibility = View.GONE
-                holder.binding.llGenerating.visibility = View.VISIBLE
+                holder.binding.generatedImage.visibility = View.GONE
+                holder.binding.generating.visibility = View.VISIBLE
             }
             is LoadingViewHolder -> {
                 holder.isAnimating = false
@@ -333,7 +344,7 @@ class ConversationAdapter(
             }
             is WhiteNoiseComponentViewHolder -> {
                 holder.removePreDrawListener()
-                val tracker = holder.visibilityTrackerLazy.value
+                val tracker = holder.visibilityTracker
                 if (tracker != null) {
                     tracker.reset()
                     tracker.isActive = false
@@ -374,7 +385,7 @@ class ConversationAdapter(
                 val h = holder as UserInputViewHolder
                 val inputItem = item
                 val message = inputItem.message
-                h.contentRenderer.b()
+                h.contentRenderer.reset()
                 h.messageText = message.query
                 h.contentKey = inputItem.id
                 h.flagged = inputItem.isLiveVoiceDraft || inputItem.showsLoadingDots
@@ -385,8 +396,8 @@ class ConversationAdapter(
                         )
                     retry.setOnClickListener(UserInputClickListener(h, inputItem, 1))
                     h.bindImages(inputItem)
-                    messageContainer.removeCallbacks(h.avatarClickListener)
-                    messageContainer.removeCallbacks(h.thumbClickListener)
+                    messageContainer.removeCallbacks(h.animationTask)
+                    messageContainer.removeCallbacks(h.secondaryAnimationTask)
                     messageContainer.animate().cancel()
                     h.animator?.cancel()
                     h.animator = null
@@ -401,28 +412,28 @@ class ConversationAdapter(
                     when (inputItem.appearanceContext) {
                         ChatUpdateReason.USER_SENT -> {
                             inputItem.appearanceContext = ChatUpdateReason.STATE_UPDATE
-                            h.textTruncated = true
+                            h.loading = true
                             loading.visibility = View.INVISIBLE
                             retry.visibility = View.INVISIBLE
                             messageContainer.alpha = 0f
                             messageContainer.translationY = 42f * h.density
                             messageContainer.scaleX = 0.6f
                             messageContainer.scaleY = 0.6f
-                            messageContainer.post(h.avatarClickListener)
+                            messageContainer.post(h.animationTask)
                         }
                         ChatUpdateReason.VOICE_DRAFT_DISAPPEAR -> {
                             inputItem.appearanceContext = ChatUpdateReason.STATE_UPDATE
-                            h.textTruncated = false
+                            h.loading = false
                             loading.visibility = View.INVISIBLE
                             retry.visibility = View.INVISIBLE
                             messageContainer.alpha = 1f
                             messageContainer.translationY = 0f
                             messageContainer.scaleX = 1f
                             messageContainer.scaleY = 1f
-                            messageContainer.post(h.thumbClickListener)
+                            messageContainer.post(h.secondaryAnimationTask)
                         }
                         else -> {
-                            h.textTruncated = false
+                            h.loading = false
                             val isFailed = message.state == SendStatus.FAILED
                             loading.visibility = View.INVISIBLE
                             loading.clearAnimation()
@@ -447,7 +458,7 @@ class ConversationAdapter(
                         "[VH-AI-bind] msgId=${item.message.clientMsgId.takeLast(6)} segIdx=${item.segmentIndex} ctx=${item.appearanceContext} isAnimating=${h.isSelected} textLen=${text.length} t=${System.currentTimeMillis()}"
                     )
                 }
-                h.bubbleHelper.b()
+                h.bubbleHelper.reset()
                 h.messageId = messageId
                 h.sessionId = text
                 binding.tvReply.text = text
@@ -546,10 +557,10 @@ class ConversationAdapter(
                     if (!typingHelper.visible) {
                         typingHelper.visible = true
                         helperView.alpha = 0f
-                        helperView.translationY = typingHelper.offsetY
+                        helperView.translationY = typingHelper.translationDistance
                         helperView.scaleX = 0.6f
                         helperView.scaleY = 0.6f
-                        val task = com.lorvodex.library.videoedit.internal.media.b(typingHelper.animationKey, typingHelper)
+                        val task = ViewRevealRunnable(typingHelper.cancelCount, typingHelper)
                         typingHelper.pendingRunnable = task
                         helperView.post(task)
                     }
@@ -566,8 +577,8 @@ class ConversationAdapter(
                 binding.cardSubtitle.text = if (dbDays != null) {
                     componentPayload.displaySubtitle
                 } else {
-                    val store = h.scrollHelper.value
-                    val att = store?.let { FocusedDaysStore.getFocusedDaysForUser(it) }?.takeIf { it > 0 }
+                    val store = h.focusedDaysStore.value
+                    val att = store?.let { FocusedDaysStore.readCurrentFocusedDays(it) }?.takeIf { it > 0 }
                     if (att != null) "已专注自己 $att 天" else componentPayload.displaySubtitle
                 }
                 binding.cardSubtitle.visibility = View.VISIBLE
@@ -588,7 +599,7 @@ class ConversationAdapter(
                 } else {
                     glideManager.load(bgUrl)
                         .centerCrop()
-                        .listener(ImageLoadListener2(stateToken, h, bgView))
+                        .listener(ImageLoadListener2(stateToken, h, bgView) as RequestListener<Drawable>)
                         .into(bgView)
                 }
                 val stoneUrl = componentPayload.stoneImageUrl
@@ -613,13 +624,16 @@ class ConversationAdapter(
                         .listener(ImageLoadListener(token2, h, stoneView, captionView))
                         .into(stoneView)
                 }
-                val cardClickListener = ItemClickListener(h, item, componentPayload, 0)
+                // Taps during selection mode don't open the card.
+                val cardClickListener = View.OnClickListener {
+                    if (!selectionState.active) onCardAction?.invoke(item.id, componentPayload)
+                }
                 binding.cardContainer.setOnClickListener(cardClickListener)
                 binding.cardRoot.setOnClickListener(cardClickListener)
             }
             is WhiteNoiseComponentItem -> {
                 val h = holder as WhiteNoiseComponentViewHolder
-                val data: WhiteNoiseSceneInfoProvider? = h.sizeLazy.value
+                val data: WhiteNoiseSceneInfoProvider? = h.size
                 val payload: WhiteNoiseChatCardPayload = item.payload
                 // A missing scene id becomes an empty string. An empty id skips the async scene
                 // load below.
@@ -628,7 +642,7 @@ class ConversationAdapter(
                 h.sceneId = sceneId
                 UbaTracker.trackImpression(118150, "chat_page", "main_drop_white_noise_card_impression")
                 h.bind(data?.peek(sceneId))
-                val tracker = h.visibilityTrackerLazy.value
+                val tracker = h.visibilityTracker
                 if (tracker == null) {
                     h.bindListenerCount(payload.displayOnlineCount)
                 } else {
@@ -670,14 +684,16 @@ class ConversationAdapter(
                         tracker.applyActive(isVisible)
                     }
                 }
-                val clickListener = ItemClickListener(h, item, payload, 1)
+                val clickListener = View.OnClickListener {
+                    if (!selectionState.active) onCardAction?.invoke(item.id, payload)
+                }
                 h.binding.cardContainer.setOnClickListener(clickListener)
                 if (sceneId.isNotEmpty() && data != null && data.peek(sceneId) == null) {
                     // When no scope is available, no load is started. After the suspend the holder
                     // may show another scene, so the result is bound only if sceneId still
                     // matches.
                     h.scope?.launch {
-                        val info = data.load(sceneId)
+                        val info = data.resolve(sceneId)
                         if (h.sceneId == sceneId) h.bind(info)
                     }
                 }
@@ -767,7 +783,7 @@ class ConversationAdapter(
                                     val generation = h.generation
                                     chips.forEach { chip ->
                                         chip.alpha = 0f
-                                        chip.translationY = chip.dpToPx(20f)
+                                        chip.translationY = chip.dpToPx(20f).toFloat()
                                         chip.scaleX = 0.95f
                                         chip.scaleY = 0.95f
                                     }
@@ -789,7 +805,7 @@ class ConversationAdapter(
                         }
                         // When no chip matches, indexOfFirst returns -1, getOrNull gives null, and
                         // the pre-draw listener is detached.
-                        val mindfulIndex = filtered.indexOfFirst { com.facebook.imagepipeline.nativecode.b.C(it) }
+                        val mindfulIndex = filtered.indexOfFirst { it.questionId != null }
                         val mindfulChip = chips.getOrNull(mindfulIndex)
                         h.item = if (mindfulChip != null) {
                             Pair(filtered[mindfulIndex], mindfulChip)
@@ -949,24 +965,24 @@ class ConversationAdapter(
         // If no item has this id, or more than one does, singleOrNull returns null and the cell is
         // not selectable. Items with a null deleteTarget are also unselectable.
         val item = currentList.singleOrNull { it.id == id } ?: return false
-        if (item.deleteTarget == null) return false
+        if (BubbleDeletionRules.deleteTargetTypeOf(item) == null) return false
         // An image card is selectable only while its holder is on screen and reports the image as
         // visible. Off-screen items return false.
         if (item is ImageGenerationItem) {
             val position = currentList.indexOf(item)
             val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? ImageGenerationViewHolder
-            return holder?.isImageVisible(id) == true
+            return holder?.isImageVisible(item.message.clientMsgId) == true
         }
         return true
     }
 
-    internal fun requestBubbleDelete(id: String) {
+    fun requestBubbleDelete(id: String) {
         // Outside selection mode, this routes to onMessageClick for a selectable cell. During
         // selection, taps go through the layout's toggle instead.
         if (!selectionState.active && canSelectCell(id)) onMessageClick(id)
     }
 
-    private fun reportAIReplySettled(id: String) {
+    fun reportAIReplySettled(id: String) {
         chatStateProvider(id)
     }
 
@@ -975,8 +991,8 @@ class ConversationAdapter(
         // All card types share one animationJob. Pausing any of them dismisses it and clears the
         // reference.
         when (holder) {
-            is UserInputViewHolder -> holder.contentRenderer.b()
-            is AIReplyViewHolder -> holder.bubbleHelper.b()
+            is UserInputViewHolder -> holder.contentRenderer.reset()
+            is AIReplyViewHolder -> holder.bubbleHelper.reset()
             is ImageGenerationViewHolder, is MindfulnessComponentViewHolder,
             is WhiteNoiseComponentViewHolder -> {
                 animationJob?.dismissPopup()
@@ -985,7 +1001,7 @@ class ConversationAdapter(
         }
     }
 
-    private fun releaseHolder(holder: RecyclerView.ViewHolder) {
+    fun releaseHolder(holder: RecyclerView.ViewHolder) {
         when (holder) {
             is AIReplyViewHolder -> {
                 val container = holder.binding.llAiContainer
@@ -1010,7 +1026,7 @@ class ConversationAdapter(
         }
     }
 
-    private fun releaseAllHolders() {
+    fun releaseAllHolders() {
         animationJob?.dismissPopup()
         animationJob = null
         recyclerView?.let { rv ->
@@ -1020,7 +1036,7 @@ class ConversationAdapter(
         }
     }
 
-    private fun removePreDrawListener(rv: RecyclerView) {
+    fun removePreDrawListener(rv: RecyclerView) {
         // ViewTreeObserver throws if used after it is no longer alive, so removal is skipped in
         // that case. The field is cleared either way.
         preDrawListener?.takeIf { rv.viewTreeObserver.isAlive }?.let {

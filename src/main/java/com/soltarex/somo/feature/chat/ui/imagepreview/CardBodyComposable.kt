@@ -6,6 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.theme.AppTheme
+import com.soltarex.somo.feature.history.data.local.SomoCard
 
 import com.soltarex.somo.basework.common.livephoto.LivePhotoPlayerView
 
@@ -17,20 +18,20 @@ internal fun CardBodyComposable(
     imgUrl: String
 ) {
     AppTheme {
-        val resolvedPosition = adapter.resolvedPositions[pos]
-        val isCurrentPage = pos == adapter.currentPage.intValue
+        val resolvedPosition = (adapter.loadedPositions[pos] as? SomoCard)?.videoUrl
+        val isCurrentPage = pos == adapter.selectedIndex.intValue
         // Shimmering applies only to the one position the adapter marks; other pages render
         // normally.
-        val isShimmering = adapter.isShimmering && pos == adapter.shimmeringPosition
+        val isShimmering = adapter.shimmerActive && pos == adapter.shimmerPosition
         // An empty videoUrl shows only the cover, used while shimmering or before the download
         // task stores a URI.
         LivePhotoPlayerView(
-            coverUrl = imgUrl,
-            videoUrl = if (isShimmering || resolvedPosition == null) "" else resolvedPosition,
+            path = imgUrl,
+            videoPath = if (isShimmering || resolvedPosition == null) "" else resolvedPosition,
             autoPlay = isCurrentPage && !isShimmering,
-            showBadge = !isShimmering,
-            showDownloadBtn = isCurrentPage && !isShimmering,
-            onTap = { adapter.onTap(pos) },
+            showIcon = !isShimmering,
+            isCurrentPage = isCurrentPage && !isShimmering,
+            onTap = { adapter.listener(pos) },
             cornerRadius = 20.dp,
             modifier = Modifier.fillMaxSize()
         )

@@ -166,7 +166,7 @@ class ImagePreviewCardAdapter(
      */
     inner class CardViewHolder(
         val binding: ItemImagePreviewCardBinding
-    ) : RecyclerView.ViewHolder(binding.rootLayout)
+    ) : RecyclerView.ViewHolder(binding.root)
 
     override fun getItemCount(): Int = items.size
 
@@ -183,13 +183,13 @@ class ImagePreviewCardAdapter(
             parent,
             false
         )
-        binding.rootLayout.layoutParams = ViewGroup.LayoutParams(
+        binding.root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
         // Calculate screen size from context
         if (screenWidth == 0) {
-            val (width, height) = com.facebook.imageutils.c_2.d(parent.context)
+            val (width, height) = parent.context.resources.displayMetrics.let { it.widthPixels to it.heightPixels }
             screenWidth = width
             screenHeight = height
         }
@@ -241,7 +241,7 @@ class ImagePreviewCardAdapter(
 
             // Check if composable already exists
             val existingLiveView = container.getChildAt(0) as? ComposeView
-            val liveView = existingLiveView ?: ComposeView(binding.rootLayout.context).apply {
+            val liveView = existingLiveView ?: ComposeView(binding.root.context).apply {
                 layoutParams = ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -250,10 +250,7 @@ class ImagePreviewCardAdapter(
 
             // Always set content (handles rebind)
             liveView.setContent {
-                ImagePreviewCardContent(
-                    path = url,
-                    position = position,
-                )
+                CardBodyComposable(this@ImagePreviewCardAdapter, position, url)
             }
 
             // Add to container only if new
@@ -295,7 +292,7 @@ class ImagePreviewCardAdapter(
                 .transform(MultiTransformation(CenterCrop(), RoundedCorners(cornerRadiusPx)))
                 .into(currentStatic)
 
-            binding.rootLayout.setOnClickListener {
+            binding.root.setOnClickListener {
                 // The listener receives the bound index as an Int, not the card.
                 listener.invoke(position)
             }

@@ -7,8 +7,6 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.soltarex.somo.feature.chat.R
 
-import chat.imagepreview.ImagePreviewModalView
-
 /**
  * View页面切换回调
  * 负责处理核心的页面切换逻辑：

@@ -5,34 +5,14 @@ import android.graphics.Rect
 
 import androidx.core.graphics.drawable.toBitmap
 
-import com.facebook.imagepipeline.cache.l
-import com.google.android.material.snackbar.Snackbar
 import com.soltarex.somo.basework.common.PeldeZaItem
-import com.soltarex.somo.basework.common.album.entities.AlbumBean
-import com.soltarex.somo.basework.common.album.entities.ImageBean
-import com.soltarex.somo.basework.common.haptic.SomoHapticType
-import com.soltarex.somo.basework.common.haptic.SomoHaptics
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
-import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.chat.chatentry.viewholder.PeldeZaViewHolder
-import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewHolder
 import com.soltarex.somo.feature.chat.ui.featurebubble.ConversationFeatureBubbleBar
-import com.soltarex.somo.feature.chat.ui.imagepreview.GalleryThumbAdapter
-import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardComposerView
-import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardTemplateChipView
-import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineFilter
-import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessTimelineFilterHeaderView
-import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessTimelineListAdapter
-import com.soltarex.somo.feature.media_picker.adapter.MediaGridAdapter
-import com.soltarex.somo.feature.push.personalized.PersonalizedPushLink
 
 import app.catalog.ChatFeatureType
 import app.chat.model.ChatMessage
-import app.history.bracelet.MindfulnessTimelineItem
-import app.home.DispatchSupplier
-import elnetia.ElneTiaAdapter
-import chat.imagepreview.GalleryMediaItem
 
 /**
  * 多个界面共用的点击监听，按 kind 分发到各自的处理逻辑。
@@ -58,26 +38,9 @@ class ClickDispatcher(
                     bar.onDelete?.invoke()
                 }
             }
-            1 -> {
-                val snackbar = target as Snackbar
-                val listener = payload as android.view.View.OnClickListener
-                Snackbar.a(snackbar, listener, view)
-            }
-            2 -> {
-                val activity = target as ConversationActivity
-                val link = payload as PersonalizedPushLink
-                val tag = 18
-                activity.openPersonalizedPush(link, false, DispatchSupplier(tag))
-            }
-            3 -> {
-                val activity = target as ConversationActivity
-                val userId = payload as String
-                // The postcard prompt is only scheduled when the gate accepts this user against
-                // the current one.
-                if (activity.followupGate.shouldTrigger(userId, activity.currentUserId)) {
-                    activity.schedulePostcardPrompt()
-                }
-            }
+            1 -> Unit // kind 1 is constructed nowhere; its body stands in ClickDispatcherKind1.kt, out of the build
+            2 -> Unit // kind 2 is constructed nowhere; its body stands in ClickDispatcherKind2.kt, out of the build
+            3 -> Unit // kind 3 is constructed nowhere; its body stands in ClickDispatcherKind3.kt, out of the build
             4 -> {
                 val generationViewHolder = target as ImageGenerationViewHolder
                 val chatMessage = payload as ChatMessage
@@ -110,36 +73,8 @@ class ClickDispatcher(
                     imagePreviewRegisterDataSource.invoke(chatMessage.clientMsgId, rect, bitmap, chatMessage.feedback)
                 }
             }
-            5 -> {
-                val chipClickListener = target as MindfulnessTimelineFilter
-                val filterHeaderView = payload as MindfulnessTimelineFilterHeaderView
-                // Tracking fires on every tap, including taps on the already selected filter.
-                // Other filter values are not tracked.
-                when (chipClickListener) {
-                    MindfulnessTimelineFilter.ALL -> {
-                        UbaTracker.trackClick(115520,"review_page","main_tab_all")
-                    }
-                    MindfulnessTimelineFilter.MINDFULNESS -> {
-                        UbaTracker.trackClick(115522,"review_page","main_tab_mindfulness")
-                    }
-                }
-                // Re-tapping the current filter changes nothing and does not fire the callback.
-                // The new filter is stored before the colours and indicator are refreshed.
-                if (chipClickListener != filterHeaderView.selectedFilter) {
-                    filterHeaderView.selectedFilter = chipClickListener
-                    filterHeaderView.updateTextColors()
-                    filterHeaderView.moveIndicator(true)
-                    val filterChangeCallback = filterHeaderView.filterChangeCallback
-                    if (filterChangeCallback != null) {
-                        filterChangeCallback.invoke(chipClickListener)
-                    }
-                }
-            }
-            6 -> {
-                val adapter = target as MindfulnessTimelineListAdapter
-                val mindfulnessTimelineItem = payload as MindfulnessTimelineItem
-                adapter.onItemClick.invoke(mindfulnessTimelineItem)
-            }
+            5 -> Unit // kind 5 is constructed nowhere; its body stands in ClickDispatcherKind5.kt, out of the build
+            6 -> Unit // kind 6 is constructed nowhere; its body stands in ClickDispatcherKind6.kt, out of the build
             7 -> {
                 val chatFeatureType = target as ChatFeatureType
                 val featureBubbleBar = payload as ConversationFeatureBubbleBar
@@ -157,57 +92,16 @@ class ClickDispatcher(
                     featureBubbleBarEventCallback.invoke(chatFeatureType)
                 }
             }
-            8 -> {
-                val thumbViewHolder = target as GalleryThumbAdapter.ThumbViewHolder
-                val galleryMediaItem = payload as GalleryMediaItem
-                thumbViewHolder.clickHandler.invoke(galleryMediaItem)
-            }
-            9 -> {
-                val elneTiaAdapter = target as ElneTiaAdapter
-                val albumBean = payload as AlbumBean
-                elneTiaAdapter.listener.invoke(albumBean)
-            }
-            10 -> {
-                val mediaGridAdapter = target as MediaGridAdapter
-                val imageBean = payload as ImageBean
-                mediaGridAdapter.clickListener.invoke(imageBean)
-            }
-            11 -> {
-                val sending = target as android.widget.FrameLayout
-                val composerView = payload as LivePostcardComposerView
-                // The haptic fires even when no delegate is set and nothing else happens.
-                SomoHaptics.perform(sending as android.view.View, SomoHapticType.LIGHT)
-                val transactionCallback = composerView.delegate
-                if (transactionCallback != null) {
-                    val callback = transactionCallback as l
-                    SomoLog.d("ConversationActivity", "点击 Live 明信片相册添加按钮 → 打开 ElneTia")
-                    val conversationActivity = callback.b_3 as ConversationActivity
-                    // When the keyboard is active for the current user and the postcard is fully
-                    // visible, the extra event is sent in addition to the general upload event
-                    // below.
-                    val isFresh = conversationActivity.keyboardHandler.isActiveFor(conversationActivity.currentUserId) && conversationActivity.isPostcardFullyVisible(false)
-                    if (isFresh) {
-                        UbaTracker.trackClick(127403, "chat_page", "main_ob_followup_upload_own_image")
-                    }
-                    UbaTracker.trackClick(117264, "chat_page", "main_main_upload_own_image_click")
-                    conversationActivity.openElneTia()
-                }
-            }
-            12 -> {
-                val composerView = target as LivePostcardComposerView
-                val chipView = payload as LivePostcardTemplateChipView
-                val template = chipView.getTemplate()
-                // A chip without a template is ignored, with no haptic.
-                if (template != null) {
-                    composerView.applyTemplateSelection(template, true)
-                    SomoHaptics.perform(composerView as android.view.View, SomoHapticType.LIGHT)
-                }
-            }
+            8 -> Unit // kind 8 is constructed nowhere; its body stands in ClickDispatcherKind8.kt, out of the build
+            9 -> Unit // kind 9 is constructed nowhere; its body stands in ClickDispatcherKind9.kt, out of the build
+            10 -> Unit // kind 10 is constructed nowhere; its body stands in ClickDispatcherKind10.kt, out of the build
+            11 -> Unit // kind 11 is constructed nowhere; its body stands in ClickDispatcherKind11.kt, out of the build
+            12 -> Unit // kind 12 is constructed nowhere; its body stands in ClickDispatcherKind12.kt, out of the build
             else -> {
                 // Every kind outside 0–12 is handled as a quick query click.
                 val holder = target as PeldeZaViewHolder
                 val peldeZaItem = payload as PeldeZaItem
-                holder.tracker.invoke(peldeZaItem, holder)
+                holder.media.invoke(peldeZaItem)
             }
         }
     }

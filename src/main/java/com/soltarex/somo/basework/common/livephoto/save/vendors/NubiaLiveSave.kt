@@ -5,7 +5,7 @@ import android.os.Build
 import android.util.Log
 import com.soltarex.somo.basework.common.livephoto.save.CommonLivePhotoSave
 import java.io.File
-import app.util3.AppUtils2
+import app.util3.ZteMotionPhoto
 
 /**
  * 中兴 Live Photo 保存处理器
@@ -35,7 +35,7 @@ class NubiaLiveSave(
     override suspend fun saveToOS(imageFile: File, videoFile: File): Boolean {
         return try {
             val outputFile = createDcimOutputFile()
-            val result = AppUtils2.createBrataVio(
+            val result = ZteMotionPhoto.createBrataVio(
                 context.applicationContext,
                 imageFile.absolutePath,
                 videoFile.absolutePath,
@@ -78,7 +78,7 @@ class NubiaLiveSave(
         outputFile: File
     ): Boolean {
         return try {
-            val result = AppUtils2.createBrataVio(
+            val result = ZteMotionPhoto.createBrataVio(
                 context.applicationContext,
                 imageFile.absolutePath,
                 videoFile.absolutePath,

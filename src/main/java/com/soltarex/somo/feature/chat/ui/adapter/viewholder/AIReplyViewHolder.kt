@@ -13,7 +13,7 @@ import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState
  * callback goes to the controller as is.
  */
 class AIReplyViewHolder(
-    internal val binding: ItemChatAiReplyBinding,
+    @JvmField internal val binding: ItemChatAiReplyBinding,
     internal val contentListener: (String) -> Unit,
     callback: (String) -> Unit,
     private val actionListener: (String) -> Unit,

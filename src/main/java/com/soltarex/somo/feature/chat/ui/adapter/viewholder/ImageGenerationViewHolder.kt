@@ -1,5 +1,6 @@
 package com.soltarex.somo.feature.chat.ui.adapter.viewholder
 
+import android.graphics.Bitmap
 import android.graphics.ImageDecoder
 import android.graphics.Rect
 import android.graphics.drawable.Animatable
@@ -9,7 +10,7 @@ import android.util.Log
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.bubble.ImageGenerationItem
-import app.ui.callbacks.ImageLoadListener
+import app.chat.click.ImageLoadListener
 import app.ui.callbacks.ProgressTicker
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
@@ -29,8 +30,8 @@ import app.chat.model.SendStatus
  * Detach resets everything, and reattach binds boundItem again.
  */
 class ImageGenerationViewHolder(
-    internal val binding: ItemChatImageGenerationBinding,
-    internal val dataSource: (String) -> Unit,
+    @JvmField internal val binding: ItemChatImageGenerationBinding,
+    internal val dataSource: ((String, Rect, Bitmap?, Int?) -> Unit)?,
     private val actionListener: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -38,7 +39,7 @@ class ImageGenerationViewHolder(
     private val glideManager = Glide.with(itemView)
 
     // 当前绑定的数据
-    private var boundItem: ImageGenerationItem? = null
+    internal var boundItem: ImageGenerationItem? = null
 
     // 绑定令牌：每次 bind 自增，用于检测回调过期
     private var bindToken = 0L
@@ -56,12 +57,14 @@ class ImageGenerationViewHolder(
     // 加载进度文字计时器
     private val timestampTracker = ProgressTicker()
     private var startTimeMillis: Long = 0L
+    // The clientMsgId whose elapsed-time text the ticker is showing.
+    private var progressKey: String? = null
 
     /**
      * Removed from binding.root on every bind and reset, so a callback posted for an earlier bind
      * cannot run.
      */
-    private var pendingFrameCallback: androidx.media3.exoplayer.video.e? = null
+    internal var pendingFrameCallback: Runnable? = null
 
     /**
      * 检查此 VH 是否仍绑定给指定的 clientMsgId、bindToken 未过期且仍 attach。
@@ -184,24 +187,33 @@ class ImageGenerationViewHolder(
             // Loading 阶段启动 ProgressTicker 定时刷新进度文字
             val progressKey = item.message.clientMsgId
             binding.loadingProgress.visibility = View.VISIBLE
-            val onTextUpdate: (String) -> Unit = { text -> binding.loadingProgress.text = text }
-            // lastText is kept when the same message binds again, so the shown text does not
+            val onTextUpdate: (Int) -> Unit = { percent ->
+                val text = "$percent%"
+                timestampTracker.text = text
+                binding.loadingProgress.text = text
+            }
+            // The text is kept when the same message binds again, so the shown text does not
             // blank.
-            if (timestampTracker.progressKey != progressKey) timestampTracker.lastText = null
-            timestampTracker.progressKey = progressKey
+            if (this.progressKey != progressKey) {
+                timestampTracker.text = null
+                timestampTracker.lastPercent = null
+            }
+            this.progressKey = progressKey
+            timestampTracker.text?.let { binding.loadingProgress.text = it }
             // The first start time per clientMsgId is shared across holders, so the elapsed text
             // keeps counting after reuse instead of starting at zero.
-            val globalStartTime = ProgressTicker.sessions.getOrPut(progressKey) {
+            @Suppress("UNCHECKED_CAST")
+            val globalStartTime = (ProgressTicker.sessions as HashMap<String, Long>).getOrPut(progressKey) {
                 SystemClock.elapsedRealtime()
             }
             timestampTracker.startTime = globalStartTime
-            timestampTracker.onTextUpdate = onTextUpdate
+            timestampTracker.onProgress = onTextUpdate
             // Updated right away, so text shows before the first 350 ms tick.
-            timestampTracker.updateText()
+            timestampTracker.updateProgress()
             // This guard keeps a second updater chain from being posted on top of a running one.
-            if (!timestampTracker.isRunning) {
-                timestampTracker.isRunning = true
-                timestampTracker.handler.postDelayed(timestampTracker.updater, 350L)
+            if (!timestampTracker.running) {
+                timestampTracker.running = true
+                timestampTracker.handler.postDelayed(timestampTracker.tickRunnable, 350L)
             }
 
             flContainer.setOnClickListener(null)
@@ -259,11 +271,12 @@ class ImageGenerationViewHolder(
 
     private fun resetTimestamp() {
         // isRunning is cleared so the next loading bind can post the updater again.
-        timestampTracker.isRunning = false
-        timestampTracker.handler.removeCallbacks(timestampTracker.updater)
-        timestampTracker.progressKey = null
-        timestampTracker.lastText = null
-        timestampTracker.onTextUpdate = null
+        timestampTracker.running = false
+        timestampTracker.handler.removeCallbacks(timestampTracker.tickRunnable)
+        progressKey = null
+        timestampTracker.text = null
+        timestampTracker.lastPercent = null
+        timestampTracker.onProgress = null
         binding.loadingProgress.visibility = View.GONE
     }
 

@@ -11,10 +11,12 @@ import com.bumptech.glide.Glide
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.feature.chat.databinding.ItemChatMindfulnessComponentBinding
-import scroll.ScrollableListHolder
+import app.analytics.FocusedDaysStore
+import com.soltarex.somo.AppEntryPoint
+import dagger.hilt.android.EntryPointAccessors
 
 class MindfulnessComponentViewHolder(
-    internal val binding: ItemChatMindfulnessComponentBinding,
+    @JvmField internal val binding: ItemChatMindfulnessComponentBinding,
     private val listener: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
@@ -63,15 +65,27 @@ class MindfulnessComponentViewHolder(
         binding.cardStoneText,
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 42f, binding.root.resources.displayMetrics)
     )
+    @JvmField
     internal var lastUpdateMillis = 0L
     /**
      * The callback does nothing while the holder has no adapter position.
      */
-    internal val scrollHelper = ScrollableListHolder {
+    internal val scrollHelper = Runnable {
         val position = adapterPosition
         if (position != RecyclerView.NO_POSITION) {
             listener()
         }
+    }
+    /**
+     * Reads the signed-in user's stored focused days; null when the session can't be reached.
+     */
+    internal val focusedDaysStore: Lazy<FocusedDaysStore?> = lazy(LazyThreadSafetyMode.NONE) {
+        runCatching {
+            FocusedDaysStore(
+                EntryPointAccessors.fromApplication(itemView.context.applicationContext, AppEntryPoint::class.java)
+                    .sessionManager()
+            )
+        }.getOrNull()
     }
     internal var content: String? = null  // 当前卡片内容
     internal var lastText: String? = null  // 上一次绑定的文字

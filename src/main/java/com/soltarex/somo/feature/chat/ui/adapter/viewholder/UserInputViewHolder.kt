@@ -3,12 +3,14 @@ package com.soltarex.somo.feature.chat.ui.adapter.viewholder
 import android.animation.ValueAnimator
 import android.text.Spannable
 import android.text.SpannableStringBuilder
+import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestListener
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.BubbleBackgroundFactory
@@ -27,13 +29,30 @@ import app.ui.callbacks.UserInputValueFunction
 import app.postcard.LivePostcardTemplateApi
 
 class UserInputViewHolder(
-    internal val binding: ItemChatUserInputBinding,
-    private val listener: (String) -> Unit,
+    @JvmField internal val binding: ItemChatUserInputBinding,
+    listener: (String) -> Unit,
     chatRepo: (String) -> Unit,
-    private val adapter: (String) -> Unit,
-    private val activityManager: (String) -> Boolean,
+    adapter: (String) -> Unit,
+    activityManager: (String) -> Boolean,
     private val fragment: () -> ChatMessageSelectionState
 ) : RecyclerView.ViewHolder(binding.root) {
+
+    // The fields below are read by the Java callbacks in app.ui.callbacks.
+    // Retry: gets the bound message's clientMsgId.
+    @JvmField
+    internal val onItemClick: (String) -> Unit = listener
+
+    // Delete action of the selection menu.
+    @JvmField
+    internal val callback: (String) -> Unit = adapter
+
+    // Whether the selection menu's action is enabled for a cell id.
+    @JvmField
+    internal val sender: (String) -> Boolean = activityManager
+
+    // True while message selection mode is active.
+    @JvmField
+    internal val presenter: () -> Boolean = { fragment().active }
 
     internal var lastThumbUrl: String? = null
 
@@ -75,24 +94,33 @@ class UserInputViewHolder(
 
     internal val density = binding.root.context.resources.displayMetrics.density
 
+    @JvmField
+    internal val animation: Float = density
+
     private val baseStartPadding = binding.messageContainer.paddingStart
     private val extraStartPadding = binding.root.resources.getDimensionPixelSize(R.dimen.dual_thumbnail_bubble_extra_padding_start)
 
     internal val contentRenderer: TextSelectionController
 
+    @JvmField
     var animator: ValueAnimator? = null
 
+    @JvmField
     internal var messageText: String? = null
 
+    @JvmField
     internal var flagged = false
 
-    var textTruncated = false
+    // True from the send entrance until its animation ends.
+    @JvmField
+    var loading = false
 
+    @JvmField
     internal var contentKey: String? = null
 
-    private val animationTask = UserInputAnimationTask(this, 0)
+    internal val animationTask = UserInputAnimationTask(this, 0)
 
-    private val secondaryAnimationTask = UserInputAnimationTask(this, 1)
+    internal val secondaryAnimationTask = UserInputAnimationTask(this, 1)
 
     init {
         val context = binding.root.context
@@ -174,7 +202,7 @@ class UserInputViewHolder(
         val radius = (density * CORNER_RADIUS_DP).toInt()
         Glide.with(imageView).load(url)
             .transform(MultiTransformation(CenterCrop(), RoundedCorners(radius)))
-            .listener(ImageReadyListener(imageView, 0))
+            .listener(ImageReadyListener(imageView, 0) as RequestListener<Drawable>)
             .into(imageView)
         return newUrl
     }

@@ -18,16 +18,16 @@ import com.soltarex.somo.basework.common.ui.widget.ChatPreDrawListener
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.databinding.ItemChatWhiteNoiseComponentBinding
 import whitenoise.VisibilityTracker
-import mindfulness.ViewAttachListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.ui.callbacks.WhiteNoiseCardInitializer
-import app.ui.callbacks.WhiteNoiseTask
+import com.soltarex.somo.basework.common.audio.WhiteNoiseSceneInfoEntryPoint
+import com.soltarex.somo.basework.common.audio.WhiteNoiseSceneInfoProvider
+import dagger.hilt.android.EntryPointAccessors
 import imaging.RoundedCornerTransform
 
 class WhiteNoiseComponentViewHolder(
-    internal val binding: ItemChatWhiteNoiseComponentBinding,
+    @JvmField internal val binding: ItemChatWhiteNoiseComponentBinding,
     internal val scope: CoroutineScope?,
     private val fragment: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
@@ -38,7 +38,15 @@ class WhiteNoiseComponentViewHolder(
 
     internal var sceneTitle: String = ""
 
-    private val visibilityTracker by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 2))
+    // A missing scope or provider yields null instead of a tracker, so callers must handle null.
+    // The tracker calls back through refreshDisplay on the provider, and bindListenerCount and
+    // isVisibleOnScreen on this holder.
+    internal val visibilityTracker: VisibilityTracker? by lazy(LazyThreadSafetyMode.NONE) {
+        val scope = scope
+        val provider = size
+        if (scope == null || provider == null) null
+        else VisibilityTracker(scope, provider::refreshDisplay, ::bindListenerCount, ::isVisibleOnScreen)
+    }
 
     private val preDrawListener = ChatPreDrawListener(this, 4)
 
@@ -46,9 +54,20 @@ class WhiteNoiseComponentViewHolder(
 
     private var listener: ViewTreeObserver? = null
 
-    private val listenerText by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 0))
+    // getDimension returns pixels as a float, already scaled for the display density.
+    private val listenerText by lazy(LazyThreadSafetyMode.NONE) {
+        itemView.resources.getDimension(R.dimen.chat_wn_card_cover_corner_radius)
+    }
 
-    private val size by lazy(LazyThreadSafetyMode.NONE, WhiteNoiseCardInitializer(this, 1))
+    // Looks the provider up through the entry point; any failure yields null.
+    internal val size: WhiteNoiseSceneInfoProvider? by lazy(LazyThreadSafetyMode.NONE) {
+        runCatching {
+            EntryPointAccessors.fromApplication(
+                itemView.context.applicationContext,
+                WhiteNoiseSceneInfoEntryPoint::class.java
+            ).whiteNoiseSceneInfoProvider()
+        }.getOrNull()
+    }
 
     var pendingSceneId: String? = null
 
@@ -60,7 +79,17 @@ class WhiteNoiseComponentViewHolder(
         binding.title.typeface = this.itemView.context.getFont(SomoFont.PING_FANG_SC_MEDIUM)
         binding.scene.typeface = this.itemView.context.getFont(SomoFont.PING_FANG_SC_MEDIUM)
         binding.listeners.typeface = this.itemView.context.getFont(SomoFont.PING_FANG_SC_MEDIUM)
-        itemView.addOnAttachStateChangeListener(ViewAttachListener(this, 6))
+        itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                resumePlayback()
+                attachVisibilityListener()
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                resetCover()
+                removePreDrawListener()
+            }
+        })
     }
 
     /**
@@ -143,7 +172,12 @@ class WhiteNoiseComponentViewHolder(
         // Without a pending scene id there is nothing to watch, and no job is started.
         val watchedSceneId = pendingSceneId ?: return
         updatePlaybackState(WhiteNoisePlaybackBus.status.value)
-        duration = scope?.launch(block = WhiteNoiseTask(this, watchedSceneId, null, 0))
+        duration = scope?.launch {
+            WhiteNoisePlaybackBus.status.collect { status ->
+                // A status for a scene this holder no longer watches is ignored.
+                if (pendingSceneId == watchedSceneId) updatePlaybackState(status)
+            }
+        }
     }
 
     fun removePreDrawListener() {

@@ -1,0 +1,73 @@
+package androidx.media3.exoplayer.video
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.Window
+import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
+import androidx.compose.runtime.State
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewOutcomeReceiver
+import androidx.webkit.WebViewStartUpConfig
+import app.callback.MindfulnessBgmPlayer2
+import app.callback.PlaybackIntent
+import app.callback.StartCallback
+import app.compose2.FrameState
+import app.mindfulness.ui.BackgroundImageController
+import app.postcard.LoadRequest
+import app.reminder.DispatchFunction
+import app.result.Pair2
+import app.result.ResultWrapper
+import chat.imagepreview.TryAgainInputDialog
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.tencent.qcloud.track.service.BeaconTrackService
+import com.tencent.qcloud.track.service.ClsTrackService
+import com.lorvodex.longlink.ICallback
+import com.lorvodex.longlink.message.JoinOrLeaveMessage
+import com.lorvodex.longlink.message.LoginMessage
+import com.lorvodex.longlink.message.LogoutMessage
+import com.lorvodex.longlink.message.TagMessage
+import com.lorvodex.longlink.message.UpMessage
+import com.lorvodex.longlink.service.LongLinkServiceStub
+import com.lorvodex.net.awareness.RealUserNetworkAwareness
+import com.lorvodex.net.awareness.entities.TaskResult
+import com.lorvodex.net.awareness.task.IAwarenessTask
+import com.lorvodex.redplayercore.FadeOutEndAction
+import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
+import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
+
+// Kind 17 (TryAgainInputDialog only declares a field of this type; nothing builds it) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+private object g_2Kind17 {
+    fun run(self: g_2) = with(self) {
+      when (a) {
+         17 -> {
+            val dialog = this.b as TryAgainInputDialog
+            val layoutRoot = this.c as View
+            val window = this.d as Window
+            // The pending fields are cleared before the early return, so they are reset even when
+            // the detector is not started.
+            dialog.pendingLayoutCallback = null
+            dialog.pendingCallbackView = null
+            if (dialog.focusLocked || !dialog.isAttachedToWindow() || dialog.getParent() == null) {
+               return
+            }
+
+            val insets = ViewCompat.getRootWindowInsets(layoutRoot)
+            // Falls back to 0 when the root view has no insets yet, for example while it is
+            // detached.
+            val navigationBottom = insets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0
+            // The two optional parameters between the bottom-inset provider and the callback keep their defaults.
+            dialog.keyboardDetector.start(window, layoutRoot, { navigationBottom }, onChange = DispatchFunction(dialog, 27))
+         }
+      }
+    }
+}

@@ -1,0 +1,63 @@
+package androidx.media3.exoplayer.video
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import android.view.Window
+import android.view.animation.DecelerateInterpolator
+import android.widget.ImageView
+import androidx.compose.runtime.State
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.Format
+import androidx.media3.exoplayer.DecoderReuseEvaluation
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.source.MediaLoadData
+import androidx.media3.exoplayer.source.MediaSourceEventListener
+import androidx.webkit.WebViewCompat
+import androidx.webkit.WebViewOutcomeReceiver
+import androidx.webkit.WebViewStartUpConfig
+import app.callback.MindfulnessBgmPlayer2
+import app.callback.PlaybackIntent
+import app.callback.StartCallback
+import app.compose2.FrameState
+import app.mindfulness.ui.BackgroundImageController
+import app.postcard.LoadRequest
+import app.reminder.DispatchFunction
+import app.result.Pair2
+import app.result.ResultWrapper
+import chat.imagepreview.TryAgainInputDialog
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.tencent.qcloud.track.service.BeaconTrackService
+import com.tencent.qcloud.track.service.ClsTrackService
+import com.lorvodex.longlink.ICallback
+import com.lorvodex.longlink.message.JoinOrLeaveMessage
+import com.lorvodex.longlink.message.LoginMessage
+import com.lorvodex.longlink.message.LogoutMessage
+import com.lorvodex.longlink.message.TagMessage
+import com.lorvodex.longlink.message.UpMessage
+import com.lorvodex.longlink.service.LongLinkServiceStub
+import com.lorvodex.net.awareness.RealUserNetworkAwareness
+import com.lorvodex.net.awareness.entities.TaskResult
+import com.lorvodex.net.awareness.task.IAwarenessTask
+import com.lorvodex.redplayercore.FadeOutEndAction
+import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
+import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
+
+// The default kind (outside 0..17: MindfulnessBgmPlayer2 start callback) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+private object g_2KindElse {
+    fun run(self: g_2) = with(self) {
+      when (a) {
+         else -> {
+            // Catches every a outside 0..17, including negative values.
+            val player = this.b as MindfulnessBgmPlayer2
+            val intent = this.c as PlaybackIntent
+            val callback = this.d as Function1<Any?, kotlin.Unit>
+            // The callback is queued before reconcile() runs, so that pass already sees it.
+            player.pendingIntents.add(StartCallback(intent.startId, callback))
+            player.reconcile()
+         }
+      }
+    }
+}
