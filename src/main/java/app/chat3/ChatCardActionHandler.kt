@@ -5,9 +5,9 @@ import app.chat.bubble.WhiteNoiseComponentItem
 import app.mindfulness.launcher.MindfulnessComponent
 import app.mindfulness.report.MindfulnessErrorPresenter
 import com.soltarex.somo.basework.common.audio.WhiteNoiseLauncherEntryPoint
-import com.soltarex.somo.basework.common.h5.CaseLambda
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
-import com.soltarex.somo.feature.chat.repository.MultiStepSuspendTask
+import com.soltarex.somo.basework.common.ui.toast.showCenterToast
+import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.whitenoise.WhiteNoiseChatCardPayload
 import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessException
@@ -35,7 +35,7 @@ class ChatCardActionHandler(
                 }
                 // This runs before the session id is checked, so it also runs when the error is
                 // shown.
-                activity.prepareForNavigation()
+                activity.dismissInput()
                 val mindfulnessLauncher = EntryPointAccessors.fromApplication(
                     activity.applicationContext,
                     MindfulnessComponent::class.java
@@ -44,7 +44,7 @@ class ChatCardActionHandler(
                 // invalid-response error.
                 val sessionId = payload.sessionId?.trim()?.takeIf { it.isNotEmpty() }
                 if (sessionId == null) {
-                    MindfulnessErrorPresenter.show(activity, MindfulnessException.InvalidResponse(), emptyMap())
+                    MindfulnessErrorPresenter.show(activity, MindfulnessException.InvalidResponse(), emptyMap<String, Any?>())
                 } else {
                     // Any source other than the onboarding raw value is treated as a chat
                     // component.
@@ -70,17 +70,17 @@ class ChatCardActionHandler(
                     } else {
                         null
                     }
-                    mindfulnessLauncher.open(activity, source, openMode, sessionId, targetDate, extras = null)
+                    mindfulnessLauncher.launch(activity, source, openMode, sessionId, payload = targetDate)
                 }
             }
             else -> {
                 val payload = value as WhiteNoiseChatCardPayload
-                val userId = activity.currentUserId()
-                val messageItem = activity.conversationAdapter.currentList
+                val userId = activity.sessionManager.userId.takeIf { it.isNotEmpty() }
+                val messageItem = activity.adapter.currentList
                     .filterIsInstance<WhiteNoiseComponentItem>()
                     .firstOrNull { it.message.clientMsgId == messageId }
                 // This is tracking only. The launch below does not depend on it.
-                if (userId != null && messageItem != null && messageItem.isOnboardingWelcomeReady(userId)) {
+                if (userId != null && messageItem != null && messageItem.payload.isOnboardingWelcome && messageItem.message.userId == userId) {
                     UbaTracker.trackClick(127395, "chat_page", "main_ob_gift_whitenoise")
                 }
                 val sceneId = payload.normalizedSceneId
@@ -103,25 +103,26 @@ class ChatCardActionHandler(
                         // The onboarding welcome flow needs a non-blank request id. Otherwise the
                         // scene plays directly.
                         if (payload.isOnboardingWelcome && !requestId.isNullOrBlank()) {
-                            val onboardingUserId = activity.currentUserId()
+                            val onboardingUserId = activity.sessionManager.userId.takeIf { it.isNotEmpty() }
                             // With no current user, nothing is launched or played.
                             if (onboardingUserId != null) {
                                 // Only one welcome job runs at a time. The previous job is
                                 // cancelled before the new one starts.
                                 activity.welcomeJob?.cancel(null)
-                                val job = activity.lifecycleScope.launch(
-                                    block = MultiStepSuspendTask(
-                                        launcherOrNull,
-                                        activity,
-                                        onboardingUserId,
-                                        requestId,
-                                        sceneId,
-                                        null,
-                                        12
-                                    )
-                                )
+                                val job = activity.lifecycleScope.launch {
+                                    val opened = launcherOrNull.openOnboardingWelcome(activity, onboardingUserId, requestId, sceneId)
+                                    // The toast is shown only while the activity is alive and still
+                                    // on the same account.
+                                    if (!opened && !activity.isFinishing && !activity.isDestroyed &&
+                                        activity.sessionManager.userId == onboardingUserId
+                                    ) {
+                                        showCenterToast(activity, activity.getString(R.string.white_noise_card_open_failed))
+                                    }
+                                }
                                 activity.welcomeJob = job
-                                job.invokeOnCompletion(CaseLambda(16, activity, job))
+                                // Only clears the field if it still holds this job. A follow-up
+                                // started later stays tracked.
+                                job.invokeOnCompletion { if (activity.welcomeJob === job) activity.welcomeJob = null }
                             }
                         } else {
                             launcherOrNull.playScene(activity, sceneId)

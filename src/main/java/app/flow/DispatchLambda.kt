@@ -4,13 +4,11 @@ import android.view.View
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import androidx.media3.common.VideoSize
 
 import com.soltarex.somo.basework.common.haptic.SomoHapticType
 import com.soltarex.somo.basework.common.haptic.SomoHaptics
 import com.soltarex.somo.feature.mindfulness.databinding.ActivityMindfulnessWebviewBinding
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayState
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePreviewPlayer
 import com.lorvodex.skynet.Skynet
 
 import mindfulness.MindfulnessOverlayHost
@@ -44,12 +42,7 @@ class DispatchLambda(
 
             5 -> Unit // kind 5 is constructed nowhere; its body stands in DispatchLambdaKind5.kt, out of the build
 
-            6 -> {
-                val previewPlayer = target as WhiteNoisePreviewPlayer
-                val videoSize = argument as VideoSize
-                previewPlayer.callback.invoke(videoSize.width, videoSize.height)
-                Unit
-            }
+            6 -> Unit // kind 6 is built only by androidx/media3/exoplayer/video/e.java for a WhiteNoisePreviewPlayer, which is out of the build (uncalled); its body stands in DispatchLambdaKind6.kt, out of the build
 
             7 -> {
                 val playState = (target as State<WhiteNoisePlayState?>).value

@@ -1,10 +1,12 @@
 package renladex.player
 
+import com.lorvodex.redplayer.v2.mediaplayer.impl.BaseRedIjkMediaPlayer
+
 /**
  * Seeks the underlying player back to position 0 when invoked.
  */
 class SeekToStartAction(val player: BaseRedIjkMediaPlayer) : () -> Unit{
     override fun invoke() {
-        player.getMediaPlayer().seekTo(0)
+        player.mediaPlayer.seekTo(0)
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.onboarding;
 
-import com.adobe.xmp.XMPException;
+import com.adobe.internal.xmp.XMPException;
 
 public final class StringCursor {
     public String text;

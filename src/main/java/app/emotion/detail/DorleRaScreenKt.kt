@@ -49,8 +49,9 @@ import com.soltarex.somo.basework.common.ui.SomoGlassButton
 import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
 import com.soltarex.somo.feature.history.data.model.EmotionCardDetail
 import com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel
-import app.action.chatHistoryView
-import dorlera.DorleRaUiState
+import app.action.ChatHistoryView
+import app.history.state.DorleRaUiState
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 
 /**
  * 详情页内容
@@ -86,8 +87,8 @@ fun detailContent(
         // 图片区域（多图片支持）
         if ((uiState.detailList?.cardDetails?.size ?: 0) > 0) {
             imagePager(
-                imageUrls = uiState.imageUrls(),
-                videoUrls = uiState.videoUrls(),
+                imageUrls = uiState.imageUrls,
+                videoUrls = uiState.videoUrls,
                 videoLocalPaths = uiState.videoLocalPaths,
                 isActive = isActive,
                 hasAutoPlayed = uiState.hasAutoPlayedLivePhoto,
@@ -100,7 +101,7 @@ fun detailContent(
         Spacer(modifier = Modifier.height(46.dp))
         
         // 日期和时段
-        val firstCard = uiState.firstCardDetail()
+        val firstCard = uiState.firstCardDetail
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -128,13 +129,13 @@ fun detailContent(
         // A null or empty chat history falls through to the first card's plain text.
         if (hasChatHistory) {
             // 显示聊天记录
-            chatHistoryView(
-                data = uiState.chatHistory ?: emptyList(),
+            ChatHistoryView(
+                items = uiState.chatHistory ?: emptyList(),
                 modifier = Modifier.fillMaxWidth()
             )
         } else {
             // 显示文字内容
-            val textContent = uiState.firstCardDetail()?.content ?: ""
+            val textContent = uiState.firstCardDetail?.content ?: ""
             // Empty content draws nothing instead of an empty padded block.
             if (textContent.isNotEmpty()) {
                 Text(
@@ -171,6 +172,7 @@ fun detailContent(
  * @param timelineCallbacks 时间轴集成回调
  */
 
+@OptIn(ExperimentalGlideComposeApi::class)
 @Composable
 fun dorleRaScreen(
     startColor: Long,
@@ -199,7 +201,7 @@ fun dorleRaScreen(
             it.sourceImageUrl?.takeIf { url -> url.isNotEmpty() }
                 ?: it.imageUrl
         }
-    } ?: uiState.firstCardDetail()?.backgroundImageUrl?.takeIf { it.isNotEmpty() }
+    } ?: uiState.firstCardDetail?.backgroundImageUrl?.takeIf { it.isNotEmpty() }
     
     // Yields a second URL only when the card has both a non-empty source and image URL and they
     // differ. With source "a" and image "b" it yields "b". With equal URLs it yields null, so a
@@ -210,7 +212,7 @@ fun dorleRaScreen(
             val image = it.imageUrl?.takeIf { url -> url.isNotEmpty() }
             if (source != null && image != null && source != image) image else null
         }
-    } ?: uiState.firstCardDetail()?.backgroundFallbackImageUrl
+    } ?: uiState.firstCardDetail?.backgroundFallbackImageUrl
 
     // 设置预加载数据
     LaunchedEffect(Unit) {
@@ -222,12 +224,12 @@ fun dorleRaScreen(
     // 埋点：页面曝光（access 115531 + page 115532）
     // isDataReady：detailList 加载完成
     TrackUbaPage(
-        pageId = "postcard_detail_page",
-        orgAppId = "main_postcard_detail_page",
-        accessCode = 115531,
-        pageCode = 115532,
-        accessEventCode = 115566,
-        isDataReady = (uiState.detailList) != null
+        pageName = "postcard_detail_page",
+        moduleName = "main_postcard_detail_page",
+        pageViewPointId = 115531,
+        pageEndPointId = 115532,
+        impressionPointId = 115566,
+        enabled = (uiState.detailList) != null
     )
 
     // Restarts whenever viewModel or context changes. The onPageSelected captured at launch keeps
@@ -386,7 +388,7 @@ fun dorleRaScreen(
 fun imagePager(
     imageUrls: List<String>,
     videoUrls: List<String>,
-    videoLocalPaths: Map<String, String>,
+    videoLocalPaths: Map<Int, String>,
     isActive: Boolean,
     hasAutoPlayed: Boolean,
     onImageClick: () -> Unit,
@@ -416,13 +418,13 @@ fun imagePager(
                 .height(400.dp)
         ) { page ->
             ImagePagerContent(
-                imageUrls = imageUrls,
-                videoUrls = videoUrls,
-                videoLocalPaths = videoLocalPaths,
-                isActive = isActive,
+                titles = imageUrls,
+                subtitles = videoUrls,
+                liveUrls = videoLocalPaths,
+                active = isActive,
                 pagerState = pagerState,
-                onRefresh = onImageClick
-            )
+                onImageClick = onImageClick
+            ).Content(this, page)
         }
 
         // 页码指示器（仅多图时显示，水平居中）

@@ -22,10 +22,10 @@ import androidx.compose.ui.unit.dp
 import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.soltarex.somo.basework.common.livephoto.LivePhotoPlayerView
-import com.soltarex.somo.basework.common.ui.toast.ToastActionCallback
 import com.soltarex.somo.feature.history.R
-import com.soltarex.somo.feature.mindfulness.h5.IndexedProvider
-import com.soltarex.somo.feature.settings2.CaseDispatcher
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 /**
  * Pager page content. titles holds each page's image model, and a non-empty subtitle marks a live
@@ -39,9 +39,10 @@ class ImagePagerContent(
     val active: Boolean,
     val pagerState: PagerState,
     val onImageClick: () -> Unit,
-) : @Composable PagerScope.(Int) -> Unit {
+) {
+    /** One page of the pager (HorizontalPager's page content calls it with its scope). */
     @Composable
-    override fun invoke(scope: PagerScope, page: Int) {
+    fun Content(scope: PagerScope, page: Int) {
         // A missing entry becomes an empty string, so lists shorter than the page count do not
         // throw.
         val pageImage = titles.getOrNull(page)
@@ -58,9 +59,9 @@ class ImagePagerContent(
                 val isCurrentPage = active && pagerState.settledPage == page
                 // Keyed on onImageClick so a new click lambda rebuilds the callback; the player
                 // callbacks are created once.
-                val onClick = remember(onImageClick) { ToastActionCallback(onImageClick, 2) }
-                val primaryPlayerCallback = remember { IndexedProvider(12) }
-                val secondaryPlayerCallback = remember { IndexedProvider(13) }
+                val onClick = onImageClick
+                val primaryPlayerCallback: (() -> Unit)? = null
+                val secondaryPlayerCallback: (() -> Unit)? = null
                 LivePhotoPlayerView(title, liveUrl, isCurrentPage, true, isCurrentPage,
                     onClick, primaryPlayerCallback, secondaryPlayerCallback, null, 25.dp,
                     Modifier.width(300.dp).height(400.dp))
@@ -68,10 +69,10 @@ class ImagePagerContent(
                 // Uses the same 300×400 dp frame as the live player, so static and live pages line
                 // up.
                 val imageModifier = Modifier.width(300.dp).height(400.dp).clip(RoundedCornerShape(25.dp))
-                val onClick = remember(onImageClick) { ToastActionCallback(onImageClick, 3) }
+                val onClick = onImageClick
                 val clickableModifier = imageModifier.clickable(onClick = onClick)
                 Box(modifier = clickableModifier, contentAlignment = Alignment.TopStart) {
-                    val requestTransform = remember { CaseDispatcher(14) }
+                    val requestTransform = remember { { rb: RequestBuilder<Drawable> -> rb.diskCacheStrategy(DiskCacheStrategy.ALL) } }
                     GlideImage(model = title, contentDescription = null, modifier = Modifier.fillMaxSize(),
                         contentScale = ContentScale.Crop, requestBuilderTransform = requestTransform)
                     // A live photo with no live URL lands here: it shows the still image with a

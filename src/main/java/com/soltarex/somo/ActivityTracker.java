@@ -21,22 +21,22 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public final void onActivityCreated(Activity activity, Bundle bundle) {
         if (activity instanceof MainActivity) {
-            this.app.lastActivityRef = new WeakReference(activity);
+            this.app.setLastActivityRef(new WeakReference(activity));
         }
     }
 
     @Override
     public final void onActivityDestroyed(Activity activity) {
         App app = this.app;
-        Reference reference = app.currentActivityRef;
+        Reference reference = app.getCurrentActivityRef();
         // Clears only if the reference still points at the destroyed activity, so a reference
         // already replaced by another activity is kept.
         if ((reference != null ? (Activity) reference.get() : null) == activity) {
-            app.currentActivityRef = null;
+            app.setCurrentActivityRef(null);
         }
-        Reference reference2 = app.lastActivityRef;
+        Reference reference2 = app.getLastActivityRef();
         if ((reference2 != null ? (MainActivity) reference2.get() : null) == activity) {
-            app.lastActivityRef = null;
+            app.setLastActivityRef(null);
         }
     }
 
@@ -47,7 +47,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Override
     public final void onActivityResumed(Activity activity) {
         // Every resumed activity is recorded here, not only MainActivity.
-        this.app.currentActivityRef = new WeakReference(activity);
+        this.app.setCurrentActivityRef(new WeakReference(activity));
     }
 
     @Override

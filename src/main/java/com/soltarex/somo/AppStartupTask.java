@@ -7,9 +7,12 @@ import com.soltarex.somo.basework.common.track.SomoEventTrack;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 import com.soltarex.somo.service.tracking.SomoUmengTrackingProvider;
 import com.umeng.commonsdk.UMConfigure;
+import com.lorvodex.redplayer.base.RedPlayerApplication;
+import com.lorvodex.redplayer.base.RenlaDexGlobalConfig;
 
 import java.util.Collections;
 
+import app.player.PlayerAbTestDefaultImpl;
 import kotlin.jvm.functions.Function1;
 
 // 隐私同意后执行的启动任务：初始化播放器、埋点与网络
@@ -55,9 +58,13 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 		} catch (Exception exc) {
 			Log.e("SomoApp", "Cronet \u521d\u59cb\u5316\u5931\u8d25", exc);
 		}
-		// The RedPlayer init (RenlaDexGlobalConfig.setPlayerAbTest(new PlayerAbTestDefaultImpl()),
-		// RedPlayerApplication.onCreate(app)) is left out while the RedPlayer SDK is not in the build;
-		// the white-noise player runs on Media3.
+		try {
+			RenlaDexGlobalConfig renlaDexGlobalConfig = RenlaDexGlobalConfig.INSTANCE;
+			renlaDexGlobalConfig.setPlayerAbTest(new PlayerAbTestDefaultImpl());
+			RedPlayerApplication.INSTANCE.onCreate(app);
+		} catch (Exception exc2) {
+			Log.e("SomoApp", "RedPlayer \u521d\u59cb\u5316\u5931\u8d25", exc2);
+		}
 		SomoEventTrack somoEventTrack = SomoEventTrack.INSTANCE;
 		// Tracking providers must be installed before start(), and identify only runs after
 		// start().

@@ -71,7 +71,7 @@ public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCo
             }
             PushManager.INSTANCE.onLogin();
             SomoEventTrack.INSTANCE.identify(login.getUserId());
-            WidgetContentRefresher.refresh(app, RefreshTrigger.LOGIN);
+            WidgetContentRefresher.launchRefresh(app, RefreshTrigger.LOGIN);
             return unit;
         }
         if (event instanceof SessionEvent.Logout) {

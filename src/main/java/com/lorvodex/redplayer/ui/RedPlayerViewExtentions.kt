@@ -12,7 +12,7 @@ import java.io.IOException
  */
 
 fun RedPlayerView.getPlayerTrackModel(): PlayerTrackModel? {
-    return player?.playerTrackModel
+    return player?.getPlayerTrackModel()
 }
 
 /**

@@ -15,16 +15,16 @@ class ExpRVCacheConfigStrategy(
 
     override fun getPreloadCount(): Int {
         return when {
-            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.getPlayerAbTest().preloadCount else 6
-            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.getPlayerAbTest().getMobiePreloadCount()
+            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.playerAbTest.getPreloadCount() else 6
+            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.playerAbTest.getMobiePreloadCount()
             else -> 6
         }
     }
 
     override fun isPreloadExtended(): Boolean{
         return when {
-            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.getPlayerAbTest().isPreloadExtended else false
-            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.getPlayerAbTest().isMobiePreloadExtended()
+            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.playerAbTest.isPreloadExtended() else false
+            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.playerAbTest.isMobiePreloadExtended()
             else -> false
         }
     }
@@ -49,24 +49,24 @@ class ExpRVCacheConfigStrategy(
     override fun getPreCacheSize(): Int {
         return when {
             // The default is 768 KB on Wi-Fi and 500 KB on mobile.
-            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.getPlayerAbTest().preCacheSize else 768
-            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.getPlayerAbTest().getMobiePreCacheSize()
+            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.playerAbTest.getPreCacheSize() else 768
+            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.playerAbTest.getMobiePreCacheSize()
             else -> 500
         }
     }
 
     override fun getPreCacheDuration(): Int {
         return when {
-            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.getPlayerAbTest().preCacheDuration else 0
-            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.getPlayerAbTest().getMobiePreCacheDuration()
+            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.playerAbTest.getPreCacheDuration() else 0
+            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.playerAbTest.getMobiePreCacheDuration()
             else -> 0
         }
     }
 
     override fun cachePriority(): Int {
         return when {
-            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.getPlayerAbTest().cachePriority() else 1
-            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.getPlayerAbTest().cacheMobiePriority()
+            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.playerAbTest.cachePriority() else 1
+            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.playerAbTest.cacheMobiePriority()
             else -> 1
 
         }
@@ -74,8 +74,8 @@ class ExpRVCacheConfigStrategy(
 
     override fun cacheItemForShowPercent(): Int {
         return when {
-            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.getPlayerAbTest().cacheItemForShowPercent() else 50
-            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.getPlayerAbTest().cacheMobieItemForShowPercent()
+            XYNetworkConnManager.networkIsWifi() -> if (isWifiPreCacheOptimize) RenlaDexGlobalConfig.playerAbTest.cacheItemForShowPercent() else 50
+            isMobiePreCacheOptimize -> RenlaDexGlobalConfig.playerAbTest.cacheMobieItemForShowPercent()
             else -> 50
         }
     }

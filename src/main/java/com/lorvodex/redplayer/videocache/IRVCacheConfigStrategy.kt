@@ -48,9 +48,9 @@ interface IRVCacheConfigStrategy {
          */
         fun createCacheConfigStrategy(): IRVCacheConfigStrategy? {
             RedPlayerLog.i("RenlaDex_precache", "[IRVCacheConfigStrategy].createCacheConfigStrategy" +
-                    "是否可以实验平台双列预载策略wifi :" + RenlaDexGlobalConfig.getPlayerAbTest().canPreCacheOptimize() +
-                    "  mobie :" + RenlaDexGlobalConfig.getPlayerAbTest().canMobiePreCacheOptimize())
-            val playerAbTest = RenlaDexGlobalConfig.getPlayerAbTest()
+                    "是否可以实验平台双列预载策略wifi :" + RenlaDexGlobalConfig.playerAbTest.canPreCacheOptimize() +
+                    "  mobie :" + RenlaDexGlobalConfig.playerAbTest.canMobiePreCacheOptimize())
+            val playerAbTest = RenlaDexGlobalConfig.playerAbTest
             // Returns null when neither Wi-Fi nor mobile optimization is enabled, so callers need
             // their own fallback. Each flag is passed separately so the two networks are switched
             // independently.

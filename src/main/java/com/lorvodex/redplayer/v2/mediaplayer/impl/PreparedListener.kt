@@ -11,7 +11,7 @@ internal class PreparedListener(val owner: BaseRedIjkMediaPlayer) : IMediaPlayer
     override fun onPrepared(mp: IMediaPlayer, event: PlayerEvent) {
         RedPlayerLog.d(
             "RenlaDex",
-            "[setOnPreparedListener]onPrepared ${getItemPositionStr(owner.videoDataSource?.videoTrackModel)} " +
+            "[setOnPreparedListener]onPrepared ${owner.videoDataSource?.videoTrackModel.getItemPositionStr()} " +
                     "mp.dataSource:${mp.dataSource} " +
                     "bytes:${mp.videoCachedBytes} " +
                     "event: $event"
@@ -30,7 +30,7 @@ internal class PreparedListener(val owner: BaseRedIjkMediaPlayer) : IMediaPlayer
 
         RedPlayerLog.d(
             "RenlaDex",
-            "[RedIjkMediaPlayer.setOnPreparedListener]onPrepared ${getItemPositionStr(owner.videoDataSource?.videoTrackModel)}" +
+            "[RedIjkMediaPlayer.setOnPreparedListener]onPrepared ${owner.videoDataSource?.videoTrackModel.getItemPositionStr()}" +
                     " mediaPlayerStateListener: ${owner.mediaPlayerStateListener?.hashCode() ?: 0}"
         )
         // The listener hears of preparation only after the state change and any pending seek have

@@ -13,13 +13,10 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.platform.SoftwareKeyboardController
-import androidx.media3.common.PlaybackException
 import app.reminder.DispatchFunction
 import com.soltarex.somo.basework.common.onboarding.NicknameChatHandoff
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.mindfulness.R
-import com.soltarex.somo.feature.whitenoise.ui.DensityPxConverter
-import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseVideoTextureView
 import mindfulness.MindfulnessOverlayHost
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
 import app.emotion.detail.LoadState
@@ -41,17 +38,7 @@ class CaseLambda(
             0 -> return Unit // kind 0 is constructed nowhere; its body stands in CaseLambdaKind0.kt, out of the build
             1 -> return Unit // kind 1 is constructed nowhere; its body stands in CaseLambdaKind1.kt, out of the build
             2 -> return Unit // kind 2 is constructed nowhere; its body stands in CaseLambdaKind2.kt, out of the build
-            3 -> {
-                val videoTextureView = primary as WhiteNoiseVideoTextureView
-                val onError = secondary as (PlaybackException) -> Unit
-                o as PlaybackException
-                // The error flag is cleared before updatePlaybackState so the refresh sees the
-                // cleared value. The caller's onError runs last.
-                videoTextureView.textureAvailable = false
-                videoTextureView.updatePlaybackState()
-                onError(o)
-                return Unit
-            }
+            3 -> return Unit // kind 3 is built only by WhiteNoiseVideoTextureView.java, which nothing reachable builds (not yet, whitenoise); its body stands in CaseLambdaKind3.kt, out of the build
             4 -> {
                 val placeable = primary as Placeable
                 val yOffset = secondary as () -> Number
@@ -59,7 +46,7 @@ class CaseLambda(
                 return Unit
             }
             5 -> {
-                val radiusPx = primary as DensityPxConverter
+                val radiusPx = primary as Function0<*>
                 val path = secondary as Path
                 val drawScope = o as ContentDrawScope
                 // The radius is bounded by half the shorter side. A 200x100 area gives a max of

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Job
 internal class PlayerDisposeEffect(
     private val newPlayer: ILivePhotoPlayer?,
     private val playJobState: MutableState<Job?>,
-    private val currentListenerState: MutableState<PlayerListener?>,
+    private val currentListenerState: MutableState<LivePhotoPlayerListener?>,
     private val isPlayingState: MutableState<Boolean>,
     private val videoAlphaTargetState: MutableState<Float>,
     private val contentScaleTargetState: MutableState<Float>,

@@ -39,7 +39,7 @@ import kotlinx.coroutines.launch
  *  - [ACTION_PLAY] / [ACTION_PAUSE]：通知栏按钮派发，切换播放状态。
  */
 @AndroidEntryPoint
-class BackgroundMusicService : Service() {
+class BackgroundMusicService : Hilt_BackgroundMusicService() {
 
     @Inject
     lateinit var manager: BackgroundMusicManager

@@ -88,6 +88,8 @@ import app.conversation.ScrollRangeRetryTask
 import app.conversation.SendMessageAction
 import app.conversation.ShowImagePreviewAction
 import app.conversation.FollowupGuide
+import app.chat3.ChatCardActionHandler
+import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeComponentPayload
 import app.conversation.VoiceErrorCollector
 import app.conversation.VoiceLimitCollector
 import app.conversation.VoicePressHintCollector
@@ -640,6 +642,10 @@ class ConversationActivity : Hilt_ConversationActivity() {
             onMessageClick = ::toggleMessageSelection,
             onRequestDelete = ::toggleMessageSelection,
         )
+        // A mindfulness or white-noise card's tap opens its practice or scene.
+        adapter.onCardAction = { id, payload ->
+            ChatCardActionHandler(this, if (payload is MindfulnessPracticeComponentPayload) 0 else 1).invoke(id, payload)
+        }
         binding.rvMessages.apply {
             layoutManager = this@ConversationActivity.layoutManager
             adapter = this@ConversationActivity.adapter

@@ -18,18 +18,18 @@ class SleepSettingClickHandler(
                 // Tracking runs before the callback, so the click is logged even if the callback
                 // throws.
                 UbaTracker.trackClick(
-                    eventCode = 120140,
-                    pageId = "white_noise_sleep_setting_page",
-                    regionId = "main_wn_sleep_switch"
+                    pointId = 120140,
+                    pageName = "white_noise_sleep_setting_page",
+                    moduleName = "main_wn_sleep_switch"
                 )
                 callback(enabled)
             }
             else -> {
                 val repeat = value as Int
                 UbaTracker.trackClick(
-                    eventCode = 121249,
-                    pageId = "white_noise_sleep_setting_page",
-                    regionId = "main_wn_sleep_repeat_popup_impression"
+                    pointId = 121249,
+                    pageName = "white_noise_sleep_setting_page",
+                    moduleName = "main_wn_sleep_repeat_popup_impression"
                 )
                 callback(repeat)
             }

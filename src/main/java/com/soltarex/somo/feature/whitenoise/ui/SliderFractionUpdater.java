@@ -29,7 +29,7 @@ public final class SliderFractionUpdater implements Function2 {
         if (this.$minAudiblePosition != this.$maxAudiblePosition) {
             // The raw ratio is 0 at maxAudiblePosition and 1 at minAudiblePosition. For example,
             // min 0.2, max 0.8 and value 0.5 give -0.3 / -0.6 = 0.5.
-            float fCoerceIn = com.facebook.imagepipeline.nativecode.b.j((fFloatValue - this.$maxAudiblePosition) / (this.$minAudiblePosition - this.$maxAudiblePosition), 0.0f, 1.0f);
+            float fCoerceIn = kotlin.ranges.RangesKt.coerceIn((fFloatValue - this.$maxAudiblePosition) / (this.$minAudiblePosition - this.$maxAudiblePosition), 0.0f, 1.0f);
             this.$fraction$delegate.setFloatValue(fCoerceIn);
         }
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class SliderValueSetter implements Function0 {
 
     @Override
     public final Object invoke() {
-        this.$state.level.setFloatValue(this.$value);
+        this.$state.getLevel().setFloatValue(this.$value);
         return Unit.INSTANCE;
     }
 }

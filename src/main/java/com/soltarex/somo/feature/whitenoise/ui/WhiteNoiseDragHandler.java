@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.input.pointer.PointerInputChange;
 
-import common.RoundingKt;
+import kotlin.math.MathKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -37,10 +37,10 @@ public final class WhiteNoiseDragHandler implements Function2 {
         this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() + floatValue);
         // With stepPx 10, an offset of 26 rounds to 3 steps. An offset of 4 rounds to 0, and
         // nothing changes yet.
-        int roundToInt = RoundingKt.roundToInt(this.$dragOffset.getFloatValue() / this.$stepPx);
+        int roundToInt = MathKt.roundToInt(this.$dragOffset.getFloatValue() / this.$stepPx);
         if (roundToInt != 0) {
             // Keep the value within 1..120 and report each change.
-            this.$stepValue.setIntValue(com.facebook.imagepipeline.nativecode.b.k(this.$stepValue.getIntValue() - roundToInt, 1, 120));
+            this.$stepValue.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.$stepValue.getIntValue() - roundToInt, 1, 120));
             ((Function1) this.$onChanged$delegate.getValue()).invoke(Integer.valueOf(this.$stepValue.getIntValue()));
             // Takes away whole steps even when clamping held the value at a bound. In the example
             // above, 26 − 30 leaves −4.

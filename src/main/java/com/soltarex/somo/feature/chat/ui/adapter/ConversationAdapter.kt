@@ -99,7 +99,7 @@ class ConversationAdapter(
     var animationJob: BubbleActionPopup? = null
 
     /**
-     * Opens a chat card: gets the cell id and the card's payload (a mindfulness practice or a white
+     * Opens a chat card: gets the card message's clientMsgId and the card's payload (a mindfulness practice or a white
      * noise payload). Set by the screen.
      */
     var onCardAction: ((String, Any) -> Unit)? = null
@@ -626,7 +626,7 @@ class ConversationAdapter(
                 }
                 // Taps during selection mode don't open the card.
                 val cardClickListener = View.OnClickListener {
-                    if (!selectionState.active) onCardAction?.invoke(item.id, componentPayload)
+                    if (!selectionState.active) onCardAction?.invoke(item.message.clientMsgId, componentPayload)
                 }
                 binding.cardContainer.setOnClickListener(cardClickListener)
                 binding.cardRoot.setOnClickListener(cardClickListener)
@@ -685,7 +685,7 @@ class ConversationAdapter(
                     }
                 }
                 val clickListener = View.OnClickListener {
-                    if (!selectionState.active) onCardAction?.invoke(item.id, payload)
+                    if (!selectionState.active) onCardAction?.invoke(item.message.clientMsgId, payload)
                 }
                 h.binding.cardContainer.setOnClickListener(clickListener)
                 if (sceneId.isNotEmpty() && data != null && data.peek(sceneId) == null) {
