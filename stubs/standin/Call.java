@@ -47,6 +47,7 @@ public final class Call {
     private final Map<String, String> query;
     private final Map<String, String> form;
     private final JsonElement json;
+    private final byte[] rawBytes;
 
     int status = 200;
     String contentType = "application/json; charset=utf-8";
@@ -60,7 +61,8 @@ public final class Call {
         this.path = exchange.getRequestURI().getRawPath();
         this.query = decodePairs(exchange.getRequestURI().getRawQuery());
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")).toLowerCase();
-        String raw = readBody(exchange);
+        this.rawBytes = readBody(exchange);
+        String raw = new String(rawBytes, StandardCharsets.UTF_8);
         if (type.contains("application/x-www-form-urlencoded")) {
             form = decodePairs(raw);
             json = null;
@@ -74,6 +76,11 @@ public final class Call {
     }
 
     // ---- reading the request ----
+
+    /** The request body as sent (an uploaded object's bytes). */
+    public byte[] rawBody() {
+        return rawBytes;
+    }
 
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
@@ -205,11 +212,11 @@ public final class Call {
         return out;
     }
 
-    private static String readBody(HttpExchange exchange) {
+    private static byte[] readBody(HttpExchange exchange) {
         try (InputStream in = exchange.getRequestBody()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             in.transferTo(out);
-            return out.toString(StandardCharsets.UTF_8);
+            return out.toByteArray();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

@@ -32,6 +32,7 @@ public final class ChatArea {
         server.route("POST", "/api/emotion/polling", this::imagePolling);
         server.route("POST", "/api/emotion/image/feedback", this::imageFeedback);
         server.route("POST", "/api/emotion/v2/try-content", this::tryContent);
+        registerChatB(server);
     }
 
     // ---- for tests ----
@@ -422,5 +423,33 @@ public final class ChatArea {
 
     private static long orDefault(Long value, long fallback) {
         return value == null ? fallback : value;
+    }
+
+    // ---- chatB's paths (issue 5 jobs 4-6, 10), kept apart from the rest of the area ----
+
+    private void registerChatB(StandInServer server) {
+        server.prefixRoute("/h5/obdaTia/", this::obdaTiaPackage);
+    }
+
+    /**
+     * GET /h5/obdaTia/<version>.zip: the emotion daily-sign H5 package of that version, a zip whose
+     * index.html names the version it was built for.
+     */
+    private void obdaTiaPackage(Call call) throws java.io.IOException {
+        String name = call.path.substring("/h5/obdaTia/".length());
+        if (!name.endsWith(".zip") || name.length() <= 4) {
+            call.status(404).bytes("text/plain", new byte[0]);
+            return;
+        }
+        String version = name.substring(0, name.length() - 4);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(out)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>obdaTia " + version
+                    + "</title></head><body data-version=\"" + version + "\"></body></html>";
+            zip.write(html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        call.bytes("application/zip", out.toByteArray());
     }
 }

@@ -30,6 +30,12 @@ public final class HistoryArea {
         server.route("POST", "/api/emotion/list", this::list);
         server.route("POST", "/api/emotion/detail", this::detail);
         server.route("POST", "/api/emotion/delete", this::delete);
+        // The home screen's city and weather (home/repository/HomeApi.kt).
+        server.route("POST", "/api/city/location", this::cityLocation);
+        server.route("POST", "/api/city-weather", this::cityWeather);
+        // The home workflow's task info and picture replacement (home/repository/HomeApi.kt).
+        server.route("POST", "/api/user/task", this::userTask);
+        server.route("POST", "/api/emotion/image/replace", this::replaceImage);
     }
 
     // ---- for tests ----
@@ -41,6 +47,37 @@ public final class HistoryArea {
             StandInState.User user = state.users.get(userId);
             if (user != null) for (StandInState.Message m : cards(user)) out.add(m.cardId);
             return out;
+        }
+    }
+
+    /**
+     * A finished image round of [userId] with [content] (as /api/emotion/v2/dialogue leaves it once
+     * the picture is ready); returns its card id.
+     */
+    public long paintCard(String userId, String content, String weather) {
+        synchronized (state) {
+            StandInState.User user = state.user(userId);
+            if (user == null) throw new IllegalArgumentException("no user " + userId);
+            StandInState.Message m = state.addMessage(user, null, null, StandInState.TYPE_IMAGE_GENERATION);
+            m.cardId = state.newCardId();
+            m.eventId = state.newEventId();
+            m.weather = weather;
+            m.extra.addProperty("cardId", m.cardId);
+            m.extra.addProperty("eventId", String.valueOf(m.eventId));
+            m.extra.addProperty("content", content);
+            m.imageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(content, 160));
+            m.extra.addProperty("imageUrl", m.imageUrl);
+            m.replies = Composer.imageReply(content);
+            return m.cardId;
+        }
+    }
+
+    /** The event id of [userId]'s card [cardId], or null. */
+    public Long eventId(String userId, long cardId) {
+        synchronized (state) {
+            StandInState.User user = state.user(userId);
+            if (user != null) for (StandInState.Message m : user.messages) if (m.cardId != null && m.cardId == cardId) return m.eventId;
+            return null;
         }
     }
 
@@ -163,5 +200,122 @@ public final class HistoryArea {
             }
         }
         call.ok(null);
+    }
+
+    // ---- home: city and weather ----
+
+    /** Cities the reverse lookup knows: name, latitude, longitude. */
+    private static final Object[][] CITIES = {
+            {"杭州市", 30.27, 120.16}, {"上海市", 31.23, 121.47}, {"北京市", 39.90, 116.40},
+            {"广州市", 23.13, 113.26}, {"深圳市", 22.54, 114.06}, {"成都市", 30.57, 104.07},
+    };
+    private static final String[][] WEATHERS = {{"晴", "100"}, {"多云", "101"}, {"阴", "104"}, {"小雨", "305"}};
+
+    /** The nearest known city within 1 degree of the coordinates, else no city. */
+    private static String nearestCity(double lat, double lng) {
+        String best = null;
+        double bestD = 1.0;
+        for (Object[] c : CITIES) {
+            double d = Math.hypot(lat - (double) c[1], lng - (double) c[2]);
+            if (d < bestD) {
+                bestD = d;
+                best = (String) c[0];
+            }
+        }
+        return best;
+    }
+
+    private static double coordinate(Call call, String name) {
+        String v = call.text(name);
+        if (v == null) throw new Call.Reject(400, Call.envelope(400, false, name + " 不能为空", null));
+        return Double.parseDouble(v);
+    }
+
+    private void cityLocation(Call call) {
+        call.requireUser();
+        JsonObject data = new JsonObject();
+        String city = nearestCity(coordinate(call, "latitude"), coordinate(call, "longitude"));
+        if (city != null) data.addProperty("city", city);
+        call.ok(data);
+    }
+
+    /** The day's weather of the city (or of the coordinates): the same city and day give the same weather. */
+    private void cityWeather(Call call) {
+        call.requireUser();
+        double lat = coordinate(call, "latitude");
+        String city = call.text("city");
+        if (city == null || city.isEmpty()) city = nearestCity(lat, coordinate(call, "longitude"));
+        ZonedDateTime now = state.localNow();
+        String[] w = WEATHERS[Math.floorMod((String.valueOf(city) + now.toLocalDate()).hashCode(), WEATHERS.length)];
+        // Warmer in summer and in the south.
+        long temperature = Math.round(30 - Math.abs(lat) / 2 - Math.abs(now.getMonthValue() - 7) * 2.5);
+        JsonObject data = new JsonObject();
+        data.addProperty("temperature", String.valueOf(temperature));
+        data.addProperty("description", w[0]);
+        data.addProperty("code", w[1]);
+        call.ok(data);
+    }
+
+    // ---- home workflow: task info and picture replacement ----
+
+    /** Pictures a user may have painted a day. */
+    static final int DAILY_PICTURES = 5;
+
+    /**
+     * The user's unfinished picture (the newest image round still painting; ids 0 when none) and how
+     * many pictures are left today.
+     */
+    private void userTask(Call call) {
+        StandInState.User user = call.requireUser();
+        JsonObject data = new JsonObject();
+        long cardId = 0, eventId = 0;
+        int today = 0;
+        java.time.LocalDate day = state.localNow().toLocalDate();
+        for (StandInState.Message m : state.conversation(user)) {
+            if (m.cardId == null || m.withdrawn()) continue;
+            if (Instant.ofEpochMilli(m.createdTime).atZone(state.zone).toLocalDate().equals(day)) today++;
+            if (m.state != StandInState.STATE_COMPLETED) {
+                cardId = m.cardId;
+                eventId = m.eventId;
+            }
+        }
+        data.addProperty("cardId", cardId);
+        data.addProperty("eventId", eventId);
+        data.addProperty("remain", Math.max(0, DAILY_PICTURES - today));
+        call.ok(data);
+    }
+
+    /**
+     * Paints the card of message [messageId] again from the uploaded picture [fileId]: a new event of
+     * the same card, ready after the image delay. Answered bare (ReplaceImageResponse), not enveloped.
+     */
+    private void replaceImage(Call call) {
+        StandInState.User user = call.requireUser();
+        String messageId = call.text("messageId");
+        String fileId = call.text("fileId");
+        JsonObject o = new JsonObject();
+        StandInState.Message card = messageId == null ? null : user.message(messageId);
+        if (card == null || card.cardId == null || fileId == null || fileId.isBlank()) {
+            o.addProperty("success", false);
+            o.addProperty("code", -1);
+            o.addProperty("message", card == null ? "消息不存在" : "图片不能为空");
+            call.json(o);
+            return;
+        }
+        state.settle(card);
+        String content = card.extra.has("content") ? card.extra.get("content").getAsString() : card.query;
+        card.eventId = state.newEventId();
+        card.extra.addProperty("eventId", String.valueOf(card.eventId));
+        card.extra.addProperty("imagePending", true);
+        card.extra.addProperty("sourceFileId", fileId);
+        card.pendingImageUrl = state.putMedia("card-" + card.cardId + "-" + card.eventId + ".png", Png.card(content + fileId, 160));
+        card.pendingReplies = card.replies;
+        card.state = StandInState.STATE_WAITING_REPLY;
+        card.readyAt = state.now() + state.imageDelayMillis;
+        o.addProperty("success", true);
+        o.addProperty("code", 0);
+        o.addProperty("cardId", card.cardId);
+        o.addProperty("eventId", card.eventId);
+        call.json(o);
     }
 }

@@ -55,6 +55,9 @@ public final class MindfulnessArea {
         }
     }
 
+    /** The wishes the page offers before the user writes one. */
+    static final List<String> PRESET_WISHES = List.of("愿我平静", "愿我被温柔以待", "愿我今晚好眠");
+
     public static final String H5_VERSION = "1.0.0";
     static final String ZIP_PATH = "/mindfulness/h5/practice-" + H5_VERSION + ".zip";
 
@@ -143,6 +146,27 @@ public final class MindfulnessArea {
         runtime.addProperty("nickname", user.nickname);
         runtime.addProperty("customWishEnabled", true);
         runtime.addProperty("stepDurationMs", 400);
+        // The material the page needs (MindfulnessPayload's required fields), composed from the
+        // practice day and the user's earlier wish.
+        LocalDate day = LocalDate.parse(p.targetDate);
+        JsonObject material = widgetDay(day).getAsJsonObject("widgetMaterial");
+        JsonObject assets = new JsonObject();
+        assets.addProperty("backgroundImage", server.state().putMedia(
+                "mindfulness-bg-" + p.targetDate + ".png", Png.wallpaper(8 + day.getDayOfWeek().getValue(), 90, 160)));
+        runtime.add("assets", assets);
+        runtime.add("breathing", material.get("breathing"));
+        JsonObject wish = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (String w : PRESET_WISHES) items.add(w);
+        if (p.selectedWishText != null && !PRESET_WISHES.contains(p.selectedWishText)) items.add(p.selectedWishText);
+        wish.add("items", items);
+        runtime.add("wish", wish);
+        JsonObject stone = new JsonObject();
+        String label = "第" + index(user.userId, p) + "颗能量石";
+        stone.addProperty("label", label);
+        stone.addProperty("ariaLabel", label);
+        stone.addProperty("imageUrl", server.state().putMedia("stone-" + p.sessionId + ".png", Png.card(label, 64)));
+        runtime.add("stone", stone);
         o.add("runtimeConfig", runtime);
         o.addProperty("practiceIndex", index(user.userId, p));
         o.addProperty("focusedDays", focusedDays(user.userId));
@@ -294,7 +318,9 @@ public final class MindfulnessArea {
             for (int i = done.size() - 1; i >= 0; i--) {
                 JsonObject c = new JsonObject();
                 c.addProperty("targetDate", done.get(i).targetDate);
-                c.addProperty("stoneImageUrl", server.url() + "media/stone/" + done.get(i).sessionId + ".png");
+                String stoneName = "stone-" + done.get(i).sessionId + ".png";
+                if (!server.state().media.containsKey(stoneName)) server.state().putMedia(stoneName, Png.card("第" + (i + 1) + "颗能量石", 64));
+                c.addProperty("stoneImageUrl", server.state().mediaUrl(stoneName));
                 completed.add(c);
             }
         }
@@ -402,7 +428,7 @@ public final class MindfulnessArea {
             + "    if (i < steps.length) { var s = steps[i++]; document.getElementById('step').textContent = s[0];\n"
             + "      post({type:'progress', payload:{sessionId:sid, progressStep:s[0], progressPercent:s[1]}}); setTimeout(next, 300); return; }\n"
             + "    document.getElementById('step').textContent = 'RESULT';\n"
-            + "    post({type:'complete', payload:{sessionId:sid, selectedWishText:'愿我平静', resultSnapshotJson:{steps:3}}});\n"
+            + "    post({type:'mindfulness_complete', payload:{requestId:'req-' + Date.now(), sessionId:sid, selectedWishText:'愿我平静', selectedWishSource:'PRESET'}});\n"
             + "  }\n"
             + "  setTimeout(next, 300);\n"
             + "})();\n"

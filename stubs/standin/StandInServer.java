@@ -70,6 +70,8 @@ public final class StandInServer {
         addArea(new ChatArea(this));
         addArea(new MindfulnessArea(this));
         addArea(new HistoryArea(this));
+        addArea(new WhiteNoiseArea(this));
+        addArea(new UploadArea(this));
         prefixRoute("/media/", this::serveMedia);
     }
 

@@ -2,14 +2,14 @@ package protostream;
 
 import java.io.FileNotFoundException;
 
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.v_2;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Message;
 
-public final class ProtoSerializer<T extends v_2> extends sn.FileWriterBase {
+public final class ProtoSerializer<T extends Message> extends sn.FileWriterBase {
     @Override
     public final byte[] serialize(Object data) {
         // Casts to v_2, so any other object throws ClassCastException.
-        return ((v_2) data).toByteArray();
+        return ((Message) data).toByteArray();
     }
 
     @Override

@@ -1,12 +1,12 @@
 package recordio;
 
 import red.data.platform.recordio.core.BaseRecordWriter;
-import xytrack.com.google.protobuf.d_2;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.m;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedOutputStream;
 
 public final class ProtoRecordWriter extends BaseRecordWriter {
-    public ProtoRecordWriter(m options) {
+    public ProtoRecordWriter(CodedOutputStream options) {
         super(options);
     }
 
@@ -21,7 +21,7 @@ public final class ProtoRecordWriter extends BaseRecordWriter {
     public final byte[] innerBuildBytes(Object msg) {
         // The double cast throws ClassCastException for any message that is not of both protobuf
         // types.
-        return ((d_2) (k4_2) msg).toByteArray();
+        return ((AbstractMessageLite) (Message) msg).toByteArray();
     }
 
     @Override

@@ -33,8 +33,8 @@ import trackutil.EventEncoder;
 import trackutil.TrackThreadFactory;
 import writers.FileWriterBase;
 
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.c0;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.SingleFieldBuilderV3;
 
 /**
  * Entry point for track events: each event is preprocessed and then sent, one at a time, on the
@@ -66,7 +66,7 @@ public final class EventDispatcher {
         public static void dispatchProcess(TrackEvent event, TrackEventProto.TrackerMessage message) {
             TrackEventProto.TrackerMessage.Builder messageBuilder = message.toBuilder();
             event.builder = messageBuilder;
-            c0<TrackEventProto.EventInfo, TrackEventProto.EventInfo.Builder, Object> eventInfoField = messageBuilder.eventInfoBuilder;
+            SingleFieldBuilderV3<TrackEventProto.EventInfo, TrackEventProto.EventInfo.Builder, Object> eventInfoField = messageBuilder.eventInfoBuilder;
             if (eventInfoField == null) {
                 if (messageBuilder.eventInfo == null) {
                     TrackEventProto.EventInfo eventInfo = TrackEventProto.EventInfo.DEFAULT_INSTANCE;
@@ -80,7 +80,7 @@ public final class EventDispatcher {
                 // Moves status from the plain field into a nested field builder on first use. The
                 // builder is seeded from the old status, or the default instance when there is
                 // none, before that field is cleared.
-                c0<TrackEventProto.StatusInfo, TrackEventProto.StatusInfo.Builder, Object> statusField = builder.statusBuilder;
+                SingleFieldBuilderV3<TrackEventProto.StatusInfo, TrackEventProto.StatusInfo.Builder, Object> statusField = builder.statusBuilder;
                 if (statusField == null) {
                     TrackEventProto.StatusInfo status;
                     if (statusField == null) {
@@ -91,9 +91,9 @@ public final class EventDispatcher {
                     } else {
                         status = statusField.c();
                     }
-                    xytrack.com.google.protobuf.o.b.a_2 parent = builder.getParentForChildren();
+                    com.google.protobuf.GeneratedMessageV3.BuilderParent parent = builder.getParentForChildren();
                     boolean clean = builder.isClean;
-                    builder.statusBuilder = new c0<>(status, parent, clean);
+                    builder.statusBuilder = new SingleFieldBuilderV3<>(status, parent, clean);
                     builder.status = null;
                 }
                 TrackEventProto.StatusInfo.Builder statusInfo = builder.statusBuilder.b();
@@ -289,7 +289,7 @@ public final class EventDispatcher {
                         // event is not delivered.
                         TrackEventProto.DeviceInfo builtDeviceInfo = TrackState.deviceInfoBuilder.clone().buildPartial();
                         if (!builtDeviceInfo.isInitialized()) {
-                            throw xytrack.com.google.protobuf.a_2.a_3.p(builtDeviceInfo);
+                            throw com.google.protobuf.AbstractMessage.Builder.p(builtDeviceInfo);
                         }
                         target.deviceInfo = builtDeviceInfo;
                         target.onChanged();
@@ -298,7 +298,7 @@ public final class EventDispatcher {
                         }
                         TrackEventProto.RuntimeInfo runtimeInfo = TrackState.runtimeInfoBuilder.clone().buildPartial();
                         if (!runtimeInfo.isInitialized()) {
-                            throw xytrack.com.google.protobuf.a_2.a_3.p(runtimeInfo);
+                            throw com.google.protobuf.AbstractMessage.Builder.p(runtimeInfo);
                         }
                         target.runtimeInfo = runtimeInfo;
                         target.onChanged();
@@ -318,7 +318,7 @@ public final class EventDispatcher {
                         extraInfo.onChanged();
                         TrackEventProto.ExtraInfo builtExtraInfo = TrackState.extraInfoBuilder.clone().buildPartial();
                         if (!builtExtraInfo.isInitialized()) {
-                            throw xytrack.com.google.protobuf.a_2.a_3.p(builtExtraInfo);
+                            throw com.google.protobuf.AbstractMessage.Builder.p(builtExtraInfo);
                         }
                         target.extraInfo = builtExtraInfo;
                         target.onChanged();
@@ -375,7 +375,7 @@ public final class EventDispatcher {
                     // includes all the fields set above.
                     TrackEventProto.TrackerMessage processedEvent = builder.buildPartial();
                     if (!processedEvent.isInitialized()) {
-                        throw xytrack.com.google.protobuf.a_2.a_3.p(processedEvent);
+                        throw com.google.protobuf.AbstractMessage.Builder.p(processedEvent);
                     }
                     TrackMode mode = event.mode;
                     EventContext context = event.context;

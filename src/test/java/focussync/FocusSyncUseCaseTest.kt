@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Draft (sdk): the focused-days sync rewrites focusedDays in the signed-in user's mindfulness
+ * The focused-days sync rewrites focusedDays in the signed-in user's mindfulness
  * component payloads by the delta, leaves payloads without the field alone, and does nothing
  * for a signed-out user.
  */

@@ -25,7 +25,7 @@ import service.ServiceProvider;
 
 import ui.MergeMessagesContinuation;
 
-import xytrack.com.google.protobuf.p_2;
+import com.google.protobuf.Internal;
 
 /**
  * Static string, hash and lookup helpers shared by several callers. As an Action it runs the
@@ -101,11 +101,11 @@ public final class a_2 implements Action, Bundleable.Creator {
 	 * Same hash step as a(), with the long hashed by p_2.
 	 */
 	public static int b(long value, int hash, int multiplier) {
-		return (p_2.b(value) + hash) * multiplier;
+		return (Internal.b(value) + hash) * multiplier;
 	}
 
 	public static int d(boolean value, int hash, int multiplier) {
-		return (p_2.a(value) + hash) * multiplier;
+		return (Internal.a(value) + hash) * multiplier;
 	}
 
 	public static int c(LayoutNode node) {

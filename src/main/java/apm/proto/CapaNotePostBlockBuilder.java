@@ -1,12 +1,12 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Builder for CapaNotePostBlock with sixteen fields. The constructor, clear, g and fromUntyped
  * each list all of them and must be kept in step when a field is added.
  */
-public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.q3_2 {
+public final class CapaNotePostBlockBuilder extends com.google.protobuf.GeneratedMessageV3.Builder {
     public int type_;
     public float ratio_;
     public int width_;
@@ -40,7 +40,7 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
      * Replaces d outright rather than combining it with what was there; q does the same.
      */
     @Override
-    public final xytrack.com.google.protobuf.q3_2 B(xytrack.com.google.protobuf.c5_2 unknownFields) {
+    public final com.google.protobuf.GeneratedMessageV3.Builder B(com.google.protobuf.UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         z();
         return this;
@@ -191,7 +191,7 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
      * stay in this builder while the exception propagates. unwrapIOException rethrows an
      * underlying I/O error in place of the parse exception.
      */
-    public final void mergeFrom(xytrack.com.google.protobuf.j input, xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+    public final void mergeFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         try {
             CapaNotePostBlock unfinished = null;
             CapaNotePostBlock parsed;
@@ -215,17 +215,17 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
     }
 
     @Override
-    public final xytrack.com.google.protobuf.m4_2 build() {
+    public final com.google.protobuf.MessageLite build() {
         CapaNotePostBlock result = g();
         if (!result.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.o(result);
+            throw com.google.protobuf.AbstractMessage.Builder.o(result);
         }
         return result;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.l4_2 c(xytrack.com.google.protobuf.j input,
-            xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+    public final com.google.protobuf.Message.Builder c(com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         mergeFrom(input, extensionRegistry);
         return this;
     }
@@ -236,33 +236,33 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 e(xytrack.com.google.protobuf.x2_2 field, Object value) {
+    public final com.google.protobuf.AbstractMessage.Builder e(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
         r(field, value);
         return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.k4_2 f() {
+    public final com.google.protobuf.Message f() {
         CapaNotePostBlock result = g();
         if (!result.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.o(result);
+            throw com.google.protobuf.AbstractMessage.Builder.o(result);
         }
         return result;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+    public final com.google.protobuf.Message getDefaultInstanceForType() {
         return CapaNotePostBlock.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.p2_2 getDescriptorForType() {
+    public final com.google.protobuf.Descriptors.Descriptor getDescriptorForType() {
         return ProtoDescriptors.capaNotePostBlockDescriptor;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 j_3(xytrack.com.google.protobuf.j input,
-            xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+    public final com.google.protobuf.AbstractMessage.Builder j_3(com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         mergeFrom(input, extensionRegistry);
         return this;
     }
@@ -272,7 +272,7 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
      * to the superclass's l.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 k(xytrack.com.google.protobuf.k4_2 message) {
+    public final com.google.protobuf.AbstractMessage.Builder k(com.google.protobuf.Message message) {
         if (message instanceof CapaNotePostBlock) {
             fromUntyped((CapaNotePostBlock) message);
             return this;
@@ -282,7 +282,7 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
     }
 
     @Override
-    public final void l(xytrack.com.google.protobuf.k4_2 message) {
+    public final void l(com.google.protobuf.Message message) {
         if (message instanceof CapaNotePostBlock) {
             fromUntyped((CapaNotePostBlock) message);
             return;
@@ -294,31 +294,31 @@ public final class CapaNotePostBlockBuilder extends xytrack.com.google.protobuf.
      * Unlike B and q, this hands the fields to x instead of assigning d.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 m(xytrack.com.google.protobuf.c5_2 unknownFields) {
+    public final com.google.protobuf.AbstractMessage.Builder m(com.google.protobuf.UnknownFieldSet unknownFields) {
         return (CapaNotePostBlockBuilder) x(unknownFields);
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 p(xytrack.com.google.protobuf.x2_2 field, Object value) {
+    public final com.google.protobuf.AbstractMessage.Builder p(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
         A(field, value);
         return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 q(xytrack.com.google.protobuf.c5_2 unknownFields) {
+    public final com.google.protobuf.AbstractMessage.Builder q(com.google.protobuf.UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         z();
         return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.z3_2 w() {
-        xytrack.com.google.protobuf.z3_2 table = ProtoDescriptors.capaNotePostBlockFieldAccessorTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.capaNotePostBlockFieldAccessorTable;
         table.c(CapaNotePostBlock.class, CapaNotePostBlockBuilder.class);
         return table;
     }
 
-    public CapaNotePostBlockBuilder(xytrack.com.google.protobuf.p3 parent) {
+    public CapaNotePostBlockBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         super(parent);
     }
 

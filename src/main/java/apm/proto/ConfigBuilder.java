@@ -1,23 +1,23 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.c5_2;
-import xytrack.com.google.protobuf.j;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.l3_2;
-import xytrack.com.google.protobuf.l4_2;
-import xytrack.com.google.protobuf.m4_2;
-import xytrack.com.google.protobuf.p2_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.x2_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Message;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Builder for {@link CatalogTextStyles}.
  */
-public final class ConfigBuilder extends q3_2 {
+public final class ConfigBuilder extends GeneratedMessageV3.Builder {
     public int count;
     public int interval;
     public boolean visible;
@@ -38,12 +38,12 @@ public final class ConfigBuilder extends q3_2 {
         CatalogTextStyles defaultInstance = CatalogTextStyles.DEFAULT_INSTANCE;
     }
 
-    public ConfigBuilder(p3 parent) {
+    public ConfigBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
     }
 
     @Override
-    public final q3_2 B(c5_2 unknownFields) {
+    public final GeneratedMessageV3.Builder B(UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         this.z();
         return this;
@@ -135,7 +135,7 @@ public final class ConfigBuilder extends q3_2 {
      * Parses one message from input and merges it in. On failure the exception is still raised,
      * but fields parsed before it are kept.
      */
-    public final void mergeFromStream(j input, l3_2 extensionRegistry) {
+    public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             CatalogTextStyles partial = null;
             CatalogTextStyles parsed;
@@ -164,18 +164,18 @@ public final class ConfigBuilder extends q3_2 {
     }
 
     @Override
-    public final m4_2 build() {
+    public final MessageLite build() {
         // Throws instead of returning a message that fails isInitialized().
         CatalogTextStyles message = this.g();
         if (!message.isInitialized()) {
-            throw a_2.o(message);
+            throw AbstractMessage.Builder.o(message);
         } else {
             return message;
         }
     }
 
     @Override
-    public final void l(k4_2 other) {
+    public final void l(Message other) {
         // A CatalogTextStyles is merged field by field; any other message goes to the superclass's
         // generic merge.
         if (other instanceof CatalogTextStyles) {
@@ -187,7 +187,7 @@ public final class ConfigBuilder extends q3_2 {
     }
 
     @Override
-    public final l4_2 c(j input, l3_2 extensionRegistry) {
+    public final Message.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.mergeFromStream(input, extensionRegistry);
         return this;
     }
@@ -199,40 +199,40 @@ public final class ConfigBuilder extends q3_2 {
     }
 
     @Override
-    public final a_2 e(x2_2 field, Object value) {
+    public final AbstractMessage.Builder e(Descriptors.FieldDescriptor field, Object value) {
         this.r(field, value);
         return this;
     }
 
     @Override
-    public final k4_2 f() {
+    public final Message f() {
         // Same check as build().
         CatalogTextStyles message = this.g();
         if (!message.isInitialized()) {
-            throw a_2.o(message);
+            throw AbstractMessage.Builder.o(message);
         } else {
             return message;
         }
     }
 
     @Override
-    public final k4_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return CatalogTextStyles.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final p2_2 getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return SettingsProto.catalogTextStylesDescriptor;
     }
 
     @Override
-    public final a_2 j_3(j input, l3_2 extensionRegistry) {
+    public final AbstractMessage.Builder j_3(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.mergeFromStream(input, extensionRegistry);
         return this;
     }
 
     @Override
-    public final a_2 k(k4_2 other) {
+    public final AbstractMessage.Builder k(Message other) {
         if (other instanceof CatalogTextStyles) {
             this.mergeFrom((CatalogTextStyles) other);
             return this;
@@ -244,27 +244,27 @@ public final class ConfigBuilder extends q3_2 {
     }
 
     @Override
-    public final a_2 m(c5_2 unknownFields) {
+    public final AbstractMessage.Builder m(UnknownFieldSet unknownFields) {
         ConfigBuilder builder = (ConfigBuilder) this.x(unknownFields);
         return builder;
     }
 
     @Override
-    public final a_2 p(x2_2 field, Object value) {
+    public final AbstractMessage.Builder p(Descriptors.FieldDescriptor field, Object value) {
         this.A(field, value);
         return this;
     }
 
     @Override
-    public final a_2 q(c5_2 unknownFields) {
+    public final AbstractMessage.Builder q(UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         this.z();
         return this;
     }
 
     @Override
-    public final z3_2 w() {
-        z3_2 table = SettingsProto.catalogTextStylesFieldAccessorTable;
+    public final GeneratedMessageV3.FieldAccessorTable w() {
+        GeneratedMessageV3.FieldAccessorTable table = SettingsProto.catalogTextStylesFieldAccessorTable;
         table.c(CatalogTextStyles.class, ConfigBuilder.class);
         return table;
     }

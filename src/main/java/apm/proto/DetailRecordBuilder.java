@@ -1,24 +1,24 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.AbstractMessage;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.Descriptors;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.Message;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.l4_2;
-import xytrack.com.google.protobuf.m4_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Builder for DetailRecord with nine fields. Scalars use proto3-style defaults (0, 0F, 0L and ""),
  * and clear() restores exactly these values.
  */
 public final class DetailRecordBuilder
-        extends q3_2 {
+        extends GeneratedMessageV3.Builder {
     public int code_;
     public float ratio_;
     public String label_;
@@ -41,12 +41,12 @@ public final class DetailRecordBuilder
         DetailRecord defaultInstance = DetailRecord.DEFAULT_INSTANCE;
     }
 
-    public DetailRecordBuilder(p3 parent) {
+    public DetailRecordBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
     }
 
     @Override
-    public final q3_2 B(UnknownFieldSet unknownFields) {
+    public final GeneratedMessageV3.Builder B(UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         z();
         return this;
@@ -84,7 +84,7 @@ public final class DetailRecordBuilder
     }
 
     @Override
-    public final m4_2 build() {
+    public final MessageLite build() {
         // build() and f() run the same check, so a message failing isInitialized() is never
         // returned.
         DetailRecord result = g();
@@ -247,7 +247,7 @@ public final class DetailRecordBuilder
     }
 
     @Override
-    public final l4_2 c(
+    public final Message.Builder c(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry) {
         mergeFromStream(input, extensionRegistry);
@@ -263,8 +263,8 @@ public final class DetailRecordBuilder
     }
 
     @Override
-    public final z3_2 w() {
-        z3_2 table = ProtoDescriptors.DETAIL_RECORD_TABLE;
+    public final GeneratedMessageV3.FieldAccessorTable w() {
+        GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.DETAIL_RECORD_TABLE;
         table.c(DetailRecord.class, DetailRecordBuilder.class);
         return table;
     }

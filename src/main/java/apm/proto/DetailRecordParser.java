@@ -2,12 +2,12 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.AbstractParser;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.i_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Reads fields by raw wire tag, where tag = field number << 3 | wire type.
@@ -39,7 +39,7 @@ public final class DetailRecordParser
                         break;
                     // 8 = 1 << 3 | 0, which is field 1 as a varint.
                     case 8: {
-                        newInstance.code = ((i_2) input).m();
+                        newInstance.code = ((CodedInputStream) input).m();
                         continue;
                     }
                     // 21 = 2 << 3 | 5, which is field 2 as a 32-bit value.
@@ -50,11 +50,11 @@ public final class DetailRecordParser
                     // 24, 32, 48, 56 and 64 are fields 3, 4, 6, 7 and 8, all with wire type 0
                     // (varint); for example, 24 = 3 << 3 | 0.
                     case 24: {
-                        newInstance.level = ((i_2) input).m();
+                        newInstance.level = ((CodedInputStream) input).m();
                         continue;
                     }
                     case 32: {
-                        newInstance.flags = ((i_2) input).m();
+                        newInstance.flags = ((CodedInputStream) input).m();
                         continue;
                     }
                     // 42 = 5 << 3 | 2, which is field 5, length-delimited.
@@ -63,15 +63,15 @@ public final class DetailRecordParser
                         continue;
                     }
                     case 48: {
-                        newInstance.count = ((i_2) input).m();
+                        newInstance.count = ((CodedInputStream) input).m();
                         continue;
                     }
                     case 56: {
-                        newInstance.stamp = ((i_2) input).m();
+                        newInstance.stamp = ((CodedInputStream) input).m();
                         continue;
                     }
                     case 64: {
-                        newInstance.source = ((i_2) input).s();
+                        newInstance.source = ((CodedInputStream) input).s();
                         continue;
                     }
                     default: {

@@ -9,8 +9,8 @@ import logging.ErrorLogger;
  * written nor sized. Declaration order differs from field-number order: title, summary and author
  * are 3 to 5, and category is 7.
  */
-public final class EventRecord extends xytrack.com.google.protobuf.a4_2
-    implements xytrack.com.google.protobuf.o4_2 {
+public final class EventRecord extends com.google.protobuf.GeneratedMessageV3
+    implements com.google.protobuf.MessageOrBuilder {
   public static final EventRecord DEFAULT_INSTANCE = new EventRecord();
   public static final EventRecordParser PARSER = new EventRecordParser();
   public int code;
@@ -47,7 +47,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
    * the same conditions, or the computed size will not match the bytes written.
    */
   @Override
-  public final void b(xytrack.com.google.protobuf.m output)
+  public final void b(com.google.protobuf.CodedOutputStream output)
           throws IOException {
     if (code != 0) {
       output.b0(1, code);
@@ -56,20 +56,20 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     if (Float.floatToRawIntBits(ratio) != 0) {
       output.R(2, ratio);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(title)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 3, title);
+    if (!com.google.protobuf.GeneratedMessageV3.g(title)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 3, title);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(summary)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 4, summary);
+    if (!com.google.protobuf.GeneratedMessageV3.g(summary)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 4, summary);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(author)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 5, author);
+    if (!com.google.protobuf.GeneratedMessageV3.g(author)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 5, author);
     }
     if (startMillis != 0L) {
       output.d0(6, startMillis);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(category)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 7, category);
+    if (!com.google.protobuf.GeneratedMessageV3.g(category)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 7, category);
     }
     if (endMillis != 0L) {
       output.d0(8, endMillis);
@@ -164,7 +164,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+  public final com.google.protobuf.Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
@@ -176,74 +176,74 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     if (size != -1) return size;
     size = 0;
     if (code != 0) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .A(1, code);
     }
     // A float is fixed at four bytes, so its size depends only on the field number.
     if (Float.floatToRawIntBits(ratio) != 0) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .t(2);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(title)) {
-      size += xytrack.com.google.protobuf.a4_2.j(3, title);
+    if (!com.google.protobuf.GeneratedMessageV3.g(title)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(3, title);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(summary)) {
-      size += xytrack.com.google.protobuf.a4_2.j(4, summary);
+    if (!com.google.protobuf.GeneratedMessageV3.g(summary)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(4, summary);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(author)) {
-      size += xytrack.com.google.protobuf.a4_2.j(5, author);
+    if (!com.google.protobuf.GeneratedMessageV3.g(author)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(5, author);
     }
     // Each long field's size depends on its value, so the value is passed along with the field
     // number.
     if (startMillis != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(6, startMillis);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(category)) {
-      size += xytrack.com.google.protobuf.a4_2.j(7, category);
+    if (!com.google.protobuf.GeneratedMessageV3.g(category)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(7, category);
     }
     if (endMillis != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(8, endMillis);
     }
     if (createdAt != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(9, createdAt);
     }
     if (updatedAt != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(10, updatedAt);
     }
     if (retryCount != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(11, retryCount);
     }
     if (flags != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(12, flags);
     }
     if (limit != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(13, limit);
     }
     if (offset != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(14, offset);
     }
     if (sequence != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(15, sequence);
     }
     if (bytesSent != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(16, bytesSent);
     }
     if (bytesReceived != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(17, bytesReceived);
     }
     if (totalCount != 0L) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
               .w(18, totalCount);
     }
     size += c.getSerializedSize();
@@ -252,7 +252,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.c5_2 getUnknownFields() {
+  public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
     return this.c;
   }
 
@@ -300,8 +300,8 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.z3_2 m() {
-    xytrack.com.google.protobuf.z3_2 table = DataProto.eventRecordFieldAccessorTable;
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable m() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = DataProto.eventRecordFieldAccessorTable;
     table.c(EventRecord.class, EventRecordBuilder.class);
     return table;
   }
@@ -310,7 +310,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
    * All four string fields start as "", so a nested builder begins from the message defaults.
    */
   @Override
-  public final xytrack.com.google.protobuf.a_2 n(xytrack.com.google.protobuf.p3 parent) {
+  public final com.google.protobuf.AbstractMessage.Builder n(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     EventRecordBuilder builder = new EventRecordBuilder(parent);
     builder.title = "";
     builder.summary = "";
@@ -320,7 +320,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 newBuilderForType() {
+  public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
@@ -329,7 +329,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     if (category != null) {
       return category;
     }
-    return this.category = ((xytrack.com.google.protobuf.h) (Object) category).h();
+    return this.category = ((com.google.protobuf.ByteString) (Object) category).h();
   }
 
   public final String getAuthor() {
@@ -337,7 +337,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     if (author != null) {
       return author;
     }
-    return this.author = ((xytrack.com.google.protobuf.h) (Object) author).h();
+    return this.author = ((com.google.protobuf.ByteString) (Object) author).h();
   }
 
   public final String getSummary() {
@@ -345,7 +345,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     if (summary != null) {
       return summary;
     }
-    return this.summary = ((xytrack.com.google.protobuf.h) (Object) summary).h();
+    return this.summary = ((com.google.protobuf.ByteString) (Object) summary).h();
   }
 
   public final String getTitle() {
@@ -353,7 +353,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     if (title != null) {
       return title;
     }
-    return this.title = ((xytrack.com.google.protobuf.h) (Object) title).h();
+    return this.title = ((com.google.protobuf.ByteString) (Object) title).h();
   }
 
   /**
@@ -369,7 +369,7 @@ public final class EventRecord extends xytrack.com.google.protobuf.a4_2
     return builder;
   }
 
-  public EventRecord(xytrack.com.google.protobuf.q3_2 builder) {
+  public EventRecord(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 }

@@ -7,9 +7,9 @@
  */
 package apm.proto;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.protobuf.q3_2 {
+public final class IosPfRequestPerformanceBuilder extends com.google.protobuf.GeneratedMessageV3.Builder {
   public int pageNumber;
 
   public float score;
@@ -32,8 +32,8 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   @Override
-  public final xytrack.com.google.protobuf.q3_2 B(
-      xytrack.com.google.protobuf.UnknownFieldSet unknownFields) {
+  public final com.google.protobuf.GeneratedMessageV3.Builder B(
+      com.google.protobuf.UnknownFieldSet unknownFields) {
     this.d = unknownFields;
     z();
     return this;
@@ -107,8 +107,8 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   public final void mergeFrom(
-      xytrack.com.google.protobuf.CodedInputStream input,
-      xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     try {
       ScoreRecord parsedMessage = null;
       try {
@@ -131,19 +131,19 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   @Override
-  public final xytrack.com.google.protobuf.m4_2 build() {
+  public final com.google.protobuf.MessageLite build() {
     ScoreRecord result = g();
     // build and f share this check and throw the value of a_2.o(result) when it fails.
     if (!result.isInitialized()) {
-      throw xytrack.com.google.protobuf.a_2.o(result);
+      throw com.google.protobuf.AbstractMessage.Builder.o(result);
     }
     return result;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.l4_2 c(
-      xytrack.com.google.protobuf.CodedInputStream input,
-      xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
+  public final com.google.protobuf.Message.Builder c(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     mergeFrom(input, extensionRegistry);
     return this;
   }
@@ -154,43 +154,43 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 e(
-      xytrack.com.google.protobuf.x2_2 field,
+  public final com.google.protobuf.AbstractMessage.Builder e(
+      com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     r(field, value);
     return this;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 f() {
+  public final com.google.protobuf.Message f() {
     ScoreRecord result = g();
     if (!result.isInitialized()) {
-      throw xytrack.com.google.protobuf.a_2.o(result);
+      throw com.google.protobuf.AbstractMessage.Builder.o(result);
     }
     return result;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+  public final com.google.protobuf.Message getDefaultInstanceForType() {
     return ScoreRecord.defaultInstance;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.p2_2
+  public final com.google.protobuf.Descriptors.Descriptor
       getDescriptorForType() {
     return DataProto.scoreRecordDescriptor;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 j_3(
-      xytrack.com.google.protobuf.CodedInputStream input,
-      xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
+  public final com.google.protobuf.AbstractMessage.Builder j_3(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     mergeFrom(input, extensionRegistry);
     return this;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 k(xytrack.com.google.protobuf.k4_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder k(com.google.protobuf.Message other) {
     // Messages of other types fall through to super.l in both k and l.
     if (other instanceof ScoreRecord) {
       mergeFrom((ScoreRecord) other);
@@ -201,7 +201,7 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   @Override
-  public final void l(xytrack.com.google.protobuf.k4_2 other) {
+  public final void l(com.google.protobuf.Message other) {
     if (other instanceof ScoreRecord) {
       mergeFrom((ScoreRecord) other);
       return;
@@ -210,22 +210,22 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 m(
-      xytrack.com.google.protobuf.UnknownFieldSet unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder m(
+      com.google.protobuf.UnknownFieldSet unknownFields) {
     return (IosPfRequestPerformanceBuilder) x(unknownFields);
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 p(
-      xytrack.com.google.protobuf.x2_2 field,
+  public final com.google.protobuf.AbstractMessage.Builder p(
+      com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     A(field, value);
     return this;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 q(
-      xytrack.com.google.protobuf.UnknownFieldSet unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder q(
+      com.google.protobuf.UnknownFieldSet unknownFields) {
     // Replaces the unknown field set outright, unlike m, which hands it to x.
     this.d = unknownFields;
     z();
@@ -233,15 +233,15 @@ public final class IosPfRequestPerformanceBuilder extends xytrack.com.google.pro
   }
 
   @Override
-  public final xytrack.com.google.protobuf.z3_2 w() {
-    xytrack.com.google.protobuf.z3_2 table = DataProto.scoreRecordFieldAccessorTable;
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = DataProto.scoreRecordFieldAccessorTable;
     // Makes the same table call as the message class, paired with this builder class.
     table.c(ScoreRecord.class, IosPfRequestPerformanceBuilder.class);
     return table;
   }
 
   public IosPfRequestPerformanceBuilder(
-      xytrack.com.google.protobuf.p3 parent) {
+      com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     super(parent);
   }
 

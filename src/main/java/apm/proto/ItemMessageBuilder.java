@@ -1,12 +1,12 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Builder for CapaPageLaunchProgressDuration. Its string fields start as "" rather than null, so
  * every field begins at the message default.
  */
-public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
+public final class ItemMessageBuilder extends com.google.protobuf.GeneratedMessageV3.Builder {
   public int level;
   public float score;
   public String label;
@@ -24,7 +24,7 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
    * Replaces the unknown-field set outright instead of merging it.
    */
   @Override
-  public final xytrack.com.google.protobuf.q3_2 B(xytrack.com.google.protobuf.c5_2 unknownFields) {
+  public final com.google.protobuf.GeneratedMessageV3.Builder B(com.google.protobuf.UnknownFieldSet unknownFields) {
     this.d = unknownFields;
     z();
     return this;
@@ -94,8 +94,8 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
 
   // Parses a message and merges it; on failure a partially parsed message is merged before rethrowing.
   public final void mergeFrom(
-      xytrack.com.google.protobuf.j input,
-      xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     try {
       CapaPageLaunchProgressDuration parsedMessage = null;
       try {
@@ -121,18 +121,18 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
    * Throws if the built message reports it is not initialized. This has the same contract as f().
    */
   @Override
-  public final xytrack.com.google.protobuf.m4_2 build() {
+  public final com.google.protobuf.MessageLite build() {
     CapaPageLaunchProgressDuration result = g();
     if (!result.isInitialized()) {
-      throw xytrack.com.google.protobuf.a_2.o(result);
+      throw com.google.protobuf.AbstractMessage.Builder.o(result);
     }
     return result;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.l4_2 c(
-      xytrack.com.google.protobuf.j input,
-      xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+  public final com.google.protobuf.Message.Builder c(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     mergeFrom(input, extensionRegistry);
     return this;
   }
@@ -143,36 +143,36 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 e(
-      xytrack.com.google.protobuf.x2_2 field,
+  public final com.google.protobuf.AbstractMessage.Builder e(
+      com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     r(field, value);
     return this;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 f() {
+  public final com.google.protobuf.Message f() {
     CapaPageLaunchProgressDuration result = g();
     if (!result.isInitialized()) {
-      throw xytrack.com.google.protobuf.a_2.o(result);
+      throw com.google.protobuf.AbstractMessage.Builder.o(result);
     }
     return result;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+  public final com.google.protobuf.Message getDefaultInstanceForType() {
     return CapaPageLaunchProgressDuration.DEFAULT_INSTANCE;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.p2_2 getDescriptorForType() {
+  public final com.google.protobuf.Descriptors.Descriptor getDescriptorForType() {
     return DataProto.capaPageLaunchProgressDurationDescriptor;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 j_3(
-      xytrack.com.google.protobuf.j input,
-      xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+  public final com.google.protobuf.AbstractMessage.Builder j_3(
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
     mergeFrom(input, extensionRegistry);
     return this;
   }
@@ -181,7 +181,7 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
    * Other message types fall back to the generic merge in the superclass.
    */
   @Override
-  public final xytrack.com.google.protobuf.a_2 k(xytrack.com.google.protobuf.k4_2 other) {
+  public final com.google.protobuf.AbstractMessage.Builder k(com.google.protobuf.Message other) {
     if (other instanceof CapaPageLaunchProgressDuration) {
       mergeFrom((CapaPageLaunchProgressDuration) other);
       return this;
@@ -191,7 +191,7 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
   }
 
   @Override
-  public final void l(xytrack.com.google.protobuf.k4_2 other) {
+  public final void l(com.google.protobuf.Message other) {
     if (other instanceof CapaPageLaunchProgressDuration) {
       mergeFrom((CapaPageLaunchProgressDuration) other);
       return;
@@ -200,33 +200,33 @@ public final class ItemMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 m(xytrack.com.google.protobuf.c5_2 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder m(com.google.protobuf.UnknownFieldSet unknownFields) {
     return (ItemMessageBuilder) x(unknownFields);
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 p(
-      xytrack.com.google.protobuf.x2_2 field,
+  public final com.google.protobuf.AbstractMessage.Builder p(
+      com.google.protobuf.Descriptors.FieldDescriptor field,
       Object value) {
     A(field, value);
     return this;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 q(xytrack.com.google.protobuf.c5_2 unknownFields) {
+  public final com.google.protobuf.AbstractMessage.Builder q(com.google.protobuf.UnknownFieldSet unknownFields) {
     this.d = unknownFields;
     z();
     return this;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.z3_2 w() {
-    xytrack.com.google.protobuf.z3_2 table = DataProto.capaPageLaunchProgressDurationFieldAccessorTable;
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = DataProto.capaPageLaunchProgressDurationFieldAccessorTable;
     table.c(CapaPageLaunchProgressDuration.class, ItemMessageBuilder.class);
     return table;
   }
 
-  public ItemMessageBuilder(xytrack.com.google.protobuf.p3 parent) {
+  public ItemMessageBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     super(parent);
   }
 

@@ -4,23 +4,23 @@ import java.io.IOException;
 
 import hashutil.HashSteps;
 import protohash.ProtoHashSteps;
-import xytrack.com.google.protobuf.ByteString;
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.a4_2;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.o4_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.u4_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Message with fields 1 to 7. writeTo, getSerializedSize, equals and hashCode must all cover the
  * same fields.
  */
-public final class Measurement2 extends a4_2 implements o4_2 {
+public final class Measurement2 extends GeneratedMessageV3 implements MessageOrBuilder {
     public static final Measurement2 DEFAULT_INSTANCE = new Measurement2();
     public static final MeasurementParser PARSER = new MeasurementParser();
     public int count;
@@ -41,19 +41,19 @@ public final class Measurement2 extends a4_2 implements o4_2 {
         this.unit = "";
     }
 
-    public Measurement2(q3_2 builder) {
+    public Measurement2(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
     @Override
-    public final z3_2 internalGetFieldAccessorTable() {
-        z3_2 table = DataProto.measurementAccessorTable;
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = DataProto.measurementAccessorTable;
         table.ensureFieldAccessorsInitialized(Measurement2.class, CapaOnekeyOptFailBuilder.class);
         return table;
     }
 
     @Override
-    public final a_2 newBuilderForType(p3 parent) {
+    public final AbstractMessage.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         CapaOnekeyOptFailBuilder builder = new CapaOnekeyOptFailBuilder(parent);
         builder.unit = "";
         builder.label = "";
@@ -85,11 +85,11 @@ public final class Measurement2 extends a4_2 implements o4_2 {
         if (Float.floatToRawIntBits(this.scale) != 0) {
             output.writeFloat(2, this.scale);
         }
-        if (!u4_2.g(this.label)) {
-            a4_2.writeString(output, 3, this.label);
+        if (!GeneratedMessageV3.g(this.label)) {
+            GeneratedMessageV3.writeString(output, 3, this.label);
         }
-        if (!u4_2.g(this.unit)) {
-            a4_2.writeString(output, 4, this.unit);
+        if (!GeneratedMessageV3.g(this.unit)) {
+            GeneratedMessageV3.writeString(output, 4, this.unit);
         }
         int i2 = this.width;
         if (i2 != 0) {
@@ -126,11 +126,11 @@ public final class Measurement2 extends a4_2 implements o4_2 {
             // whatever it holds.
             i3 += CodedOutputStream.t(2);
         }
-        if (!u4_2.g(this.label)) {
-            i3 += a4_2.computeStringSize(3, this.label);
+        if (!GeneratedMessageV3.g(this.label)) {
+            i3 += GeneratedMessageV3.computeStringSize(3, this.label);
         }
-        if (!u4_2.g(this.unit)) {
-            i3 += a4_2.computeStringSize(4, this.unit);
+        if (!GeneratedMessageV3.g(this.unit)) {
+            i3 += GeneratedMessageV3.computeStringSize(4, this.unit);
         }
         int i4 = this.width;
         if (i4 != 0) {
@@ -188,12 +188,12 @@ public final class Measurement2 extends a4_2 implements o4_2 {
     }
 
     @Override
-    public final k4_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final a_2 newBuilderForType() {
+    public final AbstractMessage.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 

@@ -6,20 +6,20 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
-public final class PageBatchParser extends xytrack.com.google.protobuf.AbstractParser {
+public final class PageBatchParser extends com.google.protobuf.AbstractParser {
   @Override
   public final Object a(
-      xytrack.com.google.protobuf.CodedInputStream input,
-      xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+      com.google.protobuf.CodedInputStream input,
+      com.google.protobuf.ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     CapaPageLaunchProgressDuration message = new CapaPageLaunchProgressDuration();
     // A null registry fails here, before any input is read.
     if (extensionRegistry == null) {
       throw new NullPointerException();
     }
-    xytrack.com.google.protobuf.z4_2 unknownFields = xytrack.com.google.protobuf.UnknownFieldSet.e();
+    com.google.protobuf.UnknownFieldSet.Builder unknownFields = com.google.protobuf.UnknownFieldSet.e();
     boolean done = false;
     try {
       while (!done) {
@@ -33,7 +33,7 @@ public final class PageBatchParser extends xytrack.com.google.protobuf.AbstractP
             break;
           }
           case 8: {
-            message.code_ = ((xytrack.com.google.protobuf.i_2) input).m();
+            message.code_ = ((com.google.protobuf.CodedInputStream) input).m();
             break;
           }
           case 21: {

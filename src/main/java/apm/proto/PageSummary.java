@@ -12,8 +12,8 @@ import java.io.IOException;
 import helpers.ComposeNodeHelper;
 import utils.ErrorLogger;
 
-public final class PageSummary extends xytrack.com.google.protobuf.a4_2
-    implements xytrack.com.google.protobuf.o4_2 {
+public final class PageSummary extends com.google.protobuf.GeneratedMessageV3
+    implements com.google.protobuf.MessageOrBuilder {
 
   /**
    * Produces the all-default state: version_ and ratio_ stay 0, the strings become empty, and the
@@ -27,15 +27,15 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.UnknownFieldSet
+  public final com.google.protobuf.UnknownFieldSet
   getUnknownFields() {
     return c;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.z3_2
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       m() {
-    xytrack.com.google.protobuf.z3_2 table = DataProto.pageSummaryFieldAccessorTable;
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = DataProto.pageSummaryFieldAccessorTable;
     // Passes this class and VideoStartToPlayInfoBuilder to the c method of the shared DataProto
     // table on every call.
     table.c(PageSummary.class, VideoStartToPlayInfoBuilder.class);
@@ -56,8 +56,8 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       name_ = s_1;
       return s_1;
@@ -71,8 +71,8 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       description_ = s_1;
       return s_1;
@@ -86,8 +86,8 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       label_ = s_1;
       return s_1;
@@ -107,7 +107,7 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final void b(xytrack.com.google.protobuf.CodedOutputStream output)
+  public final void b(com.google.protobuf.CodedOutputStream output)
                       throws IOException {
 
     if (version_ != 0) {
@@ -117,14 +117,14 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
     if (Float.floatToRawIntBits(ratio_) != 0) {
       output.R(2, ratio_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(name_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 3, name_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(name_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 3, name_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(description_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 4, description_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(description_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 4, description_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(label_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 5, label_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(label_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 5, label_);
     }
     c.b(output);
   }
@@ -137,22 +137,22 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
 
     size = 0;
     if (version_ != 0) {
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .A(1, version_);
     }
     if (Float.floatToRawIntBits(ratio_) != 0) {
       // The float costs a fixed t(2) regardless of its value.
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .t(2);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(name_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(3, name_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(name_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(3, name_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(description_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(4, description_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(description_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(4, description_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(label_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(5, label_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(label_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(5, label_);
     }
     size += c.getSerializedSize();
     b_3 = size;
@@ -217,11 +217,11 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 newBuilderForType() { return defaultInstance.toBuilder(); }
+  public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() { return defaultInstance.toBuilder(); }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 n(
-      xytrack.com.google.protobuf.p3 parent) {
+  public final com.google.protobuf.AbstractMessage.Builder n(
+      com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     // Creates a builder linked to parent, with its three strings preset to empty.
     VideoStartToPlayInfoBuilder builder = new VideoStartToPlayInfoBuilder(parent);
     builder.name = "";
@@ -231,7 +231,7 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+  public final com.google.protobuf.Message getDefaultInstanceForType() {
     return defaultInstance;
   }
 
@@ -250,7 +250,7 @@ public final class PageSummary extends xytrack.com.google.protobuf.a4_2
    * The builder constructor leaves memoizedIsInitialized at the byte default 0, which
    * isInitialized reads as false, so whoever builds through it must set the memo to -1.
    */
-  public PageSummary(xytrack.com.google.protobuf.q3_2 builder) {
+  public PageSummary(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 }

@@ -1,23 +1,23 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.c5_2;
-import xytrack.com.google.protobuf.j;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.l3_2;
-import xytrack.com.google.protobuf.l4_2;
-import xytrack.com.google.protobuf.m4_2;
-import xytrack.com.google.protobuf.p2_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.x2_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Message;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Builder for {@link HybridH5ReceivedError}.
  */
-public final class ProfileBuilder extends q3_2 {
+public final class ProfileBuilder extends GeneratedMessageV3.Builder {
     public String label;
     public float ratio;
     public String tag;
@@ -39,12 +39,12 @@ public final class ProfileBuilder extends q3_2 {
         HybridH5ReceivedError defaultInstance = HybridH5ReceivedError.DEFAULT_INSTANCE;
     }
 
-    public ProfileBuilder(p3 parent) {
+    public ProfileBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
     }
 
     @Override
-    public final q3_2 B(c5_2 unknownFields) {
+    public final GeneratedMessageV3.Builder B(UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         this.z();
         return this;
@@ -83,7 +83,7 @@ public final class ProfileBuilder extends q3_2 {
     }
 
     @Override
-    public final void l(k4_2 other) {
+    public final void l(Message other) {
         // A HybridH5ReceivedError is merged field by field; anything else goes to the superclass.
         if (other instanceof HybridH5ReceivedError) {
             this.mergeFrom((HybridH5ReceivedError) other);
@@ -97,7 +97,7 @@ public final class ProfileBuilder extends q3_2 {
      * Parses one message from input and merges it. If parsing fails, the fields read before the
      * failure are still merged and the exception is raised anyway.
      */
-    public final void mergeFromStream(j input, l3_2 extensionRegistry) {
+    public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         try {
             HybridH5ReceivedError partial = null;
             HybridH5ReceivedError parsed;
@@ -124,18 +124,18 @@ public final class ProfileBuilder extends q3_2 {
     }
 
     @Override
-    public final m4_2 build() {
+    public final MessageLite build() {
         // A message failing isInitialized() makes build() throw instead of returning it.
         HybridH5ReceivedError message = this.g();
         if (!message.isInitialized()) {
-            throw a_2.o(message);
+            throw AbstractMessage.Builder.o(message);
         } else {
             return message;
         }
     }
 
     @Override
-    public final l4_2 c(j input, l3_2 extensionRegistry) {
+    public final Message.Builder c(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.mergeFromStream(input, extensionRegistry);
         return this;
     }
@@ -147,40 +147,40 @@ public final class ProfileBuilder extends q3_2 {
     }
 
     @Override
-    public final a_2 e(x2_2 field, Object value) {
+    public final AbstractMessage.Builder e(Descriptors.FieldDescriptor field, Object value) {
         this.r(field, value);
         return this;
     }
 
     @Override
-    public final k4_2 f() {
+    public final Message f() {
         // Same check and result as build().
         HybridH5ReceivedError message = this.g();
         if (!message.isInitialized()) {
-            throw a_2.o(message);
+            throw AbstractMessage.Builder.o(message);
         } else {
             return message;
         }
     }
 
     @Override
-    public final k4_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return HybridH5ReceivedError.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final p2_2 getDescriptorForType() {
+    public final Descriptors.Descriptor getDescriptorForType() {
         return DataProto.hybridH5ReceivedErrorDescriptor;
     }
 
     @Override
-    public final a_2 j_3(j input, l3_2 extensionRegistry) {
+    public final AbstractMessage.Builder j_3(CodedInputStream input, ExtensionRegistryLite extensionRegistry) {
         this.mergeFromStream(input, extensionRegistry);
         return this;
     }
 
     @Override
-    public final a_2 k(k4_2 other) {
+    public final AbstractMessage.Builder k(Message other) {
         if (other instanceof HybridH5ReceivedError) {
             this.mergeFrom((HybridH5ReceivedError) other);
             return this;
@@ -192,27 +192,27 @@ public final class ProfileBuilder extends q3_2 {
     }
 
     @Override
-    public final a_2 m(c5_2 unknownFields) {
+    public final AbstractMessage.Builder m(UnknownFieldSet unknownFields) {
         ProfileBuilder builder = (ProfileBuilder) this.x(unknownFields);
         return builder;
     }
 
     @Override
-    public final a_2 p(x2_2 field, Object value) {
+    public final AbstractMessage.Builder p(Descriptors.FieldDescriptor field, Object value) {
         this.A(field, value);
         return this;
     }
 
     @Override
-    public final a_2 q(c5_2 unknownFields) {
+    public final AbstractMessage.Builder q(UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         this.z();
         return this;
     }
 
     @Override
-    public final z3_2 w() {
-        z3_2 table = DataProto.hybridH5ReceivedErrorFieldAccessorTable;
+    public final GeneratedMessageV3.FieldAccessorTable w() {
+        GeneratedMessageV3.FieldAccessorTable table = DataProto.hybridH5ReceivedErrorFieldAccessorTable;
         table.c(HybridH5ReceivedError.class, ProfileBuilder.class);
         return table;
     }

@@ -4,20 +4,20 @@ import java.io.IOException;
 
 import hashutil.HashSteps;
 import protohash.ProtoHashSteps;
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.a4_2;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.o4_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Message with fields 1 to 4: sampleCount, scale, minValue, maxValue.
  */
-public final class Reading extends a4_2 implements o4_2 {
+public final class Reading extends GeneratedMessageV3 implements MessageOrBuilder {
     public static final Reading DEFAULT_INSTANCE = new Reading();
     public static final ReadingParser PARSER = new ReadingParser();
     public int maxValue;
@@ -33,19 +33,19 @@ public final class Reading extends a4_2 implements o4_2 {
         this.initializedFlag = -1;
     }
 
-    public Reading(q3_2 builder) {
+    public Reading(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
     @Override
-    public final z3_2 internalGetFieldAccessorTable() {
-        z3_2 table = DataProto.readingAccessorTable;
+    public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+        GeneratedMessageV3.FieldAccessorTable table = DataProto.readingAccessorTable;
         table.ensureFieldAccessorsInitialized(Reading.class, IosMessageTaskidBuilder.class);
         return table;
     }
 
     @Override
-    public final a_2 newBuilderForType(p3 parent) {
+    public final AbstractMessage.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
         return new IosMessageTaskidBuilder(parent);
     }
 
@@ -152,12 +152,12 @@ public final class Reading extends a4_2 implements o4_2 {
     }
 
     @Override
-    public final k4_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final a_2 newBuilderForType() {
+    public final AbstractMessage.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 

@@ -1,23 +1,23 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.c5_2;
-import xytrack.com.google.protobuf.j;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.l3_2;
-import xytrack.com.google.protobuf.l4_2;
-import xytrack.com.google.protobuf.m4_2;
-import xytrack.com.google.protobuf.p2_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.x2_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Message;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Builder for StringRecord. Every field change is followed by z().
  */
-public final class ReadingBuilder extends q3_2 {
+public final class ReadingBuilder extends GeneratedMessageV3.Builder {
    public int count_;
    public float weight_;
    public String name_;
@@ -32,12 +32,12 @@ public final class ReadingBuilder extends q3_2 {
       StringRecord defaultInstance = StringRecord.DEFAULT_INSTANCE;
    }
 
-   public ReadingBuilder(p3 parent) {
+   public ReadingBuilder(GeneratedMessageV3.BuilderParent parent) {
       super(parent);
    }
 
    @Override
-   public final q3_2 B(c5_2 unknownFields) {
+   public final GeneratedMessageV3.Builder B(UnknownFieldSet unknownFields) {
       // Replaces, not merges, the unknown fields.
       this.d = unknownFields;
       this.z();
@@ -45,13 +45,13 @@ public final class ReadingBuilder extends q3_2 {
    }
 
    @Override
-   public final p2_2 getDescriptorForType() {
+   public final Descriptors.Descriptor getDescriptorForType() {
       return DataProto.stringRecordDescriptor;
    }
 
    @Override
-   public final z3_2 w() {
-      z3_2 table = DataProto.stringRecordTable;
+   public final GeneratedMessageV3.FieldAccessorTable w() {
+      GeneratedMessageV3.FieldAccessorTable table = DataProto.stringRecordTable;
       table.c(StringRecord.class, ReadingBuilder.class);
       return table;
    }
@@ -69,25 +69,25 @@ public final class ReadingBuilder extends q3_2 {
    }
 
    @Override
-   public final k4_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return StringRecord.DEFAULT_INSTANCE;
    }
 
    @Override
-   public final m4_2 build() {
+   public final MessageLite build() {
       // Fails via a_2.o when the built record is not initialized. f() does the same.
       StringRecord built = this.g();
       if (!built.isInitialized()) {
-         throw a_2.o(built);
+         throw AbstractMessage.Builder.o(built);
       }
       return built;
    }
 
    @Override
-   public final k4_2 f() {
+   public final Message f() {
       StringRecord built = this.g();
       if (!built.isInitialized()) {
-         throw a_2.o(built);
+         throw AbstractMessage.Builder.o(built);
       }
       return built;
    }
@@ -113,25 +113,25 @@ public final class ReadingBuilder extends q3_2 {
    }
 
    @Override
-   public final a_2 e(x2_2 field, Object value) {
+   public final AbstractMessage.Builder e(Descriptors.FieldDescriptor field, Object value) {
       this.r(field, value);
       return this;
    }
 
    @Override
-   public final a_2 q(c5_2 unknownFields) {
+   public final AbstractMessage.Builder q(UnknownFieldSet unknownFields) {
       this.d = unknownFields;
       this.z();
       return this;
    }
 
    @Override
-   public final a_2 m(c5_2 unknownFields) {
+   public final AbstractMessage.Builder m(UnknownFieldSet unknownFields) {
       return (ReadingBuilder) this.x(unknownFields);
    }
 
    @Override
-   public final a_2 p(x2_2 field, Object value) {
+   public final AbstractMessage.Builder p(Descriptors.FieldDescriptor field, Object value) {
       this.A(field, value);
       return this;
    }
@@ -140,7 +140,7 @@ public final class ReadingBuilder extends q3_2 {
     * Other message types go to the generic merge in the base class.
     */
    @Override
-   public final a_2 k(k4_2 message) {
+   public final AbstractMessage.Builder k(Message message) {
       if (message instanceof StringRecord) {
          this.mergeFrom((StringRecord) message);
          return this;
@@ -151,7 +151,7 @@ public final class ReadingBuilder extends q3_2 {
    }
 
    @Override
-   public final void l(k4_2 message) {
+   public final void l(Message message) {
       if (message instanceof StringRecord) {
          this.mergeFrom((StringRecord) message);
          return;
@@ -198,7 +198,7 @@ public final class ReadingBuilder extends q3_2 {
       }
    }
 
-   public final void mergeFromStream(j input, l3_2 registry) {
+   public final void mergeFromStream(CodedInputStream input, ExtensionRegistryLite registry) {
       try {
          StringRecord partial = null;
          StringRecord parsed;
@@ -226,13 +226,13 @@ public final class ReadingBuilder extends q3_2 {
    }
 
    @Override
-   public final l4_2 c(j input, l3_2 registry) {
+   public final Message.Builder c(CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromStream(input, registry);
       return this;
    }
 
    @Override
-   public final a_2 j_3(j input, l3_2 registry) {
+   public final AbstractMessage.Builder j_3(CodedInputStream input, ExtensionRegistryLite registry) {
       this.mergeFromStream(input, registry);
       return this;
    }

@@ -4,23 +4,23 @@ import java.io.IOException;
 
 import hashing.IntHash;
 import hashvalues.ValueHash;
-import xytrack.com.google.protobuf.a4_2;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.c5_2;
-import xytrack.com.google.protobuf.h;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.m;
-import xytrack.com.google.protobuf.o4_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.u4_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Message with four scalar fields, serialized in field-number order 1 to 4 followed by unknown
  * fields. Zero, empty or positive-zero values are left off the wire.
  */
-public final class SampleRecord extends a4_2 implements o4_2 {
+public final class SampleRecord extends GeneratedMessageV3 implements MessageOrBuilder {
    public static final SampleRecord DEFAULT_INSTANCE = new SampleRecord();
    public static final SampleRecordMessageParser PARSER = new SampleRecordMessageParser();
    public volatile String label;
@@ -35,18 +35,18 @@ public final class SampleRecord extends a4_2 implements o4_2 {
       this.label = "";
    }
 
-   public SampleRecord(q3_2 builder) {
+   public SampleRecord(GeneratedMessageV3.Builder builder) {
       super(builder);
    }
 
    @Override
-   public final c5_2 getUnknownFields() {
+   public final UnknownFieldSet getUnknownFields() {
       return this.c;
    }
 
    @Override
-   public final z3_2 m() {
-      z3_2 table = DataProto.sampleRecordTable;
+   public final GeneratedMessageV3.FieldAccessorTable m() {
+      GeneratedMessageV3.FieldAccessorTable table = DataProto.sampleRecordTable;
       // Binds the message and builder classes to the shared table before returning it.
       table.c(SampleRecord.class, RemixComposeFailBuilder.class);
       return table;
@@ -60,7 +60,7 @@ public final class SampleRecord extends a4_2 implements o4_2 {
       if (current instanceof String) {
          return (String) current;
       } else {
-         h bytes = (h) current;
+         ByteString bytes = (ByteString) current;
          String text = bytes.h();
          return this.label = text;
       }
@@ -81,7 +81,7 @@ public final class SampleRecord extends a4_2 implements o4_2 {
    }
 
    @Override
-   public final void b(m output) throws IOException {
+   public final void b(CodedOutputStream output) throws IOException {
       int codeValue = this.code;
       if (codeValue != 0) {
          output.b0(1, codeValue);
@@ -98,8 +98,8 @@ public final class SampleRecord extends a4_2 implements o4_2 {
       }
 
       // Field 4 is written only when the label is not empty.
-      if (!u4_2.g(this.label)) {
-         a4_2.p(output, 4, this.label);
+      if (!GeneratedMessageV3.g(this.label)) {
+         GeneratedMessageV3.p(output, 4, this.label);
       }
 
       this.c.b(output);
@@ -116,21 +116,21 @@ public final class SampleRecord extends a4_2 implements o4_2 {
          int size = 0;
          int value = this.code;
          if (value != 0) {
-            size = m.A(1, value);
+            size = CodedOutputStream.A(1, value);
          }
 
          if (Float.floatToRawIntBits(this.ratio) != 0) {
             // A float field always has the same size, so only the field number is needed.
-            size += m.t(2);
+            size += CodedOutputStream.t(2);
          }
 
          value = this.level;
          if (value != 0) {
-            size += m.u(3, value);
+            size += CodedOutputStream.u(3, value);
          }
 
-         if (!u4_2.g(this.label)) {
-            size += a4_2.j(4, this.label);
+         if (!GeneratedMessageV3.g(this.label)) {
+            size += GeneratedMessageV3.j(4, this.label);
          }
 
          value = size + this.c.getSerializedSize();
@@ -181,7 +181,7 @@ public final class SampleRecord extends a4_2 implements o4_2 {
    }
 
    @Override
-   public final a_2 newBuilderForType() {
+   public final AbstractMessage.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
    }
 
@@ -197,7 +197,7 @@ public final class SampleRecord extends a4_2 implements o4_2 {
    }
 
    @Override
-   public final a_2 n(p3 parent) {
+   public final AbstractMessage.Builder n(GeneratedMessageV3.BuilderParent parent) {
       RemixComposeFailBuilder builder = new RemixComposeFailBuilder(parent);
       // Sets the label to empty so the builder starts from the default label.
       builder.label_ = "";
@@ -205,7 +205,7 @@ public final class SampleRecord extends a4_2 implements o4_2 {
    }
 
    @Override
-   public final k4_2 getDefaultInstanceForType() {
+   public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
    }
 }

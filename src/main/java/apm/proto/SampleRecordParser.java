@@ -2,21 +2,21 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.c5_2;
-import xytrack.com.google.protobuf.e;
-import xytrack.com.google.protobuf.i_2;
-import xytrack.com.google.protobuf.j;
-import xytrack.com.google.protobuf.l3_2;
-import xytrack.com.google.protobuf.z4_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.UnknownFieldSet;
 
-public final class SampleRecordParser extends e {
+public final class SampleRecordParser extends AbstractParser {
    @Override
-   public final Object a(j input, l3_2 registry) throws InvalidProtocolBufferException {
+   public final Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
       TextRecord record = new TextRecord();
       // Throws NullPointerException when the registry is null.
       registry.getClass();
-      z4_2 unknownFields = c5_2.e();
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.e();
       boolean done = false;
 
       while (!done) {
@@ -25,7 +25,7 @@ public final class SampleRecordParser extends e {
                int tag = input.o();
                if (tag != 0) {
                   if (tag == 8) {
-                     record.code = ((i_2) input).m();
+                     record.code = ((CodedInputStream) input).m();
                      continue;
                   }
 

@@ -2,12 +2,12 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.AbstractParser;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.i_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Builds a CapaNotePostBlock from the protobuf wire format. Each case label is a whole tag, (field
@@ -34,7 +34,7 @@ public final class ScanConfigParser extends AbstractParser {
                         // A tag that appears again overwrites the earlier value, so the last
                         // occurrence wins.
                         case 8:
-                            message.id = ((i_2) input).m();
+                            message.id = ((CodedInputStream) input).m();
                             break;
                         // 21 is field 2 with wire type 5, a fixed 32-bit value.
                         case 21:
@@ -53,10 +53,10 @@ public final class ScanConfigParser extends AbstractParser {
                             message.token = input.n();
                             break;
                         case 56:
-                            message.code = ((i_2) input).m();
+                            message.code = ((CodedInputStream) input).m();
                             break;
                         case 64:
-                            message.level = ((i_2) input).m();
+                            message.level = ((CodedInputStream) input).m();
                             break;
                         // Tags 73 to 105 and 129 carry wire type 1, a fixed 64-bit value. 129 is
                         // field 16, whose tag takes two varint bytes.

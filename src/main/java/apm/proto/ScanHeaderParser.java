@@ -2,12 +2,12 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.AbstractParser;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.i_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Reads fields 1 to 3 into an IosMatrixLastvc. Any other field goes to the unknown set.
@@ -26,7 +26,7 @@ public final class ScanHeaderParser extends AbstractParser {
                     int tag = input.readTag();
                     if (tag != 0) {
                         if (tag == 8) {
-                            message.id = ((i_2) input).m();
+                            message.id = ((CodedInputStream) input).m();
                             // continue skips the i = 1 below. Only tag 0 or an unmergeable tag
                             // falls through and ends the loop.
                             continue;

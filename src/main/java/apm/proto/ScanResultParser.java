@@ -2,12 +2,12 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.AbstractParser;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.i_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Reads fields 1 to 11 into a ScanResult. Fields 4 to 8 are varints, and 3, 9 and 11 are
@@ -30,7 +30,7 @@ public final class ScanResultParser extends AbstractParser {
                             i = 1;
                             break;
                         case 8:
-                            message.id = ((i_2) input).m();
+                            message.id = ((CodedInputStream) input).m();
                             break;
                         case 21:
                             message.ratio = input.i();
@@ -39,19 +39,19 @@ public final class ScanResultParser extends AbstractParser {
                             message.title = input.n();
                             break;
                         case 32:
-                            message.size = ((i_2) input).m();
+                            message.size = ((CodedInputStream) input).m();
                             break;
                         case 40:
-                            message.width = ((i_2) input).s();
+                            message.width = ((CodedInputStream) input).s();
                             break;
                         case 48:
-                            message.height = ((i_2) input).m();
+                            message.height = ((CodedInputStream) input).m();
                             break;
                         case 56:
-                            message.depth = ((i_2) input).s();
+                            message.depth = ((CodedInputStream) input).s();
                             break;
                         case 64:
-                            message.kind = ((i_2) input).s();
+                            message.kind = ((CodedInputStream) input).s();
                             break;
                         // 74 is field 9 with wire type 2, length-delimited.
                         case 74:

@@ -2,12 +2,12 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.AbstractParser;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.i_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Reads fields 1 to 4 into a ScanStatus. Other fields are kept in the unknown set.
@@ -26,7 +26,7 @@ public final class ScanStatusParser extends AbstractParser {
                     int tag = input.readTag();
                     if (tag != 0) {
                         if (tag == 8) {
-                            message.id = ((i_2) input).m();
+                            message.id = ((CodedInputStream) input).m();
                             continue;
                         }
                         if (tag == 21) {
@@ -36,11 +36,11 @@ public final class ScanStatusParser extends AbstractParser {
                         // 24 and 32 are fields 3 and 4 as varints (wire type 0). A repeated tag
                         // overwrites, so the last value wins.
                         if (tag == 24) {
-                            message.progress = ((i_2) input).s();
+                            message.progress = ((CodedInputStream) input).s();
                             continue;
                         }
                         if (tag == 32) {
-                            message.total = ((i_2) input).s();
+                            message.total = ((CodedInputStream) input).s();
                             continue;
                         }
                         if (unknownFieldsBuilder.mergeFieldFrom(tag, input)) {

@@ -8,8 +8,8 @@ import logging.ErrorLogger;
  * Message with six fields, numbered 1 to 6. Zero numbers and empty strings count as unset and are
  * neither written nor sized.
  */
-public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
-    implements xytrack.com.google.protobuf.o4_2 {
+public final class ScoreRecord extends com.google.protobuf.GeneratedMessageV3
+    implements com.google.protobuf.MessageOrBuilder {
   public static final ScoreRecord DEFAULT_INSTANCE = new ScoreRecord();
   public static final ScoreRecordParser PARSER = new ScoreRecordParser();
   public int code;
@@ -30,7 +30,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final void b(xytrack.com.google.protobuf.m output)
+  public final void b(com.google.protobuf.CodedOutputStream output)
       throws IOException {
     if (code != 0) {
       output.b0(1, code);
@@ -46,11 +46,11 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
     if (count != 0) {
       output.S(4, count);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(name)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 5, name);
+    if (!com.google.protobuf.GeneratedMessageV3.g(name)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 5, name);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(label)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 6, label);
+    if (!com.google.protobuf.GeneratedMessageV3.g(label)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 6, label);
     }
     c.b(output);
   }
@@ -86,7 +86,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+  public final com.google.protobuf.Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
@@ -98,28 +98,28 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
     if (size != -1) return size;
     size = 0;
     if (code != 0) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
           .A(1, code);
     }
     // A float always takes four bytes, so only the field number is needed for its size.
     if (Float.floatToRawIntBits(ratio) != 0) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
           .t(2);
     }
     // The local size shadows the field, so the field has to be read as this.size.
     if (this.size != 0) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
           .u(3, this.size);
     }
     if (count != 0) {
-      size += xytrack.com.google.protobuf.m
+      size += com.google.protobuf.CodedOutputStream
           .u(4, count);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(name)) {
-      size += xytrack.com.google.protobuf.a4_2.j(5, name);
+    if (!com.google.protobuf.GeneratedMessageV3.g(name)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(5, name);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(label)) {
-      size += xytrack.com.google.protobuf.a4_2.j(6, label);
+    if (!com.google.protobuf.GeneratedMessageV3.g(label)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(6, label);
     }
     size += c.getSerializedSize();
     b_3 = size;
@@ -127,7 +127,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.c5_2 getUnknownFields() {
+  public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
     return this.c;
   }
 
@@ -160,14 +160,14 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.z3_2 m() {
-    xytrack.com.google.protobuf.z3_2 table = DataProto.scoreRecordFieldAccessorTable;
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable m() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = DataProto.scoreRecordFieldAccessorTable;
     table.c(ScoreRecord.class, IosPfRequestPerformanceBuilder.class);
     return table;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 n(xytrack.com.google.protobuf.p3 parent) {
+  public final com.google.protobuf.AbstractMessage.Builder n(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     IosPfRequestPerformanceBuilder builder = new IosPfRequestPerformanceBuilder(parent);
     builder.name = "";
     builder.label = "";
@@ -175,7 +175,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
   }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 newBuilderForType() {
+  public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() {
     return DEFAULT_INSTANCE.toBuilder();
   }
 
@@ -184,7 +184,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
     if (label != null) {
       return label;
     }
-    return this.label = ((xytrack.com.google.protobuf.h) (Object) label).h();
+    return this.label = ((com.google.protobuf.ByteString) (Object) label).h();
   }
 
   public final String getName() {
@@ -192,7 +192,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
     if (name != null) {
       return name;
     }
-    return this.name = ((xytrack.com.google.protobuf.h) (Object) name).h();
+    return this.name = ((com.google.protobuf.ByteString) (Object) name).h();
   }
 
   @Override
@@ -206,7 +206,7 @@ public final class ScoreRecord extends xytrack.com.google.protobuf.a4_2
     return builder;
   }
 
-  public ScoreRecord(xytrack.com.google.protobuf.q3_2 builder) {
+  public ScoreRecord(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
   }
 }

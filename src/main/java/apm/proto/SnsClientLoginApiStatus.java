@@ -14,14 +14,14 @@ import java.io.IOException;
 import helpers.ComposeNodeHelper;
 import utils.ErrorLogger;
 
-public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a4_2
-    implements xytrack.com.google.protobuf.o4_2 {
+public final class SnsClientLoginApiStatus extends com.google.protobuf.GeneratedMessageV3
+    implements com.google.protobuf.MessageOrBuilder {
   /**
    * Builds from a builder through the superclass. memoizedIsInitialized is not set here and keeps
    * Java's byte default 0, which isInitialized reads as false, so callers need to set it to -1
    * afterwards.
    */
-  public SnsClientLoginApiStatus(xytrack.com.google.protobuf.q3_2 builder) {
+  public SnsClientLoginApiStatus(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
   }
   /**
@@ -39,17 +39,17 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
   }
 
   @Override
-  public final xytrack.com.google.protobuf.UnknownFieldSet
+  public final com.google.protobuf.UnknownFieldSet
   getUnknownFields() {
     return c;
   }
 
   @Override
-  public final xytrack.com.google.protobuf.z3_2
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       m() {
     // Takes the shared table from DataProto and passes this class and
     // SnsClientLoginApiStatusBuilder to its c method on every call before returning it.
-    xytrack.com.google.protobuf.z3_2 table = DataProto.snsClientLoginApiStatusFieldAccessorTable;
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = DataProto.snsClientLoginApiStatusFieldAccessorTable;
     table.c(SnsClientLoginApiStatus.class, SnsClientLoginApiStatusBuilder.class);
     return table;
   }
@@ -69,8 +69,8 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       title_ = s_1;
       return s_1;
@@ -86,8 +86,8 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       url_ = s_1;
       return s_1;
@@ -105,8 +105,8 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       tag_ = s_1;
       return s_1;
@@ -120,8 +120,8 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       author_ = s_1;
       return s_1;
@@ -135,8 +135,8 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       summary_ = s_1;
       return s_1;
@@ -150,8 +150,8 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.ByteString s2 =
-          (xytrack.com.google.protobuf.ByteString) ref;
+      com.google.protobuf.ByteString s2 =
+          (com.google.protobuf.ByteString) ref;
       String s_1 = s2.h();
       path_ = s_1;
       return s_1;
@@ -174,7 +174,7 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
   }
 
   @Override
-  public final void b(xytrack.com.google.protobuf.CodedOutputStream output)
+  public final void b(com.google.protobuf.CodedOutputStream output)
                       throws IOException {
 
     // Fields go out in ascending field number, each only when its guard passes; int fields are
@@ -187,14 +187,14 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (Float.floatToRawIntBits(score_) != 0) {
       output.R(2, score_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(title_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 3, title_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(title_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 3, title_);
     }
     if (sequence_ != 0) {
       output.S(4, sequence_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(url_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 5, url_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(url_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 5, url_);
     }
     if (flags_ != 0) {
       output.S(6, flags_);
@@ -202,17 +202,17 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
     if (cursor_ != 0) {
       output.S(7, cursor_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(tag_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 8, tag_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(tag_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 8, tag_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(author_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 9, author_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(author_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 9, author_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(summary_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 10, summary_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(summary_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 10, summary_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(path_)) {
-      xytrack.com.google.protobuf.a4_2.p(output, 11, path_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(path_)) {
+      com.google.protobuf.GeneratedMessageV3.p(output, 11, path_);
     }
     c.b(output);
   }
@@ -226,44 +226,44 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
 
     size = 0;
     if (pageNumber_ != 0) {
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .A(1, pageNumber_);
     }
     // The float's cost comes from t(2) alone, whatever its value, while its guard matches the one
     // in b.
     if (Float.floatToRawIntBits(score_) != 0) {
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .t(2);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(title_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(3, title_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(title_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(3, title_);
     }
     if (sequence_ != 0) {
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .u(4, sequence_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(url_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(5, url_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(url_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(5, url_);
     }
     if (flags_ != 0) {
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .u(6, flags_);
     }
     if (cursor_ != 0) {
-      size += xytrack.com.google.protobuf.CodedOutputStream
+      size += com.google.protobuf.CodedOutputStream
         .u(7, cursor_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(tag_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(8, tag_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(tag_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(8, tag_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(author_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(9, author_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(author_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(9, author_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(summary_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(10, summary_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(summary_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(10, summary_);
     }
-    if (!xytrack.com.google.protobuf.u4_2.g(path_)) {
-      size += xytrack.com.google.protobuf.a4_2.j(11, path_);
+    if (!com.google.protobuf.GeneratedMessageV3.g(path_)) {
+      size += com.google.protobuf.GeneratedMessageV3.j(11, path_);
     }
     // The unknown fields add their own size before the total is cached.
     size += c.getSerializedSize();
@@ -354,11 +354,11 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
    * Always goes through defaultInstance, so the result is an empty builder.
    */
   @Override
-  public final xytrack.com.google.protobuf.a_2 newBuilderForType() { return defaultInstance.toBuilder(); }
+  public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() { return defaultInstance.toBuilder(); }
 
   @Override
-  public final xytrack.com.google.protobuf.a_2 n(
-      xytrack.com.google.protobuf.p3 parent) {
+  public final com.google.protobuf.AbstractMessage.Builder n(
+      com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     // Creates a builder tied to parent, with its string fields set to empty explicitly while its
     // numbers keep 0.
     SnsClientLoginApiStatusBuilder builder = new SnsClientLoginApiStatusBuilder(parent);
@@ -372,7 +372,7 @@ public final class SnsClientLoginApiStatus extends xytrack.com.google.protobuf.a
   }
 
   @Override
-  public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+  public final com.google.protobuf.Message getDefaultInstanceForType() {
     return defaultInstance;
   }
 

@@ -4,21 +4,21 @@ import java.io.IOException;
 
 import hashutil.ErrorLogger;
 import mathutil.ComposeNodeHelper;
-import xytrack.com.google.protobuf.a4_2;
-import xytrack.com.google.protobuf.a_2;
-import xytrack.com.google.protobuf.c5_2;
-import xytrack.com.google.protobuf.h;
-import xytrack.com.google.protobuf.k4_2;
-import xytrack.com.google.protobuf.o4_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.u4_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Message with a count, ratio, name, weight and rank.
  */
-public final class Telemetry extends a4_2 implements o4_2 {
+public final class Telemetry extends GeneratedMessageV3 implements MessageOrBuilder {
     /**
      * Shared instance with every field at its default; builders compare against it by identity.
      */
@@ -31,7 +31,7 @@ public final class Telemetry extends a4_2 implements o4_2 {
     public double weight;
     public int rank;
 
-    public Telemetry(q3_2 builder) {
+    public Telemetry(GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -57,17 +57,17 @@ public final class Telemetry extends a4_2 implements o4_2 {
     }
 
     @Override
-    public final k4_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final a_2 newBuilderForType() {
+    public final AbstractMessage.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final c5_2 getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
         return this.c;
     }
 
@@ -76,7 +76,7 @@ public final class Telemetry extends a4_2 implements o4_2 {
      * fields. getSerializedSize must count the same fields under the same conditions.
      */
     @Override
-    public final void b(xytrack.com.google.protobuf.m output) throws IOException {
+    public final void b(com.google.protobuf.CodedOutputStream output) throws IOException {
         int count = this.count;
         if (count != 0) {
             output.b0(1, count);
@@ -88,8 +88,8 @@ public final class Telemetry extends a4_2 implements o4_2 {
             output.R(2, this.ratio);
         }
 
-        if (!u4_2.g(this.name)) {
-            a4_2.p(output, 3, this.name);
+        if (!GeneratedMessageV3.g(this.name)) {
+            GeneratedMessageV3.p(output, 3, this.name);
         }
 
         if (Double.doubleToRawLongBits(this.weight) != 0L) {
@@ -105,14 +105,14 @@ public final class Telemetry extends a4_2 implements o4_2 {
     }
 
     @Override
-    public final z3_2 m() {
-        z3_2 table = DataProto.telemetryFieldAccessorTable;
+    public final GeneratedMessageV3.FieldAccessorTable m() {
+        GeneratedMessageV3.FieldAccessorTable table = DataProto.telemetryFieldAccessorTable;
         table.c(Telemetry.class, AdsBrandMaxLiveStateBuilder.class);
         return table;
     }
 
     @Override
-    public final a_2 n(p3 parent) {
+    public final AbstractMessage.Builder n(GeneratedMessageV3.BuilderParent parent) {
         AdsBrandMaxLiveStateBuilder builder = new AdsBrandMaxLiveStateBuilder(parent);
         builder.name = "";
         return builder;
@@ -129,26 +129,26 @@ public final class Telemetry extends a4_2 implements o4_2 {
             int size = 0;
             int count = this.count;
             if (count != 0) {
-                size = xytrack.com.google.protobuf.m.A(1, count);
+                size = com.google.protobuf.CodedOutputStream.A(1, count);
             }
 
             if (Float.floatToRawIntBits(this.ratio) != 0) {
                 // Float and double sizes depend only on the field number, since both are written
                 // at a fixed width.
-                size += xytrack.com.google.protobuf.m.t(2);
+                size += com.google.protobuf.CodedOutputStream.t(2);
             }
 
-            if (!u4_2.g(this.name)) {
-                size += a4_2.j(3, this.name);
+            if (!GeneratedMessageV3.g(this.name)) {
+                size += GeneratedMessageV3.j(3, this.name);
             }
 
             if (Double.doubleToRawLongBits(this.weight) != 0L) {
-                size += xytrack.com.google.protobuf.m.r(4);
+                size += com.google.protobuf.CodedOutputStream.r(4);
             }
 
             int rank = this.rank;
             if (rank != 0) {
-                size += xytrack.com.google.protobuf.m.u(5, rank);
+                size += com.google.protobuf.CodedOutputStream.u(5, rank);
             }
 
             size += c.getSerializedSize();
@@ -209,7 +209,7 @@ public final class Telemetry extends a4_2 implements o4_2 {
         if (name != null) {
             return name;
         } else {
-            String decoded = ((h) (Object) name).h();
+            String decoded = ((ByteString) (Object) name).h();
             this.name = decoded;
             return decoded;
         }

@@ -1,24 +1,24 @@
 package apm.proto;
 
-import xytrack.com.google.protobuf.AbstractMessage;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.Descriptors;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.Message;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.l4_2;
-import xytrack.com.google.protobuf.m4_2;
-import xytrack.com.google.protobuf.p3;
-import xytrack.com.google.protobuf.q3_2;
-import xytrack.com.google.protobuf.z3_2;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Message;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
 
 /**
  * Builder for AdsSplashWaitTiming with three scalars. Their defaults are 0, 0F and 0L, which are
  * the values clear() restores.
  */
 public final class TimedRecordBuilder
-        extends q3_2 {
+        extends GeneratedMessageV3.Builder {
     public int code_;
     public float ratio_;
     public long stamp_;
@@ -30,12 +30,12 @@ public final class TimedRecordBuilder
         AdsSplashWaitTiming defaultInstance = AdsSplashWaitTiming.DEFAULT_INSTANCE;
     }
 
-    public TimedRecordBuilder(p3 parent) {
+    public TimedRecordBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
     }
 
     @Override
-    public final q3_2 B(UnknownFieldSet unknownFields) {
+    public final GeneratedMessageV3.Builder B(UnknownFieldSet unknownFields) {
         this.d = unknownFields;
         z();
         return this;
@@ -61,7 +61,7 @@ public final class TimedRecordBuilder
     }
 
     @Override
-    public final m4_2 build() {
+    public final MessageLite build() {
         // build() and f() run the same check, so neither one returns a message that fails
         // isInitialized().
         AdsSplashWaitTiming result = g();
@@ -195,7 +195,7 @@ public final class TimedRecordBuilder
     }
 
     @Override
-    public final l4_2 c(
+    public final Message.Builder c(
             CodedInputStream input,
             ExtensionRegistryLite extensionRegistry) {
         mergeFromStream(input, extensionRegistry);
@@ -211,8 +211,8 @@ public final class TimedRecordBuilder
     }
 
     @Override
-    public final z3_2 w() {
-        z3_2 table = ProtoDescriptors.TIMED_RECORD_TABLE;
+    public final GeneratedMessageV3.FieldAccessorTable w() {
+        GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.TIMED_RECORD_TABLE;
         table.c(AdsSplashWaitTiming.class, TimedRecordBuilder.class);
         return table;
     }

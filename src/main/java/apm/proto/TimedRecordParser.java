@@ -2,12 +2,12 @@ package apm.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.AbstractParser;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.i_2;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.CodedInputStream;
 
 /**
  * Reads fields by raw wire tag, where tag = field number << 3 | wire type.
@@ -38,7 +38,7 @@ public final class TimedRecordParser
                         done = true;
                         break;
                     case 8: {
-                        newInstance.code = ((i_2) input).m();
+                        newInstance.code = ((CodedInputStream) input).m();
                         continue;
                     }
                     // 21 = 2 << 3 | 5, which is field 2 as a 32-bit value.

@@ -8,7 +8,7 @@ import valuehash.ValueHashStep;
  * Message with nine fields. count is field 8 but is declared after the strings; writing, sizing
  * and hashing all follow field number, so count sits between url (7) and description (9).
  */
-public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements xytrack.com.google.protobuf.o4_2 {
+public final class TrackInfo extends com.google.protobuf.GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     public static final TrackInfo DEFAULT_INSTANCE = new TrackInfo();
     public static final TrackInfoParser PARSER = new TrackInfoParser();
     public int version_;
@@ -37,7 +37,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
      * every skip condition used here, or its size will disagree with the output.
      */
     @Override
-    public final void b(xytrack.com.google.protobuf.m output) throws IOException {
+    public final void b(com.google.protobuf.CodedOutputStream output) throws IOException {
         int version = this.version_;
         if (version != 0) {
             // Field 1 uses b0 and its size uses A, while count uses S and u. Keep each writer
@@ -48,27 +48,27 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (Float.floatToRawIntBits(scale_) != 0) {
             output.R(2, scale_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(title_)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 3, title_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(title_)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 3, title_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(author_)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 4, author_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(author_)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 4, author_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(source_)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 5, source_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(source_)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 5, source_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(category_)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 6, category_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(category_)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 6, category_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(url_)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 7, url_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(url_)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 7, url_);
         }
         int count = this.count_;
         if (count != 0) {
             output.S(8, count);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(description_)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 9, description_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(description_)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 9, description_);
         }
         c.b(output);
     }
@@ -121,7 +121,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
     }
 
     @Override
-    public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+    public final com.google.protobuf.Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -137,39 +137,39 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         int version = this.version_;
         int result;
         if (version != 0) {
-            result = xytrack.com.google.protobuf.m.A(1, version);
+            result = com.google.protobuf.CodedOutputStream.A(1, version);
         } else {
             result = 0;
         }
         if (Float.floatToRawIntBits(scale_) != 0) {
             // Only the field number is passed, so this size is the same for every non-zero scale.
-            result += xytrack.com.google.protobuf.m.t(2);
+            result += com.google.protobuf.CodedOutputStream.t(2);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(title_)) {
-            result += xytrack.com.google.protobuf.a4_2.j(3, title_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(title_)) {
+            result += com.google.protobuf.GeneratedMessageV3.j(3, title_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(author_)) {
-            result += xytrack.com.google.protobuf.a4_2.j(4, author_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(author_)) {
+            result += com.google.protobuf.GeneratedMessageV3.j(4, author_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(source_)) {
-            result += xytrack.com.google.protobuf.a4_2.j(5, source_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(source_)) {
+            result += com.google.protobuf.GeneratedMessageV3.j(5, source_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(this.category_)) {
-            result += xytrack.com.google.protobuf.a4_2.j(6, this.category_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(this.category_)) {
+            result += com.google.protobuf.GeneratedMessageV3.j(6, this.category_);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(url_)) {
-            result += xytrack.com.google.protobuf.a4_2.j(7, url_);
+        if (!com.google.protobuf.GeneratedMessageV3.g(url_)) {
+            result += com.google.protobuf.GeneratedMessageV3.j(7, url_);
         }
         int count = this.count_;
         if (count != 0) {
-            result += xytrack.com.google.protobuf.m.u(8, count);
+            result += com.google.protobuf.CodedOutputStream.u(8, count);
         }
-        int total = !xytrack.com.google.protobuf.u4_2.g(description_) ? result + xytrack.com.google.protobuf.a4_2.j(9, description_) : result;
+        int total = !com.google.protobuf.GeneratedMessageV3.g(description_) ? result + com.google.protobuf.GeneratedMessageV3.j(9, description_) : result;
         return this.b_3 = c.getSerializedSize() + total;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.c5_2 getUnknownFields() {
+    public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
         return c;
     }
 
@@ -218,8 +218,8 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
      * create the same class.
      */
     @Override
-    public final xytrack.com.google.protobuf.z3_2 m() {
-        xytrack.com.google.protobuf.z3_2 table = ProtoDescriptors.trackInfoFieldAccessorTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable m() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.trackInfoFieldAccessorTable;
         table.c(TrackInfo.class, TemplateConsumeResultBuilder.class);
         return table;
     }
@@ -228,7 +228,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
      * The new builder is attached to parent, with all six string fields set to empty.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 n(xytrack.com.google.protobuf.p3 parent) {
+    public final com.google.protobuf.AbstractMessage.Builder n(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         TemplateConsumeResultBuilder builder = new TemplateConsumeResultBuilder(parent);
         builder.title_ = "";
         builder.author_ = "";
@@ -240,7 +240,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 newBuilderForType() {
+    public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
@@ -249,7 +249,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (title != null) {
             return title;
         }
-        return this.title_ = ((xytrack.com.google.protobuf.h) (Object) title).h();
+        return this.title_ = ((com.google.protobuf.ByteString) (Object) title).h();
     }
 
     public final String getAuthor() {
@@ -257,7 +257,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (author != null) {
             return author;
         }
-        return this.author_ = ((xytrack.com.google.protobuf.h) (Object) author).h();
+        return this.author_ = ((com.google.protobuf.ByteString) (Object) author).h();
     }
 
     public final String getSource() {
@@ -265,7 +265,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (source != null) {
             return source;
         }
-        return source_ = ((xytrack.com.google.protobuf.h) (Object) source).h();
+        return source_ = ((com.google.protobuf.ByteString) (Object) source).h();
     }
 
     public final String getCategory() {
@@ -273,7 +273,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (category != null) {
             return category;
         }
-        return this.category_ = ((xytrack.com.google.protobuf.h) (Object) category).h();
+        return this.category_ = ((com.google.protobuf.ByteString) (Object) category).h();
     }
 
     public final String getUrl() {
@@ -281,7 +281,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (url != null) {
             return url;
         }
-        return this.url_ = ((xytrack.com.google.protobuf.h) (Object) url).h();
+        return this.url_ = ((com.google.protobuf.ByteString) (Object) url).h();
     }
 
     public final String getDescription() {
@@ -289,7 +289,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         if (description != null) {
             return description;
         }
-        return this.description_ = ((xytrack.com.google.protobuf.h) (Object) description).h();
+        return this.description_ = ((com.google.protobuf.ByteString) (Object) description).h();
     }
 
     /**
@@ -305,7 +305,7 @@ public final class TrackInfo extends xytrack.com.google.protobuf.a4_2 implements
         return builder;
     }
 
-    public TrackInfo(xytrack.com.google.protobuf.q3_2 builder) {
+    public TrackInfo(com.google.protobuf.GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 }

@@ -8,7 +8,7 @@ import valuehash.ValueHashStep;
  * Message with seventeen fields numbered 1 to 17. b, getSerializedSize, equals and hashCode each
  * list every field, so adding or renumbering one means changing all four together.
  */
-public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implements xytrack.com.google.protobuf.o4_2 {
+public final class TrackStats extends com.google.protobuf.GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
     public static final TrackStats DEFAULT_INSTANCE = new TrackStats();
     public static final TrackStatsParser PARSER = new TrackStatsParser();
     public int type;
@@ -41,7 +41,7 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
      * must skip exactly the same fields, or the computed size will not match the bytes written.
      */
     @Override
-    public final void b(xytrack.com.google.protobuf.m output) throws IOException {
+    public final void b(com.google.protobuf.CodedOutputStream output) throws IOException {
         int type = this.type;
         if (type != 0) {
             // Field 1 uses b0 while the other int fields use S. getSerializedSize pairs them as A
@@ -109,8 +109,8 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
         if (timeout != 0) {
             output.S(16, timeout);
         }
-        if (!xytrack.com.google.protobuf.u4_2.g(name)) {
-            xytrack.com.google.protobuf.a4_2.p(output, 17, name);
+        if (!com.google.protobuf.GeneratedMessageV3.g(name)) {
+            com.google.protobuf.GeneratedMessageV3.p(output, 17, name);
         }
         c.b(output);
     }
@@ -187,7 +187,7 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
     }
 
     @Override
-    public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+    public final com.google.protobuf.Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -204,76 +204,76 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
         int type = this.type;
         int result;
         if (type != 0) {
-            result = xytrack.com.google.protobuf.m.A(1, type);
+            result = com.google.protobuf.CodedOutputStream.A(1, type);
         } else {
             result = 0;
         }
         if (Float.floatToRawIntBits(ratio) != 0) {
             // Only the field number is passed, so the size counted here does not depend on the
             // float's value. The boolean at field 13 works the same way.
-            result += xytrack.com.google.protobuf.m.t(2);
+            result += com.google.protobuf.CodedOutputStream.t(2);
         }
         int width = this.width;
         if (width != 0) {
-            result += xytrack.com.google.protobuf.m.u(3, width);
+            result += com.google.protobuf.CodedOutputStream.u(3, width);
         }
         int height = this.height;
         if (height != 0) {
-            result += xytrack.com.google.protobuf.m.u(4, height);
+            result += com.google.protobuf.CodedOutputStream.u(4, height);
         }
         int depth = this.depth;
         if (depth != 0) {
-            result += xytrack.com.google.protobuf.m.u(5, depth);
+            result += com.google.protobuf.CodedOutputStream.u(5, depth);
         }
         int offset = this.offset;
         if (offset != 0) {
-            result += xytrack.com.google.protobuf.m.u(6, offset);
+            result += com.google.protobuf.CodedOutputStream.u(6, offset);
         }
         int limit = this.limit;
         if (limit != 0) {
-            result += xytrack.com.google.protobuf.m.u(7, limit);
+            result += com.google.protobuf.CodedOutputStream.u(7, limit);
         }
         int size = this.size;
         if (size != 0) {
-            result += xytrack.com.google.protobuf.m.u(8, size);
+            result += com.google.protobuf.CodedOutputStream.u(8, size);
         }
         int index = this.index;
         if (index != 0) {
-            result += xytrack.com.google.protobuf.m.u(9, index);
+            result += com.google.protobuf.CodedOutputStream.u(9, index);
         }
         int level = this.level;
         if (level != 0) {
-            result += xytrack.com.google.protobuf.m.u(10, level);
+            result += com.google.protobuf.CodedOutputStream.u(10, level);
         }
         int score = this.score;
         if (score != 0) {
-            result += xytrack.com.google.protobuf.m.u(11, score);
+            result += com.google.protobuf.CodedOutputStream.u(11, score);
         }
         int rank = this.rank;
         if (rank != 0) {
-            result += xytrack.com.google.protobuf.m.u(12, rank);
+            result += com.google.protobuf.CodedOutputStream.u(12, rank);
         }
         if (enabled) {
-            result += xytrack.com.google.protobuf.m.q(13);
+            result += com.google.protobuf.CodedOutputStream.q(13);
         }
         int flags = this.flags;
         if (flags != 0) {
-            result += xytrack.com.google.protobuf.m.u(14, flags);
+            result += com.google.protobuf.CodedOutputStream.u(14, flags);
         }
         int priority = this.priority;
         if (priority != 0) {
-            result += xytrack.com.google.protobuf.m.u(15, priority);
+            result += com.google.protobuf.CodedOutputStream.u(15, priority);
         }
         int timeout = this.timeout;
         if (timeout != 0) {
-            result += xytrack.com.google.protobuf.m.u(16, timeout);
+            result += com.google.protobuf.CodedOutputStream.u(16, timeout);
         }
-        int total = !xytrack.com.google.protobuf.u4_2.g(name) ? result + xytrack.com.google.protobuf.a4_2.j(17, name) : result;
+        int total = !com.google.protobuf.GeneratedMessageV3.g(name) ? result + com.google.protobuf.GeneratedMessageV3.j(17, name) : result;
         return this.b_3 = c.getSerializedSize() + total;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.c5_2 getUnknownFields() {
+    public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
         return c;
     }
 
@@ -323,8 +323,8 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
      * before returning it.
      */
     @Override
-    public final xytrack.com.google.protobuf.z3_2 m() {
-        xytrack.com.google.protobuf.z3_2 table = ProtoDescriptors.trackStatsFieldAccessorTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable m() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = ProtoDescriptors.trackStatsFieldAccessorTable;
         table.c(TrackStats.class, TrackStatsBuilder.class);
         return table;
     }
@@ -333,14 +333,14 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
      * The new builder is attached to parent, with name set to empty.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 n(xytrack.com.google.protobuf.p3 parent) {
+    public final com.google.protobuf.AbstractMessage.Builder n(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         TrackStatsBuilder builder = new TrackStatsBuilder(parent);
         builder.name_ = "";
         return builder;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 newBuilderForType() {
+    public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
@@ -349,7 +349,7 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
         if (name != null) {
             return name;
         }
-        return this.name = ((xytrack.com.google.protobuf.h) (Object) name).h();
+        return this.name = ((com.google.protobuf.ByteString) (Object) name).h();
     }
 
     /**
@@ -365,7 +365,7 @@ public final class TrackStats extends xytrack.com.google.protobuf.a4_2 implement
         return builder;
     }
 
-    public TrackStats(xytrack.com.google.protobuf.q3_2 builder) {
+    public TrackStats(com.google.protobuf.GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 }

@@ -58,7 +58,7 @@ public final class BrataVioXmp {
       try {
         // An entry may hold Semantic inside an Item struct or directly. The nested path is tried
         // first, and the flat one only when the nested one yields null.
-        String itemSelector = "Container:Directory[" + i + "]Container:Item/Item:Semantic";
+        String itemSelector = "Container:Directory[" + i + "]/Container:Item/Item:Semantic";
         String semantic = xmpMeta.getPropertyString(
             "http://ns.google.com/photos/1.0/container/", itemSelector);
         if (semantic == null) {

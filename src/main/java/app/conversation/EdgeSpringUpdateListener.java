@@ -17,7 +17,7 @@ public final class EdgeSpringUpdateListener implements DynamicAnimation.OnAnimat
 
     @Override
     public final void onAnimationUpdate(DynamicAnimation dynamicAnimation, float value, float velocity) {
-        Function0<bk.n_2> function0 = this.edgeEffect.pullCallback;
+        Function0<kotlin.Unit> function0 = this.edgeEffect.pullCallback;
         if (function0 != null) {
             function0.invoke();
         }

@@ -17,10 +17,10 @@ import kotlin.jvm.functions.Function0;
 public final class RecyclerEdgeEffect extends EdgeEffect {
     public final RecyclerView recyclerView;
     public final int edge;
-    public final Function0<bk.n_2> pullCallback;
+    public final Function0<kotlin.Unit> pullCallback;
     public final SpringAnimation spring;
 
-    public RecyclerEdgeEffect(RecyclerView recyclerView, int edge, Function0<bk.n_2> pullCallback) {
+    public RecyclerEdgeEffect(RecyclerView recyclerView, int edge, Function0<kotlin.Unit> pullCallback) {
         super(recyclerView.getContext());
         this.recyclerView = recyclerView;
         this.edge = edge;

@@ -42,7 +42,7 @@ import app.settings.state.ShowToast;
 import app.whitenoise3.OnboardingStartRequestFactory;
 import app.whitenoise3.WhiteNoiseOnboardingPlayer;
 
-import app.flow2.c1_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -82,7 +82,6 @@ import kotlin.jvm.functions.Function2;
 
 import login.ui.LoginNavGraphKt;
 
-import app.dispatch4.f0;
 
 /**
  * Several suspend lambdas merged into one class; {@code kind} selects the body
@@ -375,10 +374,10 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 // All fields are set before the state is passed to the flow and before the new
                 // flushJob is started.
                 conversationViewModel.deletionArmed = true;
-                c1_2 mutableStateFlow = conversationViewModel.bubbleDeletionFlow;
+                MutableStateFlow mutableStateFlow = conversationViewModel.bubbleDeletionFlow;
                 mutableStateFlow.getClass();
                 mutableStateFlow.k(null, bubbleDeletionState);
-                conversationViewModel.flushJob = f0.v(ViewModelKt.getViewModelScope(conversationViewModel), null, null, new TaskContinuation(bubbleDeletionRepository, deletionLease, conversationViewModel, null, 7), 3);
+                conversationViewModel.flushJob = kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(conversationViewModel), null, null, new TaskContinuation(bubbleDeletionRepository, deletionLease, conversationViewModel, null, 7), 3, null);
                 // READY and OUTCOME_UNKNOWN post the same result as any reason whose
                 // getNeedsCalibration is true. With no pending deletion, or a null reason, nothing
                 // is posted.
@@ -489,12 +488,12 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 // and any other error is logged, with its int result returned instead of the
                 // preload target.
                 try {
-                    f0.l(coroutineScope2);
+                    kotlinx.coroutines.CoroutineScopeKt.ensureActive(coroutineScope2);
                     homeDataPreloader.checkSessionValid(greetingOwner);
                     Log.d("HomeDataPreloader", "Glide 预下载壁纸: " + somoGreetingModel.getWallpaperUrl());
 
                     RequestBuilder<File> load = Glide.with(homeDataPreloader.context).downloadOnly().load(somoGreetingModel.getWallpaperUrl());
-                    f0.k(coroutineScope2.getCoroutineContext());
+                    kotlinx.coroutines.JobKt.ensureActive(coroutineScope2.getCoroutineContext());
                     homeDataPreloader.checkSessionValid(greetingOwner);
                     return load.preload();
                 } catch (CancellationException e) {
@@ -514,7 +513,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 function2.invoke(mindfulnessStartPayload.getPracticeIndex(), mindfulnessStartPayload.getFocusedDays());
                 return unit;
             case 7:
-                c1_2 mutableStateFlow2 = ((AccountPrivacyViewModel) second).mutableEvent;
+                MutableStateFlow mutableStateFlow2 = ((AccountPrivacyViewModel) second).mutableEvent;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons8 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state = (State) fourth;
@@ -533,7 +532,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 }
                 return unit;
             case 8:
-                c1_2 mutableStateFlow3 = ((SettingsViewModel) second).mutableEvent;
+                MutableStateFlow mutableStateFlow3 = ((SettingsViewModel) second).mutableEvent;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons9 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 com.facebook.imagepipeline.nativecode.c_2.R(result);
                 State state2 = (State) fourth;
@@ -588,7 +587,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 if (((OneClickLoginUiState) state4.getValue()).loginSuccess) {
                     ((SomoToastState) this.first).show("登录成功");
                     ((Function0) second).invoke();
-                    c1_2 mutableStateFlow4 = ((OneClickLoginViewModel) third).uiState;
+                    MutableStateFlow mutableStateFlow4 = ((OneClickLoginViewModel) third).uiState;
                     while (true) {
                         Object value = mutableStateFlow4.getValue();
                         OneClickLoginUiState oneClickLoginUiState = (OneClickLoginUiState) value;
@@ -607,7 +606,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 if (((SmsLoginUiState) state6.getValue()).loginSuccess) {
                     ((SomoToastState) this.first).show("登录成功");
                     ((Function0) second).invoke();
-                    c1_2 mutableStateFlow5 = ((SmsLoginViewModel) third).uiState;
+                    MutableStateFlow mutableStateFlow5 = ((SmsLoginViewModel) third).uiState;
                     while (true) {
                         Object value2 = mutableStateFlow5.getValue();
                         SmsLoginUiState smsLoginUiState = (SmsLoginUiState) value2;

@@ -2,7 +2,7 @@ package app.envelope;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Protobuf message that groups up to 92 optional sub-messages, each in its own field. A null field
@@ -10,7 +10,7 @@ import xytrack.com.google.protobuf.InvalidProtocolBufferException;
  * exposes them, so the per-field notes below give the pairing that parsing, output, size, equality
  * and hashing rely on.
  */
-public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements xytrack.com.google.protobuf.o4_2 {
+public final class Envelope extends com.google.protobuf.GeneratedMessageV3 implements com.google.protobuf.MessageOrBuilder {
 
     /**
      * Created before PARSER and returned by getDefaultInstanceForType. toBuilder checks for it by
@@ -410,7 +410,7 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
      * Builds an instance from builder state. Field values and caching are handled by the
      * superclass constructor and the builder.
      */
-    public Envelope(xytrack.com.google.protobuf.q3_2 builder) {
+    public Envelope(com.google.protobuf.GeneratedMessageV3.Builder builder) {
         super(builder);
     }
 
@@ -427,16 +427,16 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
      * used for size, equality and hashing.
      */
     @Override
-    public final xytrack.com.google.protobuf.c5_2 getUnknownFields() {
+    public final com.google.protobuf.UnknownFieldSet getUnknownFields() {
         return c;
     }
 
     /**
      * Reads the field for the given tag. Returns true when parsing should stop.
      */
-    public final boolean parseField(int tag, xytrack.com.google.protobuf.j input,
-            xytrack.com.google.protobuf.l3_2 extensionRegistry,
-            xytrack.com.google.protobuf.z4_2 unknownFields) throws InvalidProtocolBufferException {
+    public final boolean parseField(int tag, com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry,
+            com.google.protobuf.UnknownFieldSet.Builder unknownFields) throws InvalidProtocolBufferException {
         // Returning false lets the caller read the next tag. Returning true ends the parse for
         // this message.
         switch (tag) {
@@ -1526,7 +1526,7 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
             // Any tag without a case above is passed, together with unknownFields, to the call
             // below. Parsing stops when that call returns false.
             default: {
-                if (!xytrack.com.google.protobuf.a4_2.o(input, unknownFields, tag)) {
+                if (!com.google.protobuf.GeneratedMessageV3.o(input, unknownFields, tag)) {
                     return true;
                 }
             }
@@ -1544,7 +1544,7 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
      * field produces nothing, not an empty entry.
      */
     @Override
-    public final void b(xytrack.com.google.protobuf.m output) throws IOException {
+    public final void b(com.google.protobuf.CodedOutputStream output) throws IOException {
         if (header != null) {
             output.U(1, getAppInfoHolder());
         }
@@ -1837,271 +1837,271 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
         // is written.
         size = 0;
         if (header != null) {
-            size += xytrack.com.google.protobuf.m.x(1, getAppInfoHolder());
+            size += com.google.protobuf.CodedOutputStream.x(1, getAppInfoHolder());
         }
         if (auth != null) {
-            size += xytrack.com.google.protobuf.m.x(2, getMobileInfo());
+            size += com.google.protobuf.CodedOutputStream.x(2, getMobileInfo());
         }
         if (session != null) {
-            size += xytrack.com.google.protobuf.m.x(3, getHeader());
+            size += com.google.protobuf.CodedOutputStream.x(3, getHeader());
         }
         if (payload != null) {
-            size += xytrack.com.google.protobuf.m.x(4, getAuditTrail());
+            size += com.google.protobuf.CodedOutputStream.x(4, getAuditTrail());
         }
         if (route != null) {
-            size += xytrack.com.google.protobuf.m.x(5, getNetworkHolder());
+            size += com.google.protobuf.CodedOutputStream.x(5, getNetworkHolder());
         }
         if (meta != null) {
-            size += xytrack.com.google.protobuf.m.x(6, getPageTarget());
+            size += com.google.protobuf.CodedOutputStream.x(6, getPageTarget());
         }
         if (trace != null) {
-            size += xytrack.com.google.protobuf.m.x(7, getTrace());
+            size += com.google.protobuf.CodedOutputStream.x(7, getTrace());
         }
         if (config != null) {
-            size += xytrack.com.google.protobuf.m.x(8, getConfig());
+            size += com.google.protobuf.CodedOutputStream.x(8, getConfig());
         }
         if (client != null) {
-            size += xytrack.com.google.protobuf.m.x(9, getSession());
+            size += com.google.protobuf.CodedOutputStream.x(9, getSession());
         }
         if (region != null) {
-            size += xytrack.com.google.protobuf.m.x(11, getNoteTarget());
+            size += com.google.protobuf.CodedOutputStream.x(11, getNoteTarget());
         }
         if (account != null) {
-            size += xytrack.com.google.protobuf.m.x(12, getNoteCommentTarget());
+            size += com.google.protobuf.CodedOutputStream.x(12, getNoteCommentTarget());
         }
         if (profile != null) {
-            size += xytrack.com.google.protobuf.m.x(13, getFlags());
+            size += com.google.protobuf.CodedOutputStream.x(13, getFlags());
         }
         if (device != null) {
-            size += xytrack.com.google.protobuf.m.x(14, getProfile());
+            size += com.google.protobuf.CodedOutputStream.x(14, getProfile());
         }
         if (network != null) {
-            size += xytrack.com.google.protobuf.m.x(15, getAccount());
+            size += com.google.protobuf.CodedOutputStream.x(15, getAccount());
         }
         if (storage != null) {
-            size += xytrack.com.google.protobuf.m.x(16, getRegionInfo());
+            size += com.google.protobuf.CodedOutputStream.x(16, getRegionInfo());
         }
         if (limits != null) {
-            size += xytrack.com.google.protobuf.m.x(17, getMallVendorTarget());
+            size += com.google.protobuf.CodedOutputStream.x(17, getMallVendorTarget());
         }
         if (timing != null) {
-            size += xytrack.com.google.protobuf.m.x(18, getStatus());
+            size += com.google.protobuf.CodedOutputStream.x(18, getStatus());
         }
         if (status != null) {
-            size += xytrack.com.google.protobuf.m.x(19, getRetryInfo());
+            size += com.google.protobuf.CodedOutputStream.x(19, getRetryInfo());
         }
         if (error != null) {
-            size += xytrack.com.google.protobuf.m.x(20, getQuotaDetail());
+            size += com.google.protobuf.CodedOutputStream.x(20, getQuotaDetail());
         }
         if (retry != null) {
-            size += xytrack.com.google.protobuf.m.x(21, getLocale());
+            size += com.google.protobuf.CodedOutputStream.x(21, getLocale());
         }
         if (quota != null) {
-            size += xytrack.com.google.protobuf.m.x(22, getMallPromotionTarget());
+            size += com.google.protobuf.CodedOutputStream.x(22, getMallPromotionTarget());
         }
         if (audit != null) {
-            size += xytrack.com.google.protobuf.m.x(23, getMallOrderTarget());
+            size += com.google.protobuf.CodedOutputStream.x(23, getMallOrderTarget());
         }
         if (sync != null) {
-            size += xytrack.com.google.protobuf.m.x(24, getErrorCode());
+            size += com.google.protobuf.CodedOutputStream.x(24, getErrorCode());
         }
         if (searchTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(30, getCache());
+            size += com.google.protobuf.CodedOutputStream.x(30, getCache());
         }
         if (brandingUserTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(40, getAuth());
+            size += com.google.protobuf.CodedOutputStream.x(40, getAuth());
         }
         if (boardTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(41, getBoardTarget());
+            size += com.google.protobuf.CodedOutputStream.x(41, getBoardTarget());
         }
         if (heartTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(42, getPolicy());
+            size += com.google.protobuf.CodedOutputStream.x(42, getPolicy());
         }
         if (qrScanResultTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(50, getContextInfo());
+            size += com.google.protobuf.CodedOutputStream.x(50, getContextInfo());
         }
         if (browserTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(51, getTiming());
+            size += com.google.protobuf.CodedOutputStream.x(51, getTiming());
         }
         if (channelTabTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(100, getRoute());
+            size += com.google.protobuf.CodedOutputStream.x(100, getRoute());
         }
         if (chatTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(150, getRetry());
+            size += com.google.protobuf.CodedOutputStream.x(150, getRetry());
         }
         if (messageTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(151, getMessageTarget());
+            size += com.google.protobuf.CodedOutputStream.x(151, getMessageTarget());
         }
         if (adsTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(152, getAdsTarget());
+            size += com.google.protobuf.CodedOutputStream.x(152, getAdsTarget());
         }
         if (heyTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(153, getLimits());
+            size += com.google.protobuf.CodedOutputStream.x(153, getLimits());
         }
         if (debugTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(154, getClient());
+            size += com.google.protobuf.CodedOutputStream.x(154, getClient());
         }
         if (chatroomTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(155, getFeature());
+            size += com.google.protobuf.CodedOutputStream.x(155, getFeature());
         }
         if (permissionTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(156, getPermissionTarget());
+            size += com.google.protobuf.CodedOutputStream.x(156, getPermissionTarget());
         }
         if (activityTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(157, getActivityTarget());
+            size += com.google.protobuf.CodedOutputStream.x(157, getActivityTarget());
         }
         if (nativeDebugTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(158, getNativeDebugTarget());
+            size += com.google.protobuf.CodedOutputStream.x(158, getNativeDebugTarget());
         }
         if (videoInfoDebugTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(159, getStatusCode());
+            size += com.google.protobuf.CodedOutputStream.x(159, getStatusCode());
         }
         if (adsProductTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(160, getAdsProductTarget());
+            size += com.google.protobuf.CodedOutputStream.x(160, getAdsProductTarget());
         }
         if (adsControlTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(161, getAdsControlTarget());
+            size += com.google.protobuf.CodedOutputStream.x(161, getAdsControlTarget());
         }
         if (adsConfigTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(162, getAdsConfigTarget());
+            size += com.google.protobuf.CodedOutputStream.x(162, getAdsConfigTarget());
         }
         if (videoDecodeDebugTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(163, getSync());
+            size += com.google.protobuf.CodedOutputStream.x(163, getSync());
         }
         if (liveTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(164, getAudit());
+            size += com.google.protobuf.CodedOutputStream.x(164, getAudit());
         }
         if (openAppTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(165, getOpenAppTarget());
+            size += com.google.protobuf.CodedOutputStream.x(165, getOpenAppTarget());
         }
         if (experienceProductTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(166, getStorage());
+            size += com.google.protobuf.CodedOutputStream.x(166, getStorage());
         }
         if (circleTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(167, getNetwork());
+            size += com.google.protobuf.CodedOutputStream.x(167, getNetwork());
         }
         if (mallGoodsSuitTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(168, getStorageInfo());
+            size += com.google.protobuf.CodedOutputStream.x(168, getStorageInfo());
         }
         if (mallCollectBillsTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(169, getSyncInfo());
+            size += com.google.protobuf.CodedOutputStream.x(169, getSyncInfo());
         }
         if (schoolTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(171, getMetaInfo());
+            size += com.google.protobuf.CodedOutputStream.x(171, getMetaInfo());
         }
         if (pushTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(173, getSessionState());
+            size += com.google.protobuf.CodedOutputStream.x(173, getSessionState());
         }
         if (luckyMoneyTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(174, getFlagsInfo());
+            size += com.google.protobuf.CodedOutputStream.x(174, getFlagsInfo());
         }
         if (systemTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(175, getHintsInfo());
+            size += com.google.protobuf.CodedOutputStream.x(175, getHintsInfo());
         }
         if (musicTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(179, getMusicTarget());
+            size += com.google.protobuf.CodedOutputStream.x(179, getMusicTarget());
         }
         if (chipsOrderTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(180, getRegion());
+            size += com.google.protobuf.CodedOutputStream.x(180, getRegion());
         }
         if (nnsTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(186, getNnsTarget());
+            size += com.google.protobuf.CodedOutputStream.x(186, getNnsTarget());
         }
         if (pagesTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(187, getPagesTarget());
+            size += com.google.protobuf.CodedOutputStream.x(187, getPagesTarget());
         }
         if (portfolioTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(189, getDeviceInfo());
+            size += com.google.protobuf.CodedOutputStream.x(189, getDeviceInfo());
         }
         if (portfolioEditTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(190, getClientInfo());
+            size += com.google.protobuf.CodedOutputStream.x(190, getClientInfo());
         }
         if (trendTagTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(192, getDevice());
+            size += com.google.protobuf.CodedOutputStream.x(192, getDevice());
         }
         if (stickerTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(193, getSchedule());
+            size += com.google.protobuf.CodedOutputStream.x(193, getSchedule());
         }
         if (liveTagTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(194, getErrorInfo());
+            size += com.google.protobuf.CodedOutputStream.x(194, getErrorInfo());
         }
         if (growthPetTaskTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(195, getSyncState());
+            size += com.google.protobuf.CodedOutputStream.x(195, getSyncState());
         }
         if (danmakuTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(196, getAccountRef());
+            size += com.google.protobuf.CodedOutputStream.x(196, getAccountRef());
         }
         if (hideType != null) {
-            size += xytrack.com.google.protobuf.m.x(197, getQuota());
+            size += com.google.protobuf.CodedOutputStream.x(197, getQuota());
         }
         if (voteTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(198, getErrorDetail());
+            size += com.google.protobuf.CodedOutputStream.x(198, getErrorDetail());
         }
         if (clubMomentCommentTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(201, getHeaderInfo());
+            size += com.google.protobuf.CodedOutputStream.x(201, getHeaderInfo());
         }
         if (feedbackTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(202, getFeedbackTarget());
+            size += com.google.protobuf.CodedOutputStream.x(202, getFeedbackTarget());
         }
         if (trendLifestyleTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(203, getNotesInfo());
+            size += com.google.protobuf.CodedOutputStream.x(203, getNotesInfo());
         }
         if (goodsRankListTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(204, getQuotaInfo());
+            size += com.google.protobuf.CodedOutputStream.x(204, getQuotaInfo());
         }
         if (clientInfo != null) {
-            size += xytrack.com.google.protobuf.m.x(205, getExtras());
+            size += com.google.protobuf.CodedOutputStream.x(205, getExtras());
         }
         if (storeUpdatesTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(206, getFeatureFlags());
+            size += com.google.protobuf.CodedOutputStream.x(206, getFeatureFlags());
         }
         if (reportTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(207, getReportTarget());
+            size += com.google.protobuf.CodedOutputStream.x(207, getReportTarget());
         }
         if (classTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(208, getTimingInfo());
+            size += com.google.protobuf.CodedOutputStream.x(208, getTimingInfo());
         }
         if (rearrangeTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(209, getLocaleInfo());
+            size += com.google.protobuf.CodedOutputStream.x(209, getLocaleInfo());
         }
         if (rnftTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(211, getTelemetry());
+            size += com.google.protobuf.CodedOutputStream.x(211, getTelemetry());
         }
         if (trdKolRecommendGoodsListTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(212, getTags());
+            size += com.google.protobuf.CodedOutputStream.x(212, getTags());
         }
         if (extensionTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(213, getExtensionTarget());
+            size += com.google.protobuf.CodedOutputStream.x(213, getExtensionTarget());
         }
         if (actionTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(214, getActionTarget());
+            size += com.google.protobuf.CodedOutputStream.x(214, getActionTarget());
         }
         if (cache != null) {
-            size += xytrack.com.google.protobuf.m.x(215, getMallRedPacketTarget());
+            size += com.google.protobuf.CodedOutputStream.x(215, getMallRedPacketTarget());
         }
         if (testTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(216, getLabels());
+            size += com.google.protobuf.CodedOutputStream.x(216, getLabels());
         }
         if (testSample != null) {
-            size += xytrack.com.google.protobuf.m.x(217, getHints());
+            size += com.google.protobuf.CodedOutputStream.x(217, getHints());
         }
         if (testOne != null) {
-            size += xytrack.com.google.protobuf.m.x(218, getRules());
+            size += com.google.protobuf.CodedOutputStream.x(218, getRules());
         }
         if (webTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(219, getNetworkInfo());
+            size += com.google.protobuf.CodedOutputStream.x(219, getNetworkInfo());
         }
         if (algoTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(220, getAlgoTarget());
+            size += com.google.protobuf.CodedOutputStream.x(220, getAlgoTarget());
         }
         if (poiTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(221, getPoiTarget());
+            size += com.google.protobuf.CodedOutputStream.x(221, getPoiTarget());
         }
         if (abTestTarget != null) {
-            size += xytrack.com.google.protobuf.m.x(222, getAbTestTarget());
+            size += com.google.protobuf.CodedOutputStream.x(222, getAbTestTarget());
         }
         if (notes != null) {
-            size += xytrack.com.google.protobuf.m.x(223, getNotesInfoTarget());
+            size += com.google.protobuf.CodedOutputStream.x(223, getNotesInfoTarget());
         }
         // Unknown fields are counted last, matching their position after the known fields in
         // output.
@@ -2115,12 +2115,12 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
      * merge.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 newBuilderForType() {
+    public final com.google.protobuf.AbstractMessage.Builder newBuilderForType() {
         return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+    public final com.google.protobuf.Message getDefaultInstanceForType() {
         return DEFAULT_INSTANCE;
     }
 
@@ -2143,8 +2143,8 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
      * before it is returned.
      */
     @Override
-    public final xytrack.com.google.protobuf.z3_2 m() {
-        xytrack.com.google.protobuf.z3_2 table = ProtoTables.envelopeFieldAccessorTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable m() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = ProtoTables.envelopeFieldAccessorTable;
         table.c(Envelope.class, TrackMessageBuilder.class);
         return table;
     }
@@ -2651,7 +2651,7 @@ public final class Envelope extends xytrack.com.google.protobuf.a4_2 implements 
      * message.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 n(xytrack.com.google.protobuf.p3 parent) {
+    public final com.google.protobuf.AbstractMessage.Builder n(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         return new TrackMessageBuilder(parent);
     }
 

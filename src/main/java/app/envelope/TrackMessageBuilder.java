@@ -1,6 +1,6 @@
 package app.envelope;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.InvalidProtocolBufferException;
 
 /**
  * Builder for Envelope. Each submessage is held in a public field. Nine of them (header, payload,
@@ -10,7 +10,7 @@ import xytrack.com.google.protobuf.InvalidProtocolBufferException;
  * field here must be copied in g() and merged in exactly one of mergeFrom(Envelope) or
  * mergeRemainingFields, or it is dropped from built messages or merges.
  */
-public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 {
+public final class TrackMessageBuilder extends com.google.protobuf.GeneratedMessageV3.Builder {
     public LimitsTarget limits;
     public StickerTarget sticker;
     public TimingTarget timing;
@@ -45,7 +45,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * Same pairing as headerBuilder: while set, channelTab stays null and g() takes the value from
      * here.
      */
-    public xytrack.com.google.protobuf.s4_2 channelTabBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 channelTabBuilder;
     public RnftTarget extras;
     public ChatTarget chat;
     public TrdKolRecommendGoodsListTarget policy;
@@ -75,7 +75,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * While non-null, this builder holds the header value and the header field above stays null;
      * mergeFrom feeds it through d instead of assigning header.
      */
-    public xytrack.com.google.protobuf.s4_2 headerBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 headerBuilder;
     public AdsControlTarget adsControl;
     public MobileInfoHolder auth;
     public AdsConfigTarget adsConfig;
@@ -83,29 +83,29 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     public VideoDecodeDebugTarget videoDecodeDebug;
     public PayloadTarget payload;
     public LiveTarget live;
-    public xytrack.com.google.protobuf.s4_2 payloadBuilder;
-    public xytrack.com.google.protobuf.s4_2 liveBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 payloadBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 liveBuilder;
     public RouteTarget route;
     public OpenAppTarget openApp;
     public Page meta;
     public ExperienceProductTarget experienceProduct;
-    public xytrack.com.google.protobuf.s4_2 metaBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 metaBuilder;
     public CircleTarget circle;
     public Event trace;
     public MallGoodsSuitTarget mallGoodsSuit;
-    public xytrack.com.google.protobuf.s4_2 traceBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 traceBuilder;
     public MallCollectBillsTarget mallCollectBills;
     public Index config;
     public SchoolTarget school;
-    public xytrack.com.google.protobuf.s4_2 configBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 configBuilder;
     public PushTarget push;
     public Browser client;
     public LuckyMoneyTarget luckyMoney;
-    public xytrack.com.google.protobuf.s4_2 clientBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 clientBuilder;
     public SystemTarget system;
     public NoteTarget region;
     public MusicTarget music;
-    public xytrack.com.google.protobuf.s4_2 regionBuilder;
+    public com.google.protobuf.SingleFieldBuilderV3 regionBuilder;
     public ChipsOrderTarget chipsOrder;
     public NoteCommentTarget account;
     public NnsTarget nns;
@@ -128,7 +128,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     }
 
     @Override
-    public final xytrack.com.google.protobuf.q3_2 B(xytrack.com.google.protobuf.c5_2 unknownFields) {
+    public final com.google.protobuf.GeneratedMessageV3.Builder B(com.google.protobuf.UnknownFieldSet unknownFields) {
         // Replaces the unknown-field set outright, as q does.
         this.d = unknownFields;
         z();
@@ -426,7 +426,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     public final Envelope build() {
         Envelope result = g();
         if (!result.isInitialized()) {
-            throw xytrack.com.google.protobuf.a_2.o(result);
+            throw com.google.protobuf.AbstractMessage.Builder.o(result);
         }
         return result;
     }
@@ -444,7 +444,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         // For each of the nine paired fields the nested builder, when present, wins over the plain
         // field. The shown methods leave the plain field null in that case, so the two never
         // disagree.
-        xytrack.com.google.protobuf.s4_2 headerBuilder = this.headerBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 headerBuilder = this.headerBuilder;
         if (headerBuilder == null) {
             result.header = header;
         } else {
@@ -454,38 +454,38 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         // same submessage instances.
         result.auth = auth;
         result.session = session;
-        xytrack.com.google.protobuf.s4_2 payloadBuilder = this.payloadBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 payloadBuilder = this.payloadBuilder;
         if (payloadBuilder == null) {
             result.payload = payload;
         } else {
             result.payload = (PayloadTarget) payloadBuilder.a();
         }
         result.route = route;
-        xytrack.com.google.protobuf.s4_2 metaBuilder = this.metaBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 metaBuilder = this.metaBuilder;
         if (metaBuilder == null) {
             result.meta = meta;
         } else {
             result.meta = (Page) metaBuilder.a();
         }
-        xytrack.com.google.protobuf.s4_2 traceBuilder = this.traceBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 traceBuilder = this.traceBuilder;
         if (traceBuilder == null) {
             result.trace = trace;
         } else {
             result.trace = (Event) traceBuilder.a();
         }
-        xytrack.com.google.protobuf.s4_2 configBuilder = this.configBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 configBuilder = this.configBuilder;
         if (configBuilder == null) {
             result.config = config;
         } else {
             result.config = (Index) configBuilder.a();
         }
-        xytrack.com.google.protobuf.s4_2 clientBuilder = this.clientBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 clientBuilder = this.clientBuilder;
         if (clientBuilder == null) {
             result.client = client;
         } else {
             result.client = (Browser) clientBuilder.a();
         }
-        xytrack.com.google.protobuf.s4_2 regionBuilder = this.regionBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 regionBuilder = this.regionBuilder;
         if (regionBuilder == null) {
             result.region = region;
         } else {
@@ -510,7 +510,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         result.redHeart = redHeart;
         result.qrScanResult = qrScanResult;
         result.browser = browser;
-        xytrack.com.google.protobuf.s4_2 channelTabBuilder = this.channelTabBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 channelTabBuilder = this.channelTabBuilder;
         if (channelTabBuilder == null) {
             result.channelTab = channelTab;
         } else {
@@ -530,7 +530,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         result.adsControl = adsControl;
         result.adsConfig = adsConfig;
         result.videoDecodeDebug = videoDecodeDebug;
-        xytrack.com.google.protobuf.s4_2 liveBuilder = this.liveBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 liveBuilder = this.liveBuilder;
         if (liveBuilder == null) {
             result.live = live;
         } else {
@@ -589,7 +589,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * then null.
      */
     public final Event getTrace() {
-        xytrack.com.google.protobuf.s4_2 traceBuilder = this.traceBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 traceBuilder = this.traceBuilder;
         if (traceBuilder == null) {
             Event trace = this.trace;
             // Never returns null: an unset trace reads as the default instance.
@@ -608,7 +608,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
             // getTrace() is called while traceBuilder is still null, so it still reads the plain
             // field, or DEFAULT_INSTANCE when that is unset. The order matters: clearing trace
             // first would start the builder from the default and lose the current value.
-            traceBuilder = new xytrack.com.google.protobuf.s4_2(getTrace(), v(), c);
+            traceBuilder = new com.google.protobuf.SingleFieldBuilderV3(getTrace(), v(), c);
             // Cleared so the nested builder is the single source for trace. g() and getTrace()
             // read through it from now on.
             trace = null;
@@ -624,7 +624,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      */
     public final IndexBuilder getConfigBuilder() {
         z();
-        xytrack.com.google.protobuf.s4_2 configBuilder = this.configBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 configBuilder = this.configBuilder;
         if (configBuilder == null) {
             Index current;
             if (configBuilder == null) {
@@ -637,9 +637,9 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
             } else {
                 current = (Index) configBuilder.c();
             }
-            xytrack.com.google.protobuf.p3 parent = v();
+            com.google.protobuf.GeneratedMessageV3.BuilderParent parent = v();
             boolean clean = c;
-            this.configBuilder = new xytrack.com.google.protobuf.s4_2(current, parent, clean);
+            this.configBuilder = new com.google.protobuf.SingleFieldBuilderV3(current, parent, clean);
             // Cleared only after the nested builder has taken the current value; g() now reads
             // config through configBuilder.
             config = null;
@@ -653,7 +653,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      */
     public final PageBuilder getMetaBuilder() {
         z();
-        xytrack.com.google.protobuf.s4_2 metaBuilder = this.metaBuilder;
+        com.google.protobuf.SingleFieldBuilderV3 metaBuilder = this.metaBuilder;
         if (metaBuilder == null) {
             Page current;
             if (metaBuilder == null) {
@@ -664,9 +664,9 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
             } else {
                 current = (Page) metaBuilder.c();
             }
-            xytrack.com.google.protobuf.p3 parent = v();
+            com.google.protobuf.GeneratedMessageV3.BuilderParent parent = v();
             boolean clean = c;
-            this.metaBuilder = new xytrack.com.google.protobuf.s4_2(current, parent, clean);
+            this.metaBuilder = new com.google.protobuf.SingleFieldBuilderV3(current, parent, clean);
             meta = null;
         }
         return (PageBuilder) this.metaBuilder.b();
@@ -687,7 +687,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         // overwrites the one here.
         if (other.header != null) {
             AppInfoHolder value = other.getHeader();
-            xytrack.com.google.protobuf.s4_2 builder = headerBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = headerBuilder;
             if (builder == null) {
                 AppInfoHolder current = this.header;
                 if (current != null) {
@@ -740,7 +740,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.payload != null) {
             PayloadTarget value = other.getPayload();
-            xytrack.com.google.protobuf.s4_2 builder = this.payloadBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = this.payloadBuilder;
             if (builder == null) {
                 PayloadTarget current = this.payload;
                 if (current != null) {
@@ -771,7 +771,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.meta != null) {
             Page value = other.getMeta();
-            xytrack.com.google.protobuf.s4_2 builder = this.metaBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = this.metaBuilder;
             if (builder == null) {
                 Page current = meta;
                 if (current != null) {
@@ -789,7 +789,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.trace != null) {
             Event value = other.getTrace();
-            xytrack.com.google.protobuf.s4_2 builder = traceBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = traceBuilder;
             if (builder == null) {
                 Event current = this.trace;
                 if (current != null) {
@@ -807,7 +807,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.config != null) {
             Index value = other.getConfig();
-            xytrack.com.google.protobuf.s4_2 builder = this.configBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = this.configBuilder;
             if (builder == null) {
                 Index current = config;
                 if (current != null) {
@@ -825,7 +825,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.client != null) {
             Browser value = other.getClient();
-            xytrack.com.google.protobuf.s4_2 builder = clientBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = clientBuilder;
             if (builder == null) {
                 Browser current = this.client;
                 if (current != null) {
@@ -843,7 +843,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.region != null) {
             NoteTarget value = other.getRegion();
-            xytrack.com.google.protobuf.s4_2 builder = this.regionBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = this.regionBuilder;
             if (builder == null) {
                 NoteTarget current = this.region;
                 if (current != null) {
@@ -1108,7 +1108,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.channelTab != null) {
             ChannelTabTarget value = other.getChannelTab();
-            xytrack.com.google.protobuf.s4_2 builder = channelTabBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = channelTabBuilder;
             if (builder == null) {
                 ChannelTabTarget current = channelTab;
                 if (current != null) {
@@ -1308,7 +1308,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
         }
         if (other.live != null) {
             LiveTarget value = other.getLive();
-            xytrack.com.google.protobuf.s4_2 builder = liveBuilder;
+            com.google.protobuf.SingleFieldBuilderV3 builder = liveBuilder;
             if (builder == null) {
                 LiveTarget current = this.live;
                 if (current != null) {
@@ -1587,7 +1587,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     }
 
     // Parses a message from the stream and merges it; a partly parsed message is merged before the error is rethrown.
-    public final void mergeFrom(xytrack.com.google.protobuf.j input, xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+    public final void mergeFrom(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         // Merges one Envelope read from input into this builder. On success the parsed message is
         // merged as a whole. If parsing fails, only an InvalidProtocolBufferException can leave
         // anything behind. Its partly read message is merged before the error goes on, so after a
@@ -1632,8 +1632,8 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * mergeFrom(input, extensionRegistry).
      */
     @Override
-    public final xytrack.com.google.protobuf.l4_2 c(xytrack.com.google.protobuf.j input,
-            xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+    public final com.google.protobuf.Message.Builder c(com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         mergeFrom(input, extensionRegistry);
         return this;
     }
@@ -1647,7 +1647,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * Sets the field through r and returns this builder for chaining.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 e(xytrack.com.google.protobuf.x2_2 field, Object value) {
+    public final com.google.protobuf.AbstractMessage.Builder e(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
         r(field, value);
         return this;
     }
@@ -1656,19 +1656,19 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * Goes through build(), so it throws on an uninitialized message just as build() does.
      */
     @Override
-    public final xytrack.com.google.protobuf.k4_2 f() {
+    public final com.google.protobuf.Message f() {
         return build();
     }
 
     @Override
-    public final xytrack.com.google.protobuf.k4_2 getDefaultInstanceForType() {
+    public final com.google.protobuf.Message getDefaultInstanceForType() {
         // The default instance is the shared Envelope.DEFAULT_INSTANCE, the same object
         // mergeFrom(Envelope) skips by identity.
         return Envelope.DEFAULT_INSTANCE;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.p2_2 getDescriptorForType() {
+    public final com.google.protobuf.Descriptors.Descriptor getDescriptorForType() {
         return EnvelopeProtos.envelopeDescriptor;
     }
 
@@ -1676,14 +1676,14 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * Same stream merge as c, returned under the a_2 type.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 j_3(xytrack.com.google.protobuf.j input,
-            xytrack.com.google.protobuf.l3_2 extensionRegistry) {
+    public final com.google.protobuf.AbstractMessage.Builder j_3(com.google.protobuf.CodedInputStream input,
+            com.google.protobuf.ExtensionRegistryLite extensionRegistry) {
         mergeFrom(input, extensionRegistry);
         return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 k(xytrack.com.google.protobuf.k4_2 other) {
+    public final com.google.protobuf.AbstractMessage.Builder k(com.google.protobuf.Message other) {
         // Envelope input takes the typed merge above. Any other message type is handed to the
         // superclass's l.
         if (other instanceof Envelope) {
@@ -1695,7 +1695,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     }
 
     @Override
-    public final void l(xytrack.com.google.protobuf.k4_2 other) {
+    public final void l(com.google.protobuf.Message other) {
         // Same dispatch as k, without returning the builder.
         if (other instanceof Envelope) {
             mergeFrom((Envelope) other);
@@ -1705,7 +1705,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 m(xytrack.com.google.protobuf.c5_2 unknownFields) {
+    public final com.google.protobuf.AbstractMessage.Builder m(com.google.protobuf.UnknownFieldSet unknownFields) {
         // Unlike q and B, the unknown fields go through x and the result is cast back to this
         // builder type.
         return (TrackMessageBuilder) x(unknownFields);
@@ -1715,13 +1715,13 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * Passes the field and value to A and returns this builder for chaining.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2 p(xytrack.com.google.protobuf.x2_2 field, Object value) {
+    public final com.google.protobuf.AbstractMessage.Builder p(com.google.protobuf.Descriptors.FieldDescriptor field, Object value) {
         A(field, value);
         return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2 q(xytrack.com.google.protobuf.c5_2 unknownFields) {
+    public final com.google.protobuf.AbstractMessage.Builder q(com.google.protobuf.UnknownFieldSet unknownFields) {
         // Replaces the whole unknown-field set with the one given rather than merging into it; B
         // does the same.
         this.d = unknownFields;
@@ -1734,8 +1734,8 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
      * class with it.
      */
     @Override
-    public final xytrack.com.google.protobuf.z3_2 w() {
-        xytrack.com.google.protobuf.z3_2 table = EnvelopeProtos.envelopeFieldAccessorTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = EnvelopeProtos.envelopeFieldAccessorTable;
         table.c(Envelope.class, TrackMessageBuilder.class);
         return table;
     }
@@ -1743,7 +1743,7 @@ public final class TrackMessageBuilder extends xytrack.com.google.protobuf.q3_2 
     /**
      * Builder created under a parent. Every field starts null here as well.
      */
-    public TrackMessageBuilder(xytrack.com.google.protobuf.p3 parent) {
+    public TrackMessageBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         super(parent);
     }
 

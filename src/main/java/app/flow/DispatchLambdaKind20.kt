@@ -10,10 +10,10 @@ private object DispatchLambdaKind20 {
     fun invoke(caseIndex: Int, target: Any?, argument: Any?): Any? = when (caseIndex) {
             20 -> {
                 val map = target as Ref.ObjectRef<*>
-                val seq = argument as yj.g1_2?
+                val seq = argument as kotlinx.coroutines.Job?
                 val ctrl = map.element as OpeningSession?
                 ctrl?.destroy()
-                seq?.a(MindfulnessOpeningCancelledByUser())
+                seq?.cancel(MindfulnessOpeningCancelledByUser())
                 Unit
             }
             else -> Unit

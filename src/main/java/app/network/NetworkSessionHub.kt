@@ -31,8 +31,8 @@ import org.json.JSONException
 import org.json.JSONObject
 import stones.StoneView
 import upload.UploadTokenApi
-import xytrack.com.google.protobuf.a4_2
-import xytrack.com.google.protobuf.p2_2
+import com.google.protobuf.GeneratedMessageV3
+import com.google.protobuf.Descriptors
 import java.io.File
 import java.nio.ByteBuffer
 import java.util.Arrays
@@ -219,13 +219,13 @@ class NetworkSessionHub : TokenDelegate, cd.e, bg.b<Any?, Any?>, org.chromium.ne
 		}
 	}
 
-	constructor(descriptor: p2_2, str: String?, messageClass: Class<*>?, builderClass: Class<*>?) {
+	constructor(descriptor: Descriptors.Descriptor, str: String?, messageClass: Class<*>?, builderClass: Class<*>?) {
 		this.kind = 27
 		contextRef = descriptor
-		dependency = a4_2.h(messageClass, "get" + str + "Case")
-		sink = a4_2.h(builderClass, "get" + str + "Case")
+		dependency = GeneratedMessageV3.h(messageClass, "get" + str + "Case")
+		sink = GeneratedMessageV3.h(builderClass, "get" + str + "Case")
 
-		a4_2.h(builderClass, "clear" + str)
+		GeneratedMessageV3.h(builderClass, "clear" + str)
 	}
 
 	override fun b(): Boolean {

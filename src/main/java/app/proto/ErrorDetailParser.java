@@ -2,18 +2,18 @@ package app.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.c;
-import xytrack.com.google.protobuf.h;
-import xytrack.com.google.protobuf.j0_2;
-import xytrack.com.google.protobuf.m_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ExtensionRegistryLite;
 
-public final class ErrorDetailParser extends c {
+public final class ErrorDetailParser extends AbstractParser {
     @Override
-    public final Object a(h input, m_2 registry) throws InvalidProtocolBufferException {
+    public final Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         TelemetryProtos.ErrorDetail detail = new TelemetryProtos.ErrorDetail();
         registry.getClass();
-        j0_2.a_2 unknownFields = j0_2.g();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.g();
         boolean done = false;
 
         while (!done) {

@@ -2,18 +2,18 @@ package app.proto;
 
 import java.io.IOException;
 
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.c;
-import xytrack.com.google.protobuf.h;
-import xytrack.com.google.protobuf.j0_2;
-import xytrack.com.google.protobuf.m_2;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ExtensionRegistryLite;
 
-public final class LogEventParser extends c {
+public final class LogEventParser extends AbstractParser {
     @Override
-    public final Object a(h input, m_2 registry) throws InvalidProtocolBufferException {
+    public final Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
         TelemetryProtos.LogEvent event = new TelemetryProtos.LogEvent();
         registry.getClass();
-        j0_2.a_2 unknownFields = j0_2.g();
+        UnknownFieldSet.Builder unknownFields = UnknownFieldSet.g();
         boolean done = false;
 
         while (!done) {
@@ -45,7 +45,7 @@ public final class LogEventParser extends c {
                                             }
                                         }
                                     } else {
-                                        int level = ((h.a_2) input).m();
+                                        int level = ((CodedInputStream) input).m();
                                         event.level = level;
                                     }
                                 } else {

@@ -6,49 +6,49 @@ import java.io.IOException;
 
 import compose.ComposeLayoutSetup;
 import track.TrackEventProto;
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.Descriptors;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.a0_2;
-import xytrack.com.google.protobuf.c;
-import xytrack.com.google.protobuf.g;
-import xytrack.com.google.protobuf.h;
-import xytrack.com.google.protobuf.j0_2;
-import xytrack.com.google.protobuf.m_2;
-import xytrack.com.google.protobuf.o;
-import xytrack.com.google.protobuf.o$a;
-import xytrack.com.google.protobuf.p_2;
-import xytrack.com.google.protobuf.v_2;
-import xytrack.com.google.protobuf.w;
-import xytrack.com.google.protobuf.y;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.Parser;
+import com.google.protobuf.AbstractParser;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageOrBuilder;
 
 public final class TelemetryProtos {
-    public static Descriptors.g fileDescriptor;
-    public static final Descriptors.b telemetryDescriptor;
-    public static final o.f telemetryFieldAccessors;
-    public static final Descriptors.b logEventDescriptor;
-    public static final o.f logEventFieldAccessors;
-    public static final Descriptors.b errorDetailDescriptor;
-    public static final o.f errorDetailFieldAccessors;
+    public static Descriptors.FileDescriptor fileDescriptor;
+    public static final Descriptors.Descriptor telemetryDescriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable telemetryFieldAccessors;
+    public static final Descriptors.Descriptor logEventDescriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable logEventFieldAccessors;
+    public static final Descriptors.Descriptor errorDetailDescriptor;
+    public static final GeneratedMessageV3.FieldAccessorTable errorDetailFieldAccessors;
 
     static {
         String[] descriptorData = new String[]{""};
-        Descriptors.g.a_2 descriptorAssigner = new Descriptors.g.a_2() {
+        Descriptors.FileDescriptor.InternalDescriptorAssigner descriptorAssigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
-            public final void a(Descriptors.g descriptor) {
+            public final void a(Descriptors.FileDescriptor descriptor) {
                 TelemetryProtos.fileDescriptor = descriptor;
             }
         };
-        Descriptors.g.n(descriptorData, new Descriptors.g[]{TrackEventProto.fileDescriptor, TrackProto.fileDescriptor, MessageProto.fileDescriptor, UploaderTrackProto.fileDescriptor}, descriptorAssigner);
-        telemetryDescriptor = (Descriptors.b) fileDescriptor.i().get(0);
-        telemetryFieldAccessors = new o.f(telemetryDescriptor, new String[]{"App", "", "", "User", "Network", "Page", "Event", "Browser", "", "BrowserApmTracker", "", "ApmClientTracker"});
-        logEventDescriptor = (Descriptors.b) fileDescriptor.i().get(1);
-        logEventFieldAccessors = new o.f(logEventDescriptor, new String[]{"Group", "Message", "Context", "Level", "Error"});
-        errorDetailDescriptor = (Descriptors.b) fileDescriptor.i().get(2);
-        errorDetailFieldAccessors = new o.f(errorDetailDescriptor, new String[]{"Message", "Name", "Filename", "LineNumber", "ColumnNumber", "Stack", "Code", "Internal"});
+        Descriptors.FileDescriptor.n(descriptorData, new Descriptors.FileDescriptor[]{TrackEventProto.fileDescriptor, TrackProto.fileDescriptor, MessageProto.fileDescriptor, UploaderTrackProto.fileDescriptor}, descriptorAssigner);
+        telemetryDescriptor = (Descriptors.Descriptor) fileDescriptor.i().get(0);
+        telemetryFieldAccessors = new GeneratedMessageV3.FieldAccessorTable(telemetryDescriptor, new String[]{"App", "", "", "User", "Network", "Page", "Event", "Browser", "", "BrowserApmTracker", "", "ApmClientTracker"});
+        logEventDescriptor = (Descriptors.Descriptor) fileDescriptor.i().get(1);
+        logEventFieldAccessors = new GeneratedMessageV3.FieldAccessorTable(logEventDescriptor, new String[]{"Group", "Message", "Context", "Level", "Error"});
+        errorDetailDescriptor = (Descriptors.Descriptor) fileDescriptor.i().get(2);
+        errorDetailFieldAccessors = new GeneratedMessageV3.FieldAccessorTable(errorDetailDescriptor, new String[]{"Message", "Name", "Filename", "LineNumber", "ColumnNumber", "Stack", "Code", "Internal"});
     }
 
-    public static final class ErrorDetail extends o implements y {
+    public static final class ErrorDetail extends GeneratedMessageV3 implements MessageOrBuilder {
         public static final TelemetryProtos.ErrorDetail DEFAULT_INSTANCE;
         public static final ErrorDetailParser PARSER;
         public byte memoizedIsInitialized;
@@ -61,7 +61,7 @@ public final class TelemetryProtos {
         public volatile Object code;
         public volatile Object internal;
 
-        public ErrorDetail(o.b builder) {
+        public ErrorDetail(GeneratedMessageV3.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
         }
@@ -79,8 +79,8 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final o.f v() {
-            o.f accessors = TelemetryProtos.errorDetailFieldAccessors;
+        public final GeneratedMessageV3.FieldAccessorTable v() {
+            GeneratedMessageV3.FieldAccessorTable accessors = TelemetryProtos.errorDetailFieldAccessors;
             accessors.c(TelemetryProtos.ErrorDetail.class, TelemetryProtos.ErrorDetail.ErrorDetailBuilder.class);
             return accessors;
         }
@@ -90,7 +90,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.message = text;
                 return text;
@@ -102,7 +102,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.name = text;
                 return text;
@@ -114,7 +114,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.filename = text;
                 return text;
@@ -126,7 +126,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.lineNumber = text;
                 return text;
@@ -138,7 +138,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.columnNumber = text;
                 return text;
@@ -150,7 +150,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.stack = text;
                 return text;
@@ -162,7 +162,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.code = text;
                 return text;
@@ -174,7 +174,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.internal = text;
                 return text;
@@ -310,7 +310,7 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final v_2.a_2 newBuilderForType() {
+        public final Message.Builder newBuilderForType() {
             return DEFAULT_INSTANCE.toBuilder();
         }
 
@@ -326,22 +326,22 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final v_2.a_2 w(o$a parent) {
+        public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
             return new TelemetryProtos.ErrorDetail.ErrorDetailBuilder(parent);
         }
 
         @Override
-        public final v_2 getDefaultInstanceForType() {
+        public final Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
         @Override
-        public final a0_2<TelemetryProtos.ErrorDetail> getParserForType() {
+        public final Parser<TelemetryProtos.ErrorDetail> getParserForType() {
             return PARSER;
         }
 
         @Override
-        public final j0_2 getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.c_3;
         }
 
@@ -350,7 +350,7 @@ public final class TelemetryProtos {
             PARSER = new ErrorDetailParser();
         }
 
-        public static final class ErrorDetailBuilder extends o.b implements y {
+        public static final class ErrorDetailBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
             public Object message;
             public Object name;
             public Object filename;
@@ -372,7 +372,7 @@ public final class TelemetryProtos {
                 TelemetryProtos.ErrorDetail defaultInstance = TelemetryProtos.ErrorDetail.DEFAULT_INSTANCE;
             }
 
-            public ErrorDetailBuilder(o$a parent) {
+            public ErrorDetailBuilder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 this.message = "";
                 this.name = "";
@@ -386,27 +386,27 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final Descriptors.b getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return TelemetryProtos.errorDetailDescriptor;
             }
 
             @Override
-            public final o.f w() {
-                o.f accessors = TelemetryProtos.errorDetailFieldAccessors;
+            public final GeneratedMessageV3.FieldAccessorTable w() {
+                GeneratedMessageV3.FieldAccessorTable accessors = TelemetryProtos.errorDetailFieldAccessors;
                 accessors.c(TelemetryProtos.ErrorDetail.class, TelemetryProtos.ErrorDetail.ErrorDetailBuilder.class);
                 return accessors;
             }
 
             @Override
-            public final v_2 getDefaultInstanceForType() {
+            public final Message getDefaultInstanceForType() {
                 return TelemetryProtos.ErrorDetail.DEFAULT_INSTANCE;
             }
 
             @Override
-            public final v_2 build() {
+            public final Message build() {
                 TelemetryProtos.ErrorDetail detail = this.buildPartial();
                 if (!detail.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.p(detail);
+                    throw com.google.protobuf.AbstractMessage.Builder.p(detail);
                 } else {
                     return detail;
                 }
@@ -428,7 +428,7 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final o.b r_3() {
+            public final GeneratedMessageV3.Builder r_3() {
                 return (TelemetryProtos.ErrorDetail.ErrorDetailBuilder) super.r_3();
             }
 
@@ -438,36 +438,36 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 g_4() {
+            public final com.google.protobuf.AbstractMessage.Builder g_4() {
                 return (TelemetryProtos.ErrorDetail.ErrorDetailBuilder) super.r_3();
             }
 
             @Override
-            public final o.b D_2(Descriptors.f field, Object value) {
+            public final GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 d(Descriptors.f field, Object value) {
+            public final Message.Builder d(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final o.b q_3(Descriptors.f field, Object value) {
+            public final GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 c(Descriptors.f field, Object value) {
+            public final Message.Builder c(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 R(v_2 other) {
+            public final Message.Builder R(Message other) {
                 if (other instanceof TelemetryProtos.ErrorDetail) {
                     this.mergeFrom((TelemetryProtos.ErrorDetail) other);
                 } else {
@@ -477,7 +477,7 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 l_3(v_2 other) {
+            public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
                 if (other instanceof TelemetryProtos.ErrorDetail) {
                     this.mergeFrom((TelemetryProtos.ErrorDetail) other);
                 } else {
@@ -535,7 +535,7 @@ public final class TelemetryProtos {
                 }
             }
 
-            public final void mergeFromInputStream(h input, m_2 registry) throws IOException {
+            public final void mergeFromInputStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 TelemetryProtos.ErrorDetail unfinished = null;
 
                 TelemetryProtos.ErrorDetail parsed;
@@ -558,44 +558,44 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 k_3(h input, m_2 registry) throws IOException {
+            public final com.google.protobuf.AbstractMessage.Builder k_3(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 this.mergeFromInputStream(input, registry);
                 return this;
             }
 
             @Override
-            public final w.a_2 u(h input, m_2 registry) throws IOException {
+            public final MessageLite.Builder u(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 this.mergeFromInputStream(input, registry);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 m(j0_2 unknownFields) {
+            public final Message.Builder m(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 this.C();
                 return this;
             }
 
             @Override
-            public final o.b E_2(j0_2 unknownFields) {
+            public final GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 this.C();
                 return this;
             }
 
             @Override
-            public final void o(j0_2 unknownFields) {
+            public final void o(UnknownFieldSet unknownFields) {
                 super.y(unknownFields);
             }
 
             @Override
-            public final o.b y(j0_2 unknownFields) {
+            public final GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (TelemetryProtos.ErrorDetail.ErrorDetailBuilder) super.y(unknownFields);
             }
         }
     }
 
-    public static final class LogEvent extends o implements y {
+    public static final class LogEvent extends GeneratedMessageV3 implements MessageOrBuilder {
         public static final TelemetryProtos.LogEvent DEFAULT_INSTANCE;
         public static final LogEventParser PARSER;
         public byte memoizedIsInitialized;
@@ -605,7 +605,7 @@ public final class TelemetryProtos {
         public int level;
         public TelemetryProtos.ErrorDetail error;
 
-        public LogEvent(o.b builder) {
+        public LogEvent(GeneratedMessageV3.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
         }
@@ -619,8 +619,8 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final o.f v() {
-            o.f accessors = TelemetryProtos.logEventFieldAccessors;
+        public final GeneratedMessageV3.FieldAccessorTable v() {
+            GeneratedMessageV3.FieldAccessorTable accessors = TelemetryProtos.logEventFieldAccessors;
             accessors.c(TelemetryProtos.LogEvent.class, TelemetryProtos.LogEvent.LogEventBuilder.class);
             return accessors;
         }
@@ -630,7 +630,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.group = text;
                 return text;
@@ -642,7 +642,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.message = text;
                 return text;
@@ -654,7 +654,7 @@ public final class TelemetryProtos {
             if (value instanceof String) {
                 return (String) value;
             } else {
-                g bytes = (g) value;
+                ByteString bytes = (ByteString) value;
                 String text = bytes.h();
                 this.context = text;
                 return text;
@@ -780,7 +780,7 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final v_2.a_2 newBuilderForType() {
+        public final Message.Builder newBuilderForType() {
             return DEFAULT_INSTANCE.toBuilder();
         }
 
@@ -796,22 +796,22 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final v_2.a_2 w(o$a parent) {
+        public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
             return new TelemetryProtos.LogEvent.LogEventBuilder(parent);
         }
 
         @Override
-        public final v_2 getDefaultInstanceForType() {
+        public final Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
         @Override
-        public final a0_2<TelemetryProtos.LogEvent> getParserForType() {
+        public final Parser<TelemetryProtos.LogEvent> getParserForType() {
             return PARSER;
         }
 
         @Override
-        public final j0_2 getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.c_3;
         }
 
@@ -820,7 +820,7 @@ public final class TelemetryProtos {
             PARSER = new LogEventParser();
         }
 
-        public static final class LogEventBuilder extends o.b implements y {
+        public static final class LogEventBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
             public Object group;
             public Object message;
             public Object context;
@@ -835,7 +835,7 @@ public final class TelemetryProtos {
                 TelemetryProtos.LogEvent defaultInstance = TelemetryProtos.LogEvent.DEFAULT_INSTANCE;
             }
 
-            public LogEventBuilder(o$a parent) {
+            public LogEventBuilder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 this.group = "";
                 this.message = "";
@@ -845,27 +845,27 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final Descriptors.b getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return TelemetryProtos.logEventDescriptor;
             }
 
             @Override
-            public final o.f w() {
-                o.f accessors = TelemetryProtos.logEventFieldAccessors;
+            public final GeneratedMessageV3.FieldAccessorTable w() {
+                GeneratedMessageV3.FieldAccessorTable accessors = TelemetryProtos.logEventFieldAccessors;
                 accessors.c(TelemetryProtos.LogEvent.class, TelemetryProtos.LogEvent.LogEventBuilder.class);
                 return accessors;
             }
 
             @Override
-            public final v_2 getDefaultInstanceForType() {
+            public final Message getDefaultInstanceForType() {
                 return TelemetryProtos.LogEvent.DEFAULT_INSTANCE;
             }
 
             @Override
-            public final v_2 build() {
+            public final Message build() {
                 TelemetryProtos.LogEvent event = this.buildPartial();
                 if (!event.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.p(event);
+                    throw com.google.protobuf.AbstractMessage.Builder.p(event);
                 } else {
                     return event;
                 }
@@ -885,7 +885,7 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final o.b r_3() {
+            public final GeneratedMessageV3.Builder r_3() {
                 return (TelemetryProtos.LogEvent.LogEventBuilder) super.r_3();
             }
 
@@ -895,36 +895,36 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 g_4() {
+            public final com.google.protobuf.AbstractMessage.Builder g_4() {
                 return (TelemetryProtos.LogEvent.LogEventBuilder) super.r_3();
             }
 
             @Override
-            public final o.b D_2(Descriptors.f field, Object value) {
+            public final GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 d(Descriptors.f field, Object value) {
+            public final Message.Builder d(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final o.b q_3(Descriptors.f field, Object value) {
+            public final GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 c(Descriptors.f field, Object value) {
+            public final Message.Builder c(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 R(v_2 other) {
+            public final Message.Builder R(Message other) {
                 if (other instanceof TelemetryProtos.LogEvent) {
                     this.mergeFrom((TelemetryProtos.LogEvent) other);
                 } else {
@@ -934,7 +934,7 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 l_3(v_2 other) {
+            public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
                 if (other instanceof TelemetryProtos.LogEvent) {
                     this.mergeFrom((TelemetryProtos.LogEvent) other);
                 } else {
@@ -987,7 +987,7 @@ public final class TelemetryProtos {
                 }
             }
 
-            public final void mergeFromInputStream(h input, m_2 registry) throws IOException {
+            public final void mergeFromInputStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 TelemetryProtos.LogEvent unfinished = null;
 
                 TelemetryProtos.LogEvent parsed;
@@ -1010,44 +1010,44 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 k_3(h input, m_2 registry) throws IOException {
+            public final com.google.protobuf.AbstractMessage.Builder k_3(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 this.mergeFromInputStream(input, registry);
                 return this;
             }
 
             @Override
-            public final w.a_2 u(h input, m_2 registry) throws IOException {
+            public final MessageLite.Builder u(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 this.mergeFromInputStream(input, registry);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 m(j0_2 unknownFields) {
+            public final Message.Builder m(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 this.C();
                 return this;
             }
 
             @Override
-            public final o.b E_2(j0_2 unknownFields) {
+            public final GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 this.C();
                 return this;
             }
 
             @Override
-            public final void o(j0_2 unknownFields) {
+            public final void o(UnknownFieldSet unknownFields) {
                 super.y(unknownFields);
             }
 
             @Override
-            public final o.b y(j0_2 unknownFields) {
+            public final GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (TelemetryProtos.LogEvent.LogEventBuilder) super.y(unknownFields);
             }
         }
     }
 
-    public static enum LogLevel implements p_2.a_2 {
+    public static enum LogLevel implements Internal.EnumLite {
         DEFAULT_LEVEL(0),
         FATAL(60),
         ERROR(50),
@@ -1064,7 +1064,7 @@ public final class TelemetryProtos {
         public static final int INFO_VALUE = 30;
         public static final int DEBUG_VALUE = 20;
         public static final int TRACE_VALUE = 10;
-        private static final p_2.b<TelemetryProtos.LogLevel> internalValueMap = new p_2.b<TelemetryProtos.LogLevel>() {
+        private static final Internal.EnumLiteMap<TelemetryProtos.LogLevel> internalValueMap = new Internal.EnumLiteMap<TelemetryProtos.LogLevel>() {
         };
         private static final TelemetryProtos.LogLevel[] VALUES = values();
         private final int value;
@@ -1104,11 +1104,11 @@ public final class TelemetryProtos {
             }
         }
 
-        public static p_2.b<TelemetryProtos.LogLevel> internalGetValueMap() {
+        public static Internal.EnumLiteMap<TelemetryProtos.LogLevel> internalGetValueMap() {
             return internalValueMap;
         }
 
-        public static TelemetryProtos.LogLevel valueOf(Descriptors.e_2 valueDescriptor) {
+        public static TelemetryProtos.LogLevel valueOf(Descriptors.EnumValueDescriptor valueDescriptor) {
             if (valueDescriptor.e != getDescriptor()) {
                 throw new IllegalArgumentException("EnumValueDescriptor is not for this type.");
             } else {
@@ -1116,16 +1116,16 @@ public final class TelemetryProtos {
             }
         }
 
-        public final Descriptors.e_2 getValueDescriptor() {
-            return (Descriptors.e_2) getDescriptor().i().get(this.ordinal());
+        public final Descriptors.EnumValueDescriptor getValueDescriptor() {
+            return (Descriptors.EnumValueDescriptor) getDescriptor().i().get(this.ordinal());
         }
 
-        public final Descriptors.d getDescriptorForType() {
+        public final Descriptors.EnumDescriptor getDescriptorForType() {
             return getDescriptor();
         }
 
-        public static final Descriptors.d getDescriptor() {
-            return (Descriptors.d) TelemetryProtos.fileDescriptor.h().get(0);
+        public static final Descriptors.EnumDescriptor getDescriptor() {
+            return (Descriptors.EnumDescriptor) TelemetryProtos.fileDescriptor.h().get(0);
         }
 
         private LogLevel(int value) {
@@ -1133,9 +1133,9 @@ public final class TelemetryProtos {
         }
     }
 
-    public static final class Telemetry extends o implements y {
+    public static final class Telemetry extends GeneratedMessageV3 implements MessageOrBuilder {
         public static final TelemetryProtos.Telemetry DEFAULT_INSTANCE;
-        public static final c PARSER;
+        public static final AbstractParser PARSER;
         public byte memoizedIsInitialized;
         public TelemetryProtos.LogEvent logEvent;
         public TrackEventProto.AppInfo app;
@@ -1150,7 +1150,7 @@ public final class TelemetryProtos {
         public TrackEventProto.PageDetail page;
         public UploaderTrackProto.BrowserInfo browserInfo;
 
-        public Telemetry(o.b builder) {
+        public Telemetry(GeneratedMessageV3.Builder builder) {
             super(builder);
             this.memoizedIsInitialized = -1;
         }
@@ -1160,8 +1160,8 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final o.f v() {
-            o.f accessors = TelemetryProtos.telemetryFieldAccessors;
+        public final GeneratedMessageV3.FieldAccessorTable v() {
+            GeneratedMessageV3.FieldAccessorTable accessors = TelemetryProtos.telemetryFieldAccessors;
             accessors.c(TelemetryProtos.Telemetry.class, TelemetryProtos.Telemetry.TelemetryBuilder.class);
             return accessors;
         }
@@ -1464,7 +1464,7 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final v_2.a_2 newBuilderForType() {
+        public final Message.Builder newBuilderForType() {
             return DEFAULT_INSTANCE.toBuilder();
         }
 
@@ -1480,33 +1480,33 @@ public final class TelemetryProtos {
         }
 
         @Override
-        public final v_2.a_2 w(o$a parent) {
+        public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
             return new TelemetryProtos.Telemetry.TelemetryBuilder(parent);
         }
 
         @Override
-        public final v_2 getDefaultInstanceForType() {
+        public final Message getDefaultInstanceForType() {
             return DEFAULT_INSTANCE;
         }
 
         @Override
-        public final a0_2<TelemetryProtos.Telemetry> getParserForType() {
+        public final Parser<TelemetryProtos.Telemetry> getParserForType() {
             return PARSER;
         }
 
         @Override
-        public final j0_2 getUnknownFields() {
+        public final UnknownFieldSet getUnknownFields() {
             return this.c_3;
         }
 
         static {
             DEFAULT_INSTANCE = new TelemetryProtos.Telemetry();
-            PARSER = new c() {
+            PARSER = new AbstractParser() {
                 @Override
-                public final Object a(h input, m_2 registry) throws InvalidProtocolBufferException {
+                public final Object a(CodedInputStream input, ExtensionRegistryLite registry) throws InvalidProtocolBufferException {
                     TelemetryProtos.Telemetry telemetry = new TelemetryProtos.Telemetry();
                     registry.getClass();
-                    j0_2.a_2 unknownFields = j0_2.g();
+                    UnknownFieldSet.Builder unknownFields = UnknownFieldSet.g();
                     boolean done = false;
 
                     while (!done) {
@@ -1695,7 +1695,7 @@ public final class TelemetryProtos {
             };
         }
 
-        public static final class TelemetryBuilder extends o.b implements y {
+        public static final class TelemetryBuilder extends GeneratedMessageV3.Builder implements MessageOrBuilder {
             public TelemetryProtos.LogEvent logEvent;
             public TrackEventProto.AppInfo app;
             public TrackEventProto.UserInfo user;
@@ -1713,33 +1713,33 @@ public final class TelemetryProtos {
                 TelemetryProtos.Telemetry defaultInstance = TelemetryProtos.Telemetry.DEFAULT_INSTANCE;
             }
 
-            public TelemetryBuilder(o$a parent) {
+            public TelemetryBuilder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 TelemetryProtos.Telemetry defaultInstance = TelemetryProtos.Telemetry.DEFAULT_INSTANCE;
             }
 
             @Override
-            public final Descriptors.b getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return TelemetryProtos.telemetryDescriptor;
             }
 
             @Override
-            public final o.f w() {
-                o.f accessors = TelemetryProtos.telemetryFieldAccessors;
+            public final GeneratedMessageV3.FieldAccessorTable w() {
+                GeneratedMessageV3.FieldAccessorTable accessors = TelemetryProtos.telemetryFieldAccessors;
                 accessors.c(TelemetryProtos.Telemetry.class, TelemetryProtos.Telemetry.TelemetryBuilder.class);
                 return accessors;
             }
 
             @Override
-            public final v_2 getDefaultInstanceForType() {
+            public final Message getDefaultInstanceForType() {
                 return TelemetryProtos.Telemetry.DEFAULT_INSTANCE;
             }
 
             @Override
-            public final v_2 build() {
+            public final Message build() {
                 TelemetryProtos.Telemetry telemetry = this.buildPartial();
                 if (!telemetry.isInitialized()) {
-                    throw xytrack.com.google.protobuf.a_2.a_3.p(telemetry);
+                    throw com.google.protobuf.AbstractMessage.Builder.p(telemetry);
                 } else {
                     return telemetry;
                 }
@@ -1765,7 +1765,7 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final o.b r_3() {
+            public final GeneratedMessageV3.Builder r_3() {
                 return (TelemetryProtos.Telemetry.TelemetryBuilder) super.r_3();
             }
 
@@ -1775,36 +1775,36 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 g_4() {
+            public final com.google.protobuf.AbstractMessage.Builder g_4() {
                 return (TelemetryProtos.Telemetry.TelemetryBuilder) super.r_3();
             }
 
             @Override
-            public final o.b D_2(Descriptors.f field, Object value) {
+            public final GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 d(Descriptors.f field, Object value) {
+            public final Message.Builder d(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final o.b q_3(Descriptors.f field, Object value) {
+            public final GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 c(Descriptors.f field, Object value) {
+            public final Message.Builder c(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 R(v_2 other) {
+            public final Message.Builder R(Message other) {
                 if (other instanceof TelemetryProtos.Telemetry) {
                     this.mergeFrom((TelemetryProtos.Telemetry) other);
                 } else {
@@ -1814,7 +1814,7 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 l_3(v_2 other) {
+            public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
                 if (other instanceof TelemetryProtos.Telemetry) {
                     this.mergeFrom((TelemetryProtos.Telemetry) other);
                 } else {
@@ -2000,7 +2000,7 @@ public final class TelemetryProtos {
                 }
             }
 
-            public final void mergeFromInputStream(h input, m_2 registry) throws IOException {
+            public final void mergeFromInputStream(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 TelemetryProtos.Telemetry unfinished = null;
 
                 TelemetryProtos.Telemetry parsed;
@@ -2023,38 +2023,38 @@ public final class TelemetryProtos {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.a_2.a_3 k_3(h input, m_2 registry) throws IOException {
+            public final com.google.protobuf.AbstractMessage.Builder k_3(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 this.mergeFromInputStream(input, registry);
                 return this;
             }
 
             @Override
-            public final w.a_2 u(h input, m_2 registry) throws IOException {
+            public final MessageLite.Builder u(CodedInputStream input, ExtensionRegistryLite registry) throws IOException {
                 this.mergeFromInputStream(input, registry);
                 return this;
             }
 
             @Override
-            public final v_2.a_2 m(j0_2 unknownFields) {
+            public final Message.Builder m(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 this.C();
                 return this;
             }
 
             @Override
-            public final o.b E_2(j0_2 unknownFields) {
+            public final GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 this.C();
                 return this;
             }
 
             @Override
-            public final void o(j0_2 unknownFields) {
+            public final void o(UnknownFieldSet unknownFields) {
                 super.y(unknownFields);
             }
 
             @Override
-            public final o.b y(j0_2 unknownFields) {
+            public final GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (TelemetryProtos.Telemetry.TelemetryBuilder) super.y(unknownFields);
             }
         }

@@ -1,72 +1,72 @@
 package app.proto;
 
-import xytrack.com.google.protobuf.Descriptors;
+import com.google.protobuf.Descriptors;
 import com.xiaomi.push.p0_2;
 import java.io.IOException;
-import xytrack.com.google.protobuf.ByteString;
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.GeneratedMessageV3;
-import xytrack.com.google.protobuf.Message;
-import xytrack.com.google.protobuf.MessageOrBuilder;
-import xytrack.com.google.protobuf.Parser;
-import xytrack.com.google.protobuf.UnknownFieldSet;
-import xytrack.com.google.protobuf.InvalidProtocolBufferException;
-import xytrack.com.google.protobuf.j0_2;
-import xytrack.com.google.protobuf.v_2;
-import xytrack.com.google.protobuf.w;
-import xytrack.com.google.protobuf.y;
-import xytrack.com.google.protobuf.AbstractMessage;
-import xytrack.com.google.protobuf.CodedInputStream;
-import xytrack.com.google.protobuf.ExtensionRegistryLite;
-import xytrack.com.google.protobuf.MessageLite;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageV3;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.InvalidProtocolBufferException;
+import com.google.protobuf.UnknownFieldSet;
+import com.google.protobuf.Message;
+import com.google.protobuf.MessageLite;
+import com.google.protobuf.MessageOrBuilder;
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MessageLite;
 import support.ComposeLayoutSetup;
-import xytrack.com.google.protobuf.a0_2;
-import xytrack.com.google.protobuf.GeneratedMessageV3.BuilderParent;
+import com.google.protobuf.Parser;
+import com.google.protobuf.GeneratedMessageV3.BuilderParent;
 import compose.ComposeLayoutHelper;
 import hashing.HashOutlines;
 import hashing.HashHelper;
 import java.util.List;
 import java.util.Collections;
-import xytrack.com.google.protobuf.o;
+import com.google.protobuf.GeneratedMessageV3;
 
 public final class TrackProto {
     public static Descriptors.FileDescriptor descriptor;
     public static final Descriptors.Descriptor descriptorY0;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet0;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet0;
     public static final Descriptors.Descriptor descriptorY1;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet1;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet1;
     public static final Descriptors.Descriptor descriptorY2;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet2;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet2;
     public static final Descriptors.Descriptor descriptorY3;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet3;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet3;
     public static final Descriptors.Descriptor descriptorY4;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet4;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet4;
     public static final Descriptors.Descriptor descriptorY5;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet5;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet5;
     public static final Descriptors.Descriptor descriptorY6;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet6;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet6;
     public static final Descriptors.Descriptor descriptorY7;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet7;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet7;
     public static final Descriptors.Descriptor descriptorY8;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet8;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet8;
     public static final Descriptors.Descriptor descriptorY9;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet9;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet9;
     public static final Descriptors.Descriptor descriptorY10;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet10;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet10;
     public static final Descriptors.Descriptor descriptorY11;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet11;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet11;
     public static final Descriptors.Descriptor descriptorY12;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet12;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet12;
     public static final Descriptors.Descriptor descriptorY13;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet13;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet13;
     public static final Descriptors.Descriptor descriptorY14;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet14;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet14;
     public static final Descriptors.Descriptor descriptorY15;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet15;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet15;
     public static final Descriptors.Descriptor descriptorY16;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet16;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet16;
     public static final Descriptors.Descriptor descriptorY17;
-    public static final xytrack.com.google.protobuf.o.f fieldAccessorTableGet17;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldAccessorTableGet17;
 
     // Builds the file descriptor, then binds each message type to its field accessor table.
     static {
@@ -77,41 +77,41 @@ public final class TrackProto {
             }
         });
         descriptorY0 = TrackProto.descriptor.getMessageTypes().get(0);
-        fieldAccessorTableGet0 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY0, new String[]{"BrowserNavigationTiming", "BrowserResourceTiming", "BrowserServerTiming", "BrowserPaintTimes", "BrowserRenderTimes", "BrowserFmpTimes", "BrowserMemory", "BrowserNetwork", "BrowserScriptsExecutionTiming", "BrowserHttpRequestTiming", "BrowserPerformanceMeasure", "BrowserModernizrFeature", "BrowserMediaTiming", "BrowserResourceError", "BrowserRouteNotFound", "ElectronLivePushLoop", "ElectronLivePushEvent", "BrowserStaleWhileRevalidate"});
+        fieldAccessorTableGet0 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY0, new String[]{"BrowserNavigationTiming", "BrowserResourceTiming", "BrowserServerTiming", "BrowserPaintTimes", "BrowserRenderTimes", "BrowserFmpTimes", "BrowserMemory", "BrowserNetwork", "BrowserScriptsExecutionTiming", "BrowserHttpRequestTiming", "BrowserPerformanceMeasure", "BrowserModernizrFeature", "BrowserMediaTiming", "BrowserResourceError", "BrowserRouteNotFound", "ElectronLivePushLoop", "ElectronLivePushEvent", "BrowserStaleWhileRevalidate"});
         descriptorY1 = TrackProto.descriptor.getMessageTypes().get(1);
-        fieldAccessorTableGet1 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY1, new String[]{"NavigationStart", "UnloadEventStart", "UnloadEventEnd", "RedirectStart", "RedirectEnd", "FetchStart", "DomainLookupStart", "DomainLookupEnd", "ConnectStart", "ConnectEnd", "SecureConnectionStart", "RequestStart", "ResponseStart", "ResponseEnd", "DomLoading", "DomInteractive", "DomContentLoadedEventStart", "DomContentLoadedEventEnd", "DomComplete", "LoadEventStart", "LoadEventEnd"});
+        fieldAccessorTableGet1 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY1, new String[]{"NavigationStart", "UnloadEventStart", "UnloadEventEnd", "RedirectStart", "RedirectEnd", "FetchStart", "DomainLookupStart", "DomainLookupEnd", "ConnectStart", "ConnectEnd", "SecureConnectionStart", "RequestStart", "ResponseStart", "ResponseEnd", "DomLoading", "DomInteractive", "DomContentLoadedEventStart", "DomContentLoadedEventEnd", "DomComplete", "LoadEventStart", "LoadEventEnd"});
         descriptorY2 = TrackProto.descriptor.getMessageTypes().get(2);
-        fieldAccessorTableGet2 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY2, new String[]{"Name", "EntryType", "StartTime", "Duration", "InitiatorType", "NextHopProtocol", "WorkerStart", "RedirectStart", "RedirectEnd", "FetchStart", "DomainLookupStart", "DomainLookupEnd", "ConnectStart", "ConnectEnd", "SecureConnectionStart", "RequestStart", "ResponseStart", "ResponseEnd", "TransferSize", "EncodedBodySize", "DecodedBodySize", "Hostname", "BrowserServerTiming", "RenderBlockingStatus", "ResponseStatus", "FirstInterimResponseStart", "DeliveryType"});
+        fieldAccessorTableGet2 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY2, new String[]{"Name", "EntryType", "StartTime", "Duration", "InitiatorType", "NextHopProtocol", "WorkerStart", "RedirectStart", "RedirectEnd", "FetchStart", "DomainLookupStart", "DomainLookupEnd", "ConnectStart", "ConnectEnd", "SecureConnectionStart", "RequestStart", "ResponseStart", "ResponseEnd", "TransferSize", "EncodedBodySize", "DecodedBodySize", "Hostname", "BrowserServerTiming", "RenderBlockingStatus", "ResponseStatus", "FirstInterimResponseStart", "DeliveryType"});
         descriptorY3 = TrackProto.descriptor.getMessageTypes().get(3);
-        fieldAccessorTableGet3 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY3, new String[]{"Name", "Duration", "Description"});
+        fieldAccessorTableGet3 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY3, new String[]{"Name", "Duration", "Description"});
         descriptorY4 = TrackProto.descriptor.getMessageTypes().get(4);
-        fieldAccessorTableGet4 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY4, new String[]{"FirstPaint", "FirstContentfulPaint"});
+        fieldAccessorTableGet4 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY4, new String[]{"FirstPaint", "FirstContentfulPaint"});
         descriptorY5 = TrackProto.descriptor.getMessageTypes().get(5);
-        fieldAccessorTableGet5 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY5, new String[]{"FirstRenderStart", "ClientRenderStart"});
+        fieldAccessorTableGet5 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY5, new String[]{"FirstRenderStart", "ClientRenderStart"});
         descriptorY6 = TrackProto.descriptor.getMessageTypes().get(6);
-        fieldAccessorTableGet6 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY6, new String[]{"FirstMeaningfulPaint", "FullyLoaded", "FirstScreenPaint"});
+        fieldAccessorTableGet6 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY6, new String[]{"FirstMeaningfulPaint", "FullyLoaded", "FirstScreenPaint"});
         descriptorY7 = TrackProto.descriptor.getMessageTypes().get(7);
-        fieldAccessorTableGet7 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY7, new String[]{"JsHeapSizeLimit", "TotalJsHeapSize", "UsedJsHeapSize"});
+        fieldAccessorTableGet7 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY7, new String[]{"JsHeapSizeLimit", "TotalJsHeapSize", "UsedJsHeapSize"});
         descriptorY8 = TrackProto.descriptor.getMessageTypes().get(8);
-        fieldAccessorTableGet8 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY8, new String[]{"Downlink", "EffectiveType", "", "SaveData", "Type"});
+        fieldAccessorTableGet8 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY8, new String[]{"Downlink", "EffectiveType", "", "SaveData", "Type"});
         descriptorY9 = TrackProto.descriptor.getMessageTypes().get(9);
-        fieldAccessorTableGet9 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY9, new String[]{"BrowserPerformanceMeasure", "Method", "MatchedPath", "Status", "ErrorCode", "ClientErrorMessage", "ErrorType", "Code", "TraceId", "Duration", "Url", "Data", "Level", "ErrorMsg"});
+        fieldAccessorTableGet9 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY9, new String[]{"BrowserPerformanceMeasure", "Method", "MatchedPath", "Status", "ErrorCode", "ClientErrorMessage", "ErrorType", "Code", "TraceId", "Duration", "Url", "Data", "Level", "ErrorMsg"});
         descriptorY10 = TrackProto.descriptor.getMessageTypes().get(10);
-        fieldAccessorTableGet10 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY10, new String[]{"Name", "EntryType", "StartTime", "Duration"});
+        fieldAccessorTableGet10 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY10, new String[]{"Name", "EntryType", "StartTime", "Duration"});
         descriptorY11 = TrackProto.descriptor.getMessageTypes().get(11);
-        fieldAccessorTableGet11 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY11, new String[]{"Name", "IsSupport", "Detail"});
+        fieldAccessorTableGet11 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY11, new String[]{"Name", "IsSupport", "Detail"});
         descriptorY12 = TrackProto.descriptor.getMessageTypes().get(12);
-        fieldAccessorTableGet12 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY12, new String[]{"Name", "InitiatorType", "Event", "Time", "ErrorCode", "ErrorMessage", "FlagValue"});
+        fieldAccessorTableGet12 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY12, new String[]{"Name", "InitiatorType", "Event", "Time", "ErrorCode", "ErrorMessage", "FlagValue"});
         descriptorY13 = TrackProto.descriptor.getMessageTypes().get(13);
-        fieldAccessorTableGet13 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY13, new String[]{"Name", "InitiatorType", "ClientEventTime"});
+        fieldAccessorTableGet13 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY13, new String[]{"Name", "InitiatorType", "ClientEventTime"});
         descriptorY14 = TrackProto.descriptor.getMessageTypes().get(14);
-        fieldAccessorTableGet14 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY14, new String[]{"PrevPageUrl"});
+        fieldAccessorTableGet14 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY14, new String[]{"PrevPageUrl"});
         descriptorY15 = TrackProto.descriptor.getMessageTypes().get(15);
-        fieldAccessorTableGet15 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY15, new String[]{"Key", "UseCache", "RetryCount", "IsCacheSuccess", "IsRevalidateSuccess", "CallCount", "Duration", "TotalDuration"});
+        fieldAccessorTableGet15 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY15, new String[]{"Key", "UseCache", "RetryCount", "IsCacheSuccess", "IsRevalidateSuccess", "CallCount", "Duration", "TotalDuration"});
         descriptorY16 = TrackProto.descriptor.getMessageTypes().get(16);
-        fieldAccessorTableGet16 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY16, new String[]{"PusherName", "PusherVersion", "PushUrl", "PushType", "LocalRole", "HostId", "RoomId", "HostName", "UserId", "LinkId", "CpuCount", "CpuUsage", "MemTotal", "", "", "MemActive", "MemInactive", "MemCurrent", "ThermalState", "ExtendInfo", "CameraFps", "PreviewFps", "LocalVideoWidth", "LocalVideoHeight", "LocalVideoFps", "LocalVideoBitrate", "LocalAudioSamplerate", "LocalAudioBitrate", "RemoteId", "RemoteVideoFps", "RemoteVideoBitrate", "RemoteAudioSamplerate", "RemoteAudioBitrate", "FinalLoss", "JitterbufferDelay", "", "UpLoss", "DownLoss", "SentBytes", "ReceivedBytes"});
+        fieldAccessorTableGet16 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY16, new String[]{"PusherName", "PusherVersion", "PushUrl", "PushType", "LocalRole", "HostId", "RoomId", "HostName", "UserId", "LinkId", "CpuCount", "CpuUsage", "MemTotal", "", "", "MemActive", "MemInactive", "MemCurrent", "ThermalState", "ExtendInfo", "CameraFps", "PreviewFps", "LocalVideoWidth", "LocalVideoHeight", "LocalVideoFps", "LocalVideoBitrate", "LocalAudioSamplerate", "LocalAudioBitrate", "RemoteId", "RemoteVideoFps", "RemoteVideoBitrate", "RemoteAudioSamplerate", "RemoteAudioBitrate", "FinalLoss", "JitterbufferDelay", "", "UpLoss", "DownLoss", "SentBytes", "ReceivedBytes"});
         descriptorY17 = TrackProto.descriptor.getMessageTypes().get(17);
-        fieldAccessorTableGet17 = new xytrack.com.google.protobuf.o.f(TrackProto.descriptorY17, new String[]{"PusherName", "PusherVersion", "PushUrl", "PushType", "LocalRole", "HostId", "RoomId", "HostName", "UserId", "LinkId", "CpuCount", "CpuUsage", "MemTotal", "", "", "MemActive", "MemInactive", "MemCurrent", "ThermalState", "ExtendInfo", "Event", "IsRecovery", "VencWidth", "VencHeight", "VencFps", "VencBitrate", "VencMinBitrate", "VideoPreference", "Code", "Msg"});
+        fieldAccessorTableGet17 = new com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(TrackProto.descriptorY17, new String[]{"PusherName", "PusherVersion", "PushUrl", "PushType", "LocalRole", "HostId", "RoomId", "HostName", "UserId", "LinkId", "CpuCount", "CpuUsage", "MemTotal", "", "", "MemActive", "MemInactive", "MemCurrent", "ThermalState", "ExtendInfo", "Event", "IsRecovery", "VencWidth", "VencHeight", "VencFps", "VencBitrate", "VencMinBitrate", "VideoPreference", "Code", "Msg"});
     }
     public static Descriptors.FileDescriptor fileDescriptor;
 
@@ -923,36 +923,36 @@ public final class TrackProto {
             return carrierInfoFieldTable;
         }
     }
-	public static final Descriptors.b descriptor1;
-	public static final Descriptors.b descriptor2;
-	public static final xytrack.com.google.protobuf.o.f fieldTable1;
-	public static final Descriptors.b descriptor3;
-	public static final xytrack.com.google.protobuf.o.f fieldTable2;
-	public static final xytrack.com.google.protobuf.o.f fieldTable3;
-	public static final Descriptors.b descriptor4;
-	public static final xytrack.com.google.protobuf.o.f fieldTable4;
-	public static final Descriptors.b descriptor5;
-	public static final xytrack.com.google.protobuf.o.f fieldTable5;
-	public static final Descriptors.b descriptor6;
-	public static final xytrack.com.google.protobuf.o.f fieldTable6;
-	public static final Descriptors.b descriptor7;
-	public static final xytrack.com.google.protobuf.o.f fieldTable7;
-	public static final Descriptors.b descriptor8;
-	public static final xytrack.com.google.protobuf.o.f fieldTable8;
-	public static final Descriptors.b descriptor9;
-	public static final xytrack.com.google.protobuf.o.f fieldTable9;
-	public static final Descriptors.b descriptor10;
-	public static final xytrack.com.google.protobuf.o.f fieldTable10;
-	public static final Descriptors.b descriptor11;
-	public static final xytrack.com.google.protobuf.o.f fieldTable11;
-	public static final Descriptors.b descriptor12;
-	public static final xytrack.com.google.protobuf.o.f fieldTable12;
-	public static final Descriptors.b descriptor13;
-	public static final xytrack.com.google.protobuf.o.f fieldTable13;
-	public static final Descriptors.b descriptor14;
-	public static final xytrack.com.google.protobuf.o.f fieldTable14;
+	public static final Descriptors.Descriptor descriptor1;
+	public static final Descriptors.Descriptor descriptor2;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable1;
+	public static final Descriptors.Descriptor descriptor3;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable2;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable3;
+	public static final Descriptors.Descriptor descriptor4;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable4;
+	public static final Descriptors.Descriptor descriptor5;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable5;
+	public static final Descriptors.Descriptor descriptor6;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable6;
+	public static final Descriptors.Descriptor descriptor7;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable7;
+	public static final Descriptors.Descriptor descriptor8;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable8;
+	public static final Descriptors.Descriptor descriptor9;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable9;
+	public static final Descriptors.Descriptor descriptor10;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable10;
+	public static final Descriptors.Descriptor descriptor11;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable11;
+	public static final Descriptors.Descriptor descriptor12;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable12;
+	public static final Descriptors.Descriptor descriptor13;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable13;
+	public static final Descriptors.Descriptor descriptor14;
+	public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fieldTable14;
 
-	public static final class ExtendedPayload extends xytrack.com.google.protobuf.o implements y {
+	public static final class ExtendedPayload extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
 	public static final ExtendedPayload defaultInstance = new ExtendedPayload();
 	public static final ExtendedPayloadParser messageParser = new ExtendedPayloadParser();
 	public int batch;
@@ -1001,7 +1001,7 @@ public final class TrackProto {
 	public volatile Object extra;
 	public volatile Object note;
 
-	public ExtendedPayload(xytrack.com.google.protobuf.o.b builder) {
+	public ExtendedPayload(com.google.protobuf.GeneratedMessageV3.Builder builder) {
 		super(builder);
 	}
 
@@ -1016,7 +1016,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		url = text;
 		return text;
 	}
@@ -1026,7 +1026,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		content = text;
 		return text;
 	}
@@ -1036,7 +1036,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		target = text;
 		return text;
 	}
@@ -1046,7 +1046,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		tag = text;
 		return text;
 	}
@@ -1056,7 +1056,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		name = text;
 		return text;
 	}
@@ -1066,7 +1066,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		description = text;
 		return text;
 	}
@@ -1076,7 +1076,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		note = text;
 		return text;
 	}
@@ -1086,7 +1086,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		icon = text;
 		return text;
 	}
@@ -1096,7 +1096,7 @@ public final class TrackProto {
 		if (value instanceof String) {
 			return (String) value;
 		}
-		String text = ((xytrack.com.google.protobuf.g) value).h();
+		String text = ((com.google.protobuf.ByteString) value).h();
 		action = text;
 		return text;
 	}
@@ -1116,13 +1116,13 @@ public final class TrackProto {
 	@Override
 	public final void b(CodedOutputStream output) throws IOException {
 		if (!p0_2.t(this.name)) {
-			xytrack.com.google.protobuf.o.y(output, 1, this.name);
+			com.google.protobuf.GeneratedMessageV3.y(output, 1, this.name);
 		}
 		if (!p0_2.t(this.description)) {
-			xytrack.com.google.protobuf.o.y(output, 2, this.description);
+			com.google.protobuf.GeneratedMessageV3.y(output, 2, this.description);
 		}
 		if (!p0_2.t(this.tag)) {
-			xytrack.com.google.protobuf.o.y(output, 3, this.tag);
+			com.google.protobuf.GeneratedMessageV3.y(output, 3, this.tag);
 		}
 		if (this.priority != 0) {
 			output.F(4, this.priority);
@@ -1131,19 +1131,19 @@ public final class TrackProto {
 			output.F(5, this.interval);
 		}
 		if (!p0_2.t(this.url)) {
-			xytrack.com.google.protobuf.o.y(output, 6, this.url);
+			com.google.protobuf.GeneratedMessageV3.y(output, 6, this.url);
 		}
 		if (!p0_2.t(this.icon)) {
-			xytrack.com.google.protobuf.o.y(output, 7, this.icon);
+			com.google.protobuf.GeneratedMessageV3.y(output, 7, this.icon);
 		}
 		if (!p0_2.t(this.content)) {
-			xytrack.com.google.protobuf.o.y(output, 8, this.content);
+			com.google.protobuf.GeneratedMessageV3.y(output, 8, this.content);
 		}
 		if (!p0_2.t(this.action)) {
-			xytrack.com.google.protobuf.o.y(output, 9, this.action);
+			com.google.protobuf.GeneratedMessageV3.y(output, 9, this.action);
 		}
 		if (!p0_2.t(this.target)) {
-			xytrack.com.google.protobuf.o.y(output, 10, this.target);
+			com.google.protobuf.GeneratedMessageV3.y(output, 10, this.target);
 		}
 		if (this.count != 0) {
 			output.F(11, this.count);
@@ -1176,7 +1176,7 @@ public final class TrackProto {
 			output.F(19, this.retries);
 		}
 		if (!p0_2.t(this.extra)) {
-			xytrack.com.google.protobuf.o.y(output, 20, this.extra);
+			com.google.protobuf.GeneratedMessageV3.y(output, 20, this.extra);
 		}
 		if (this.rate != 0) {
 			output.F(21, this.rate);
@@ -1203,7 +1203,7 @@ public final class TrackProto {
 			output.F(28, this.ratio);
 		}
 		if (!p0_2.t(this.note)) {
-			xytrack.com.google.protobuf.o.y(output, 29, this.note);
+			com.google.protobuf.GeneratedMessageV3.y(output, 29, this.note);
 		}
 		if (this.lifetime != 0) {
 			output.F(30, this.lifetime);
@@ -1390,31 +1390,31 @@ public final class TrackProto {
      * only the deviceInfo2 pair below.
      */
     public static final Descriptors.Descriptor message1Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message1FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message1FieldAccessorTable;
     public static final Descriptors.Descriptor message2Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message2FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message2FieldAccessorTable;
     public static final Descriptors.Descriptor message3Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message3FieldAccessorTable;
-    public static final xytrack.com.google.protobuf.o.f message4FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message3FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message4FieldAccessorTable;
     public static final Descriptors.Descriptor message5Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message5FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message5FieldAccessorTable;
     public static final Descriptors.Descriptor message6Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message6FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message6FieldAccessorTable;
     public static final Descriptors.Descriptor message7Descriptor;
     public static final Descriptors.Descriptor message8Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message8FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message8FieldAccessorTable;
     public static final Descriptors.Descriptor message9Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message9FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message9FieldAccessorTable;
     public static final Descriptors.Descriptor message10Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message10FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message10FieldAccessorTable;
     public static final Descriptors.Descriptor message11Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message11FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message11FieldAccessorTable;
     public static final Descriptors.Descriptor message12Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message12FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message12FieldAccessorTable;
     public static final Descriptors.Descriptor message13Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message13FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message13FieldAccessorTable;
     public static final Descriptors.Descriptor message14Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message14FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message14FieldAccessorTable;
     /**
      * Read by DeviceInfo2.hashCode as the seed of every hash and returned by
      * Builder.getDescriptorForType, so it must be set before either runs.
@@ -1424,12 +1424,12 @@ public final class TrackProto {
      * Shared by the message's v() and the Builder's w(). Both pass the DeviceInfo2 and Builder
      * classes to c on the same table before returning it.
      */
-    public static final xytrack.com.google.protobuf.o.f deviceInfo2FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable deviceInfo2FieldAccessorTable;
     public static final Descriptors.Descriptor message15Descriptor;
-    public static final xytrack.com.google.protobuf.o.f message15FieldAccessorTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message15FieldAccessorTable;
 
     // Fields are named after their protobuf field numbers.
-    public static final class DeviceInfo2 extends xytrack.com.google.protobuf.o implements MessageOrBuilder {
+    public static final class DeviceInfo2 extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
         /**
          * Every text field is "" and every number is 0. Builder.mergeFrom returns at once when
          * handed this exact object, and newBuilderForType starts from it.
@@ -1515,13 +1515,13 @@ public final class TrackProto {
             boolean field1Empty = p0_2.t(field1);
             int size = 0;
             if (!field1Empty) {
-                size = 0 + xytrack.com.google.protobuf.o.p(1, field1);
+                size = 0 + com.google.protobuf.GeneratedMessageV3.p(1, field1);
             }
             if (!p0_2.t(field2)) {
-                size += xytrack.com.google.protobuf.o.p(2, field2);
+                size += com.google.protobuf.GeneratedMessageV3.p(2, field2);
             }
             if (!p0_2.t(field3)) {
-                size += xytrack.com.google.protobuf.o.p(3, field3);
+                size += com.google.protobuf.GeneratedMessageV3.p(3, field3);
             }
             // Int fields use CodedOutputStream.g with both the field number and the value, so the
             // amount added depends on the value.
@@ -1532,19 +1532,19 @@ public final class TrackProto {
                 size += CodedOutputStream.g(5, field5);
             }
             if (!p0_2.t(field6)) {
-                size += xytrack.com.google.protobuf.o.p(6, field6);
+                size += com.google.protobuf.GeneratedMessageV3.p(6, field6);
             }
             if (!p0_2.t(field7)) {
-                size += xytrack.com.google.protobuf.o.p(7, field7);
+                size += com.google.protobuf.GeneratedMessageV3.p(7, field7);
             }
             if (!p0_2.t(field8)) {
-                size += xytrack.com.google.protobuf.o.p(8, field8);
+                size += com.google.protobuf.GeneratedMessageV3.p(8, field8);
             }
             if (!p0_2.t(field9)) {
-                size += xytrack.com.google.protobuf.o.p(9, field9);
+                size += com.google.protobuf.GeneratedMessageV3.p(9, field9);
             }
             if (!p0_2.t(field10)) {
-                size += xytrack.com.google.protobuf.o.p(10, field10);
+                size += com.google.protobuf.GeneratedMessageV3.p(10, field10);
             }
             if (field11 != 0) {
                 size += CodedOutputStream.g(11, field11);
@@ -1577,7 +1577,7 @@ public final class TrackProto {
                 size += CodedOutputStream.g(19, field19);
             }
             if (!p0_2.t(field20)) {
-                size += xytrack.com.google.protobuf.o.p(20, field20);
+                size += com.google.protobuf.GeneratedMessageV3.p(20, field20);
             }
             if (field21 != 0) {
                 size += CodedOutputStream.g(21, field21);
@@ -1604,7 +1604,7 @@ public final class TrackProto {
                 size += CodedOutputStream.g(28, field28);
             }
             if (!p0_2.t(field29)) {
-                size += xytrack.com.google.protobuf.o.p(29, field29);
+                size += com.google.protobuf.GeneratedMessageV3.p(29, field29);
             }
             if (field30 != 0) {
                 size += CodedOutputStream.g(30, field30);
@@ -1725,8 +1725,8 @@ public final class TrackProto {
          * the same.
          */
         @Override
-        public final xytrack.com.google.protobuf.o.f v() {
-            xytrack.com.google.protobuf.o.f table = TrackProto.deviceInfo2FieldAccessorTable;
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable v() {
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.deviceInfo2FieldAccessorTable;
             table.c(DeviceInfo2.class, DeviceInfo2.Builder.class);
             return table;
         }
@@ -1798,7 +1798,7 @@ public final class TrackProto {
          * Creates a Builder attached to the given parent, through the Builder(o$a) constructor.
          */
         @Override
-        public final Message.Builder w(o$a parent) {
+        public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
             return new DeviceInfo2.Builder(parent);
         }
 
@@ -1807,7 +1807,7 @@ public final class TrackProto {
          * assignment, mergeFrom or mergeFromInput, and leave through buildPartial or build.
          * Several overrides exist only to narrow the return type to this Builder.
          */
-        public static final class Builder extends xytrack.com.google.protobuf.o.b implements MessageOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder implements MessageOrBuilder {
             /**
              * Numeric fields start at zero, matching the default instance.
              */
@@ -1865,7 +1865,7 @@ public final class TrackProto {
              * super.y. C() is called after the replacement.
              */
             @Override
-            public final xytrack.com.google.protobuf.o.b E_2(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 C();
                 return this;
@@ -2192,8 +2192,8 @@ public final class TrackProto {
              * Returns the same shared table as the message's v(), after handing it both classes.
              */
             @Override
-            public final xytrack.com.google.protobuf.o.f w() {
-                xytrack.com.google.protobuf.o.f table = TrackProto.deviceInfo2FieldAccessorTable;
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.deviceInfo2FieldAccessorTable;
                 table.c(DeviceInfo2.class, DeviceInfo2.Builder.class);
                 return table;
             }
@@ -2202,7 +2202,7 @@ public final class TrackProto {
              * Used by the message's w(o$a). The parent goes to the superclass, and the fields
              * start at their defaults.
              */
-            public Builder(o$a parent) {
+            public Builder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 DeviceInfo2 defaultInstance = DeviceInfo2.DEFAULT_INSTANCE;
             }
@@ -2212,7 +2212,7 @@ public final class TrackProto {
              * below does the same.
              */
             @Override
-            public final xytrack.com.google.protobuf.o.b D_2(Descriptors.FieldDescriptor field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
@@ -2283,13 +2283,13 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b q_3(Descriptors.FieldDescriptor field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (DeviceInfo2.Builder) super.r_3();
             }
 
@@ -2309,45 +2309,45 @@ public final class TrackProto {
              * Builder.
              */
             @Override
-            public final xytrack.com.google.protobuf.o.b y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (DeviceInfo2.Builder) super.y(unknownFields);
             }
         }
     }
-  public static final xytrack.com.google.protobuf.o.f firstFieldTable;
-  public static final xytrack.com.google.protobuf.o.f secondFieldTable;
-  public static final xytrack.com.google.protobuf.o.f thirdFieldTable;
-  public static final xytrack.com.google.protobuf.o.f fourthFieldTable;
-  public static final Descriptors.b fourthDescriptor;
-  public static final xytrack.com.google.protobuf.o.f fifthFieldTable;
-  public static final xytrack.com.google.protobuf.o.f sixthFieldTable;
-  public static final xytrack.com.google.protobuf.o.f seventhFieldTable;
-  public static final Descriptors.b fifthDescriptor;
-  public static final xytrack.com.google.protobuf.o.f eighthFieldTable;
-  public static final Descriptors.b sixthDescriptor;
-  public static final xytrack.com.google.protobuf.o.f ninthFieldTable;
-  public static final xytrack.com.google.protobuf.o.f tenthFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable firstFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable secondFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable thirdFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fourthFieldTable;
+  public static final Descriptors.Descriptor fourthDescriptor;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable fifthFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable sixthFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable seventhFieldTable;
+  public static final Descriptors.Descriptor fifthDescriptor;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable eighthFieldTable;
+  public static final Descriptors.Descriptor sixthDescriptor;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ninthFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable tenthFieldTable;
   /**
    * Descriptor for AccountInfo. It is returned by the builder's getDescriptorForType and is the
    * seed input to AccountInfo.hashCode.
    */
-  public static final Descriptors.b MetaInfoDescriptor;
+  public static final Descriptors.Descriptor MetaInfoDescriptor;
   /**
    * Field table returned by both AccountInfo.v() and its Builder.w(), after c is called with the
    * two classes.
    */
-  public static final xytrack.com.google.protobuf.o.f clientInfoFieldAccessors;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable clientInfoFieldAccessors;
   /**
    * Descriptor for ConfigMessage. It is returned by the builder's getDescriptorForType and seeds
    * ConfigMessage.hashCode, so replacing it changes every hash.
    */
-  public static final Descriptors.b configMessageDescriptor;
+  public static final Descriptors.Descriptor configMessageDescriptor;
   /**
    * Field table shared by ConfigMessage.v() and ConfigMessage.Builder.w(); both call c with the
    * message and builder classes before returning it.
    */
-  public static final xytrack.com.google.protobuf.o.f configMessageFieldTable;
-  public static final xytrack.com.google.protobuf.o.f thirteenthFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable configMessageFieldTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable thirteenthFieldTable;
 
   /**
    * Message with string field 1 and scalar fields 2 to 8. The numbers are fixed in b and
@@ -2355,18 +2355,18 @@ public final class TrackProto {
    * same fields, so adding a field means touching all of them.
    */
   public static final class ConfigMessage extends
-      xytrack.com.google.protobuf.o implements
-      y {
+      com.google.protobuf.GeneratedMessageV3 implements
+      MessageOrBuilder {
   /**
    * Mutable accumulator for ConfigMessage whose public fields mirror the message's. They are
    * copied one by one in buildPartial, and the builder keeps its values afterwards.
    */
   public static final class Builder extends
-      xytrack.com.google.protobuf.o.b implements
-      y {
+      com.google.protobuf.GeneratedMessageV3.Builder implements
+      MessageOrBuilder {
     @Override
-    public final xytrack.com.google.protobuf.o.f w() {
-      xytrack.com.google.protobuf.o.f ref = TrackProto.configMessageFieldTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ref = TrackProto.configMessageFieldTable;
       ref.c(
               ConfigMessage.class, Builder.class);
       return ref;
@@ -2386,7 +2386,7 @@ public final class TrackProto {
      * this way.
      */
     public Builder(
-        o$a parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       super(parent);
       ConfigMessage defaultInstance = ConfigMessage.DEFAULT_INSTANCE;
     }
@@ -2416,20 +2416,20 @@ public final class TrackProto {
      * the same under a different return type.
      */
     @Override
-    public final xytrack.com.google.protobuf.o.b E_2(j0_2 unknownFields) {
+    public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
       this.d_3 = unknownFields;
       C();
       return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.Descriptors.b
+    public final com.google.protobuf.Descriptors.Descriptor
         getDescriptorForType() {
       return configMessageDescriptor;
     }
 
     @Override
-    public final v_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
     }
 
@@ -2438,10 +2438,10 @@ public final class TrackProto {
      * does, so for a freshly built result the throw is not reached.
      */
     @Override
-    public final v_2 build() {
+    public final Message build() {
       ConfigMessage result = buildPartial();
       if (!result.isInitialized()) {
-        throw xytrack.com.google.protobuf.a_2.a_3.p(result);
+        throw com.google.protobuf.AbstractMessage.Builder.p(result);
       }
       return result;
     }
@@ -2473,29 +2473,29 @@ public final class TrackProto {
      * against either interface. q_3 and c likewise both forward to the superclass q_3.
      */
     @Override
-    public final xytrack.com.google.protobuf.o.b D_2(
-        Descriptors.f field,
+    public final com.google.protobuf.GeneratedMessageV3.Builder D_2(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.D_2(field, value);
       return this;
     }
     @Override
-    public final v_2.a_2 d(
-        Descriptors.f field,
+    public final Message.Builder d(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.D_2(field, value);
       return this;
     }
     @Override
-    public final xytrack.com.google.protobuf.o.b q_3(
-        Descriptors.f field,
+    public final com.google.protobuf.GeneratedMessageV3.Builder q_3(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.q_3(field, value);
       return this;
     }
     @Override
-    public final v_2.a_2 c(
-        Descriptors.f field,
+    public final Message.Builder c(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.q_3(field, value);
       return this;
@@ -2505,7 +2505,7 @@ public final class TrackProto {
      * superclass l_3. l_3 below repeats this under another return type.
      */
     @Override
-    public final v_2.a_2 R(v_2 other) {
+    public final Message.Builder R(Message other) {
       if (other instanceof ConfigMessage) {
         mergeFrom((ConfigMessage)other);
       } else {
@@ -2515,7 +2515,7 @@ public final class TrackProto {
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2.a_3 l_3(v_2 other) {
+    public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
       if (other instanceof ConfigMessage) {
         mergeFrom((ConfigMessage)other);
       } else {
@@ -2579,8 +2579,8 @@ public final class TrackProto {
      * propagates, so the builder can be left partly updated.
      */
     public final void mergeFrom(
-        xytrack.com.google.protobuf.h input,
-        xytrack.com.google.protobuf.m_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       ConfigMessage unfinishedMessage = null;
       ConfigMessage parsedMessage;
@@ -2609,26 +2609,26 @@ public final class TrackProto {
      * mergeFrom.
      */
     @Override
-    public final xytrack.com.google.protobuf.a_2.a_3 k_3(
-        xytrack.com.google.protobuf.h input,
-        xytrack.com.google.protobuf.m_2 extensionRegistry)
+    public final com.google.protobuf.AbstractMessage.Builder k_3(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       mergeFrom(input, extensionRegistry);
       return this;
     }
 
     @Override
-    public final w.a_2 u(
-        xytrack.com.google.protobuf.h input,
-        xytrack.com.google.protobuf.m_2 extensionRegistry)
+    public final MessageLite.Builder u(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       mergeFrom(input, extensionRegistry);
       return this;
     }
 
     @Override
-    public final v_2.a_2 m(
-        final j0_2 unknownFields) {
+    public final Message.Builder m(
+        final UnknownFieldSet unknownFields) {
       this.d_3 = unknownFields;
       C();
       return this;
@@ -2639,23 +2639,23 @@ public final class TrackProto {
      */
     @Override
     public final void o(
-        final j0_2 unknownFields) {
+        final UnknownFieldSet unknownFields) {
       super.y(unknownFields);
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2.a_3 g_4() {
+    public final com.google.protobuf.AbstractMessage.Builder g_4() {
       return (Builder) super.r_3();
     }
 
     @Override
-    public final xytrack.com.google.protobuf.o.b r_3() {
+    public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
       return (Builder) super.r_3();
     }
 
     @Override
-    public final xytrack.com.google.protobuf.o.b y(
-        final j0_2 unknownFields) {
+    public final com.google.protobuf.GeneratedMessageV3.Builder y(
+        final UnknownFieldSet unknownFields) {
       return (Builder) super.y(unknownFields);
     }
     
@@ -2680,7 +2680,7 @@ public final class TrackProto {
   /**
    * Used by buildPartial; value_ is null here until buildPartial assigns it.
    */
-  public ConfigMessage(xytrack.com.google.protobuf.o.b builder) {
+  public ConfigMessage(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
   }
   /**
@@ -2699,7 +2699,7 @@ public final class TrackProto {
   
   /**
    * Returns value_ directly when it is already a String. Otherwise it casts value_ to
-   * xytrack.com.google.protobuf.g, converts it with h() and stores the String back, so later calls
+   * com.google.protobuf.ByteString, converts it with h() and stores the String back, so later calls
    * take the first branch. Concurrent calls may each convert before either stores; any other type
    * of value_ throws ClassCastException.
    */
@@ -2708,8 +2708,8 @@ public final class TrackProto {
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.g bs = 
-          (xytrack.com.google.protobuf.g) ref;
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
       String s = bs.h();
       value_ = s;
       return s;
@@ -2754,7 +2754,7 @@ public final class TrackProto {
   public final void b(CodedOutputStream output)
                       throws IOException {
     if (!p0_2.t(value_)) {
-      xytrack.com.google.protobuf.o.y(output, 1, value_);
+      com.google.protobuf.GeneratedMessageV3.y(output, 1, value_);
     }
     if (enabled_ != false) {
       output.v(2, enabled_);
@@ -2792,7 +2792,7 @@ public final class TrackProto {
 
     size = 0;
     if (!p0_2.t(value_)) {
-      size += xytrack.com.google.protobuf.o.p(1, value_);
+      size += com.google.protobuf.GeneratedMessageV3.p(1, value_);
     }
     // Boolean fields pass only their field number to CodedOutputStream.b, while the int fields
     // pass their value as well to g.
@@ -2888,8 +2888,8 @@ public final class TrackProto {
   }
 
   @Override
-  public final xytrack.com.google.protobuf.o.f v() {
-    xytrack.com.google.protobuf.o.f ref = TrackProto.configMessageFieldTable;
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable v() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ref = TrackProto.configMessageFieldTable;
     ref.c(
             ConfigMessage.class, Builder.class);
     return ref;
@@ -2900,17 +2900,17 @@ public final class TrackProto {
   }
 
   @Override
-  public final v_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
   @Override
-  public final a0_2<ConfigMessage> getParserForType() {
+  public final Parser<ConfigMessage> getParserForType() {
     return PARSER;
   }
 
   @Override
-  public final j0_2 getUnknownFields() {
+  public final UnknownFieldSet getUnknownFields() {
     return c_3;
   }
 
@@ -2918,10 +2918,10 @@ public final class TrackProto {
    * Goes through toBuilder on DEFAULT_INSTANCE, which yields a plain new Builder.
    */
   @Override
-  public final v_2.a_2 newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
+  public final Message.Builder newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
   @Override
-  public final v_2.a_2 w(
-      o$a parent) {
+  public final Message.Builder w(
+      GeneratedMessageV3.BuilderParent parent) {
     return new Builder(parent);
   }
   /**
@@ -2947,14 +2947,14 @@ public final class TrackProto {
    * follow the same arrangement as ConfigMessage.
    */
   public static final class AccountInfo extends
-      xytrack.com.google.protobuf.o implements
-      y {
+      com.google.protobuf.GeneratedMessageV3 implements
+      MessageOrBuilder {
   public static final class Builder extends
-      xytrack.com.google.protobuf.o.b implements
-      y {
+      com.google.protobuf.GeneratedMessageV3.Builder implements
+      MessageOrBuilder {
     @Override
-    public final xytrack.com.google.protobuf.o.f w() {
-      xytrack.com.google.protobuf.o.f ref = TrackProto.clientInfoFieldAccessors;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ref = TrackProto.clientInfoFieldAccessors;
       ref.c(
               AccountInfo.class, Builder.class);
       return ref;
@@ -2966,7 +2966,7 @@ public final class TrackProto {
     }
 
     public Builder(
-        o$a parent) {
+        GeneratedMessageV3.BuilderParent parent) {
       super(parent);
       AccountInfo defaultInstance = AccountInfo.DEFAULT_INSTANCE;
     }
@@ -2978,28 +2978,28 @@ public final class TrackProto {
     public Object value_ = "";
 
     @Override
-    public final xytrack.com.google.protobuf.o.b E_2(j0_2 unknownFields) {
+    public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
       this.d_3 = unknownFields;
       C();
       return this;
     }
 
     @Override
-    public final xytrack.com.google.protobuf.Descriptors.b
+    public final com.google.protobuf.Descriptors.Descriptor
         getDescriptorForType() {
       return MetaInfoDescriptor;
     }
 
     @Override
-    public final v_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final v_2 build() {
+    public final Message build() {
       AccountInfo result = buildPartial();
       if (!result.isInitialized()) {
-        throw xytrack.com.google.protobuf.a_2.a_3.p(result);
+        throw com.google.protobuf.AbstractMessage.Builder.p(result);
       }
       return result;
     }
@@ -3019,35 +3019,35 @@ public final class TrackProto {
       return (Builder) super.r_3();
     }
     @Override
-    public final xytrack.com.google.protobuf.o.b D_2(
-        Descriptors.f field,
+    public final com.google.protobuf.GeneratedMessageV3.Builder D_2(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.D_2(field, value);
       return this;
     }
     @Override
-    public final v_2.a_2 d(
-        Descriptors.f field,
+    public final Message.Builder d(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.D_2(field, value);
       return this;
     }
     @Override
-    public final xytrack.com.google.protobuf.o.b q_3(
-        Descriptors.f field,
+    public final com.google.protobuf.GeneratedMessageV3.Builder q_3(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.q_3(field, value);
       return this;
     }
     @Override
-    public final v_2.a_2 c(
-        Descriptors.f field,
+    public final Message.Builder c(
+        Descriptors.FieldDescriptor field,
         Object value) {
       super.q_3(field, value);
       return this;
     }
     @Override
-    public final v_2.a_2 R(v_2 other) {
+    public final Message.Builder R(Message other) {
       if (other instanceof AccountInfo) {
         mergeFrom((AccountInfo)other);
       } else {
@@ -3057,7 +3057,7 @@ public final class TrackProto {
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2.a_3 l_3(v_2 other) {
+    public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
       if (other instanceof AccountInfo) {
         mergeFrom((AccountInfo)other);
       } else {
@@ -3086,8 +3086,8 @@ public final class TrackProto {
      * successful parse is merged in full.
      */
     public final void mergeFrom(
-        xytrack.com.google.protobuf.h input,
-        xytrack.com.google.protobuf.m_2 extensionRegistry)
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       AccountInfo unfinishedMessage = null;
       AccountInfo parsedMessage;
@@ -3108,26 +3108,26 @@ public final class TrackProto {
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2.a_3 k_3(
-        xytrack.com.google.protobuf.h input,
-        xytrack.com.google.protobuf.m_2 extensionRegistry)
+    public final com.google.protobuf.AbstractMessage.Builder k_3(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       mergeFrom(input, extensionRegistry);
       return this;
     }
 
     @Override
-    public final w.a_2 u(
-        xytrack.com.google.protobuf.h input,
-        xytrack.com.google.protobuf.m_2 extensionRegistry)
+    public final MessageLite.Builder u(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws IOException {
       mergeFrom(input, extensionRegistry);
       return this;
     }
 
     @Override
-    public final v_2.a_2 m(
-        final j0_2 unknownFields) {
+    public final Message.Builder m(
+        final UnknownFieldSet unknownFields) {
       this.d_3 = unknownFields;
       C();
       return this;
@@ -3135,23 +3135,23 @@ public final class TrackProto {
 
     @Override
     public final void o(
-        final j0_2 unknownFields) {
+        final UnknownFieldSet unknownFields) {
       super.y(unknownFields);
     }
 
     @Override
-    public final xytrack.com.google.protobuf.a_2.a_3 g_4() {
+    public final com.google.protobuf.AbstractMessage.Builder g_4() {
       return (Builder) super.r_3();
     }
 
     @Override
-    public final xytrack.com.google.protobuf.o.b r_3() {
+    public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
       return (Builder) super.r_3();
     }
 
     @Override
-    public final xytrack.com.google.protobuf.o.b y(
-        final j0_2 unknownFields) {
+    public final com.google.protobuf.GeneratedMessageV3.Builder y(
+        final UnknownFieldSet unknownFields) {
       return (Builder) super.y(unknownFields);
     }
     
@@ -3169,7 +3169,7 @@ public final class TrackProto {
   /**
    * value_ stays null until buildPartial assigns it.
    */
-  public AccountInfo(xytrack.com.google.protobuf.o.b builder) {
+  public AccountInfo(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
   }
   /**
@@ -3190,8 +3190,8 @@ public final class TrackProto {
     if (ref instanceof String) {
       return (String) ref;
     } else {
-      xytrack.com.google.protobuf.g bs = 
-          (xytrack.com.google.protobuf.g) ref;
+      com.google.protobuf.ByteString bs = 
+          (com.google.protobuf.ByteString) ref;
       String s = bs.h();
       value_ = s;
       return s;
@@ -3217,7 +3217,7 @@ public final class TrackProto {
   public final void b(CodedOutputStream output)
                       throws IOException {
     if (!p0_2.t(value_)) {
-      xytrack.com.google.protobuf.o.y(output, 1, value_);
+      com.google.protobuf.GeneratedMessageV3.y(output, 1, value_);
     }
     c_3.b(output);
   }
@@ -3233,7 +3233,7 @@ public final class TrackProto {
 
     size = 0;
     if (!p0_2.t(value_)) {
-      size += xytrack.com.google.protobuf.o.p(1, value_);
+      size += com.google.protobuf.GeneratedMessageV3.p(1, value_);
     }
     size += c_3.getSerializedSize();
     b_4 = size;
@@ -3271,8 +3271,8 @@ public final class TrackProto {
   }
 
   @Override
-  public final xytrack.com.google.protobuf.o.f v() {
-    xytrack.com.google.protobuf.o.f ref = TrackProto.clientInfoFieldAccessors;
+  public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable v() {
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ref = TrackProto.clientInfoFieldAccessors;
     ref.c(
             AccountInfo.class, Builder.class);
     return ref;
@@ -3283,25 +3283,25 @@ public final class TrackProto {
   }
 
   @Override
-  public final v_2 getDefaultInstanceForType() {
+  public final Message getDefaultInstanceForType() {
     return DEFAULT_INSTANCE;
   }
 
   @Override
-  public final a0_2<AccountInfo> getParserForType() {
+  public final Parser<AccountInfo> getParserForType() {
     return PARSER;
   }
 
   @Override
-  public final j0_2 getUnknownFields() {
+  public final UnknownFieldSet getUnknownFields() {
     return c_3;
   }
 
   @Override
-  public final v_2.a_2 newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
+  public final Message.Builder newBuilderForType() { return DEFAULT_INSTANCE.toBuilder(); }
   @Override
-  public final v_2.a_2 w(
-      o$a parent) {
+  public final Message.Builder w(
+      GeneratedMessageV3.BuilderParent parent) {
     return new Builder(parent);
   }
   /**
@@ -3328,32 +3328,32 @@ public final class TrackProto {
      * behaviour of the class that reads it.
      */
     public static final Descriptors.Descriptor SessionInfoDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable SessionInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable SessionInfoFieldTable;
     public static final Descriptors.Descriptor NetworkInfoDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable NetworkInfoFieldTable;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable NetworkDetailsFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable NetworkInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable NetworkDetailsFieldTable;
     public static final Descriptors.Descriptor SessionContextDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable SessionContextTable;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable EventInfoContextFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable SessionContextTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable EventInfoContextFieldTable;
     public static final Descriptors.Descriptor ProfileInfoDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable AccountInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable AccountInfoFieldTable;
     public static final Descriptors.Descriptor metadataDescriptor;
     public static final Descriptors.Descriptor timeDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ErrorInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ErrorInfoFieldTable;
     public static final Descriptors.Descriptor TimingInfoDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable TimingInfoFieldTable;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ClientDetailsFieldTable;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ClientEventFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable TimingInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ClientDetailsFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ClientEventFieldTable;
     public static final Descriptors.Descriptor NetworkInfoDetailsDescriptor;
     public static final Descriptors.Descriptor trackDescriptor;
-    public static final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable trackFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable trackFieldTable;
 
     /**
      * Message with string fields model (1), brand (2) and os_name (3). Instances come from the
      * no-arg constructor, which is used only for the default instance, or from a Builder.
      */
     public static final class DeviceInfo extends
-            xytrack.com.google.protobuf.GeneratedMessageV3 implements
+            com.google.protobuf.GeneratedMessageV3 implements
             MessageOrBuilder {
         /**
          * toBuilder and the Builder's mergeFrom compare against this instance by identity, so only
@@ -3378,7 +3378,7 @@ public final class TrackProto {
          * The fields are left unset here. build and buildPartial assign them from the Builder
          * right after this constructor returns.
          */
-        public DeviceInfo(xytrack.com.google.protobuf.GeneratedMessageV3.Builder builder) {
+        public DeviceInfo(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -3399,11 +3399,11 @@ public final class TrackProto {
         }
 
         @Override
-        public final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
             // ensureFieldAccessorsInitialized runs on every call before the table is handed out,
             // so reflective field access works on first use.
-            xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.TimingInfoFieldTable;
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.TimingInfoFieldTable;
             table.ensureFieldAccessorsInitialized(DeviceInfo.class, DeviceInfo.Builder.class);
             return table;
         }
@@ -3420,8 +3420,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 model_ = s;
                 return s;
@@ -3436,8 +3436,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 brand_ = s;
                 return s;
@@ -3452,8 +3452,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 osName_ = s;
                 return s;
@@ -3478,13 +3478,13 @@ public final class TrackProto {
             // Each field is written only when p0_2.t returns false for it. Field numbers go 1, 2,
             // 3 in order, and unknown fields always come last.
             if (!p0_2.t(model_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 1, model_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 1, model_);
             }
             if (!p0_2.t(brand_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 2, brand_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 2, brand_);
             }
             if (!p0_2.t(osName_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 3, osName_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 3, osName_);
             }
             unknownFields.writeTo(output);
         }
@@ -3500,13 +3500,13 @@ public final class TrackProto {
             // These conditions must match the ones in writeTo, or the reported size would differ
             // from the bytes actually written.
             if (!p0_2.t(model_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(1, model_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, model_);
             }
             if (!p0_2.t(brand_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(2, brand_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, brand_);
             }
             if (!p0_2.t(osName_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(3, osName_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, osName_);
             }
             size += unknownFields.getSerializedSize();
             memoizedSize = size;
@@ -3603,7 +3603,7 @@ public final class TrackProto {
          * the reflective setters or mergeFrom, and then produces a message.
          */
         public static final class Builder extends
-                xytrack.com.google.protobuf.GeneratedMessageV3.Builder implements
+                com.google.protobuf.GeneratedMessageV3.Builder implements
                 MessageOrBuilder {
             /**
              * The fields start as "", so an untouched Builder builds a message whose strings are
@@ -3624,9 +3624,9 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.TimingInfoFieldTable;
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.TimingInfoFieldTable;
                 table.ensureFieldAccessorsInitialized(DeviceInfo.class, DeviceInfo.Builder.class);
                 return table;
             }
@@ -3653,7 +3653,7 @@ public final class TrackProto {
                 // onBuilt runs only after every field has been copied into the result.
                 onBuilt();
                 if (!result.isInitialized()) {
-                    throw xytrack.com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -3677,12 +3677,12 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.AbstractMessage.Builder g_4() {
+            public final com.google.protobuf.AbstractMessage.Builder g_4() {
                 return (DeviceInfo.Builder) super.r_3();
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (DeviceInfo.Builder) super.r_3();
             }
 
@@ -3690,7 +3690,7 @@ public final class TrackProto {
              * D_2 and d both delegate to super.D_2 and return this, so calls can be chained.
              */
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder D_2(
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(
                     Descriptors.FieldDescriptor field,
                     Object value) {
                 super.D_2(field, value);
@@ -3709,7 +3709,7 @@ public final class TrackProto {
              * q_3 and c both delegate to super.q_3 and return this.
              */
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder q_3(
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(
                     Descriptors.FieldDescriptor field,
                     Object value) {
                 super.q_3(field, value);
@@ -3739,7 +3739,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
+            public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
                 if (other instanceof DeviceInfo) {
                     mergeFrom((DeviceInfo) other);
                 } else {
@@ -3775,8 +3775,8 @@ public final class TrackProto {
             }
 
             public final void mergeFrom(
-                    xytrack.com.google.protobuf.CodedInputStream input,
-                    xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 // If parsing fails with InvalidProtocolBufferException, the unfinished message is
                 // merged in the finally block before the unwrapped exception propagates. Fields
@@ -3800,9 +3800,9 @@ public final class TrackProto {
              * and return this.
              */
             @Override
-            public final xytrack.com.google.protobuf.AbstractMessage.Builder k_3(
-                    xytrack.com.google.protobuf.CodedInputStream input,
-                    xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            public final com.google.protobuf.AbstractMessage.Builder k_3(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
@@ -3810,8 +3810,8 @@ public final class TrackProto {
 
             @Override
             public final MessageLite.Builder u(
-                    xytrack.com.google.protobuf.CodedInputStream input,
-                    xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
@@ -3822,7 +3822,7 @@ public final class TrackProto {
              * super.y, the same path mergeFrom uses for another message's unknown fields.
              */
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder E_2(
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(
                     UnknownFieldSet unknownFields) {
                 this.unknownFields = unknownFields;
                 onChanged();
@@ -3843,7 +3843,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (DeviceInfo.Builder) super.y(unknownFields);
             }
         }
@@ -3854,7 +3854,7 @@ public final class TrackProto {
      * ints level (5) and priority (7).
      */
     public static final class Alert extends
-            xytrack.com.google.protobuf.GeneratedMessageV3 implements
+            com.google.protobuf.GeneratedMessageV3 implements
             MessageOrBuilder {
         public static final Alert DEFAULT_INSTANCE = new Alert();
         public static final AlertParser PARSER = new AlertParser();
@@ -3875,7 +3875,7 @@ public final class TrackProto {
         public volatile Object source_;
         public volatile Object tag_;
 
-        public Alert(xytrack.com.google.protobuf.GeneratedMessageV3.Builder builder) {
+        public Alert(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -3893,10 +3893,10 @@ public final class TrackProto {
         }
 
         @Override
-        public final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
         internalGetFieldAccessorTable() {
             // Alert's table is ErrorInfoFieldTable, which is a different table from DeviceInfo's.
-            xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.ErrorInfoFieldTable;
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.ErrorInfoFieldTable;
             table.ensureFieldAccessorsInitialized(Alert.class, Alert.Builder.class);
             return table;
         }
@@ -3909,8 +3909,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 name_ = s;
                 return s;
@@ -3925,8 +3925,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 category_ = s;
                 return s;
@@ -3941,8 +3941,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 source_ = s;
                 return s;
@@ -3959,8 +3959,8 @@ public final class TrackProto {
             if (ref instanceof String) {
                 return (String) ref;
             } else {
-                xytrack.com.google.protobuf.ByteString bs =
-                        (xytrack.com.google.protobuf.ByteString) ref;
+                com.google.protobuf.ByteString bs =
+                        (com.google.protobuf.ByteString) ref;
                 String s = bs.toStringUtf8();
                 tag_ = s;
                 return s;
@@ -3984,13 +3984,13 @@ public final class TrackProto {
             // Fields are written in ascending number order, so tag (6) goes out between level (5)
             // and priority (7).
             if (!p0_2.t(name_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 1, name_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 1, name_);
             }
             if (!p0_2.t(category_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 2, category_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 2, category_);
             }
             if (!p0_2.t(source_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 3, source_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 3, source_);
             }
             // The raw bits are tested, so 0.0 is skipped but -0.0 and NaN are written.
             if (Double.doubleToRawLongBits(score_) != 0L) {
@@ -4001,7 +4001,7 @@ public final class TrackProto {
                 output.F(5, level_);
             }
             if (!p0_2.t(tag_)) {
-                xytrack.com.google.protobuf.GeneratedMessageV3.writeString(output, 6, tag_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 6, tag_);
             }
             if (priority_ != 0) {
                 output.F(7, priority_);
@@ -4018,13 +4018,13 @@ public final class TrackProto {
 
             size = 0;
             if (!p0_2.t(name_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(1, name_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, name_);
             }
             if (!p0_2.t(category_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(2, category_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, category_);
             }
             if (!p0_2.t(source_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(3, source_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(3, source_);
             }
             // d receives only the field number, so the size added for score does not depend on its
             // value.
@@ -4039,7 +4039,7 @@ public final class TrackProto {
                         .g(5, level_);
             }
             if (!p0_2.t(tag_)) {
-                size += xytrack.com.google.protobuf.GeneratedMessageV3.computeStringSize(6, tag_);
+                size += com.google.protobuf.GeneratedMessageV3.computeStringSize(6, tag_);
             }
             if (priority_ != 0) {
                 size += CodedOutputStream
@@ -4148,7 +4148,7 @@ public final class TrackProto {
          * message on build.
          */
         public static final class Builder extends
-                xytrack.com.google.protobuf.GeneratedMessageV3.Builder implements
+                com.google.protobuf.GeneratedMessageV3.Builder implements
                 MessageOrBuilder {
             /**
              * Numeric fields start at 0 and string fields at "", matching the default instance.
@@ -4172,9 +4172,9 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
             internalGetFieldAccessorTable() {
-                xytrack.com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.ErrorInfoFieldTable;
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.ErrorInfoFieldTable;
                 table.ensureFieldAccessorsInitialized(TrackProto.Alert.class, TrackProto.Alert.Builder.class);
                 return table;
             }
@@ -4198,7 +4198,7 @@ public final class TrackProto {
             public final Message build() {
                 TrackProto.Alert result = buildPartial();
                 if (!result.isInitialized()) {
-                    throw xytrack.com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
+                    throw com.google.protobuf.AbstractMessage.Builder.newUninitializedMessageException(result);
                 }
                 return result;
             }
@@ -4228,12 +4228,12 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.AbstractMessage.Builder g_4() {
+            public final com.google.protobuf.AbstractMessage.Builder g_4() {
                 return (TrackProto.Alert.Builder) super.r_3();
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (TrackProto.Alert.Builder) super.r_3();
             }
 
@@ -4241,7 +4241,7 @@ public final class TrackProto {
              * The reflective setters delegate to the superclass and return this for chaining.
              */
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder D_2(
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(
                     Descriptors.FieldDescriptor field,
                     Object value) {
                 super.D_2(field, value);
@@ -4257,7 +4257,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder q_3(
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(
                     Descriptors.FieldDescriptor field,
                     Object value) {
                 super.q_3(field, value);
@@ -4287,7 +4287,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
+            public final com.google.protobuf.AbstractMessage.Builder l_3(Message other) {
                 if (other instanceof TrackProto.Alert) {
                     mergeFrom((TrackProto.Alert) other);
                 } else {
@@ -4338,8 +4338,8 @@ public final class TrackProto {
             }
 
             public final void mergeFrom(
-                    xytrack.com.google.protobuf.CodedInputStream input,
-                    xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 TrackProto.Alert parsedMessage = null;
                 try {
@@ -4360,9 +4360,9 @@ public final class TrackProto {
              * The stream entry points k_3 and u both funnel into the mergeFrom above.
              */
             @Override
-            public final xytrack.com.google.protobuf.AbstractMessage.Builder k_3(
-                    xytrack.com.google.protobuf.CodedInputStream input,
-                    xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+            public final com.google.protobuf.AbstractMessage.Builder k_3(
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
@@ -4370,8 +4370,8 @@ public final class TrackProto {
 
             @Override
             public final MessageLite.Builder u(
-                    xytrack.com.google.protobuf.CodedInputStream input,
-                    xytrack.com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+                    com.google.protobuf.CodedInputStream input,
+                    com.google.protobuf.ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeFrom(input, extensionRegistry);
                 return this;
@@ -4382,7 +4382,7 @@ public final class TrackProto {
              * onChanged.
              */
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder E_2(
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(
                     UnknownFieldSet unknownFields) {
                 this.unknownFields = unknownFields;
                 onChanged();
@@ -4406,7 +4406,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (TrackProto.Alert.Builder) super.y(unknownFields);
             }
         }
@@ -5428,26 +5428,26 @@ public final class TrackProto {
             }
         }
     }
-  public static final Descriptors.b message0Descriptor;
-  public static final xytrack.com.google.protobuf.o.f message0FieldAccessorTable;
-  public static final xytrack.com.google.protobuf.o.f message7FieldAccessorTable;
-  public static final Descriptors.b eventRecordBuilderDescriptor;
+  public static final Descriptors.Descriptor message0Descriptor;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message0FieldAccessorTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message7FieldAccessorTable;
+  public static final Descriptors.Descriptor eventRecordBuilderDescriptor;
   /**
    * AppInfo.v() and EventRecordBuilder.w() both return this one table, so the message and its
    * builder share it.
    */
-  public static final xytrack.com.google.protobuf.o.f EventInfoFieldTable;
-  public static final Descriptors.b message16Descriptor;
-  public static final xytrack.com.google.protobuf.o.f message16FieldAccessorTable;
-  public static final Descriptors.b message17Descriptor;
-  public static final xytrack.com.google.protobuf.o.f message17FieldAccessorTable;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable EventInfoFieldTable;
+  public static final Descriptors.Descriptor message16Descriptor;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message16FieldAccessorTable;
+  public static final Descriptors.Descriptor message17Descriptor;
+  public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable message17FieldAccessorTable;
 
   /**
    * Field presence follows the value: location counts as set only when the field is non-null, int
    * and double fields only when non-zero, and string fields only when p0_2.t returns false for
    * them.
    */
-  public static final class AppInfo extends xytrack.com.google.protobuf.o implements y {
+  public static final class AppInfo extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
     /**
      * Built by the no-arg constructor, so every string is "" and every number is zero; toBuilder
      * and the builder's mergeFrom compare against it by identity to skip work.
@@ -5481,7 +5481,7 @@ public final class TrackProto {
      * Leaves every field at its Java default, null strings included; buildPartial assigns all
      * fields right after this call, and the getters would fail on a null field.
      */
-    public AppInfo(xytrack.com.google.protobuf.o.b builder) {
+    public AppInfo(com.google.protobuf.GeneratedMessageV3.Builder builder) {
       super(builder);
     }
 
@@ -5491,9 +5491,9 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      // Anything that is not a String is cast to xytrack.com.google.protobuf.g, so a null field
+      // Anything that is not a String is cast to com.google.protobuf.ByteString, so a null field
       // fails here with a NullPointerException.
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       // Writing the String back means later calls take the fast branch; b and getSerializedSize
       // still receive the field object as it is.
       pageName = text;
@@ -5505,7 +5505,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       this.referrer = text;
       return text;
     }
@@ -5515,7 +5515,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       this.userAgent = text;
       return text;
     }
@@ -5525,7 +5525,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       osVersion = text;
       return text;
     }
@@ -5535,7 +5535,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       pageUrl = text;
       return text;
     }
@@ -5545,7 +5545,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       appVersion = text;
       return text;
     }
@@ -5555,7 +5555,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       this.eventName = text;
       return text;
     }
@@ -5565,7 +5565,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       sessionId = text;
       return text;
     }
@@ -5575,7 +5575,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       title = text;
       return text;
     }
@@ -5585,7 +5585,7 @@ public final class TrackProto {
       if (value instanceof String) {
         return (String) value;
       }
-      String text = ((xytrack.com.google.protobuf.g) value).h();
+      String text = ((com.google.protobuf.ByteString) value).h();
       extra = text;
       return text;
     }
@@ -5610,10 +5610,10 @@ public final class TrackProto {
         stream.H(1, getLocation());
       }
       if (!p0_2.t(sessionId)) {
-        xytrack.com.google.protobuf.o.y(stream, 2, sessionId);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 2, sessionId);
       }
       if (!p0_2.t(eventName)) {
-        xytrack.com.google.protobuf.o.y(stream, 3, eventName);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 3, eventName);
       }
       int eventType = this.eventType;
       if (eventType != 0) {
@@ -5624,32 +5624,32 @@ public final class TrackProto {
         stream.F(5, priority);
       }
       if (!p0_2.t(pageName)) {
-        xytrack.com.google.protobuf.o.y(stream, 6, pageName);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 6, pageName);
       }
       if (!p0_2.t(pageUrl)) {
-        xytrack.com.google.protobuf.o.y(stream, 7, pageUrl);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 7, pageUrl);
       }
       if (!p0_2.t(referrer)) {
-        xytrack.com.google.protobuf.o.y(stream, 8, referrer);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 8, referrer);
       }
       if (!p0_2.t(title)) {
-        xytrack.com.google.protobuf.o.y(stream, 9, title);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 9, title);
       }
       // The test uses raw bits, so +0.0 is skipped while -0.0 and any NaN are written.
       if (Double.doubleToRawLongBits(duration) != 0L) {
         stream.z(10, duration);
       }
       if (!p0_2.t(extra)) {
-        xytrack.com.google.protobuf.o.y(stream, 11, extra);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 11, extra);
       }
       if (!p0_2.t(userAgent)) {
-        xytrack.com.google.protobuf.o.y(stream, 12, userAgent);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 12, userAgent);
       }
       if (!p0_2.t(appVersion)) {
-        xytrack.com.google.protobuf.o.y(stream, 13, appVersion);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 13, appVersion);
       }
       if (!p0_2.t(osVersion)) {
-        xytrack.com.google.protobuf.o.y(stream, 14, osVersion);
+        com.google.protobuf.GeneratedMessageV3.y(stream, 14, osVersion);
       }
       c_3.b(stream);
     }
@@ -5732,10 +5732,10 @@ public final class TrackProto {
         size = 0 + CodedOutputStream.k(1, getLocation());
       }
       if (!p0_2.t(sessionId)) {
-        size += xytrack.com.google.protobuf.o.p(2, sessionId);
+        size += com.google.protobuf.GeneratedMessageV3.p(2, sessionId);
       }
       if (!p0_2.t(eventName)) {
-        size += xytrack.com.google.protobuf.o.p(3, eventName);
+        size += com.google.protobuf.GeneratedMessageV3.p(3, eventName);
       }
       int eventType = this.eventType;
       if (eventType != 0) {
@@ -5746,16 +5746,16 @@ public final class TrackProto {
         size += CodedOutputStream.g(5, priority);
       }
       if (!p0_2.t(pageName)) {
-        size += xytrack.com.google.protobuf.o.p(6, pageName);
+        size += com.google.protobuf.GeneratedMessageV3.p(6, pageName);
       }
       if (!p0_2.t(pageUrl)) {
-        size += xytrack.com.google.protobuf.o.p(7, pageUrl);
+        size += com.google.protobuf.GeneratedMessageV3.p(7, pageUrl);
       }
       if (!p0_2.t(referrer)) {
-        size += xytrack.com.google.protobuf.o.p(8, referrer);
+        size += com.google.protobuf.GeneratedMessageV3.p(8, referrer);
       }
       if (!p0_2.t(title)) {
-        size += xytrack.com.google.protobuf.o.p(9, title);
+        size += com.google.protobuf.GeneratedMessageV3.p(9, title);
       }
       if (Double.doubleToRawLongBits(duration) != 0L) {
         // The call takes only the field number, so the size this field adds does not depend on the
@@ -5763,15 +5763,15 @@ public final class TrackProto {
         size += CodedOutputStream.d(10);
       }
       if (!p0_2.t(extra)) {
-        size += xytrack.com.google.protobuf.o.p(11, extra);
+        size += com.google.protobuf.GeneratedMessageV3.p(11, extra);
       }
       if (!p0_2.t(userAgent)) {
-        size += xytrack.com.google.protobuf.o.p(12, userAgent);
+        size += com.google.protobuf.GeneratedMessageV3.p(12, userAgent);
       }
       if (!p0_2.t(appVersion)) {
-        size += xytrack.com.google.protobuf.o.p(13, appVersion);
+        size += com.google.protobuf.GeneratedMessageV3.p(13, appVersion);
       }
-      int totalSize = !p0_2.t(osVersion) ? size + xytrack.com.google.protobuf.o.p(14, osVersion) : size;
+      int totalSize = !p0_2.t(osVersion) ? size + com.google.protobuf.GeneratedMessageV3.p(14, osVersion) : size;
       // The size stored and returned includes the unknown fields, matching the c_3.b call that
       // ends b.
       return this.b_4 = c_3.getSerializedSize() + totalSize;
@@ -5824,8 +5824,8 @@ public final class TrackProto {
     }
 
     @Override
-    public final xytrack.com.google.protobuf.o.f v() {
-      xytrack.com.google.protobuf.o.f table = TrackProto.EventInfoFieldTable;
+    public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable v() {
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.EventInfoFieldTable;
       table.c(AppInfo.class, EventRecordBuilder.class);
       return table;
     }
@@ -5861,27 +5861,27 @@ public final class TrackProto {
     }
 
     @Override
-    public final v_2 getDefaultInstanceForType() {
+    public final Message getDefaultInstanceForType() {
       return DEFAULT_INSTANCE;
     }
 
     @Override
-    public final a0_2<AppInfo> getParserForType() {
+    public final Parser<AppInfo> getParserForType() {
       return PARSER;
     }
 
     @Override
-    public final j0_2 getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
       return c_3;
     }
 
     @Override
-    public final v_2.a_2 newBuilderForType() {
+    public final Message.Builder newBuilderForType() {
       return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override
-    public final v_2.a_2 w(o$a parent) {
+    public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
       return new EventRecordBuilder(parent);
     }
 
@@ -5889,7 +5889,7 @@ public final class TrackProto {
      * Mutable counterpart of AppInfo; its fields are plain, not volatile, and buildPartial copies
      * them one by one into a new AppInfo.
      */
-    public static final class EventRecordBuilder extends xytrack.com.google.protobuf.o.b implements y {
+    public static final class EventRecordBuilder extends com.google.protobuf.GeneratedMessageV3.Builder implements MessageOrBuilder {
       public LocationInfo location;
       public int eventType;
       public int priority;
@@ -5913,7 +5913,7 @@ public final class TrackProto {
       }
 
       @Override
-      public final xytrack.com.google.protobuf.o.b E_2(j0_2 unknownFields) {
+      public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
         this.d_3 = unknownFields;
         C();
         return this;
@@ -6030,8 +6030,8 @@ public final class TrackProto {
         C();
       }
 
-      public final void mergeFrom(xytrack.com.google.protobuf.h input,
-          xytrack.com.google.protobuf.m_2 extensionRegistry) throws IOException {
+      public final void mergeFrom(com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
         AppInfo unfinished = null;
         AppInfo parsed;
         try {
@@ -6055,7 +6055,7 @@ public final class TrackProto {
       }
 
       @Override
-      public final v_2.a_2 R(v_2 message) {
+      public final Message.Builder R(Message message) {
         if (message instanceof AppInfo) {
           mergeFrom((AppInfo) message);
         } else {
@@ -6065,16 +6065,16 @@ public final class TrackProto {
       }
 
       @Override
-      public final v_2 build() {
+      public final Message build() {
         AppInfo result = buildPartial();
         if (!result.isInitialized()) {
-          throw xytrack.com.google.protobuf.a_2.a_3.p(result);
+          throw com.google.protobuf.AbstractMessage.Builder.p(result);
         }
         return result;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.a_2.a_3 l_3(v_2 message) {
+      public final com.google.protobuf.AbstractMessage.Builder l_3(Message message) {
         if (message instanceof AppInfo) {
           mergeFrom((AppInfo) message);
         } else {
@@ -6084,32 +6084,32 @@ public final class TrackProto {
       }
 
       @Override
-      public final v_2.a_2 m(j0_2 unknownFields) {
+      public final Message.Builder m(UnknownFieldSet unknownFields) {
         this.d_3 = unknownFields;
         C();
         return this;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.o.f w() {
-        xytrack.com.google.protobuf.o.f table = TrackProto.EventInfoFieldTable;
+      public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+        com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.EventInfoFieldTable;
         table.c(AppInfo.class, EventRecordBuilder.class);
         return table;
       }
 
-      public EventRecordBuilder(o$a parent) {
+      public EventRecordBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
         AppInfo defaultInstance = AppInfo.DEFAULT_INSTANCE;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.o.b D_2(Descriptors.f field, Object value) {
+      public final com.google.protobuf.GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
         super.D_2(field, value);
         return this;
       }
 
       @Override
-      public final v_2.a_2 c(Descriptors.f field, Object value) {
+      public final Message.Builder c(Descriptors.FieldDescriptor field, Object value) {
         super.q_3(field, value);
         return this;
       }
@@ -6121,58 +6121,58 @@ public final class TrackProto {
       }
 
       @Override
-      public final v_2.a_2 d(Descriptors.f field, Object value) {
+      public final Message.Builder d(Descriptors.FieldDescriptor field, Object value) {
         super.D_2(field, value);
         return this;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.a_2.a_3 g_4() {
+      public final com.google.protobuf.AbstractMessage.Builder g_4() {
         return (EventRecordBuilder) super.r_3();
       }
 
       @Override
-      public final v_2 getDefaultInstanceForType() {
+      public final Message getDefaultInstanceForType() {
         return AppInfo.DEFAULT_INSTANCE;
       }
 
       @Override
-      public final Descriptors.b getDescriptorForType() {
+      public final Descriptors.Descriptor getDescriptorForType() {
         return TrackProto.eventRecordBuilderDescriptor;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.a_2.a_3 k_3(xytrack.com.google.protobuf.h input,
-          xytrack.com.google.protobuf.m_2 extensionRegistry) throws IOException {
+      public final com.google.protobuf.AbstractMessage.Builder k_3(com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry) throws IOException {
         mergeFrom(input, extensionRegistry);
         return this;
       }
 
       @Override
-      public final void o(j0_2 unknownFields) {
+      public final void o(UnknownFieldSet unknownFields) {
         EventRecordBuilder merged = (EventRecordBuilder) super.y(unknownFields);
       }
 
       @Override
-      public final xytrack.com.google.protobuf.o.b q_3(Descriptors.f field, Object value) {
+      public final com.google.protobuf.GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
         super.q_3(field, value);
         return this;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.o.b r_3() {
+      public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
         return (EventRecordBuilder) super.r_3();
       }
 
       @Override
-      public final w.a_2 u(xytrack.com.google.protobuf.h input, xytrack.com.google.protobuf.m_2 extensionRegistry)
+      public final MessageLite.Builder u(com.google.protobuf.CodedInputStream input, com.google.protobuf.ExtensionRegistryLite extensionRegistry)
           throws IOException {
         mergeFrom(input, extensionRegistry);
         return this;
       }
 
       @Override
-      public final xytrack.com.google.protobuf.o.b y(j0_2 unknownFields) {
+      public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
         return (EventRecordBuilder) super.y(unknownFields);
       }
     }
@@ -6184,24 +6184,24 @@ public final class TrackProto {
      */
     public static final Descriptors.Descriptor AccountInfoDescriptor;
     public static final Descriptors.Descriptor AppInfoDescriptor;
-    public static final xytrack.com.google.protobuf.o.f AppInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable AppInfoFieldTable;
     public static final Descriptors.Descriptor ErrorInfoDescriptor;
     public static final Descriptors.Descriptor protaDescriptor;
     public static final Descriptors.Descriptor cellularDescriptor;
     public static final Descriptors.Descriptor batteryInfoDescriptor;
-    public static final xytrack.com.google.protobuf.o.f deviceFieldAccessors;
-    public static final xytrack.com.google.protobuf.o.f configFieldsTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable deviceFieldAccessors;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable configFieldsTable;
     public static final Descriptors.Descriptor DeviceInfoDescriptor;
-    public static final xytrack.com.google.protobuf.o.f DeviceInfoFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable DeviceInfoFieldTable;
     public static final Descriptors.Descriptor EntryDescriptor;
-    public static final xytrack.com.google.protobuf.o.f EntryFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable EntryFieldTable;
 
     /**
      * Message with start time, end time and duration as longs, numbered 1, 2 and 3 in writeTo and
      * hashCode; all three default to 0. Duration is stored as given and is not derived from the
      * two times.
      */
-    public static final class EventInfo extends xytrack.com.google.protobuf.o implements MessageOrBuilder {
+    public static final class EventInfo extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
         public static final EventInfo DEFAULT_INSTANCE;
         public static final EventInfoParser PARSER;
         public long duration_;
@@ -6217,7 +6217,7 @@ public final class TrackProto {
          * Used by buildPartial, which hands its builder to the base constructor and then copies
          * the field values in itself.
          */
-        public EventInfo(xytrack.com.google.protobuf.o.b builder) {
+        public EventInfo(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -6319,10 +6319,10 @@ public final class TrackProto {
         }
 
         @Override
-        public final xytrack.com.google.protobuf.o.f internalGetFieldAccessorTable() {
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             // The table is readied for EventInfo and its Builder before it is returned, so callers
             // get it already set up for these two classes.
-            xytrack.com.google.protobuf.o.f table = TrackProto.SessionInfoFieldTable;
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.SessionInfoFieldTable;
             table.ensureFieldAccessorsInitialized(EventInfo.class, Builder.class);
             return table;
         }
@@ -6368,7 +6368,7 @@ public final class TrackProto {
         }
 
         @Override
-        public final Message.Builder newBuilderForType(o$a parent) {
+        public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
             // The new builder is attached to the given parent through the base constructor.
             return new Builder(parent);
         }
@@ -6387,7 +6387,7 @@ public final class TrackProto {
          * Mutable counterpart of EventInfo with the same three fields; the merge methods change
          * them and call onChanged after each change.
          */
-        public static final class Builder extends xytrack.com.google.protobuf.o.b implements MessageOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder implements MessageOrBuilder {
             public long duration_;
             public long endTime_;
             public long startTime_;
@@ -6399,7 +6399,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b E_2(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 // Replaces the unknown fields outright and reports it through onChanged, whereas y
                 // and o pass them to the base y.
                 this.unknownFields = unknownFields;
@@ -6408,14 +6408,14 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.f internalGetFieldAccessorTable() {
-                xytrack.com.google.protobuf.o.f table = TrackProto.SessionInfoFieldTable;
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.SessionInfoFieldTable;
                 table.ensureFieldAccessorsInitialized(EventInfo.class, Builder.class);
                 return table;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b D_2(Descriptors.FieldDescriptor field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 // Delegates to the base D_2 and returns this builder so calls can chain.
                 super.D_2(field, value);
                 return this;
@@ -6582,13 +6582,13 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b q_3(Descriptors.FieldDescriptor field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (Builder) super.r_3();
             }
 
@@ -6600,12 +6600,12 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 // Casts the base result back to Builder so callers keep the concrete type.
                 return (Builder) super.y(unknownFields);
             }
 
-            public Builder(o$a parent) {
+            public Builder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 // Reading DEFAULT_INSTANCE here serves the same purpose as in the no-argument
                 // constructor.
@@ -6619,7 +6619,7 @@ public final class TrackProto {
      * (string), numbered 1 to 5 in writeTo and hashCode. The strings are held as Object, so each
      * can be a String or a ByteString until it is first read.
      */
-    public static final class Metric extends xytrack.com.google.protobuf.o implements MessageOrBuilder {
+    public static final class Metric extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
 
         public static final Metric DEFAULT_INSTANCE;
         public static final MetricParser PARSER;
@@ -6635,7 +6635,7 @@ public final class TrackProto {
         public byte memoizedIsInitialized = -1;
         public double ratio_;
 
-        public Metric(xytrack.com.google.protobuf.o.b builder) {
+        public Metric(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -6658,7 +6658,7 @@ public final class TrackProto {
                 output.writeDouble(1, ratio);
             }
             if (!p0_2.t(this.name_)) {
-                xytrack.com.google.protobuf.o.writeString(output, 2, this.name_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 2, this.name_);
             }
             int count = this.count_;
             if (count != 0) {
@@ -6670,7 +6670,7 @@ public final class TrackProto {
                 output.writeBool(4, enabled);
             }
             if (!p0_2.t(this.label_)) {
-                xytrack.com.google.protobuf.o.writeString(output, 5, this.label_);
+                com.google.protobuf.GeneratedMessageV3.writeString(output, 5, this.label_);
             }
             this.unknownFields.writeTo(output);
         }
@@ -6689,7 +6689,7 @@ public final class TrackProto {
                 computed = 0 + CodedOutputStream.d(1);
             }
             if (!p0_2.t(this.name_)) {
-                computed += xytrack.com.google.protobuf.o.computeStringSize(2, this.name_);
+                computed += com.google.protobuf.GeneratedMessageV3.computeStringSize(2, this.name_);
             }
             int count = this.count_;
             if (count != 0) {
@@ -6700,7 +6700,7 @@ public final class TrackProto {
                 computed += CodedOutputStream.b(4);
             }
             if (!p0_2.t(this.label_)) {
-                computed += xytrack.com.google.protobuf.o.computeStringSize(5, this.label_);
+                computed += com.google.protobuf.GeneratedMessageV3.computeStringSize(5, this.label_);
             }
             int serializedSize = computed + this.unknownFields.getSerializedSize();
             this.memoizedSize = serializedSize;
@@ -6747,10 +6747,10 @@ public final class TrackProto {
         }
 
         @Override
-        public final xytrack.com.google.protobuf.o.f internalGetFieldAccessorTable() {
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
             // Readies the table for Metric and its Builder before returning it, as EventInfo does
             // with its own table.
-            xytrack.com.google.protobuf.o.f table = TrackProto.deviceFieldAccessors;
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.deviceFieldAccessors;
             table.ensureFieldAccessorsInitialized(Metric.class, Builder.class);
             return table;
         }
@@ -6833,7 +6833,7 @@ public final class TrackProto {
         }
 
         @Override
-        public final Message.Builder newBuilderForType(o$a parent) {
+        public final Message.Builder newBuilderForType(GeneratedMessageV3.BuilderParent parent) {
             return new Builder(parent);
         }
 
@@ -6841,7 +6841,7 @@ public final class TrackProto {
          * The strings start empty to match the message defaults; the other fields keep Java's zero
          * values.
          */
-        public static final class Builder extends xytrack.com.google.protobuf.o.b implements MessageOrBuilder {
+        public static final class Builder extends com.google.protobuf.GeneratedMessageV3.Builder implements MessageOrBuilder {
             public int count_;
             public boolean enabled_;
             public Object label_ = "";
@@ -6853,21 +6853,21 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b E_2(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.unknownFields = unknownFields;
                 onChanged();
                 return this;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.f internalGetFieldAccessorTable() {
-                xytrack.com.google.protobuf.o.f table = TrackProto.deviceFieldAccessors;
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.deviceFieldAccessors;
                 table.ensureFieldAccessorsInitialized(Metric.class, Builder.class);
                 return table;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b D_2(Descriptors.FieldDescriptor field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
@@ -7038,13 +7038,13 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b q_3(Descriptors.FieldDescriptor field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (Builder) super.r_3();
             }
 
@@ -7056,11 +7056,11 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (Builder) super.y(unknownFields);
             }
 
-            public Builder(o$a parent) {
+            public Builder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 // Reading DEFAULT_INSTANCE makes sure Metric's static initializer has run before
                 // the builder is used.
@@ -7463,7 +7463,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final w.a_2 u(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public final MessageLite.Builder u(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeFromInput(input, extensionRegistry);
                 return this;
@@ -7807,7 +7807,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final w.a_2 u(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+            public final MessageLite.Builder u(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
                     throws IOException {
                 mergeFromInput(input, extensionRegistry);
                 return this;
@@ -7819,20 +7819,20 @@ public final class TrackProto {
             }
         }
     }
-    public static final Descriptors.b ClientInfoDescriptor;
-    public static final Descriptors.b MixedMessageDescriptor;
-    public static final xytrack.com.google.protobuf.o.f MixedMessageFieldTable;
-    public static final Descriptors.b LocationDescriptor;
-    public static final xytrack.com.google.protobuf.o.f LocationFieldTable;
-    public static final xytrack.com.google.protobuf.o.f ConfigInfoFieldTable;
-    public static final Descriptors.b EventInfoDescriptor;
-    public static final xytrack.com.google.protobuf.o.f MetaInfoFieldTable;
+    public static final Descriptors.Descriptor ClientInfoDescriptor;
+    public static final Descriptors.Descriptor MixedMessageDescriptor;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable MixedMessageFieldTable;
+    public static final Descriptors.Descriptor LocationDescriptor;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable LocationFieldTable;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable ConfigInfoFieldTable;
+    public static final Descriptors.Descriptor EventInfoDescriptor;
+    public static final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable MetaInfoFieldTable;
 
     /**
      * Message with two double fields, numbered 1 and 2, where positive zero is the default and is
      * left out when serializing.
      */
-    public static final class Location extends xytrack.com.google.protobuf.o implements MessageOrBuilder {
+    public static final class Location extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
         /**
          * Shared empty instance that toBuilder and PairBuilder.mergeFrom compare against by
          * identity; if its fields were ever changed, mergeFrom would still skip it as if it were
@@ -7851,7 +7851,7 @@ public final class TrackProto {
          */
         public byte memoizedIsInitialized = -1;
 
-        public Location(xytrack.com.google.protobuf.o.b builder) {
+        public Location(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -7953,8 +7953,8 @@ public final class TrackProto {
         }
 
         @Override
-        public final xytrack.com.google.protobuf.o.f v() {
-            xytrack.com.google.protobuf.o.f table = TrackProto.LocationFieldTable;
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable v() {
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.LocationFieldTable;
             table.c(Location.class, Location.PairBuilder.class);
             return table;
         }
@@ -7988,7 +7988,7 @@ public final class TrackProto {
         }
 
         @Override
-        public final Message.Builder w(o$a parent) {
+        public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
             return new Location.PairBuilder(parent);
         }
 
@@ -7996,7 +7996,7 @@ public final class TrackProto {
          * Mutable builder for Location that keeps its own copies of both values, which
          * buildPartial copies into a new message.
          */
-        public static final class PairBuilder extends xytrack.com.google.protobuf.o.b implements MessageOrBuilder {
+        public static final class PairBuilder extends com.google.protobuf.GeneratedMessageV3.Builder implements MessageOrBuilder {
             public double firstValue_;
             public double secondValue_;
 
@@ -8006,7 +8006,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b E_2(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 C();
                 return this;
@@ -8107,8 +8107,8 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.f w() {
-                xytrack.com.google.protobuf.o.f table = TrackProto.LocationFieldTable;
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.LocationFieldTable;
                 table.c(Location.class, Location.PairBuilder.class);
                 return table;
             }
@@ -8117,19 +8117,19 @@ public final class TrackProto {
              * Builder tied to a parent, as created by Location.w; reading DEFAULT_INSTANCE serves
              * the same purpose as in the no-argument constructor.
              */
-            public PairBuilder(o$a parent) {
+            public PairBuilder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 Location defaultInstance = Location.DEFAULT_INSTANCE;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b D_2(Descriptors.f field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final Message.Builder c(Descriptors.f field, Object value) {
+            public final Message.Builder c(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
@@ -8140,7 +8140,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final Message.Builder d(Descriptors.f field, Object value) {
+            public final Message.Builder d(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
@@ -8156,7 +8156,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final Descriptors.b getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return TrackProto.LocationDescriptor;
             }
 
@@ -8173,13 +8173,13 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b q_3(Descriptors.f field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (Location.PairBuilder) super.r_3();
             }
 
@@ -8191,7 +8191,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (Location.PairBuilder) super.y(unknownFields);
             }
         }
@@ -8202,7 +8202,7 @@ public final class TrackProto {
      * holds either a String or a ByteString, and the getters store the String form back after the
      * first read.
      */
-    public static final class MixedMessage extends xytrack.com.google.protobuf.o implements MessageOrBuilder {
+    public static final class MixedMessage extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
         public static final MixedMessage DEFAULT_INSTANCE = new MixedMessage();
         /**
          * One parser shared by parser(), getParserForType() and MixedBuilder.mergeFromStream.
@@ -8216,7 +8216,7 @@ public final class TrackProto {
         public volatile Object name_;
         public volatile Object label_;
 
-        public MixedMessage(xytrack.com.google.protobuf.o.b builder) {
+        public MixedMessage(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -8248,13 +8248,13 @@ public final class TrackProto {
         @Override
         public final void b(CodedOutputStream stream) throws IOException {
             if (!p0_2.t(name_)) {
-                xytrack.com.google.protobuf.o.y(stream, 1, name_);
+                com.google.protobuf.GeneratedMessageV3.y(stream, 1, name_);
             }
             if (Double.doubleToRawLongBits(ratio_) != 0L) {
                 stream.z(2, ratio_);
             }
             if (!p0_2.t(label_)) {
-                xytrack.com.google.protobuf.o.y(stream, 3, label_);
+                com.google.protobuf.GeneratedMessageV3.y(stream, 3, label_);
             }
             c_3.b(stream);
         }
@@ -8294,12 +8294,12 @@ public final class TrackProto {
             boolean nameEmpty = p0_2.t(name_);
             int size = 0;
             if (!nameEmpty) {
-                size = 0 + xytrack.com.google.protobuf.o.p(1, name_);
+                size = 0 + com.google.protobuf.GeneratedMessageV3.p(1, name_);
             }
             if (Double.doubleToRawLongBits(ratio_) != 0L) {
                 size += CodedOutputStream.d(2);
             }
-            int sizeWithLabel = !p0_2.t(label_) ? size + xytrack.com.google.protobuf.o.p(3, label_) : size;
+            int sizeWithLabel = !p0_2.t(label_) ? size + com.google.protobuf.GeneratedMessageV3.p(3, label_) : size;
             return this.b_4 = c_3.getSerializedSize() + sizeWithLabel;
         }
 
@@ -8333,8 +8333,8 @@ public final class TrackProto {
         }
 
         @Override
-        public final xytrack.com.google.protobuf.o.f v() {
-            xytrack.com.google.protobuf.o.f table = TrackProto.MixedMessageFieldTable;
+        public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable v() {
+            com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.MixedMessageFieldTable;
             table.c(MixedMessage.class, MixedMessage.MixedBuilder.class);
             return table;
         }
@@ -8384,14 +8384,14 @@ public final class TrackProto {
         }
 
         @Override
-        public final Message.Builder w(o$a parent) {
+        public final Message.Builder w(GeneratedMessageV3.BuilderParent parent) {
             return new MixedMessage.MixedBuilder(parent);
         }
 
         /**
          * Builder for MixedMessage; both strings start as "" to match the message defaults.
          */
-        public static final class MixedBuilder extends xytrack.com.google.protobuf.o.b implements MessageOrBuilder {
+        public static final class MixedBuilder extends com.google.protobuf.GeneratedMessageV3.Builder implements MessageOrBuilder {
             public double ratio_;
             public Object name_ = "";
             public Object label_ = "";
@@ -8402,7 +8402,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b E_2(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder E_2(UnknownFieldSet unknownFields) {
                 this.d_3 = unknownFields;
                 C();
                 return this;
@@ -8507,25 +8507,25 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.f w() {
-                xytrack.com.google.protobuf.o.f table = TrackProto.MixedMessageFieldTable;
+            public final com.google.protobuf.GeneratedMessageV3.FieldAccessorTable w() {
+                com.google.protobuf.GeneratedMessageV3.FieldAccessorTable table = TrackProto.MixedMessageFieldTable;
                 table.c(MixedMessage.class, MixedMessage.MixedBuilder.class);
                 return table;
             }
 
-            public MixedBuilder(o$a parent) {
+            public MixedBuilder(GeneratedMessageV3.BuilderParent parent) {
                 super(parent);
                 MixedMessage defaultInstance = MixedMessage.DEFAULT_INSTANCE;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b D_2(Descriptors.f field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder D_2(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
 
             @Override
-            public final Message.Builder c(Descriptors.f field, Object value) {
+            public final Message.Builder c(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
@@ -8536,7 +8536,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final Message.Builder d(Descriptors.f field, Object value) {
+            public final Message.Builder d(Descriptors.FieldDescriptor field, Object value) {
                 super.D_2(field, value);
                 return this;
             }
@@ -8552,7 +8552,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final Descriptors.b getDescriptorForType() {
+            public final Descriptors.Descriptor getDescriptorForType() {
                 return TrackProto.MixedMessageDescriptor;
             }
 
@@ -8569,13 +8569,13 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b q_3(Descriptors.f field, Object value) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder q_3(Descriptors.FieldDescriptor field, Object value) {
                 super.q_3(field, value);
                 return this;
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b r_3() {
+            public final com.google.protobuf.GeneratedMessageV3.Builder r_3() {
                 return (MixedMessage.MixedBuilder) super.r_3();
             }
 
@@ -8587,7 +8587,7 @@ public final class TrackProto {
             }
 
             @Override
-            public final xytrack.com.google.protobuf.o.b y(UnknownFieldSet unknownFields) {
+            public final com.google.protobuf.GeneratedMessageV3.Builder y(UnknownFieldSet unknownFields) {
                 return (MixedMessage.MixedBuilder) super.y(unknownFields);
             }
         }
@@ -8598,7 +8598,7 @@ public final class TrackProto {
      * a list of MixedMessage points; its parser is StatsRecordParser and toBuilder returns a
      * StatsRecordBuilder.
      */
-    public static final class Reading extends xytrack.com.google.protobuf.o implements MessageOrBuilder {
+    public static final class Reading extends com.google.protobuf.GeneratedMessageV3 implements MessageOrBuilder {
         public static final Reading DEFAULT_INSTANCE = new Reading();
         public static final StatsRecordParser PARSER = new StatsRecordParser();
         public long count_;
@@ -8634,7 +8634,7 @@ public final class TrackProto {
         public volatile Object name_;
         public volatile Object driver_;
 
-        public Reading(xytrack.com.google.protobuf.o.b builder) {
+        public Reading(com.google.protobuf.GeneratedMessageV3.Builder builder) {
             super(builder);
         }
 
@@ -8746,10 +8746,10 @@ public final class TrackProto {
     public static final Descriptors.Descriptor seventeenthMessageDescriptor;
     public static final GeneratedMessageV3.FieldAccessorTable seventeenthMessageAccessorTable;
     public static final Descriptors.Descriptor appInfoDescriptor;
-    public static final o.FieldAccessorTable electronLivePushLoopAccessor;
+    public static final GeneratedMessageV3.FieldAccessorTable electronLivePushLoopAccessor;
     public static final Descriptors.Descriptor accelDescriptor;
-    public static final o.FieldAccessorTable mixedFieldAccessorTable;
-    public static final o.FieldAccessorTable fieldTableN;
+    public static final GeneratedMessageV3.FieldAccessorTable mixedFieldAccessorTable;
+    public static final GeneratedMessageV3.FieldAccessorTable fieldTableN;
     public static final Descriptors.Descriptor deviceInfoDescriptor;
 
     /**
@@ -8757,7 +8757,7 @@ public final class TrackProto {
      * are null and unset lists are empty. Callers read the singular ones through getters such as
      * getMetadata, which substitute a default instance for null.
      */
-    public static final class ExtraInfo extends o implements MessageOrBuilder {
+    public static final class ExtraInfo extends GeneratedMessageV3 implements MessageOrBuilder {
         /**
          * Shared empty instance, returned by getDefaultInstanceForType and used by
          * newBuilderForType as the source of a fresh builder.
@@ -9197,8 +9197,8 @@ public final class TrackProto {
          * ensure call is repeated on every access, so callers never receive an unbound table.
          */
         @Override
-        public final o.FieldAccessorTable internalGetFieldAccessorTable() {
-            o.FieldAccessorTable table = TrackProto.AccountInfoFieldTable;
+        public final GeneratedMessageV3.FieldAccessorTable internalGetFieldAccessorTable() {
+            GeneratedMessageV3.FieldAccessorTable table = TrackProto.AccountInfoFieldTable;
             table.ensureFieldAccessorsInitialized(ExtraInfo.class, TrackBuilder.class);
             return table;
         }
@@ -9231,7 +9231,7 @@ public final class TrackProto {
          * fields copied from this instance.
          */
         @Override
-        public final Message.Builder newBuilderForType(final o.BuilderParent builderParent) {
+        public final Message.Builder newBuilderForType(final GeneratedMessageV3.BuilderParent builderParent) {
             return new TrackBuilder(builderParent);
         }
 

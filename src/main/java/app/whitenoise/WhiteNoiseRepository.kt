@@ -31,6 +31,7 @@ import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseOverviewRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseSceneDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseScenePermissionDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseUnlockDto
+import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseUnlockRequest
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.UUID
@@ -352,6 +353,20 @@ class WhiteNoiseRepository(
             }
             throw e
         }
+    }
+
+    /** Unlocks [sceneId] on the server with the user's listening credit and merges the result. */
+    suspend fun unlockScene(sceneId: String): WhiteNoiseHomeData {
+        val account = currentSnapshot().account
+        val localTime = WhiteNoiseEnvelopes.h()
+        val envelope = api.unlock(
+            account.authorizationHeader,
+            WhiteNoiseUnlockRequest(
+                UUID.randomUUID().toString(), sceneId, localTime.id, localTime.offsetMinutes, localTime.reportedAtMs,
+                knownPermissionVersion = requireSnapshot(account).overview?.permissionVersion, source = "WHITE_NOISE_PAGE"
+            )
+        )
+        return applyUnlockResult(account, sceneId, WhiteNoiseEnvelopes.I(envelope, "unlock"))
     }
 
     suspend fun fetchBootstrap(account: AccountScope, forceRefresh: Boolean): WhiteNoiseBootstrapDto? {

@@ -38,7 +38,8 @@ internal class OnboardingStartTask(
 
     private suspend fun startReward(): Boolean {
         val token = player.onboardingToken(userIdArg, DeviceUtils.getDeviceId(player.context), sceneIdArg)
-        val resource = player.storage.displayFor(experienceIdArg) ?: return false
+        // The catalog is loaded first when the chat has not loaded it yet.
+        val resource = player.storage.displayFor(experienceIdArg) ?: player.storage.loadDisplay(experienceIdArg, false)
         // 接口返回后再次校验登录态和时效。
         if (!isEligible(userIdArg, player, activeCheck)) return false
         val playableUrl = resource.audioUrl.takeIf(String::isNotBlank) ?: return false

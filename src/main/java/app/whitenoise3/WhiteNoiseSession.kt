@@ -1002,6 +1002,8 @@ class WhiteNoiseSession(
                 sequence = sequence
             )
         experience.beginScene(0L, request.sceneId)
+        // The scene's audio loads with the start, as in startSession; its readiness ends the wait below.
+        playerEngine.startPlayback(displayToken)
         val result = CompletableDeferred<Boolean>()
         var loadSucceeded = false
         // Cleared in finally, so readyCheck and isStillWanted both return false once this call

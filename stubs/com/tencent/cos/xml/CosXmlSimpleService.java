@@ -359,6 +359,10 @@ public class CosXmlSimpleService {
         if (base == null) {
             throw new CosXmlClientException(ClientErrorCode.INVALID_ARGUMENT.getCode(), "no host to upload to: " + host);
         }
+        // The local stand-in server speaks plain HTTP: a loopback store is reached over http.
+        if (base.isHttps() && ("127.0.0.1".equals(base.host()) || "localhost".equals(base.host()))) {
+            base = base.newBuilder().scheme("http").port(base.port()).build();
+        }
         HttpUrl.Builder b = base.newBuilder();
         if (bucket != null && !bucket.isEmpty()) {
             b.addPathSegment(bucket);

@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope;
 import app.publish.CacheMode;
 import app.publish.VoiceInputSession;
 import app.publish.VoiceInputSessionStore;
-import app.dispatch4.p1;
+import kotlinx.coroutines.Job;
 
 /**
  * Suspend body run in a coroutine scope. Kinds 0 and 2 refresh state, and kind 1 tears down the
@@ -73,7 +73,7 @@ public final class ConversationCoroutine2 extends SuspendLambda implements Funct
                     VoiceInputSession session = (VoiceInputSession) ((LinkedHashMap) conversationViewModel.clock.sessions).get(str);
                     if (session != null) {
                         // Cancel the active voice session and report the microphone as busy.
-                        p1 job = conversationViewModel.greetingJob;
+                        Job job = conversationViewModel.greetingJob;
                         Object obj2 = null;
                         // The job is cancelled and both fields are cleared before the store
                         // transition. From then on the session id comes only from the captured

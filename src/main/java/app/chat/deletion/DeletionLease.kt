@@ -24,7 +24,7 @@ data class DeletionLease(
             if (MessageMapper.channel == "beta") {
                 ConfigProvider.getConfig().takeIf { it.enabled }?.toKey()?.let { profile = it }
             }
-            if (environment == MessageMapper.environment + "|" + profile) {
+            if (environment == MessageMapper.baseUrl + "|" + profile) {
                 return true
             }
         }

@@ -4,12 +4,16 @@ import app.chat.bubble.AiReplyItem
 import app.chat.bubble.Bubble
 import app.chat.bubble.ChatUpdateReason
 import app.chat.bubble.ImageGenerationItem
+import app.chat.bubble.MindfulnessComponentItem
 import app.chat.bubble.UserInputItem
+import app.chat.bubble.WhiteNoiseComponentItem
 import app.chat.model.ChatMessage
 import app.chat.model.ContentType
 import app.chat.model.SendStatus
 import com.soltarex.somo.feature.history.data.local.SomoCard
+import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeComponentPayload
 import org.json.JSONArray
+import whitenoise.WhiteNoiseCardParser
 
 /** How a stored message shows in the chat list: its user bubble, then one bubble per reply segment. */
 object MessageMapper {
@@ -26,6 +30,15 @@ object MessageMapper {
         if (message.messageType == ContentType.IMAGE_GENERATION && message.cardId != null) {
             val waiting = message.state == SendStatus.SENDING || message.state == SendStatus.WAITING_REPLY
             bubbles += ImageGenerationItem(message, imageCards(message), waiting, reason)
+        }
+        // A mindfulness practice or white-noise round shows its card once its payload can be shown.
+        if (message.messageType == ContentType.MINDFULNESS_COMPONENT) {
+            MindfulnessPracticeComponentPayload.decode(message.mindfulnessComponentPayload)
+                ?.takeIf { it.isDisplayReady }?.let { bubbles += MindfulnessComponentItem(message, it, reason) }
+        }
+        if (message.messageType == ContentType.WHITE_NOISE_COMPONENT) {
+            WhiteNoiseCardParser.parsePayload(message.whiteNoiseComponentPayload)
+                ?.takeIf { it.isRenderable }?.let { bubbles += WhiteNoiseComponentItem(message, it, reason) }
         }
         return bubbles
     }

@@ -379,7 +379,7 @@ open class XYImageView : SimpleDraweeView {
         this.imageInfo = imageInfo
     }
 
-    @wg.a_2
+    @androidx.annotation.Keep
     fun setImageUrl(url: String?){
         // A null or empty url is ignored, leaving the current image in place.
         if(TextUtils.isEmpty(url)){

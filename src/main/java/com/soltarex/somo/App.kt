@@ -615,7 +615,11 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         // Without consent, network startup is not triggered here.
         PrivacyChecker.privacyCheck {
             networkStarter.loadAsync(false)
-            ProcessLifecycleOwner.get().lifecycleScope.launch { SessionLifecycleJob(this@App, 1).invoke() }
+            ProcessLifecycleOwner.get().lifecycleScope.launch {
+                SessionLifecycleJob(this@App, 1).invoke()
+                // The post-network start-up step; a launch without consent beforehand counts as the first.
+                StartupCoroutineLambda(this@App, !privacyAgreed, 0).invoke(this)
+            }
         }
     }
 

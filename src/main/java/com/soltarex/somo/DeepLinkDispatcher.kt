@@ -144,6 +144,15 @@ class DeepLinkDispatcher(
         handleDeepLink(link, null, false)
     }
 
+    /**
+     * MainActivity's main content is composed (or no longer). The mark is recorded first, so the
+     * gate sees it; a false mark only records and dispatches nothing.
+     */
+    fun setMainActivityReady(activity: Activity, ready: Boolean) {
+        mainActivityReady[activity] = ready
+        if (ready) refreshDispatchState()
+    }
+
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         activityRefs.removeAll { it.get() == null }
         activityRefs.add(WeakReference(activity))
@@ -209,7 +218,7 @@ class DeepLinkDispatcher(
      * Greeting entries of the logged-out account are removed even when the event is not restored.
      * Everything after this applies only to restored events.
      */
-    fun onSessionEvent(event: SessionEvent, restored: Boolean) {
+    fun onSessionEvent(event: SessionEvent?, restored: Boolean) {
         val isLogout = event is SessionEvent.Logout
         if (event is SessionEvent.Logout) {
             val userIdBeforeLogout = event.userIdBeforeLogout
@@ -500,30 +509,32 @@ class DeepLinkDispatcher(
             }
         }
         return getLiveActivities().firstOrNull { activity ->
-            activity.javaClass == when (target) {
-                ExternalTarget.HOME,
-                ExternalTarget.MINDFULNESS,
-                -> MainActivity::class.java
-
-                ExternalTarget.CHAT,
-                ExternalTarget.LIVE,
-                -> ConversationActivity::class.java
-
-                ExternalTarget.REVIEW -> SolveVelActivity::class.java
-                ExternalTarget.WHITE_NOISE -> WhiteNoiseActivity::class.java
-            }
+            activity.javaClass == targetActivityClass(target)
         }
     }
 
+    private fun targetActivityClass(target: ExternalTarget): Class<out Activity> = when (target) {
+        ExternalTarget.HOME,
+        ExternalTarget.MINDFULNESS,
+        -> MainActivity::class.java
+
+        ExternalTarget.CHAT,
+        ExternalTarget.LIVE,
+        -> ConversationActivity::class.java
+
+        ExternalTarget.REVIEW -> SolveVelActivity::class.java
+        ExternalTarget.WHITE_NOISE -> WhiteNoiseActivity::class.java
+    }
+
     /**
-     * Without a matching activity, MainActivity is opened and the request stays pending. Otherwise
-     * the request completes as landed.
+     * Without a matching activity, the target's activity is opened (MainActivity for HOME and
+     * MINDFULNESS) and the request stays pending. Otherwise the request completes as landed.
      */
     private fun dispatchPending() {
         val request = entryQueue.pending.value ?: return
         val activity = findTargetActivity(request.link.target)
         if (activity == null) {
-            openForRequest(request, MainActivity::class.java)
+            openForRequest(request, targetActivityClass(request.link.target))
         } else {
             completeRequest(request, true)
         }
@@ -571,7 +582,7 @@ class DeepLinkDispatcher(
 
     /**
      * Session events reach onSessionEvent on the main thread, with restored = whether the event
-     * still belongs to the current session. The initial null of the replayed flow is skipped.
+     * still belongs to the current session. The initial null of the replayed flow only refreshes the gate.
      */
     fun observeSession() {
         // App's session collector (SessionEventHandler) feeds onSessionEvent and runs the login,

@@ -32,7 +32,7 @@ class DeferredActionRunnable(
         when (branch) {
             0 -> {
                 val deepLinkDispatcher = capturedB as DeepLinkDispatcher
-                val dispatchJob = capturedC as yj.g1_2
+                val dispatchJob = capturedC as kotlinx.coroutines.Job
                 val pendingRequest = capturedD as ExternalEntryRequest
                 val failure = capturedE as Throwable
                 val sourceActivity = capturedF as Activity

@@ -1,5 +1,7 @@
 package com.soltarex.somo
 
+import android.content.Intent
+import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -15,6 +17,16 @@ class ForegroundBadgeObserver(private val app: App) : DefaultLifecycleObserver {
         // Badges and notifications are cleared on both entering and leaving the foreground.
         App.clearBadgeAndNotifications(app, "onStart")
         app.isAppInBackground = false
+        // A current session that expired while the app was in the background (SessionEventHandler) is handled now:
+        // the app is relaunched into the login flow, as it would have been in the foreground.
+        if (app.pendingSessionExpired) {
+            app.pendingSessionExpired = false
+            app.packageManager.getLaunchIntentForPackage(app.packageName)?.let { launch ->
+                launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                launch.putExtra("extra_session_expired", true)
+                runCatching { app.startActivity(launch) }.onFailure { Log.e("SomoApp", "跳转登录页失败", it) }
+            }
+        }
         // Session parameters are refreshed only after the privacy dialog was shown.
         if (app.sessionManager.hasShowPrivacy) {
             owner.lifecycleScope.launch { app.refreshSessionInfo() }

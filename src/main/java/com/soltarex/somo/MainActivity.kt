@@ -160,9 +160,14 @@ class MainActivity : Hilt_MainActivity(), OverlayHost {
                 keyboardDetector = keyboardDetector,
                 onTabReady = {
                     smsReady = true
+                    (application as App).routerProvider.get().setMainActivityReady(this, true)
                     consumePendingSmsEntry()
                 },
-                onFinished = { finishLaunch(this@MainActivity) },
+                onFinished = {
+                    finishLaunch(this@MainActivity)
+                    // A push jumplink cached in onCreate (cold start from the notification) is opened once the launch ends.
+                    handlePendingPushJumplink()
+                },
             )
         }
     }

@@ -55,7 +55,7 @@ public final class MainActivityDispatcher implements Function0 {
                 if (mindfulnessLauncher3 == null) {
                     mindfulnessLauncher3 = null;
                 }
-                yj.g1_2 findActiveFlow = mindfulnessLauncher3.findActiveFlow(mainActivity4);
+                kotlinx.coroutines.Job findActiveFlow = mindfulnessLauncher3.findActiveFlow(mainActivity4);
                 // With no active flow, nothing is called and null is returned.
                 if (findActiveFlow == null) {
                     return null;

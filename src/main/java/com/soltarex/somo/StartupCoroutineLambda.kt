@@ -13,12 +13,14 @@ import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.config.SomoRemoteConfigFetcherFactory
 import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRefresher
+import com.soltarex.somo.feature.push.pushRegister
 import com.soltarex.somo.feature.whitenoise.ui.PlayerUiState
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePlayer
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseScene
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseTimerSheetState
 import com.lorvodex.configcenter.ConfigOptions
 import com.lorvodex.configcenter.getConfig
+import app.coroutine.UploaderInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -44,7 +46,44 @@ class StartupCoroutineLambda(
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (branch) {
-            0 -> Unit // branch 0 is constructed nowhere; its body stands in StartupCoroutineLambdaKind0.kt, out of the build
+            0 -> {
+                // Run by App once the network start-up has finished (after privacy consent). The lines that need
+                // absent names (dataProvider, the card-flow collectors, AppForegroundBadgeObserver, TaskContinuation 12)
+                // stand in StartupCoroutineLambdaKind0.kt, out of the build.
+                val isFirstLaunch = isVisible
+                val application = capturedC as App
+                try {
+                    application.initUbaTracker()
+                    UploaderInitializer.altInstance.init(application.sessionManager)
+                    try {
+                        // The heartbeat receives the negation of the first-launch flag.
+                        UbaHeartbeatTracker.start(application, !isFirstLaunch)
+                    } catch (throwable: Throwable) {
+                        Log.e("SomoApp", "UbaHeartbeatTracker.start failed", throwable)
+                    }
+                    try {
+                        val configManager = getConfig()
+                        val options = ConfigOptions(application, false, SomoRemoteConfigFetcherFactory(application))
+                        // Set before the options are passed to initialize.
+                        options.useMMKV = true
+                        configManager.initialize(options)
+                        // Loading from the server happens only after initialize has been called.
+                        getConfig().loadFromServer(0)
+                        Log.d("SomoApp", "XYConfigCenter 初始化完成")
+                    } catch (throwable: Throwable) {
+                        Log.e("SomoApp", "XYConfigCenter 初始化失败", throwable)
+                    }
+                    LongLinkHelper.initLongLink(application, SessionInfoProvider(application))
+                    application.sessionManager.isRealUser()
+                    val userId = application.sessionManager.getUserId()
+                    Log.i("SomoApp", "push register on start: uid=" + userId + " isLogin=" + application.sessionManager.isUserLogin() + " permissionRequested=" + SomoKV.isPushPermissionRequested())
+                    pushRegister.registerPushIfNeed(application, application.sessionManager)
+                    WidgetContentRefresher.scheduleHourlyTick(application)
+                    WidgetContentRefresher.launchRefresh(application, RefreshTrigger.COLD_START)
+                } finally {
+                    PrivacyChecker.onPrivacyAgreed()
+                }
+            }
             1 -> {
                 val playerUiState = capturedC as PlayerUiState
                 // Acts only when hidden: it cancels the job and resets progress and flags.

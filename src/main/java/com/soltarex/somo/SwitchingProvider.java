@@ -900,7 +900,7 @@ public final class SwitchingProvider implements dagger.internal.Provider {
                 instance = new HistoryRepository(historyApiService, reviewDeletionService);
                 return instance;
             }
-            // cases 92-94 (UserRepository, its DAO and AppDatabase, the "users" sample) left out: only HomeViewModel used them.
+            // cases 92-94 (UserRepository, its DAO and AppDatabase, the "users" sample) moved verbatim to UsersSampleCases.java, out of the build: only HomeViewModel used them.
             case 95: {
                 // Combines the history API, FocusedDaysStore, FocusSyncUseCase and
                 // ReviewDeletionService.

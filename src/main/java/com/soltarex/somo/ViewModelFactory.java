@@ -108,7 +108,7 @@ public final class ViewModelFactory implements Provider {
       // therefore reads the saved state of its own holder.
       return new DorleRaViewModel(dagger.hilt.android.internal.Contexts.getApplication(appComponent.appContextModule.applicationContext), (DorleRaRepository) appComponent.dorleRaRepositoryProvider.get(), holder.savedState);
 
-      // case 3 (HomeViewModel, the "users" sample) left out: no screen asks for it.
+      // case 3 (HomeViewModel, the "users" sample) moved verbatim to UsersSampleCases.java, out of the build: no screen asks for it.
 
       case 4: // com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel 
       return new LoginRouterViewModel((SessionManager) appComponent.sessionManagerProvider.get(), (ConfigLoader2) appComponent.configLoader2Provider.get());

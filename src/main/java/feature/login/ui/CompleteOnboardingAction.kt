@@ -14,6 +14,8 @@ internal class CompleteOnboardingAction(
      */
     override fun invoke() {
         viewModel.sessionManager.setHasShowOnBoarding(true)
+        // The router reads the registration flag of the account it routed here (resolvedUserId).
+        viewModel.resolvedUserId?.let { viewModel.sessionManager.finishRegistrationOnboarding(it) }
         viewModel.refreshRoute()
         navigateByState(viewModel, navController, ROUTE_ONBOARDING, onFinished)
     }

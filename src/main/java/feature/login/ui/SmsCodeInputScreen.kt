@@ -101,7 +101,7 @@ fun SmsCodeInputScreen(
         content = { innerPadding ->
             LoginBackgroundCompose()
             {
-                SmsCodeInputContent(innerPadding, animatedImePadding, viewModel, uiState)
+                SmsCodeInputContent(innerPadding, animatedImePadding, viewModel, uiState)()
             }
         }
     )

@@ -68,7 +68,8 @@ fun SmsLoginScreen(
     val somoToast = LocalSomoToast.current
     val agreementDialogState = remember { mutableStateOf(false) }
     var showAgreementDialog by agreementDialogState
-    var shouldRequestFocus by remember { mutableStateOf(false) }
+    val focusRequestState = remember { mutableStateOf(false) }
+    var shouldRequestFocus by focusRequestState
 
     // Keyed on the flag, so this only re-runs when the flag changes; setting it to true while it
     // is already true does nothing. The 100 ms delay gives the field time to attach before focus
@@ -121,7 +122,7 @@ fun SmsLoginScreen(
                 uiState = viewModel.state.collectAsStateWithLifecycle(),
                 onAgreementClick = onEvent,
                 isAgreed = agreementDialogState,
-                isAgreementShown = agreementDialogState,
+                isAgreementShown = focusRequestState,
                 focusManager = focusManager,
                 focusRequester = focusRequester,
                 keyboardController = keyboardController,

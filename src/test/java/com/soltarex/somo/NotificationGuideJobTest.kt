@@ -20,7 +20,7 @@ import standin.StandInServer
 
 /**
  * Job 5 (issue 3): the notification-permission guide. MainActivity refreshes the permission at start; notifications enabled
- * outside the app end the guide (no scene prompts any more). Draft: lands once MainActivity is in the build.
+ * outside the app end the guide (no scene prompts any more).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [33])

@@ -25,7 +25,6 @@ import kotlin.Pair;
 
 import xg.s_2;
 
-import app.dispatch4.f0;
 import app.dispatch4.n0;
 
 /**
@@ -172,7 +171,7 @@ public final class c_2 implements Runnable {
                     ConversationViewModel conversationViewModel = activity.getConversationViewModel();
                     // Each update runs in the view model's scope, which is cancelled when that
                     // view model is cleared.
-                    f0.v(ViewModelKt.getViewModelScope(conversationViewModel), n0.b, null, new FlagUpdateCoroutine(conversationViewModel, longValue, null, 0), 2);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(conversationViewModel), n0.b, null, new FlagUpdateCoroutine(conversationViewModel, longValue, null, 0), 2, null);
                 }
                 activity.markOverlaysDirty();
                 return;

@@ -6,7 +6,7 @@ import com.lorvodex.smarttracking.core.TrackBeanApm
 import com.lorvodex.smarttracking.logging.AgentLogManager
 import com.lorvodex.smarttracking.process.TrackerProxy
 
-import xytrack.com.google.protobuf.s4_2
+import com.google.protobuf.SingleFieldBuilderV3
 
 import apmproto.ApmClient
 import apm.proto.CustomEventMessage
@@ -57,7 +57,7 @@ class DataAmountMonitor {
                 if (apmBuilder.infraPointDataTooLargeBuilder == null) {
                     val message: InfraPointDataTooLarge =
                         apmBuilder.infraPointDataTooLarge ?: InfraPointDataTooLarge.DEFAULT_INSTANCE
-                    apmBuilder.infraPointDataTooLargeBuilder = s4_2(message, apmBuilder.v(), apmBuilder.c)
+                    apmBuilder.infraPointDataTooLargeBuilder = SingleFieldBuilderV3(message, apmBuilder.v(), apmBuilder.c)
                     apmBuilder.infraPointDataTooLarge = null
                 }
                 val pointBuilder = apmBuilder.infraPointDataTooLargeBuilder.b() as InfraPointDataTooLargeBuilder

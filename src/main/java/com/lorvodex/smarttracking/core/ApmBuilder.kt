@@ -2297,7 +2297,7 @@ import proto.XhsUpdateApiError
 import proto.XydownloadEvent
 import proto.XyexExploreReload
 import proto.XyphNotedetailReload
-import xytrack.com.google.protobuf.a_2
+import com.google.protobuf.AbstractMessage
 
 /**
  * Holds one optional slot per record builder type, plus an id string and a byte array. Every field
@@ -6584,7 +6584,7 @@ class ApmBuilder {
         val message = adsAdsEngageBarOpenAppBuilder!!.buildPartial()
         // If this throws, the block's edits stay in the retained sub-builder, but the client field
         // keeps the message from the previous successful call, or none at all.
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         // The client field holds a built snapshot, not the sub-builder. Edits made after this call
         // reach the client only when this method runs again.
         apmClientBuilder.adsEngageBarOpenApp = message
@@ -6599,7 +6599,7 @@ class ApmBuilder {
         adsAdsRequestIdUploadBuilder = adsAdsRequestIdUploadBuilder ?: AdsRequestIdUpload.DEFAULT_INSTANCE.toBuilder()
         adsAdsRequestIdUploadBuilder!!.apply(block)
         val message = adsAdsRequestIdUploadBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsRequestIdUpload = message
         apmClientBuilder.onChanged()
         return this
@@ -6609,7 +6609,7 @@ class ApmBuilder {
         adsAdsSplashFilterTimeApmBuilder = adsAdsSplashFilterTimeApmBuilder ?: AdsSplashFilterTimeApm.DEFAULT_INSTANCE.toBuilder()
         adsAdsSplashFilterTimeApmBuilder!!.apply(block)
         val message = adsAdsSplashFilterTimeApmBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsSplashFilterTimeApm = message
         apmClientBuilder.onChanged()
         return this
@@ -6620,7 +6620,7 @@ class ApmBuilder {
         adsAdsSplashWaitTimingBuilder = adsAdsSplashWaitTimingBuilder ?: AdsSplashWaitTiming.DEFAULT_INSTANCE.toBuilder()
         adsAdsSplashWaitTimingBuilder!!.apply(block)
         val message = adsAdsSplashWaitTimingBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsSplashWaitTiming = message
         apmClientBuilder.onChanged()
         return this
@@ -6630,7 +6630,7 @@ class ApmBuilder {
         adsAdsUpdateTimeApmBuilder = adsAdsUpdateTimeApmBuilder ?: AdsUpdateTimeApm.DEFAULT_INSTANCE.toBuilder()
         adsAdsUpdateTimeApmBuilder!!.apply(block)
         val message = adsAdsUpdateTimeApmBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsUpdateTimeApm = message
         apmClientBuilder.onChanged()
         return this
@@ -6641,7 +6641,7 @@ class ApmBuilder {
         adsBrandMaxLiveStateBuilder = adsBrandMaxLiveStateBuilder ?: Telemetry.DEFAULT_INSTANCE.toBuilder()
         adsBrandMaxLiveStateBuilder!!.apply(block)
         val message = adsBrandMaxLiveStateBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsBrandMaxLiveState = message
         apmClientBuilder.onChanged()
         return this
@@ -6651,7 +6651,7 @@ class ApmBuilder {
         adsBrandZoneDslTemplateStateBuilder = adsBrandZoneDslTemplateStateBuilder ?: AdsBrandZoneDslTemplateState.DEFAULT_INSTANCE.toBuilder()
         adsBrandZoneDslTemplateStateBuilder!!.apply(block)
         val message = adsBrandZoneDslTemplateStateBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsBrandZoneDslTemplateState = message
         apmClientBuilder.onChanged()
         return this
@@ -6661,7 +6661,7 @@ class ApmBuilder {
         adsDslResourceStateBuilder = adsDslResourceStateBuilder ?: AdsDslResourceState.DEFAULT_INSTANCE.toBuilder()
         adsDslResourceStateBuilder!!.apply(block)
         val message = adsDslResourceStateBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsDslResourceState = message
         apmClientBuilder.onChanged()
         return this
@@ -6670,7 +6670,7 @@ class ApmBuilder {
         adsDslTemplateVersionRateBuilder = adsDslTemplateVersionRateBuilder ?: AdsDslTemplateVersionRate.DEFAULT_INSTANCE.toBuilder()
         adsDslTemplateVersionRateBuilder!!.apply(block)
         val message = adsDslTemplateVersionRateBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsDslTemplateVersionRate = message
         apmClientBuilder.onChanged()
         return this
@@ -6681,7 +6681,7 @@ class ApmBuilder {
         adsLaunchTimingBeginBuilder = adsLaunchTimingBeginBuilder ?: AdsLaunchTimingBegin.DEFAULT_INSTANCE.toBuilder()
         adsLaunchTimingBeginBuilder!!.apply(block)
         val message = adsLaunchTimingBeginBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsLaunchTimingBegin = message
         apmClientBuilder.onChanged()
         return this
@@ -6691,7 +6691,7 @@ class ApmBuilder {
         adsLaunchTimingFlowBuilder = adsLaunchTimingFlowBuilder ?: AdsLaunchTimingFlow.DEFAULT_INSTANCE.toBuilder()
         adsLaunchTimingFlowBuilder!!.apply(block)
         val message = adsLaunchTimingFlowBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsLaunchTimingFlow = message
         apmClientBuilder.onChanged()
         return this
@@ -6701,7 +6701,7 @@ class ApmBuilder {
         adsNormalResCacheHitRatioBuilder = adsNormalResCacheHitRatioBuilder ?: AdsNormalResCacheHitRatio.DEFAULT_INSTANCE.toBuilder()
         adsNormalResCacheHitRatioBuilder!!.apply(block)
         val message = adsNormalResCacheHitRatioBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsNormalResCacheHitRatio = message
         apmClientBuilder.onChanged()
         return this
@@ -6710,7 +6710,7 @@ class ApmBuilder {
         adsOpenAppStateBuilder = adsOpenAppStateBuilder ?: AdsOpenAppState.DEFAULT_INSTANCE.toBuilder()
         adsOpenAppStateBuilder!!.apply(block)
         val message = adsOpenAppStateBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsOpenAppState = message
         apmClientBuilder.onChanged()
         return this
@@ -6720,7 +6720,7 @@ class ApmBuilder {
         adsResourceExistBuilder = adsResourceExistBuilder ?: AdsResourceExist.DEFAULT_INSTANCE.toBuilder()
         adsResourceExistBuilder!!.apply(block)
         val message = adsResourceExistBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsResourceExist = message
         apmClientBuilder.onChanged()
         return this
@@ -6729,7 +6729,7 @@ class ApmBuilder {
         adsSplashFastStartBuilder = adsSplashFastStartBuilder ?: AdsSplashFastStart.DEFAULT_INSTANCE.toBuilder()
         adsSplashFastStartBuilder!!.apply(block)
         val message = adsSplashFastStartBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsSplashFastStart = message
         apmClientBuilder.onChanged()
         return this
@@ -6738,7 +6738,7 @@ class ApmBuilder {
         adsSplashUserIdValidBuilder = adsSplashUserIdValidBuilder ?: AdsSplashUserIdValid.DEFAULT_INSTANCE.toBuilder()
         adsSplashUserIdValidBuilder!!.apply(block)
         val message = adsSplashUserIdValidBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.adsSplashUserIdValid = message
         apmClientBuilder.onChanged()
         return this
@@ -6748,7 +6748,7 @@ class ApmBuilder {
         advertExternalAppGetLinkFailBuilder = advertExternalAppGetLinkFailBuilder ?: AdvertExternalAppGetLinkFail.DEFAULT_INSTANCE.toBuilder()
         advertExternalAppGetLinkFailBuilder!!.apply(block)
         val message = advertExternalAppGetLinkFailBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.advertExternalAppGetLinkFail = message
         apmClientBuilder.onChanged()
         return this
@@ -6758,7 +6758,7 @@ class ApmBuilder {
         advertSplashPreloadResourceStatusBuilder = advertSplashPreloadResourceStatusBuilder ?: AdvertSplashPreloadResourceStatus.DEFAULT_INSTANCE.toBuilder()
         advertSplashPreloadResourceStatusBuilder!!.apply(block)
         val message = advertSplashPreloadResourceStatusBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.advertSplashPreloadResourceStatus = message
         apmClientBuilder.onChanged()
         return this
@@ -6767,7 +6767,7 @@ class ApmBuilder {
         advertSplashRnBuilder = advertSplashRnBuilder ?: AdvertSplashRn.DEFAULT_INSTANCE.toBuilder()
         advertSplashRnBuilder!!.apply(block)
         val message = advertSplashRnBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.advertSplashRn = message
         apmClientBuilder.onChanged()
         return this
@@ -6777,7 +6777,7 @@ class ApmBuilder {
         advertSplashTimingBuilder = advertSplashTimingBuilder ?: AdvertSplashTiming.DEFAULT_INSTANCE.toBuilder()
         advertSplashTimingBuilder!!.apply(block)
         val message = advertSplashTimingBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.advertSplashTiming = message
         apmClientBuilder.onChanged()
         return this
@@ -6787,7 +6787,7 @@ class ApmBuilder {
         advertSplashUdpDurationBuilder = advertSplashUdpDurationBuilder ?: AdvertSplashUdpDuration.DEFAULT_INSTANCE.toBuilder()
         advertSplashUdpDurationBuilder!!.apply(block)
         val message = advertSplashUdpDurationBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.advertSplashUdpDuration = message
         apmClientBuilder.onChanged()
         return this
@@ -6824,7 +6824,7 @@ class ApmBuilder {
         // The client keeps its previous message of this type. The failed values stay in the kept
         // builder and show up in the next call's build.
         if (!advertSplashUdpNetwork.isInitialized) {
-            throw a_2.o(advertSplashUdpNetwork)
+            throw AbstractMessage.Builder.o(advertSplashUdpNetwork)
         }
         // This line is reached only with an initialized message. It replaces any message of this
         // type stored by an earlier call.
@@ -6845,7 +6845,7 @@ class ApmBuilder {
         advertSplashadNetTestBuilder!!.apply(block)
         val advertSplashadNetTest = advertSplashadNetTestBuilder!!.buildPartial()
         if (!advertSplashadNetTest.isInitialized) {
-            throw a_2.o(advertSplashadNetTest)
+            throw AbstractMessage.Builder.o(advertSplashadNetTest)
         }
         apmClientBuilder.advertSplashadNetTest = advertSplashadNetTest
         apmClientBuilder.onChanged()
@@ -6861,7 +6861,7 @@ class ApmBuilder {
         advertSplashadViewShowDurationBuilder!!.apply(block)
         val advertSplashadViewShowDuration = advertSplashadViewShowDurationBuilder!!.buildPartial()
         if (!advertSplashadViewShowDuration.isInitialized) {
-            throw a_2.o(advertSplashadViewShowDuration)
+            throw AbstractMessage.Builder.o(advertSplashadViewShowDuration)
         }
         apmClientBuilder.advertSplashadViewShowDuration = advertSplashadViewShowDuration
         apmClientBuilder.onChanged()
@@ -6877,7 +6877,7 @@ class ApmBuilder {
         advertTimingFlowBuilder!!.apply(block)
         val advertTimingFlow = advertTimingFlowBuilder!!.buildPartial()
         if (!advertTimingFlow.isInitialized) {
-            throw a_2.o(advertTimingFlow)
+            throw AbstractMessage.Builder.o(advertTimingFlow)
         }
         apmClientBuilder.advertTimingFlow = advertTimingFlow
         apmClientBuilder.onChanged()
@@ -6893,7 +6893,7 @@ class ApmBuilder {
         advertUdpFlowBuilder!!.apply(block)
         val advertUdpFlow = advertUdpFlowBuilder!!.buildPartial()
         if (!advertUdpFlow.isInitialized) {
-            throw a_2.o(advertUdpFlow)
+            throw AbstractMessage.Builder.o(advertUdpFlow)
         }
         apmClientBuilder.advertUdpFlow = advertUdpFlow
         apmClientBuilder.onChanged()
@@ -6909,7 +6909,7 @@ class ApmBuilder {
         advertVideoPlayerStatusBuilder!!.apply(block)
         val advertVideoPlayerStatus = advertVideoPlayerStatusBuilder!!.buildPartial()
         if (!advertVideoPlayerStatus.isInitialized) {
-            throw a_2.o(advertVideoPlayerStatus)
+            throw AbstractMessage.Builder.o(advertVideoPlayerStatus)
         }
         apmClientBuilder.advertVideoPlayerStatus = advertVideoPlayerStatus
         apmClientBuilder.onChanged()
@@ -6925,7 +6925,7 @@ class ApmBuilder {
         aiSkinAnalysisApiBuilder!!.apply(block)
         val aiSkinAnalysisApi = aiSkinAnalysisApiBuilder!!.buildPartial()
         if (!aiSkinAnalysisApi.isInitialized) {
-            throw a_2.o(aiSkinAnalysisApi)
+            throw AbstractMessage.Builder.o(aiSkinAnalysisApi)
         }
         apmClientBuilder.aiSkinAnalysisApi = aiSkinAnalysisApi
         apmClientBuilder.onChanged()
@@ -6941,7 +6941,7 @@ class ApmBuilder {
         aiSkinPerformanceMonitorBuilder!!.apply(block)
         val aiSkinPerformanceMonitor = aiSkinPerformanceMonitorBuilder!!.buildPartial()
         if (!aiSkinPerformanceMonitor.isInitialized) {
-            throw a_2.o(aiSkinPerformanceMonitor)
+            throw AbstractMessage.Builder.o(aiSkinPerformanceMonitor)
         }
         apmClientBuilder.aiSkinPerformanceMonitor = aiSkinPerformanceMonitor
         apmClientBuilder.onChanged()
@@ -6957,7 +6957,7 @@ class ApmBuilder {
         aiSkinUploadImageBuilder!!.apply(block)
         val aiSkinUploadImage = aiSkinUploadImageBuilder!!.buildPartial()
         if (!aiSkinUploadImage.isInitialized) {
-            throw a_2.o(aiSkinUploadImage)
+            throw AbstractMessage.Builder.o(aiSkinUploadImage)
         }
         apmClientBuilder.aiSkinUploadImage = aiSkinUploadImage
         apmClientBuilder.onChanged()
@@ -6973,7 +6973,7 @@ class ApmBuilder {
         albumLoadTimeConsumBuilder!!.apply(block)
         val albumLoadTimeConsum = albumLoadTimeConsumBuilder!!.buildPartial()
         if (!albumLoadTimeConsum.isInitialized) {
-            throw a_2.o(albumLoadTimeConsum)
+            throw AbstractMessage.Builder.o(albumLoadTimeConsum)
         }
         apmClientBuilder.albumLoadTimeConsum = albumLoadTimeConsum
         apmClientBuilder.onChanged()
@@ -6989,7 +6989,7 @@ class ApmBuilder {
         aliothApmNetworkStatusBuilder!!.apply(block)
         val aliothApmNetworkStatus = aliothApmNetworkStatusBuilder!!.buildPartial()
         if (!aliothApmNetworkStatus.isInitialized) {
-            throw a_2.o(aliothApmNetworkStatus)
+            throw AbstractMessage.Builder.o(aliothApmNetworkStatus)
         }
         apmClientBuilder.aliothApmNetworkStatus = aliothApmNetworkStatus
         apmClientBuilder.onChanged()
@@ -7006,7 +7006,7 @@ class ApmBuilder {
         aliothArDownloadEventBuilder!!.apply(block)
         val aliothArDownloadEvent = aliothArDownloadEventBuilder!!.buildPartial()
         if (!aliothArDownloadEvent.isInitialized) {
-            throw a_2.o(aliothArDownloadEvent)
+            throw AbstractMessage.Builder.o(aliothArDownloadEvent)
         }
         apmClientBuilder.aliothArDownloadEvent = aliothArDownloadEvent
         apmClientBuilder.onChanged()
@@ -7022,7 +7022,7 @@ class ApmBuilder {
         aliothClickHeatMapBuilder!!.apply(block)
         val aliothClickHeatMap = aliothClickHeatMapBuilder!!.buildPartial()
         if (!aliothClickHeatMap.isInitialized) {
-            throw a_2.o(aliothClickHeatMap)
+            throw AbstractMessage.Builder.o(aliothClickHeatMap)
         }
         apmClientBuilder.aliothClickHeatMap = aliothClickHeatMap
         apmClientBuilder.onChanged()
@@ -7038,7 +7038,7 @@ class ApmBuilder {
         aliothExceptionLogBuilder!!.apply(block)
         val aliothExceptionLog = aliothExceptionLogBuilder!!.buildPartial()
         if (!aliothExceptionLog.isInitialized) {
-            throw a_2.o(aliothExceptionLog)
+            throw AbstractMessage.Builder.o(aliothExceptionLog)
         }
         apmClientBuilder.aliothExceptionLog = aliothExceptionLog
         apmClientBuilder.onChanged()
@@ -7054,7 +7054,7 @@ class ApmBuilder {
         aliothSearchAutocompleteStatusBuilder!!.apply(block)
         val aliothSearchAutocompleteStatus = aliothSearchAutocompleteStatusBuilder!!.buildPartial()
         if (!aliothSearchAutocompleteStatus.isInitialized) {
-            throw a_2.o(aliothSearchAutocompleteStatus)
+            throw AbstractMessage.Builder.o(aliothSearchAutocompleteStatus)
         }
         apmClientBuilder.aliothSearchAutocompleteStatus = aliothSearchAutocompleteStatus
         apmClientBuilder.onChanged()
@@ -7071,7 +7071,7 @@ class ApmBuilder {
         aliothSearchGoodsCostTimeBuilder!!.apply(block)
         val aliothSearchGoodsCostTime = aliothSearchGoodsCostTimeBuilder!!.buildPartial()
         if (!aliothSearchGoodsCostTime.isInitialized) {
-            throw a_2.o(aliothSearchGoodsCostTime)
+            throw AbstractMessage.Builder.o(aliothSearchGoodsCostTime)
         }
         apmClientBuilder.aliothSearchGoodsCostTime = aliothSearchGoodsCostTime
         apmClientBuilder.onChanged()
@@ -7088,7 +7088,7 @@ class ApmBuilder {
         aliothSearchNotesCostTimeBuilder!!.apply(block)
         val aliothSearchNotesCostTime = aliothSearchNotesCostTimeBuilder!!.buildPartial()
         if (!aliothSearchNotesCostTime.isInitialized) {
-            throw a_2.o(aliothSearchNotesCostTime)
+            throw AbstractMessage.Builder.o(aliothSearchNotesCostTime)
         }
         apmClientBuilder.aliothSearchNotesCostTime = aliothSearchNotesCostTime
         apmClientBuilder.onChanged()
@@ -7105,7 +7105,7 @@ class ApmBuilder {
         aliothSearchPoisCostTimeBuilder!!.apply(block)
         val aliothSearchPoisCostTime = aliothSearchPoisCostTimeBuilder!!.buildPartial()
         if (!aliothSearchPoisCostTime.isInitialized) {
-            throw a_2.o(aliothSearchPoisCostTime)
+            throw AbstractMessage.Builder.o(aliothSearchPoisCostTime)
         }
         apmClientBuilder.aliothSearchPoisCostTime = aliothSearchPoisCostTime
         apmClientBuilder.onChanged()
@@ -7121,7 +7121,7 @@ class ApmBuilder {
         aliothSearchResultGoodsStatusBuilder!!.apply(block)
         val aliothSearchResultGoodsStatus = aliothSearchResultGoodsStatusBuilder!!.buildPartial()
         if (!aliothSearchResultGoodsStatus.isInitialized) {
-            throw a_2.o(aliothSearchResultGoodsStatus)
+            throw AbstractMessage.Builder.o(aliothSearchResultGoodsStatus)
         }
         apmClientBuilder.aliothSearchResultGoodsStatus = aliothSearchResultGoodsStatus
         apmClientBuilder.onChanged()
@@ -7138,7 +7138,7 @@ class ApmBuilder {
         aliothSearchResultNotesMainTimeBuilder!!.apply(block)
         val aliothSearchResultNotesMainTime = aliothSearchResultNotesMainTimeBuilder!!.buildPartial()
         if (!aliothSearchResultNotesMainTime.isInitialized) {
-            throw a_2.o(aliothSearchResultNotesMainTime)
+            throw AbstractMessage.Builder.o(aliothSearchResultNotesMainTime)
         }
         apmClientBuilder.aliothSearchResultNotesMainTime = aliothSearchResultNotesMainTime
         apmClientBuilder.onChanged()
@@ -7155,7 +7155,7 @@ class ApmBuilder {
         aliothSearchResultNotesStatusBuilder!!.apply(block)
         val aliothSearchResultNotesStatus = aliothSearchResultNotesStatusBuilder!!.buildPartial()
         if (!aliothSearchResultNotesStatus.isInitialized) {
-            throw a_2.o(aliothSearchResultNotesStatus)
+            throw AbstractMessage.Builder.o(aliothSearchResultNotesStatus)
         }
         apmClientBuilder.aliothSearchResultNotesStatus = aliothSearchResultNotesStatus
         apmClientBuilder.onChanged()
@@ -7171,7 +7171,7 @@ class ApmBuilder {
         aliothSearchResultPoisStatusBuilder!!.apply(block)
         val aliothSearchResultPoisStatus = aliothSearchResultPoisStatusBuilder!!.buildPartial()
         if (!aliothSearchResultPoisStatus.isInitialized) {
-            throw a_2.o(aliothSearchResultPoisStatus)
+            throw AbstractMessage.Builder.o(aliothSearchResultPoisStatus)
         }
         apmClientBuilder.aliothSearchResultPoisStatus = aliothSearchResultPoisStatus
         apmClientBuilder.onChanged()
@@ -7187,7 +7187,7 @@ class ApmBuilder {
         aliothSearchResultUsersStatusBuilder!!.apply(block)
         val aliothSearchResultUsersStatus = aliothSearchResultUsersStatusBuilder!!.buildPartial()
         if (!aliothSearchResultUsersStatus.isInitialized) {
-            throw a_2.o(aliothSearchResultUsersStatus)
+            throw AbstractMessage.Builder.o(aliothSearchResultUsersStatus)
         }
         apmClientBuilder.aliothSearchResultUsersStatus = aliothSearchResultUsersStatus
         apmClientBuilder.onChanged()
@@ -7203,7 +7203,7 @@ class ApmBuilder {
         aliothSearchSecondOpenTrackApmBuilder!!.apply(block)
         val aliothSearchSecondOpenTrackApm = aliothSearchSecondOpenTrackApmBuilder!!.buildPartial()
         if (!aliothSearchSecondOpenTrackApm.isInitialized) {
-            throw a_2.o(aliothSearchSecondOpenTrackApm)
+            throw AbstractMessage.Builder.o(aliothSearchSecondOpenTrackApm)
         }
         apmClientBuilder.aliothSearchSecondOpenTrackApm = aliothSearchSecondOpenTrackApm
         apmClientBuilder.onChanged()
@@ -7219,7 +7219,7 @@ class ApmBuilder {
         aliothSearchSnsOneboxCostTimeBuilder!!.apply(block)
         val aliothSearchSnsOneboxCostTime = aliothSearchSnsOneboxCostTimeBuilder!!.buildPartial()
         if (!aliothSearchSnsOneboxCostTime.isInitialized) {
-            throw a_2.o(aliothSearchSnsOneboxCostTime)
+            throw AbstractMessage.Builder.o(aliothSearchSnsOneboxCostTime)
         }
         apmClientBuilder.aliothSearchSnsOneboxCostTime = aliothSearchSnsOneboxCostTime
         apmClientBuilder.onChanged()
@@ -7243,10 +7243,10 @@ class ApmBuilder {
         // keeps an incomplete message out of the client builder.
         val message = aliothSearchSnsOneboxStatusBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            // For an incomplete message, the value from a_2.o(message) is thrown and the client
+            // For an incomplete message, the value from AbstractMessage.Builder.o(message) is thrown and the client
             // field keeps its previous value. The sub-builder still holds the incomplete edits, so
             // a later call must complete them before it can succeed.
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchSnsOneboxStatus = message
         // Every store into apmClientBuilder here is followed by onChanged. Keep the two together
@@ -7266,7 +7266,7 @@ class ApmBuilder {
         block.invoke(aliothSearchSnsTrendingStatusBuilder!!)
         val message = aliothSearchSnsTrendingStatusBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchSnsTrendingStatus = message
         apmClientBuilder.onChanged()
@@ -7285,7 +7285,7 @@ class ApmBuilder {
         block.invoke(aliothSearchStarSignalMatchRateBuilder!!)
         val message = aliothSearchStarSignalMatchRateBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchStarSignalMatchRate = message
         apmClientBuilder.onChanged()
@@ -7298,7 +7298,7 @@ class ApmBuilder {
         block.invoke(aliothSearchStoreOneboxStatusBuilder!!)
         val message = aliothSearchStoreOneboxStatusBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchStoreOneboxStatus = message
         apmClientBuilder.onChanged()
@@ -7311,7 +7311,7 @@ class ApmBuilder {
         block.invoke(aliothSearchStoreTrendingStatusBuilder!!)
         val message = aliothSearchStoreTrendingStatusBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchStoreTrendingStatus = message
         apmClientBuilder.onChanged()
@@ -7324,7 +7324,7 @@ class ApmBuilder {
         block.invoke(aliothSearchTrendingCostTimeBuilder!!)
         val message = aliothSearchTrendingCostTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchTrendingCostTime = message
         apmClientBuilder.onChanged()
@@ -7337,7 +7337,7 @@ class ApmBuilder {
         block.invoke(aliothSearchTrendingKeytimeBuilder!!)
         val message = aliothSearchTrendingKeytimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchTrendingKeytime = message
         apmClientBuilder.onChanged()
@@ -7350,7 +7350,7 @@ class ApmBuilder {
         block.invoke(aliothSearchUsersCostTimeBuilder!!)
         val message = aliothSearchUsersCostTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.aliothSearchUsersCostTime = message
         apmClientBuilder.onChanged()
@@ -7363,7 +7363,7 @@ class ApmBuilder {
         block.invoke(allNoteGoodsCardMBuilder!!)
         val message = allNoteGoodsCardMBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.allNoteGoodsCardM = message
         apmClientBuilder.onChanged()
@@ -7380,7 +7380,7 @@ class ApmBuilder {
         block.invoke(alphaAudienceJoinApiBuilder!!)
         val message = alphaAudienceJoinApiBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaAudienceJoinApi = message
         apmClientBuilder.onChanged()
@@ -7393,7 +7393,7 @@ class ApmBuilder {
         block.invoke(alphaAudienceJoinRoomOperateBuilder!!)
         val message = alphaAudienceJoinRoomOperateBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaAudienceJoinRoomOperate = message
         apmClientBuilder.onChanged()
@@ -7406,7 +7406,7 @@ class ApmBuilder {
         block.invoke(alphaDeviceLevelStatusBuilder!!)
         val message = alphaDeviceLevelStatusBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaDeviceLevelStatus = message
         apmClientBuilder.onChanged()
@@ -7419,7 +7419,7 @@ class ApmBuilder {
         block.invoke(alphaDlnaActionEventBuilder!!)
         val message = alphaDlnaActionEventBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaDlnaActionEvent = message
         apmClientBuilder.onChanged()
@@ -7432,7 +7432,7 @@ class ApmBuilder {
         block.invoke(alphaDlnaScreenEventBuilder!!)
         val message = alphaDlnaScreenEventBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaDlnaScreenEvent = message
         apmClientBuilder.onChanged()
@@ -7445,7 +7445,7 @@ class ApmBuilder {
         block.invoke(alphaEmceLinkDelayBuilder!!)
         val message = alphaEmceLinkDelayBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaEmceLinkDelay = message
         apmClientBuilder.onChanged()
@@ -7458,7 +7458,7 @@ class ApmBuilder {
         block.invoke(alphaEmceeAllGoodsListApiBuilder!!)
         val message = alphaEmceeAllGoodsListApiBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaEmceeAllGoodsListApi = message
         apmClientBuilder.onChanged()
@@ -7471,7 +7471,7 @@ class ApmBuilder {
         block.invoke(alphaEmceeStartApiBuilder!!)
         val message = alphaEmceeStartApiBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaEmceeStartApi = message
         apmClientBuilder.onChanged()
@@ -7484,7 +7484,7 @@ class ApmBuilder {
         block.invoke(alphaGiftDownloadTrackBuilder!!)
         val message = alphaGiftDownloadTrackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaGiftDownloadTrack = message
         apmClientBuilder.onChanged()
@@ -7497,7 +7497,7 @@ class ApmBuilder {
         block.invoke(alphaGiftRenderTrackBuilder!!)
         val message = alphaGiftRenderTrackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaGiftRenderTrack = message
         apmClientBuilder.onChanged()
@@ -7510,7 +7510,7 @@ class ApmBuilder {
         block.invoke(alphaGoodsListEmptyByErrorBuilder!!)
         val message = alphaGoodsListEmptyByErrorBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaGoodsListEmptyByError = message
         apmClientBuilder.onChanged()
@@ -7523,7 +7523,7 @@ class ApmBuilder {
         block.invoke(alphaImLoginCostTrackBuilder!!)
         val message = alphaImLoginCostTrackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaImLoginCostTrack = message
         apmClientBuilder.onChanged()
@@ -7536,7 +7536,7 @@ class ApmBuilder {
         block.invoke(alphaLinkmicTrackBuilder!!)
         val message = alphaLinkmicTrackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaLinkmicTrack = message
         apmClientBuilder.onChanged()
@@ -7549,7 +7549,7 @@ class ApmBuilder {
         block.invoke(alphaOnSellGoodsListApiBuilder!!)
         val message = alphaOnSellGoodsListApiBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaOnSellGoodsListApi = message
         apmClientBuilder.onChanged()
@@ -7562,7 +7562,7 @@ class ApmBuilder {
         block.invoke(alphaPageCostTimeBuilder!!)
         val message = alphaPageCostTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaPageCostTime = message
         apmClientBuilder.onChanged()
@@ -7579,7 +7579,7 @@ class ApmBuilder {
         block.invoke(alphaPlayerFirstFrameDurationV3Builder!!)
         val message = alphaPlayerFirstFrameDurationV3Builder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.alphaPlayerFirstFrameDurationV3 = message
         apmClientBuilder.onChanged()
@@ -7606,7 +7606,7 @@ class ApmBuilder {
         // apmClientBuilder keeps its previous value. The lambda's edits still remain in the cached
         // sub-builder and carry into the next call.
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         // Replaces any earlier snapshot with the message built at this call.
         apmClientBuilder.alphaPlayerJoinApiSuccV1 = target
@@ -7627,7 +7627,7 @@ class ApmBuilder {
 
         val target = alphaPlayerJoinResultBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.alphaPlayerJoinResult = target
         apmClientBuilder.onChanged()
@@ -7645,7 +7645,7 @@ class ApmBuilder {
 
         val target = alphaPlayerLagBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.alphaPlayerLag = target
         apmClientBuilder.onChanged()
@@ -7663,7 +7663,7 @@ class ApmBuilder {
 
         val target = alphaPlayerRcvFirstFrameBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.alphaPlayerRcvFirstFrame = target
         apmClientBuilder.onChanged()
@@ -7680,7 +7680,7 @@ class ApmBuilder {
 
         val target = analysisEmitterNetworkErrorBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.analysisEmitterNetworkError = target
         apmClientBuilder.onChanged()
@@ -7697,7 +7697,7 @@ class ApmBuilder {
 
         val target = andrAgoraLocalAudioBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrAgoraLocalAudio = target
         apmClientBuilder.onChanged()
@@ -7715,7 +7715,7 @@ class ApmBuilder {
 
         val target = andrAgoraLocalVideoBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrAgoraLocalVideo = target
         apmClientBuilder.onChanged()
@@ -7733,7 +7733,7 @@ class ApmBuilder {
 
         val target = andrAgoraNetBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrAgoraNet = target
         apmClientBuilder.onChanged()
@@ -7750,7 +7750,7 @@ class ApmBuilder {
 
         val target = andrAgoraStatBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrAgoraStat = target
         apmClientBuilder.onChanged()
@@ -7768,7 +7768,7 @@ class ApmBuilder {
 
         val target = andrCaptchaInfoBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrCaptchaInfo = target
         apmClientBuilder.onChanged()
@@ -7785,7 +7785,7 @@ class ApmBuilder {
 
         val target = andrCopyWebviewDirBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrCopyWebviewDir = target
         apmClientBuilder.onChanged()
@@ -7803,7 +7803,7 @@ class ApmBuilder {
 
         val target = andrFingerprintMetricsBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrFingerprintMetrics = target
         apmClientBuilder.onChanged()
@@ -7820,7 +7820,7 @@ class ApmBuilder {
 
         val target = andrIpCacheInfoBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrIpCacheInfo = target
         apmClientBuilder.onChanged()
@@ -7837,7 +7837,7 @@ class ApmBuilder {
 
         val target = andrTrtcNetBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrTrtcNet = target
         apmClientBuilder.onChanged()
@@ -7854,7 +7854,7 @@ class ApmBuilder {
 
         val target = andrTrtcStatBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrTrtcStat = target
         apmClientBuilder.onChanged()
@@ -7871,7 +7871,7 @@ class ApmBuilder {
 
         val target = andrWebviewActionBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrWebviewAction = target
         apmClientBuilder.onChanged()
@@ -7888,7 +7888,7 @@ class ApmBuilder {
 
         val target = andrWebviewPreloadBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.andrWebviewPreload = target
         apmClientBuilder.onChanged()
@@ -7905,7 +7905,7 @@ class ApmBuilder {
 
         val target = androidAlphaLiveHotSwapTrackBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidAlphaLiveHotSwapTrack = target
         apmClientBuilder.onChanged()
@@ -7923,7 +7923,7 @@ class ApmBuilder {
 
         val target = androidAlphaRtmpHotSwapTrackBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidAlphaRtmpHotSwapTrack = target
         apmClientBuilder.onChanged()
@@ -7940,7 +7940,7 @@ class ApmBuilder {
 
         val target = androidCapaDeeplinkHostBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidCapaDeeplinkHost = target
         apmClientBuilder.onChanged()
@@ -7959,7 +7959,7 @@ class ApmBuilder {
 
         val target = androidDeviceidCheckBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidDeviceidCheck = target
         apmClientBuilder.onChanged()
@@ -7976,7 +7976,7 @@ class ApmBuilder {
 
         val target = androidExploreRequestBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidExploreRequest = target
         apmClientBuilder.onChanged()
@@ -7994,7 +7994,7 @@ class ApmBuilder {
 
         val target = androidImageSearchApmNetworkStatusBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidImageSearchApmNetworkStatus = target
         apmClientBuilder.onChanged()
@@ -8011,7 +8011,7 @@ class ApmBuilder {
 
         val target = androidMatrixExploreFeedCountBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidMatrixExploreFeedCount = target
         apmClientBuilder.onChanged()
@@ -8029,7 +8029,7 @@ class ApmBuilder {
 
         val target = androidMatrixExploreImageLoadCostTimeBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidMatrixExploreImageLoadCostTime = target
         apmClientBuilder.onChanged()
@@ -8047,7 +8047,7 @@ class ApmBuilder {
 
         val target = androidMatrixHomeMainRequestBuilder!!.buildPartial()
         if (!target.isInitialized) {
-            throw a_2.o(target)
+            throw AbstractMessage.Builder.o(target)
         }
         apmClientBuilder.androidMatrixHomeMainRequest = target
         apmClientBuilder.onChanged()
@@ -8070,7 +8070,7 @@ class ApmBuilder {
             // Throws before the client builder is touched, so an incomplete message never replaces
             // the stored one. The kept builder still holds whatever block set, so a later call
             // starts from those values.
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidMatrixHomefeedMainTime = this
             // Called after every store, following the protobuf builder convention of signalling
             // that a field was modified.
@@ -8083,7 +8083,7 @@ class ApmBuilder {
     fun withAndroidMatrixPagePerformance(block: AndroidMatrixPagePerformanceBuilder.() -> Unit): ApmBuilder = apply {
         androidMatrixPagePerformanceBuilder = androidMatrixPagePerformanceBuilder ?: AndroidMatrixPagePerformance.DEFAULT_INSTANCE.toBuilder()
         androidMatrixPagePerformanceBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidMatrixPagePerformance = this
             apmClientBuilder.onChanged()
         }
@@ -8095,7 +8095,7 @@ class ApmBuilder {
     fun withAndroidMatrixViewCache(block: AndroidMatrixViewCacheBuilder.() -> Unit): ApmBuilder = apply {
         androidMatrixViewCacheBuilder = androidMatrixViewCacheBuilder ?: AndroidMatrixViewCache.DEFAULT_INSTANCE.toBuilder()
         androidMatrixViewCacheBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidMatrixViewCache = this
             apmClientBuilder.onChanged()
         }
@@ -8106,7 +8106,7 @@ class ApmBuilder {
     fun withAndroidMatrixViewCacheV2(block: AndroidMatrixViewCacheV2Builder.() -> Unit): ApmBuilder = apply {
         androidMatrixViewCacheV2Builder = androidMatrixViewCacheV2Builder ?: AndroidMatrixViewCacheV2.DEFAULT_INSTANCE.toBuilder()
         androidMatrixViewCacheV2Builder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidMatrixViewCacheV2 = this
             apmClientBuilder.onChanged()
         }
@@ -8117,7 +8117,7 @@ class ApmBuilder {
     fun withAndroidMemThreadInfoDuringStartup(block: AndroidMemThreadInfoDuringStartupBuilder.() -> Unit): ApmBuilder = apply {
         androidMemThreadInfoDuringStartupBuilder = androidMemThreadInfoDuringStartupBuilder ?: AndroidMemThreadInfoDuringStartup.DEFAULT_INSTANCE.toBuilder()
         androidMemThreadInfoDuringStartupBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidMemThreadInfoDuringStartup = this
             apmClientBuilder.onChanged()
         }
@@ -8128,7 +8128,7 @@ class ApmBuilder {
     fun withAndroidMemoryPeak(block: AndroidMemoryPeakBuilder.() -> Unit): ApmBuilder = apply {
         androidMemoryPeakBuilder = androidMemoryPeakBuilder ?: AndroidMemoryPeak.DEFAULT_INSTANCE.toBuilder()
         androidMemoryPeakBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidMemoryPeak = this
             apmClientBuilder.onChanged()
         }
@@ -8139,7 +8139,7 @@ class ApmBuilder {
     fun withAndroidNearbyRequest(block: AndroidNearbyRequestBuilder.() -> Unit): ApmBuilder = apply {
         androidNearbyRequestBuilder = androidNearbyRequestBuilder ?: AndroidNearbyRequest.DEFAULT_INSTANCE.toBuilder()
         androidNearbyRequestBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidNearbyRequest = this
             apmClientBuilder.onChanged()
         }
@@ -8150,7 +8150,7 @@ class ApmBuilder {
     fun withAndroidOomMonitor(block: AndroidOomMonitorBuilder.() -> Unit): ApmBuilder = apply {
         androidOomMonitorBuilder = androidOomMonitorBuilder ?: AndroidOomMonitor.DEFAULT_INSTANCE.toBuilder()
         androidOomMonitorBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidOomMonitor = this
             apmClientBuilder.onChanged()
         }
@@ -8161,7 +8161,7 @@ class ApmBuilder {
     fun withAndroidSafeMode(block: AndroidSafeModeBuilder.() -> Unit): ApmBuilder = apply {
         androidSafeModeBuilder = androidSafeModeBuilder ?: AndroidSafeMode.DEFAULT_INSTANCE.toBuilder()
         androidSafeModeBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidSafeMode = this
             apmClientBuilder.onChanged()
         }
@@ -8172,7 +8172,7 @@ class ApmBuilder {
     fun withAndroidScalpelAnalysis(block: AndroidScalpelAnalysisBuilder.() -> Unit): ApmBuilder = apply {
         androidScalpelAnalysisBuilder = androidScalpelAnalysisBuilder ?: AndroidScalpelAnalysis.DEFAULT_INSTANCE.toBuilder()
         androidScalpelAnalysisBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidScalpelAnalysis = this
             apmClientBuilder.onChanged()
         }
@@ -8183,7 +8183,7 @@ class ApmBuilder {
     fun withAndroidSentryBeforeSendThrowable(block: AndroidSentryBeforeSendThrowableBuilder.() -> Unit): ApmBuilder = apply {
         androidSentryBeforeSendThrowableBuilder = androidSentryBeforeSendThrowableBuilder ?: AndroidSentryBeforeSendThrowable.DEFAULT_INSTANCE.toBuilder()
         androidSentryBeforeSendThrowableBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidSentryBeforeSendThrowable = this
             apmClientBuilder.onChanged()
         }
@@ -8194,7 +8194,7 @@ class ApmBuilder {
     fun withAndroidShieldMetric(block: AndroidShieldMetricBuilder.() -> Unit): ApmBuilder = apply {
         androidShieldMetricBuilder = androidShieldMetricBuilder ?: AndroidShieldMetric.DEFAULT_INSTANCE.toBuilder()
         androidShieldMetricBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidShieldMetric = this
             apmClientBuilder.onChanged()
         }
@@ -8205,7 +8205,7 @@ class ApmBuilder {
     fun withAndroidTbsInitTime(block: AndroidTbsInitTimeBuilder.() -> Unit): ApmBuilder = apply {
         androidTbsInitTimeBuilder = androidTbsInitTimeBuilder ?: AndroidTbsInitTime.DEFAULT_INSTANCE.toBuilder()
         androidTbsInitTimeBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidTbsInitTime = this
             apmClientBuilder.onChanged()
         }
@@ -8216,7 +8216,7 @@ class ApmBuilder {
     fun withAndroidTinySign(block: AndroidTinySignBuilder.() -> Unit): ApmBuilder = apply {
         androidTinySignBuilder = androidTinySignBuilder ?: AndroidTinySign.DEFAULT_INSTANCE.toBuilder()
         androidTinySignBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidTinySign = this
             apmClientBuilder.onChanged()
         }
@@ -8228,7 +8228,7 @@ class ApmBuilder {
     fun withAndroidVideoFeedDanmakuDropFpsApm(block: AndroidVideoFeedDanmakuDropFpsApmBuilder.() -> Unit): ApmBuilder = apply {
         androidVideoFeedDanmakuDropFpsApmBuilder = androidVideoFeedDanmakuDropFpsApmBuilder ?: AndroidVideoFeedDanmakuDropFpsApm.DEFAULT_INSTANCE.toBuilder()
         androidVideoFeedDanmakuDropFpsApmBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidVideoFeedDanmakuDropFpsApm = this
             apmClientBuilder.onChanged()
         }
@@ -8239,7 +8239,7 @@ class ApmBuilder {
     fun withAndroidVideoFeedDanmakuSkipFpsApm(block: AndroidVideoFeedDanmakuSkipFpsApmBuilder.() -> Unit): ApmBuilder = apply {
         androidVideoFeedDanmakuSkipFpsApmBuilder = androidVideoFeedDanmakuSkipFpsApmBuilder ?: AndroidVideoFeedDanmakuSkipFpsApm.DEFAULT_INSTANCE.toBuilder()
         androidVideoFeedDanmakuSkipFpsApmBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidVideoFeedDanmakuSkipFpsApm = this
             apmClientBuilder.onChanged()
         }
@@ -8250,7 +8250,7 @@ class ApmBuilder {
     fun withAndroidVideoFeedPageTimeCost(block: AndroidVideoFeedPageTimeCostBuilder.() -> Unit): ApmBuilder = apply {
         androidVideoFeedPageTimeCostBuilder = androidVideoFeedPageTimeCostBuilder ?: AndroidVideoFeedPageTimeCost.DEFAULT_INSTANCE.toBuilder()
         androidVideoFeedPageTimeCostBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidVideoFeedPageTimeCost = this
             apmClientBuilder.onChanged()
         }
@@ -8262,7 +8262,7 @@ class ApmBuilder {
     fun withAndroidVideoFeedProtocolApm(block: AndroidVideoFeedProtocolApmBuilder.() -> Unit): ApmBuilder = apply {
         androidVideoFeedProtocolApmBuilder = androidVideoFeedProtocolApmBuilder ?: AndroidVideoFeedProtocolApm.DEFAULT_INSTANCE.toBuilder()
         androidVideoFeedProtocolApmBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidVideoFeedProtocolApm = this
             apmClientBuilder.onChanged()
         }
@@ -8273,7 +8273,7 @@ class ApmBuilder {
     fun withAndroidVideoFeedRelatedProtocolApm(block: AndroidVideoFeedRelatedProtocolApmBuilder.() -> Unit): ApmBuilder = apply {
         androidVideoFeedRelatedProtocolApmBuilder = androidVideoFeedRelatedProtocolApmBuilder ?: AndroidVideoFeedRelatedProtocolApm.DEFAULT_INSTANCE.toBuilder()
         androidVideoFeedRelatedProtocolApmBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidVideoFeedRelatedProtocolApm = this
             apmClientBuilder.onChanged()
         }
@@ -8284,7 +8284,7 @@ class ApmBuilder {
     fun withAndroidVideoFeedThumbnailLoadApm(block: AndroidVideoFeedThumbnailLoadApmBuilder.() -> Unit): ApmBuilder = apply {
         androidVideoFeedThumbnailLoadApmBuilder = androidVideoFeedThumbnailLoadApmBuilder ?: AndroidVideoFeedThumbnailLoadApm.DEFAULT_INSTANCE.toBuilder()
         androidVideoFeedThumbnailLoadApmBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidVideoFeedThumbnailLoadApm = this
             apmClientBuilder.onChanged()
         }
@@ -8295,7 +8295,7 @@ class ApmBuilder {
     fun withAndroidWebviewInitTime(block: AndroidWebviewInitTimeBuilder.() -> Unit): ApmBuilder = apply {
         androidWebviewInitTimeBuilder = androidWebviewInitTimeBuilder ?: AndroidWebviewInitTime.DEFAULT_INSTANCE.toBuilder()
         androidWebviewInitTimeBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidWebviewInitTime = this
             apmClientBuilder.onChanged()
         }
@@ -8306,7 +8306,7 @@ class ApmBuilder {
     fun withAndroidXydownloadApm(block: AndroidXydownloadApmBuilder.() -> Unit): ApmBuilder = apply {
         androidXydownloadApmBuilder = androidXydownloadApmBuilder ?: AndroidXydownloadApm.DEFAULT_INSTANCE.toBuilder()
         androidXydownloadApmBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidXydownloadApm = this
             apmClientBuilder.onChanged()
         }
@@ -8317,7 +8317,7 @@ class ApmBuilder {
     fun withAndroidXykoom(block: AndroidXykoomBuilder.() -> Unit): ApmBuilder = apply {
         androidXykoomBuilder = androidXykoomBuilder ?: AndroidXykoom.DEFAULT_INSTANCE.toBuilder()
         androidXykoomBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.androidXykoom = this
             apmClientBuilder.onChanged()
         }
@@ -8328,7 +8328,7 @@ class ApmBuilder {
     fun withApmClientTrackerSuccessMonitor(block: ApmClientTrackerSuccessMonitorBuilder.() -> Unit): ApmBuilder = apply {
         apmClientTrackerSuccessMonitorBuilder = apmClientTrackerSuccessMonitorBuilder ?: ApmClientTrackerSuccessMonitor.DEFAULT_INSTANCE.toBuilder()
         apmClientTrackerSuccessMonitorBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.apmClientTrackerSuccessMonitor = this
             apmClientBuilder.onChanged()
         }
@@ -8340,7 +8340,7 @@ class ApmBuilder {
     fun withApmNoteDetailImageLoadTime(block: ApmNoteDetailImageLoadTimeBuilder.() -> Unit): ApmBuilder = apply {
         apmNoteDetailImageLoadTimeBuilder = apmNoteDetailImageLoadTimeBuilder ?: ApmNoteDetailImageLoadTime.DEFAULT_INSTANCE.toBuilder()
         apmNoteDetailImageLoadTimeBuilder!!.apply(block).buildPartial().apply {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.apmNoteDetailImageLoadTime = this
             apmClientBuilder.onChanged()
         }
@@ -8367,7 +8367,7 @@ class ApmBuilder {
         // builder still holds the previous message, so the two differ until a later call to this
         // method succeeds.
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // The client receives a built snapshot, so edits made to the nested builder after this
         // line do not reach it until this method runs again.
@@ -8389,7 +8389,7 @@ class ApmBuilder {
         apmVideoFeedScrollBottomBuilder!!.apply(block)
         val message = apmVideoFeedScrollBottomBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.apmVideoFeedScrollBottom = message
         apmClientBuilder.onChanged()
@@ -8407,7 +8407,7 @@ class ApmBuilder {
         apmVideoFirstscreenInfoBuilder!!.apply(block)
         val message = apmVideoFirstscreenInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.apmVideoFirstscreenInfo = message
         apmClientBuilder.onChanged()
@@ -8425,7 +8425,7 @@ class ApmBuilder {
         apmVideoFirstscreenInfoV2Builder!!.apply(block)
         val message = apmVideoFirstscreenInfoV2Builder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.apmVideoFirstscreenInfoV2 = message
         apmClientBuilder.onChanged()
@@ -8442,7 +8442,7 @@ class ApmBuilder {
         apmVideoHdrSwitchInfoBuilder!!.apply(block)
         val message = apmVideoHdrSwitchInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.apmVideoHdrSwitchInfo = message
         apmClientBuilder.onChanged()
@@ -8459,7 +8459,7 @@ class ApmBuilder {
         appHotStartIntervalBuilder!!.apply(block)
         val message = appHotStartIntervalBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.appHotStartInterval = message
         apmClientBuilder.onChanged()
@@ -8476,7 +8476,7 @@ class ApmBuilder {
         appThreadApmInfoBuilder!!.apply(block)
         val message = appThreadApmInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.appThreadApmInfo = message
         apmClientBuilder.onChanged()
@@ -8493,7 +8493,7 @@ class ApmBuilder {
         arTemplateDownloadBuilder!!.apply(block)
         val message = arTemplateDownloadBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.arTemplateDownload = message
         apmClientBuilder.onChanged()
@@ -8510,7 +8510,7 @@ class ApmBuilder {
         audioFailTrackBuilder!!.apply(block)
         val message = audioFailTrackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.audioFailTrack = message
         apmClientBuilder.onChanged()
@@ -8527,7 +8527,7 @@ class ApmBuilder {
         authRecommendInterestLocalDataBuilder!!.apply(block)
         val message = authRecommendInterestLocalDataBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.authRecommendInterestLocalData = message
         apmClientBuilder.onChanged()
@@ -8544,7 +8544,7 @@ class ApmBuilder {
         authflowWelcomepagePageviewBuilder!!.apply(block)
         val message = authflowWelcomepagePageviewBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.authflowWelcomepagePageview = message
         apmClientBuilder.onChanged()
@@ -8561,7 +8561,7 @@ class ApmBuilder {
         cacheSizeTraceBuilder!!.apply(block)
         val message = cacheSizeTraceBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.cacheSizeTrace = message
         apmClientBuilder.onChanged()
@@ -8579,7 +8579,7 @@ class ApmBuilder {
         capaAddElementFailedBuilder!!.apply(block)
         val message = capaAddElementFailedBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAddElementFailed = message
         apmClientBuilder.onChanged()
@@ -8596,7 +8596,7 @@ class ApmBuilder {
         capaAddElementSuccessBuilder!!.apply(block)
         val message = capaAddElementSuccessBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAddElementSuccess = message
         apmClientBuilder.onChanged()
@@ -8613,7 +8613,7 @@ class ApmBuilder {
         capaAiFiledIdUploadBuilder!!.apply(block)
         val message = capaAiFiledIdUploadBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAiFiledIdUpload = message
         apmClientBuilder.onChanged()
@@ -8630,7 +8630,7 @@ class ApmBuilder {
         capaAiRequestBuilder!!.apply(block)
         val message = capaAiRequestBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAiRequest = message
         apmClientBuilder.onChanged()
@@ -8648,7 +8648,7 @@ class ApmBuilder {
         capaAlbumPageStartBuilder!!.apply(block)
         val message = capaAlbumPageStartBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAlbumPageStart = message
         apmClientBuilder.onChanged()
@@ -8665,7 +8665,7 @@ class ApmBuilder {
         capaAlbumPageStartDurationBuilder!!.apply(block)
         val message = capaAlbumPageStartDurationBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAlbumPageStartDuration = message
         apmClientBuilder.onChanged()
@@ -8683,7 +8683,7 @@ class ApmBuilder {
         capaAlbumPageStartFailBuilder!!.apply(block)
         val message = capaAlbumPageStartFailBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAlbumPageStartFail = message
         apmClientBuilder.onChanged()
@@ -8700,7 +8700,7 @@ class ApmBuilder {
         capaAlbumPageStartSuccessBuilder!!.apply(block)
         val message = capaAlbumPageStartSuccessBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAlbumPageStartSuccess = message
         apmClientBuilder.onChanged()
@@ -8717,7 +8717,7 @@ class ApmBuilder {
         capaAlbumPermissionBuilder!!.apply(block)
         val message = capaAlbumPermissionBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAlbumPermission = message
         apmClientBuilder.onChanged()
@@ -8734,7 +8734,7 @@ class ApmBuilder {
         capaAlbumThumbnailDurationBuilder!!.apply(block)
         val message = capaAlbumThumbnailDurationBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaAlbumThumbnailDuration = message
         apmClientBuilder.onChanged()
@@ -8751,7 +8751,7 @@ class ApmBuilder {
         capaCameraFirstRenderBuilder!!.apply(block)
         val message = capaCameraFirstRenderBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaCameraFirstRender = message
         apmClientBuilder.onChanged()
@@ -8768,7 +8768,7 @@ class ApmBuilder {
         capaCameraFrameRenderEventBuilder!!.apply(block)
         val message = capaCameraFrameRenderEventBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaCameraFrameRenderEvent = message
         apmClientBuilder.onChanged()
@@ -8785,7 +8785,7 @@ class ApmBuilder {
         capaCameraStartTimeBuilder!!.apply(block)
         val message = capaCameraStartTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaCameraStartTime = message
         apmClientBuilder.onChanged()
@@ -8803,7 +8803,7 @@ class ApmBuilder {
         capaCheckFiledIdBuilder!!.apply(block)
         val message = capaCheckFiledIdBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.capaCheckFiledId = message
         apmClientBuilder.onChanged()
@@ -8829,7 +8829,7 @@ class ApmBuilder {
     // capaDebugAnalysis, while this builder still holds the failed edits for the next call.
     val message = capaDebugAnalysisBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     // Replaces whatever an earlier call stored. Every method here calls markChanged right after
     // assigning its field.
@@ -8853,7 +8853,7 @@ class ApmBuilder {
 
     val message = capaDeeplinkResourceDurationBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaDeeplinkResourceDuration = message
@@ -8874,7 +8874,7 @@ class ApmBuilder {
 
     val message = capaDeeplinkResourceErrorBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaDeeplinkResourceError = message
@@ -8895,7 +8895,7 @@ class ApmBuilder {
 
     val message = capaDeeplinkResourceStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaDeeplinkResourceStart = message
@@ -8914,7 +8914,7 @@ class ApmBuilder {
 
     val message = capaDraftOperateBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaDraftOperate = message
@@ -8935,7 +8935,7 @@ class ApmBuilder {
 
     val message = capaEditElementClickBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaEditElementClick = message
@@ -8954,7 +8954,7 @@ class ApmBuilder {
 
     val message = capaEntranceStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaEntranceStart = message
@@ -8975,7 +8975,7 @@ class ApmBuilder {
 
     val message = capaFileUnzipDurationBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFileUnzipDuration = message
@@ -8994,7 +8994,7 @@ class ApmBuilder {
 
     val message = capaFileUnzipFailBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFileUnzipFail = message
@@ -9013,7 +9013,7 @@ class ApmBuilder {
 
     val message = capaFileUnzipStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFileUnzipStart = message
@@ -9033,7 +9033,7 @@ class ApmBuilder {
 
     val message = capaFileUnzipSuccessBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFileUnzipSuccess = message
@@ -9054,7 +9054,7 @@ class ApmBuilder {
 
     val message = capaFrameExtractDurationBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFrameExtractDuration = message
@@ -9074,7 +9074,7 @@ class ApmBuilder {
 
     val message = capaFrameExtractFailBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFrameExtractFail = message
@@ -9095,7 +9095,7 @@ class ApmBuilder {
 
     val message = capaFrameExtractStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFrameExtractStart = message
@@ -9116,7 +9116,7 @@ class ApmBuilder {
 
     val message = capaFrameExtractSuccessBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaFrameExtractSuccess = message
@@ -9135,7 +9135,7 @@ class ApmBuilder {
 
     val message = capaGlesVersionBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaGlesVersion = message
@@ -9157,7 +9157,7 @@ class ApmBuilder {
 
     val message = capaIcloudDownloadDurationBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaIcloudDownloadDuration = message
@@ -9178,7 +9178,7 @@ class ApmBuilder {
 
     val message = capaIcloudDownloadFailBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaIcloudDownloadFail = message
@@ -9200,7 +9200,7 @@ class ApmBuilder {
 
     val message = capaIcloudDownloadStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaIcloudDownloadStart = message
@@ -9221,7 +9221,7 @@ class ApmBuilder {
 
     val message = capaIcloudDownloadSuccessBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaIcloudDownloadSuccess = message
@@ -9240,7 +9240,7 @@ class ApmBuilder {
 
     val message = capaImageComposeFailBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageComposeFail = message
@@ -9261,7 +9261,7 @@ class ApmBuilder {
 
     val message = capaImageComposeStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageComposeStart = message
@@ -9282,7 +9282,7 @@ class ApmBuilder {
 
     val message = capaImageComposeSuccessBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageComposeSuccess = message
@@ -9303,7 +9303,7 @@ class ApmBuilder {
 
     val message = capaImageCutDurationBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageCutDuration = message
@@ -9322,7 +9322,7 @@ class ApmBuilder {
 
     val message = capaImageCutFailBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageCutFail = message
@@ -9341,7 +9341,7 @@ class ApmBuilder {
 
     val message = capaImageCutStartBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageCutStart = message
@@ -9360,7 +9360,7 @@ class ApmBuilder {
 
     val message = capaImageCutSuccessBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.apply {
       capaImageCutSuccess = message
@@ -9622,7 +9622,7 @@ class ApmBuilder {
         // onChanged is not called, but the sub-builder keeps the failing state. The next call
         // starts from that state.
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPageLaunchProgress = message
         // This runs only after the new message is stored, so the client builder is notified about
@@ -9643,7 +9643,7 @@ class ApmBuilder {
         capaPageLaunchProgressDurationBuilder!!.block()
         val message = capaPageLaunchProgressDurationBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPageLaunchProgressDuration = message
         apmClientBuilder.onChanged()
@@ -9660,7 +9660,7 @@ class ApmBuilder {
         capaPageLaunchProgressDurationNewBuilder!!.block()
         val message = capaPageLaunchProgressDurationNewBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPageLaunchProgressDurationNew = message
         apmClientBuilder.onChanged()
@@ -9676,7 +9676,7 @@ class ApmBuilder {
         capaPageLaunchStartBuilder!!.block()
         val message = capaPageLaunchStartBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPageLaunchStart = message
         apmClientBuilder.onChanged()
@@ -9693,7 +9693,7 @@ class ApmBuilder {
         capaPageLaunchStepBuilder!!.block()
         val message = capaPageLaunchStepBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPageLaunchStep = message
         apmClientBuilder.onChanged()
@@ -9709,7 +9709,7 @@ class ApmBuilder {
         capaPageLaunchSuccessBuilder!!.block()
         val message = capaPageLaunchSuccessBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPageLaunchSuccess = message
         apmClientBuilder.onChanged()
@@ -9725,7 +9725,7 @@ class ApmBuilder {
         capaPhotoExportDurationBuilder!!.block()
         val message = capaPhotoExportDurationBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPhotoExportDuration = message
         apmClientBuilder.onChanged()
@@ -9741,7 +9741,7 @@ class ApmBuilder {
         capaPhotoExportFailBuilder!!.block()
         val message = capaPhotoExportFailBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPhotoExportFail = message
         apmClientBuilder.onChanged()
@@ -9757,7 +9757,7 @@ class ApmBuilder {
         capaPhotoExportStartBuilder!!.block()
         val message = capaPhotoExportStartBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPhotoExportStart = message
         apmClientBuilder.onChanged()
@@ -9773,7 +9773,7 @@ class ApmBuilder {
         capaPhotoExportSuccessBuilder!!.block()
         val message = capaPhotoExportSuccessBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPhotoExportSuccess = message
         apmClientBuilder.onChanged()
@@ -9789,7 +9789,7 @@ class ApmBuilder {
         capaPostImageOver9Builder!!.block()
         val message = capaPostImageOver9Builder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPostImageOver9 = message
         apmClientBuilder.onChanged()
@@ -9805,7 +9805,7 @@ class ApmBuilder {
         capaPostTemplateBuilder!!.block()
         val message = capaPostTemplateBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaPostTemplate = message
         apmClientBuilder.onChanged()
@@ -9821,7 +9821,7 @@ class ApmBuilder {
         capaResPreloadHitcacheBuilder!!.block()
         val message = capaResPreloadHitcacheBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaResPreloadHitcache = message
         apmClientBuilder.onChanged()
@@ -9837,7 +9837,7 @@ class ApmBuilder {
         capaResourcesDownloadFailBuilder!!.block()
         val message = capaResourcesDownloadFailBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaResourcesDownloadFail = message
         apmClientBuilder.onChanged()
@@ -9853,7 +9853,7 @@ class ApmBuilder {
         capaResourcesDownloadStartBuilder!!.block()
         val message = capaResourcesDownloadStartBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaResourcesDownloadStart = message
         apmClientBuilder.onChanged()
@@ -9869,7 +9869,7 @@ class ApmBuilder {
         capaResourcesDownloadSuccessBuilder!!.block()
         val message = capaResourcesDownloadSuccessBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaResourcesDownloadSuccess = message
         apmClientBuilder.onChanged()
@@ -9885,7 +9885,7 @@ class ApmBuilder {
         capaStickerPanelClickBuilder!!.block()
         val message = capaStickerPanelClickBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaStickerPanelClick = message
         apmClientBuilder.onChanged()
@@ -9901,7 +9901,7 @@ class ApmBuilder {
         capaStickerPanelOpenFailBuilder!!.block()
         val message = capaStickerPanelOpenFailBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaStickerPanelOpenFail = message
         apmClientBuilder.onChanged()
@@ -9917,7 +9917,7 @@ class ApmBuilder {
         capaStickerPanelOpenTimeBuilder!!.block()
         val message = capaStickerPanelOpenTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaStickerPanelOpenTime = message
         apmClientBuilder.onChanged()
@@ -9933,7 +9933,7 @@ class ApmBuilder {
         capaTemplateApiBuilder!!.block()
         val message = capaTemplateApiBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaTemplateApi = message
         apmClientBuilder.onChanged()
@@ -9949,7 +9949,7 @@ class ApmBuilder {
         capaTemplateProfileLaunchBuilder!!.block()
         val message = capaTemplateProfileLaunchBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaTemplateProfileLaunch = message
         apmClientBuilder.onChanged()
@@ -9965,7 +9965,7 @@ class ApmBuilder {
         capaVideoCompileAnalyticsBuilder!!.block()
         val message = capaVideoCompileAnalyticsBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaVideoCompileAnalytics = message
         apmClientBuilder.onChanged()
@@ -9981,7 +9981,7 @@ class ApmBuilder {
         capaVideoCompileFailedBuilder!!.block()
         val message = capaVideoCompileFailedBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaVideoCompileFailed = message
         apmClientBuilder.onChanged()
@@ -9997,7 +9997,7 @@ class ApmBuilder {
         capaVideoCompileStartBuilder!!.block()
         val message = capaVideoCompileStartBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaVideoCompileStart = message
         apmClientBuilder.onChanged()
@@ -10013,7 +10013,7 @@ class ApmBuilder {
         capaVideoCompileSuccessBuilder!!.block()
         val message = capaVideoCompileSuccessBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaVideoCompileSuccess = message
         apmClientBuilder.onChanged()
@@ -10029,7 +10029,7 @@ class ApmBuilder {
         capaVideoEditSubprocedureDurationBuilder!!.block()
         val message = capaVideoEditSubprocedureDurationBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaVideoEditSubprocedureDuration = message
         apmClientBuilder.onChanged()
@@ -10046,7 +10046,7 @@ class ApmBuilder {
         capaVideoImportFailedBuilder!!.block()
         val message = capaVideoImportFailedBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apm.proto.CapaVideoImportFailed = message
         apmClientBuilder.onChanged()
@@ -10068,7 +10068,7 @@ class ApmBuilder {
         // An incomplete message throws here, before anything is stored, so the client builder
         // keeps its previous value for this field.
         if (!capaVideoImportStart.isInitialized()) {
-            throw a_2.o(capaVideoImportStart)
+            throw AbstractMessage.Builder.o(capaVideoImportStart)
         }
         // The field is written directly rather than through a setter, so onChanged() is called by
         // hand after it. Each call replaces the stored message with one built from everything
@@ -10088,7 +10088,7 @@ class ApmBuilder {
         capaVideoImportSuccessBuilder!!.apply(block)
         val capaVideoImportSuccess = capaVideoImportSuccessBuilder!!.buildPartial()
         if (!capaVideoImportSuccess.isInitialized()) {
-            throw a_2.o(capaVideoImportSuccess)
+            throw AbstractMessage.Builder.o(capaVideoImportSuccess)
         }
         apmClientBuilder.capaVideoImportSuccess_ = capaVideoImportSuccess
         apmClientBuilder.onChanged()
@@ -10105,7 +10105,7 @@ class ApmBuilder {
         capaVideoPlayFrameRatesBuilder!!.apply(block)
         val capaVideoPlayFrameRates = capaVideoPlayFrameRatesBuilder!!.buildPartial()
         if (!capaVideoPlayFrameRates.isInitialized()) {
-            throw a_2.o(capaVideoPlayFrameRates)
+            throw AbstractMessage.Builder.o(capaVideoPlayFrameRates)
         }
         apmClientBuilder.capaVideoPlayFrameRates_ = capaVideoPlayFrameRates
         apmClientBuilder.onChanged()
@@ -10122,7 +10122,7 @@ class ApmBuilder {
         capaVideoTranscodeDurationBuilder!!.apply(block)
         val capaVideoTranscodeDuration = capaVideoTranscodeDurationBuilder!!.buildPartial()
         if (!capaVideoTranscodeDuration.isInitialized()) {
-            throw a_2.o(capaVideoTranscodeDuration)
+            throw AbstractMessage.Builder.o(capaVideoTranscodeDuration)
         }
         apmClientBuilder.capaVideoTranscodeDuration_ = capaVideoTranscodeDuration
         apmClientBuilder.onChanged()
@@ -10139,7 +10139,7 @@ class ApmBuilder {
         capaVideoTranscodeFailBuilder!!.apply(block)
         val capaVideoTranscodeFail = capaVideoTranscodeFailBuilder!!.buildPartial()
         if (!capaVideoTranscodeFail.isInitialized()) {
-            throw a_2.o(capaVideoTranscodeFail)
+            throw AbstractMessage.Builder.o(capaVideoTranscodeFail)
         }
         apmClientBuilder.capaVideoTranscodeFail_ = capaVideoTranscodeFail
         apmClientBuilder.onChanged()
@@ -10155,7 +10155,7 @@ class ApmBuilder {
         capaVideoTranscodeStartBuilder!!.apply(block)
         val capaVideoTranscodeStart = capaVideoTranscodeStartBuilder!!.buildPartial()
         if (!capaVideoTranscodeStart.isInitialized()) {
-            throw a_2.o(capaVideoTranscodeStart)
+            throw AbstractMessage.Builder.o(capaVideoTranscodeStart)
         }
         apmClientBuilder.capaVideoTranscodeStart_ = capaVideoTranscodeStart
         apmClientBuilder.onChanged()
@@ -10171,7 +10171,7 @@ class ApmBuilder {
         capaVideoTranscodeSuccessBuilder!!.apply(block)
         val capaVideoTranscodeSuccess = capaVideoTranscodeSuccessBuilder!!.buildPartial()
         if (!capaVideoTranscodeSuccess.isInitialized()) {
-            throw a_2.o(capaVideoTranscodeSuccess)
+            throw AbstractMessage.Builder.o(capaVideoTranscodeSuccess)
         }
         apmClientBuilder.capaVideoTranscodeSuccess_ = capaVideoTranscodeSuccess
         apmClientBuilder.onChanged()
@@ -10188,7 +10188,7 @@ class ApmBuilder {
         chatpageDbReadBuilder!!.apply(block)
         val chatpageDbRead = chatpageDbReadBuilder!!.buildPartial()
         if (!chatpageDbRead.isInitialized()) {
-            throw a_2.o(chatpageDbRead)
+            throw AbstractMessage.Builder.o(chatpageDbRead)
         }
         apmClientBuilder.chatpageDbRead_ = chatpageDbRead
         apmClientBuilder.onChanged()
@@ -10205,7 +10205,7 @@ class ApmBuilder {
         chatpageDbWriteBuilder!!.apply(block)
         val chatpageDbWrite = chatpageDbWriteBuilder!!.buildPartial()
         if (!chatpageDbWrite.isInitialized()) {
-            throw a_2.o(chatpageDbWrite)
+            throw AbstractMessage.Builder.o(chatpageDbWrite)
         }
         apmClientBuilder.chatpageDbWrite_ = chatpageDbWrite
         apmClientBuilder.onChanged()
@@ -10222,7 +10222,7 @@ class ApmBuilder {
         chatpageNewmsgUiRenderedBuilder!!.apply(block)
         val chatpageNewmsgUiRendered = chatpageNewmsgUiRenderedBuilder!!.buildPartial()
         if (!chatpageNewmsgUiRendered.isInitialized()) {
-            throw a_2.o(chatpageNewmsgUiRendered)
+            throw AbstractMessage.Builder.o(chatpageNewmsgUiRendered)
         }
         apmClientBuilder.chatpageNewmsgUiRendered_ = chatpageNewmsgUiRendered
         apmClientBuilder.onChanged()
@@ -10239,7 +10239,7 @@ class ApmBuilder {
         chatpageRenderingBuilder!!.apply(block)
         val chatpageRendering = chatpageRenderingBuilder!!.buildPartial()
         if (!chatpageRendering.isInitialized()) {
-            throw a_2.o(chatpageRendering)
+            throw AbstractMessage.Builder.o(chatpageRendering)
         }
         apmClientBuilder.chatpageRendering_ = chatpageRendering
         apmClientBuilder.onChanged()
@@ -10255,7 +10255,7 @@ class ApmBuilder {
         chatpageSendmsgClicksendbtnBuilder!!.apply(block)
         val chatpageSendmsgClicksendbtn = chatpageSendmsgClicksendbtnBuilder!!.buildPartial()
         if (!chatpageSendmsgClicksendbtn.isInitialized()) {
-            throw a_2.o(chatpageSendmsgClicksendbtn)
+            throw AbstractMessage.Builder.o(chatpageSendmsgClicksendbtn)
         }
         apmClientBuilder.chatpageSendmsgClicksendbtn_ = chatpageSendmsgClicksendbtn
         apmClientBuilder.onChanged()
@@ -10271,7 +10271,7 @@ class ApmBuilder {
         chatpageSendmsgSocketcallbackBuilder!!.apply(block)
         val chatpageSendmsgSocketcallback = chatpageSendmsgSocketcallbackBuilder!!.buildPartial()
         if (!chatpageSendmsgSocketcallback.isInitialized()) {
-            throw a_2.o(chatpageSendmsgSocketcallback)
+            throw AbstractMessage.Builder.o(chatpageSendmsgSocketcallback)
         }
         apmClientBuilder.chatpageSendmsgSocketcallback_ = chatpageSendmsgSocketcallback
         apmClientBuilder.onChanged()
@@ -10288,7 +10288,7 @@ class ApmBuilder {
         chatpageSendmsgSocketstartBuilder!!.apply(block)
         val chatpageSendmsgSocketstart = chatpageSendmsgSocketstartBuilder!!.buildPartial()
         if (!chatpageSendmsgSocketstart.isInitialized()) {
-            throw a_2.o(chatpageSendmsgSocketstart)
+            throw AbstractMessage.Builder.o(chatpageSendmsgSocketstart)
         }
         apmClientBuilder.chatpageSendmsgSocketstart_ = chatpageSendmsgSocketstart
         apmClientBuilder.onChanged()
@@ -10305,7 +10305,7 @@ class ApmBuilder {
         chatpageSendmsgUirenderBuilder!!.apply(block)
         val chatpageSendmsgUirender = chatpageSendmsgUirenderBuilder!!.buildPartial()
         if (!chatpageSendmsgUirender.isInitialized()) {
-            throw a_2.o(chatpageSendmsgUirender)
+            throw AbstractMessage.Builder.o(chatpageSendmsgUirender)
         }
         apmClientBuilder.chatpageSendmsgUirender_ = chatpageSendmsgUirender
         apmClientBuilder.onChanged()
@@ -10322,7 +10322,7 @@ class ApmBuilder {
         clientApmCommentNegativeCheckBuilder!!.apply(block)
         val clientApmCommentNegativeCheck = clientApmCommentNegativeCheckBuilder!!.buildPartial()
         if (!clientApmCommentNegativeCheck.isInitialized()) {
-            throw a_2.o(clientApmCommentNegativeCheck)
+            throw AbstractMessage.Builder.o(clientApmCommentNegativeCheck)
         }
         apmClientBuilder.clientApmCommentNegativeCheck_ = clientApmCommentNegativeCheck
         apmClientBuilder.onChanged()
@@ -10339,7 +10339,7 @@ class ApmBuilder {
         clientApmCustomReportBuilder!!.apply(block)
         val clientApmCustomReport = clientApmCustomReportBuilder!!.buildPartial()
         if (!clientApmCustomReport.isInitialized()) {
-            throw a_2.o(clientApmCustomReport)
+            throw AbstractMessage.Builder.o(clientApmCustomReport)
         }
         apmClientBuilder.clientApmCustomReport_ = clientApmCustomReport
         apmClientBuilder.onChanged()
@@ -10355,7 +10355,7 @@ class ApmBuilder {
         clientApmDanmaImpressionBuilder!!.apply(block)
         val clientApmDanmaImpression = clientApmDanmaImpressionBuilder!!.buildPartial()
         if (!clientApmDanmaImpression.isInitialized()) {
-            throw a_2.o(clientApmDanmaImpression)
+            throw AbstractMessage.Builder.o(clientApmDanmaImpression)
         }
         apmClientBuilder.clientApmDanmaImpression_ = clientApmDanmaImpression
         apmClientBuilder.onChanged()
@@ -10371,7 +10371,7 @@ class ApmBuilder {
         clientApmVideoAudioInfoBuilder!!.apply(block)
         val clientApmVideoAudioInfo = clientApmVideoAudioInfoBuilder!!.buildPartial()
         if (!clientApmVideoAudioInfo.isInitialized()) {
-            throw a_2.o(clientApmVideoAudioInfo)
+            throw AbstractMessage.Builder.o(clientApmVideoAudioInfo)
         }
         apmClientBuilder.clientApmVideoAudioInfo_ = clientApmVideoAudioInfo
         apmClientBuilder.onChanged()
@@ -10388,7 +10388,7 @@ class ApmBuilder {
         clientLaunchBaseInfoBuilder!!.apply(block)
         val clientLaunchBaseInfo = clientLaunchBaseInfoBuilder!!.buildPartial()
         if (!clientLaunchBaseInfo.isInitialized()) {
-            throw a_2.o(clientLaunchBaseInfo)
+            throw AbstractMessage.Builder.o(clientLaunchBaseInfo)
         }
         apmClientBuilder.clientLaunchBaseInfo_ = clientLaunchBaseInfo
         apmClientBuilder.onChanged()
@@ -10405,7 +10405,7 @@ class ApmBuilder {
         clientLoginStatusBuilder!!.apply(block)
         val clientLoginStatus = clientLoginStatusBuilder!!.buildPartial()
         if (!clientLoginStatus.isInitialized()) {
-            throw a_2.o(clientLoginStatus)
+            throw AbstractMessage.Builder.o(clientLoginStatus)
         }
         apmClientBuilder.clientLoginStatus_ = clientLoginStatus
         apmClientBuilder.onChanged()
@@ -10422,7 +10422,7 @@ class ApmBuilder {
         clientPushTokenStatusBuilder!!.apply(block)
         val clientPushTokenStatus = clientPushTokenStatusBuilder!!.buildPartial()
         if (!clientPushTokenStatus.isInitialized()) {
-            throw a_2.o(clientPushTokenStatus)
+            throw AbstractMessage.Builder.o(clientPushTokenStatus)
         }
         apmClientBuilder.clientPushTokenStatus_ = clientPushTokenStatus
         apmClientBuilder.onChanged()
@@ -10439,7 +10439,7 @@ class ApmBuilder {
         cptsEvilmethodSampleBuilder!!.apply(block)
         val cptsEvilmethodSample = cptsEvilmethodSampleBuilder!!.buildPartial()
         if (!cptsEvilmethodSample.isInitialized()) {
-            throw a_2.o(cptsEvilmethodSample)
+            throw AbstractMessage.Builder.o(cptsEvilmethodSample)
         }
         apmClientBuilder.cptsEvilmethodSample_ = cptsEvilmethodSample
         apmClientBuilder.onChanged()
@@ -10455,7 +10455,7 @@ class ApmBuilder {
         cptsIoSampleBuilder!!.apply(block)
         val cptsIoSample = cptsIoSampleBuilder!!.buildPartial()
         if (!cptsIoSample.isInitialized()) {
-            throw a_2.o(cptsIoSample)
+            throw AbstractMessage.Builder.o(cptsIoSample)
         }
         apmClientBuilder.cptsIoSample_ = cptsIoSample
         apmClientBuilder.onChanged()
@@ -10471,7 +10471,7 @@ class ApmBuilder {
         deeplinkAdsEngageTimeBuilder!!.apply(block)
         val deeplinkAdsEngageTime = deeplinkAdsEngageTimeBuilder!!.buildPartial()
         if (!deeplinkAdsEngageTime.isInitialized()) {
-            throw a_2.o(deeplinkAdsEngageTime)
+            throw AbstractMessage.Builder.o(deeplinkAdsEngageTime)
         }
         apmClientBuilder.deeplinkAdsEngageTime_ = deeplinkAdsEngageTime
         apmClientBuilder.onChanged()
@@ -10488,7 +10488,7 @@ class ApmBuilder {
         demotionTrackBuilder!!.apply(block)
         val demotionTrack = demotionTrackBuilder!!.buildPartial()
         if (!demotionTrack.isInitialized()) {
-            throw a_2.o(demotionTrack)
+            throw AbstractMessage.Builder.o(demotionTrack)
         }
         apmClientBuilder.demotionTrack_ = demotionTrack
         apmClientBuilder.onChanged()
@@ -10505,7 +10505,7 @@ class ApmBuilder {
         dynamicDeviceLevelFirstTestBuilder!!.apply(block)
         val dynamicDeviceLevelFirstTest = dynamicDeviceLevelFirstTestBuilder!!.buildPartial()
         if (!dynamicDeviceLevelFirstTest.isInitialized()) {
-            throw a_2.o(dynamicDeviceLevelFirstTest)
+            throw AbstractMessage.Builder.o(dynamicDeviceLevelFirstTest)
         }
         apmClientBuilder.dynamicDeviceLevelFirstTest_ = dynamicDeviceLevelFirstTest
         apmClientBuilder.onChanged()
@@ -10539,7 +10539,7 @@ class ApmBuilder {
             // message it held before. The sub-builder still keeps the block's changes, so the next
             // call starts from them.
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             efficiencyClientTrackerSuccessMonitor = message
             // Reached only after the message has been stored; a failed check above skips it.
@@ -10561,7 +10561,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.exploreGifDownloadBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             exploreGifDownload = message
             onChanged()
@@ -10582,7 +10582,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.exploreGifDownloadSizeBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             exploreGifDownloadSize = message
             onChanged()
@@ -10603,7 +10603,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.exploreGifIntendBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             exploreGifIntend = message
             onChanged()
@@ -10624,7 +10624,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.exploreGifPlayBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             exploreGifPlay = message
             onChanged()
@@ -10645,7 +10645,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.exploreGifPlay2Builder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             exploreGifPlay2 = message
             onChanged()
@@ -10666,7 +10666,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.exploreGifTestDataBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             exploreGifTestData = message
             onChanged()
@@ -10687,7 +10687,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.firstScreenDoubleRowLoadWithImageBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             firstScreenDoubleRowLoadWithImage = message
             onChanged()
@@ -10707,7 +10707,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsBehaviorRecognitionBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsBehaviorRecognition = message
             onChanged()
@@ -10727,7 +10727,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsCapaGoodsApiBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsCapaGoodsApi = message
             onChanged()
@@ -10747,7 +10747,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsCapaWebviewRenderBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsCapaWebviewRender = message
             onChanged()
@@ -10768,7 +10768,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsCommercialNoteApiBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsCommercialNoteApi = message
             onChanged()
@@ -10789,7 +10789,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsCommercialNoteShopEntranceRenderBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsCommercialNoteShopEntranceRender = message
             onChanged()
@@ -10809,7 +10809,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsFlsCommercialImApiBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsFlsCommercialImApi = message
             onChanged()
@@ -10829,7 +10829,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsFlsCommercialNoteDeeplinkBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsFlsCommercialNoteDeeplink = message
             onChanged()
@@ -10850,7 +10850,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsFlsCommercialTransactionNoteApiBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsFlsCommercialTransactionNoteApi = message
             onChanged()
@@ -10870,7 +10870,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsFlsMatrixMallHomeToolbarV2ApiBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsFlsMatrixMallHomeToolbarV2Api = message
             onChanged()
@@ -10891,7 +10891,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsFlsShopwidgetsAsyncPerformBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsFlsShopwidgetsAsyncPerform = message
             onChanged()
@@ -10912,7 +10912,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsFlsShopwidgetsAsyncRefreshBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsFlsShopwidgetsAsyncRefresh = message
             onChanged()
@@ -10933,7 +10933,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsGoodsDetailFirstScreenTimeBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsGoodsDetailFirstScreenTime = message
             onChanged()
@@ -10954,7 +10954,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsGoodsNoteChannelInitBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsGoodsNoteChannelInit = message
             onChanged()
@@ -10974,7 +10974,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsMallHomeFirstRenderedTimingBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsMallHomeFirstRenderedTiming = message
             onChanged()
@@ -10995,7 +10995,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsMatrixGoodsCardPhotoRenderBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsMatrixGoodsCardPhotoRender = message
             onChanged()
@@ -11016,7 +11016,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsMatrixGoodsDetailApiBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsMatrixGoodsDetailApi = message
             onChanged()
@@ -11037,7 +11037,7 @@ class ApmBuilder {
         with(apmClientBuilder) {
             val message = this@ApmBuilder.flsMatrixGoodsDetailPerformanceBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             flsMatrixGoodsDetailPerformance = message
             onChanged()
@@ -11062,7 +11062,7 @@ class ApmBuilder {
         // receives messages that passed isInitialized. The sub-builder still keeps the block's
         // edits, so the next call starts from that state.
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         // This replaces any message stored by an earlier call with a fresh build of the
@@ -11091,7 +11091,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixGoodsSearchCouponReceiveApi = value
@@ -11113,7 +11113,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixGoodsSearchCouponsApi = value
@@ -11135,7 +11135,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixGoodsSearchGoodsCountApi = value
@@ -11157,7 +11157,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixGoodsSearchRecommendApi = value
@@ -11179,7 +11179,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixMallHomeApi = value
@@ -11201,7 +11201,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixMallHomeBottomBarApi = value
@@ -11223,7 +11223,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixMallHomeChannelApi = value
@@ -11245,7 +11245,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixMallHomeToolbarApi = value
@@ -11267,7 +11267,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsMatrixProfileCurationRender = value
@@ -11289,7 +11289,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsSearchGoodsFirstRenderedTiming = value
@@ -11311,7 +11311,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsShareChatDataUpdate = value
@@ -11333,7 +11333,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsShopwidgetsPerformInDetail = value
@@ -11355,7 +11355,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.flsSurpriseBoxOpen = value
@@ -11377,7 +11377,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.followFeedLoadNoMoreData = value
@@ -11399,7 +11399,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.heyDetailShowTime = value
@@ -11421,7 +11421,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.heyShootMemoryEvent = value
@@ -11454,7 +11454,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridBridgeErrorNative = value
@@ -11476,7 +11476,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridBridgeUsage = value
@@ -11498,7 +11498,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridCacheSize = value
@@ -11520,7 +11520,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridCrossPlatformVcFps = value
@@ -11542,7 +11542,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridCrossPlatformVcMemory = value
@@ -11564,7 +11564,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridEmitBridgeError = value
@@ -11586,7 +11586,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridEmitBridgeUsage = value
@@ -11608,7 +11608,7 @@ class ApmBuilder {
         val value = builder.build()
 
         if (!value.isInitialized) {
-            throw a_2.o(value)
+            throw AbstractMessage.Builder.o(value)
         }
 
         apmClientBuilder.hybridFetchFile = value
@@ -11635,7 +11635,7 @@ class ApmBuilder {
         // On failure this throws before the client field is assigned. The client keeps its
         // previous message for this event, while the retained builder keeps the edits block made.
         if (!hybridH5BuiltinMd5Error.isInitialized()) {
-            throw a_2.o(hybridH5BuiltinMd5Error)
+            throw AbstractMessage.Builder.o(hybridH5BuiltinMd5Error)
         }
         apmClientBuilder.hybridH5BuiltinMd5Error = hybridH5BuiltinMd5Error
         // Runs only once the message has passed the check, so a rejected message never reaches the
@@ -11654,7 +11654,7 @@ class ApmBuilder {
         hybridH5CacheResourceStateBuilder!!.apply(block)
         val hybridH5CacheResourceState = hybridH5CacheResourceStateBuilder!!.buildPartial()
         if (!hybridH5CacheResourceState.isInitialized()) {
-            throw a_2.o(hybridH5CacheResourceState)
+            throw AbstractMessage.Builder.o(hybridH5CacheResourceState)
         }
         apmClientBuilder.hybridH5CacheResourceState = hybridH5CacheResourceState
         apmClientBuilder.invalidate()
@@ -11671,7 +11671,7 @@ class ApmBuilder {
         hybridH5ContainerInitLostTimeBuilder!!.apply(block)
         val hybridH5ContainerInitLostTime = hybridH5ContainerInitLostTimeBuilder!!.buildPartial()
         if (!hybridH5ContainerInitLostTime.isInitialized()) {
-            throw a_2.o(hybridH5ContainerInitLostTime)
+            throw AbstractMessage.Builder.o(hybridH5ContainerInitLostTime)
         }
         apmClientBuilder.hybridH5ContainerInitLostTime = hybridH5ContainerInitLostTime
         apmClientBuilder.invalidate()
@@ -11688,7 +11688,7 @@ class ApmBuilder {
         hybridH5HostBuilder!!.apply(block)
         val hybridH5Host = hybridH5HostBuilder!!.buildPartial()
         if (!hybridH5Host.isInitialized()) {
-            throw a_2.o(hybridH5Host)
+            throw AbstractMessage.Builder.o(hybridH5Host)
         }
         apmClientBuilder.hybridH5Host = hybridH5Host
         apmClientBuilder.invalidate()
@@ -11705,7 +11705,7 @@ class ApmBuilder {
         hybridH5InterceptRequestBuilder!!.apply(block)
         val hybridH5InterceptRequest = hybridH5InterceptRequestBuilder!!.buildPartial()
         if (!hybridH5InterceptRequest.isInitialized()) {
-            throw a_2.o(hybridH5InterceptRequest)
+            throw AbstractMessage.Builder.o(hybridH5InterceptRequest)
         }
         apmClientBuilder.hybridH5InterceptRequest = hybridH5InterceptRequest
         apmClientBuilder.invalidate()
@@ -11722,7 +11722,7 @@ class ApmBuilder {
         hybridH5InterceptResourceBuilder!!.apply(block)
         val hybridH5InterceptResource = hybridH5InterceptResourceBuilder!!.buildPartial()
         if (!hybridH5InterceptResource.isInitialized()) {
-            throw a_2.o(hybridH5InterceptResource)
+            throw AbstractMessage.Builder.o(hybridH5InterceptResource)
         }
         apmClientBuilder.hybridH5InterceptResource = hybridH5InterceptResource
         apmClientBuilder.invalidate()
@@ -11739,7 +11739,7 @@ class ApmBuilder {
         hybridH5NavigateNewPageBuilder!!.apply(block)
         val hybridH5NavigateNewPage = hybridH5NavigateNewPageBuilder!!.buildPartial()
         if (!hybridH5NavigateNewPage.isInitialized()) {
-            throw a_2.o(hybridH5NavigateNewPage)
+            throw AbstractMessage.Builder.o(hybridH5NavigateNewPage)
         }
         apmClientBuilder.hybridH5NavigateNewPage = hybridH5NavigateNewPage
         apmClientBuilder.invalidate()
@@ -11756,7 +11756,7 @@ class ApmBuilder {
         hybridH5PageEventBuilder!!.apply(block)
         val hybridH5PageEvent = hybridH5PageEventBuilder!!.buildPartial()
         if (!hybridH5PageEvent.isInitialized()) {
-            throw a_2.o(hybridH5PageEvent)
+            throw AbstractMessage.Builder.o(hybridH5PageEvent)
         }
         apmClientBuilder.hybridH5PageEvent = hybridH5PageEvent
         apmClientBuilder.invalidate()
@@ -11773,7 +11773,7 @@ class ApmBuilder {
         hybridH5PayBridgeBuilder!!.apply(block)
         val hybridH5PayBridge = hybridH5PayBridgeBuilder!!.buildPartial()
         if (!hybridH5PayBridge.isInitialized()) {
-            throw a_2.o(hybridH5PayBridge)
+            throw AbstractMessage.Builder.o(hybridH5PayBridge)
         }
         apmClientBuilder.hybridH5PayBridge = hybridH5PayBridge
         apmClientBuilder.invalidate()
@@ -11790,7 +11790,7 @@ class ApmBuilder {
         hybridH5ReceivedErrorBuilder!!.apply(block)
         val hybridH5ReceivedError = hybridH5ReceivedErrorBuilder!!.buildPartial()
         if (!hybridH5ReceivedError.isInitialized()) {
-            throw a_2.o(hybridH5ReceivedError)
+            throw AbstractMessage.Builder.o(hybridH5ReceivedError)
         }
         apmClientBuilder.hybridH5ReceivedError = hybridH5ReceivedError
         apmClientBuilder.invalidate()
@@ -11807,7 +11807,7 @@ class ApmBuilder {
         hybridH5ThirdPartySchemeBuilder!!.apply(block)
         val hybridH5ThirdPartyScheme = hybridH5ThirdPartySchemeBuilder!!.buildPartial()
         if (!hybridH5ThirdPartyScheme.isInitialized()) {
-            throw a_2.o(hybridH5ThirdPartyScheme)
+            throw AbstractMessage.Builder.o(hybridH5ThirdPartyScheme)
         }
         apmClientBuilder.hybridH5ThirdPartyScheme = hybridH5ThirdPartyScheme
         apmClientBuilder.invalidate()
@@ -11824,7 +11824,7 @@ class ApmBuilder {
         hybridH5WebviewBridgeUsageBuilder!!.apply(block)
         val hybridH5WebviewBridgeUsage = hybridH5WebviewBridgeUsageBuilder!!.buildPartial()
         if (!hybridH5WebviewBridgeUsage.isInitialized()) {
-            throw a_2.o(hybridH5WebviewBridgeUsage)
+            throw AbstractMessage.Builder.o(hybridH5WebviewBridgeUsage)
         }
         apmClientBuilder.hybridH5WebviewBridgeUsage = hybridH5WebviewBridgeUsage
         apmClientBuilder.invalidate()
@@ -11841,7 +11841,7 @@ class ApmBuilder {
         hybridH5WebviewInitCostTimeBuilder!!.apply(block)
         val hybridH5WebviewInitCostTime = hybridH5WebviewInitCostTimeBuilder!!.buildPartial()
         if (!hybridH5WebviewInitCostTime.isInitialized()) {
-            throw a_2.o(hybridH5WebviewInitCostTime)
+            throw AbstractMessage.Builder.o(hybridH5WebviewInitCostTime)
         }
         apmClientBuilder.hybridH5WebviewInitCostTime = hybridH5WebviewInitCostTime
         apmClientBuilder.invalidate()
@@ -11859,7 +11859,7 @@ class ApmBuilder {
         hybridH5WebviewLoadSourceCostTimeBuilder!!.apply(block)
         val hybridH5WebviewLoadSourceCostTime = hybridH5WebviewLoadSourceCostTimeBuilder!!.buildPartial()
         if (!hybridH5WebviewLoadSourceCostTime.isInitialized()) {
-            throw a_2.o(hybridH5WebviewLoadSourceCostTime)
+            throw AbstractMessage.Builder.o(hybridH5WebviewLoadSourceCostTime)
         }
         apmClientBuilder.hybridH5WebviewLoadSourceCostTime = hybridH5WebviewLoadSourceCostTime
         apmClientBuilder.invalidate()
@@ -11876,7 +11876,7 @@ class ApmBuilder {
         hybridH5WebviewRenderCrashBuilder!!.apply(block)
         val hybridH5WebviewRenderCrash = hybridH5WebviewRenderCrashBuilder!!.buildPartial()
         if (!hybridH5WebviewRenderCrash.isInitialized()) {
-            throw a_2.o(hybridH5WebviewRenderCrash)
+            throw AbstractMessage.Builder.o(hybridH5WebviewRenderCrash)
         }
         apmClientBuilder.hybridH5WebviewRenderCrash = hybridH5WebviewRenderCrash
         apmClientBuilder.invalidate()
@@ -11893,7 +11893,7 @@ class ApmBuilder {
         hybridH5WebviewSsrTimeBuilder!!.apply(block)
         val hybridH5WebviewSsrTime = hybridH5WebviewSsrTimeBuilder!!.buildPartial()
         if (!hybridH5WebviewSsrTime.isInitialized()) {
-            throw a_2.o(hybridH5WebviewSsrTime)
+            throw AbstractMessage.Builder.o(hybridH5WebviewSsrTime)
         }
         apmClientBuilder.hybridH5WebviewSsrTime = hybridH5WebviewSsrTime
         apmClientBuilder.invalidate()
@@ -11910,7 +11910,7 @@ class ApmBuilder {
         hybridH5WkwebviewInitLostTimeBuilder!!.apply(block)
         val hybridH5WkwebviewInitLostTime = hybridH5WkwebviewInitLostTimeBuilder!!.buildPartial()
         if (!hybridH5WkwebviewInitLostTime.isInitialized()) {
-            throw a_2.o(hybridH5WkwebviewInitLostTime)
+            throw AbstractMessage.Builder.o(hybridH5WkwebviewInitLostTime)
         }
         apmClientBuilder.hybridH5WkwebviewInitLostTime = hybridH5WkwebviewInitLostTime
         apmClientBuilder.invalidate()
@@ -11927,7 +11927,7 @@ class ApmBuilder {
         hybridIosRnImageLoadBuilder!!.apply(block)
         val hybridIosRnImageLoad = hybridIosRnImageLoadBuilder!!.buildPartial()
         if (!hybridIosRnImageLoad.isInitialized()) {
-            throw a_2.o(hybridIosRnImageLoad)
+            throw AbstractMessage.Builder.o(hybridIosRnImageLoad)
         }
         apmClientBuilder.hybridIosRnImageLoad = hybridIosRnImageLoad
         apmClientBuilder.invalidate()
@@ -11944,7 +11944,7 @@ class ApmBuilder {
         hybridIosRnImageLoadTimeSpendBuilder!!.apply(block)
         val hybridIosRnImageLoadTimeSpend = hybridIosRnImageLoadTimeSpendBuilder!!.buildPartial()
         if (!hybridIosRnImageLoadTimeSpend.isInitialized()) {
-            throw a_2.o(hybridIosRnImageLoadTimeSpend)
+            throw AbstractMessage.Builder.o(hybridIosRnImageLoadTimeSpend)
         }
         apmClientBuilder.hybridIosRnImageLoadTimeSpend = hybridIosRnImageLoadTimeSpend
         apmClientBuilder.invalidate()
@@ -11961,7 +11961,7 @@ class ApmBuilder {
         hybridRnBundleEventBuilder!!.apply(block)
         val hybridRnBundleEvent = hybridRnBundleEventBuilder!!.buildPartial()
         if (!hybridRnBundleEvent.isInitialized()) {
-            throw a_2.o(hybridRnBundleEvent)
+            throw AbstractMessage.Builder.o(hybridRnBundleEvent)
         }
         apmClientBuilder.hybridRnBundleEvent = hybridRnBundleEvent
         apmClientBuilder.invalidate()
@@ -11978,7 +11978,7 @@ class ApmBuilder {
         hybridRnBundleLoadErrorBuilder!!.apply(block)
         val hybridRnBundleLoadError = hybridRnBundleLoadErrorBuilder!!.buildPartial()
         if (!hybridRnBundleLoadError.isInitialized()) {
-            throw a_2.o(hybridRnBundleLoadError)
+            throw AbstractMessage.Builder.o(hybridRnBundleLoadError)
         }
         apmClientBuilder.hybridRnBundleLoadError = hybridRnBundleLoadError
         apmClientBuilder.invalidate()
@@ -11995,7 +11995,7 @@ class ApmBuilder {
         hybridRnContainerCostTimeBuilder!!.apply(block)
         val hybridRnContainerCostTime = hybridRnContainerCostTimeBuilder!!.buildPartial()
         if (!hybridRnContainerCostTime.isInitialized()) {
-            throw a_2.o(hybridRnContainerCostTime)
+            throw AbstractMessage.Builder.o(hybridRnContainerCostTime)
         }
         apmClientBuilder.hybridRnContainerCostTime = hybridRnContainerCostTime
         apmClientBuilder.invalidate()
@@ -12012,7 +12012,7 @@ class ApmBuilder {
         hybridRnContainerExceptionBuilder!!.apply(block)
         val hybridRnContainerException = hybridRnContainerExceptionBuilder!!.buildPartial()
         if (!hybridRnContainerException.isInitialized()) {
-            throw a_2.o(hybridRnContainerException)
+            throw AbstractMessage.Builder.o(hybridRnContainerException)
         }
         apmClientBuilder.hybridRnContainerException = hybridRnContainerException
         apmClientBuilder.invalidate()
@@ -12029,7 +12029,7 @@ class ApmBuilder {
         hybridRnFmpCheckInBuilder!!.apply(block)
         val hybridRnFmpCheckIn = hybridRnFmpCheckInBuilder!!.buildPartial()
         if (!hybridRnFmpCheckIn.isInitialized()) {
-            throw a_2.o(hybridRnFmpCheckIn)
+            throw AbstractMessage.Builder.o(hybridRnFmpCheckIn)
         }
         apmClientBuilder.hybridRnFmpCheckIn = hybridRnFmpCheckIn
         apmClientBuilder.invalidate()
@@ -12046,7 +12046,7 @@ class ApmBuilder {
         hybridRnFontDownloadErrorBuilder!!.apply(block)
         val hybridRnFontDownloadError = hybridRnFontDownloadErrorBuilder!!.buildPartial()
         if (!hybridRnFontDownloadError.isInitialized()) {
-            throw a_2.o(hybridRnFontDownloadError)
+            throw AbstractMessage.Builder.o(hybridRnFontDownloadError)
         }
         apmClientBuilder.hybridRnFontDownloadError = hybridRnFontDownloadError
         apmClientBuilder.invalidate()
@@ -12063,7 +12063,7 @@ class ApmBuilder {
         hybridRnFontStateBuilder!!.apply(block)
         val hybridRnFontState = hybridRnFontStateBuilder!!.buildPartial()
         if (!hybridRnFontState.isInitialized()) {
-            throw a_2.o(hybridRnFontState)
+            throw AbstractMessage.Builder.o(hybridRnFontState)
         }
         apmClientBuilder.hybridRnFontState = hybridRnFontState
         apmClientBuilder.invalidate()
@@ -12089,7 +12089,7 @@ class ApmBuilder {
             // An incomplete message is thrown before assignment, so apmClientBuilder never holds
             // it. The sub-builder still has the incomplete state, and the next call starts from
             // it.
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // This writes the backing field directly and skips any setter.
         apmClientBuilder.hybridRnInitFontState_ = message
@@ -12109,7 +12109,7 @@ class ApmBuilder {
         block.invoke(hybridRnInstanceCacheBuilder!!)
         val message = hybridRnInstanceCacheBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnInstanceCache_ = message
         apmClientBuilder.onChanged()
@@ -12126,7 +12126,7 @@ class ApmBuilder {
         block.invoke(hybridRnInstanceCacheUsageBuilder!!)
         val message = hybridRnInstanceCacheUsageBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnInstanceCacheUsage_ = message
         apmClientBuilder.onChanged()
@@ -12143,7 +12143,7 @@ class ApmBuilder {
         block.invoke(hybridRnLoadFontCostTimeBuilder!!)
         val message = hybridRnLoadFontCostTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnLoadFontCostTime_ = message
         apmClientBuilder.onChanged()
@@ -12160,7 +12160,7 @@ class ApmBuilder {
         block.invoke(hybridRnLoadPageCostTimeBuilder!!)
         val message = hybridRnLoadPageCostTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnLoadPageCostTime_ = message
         apmClientBuilder.onChanged()
@@ -12176,7 +12176,7 @@ class ApmBuilder {
         block.invoke(hybridRnOpenNetLinkBuilder!!)
         val message = hybridRnOpenNetLinkBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnOpenNetLink_ = message
         apmClientBuilder.onChanged()
@@ -12192,7 +12192,7 @@ class ApmBuilder {
         block.invoke(hybridRnPageEventBuilder!!)
         val message = hybridRnPageEventBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnPageEvent_ = message
         apmClientBuilder.onChanged()
@@ -12208,7 +12208,7 @@ class ApmBuilder {
         block.invoke(hybridRnPageFallbackBuilder!!)
         val message = hybridRnPageFallbackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnPageFallback_ = message
         apmClientBuilder.onChanged()
@@ -12224,7 +12224,7 @@ class ApmBuilder {
         block.invoke(hybridRnPageNotFoundBuilder!!)
         val message = hybridRnPageNotFoundBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnPageNotFound_ = message
         apmClientBuilder.onChanged()
@@ -12240,7 +12240,7 @@ class ApmBuilder {
         block.invoke(hybridRnResourceCostTimeBuilder!!)
         val message = hybridRnResourceCostTimeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnResourceCostTime_ = message
         apmClientBuilder.onChanged()
@@ -12257,7 +12257,7 @@ class ApmBuilder {
         block.invoke(hybridRnResourceErrorNativeBuilder!!)
         val message = hybridRnResourceErrorNativeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnResourceErrorNative_ = message
         apmClientBuilder.onChanged()
@@ -12273,7 +12273,7 @@ class ApmBuilder {
         block.invoke(hybridRnUpdateBuilder!!)
         val message = hybridRnUpdateBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridRnUpdate_ = message
         apmClientBuilder.onChanged()
@@ -12289,7 +12289,7 @@ class ApmBuilder {
         block.invoke(hybridSwanLaunchBuilder!!)
         val message = hybridSwanLaunchBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridSwanLaunch_ = message
         apmClientBuilder.onChanged()
@@ -12305,7 +12305,7 @@ class ApmBuilder {
         block.invoke(hybridWebviewPageBuilder!!)
         val message = hybridWebviewPageBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.hybridWebviewPage_ = message
         apmClientBuilder.onChanged()
@@ -12321,7 +12321,7 @@ class ApmBuilder {
         block.invoke(imageEditInfoBuilder!!)
         val message = imageEditInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.imageEditInfo_ = message
         apmClientBuilder.onChanged()
@@ -12337,7 +12337,7 @@ class ApmBuilder {
         block.invoke(imageEditStartBuilder!!)
         val message = imageEditStartBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.imageEditStart_ = message
         apmClientBuilder.onChanged()
@@ -12353,7 +12353,7 @@ class ApmBuilder {
         block.invoke(imageLoadXErrnoBuilder!!)
         val message = imageLoadXErrnoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.imageLoadXErrno_ = message
         apmClientBuilder.onChanged()
@@ -12369,7 +12369,7 @@ class ApmBuilder {
         block.invoke(infraAndroidAbtestSdkMonitorBuilder!!)
         val message = infraAndroidAbtestSdkMonitorBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidAbtestSdkMonitor_ = message
         apmClientBuilder.onChanged()
@@ -12385,7 +12385,7 @@ class ApmBuilder {
         block.invoke(infraAndroidConfigSdkMonitorBuilder!!)
         val message = infraAndroidConfigSdkMonitorBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidConfigSdkMonitor_ = message
         apmClientBuilder.onChanged()
@@ -12402,7 +12402,7 @@ class ApmBuilder {
         block.invoke(infraAndroidInfraStorageUsageReportBuilder!!)
         val message = infraAndroidInfraStorageUsageReportBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidInfraStorageUsageReport_ = message
         apmClientBuilder.onChanged()
@@ -12418,7 +12418,7 @@ class ApmBuilder {
         block.invoke(infraAndroidMpPrefetchNumBuilder!!)
         val message = infraAndroidMpPrefetchNumBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidMpPrefetchNum_ = message
         apmClientBuilder.onChanged()
@@ -12434,7 +12434,7 @@ class ApmBuilder {
         block.invoke(infraAndroidPullsdkCoverBuilder!!)
         val message = infraAndroidPullsdkCoverBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidPullsdkCover_ = message
         apmClientBuilder.onChanged()
@@ -12450,7 +12450,7 @@ class ApmBuilder {
         block.invoke(infraAndroidPullsdkErrorBuilder!!)
         val message = infraAndroidPullsdkErrorBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidPullsdkError_ = message
         apmClientBuilder.onChanged()
@@ -12466,7 +12466,7 @@ class ApmBuilder {
         block.invoke(infraAndroidSystemLogBuilder!!)
         val message = infraAndroidSystemLogBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidSystemLog_ = message
         apmClientBuilder.onChanged()
@@ -12482,7 +12482,7 @@ class ApmBuilder {
         block.invoke(infraAndroidTbsInitBuilder!!)
         val message = infraAndroidTbsInitBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAndroidTbsInit_ = message
         apmClientBuilder.onChanged()
@@ -12498,7 +12498,7 @@ class ApmBuilder {
         block.invoke(infraAntiSpamCaptchaBuilder!!)
         val message = infraAntiSpamCaptchaBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAntiSpamCaptcha_ = message
         apmClientBuilder.onChanged()
@@ -12514,7 +12514,7 @@ class ApmBuilder {
         block.invoke(infraAppGreyUpdateApmInfoBuilder!!)
         val message = infraAppGreyUpdateApmInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAppGreyUpdateApmInfo_ = message
         apmClientBuilder.onChanged()
@@ -12547,7 +12547,7 @@ class ApmBuilder {
         if (!message.isInitialized) {
             // What is thrown is the value that a_2.o produces for the incomplete message. Callers
             // see this exception instead of a partly filled client field.
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // This replaces the field outright rather than merging into it. That is correct here
         // because message is already built from the whole accumulated sub-builder state.
@@ -12567,7 +12567,7 @@ class ApmBuilder {
         block(infraAppletPreloadWebviewInvalidBuilder!!)
         val message = infraAppletPreloadWebviewInvalidBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraAppletPreloadWebviewInvalid = message
         apmClientBuilder.onChanged()
@@ -12587,7 +12587,7 @@ class ApmBuilder {
         block(infraApplicationOnCreateIntentBuilder!!)
         val message = infraApplicationOnCreateIntentBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraApplicationOnCreateIntent = message
         apmClientBuilder.onChanged()
@@ -12602,7 +12602,7 @@ class ApmBuilder {
         block(infraBundlePreloadStatisticsBuilder!!)
         val message = infraBundlePreloadStatisticsBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraBundlePreloadStatistics = message
         apmClientBuilder.onChanged()
@@ -12617,7 +12617,7 @@ class ApmBuilder {
         block(infraCptsFpsSampleBuilder!!)
         val message = infraCptsFpsSampleBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraCptsFpsSample = message
         apmClientBuilder.onChanged()
@@ -12632,7 +12632,7 @@ class ApmBuilder {
         block(infraCptsLagMonitorBuilder!!)
         val message = infraCptsLagMonitorBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraCptsLagMonitor = message
         apmClientBuilder.onChanged()
@@ -12651,7 +12651,7 @@ class ApmBuilder {
         block(infraDataPlatformTest2Builder!!)
         val message = infraDataPlatformTest2Builder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraDataPlatformTest2 = message
         apmClientBuilder.onChanged()
@@ -12666,7 +12666,7 @@ class ApmBuilder {
         block(infraDataPlatformTest3Builder!!)
         val message = infraDataPlatformTest3Builder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraDataPlatformTest3 = message
         apmClientBuilder.onChanged()
@@ -12681,7 +12681,7 @@ class ApmBuilder {
         block(infraDexOatResultBuilder!!)
         val message = infraDexOatResultBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraDexOatResult = message
         apmClientBuilder.onChanged()
@@ -12696,7 +12696,7 @@ class ApmBuilder {
         block(infraDiskCacheApmInfoBuilder!!)
         val message = infraDiskCacheApmInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraDiskCacheApmInfo = message
         apmClientBuilder.onChanged()
@@ -12711,7 +12711,7 @@ class ApmBuilder {
         block(infraDiskSpaceStatBuilder!!)
         val message = infraDiskSpaceStatBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraDiskSpaceStat = message
         apmClientBuilder.onChanged()
@@ -12726,7 +12726,7 @@ class ApmBuilder {
         block(infraH5ErrorDevTrackBuilder!!)
         val message = infraH5ErrorDevTrackBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraH5ErrorDevTrack = message
         apmClientBuilder.onChanged()
@@ -12741,7 +12741,7 @@ class ApmBuilder {
         block(infraH5HotUpdateTimingBuilder!!)
         val message = infraH5HotUpdateTimingBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraH5HotUpdateTiming = message
         apmClientBuilder.onChanged()
@@ -12760,7 +12760,7 @@ class ApmBuilder {
         block(infraInfraApplicationOnCreateBuilder!!)
         val message = infraInfraApplicationOnCreateBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraApplicationOnCreate = message
         apmClientBuilder.onChanged()
@@ -12775,7 +12775,7 @@ class ApmBuilder {
         block(infraInfraIosInfraSamplerateTestBuilder!!)
         val message = infraInfraIosInfraSamplerateTestBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraIosInfraSamplerateTest = message
         apmClientBuilder.onChanged()
@@ -12790,7 +12790,7 @@ class ApmBuilder {
         block(infraInfraIosLaunchCpuRateBuilder!!)
         val message = infraInfraIosLaunchCpuRateBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraIosLaunchCpuRate = message
         apmClientBuilder.onChanged()
@@ -12805,7 +12805,7 @@ class ApmBuilder {
         block(infraInfraIosRouterBuilder!!)
         val message = infraInfraIosRouterBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraIosRouter = message
         apmClientBuilder.onChanged()
@@ -12820,7 +12820,7 @@ class ApmBuilder {
         block(infraInfraLogDirInfoBuilder!!)
         val message = infraInfraLogDirInfoBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraLogDirInfo = message
         apmClientBuilder.onChanged()
@@ -12835,7 +12835,7 @@ class ApmBuilder {
         block(infraInfraMpOpenLinkBuilder!!)
         val message = infraInfraMpOpenLinkBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraMpOpenLink = message
         apmClientBuilder.onChanged()
@@ -12850,7 +12850,7 @@ class ApmBuilder {
         block(infraInfraPreLoadExploreFeedBuilder!!)
         val message = infraInfraPreLoadExploreFeedBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraPreLoadExploreFeed = message
         apmClientBuilder.onChanged()
@@ -12869,7 +12869,7 @@ class ApmBuilder {
         block(infraInfraStorageAutoClearBuilder!!)
         val message = infraInfraStorageAutoClearBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraStorageAutoClear = message
         apmClientBuilder.onChanged()
@@ -12888,7 +12888,7 @@ class ApmBuilder {
         block(infraInfraStorageAutoClearDetailBuilder!!)
         val message = infraInfraStorageAutoClearDetailBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraInfraStorageAutoClearDetail = message
         apmClientBuilder.onChanged()
@@ -12903,7 +12903,7 @@ class ApmBuilder {
         block(infraIosBlockSampleBuilder!!)
         val message = infraIosBlockSampleBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraIosBlockSample = message
         apmClientBuilder.onChanged()
@@ -12918,7 +12918,7 @@ class ApmBuilder {
         block(infraIosHeartbeatWrongStepBuilder!!)
         val message = infraIosHeartbeatWrongStepBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraIosHeartbeatWrongStep = message
         apmClientBuilder.onChanged()
@@ -12937,7 +12937,7 @@ class ApmBuilder {
         block(infraIosInfraDiskTotalSizeReportBuilder!!)
         val message = infraIosInfraDiskTotalSizeReportBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraIosInfraDiskTotalSizeReport = message
         apmClientBuilder.onChanged()
@@ -12956,7 +12956,7 @@ class ApmBuilder {
         block(infraIosInfraSamplerateBaseBuilder!!)
         val message = infraIosInfraSamplerateBaseBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraIosInfraSamplerateBase = message
         apmClientBuilder.onChanged()
@@ -13136,7 +13136,7 @@ class ApmBuilder {
             // Thrown before the assignment, so an uninitialized message never reaches the client.
             // Any earlier infraPatchRequest remains in place, while the sub-builder keeps the
             // block's edits.
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPatchRequest = message
         // The field is assigned directly rather than through a nested field builder, so the client
@@ -13154,7 +13154,7 @@ class ApmBuilder {
         block(infraPatchStBuilder!!)
         val message = infraPatchStBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPatchSt = message
         apmClientBuilder.onChanged()
@@ -13170,7 +13170,7 @@ class ApmBuilder {
         block(infraPluginDiffBuilder!!)
         val message = infraPluginDiffBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPluginDiff = message
         apmClientBuilder.onChanged()
@@ -13186,7 +13186,7 @@ class ApmBuilder {
         block(infraPluginDldBuilder!!)
         val message = infraPluginDldBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPluginDld = message
         apmClientBuilder.onChanged()
@@ -13202,7 +13202,7 @@ class ApmBuilder {
         block(infraPluginInitBuilder!!)
         val message = infraPluginInitBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPluginInit = message
         apmClientBuilder.onChanged()
@@ -13218,7 +13218,7 @@ class ApmBuilder {
         block(infraPluginInstallBuilder!!)
         val message = infraPluginInstallBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPluginInstall = message
         apmClientBuilder.onChanged()
@@ -13260,7 +13260,7 @@ class ApmBuilder {
         block(infraPredownloadResourceRollbackBuilder!!)
         val message = infraPredownloadResourceRollbackBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPredownloadResourceRollback = message
         apmClientBuilder.onChanged()
@@ -13276,7 +13276,7 @@ class ApmBuilder {
         block(infraPreloadResUseBuilder!!)
         val message = infraPreloadResUseBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraPreloadResUse = message
         apmClientBuilder.onChanged()
@@ -13292,7 +13292,7 @@ class ApmBuilder {
         block(infraReactSsrRenderTrackerBuilder!!)
         val message = infraReactSsrRenderTrackerBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraReactSsrRenderTracker = message
         apmClientBuilder.onChanged()
@@ -13308,7 +13308,7 @@ class ApmBuilder {
         block(infraRestrictAccessBuilder!!)
         val message = infraRestrictAccessBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRestrictAccess = message
         apmClientBuilder.onChanged()
@@ -13324,7 +13324,7 @@ class ApmBuilder {
         block(infraRnCrashAnalysisLogBuilder!!)
         val message = infraRnCrashAnalysisLogBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRnCrashAnalysisLog = message
         apmClientBuilder.onChanged()
@@ -13340,7 +13340,7 @@ class ApmBuilder {
         block(infraRnErrorReportBuilder!!)
         val message = infraRnErrorReportBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRnErrorReport = message
         apmClientBuilder.onChanged()
@@ -13356,7 +13356,7 @@ class ApmBuilder {
         block(infraRnHotUpdateTimingBuilder!!)
         val message = infraRnHotUpdateTimingBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRnHotUpdateTiming = message
         apmClientBuilder.onChanged()
@@ -13372,7 +13372,7 @@ class ApmBuilder {
         block(infraRnResourceStabilityBuilder!!)
         val message = infraRnResourceStabilityBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRnResourceStability = message
         apmClientBuilder.onChanged()
@@ -13388,7 +13388,7 @@ class ApmBuilder {
         block(infraRsBootBuilder!!)
         val message = infraRsBootBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRsBoot = message
         apmClientBuilder.onChanged()
@@ -13404,7 +13404,7 @@ class ApmBuilder {
         block(infraRsInitBuilder!!)
         val message = infraRsInitBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraRsInit = message
         apmClientBuilder.onChanged()
@@ -13420,7 +13420,7 @@ class ApmBuilder {
         block(infraSecWebApiLoginfoBuilder!!)
         val message = infraSecWebApiLoginfoBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraSecWebApiLoginfo = message
         apmClientBuilder.onChanged()
@@ -13436,7 +13436,7 @@ class ApmBuilder {
         block(infraSnsMpHolisticBuilder!!)
         val message = infraSnsMpHolisticBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraSnsMpHolistic = message
         apmClientBuilder.onChanged()
@@ -13453,7 +13453,7 @@ class ApmBuilder {
         block(infraSnsSystemBackPressedOnMainContentBuilder!!)
         val message = infraSnsSystemBackPressedOnMainContentBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraSnsSystemBackPressedOnMainContent = message
         apmClientBuilder.onChanged()
@@ -13469,7 +13469,7 @@ class ApmBuilder {
         block(infraSubProcTrackExpBuilder!!)
         val message = infraSubProcTrackExpBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraSubProcTrackExp = message
         apmClientBuilder.onChanged()
@@ -13486,7 +13486,7 @@ class ApmBuilder {
         block(infraTextureInitializeStaticNumberBuilder!!)
         val message = infraTextureInitializeStaticNumberBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraTextureInitializeStaticNumber = message
         apmClientBuilder.onChanged()
@@ -13502,7 +13502,7 @@ class ApmBuilder {
         block(infraThreadPoolLongTaskInfoBuilder!!)
         val message = infraThreadPoolLongTaskInfoBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraThreadPoolLongTaskInfo = message
         apmClientBuilder.onChanged()
@@ -13519,7 +13519,7 @@ class ApmBuilder {
         block(infraTrackMonitorBuilder!!)
         val message = infraTrackMonitorBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraTrackMonitor = message
         apmClientBuilder.onChanged()
@@ -13536,7 +13536,7 @@ class ApmBuilder {
         block(infraTrackMonitorV2Builder!!)
         val message = infraTrackMonitorV2Builder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraTrackMonitorV2 = message
         apmClientBuilder.onChanged()
@@ -13552,7 +13552,7 @@ class ApmBuilder {
         block(infraUbtExceptionTrackBuilder!!)
         val message = infraUbtExceptionTrackBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraUbtExceptionTrack = message
         apmClientBuilder.onChanged()
@@ -13568,7 +13568,7 @@ class ApmBuilder {
         block(infraUriCountBuilder!!)
         val message = infraUriCountBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.infraUriCount = message
         apmClientBuilder.onChanged()
@@ -13597,7 +13597,7 @@ class ApmBuilder {
         // value returned by a_2.o is thrown before apmClientBuilder is touched. The block's
         // changes still stay in the sub-builder and carry into the next call.
         if (!userNetworkAwareness.isInitialized) {
-            throw a_2.o(userNetworkAwareness)
+            throw AbstractMessage.Builder.o(userNetworkAwareness)
         }
         // Each call replaces the whole sub-message with a fresh build, so the stored value
         // reflects every block applied so far.
@@ -13624,7 +13624,7 @@ class ApmBuilder {
         // A failed check leaves the main builder as it was, while the sub-builder keeps the
         // block's edits.
         if (!diskOptApmReport.isInitialized) {
-            throw a_2.o(diskOptApmReport)
+            throw AbstractMessage.Builder.o(diskOptApmReport)
         }
         apmClientBuilder.infraAndroidDiskOptApmReport = diskOptApmReport
         apmClientBuilder.onChanged()
@@ -13644,7 +13644,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val test1 = infraXuliangTest1Builder!!.buildPartial()
         if (!test1.isInitialized) {
-            throw a_2.o(test1)
+            throw AbstractMessage.Builder.o(test1)
         }
         apmClientBuilder.infraTest1 = test1
         apmClientBuilder.onChanged()
@@ -13664,7 +13664,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val test2 = infraXuliangTest2Builder!!.buildPartial()
         if (!test2.isInitialized) {
-            throw a_2.o(test2)
+            throw AbstractMessage.Builder.o(test2)
         }
         apmClientBuilder.infraTest2 = test2
         apmClientBuilder.onChanged()
@@ -13685,7 +13685,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val logInitInfo = infraXylogInitInfoBuilder!!.buildPartial()
         if (!logInitInfo.isInitialized) {
-            throw a_2.o(logInitInfo)
+            throw AbstractMessage.Builder.o(logInitInfo)
         }
         apmClientBuilder.infraLogInitInfo = logInitInfo
         apmClientBuilder.onChanged()
@@ -13705,7 +13705,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val advertAdsinfoTypeError = iosAdvertAdsinfoTypeErrorBuilder!!.buildPartial()
         if (!advertAdsinfoTypeError.isInitialized) {
-            throw a_2.o(advertAdsinfoTypeError)
+            throw AbstractMessage.Builder.o(advertAdsinfoTypeError)
         }
         apmClientBuilder.iosAdvertAdsinfoTypeError = advertAdsinfoTypeError
         apmClientBuilder.onChanged()
@@ -13725,7 +13725,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val scrollPerformance = iosAliothScrollPerformanceBuilder!!.buildPartial()
         if (!scrollPerformance.isInitialized) {
-            throw a_2.o(scrollPerformance)
+            throw AbstractMessage.Builder.o(scrollPerformance)
         }
         apmClientBuilder.iosAliothScrollPerformance = scrollPerformance
         apmClientBuilder.onChanged()
@@ -13745,7 +13745,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val asaError = iosAsaErrorBuilder!!.buildPartial()
         if (!asaError.isInitialized) {
-            throw a_2.o(asaError)
+            throw AbstractMessage.Builder.o(asaError)
         }
         apmClientBuilder.iosAsaError = asaError
         apmClientBuilder.onChanged()
@@ -13765,7 +13765,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val bindPhoneAlertShow = iosBindPhoneAfterLoginAlertShowBuilder!!.buildPartial()
         if (!bindPhoneAlertShow.isInitialized) {
-            throw a_2.o(bindPhoneAlertShow)
+            throw AbstractMessage.Builder.o(bindPhoneAlertShow)
         }
         apmClientBuilder.iosBindPhoneAfterLoginAlertShow = bindPhoneAlertShow
         apmClientBuilder.onChanged()
@@ -13785,7 +13785,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val capaApiLocalCache = iosCapaApiLocalCacheBuilder!!.buildPartial()
         if (!capaApiLocalCache.isInitialized) {
-            throw a_2.o(capaApiLocalCache)
+            throw AbstractMessage.Builder.o(capaApiLocalCache)
         }
         apmClientBuilder.iosCapaApiLocalCache = capaApiLocalCache
         apmClientBuilder.onChanged()
@@ -13805,7 +13805,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val capaResourceHitCache = iosCapaResourceHitCacheBuilder!!.buildPartial()
         if (!capaResourceHitCache.isInitialized) {
-            throw a_2.o(capaResourceHitCache)
+            throw AbstractMessage.Builder.o(capaResourceHitCache)
         }
         apmClientBuilder.iosCapaResourceHitCache = capaResourceHitCache
         apmClientBuilder.onChanged()
@@ -13825,7 +13825,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val topicRecommendHitRate = iosCapaTopicRecommendHitRateBuilder!!.buildPartial()
         if (!topicRecommendHitRate.isInitialized) {
-            throw a_2.o(topicRecommendHitRate)
+            throw AbstractMessage.Builder.o(topicRecommendHitRate)
         }
         apmClientBuilder.iosCapaTopicRecommendHitRate = topicRecommendHitRate
         apmClientBuilder.onChanged()
@@ -13846,7 +13846,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val coursePay = iosCoursePayBuilder!!.buildPartial()
         if (!coursePay.isInitialized) {
-            throw a_2.o(coursePay)
+            throw AbstractMessage.Builder.o(coursePay)
         }
         apmClientBuilder.iosCoursePay = coursePay
         apmClientBuilder.onChanged()
@@ -13867,7 +13867,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val coursePayApiNetwork = iosCoursePayApiNetworkBuilder!!.buildPartial()
         if (!coursePayApiNetwork.isInitialized) {
-            throw a_2.o(coursePayApiNetwork)
+            throw AbstractMessage.Builder.o(coursePayApiNetwork)
         }
         apmClientBuilder.iosCoursePayApiNetwork = coursePayApiNetwork
         apmClientBuilder.onChanged()
@@ -13887,7 +13887,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val crashSendSentry = iosCrashSendSentryBuilder!!.buildPartial()
         if (!crashSendSentry.isInitialized) {
-            throw a_2.o(crashSendSentry)
+            throw AbstractMessage.Builder.o(crashSendSentry)
         }
         apmClientBuilder.iosCrashSendSentry = crashSendSentry
         apmClientBuilder.onChanged()
@@ -13907,7 +13907,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val crnNetLogEvent = iosCrnNetLogEventBuilder!!.buildPartial()
         if (!crnNetLogEvent.isInitialized) {
-            throw a_2.o(crnNetLogEvent)
+            throw AbstractMessage.Builder.o(crnNetLogEvent)
         }
         apmClientBuilder.iosCrnNetLogEvent = crnNetLogEvent
         apmClientBuilder.onChanged()
@@ -13927,7 +13927,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val cronetTcpAttempt = iosCronetTcpAttemptBuilder!!.buildPartial()
         if (!cronetTcpAttempt.isInitialized) {
-            throw a_2.o(cronetTcpAttempt)
+            throw AbstractMessage.Builder.o(cronetTcpAttempt)
         }
         apmClientBuilder.iosCronetTcpAttempt = cronetTcpAttempt
         apmClientBuilder.onChanged()
@@ -13947,7 +13947,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val diskCacheSize = iosDiskCacheSizeBuilder!!.buildPartial()
         if (!diskCacheSize.isInitialized) {
-            throw a_2.o(diskCacheSize)
+            throw AbstractMessage.Builder.o(diskCacheSize)
         }
         apmClientBuilder.iosDiskCacheSize = diskCacheSize
         apmClientBuilder.onChanged()
@@ -13967,7 +13967,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val fingerprintUpload = iosFingerprintUploadBuilder!!.buildPartial()
         if (!fingerprintUpload.isInitialized) {
-            throw a_2.o(fingerprintUpload)
+            throw AbstractMessage.Builder.o(fingerprintUpload)
         }
         apmClientBuilder.iosFingerprintUpload = fingerprintUpload
         apmClientBuilder.onChanged()
@@ -13987,7 +13987,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val iapEventLog = iosIapEventLogBuilder!!.buildPartial()
         if (!iapEventLog.isInitialized) {
-            throw a_2.o(iapEventLog)
+            throw AbstractMessage.Builder.o(iapEventLog)
         }
         apmClientBuilder.iosIapEventLog = iapEventLog
         apmClientBuilder.onChanged()
@@ -14007,7 +14007,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val imMessageAck = iosImMessageAckBuilder!!.buildPartial()
         if (!imMessageAck.isInitialized) {
-            throw a_2.o(imMessageAck)
+            throw AbstractMessage.Builder.o(imMessageAck)
         }
         apmClientBuilder.iosImMessageAck = imMessageAck
         apmClientBuilder.onChanged()
@@ -14027,7 +14027,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val imageSearchNetworkStatus = iosImageSearchApmNetworkStatusBuilder!!.buildPartial()
         if (!imageSearchNetworkStatus.isInitialized) {
-            throw a_2.o(imageSearchNetworkStatus)
+            throw AbstractMessage.Builder.o(imageSearchNetworkStatus)
         }
         apmClientBuilder.iosImageSearchApmNetworkStatus = imageSearchNetworkStatus
         apmClientBuilder.onChanged()
@@ -14047,7 +14047,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val jlrouterPattern = iosJlrouterPatternBuilder!!.buildPartial()
         if (!jlrouterPattern.isInitialized) {
-            throw a_2.o(jlrouterPattern)
+            throw AbstractMessage.Builder.o(jlrouterPattern)
         }
         apmClientBuilder.iosJlrouterPattern = jlrouterPattern
         apmClientBuilder.onChanged()
@@ -14068,7 +14068,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val lapRenderInfo = iosLapRenderInfoBuilder!!.buildPartial()
         if (!lapRenderInfo.isInitialized) {
-            throw a_2.o(lapRenderInfo)
+            throw AbstractMessage.Builder.o(lapRenderInfo)
         }
         apmClientBuilder.iosLapRenderInfo = lapRenderInfo
         apmClientBuilder.onChanged()
@@ -14089,7 +14089,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val lapRenderInfoCapa = iosLapRenderInfoCapaBuilder!!.buildPartial()
         if (!lapRenderInfoCapa.isInitialized) {
-            throw a_2.o(lapRenderInfoCapa)
+            throw AbstractMessage.Builder.o(lapRenderInfoCapa)
         }
         apmClientBuilder.iosLapRenderInfoCapa = lapRenderInfoCapa
         apmClientBuilder.onChanged()
@@ -14110,7 +14110,7 @@ class ApmBuilder {
         // 关键：立即构建子模型，并设置到主消息构建器中
         val lapRenderInfoHey = iosLapRenderInfoHeyBuilder!!.buildPartial()
         if (!lapRenderInfoHey.isInitialized) {
-            throw a_2.o(lapRenderInfoHey)
+            throw AbstractMessage.Builder.o(lapRenderInfoHey)
         }
         apmClientBuilder.iosLapRenderInfoHey = lapRenderInfoHey
         apmClientBuilder.onChanged()
@@ -14137,7 +14137,7 @@ class ApmBuilder {
         // before the assignment, so on failure the client keeps the value from the previous
         // successful call.
         if (!iosLapRenderInfoNote.isInitialized) {
-            throw a_2.o(iosLapRenderInfoNote)
+            throw AbstractMessage.Builder.o(iosLapRenderInfoNote)
         }
         // This replaces any message stored by an earlier call. The new message already includes
         // the earlier fields, because it comes from the same kept builder.
@@ -14160,7 +14160,7 @@ class ApmBuilder {
         iosLaunchItemBuilder!!.block()
         val iosLaunchItem = iosLaunchItemBuilder!!.buildPartial()
         if (!iosLaunchItem.isInitialized) {
-            throw a_2.o(iosLaunchItem)
+            throw AbstractMessage.Builder.o(iosLaunchItem)
         }
         apmClientBuilder.iosLaunchItem = iosLaunchItem
 
@@ -14181,7 +14181,7 @@ class ApmBuilder {
         iosLaunchTransactionMetricsBuilder!!.block()
         val iosLaunchTransactionMetrics = iosLaunchTransactionMetricsBuilder!!.buildPartial()
         if (!iosLaunchTransactionMetrics.isInitialized) {
-            throw a_2.o(iosLaunchTransactionMetrics)
+            throw AbstractMessage.Builder.o(iosLaunchTransactionMetrics)
         }
         apmClientBuilder.iosLaunchTransactionMetrics = iosLaunchTransactionMetrics
 
@@ -14199,7 +14199,7 @@ class ApmBuilder {
         iosLazyDylibTrackerBuilder!!.block()
         val iosLazyDylibTracker = iosLazyDylibTrackerBuilder!!.buildPartial()
         if (!iosLazyDylibTracker.isInitialized) {
-            throw a_2.o(iosLazyDylibTracker)
+            throw AbstractMessage.Builder.o(iosLazyDylibTracker)
         }
         apmClientBuilder.iosLazyDylibTracker = iosLazyDylibTracker
 
@@ -14217,7 +14217,7 @@ class ApmBuilder {
         iosLiveAgoraPublishStatsBuilder!!.block()
         val iosLiveAgoraPublishStats = iosLiveAgoraPublishStatsBuilder!!.buildPartial()
         if (!iosLiveAgoraPublishStats.isInitialized) {
-            throw a_2.o(iosLiveAgoraPublishStats)
+            throw AbstractMessage.Builder.o(iosLiveAgoraPublishStats)
         }
         apmClientBuilder.iosLiveAgoraPublishStats = iosLiveAgoraPublishStats
 
@@ -14235,7 +14235,7 @@ class ApmBuilder {
         iosLiveAgoraPushConnStateBuilder!!.block()
         val iosLiveAgoraPushConnState = iosLiveAgoraPushConnStateBuilder!!.buildPartial()
         if (!iosLiveAgoraPushConnState.isInitialized) {
-            throw a_2.o(iosLiveAgoraPushConnState)
+            throw AbstractMessage.Builder.o(iosLiveAgoraPushConnState)
         }
         apmClientBuilder.iosLiveAgoraPushConnState = iosLiveAgoraPushConnState
 
@@ -14256,7 +14256,7 @@ class ApmBuilder {
         iosLiveAgoraPushLocalAudioStatsBuilder!!.block()
         val iosLiveAgoraPushLocalAudioStats = iosLiveAgoraPushLocalAudioStatsBuilder!!.buildPartial()
         if (!iosLiveAgoraPushLocalAudioStats.isInitialized) {
-            throw a_2.o(iosLiveAgoraPushLocalAudioStats)
+            throw AbstractMessage.Builder.o(iosLiveAgoraPushLocalAudioStats)
         }
         apmClientBuilder.iosLiveAgoraPushLocalAudioStats = iosLiveAgoraPushLocalAudioStats
 
@@ -14277,7 +14277,7 @@ class ApmBuilder {
         iosLiveAgoraPushLocalVideoStatsBuilder!!.block()
         val iosLiveAgoraPushLocalVideoStats = iosLiveAgoraPushLocalVideoStatsBuilder!!.buildPartial()
         if (!iosLiveAgoraPushLocalVideoStats.isInitialized) {
-            throw a_2.o(iosLiveAgoraPushLocalVideoStats)
+            throw AbstractMessage.Builder.o(iosLiveAgoraPushLocalVideoStats)
         }
         apmClientBuilder.iosLiveAgoraPushLocalVideoStats = iosLiveAgoraPushLocalVideoStats
 
@@ -14295,7 +14295,7 @@ class ApmBuilder {
         iosLiveBattleHotswitchBuilder!!.block()
         val iosLiveBattleHotswitch = iosLiveBattleHotswitchBuilder!!.buildPartial()
         if (!iosLiveBattleHotswitch.isInitialized) {
-            throw a_2.o(iosLiveBattleHotswitch)
+            throw AbstractMessage.Builder.o(iosLiveBattleHotswitch)
         }
         apmClientBuilder.iosLiveBattleHotswitch = iosLiveBattleHotswitch
 
@@ -14313,7 +14313,7 @@ class ApmBuilder {
         iosLiveBeautyStatusBuilder!!.block()
         val iosLiveBeautyStatus = iosLiveBeautyStatusBuilder!!.buildPartial()
         if (!iosLiveBeautyStatus.isInitialized) {
-            throw a_2.o(iosLiveBeautyStatus)
+            throw AbstractMessage.Builder.o(iosLiveBeautyStatus)
         }
         apmClientBuilder.iosLiveBeautyStatus = iosLiveBeautyStatus
 
@@ -14331,7 +14331,7 @@ class ApmBuilder {
         iosLiveGiftAnimInfoBuilder!!.block()
         val iosLiveGiftAnimInfo = iosLiveGiftAnimInfoBuilder!!.buildPartial()
         if (!iosLiveGiftAnimInfo.isInitialized) {
-            throw a_2.o(iosLiveGiftAnimInfo)
+            throw AbstractMessage.Builder.o(iosLiveGiftAnimInfo)
         }
         apmClientBuilder.iosLiveGiftAnimInfo = iosLiveGiftAnimInfo
 
@@ -14349,7 +14349,7 @@ class ApmBuilder {
         iosLiveLinkApiInfoBuilder!!.block()
         val iosLiveLinkApiInfo = iosLiveLinkApiInfoBuilder!!.buildPartial()
         if (!iosLiveLinkApiInfo.isInitialized) {
-            throw a_2.o(iosLiveLinkApiInfo)
+            throw AbstractMessage.Builder.o(iosLiveLinkApiInfo)
         }
         apmClientBuilder.iosLiveLinkApiInfo = iosLiveLinkApiInfo
 
@@ -14367,7 +14367,7 @@ class ApmBuilder {
         iosLiveMp4AnimRenderBuilder!!.block()
         val iosLiveMp4AnimRender = iosLiveMp4AnimRenderBuilder!!.buildPartial()
         if (!iosLiveMp4AnimRender.isInitialized) {
-            throw a_2.o(iosLiveMp4AnimRender)
+            throw AbstractMessage.Builder.o(iosLiveMp4AnimRender)
         }
         apmClientBuilder.iosLiveMp4AnimRender = iosLiveMp4AnimRender
 
@@ -14388,7 +14388,7 @@ class ApmBuilder {
         iosLiveNewBeautyPerformanceBuilder!!.block()
         val iosLiveNewBeautyPerformance = iosLiveNewBeautyPerformanceBuilder!!.buildPartial()
         if (!iosLiveNewBeautyPerformance.isInitialized) {
-            throw a_2.o(iosLiveNewBeautyPerformance)
+            throw AbstractMessage.Builder.o(iosLiveNewBeautyPerformance)
         }
         apmClientBuilder.iosLiveNewBeautyPerformance = iosLiveNewBeautyPerformance
 
@@ -14406,7 +14406,7 @@ class ApmBuilder {
         iosLivePaidCoursePublishBuilder!!.block()
         val iosLivePaidCoursePublish = iosLivePaidCoursePublishBuilder!!.buildPartial()
         if (!iosLivePaidCoursePublish.isInitialized) {
-            throw a_2.o(iosLivePaidCoursePublish)
+            throw AbstractMessage.Builder.o(iosLivePaidCoursePublish)
         }
         apmClientBuilder.iosLivePaidCoursePublish = iosLivePaidCoursePublish
 
@@ -14424,7 +14424,7 @@ class ApmBuilder {
         iosLivePlayFirstFrameBuilder!!.block()
         val iosLivePlayFirstFrame = iosLivePlayFirstFrameBuilder!!.buildPartial()
         if (!iosLivePlayFirstFrame.isInitialized) {
-            throw a_2.o(iosLivePlayFirstFrame)
+            throw AbstractMessage.Builder.o(iosLivePlayFirstFrame)
         }
         apmClientBuilder.iosLivePlayFirstFrame = iosLivePlayFirstFrame
 
@@ -14442,7 +14442,7 @@ class ApmBuilder {
         iosLivePlayLagStatsBuilder!!.block()
         val iosLivePlayLagStats = iosLivePlayLagStatsBuilder!!.buildPartial()
         if (!iosLivePlayLagStats.isInitialized) {
-            throw a_2.o(iosLivePlayLagStats)
+            throw AbstractMessage.Builder.o(iosLivePlayLagStats)
         }
         apmClientBuilder.iosLivePlayLagStats = iosLivePlayLagStats
 
@@ -14460,7 +14460,7 @@ class ApmBuilder {
         iosLivePlaySourceBuilder!!.block()
         val iosLivePlaySource = iosLivePlaySourceBuilder!!.buildPartial()
         if (!iosLivePlaySource.isInitialized) {
-            throw a_2.o(iosLivePlaySource)
+            throw AbstractMessage.Builder.o(iosLivePlaySource)
         }
         apmClientBuilder.iosLivePlaySource = iosLivePlaySource
 
@@ -14481,7 +14481,7 @@ class ApmBuilder {
         iosLiveResourceDownloadSuccessrateBuilder!!.block()
         val iosLiveResourceDownloadSuccessrate = iosLiveResourceDownloadSuccessrateBuilder!!.buildPartial()
         if (!iosLiveResourceDownloadSuccessrate.isInitialized) {
-            throw a_2.o(iosLiveResourceDownloadSuccessrate)
+            throw AbstractMessage.Builder.o(iosLiveResourceDownloadSuccessrate)
         }
         apmClientBuilder.iosLiveResourceDownloadSuccessrate = iosLiveResourceDownloadSuccessrate
 
@@ -14499,7 +14499,7 @@ class ApmBuilder {
         iosLiveRtcJoinChnlResBuilder!!.block()
         val iosLiveRtcJoinChnlRes = iosLiveRtcJoinChnlResBuilder!!.buildPartial()
         if (!iosLiveRtcJoinChnlRes.isInitialized) {
-            throw a_2.o(iosLiveRtcJoinChnlRes)
+            throw AbstractMessage.Builder.o(iosLiveRtcJoinChnlRes)
         }
         apmClientBuilder.iosLiveRtcJoinChnlRes = iosLiveRtcJoinChnlRes
 
@@ -14517,7 +14517,7 @@ class ApmBuilder {
         iosLiveRtcMixInfoBuilder!!.block()
         val iosLiveRtcMixInfo = iosLiveRtcMixInfoBuilder!!.buildPartial()
         if (!iosLiveRtcMixInfo.isInitialized) {
-            throw a_2.o(iosLiveRtcMixInfo)
+            throw AbstractMessage.Builder.o(iosLiveRtcMixInfo)
         }
         apmClientBuilder.iosLiveRtcMixInfo = iosLiveRtcMixInfo
 
@@ -14535,7 +14535,7 @@ class ApmBuilder {
         iosLiveShopApiNetworkBuilder!!.block()
         val iosLiveShopApiNetwork = iosLiveShopApiNetworkBuilder!!.buildPartial()
         if (!iosLiveShopApiNetwork.isInitialized) {
-            throw a_2.o(iosLiveShopApiNetwork)
+            throw AbstractMessage.Builder.o(iosLiveShopApiNetwork)
         }
         apmClientBuilder.iosLiveShopApiNetwork = iosLiveShopApiNetwork
 
@@ -14556,7 +14556,7 @@ class ApmBuilder {
         iosLiveStartliveSuccessrateBuilder!!.block()
         val iosLiveStartliveSuccessrate = iosLiveStartliveSuccessrateBuilder!!.buildPartial()
         if (!iosLiveStartliveSuccessrate.isInitialized) {
-            throw a_2.o(iosLiveStartliveSuccessrate)
+            throw AbstractMessage.Builder.o(iosLiveStartliveSuccessrate)
         }
         apmClientBuilder.iosLiveStartliveSuccessrate = iosLiveStartliveSuccessrate
 
@@ -14574,7 +14574,7 @@ class ApmBuilder {
         iosLiveTrtcPushQosBuilder!!.block()
         val iosLiveTrtcPushQos = iosLiveTrtcPushQosBuilder!!.buildPartial()
         if (!iosLiveTrtcPushQos.isInitialized) {
-            throw a_2.o(iosLiveTrtcPushQos)
+            throw AbstractMessage.Builder.o(iosLiveTrtcPushQos)
         }
         apmClientBuilder.iosLiveTrtcPushQos = iosLiveTrtcPushQos
 
@@ -14594,7 +14594,7 @@ class ApmBuilder {
         iosLiveTrtcPushStatisticsBuilder!!.block()
         val iosLiveTrtcPushStatistics = iosLiveTrtcPushStatisticsBuilder!!.buildPartial()
         if (!iosLiveTrtcPushStatistics.isInitialized) {
-            throw a_2.o(iosLiveTrtcPushStatistics)
+            throw AbstractMessage.Builder.o(iosLiveTrtcPushStatistics)
         }
         apmClientBuilder.iosLiveTrtcPushStatistics = iosLiveTrtcPushStatistics
 
@@ -14624,7 +14624,7 @@ class ApmBuilder {
             // fields, and they reappear in the next call's message unless the next block fills
             // them.
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             // This writes the backing field directly rather than through the generated setter, so
             // onChanged must follow it. Without that call the builder is not told its content
@@ -14647,7 +14647,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixApiPageTraceTimeConsumeBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixApiPageTraceTimeConsume_ = message
             apmClientBuilder.onChanged()
@@ -14665,7 +14665,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixCommonErrorBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixCommonError_ = message
             apmClientBuilder.onChanged()
@@ -14684,7 +14684,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixExploreFeedScrollToEndBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixExploreFeedScrollToEnd_ = message
             apmClientBuilder.onChanged()
@@ -14703,7 +14703,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixExploreFeedStartPreloadingBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixExploreFeedStartPreloading_ = message
             apmClientBuilder.onChanged()
@@ -14722,7 +14722,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixFollowusersFunctionTimeBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixFollowusersFunctionTime_ = message
             apmClientBuilder.onChanged()
@@ -14741,7 +14741,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixFollowusersLoadrequestBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixFollowusersLoadrequest_ = message
             apmClientBuilder.onChanged()
@@ -14759,7 +14759,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixLastvcBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixLastvc_ = message
             apmClientBuilder.onChanged()
@@ -14778,7 +14778,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixMemoryPerformanceBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixMemoryPerformance_ = message
             apmClientBuilder.onChanged()
@@ -14797,7 +14797,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixPagePerformanceBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixPagePerformance_ = message
             apmClientBuilder.onChanged()
@@ -14816,7 +14816,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixRequestPerformanceBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixRequestPerformance_ = message
             apmClientBuilder.onChanged()
@@ -14835,7 +14835,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixRnInitializationEventBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixRnInitializationEvent_ = message
             apmClientBuilder.onChanged()
@@ -14854,7 +14854,7 @@ class ApmBuilder {
         return apply {
             val message = iosMatrixScrollPerformanceBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMatrixScrollPerformance_ = message
             apmClientBuilder.onChanged()
@@ -14871,7 +14871,7 @@ class ApmBuilder {
         return apply {
             val message = iosMemoryThresholdBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMemoryThreshold_ = message
             apmClientBuilder.onChanged()
@@ -14890,7 +14890,7 @@ class ApmBuilder {
         return apply {
             val message = iosMessageDatabufferRecordBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMessageDatabufferRecord_ = message
             apmClientBuilder.onChanged()
@@ -14907,7 +14907,7 @@ class ApmBuilder {
         return apply {
             val message = iosMessageTaskidBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMessageTaskid_ = message
             apmClientBuilder.onChanged()
@@ -14925,7 +14925,7 @@ class ApmBuilder {
         return apply {
             val message = iosMetricAppExitBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMetricAppExit_ = message
             apmClientBuilder.onChanged()
@@ -14942,7 +14942,7 @@ class ApmBuilder {
         return apply {
             val message = iosMetricCollectBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMetricCollect_ = message
             apmClientBuilder.onChanged()
@@ -14959,7 +14959,7 @@ class ApmBuilder {
         return apply {
             val message = iosMetricFirstDrawBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMetricFirstDraw_ = message
             apmClientBuilder.onChanged()
@@ -14977,7 +14977,7 @@ class ApmBuilder {
         return apply {
             val message = iosMetricResponsivenessBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMetricResponsiveness_ = message
             apmClientBuilder.onChanged()
@@ -14994,7 +14994,7 @@ class ApmBuilder {
         return apply {
             val message = iosMetricResumeBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosMetricResume_ = message
             apmClientBuilder.onChanged()
@@ -15011,7 +15011,7 @@ class ApmBuilder {
         return apply {
             val message = iosOldrouterPatternBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosOldrouterPattern_ = message
             apmClientBuilder.onChanged()
@@ -15030,7 +15030,7 @@ class ApmBuilder {
         return apply {
             val message = iosPfOutLineRurationPerformanceBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosPfOutLineRurationPerformance_ = message
             apmClientBuilder.onChanged()
@@ -15048,7 +15048,7 @@ class ApmBuilder {
         return apply {
             val message = iosPfPolicySuccessRateBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             apmClientBuilder.iosPfPolicySuccessRate_ = message
             apmClientBuilder.onChanged()
@@ -15066,7 +15066,7 @@ class ApmBuilder {
         return apply {
             val message = iosPfRequestPerformanceBuilder!!.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             // As above, this direct field write is why onChanged must come right after it.
             apmClientBuilder.iosPfRequestPerformance_ = message
@@ -15091,7 +15091,7 @@ class ApmBuilder {
         if (!message.isInitialized) {
             // Throws the exception from a_2.o. Nothing after this runs, so any message stored by
             // an earlier call stays in place.
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // The field is written directly rather than through a setter, so onChanged below must be
         // called by hand to signal the change.
@@ -15110,7 +15110,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosPostNoteCoverUploadStart_ = message
         apmClientBuilder.onChanged()
@@ -15127,7 +15127,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosPostNoteCoverUploadSuccess_ = message
         apmClientBuilder.onChanged()
@@ -15144,7 +15144,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosPushMessageAck_ = message
         apmClientBuilder.onChanged()
@@ -15161,7 +15161,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosRebootType_ = message
         apmClientBuilder.onChanged()
@@ -15178,7 +15178,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosReportCrashToApm_ = message
         apmClientBuilder.onChanged()
@@ -15195,7 +15195,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosRootMonitor_ = message
         apmClientBuilder.onChanged()
@@ -15212,7 +15212,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosShumeiEvent_ = message
         apmClientBuilder.onChanged()
@@ -15229,7 +15229,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosSubtitleCancel_ = message
         apmClientBuilder.onChanged()
@@ -15246,7 +15246,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosSubtitleFail_ = message
         apmClientBuilder.onChanged()
@@ -15263,7 +15263,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosSubtitleStart_ = message
         apmClientBuilder.onChanged()
@@ -15280,7 +15280,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosSubtitleSuccess_ = message
         apmClientBuilder.onChanged()
@@ -15297,7 +15297,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosTinySign_ = message
         apmClientBuilder.onChanged()
@@ -15314,7 +15314,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetCoverLoadCancel_ = message
         apmClientBuilder.onChanged()
@@ -15331,7 +15331,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetCoverLoadFail_ = message
         apmClientBuilder.onChanged()
@@ -15348,7 +15348,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetCoverLoadStart_ = message
         apmClientBuilder.onChanged()
@@ -15365,7 +15365,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetCoverLoadSuccess_ = message
         apmClientBuilder.onChanged()
@@ -15382,7 +15382,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetSelectedDuration_ = message
         apmClientBuilder.onChanged()
@@ -15399,7 +15399,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetsFetchFail_ = message
         apmClientBuilder.onChanged()
@@ -15416,7 +15416,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetsFetchStart_ = message
         apmClientBuilder.onChanged()
@@ -15433,7 +15433,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumAssetsFetchSuccess_ = message
         apmClientBuilder.onChanged()
@@ -15450,7 +15450,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumIcloudCancel_ = message
         apmClientBuilder.onChanged()
@@ -15467,7 +15467,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumIcloudFail_ = message
         apmClientBuilder.onChanged()
@@ -15484,7 +15484,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumIcloudStart_ = message
         apmClientBuilder.onChanged()
@@ -15501,7 +15501,7 @@ class ApmBuilder {
         }
         val message = current.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.iosToolAlbumIcloudSuccess_ = message
         apmClientBuilder.onChanged()
@@ -15525,7 +15525,7 @@ class ApmBuilder {
             // The throw comes before the assignment, so a message that fails isInitialized() never
             // replaces the field already stored on apmClientBuilder. The block's edits still stay
             // on the cached builder, so the next call for this type starts from them.
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             // A second call for the same type overwrites this field; only the last message built
             // is kept.
             apmClientBuilder.iosTrickleConnection = this
@@ -15547,7 +15547,7 @@ class ApmBuilder {
         }
 
         iosTxCdnErrorBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosTxCdnError = this
         }
 
@@ -15564,7 +15564,7 @@ class ApmBuilder {
         }
 
         iosVcHangBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosVcHang = this
         }
 
@@ -15581,7 +15581,7 @@ class ApmBuilder {
         }
 
         iosVcMemoryBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosVcMemory = this
         }
 
@@ -15598,7 +15598,7 @@ class ApmBuilder {
         }
 
         iosVideoDimThumbnailLoadBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosVideoDimThumbnailLoad = this
         }
 
@@ -15615,7 +15615,7 @@ class ApmBuilder {
         }
 
         iosVideoPagePerformanceBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosVideoPagePerformance = this
         }
 
@@ -15632,7 +15632,7 @@ class ApmBuilder {
         }
 
         iosVideoPerformanceBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosVideoPerformance = this
         }
 
@@ -15649,7 +15649,7 @@ class ApmBuilder {
         }
 
         iosVideoRequestPerformanceBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.iosVideoRequestPerformance = this
         }
 
@@ -15666,7 +15666,7 @@ class ApmBuilder {
         }
 
         linkmicHostAudienceBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.linkmicHostAudience = this
         }
 
@@ -15683,7 +15683,7 @@ class ApmBuilder {
         }
 
         liveConcurrentJoinRoomBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveConcurrentJoinRoom = this
         }
 
@@ -15700,7 +15700,7 @@ class ApmBuilder {
         }
 
         liveHostImAckBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveHostImAck = this
         }
 
@@ -15717,7 +15717,7 @@ class ApmBuilder {
         }
 
         liveIapFlowTimeCostBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveIapFlowTimeCost = this
         }
 
@@ -15734,7 +15734,7 @@ class ApmBuilder {
         }
 
         liveJoinRoomBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveJoinRoom = this
         }
 
@@ -15751,7 +15751,7 @@ class ApmBuilder {
         }
 
         livePlayDeeplinkSourceBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayDeeplinkSource = this
         }
 
@@ -15769,7 +15769,7 @@ class ApmBuilder {
         }
 
         livePlayErrorBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayError = this
         }
 
@@ -15786,7 +15786,7 @@ class ApmBuilder {
         }
 
         livePlayLoopBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayLoop = this
         }
 
@@ -15803,7 +15803,7 @@ class ApmBuilder {
         }
 
         livePlayPreplayCostBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayPreplayCost = this
         }
 
@@ -15820,7 +15820,7 @@ class ApmBuilder {
         }
 
         livePlayStatisticBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayStatistic = this
         }
 
@@ -15837,7 +15837,7 @@ class ApmBuilder {
         }
 
         livePlayStopBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayStop = this
         }
 
@@ -15854,7 +15854,7 @@ class ApmBuilder {
         }
 
         livePlayerSeiDelayBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePlayerSeiDelay = this
         }
 
@@ -15871,7 +15871,7 @@ class ApmBuilder {
         }
 
         livePushErrorBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePushError = this
         }
 
@@ -15888,7 +15888,7 @@ class ApmBuilder {
         }
 
         livePushEventBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePushEvent = this
         }
 
@@ -15905,7 +15905,7 @@ class ApmBuilder {
         }
 
         livePushLoopBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePushLoop = this
         }
 
@@ -15922,7 +15922,7 @@ class ApmBuilder {
         }
 
         livePushWarnBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.livePushWarn = this
         }
 
@@ -15939,7 +15939,7 @@ class ApmBuilder {
         }
 
         liveShoppingApmBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveShoppingApm = this
         }
 
@@ -15956,7 +15956,7 @@ class ApmBuilder {
         }
 
         liveShoppingOnsaleListResponseBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveShoppingOnsaleListResponse = this
         }
 
@@ -15973,7 +15973,7 @@ class ApmBuilder {
         }
 
         liveWebviewRenderBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.liveWebviewRender = this
         }
 
@@ -15990,7 +15990,7 @@ class ApmBuilder {
         }
 
         loadingAnimateDurationBuilder!!.apply(block).buildPartial().run {
-            if (!isInitialized()) throw a_2.o(this)
+            if (!isInitialized()) throw AbstractMessage.Builder.o(this)
             apmClientBuilder.loadingAnimateDuration = this
         }
 
@@ -16017,7 +16017,7 @@ class ApmBuilder {
     if (!localResortEmptyPageInfo.isInitialized()) {
       // Thrown before the assignment below, so an incomplete message never reaches
       // apmClientBuilder.
-      throw a_2.o(localResortEmptyPageInfo)
+      throw AbstractMessage.Builder.o(localResortEmptyPageInfo)
     }
     // The backing field is written directly rather than through a setter, so onChanged is called
     // by hand right after.
@@ -16038,7 +16038,7 @@ class ApmBuilder {
     localResortEmptyPageInfoNewBuilder!!.block()
     val localResortEmptyPageInfoNew = localResortEmptyPageInfoNewBuilder!!.buildPartial()
     if (!localResortEmptyPageInfoNew.isInitialized()) {
-      throw a_2.o(localResortEmptyPageInfoNew)
+      throw AbstractMessage.Builder.o(localResortEmptyPageInfoNew)
     }
     apmClientBuilder.localResortEmptyPageInfoNew_ = localResortEmptyPageInfoNew
     apmClientBuilder.onChanged()
@@ -16054,7 +16054,7 @@ class ApmBuilder {
     localResortInfoBuilder!!.block()
     val localResortInfo = localResortInfoBuilder!!.buildPartial()
     if (!localResortInfo.isInitialized()) {
-      throw a_2.o(localResortInfo)
+      throw AbstractMessage.Builder.o(localResortInfo)
     }
     apmClientBuilder.localResortInfo_ = localResortInfo
     apmClientBuilder.onChanged()
@@ -16071,7 +16071,7 @@ class ApmBuilder {
     localResortInfoNewBuilder!!.block()
     val localResortInfoNew = localResortInfoNewBuilder!!.buildPartial()
     if (!localResortInfoNew.isInitialized()) {
-      throw a_2.o(localResortInfoNew)
+      throw AbstractMessage.Builder.o(localResortInfoNew)
     }
     apmClientBuilder.localResortInfoNew_ = localResortInfoNew
     apmClientBuilder.onChanged()
@@ -16087,7 +16087,7 @@ class ApmBuilder {
     localResortMnnNewInfoBuilder!!.block()
     val localResortMnnNewInfo = localResortMnnNewInfoBuilder!!.buildPartial()
     if (!localResortMnnNewInfo.isInitialized()) {
-      throw a_2.o(localResortMnnNewInfo)
+      throw AbstractMessage.Builder.o(localResortMnnNewInfo)
     }
     apmClientBuilder.localResortMnnNewInfo_ = localResortMnnNewInfo
     apmClientBuilder.onChanged()
@@ -16104,7 +16104,7 @@ class ApmBuilder {
     longlinkBootConnectionBuilder!!.block()
     val longlinkBootConnection = longlinkBootConnectionBuilder!!.buildPartial()
     if (!longlinkBootConnection.isInitialized()) {
-      throw a_2.o(longlinkBootConnection)
+      throw AbstractMessage.Builder.o(longlinkBootConnection)
     }
     apmClientBuilder.longlinkBootConnection_ = longlinkBootConnection
     apmClientBuilder.onChanged()
@@ -16121,7 +16121,7 @@ class ApmBuilder {
     longlinkCommReceivePushStatusBuilder!!.block()
     val longlinkCommReceivePushStatus = longlinkCommReceivePushStatusBuilder!!.buildPartial()
     if (!longlinkCommReceivePushStatus.isInitialized()) {
-      throw a_2.o(longlinkCommReceivePushStatus)
+      throw AbstractMessage.Builder.o(longlinkCommReceivePushStatus)
     }
     apmClientBuilder.longlinkCommReceivePushStatus_ = longlinkCommReceivePushStatus
     apmClientBuilder.onChanged()
@@ -16138,7 +16138,7 @@ class ApmBuilder {
     longlinkCommTaskSendStatusBuilder!!.block()
     val longlinkCommTaskSendStatus = longlinkCommTaskSendStatusBuilder!!.buildPartial()
     if (!longlinkCommTaskSendStatus.isInitialized()) {
-      throw a_2.o(longlinkCommTaskSendStatus)
+      throw AbstractMessage.Builder.o(longlinkCommTaskSendStatus)
     }
     apmClientBuilder.longlinkCommTaskSendStatus_ = longlinkCommTaskSendStatus
     apmClientBuilder.onChanged()
@@ -16154,7 +16154,7 @@ class ApmBuilder {
     longlinkCycleConnectionBuilder!!.block()
     val longlinkCycleConnection = longlinkCycleConnectionBuilder!!.buildPartial()
     if (!longlinkCycleConnection.isInitialized()) {
-      throw a_2.o(longlinkCycleConnection)
+      throw AbstractMessage.Builder.o(longlinkCycleConnection)
     }
     apmClientBuilder.longlinkCycleConnection_ = longlinkCycleConnection
     apmClientBuilder.onChanged()
@@ -16169,7 +16169,7 @@ class ApmBuilder {
     longlinkDnsProfileBuilder!!.block()
     val longlinkDnsProfile = longlinkDnsProfileBuilder!!.buildPartial()
     if (!longlinkDnsProfile.isInitialized()) {
-      throw a_2.o(longlinkDnsProfile)
+      throw AbstractMessage.Builder.o(longlinkDnsProfile)
     }
     apmClientBuilder.longlinkDnsProfile_ = longlinkDnsProfile
     apmClientBuilder.onChanged()
@@ -16185,7 +16185,7 @@ class ApmBuilder {
     longlinkNoopProfileBuilder!!.block()
     val longlinkNoopProfile = longlinkNoopProfileBuilder!!.buildPartial()
     if (!longlinkNoopProfile.isInitialized()) {
-      throw a_2.o(longlinkNoopProfile)
+      throw AbstractMessage.Builder.o(longlinkNoopProfile)
     }
     apmClientBuilder.longlinkNoopProfile_ = longlinkNoopProfile
     apmClientBuilder.onChanged()
@@ -16201,7 +16201,7 @@ class ApmBuilder {
     matrixCommonErrorBuilder!!.block()
     val matrixCommonError = matrixCommonErrorBuilder!!.buildPartial()
     if (!matrixCommonError.isInitialized()) {
-      throw a_2.o(matrixCommonError)
+      throw AbstractMessage.Builder.o(matrixCommonError)
     }
     apmClientBuilder.matrixCommonError_ = matrixCommonError
     apmClientBuilder.onChanged()
@@ -16217,7 +16217,7 @@ class ApmBuilder {
     matrixImageNetRequestCostBuilder!!.block()
     val matrixImageNetRequestCost = matrixImageNetRequestCostBuilder!!.buildPartial()
     if (!matrixImageNetRequestCost.isInitialized()) {
-      throw a_2.o(matrixImageNetRequestCost)
+      throw AbstractMessage.Builder.o(matrixImageNetRequestCost)
     }
     apmClientBuilder.matrixImageNetRequestCost_ = matrixImageNetRequestCost
     apmClientBuilder.onChanged()
@@ -16233,7 +16233,7 @@ class ApmBuilder {
     matrixNoteDetailImageTimeBuilder!!.block()
     val matrixNoteDetailImageTime = matrixNoteDetailImageTimeBuilder!!.buildPartial()
     if (!matrixNoteDetailImageTime.isInitialized()) {
-      throw a_2.o(matrixNoteDetailImageTime)
+      throw AbstractMessage.Builder.o(matrixNoteDetailImageTime)
     }
     apmClientBuilder.matrixNoteDetailImageTime_ = matrixNoteDetailImageTime
     apmClientBuilder.onChanged()
@@ -16250,7 +16250,7 @@ class ApmBuilder {
     matrixR10NoteDetailMainTimeBuilder!!.block()
     val matrixR10NoteDetailMainTime = matrixR10NoteDetailMainTimeBuilder!!.buildPartial()
     if (!matrixR10NoteDetailMainTime.isInitialized()) {
-      throw a_2.o(matrixR10NoteDetailMainTime)
+      throw AbstractMessage.Builder.o(matrixR10NoteDetailMainTime)
     }
     apmClientBuilder.matrixR10NoteDetailMainTime_ = matrixR10NoteDetailMainTime
     apmClientBuilder.onChanged()
@@ -16265,7 +16265,7 @@ class ApmBuilder {
     matrixStoreFeedsV4Builder!!.block()
     val matrixStoreFeedsV4 = matrixStoreFeedsV4Builder!!.buildPartial()
     if (!matrixStoreFeedsV4.isInitialized()) {
-      throw a_2.o(matrixStoreFeedsV4)
+      throw AbstractMessage.Builder.o(matrixStoreFeedsV4)
     }
     apmClientBuilder.matrixStoreFeedsV4_ = matrixStoreFeedsV4
     apmClientBuilder.onChanged()
@@ -16288,7 +16288,7 @@ class ApmBuilder {
     messageApmFpsPageTrackerBuilder!!.block()
     val messageApmFpsPageTracker = messageApmFpsPageTrackerBuilder!!.buildPartial()
     if (!messageApmFpsPageTracker.isInitialized()) {
-      throw a_2.o(messageApmFpsPageTracker)
+      throw AbstractMessage.Builder.o(messageApmFpsPageTracker)
     }
     apmClientBuilder.messageApmFpsPageTracker_ = messageApmFpsPageTracker
     apmClientBuilder.onChanged()
@@ -16304,7 +16304,7 @@ class ApmBuilder {
     messageNewmsgDbInsertBuilder!!.block()
     val messageNewmsgDbInsert = messageNewmsgDbInsertBuilder!!.buildPartial()
     if (!messageNewmsgDbInsert.isInitialized()) {
-      throw a_2.o(messageNewmsgDbInsert)
+      throw AbstractMessage.Builder.o(messageNewmsgDbInsert)
     }
     apmClientBuilder.messageNewmsgDbInsert_ = messageNewmsgDbInsert
     apmClientBuilder.onChanged()
@@ -16320,7 +16320,7 @@ class ApmBuilder {
     messageNewmsgSocketReceiveBuilder!!.block()
     val messageNewmsgSocketReceive = messageNewmsgSocketReceiveBuilder!!.buildPartial()
     if (!messageNewmsgSocketReceive.isInitialized()) {
-      throw a_2.o(messageNewmsgSocketReceive)
+      throw AbstractMessage.Builder.o(messageNewmsgSocketReceive)
     }
     apmClientBuilder.messageNewmsgSocketReceive_ = messageNewmsgSocketReceive
     apmClientBuilder.onChanged()
@@ -16336,7 +16336,7 @@ class ApmBuilder {
     messagecenterChatlistrequestBuilder!!.block()
     val messagecenterChatlistrequest = messagecenterChatlistrequestBuilder!!.buildPartial()
     if (!messagecenterChatlistrequest.isInitialized()) {
-      throw a_2.o(messagecenterChatlistrequest)
+      throw AbstractMessage.Builder.o(messagecenterChatlistrequest)
     }
     apmClientBuilder.messagecenterChatlistrequest_ = messagecenterChatlistrequest
     apmClientBuilder.onChanged()
@@ -16351,7 +16351,7 @@ class ApmBuilder {
     messagecenterDatabaseBuilder!!.block()
     val messagecenterDatabase = messagecenterDatabaseBuilder!!.buildPartial()
     if (!messagecenterDatabase.isInitialized()) {
-      throw a_2.o(messagecenterDatabase)
+      throw AbstractMessage.Builder.o(messagecenterDatabase)
     }
     apmClientBuilder.messagecenterDatabase_ = messagecenterDatabase
     apmClientBuilder.onChanged()
@@ -16368,7 +16368,7 @@ class ApmBuilder {
     messagecenterNewmsgUiRenderBuilder!!.block()
     val messagecenterNewmsgUiRender = messagecenterNewmsgUiRenderBuilder!!.buildPartial()
     if (!messagecenterNewmsgUiRender.isInitialized()) {
-      throw a_2.o(messagecenterNewmsgUiRender)
+      throw AbstractMessage.Builder.o(messagecenterNewmsgUiRender)
     }
     apmClientBuilder.messagecenterNewmsgUiRender_ = messagecenterNewmsgUiRender
     apmClientBuilder.onChanged()
@@ -16385,7 +16385,7 @@ class ApmBuilder {
     messagecenterRenderingBuilder!!.block()
     val messagecenterRendering = messagecenterRenderingBuilder!!.buildPartial()
     if (!messagecenterRendering.isInitialized()) {
-      throw a_2.o(messagecenterRendering)
+      throw AbstractMessage.Builder.o(messagecenterRendering)
     }
     apmClientBuilder.messagecenterRendering_ = messagecenterRendering
     apmClientBuilder.onChanged()
@@ -16401,7 +16401,7 @@ class ApmBuilder {
     mobileApiNetworkErrorBuilder!!.block()
     val mobileApiNetworkError = mobileApiNetworkErrorBuilder!!.buildPartial()
     if (!mobileApiNetworkError.isInitialized()) {
-      throw a_2.o(mobileApiNetworkError)
+      throw AbstractMessage.Builder.o(mobileApiNetworkError)
     }
     apmClientBuilder.mobileApiNetworkError_ = mobileApiNetworkError
     apmClientBuilder.onChanged()
@@ -16416,7 +16416,7 @@ class ApmBuilder {
     mobileBaichuanBuilder!!.block()
     val mobileBaichuan = mobileBaichuanBuilder!!.buildPartial()
     if (!mobileBaichuan.isInitialized()) {
-      throw a_2.o(mobileBaichuan)
+      throw AbstractMessage.Builder.o(mobileBaichuan)
     }
     apmClientBuilder.mobileBaichuan_ = mobileBaichuan
     apmClientBuilder.onChanged()
@@ -16433,7 +16433,7 @@ class ApmBuilder {
     mobileCppProtobufErrorBuilder!!.block()
     val mobileCppProtobufError = mobileCppProtobufErrorBuilder!!.buildPartial()
     if (!mobileCppProtobufError.isInitialized()) {
-      throw a_2.o(mobileCppProtobufError)
+      throw AbstractMessage.Builder.o(mobileCppProtobufError)
     }
     apmClientBuilder.mobileCppProtobufError_ = mobileCppProtobufError
     apmClientBuilder.onChanged()
@@ -16454,7 +16454,7 @@ class ApmBuilder {
         // anything is stored, which means a message that fails it never replaces the one already
         // on apmClientBuilder. The builder still keeps the edits that failed, and the next call
         // starts from them.
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileExpConfigMetric_ = message
         // The field is assigned directly rather than through a setter, so onChanged is called
         // right after. Keep the assignment and onChanged together when adding a metric.
@@ -16472,7 +16472,7 @@ class ApmBuilder {
         block.invoke(mobileHostProbeMetricsBuilder!!)
 
         val message = mobileHostProbeMetricsBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileHostProbeMetrics_ = message
         apmClientBuilder.onChanged()
 
@@ -16487,7 +16487,7 @@ class ApmBuilder {
         block.invoke(mobileImageRequestBuilder!!)
 
         val message = mobileImageRequestBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileImageRequest_ = message
         apmClientBuilder.onChanged()
 
@@ -16502,7 +16502,7 @@ class ApmBuilder {
         block.invoke(mobileLaunchCrashBuilder!!)
 
         val message = mobileLaunchCrashBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileLaunchCrash_ = message
         apmClientBuilder.onChanged()
 
@@ -16517,7 +16517,7 @@ class ApmBuilder {
         block.invoke(mobileNetErrorDigBuilder!!)
 
         val message = mobileNetErrorDigBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileNetErrorDig_ = message
         apmClientBuilder.onChanged()
 
@@ -16532,7 +16532,7 @@ class ApmBuilder {
         block.invoke(mobileNetworkMetricsBuilder!!)
 
         val message = mobileNetworkMetricsBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileNetworkMetrics_ = message
         apmClientBuilder.onChanged()
 
@@ -16547,7 +16547,7 @@ class ApmBuilder {
         block.invoke(mobileSalvageChainBuilder!!)
 
         val message = mobileSalvageChainBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileSalvageChain_ = message
         apmClientBuilder.onChanged()
 
@@ -16562,7 +16562,7 @@ class ApmBuilder {
         block.invoke(mobileSalvageUploadBuilder!!)
 
         val message = mobileSalvageUploadBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileSalvageUpload_ = message
         apmClientBuilder.onChanged()
 
@@ -16577,7 +16577,7 @@ class ApmBuilder {
         block.invoke(mobileShieldErrorBuilder!!)
 
         val message = mobileShieldErrorBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mobileShieldError_ = message
         apmClientBuilder.onChanged()
 
@@ -16602,7 +16602,7 @@ class ApmBuilder {
         block.invoke(mpApiChooseAddressBuilder!!)
 
         val message = mpApiChooseAddressBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpApiChooseAddress_ = message
         apmClientBuilder.onChanged()
 
@@ -16617,7 +16617,7 @@ class ApmBuilder {
         block.invoke(mpBundleDownloadTimeBuilder!!)
 
         val message = mpBundleDownloadTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpBundleDownloadTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16632,7 +16632,7 @@ class ApmBuilder {
         block.invoke(mpBundleLoadTimeBuilder!!)
 
         val message = mpBundleLoadTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpBundleLoadTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16647,7 +16647,7 @@ class ApmBuilder {
         block.invoke(mpBundleOpenBuilder!!)
 
         val message = mpBundleOpenBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpBundleOpen_ = message
         apmClientBuilder.onChanged()
 
@@ -16662,7 +16662,7 @@ class ApmBuilder {
         block.invoke(mpBundlePreDownloadBuilder!!)
 
         val message = mpBundlePreDownloadBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpBundlePreDownload_ = message
         apmClientBuilder.onChanged()
 
@@ -16677,7 +16677,7 @@ class ApmBuilder {
         block.invoke(mpBundleUnzipTimeBuilder!!)
 
         val message = mpBundleUnzipTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpBundleUnzipTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16692,7 +16692,7 @@ class ApmBuilder {
         block.invoke(mpCoreDownloadTimeBuilder!!)
 
         val message = mpCoreDownloadTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpCoreDownloadTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16707,7 +16707,7 @@ class ApmBuilder {
         block.invoke(mpCoreLoadTimeBuilder!!)
 
         val message = mpCoreLoadTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpCoreLoadTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16722,7 +16722,7 @@ class ApmBuilder {
         block.invoke(mpCoreUnzipTimeBuilder!!)
 
         val message = mpCoreUnzipTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpCoreUnzipTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16737,7 +16737,7 @@ class ApmBuilder {
         block.invoke(mpPkgRequestBuilder!!)
 
         val message = mpPkgRequestBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpPkgRequest_ = message
         apmClientBuilder.onChanged()
 
@@ -16752,7 +16752,7 @@ class ApmBuilder {
         block.invoke(mpRequestAppendNativeBuilder!!)
 
         val message = mpRequestAppendNativeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpRequestAppendNative_ = message
         apmClientBuilder.onChanged()
 
@@ -16767,7 +16767,7 @@ class ApmBuilder {
         block.invoke(mpRequestTimeBuilder!!)
 
         val message = mpRequestTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.mpRequestTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16782,7 +16782,7 @@ class ApmBuilder {
         block.invoke(netRequestCostAlphaBuilder!!)
 
         val message = netRequestCostAlphaBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.netRequestCostAlpha_ = message
         apmClientBuilder.onChanged()
 
@@ -16798,7 +16798,7 @@ class ApmBuilder {
         block.invoke(noteBackgroundUploadBuilder!!)
 
         val message = noteBackgroundUploadBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.noteBackgroundUpload_ = message
         apmClientBuilder.onChanged()
 
@@ -16813,7 +16813,7 @@ class ApmBuilder {
         block.invoke(noteDetailImageLoadCostTimeBuilder!!)
 
         val message = noteDetailImageLoadCostTimeBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.noteDetailImageLoadCostTime_ = message
         apmClientBuilder.onChanged()
 
@@ -16828,7 +16828,7 @@ class ApmBuilder {
         block.invoke(notedetailAdsColorPaletteBuilder!!)
 
         val message = notedetailAdsColorPaletteBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.notedetailAdsColorPalette_ = message
         apmClientBuilder.onChanged()
 
@@ -16843,7 +16843,7 @@ class ApmBuilder {
         block.invoke(notefeedFirstImageBuilder!!)
 
         val message = notefeedFirstImageBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.notefeedFirstImage_ = message
         apmClientBuilder.onChanged()
 
@@ -16858,7 +16858,7 @@ class ApmBuilder {
         block.invoke(notefeedIllegalPoiBuilder!!)
 
         val message = notefeedIllegalPoiBuilder!!.buildPartial()
-        if (!message.isInitialized) throw a_2.o(message)
+        if (!message.isInitialized) throw AbstractMessage.Builder.o(message)
         apmClientBuilder.notefeedIllegalPoi_ = message
         apmClientBuilder.onChanged()
 
@@ -16887,7 +16887,7 @@ class ApmBuilder {
     // incomplete values. The next call's block starts from them and has to supply whatever is
     // missing before the check can pass.
     if (!notefeedIllegalResponse.isInitialized) {
-      throw a_2.o(notefeedIllegalResponse)
+      throw AbstractMessage.Builder.o(notefeedIllegalResponse)
     }
     // This replaces any earlier value of the field outright rather than merging into it. Because
     // the retained builder accumulates, the new message already includes every earlier edit.
@@ -16911,7 +16911,7 @@ class ApmBuilder {
     block(pfFirstRenderDurationPerformanceBuilder!!)
     val pfFirstRenderDurationPerformance = pfFirstRenderDurationPerformanceBuilder!!.buildPartial()
     if (!pfFirstRenderDurationPerformance.isInitialized) {
-      throw a_2.o(pfFirstRenderDurationPerformance)
+      throw AbstractMessage.Builder.o(pfFirstRenderDurationPerformance)
     }
     apmClientBuilder.pfFirstRenderDurationPerformance = pfFirstRenderDurationPerformance
     apmClientBuilder.onChanged()
@@ -16928,7 +16928,7 @@ class ApmBuilder {
     block(pfScrollPerformanceBuilder!!)
     val pfScrollPerformance = pfScrollPerformanceBuilder!!.buildPartial()
     if (!pfScrollPerformance.isInitialized) {
-      throw a_2.o(pfScrollPerformance)
+      throw AbstractMessage.Builder.o(pfScrollPerformance)
     }
     apmClientBuilder.pfScrollPerformance = pfScrollPerformance
     apmClientBuilder.onChanged()
@@ -16942,7 +16942,7 @@ class ApmBuilder {
     block(photoLibraryInitDurationBuilder!!)
     val photoLibraryInitDuration = photoLibraryInitDurationBuilder!!.buildPartial()
     if (!photoLibraryInitDuration.isInitialized) {
-      throw a_2.o(photoLibraryInitDuration)
+      throw AbstractMessage.Builder.o(photoLibraryInitDuration)
     }
     apmClientBuilder.photoLibraryInitDuration = photoLibraryInitDuration
     apmClientBuilder.onChanged()
@@ -16957,7 +16957,7 @@ class ApmBuilder {
     block(pipelineAiDetectTimeEventBuilder!!)
     val pipelineAiDetectTimeEvent = pipelineAiDetectTimeEventBuilder!!.buildPartial()
     if (!pipelineAiDetectTimeEvent.isInitialized) {
-      throw a_2.o(pipelineAiDetectTimeEvent)
+      throw AbstractMessage.Builder.o(pipelineAiDetectTimeEvent)
     }
     apmClientBuilder.pipelineAiDetectTimeEvent = pipelineAiDetectTimeEvent
     apmClientBuilder.onChanged()
@@ -16970,7 +16970,7 @@ class ApmBuilder {
     block(pipelineRenderFailBuilder!!)
     val pipelineRenderFail = pipelineRenderFailBuilder!!.buildPartial()
     if (!pipelineRenderFail.isInitialized) {
-      throw a_2.o(pipelineRenderFail)
+      throw AbstractMessage.Builder.o(pipelineRenderFail)
     }
     apmClientBuilder.pipelineRenderFail = pipelineRenderFail
     apmClientBuilder.onChanged()
@@ -16988,7 +16988,7 @@ class ApmBuilder {
     block(postNoteBySelfTemplateBuilder!!)
     val postNoteBySelfTemplate = postNoteBySelfTemplateBuilder!!.buildPartial()
     if (!postNoteBySelfTemplate.isInitialized) {
-      throw a_2.o(postNoteBySelfTemplate)
+      throw AbstractMessage.Builder.o(postNoteBySelfTemplate)
     }
     apmClientBuilder.postNoteBySelfTemplate = postNoteBySelfTemplate
     apmClientBuilder.onChanged()
@@ -17001,7 +17001,7 @@ class ApmBuilder {
     block(postTimeoutLogBuilder!!)
     val postTimeoutLog = postTimeoutLogBuilder!!.buildPartial()
     if (!postTimeoutLog.isInitialized) {
-      throw a_2.o(postTimeoutLog)
+      throw AbstractMessage.Builder.o(postTimeoutLog)
     }
     apmClientBuilder.postTimeoutLog = postTimeoutLog
     apmClientBuilder.onChanged()
@@ -17014,7 +17014,7 @@ class ApmBuilder {
     block(postnoteDeeplinkEventBuilder!!)
     val postnoteDeeplinkEvent = postnoteDeeplinkEventBuilder!!.buildPartial()
     if (!postnoteDeeplinkEvent.isInitialized) {
-      throw a_2.o(postnoteDeeplinkEvent)
+      throw AbstractMessage.Builder.o(postnoteDeeplinkEvent)
     }
     apmClientBuilder.postnoteDeeplinkEvent = postnoteDeeplinkEvent
     apmClientBuilder.onChanged()
@@ -17027,7 +17027,7 @@ class ApmBuilder {
     block(preResponseUsageBuilder!!)
     val preResponseUsage = preResponseUsageBuilder!!.buildPartial()
     if (!preResponseUsage.isInitialized) {
-      throw a_2.o(preResponseUsage)
+      throw AbstractMessage.Builder.o(preResponseUsage)
     }
     apmClientBuilder.preResponseUsage = preResponseUsage
     apmClientBuilder.onChanged()
@@ -17040,7 +17040,7 @@ class ApmBuilder {
     block(privacyClickBuilder!!)
     val privacyClick = privacyClickBuilder!!.buildPartial()
     if (!privacyClick.isInitialized) {
-      throw a_2.o(privacyClick)
+      throw AbstractMessage.Builder.o(privacyClick)
     }
     apmClientBuilder.privacyClick = privacyClick
     apmClientBuilder.onChanged()
@@ -17053,7 +17053,7 @@ class ApmBuilder {
     block(privacyExposureTimeBuilder!!)
     val privacyExposureTime = privacyExposureTimeBuilder!!.buildPartial()
     if (!privacyExposureTime.isInitialized) {
-      throw a_2.o(privacyExposureTime)
+      throw AbstractMessage.Builder.o(privacyExposureTime)
     }
     apmClientBuilder.privacyExposureTime = privacyExposureTime
     apmClientBuilder.onChanged()
@@ -17067,7 +17067,7 @@ class ApmBuilder {
     block(processGraphicTimeEventBuilder!!)
     val processGraphicTimeEvent = processGraphicTimeEventBuilder!!.buildPartial()
     if (!processGraphicTimeEvent.isInitialized) {
-      throw a_2.o(processGraphicTimeEvent)
+      throw AbstractMessage.Builder.o(processGraphicTimeEvent)
     }
     apmClientBuilder.processGraphicTimeEvent = processGraphicTimeEvent
     apmClientBuilder.onChanged()
@@ -17080,7 +17080,7 @@ class ApmBuilder {
     block(redhouseCreateRoomBuilder!!)
     val redhouseCreateRoom = redhouseCreateRoomBuilder!!.buildPartial()
     if (!redhouseCreateRoom.isInitialized) {
-      throw a_2.o(redhouseCreateRoom)
+      throw AbstractMessage.Builder.o(redhouseCreateRoom)
     }
     apmClientBuilder.redhouseCreateRoom = redhouseCreateRoom
     apmClientBuilder.onChanged()
@@ -17094,7 +17094,7 @@ class ApmBuilder {
     block(redhouseFetchRoomFeedBuilder!!)
     val redhouseFetchRoomFeed = redhouseFetchRoomFeedBuilder!!.buildPartial()
     if (!redhouseFetchRoomFeed.isInitialized) {
-      throw a_2.o(redhouseFetchRoomFeed)
+      throw AbstractMessage.Builder.o(redhouseFetchRoomFeed)
     }
     apmClientBuilder.redhouseFetchRoomFeed = redhouseFetchRoomFeed
     apmClientBuilder.onChanged()
@@ -17109,7 +17109,7 @@ class ApmBuilder {
     block(redhouseOperateGetMicrophoneBuilder!!)
     val redhouseOperateGetMicrophone = redhouseOperateGetMicrophoneBuilder!!.buildPartial()
     if (!redhouseOperateGetMicrophone.isInitialized) {
-      throw a_2.o(redhouseOperateGetMicrophone)
+      throw AbstractMessage.Builder.o(redhouseOperateGetMicrophone)
     }
     apmClientBuilder.redhouseOperateGetMicrophone = redhouseOperateGetMicrophone
     apmClientBuilder.onChanged()
@@ -17122,7 +17122,7 @@ class ApmBuilder {
     block(redlinkerLoadSoFailedBuilder!!)
     val redlinkerLoadSoFailed = redlinkerLoadSoFailedBuilder!!.buildPartial()
     if (!redlinkerLoadSoFailed.isInitialized) {
-      throw a_2.o(redlinkerLoadSoFailed)
+      throw AbstractMessage.Builder.o(redlinkerLoadSoFailed)
     }
     apmClientBuilder.redlinkerLoadSoFailed = redlinkerLoadSoFailed
     apmClientBuilder.onChanged()
@@ -17139,7 +17139,7 @@ class ApmBuilder {
     block(renoNetworkBuilder!!)
     val renoNetwork = renoNetworkBuilder!!.buildPartial()
     if (!renoNetwork.isInitialized) {
-      throw a_2.o(renoNetwork)
+      throw AbstractMessage.Builder.o(renoNetwork)
     }
     apmClientBuilder.renoNetwork = renoNetwork
     apmClientBuilder.onChanged()
@@ -17156,7 +17156,7 @@ class ApmBuilder {
     block(renoNetworkTaskBuilder!!)
     val renoNetworkTask = renoNetworkTaskBuilder!!.buildPartial()
     if (!renoNetworkTask.isInitialized) {
-      throw a_2.o(renoNetworkTask)
+      throw AbstractMessage.Builder.o(renoNetworkTask)
     }
     apmClientBuilder.renoNetworkTask = renoNetworkTask
     apmClientBuilder.onChanged()
@@ -17170,7 +17170,7 @@ class ApmBuilder {
     block(resCacheManagerAutoDeleteBuilder!!)
     val resCacheManagerAutoDelete = resCacheManagerAutoDeleteBuilder!!.buildPartial()
     if (!resCacheManagerAutoDelete.isInitialized) {
-      throw a_2.o(resCacheManagerAutoDelete)
+      throw AbstractMessage.Builder.o(resCacheManagerAutoDelete)
     }
     apmClientBuilder.resCacheManagerAutoDelete = resCacheManagerAutoDelete
     apmClientBuilder.onChanged()
@@ -17184,7 +17184,7 @@ class ApmBuilder {
     block(resCacheManagerExceptionBuilder!!)
     val resCacheManagerException = resCacheManagerExceptionBuilder!!.buildPartial()
     if (!resCacheManagerException.isInitialized) {
-      throw a_2.o(resCacheManagerException)
+      throw AbstractMessage.Builder.o(resCacheManagerException)
     }
     apmClientBuilder.resCacheManagerException = resCacheManagerException
     apmClientBuilder.onChanged()
@@ -17197,7 +17197,7 @@ class ApmBuilder {
     block(resCacheManagerInitBuilder!!)
     val resCacheManagerInit = resCacheManagerInitBuilder!!.buildPartial()
     if (!resCacheManagerInit.isInitialized) {
-      throw a_2.o(resCacheManagerInit)
+      throw AbstractMessage.Builder.o(resCacheManagerInit)
     }
     apmClientBuilder.resCacheManagerInit = resCacheManagerInit
     apmClientBuilder.onChanged()
@@ -17217,7 +17217,7 @@ class ApmBuilder {
     val resCacheManagerShowSpaceNotEnoughDialog =
         resCacheManagerShowSpaceNotEnoughDialogBuilder!!.buildPartial()
     if (!resCacheManagerShowSpaceNotEnoughDialog.isInitialized) {
-      throw a_2.o(resCacheManagerShowSpaceNotEnoughDialog)
+      throw AbstractMessage.Builder.o(resCacheManagerShowSpaceNotEnoughDialog)
     }
     apmClientBuilder.resCacheManagerShowSpaceNotEnoughDialog =
         resCacheManagerShowSpaceNotEnoughDialog
@@ -17232,7 +17232,7 @@ class ApmBuilder {
     block(rnBuiltinResourceTimingBuilder!!)
     val rnBuiltinResourceTiming = rnBuiltinResourceTimingBuilder!!.buildPartial()
     if (!rnBuiltinResourceTiming.isInitialized) {
-      throw a_2.o(rnBuiltinResourceTiming)
+      throw AbstractMessage.Builder.o(rnBuiltinResourceTiming)
     }
     apmClientBuilder.rnBuiltinResourceTiming = rnBuiltinResourceTiming
     apmClientBuilder.onChanged()
@@ -17247,7 +17247,7 @@ class ApmBuilder {
     block(rnHotUpdateResourceTimingBuilder!!)
     val rnHotUpdateResourceTiming = rnHotUpdateResourceTimingBuilder!!.buildPartial()
     if (!rnHotUpdateResourceTiming.isInitialized) {
-      throw a_2.o(rnHotUpdateResourceTiming)
+      throw AbstractMessage.Builder.o(rnHotUpdateResourceTiming)
     }
     apmClientBuilder.rnHotUpdateResourceTiming = rnHotUpdateResourceTiming
     apmClientBuilder.onChanged()
@@ -17260,7 +17260,7 @@ class ApmBuilder {
     block(rnNavigationTimingBuilder!!)
     val rnNavigationTiming = rnNavigationTimingBuilder!!.buildPartial()
     if (!rnNavigationTiming.isInitialized) {
-      throw a_2.o(rnNavigationTiming)
+      throw AbstractMessage.Builder.o(rnNavigationTiming)
     }
     apmClientBuilder.rnNavigationTiming = rnNavigationTiming
     apmClientBuilder.onChanged()
@@ -17279,7 +17279,7 @@ class ApmBuilder {
     block(searchBusinessAllScenesStagesCostBuilder!!)
     val searchBusinessAllScenesStagesCost = searchBusinessAllScenesStagesCostBuilder!!.buildPartial()
     if (!searchBusinessAllScenesStagesCost.isInitialized) {
-      throw a_2.o(searchBusinessAllScenesStagesCost)
+      throw AbstractMessage.Builder.o(searchBusinessAllScenesStagesCost)
     }
     apmClientBuilder.searchBusinessAllScenesStagesCost = searchBusinessAllScenesStagesCost
     apmClientBuilder.onChanged()
@@ -17305,7 +17305,7 @@ class ApmBuilder {
         // the client keeps its earlier value for this field. The event builder still holds
         // whatever the failed block set, and the next call starts from that.
         if (!searchFirstRenderedTiming.isInitialized()) {
-            throw a_2.o(searchFirstRenderedTiming)
+            throw AbstractMessage.Builder.o(searchFirstRenderedTiming)
         }
         // Writing the backing field skips the generated setter, so the onChanged call below has to
         // follow it.
@@ -17329,7 +17329,7 @@ class ApmBuilder {
         searchOrFeedDoubleRowLoadmoreBuilder!!.block()
         val searchOrFeedDoubleRowLoadmore = searchOrFeedDoubleRowLoadmoreBuilder!!.buildPartial()
         if (!searchOrFeedDoubleRowLoadmore.isInitialized()) {
-            throw a_2.o(searchOrFeedDoubleRowLoadmore)
+            throw AbstractMessage.Builder.o(searchOrFeedDoubleRowLoadmore)
         }
         apmClientBuilder.searchOrFeedDoubleRowLoadmore_ = searchOrFeedDoubleRowLoadmore
         apmClientBuilder.onChanged()
@@ -17346,7 +17346,7 @@ class ApmBuilder {
         searchSecondOpenPrerequestUsageRateBuilder!!.block()
         val searchSecondOpenPrerequestUsageRate = searchSecondOpenPrerequestUsageRateBuilder!!.buildPartial()
         if (!searchSecondOpenPrerequestUsageRate.isInitialized()) {
-            throw a_2.o(searchSecondOpenPrerequestUsageRate)
+            throw AbstractMessage.Builder.o(searchSecondOpenPrerequestUsageRate)
         }
         apmClientBuilder.searchSecondOpenPrerequestUsageRate_ = searchSecondOpenPrerequestUsageRate
         apmClientBuilder.onChanged()
@@ -17363,7 +17363,7 @@ class ApmBuilder {
         sentryEventReportBuilder!!.block()
         val sentryEventReport = sentryEventReportBuilder!!.buildPartial()
         if (!sentryEventReport.isInitialized()) {
-            throw a_2.o(sentryEventReport)
+            throw AbstractMessage.Builder.o(sentryEventReport)
         }
         apmClientBuilder.sentryEventReport_ = sentryEventReport
         apmClientBuilder.onChanged()
@@ -17380,7 +17380,7 @@ class ApmBuilder {
         snsAccountRecoveryApiStatusBuilder!!.block()
         val snsAccountRecoveryApiStatus = snsAccountRecoveryApiStatusBuilder!!.buildPartial()
         if (!snsAccountRecoveryApiStatus.isInitialized()) {
-            throw a_2.o(snsAccountRecoveryApiStatus)
+            throw AbstractMessage.Builder.o(snsAccountRecoveryApiStatus)
         }
         apmClientBuilder.snsAccountRecoveryApiStatus_ = snsAccountRecoveryApiStatus
         apmClientBuilder.onChanged()
@@ -17397,7 +17397,7 @@ class ApmBuilder {
         snsActiveSearchImageApmMetricsBuilder!!.block()
         val snsActiveSearchImageApmMetrics = snsActiveSearchImageApmMetricsBuilder!!.buildPartial()
         if (!snsActiveSearchImageApmMetrics.isInitialized()) {
-            throw a_2.o(snsActiveSearchImageApmMetrics)
+            throw AbstractMessage.Builder.o(snsActiveSearchImageApmMetrics)
         }
         apmClientBuilder.snsActiveSearchImageApmMetrics_ = snsActiveSearchImageApmMetrics
         apmClientBuilder.onChanged()
@@ -17414,7 +17414,7 @@ class ApmBuilder {
         snsAdengagebarWidgetsPerformInDetailBuilder!!.block()
         val snsAdengagebarWidgetsPerformInDetail = snsAdengagebarWidgetsPerformInDetailBuilder!!.buildPartial()
         if (!snsAdengagebarWidgetsPerformInDetail.isInitialized()) {
-            throw a_2.o(snsAdengagebarWidgetsPerformInDetail)
+            throw AbstractMessage.Builder.o(snsAdengagebarWidgetsPerformInDetail)
         }
         apmClientBuilder.snsAdengagebarWidgetsPerformInDetail_ = snsAdengagebarWidgetsPerformInDetail
         apmClientBuilder.onChanged()
@@ -17431,7 +17431,7 @@ class ApmBuilder {
         snsAdsSplashMultiFunctionBuilder!!.block()
         val snsAdsSplashMultiFunction = snsAdsSplashMultiFunctionBuilder!!.buildPartial()
         if (!snsAdsSplashMultiFunction.isInitialized()) {
-            throw a_2.o(snsAdsSplashMultiFunction)
+            throw AbstractMessage.Builder.o(snsAdsSplashMultiFunction)
         }
         apmClientBuilder.snsAdsSplashMultiFunction_ = snsAdsSplashMultiFunction
         apmClientBuilder.onChanged()
@@ -17447,7 +17447,7 @@ class ApmBuilder {
         snsAdsThirdMonitorSuccessBuilder!!.block()
         val snsAdsThirdMonitorSuccess = snsAdsThirdMonitorSuccessBuilder!!.buildPartial()
         if (!snsAdsThirdMonitorSuccess.isInitialized()) {
-            throw a_2.o(snsAdsThirdMonitorSuccess)
+            throw AbstractMessage.Builder.o(snsAdsThirdMonitorSuccess)
         }
         apmClientBuilder.snsAdsThirdMonitorSuccess_ = snsAdsThirdMonitorSuccess
         apmClientBuilder.onChanged()
@@ -17464,7 +17464,7 @@ class ApmBuilder {
         snsAdsWebviewPreLoadBuilder!!.block()
         val snsAdsWebviewPreLoad = snsAdsWebviewPreLoadBuilder!!.buildPartial()
         if (!snsAdsWebviewPreLoad.isInitialized()) {
-            throw a_2.o(snsAdsWebviewPreLoad)
+            throw AbstractMessage.Builder.o(snsAdsWebviewPreLoad)
         }
         apmClientBuilder.snsAdsWebviewPreLoad_ = snsAdsWebviewPreLoad
         apmClientBuilder.onChanged()
@@ -17481,7 +17481,7 @@ class ApmBuilder {
         snsAdsWowcardResourceStateBuilder!!.block()
         val snsAdsWowcardResourceState = snsAdsWowcardResourceStateBuilder!!.buildPartial()
         if (!snsAdsWowcardResourceState.isInitialized()) {
-            throw a_2.o(snsAdsWowcardResourceState)
+            throw AbstractMessage.Builder.o(snsAdsWowcardResourceState)
         }
         apmClientBuilder.snsAdsWowcardResourceState_ = snsAdsWowcardResourceState
         apmClientBuilder.onChanged()
@@ -17498,7 +17498,7 @@ class ApmBuilder {
         snsAliothHintWordCacheHitBuilder!!.block()
         val snsAliothHintWordCacheHit = snsAliothHintWordCacheHitBuilder!!.buildPartial()
         if (!snsAliothHintWordCacheHit.isInitialized()) {
-            throw a_2.o(snsAliothHintWordCacheHit)
+            throw AbstractMessage.Builder.o(snsAliothHintWordCacheHit)
         }
         apmClientBuilder.snsAliothHintWordCacheHit_ = snsAliothHintWordCacheHit
         apmClientBuilder.onChanged()
@@ -17514,7 +17514,7 @@ class ApmBuilder {
         snsAlphaCameraPerFrameConsumeBuilder!!.block()
         val snsAlphaCameraPerFrameConsume = snsAlphaCameraPerFrameConsumeBuilder!!.buildPartial()
         if (!snsAlphaCameraPerFrameConsume.isInitialized()) {
-            throw a_2.o(snsAlphaCameraPerFrameConsume)
+            throw AbstractMessage.Builder.o(snsAlphaCameraPerFrameConsume)
         }
         apmClientBuilder.snsAlphaCameraPerFrameConsume_ = snsAlphaCameraPerFrameConsume
         apmClientBuilder.onChanged()
@@ -17531,7 +17531,7 @@ class ApmBuilder {
         snsAlphaCameraThreadConsumeBuilder!!.block()
         val snsAlphaCameraThreadConsume = snsAlphaCameraThreadConsumeBuilder!!.buildPartial()
         if (!snsAlphaCameraThreadConsume.isInitialized()) {
-            throw a_2.o(snsAlphaCameraThreadConsume)
+            throw AbstractMessage.Builder.o(snsAlphaCameraThreadConsume)
         }
         apmClientBuilder.snsAlphaCameraThreadConsume_ = snsAlphaCameraThreadConsume
         apmClientBuilder.onChanged()
@@ -17547,7 +17547,7 @@ class ApmBuilder {
         snsAlphaEnterRoomFirstFrameBuilder!!.block()
         val snsAlphaEnterRoomFirstFrame = snsAlphaEnterRoomFirstFrameBuilder!!.buildPartial()
         if (!snsAlphaEnterRoomFirstFrame.isInitialized()) {
-            throw a_2.o(snsAlphaEnterRoomFirstFrame)
+            throw AbstractMessage.Builder.o(snsAlphaEnterRoomFirstFrame)
         }
         apmClientBuilder.snsAlphaEnterRoomFirstFrame_ = snsAlphaEnterRoomFirstFrame
         apmClientBuilder.onChanged()
@@ -17564,7 +17564,7 @@ class ApmBuilder {
         snsAlphaGeneralEventStatisticsReportBuilder!!.block()
         val snsAlphaGeneralEventStatisticsReport = snsAlphaGeneralEventStatisticsReportBuilder!!.buildPartial()
         if (!snsAlphaGeneralEventStatisticsReport.isInitialized()) {
-            throw a_2.o(snsAlphaGeneralEventStatisticsReport)
+            throw AbstractMessage.Builder.o(snsAlphaGeneralEventStatisticsReport)
         }
         apmClientBuilder.snsAlphaGeneralEventStatisticsReport_ = snsAlphaGeneralEventStatisticsReport
         apmClientBuilder.onChanged()
@@ -17581,7 +17581,7 @@ class ApmBuilder {
         snsAlphaGoodStockApmBuilder!!.block()
         val snsAlphaGoodStockApm = snsAlphaGoodStockApmBuilder!!.buildPartial()
         if (!snsAlphaGoodStockApm.isInitialized()) {
-            throw a_2.o(snsAlphaGoodStockApm)
+            throw AbstractMessage.Builder.o(snsAlphaGoodStockApm)
         }
         apmClientBuilder.snsAlphaGoodStockApm_ = snsAlphaGoodStockApm
         apmClientBuilder.onChanged()
@@ -17597,7 +17597,7 @@ class ApmBuilder {
         snsAlphaGoodsApiRequestInfoBuilder!!.block()
         val snsAlphaGoodsApiRequestInfo = snsAlphaGoodsApiRequestInfoBuilder!!.buildPartial()
         if (!snsAlphaGoodsApiRequestInfo.isInitialized()) {
-            throw a_2.o(snsAlphaGoodsApiRequestInfo)
+            throw AbstractMessage.Builder.o(snsAlphaGoodsApiRequestInfo)
         }
         apmClientBuilder.snsAlphaGoodsApiRequestInfo_ = snsAlphaGoodsApiRequestInfo
         apmClientBuilder.onChanged()
@@ -17614,7 +17614,7 @@ class ApmBuilder {
         snsAlphaGoodsProductGoodsListApiBuilder!!.block()
         val snsAlphaGoodsProductGoodsListApi = snsAlphaGoodsProductGoodsListApiBuilder!!.buildPartial()
         if (!snsAlphaGoodsProductGoodsListApi.isInitialized()) {
-            throw a_2.o(snsAlphaGoodsProductGoodsListApi)
+            throw AbstractMessage.Builder.o(snsAlphaGoodsProductGoodsListApi)
         }
         apmClientBuilder.snsAlphaGoodsProductGoodsListApi_ = snsAlphaGoodsProductGoodsListApi
         apmClientBuilder.onChanged()
@@ -17630,7 +17630,7 @@ class ApmBuilder {
         snsAlphaGoodsProductPageApiBuilder!!.block()
         val snsAlphaGoodsProductPageApi = snsAlphaGoodsProductPageApiBuilder!!.buildPartial()
         if (!snsAlphaGoodsProductPageApi.isInitialized()) {
-            throw a_2.o(snsAlphaGoodsProductPageApi)
+            throw AbstractMessage.Builder.o(snsAlphaGoodsProductPageApi)
         }
         apmClientBuilder.snsAlphaGoodsProductPageApi_ = snsAlphaGoodsProductPageApi
         apmClientBuilder.onChanged()
@@ -17647,7 +17647,7 @@ class ApmBuilder {
         snsAlphaGoodsProductPageOpenBuilder!!.block()
         val snsAlphaGoodsProductPageOpen = snsAlphaGoodsProductPageOpenBuilder!!.buildPartial()
         if (!snsAlphaGoodsProductPageOpen.isInitialized()) {
-            throw a_2.o(snsAlphaGoodsProductPageOpen)
+            throw AbstractMessage.Builder.o(snsAlphaGoodsProductPageOpen)
         }
         apmClientBuilder.snsAlphaGoodsProductPageOpen_ = snsAlphaGoodsProductPageOpen
         apmClientBuilder.onChanged()
@@ -17663,7 +17663,7 @@ class ApmBuilder {
         snsAlphaIosRenderPipeConsumeBuilder!!.block()
         val snsAlphaIosRenderPipeConsume = snsAlphaIosRenderPipeConsumeBuilder!!.buildPartial()
         if (!snsAlphaIosRenderPipeConsume.isInitialized()) {
-            throw a_2.o(snsAlphaIosRenderPipeConsume)
+            throw AbstractMessage.Builder.o(snsAlphaIosRenderPipeConsume)
         }
         apmClientBuilder.snsAlphaIosRenderPipeConsume_ = snsAlphaIosRenderPipeConsume
         apmClientBuilder.onChanged()
@@ -17679,7 +17679,7 @@ class ApmBuilder {
         snsAlphaLiveBroadcastCheckBuilder!!.block()
         val snsAlphaLiveBroadcastCheck = snsAlphaLiveBroadcastCheckBuilder!!.buildPartial()
         if (!snsAlphaLiveBroadcastCheck.isInitialized()) {
-            throw a_2.o(snsAlphaLiveBroadcastCheck)
+            throw AbstractMessage.Builder.o(snsAlphaLiveBroadcastCheck)
         }
         apmClientBuilder.snsAlphaLiveBroadcastCheck_ = snsAlphaLiveBroadcastCheck
         apmClientBuilder.onChanged()
@@ -17695,7 +17695,7 @@ class ApmBuilder {
         snsAlphaLiveEmceeTempBuilder!!.block()
         val snsAlphaLiveEmceeTemp = snsAlphaLiveEmceeTempBuilder!!.buildPartial()
         if (!snsAlphaLiveEmceeTemp.isInitialized()) {
-            throw a_2.o(snsAlphaLiveEmceeTemp)
+            throw AbstractMessage.Builder.o(snsAlphaLiveEmceeTemp)
         }
         apmClientBuilder.snsAlphaLiveEmceeTemp_ = snsAlphaLiveEmceeTemp
         apmClientBuilder.onChanged()
@@ -17712,7 +17712,7 @@ class ApmBuilder {
         snsAlphaRenderViewMoveApmBuilder!!.block()
         val snsAlphaRenderViewMoveApm = snsAlphaRenderViewMoveApmBuilder!!.buildPartial()
         if (!snsAlphaRenderViewMoveApm.isInitialized()) {
-            throw a_2.o(snsAlphaRenderViewMoveApm)
+            throw AbstractMessage.Builder.o(snsAlphaRenderViewMoveApm)
         }
         apmClientBuilder.snsAlphaRenderViewMoveApm_ = snsAlphaRenderViewMoveApm
         apmClientBuilder.onChanged()
@@ -17737,7 +17737,7 @@ class ApmBuilder {
         // A message missing required fields is rejected before the assignment below, so the client
         // builder keeps its previous value for this field. The sub-builder still holds the block's
         // changes, and the next call builds on them.
-        if (!snsAlphaResourceManage.isInitialized()) throw a_2.o(snsAlphaResourceManage)
+        if (!snsAlphaResourceManage.isInitialized()) throw AbstractMessage.Builder.o(snsAlphaResourceManage)
         // The field is assigned directly instead of through a setter, so the change notification
         // is raised by hand on the next line.
         this.apmClientBuilder.snsAlphaResourceManage_ = snsAlphaResourceManage
@@ -17753,7 +17753,7 @@ class ApmBuilder {
         if (this.snsAlphaSlideRoomToPlayInfoBuilder == null) this.snsAlphaSlideRoomToPlayInfoBuilder = SnsAlphaSlideRoomToPlayInfo.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAlphaSlideRoomToPlayInfoBuilder!!)
         val snsAlphaSlideRoomToPlayInfo = this.snsAlphaSlideRoomToPlayInfoBuilder!!.buildPartial()
-        if (!snsAlphaSlideRoomToPlayInfo.isInitialized()) throw a_2.o(snsAlphaSlideRoomToPlayInfo)
+        if (!snsAlphaSlideRoomToPlayInfo.isInitialized()) throw AbstractMessage.Builder.o(snsAlphaSlideRoomToPlayInfo)
         this.apmClientBuilder.snsAlphaSlideRoomToPlayInfo_ = snsAlphaSlideRoomToPlayInfo
         this.apmClientBuilder.onChanged()
         return this
@@ -17765,7 +17765,7 @@ class ApmBuilder {
         if (this.snsAlphaSourceBuilder == null) this.snsAlphaSourceBuilder = SnsAlphaSource.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAlphaSourceBuilder!!)
         val snsAlphaSource = this.snsAlphaSourceBuilder!!.buildPartial()
-        if (!snsAlphaSource.isInitialized()) throw a_2.o(snsAlphaSource)
+        if (!snsAlphaSource.isInitialized()) throw AbstractMessage.Builder.o(snsAlphaSource)
         this.apmClientBuilder.snsAlphaSource_ = snsAlphaSource
         this.apmClientBuilder.onChanged()
         return this
@@ -17777,7 +17777,7 @@ class ApmBuilder {
         if (this.snsAndrAlphaRenderTrackBuilder == null) this.snsAndrAlphaRenderTrackBuilder = SnsAndrAlphaRenderTrack.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndrAlphaRenderTrackBuilder!!)
         val snsAndrAlphaRenderTrack = this.snsAndrAlphaRenderTrackBuilder!!.buildPartial()
-        if (!snsAndrAlphaRenderTrack.isInitialized()) throw a_2.o(snsAndrAlphaRenderTrack)
+        if (!snsAndrAlphaRenderTrack.isInitialized()) throw AbstractMessage.Builder.o(snsAndrAlphaRenderTrack)
         this.apmClientBuilder.snsAndrAlphaRenderTrack_ = snsAndrAlphaRenderTrack
         this.apmClientBuilder.onChanged()
         return this
@@ -17789,7 +17789,7 @@ class ApmBuilder {
         if (this.snsAndrFollowFeedXmlInflateTimeBuilder == null) this.snsAndrFollowFeedXmlInflateTimeBuilder = SnsAndrFollowFeedXmlInflateTime.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndrFollowFeedXmlInflateTimeBuilder!!)
         val snsAndrFollowFeedXmlInflateTime = this.snsAndrFollowFeedXmlInflateTimeBuilder!!.buildPartial()
-        if (!snsAndrFollowFeedXmlInflateTime.isInitialized()) throw a_2.o(snsAndrFollowFeedXmlInflateTime)
+        if (!snsAndrFollowFeedXmlInflateTime.isInitialized()) throw AbstractMessage.Builder.o(snsAndrFollowFeedXmlInflateTime)
         this.apmClientBuilder.snsAndrFollowFeedXmlInflateTime_ = snsAndrFollowFeedXmlInflateTime
         this.apmClientBuilder.onChanged()
         return this
@@ -17801,7 +17801,7 @@ class ApmBuilder {
         if (this.snsAndroidFirstItemViewCacheRateBuilder == null) this.snsAndroidFirstItemViewCacheRateBuilder = SnsAndroidFirstItemViewCacheRate.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndroidFirstItemViewCacheRateBuilder!!)
         val snsAndroidFirstItemViewCacheRate = this.snsAndroidFirstItemViewCacheRateBuilder!!.buildPartial()
-        if (!snsAndroidFirstItemViewCacheRate.isInitialized()) throw a_2.o(snsAndroidFirstItemViewCacheRate)
+        if (!snsAndroidFirstItemViewCacheRate.isInitialized()) throw AbstractMessage.Builder.o(snsAndroidFirstItemViewCacheRate)
         this.apmClientBuilder.snsAndroidFirstItemViewCacheRate_ = snsAndroidFirstItemViewCacheRate
         this.apmClientBuilder.onChanged()
         return this
@@ -17813,7 +17813,7 @@ class ApmBuilder {
         if (this.snsAndroidFollowFeedExceptionOutBuilder == null) this.snsAndroidFollowFeedExceptionOutBuilder = SnsAndroidFollowFeedExceptionOut.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndroidFollowFeedExceptionOutBuilder!!)
         val snsAndroidFollowFeedExceptionOut = this.snsAndroidFollowFeedExceptionOutBuilder!!.buildPartial()
-        if (!snsAndroidFollowFeedExceptionOut.isInitialized()) throw a_2.o(snsAndroidFollowFeedExceptionOut)
+        if (!snsAndroidFollowFeedExceptionOut.isInitialized()) throw AbstractMessage.Builder.o(snsAndroidFollowFeedExceptionOut)
         this.apmClientBuilder.snsAndroidFollowFeedExceptionOut_ = snsAndroidFollowFeedExceptionOut
         this.apmClientBuilder.onChanged()
         return this
@@ -17826,7 +17826,7 @@ class ApmBuilder {
         if (this.snsAndroidPerformInfoFirstScreenAndBgBuilder == null) this.snsAndroidPerformInfoFirstScreenAndBgBuilder = SnsAndroidPerformInfoFirstScreenAndBg.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndroidPerformInfoFirstScreenAndBgBuilder!!)
         val snsAndroidPerformInfoFirstScreenAndBg = this.snsAndroidPerformInfoFirstScreenAndBgBuilder!!.buildPartial()
-        if (!snsAndroidPerformInfoFirstScreenAndBg.isInitialized()) throw a_2.o(snsAndroidPerformInfoFirstScreenAndBg)
+        if (!snsAndroidPerformInfoFirstScreenAndBg.isInitialized()) throw AbstractMessage.Builder.o(snsAndroidPerformInfoFirstScreenAndBg)
         this.apmClientBuilder.snsAndroidPerformInfoFirstScreenAndBg_ = snsAndroidPerformInfoFirstScreenAndBg
         this.apmClientBuilder.onChanged()
         return this
@@ -17838,7 +17838,7 @@ class ApmBuilder {
         if (this.snsAndroidPrivacyPolicyClickBuilder == null) this.snsAndroidPrivacyPolicyClickBuilder = SnsAndroidPrivacyPolicyClick.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndroidPrivacyPolicyClickBuilder!!)
         val snsAndroidPrivacyPolicyClick = this.snsAndroidPrivacyPolicyClickBuilder!!.buildPartial()
-        if (!snsAndroidPrivacyPolicyClick.isInitialized()) throw a_2.o(snsAndroidPrivacyPolicyClick)
+        if (!snsAndroidPrivacyPolicyClick.isInitialized()) throw AbstractMessage.Builder.o(snsAndroidPrivacyPolicyClick)
         this.apmClientBuilder.snsAndroidPrivacyPolicyClick_ = snsAndroidPrivacyPolicyClick
         this.apmClientBuilder.onChanged()
         return this
@@ -17851,7 +17851,7 @@ class ApmBuilder {
         if (this.snsAndroidSplashAttachLinkerCostTimeBuilder == null) this.snsAndroidSplashAttachLinkerCostTimeBuilder = SnsAndroidSplashAttachLinkerCostTime.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAndroidSplashAttachLinkerCostTimeBuilder!!)
         val snsAndroidSplashAttachLinkerCostTime = this.snsAndroidSplashAttachLinkerCostTimeBuilder!!.buildPartial()
-        if (!snsAndroidSplashAttachLinkerCostTime.isInitialized()) throw a_2.o(snsAndroidSplashAttachLinkerCostTime)
+        if (!snsAndroidSplashAttachLinkerCostTime.isInitialized()) throw AbstractMessage.Builder.o(snsAndroidSplashAttachLinkerCostTime)
         this.apmClientBuilder.snsAndroidSplashAttachLinkerCostTime_ = snsAndroidSplashAttachLinkerCostTime
         this.apmClientBuilder.onChanged()
         return this
@@ -17864,7 +17864,7 @@ class ApmBuilder {
         if (this.snsApmAuthReflectionFaceVerifySuccessRateBuilder == null) this.snsApmAuthReflectionFaceVerifySuccessRateBuilder = SnsApmAuthReflectionFaceVerifySuccessRate.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsApmAuthReflectionFaceVerifySuccessRateBuilder!!)
         val snsApmAuthReflectionFaceVerifySuccessRate = this.snsApmAuthReflectionFaceVerifySuccessRateBuilder!!.buildPartial()
-        if (!snsApmAuthReflectionFaceVerifySuccessRate.isInitialized()) throw a_2.o(snsApmAuthReflectionFaceVerifySuccessRate)
+        if (!snsApmAuthReflectionFaceVerifySuccessRate.isInitialized()) throw AbstractMessage.Builder.o(snsApmAuthReflectionFaceVerifySuccessRate)
         this.apmClientBuilder.snsApmAuthReflectionFaceVerifySuccessRate_ = snsApmAuthReflectionFaceVerifySuccessRate
         this.apmClientBuilder.onChanged()
         return this
@@ -17876,7 +17876,7 @@ class ApmBuilder {
         if (this.snsApmNoteDetailImageFirstLoadTimeBuilder == null) this.snsApmNoteDetailImageFirstLoadTimeBuilder = SnsApmNoteDetailImageFirstLoadTime.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsApmNoteDetailImageFirstLoadTimeBuilder!!)
         val snsApmNoteDetailImageFirstLoadTime = this.snsApmNoteDetailImageFirstLoadTimeBuilder!!.buildPartial()
-        if (!snsApmNoteDetailImageFirstLoadTime.isInitialized()) throw a_2.o(snsApmNoteDetailImageFirstLoadTime)
+        if (!snsApmNoteDetailImageFirstLoadTime.isInitialized()) throw AbstractMessage.Builder.o(snsApmNoteDetailImageFirstLoadTime)
         this.apmClientBuilder.snsApmNoteDetailImageFirstLoadTime_ = snsApmNoteDetailImageFirstLoadTime
         this.apmClientBuilder.onChanged()
         return this
@@ -17888,7 +17888,7 @@ class ApmBuilder {
         if (this.snsApmVideoConsumeInfoBuilder == null) this.snsApmVideoConsumeInfoBuilder = SnsApmVideoConsumeInfo.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsApmVideoConsumeInfoBuilder!!)
         val snsApmVideoConsumeInfo = this.snsApmVideoConsumeInfoBuilder!!.buildPartial()
-        if (!snsApmVideoConsumeInfo.isInitialized()) throw a_2.o(snsApmVideoConsumeInfo)
+        if (!snsApmVideoConsumeInfo.isInitialized()) throw AbstractMessage.Builder.o(snsApmVideoConsumeInfo)
         this.apmClientBuilder.snsApmVideoConsumeInfo_ = snsApmVideoConsumeInfo
         this.apmClientBuilder.onChanged()
         return this
@@ -17900,7 +17900,7 @@ class ApmBuilder {
         if (this.snsApmVideoFeedRepeatNoteReportBuilder == null) this.snsApmVideoFeedRepeatNoteReportBuilder = SnsApmVideoFeedRepeatNoteReport.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsApmVideoFeedRepeatNoteReportBuilder!!)
         val snsApmVideoFeedRepeatNoteReport = this.snsApmVideoFeedRepeatNoteReportBuilder!!.buildPartial()
-        if (!snsApmVideoFeedRepeatNoteReport.isInitialized()) throw a_2.o(snsApmVideoFeedRepeatNoteReport)
+        if (!snsApmVideoFeedRepeatNoteReport.isInitialized()) throw AbstractMessage.Builder.o(snsApmVideoFeedRepeatNoteReport)
         this.apmClientBuilder.snsApmVideoFeedRepeatNoteReport_ = snsApmVideoFeedRepeatNoteReport
         this.apmClientBuilder.onChanged()
         return this
@@ -17912,7 +17912,7 @@ class ApmBuilder {
         if (this.snsApmVideoFirstscreenInfoFullRateBuilder == null) this.snsApmVideoFirstscreenInfoFullRateBuilder = SnsApmVideoFirstscreenInfoFullRate.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsApmVideoFirstscreenInfoFullRateBuilder!!)
         val snsApmVideoFirstscreenInfoFullRate = this.snsApmVideoFirstscreenInfoFullRateBuilder!!.buildPartial()
-        if (!snsApmVideoFirstscreenInfoFullRate.isInitialized()) throw a_2.o(snsApmVideoFirstscreenInfoFullRate)
+        if (!snsApmVideoFirstscreenInfoFullRate.isInitialized()) throw AbstractMessage.Builder.o(snsApmVideoFirstscreenInfoFullRate)
         this.apmClientBuilder.snsApmVideoFirstscreenInfoFullRate_ = snsApmVideoFirstscreenInfoFullRate
         this.apmClientBuilder.onChanged()
         return this
@@ -17924,7 +17924,7 @@ class ApmBuilder {
         if (this.snsAppDownloadBuilder == null) this.snsAppDownloadBuilder = SnsAppDownload.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAppDownloadBuilder!!)
         val snsAppDownload = this.snsAppDownloadBuilder!!.buildPartial()
-        if (!snsAppDownload.isInitialized()) throw a_2.o(snsAppDownload)
+        if (!snsAppDownload.isInitialized()) throw AbstractMessage.Builder.o(snsAppDownload)
         this.apmClientBuilder.snsAppDownload_ = snsAppDownload
         this.apmClientBuilder.onChanged()
         return this
@@ -17936,7 +17936,7 @@ class ApmBuilder {
         if (this.snsAppPaymentBuilder == null) this.snsAppPaymentBuilder = SnsAppPayment.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAppPaymentBuilder!!)
         val snsAppPayment = this.snsAppPaymentBuilder!!.buildPartial()
-        if (!snsAppPayment.isInitialized()) throw a_2.o(snsAppPayment)
+        if (!snsAppPayment.isInitialized()) throw AbstractMessage.Builder.o(snsAppPayment)
         this.apmClientBuilder.snsAppPayment_ = snsAppPayment
         this.apmClientBuilder.onChanged()
         return this
@@ -17948,7 +17948,7 @@ class ApmBuilder {
         if (this.snsAppWidgetInstalledBuilder == null) this.snsAppWidgetInstalledBuilder = SnsAppWidgetInstalled.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAppWidgetInstalledBuilder!!)
         val snsAppWidgetInstalled = this.snsAppWidgetInstalledBuilder!!.buildPartial()
-        if (!snsAppWidgetInstalled.isInitialized()) throw a_2.o(snsAppWidgetInstalled)
+        if (!snsAppWidgetInstalled.isInitialized()) throw AbstractMessage.Builder.o(snsAppWidgetInstalled)
         this.apmClientBuilder.snsAppWidgetInstalled_ = snsAppWidgetInstalled
         this.apmClientBuilder.onChanged()
         return this
@@ -17960,7 +17960,7 @@ class ApmBuilder {
         if (this.snsAudioAndVideoFeedbackInfoBuilder == null) this.snsAudioAndVideoFeedbackInfoBuilder = SnsAudioAndVideoFeedbackInfo.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsAudioAndVideoFeedbackInfoBuilder!!)
         val snsAudioAndVideoFeedbackInfo = this.snsAudioAndVideoFeedbackInfoBuilder!!.buildPartial()
-        if (!snsAudioAndVideoFeedbackInfo.isInitialized()) throw a_2.o(snsAudioAndVideoFeedbackInfo)
+        if (!snsAudioAndVideoFeedbackInfo.isInitialized()) throw AbstractMessage.Builder.o(snsAudioAndVideoFeedbackInfo)
         this.apmClientBuilder.snsAudioAndVideoFeedbackInfo_ = snsAudioAndVideoFeedbackInfo
         this.apmClientBuilder.onChanged()
         return this
@@ -17972,7 +17972,7 @@ class ApmBuilder {
         if (this.snsBaiduMpApmBuilder == null) this.snsBaiduMpApmBuilder = SnsBaiduMpApm.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsBaiduMpApmBuilder!!)
         val snsBaiduMpApm = this.snsBaiduMpApmBuilder!!.buildPartial()
-        if (!snsBaiduMpApm.isInitialized()) throw a_2.o(snsBaiduMpApm)
+        if (!snsBaiduMpApm.isInitialized()) throw AbstractMessage.Builder.o(snsBaiduMpApm)
         this.apmClientBuilder.snsBaiduMpApm_ = snsBaiduMpApm
         this.apmClientBuilder.onChanged()
         return this
@@ -17984,7 +17984,7 @@ class ApmBuilder {
         if (this.snsBgLaunchLifeBuilder == null) this.snsBgLaunchLifeBuilder = SnsBgLaunchLife.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsBgLaunchLifeBuilder!!)
         val snsBgLaunchLife = this.snsBgLaunchLifeBuilder!!.buildPartial()
-        if (!snsBgLaunchLife.isInitialized()) throw a_2.o(snsBgLaunchLife)
+        if (!snsBgLaunchLife.isInitialized()) throw AbstractMessage.Builder.o(snsBgLaunchLife)
         this.apmClientBuilder.snsBgLaunchLife_ = snsBgLaunchLife
         this.apmClientBuilder.onChanged()
         return this
@@ -17996,7 +17996,7 @@ class ApmBuilder {
         if (this.snsBizImageLoadBuilder == null) this.snsBizImageLoadBuilder = SnsBizImageLoad.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsBizImageLoadBuilder!!)
         val snsBizImageLoad = this.snsBizImageLoadBuilder!!.buildPartial()
-        if (!snsBizImageLoad.isInitialized()) throw a_2.o(snsBizImageLoad)
+        if (!snsBizImageLoad.isInitialized()) throw AbstractMessage.Builder.o(snsBizImageLoad)
         this.apmClientBuilder.snsBizImageLoad_ = snsBizImageLoad
         this.apmClientBuilder.onChanged()
         return this
@@ -18008,7 +18008,7 @@ class ApmBuilder {
         if (this.snsBizNetworkReportBuilder == null) this.snsBizNetworkReportBuilder = SnsBizNetworkReport.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsBizNetworkReportBuilder!!)
         val snsBizNetworkReport = this.snsBizNetworkReportBuilder!!.buildPartial()
-        if (!snsBizNetworkReport.isInitialized()) throw a_2.o(snsBizNetworkReport)
+        if (!snsBizNetworkReport.isInitialized()) throw AbstractMessage.Builder.o(snsBizNetworkReport)
         this.apmClientBuilder.snsBizNetworkReport_ = snsBizNetworkReport
         this.apmClientBuilder.onChanged()
         return this
@@ -18020,7 +18020,7 @@ class ApmBuilder {
         if (this.snsCapaAiAsyncEndBuilder == null) this.snsCapaAiAsyncEndBuilder = SnsCapaAiAsyncEnd.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsCapaAiAsyncEndBuilder!!)
         val snsCapaAiAsyncEnd = this.snsCapaAiAsyncEndBuilder!!.buildPartial()
-        if (!snsCapaAiAsyncEnd.isInitialized()) throw a_2.o(snsCapaAiAsyncEnd)
+        if (!snsCapaAiAsyncEnd.isInitialized()) throw AbstractMessage.Builder.o(snsCapaAiAsyncEnd)
         this.apmClientBuilder.snsCapaAiAsyncEnd_ = snsCapaAiAsyncEnd
         this.apmClientBuilder.onChanged()
         return this
@@ -18032,7 +18032,7 @@ class ApmBuilder {
         if (this.snsCapaAiAsyncStageEndBuilder == null) this.snsCapaAiAsyncStageEndBuilder = SnsCapaAiAsyncStageEnd.DEFAULT_INSTANCE.toBuilder()
         block.invoke(this.snsCapaAiAsyncStageEndBuilder!!)
         val snsCapaAiAsyncStageEnd = this.snsCapaAiAsyncStageEndBuilder!!.buildPartial()
-        if (!snsCapaAiAsyncStageEnd.isInitialized()) throw a_2.o(snsCapaAiAsyncStageEnd)
+        if (!snsCapaAiAsyncStageEnd.isInitialized()) throw AbstractMessage.Builder.o(snsCapaAiAsyncStageEnd)
         this.apmClientBuilder.snsCapaAiAsyncStageEnd_ = snsCapaAiAsyncStageEnd
         this.apmClientBuilder.onChanged()
         return this
@@ -18061,7 +18061,7 @@ class ApmBuilder {
             // The exception is thrown after block has already changed the cached builder. Those
             // changes stay in place for the next call. apmClientBuilder still holds the message
             // from the last successful call, or the default if there was none.
-            throw a_2.o(snsCapaAiAsyncStageStart)
+            throw AbstractMessage.Builder.o(snsCapaAiAsyncStageStart)
         }
         // Replaces any message stored by an earlier call. Because the builder is reused, the new
         // message carries every field accumulated so far, not just the ones set in this block.
@@ -18081,7 +18081,7 @@ class ApmBuilder {
         snsCapaAiAsyncStartBuilder?.block()
         val snsCapaAiAsyncStart = snsCapaAiAsyncStartBuilder!!.buildPartial()
         if (!snsCapaAiAsyncStart.isInitialized()) {
-            throw a_2.o(snsCapaAiAsyncStart)
+            throw AbstractMessage.Builder.o(snsCapaAiAsyncStart)
         }
         apmClientBuilder.snsCapaAiAsyncStart = snsCapaAiAsyncStart
         apmClientBuilder.refresh()
@@ -18098,7 +18098,7 @@ class ApmBuilder {
         snsCapaAiMakeTagBuilder?.block()
         val snsCapaAiMakeTag = snsCapaAiMakeTagBuilder!!.buildPartial()
         if (!snsCapaAiMakeTag.isInitialized()) {
-            throw a_2.o(snsCapaAiMakeTag)
+            throw AbstractMessage.Builder.o(snsCapaAiMakeTag)
         }
         apmClientBuilder.snsCapaAiMakeTag = snsCapaAiMakeTag
         apmClientBuilder.refresh()
@@ -18115,7 +18115,7 @@ class ApmBuilder {
         snsCapaAiRequestProgressBuilder?.block()
         val snsCapaAiRequestProgress = snsCapaAiRequestProgressBuilder!!.buildPartial()
         if (!snsCapaAiRequestProgress.isInitialized()) {
-            throw a_2.o(snsCapaAiRequestProgress)
+            throw AbstractMessage.Builder.o(snsCapaAiRequestProgress)
         }
         apmClientBuilder.snsCapaAiRequestProgress = snsCapaAiRequestProgress
         apmClientBuilder.refresh()
@@ -18132,7 +18132,7 @@ class ApmBuilder {
         snsCapaAiTemplateFeedMemoryBuilder?.block()
         val snsCapaAiTemplateFeedMemory = snsCapaAiTemplateFeedMemoryBuilder!!.buildPartial()
         if (!snsCapaAiTemplateFeedMemory.isInitialized()) {
-            throw a_2.o(snsCapaAiTemplateFeedMemory)
+            throw AbstractMessage.Builder.o(snsCapaAiTemplateFeedMemory)
         }
         apmClientBuilder.snsCapaAiTemplateFeedMemory = snsCapaAiTemplateFeedMemory
         apmClientBuilder.refresh()
@@ -18150,7 +18150,7 @@ class ApmBuilder {
         snsCapaAiTemplateImportFailedBuilder?.block()
         val snsCapaAiTemplateImportFailed = snsCapaAiTemplateImportFailedBuilder!!.buildPartial()
         if (!snsCapaAiTemplateImportFailed.isInitialized()) {
-            throw a_2.o(snsCapaAiTemplateImportFailed)
+            throw AbstractMessage.Builder.o(snsCapaAiTemplateImportFailed)
         }
         apmClientBuilder.snsCapaAiTemplateImportFailed =
             snsCapaAiTemplateImportFailed
@@ -18168,7 +18168,7 @@ class ApmBuilder {
         snsCapaAlbumExportBuilder?.block()
         val snsCapaAlbumExport = snsCapaAlbumExportBuilder!!.buildPartial()
         if (!snsCapaAlbumExport.isInitialized()) {
-            throw a_2.o(snsCapaAlbumExport)
+            throw AbstractMessage.Builder.o(snsCapaAlbumExport)
         }
         apmClientBuilder.snsCapaAlbumExport = snsCapaAlbumExport
         apmClientBuilder.refresh()
@@ -18185,7 +18185,7 @@ class ApmBuilder {
         snsCapaAlbumSelectItemsBuilder?.block()
         val snsCapaAlbumSelectItems = snsCapaAlbumSelectItemsBuilder!!.buildPartial()
         if (!snsCapaAlbumSelectItems.isInitialized()) {
-            throw a_2.o(snsCapaAlbumSelectItems)
+            throw AbstractMessage.Builder.o(snsCapaAlbumSelectItems)
         }
         apmClientBuilder.snsCapaAlbumSelectItems = snsCapaAlbumSelectItems
         apmClientBuilder.refresh()
@@ -18203,7 +18203,7 @@ class ApmBuilder {
         snsCapaAndrFeekbackErrorBuilder?.block()
         val snsCapaAndrFeekbackError = snsCapaAndrFeekbackErrorBuilder!!.buildPartial()
         if (!snsCapaAndrFeekbackError.isInitialized()) {
-            throw a_2.o(snsCapaAndrFeekbackError)
+            throw AbstractMessage.Builder.o(snsCapaAndrFeekbackError)
         }
         apmClientBuilder.snsCapaAndrFeekbackError = snsCapaAndrFeekbackError
         apmClientBuilder.refresh()
@@ -18220,7 +18220,7 @@ class ApmBuilder {
         snsCapaBlockSecondJumpInEditStatusBuilder?.block()
         val snsCapaBlockSecondJumpInEditStatus = snsCapaBlockSecondJumpInEditStatusBuilder!!.buildPartial()
         if (!snsCapaBlockSecondJumpInEditStatus.isInitialized()) {
-            throw a_2.o(snsCapaBlockSecondJumpInEditStatus)
+            throw AbstractMessage.Builder.o(snsCapaBlockSecondJumpInEditStatus)
         }
         apmClientBuilder.snsCapaBlockSecondJumpInEditStatus =
             snsCapaBlockSecondJumpInEditStatus
@@ -18238,7 +18238,7 @@ class ApmBuilder {
         snsCapaClientStickerToDeleteBuilder?.block()
         val snsCapaClientStickerToDelete = snsCapaClientStickerToDeleteBuilder!!.buildPartial()
         if (!snsCapaClientStickerToDelete.isInitialized()) {
-            throw a_2.o(snsCapaClientStickerToDelete)
+            throw AbstractMessage.Builder.o(snsCapaClientStickerToDelete)
         }
         apmClientBuilder.snsCapaClientStickerToDelete = snsCapaClientStickerToDelete
         apmClientBuilder.refresh()
@@ -18255,7 +18255,7 @@ class ApmBuilder {
         snsCapaClustersShowBuilder?.block()
         val snsCapaClustersShow = snsCapaClustersShowBuilder!!.buildPartial()
         if (!snsCapaClustersShow.isInitialized()) {
-            throw a_2.o(snsCapaClustersShow)
+            throw AbstractMessage.Builder.o(snsCapaClustersShow)
         }
         apmClientBuilder.snsCapaClustersShow = snsCapaClustersShow
         apmClientBuilder.refresh()
@@ -18273,7 +18273,7 @@ class ApmBuilder {
         snsCapaCommonTrackEventBuilder?.block()
         val snsCapaCommonTrackEvent = snsCapaCommonTrackEventBuilder!!.buildPartial()
         if (!snsCapaCommonTrackEvent.isInitialized()) {
-            throw a_2.o(snsCapaCommonTrackEvent)
+            throw AbstractMessage.Builder.o(snsCapaCommonTrackEvent)
         }
         apmClientBuilder.snsCapaCommonTrackEvent = snsCapaCommonTrackEvent
         apmClientBuilder.refresh()
@@ -18290,7 +18290,7 @@ class ApmBuilder {
         snsCapaCvDownloadFileBuilder?.block()
         val snsCapaCvDownloadFile = snsCapaCvDownloadFileBuilder!!.buildPartial()
         if (!snsCapaCvDownloadFile.isInitialized()) {
-            throw a_2.o(snsCapaCvDownloadFile)
+            throw AbstractMessage.Builder.o(snsCapaCvDownloadFile)
         }
         apmClientBuilder.snsCapaCvDownloadFile = snsCapaCvDownloadFile
         apmClientBuilder.refresh()
@@ -18307,7 +18307,7 @@ class ApmBuilder {
         snsCapaCvRequestApiBuilder?.block()
         val snsCapaCvRequestApi = snsCapaCvRequestApiBuilder!!.buildPartial()
         if (!snsCapaCvRequestApi.isInitialized()) {
-            throw a_2.o(snsCapaCvRequestApi)
+            throw AbstractMessage.Builder.o(snsCapaCvRequestApi)
         }
         apmClientBuilder.snsCapaCvRequestApi = snsCapaCvRequestApi
         apmClientBuilder.refresh()
@@ -18324,7 +18324,7 @@ class ApmBuilder {
         snsCapaCvTemplateProcessBuilder?.block()
         val snsCapaCvTemplateProcess = snsCapaCvTemplateProcessBuilder!!.buildPartial()
         if (!snsCapaCvTemplateProcess.isInitialized()) {
-            throw a_2.o(snsCapaCvTemplateProcess)
+            throw AbstractMessage.Builder.o(snsCapaCvTemplateProcess)
         }
         apmClientBuilder.snsCapaCvTemplateProcess = snsCapaCvTemplateProcess
         apmClientBuilder.refresh()
@@ -18341,7 +18341,7 @@ class ApmBuilder {
         snsCapaCvUploadFileBuilder?.block()
         val snsCapaCvUploadFile = snsCapaCvUploadFileBuilder!!.buildPartial()
         if (!snsCapaCvUploadFile.isInitialized()) {
-            throw a_2.o(snsCapaCvUploadFile)
+            throw AbstractMessage.Builder.o(snsCapaCvUploadFile)
         }
         apmClientBuilder.snsCapaCvUploadFile = snsCapaCvUploadFile
         apmClientBuilder.refresh()
@@ -18358,7 +18358,7 @@ class ApmBuilder {
         snsCapaCvWholeProgressBuilder?.block()
         val snsCapaCvWholeProgress = snsCapaCvWholeProgressBuilder!!.buildPartial()
         if (!snsCapaCvWholeProgress.isInitialized()) {
-            throw a_2.o(snsCapaCvWholeProgress)
+            throw AbstractMessage.Builder.o(snsCapaCvWholeProgress)
         }
         apmClientBuilder.snsCapaCvWholeProgress = snsCapaCvWholeProgress
         apmClientBuilder.refresh()
@@ -18375,7 +18375,7 @@ class ApmBuilder {
         snsCapaDraftListBuilder?.block()
         val snsCapaDraftList = snsCapaDraftListBuilder!!.buildPartial()
         if (!snsCapaDraftList.isInitialized()) {
-            throw a_2.o(snsCapaDraftList)
+            throw AbstractMessage.Builder.o(snsCapaDraftList)
         }
         apmClientBuilder.snsCapaDraftList = snsCapaDraftList
         apmClientBuilder.refresh()
@@ -18393,7 +18393,7 @@ class ApmBuilder {
         snsCapaDraftOperateBuilder?.block()
         val snsCapaDraftOperate = snsCapaDraftOperateBuilder!!.buildPartial()
         if (!snsCapaDraftOperate.isInitialized()) {
-            throw a_2.o(snsCapaDraftOperate)
+            throw AbstractMessage.Builder.o(snsCapaDraftOperate)
         }
         apmClientBuilder.snsCapaDraftOperate = snsCapaDraftOperate
         apmClientBuilder.refresh()
@@ -18410,7 +18410,7 @@ class ApmBuilder {
         snsCapaDraftOperateV2Builder?.block()
         val snsCapaDraftOperateV2 = snsCapaDraftOperateV2Builder!!.buildPartial()
         if (!snsCapaDraftOperateV2.isInitialized()) {
-            throw a_2.o(snsCapaDraftOperateV2)
+            throw AbstractMessage.Builder.o(snsCapaDraftOperateV2)
         }
         apmClientBuilder.snsCapaDraftOperateV2 = snsCapaDraftOperateV2
         apmClientBuilder.refresh()
@@ -18427,7 +18427,7 @@ class ApmBuilder {
         snsCapaDraftRebuildEffectBuilder?.block()
         val snsCapaDraftRebuildEffect = snsCapaDraftRebuildEffectBuilder!!.buildPartial()
         if (!snsCapaDraftRebuildEffect.isInitialized()) {
-            throw a_2.o(snsCapaDraftRebuildEffect)
+            throw AbstractMessage.Builder.o(snsCapaDraftRebuildEffect)
         }
         apmClientBuilder.snsCapaDraftRebuildEffect = snsCapaDraftRebuildEffect
         apmClientBuilder.refresh()
@@ -18444,7 +18444,7 @@ class ApmBuilder {
         snsCapaDraftTypeStatisticsBuilder?.block()
         val snsCapaDraftTypeStatistics = snsCapaDraftTypeStatisticsBuilder!!.buildPartial()
         if (!snsCapaDraftTypeStatistics.isInitialized()) {
-            throw a_2.o(snsCapaDraftTypeStatistics)
+            throw AbstractMessage.Builder.o(snsCapaDraftTypeStatistics)
         }
         apmClientBuilder.snsCapaDraftTypeStatistics = snsCapaDraftTypeStatistics
         apmClientBuilder.refresh()
@@ -18462,7 +18462,7 @@ class ApmBuilder {
         snsCapaDraftVideoSizeBuilder?.block()
         val snsCapaDraftVideoSize = snsCapaDraftVideoSizeBuilder!!.buildPartial()
         if (!snsCapaDraftVideoSize.isInitialized()) {
-            throw a_2.o(snsCapaDraftVideoSize)
+            throw AbstractMessage.Builder.o(snsCapaDraftVideoSize)
         }
         apmClientBuilder.snsCapaDraftVideoSize = snsCapaDraftVideoSize
         apmClientBuilder.refresh()
@@ -18479,7 +18479,7 @@ class ApmBuilder {
         snsCapaEditorHardwareErrorInfoDetectBuilder?.block()
         val snsCapaEditorHardwareErrorInfoDetect = snsCapaEditorHardwareErrorInfoDetectBuilder!!.buildPartial()
         if (!snsCapaEditorHardwareErrorInfoDetect.isInitialized()) {
-            throw a_2.o(snsCapaEditorHardwareErrorInfoDetect)
+            throw AbstractMessage.Builder.o(snsCapaEditorHardwareErrorInfoDetect)
         }
         apmClientBuilder.snsCapaEditorHardwareErrorInfoDetect =
             snsCapaEditorHardwareErrorInfoDetect
@@ -18506,7 +18506,7 @@ class ApmBuilder {
         // A message missing required fields is never stored. The changes from block still remain
         // in the kept builder, so a later call that fills in the missing fields can succeed.
         if (!snsCapaErrorReport.isInitialized) {
-            throw a_2.o(snsCapaErrorReport)
+            throw AbstractMessage.Builder.o(snsCapaErrorReport)
         }
         // This replaces whatever an earlier call to this method stored.
         apmClientBuilder.snsCapaErrorReport = snsCapaErrorReport
@@ -18526,7 +18526,7 @@ class ApmBuilder {
         snsCapaFileDownloaderBuilder!!.block()
         val snsCapaFileDownloader = snsCapaFileDownloaderBuilder!!.buildPartial()
         if (!snsCapaFileDownloader.isInitialized) {
-            throw a_2.o(snsCapaFileDownloader)
+            throw AbstractMessage.Builder.o(snsCapaFileDownloader)
         }
         apmClientBuilder.snsCapaFileDownloader = snsCapaFileDownloader
         apmClientBuilder.onChanged()
@@ -18543,7 +18543,7 @@ class ApmBuilder {
         snsCapaGraffitiFinishBuilder!!.block()
         val snsCapaGraffitiFinish = snsCapaGraffitiFinishBuilder!!.buildPartial()
         if (!snsCapaGraffitiFinish.isInitialized) {
-            throw a_2.o(snsCapaGraffitiFinish)
+            throw AbstractMessage.Builder.o(snsCapaGraffitiFinish)
         }
         apmClientBuilder.snsCapaGraffitiFinish = snsCapaGraffitiFinish
         apmClientBuilder.onChanged()
@@ -18560,7 +18560,7 @@ class ApmBuilder {
         snsCapaGraffitiStageStartBuilder!!.block()
         val snsCapaGraffitiStageStart = snsCapaGraffitiStageStartBuilder!!.buildPartial()
         if (!snsCapaGraffitiStageStart.isInitialized) {
-            throw a_2.o(snsCapaGraffitiStageStart)
+            throw AbstractMessage.Builder.o(snsCapaGraffitiStageStart)
         }
         apmClientBuilder.snsCapaGraffitiStageStart = snsCapaGraffitiStageStart
         apmClientBuilder.onChanged()
@@ -18577,7 +18577,7 @@ class ApmBuilder {
         snsCapaHomeSmartAblumStatusBuilder!!.block()
         val snsCapaHomeSmartAblumStatus = snsCapaHomeSmartAblumStatusBuilder!!.buildPartial()
         if (!snsCapaHomeSmartAblumStatus.isInitialized) {
-            throw a_2.o(snsCapaHomeSmartAblumStatus)
+            throw AbstractMessage.Builder.o(snsCapaHomeSmartAblumStatus)
         }
         apmClientBuilder.snsCapaHomeSmartAblumStatus = snsCapaHomeSmartAblumStatus
         apmClientBuilder.onChanged()
@@ -18594,7 +18594,7 @@ class ApmBuilder {
         snsCapaImageCacheHitRateBuilder!!.block()
         val snsCapaImageCacheHitRate = snsCapaImageCacheHitRateBuilder!!.buildPartial()
         if (!snsCapaImageCacheHitRate.isInitialized) {
-            throw a_2.o(snsCapaImageCacheHitRate)
+            throw AbstractMessage.Builder.o(snsCapaImageCacheHitRate)
         }
         apmClientBuilder.snsCapaImageCacheHitRate = snsCapaImageCacheHitRate
         apmClientBuilder.onChanged()
@@ -18611,7 +18611,7 @@ class ApmBuilder {
         snsCapaImageCompileTimeBuilder!!.block()
         val snsCapaImageCompileTime = snsCapaImageCompileTimeBuilder!!.buildPartial()
         if (!snsCapaImageCompileTime.isInitialized) {
-            throw a_2.o(snsCapaImageCompileTime)
+            throw AbstractMessage.Builder.o(snsCapaImageCompileTime)
         }
         apmClientBuilder.snsCapaImageCompileTime = snsCapaImageCompileTime
         apmClientBuilder.onChanged()
@@ -18628,7 +18628,7 @@ class ApmBuilder {
         snsCapaImageCompositeCostBuilder!!.block()
         val snsCapaImageCompositeCost = snsCapaImageCompositeCostBuilder!!.buildPartial()
         if (!snsCapaImageCompositeCost.isInitialized) {
-            throw a_2.o(snsCapaImageCompositeCost)
+            throw AbstractMessage.Builder.o(snsCapaImageCompositeCost)
         }
         apmClientBuilder.snsCapaImageCompositeCost = snsCapaImageCompositeCost
         apmClientBuilder.onChanged()
@@ -18645,7 +18645,7 @@ class ApmBuilder {
         snsCapaImageCompositeStateBuilder!!.block()
         val snsCapaImageCompositeState = snsCapaImageCompositeStateBuilder!!.buildPartial()
         if (!snsCapaImageCompositeState.isInitialized) {
-            throw a_2.o(snsCapaImageCompositeState)
+            throw AbstractMessage.Builder.o(snsCapaImageCompositeState)
         }
         apmClientBuilder.snsCapaImageCompositeState = snsCapaImageCompositeState
         apmClientBuilder.onChanged()
@@ -18662,7 +18662,7 @@ class ApmBuilder {
         snsCapaImageCreateLayerResultBuilder!!.block()
         val snsCapaImageCreateLayerResult = snsCapaImageCreateLayerResultBuilder!!.buildPartial()
         if (!snsCapaImageCreateLayerResult.isInitialized) {
-            throw a_2.o(snsCapaImageCreateLayerResult)
+            throw AbstractMessage.Builder.o(snsCapaImageCreateLayerResult)
         }
         apmClientBuilder.snsCapaImageCreateLayerResult = snsCapaImageCreateLayerResult
         apmClientBuilder.onChanged()
@@ -18679,7 +18679,7 @@ class ApmBuilder {
         snsCapaImageDecodeBuilder!!.block()
         val snsCapaImageDecode = snsCapaImageDecodeBuilder!!.buildPartial()
         if (!snsCapaImageDecode.isInitialized) {
-            throw a_2.o(snsCapaImageDecode)
+            throw AbstractMessage.Builder.o(snsCapaImageDecode)
         }
         apmClientBuilder.snsCapaImageDecode = snsCapaImageDecode
         apmClientBuilder.onChanged()
@@ -18696,7 +18696,7 @@ class ApmBuilder {
         snsCapaImageLoadPerfBuilder!!.block()
         val snsCapaImageLoadPerf = snsCapaImageLoadPerfBuilder!!.buildPartial()
         if (!snsCapaImageLoadPerf.isInitialized) {
-            throw a_2.o(snsCapaImageLoadPerf)
+            throw AbstractMessage.Builder.o(snsCapaImageLoadPerf)
         }
         apmClientBuilder.snsCapaImageLoadPerf = snsCapaImageLoadPerf
         apmClientBuilder.onChanged()
@@ -18713,7 +18713,7 @@ class ApmBuilder {
         snsCapaImageRenderCostTimeBuilder!!.block()
         val snsCapaImageRenderCostTime = snsCapaImageRenderCostTimeBuilder!!.buildPartial()
         if (!snsCapaImageRenderCostTime.isInitialized) {
-            throw a_2.o(snsCapaImageRenderCostTime)
+            throw AbstractMessage.Builder.o(snsCapaImageRenderCostTime)
         }
         apmClientBuilder.snsCapaImageRenderCostTime = snsCapaImageRenderCostTime
         apmClientBuilder.onChanged()
@@ -18730,7 +18730,7 @@ class ApmBuilder {
         snsCapaImageTempateApplyConsumeTimeBuilder!!.block()
         val snsCapaImageTempateApplyConsumeTime = snsCapaImageTempateApplyConsumeTimeBuilder!!.buildPartial()
         if (!snsCapaImageTempateApplyConsumeTime.isInitialized) {
-            throw a_2.o(snsCapaImageTempateApplyConsumeTime)
+            throw AbstractMessage.Builder.o(snsCapaImageTempateApplyConsumeTime)
         }
         apmClientBuilder.snsCapaImageTempateApplyConsumeTime = snsCapaImageTempateApplyConsumeTime
         apmClientBuilder.onChanged()
@@ -18747,7 +18747,7 @@ class ApmBuilder {
         snsCapaImageUploadStatusBuilder!!.block()
         val snsCapaImageUploadStatus = snsCapaImageUploadStatusBuilder!!.buildPartial()
         if (!snsCapaImageUploadStatus.isInitialized) {
-            throw a_2.o(snsCapaImageUploadStatus)
+            throw AbstractMessage.Builder.o(snsCapaImageUploadStatus)
         }
         apmClientBuilder.snsCapaImageUploadStatus = snsCapaImageUploadStatus
         apmClientBuilder.onChanged()
@@ -18763,7 +18763,7 @@ class ApmBuilder {
         snsCapaIndexCloseBuilder!!.block()
         val snsCapaIndexClose = snsCapaIndexCloseBuilder!!.buildPartial()
         if (!snsCapaIndexClose.isInitialized) {
-            throw a_2.o(snsCapaIndexClose)
+            throw AbstractMessage.Builder.o(snsCapaIndexClose)
         }
         apmClientBuilder.snsCapaIndexClose = snsCapaIndexClose
         apmClientBuilder.onChanged()
@@ -18780,7 +18780,7 @@ class ApmBuilder {
         snsCapaIndexPublishAlbumShowBuilder!!.block()
         val snsCapaIndexPublishAlbumShow = snsCapaIndexPublishAlbumShowBuilder!!.buildPartial()
         if (!snsCapaIndexPublishAlbumShow.isInitialized) {
-            throw a_2.o(snsCapaIndexPublishAlbumShow)
+            throw AbstractMessage.Builder.o(snsCapaIndexPublishAlbumShow)
         }
         apmClientBuilder.snsCapaIndexPublishAlbumShow = snsCapaIndexPublishAlbumShow
         apmClientBuilder.onChanged()
@@ -18797,7 +18797,7 @@ class ApmBuilder {
         snsCapaIndexPublishPerfBuilder!!.block()
         val snsCapaIndexPublishPerf = snsCapaIndexPublishPerfBuilder!!.buildPartial()
         if (!snsCapaIndexPublishPerf.isInitialized) {
-            throw a_2.o(snsCapaIndexPublishPerf)
+            throw AbstractMessage.Builder.o(snsCapaIndexPublishPerf)
         }
         apmClientBuilder.snsCapaIndexPublishPerf = snsCapaIndexPublishPerf
         apmClientBuilder.onChanged()
@@ -18814,7 +18814,7 @@ class ApmBuilder {
         snsCapaIndexPublishViewBuilder!!.block()
         val snsCapaIndexPublishView = snsCapaIndexPublishViewBuilder!!.buildPartial()
         if (!snsCapaIndexPublishView.isInitialized) {
-            throw a_2.o(snsCapaIndexPublishView)
+            throw AbstractMessage.Builder.o(snsCapaIndexPublishView)
         }
         apmClientBuilder.snsCapaIndexPublishView = snsCapaIndexPublishView
         apmClientBuilder.onChanged()
@@ -18831,7 +18831,7 @@ class ApmBuilder {
         snsCapaInitLoadConfigBuilder!!.block()
         val snsCapaInitLoadConfig = snsCapaInitLoadConfigBuilder!!.buildPartial()
         if (!snsCapaInitLoadConfig.isInitialized) {
-            throw a_2.o(snsCapaInitLoadConfig)
+            throw AbstractMessage.Builder.o(snsCapaInitLoadConfig)
         }
         apmClientBuilder.snsCapaInitLoadConfig = snsCapaInitLoadConfig
         apmClientBuilder.onChanged()
@@ -18848,7 +18848,7 @@ class ApmBuilder {
         snsCapaInitMemoryInfoBuilder!!.block()
         val snsCapaInitMemoryInfo = snsCapaInitMemoryInfoBuilder!!.buildPartial()
         if (!snsCapaInitMemoryInfo.isInitialized) {
-            throw a_2.o(snsCapaInitMemoryInfo)
+            throw AbstractMessage.Builder.o(snsCapaInitMemoryInfo)
         }
         apmClientBuilder.snsCapaInitMemoryInfo = snsCapaInitMemoryInfo
         apmClientBuilder.onChanged()
@@ -18865,7 +18865,7 @@ class ApmBuilder {
         snsCapaInteractComponentCreateRequestBuilder!!.block()
         val snsCapaInteractComponentCreateRequest = snsCapaInteractComponentCreateRequestBuilder!!.buildPartial()
         if (!snsCapaInteractComponentCreateRequest.isInitialized) {
-            throw a_2.o(snsCapaInteractComponentCreateRequest)
+            throw AbstractMessage.Builder.o(snsCapaInteractComponentCreateRequest)
         }
         apmClientBuilder.snsCapaInteractComponentCreateRequest = snsCapaInteractComponentCreateRequest
         apmClientBuilder.onChanged()
@@ -18882,7 +18882,7 @@ class ApmBuilder {
         snsCapaLaunchBuilder!!.block()
         val snsCapaLaunch = snsCapaLaunchBuilder!!.buildPartial()
         if (!snsCapaLaunch.isInitialized) {
-            throw a_2.o(snsCapaLaunch)
+            throw AbstractMessage.Builder.o(snsCapaLaunch)
         }
         apmClientBuilder.snsCapaLaunch = snsCapaLaunch
         apmClientBuilder.onChanged()
@@ -18899,7 +18899,7 @@ class ApmBuilder {
         snsCapaLaunchProgressCommonBuilder!!.block()
         val snsCapaLaunchProgressCommon = snsCapaLaunchProgressCommonBuilder!!.buildPartial()
         if (!snsCapaLaunchProgressCommon.isInitialized) {
-            throw a_2.o(snsCapaLaunchProgressCommon)
+            throw AbstractMessage.Builder.o(snsCapaLaunchProgressCommon)
         }
         apmClientBuilder.snsCapaLaunchProgressCommon = snsCapaLaunchProgressCommon
         apmClientBuilder.onChanged()
@@ -18916,7 +18916,7 @@ class ApmBuilder {
         snsCapaMaterialDownloadAndApplyBuilder!!.block()
         val snsCapaMaterialDownloadAndApply = snsCapaMaterialDownloadAndApplyBuilder!!.buildPartial()
         if (!snsCapaMaterialDownloadAndApply.isInitialized) {
-            throw a_2.o(snsCapaMaterialDownloadAndApply)
+            throw AbstractMessage.Builder.o(snsCapaMaterialDownloadAndApply)
         }
         apmClientBuilder.snsCapaMaterialDownloadAndApply = snsCapaMaterialDownloadAndApply
         apmClientBuilder.onChanged()
@@ -18942,7 +18942,7 @@ class ApmBuilder {
     // If the check fails, the exception from a_2.o is thrown before apmClientBuilder is touched,
     // but the block's edits stay in the sub-builder and carry into the next call.
     if (!snsCapaMultiEditorsConflict.isInitialized()) {
-      throw a_2.o(snsCapaMultiEditorsConflict)
+      throw AbstractMessage.Builder.o(snsCapaMultiEditorsConflict)
     }
     // The backing field is written directly, skipping any setter, so onChanged() has to follow or
     // the builder does not signal the change.
@@ -18963,7 +18963,7 @@ class ApmBuilder {
     snsCapaNotePostNqeEndBuilder?.apply(block)
     val snsCapaNotePostNqeEnd = snsCapaNotePostNqeEndBuilder!!.buildPartial()
     if (!snsCapaNotePostNqeEnd.isInitialized()) {
-      throw a_2.o(snsCapaNotePostNqeEnd)
+      throw AbstractMessage.Builder.o(snsCapaNotePostNqeEnd)
     }
     apmClientBuilder.snsCapaNotePostNqeEnd_ = snsCapaNotePostNqeEnd
     apmClientBuilder.onChanged()
@@ -18980,7 +18980,7 @@ class ApmBuilder {
     snsCapaNotePostTrackEndBuilder?.apply(block)
     val snsCapaNotePostTrackEnd = snsCapaNotePostTrackEndBuilder!!.buildPartial()
     if (!snsCapaNotePostTrackEnd.isInitialized()) {
-      throw a_2.o(snsCapaNotePostTrackEnd)
+      throw AbstractMessage.Builder.o(snsCapaNotePostTrackEnd)
     }
     apmClientBuilder.snsCapaNotePostTrackEnd_ = snsCapaNotePostTrackEnd
     apmClientBuilder.onChanged()
@@ -18997,7 +18997,7 @@ class ApmBuilder {
     snsCapaNotePostTrackStartBuilder?.apply(block)
     val snsCapaNotePostTrackStart = snsCapaNotePostTrackStartBuilder!!.buildPartial()
     if (!snsCapaNotePostTrackStart.isInitialized()) {
-      throw a_2.o(snsCapaNotePostTrackStart)
+      throw AbstractMessage.Builder.o(snsCapaNotePostTrackStart)
     }
     apmClientBuilder.snsCapaNotePostTrackStart_ = snsCapaNotePostTrackStart
     apmClientBuilder.onChanged()
@@ -19014,7 +19014,7 @@ class ApmBuilder {
     snsCapaNoteResourceUploadBuilder?.apply(block)
     val snsCapaNoteResourceUpload = snsCapaNoteResourceUploadBuilder!!.buildPartial()
     if (!snsCapaNoteResourceUpload.isInitialized()) {
-      throw a_2.o(snsCapaNoteResourceUpload)
+      throw AbstractMessage.Builder.o(snsCapaNoteResourceUpload)
     }
     apmClientBuilder.snsCapaNoteResourceUpload_ = snsCapaNoteResourceUpload
     apmClientBuilder.onChanged()
@@ -19031,7 +19031,7 @@ class ApmBuilder {
     snsCapaOnekeyStyleSwitchBuilder?.apply(block)
     val snsCapaOnekeyStyleSwitch = snsCapaOnekeyStyleSwitchBuilder!!.buildPartial()
     if (!snsCapaOnekeyStyleSwitch.isInitialized()) {
-      throw a_2.o(snsCapaOnekeyStyleSwitch)
+      throw AbstractMessage.Builder.o(snsCapaOnekeyStyleSwitch)
     }
     apmClientBuilder.snsCapaOnekeyStyleSwitch_ = snsCapaOnekeyStyleSwitch
     apmClientBuilder.onChanged()
@@ -19048,7 +19048,7 @@ class ApmBuilder {
     snsCapaPageMemorySharpIncreaseBuilder?.apply(block)
     val snsCapaPageMemorySharpIncrease = snsCapaPageMemorySharpIncreaseBuilder!!.buildPartial()
     if (!snsCapaPageMemorySharpIncrease.isInitialized()) {
-      throw a_2.o(snsCapaPageMemorySharpIncrease)
+      throw AbstractMessage.Builder.o(snsCapaPageMemorySharpIncrease)
     }
     apmClientBuilder.snsCapaPageMemorySharpIncrease_ = snsCapaPageMemorySharpIncrease
     apmClientBuilder.onChanged()
@@ -19065,7 +19065,7 @@ class ApmBuilder {
     snsCapaPageMemoryTrackBuilder?.apply(block)
     val snsCapaPageMemoryTrack = snsCapaPageMemoryTrackBuilder!!.buildPartial()
     if (!snsCapaPageMemoryTrack.isInitialized()) {
-      throw a_2.o(snsCapaPageMemoryTrack)
+      throw AbstractMessage.Builder.o(snsCapaPageMemoryTrack)
     }
     apmClientBuilder.snsCapaPageMemoryTrack_ = snsCapaPageMemoryTrack
     apmClientBuilder.onChanged()
@@ -19082,7 +19082,7 @@ class ApmBuilder {
     snsCapaPageViewEndActionBuilder?.apply(block)
     val snsCapaPageViewEndAction = snsCapaPageViewEndActionBuilder!!.buildPartial()
     if (!snsCapaPageViewEndAction.isInitialized()) {
-      throw a_2.o(snsCapaPageViewEndAction)
+      throw AbstractMessage.Builder.o(snsCapaPageViewEndAction)
     }
     apmClientBuilder.snsCapaPageViewEndAction_ = snsCapaPageViewEndAction
     apmClientBuilder.onChanged()
@@ -19099,7 +19099,7 @@ class ApmBuilder {
     snsCapaPerformanceInfoCollectionBuilder?.apply(block)
     val snsCapaPerformanceInfoCollection = snsCapaPerformanceInfoCollectionBuilder!!.buildPartial()
     if (!snsCapaPerformanceInfoCollection.isInitialized()) {
-      throw a_2.o(snsCapaPerformanceInfoCollection)
+      throw AbstractMessage.Builder.o(snsCapaPerformanceInfoCollection)
     }
     apmClientBuilder.snsCapaPerformanceInfoCollection_ = snsCapaPerformanceInfoCollection
     apmClientBuilder.onChanged()
@@ -19116,7 +19116,7 @@ class ApmBuilder {
     snsCapaPublishPageClickToPublishBuilder?.apply(block)
     val snsCapaPublishPageClickToPublish = snsCapaPublishPageClickToPublishBuilder!!.buildPartial()
     if (!snsCapaPublishPageClickToPublish.isInitialized()) {
-      throw a_2.o(snsCapaPublishPageClickToPublish)
+      throw AbstractMessage.Builder.o(snsCapaPublishPageClickToPublish)
     }
     apmClientBuilder.snsCapaPublishPageClickToPublish_ = snsCapaPublishPageClickToPublish
     apmClientBuilder.onChanged()
@@ -19133,7 +19133,7 @@ class ApmBuilder {
     snsCapaRenderErrorCodeBuilder?.apply(block)
     val snsCapaRenderErrorCode = snsCapaRenderErrorCodeBuilder!!.buildPartial()
     if (!snsCapaRenderErrorCode.isInitialized()) {
-      throw a_2.o(snsCapaRenderErrorCode)
+      throw AbstractMessage.Builder.o(snsCapaRenderErrorCode)
     }
     apmClientBuilder.snsCapaRenderErrorCode_ = snsCapaRenderErrorCode
     apmClientBuilder.onChanged()
@@ -19150,7 +19150,7 @@ class ApmBuilder {
     snsCapaResourcePanelPresentBuilder?.apply(block)
     val snsCapaResourcePanelPresent = snsCapaResourcePanelPresentBuilder!!.buildPartial()
     if (!snsCapaResourcePanelPresent.isInitialized()) {
-      throw a_2.o(snsCapaResourcePanelPresent)
+      throw AbstractMessage.Builder.o(snsCapaResourcePanelPresent)
     }
     apmClientBuilder.snsCapaResourcePanelPresent_ = snsCapaResourcePanelPresent
     apmClientBuilder.onChanged()
@@ -19167,7 +19167,7 @@ class ApmBuilder {
     snsCapaSamrtMakeTagStartBuilder?.apply(block)
     val snsCapaSamrtMakeTagStart = snsCapaSamrtMakeTagStartBuilder!!.buildPartial()
     if (!snsCapaSamrtMakeTagStart.isInitialized()) {
-      throw a_2.o(snsCapaSamrtMakeTagStart)
+      throw AbstractMessage.Builder.o(snsCapaSamrtMakeTagStart)
     }
     apmClientBuilder.snsCapaSamrtMakeTagStart_ = snsCapaSamrtMakeTagStart
     apmClientBuilder.onChanged()
@@ -19184,7 +19184,7 @@ class ApmBuilder {
     snsCapaSamrtMakeTagSuccessBuilder?.apply(block)
     val snsCapaSamrtMakeTagSuccess = snsCapaSamrtMakeTagSuccessBuilder!!.buildPartial()
     if (!snsCapaSamrtMakeTagSuccess.isInitialized()) {
-      throw a_2.o(snsCapaSamrtMakeTagSuccess)
+      throw AbstractMessage.Builder.o(snsCapaSamrtMakeTagSuccess)
     }
     apmClientBuilder.snsCapaSamrtMakeTagSuccess_ = snsCapaSamrtMakeTagSuccess
     apmClientBuilder.onChanged()
@@ -19201,7 +19201,7 @@ class ApmBuilder {
     snsCapaSmartAlbumAimodelRealDownloadFailBuilder?.apply(block)
     val snsCapaSmartAlbumAimodelRealDownloadFail = snsCapaSmartAlbumAimodelRealDownloadFailBuilder!!.buildPartial()
     if (!snsCapaSmartAlbumAimodelRealDownloadFail.isInitialized()) {
-      throw a_2.o(snsCapaSmartAlbumAimodelRealDownloadFail)
+      throw AbstractMessage.Builder.o(snsCapaSmartAlbumAimodelRealDownloadFail)
     }
     apmClientBuilder.snsCapaSmartAlbumAimodelRealDownloadFail_ = snsCapaSmartAlbumAimodelRealDownloadFail
     apmClientBuilder.onChanged()
@@ -19218,7 +19218,7 @@ class ApmBuilder {
     snsCapaSmartAlbumFirstUseBuilder?.apply(block)
     val snsCapaSmartAlbumFirstUse = snsCapaSmartAlbumFirstUseBuilder!!.buildPartial()
     if (!snsCapaSmartAlbumFirstUse.isInitialized()) {
-      throw a_2.o(snsCapaSmartAlbumFirstUse)
+      throw AbstractMessage.Builder.o(snsCapaSmartAlbumFirstUse)
     }
     apmClientBuilder.snsCapaSmartAlbumFirstUse_ = snsCapaSmartAlbumFirstUse
     apmClientBuilder.onChanged()
@@ -19235,7 +19235,7 @@ class ApmBuilder {
     snsCapaSmartAlbumFirstWaitTimeBuilder?.apply(block)
     val snsCapaSmartAlbumFirstWaitTime = snsCapaSmartAlbumFirstWaitTimeBuilder!!.buildPartial()
     if (!snsCapaSmartAlbumFirstWaitTime.isInitialized()) {
-      throw a_2.o(snsCapaSmartAlbumFirstWaitTime)
+      throw AbstractMessage.Builder.o(snsCapaSmartAlbumFirstWaitTime)
     }
     apmClientBuilder.snsCapaSmartAlbumFirstWaitTime_ = snsCapaSmartAlbumFirstWaitTime
     apmClientBuilder.onChanged()
@@ -19252,7 +19252,7 @@ class ApmBuilder {
     snsCapaSmartAlbumImageCountBuilder?.apply(block)
     val snsCapaSmartAlbumImageCount = snsCapaSmartAlbumImageCountBuilder!!.buildPartial()
     if (!snsCapaSmartAlbumImageCount.isInitialized()) {
-      throw a_2.o(snsCapaSmartAlbumImageCount)
+      throw AbstractMessage.Builder.o(snsCapaSmartAlbumImageCount)
     }
     apmClientBuilder.snsCapaSmartAlbumImageCount_ = snsCapaSmartAlbumImageCount
     apmClientBuilder.onChanged()
@@ -19269,7 +19269,7 @@ class ApmBuilder {
     snsCapaSmartAlbumTagStateCostBuilder?.apply(block)
     val snsCapaSmartAlbumTagStateCost = snsCapaSmartAlbumTagStateCostBuilder!!.buildPartial()
     if (!snsCapaSmartAlbumTagStateCost.isInitialized()) {
-      throw a_2.o(snsCapaSmartAlbumTagStateCost)
+      throw AbstractMessage.Builder.o(snsCapaSmartAlbumTagStateCost)
     }
     apmClientBuilder.snsCapaSmartAlbumTagStateCost_ = snsCapaSmartAlbumTagStateCost
     apmClientBuilder.onChanged()
@@ -19286,7 +19286,7 @@ class ApmBuilder {
     snsCapaSmartClusterSuccessBuilder?.apply(block)
     val snsCapaSmartClusterSuccess = snsCapaSmartClusterSuccessBuilder!!.buildPartial()
     if (!snsCapaSmartClusterSuccess.isInitialized()) {
-      throw a_2.o(snsCapaSmartClusterSuccess)
+      throw AbstractMessage.Builder.o(snsCapaSmartClusterSuccess)
     }
     apmClientBuilder.snsCapaSmartClusterSuccess_ = snsCapaSmartClusterSuccess
     apmClientBuilder.onChanged()
@@ -19303,7 +19303,7 @@ class ApmBuilder {
     snsCapaSmartTemplateNotFirstLoadingShowBuilder?.apply(block)
     val snsCapaSmartTemplateNotFirstLoadingShow = snsCapaSmartTemplateNotFirstLoadingShowBuilder!!.buildPartial()
     if (!snsCapaSmartTemplateNotFirstLoadingShow.isInitialized()) {
-      throw a_2.o(snsCapaSmartTemplateNotFirstLoadingShow)
+      throw AbstractMessage.Builder.o(snsCapaSmartTemplateNotFirstLoadingShow)
     }
     apmClientBuilder.snsCapaSmartTemplateNotFirstLoadingShow_ = snsCapaSmartTemplateNotFirstLoadingShow
     apmClientBuilder.onChanged()
@@ -19320,7 +19320,7 @@ class ApmBuilder {
     snsCapaSmartTemplatePreviewBackCancelBuilder?.apply(block)
     val snsCapaSmartTemplatePreviewBackCancel = snsCapaSmartTemplatePreviewBackCancelBuilder!!.buildPartial()
     if (!snsCapaSmartTemplatePreviewBackCancel.isInitialized()) {
-      throw a_2.o(snsCapaSmartTemplatePreviewBackCancel)
+      throw AbstractMessage.Builder.o(snsCapaSmartTemplatePreviewBackCancel)
     }
     apmClientBuilder.snsCapaSmartTemplatePreviewBackCancel_ = snsCapaSmartTemplatePreviewBackCancel
     apmClientBuilder.onChanged()
@@ -19628,7 +19628,7 @@ class ApmBuilder {
             // Thrown before the assignment, so apmClientBuilder keeps its earlier message for this
             // field. The per-message builder still holds the incomplete fields, and the next call
             // starts from them.
-            throw a_2.o(snsCapaTtiGenerateAiImage)
+            throw AbstractMessage.Builder.o(snsCapaTtiGenerateAiImage)
         }
         apmClientBuilder.snsCapaTtiGenerateAiImage = snsCapaTtiGenerateAiImage
         // Every setter here calls this right after its assignment. Keep the pair together when
@@ -19647,7 +19647,7 @@ class ApmBuilder {
         block.invoke(snsCapaTtiGenerateAiImageHitCacheBuilder!!)
         val snsCapaTtiGenerateAiImageHitCache = snsCapaTtiGenerateAiImageHitCacheBuilder!!.buildPartial()
         if (!snsCapaTtiGenerateAiImageHitCache.isInitialized) {
-            throw a_2.o(snsCapaTtiGenerateAiImageHitCache)
+            throw AbstractMessage.Builder.o(snsCapaTtiGenerateAiImageHitCache)
         }
         apmClientBuilder.snsCapaTtiGenerateAiImageHitCache = snsCapaTtiGenerateAiImageHitCache
         apmClientBuilder.onChanged()
@@ -19663,7 +19663,7 @@ class ApmBuilder {
         block.invoke(snsCapaTtiResourceListDownloadBuilder!!)
         val snsCapaTtiResourceListDownload = snsCapaTtiResourceListDownloadBuilder!!.buildPartial()
         if (!snsCapaTtiResourceListDownload.isInitialized) {
-            throw a_2.o(snsCapaTtiResourceListDownload)
+            throw AbstractMessage.Builder.o(snsCapaTtiResourceListDownload)
         }
         apmClientBuilder.snsCapaTtiResourceListDownload = snsCapaTtiResourceListDownload
         apmClientBuilder.onChanged()
@@ -19680,7 +19680,7 @@ class ApmBuilder {
         block.invoke(snsCapaTtiResourceListRequestBuilder!!)
         val snsCapaTtiResourceListRequest = snsCapaTtiResourceListRequestBuilder!!.buildPartial()
         if (!snsCapaTtiResourceListRequest.isInitialized) {
-            throw a_2.o(snsCapaTtiResourceListRequest)
+            throw AbstractMessage.Builder.o(snsCapaTtiResourceListRequest)
         }
         apmClientBuilder.snsCapaTtiResourceListRequest = snsCapaTtiResourceListRequest
         apmClientBuilder.onChanged()
@@ -19696,7 +19696,7 @@ class ApmBuilder {
         block.invoke(snsCapaTtiStageStartBuilder!!)
         val snsCapaTtiStageStart = snsCapaTtiStageStartBuilder!!.buildPartial()
         if (!snsCapaTtiStageStart.isInitialized) {
-            throw a_2.o(snsCapaTtiStageStart)
+            throw AbstractMessage.Builder.o(snsCapaTtiStageStart)
         }
         apmClientBuilder.snsCapaTtiStageStart = snsCapaTtiStageStart
         apmClientBuilder.onChanged()
@@ -19712,7 +19712,7 @@ class ApmBuilder {
         block.invoke(snsCapaVariousChannesToEnterBuilder!!)
         val snsCapaVariousChannesToEnter = snsCapaVariousChannesToEnterBuilder!!.buildPartial()
         if (!snsCapaVariousChannesToEnter.isInitialized) {
-            throw a_2.o(snsCapaVariousChannesToEnter)
+            throw AbstractMessage.Builder.o(snsCapaVariousChannesToEnter)
         }
         apmClientBuilder.snsCapaVariousChannesToEnter = snsCapaVariousChannesToEnter
         apmClientBuilder.onChanged()
@@ -19729,7 +19729,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoEditFirstFrameBuilder!!)
         val snsCapaVideoEditFirstFrame = snsCapaVideoEditFirstFrameBuilder!!.buildPartial()
         if (!snsCapaVideoEditFirstFrame.isInitialized) {
-            throw a_2.o(snsCapaVideoEditFirstFrame)
+            throw AbstractMessage.Builder.o(snsCapaVideoEditFirstFrame)
         }
         apmClientBuilder.snsCapaVideoEditFirstFrame = snsCapaVideoEditFirstFrame
         apmClientBuilder.onChanged()
@@ -19745,7 +19745,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoExtractImageBuilder!!)
         val snsCapaVideoExtractImage = snsCapaVideoExtractImageBuilder!!.buildPartial()
         if (!snsCapaVideoExtractImage.isInitialized) {
-            throw a_2.o(snsCapaVideoExtractImage)
+            throw AbstractMessage.Builder.o(snsCapaVideoExtractImage)
         }
         apmClientBuilder.snsCapaVideoExtractImage = snsCapaVideoExtractImage
         apmClientBuilder.onChanged()
@@ -19761,7 +19761,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoExtractImageUploadBuilder!!)
         val snsCapaVideoExtractImageUpload = snsCapaVideoExtractImageUploadBuilder!!.buildPartial()
         if (!snsCapaVideoExtractImageUpload.isInitialized) {
-            throw a_2.o(snsCapaVideoExtractImageUpload)
+            throw AbstractMessage.Builder.o(snsCapaVideoExtractImageUpload)
         }
         apmClientBuilder.snsCapaVideoExtractImageUpload = snsCapaVideoExtractImageUpload
         apmClientBuilder.onChanged()
@@ -19777,7 +19777,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoPerformanceStatisticsBuilder!!)
         val snsCapaVideoPerformanceStatistics = snsCapaVideoPerformanceStatisticsBuilder!!.buildPartial()
         if (!snsCapaVideoPerformanceStatistics.isInitialized) {
-            throw a_2.o(snsCapaVideoPerformanceStatistics)
+            throw AbstractMessage.Builder.o(snsCapaVideoPerformanceStatistics)
         }
         apmClientBuilder.snsCapaVideoPerformanceStatistics = snsCapaVideoPerformanceStatistics
         apmClientBuilder.onChanged()
@@ -19793,7 +19793,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoPreviewDetectingEndBuilder!!)
         val snsCapaVideoPreviewDetectingEnd = snsCapaVideoPreviewDetectingEndBuilder!!.buildPartial()
         if (!snsCapaVideoPreviewDetectingEnd.isInitialized) {
-            throw a_2.o(snsCapaVideoPreviewDetectingEnd)
+            throw AbstractMessage.Builder.o(snsCapaVideoPreviewDetectingEnd)
         }
         apmClientBuilder.snsCapaVideoPreviewDetectingEnd = snsCapaVideoPreviewDetectingEnd
         apmClientBuilder.onChanged()
@@ -19809,7 +19809,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoPreviewDetectingStartBuilder!!)
         val snsCapaVideoPreviewDetectingStart = snsCapaVideoPreviewDetectingStartBuilder!!.buildPartial()
         if (!snsCapaVideoPreviewDetectingStart.isInitialized) {
-            throw a_2.o(snsCapaVideoPreviewDetectingStart)
+            throw AbstractMessage.Builder.o(snsCapaVideoPreviewDetectingStart)
         }
         apmClientBuilder.snsCapaVideoPreviewDetectingStart = snsCapaVideoPreviewDetectingStart
         apmClientBuilder.onChanged()
@@ -19825,7 +19825,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoSeekInfoDetectBuilder!!)
         val snsCapaVideoSeekInfoDetect = snsCapaVideoSeekInfoDetectBuilder!!.buildPartial()
         if (!snsCapaVideoSeekInfoDetect.isInitialized) {
-            throw a_2.o(snsCapaVideoSeekInfoDetect)
+            throw AbstractMessage.Builder.o(snsCapaVideoSeekInfoDetect)
         }
         apmClientBuilder.snsCapaVideoSeekInfoDetect = snsCapaVideoSeekInfoDetect
         apmClientBuilder.onChanged()
@@ -19841,7 +19841,7 @@ class ApmBuilder {
         block.invoke(snsCapaVideoTransitionStatisticsBuilder!!)
         val snsCapaVideoTransitionStatistics = snsCapaVideoTransitionStatisticsBuilder!!.buildPartial()
         if (!snsCapaVideoTransitionStatistics.isInitialized) {
-            throw a_2.o(snsCapaVideoTransitionStatistics)
+            throw AbstractMessage.Builder.o(snsCapaVideoTransitionStatistics)
         }
         apmClientBuilder.snsCapaVideoTransitionStatistics = snsCapaVideoTransitionStatistics
         apmClientBuilder.onChanged()
@@ -19857,7 +19857,7 @@ class ApmBuilder {
         block.invoke(snsCategoriesNetworkStatusBuilder!!)
         val snsCategoriesNetworkStatus = snsCategoriesNetworkStatusBuilder!!.buildPartial()
         if (!snsCategoriesNetworkStatus.isInitialized) {
-            throw a_2.o(snsCategoriesNetworkStatus)
+            throw AbstractMessage.Builder.o(snsCategoriesNetworkStatus)
         }
         apmClientBuilder.snsCategoriesNetworkStatus = snsCategoriesNetworkStatus
         apmClientBuilder.onChanged()
@@ -19874,7 +19874,7 @@ class ApmBuilder {
         block.invoke(snsChannelPreloadImpressionRateBuilder!!)
         val snsChannelPreloadImpressionRate = snsChannelPreloadImpressionRateBuilder!!.buildPartial()
         if (!snsChannelPreloadImpressionRate.isInitialized) {
-            throw a_2.o(snsChannelPreloadImpressionRate)
+            throw AbstractMessage.Builder.o(snsChannelPreloadImpressionRate)
         }
         apmClientBuilder.snsChannelPreloadImpressionRate = snsChannelPreloadImpressionRate
         apmClientBuilder.onChanged()
@@ -19890,7 +19890,7 @@ class ApmBuilder {
         block.invoke(snsChatCheckIllegalMessageBuilder!!)
         val snsChatCheckIllegalMessage = snsChatCheckIllegalMessageBuilder!!.buildPartial()
         if (!snsChatCheckIllegalMessage.isInitialized) {
-            throw a_2.o(snsChatCheckIllegalMessage)
+            throw AbstractMessage.Builder.o(snsChatCheckIllegalMessage)
         }
         apmClientBuilder.snsChatCheckIllegalMessage = snsChatCheckIllegalMessage
         apmClientBuilder.onChanged()
@@ -19906,7 +19906,7 @@ class ApmBuilder {
         block.invoke(snsChatPageBlankScreenBuilder!!)
         val snsChatPageBlankScreen = snsChatPageBlankScreenBuilder!!.buildPartial()
         if (!snsChatPageBlankScreen.isInitialized) {
-            throw a_2.o(snsChatPageBlankScreen)
+            throw AbstractMessage.Builder.o(snsChatPageBlankScreen)
         }
         apmClientBuilder.snsChatPageBlankScreen = snsChatPageBlankScreen
         apmClientBuilder.onChanged()
@@ -19922,7 +19922,7 @@ class ApmBuilder {
         block.invoke(snsChatSearchReplyCostTimeInfoBuilder!!)
         val snsChatSearchReplyCostTimeInfo = snsChatSearchReplyCostTimeInfoBuilder!!.buildPartial()
         if (!snsChatSearchReplyCostTimeInfo.isInitialized) {
-            throw a_2.o(snsChatSearchReplyCostTimeInfo)
+            throw AbstractMessage.Builder.o(snsChatSearchReplyCostTimeInfo)
         }
         apmClientBuilder.snsChatSearchReplyCostTimeInfo = snsChatSearchReplyCostTimeInfo
         apmClientBuilder.onChanged()
@@ -19938,7 +19938,7 @@ class ApmBuilder {
         block.invoke(snsChatSendMediaStatisticsBuilder!!)
         val snsChatSendMediaStatistics = snsChatSendMediaStatisticsBuilder!!.buildPartial()
         if (!snsChatSendMediaStatistics.isInitialized) {
-            throw a_2.o(snsChatSendMediaStatistics)
+            throw AbstractMessage.Builder.o(snsChatSendMediaStatistics)
         }
         apmClientBuilder.snsChatSendMediaStatistics = snsChatSendMediaStatistics
         apmClientBuilder.onChanged()
@@ -19954,7 +19954,7 @@ class ApmBuilder {
         block.invoke(snsChatVcLeaveTimeAnalysisBuilder!!)
         val snsChatVcLeaveTimeAnalysis = snsChatVcLeaveTimeAnalysisBuilder!!.buildPartial()
         if (!snsChatVcLeaveTimeAnalysis.isInitialized) {
-            throw a_2.o(snsChatVcLeaveTimeAnalysis)
+            throw AbstractMessage.Builder.o(snsChatVcLeaveTimeAnalysis)
         }
         apmClientBuilder.snsChatVcLeaveTimeAnalysis = snsChatVcLeaveTimeAnalysis
         apmClientBuilder.onChanged()
@@ -19970,7 +19970,7 @@ class ApmBuilder {
         block.invoke(snsChatpageInitMessageCountBuilder!!)
         val snsChatpageInitMessageCount = snsChatpageInitMessageCountBuilder!!.buildPartial()
         if (!snsChatpageInitMessageCount.isInitialized) {
-            throw a_2.o(snsChatpageInitMessageCount)
+            throw AbstractMessage.Builder.o(snsChatpageInitMessageCount)
         }
         apmClientBuilder.snsChatpageInitMessageCount = snsChatpageInitMessageCount
         apmClientBuilder.onChanged()
@@ -19986,7 +19986,7 @@ class ApmBuilder {
         block.invoke(snsClientBindApiStatusBuilder!!)
         val snsClientBindApiStatus = snsClientBindApiStatusBuilder!!.buildPartial()
         if (!snsClientBindApiStatus.isInitialized) {
-            throw a_2.o(snsClientBindApiStatus)
+            throw AbstractMessage.Builder.o(snsClientBindApiStatus)
         }
         apmClientBuilder.snsClientBindApiStatus = snsClientBindApiStatus
         apmClientBuilder.onChanged()
@@ -20002,7 +20002,7 @@ class ApmBuilder {
         block.invoke(snsClientLoginApiStatusBuilder!!)
         val snsClientLoginApiStatus = snsClientLoginApiStatusBuilder!!.buildPartial()
         if (!snsClientLoginApiStatus.isInitialized) {
-            throw a_2.o(snsClientLoginApiStatus)
+            throw AbstractMessage.Builder.o(snsClientLoginApiStatus)
         }
         apmClientBuilder.snsClientLoginApiStatus = snsClientLoginApiStatus
         apmClientBuilder.onChanged()
@@ -20029,7 +20029,7 @@ class ApmBuilder {
     // Any sub-message whose required fields are unset throws whatever a_2.o returns here, so an
     // incomplete message never reaches apmClientBuilder.
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     // Replaces, not merges, the field with a new snapshot. Later changes to the sub-builder reach
     // apmClientBuilder only when this method runs again. An empty block still stores a message,
@@ -20051,7 +20051,7 @@ class ApmBuilder {
     snsClipboardTextShareApmBuilder!!.apply(block)
     val message = snsClipboardTextShareApmBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsClipboardTextShareApm_ = message
     apmClientBuilder.onChanged()
@@ -20065,7 +20065,7 @@ class ApmBuilder {
     snsCnyPendantConfigApiBuilder!!.apply(block)
     val message = snsCnyPendantConfigApiBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCnyPendantConfigApi_ = message
     apmClientBuilder.onChanged()
@@ -20079,7 +20079,7 @@ class ApmBuilder {
     snsCnyPendantLottiePlayBuilder!!.apply(block)
     val message = snsCnyPendantLottiePlayBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCnyPendantLottiePlay_ = message
     apmClientBuilder.onChanged()
@@ -20094,7 +20094,7 @@ class ApmBuilder {
     snsCnyPendantPlayPerformanceBuilder!!.apply(block)
     val message = snsCnyPendantPlayPerformanceBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCnyPendantPlayPerformance_ = message
     apmClientBuilder.onChanged()
@@ -20107,7 +20107,7 @@ class ApmBuilder {
     snsCommentActionBuilder!!.apply(block)
     val message = snsCommentActionBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentAction_ = message
     apmClientBuilder.onChanged()
@@ -20121,7 +20121,7 @@ class ApmBuilder {
     snsCommentConsumeHealthyBuilder!!.apply(block)
     val message = snsCommentConsumeHealthyBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentConsumeHealthy_ = message
     apmClientBuilder.onChanged()
@@ -20135,7 +20135,7 @@ class ApmBuilder {
     snsCommentFirstConsumeBuilder!!.apply(block)
     val message = snsCommentFirstConsumeBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentFirstConsume_ = message
     apmClientBuilder.onChanged()
@@ -20153,7 +20153,7 @@ class ApmBuilder {
     snsCommentMoreConsumeBuilder!!.apply(block)
     val message = snsCommentMoreConsumeBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentMoreConsume_ = message
     apmClientBuilder.onChanged()
@@ -20170,7 +20170,7 @@ class ApmBuilder {
     snsCommentPostAtUserBuilder!!.apply(block)
     val message = snsCommentPostAtUserBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentPostAtUser_ = message
     apmClientBuilder.onChanged()
@@ -20183,7 +20183,7 @@ class ApmBuilder {
     snsCommentPostHealthyBuilder!!.apply(block)
     val message = snsCommentPostHealthyBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentPostHealthy_ = message
     apmClientBuilder.onChanged()
@@ -20197,7 +20197,7 @@ class ApmBuilder {
     snsCommentPostResponseHealthyBuilder!!.apply(block)
     val message = snsCommentPostResponseHealthyBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentPostResponseHealthy_ = message
     apmClientBuilder.onChanged()
@@ -20210,7 +20210,7 @@ class ApmBuilder {
     snsCommentPostUserEditBuilder!!.apply(block)
     val message = snsCommentPostUserEditBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentPostUserEdit_ = message
     apmClientBuilder.onChanged()
@@ -20224,7 +20224,7 @@ class ApmBuilder {
     snsCommentPostUserMaterialBuilder!!.apply(block)
     val message = snsCommentPostUserMaterialBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommentPostUserMaterial_ = message
     apmClientBuilder.onChanged()
@@ -20241,7 +20241,7 @@ class ApmBuilder {
     snsCommnetPostActionBuilder!!.apply(block)
     val message = snsCommnetPostActionBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommnetPostAction_ = message
     apmClientBuilder.onChanged()
@@ -20259,7 +20259,7 @@ class ApmBuilder {
     snsCommonGlobalJankMonitorBuilder!!.apply(block)
     val message = snsCommonGlobalJankMonitorBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommonGlobalJankMonitor_ = message
     apmClientBuilder.onChanged()
@@ -20273,7 +20273,7 @@ class ApmBuilder {
     snsCommonInteractionHealthyBuilder!!.apply(block)
     val message = snsCommonInteractionHealthyBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommonInteractionHealthy_ = message
     apmClientBuilder.onChanged()
@@ -20287,7 +20287,7 @@ class ApmBuilder {
     snsCommonRequestHealthyBuilder!!.apply(block)
     val message = snsCommonRequestHealthyBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCommonRequestHealthy_ = message
     apmClientBuilder.onChanged()
@@ -20304,7 +20304,7 @@ class ApmBuilder {
     snsConfigApiTimeBuilder!!.apply(block)
     val message = snsConfigApiTimeBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsConfigApiTime_ = message
     apmClientBuilder.onChanged()
@@ -20318,7 +20318,7 @@ class ApmBuilder {
     snsConfigGetMethodCostBuilder!!.apply(block)
     val message = snsConfigGetMethodCostBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsConfigGetMethodCost_ = message
     apmClientBuilder.onChanged()
@@ -20331,7 +20331,7 @@ class ApmBuilder {
     snsCrossroadRecMsgBuilder!!.apply(block)
     val message = snsCrossroadRecMsgBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCrossroadRecMsg_ = message
     apmClientBuilder.onChanged()
@@ -20345,7 +20345,7 @@ class ApmBuilder {
     snsDatabufferMessagecacheHitBuilder!!.apply(block)
     val message = snsDatabufferMessagecacheHitBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsDatabufferMessagecacheHit_ = message
     apmClientBuilder.onChanged()
@@ -20362,7 +20362,7 @@ class ApmBuilder {
     snsDbStatisticsIosBuilder!!.apply(block)
     val message = snsDbStatisticsIosBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsDbStatisticsIos_ = message
     apmClientBuilder.onChanged()
@@ -20375,7 +20375,7 @@ class ApmBuilder {
     snsDbTimeAnalysisV1Builder!!.apply(block)
     val message = snsDbTimeAnalysisV1Builder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsDbTimeAnalysisV1_ = message
     apmClientBuilder.onChanged()
@@ -20388,7 +20388,7 @@ class ApmBuilder {
     snsDemotionVideoCacheBuilder!!.apply(block)
     val message = snsDemotionVideoCacheBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsDemotionVideoCache_ = message
     apmClientBuilder.onChanged()
@@ -20406,7 +20406,7 @@ class ApmBuilder {
     snsCyvefenFetchScoreResultBuilder!!.apply(block)
     val message = snsCyvefenFetchScoreResultBuilder!!.buildPartial()
     if (!message.isInitialized) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsCyvefenFetchScoreResult_ = message
     apmClientBuilder.onChanged()
@@ -20437,7 +20437,7 @@ class ApmBuilder {
         // field is left as it was, but the kept builder still holds the incomplete state, so the
         // next call has to complete it.
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // This replaces the previously stored message for this field instead of merging with it.
         // Merging is not needed because the kept builder already holds everything set so far.
@@ -20460,7 +20460,7 @@ class ApmBuilder {
         val messageBuilder = snsDslResourceDownloadBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsDslResourceDownload = message
         clientBuilder.onChanged()
@@ -20479,7 +20479,7 @@ class ApmBuilder {
         val messageBuilder = snsDslSplashadDownloadHitRateBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsDslSplashadDownloadHitRate = message
         clientBuilder.onChanged()
@@ -20498,7 +20498,7 @@ class ApmBuilder {
         val messageBuilder = snsDslTemplateRenderBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsDslTemplateRender = message
         clientBuilder.onChanged()
@@ -20517,7 +20517,7 @@ class ApmBuilder {
         val messageBuilder = snsExpApiTimeBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsExpApiTime = message
         clientBuilder.onChanged()
@@ -20535,7 +20535,7 @@ class ApmBuilder {
         val messageBuilder = snsExploreFeedVideoPreloadReferInfoBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsExploreFeedVideoPreloadReferInfo = message
         clientBuilder.onChanged()
@@ -20555,7 +20555,7 @@ class ApmBuilder {
         val messageBuilder = snsExploreVideoClickAreaCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsExploreVideoClickAreaCount = message
         clientBuilder.onChanged()
@@ -20574,7 +20574,7 @@ class ApmBuilder {
         val messageBuilder = snsExtrainfoUpdateBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsExtrainfoUpdate = message
         clientBuilder.onChanged()
@@ -20593,7 +20593,7 @@ class ApmBuilder {
         val messageBuilder = snsExtrainfoUpdateDurationBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsExtrainfoUpdateDuration = message
         clientBuilder.onChanged()
@@ -20611,7 +20611,7 @@ class ApmBuilder {
         val messageBuilder = snsFirstFrameImageLoadBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFirstFrameImageLoad = message
         clientBuilder.onChanged()
@@ -20629,7 +20629,7 @@ class ApmBuilder {
         val messageBuilder = snsFirstScreenHotStartupBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFirstScreenHotStartup = message
         clientBuilder.onChanged()
@@ -20647,7 +20647,7 @@ class ApmBuilder {
         val messageBuilder = snsFirstScreenPreloadHomefeedBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFirstScreenPreloadHomefeed = message
         clientBuilder.onChanged()
@@ -20665,7 +20665,7 @@ class ApmBuilder {
         val messageBuilder = snsFlsCommercialNoteGoodscardApiBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFlsCommercialNoteGoodscardApi = message
         clientBuilder.onChanged()
@@ -20683,7 +20683,7 @@ class ApmBuilder {
         val messageBuilder = snsFlsMatrixGoodsDetailRetailBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFlsMatrixGoodsDetailRetail = message
         clientBuilder.onChanged()
@@ -20701,7 +20701,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedCacheRenderBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedCacheRender = message
         clientBuilder.onChanged()
@@ -20720,7 +20720,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedFirstScreenStagesStatusBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedFirstScreenStagesStatus = message
         clientBuilder.onChanged()
@@ -20739,7 +20739,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedInflateCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedInflateCount = message
         clientBuilder.onChanged()
@@ -20757,7 +20757,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedInflateUseCacheCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedInflateUseCacheCount = message
         clientBuilder.onChanged()
@@ -20775,7 +20775,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedNetworkStatusBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedNetworkStatus = message
         clientBuilder.onChanged()
@@ -20793,7 +20793,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedPerloadUseRateBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedPerloadUseRate = message
         clientBuilder.onChanged()
@@ -20811,7 +20811,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedPreloadUserCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedPreloadUserCount = message
         clientBuilder.onChanged()
@@ -20830,7 +20830,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedRateBottomCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedRateBottomCount = message
         clientBuilder.onChanged()
@@ -20848,7 +20848,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowFeedRateTopCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowFeedRateTopCount = message
         clientBuilder.onChanged()
@@ -20866,7 +20866,7 @@ class ApmBuilder {
         val messageBuilder = snsFollowTabInvalidScrollerLoadCountBuilder!!
         val message = messageBuilder.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         clientBuilder.snsFollowTabInvalidScrollerLoadCount = message
         clientBuilder.onChanged()
@@ -20894,7 +20894,7 @@ class ApmBuilder {
         // this field. The sub-builder still holds whatever block changed, so those changes carry
         // into the next call.
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // This is the only point where the sub-builder's state reaches the ApmClient. Changes made
         // to it afterwards show up only when this method is called again.
@@ -20917,7 +20917,7 @@ class ApmBuilder {
 
         val message = snsFollowTabTimeCenterBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsFollowTabTimeCenter = message
         apmClientBuilder.onChanged()
@@ -20936,7 +20936,7 @@ class ApmBuilder {
 
         val message = snsFollowfeedFirstpageCostBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsFollowfeedFirstpageCost = message
         apmClientBuilder.onChanged()
@@ -20954,7 +20954,7 @@ class ApmBuilder {
 
         val message = snsFollowfeedFirstpageMediaCostBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsFollowfeedFirstpageMediaCost = message
         apmClientBuilder.onChanged()
@@ -20973,7 +20973,7 @@ class ApmBuilder {
 
         val message = snsFollowfeedLoadingBottomShowBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsFollowfeedLoadingBottomShow = message
         apmClientBuilder.onChanged()
@@ -20992,7 +20992,7 @@ class ApmBuilder {
 
         val message = snsFollowfeedLoadmoreTriggerBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsFollowfeedLoadmoreTrigger = message
         apmClientBuilder.onChanged()
@@ -21010,7 +21010,7 @@ class ApmBuilder {
 
         val message = snsFollowfeedPageFullLinkCostBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsFollowfeedPageFullLinkCost = message
         apmClientBuilder.onChanged()
@@ -21029,7 +21029,7 @@ class ApmBuilder {
 
         val message = snsGraffitiAiRequestCancelBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGraffitiAiRequestCancel = message
         apmClientBuilder.onChanged()
@@ -21048,7 +21048,7 @@ class ApmBuilder {
 
         val message = snsGraffitiAiStyleHitCacheBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGraffitiAiStyleHitCache = message
         apmClientBuilder.onChanged()
@@ -21066,7 +21066,7 @@ class ApmBuilder {
 
         val message = snsGraffitiAiStyleImageDownloadBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGraffitiAiStyleImageDownload = message
         apmClientBuilder.onChanged()
@@ -21085,7 +21085,7 @@ class ApmBuilder {
 
         val message = snsGraffitiAiStyleImageRequestBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGraffitiAiStyleImageRequest = message
         apmClientBuilder.onChanged()
@@ -21103,7 +21103,7 @@ class ApmBuilder {
 
         val message = snsGraffitiAiStyleUploadOriginImageBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGraffitiAiStyleUploadOriginImage = message
         apmClientBuilder.onChanged()
@@ -21122,7 +21122,7 @@ class ApmBuilder {
 
         val message = snsGroupMemberCacheHitBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGroupMemberCacheHit = message
         apmClientBuilder.onChanged()
@@ -21140,7 +21140,7 @@ class ApmBuilder {
 
         val message = snsGrowthDebugAnalysisBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsGrowthDebugAnalysis = message
         apmClientBuilder.onChanged()
@@ -21158,7 +21158,7 @@ class ApmBuilder {
 
         val message = snsHomeChannelLoadTimingConsumeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHomeChannelLoadTimingConsume = message
         apmClientBuilder.onChanged()
@@ -21176,7 +21176,7 @@ class ApmBuilder {
 
         val message = snsHomeFeedNetworkStatusBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHomeFeedNetworkStatus = message
         apmClientBuilder.onChanged()
@@ -21194,7 +21194,7 @@ class ApmBuilder {
 
         val message = snsHomePageSystemBackPressedBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHomePageSystemBackPressed = message
         apmClientBuilder.onChanged()
@@ -21213,7 +21213,7 @@ class ApmBuilder {
 
         val message = snsHomeStatusAfterRegistrationOrLoginBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHomeStatusAfterRegistrationOrLogin = message
         apmClientBuilder.onChanged()
@@ -21231,7 +21231,7 @@ class ApmBuilder {
 
         val message = snsHomeSubModuleFirstScreenLoadCompleteBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHomeSubModuleFirstScreenLoadComplete = message
         apmClientBuilder.onChanged()
@@ -21250,7 +21250,7 @@ class ApmBuilder {
 
         val message = snsHybridH5ExternalLinkBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHybridH5ExternalLink = message
         apmClientBuilder.onChanged()
@@ -21268,7 +21268,7 @@ class ApmBuilder {
 
         val message = snsHybridIosRnImageLoadSizeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHybridIosRnImageLoadSize = message
         apmClientBuilder.onChanged()
@@ -21287,7 +21287,7 @@ class ApmBuilder {
 
         val message = snsHybridPageViewBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHybridPageView = message
         apmClientBuilder.onChanged()
@@ -21306,7 +21306,7 @@ class ApmBuilder {
 
         val message = snsHybridWhiteScreenBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsHybridWhiteScreen = message
         apmClientBuilder.onChanged()
@@ -21324,7 +21324,7 @@ class ApmBuilder {
 
         val message = snsImChatDbSizeBuilder!!.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsImChatDbSize = message
         apmClientBuilder.onChanged()
@@ -21353,7 +21353,7 @@ class ApmBuilder {
             // sub-builder still keeps whatever block changed, and the next call builds on top of
             // it. The same holds if block itself throws.
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             // Overwrites the whole sub-message on every call, never merging it. Earlier values
             // survive only because the sub-builder was reused.
@@ -21375,7 +21375,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImDbRunTime_ = message
             this.apmClientBuilder.onChanged()
@@ -21393,7 +21393,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImDbTaskError_ = message
             this.apmClientBuilder.onChanged()
@@ -21411,7 +21411,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImDbTaskExcuteInfo_ = message
             this.apmClientBuilder.onChanged()
@@ -21429,7 +21429,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImGroupRevokeAll_ = message
             this.apmClientBuilder.onChanged()
@@ -21447,7 +21447,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImGroupSquareAbnormal_ = message
             this.apmClientBuilder.onChanged()
@@ -21465,7 +21465,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImMessageHistoryDbSyncTime_ = message
             this.apmClientBuilder.onChanged()
@@ -21483,7 +21483,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImMessageHistorySearchAnalysis_ = message
             this.apmClientBuilder.onChanged()
@@ -21501,7 +21501,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImMsgCacheHitRate_ = message
             this.apmClientBuilder.onChanged()
@@ -21519,7 +21519,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImMsgEmojiLoad_ = message
             this.apmClientBuilder.onChanged()
@@ -21537,7 +21537,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImTricklecSubscriptionError_ = message
             this.apmClientBuilder.onChanged()
@@ -21555,7 +21555,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImageCommentConsume_ = message
             this.apmClientBuilder.onChanged()
@@ -21573,7 +21573,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImageTemplateApply_ = message
             this.apmClientBuilder.onChanged()
@@ -21591,7 +21591,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImageTemplateDownloadAndApply_ = message
             this.apmClientBuilder.onChanged()
@@ -21609,7 +21609,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsImageTemplateSourceDownload_ = message
             this.apmClientBuilder.onChanged()
@@ -21627,7 +21627,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsInfraConfigCoverage_ = message
             this.apmClientBuilder.onChanged()
@@ -21645,7 +21645,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsInfraExpCoverage_ = message
             this.apmClientBuilder.onChanged()
@@ -21663,7 +21663,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosBglaunchReport_ = message
             this.apmClientBuilder.onChanged()
@@ -21681,7 +21681,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosBgrefreshReport_ = message
             this.apmClientBuilder.onChanged()
@@ -21699,7 +21699,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosCapaDraftBaseInfoLoadOptimization_ = message
             this.apmClientBuilder.onChanged()
@@ -21717,7 +21717,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosFetchHistoryMessagesRecordCount_ = message
             this.apmClientBuilder.onChanged()
@@ -21735,7 +21735,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosFollowfeedError_ = message
             this.apmClientBuilder.onChanged()
@@ -21753,7 +21753,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosFollowfeedSectiontype_ = message
             this.apmClientBuilder.onChanged()
@@ -21771,7 +21771,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosHomeFeedFirstLoadTime_ = message
             this.apmClientBuilder.onChanged()
@@ -21789,7 +21789,7 @@ class ApmBuilder {
             block(builder)
             val message = builder.buildPartial()
             if (!message.isInitialized) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             this.apmClientBuilder.snsIosHomeNaviLayout_ = message
             this.apmClientBuilder.onChanged()
@@ -21818,7 +21818,7 @@ class ApmBuilder {
         // stored on apmClientBuilder in that case, but the sub-builder keeps its edits for the
         // next call.
         if (!result.isInitialized) {
-          throw a_2.o(result)
+          throw AbstractMessage.Builder.o(result)
         }
         // Written straight to the backing field, bypassing a generated setter, so onChanged on the
         // next line has to follow.
@@ -21837,7 +21837,7 @@ class ApmBuilder {
     block(snsIosLivePlayEnterDurationBuilder!!)
     val result = snsIosLivePlayEnterDurationBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsIosLivePlayEnterDuration_ = result
     apmClientBuilder.onChanged()
@@ -21851,7 +21851,7 @@ class ApmBuilder {
     block(snsIosSubtitleStageBuilder!!)
     val result = snsIosSubtitleStageBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsIosSubtitleStage_ = result
     apmClientBuilder.onChanged()
@@ -21866,7 +21866,7 @@ class ApmBuilder {
     block(snsIosVideoFeedLazyloadBuilder!!)
     val result = snsIosVideoFeedLazyloadBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsIosVideoFeedLazyload_ = result
     apmClientBuilder.onChanged()
@@ -21880,7 +21880,7 @@ class ApmBuilder {
     block(snsIosVideoLazyloadPlayFailBuilder!!)
     val result = snsIosVideoLazyloadPlayFailBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsIosVideoLazyloadPlayFail_ = result
     apmClientBuilder.onChanged()
@@ -21894,7 +21894,7 @@ class ApmBuilder {
     block(snsIosVideoLazyloadPlaySuccessBuilder!!)
     val result = snsIosVideoLazyloadPlaySuccessBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsIosVideoLazyloadPlaySuccess_ = result
     apmClientBuilder.onChanged()
@@ -21908,7 +21908,7 @@ class ApmBuilder {
     block(snsLaunchCapaFullProcessBuilder!!)
     val result = snsLaunchCapaFullProcessBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLaunchCapaFullProcess_ = result
     apmClientBuilder.onChanged()
@@ -21922,7 +21922,7 @@ class ApmBuilder {
     block(snsLaunchCapaSubProcessInDeeplinkBuilder!!)
     val result = snsLaunchCapaSubProcessInDeeplinkBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLaunchCapaSubProcessInDeeplink_ = result
     apmClientBuilder.onChanged()
@@ -21936,7 +21936,7 @@ class ApmBuilder {
     block(snsLazyLoadTrackAdrBuilder!!)
     val result = snsLazyLoadTrackAdrBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLazyLoadTrackAdr_ = result
     apmClientBuilder.onChanged()
@@ -21950,7 +21950,7 @@ class ApmBuilder {
     block(snsLikeCollectionFirstReqResultBuilder!!)
     val result = snsLikeCollectionFirstReqResultBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLikeCollectionFirstReqResult_ = result
     apmClientBuilder.onChanged()
@@ -21964,7 +21964,7 @@ class ApmBuilder {
     block(snsLiveCameraFrameUploadBuilder!!)
     val result = snsLiveCameraFrameUploadBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCameraFrameUpload_ = result
     apmClientBuilder.onChanged()
@@ -21979,7 +21979,7 @@ class ApmBuilder {
     block(snsLiveCardImpressionDeduplicationBuilder!!)
     val result = snsLiveCardImpressionDeduplicationBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCardImpressionDeduplication_ = result
     apmClientBuilder.onChanged()
@@ -21993,7 +21993,7 @@ class ApmBuilder {
     block(snsLiveCardPlayStopBuilder!!)
     val result = snsLiveCardPlayStopBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCardPlayStop_ = result
     apmClientBuilder.onChanged()
@@ -22007,7 +22007,7 @@ class ApmBuilder {
     block(snsLiveCardPlayerStatusBuilder!!)
     val result = snsLiveCardPlayerStatusBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCardPlayerStatus_ = result
     apmClientBuilder.onChanged()
@@ -22021,7 +22021,7 @@ class ApmBuilder {
     block(snsLiveCardRemoveBuilder!!)
     val result = snsLiveCardRemoveBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCardRemove_ = result
     apmClientBuilder.onChanged()
@@ -22035,7 +22035,7 @@ class ApmBuilder {
     block(snsLiveChannelCoverCostTimeBuilder!!)
     val result = snsLiveChannelCoverCostTimeBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveChannelCoverCostTime_ = result
     apmClientBuilder.onChanged()
@@ -22049,7 +22049,7 @@ class ApmBuilder {
     block(snsLiveCoreApiBuilder!!)
     val result = snsLiveCoreApiBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCoreApi_ = result
     apmClientBuilder.onChanged()
@@ -22063,7 +22063,7 @@ class ApmBuilder {
     block(snsLiveCoverFractionUploadBuilder!!)
     val result = snsLiveCoverFractionUploadBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveCoverFractionUpload_ = result
     apmClientBuilder.onChanged()
@@ -22077,7 +22077,7 @@ class ApmBuilder {
     block(snsLiveEmceeStartCheckBuilder!!)
     val result = snsLiveEmceeStartCheckBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveEmceeStartCheck_ = result
     apmClientBuilder.onChanged()
@@ -22091,7 +22091,7 @@ class ApmBuilder {
     block(snsLiveEventResponseBuilder!!)
     val result = snsLiveEventResponseBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveEventResponse_ = result
     apmClientBuilder.onChanged()
@@ -22106,7 +22106,7 @@ class ApmBuilder {
     block(snsLiveFeedNetworkStatusBuilder!!)
     val result = snsLiveFeedNetworkStatusBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveFeedNetworkStatus_ = result
     apmClientBuilder.onChanged()
@@ -22120,7 +22120,7 @@ class ApmBuilder {
     block(snsLiveGameRecordExitReasonBuilder!!)
     val result = snsLiveGameRecordExitReasonBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveGameRecordExitReason_ = result
     apmClientBuilder.onChanged()
@@ -22134,7 +22134,7 @@ class ApmBuilder {
     block(snsLiveHostLogUploadBuilder!!)
     val result = snsLiveHostLogUploadBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveHostLogUpload_ = result
     apmClientBuilder.onChanged()
@@ -22148,7 +22148,7 @@ class ApmBuilder {
     block(snsLivePlayLagBuilder!!)
     val result = snsLivePlayLagBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLivePlayLag_ = result
     apmClientBuilder.onChanged()
@@ -22163,7 +22163,7 @@ class ApmBuilder {
     block(snsLiveShoppingBagOpenDurationApmBuilder!!)
     val result = snsLiveShoppingBagOpenDurationApmBuilder!!.buildPartial()
     if (!result.isInitialized) {
-      throw a_2.o(result)
+      throw AbstractMessage.Builder.o(result)
     }
     apmClientBuilder.snsLiveShoppingBagOpenDurationApm_ = result
     apmClientBuilder.onChanged()
@@ -22423,7 +22423,7 @@ class ApmBuilder {
         // this field. The builder still holds the block's changes, so the next call starts from
         // them.
         if (!snsMpBridgeMonitor.isInitialized()) {
-            throw a_2.o(snsMpBridgeMonitor)
+            throw AbstractMessage.Builder.o(snsMpBridgeMonitor)
         }
         apmClientBuilder.snsMpBridgeMonitor = snsMpBridgeMonitor
         // Keep onChanged paired with the assignment when adding a setter, so the client builder is
@@ -22442,7 +22442,7 @@ class ApmBuilder {
         block.invoke(snsMpConfigSwitchMonitorBuilder!!)
         val snsMpConfigSwitchMonitor = snsMpConfigSwitchMonitorBuilder!!.buildPartial()
         if (!snsMpConfigSwitchMonitor.isInitialized()) {
-            throw a_2.o(snsMpConfigSwitchMonitor)
+            throw AbstractMessage.Builder.o(snsMpConfigSwitchMonitor)
         }
         apmClientBuilder.snsMpConfigSwitchMonitor = snsMpConfigSwitchMonitor
         apmClientBuilder.onChanged()
@@ -22459,7 +22459,7 @@ class ApmBuilder {
         block.invoke(snsMpContainerLaunchSpendBuilder!!)
         val snsMpContainerLaunchSpend = snsMpContainerLaunchSpendBuilder!!.buildPartial()
         if (!snsMpContainerLaunchSpend.isInitialized()) {
-            throw a_2.o(snsMpContainerLaunchSpend)
+            throw AbstractMessage.Builder.o(snsMpContainerLaunchSpend)
         }
         apmClientBuilder.snsMpContainerLaunchSpend = snsMpContainerLaunchSpend
         apmClientBuilder.onChanged()
@@ -22476,7 +22476,7 @@ class ApmBuilder {
         block.invoke(snsMpFrameworkRequestBuilder!!)
         val snsMpFrameworkRequest = snsMpFrameworkRequestBuilder!!.buildPartial()
         if (!snsMpFrameworkRequest.isInitialized()) {
-            throw a_2.o(snsMpFrameworkRequest)
+            throw AbstractMessage.Builder.o(snsMpFrameworkRequest)
         }
         apmClientBuilder.snsMpFrameworkRequest = snsMpFrameworkRequest
         apmClientBuilder.onChanged()
@@ -22493,7 +22493,7 @@ class ApmBuilder {
         block.invoke(snsMpJsCommunicationInfoStringSizeBuilder!!)
         val snsMpJsCommunicationInfoStringSize = snsMpJsCommunicationInfoStringSizeBuilder!!.buildPartial()
         if (!snsMpJsCommunicationInfoStringSize.isInitialized()) {
-            throw a_2.o(snsMpJsCommunicationInfoStringSize)
+            throw AbstractMessage.Builder.o(snsMpJsCommunicationInfoStringSize)
         }
         apmClientBuilder.snsMpJsCommunicationInfoStringSize = snsMpJsCommunicationInfoStringSize
         apmClientBuilder.onChanged()
@@ -22510,7 +22510,7 @@ class ApmBuilder {
         block.invoke(snsMpLaunchTimeMonitorBuilder!!)
         val snsMpLaunchTimeMonitor = snsMpLaunchTimeMonitorBuilder!!.buildPartial()
         if (!snsMpLaunchTimeMonitor.isInitialized()) {
-            throw a_2.o(snsMpLaunchTimeMonitor)
+            throw AbstractMessage.Builder.o(snsMpLaunchTimeMonitor)
         }
         apmClientBuilder.snsMpLaunchTimeMonitor = snsMpLaunchTimeMonitor
         apmClientBuilder.onChanged()
@@ -22527,7 +22527,7 @@ class ApmBuilder {
         block.invoke(snsMpPageCountMonitorBuilder!!)
         val snsMpPageCountMonitor = snsMpPageCountMonitorBuilder!!.buildPartial()
         if (!snsMpPageCountMonitor.isInitialized()) {
-            throw a_2.o(snsMpPageCountMonitor)
+            throw AbstractMessage.Builder.o(snsMpPageCountMonitor)
         }
         apmClientBuilder.snsMpPageCountMonitor = snsMpPageCountMonitor
         apmClientBuilder.onChanged()
@@ -22544,7 +22544,7 @@ class ApmBuilder {
         block.invoke(snsMpPageLifeCycleStatusBuilder!!)
         val snsMpPageLifeCycleStatus = snsMpPageLifeCycleStatusBuilder!!.buildPartial()
         if (!snsMpPageLifeCycleStatus.isInitialized()) {
-            throw a_2.o(snsMpPageLifeCycleStatus)
+            throw AbstractMessage.Builder.o(snsMpPageLifeCycleStatus)
         }
         apmClientBuilder.snsMpPageLifeCycleStatus = snsMpPageLifeCycleStatus
         apmClientBuilder.onChanged()
@@ -22561,7 +22561,7 @@ class ApmBuilder {
         block.invoke(snsMpPerformanceBuilder!!)
         val snsMpPerformance = snsMpPerformanceBuilder!!.buildPartial()
         if (!snsMpPerformance.isInitialized()) {
-            throw a_2.o(snsMpPerformance)
+            throw AbstractMessage.Builder.o(snsMpPerformance)
         }
         apmClientBuilder.snsMpPerformance = snsMpPerformance
         apmClientBuilder.onChanged()
@@ -22578,7 +22578,7 @@ class ApmBuilder {
         block.invoke(snsMpPreloadHitRateBuilder!!)
         val snsMpPreloadHitRate = snsMpPreloadHitRateBuilder!!.buildPartial()
         if (!snsMpPreloadHitRate.isInitialized()) {
-            throw a_2.o(snsMpPreloadHitRate)
+            throw AbstractMessage.Builder.o(snsMpPreloadHitRate)
         }
         apmClientBuilder.snsMpPreloadHitRate = snsMpPreloadHitRate
         apmClientBuilder.onChanged()
@@ -22595,7 +22595,7 @@ class ApmBuilder {
         block.invoke(snsMpProcessHitRateBuilder!!)
         val snsMpProcessHitRate = snsMpProcessHitRateBuilder!!.buildPartial()
         if (!snsMpProcessHitRate.isInitialized()) {
-            throw a_2.o(snsMpProcessHitRate)
+            throw AbstractMessage.Builder.o(snsMpProcessHitRate)
         }
         apmClientBuilder.snsMpProcessHitRate = snsMpProcessHitRate
         apmClientBuilder.onChanged()
@@ -22612,7 +22612,7 @@ class ApmBuilder {
         block.invoke(snsMpRequestBridgeBuilder!!)
         val snsMpRequestBridge = snsMpRequestBridgeBuilder!!.buildPartial()
         if (!snsMpRequestBridge.isInitialized()) {
-            throw a_2.o(snsMpRequestBridge)
+            throw AbstractMessage.Builder.o(snsMpRequestBridge)
         }
         apmClientBuilder.snsMpRequestBridge = snsMpRequestBridge
         apmClientBuilder.onChanged()
@@ -22629,7 +22629,7 @@ class ApmBuilder {
         block.invoke(snsMpResourcePrepareSpendBuilder!!)
         val snsMpResourcePrepareSpend = snsMpResourcePrepareSpendBuilder!!.buildPartial()
         if (!snsMpResourcePrepareSpend.isInitialized()) {
-            throw a_2.o(snsMpResourcePrepareSpend)
+            throw AbstractMessage.Builder.o(snsMpResourcePrepareSpend)
         }
         apmClientBuilder.snsMpResourcePrepareSpend = snsMpResourcePrepareSpend
         apmClientBuilder.onChanged()
@@ -22646,7 +22646,7 @@ class ApmBuilder {
         block.invoke(snsMpRuntimeLoadSpendBuilder!!)
         val snsMpRuntimeLoadSpend = snsMpRuntimeLoadSpendBuilder!!.buildPartial()
         if (!snsMpRuntimeLoadSpend.isInitialized()) {
-            throw a_2.o(snsMpRuntimeLoadSpend)
+            throw AbstractMessage.Builder.o(snsMpRuntimeLoadSpend)
         }
         apmClientBuilder.snsMpRuntimeLoadSpend = snsMpRuntimeLoadSpend
         apmClientBuilder.onChanged()
@@ -22663,7 +22663,7 @@ class ApmBuilder {
         block.invoke(snsMpServiceResourceDownloadBuilder!!)
         val snsMpServiceResourceDownload = snsMpServiceResourceDownloadBuilder!!.buildPartial()
         if (!snsMpServiceResourceDownload.isInitialized()) {
-            throw a_2.o(snsMpServiceResourceDownload)
+            throw AbstractMessage.Builder.o(snsMpServiceResourceDownload)
         }
         apmClientBuilder.snsMpServiceResourceDownload = snsMpServiceResourceDownload
         apmClientBuilder.onChanged()
@@ -22680,7 +22680,7 @@ class ApmBuilder {
         block.invoke(snsMpUserLeaveBuilder!!)
         val snsMpUserLeave = snsMpUserLeaveBuilder!!.buildPartial()
         if (!snsMpUserLeave.isInitialized()) {
-            throw a_2.o(snsMpUserLeave)
+            throw AbstractMessage.Builder.o(snsMpUserLeave)
         }
         apmClientBuilder.snsMpUserLeave = snsMpUserLeave
         apmClientBuilder.onChanged()
@@ -22697,7 +22697,7 @@ class ApmBuilder {
         block.invoke(snsMpWhiteScreenBuilder!!)
         val snsMpWhiteScreen = snsMpWhiteScreenBuilder!!.buildPartial()
         if (!snsMpWhiteScreen.isInitialized()) {
-            throw a_2.o(snsMpWhiteScreen)
+            throw AbstractMessage.Builder.o(snsMpWhiteScreen)
         }
         apmClientBuilder.snsMpWhiteScreen = snsMpWhiteScreen
         apmClientBuilder.onChanged()
@@ -22714,7 +22714,7 @@ class ApmBuilder {
         block.invoke(snsMpWhiteScreenRecheckBuilder!!)
         val snsMpWhiteScreenRecheck = snsMpWhiteScreenRecheckBuilder!!.buildPartial()
         if (!snsMpWhiteScreenRecheck.isInitialized()) {
-            throw a_2.o(snsMpWhiteScreenRecheck)
+            throw AbstractMessage.Builder.o(snsMpWhiteScreenRecheck)
         }
         apmClientBuilder.snsMpWhiteScreenRecheck = snsMpWhiteScreenRecheck
         apmClientBuilder.onChanged()
@@ -22731,7 +22731,7 @@ class ApmBuilder {
         block.invoke(snsNotePostTaskCancelBuilder!!)
         val snsNotePostTaskCancel = snsNotePostTaskCancelBuilder!!.buildPartial()
         if (!snsNotePostTaskCancel.isInitialized()) {
-            throw a_2.o(snsNotePostTaskCancel)
+            throw AbstractMessage.Builder.o(snsNotePostTaskCancel)
         }
         apmClientBuilder.snsNotePostTaskCancel = snsNotePostTaskCancel
         apmClientBuilder.onChanged()
@@ -22748,7 +22748,7 @@ class ApmBuilder {
         block.invoke(snsNotePostTimeOutCountBuilder!!)
         val snsNotePostTimeOutCount = snsNotePostTimeOutCountBuilder!!.buildPartial()
         if (!snsNotePostTimeOutCount.isInitialized()) {
-            throw a_2.o(snsNotePostTimeOutCount)
+            throw AbstractMessage.Builder.o(snsNotePostTimeOutCount)
         }
         apmClientBuilder.snsNotePostTimeOutCount = snsNotePostTimeOutCount
         apmClientBuilder.onChanged()
@@ -22765,7 +22765,7 @@ class ApmBuilder {
         block.invoke(snsOnboardingApiActionBuilder!!)
         val snsOnboardingApiAction = snsOnboardingApiActionBuilder!!.buildPartial()
         if (!snsOnboardingApiAction.isInitialized()) {
-            throw a_2.o(snsOnboardingApiAction)
+            throw AbstractMessage.Builder.o(snsOnboardingApiAction)
         }
         apmClientBuilder.snsOnboardingApiAction = snsOnboardingApiAction
         apmClientBuilder.onChanged()
@@ -22782,7 +22782,7 @@ class ApmBuilder {
         block.invoke(snsPadScanLoginApmBuilder!!)
         val snsPadScanLoginApm = snsPadScanLoginApmBuilder!!.buildPartial()
         if (!snsPadScanLoginApm.isInitialized()) {
-            throw a_2.o(snsPadScanLoginApm)
+            throw AbstractMessage.Builder.o(snsPadScanLoginApm)
         }
         apmClientBuilder.snsPadScanLoginApm = snsPadScanLoginApm
         apmClientBuilder.onChanged()
@@ -22799,7 +22799,7 @@ class ApmBuilder {
         block.invoke(snsPadScanLoginRequestApmBuilder!!)
         val snsPadScanLoginRequestApm = snsPadScanLoginRequestApmBuilder!!.buildPartial()
         if (!snsPadScanLoginRequestApm.isInitialized()) {
-            throw a_2.o(snsPadScanLoginRequestApm)
+            throw AbstractMessage.Builder.o(snsPadScanLoginRequestApm)
         }
         apmClientBuilder.snsPadScanLoginRequestApm = snsPadScanLoginRequestApm
         apmClientBuilder.onChanged()
@@ -22816,7 +22816,7 @@ class ApmBuilder {
         block.invoke(snsPlayerFailInfoBuilder!!)
         val snsPlayerFailInfo = snsPlayerFailInfoBuilder!!.buildPartial()
         if (!snsPlayerFailInfo.isInitialized()) {
-            throw a_2.o(snsPlayerFailInfo)
+            throw AbstractMessage.Builder.o(snsPlayerFailInfo)
         }
         apmClientBuilder.snsPlayerFailInfo = snsPlayerFailInfo
         apmClientBuilder.onChanged()
@@ -22833,7 +22833,7 @@ class ApmBuilder {
         block.invoke(snsPlayerPreloadExecuteBuilder!!)
         val snsPlayerPreloadExecute = snsPlayerPreloadExecuteBuilder!!.buildPartial()
         if (!snsPlayerPreloadExecute.isInitialized()) {
-            throw a_2.o(snsPlayerPreloadExecute)
+            throw AbstractMessage.Builder.o(snsPlayerPreloadExecute)
         }
         apmClientBuilder.snsPlayerPreloadExecute = snsPlayerPreloadExecute
         apmClientBuilder.onChanged()
@@ -22850,7 +22850,7 @@ class ApmBuilder {
         block.invoke(snsPostNotesProgressActionBuilder!!)
         val snsPostNotesProgressAction = snsPostNotesProgressActionBuilder!!.buildPartial()
         if (!snsPostNotesProgressAction.isInitialized()) {
-            throw a_2.o(snsPostNotesProgressAction)
+            throw AbstractMessage.Builder.o(snsPostNotesProgressAction)
         }
         apmClientBuilder.snsPostNotesProgressAction = snsPostNotesProgressAction
         apmClientBuilder.onChanged()
@@ -22878,7 +22878,7 @@ class ApmBuilder {
     // A message that fails the check is thrown through a_2.o before the client is touched. The
     // client then keeps whatever message it held for this field before.
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     // Assignment replaces the whole nested message in the client. Since the nested builder carries
     // all earlier edits, the new message already includes them. Later edits reach the client only
@@ -22901,7 +22901,7 @@ class ApmBuilder {
     snsProfileInfoDemotionTrackBuilder!!.block()
     val message = snsProfileInfoDemotionTrackBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileInfoDemotionTrack = message
     apmClientBuilder.onChanged()
@@ -22920,7 +22920,7 @@ class ApmBuilder {
     snsProfileListDemotionTrackBuilder!!.block()
     val message = snsProfileListDemotionTrackBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileListDemotionTrack = message
     apmClientBuilder.onChanged()
@@ -22939,7 +22939,7 @@ class ApmBuilder {
     snsProfileNoteFavedNetworkStatusBuilder!!.block()
     val message = snsProfileNoteFavedNetworkStatusBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileNoteFavedNetworkStatus = message
     apmClientBuilder.onChanged()
@@ -22958,7 +22958,7 @@ class ApmBuilder {
     snsProfileNoteLikedNetworkStatusBuilder!!.block()
     val message = snsProfileNoteLikedNetworkStatusBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileNoteLikedNetworkStatus = message
     apmClientBuilder.onChanged()
@@ -22977,7 +22977,7 @@ class ApmBuilder {
     snsProfileNoteUserPostedNetworkStatusBuilder!!.block()
     val message = snsProfileNoteUserPostedNetworkStatusBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileNoteUserPostedNetworkStatus = message
     apmClientBuilder.onChanged()
@@ -22996,7 +22996,7 @@ class ApmBuilder {
     snsProfileOtherUserInfoNetworkStatusBuilder!!.block()
     val message = snsProfileOtherUserInfoNetworkStatusBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileOtherUserInfoNetworkStatus = message
     apmClientBuilder.onChanged()
@@ -23015,7 +23015,7 @@ class ApmBuilder {
     snsProfilePageFirstLoadBuilder!!.block()
     val message = snsProfilePageFirstLoadBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfilePageFirstLoad = message
     apmClientBuilder.onChanged()
@@ -23034,7 +23034,7 @@ class ApmBuilder {
     snsProfileUserMeNetworkStatusBuilder!!.block()
     val message = snsProfileUserMeNetworkStatusBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsProfileUserMeNetworkStatus = message
     apmClientBuilder.onChanged()
@@ -23053,7 +23053,7 @@ class ApmBuilder {
     snsPushClickJumpTargetPageTimeBuilder!!.block()
     val message = snsPushClickJumpTargetPageTimeBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsPushClickJumpTargetPageTime = message
     apmClientBuilder.onChanged()
@@ -23071,7 +23071,7 @@ class ApmBuilder {
     snsPushTokenRegisterLinkBuilder!!.block()
     val message = snsPushTokenRegisterLinkBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsPushTokenRegisterLink = message
     apmClientBuilder.onChanged()
@@ -23090,7 +23090,7 @@ class ApmBuilder {
     snsRedNotifyAccuracyStatisticsBuilder!!.block()
     val message = snsRedNotifyAccuracyStatisticsBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsRedNotifyAccuracyStatistics = message
     apmClientBuilder.onChanged()
@@ -23109,7 +23109,7 @@ class ApmBuilder {
     snsRedScannerDecodeResultBuilder!!.block()
     val message = snsRedScannerDecodeResultBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsRedScannerDecodeResult = message
     apmClientBuilder.onChanged()
@@ -23126,7 +23126,7 @@ class ApmBuilder {
     snsRedScannerResultBuilder!!.block()
     val message = snsRedScannerResultBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsRedScannerResult = message
     apmClientBuilder.onChanged()
@@ -23143,7 +23143,7 @@ class ApmBuilder {
     snsRedTvNetworkStatusBuilder!!.block()
     val message = snsRedTvNetworkStatusBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsRedTvNetworkStatus = message
     apmClientBuilder.onChanged()
@@ -23162,7 +23162,7 @@ class ApmBuilder {
     snsRelationalLocalSharePanelCountVerifyBuilder!!.block()
     val message = snsRelationalLocalSharePanelCountVerifyBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsRelationalLocalSharePanelCountVerify = message
     apmClientBuilder.onChanged()
@@ -23181,7 +23181,7 @@ class ApmBuilder {
     snsRnNavigationTimingFrameworkBuilder!!.block()
     val message = snsRnNavigationTimingFrameworkBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsRnNavigationTimingFramework = message
     apmClientBuilder.onChanged()
@@ -23199,7 +23199,7 @@ class ApmBuilder {
     snsSharePanelApmBuilder!!.block()
     val message = snsSharePanelApmBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSharePanelApm = message
     apmClientBuilder.onChanged()
@@ -23217,7 +23217,7 @@ class ApmBuilder {
     snsSimpleLiveDeviceUsageBuilder!!.block()
     val message = snsSimpleLiveDeviceUsageBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSimpleLiveDeviceUsage = message
     apmClientBuilder.onChanged()
@@ -23234,7 +23234,7 @@ class ApmBuilder {
     snsSlideJankMonitorBuilder!!.block()
     val message = snsSlideJankMonitorBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSlideJankMonitor = message
     apmClientBuilder.onChanged()
@@ -23252,7 +23252,7 @@ class ApmBuilder {
     snsSnsAlphaCameraStartEventBuilder!!.block()
     val message = snsSnsAlphaCameraStartEventBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSnsAlphaCameraStartEvent = message
     apmClientBuilder.onChanged()
@@ -23270,7 +23270,7 @@ class ApmBuilder {
     snsSnsAlphaGoodsBagApmBuilder!!.block()
     val message = snsSnsAlphaGoodsBagApmBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSnsAlphaGoodsBagApm = message
     apmClientBuilder.onChanged()
@@ -23289,7 +23289,7 @@ class ApmBuilder {
     snsSnsAlphaOpenCameraRelatedConsumeBuilder!!.block()
     val message = snsSnsAlphaOpenCameraRelatedConsumeBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSnsAlphaOpenCameraRelatedConsume = message
     apmClientBuilder.onChanged()
@@ -23309,7 +23309,7 @@ class ApmBuilder {
     snsSnsCapaEditorFirstFrameOnScreenBuilder!!.block()
     val message = snsSnsCapaEditorFirstFrameOnScreenBuilder!!.buildPartial()
     if (!message.isInitialized()) {
-      throw a_2.o(message)
+      throw AbstractMessage.Builder.o(message)
     }
     apmClientBuilder.snsSnsCapaEditorFirstFrameOnScreen = message
     apmClientBuilder.onChanged()
@@ -23340,7 +23340,7 @@ class ApmBuilder {
         // value for this field. The nested builder already holds the block's changes, though, and
         // the next call for this field starts from them.
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // The built message replaces the whole field. Nothing from an earlier value stored here is
         // merged in, apart from what the reused nested builder still carries.
@@ -23361,7 +23361,7 @@ class ApmBuilder {
         snsSnsCapaImageEditPreviewSizeBuilder.block()
         val message = snsSnsCapaImageEditPreviewSizeBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaImageEditPreviewSize = message
         apmClientBuilder.onChanged()
@@ -23373,7 +23373,7 @@ class ApmBuilder {
         snsSnsCapaImageTemplateRecommendPanelFirstFrameBuilder.block()
         val message = snsSnsCapaImageTemplateRecommendPanelFirstFrameBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaImageTemplateRecommendPanelFirstFrame = message
         apmClientBuilder.onChanged()
@@ -23385,7 +23385,7 @@ class ApmBuilder {
         snsSnsCapaMemorySnapshotInfoBuilder.block()
         val message = snsSnsCapaMemorySnapshotInfoBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaMemorySnapshotInfo = message
         apmClientBuilder.onChanged()
@@ -23397,7 +23397,7 @@ class ApmBuilder {
         snsSnsCapaPageMemorySharpIncreaseAndroidBuilder.block()
         val message = snsSnsCapaPageMemorySharpIncreaseAndroidBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaPageMemorySharpIncreaseAndroid = message
         apmClientBuilder.onChanged()
@@ -23409,7 +23409,7 @@ class ApmBuilder {
         snsSnsCapaPageMemoryTrackAndroidBuilder.block()
         val message = snsSnsCapaPageMemoryTrackAndroidBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaPageMemoryTrackAndroid = message
         apmClientBuilder.onChanged()
@@ -23421,7 +23421,7 @@ class ApmBuilder {
         snsSnsCapaRemixComposeFailBuilder.block()
         val message = snsSnsCapaRemixComposeFailBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaRemixComposeFail = message
         apmClientBuilder.onChanged()
@@ -23433,7 +23433,7 @@ class ApmBuilder {
         snsSnsCapaRemixComposeSuccessBuilder.block()
         val message = snsSnsCapaRemixComposeSuccessBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaRemixComposeSuccess = message
         apmClientBuilder.onChanged()
@@ -23445,7 +23445,7 @@ class ApmBuilder {
         snsSnsCapaRenderPrefabCostTimeBuilder.block()
         val message = snsSnsCapaRenderPrefabCostTimeBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaRenderPrefabCostTime = message
         apmClientBuilder.onChanged()
@@ -23457,7 +23457,7 @@ class ApmBuilder {
         snsSnsCapaTitleRecommendStateBuilder.block()
         val message = snsSnsCapaTitleRecommendStateBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaTitleRecommendState = message
         apmClientBuilder.onChanged()
@@ -23469,7 +23469,7 @@ class ApmBuilder {
         snsSnsCapaTitleRecommendTimeCostBuilder.block()
         val message = snsSnsCapaTitleRecommendTimeCostBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaTitleRecommendTimeCost = message
         apmClientBuilder.onChanged()
@@ -23481,7 +23481,7 @@ class ApmBuilder {
         snsSnsCapaTtiGetImageUrlBuilder.block()
         val message = snsSnsCapaTtiGetImageUrlBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaTtiGetImageUrl = message
         apmClientBuilder.onChanged()
@@ -23493,7 +23493,7 @@ class ApmBuilder {
         snsSnsCapaVideoCompileTimelineErrBuilder.block()
         val message = snsSnsCapaVideoCompileTimelineErrBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCapaVideoCompileTimelineErr = message
         apmClientBuilder.onChanged()
@@ -23505,7 +23505,7 @@ class ApmBuilder {
         snsSnsChatSearchMessageFragmentInfoBuilder.block()
         val message = snsSnsChatSearchMessageFragmentInfoBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsChatSearchMessageFragmentInfo = message
         apmClientBuilder.onChanged()
@@ -23517,7 +23517,7 @@ class ApmBuilder {
         snsSnsCommentAndroidErrorEventBuilder.block()
         val message = snsSnsCommentAndroidErrorEventBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsCommentAndroidErrorEvent = message
         apmClientBuilder.onChanged()
@@ -23529,7 +23529,7 @@ class ApmBuilder {
         snsSnsDbErrorStatisticBuilder.block()
         val message = snsSnsDbErrorStatisticBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsDbErrorStatistic = message
         apmClientBuilder.onChanged()
@@ -23541,7 +23541,7 @@ class ApmBuilder {
         snsSnsDoubleRowScrollBehaviorBuilder.block()
         val message = snsSnsDoubleRowScrollBehaviorBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsDoubleRowScrollBehavior = message
         apmClientBuilder.onChanged()
@@ -23553,7 +23553,7 @@ class ApmBuilder {
         snsSnsFollowFeedLocalCacheLoadStatusBuilder.block()
         val message = snsSnsFollowFeedLocalCacheLoadStatusBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsFollowFeedLocalCacheLoadStatus = message
         apmClientBuilder.onChanged()
@@ -23565,7 +23565,7 @@ class ApmBuilder {
         snsSnsFollowFeedPreloadStatusBuilder.block()
         val message = snsSnsFollowFeedPreloadStatusBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsFollowFeedPreloadStatus = message
         apmClientBuilder.onChanged()
@@ -23577,7 +23577,7 @@ class ApmBuilder {
         snsSnsFollowFeedStoryNetworkStatusBuilder.block()
         val message = snsSnsFollowFeedStoryNetworkStatusBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsFollowFeedStoryNetworkStatus = message
         apmClientBuilder.onChanged()
@@ -23589,7 +23589,7 @@ class ApmBuilder {
         snsSnsFollowfeedFirstpageCostByUserBuilder.block()
         val message = snsSnsFollowfeedFirstpageCostByUserBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsFollowfeedFirstpageCostByUser = message
         apmClientBuilder.onChanged()
@@ -23601,7 +23601,7 @@ class ApmBuilder {
         snsSnsFollowfeedNoteMediaStatusBuilder.block()
         val message = snsSnsFollowfeedNoteMediaStatusBuilder.buildPartial()
         if (!message.isInitialized) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSnsFollowfeedNoteMediaStatus = message
         apmClientBuilder.onChanged()
@@ -23631,7 +23631,7 @@ class ApmBuilder {
             // before. The sub-builder keeps the block's edits, so a later call can fill in the
             // missing field and succeed.
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             // This replaces the whole sub-message in the client. Values from earlier calls survive
             // only because they stay in the reused sub-builder.
@@ -23659,7 +23659,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsFollowfeedUserInnerRefreshStatusBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsFollowfeedUserInnerRefreshStatus = message
             onChanged()
@@ -23680,7 +23680,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsGraffitiAiStyleHitCacheBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsGraffitiAiStyleHitCache = message
             onChanged()
@@ -23701,7 +23701,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsImGroupSquareAnalysisBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsImGroupSquareAnalysis = message
             onChanged()
@@ -23722,7 +23722,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsImGroupchatUserImageErrorBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsImGroupchatUserImageError = message
             onChanged()
@@ -23743,7 +23743,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsIosLiveMemoryMonitorBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsIosLiveMemoryMonitor = message
             onChanged()
@@ -23764,7 +23764,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsIosMessageThreadMonitorBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsIosMessageThreadMonitor = message
             onChanged()
@@ -23785,7 +23785,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsIosRnFmpFrameworkErrorBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsIosRnFmpFrameworkError = message
             onChanged()
@@ -23806,7 +23806,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsLiveCoreRtcBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsLiveCoreRtc = message
             onChanged()
@@ -23827,7 +23827,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsLiveDenoiseInfoBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsLiveDenoiseInfo = message
             onChanged()
@@ -23848,7 +23848,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsLiveGameDisconnectApmBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsLiveGameDisconnectApm = message
             onChanged()
@@ -23869,7 +23869,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsLiveSlideDataBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsLiveSlideData = message
             onChanged()
@@ -23890,7 +23890,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsMediaMessagePlaySuccessRateBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsMediaMessagePlaySuccessRate = message
             onChanged()
@@ -23911,7 +23911,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsMpProcessStartBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsMpProcessStart = message
             onChanged()
@@ -23932,7 +23932,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsMpSubPageLoadSpendBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsMpSubPageLoadSpend = message
             onChanged()
@@ -23953,7 +23953,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsMpUserChainErrorReportBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsMpUserChainErrorReport = message
             onChanged()
@@ -23974,7 +23974,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsOnetapLoginRegisterBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsOnetapLoginRegister = message
             onChanged()
@@ -23995,7 +23995,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsProfileSearchNotesBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsProfileSearchNotes = message
             onChanged()
@@ -24016,7 +24016,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsSocialCardMessageReadRateBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsSocialCardMessageReadRate = message
             onChanged()
@@ -24037,7 +24037,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsSocialCardMessageRegisterRateBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsSocialCardMessageRegisterRate = message
             onChanged()
@@ -24058,7 +24058,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsSocialCardMessageStructTimeBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsSocialCardMessageStructTime = message
             onChanged()
@@ -24079,7 +24079,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsSocialContactPageMonitorBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsSocialContactPageMonitor = message
             onChanged()
@@ -24100,7 +24100,7 @@ class ApmBuilder {
         apmClientBuilder.apply {
             val message = snsSnsVideoTabNetworkStatusBuilder!!.buildPartial()
             if (!message.isInitialized()) {
-                throw a_2.o(message)
+                throw AbstractMessage.Builder.o(message)
             }
             snsSnsVideoTabNetworkStatus = message
             onChanged()
@@ -24130,7 +24130,7 @@ class ApmBuilder {
         if (!message.isInitialized()) {
             // The thrown value is whatever a_2.o returns for the message. The cached builder keeps
             // its incomplete state, so a later call only needs to set the missing fields.
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         // Stores a built snapshot. Later edits to the cached builder do not reach the client until
         // this setter runs again.
@@ -24152,7 +24152,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialAnimationViewInfoBuilder!!)
         val message = this.snsSocialAnimationViewInfoBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialAnimationViewInfo = message
         apmClientBuilder.onChanged()
@@ -24169,7 +24169,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialArcLottieMonitorBuilder!!)
         val message = this.snsSocialArcLottieMonitorBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialArcLottieMonitor = message
         apmClientBuilder.onChanged()
@@ -24185,7 +24185,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialArcPagInfoBuilder!!)
         val message = this.snsSocialArcPagInfoBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialArcPagInfo = message
         apmClientBuilder.onChanged()
@@ -24202,7 +24202,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialImMsgShowMonitorBuilder!!)
         val message = this.snsSocialImMsgShowMonitorBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialImMsgShowMonitor = message
         apmClientBuilder.onChanged()
@@ -24219,7 +24219,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialIosMessageLoadHistoryMonitorBuilder!!)
         val message = this.snsSocialIosMessageLoadHistoryMonitorBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialIosMessageLoadHistoryMonitor = message
         apmClientBuilder.onChanged()
@@ -24235,7 +24235,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialPushTokenMonitorBuilder!!)
         val message = this.snsSocialPushTokenMonitorBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialPushTokenMonitor = message
         apmClientBuilder.onChanged()
@@ -24251,7 +24251,7 @@ class ApmBuilder {
         block.invoke(this.snsSocialSystemFontTrackerBuilder!!)
         val message = this.snsSocialSystemFontTrackerBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSocialSystemFontTracker = message
         apmClientBuilder.onChanged()
@@ -24267,7 +24267,7 @@ class ApmBuilder {
         block.invoke(this.snsSplashAdsImageLoadEventBuilder!!)
         val message = this.snsSplashAdsImageLoadEventBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSplashAdsImageLoadEvent = message
         apmClientBuilder.onChanged()
@@ -24283,7 +24283,7 @@ class ApmBuilder {
         block.invoke(this.snsSplashadPreReqBuilder!!)
         val message = this.snsSplashadPreReqBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsSplashadPreReq = message
         apmClientBuilder.onChanged()
@@ -24299,7 +24299,7 @@ class ApmBuilder {
         block.invoke(this.snsTabFirstVideoStartBuilder!!)
         val message = this.snsTabFirstVideoStartBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsTabFirstVideoStart = message
         apmClientBuilder.onChanged()
@@ -24315,7 +24315,7 @@ class ApmBuilder {
         block.invoke(this.snsTableviewmodelErrorBuilder!!)
         val message = this.snsTableviewmodelErrorBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsTableviewmodelError = message
         apmClientBuilder.onChanged()
@@ -24331,7 +24331,7 @@ class ApmBuilder {
         block.invoke(this.snsTemplateAddEngineMaterialStartBuilder!!)
         val message = this.snsTemplateAddEngineMaterialStartBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsTemplateAddEngineMaterialStart = message
         apmClientBuilder.onChanged()
@@ -24347,7 +24347,7 @@ class ApmBuilder {
         block.invoke(this.snsTemplateAddEngineMaterialSucessBuilder!!)
         val message = this.snsTemplateAddEngineMaterialSucessBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsTemplateAddEngineMaterialSucess = message
         apmClientBuilder.onChanged()
@@ -24363,7 +24363,7 @@ class ApmBuilder {
         block.invoke(this.snsTemplateAddEngineMaterialsFailBuilder!!)
         val message = this.snsTemplateAddEngineMaterialsFailBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsTemplateAddEngineMaterialsFail = message
         apmClientBuilder.onChanged()
@@ -24379,7 +24379,7 @@ class ApmBuilder {
         block.invoke(this.snsTemplateDownloadFailedBuilder!!)
         val message = this.snsTemplateDownloadFailedBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsTemplateDownloadFailed = message
         apmClientBuilder.onChanged()
@@ -24395,7 +24395,7 @@ class ApmBuilder {
         block.invoke(this.snsThemeInfoRequestBuilder!!)
         val message = this.snsThemeInfoRequestBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsThemeInfoRequest = message
         apmClientBuilder.onChanged()
@@ -24411,7 +24411,7 @@ class ApmBuilder {
         block.invoke(this.snsThemeModelResourceDownloadBuilder!!)
         val message = this.snsThemeModelResourceDownloadBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsThemeModelResourceDownload = message
         apmClientBuilder.onChanged()
@@ -24428,7 +24428,7 @@ class ApmBuilder {
         block.invoke(this.snsThemeResourceDownloadBuilder!!)
         val message = this.snsThemeResourceDownloadBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsThemeResourceDownload = message
         apmClientBuilder.onChanged()
@@ -24444,7 +24444,7 @@ class ApmBuilder {
         block.invoke(this.snsThemeZipResourceDownloadBuilder!!)
         val message = this.snsThemeZipResourceDownloadBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsThemeZipResourceDownload = message
         apmClientBuilder.onChanged()
@@ -24460,7 +24460,7 @@ class ApmBuilder {
         block.invoke(this.snsThirdPartyAdscidPingSuccessBuilder!!)
         val message = this.snsThirdPartyAdscidPingSuccessBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsThirdPartyAdscidPingSuccess = message
         apmClientBuilder.onChanged()
@@ -24476,7 +24476,7 @@ class ApmBuilder {
         block.invoke(this.snsUgShuzilmInitBuilder!!)
         val message = this.snsUgShuzilmInitBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsUgShuzilmInit = message
         apmClientBuilder.onChanged()
@@ -24492,7 +24492,7 @@ class ApmBuilder {
         block.invoke(this.snsUgShuzilmQueryIdBuilder!!)
         val message = this.snsUgShuzilmQueryIdBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsUgShuzilmQueryId = message
         apmClientBuilder.onChanged()
@@ -24508,7 +24508,7 @@ class ApmBuilder {
         block.invoke(this.snsUnicomFreeApiStatusBuilder!!)
         val message = this.snsUnicomFreeApiStatusBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsUnicomFreeApiStatus = message
         apmClientBuilder.onChanged()
@@ -24524,7 +24524,7 @@ class ApmBuilder {
         block.invoke(this.snsUserWriteDbSuccessBuilder!!)
         val message = this.snsUserWriteDbSuccessBuilder!!.buildPartial()
         if (!message.isInitialized()) {
-            throw a_2.o(message)
+            throw AbstractMessage.Builder.o(message)
         }
         apmClientBuilder.snsUserWriteDbSuccess = message
         apmClientBuilder.onChanged()
@@ -24550,7 +24550,7 @@ class ApmBuilder {
             // Thrown before the ApmClient field is assigned, so the client keeps its earlier value
             // for this field. The kept sub-builder still holds whatever the block changed, and the
             // next call for this message starts from those changes.
-            throw a_2.o(snsVdieoTabRenderStag)
+            throw AbstractMessage.Builder.o(snsVdieoTabRenderStag)
         }
         // Replaces any message an earlier call stored here with a fresh build of the accumulated
         // builder.
@@ -24568,7 +24568,7 @@ class ApmBuilder {
         snsVfGlobalFpsMonitorBuilder!!.block()
         val snsVfGlobalFpsMonitor = snsVfGlobalFpsMonitorBuilder!!.buildPartial()
         if (!snsVfGlobalFpsMonitor.isInitialized) {
-            throw a_2.o(snsVfGlobalFpsMonitor)
+            throw AbstractMessage.Builder.o(snsVfGlobalFpsMonitor)
         }
         apmClientBuilder.snsVfGlobalFpsMonitor = snsVfGlobalFpsMonitor
         apmClientBuilder.onChanged()
@@ -24582,7 +24582,7 @@ class ApmBuilder {
         snsVfScrollStutterApmBuilder!!.block()
         val snsVfScrollStutterApm = snsVfScrollStutterApmBuilder!!.buildPartial()
         if (!snsVfScrollStutterApm.isInitialized) {
-            throw a_2.o(snsVfScrollStutterApm)
+            throw AbstractMessage.Builder.o(snsVfScrollStutterApm)
         }
         apmClientBuilder.snsVfScrollStutterApm = snsVfScrollStutterApm
         apmClientBuilder.onChanged()
@@ -24596,7 +24596,7 @@ class ApmBuilder {
         snsVideoEditorInitBuilder!!.block()
         val snsVideoEditorInit = snsVideoEditorInitBuilder!!.buildPartial()
         if (!snsVideoEditorInit.isInitialized) {
-            throw a_2.o(snsVideoEditorInit)
+            throw AbstractMessage.Builder.o(snsVideoEditorInit)
         }
         apmClientBuilder.snsVideoEditorInit = snsVideoEditorInit
         apmClientBuilder.onChanged()
@@ -24610,7 +24610,7 @@ class ApmBuilder {
         snsVideoFeedScrollBottomBuilder!!.block()
         val snsVideoFeedScrollBottom = snsVideoFeedScrollBottomBuilder!!.buildPartial()
         if (!snsVideoFeedScrollBottom.isInitialized) {
-            throw a_2.o(snsVideoFeedScrollBottom)
+            throw AbstractMessage.Builder.o(snsVideoFeedScrollBottom)
         }
         apmClientBuilder.snsVideoFeedScrollBottom = snsVideoFeedScrollBottom
         apmClientBuilder.onChanged()
@@ -24624,7 +24624,7 @@ class ApmBuilder {
         snsVideoFeedScrollBottomDurationBuilder!!.block()
         val snsVideoFeedScrollBottomDuration = snsVideoFeedScrollBottomDurationBuilder!!.buildPartial()
         if (!snsVideoFeedScrollBottomDuration.isInitialized) {
-            throw a_2.o(snsVideoFeedScrollBottomDuration)
+            throw AbstractMessage.Builder.o(snsVideoFeedScrollBottomDuration)
         }
         apmClientBuilder.snsVideoFeedScrollBottomDuration = snsVideoFeedScrollBottomDuration
         apmClientBuilder.onChanged()
@@ -24638,7 +24638,7 @@ class ApmBuilder {
         snsVideoImmersiveBuilder!!.block()
         val snsVideoImmersive = snsVideoImmersiveBuilder!!.buildPartial()
         if (!snsVideoImmersive.isInitialized) {
-            throw a_2.o(snsVideoImmersive)
+            throw AbstractMessage.Builder.o(snsVideoImmersive)
         }
         apmClientBuilder.snsVideoImmersive = snsVideoImmersive
         apmClientBuilder.onChanged()
@@ -24652,7 +24652,7 @@ class ApmBuilder {
         snsVideoPreloadInfoBuilder!!.block()
         val snsVideoPreloadInfo = snsVideoPreloadInfoBuilder!!.buildPartial()
         if (!snsVideoPreloadInfo.isInitialized) {
-            throw a_2.o(snsVideoPreloadInfo)
+            throw AbstractMessage.Builder.o(snsVideoPreloadInfo)
         }
         apmClientBuilder.snsVideoPreloadInfo = snsVideoPreloadInfo
         apmClientBuilder.onChanged()
@@ -24666,7 +24666,7 @@ class ApmBuilder {
         snsVideoTabClickBuilder!!.block()
         val snsVideoTabClick = snsVideoTabClickBuilder!!.buildPartial()
         if (!snsVideoTabClick.isInitialized) {
-            throw a_2.o(snsVideoTabClick)
+            throw AbstractMessage.Builder.o(snsVideoTabClick)
         }
         apmClientBuilder.snsVideoTabClick = snsVideoTabClick
         apmClientBuilder.onChanged()
@@ -24680,7 +24680,7 @@ class ApmBuilder {
         snsVideoTemplateSourceDownloadBuilder!!.block()
         val snsVideoTemplateSourceDownload = snsVideoTemplateSourceDownloadBuilder!!.buildPartial()
         if (!snsVideoTemplateSourceDownload.isInitialized) {
-            throw a_2.o(snsVideoTemplateSourceDownload)
+            throw AbstractMessage.Builder.o(snsVideoTemplateSourceDownload)
         }
         apmClientBuilder.snsVideoTemplateSourceDownload = snsVideoTemplateSourceDownload
         apmClientBuilder.onChanged()
@@ -24694,7 +24694,7 @@ class ApmBuilder {
         snsVideoTrafficCostInfoBuilder!!.block()
         val snsVideoTrafficCostInfo = snsVideoTrafficCostInfoBuilder!!.buildPartial()
         if (!snsVideoTrafficCostInfo.isInitialized) {
-            throw a_2.o(snsVideoTrafficCostInfo)
+            throw AbstractMessage.Builder.o(snsVideoTrafficCostInfo)
         }
         apmClientBuilder.snsVideoTrafficCostInfo = snsVideoTrafficCostInfo
         apmClientBuilder.onChanged()
@@ -24709,7 +24709,7 @@ class ApmBuilder {
         snsXhsExtWebviewLoadBuilder!!.block()
         val snsExtWebviewLoad = snsXhsExtWebviewLoadBuilder!!.buildPartial()
         if (!snsExtWebviewLoad.isInitialized) {
-            throw a_2.o(snsExtWebviewLoad)
+            throw AbstractMessage.Builder.o(snsExtWebviewLoad)
         }
         apmClientBuilder.snsExtWebviewLoad = snsExtWebviewLoad
         apmClientBuilder.onChanged()
@@ -24725,7 +24725,7 @@ class ApmBuilder {
         snsXyAlbumContentNotExistBuilder!!.block()
         val snsAlbumContentNotExist = snsXyAlbumContentNotExistBuilder!!.buildPartial()
         if (!snsAlbumContentNotExist.isInitialized) {
-            throw a_2.o(snsAlbumContentNotExist)
+            throw AbstractMessage.Builder.o(snsAlbumContentNotExist)
         }
         apmClientBuilder.snsAlbumContentNotExist = snsAlbumContentNotExist
         apmClientBuilder.onChanged()
@@ -24739,7 +24739,7 @@ class ApmBuilder {
         socialPfExtShowApmBuilder!!.block()
         val socialPfExtShowApm = socialPfExtShowApmBuilder!!.buildPartial()
         if (!socialPfExtShowApm.isInitialized) {
-            throw a_2.o(socialPfExtShowApm)
+            throw AbstractMessage.Builder.o(socialPfExtShowApm)
         }
         apmClientBuilder.socialPfExtShowApm = socialPfExtShowApm
         apmClientBuilder.onChanged()
@@ -24753,7 +24753,7 @@ class ApmBuilder {
         socialPfImageNoteBlackApmBuilder!!.block()
         val socialPfImageNoteBlackApm = socialPfImageNoteBlackApmBuilder!!.buildPartial()
         if (!socialPfImageNoteBlackApm.isInitialized) {
-            throw a_2.o(socialPfImageNoteBlackApm)
+            throw AbstractMessage.Builder.o(socialPfImageNoteBlackApm)
         }
         apmClientBuilder.socialPfImageNoteBlackApm = socialPfImageNoteBlackApm
         apmClientBuilder.onChanged()
@@ -24767,7 +24767,7 @@ class ApmBuilder {
         socialPfOpenTrackApmBuilder!!.block()
         val socialPfOpenTrackApm = socialPfOpenTrackApmBuilder!!.buildPartial()
         if (!socialPfOpenTrackApm.isInitialized) {
-            throw a_2.o(socialPfOpenTrackApm)
+            throw AbstractMessage.Builder.o(socialPfOpenTrackApm)
         }
         apmClientBuilder.socialPfOpenTrackApm = socialPfOpenTrackApm
         apmClientBuilder.onChanged()
@@ -24781,7 +24781,7 @@ class ApmBuilder {
         surpriseBoxLinkBuilder!!.block()
         val surpriseBoxLink = surpriseBoxLinkBuilder!!.buildPartial()
         if (!surpriseBoxLink.isInitialized) {
-            throw a_2.o(surpriseBoxLink)
+            throw AbstractMessage.Builder.o(surpriseBoxLink)
         }
         apmClientBuilder.surpriseBoxLink = surpriseBoxLink
         apmClientBuilder.onChanged()
@@ -24795,7 +24795,7 @@ class ApmBuilder {
         swanGetOpenidBuilder!!.block()
         val swanGetOpenid = swanGetOpenidBuilder!!.buildPartial()
         if (!swanGetOpenid.isInitialized) {
-            throw a_2.o(swanGetOpenid)
+            throw AbstractMessage.Builder.o(swanGetOpenid)
         }
         apmClientBuilder.swanGetOpenid = swanGetOpenid
         apmClientBuilder.onChanged()
@@ -24809,7 +24809,7 @@ class ApmBuilder {
         swanOpenidSyncBuilder!!.block()
         val swanOpenidSync = swanOpenidSyncBuilder!!.buildPartial()
         if (!swanOpenidSync.isInitialized) {
-            throw a_2.o(swanOpenidSync)
+            throw AbstractMessage.Builder.o(swanOpenidSync)
         }
         apmClientBuilder.swanOpenidSync = swanOpenidSync
         apmClientBuilder.onChanged()
@@ -24823,7 +24823,7 @@ class ApmBuilder {
         swanSendOpenidBuilder!!.block()
         val swanSendOpenid = swanSendOpenidBuilder!!.buildPartial()
         if (!swanSendOpenid.isInitialized) {
-            throw a_2.o(swanSendOpenid)
+            throw AbstractMessage.Builder.o(swanSendOpenid)
         }
         apmClientBuilder.swanSendOpenid = swanSendOpenid
         apmClientBuilder.onChanged()
@@ -24837,7 +24837,7 @@ class ApmBuilder {
         templateConsumeEditReverseBuilder!!.block()
         val templateConsumeEditReverse = templateConsumeEditReverseBuilder!!.buildPartial()
         if (!templateConsumeEditReverse.isInitialized) {
-            throw a_2.o(templateConsumeEditReverse)
+            throw AbstractMessage.Builder.o(templateConsumeEditReverse)
         }
         apmClientBuilder.templateConsumeEditReverse = templateConsumeEditReverse
         apmClientBuilder.onChanged()
@@ -24851,7 +24851,7 @@ class ApmBuilder {
         templateConsumeGoToEditBuilder!!.block()
         val templateConsumeGoToEdit = templateConsumeGoToEditBuilder!!.buildPartial()
         if (!templateConsumeGoToEdit.isInitialized) {
-            throw a_2.o(templateConsumeGoToEdit)
+            throw AbstractMessage.Builder.o(templateConsumeGoToEdit)
         }
         apmClientBuilder.templateConsumeGoToEdit = templateConsumeGoToEdit
         apmClientBuilder.onChanged()
@@ -24865,7 +24865,7 @@ class ApmBuilder {
         templateConsumeParseBuilder!!.block()
         val templateConsumeParse = templateConsumeParseBuilder!!.buildPartial()
         if (!templateConsumeParse.isInitialized) {
-            throw a_2.o(templateConsumeParse)
+            throw AbstractMessage.Builder.o(templateConsumeParse)
         }
         apmClientBuilder.templateConsumeParse = templateConsumeParse
         apmClientBuilder.onChanged()
@@ -24879,7 +24879,7 @@ class ApmBuilder {
         templateConsumePreDownloadResBuilder!!.block()
         val templateConsumePreDownloadRes = templateConsumePreDownloadResBuilder!!.buildPartial()
         if (!templateConsumePreDownloadRes.isInitialized) {
-            throw a_2.o(templateConsumePreDownloadRes)
+            throw AbstractMessage.Builder.o(templateConsumePreDownloadRes)
         }
         apmClientBuilder.templateConsumePreDownloadRes = templateConsumePreDownloadRes
         apmClientBuilder.onChanged()
@@ -24893,7 +24893,7 @@ class ApmBuilder {
         templateConsumeResultBuilder!!.block()
         val templateConsumeResult = templateConsumeResultBuilder!!.buildPartial()
         if (!templateConsumeResult.isInitialized) {
-            throw a_2.o(templateConsumeResult)
+            throw AbstractMessage.Builder.o(templateConsumeResult)
         }
         apmClientBuilder.templateConsumeResult = templateConsumeResult
         apmClientBuilder.onChanged()
@@ -24907,7 +24907,7 @@ class ApmBuilder {
         templateDetailFirstShowBuilder!!.block()
         val templateDetailFirstShow = templateDetailFirstShowBuilder!!.buildPartial()
         if (!templateDetailFirstShow.isInitialized) {
-            throw a_2.o(templateDetailFirstShow)
+            throw AbstractMessage.Builder.o(templateDetailFirstShow)
         }
         apmClientBuilder.templateDetailFirstShow = templateDetailFirstShow
         apmClientBuilder.onChanged()
@@ -24932,7 +24932,7 @@ class ApmBuilder {
       // message from the last successful call for this event, or none. The event builder still
       // holds whatever the block set, so the next call starts from that state.
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.themeAlbumDataExportDuration = message
       // Runs after the assignment so the change is signalled for the value just stored.
@@ -24951,7 +24951,7 @@ class ApmBuilder {
       block.invoke(themeAlbumDataExportFailBuilder!!)
       val message = themeAlbumDataExportFailBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.themeAlbumDataExportFail = message
       apmClientBuilder.onChanged()
@@ -24967,7 +24967,7 @@ class ApmBuilder {
       block.invoke(themeAlbumDataExportStartBuilder!!)
       val message = themeAlbumDataExportStartBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.themeAlbumDataExportStart = message
       apmClientBuilder.onChanged()
@@ -24983,7 +24983,7 @@ class ApmBuilder {
       block.invoke(themeAlbumDataExportSuccessBuilder!!)
       val message = themeAlbumDataExportSuccessBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.themeAlbumDataExportSuccess = message
       apmClientBuilder.onChanged()
@@ -24999,7 +24999,7 @@ class ApmBuilder {
       block.invoke(trackerSuccessRateMonitorBuilder!!)
       val message = trackerSuccessRateMonitorBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.trackerSuccessRateMonitor = message
       apmClientBuilder.onChanged()
@@ -25015,7 +25015,7 @@ class ApmBuilder {
       block.invoke(trickleConnectionBuilder!!)
       val message = trickleConnectionBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.trickleConnection = message
       apmClientBuilder.onChanged()
@@ -25031,7 +25031,7 @@ class ApmBuilder {
       block.invoke(trickleTaskProfileBuilder!!)
       val message = trickleTaskProfileBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.trickleTaskProfile = message
       apmClientBuilder.onChanged()
@@ -25047,7 +25047,7 @@ class ApmBuilder {
       block.invoke(uiFrameTraceBuilder!!)
       val message = uiFrameTraceBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.uiFrameTrace = message
       apmClientBuilder.onChanged()
@@ -25063,7 +25063,7 @@ class ApmBuilder {
       block.invoke(uiFrameTraceStackBuilder!!)
       val message = uiFrameTraceStackBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.uiFrameTraceStack = message
       apmClientBuilder.onChanged()
@@ -25079,7 +25079,7 @@ class ApmBuilder {
       block.invoke(uploadCloudHitSuccessBuilder!!)
       val message = uploadCloudHitSuccessBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.uploadCloudHitSuccess = message
       apmClientBuilder.onChanged()
@@ -25095,7 +25095,7 @@ class ApmBuilder {
       block.invoke(uploaderFailedBuilder!!)
       val message = uploaderFailedBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.uploaderFailed = message
       apmClientBuilder.onChanged()
@@ -25111,7 +25111,7 @@ class ApmBuilder {
       block.invoke(uploaderStartBuilder!!)
       val message = uploaderStartBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.uploaderStart = message
       apmClientBuilder.onChanged()
@@ -25127,7 +25127,7 @@ class ApmBuilder {
       block.invoke(uploaderSuccessBuilder!!)
       val message = uploaderSuccessBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.uploaderSuccess = message
       apmClientBuilder.onChanged()
@@ -25143,7 +25143,7 @@ class ApmBuilder {
       block.invoke(videoFailToPlayInfoBuilder!!)
       val message = videoFailToPlayInfoBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.videoFailToPlayInfo = message
       apmClientBuilder.onChanged()
@@ -25159,7 +25159,7 @@ class ApmBuilder {
       block.invoke(videoNetworkTrafficInfoBuilder!!)
       val message = videoNetworkTrafficInfoBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.videoNetworkTrafficInfo = message
       apmClientBuilder.onChanged()
@@ -25175,7 +25175,7 @@ class ApmBuilder {
       block.invoke(videoStartToPlayInfoBuilder!!)
       val message = videoStartToPlayInfoBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.videoStartToPlayInfo = message
       apmClientBuilder.onChanged()
@@ -25191,7 +25191,7 @@ class ApmBuilder {
       block.invoke(videoVelumeChangeBuilder!!)
       val message = videoVelumeChangeBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.videoVelumeChange = message
       apmClientBuilder.onChanged()
@@ -25207,7 +25207,7 @@ class ApmBuilder {
       block.invoke(videoeditMethodTraceBuilder!!)
       val message = videoeditMethodTraceBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.videoeditMethodTrace = message
       apmClientBuilder.onChanged()
@@ -25223,7 +25223,7 @@ class ApmBuilder {
       block.invoke(xcrashEventReportBuilder!!)
       val message = xcrashEventReportBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xcrashEventReport = message
       apmClientBuilder.onChanged()
@@ -25239,7 +25239,7 @@ class ApmBuilder {
       block.invoke(xhsColdStartCostTimingBuilder!!)
       val message = xhsColdStartCostTimingBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xhsColdStartCostTiming = message
       apmClientBuilder.onChanged()
@@ -25255,7 +25255,7 @@ class ApmBuilder {
       block.invoke(xhsColdStartCostTimingCapaBuilder!!)
       val message = xhsColdStartCostTimingCapaBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xhsColdStartCostTimingCapa = message
       apmClientBuilder.onChanged()
@@ -25271,7 +25271,7 @@ class ApmBuilder {
       block.invoke(xhsColdStartIndexCostTimingBuilder!!)
       val message = xhsColdStartIndexCostTimingBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xhsColdStartIndexCostTiming = message
       apmClientBuilder.onChanged()
@@ -25287,7 +25287,7 @@ class ApmBuilder {
       block.invoke(xhsQuickAppIntentBlockBuilder!!)
       val message = xhsQuickAppIntentBlockBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xhsQuickAppIntentBlock = message
       apmClientBuilder.onChanged()
@@ -25303,7 +25303,7 @@ class ApmBuilder {
       block.invoke(xhsUpdateApiErrorBuilder!!)
       val message = xhsUpdateApiErrorBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xhsUpdateApiError = message
       apmClientBuilder.onChanged()
@@ -25319,7 +25319,7 @@ class ApmBuilder {
       block.invoke(xydownloadEventBuilder!!)
       val message = xydownloadEventBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xydownloadEvent = message
       apmClientBuilder.onChanged()
@@ -25335,7 +25335,7 @@ class ApmBuilder {
       block.invoke(xyexExploreReloadBuilder!!)
       val message = xyexExploreReloadBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xyexExploreReload = message
       apmClientBuilder.onChanged()
@@ -25351,7 +25351,7 @@ class ApmBuilder {
       block.invoke(xyphNotedetailReloadBuilder!!)
       val message = xyphNotedetailReloadBuilder!!.buildPartial()
       if (!message.isInitialized()) {
-         throw a_2.o(message)
+         throw AbstractMessage.Builder.o(message)
       }
       apmClientBuilder.xyphNotedetailReload = message
       apmClientBuilder.onChanged()

@@ -15,7 +15,7 @@ import com.lorvodex.smarttracking.logging.AgentLogManager
 import com.lorvodex.smarttracking.logging.TrackerLogger
 import com.lorvodex.smarttracking.util.ProtoBufferManager
 import java.util.UUID
-import xytrack.com.google.protobuf.a_2
+import com.google.protobuf.AbstractMessage
 
 class ApmTrackHelper {
 
@@ -111,7 +111,7 @@ class ApmTrackHelper {
             // uninitialized message throws instead of being sent.
             val apmTracker: CustomEventMessage = apmBean.apmTrackerBuilder.buildPartial()
             if (!apmTracker.isInitialized) {
-                throw a_2.o(apmTracker)
+                throw AbstractMessage.Builder.o(apmTracker)
             }
             return apmTracker
         }
@@ -171,7 +171,7 @@ class ApmTrackHelper {
             // An incomplete client throws, just like the envelope.
             val apmClient: ApmClient = apmBean.apmClientBuilder!!.buildPartial()
             if (!apmClient.isInitialized) {
-                throw a_2.o(apmClient)
+                throw AbstractMessage.Builder.o(apmClient)
             }
             apmTrackerBuilder.apmClient = apmClient
             apmTrackerBuilder.onChanged()

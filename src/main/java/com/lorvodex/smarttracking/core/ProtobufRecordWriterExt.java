@@ -4,17 +4,17 @@ import java.io.FileNotFoundException;
 
 import red.data.platform.recordio.core.EmptyValueCallback;
 
-import xytrack.com.google.protobuf.m;
-import xytrack.com.google.protobuf.m4_2;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.MessageLite;
 
 /**
  * 可以指定分隔符（magic num）的扩展类
  */
-public final class ProtobufRecordWriterExt<T extends m4_2> extends EmptyValueCallback {
+public final class ProtobufRecordWriterExt<T extends MessageLite> extends EmptyValueCallback {
 
     private int magicNum;
 
-    public ProtobufRecordWriterExt(m options, int magicNum) throws FileNotFoundException {
+    public ProtobufRecordWriterExt(CodedOutputStream options, int magicNum) throws FileNotFoundException {
         super(options);
         this.magicNum = magicNum;
     }

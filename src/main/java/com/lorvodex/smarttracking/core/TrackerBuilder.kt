@@ -174,7 +174,7 @@ import app.envelope.XhsSystemTargetBuilder
 import com.lorvodex.smarttracking.business.HeartBeat
 import com.lorvodex.smarttracking.process.TrackerProxy
 
-import xytrack.com.google.protobuf.a_2
+import com.google.protobuf.AbstractMessage
 
 /** Event Message Tracker DSL Builder
  *
@@ -254,7 +254,7 @@ class TrackerBuilder constructor() {
         // user target as it was. The kept builder still holds whatever the block changed, and the
         // next call starts from those values.
         if (!userTarget.isInitialized) {
-            throw a_2.o(userTarget)
+            throw AbstractMessage.Builder.o(userTarget)
         }
         trackBuilder.userTarget = userTarget
         // Marks the envelope builder as changed, so anything later built from it picks up the new
@@ -274,7 +274,7 @@ class TrackerBuilder constructor() {
                 .apply(block)
         val abTest = abTestBuilder!!.buildPartial()
         if (!abTest.isInitialized) {
-            throw a_2.o(abTest)
+            throw AbstractMessage.Builder.o(abTest)
         }
         trackBuilder.abTest = abTest
         trackBuilder.onChanged()
@@ -291,7 +291,7 @@ class TrackerBuilder constructor() {
                 .apply(block)
         val activityTarget = activityTargetBuilder!!.buildPartial()
         if (!activityTarget.isInitialized) {
-            throw a_2.o(activityTarget)
+            throw AbstractMessage.Builder.o(activityTarget)
         }
         trackBuilder.activityTarget = activityTarget
         trackBuilder.onChanged()
@@ -304,7 +304,7 @@ class TrackerBuilder constructor() {
         (extensionBuilder ?: Extension.DEFAULT_INSTANCE.toBuilder().also { extensionBuilder = it }).apply(block)
         val extension = extensionBuilder!!.buildPartial()
         if (!extension.isInitialized) {
-            throw a_2.o(extension)
+            throw AbstractMessage.Builder.o(extension)
         }
         trackBuilder.extension = extension
         trackBuilder.onChanged()
@@ -342,7 +342,7 @@ class TrackerBuilder constructor() {
         (actionTargetBuilder ?: ActionTarget.DEFAULT_INSTANCE.toBuilder().also { actionTargetBuilder = it }).apply(block)
         val actionTarget = actionTargetBuilder!!.buildPartial()
         if (!actionTarget.isInitialized) {
-            throw a_2.o(actionTarget)
+            throw AbstractMessage.Builder.o(actionTarget)
         }
         trackBuilder.actionTarget = actionTarget
         trackBuilder.onChanged()
@@ -454,7 +454,7 @@ class TrackerBuilder constructor() {
         algoTargetBuilder!!.block()
         val algoTarget = algoTargetBuilder!!.buildPartial()
         if (!algoTarget.isInitialized) {
-            throw a_2.o(algoTarget)
+            throw AbstractMessage.Builder.o(algoTarget)
         }
         // Replaces any algo target set by an earlier call with the latest snapshot of the kept
         // builder.
@@ -470,7 +470,7 @@ class TrackerBuilder constructor() {
         trendTagTargetBuilder!!.block()
         val trendTagTarget = trendTagTargetBuilder!!.buildPartial()
         if (!trendTagTarget.isInitialized) {
-            throw a_2.o(trendTagTarget)
+            throw AbstractMessage.Builder.o(trendTagTarget)
         }
         trackBuilder.trendTagTarget = trendTagTarget
         trackBuilder.onChanged()
@@ -484,7 +484,7 @@ class TrackerBuilder constructor() {
         boardTargetBuilder!!.block()
         val boardTarget = boardTargetBuilder!!.buildPartial()
         if (!boardTarget.isInitialized) {
-            throw a_2.o(boardTarget)
+            throw AbstractMessage.Builder.o(boardTarget)
         }
         trackBuilder.boardTarget = boardTarget
         trackBuilder.onChanged()
@@ -498,7 +498,7 @@ class TrackerBuilder constructor() {
         adsTargetBuilder!!.block()
         val adsTarget = adsTargetBuilder!!.buildPartial()
         if (!adsTarget.isInitialized) {
-            throw a_2.o(adsTarget)
+            throw AbstractMessage.Builder.o(adsTarget)
         }
         trackBuilder.adsTarget = adsTarget
         trackBuilder.onChanged()
@@ -512,7 +512,7 @@ class TrackerBuilder constructor() {
         adsControlTargetBuilder!!.block()
         val adsControlTarget = adsControlTargetBuilder!!.buildPartial()
         if (!adsControlTarget.isInitialized) {
-            throw a_2.o(adsControlTarget)
+            throw AbstractMessage.Builder.o(adsControlTarget)
         }
         trackBuilder.adsControlTarget = adsControlTarget
         trackBuilder.onChanged()
@@ -526,7 +526,7 @@ class TrackerBuilder constructor() {
         adsProductTargetBuilder!!.block()
         val adsProductTarget = adsProductTargetBuilder!!.buildPartial()
         if (!adsProductTarget.isInitialized) {
-            throw a_2.o(adsProductTarget)
+            throw AbstractMessage.Builder.o(adsProductTarget)
         }
         trackBuilder.adsProductTarget = adsProductTarget
         trackBuilder.onChanged()
@@ -540,7 +540,7 @@ class TrackerBuilder constructor() {
         chatTargetBuilder!!.block()
         val chatTarget = chatTargetBuilder!!.buildPartial()
         if (!chatTarget.isInitialized) {
-            throw a_2.o(chatTarget)
+            throw AbstractMessage.Builder.o(chatTarget)
         }
         trackBuilder.chatTarget = chatTarget
         trackBuilder.onChanged()
@@ -554,7 +554,7 @@ class TrackerBuilder constructor() {
         chatroomTargetBuilder!!.block()
         val chatroomTarget = chatroomTargetBuilder!!.buildPartial()
         if (!chatroomTarget.isInitialized) {
-            throw a_2.o(chatroomTarget)
+            throw AbstractMessage.Builder.o(chatroomTarget)
         }
         trackBuilder.chatroomTarget = chatroomTarget
         trackBuilder.onChanged()
@@ -568,7 +568,7 @@ class TrackerBuilder constructor() {
         pushTargetBuilder!!.block()
         val pushTarget = pushTargetBuilder!!.buildPartial()
         if (!pushTarget.isInitialized) {
-            throw a_2.o(pushTarget)
+            throw AbstractMessage.Builder.o(pushTarget)
         }
         trackBuilder.pushTarget = pushTarget
         trackBuilder.onChanged()
@@ -582,7 +582,7 @@ class TrackerBuilder constructor() {
         musicTargetBuilder!!.block()
         val musicTarget = musicTargetBuilder!!.buildPartial()
         if (!musicTarget.isInitialized) {
-            throw a_2.o(musicTarget)
+            throw AbstractMessage.Builder.o(musicTarget)
         }
         trackBuilder.musicTarget = musicTarget
         trackBuilder.onChanged()
@@ -596,7 +596,7 @@ class TrackerBuilder constructor() {
         reportTargetBuilder!!.block()
         val reportTarget = reportTargetBuilder!!.buildPartial()
         if (!reportTarget.isInitialized) {
-            throw a_2.o(reportTarget)
+            throw AbstractMessage.Builder.o(reportTarget)
         }
         trackBuilder.reportTarget = reportTarget
         trackBuilder.onChanged()
@@ -610,7 +610,7 @@ class TrackerBuilder constructor() {
         feedbackTargetBuilder!!.block()
         val feedbackTarget = feedbackTargetBuilder!!.buildPartial()
         if (!feedbackTarget.isInitialized) {
-            throw a_2.o(feedbackTarget)
+            throw AbstractMessage.Builder.o(feedbackTarget)
         }
         trackBuilder.feedbackTarget = feedbackTarget
         trackBuilder.onChanged()
@@ -624,7 +624,7 @@ class TrackerBuilder constructor() {
         browserTargetBuilder!!.block()
         val browserTarget = browserTargetBuilder!!.buildPartial()
         if (!browserTarget.isInitialized) {
-            throw a_2.o(browserTarget)
+            throw AbstractMessage.Builder.o(browserTarget)
         }
         trackBuilder.browserTarget = browserTarget
         trackBuilder.onChanged()
@@ -637,7 +637,7 @@ class TrackerBuilder constructor() {
         xhsSystemTargetBuilder!!.block()
         val xhsSystemTarget = xhsSystemTargetBuilder!!.buildPartial()
         if (!xhsSystemTarget.isInitialized) {
-            throw a_2.o(xhsSystemTarget)
+            throw AbstractMessage.Builder.o(xhsSystemTarget)
         }
         trackBuilder.xhsSystemTarget = xhsSystemTarget
         trackBuilder.onChanged()
@@ -650,7 +650,7 @@ class TrackerBuilder constructor() {
         rnftTargetBuilder!!.block()
         val rnftTarget = rnftTargetBuilder!!.buildPartial()
         if (!rnftTarget.isInitialized) {
-            throw a_2.o(rnftTarget)
+            throw AbstractMessage.Builder.o(rnftTarget)
         }
         trackBuilder.rnftTarget = rnftTarget
         trackBuilder.onChanged()
@@ -663,7 +663,7 @@ class TrackerBuilder constructor() {
         qrScanResultTargetBuilder!!.block()
         val qrScanResultTarget = qrScanResultTargetBuilder!!.buildPartial()
         if (!qrScanResultTarget.isInitialized) {
-            throw a_2.o(qrScanResultTarget)
+            throw AbstractMessage.Builder.o(qrScanResultTarget)
         }
         trackBuilder.qrScanResultTarget = qrScanResultTarget
         trackBuilder.onChanged()
@@ -676,7 +676,7 @@ class TrackerBuilder constructor() {
         danmakuTargetBuilder!!.block()
         val danmakuTarget = danmakuTargetBuilder!!.buildPartial()
         if (!danmakuTarget.isInitialized) {
-            throw a_2.o(danmakuTarget)
+            throw AbstractMessage.Builder.o(danmakuTarget)
         }
         trackBuilder.danmakuTarget = danmakuTarget
         trackBuilder.onChanged()
@@ -689,7 +689,7 @@ class TrackerBuilder constructor() {
         brandingUserTargetBuilder!!.block()
         val brandingUserTarget = brandingUserTargetBuilder!!.buildPartial()
         if (!brandingUserTarget.isInitialized) {
-            throw a_2.o(brandingUserTarget)
+            throw AbstractMessage.Builder.o(brandingUserTarget)
         }
         trackBuilder.brandingUserTarget = brandingUserTarget
         trackBuilder.onChanged()
@@ -702,7 +702,7 @@ class TrackerBuilder constructor() {
         portfolioTargetBuilder!!.block()
         val portfolioTarget = portfolioTargetBuilder!!.buildPartial()
         if (!portfolioTarget.isInitialized) {
-            throw a_2.o(portfolioTarget)
+            throw AbstractMessage.Builder.o(portfolioTarget)
         }
         trackBuilder.portfolioTarget = portfolioTarget
         trackBuilder.onChanged()
@@ -715,7 +715,7 @@ class TrackerBuilder constructor() {
         portfolioEditTargetBuilder!!.block()
         val portfolioEditTarget = portfolioEditTargetBuilder!!.buildPartial()
         if (!portfolioEditTarget.isInitialized) {
-            throw a_2.o(portfolioEditTarget)
+            throw AbstractMessage.Builder.o(portfolioEditTarget)
         }
         trackBuilder.portfolioEditTarget = portfolioEditTarget
         trackBuilder.onChanged()
@@ -745,7 +745,7 @@ class TrackerBuilder constructor() {
         searchTargetBuilder!!.block()
         val searchTarget = searchTargetBuilder!!.buildPartial()
         if (!searchTarget.isInitialized) {
-            throw a_2.o(searchTarget)
+            throw AbstractMessage.Builder.o(searchTarget)
         }
         trackBuilder.searchTarget = searchTarget
         trackBuilder.onChanged()
@@ -758,7 +758,7 @@ class TrackerBuilder constructor() {
         mallGoodsInfoTargetBuilder!!.block()
         val mallGoodsInfoTarget = mallGoodsInfoTargetBuilder!!.buildPartial()
         if (!mallGoodsInfoTarget.isInitialized) {
-            throw a_2.o(mallGoodsInfoTarget)
+            throw AbstractMessage.Builder.o(mallGoodsInfoTarget)
         }
         trackBuilder.mallGoodsInfoTarget = mallGoodsInfoTarget
         trackBuilder.onChanged()
@@ -771,7 +771,7 @@ class TrackerBuilder constructor() {
         mallCouponTargetBuilder!!.block()
         val mallCouponTarget = mallCouponTargetBuilder!!.buildPartial()
         if (!mallCouponTarget.isInitialized) {
-            throw a_2.o(mallCouponTarget)
+            throw AbstractMessage.Builder.o(mallCouponTarget)
         }
         trackBuilder.mallCouponTarget = mallCouponTarget
         trackBuilder.onChanged()
@@ -784,7 +784,7 @@ class TrackerBuilder constructor() {
         mallGoodsTargetBuilder!!.block()
         val mallGoodsTarget = mallGoodsTargetBuilder!!.buildPartial()
         if (!mallGoodsTarget.isInitialized) {
-            throw a_2.o(mallGoodsTarget)
+            throw AbstractMessage.Builder.o(mallGoodsTarget)
         }
         trackBuilder.mallGoodsTarget = mallGoodsTarget
         trackBuilder.onChanged()
@@ -798,7 +798,7 @@ class TrackerBuilder constructor() {
         classTargetBuilder!!.block()
         val classTarget = classTargetBuilder!!.buildPartial()
         if (!classTarget.isInitialized) {
-            throw a_2.o(classTarget)
+            throw AbstractMessage.Builder.o(classTarget)
         }
         trackBuilder.classTarget = classTarget
         trackBuilder.onChanged()
@@ -811,7 +811,7 @@ class TrackerBuilder constructor() {
         mallVendorTargetBuilder!!.block()
         val mallVendorTarget = mallVendorTargetBuilder!!.buildPartial()
         if (!mallVendorTarget.isInitialized) {
-            throw a_2.o(mallVendorTarget)
+            throw AbstractMessage.Builder.o(mallVendorTarget)
         }
         trackBuilder.mallVendorTarget = mallVendorTarget
         trackBuilder.onChanged()
@@ -824,7 +824,7 @@ class TrackerBuilder constructor() {
         mallGoodsCommentTargetBuilder!!.block()
         val mallGoodsCommentTarget = mallGoodsCommentTargetBuilder!!.buildPartial()
         if (!mallGoodsCommentTarget.isInitialized) {
-            throw a_2.o(mallGoodsCommentTarget)
+            throw AbstractMessage.Builder.o(mallGoodsCommentTarget)
         }
         trackBuilder.mallGoodsCommentTarget = mallGoodsCommentTarget
         trackBuilder.onChanged()
@@ -837,7 +837,7 @@ class TrackerBuilder constructor() {
         experienceProductTargetBuilder!!.block()
         val experienceProductTarget = experienceProductTargetBuilder!!.buildPartial()
         if (!experienceProductTarget.isInitialized) {
-            throw a_2.o(experienceProductTarget)
+            throw AbstractMessage.Builder.o(experienceProductTarget)
         }
         trackBuilder.experienceProductTarget = experienceProductTarget
         trackBuilder.onChanged()
@@ -850,7 +850,7 @@ class TrackerBuilder constructor() {
         rearrangeTargetBuilder!!.block()
         val rearrangeTarget = rearrangeTargetBuilder!!.buildPartial()
         if (!rearrangeTarget.isInitialized) {
-            throw a_2.o(rearrangeTarget)
+            throw AbstractMessage.Builder.o(rearrangeTarget)
         }
         trackBuilder.rearrangeTarget = rearrangeTarget
         trackBuilder.onChanged()
@@ -863,7 +863,7 @@ class TrackerBuilder constructor() {
         chipsOrderTargetBuilder!!.block()
         val chipsOrderTarget = chipsOrderTargetBuilder!!.buildPartial()
         if (!chipsOrderTarget.isInitialized) {
-            throw a_2.o(chipsOrderTarget)
+            throw AbstractMessage.Builder.o(chipsOrderTarget)
         }
         trackBuilder.chipsOrderTarget = chipsOrderTarget
         trackBuilder.onChanged()
@@ -877,7 +877,7 @@ class TrackerBuilder constructor() {
         storeUpdatesTargetBuilder!!.block()
         val storeUpdatesTarget = storeUpdatesTargetBuilder!!.buildPartial()
         if (!storeUpdatesTarget.isInitialized) {
-            throw a_2.o(storeUpdatesTarget)
+            throw AbstractMessage.Builder.o(storeUpdatesTarget)
         }
         trackBuilder.storeUpdatesTarget = storeUpdatesTarget
         trackBuilder.onChanged()
@@ -892,7 +892,7 @@ class TrackerBuilder constructor() {
         mallMemberTargetBuilder!!.block()
         val mallMemberTarget = mallMemberTargetBuilder!!.buildPartial()
         if (!mallMemberTarget.isInitialized) {
-            throw a_2.o(mallMemberTarget)
+            throw AbstractMessage.Builder.o(mallMemberTarget)
         }
         trackBuilder.mallMemberTarget = mallMemberTarget
         trackBuilder.onChanged()
@@ -906,7 +906,7 @@ class TrackerBuilder constructor() {
         tagTargetBuilder!!.block()
         val tagTarget = tagTargetBuilder!!.buildPartial()
         if (!tagTarget.isInitialized) {
-            throw a_2.o(tagTarget)
+            throw AbstractMessage.Builder.o(tagTarget)
         }
         trackBuilder.tagTarget = tagTarget
         trackBuilder.onChanged()
@@ -920,7 +920,7 @@ class TrackerBuilder constructor() {
         pagesTargetBuilder!!.block()
         val pagesTarget = pagesTargetBuilder!!.buildPartial()
         if (!pagesTarget.isInitialized) {
-            throw a_2.o(pagesTarget)
+            throw AbstractMessage.Builder.o(pagesTarget)
         }
         trackBuilder.pagesTarget = pagesTarget
         trackBuilder.onChanged()
@@ -934,7 +934,7 @@ class TrackerBuilder constructor() {
         permissionTargetBuilder!!.block()
         val permissionTarget = permissionTargetBuilder!!.buildPartial()
         if (!permissionTarget.isInitialized) {
-            throw a_2.o(permissionTarget)
+            throw AbstractMessage.Builder.o(permissionTarget)
         }
         trackBuilder.permissionTarget = permissionTarget
         trackBuilder.onChanged()
@@ -948,7 +948,7 @@ class TrackerBuilder constructor() {
         poiTargetBuilder!!.block()
         val poiTarget = poiTargetBuilder!!.buildPartial()
         if (!poiTarget.isInitialized) {
-            throw a_2.o(poiTarget)
+            throw AbstractMessage.Builder.o(poiTarget)
         }
         trackBuilder.poiTarget = poiTarget
         trackBuilder.onChanged()
@@ -962,7 +962,7 @@ class TrackerBuilder constructor() {
         videoDecodeDebugTargetBuilder!!.block()
         val videoDecodeDebugTarget = videoDecodeDebugTargetBuilder!!.buildPartial()
         if (!videoDecodeDebugTarget.isInitialized) {
-            throw a_2.o(videoDecodeDebugTarget)
+            throw AbstractMessage.Builder.o(videoDecodeDebugTarget)
         }
         trackBuilder.videoDecodeDebugTarget = videoDecodeDebugTarget
         trackBuilder.onChanged()
@@ -976,7 +976,7 @@ class TrackerBuilder constructor() {
         trdKolRecommendGoodsListTargetBuilder!!.block()
         val trdKolRecommendGoodsListTarget = trdKolRecommendGoodsListTargetBuilder!!.buildPartial()
         if (!trdKolRecommendGoodsListTarget.isInitialized) {
-            throw a_2.o(trdKolRecommendGoodsListTarget)
+            throw AbstractMessage.Builder.o(trdKolRecommendGoodsListTarget)
         }
         trackBuilder.trdKolRecommendGoodsListTarget = trdKolRecommendGoodsListTarget
         trackBuilder.onChanged()
@@ -990,7 +990,7 @@ class TrackerBuilder constructor() {
         noteCommentTargetBuilder!!.block()
         val noteCommentTarget = noteCommentTargetBuilder!!.buildPartial()
         if (!noteCommentTarget.isInitialized) {
-            throw a_2.o(noteCommentTarget)
+            throw AbstractMessage.Builder.o(noteCommentTarget)
         }
         trackBuilder.noteCommentTarget = noteCommentTarget
         trackBuilder.onChanged()
@@ -1004,7 +1004,7 @@ class TrackerBuilder constructor() {
         liveTagTargetBuilder!!.block()
         val liveTagTarget = liveTagTargetBuilder!!.buildPartial()
         if (!liveTagTarget.isInitialized) {
-            throw a_2.o(liveTagTarget)
+            throw AbstractMessage.Builder.o(liveTagTarget)
         }
         trackBuilder.liveTagTarget = liveTagTarget
         trackBuilder.onChanged()
@@ -1018,7 +1018,7 @@ class TrackerBuilder constructor() {
         goodsRankListTargetBuilder!!.block()
         val goodsRankListTarget = goodsRankListTargetBuilder!!.buildPartial()
         if (!goodsRankListTarget.isInitialized) {
-            throw a_2.o(goodsRankListTarget)
+            throw AbstractMessage.Builder.o(goodsRankListTarget)
         }
         trackBuilder.goodsRankListTarget = goodsRankListTarget
         trackBuilder.onChanged()
@@ -1032,7 +1032,7 @@ class TrackerBuilder constructor() {
         testTargetBuilder!!.block()
         val testTarget = testTargetBuilder!!.buildPartial()
         if (!testTarget.isInitialized) {
-            throw a_2.o(testTarget)
+            throw AbstractMessage.Builder.o(testTarget)
         }
         trackBuilder.testTarget = testTarget
         trackBuilder.onChanged()
@@ -1046,7 +1046,7 @@ class TrackerBuilder constructor() {
         mallBannerTargetBuilder!!.block()
         val mallBannerTarget = mallBannerTargetBuilder!!.buildPartial()
         if (!mallBannerTarget.isInitialized) {
-            throw a_2.o(mallBannerTarget)
+            throw AbstractMessage.Builder.o(mallBannerTarget)
         }
         trackBuilder.mallBannerTarget = mallBannerTarget
         trackBuilder.onChanged()
@@ -1060,7 +1060,7 @@ class TrackerBuilder constructor() {
         nnsTargetBuilder!!.block()
         val nnsTarget = nnsTargetBuilder!!.buildPartial()
         if (!nnsTarget.isInitialized) {
-            throw a_2.o(nnsTarget)
+            throw AbstractMessage.Builder.o(nnsTarget)
         }
         trackBuilder.nnsTarget = nnsTarget
         trackBuilder.onChanged()
@@ -1076,7 +1076,7 @@ class TrackerBuilder constructor() {
         // Test sections are rejected the same way as the others when required fields are missing,
         // so the envelope keeps its earlier value.
         if (!testSample.isInitialized) {
-            throw a_2.o(testSample)
+            throw AbstractMessage.Builder.o(testSample)
         }
         trackBuilder.testSample = testSample
         trackBuilder.onChanged()
@@ -1090,7 +1090,7 @@ class TrackerBuilder constructor() {
         testOneBuilder!!.block()
         val testOne = testOneBuilder!!.buildPartial()
         if (!testOne.isInitialized) {
-            throw a_2.o(testOne)
+            throw AbstractMessage.Builder.o(testOne)
         }
         trackBuilder.testOne = testOne
         trackBuilder.onChanged()
@@ -1103,7 +1103,7 @@ class TrackerBuilder constructor() {
         debugTargetBuilder!!.block()
         val debugTarget = debugTargetBuilder!!.buildPartial()
         if (!debugTarget.isInitialized) {
-            throw a_2.o(debugTarget)
+            throw AbstractMessage.Builder.o(debugTarget)
         }
         trackBuilder.debugTarget = debugTarget
         trackBuilder.onChanged()
@@ -1116,7 +1116,7 @@ class TrackerBuilder constructor() {
         trendLifestyleTargetBuilder!!.block()
         val trendLifestyleTarget = trendLifestyleTargetBuilder!!.buildPartial()
         if (!trendLifestyleTarget.isInitialized) {
-            throw a_2.o(trendLifestyleTarget)
+            throw AbstractMessage.Builder.o(trendLifestyleTarget)
         }
         trackBuilder.trendLifestyleTarget = trendLifestyleTarget
         trackBuilder.onChanged()
@@ -1129,7 +1129,7 @@ class TrackerBuilder constructor() {
         circleTargetBuilder!!.block()
         val circleTarget = circleTargetBuilder!!.buildPartial()
         if (!circleTarget.isInitialized) {
-            throw a_2.o(circleTarget)
+            throw AbstractMessage.Builder.o(circleTarget)
         }
         trackBuilder.circleTarget = circleTarget
         trackBuilder.onChanged()
@@ -1142,7 +1142,7 @@ class TrackerBuilder constructor() {
         videoInfoDebugTargetBuilder!!.block()
         val videoInfoDebugTarget = videoInfoDebugTargetBuilder!!.buildPartial()
         if (!videoInfoDebugTarget.isInitialized) {
-            throw a_2.o(videoInfoDebugTarget)
+            throw AbstractMessage.Builder.o(videoInfoDebugTarget)
         }
         trackBuilder.videoInfoDebugTarget = videoInfoDebugTarget
         trackBuilder.onChanged()
@@ -1155,7 +1155,7 @@ class TrackerBuilder constructor() {
         mallRedPacketTargetBuilder!!.block()
         val mallRedPacketTarget = mallRedPacketTargetBuilder!!.buildPartial()
         if (!mallRedPacketTarget.isInitialized) {
-            throw a_2.o(mallRedPacketTarget)
+            throw AbstractMessage.Builder.o(mallRedPacketTarget)
         }
         trackBuilder.mallRedPacketTarget = mallRedPacketTarget
         trackBuilder.onChanged()
@@ -1168,7 +1168,7 @@ class TrackerBuilder constructor() {
         growthPetTaskTargetBuilder!!.block()
         val growthPetTaskTarget = growthPetTaskTargetBuilder!!.buildPartial()
         if (!growthPetTaskTarget.isInitialized) {
-            throw a_2.o(growthPetTaskTarget)
+            throw AbstractMessage.Builder.o(growthPetTaskTarget)
         }
         trackBuilder.growthPetTaskTarget = growthPetTaskTarget
         trackBuilder.onChanged()
@@ -1181,7 +1181,7 @@ class TrackerBuilder constructor() {
         mallCollectBillsTargetBuilder!!.block()
         val mallCollectBillsTarget = mallCollectBillsTargetBuilder!!.buildPartial()
         if (!mallCollectBillsTarget.isInitialized) {
-            throw a_2.o(mallCollectBillsTarget)
+            throw AbstractMessage.Builder.o(mallCollectBillsTarget)
         }
         trackBuilder.mallCollectBillsTarget = mallCollectBillsTarget
         trackBuilder.onChanged()
@@ -1194,7 +1194,7 @@ class TrackerBuilder constructor() {
         mallGoodsSuitTargetBuilder!!.block()
         val mallGoodsSuitTarget = mallGoodsSuitTargetBuilder!!.buildPartial()
         if (!mallGoodsSuitTarget.isInitialized) {
-            throw a_2.o(mallGoodsSuitTarget)
+            throw AbstractMessage.Builder.o(mallGoodsSuitTarget)
         }
         trackBuilder.mallGoodsSuitTarget = mallGoodsSuitTarget
         trackBuilder.onChanged()
@@ -1207,7 +1207,7 @@ class TrackerBuilder constructor() {
         mallOrderTargetBuilder!!.block()
         val mallOrderTarget = mallOrderTargetBuilder!!.buildPartial()
         if (!mallOrderTarget.isInitialized) {
-            throw a_2.o(mallOrderTarget)
+            throw AbstractMessage.Builder.o(mallOrderTarget)
         }
         trackBuilder.mallOrderTarget = mallOrderTarget
         trackBuilder.onChanged()
@@ -1220,7 +1220,7 @@ class TrackerBuilder constructor() {
         mallOrderPackageTargetBuilder!!.block()
         val mallOrderPackageTarget = mallOrderPackageTargetBuilder!!.buildPartial()
         if (!mallOrderPackageTarget.isInitialized) {
-            throw a_2.o(mallOrderPackageTarget)
+            throw AbstractMessage.Builder.o(mallOrderPackageTarget)
         }
         trackBuilder.mallOrderPackageTarget = mallOrderPackageTarget
         trackBuilder.onChanged()
@@ -1233,7 +1233,7 @@ class TrackerBuilder constructor() {
         buyerInfoTargetBuilder!!.block()
         val buyerInfoTarget = buyerInfoTargetBuilder!!.buildPartial()
         if (!buyerInfoTarget.isInitialized) {
-            throw a_2.o(buyerInfoTarget)
+            throw AbstractMessage.Builder.o(buyerInfoTarget)
         }
         trackBuilder.buyerInfoTarget = buyerInfoTarget
         trackBuilder.onChanged()
@@ -1246,7 +1246,7 @@ class TrackerBuilder constructor() {
         mallPromotionTargetBuilder!!.block()
         val mallPromotionTarget = mallPromotionTargetBuilder!!.buildPartial()
         if (!mallPromotionTarget.isInitialized) {
-            throw a_2.o(mallPromotionTarget)
+            throw AbstractMessage.Builder.o(mallPromotionTarget)
         }
         trackBuilder.mallPromotionTarget = mallPromotionTarget
         trackBuilder.onChanged()
@@ -1277,7 +1277,7 @@ class TrackerBuilder constructor() {
         redHeartTargetBuilder!!.block()
         val redHeartTarget = redHeartTargetBuilder!!.buildPartial()
         if (!redHeartTarget.isInitialized) {
-            throw a_2.o(redHeartTarget)
+            throw AbstractMessage.Builder.o(redHeartTarget)
         }
         trackBuilder.redHeartTarget = redHeartTarget
         trackBuilder.onChanged()
@@ -1290,7 +1290,7 @@ class TrackerBuilder constructor() {
         clubMomentCommentTargetBuilder!!.block()
         val clubMomentCommentTarget = clubMomentCommentTargetBuilder!!.buildPartial()
         if (!clubMomentCommentTarget.isInitialized) {
-            throw a_2.o(clubMomentCommentTarget)
+            throw AbstractMessage.Builder.o(clubMomentCommentTarget)
         }
         trackBuilder.clubMomentCommentTarget = clubMomentCommentTarget
         trackBuilder.onChanged()
@@ -1304,7 +1304,7 @@ class TrackerBuilder constructor() {
         .also { luckyMoneyTargetBuilder = it }).apply(block)
         val luckyMoneyTarget = luckyMoneyTargetBuilder!!.buildPartial()
         if (!luckyMoneyTarget.isInitialized) {
-            throw a_2.o(luckyMoneyTarget)
+            throw AbstractMessage.Builder.o(luckyMoneyTarget)
         }
         trackBuilder.luckyMoneyTarget = luckyMoneyTarget
         trackBuilder.onChanged()
@@ -1318,7 +1318,7 @@ class TrackerBuilder constructor() {
         heyTargetBuilder!!.block()
         val heyTarget = heyTargetBuilder!!.buildPartial()
         if (!heyTarget.isInitialized) {
-            throw a_2.o(heyTarget)
+            throw AbstractMessage.Builder.o(heyTarget)
         }
         trackBuilder.heyTarget = heyTarget
         trackBuilder.onChanged()
@@ -1330,7 +1330,7 @@ class TrackerBuilder constructor() {
         (hideTypeBuilder ?: HideType.DEFAULT_INSTANCE.toBuilder().also { hideTypeBuilder = it }).apply(block)
         val hideType = hideTypeBuilder!!.buildPartial()
         if (!hideType.isInitialized) {
-            throw a_2.o(hideType)
+            throw AbstractMessage.Builder.o(hideType)
         }
         trackBuilder.hideType = hideType
         trackBuilder.onChanged()
@@ -1342,7 +1342,7 @@ class TrackerBuilder constructor() {
         (adsConfigTargetBuilder ?: AdsConfigTarget.DEFAULT_INSTANCE.toBuilder().also { adsConfigTargetBuilder = it }).apply(block)
         val adsConfigTarget = adsConfigTargetBuilder!!.buildPartial()
         if (!adsConfigTarget.isInitialized) {
-            throw a_2.o(adsConfigTarget)
+            throw AbstractMessage.Builder.o(adsConfigTarget)
         }
         trackBuilder.adsConfigTarget = adsConfigTarget
         trackBuilder.onChanged()
@@ -1371,7 +1371,7 @@ class TrackerBuilder constructor() {
         (messageTargetBuilder ?: MessageTarget.DEFAULT_INSTANCE.toBuilder().also { messageTargetBuilder = it }).apply(block)
         val messageTarget = messageTargetBuilder!!.buildPartial()
         if (!messageTarget.isInitialized) {
-            throw a_2.o(messageTarget)
+            throw AbstractMessage.Builder.o(messageTarget)
         }
         trackBuilder.messageTarget = messageTarget
         trackBuilder.onChanged()
@@ -1383,7 +1383,7 @@ class TrackerBuilder constructor() {
         (nativeDebugTargetBuilder ?: NativeDebugTarget.DEFAULT_INSTANCE.toBuilder().also { nativeDebugTargetBuilder = it }).apply(block)
         val nativeDebugTarget = nativeDebugTargetBuilder!!.buildPartial()
         if (!nativeDebugTarget.isInitialized) {
-            throw a_2.o(nativeDebugTarget)
+            throw AbstractMessage.Builder.o(nativeDebugTarget)
         }
         trackBuilder.nativeDebugTarget = nativeDebugTarget
         trackBuilder.onChanged()
@@ -1395,7 +1395,7 @@ class TrackerBuilder constructor() {
         (openAppTargetBuilder ?: OpenAppTarget.DEFAULT_INSTANCE.toBuilder().also { openAppTargetBuilder = it }).apply(block)
         val openAppTarget = openAppTargetBuilder!!.buildPartial()
         if (!openAppTarget.isInitialized) {
-            throw a_2.o(openAppTarget)
+            throw AbstractMessage.Builder.o(openAppTarget)
         }
         trackBuilder.openAppTarget = openAppTarget
         trackBuilder.onChanged()
@@ -1407,7 +1407,7 @@ class TrackerBuilder constructor() {
         (redFmRoomTargetBuilder ?: RedFmRoomTarget.DEFAULT_INSTANCE.toBuilder().also { redFmRoomTargetBuilder = it }).apply(block)
         val redFmRoomTarget = redFmRoomTargetBuilder!!.buildPartial()
         if (!redFmRoomTarget.isInitialized) {
-            throw a_2.o(redFmRoomTarget)
+            throw AbstractMessage.Builder.o(redFmRoomTarget)
         }
         trackBuilder.redFmRoomTarget = redFmRoomTarget
         trackBuilder.onChanged()
@@ -1419,7 +1419,7 @@ class TrackerBuilder constructor() {
         (stickerTargetBuilder ?: StickerTarget.DEFAULT_INSTANCE.toBuilder().also { stickerTargetBuilder = it }).apply(block)
         val stickerTarget = stickerTargetBuilder!!.buildPartial()
         if (!stickerTarget.isInitialized) {
-            throw a_2.o(stickerTarget)
+            throw AbstractMessage.Builder.o(stickerTarget)
         }
         trackBuilder.stickerTarget = stickerTarget
         trackBuilder.onChanged()
@@ -1431,7 +1431,7 @@ class TrackerBuilder constructor() {
         (voteTargetBuilder ?: VoteTarget.DEFAULT_INSTANCE.toBuilder().also { voteTargetBuilder = it }).apply(block)
         val voteTarget = voteTargetBuilder!!.buildPartial()
         if (!voteTarget.isInitialized) {
-            throw a_2.o(voteTarget)
+            throw AbstractMessage.Builder.o(voteTarget)
         }
         trackBuilder.voteTarget = voteTarget
         trackBuilder.onChanged()
@@ -1443,7 +1443,7 @@ class TrackerBuilder constructor() {
         (webTargetBuilder ?: WebTarget.DEFAULT_INSTANCE.toBuilder().also { webTargetBuilder = it }).apply(block)
         val webTarget = webTargetBuilder!!.buildPartial()
         if (!webTarget.isInitialized) {
-            throw a_2.o(webTarget)
+            throw AbstractMessage.Builder.o(webTarget)
         }
         trackBuilder.webTarget = webTarget
         trackBuilder.onChanged()
@@ -1455,7 +1455,7 @@ class TrackerBuilder constructor() {
         (xhsSchoolTargetBuilder ?: XhsSchoolTarget.DEFAULT_INSTANCE.toBuilder().also { xhsSchoolTargetBuilder = it }).apply(block)
         val xhsSchoolTarget = xhsSchoolTargetBuilder!!.buildPartial()
         if (!xhsSchoolTarget.isInitialized) {
-            throw a_2.o(xhsSchoolTarget)
+            throw AbstractMessage.Builder.o(xhsSchoolTarget)
         }
         trackBuilder.xhsSchoolTarget = xhsSchoolTarget
         trackBuilder.onChanged()

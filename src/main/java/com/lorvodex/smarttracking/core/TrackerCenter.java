@@ -53,8 +53,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import xytrack.com.google.protobuf.ByteString;
-import xytrack.com.google.protobuf.LazyStringList;
+import com.google.protobuf.ByteString;
+import com.google.protobuf.LazyStringList;
 
 public class TrackerCenter {
 

@@ -25,9 +25,9 @@ import com.lorvodex.smarttracking.util.ProtoBufferManager
 import com.lorvodex.smarttracking.util.UbtTrackUtil
 import com.lorvodex.utils.core.StringUtils
 
-import xytrack.com.google.protobuf.e
-import xytrack.com.google.protobuf.h
-import xytrack.com.google.protobuf.s4_2
+import com.google.protobuf.ExtensionRegistryLite
+import com.google.protobuf.ByteString
+import com.google.protobuf.SingleFieldBuilderV3
 
 import java.util.UUID
 import java.util.concurrent.ExecutorService
@@ -157,7 +157,7 @@ class UbtTrackHelper {
             // This creates the nested builder from the current app_, or the default instance if it
             // is unset. app_ is then cleared because the nested builder now owns the value.
             if (trackerBuilder.appBuilder_ == null) {
-                trackerBuilder.appBuilder_ = s4_2(
+                trackerBuilder.appBuilder_ = SingleFieldBuilderV3(
                     trackerBuilder.app_ ?: AppInfo2.DEFAULT_INSTANCE,
                     trackerBuilder.getParentForChildren(),
                     trackerBuilder.isClean
@@ -178,7 +178,7 @@ class UbtTrackHelper {
             // 取得 user 的子 builder，必要时先创建
             trackerBuilder.onChanged()
             if (trackerBuilder.userBuilder_ == null) {
-                trackerBuilder.userBuilder_ = s4_2(
+                trackerBuilder.userBuilder_ = SingleFieldBuilderV3(
                     trackerBuilder.user_ ?: UserInfo.DEFAULT_INSTANCE,
                     trackerBuilder.getParentForChildren(),
                     trackerBuilder.isClean
@@ -225,7 +225,7 @@ class UbtTrackHelper {
                         val eventId = if (eventIdRef is String) {
                             eventIdRef
                         } else {
-                            (eventIdRef as h).h().also { messageBuilder.eventId_ = it }
+                            (eventIdRef as ByteString).h().also { messageBuilder.eventId_ = it }
                         }
                         append(", eventId = $eventId")
                     }
@@ -282,7 +282,7 @@ class UbtTrackHelper {
                         // are skipped before parsing.
                         val offSet = 4
                         val protoBytes = data.sliceArray(offSet until data.size)
-                        val tracker = Envelope.PARSER.b(protoBytes, e.a)
+                        val tracker = Envelope.PARSER.b(protoBytes, ExtensionRegistryLite.getEmptyRegistry())
                         //二进制拦截器 -- 不直接生成builder，尽量生成新的builder
                         initTrackBuilderWithTracker(ubtBean, tracker)
                         logUbtStart(ubtBean)

@@ -10,7 +10,7 @@ import com.lorvodex.smarttracking.core.TrackBeanUbt
 import com.lorvodex.smarttracking.core.TrackerCenter
 import com.lorvodex.smarttracking.core.TrackerDataType
 
-import xytrack.com.google.protobuf.e
+import com.google.protobuf.ExtensionRegistryLite
 
 internal class TrackerDataTransfer {
 
@@ -47,7 +47,7 @@ internal class TrackerDataTransfer {
       fun getTrackBuilder(binaryData: ByteArray, pid: Int, key: String, seqId: Long, type: Int): TrackBeanUbt? {
          try {
             // Any parse failure returns null, so callers must handle a missing bean.
-            val envelop = Envelope.PARSER.b(binaryData, e.a)
+            val envelop = Envelope.PARSER.b(binaryData, ExtensionRegistryLite.getEmptyRegistry())
             return TrackBeanUbt(envelop.toBuilder()).apply {
                // This is the number sent as appOsMode.number. An unknown value falls back to
                // APP_OS_MODE_SILENT.

@@ -8,7 +8,7 @@ import com.lorvodex.smarttracking.core.TrackBeanApm
 import com.lorvodex.smarttracking.core.TrackBeanUbt
 import com.lorvodex.smarttracking.core.UbtTrackHelper
 import java.util.concurrent.LinkedBlockingDeque
-import wg.a_2
+import androidx.annotation.Keep
 
 /**
  * Holds a Context in a process-wide object for the life of the process.
@@ -46,7 +46,7 @@ object TrackerProxy {
      * Decides main versus sub process itself. The two-argument overload lets the caller decide
      * instead.
      */
-    @a_2
+    @Keep
     fun init(context: Context) {
         TrackerProxy.context = context
         val isMainProcess = ProcessUtil.isMainProcess(context)

@@ -16,8 +16,8 @@ import recordio.ProtobufRecordWriter;
 
 import recordio.ProtoRecordWriter;
 
-import xytrack.com.google.protobuf.CodedOutputStream;
-import xytrack.com.google.protobuf.l;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.CodedOutputStream;
 
 import apm.proto.CustomEventMessage;
 
@@ -35,7 +35,7 @@ public class ProtoBufferManager {
     /**
      * Built once over the cached byte stream and reused by every apmModelToStreamV2 call.
      */
-    private static final CodedOutputStream codedOutputStream = new l(byteArrayOutputStream);
+    private static final CodedOutputStream codedOutputStream = CodedOutputStream.newInstance(byteArrayOutputStream);
 
     /**
      * Each call writes into a new stream. On failure the stream is still returned, possibly empty
@@ -50,7 +50,7 @@ public class ProtoBufferManager {
                 throw (FileNotFoundException) null;
             }
             MonitorCallbackManager.INSTANCE.onSerializeBegin("apm");
-            writer = new ProtobufRecordWriter(new l(baos));
+            writer = new ProtobufRecordWriter(CodedOutputStream.newInstance(baos));
         } catch (FileNotFoundException e) {
             MonitorCallbackManager.INSTANCE.onSerializeFail("apm");
             e.printStackTrace();
@@ -111,7 +111,7 @@ public class ProtoBufferManager {
      */
     public static ByteArrayOutputStream hybridModelToStream(Envelope envelope) throws Exception {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        ProtoRecordWriter writer = new ProtobufRecordWriter(new l(baos));
+        ProtoRecordWriter writer = new ProtobufRecordWriter(CodedOutputStream.newInstance(baos));
         writer.writeRecord(envelope);
         return baos;
     }
@@ -125,7 +125,7 @@ public class ProtoBufferManager {
                 throw (FileNotFoundException) null;
             }
             MonitorCallbackManager.INSTANCE.onSerializeBegin("ubt");
-            writer = new ProtobufRecordWriter(new l(baos));
+            writer = new ProtobufRecordWriter(CodedOutputStream.newInstance(baos));
         } catch (FileNotFoundException e) {
             MonitorCallbackManager.INSTANCE.onSerializeFail("ubt");
             e.printStackTrace();
@@ -167,7 +167,7 @@ public class ProtoBufferManager {
         ProtoRecordWriter writer = null;
         try {
             MonitorCallbackManager.INSTANCE.onSerializeBegin("ubt");
-            writer = new ProtobufRecordWriterExt<>(new l(baos), maxSize);
+            writer = new ProtobufRecordWriterExt<>(CodedOutputStream.newInstance(baos), maxSize);
         } catch (FileNotFoundException e) {
             MonitorCallbackManager.INSTANCE.onSerializeFail("ubt");
             e.printStackTrace();

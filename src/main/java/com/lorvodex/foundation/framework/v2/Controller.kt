@@ -92,7 +92,7 @@ abstract class Controller<out P : Presenter, C : Controller<P, C, L>, out L : Li
 
     open fun onSaveInstanceState(outState: Bundle?) {}
 
-    @wg.a_2
+    @androidx.annotation.Keep
     open fun onNewIntent(intent: Intent?) {}
 
 }

@@ -15,7 +15,7 @@ import java.util.HashSet
  * Binds a ViewLinker to the fragment's view and re-emits the fragment's lifecycle, hidden changes
  * and activity results as streams.
  */
-@wg.a_2
+@androidx.annotation.Keep
 abstract class LCBFragment : Fragment(), jd.b<Lifecycle.Event> {
 
     /**

@@ -173,7 +173,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
      * Wraps the component so its key is the wrapper's identity hash, not the component's own
      * hashCode().
      */
-    @wg.a_2
+    @androidx.annotation.Keep
     fun withComponent(component: C): LCBFragmentV2<C> {
         return withComponent(ComponentWrapper(component))
     }

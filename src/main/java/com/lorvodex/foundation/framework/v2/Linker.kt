@@ -92,7 +92,7 @@ abstract class Linker<C : Controller<*, C, LinkerImpl>, LinkerImpl : Linker<C, L
     }
 
     @Suppress("MemberVisibilityCanBePrivate")
-    @wg.a_2
+    @androidx.annotation.Keep
     fun onNewIntent(intent: Intent?) {
         controller.onNewIntent(intent)
         children.forEach { it.onNewIntent(intent) }

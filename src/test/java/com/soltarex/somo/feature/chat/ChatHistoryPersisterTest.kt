@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 9 (onboarding dialogue): the onboarding history handed over at login is stored through
  * MessageCaches for the signed-in account only; another account's token stores nothing.
- * Draft: lands once MessageCaches and ChatHistoryPersister are in the build.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryPersisterTest {

@@ -11,8 +11,8 @@ import java.net.Inet6Address
 class DnsProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
     override fun execute(): Result {
         // A wrong param type is reported in the result rather than thrown.
-        if (subRequest.param !is DnsParam) { return DnsResult(error_msg = "Not DnsParam") }
-        val param = subRequest.param as DnsParam
+        if (subRequest.getParam() !is DnsParam) { return DnsResult(error_msg = "Not DnsParam") }
+        val param = subRequest.getParam() as DnsParam
         return try {
             val ip_list = resolve(param.dns_timeout, param.addr_type)
             // An empty list still gives a result, carrying "Inet List is Empty" as its error.

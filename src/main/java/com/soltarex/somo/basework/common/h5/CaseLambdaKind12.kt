@@ -7,7 +7,7 @@ import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
 private object CaseLambdaKind12 {
     fun invoke(caseIndex: Int, primary: Any?, secondary: Any?, o: Any?): Any? { when (caseIndex) {
             12 -> {
-                val sendJob = primary as yj.x1
+                val sendJob = primary as kotlinx.coroutines.Job
                 val viewModel = secondary as ConversationViewModel
                 o as Throwable
                 // The pending job is ensured only when the send job ended without cancellation.

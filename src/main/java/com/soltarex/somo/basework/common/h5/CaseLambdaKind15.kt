@@ -8,7 +8,7 @@ private object CaseLambdaKind15 {
     fun invoke(caseIndex: Int, primary: Any?, secondary: Any?, o: Any?): Any? { when (caseIndex) {
             15 -> {
                 val messageSyncManager = primary as MessageSyncManager
-                val syncJob = secondary as yj.x1
+                val syncJob = secondary as kotlinx.coroutines.Job
                 o as Throwable
                 synchronized(messageSyncManager.stateLock) {
                     // Removal happens under stateLock, the same monitor guarding activeJobs

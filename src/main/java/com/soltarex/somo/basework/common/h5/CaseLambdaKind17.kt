@@ -10,7 +10,7 @@ private object CaseLambdaKind17 {
             17 -> {
                 val activity = primary as ConversationActivity
                 val request = secondary as LoadRequest
-                o as wg.l
+                o as kotlin.Result<*>
                 val isFromDeepLink = ConversationActivity.sFromDeepLink
                 // The result may arrive off the main thread, so the UI work is posted through
                 // runOnUiThread.

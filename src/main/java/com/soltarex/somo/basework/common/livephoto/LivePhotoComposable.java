@@ -9,7 +9,7 @@ import com.soltarex.somo.feature.whitenoise.ui.TimerPanel;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import wg.UnitResult;
+import kotlin.Unit;
 
 /**
  * Restart lambda for two composables sharing one class, and the constructor used sets selector.
@@ -66,7 +66,7 @@ implements Function2 {
                 String label = (String) modifier;
                 TimerPanel.showPanel(flags, path, label, autoPlay, onClick, composer2,
                     RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 

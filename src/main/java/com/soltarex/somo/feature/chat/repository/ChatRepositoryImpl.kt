@@ -80,11 +80,13 @@ class ChatRepositoryImpl(
     val canGenerate = MutableStateFlow(false)
 
     init {
-        pollingPool.insertCallback = { emitUpdate(it) }
-        pollingPool.updateCallback = { message, _ -> emitUpdate(message) }
+        // The pool hands the merged or new rows over: these callbacks write them (the pool itself
+        // writes only when no callback is set); the timeout row the pool has written already.
+        pollingPool.insertCallback = { dao.updateMessage(it.toMessageEntity()); emitUpdate(it) }
+        pollingPool.updateCallback = { message, _ -> dao.updateMessage(message.toMessageEntity()); emitUpdate(message) }
         pollingPool.timeoutCallback = { emitUpdate(it) }
-        pollingPool.newMessageCallback = { messageCreated.emit(it) }
-        pollingPool.imageGenerationCallback = { message, _ -> emitUpdate(message) }
+        pollingPool.newMessageCallback = { dao.insertMessage(it.toMessageEntity()); messageCreated.emit(it) }
+        pollingPool.imageGenerationCallback = { message, _ -> dao.insertMessage(message.toMessageEntity()); emitUpdate(message) }
     }
 
     private suspend fun emitUpdate(message: ChatMessage) {

@@ -7,6 +7,7 @@ import app.cards.SomoCardManager
 import app.chat.bubble.AiReplyItem
 import app.chat.bubble.Bubble
 import app.chat.bubble.ChatUpdateReason
+import app.chat.bubble.PeldeZaItem2
 import app.chat.bubble.UserInputItem
 import app.chat.deletion.BubbleDeletionRepository
 import app.chat.mapper.MessageMapper
@@ -145,12 +146,13 @@ class ConversationViewModel(
     }
 
     /**
-     * On launch and on resume: withdrawn messages leave the list, and the newest page of the
-     * server's history brings what arrived meanwhile.
+     * On launch and on resume: withdrawn messages leave the list, a kept deletion batch is sent
+     * again, and the newest page of the server's history brings what arrived meanwhile.
      */
     fun syncOnResume() {
         viewModelScope.launch {
             runCatching { chatRepository.syncWithdrawn() }
+            bubbleDeletionStore.currentSession()?.let { bubbleDeletionStore.syncPendingDeletion(it, false) }
             loadRemotePage(1)
         }
     }
@@ -227,8 +229,24 @@ class ConversationViewModel(
             pushPermission.tryEmit(Unit)
         }
         val drafts = (voiceDrafts.values + greetingCells.values).filter { it.clientMsgId !in messagesById }
-        _chatItems.value = (messagesById.values + drafts).sortedBy { it.clientSeqId }.flatMap { toBubbles(it, reason) }
+        val bubbles = (messagesById.values + drafts).sortedBy { it.clientSeqId }.flatMap { toBubbles(it, reason) }
             .filter { it.id !in deletedBubbleIds }
+        _chatItems.value = withQuickQueries(bubbles, reason)
+    }
+
+    /**
+     * The greeting's quick-query chips (GreetingQuickQueriesStore, filled by the greeting preload)
+     * follow the greeting message they came with, until the user says something after it.
+     */
+    private fun withQuickQueries(bubbles: List<Bubble>, reason: ChatUpdateReason): List<Bubble> {
+        val items = runCatching { greetingQuickQueriesStore.getPeldeZaItems() }.getOrNull().orEmpty()
+        val anchor = runCatching { greetingQuickQueriesStore.getAnchor() }.getOrNull()?.let { messagesById[it] }
+        if (items.isEmpty() || anchor == null) return bubbles
+        if (messagesById.values.any { it.clientSeqId > anchor.clientSeqId && it.query.isNotEmpty() }) return bubbles
+        val at = bubbles.indexOfLast { it.sourceMessageId == anchor.clientMsgId }
+        if (at < 0) return bubbles
+        val chips = PeldeZaItem2(anchor.clientMsgId, anchor.insertTime, anchor.clientSeqId, items, anchor.clientMsgId, reason)
+        return bubbles.subList(0, at + 1) + chips + bubbles.subList(at + 1, bubbles.size)
     }
 
     /** Emits when the first generated image of the screen may ask for the push permission. */

@@ -31,8 +31,6 @@ import com.soltarex.somo.feature.media_picker.adapter.MediaGridAdapter
 import com.soltarex.somo.feature.media_picker.databinding.ActivityElneTiaBinding
 import com.lorvodex.xhstheme.R
 
-import app.chat3.ConversationResultHandler
-
 import app.album.picker.AlbumMediaLoadCallback
 
 import elnetia.ElneTiaAdapter
@@ -57,7 +55,16 @@ class ElneTiaActivity : AppCompatActivity() {
 
     val permissionLauncher = registerForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions(),
-        callback = ConversationResultHandler(this, 3) as ActivityResultCallback<Map<String, Boolean>>
+        callback = ActivityResultCallback<Map<String, Boolean>> { permissions ->
+            // An empty map (a cancelled request) or no grant shows the denied view; any granted
+            // permission is enough to load the album.
+            if (permissions.values.any { it }) {
+                binding.permissionDeniedView.visibility = View.GONE
+                albumLoader.loadAlbum()
+            } else {
+                binding.permissionDeniedView.visibility = View.VISIBLE
+            }
+        }
     )
 
     @JvmField val albumLoader = AlbumLoaderModel()

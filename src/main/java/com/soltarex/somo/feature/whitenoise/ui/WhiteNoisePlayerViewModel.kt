@@ -489,7 +489,7 @@ internal class WhiteNoisePlayerViewModel(
 
         val resumeAtWallClockMs = state.timerDeadlineWallClockMs
         if (resumeAtWallClockMs != null) {
-            val remainingMs = resumeAtWallClockMs.toLong()
+            val remainingMs = (resumeAtWallClockMs - System.currentTimeMillis()).coerceAtLeast(0L)
             _uiState.update { it.copy(remainingTimerSeconds = ceil(remainingMs / 1000.0).toLong()) }
         } else {
             val resumeAtElapsedMs = state.timerDeadlineElapsedMs

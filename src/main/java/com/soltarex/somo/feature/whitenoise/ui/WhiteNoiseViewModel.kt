@@ -217,7 +217,20 @@ class WhiteNoiseViewModel @Inject constructor(
         }
         viewModelScope.launch {
             try {
-                val data = refreshWithRetry(this@WhiteNoiseViewModel, false)
+                // A confirmed prompt unlocks the scene on the server first.
+                val data = if (confirmed) {
+                    try {
+                        withContext(Dispatchers.IO) { configRepository.unlockScene(sceneId.id) }
+                    } catch (e: WhiteNoiseUnavailableException) {
+                        throw e
+                    } catch (e: Exception) {
+                        if (e is kotlinx.coroutines.CancellationException) throw e
+                        _uiState.update { it.copy(unlockError = e.message) }
+                        refreshWithRetry(this@WhiteNoiseViewModel, false)
+                    }
+                } else {
+                    refreshWithRetry(this@WhiteNoiseViewModel, false)
+                }
                 if (confirmed && data.categories.values.flatten().any { it.id == sceneId.id && it.isUnlocked }) {
                     unlockSuccess.trySend(Unit)
                 }

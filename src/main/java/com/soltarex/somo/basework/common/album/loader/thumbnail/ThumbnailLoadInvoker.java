@@ -4,10 +4,10 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import kotlin.jvm.functions.Function1;
 
-import wg.Pair2;
+import kotlin.Pair;
 
 /**
- * Holds one thumbnail request until its decode result arrives. invoke expects a Pair2; any other
+ * Holds one thumbnail request until its decode result arrives. invoke expects a Pair; any other
  * argument fails the cast.
  */
 public final class ThumbnailLoadInvoker implements Function1 {
@@ -35,7 +35,7 @@ public final class ThumbnailLoadInvoker implements Function1 {
     public final Object invoke(Object p1) {
         return XhsMediaThumbnailLoader.applyDecodedBitmap(
                 imageView, isVideo, loader, path, size, media, callback,
-                (Pair2) p1
+                (Pair) p1
         );
     }
 }

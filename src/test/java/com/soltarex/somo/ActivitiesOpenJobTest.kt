@@ -1,0 +1,92 @@
+package com.soltarex.somo
+
+import android.content.Intent
+import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ApplicationProvider
+import com.soltarex.somo.debug.DebugActivity
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+
+/**
+ * Job 6 (issue 3): HistoryActivity opens on the route its intent names; ImagePreviewActivity opens with its extras;
+ * DebugActivity opens. Each from the running app (App created by the runner) against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ActivitiesOpenJobTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+
+    private fun signIn() {
+        app.sessionManager.setHasShowPrivacy(true)
+        app.sessionManager.storeAuthInfo(token = "t-${System.nanoTime()}", userId = "u42", nickname = "Ada")
+    }
+
+    private fun <T : androidx.activity.ComponentActivity> opens(type: Class<T>, intent: Intent): T {
+        val activity = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get()
+        idle()
+        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
+        assertFalse(activity.isFinishing)
+        return activity
+    }
+
+    @Test
+    fun historyOpensOnItsRoute() {
+        signIn()
+        opens(HistoryActivity::class.java, Intent().putExtra("extra_start_destination", "settings"))
+        opens(HistoryActivity::class.java, Intent("com.soltarex.somo.action.OPEN_HISTORY_SETTINGS"))
+    }
+
+    @Test
+    fun imagePreviewOpensWithItsExtras() {
+        signIn()
+        opens(
+            ImagePreviewActivity::class.java,
+            Intent()
+                .putStringArrayListExtra("image_urls", arrayListOf("${server.url()}img/a.jpg", "${server.url()}img/b.jpg"))
+                .putExtra("initial_page", 1)
+                .putExtra("add_watermark_list", booleanArrayOf(false, true)),
+        )
+    }
+
+    /** DebugActivity is an entry point that finishes in its own onCreate; it gets its injection and closes cleanly. */
+    @Test
+    fun debugOpens() {
+        val controller = Robolectric.buildActivity(DebugActivity::class.java, Intent().setClass(app, DebugActivity::class.java)).create()
+        val activity = controller.get()
+        assertNotNull(activity.notificationPromptGate)
+        assertTrue(activity.isFinishing)
+        controller.destroy()
+        assertEquals(Lifecycle.State.DESTROYED, activity.lifecycle.currentState)
+    }
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StandInServer().start(0)
+            System.setProperty("somo.baseUrl", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("somo.baseUrl")
+        }
+    }
+}

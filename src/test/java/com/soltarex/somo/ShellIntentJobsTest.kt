@@ -1,0 +1,214 @@
+package com.soltarex.somo
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ApplicationProvider
+import app.onboarding.PageStep
+import com.soltarex.somo.basework.common.PrivacyChecker
+import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.push.DeepLinkActivity
+import java.util.concurrent.TimeUnit
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import standin.StandInServer
+import standin.StartArea
+
+/**
+ * Jobs 2, 3 and 4 (issue 3), run from the start (App + MainActivity from the launcher intent) against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ShellIntentJobsTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun launcherIntent(): Intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
+
+    private fun idle() = repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+
+    private fun start(intent: Intent = launcherIntent()): ActivityController<MainActivity> =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.windowFocusChanged(true); idle() }
+
+    /** A returning user: a session the server knows, and the privacy terms agreed (which runs the network start-up). */
+    private fun signIn(): String {
+        val user = server.state().createUser("1380000${(1000..9999).random()}")
+        app.sessionManager.setHasShowPrivacy(true)
+        app.sessionManager.storeAuthInfo(token = server.state().openSession(user, "device-1"), userId = user.userId, nickname = "Ada")
+        PrivacyChecker.onPrivacyAgreed()
+        return user.userId
+    }
+
+    private fun waitUntil(what: String, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!check()) {
+            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    /** Job 2: a somox:// link through DeepLinkActivity is queued until MainActivity is ready, then lands there. */
+    @Test
+    fun homeDeepLinkQueuedUntilMainActivityIsReady() {
+        signIn()
+        val router = app.routerProvider.get()
+        val linkActivity = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("somox://home"))).setup().get()
+        idle()
+        assertTrue("DeepLinkActivity shows no UI", linkActivity.isFinishing)
+        // Nothing to land on yet: the entry waits and MainActivity is opened for it.
+        assertNotNull(router.entryQueue.pending.value)
+        val opened = shadowOf(app).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, opened.component?.className)
+        start(opened)
+        assertNull("landed once MainActivity is resumed and focused", router.entryQueue.pending.value)
+    }
+
+    /** Job 2: a chat link from a retention push is reported CLICKED, opens the conversation once the app is ready, and is reported LANDED there. */
+    @Test
+    fun chatDeepLinkReportsClickedThenLandsInTheConversation() {
+        val userId = signIn()
+        val touch = server.area(StartArea::class.java).sendRetentionTouch(userId, "你今天过得怎么样？")
+        val router = app.routerProvider.get()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("somox://chat?entry_source=push_chat&touch_id=${touch.touchId}"))).setup()
+        waitUntil("CLICKED") { server.area(StartArea::class.java).touch(touch.touchId).progress >= 1 }
+
+        start(shadowOf(app).nextStartedActivity)
+        val conversation = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ConversationActivity::class.java.name }
+        assertNotNull("the conversation is opened for the link", conversation)
+        assertNotNull("still pending until it lands", router.entryQueue.pending.value)
+
+        Robolectric.buildActivity(ConversationActivity::class.java, conversation).setup().also { it.windowFocusChanged(true) }
+        idle()
+        assertNull("landed in the conversation", router.entryQueue.pending.value)
+        waitUntil("LANDED") { server.area(StartArea::class.java).touch(touch.touchId).progress >= 2 }
+    }
+
+    /** Job 3: a push jumplink somox://chat on MainActivity opens the conversation (ACTION_OPEN_CONVERSATION). */
+    @Test
+    fun pushJumplinkOpensConversation() {
+        signIn()
+        val controller = start()
+        shadowOf(app).clearNextStartedActivities()
+        controller.newIntent(Intent(launcherIntent()).putExtra("extra_push_jumplink", "somox://chat?source=push"))
+        idle()
+        val started = shadowOf(controller.get()).nextStartedActivity
+        assertNotNull("an activity was started", started)
+        assertEquals("com.soltarex.somo.action.OPEN_CONVERSATION", started.action)
+        assertEquals("somox://chat?source=push", started.getStringExtra("extra_push_jumplink"))
+    }
+
+    /** Job 3: a push clicked while the app is not running: MainActivity starts with the jumplink and opens the conversation once the launch ends. */
+    @Test
+    fun coldStartPushJumplinkOpensConversationAfterLaunch() {
+        signIn()
+        val controller = start(Intent(launcherIntent()).putExtra("extra_push_jumplink", "somox://chat?source=push"))
+        val started = generateSequence { shadowOf(controller.get()).nextStartedActivity }.firstOrNull { it.action == "com.soltarex.somo.action.OPEN_CONVERSATION" }
+        assertNotNull("the conversation was opened", started)
+        assertEquals("somox://chat?source=push", started!!.getStringExtra("extra_push_jumplink"))
+    }
+
+    /** Job 3: an SMS link to the practice and the widget's open-today action both open today's mindfulness practice after the launch. */
+    @Test
+    fun smsLinkAndWidgetOpenTodaysPractice() {
+        signIn()
+        val sms = start(Intent(launcherIntent()).putExtra("com.soltarex.somo.extra.SMS_LINK", "somox://mind"))
+        assertFalse("the SMS extra is consumed", sms.get().intent.hasExtra("com.soltarex.somo.extra.SMS_LINK"))
+        val afterSms = server.requests("/api/mindfulness/session/start").size
+        assertTrue("today's practice was opened for the SMS link", afterSms > 0)
+        sms.pause().stop().destroy()
+
+        start(Intent(launcherIntent()).setAction("com.soltarex.somo.action.OPEN_TODAY_MINDFULNESS").addCategory(Intent.CATEGORY_LAUNCHER))
+        assertTrue("today's practice was opened for the widget", server.requests("/api/mindfulness/session/start").size > afterSms)
+    }
+
+    /**
+     * The host's part: the process comes to the foreground / goes to the background. On a device the platform's
+     * start-up provider drives ProcessLifecycleOwner; under Robolectric the test moves it.
+     */
+    private fun process(event: Lifecycle.Event) {
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(event)
+        idle()
+    }
+
+    private fun assertRelaunchedIntoLogin() {
+        val relaunch = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getBooleanExtra("extra_session_expired", false) }
+        assertNotNull("MainActivity relaunched with extra_session_expired", relaunch)
+        assertEquals(MainActivity::class.java.name, relaunch!!.component?.className)
+        assertFalse(app.sessionManager.isUserLogin())
+        val again = start(relaunch).get()
+        val route = ViewModelProvider(again)[LoginRouterViewModel::class.java].route.value
+        assertNotNull(route)
+        assertNotEquals("the login flow, not home", PageStep.MAIN, route)
+    }
+
+    /** Job 4: an expired session relaunches MainActivity with extra_session_expired; the session is cleared and the login flow shows. */
+    @Test
+    fun sessionExpiryRelaunchesIntoLogin() {
+        signIn()
+        start()
+        process(Lifecycle.Event.ON_START)
+        assertTrue(app.sessionManager.isUserLogin())
+        assertFalse(app.isAppInBackground)
+        shadowOf(app).clearNextStartedActivities()
+
+        app.sessionManager.handleSessionExpired()
+        idle()
+
+        assertRelaunchedIntoLogin()
+    }
+
+    /** Job 4, in the background: nothing is relaunched until the app comes back to the foreground. */
+    @Test
+    fun sessionExpiryInTheBackgroundWaitsForTheForeground() {
+        signIn()
+        start()
+        process(Lifecycle.Event.ON_START)
+        process(Lifecycle.Event.ON_STOP)
+        assertTrue(app.isAppInBackground)
+        shadowOf(app).clearNextStartedActivities()
+
+        app.sessionManager.handleSessionExpired()
+        idle()
+        assertFalse("session cleared at once", app.sessionManager.isUserLogin())
+        assertNull("no relaunch while in the background", generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getBooleanExtra("extra_session_expired", false) })
+
+        process(Lifecycle.Event.ON_START)
+        assertRelaunchedIntoLogin()
+    }
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StandInServer().start(0)
+            System.setProperty("somo.baseUrl", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("somo.baseUrl")
+        }
+    }
+}
