@@ -36,7 +36,14 @@ public final class HistoryArea {
         // The home workflow's task info and picture replacement (home/repository/HomeApi.kt).
         server.route("POST", "/api/user/task", this::userTask);
         server.route("POST", "/api/emotion/image/replace", this::replaceImage);
+        // The stone bracelet: the user's finished practices (MindfulnessArea) of 30 days.
+        this.server = server;
+        server.route("GET", "/api/bracelet", this::bracelet);
+        // A card's painted versions (app/cards/SomoCardManager.kt caches them in somo_cards).
+        server.route("POST", "/api/v2/motion/history", this::motionHistory);
     }
+
+    private final StandInServer server;
 
     // ---- for tests ----
 
@@ -69,6 +76,23 @@ public final class HistoryArea {
             m.extra.addProperty("imageUrl", m.imageUrl);
             m.replies = Composer.imageReply(content);
             return m.cardId;
+        }
+    }
+
+    /** An image round of [userId] still painting (ready after the state's image delay); returns its card id. */
+    public long startPainting(String userId, String content) {
+        synchronized (state) {
+            long cardId = paintCard(userId, content, null);
+            StandInState.Message m = null;
+            for (StandInState.Message x : state.user(userId).messages) if (x.cardId != null && x.cardId == cardId) m = x;
+            m.pendingImageUrl = m.imageUrl;
+            m.pendingReplies = m.replies;
+            m.imageUrl = null;
+            m.replies = null;
+            m.extra.addProperty("imagePending", true);
+            m.state = StandInState.STATE_WAITING_REPLY;
+            m.readyAt = state.now() + state.imageDelayMillis;
+            return cardId;
         }
     }
 
@@ -317,5 +341,71 @@ public final class HistoryArea {
         o.addProperty("cardId", card.cardId);
         o.addProperty("eventId", card.eventId);
         call.json(o);
+    }
+
+    // ---- stone bracelet ----
+
+    /**
+     * GET /api/bracelet?targetDate=yyyy-MM-dd: a bead for each day of the 30 days ending on
+     * targetDate whose practice is finished, today's practice state and the number of practised days.
+     */
+    private void bracelet(Call call) {
+        StandInState.User user = call.requireUser();
+        java.time.LocalDate end;
+        try {
+            end = java.time.LocalDate.parse(call.text("targetDate"));
+        } catch (RuntimeException e) {
+            call.fail(400, "targetDate 格式错误");
+            return;
+        }
+        MindfulnessArea practices = server.area(MindfulnessArea.class);
+        JsonArray beads = new JsonArray();
+        for (int i = 29; i >= 0; i--) {
+            String day = end.minusDays(i).toString();
+            MindfulnessArea.Practice p = practices.practice(user.userId, day);
+            if (p == null || !"COMPLETED".equals(p.status)) continue;
+            JsonObject bead = new JsonObject();
+            bead.addProperty("sessionId", p.sessionId);
+            bead.addProperty("targetDate", day);
+            if (p.selectedWishText != null) bead.addProperty("selectedWishText", p.selectedWishText);
+            String wish = p.selectedWishText == null ? day : p.selectedWishText;
+            bead.addProperty("stoneImageUrl", state.putMedia("stone-" + p.sessionId + ".png", Png.card(wish, 64)));
+            beads.add(bead);
+        }
+        JsonObject data = new JsonObject();
+        data.add("beads", beads);
+        MindfulnessArea.Practice today = practices.practice(user.userId, end.toString());
+        JsonObject t = new JsonObject();
+        t.addProperty("targetDate", end.toString());
+        t.addProperty("status", today == null ? "NOT_STARTED" : today.status);
+        data.add("today", t);
+        data.addProperty("focusedDays", beads.size());
+        call.ok(data);
+    }
+
+    // ---- motion history ----
+
+    /** The card's versions: the finished picture (isTry 0), plus the replaced picture when one is painting. */
+    private void motionHistory(Call call) {
+        StandInState.User user = call.requireUser();
+        Long cardId = call.longParam("cardId");
+        StandInState.Message card = null;
+        for (StandInState.Message m : state.conversation(user)) if (m.cardId != null && m.cardId.equals(cardId)) card = m;
+        if (card == null || deleted.getOrDefault(user.userId, Set.of()).contains(cardId)) {
+            call.fail(404, "卡片不存在");
+            return;
+        }
+        JsonArray items = new JsonArray();
+        JsonObject item = new JsonObject();
+        item.addProperty("isTry", 0);
+        item.addProperty("content", content(card));
+        if (card.imageUrl != null) item.addProperty("imageUrl", card.imageUrl);
+        if (card.replies != null) item.addProperty("replies", card.replies);
+        item.addProperty("isReplaceImage", card.extra.has("sourceFileId"));
+        item.addProperty("deleted", false);
+        items.add(item);
+        JsonObject data = new JsonObject();
+        data.add("motionHistorys", items);
+        call.ok(data);
     }
 }

@@ -45,6 +45,7 @@ public final class MindfulnessArea {
         public String selectedWishText;
         public String selectedWishSource;
         public String resultSnapshotJson;
+        public String materialSnapshotJson;
         public long completedAt;
 
         Practice(String sessionId, String userId, String targetDate, String source) {
@@ -146,27 +147,8 @@ public final class MindfulnessArea {
         runtime.addProperty("nickname", user.nickname);
         runtime.addProperty("customWishEnabled", true);
         runtime.addProperty("stepDurationMs", 400);
-        // The material the page needs (MindfulnessPayload's required fields), composed from the
-        // practice day and the user's earlier wish.
-        LocalDate day = LocalDate.parse(p.targetDate);
-        JsonObject material = widgetDay(day).getAsJsonObject("widgetMaterial");
-        JsonObject assets = new JsonObject();
-        assets.addProperty("backgroundImage", server.state().putMedia(
-                "mindfulness-bg-" + p.targetDate + ".png", Png.wallpaper(8 + day.getDayOfWeek().getValue(), 90, 160)));
-        runtime.add("assets", assets);
-        runtime.add("breathing", material.get("breathing"));
-        JsonObject wish = new JsonObject();
-        JsonArray items = new JsonArray();
-        for (String w : PRESET_WISHES) items.add(w);
-        if (p.selectedWishText != null && !PRESET_WISHES.contains(p.selectedWishText)) items.add(p.selectedWishText);
-        wish.add("items", items);
-        runtime.add("wish", wish);
-        JsonObject stone = new JsonObject();
-        String label = "第" + index(user.userId, p) + "颗能量石";
-        stone.addProperty("label", label);
-        stone.addProperty("ariaLabel", label);
-        stone.addProperty("imageUrl", server.state().putMedia("stone-" + p.sessionId + ".png", Png.card(label, 64)));
-        runtime.add("stone", stone);
+        // The material the page needs (MindfulnessPayload's required fields).
+        for (Map.Entry<String, com.google.gson.JsonElement> e : material(p).entrySet()) runtime.add(e.getKey(), e.getValue());
         o.add("runtimeConfig", runtime);
         o.addProperty("practiceIndex", index(user.userId, p));
         o.addProperty("focusedDays", focusedDays(user.userId));
@@ -259,10 +241,40 @@ public final class MindfulnessArea {
         if (p.selectedWishText != null) s.addProperty("selectedWishText", p.selectedWishText);
         if (p.selectedWishSource != null) s.addProperty("selectedWishSource", p.selectedWishSource);
         if (p.resultSnapshotJson != null) s.addProperty("resultSnapshotJson", p.resultSnapshotJson);
+        s.addProperty("materialSnapshotJson", material(p).toString());
         s.addProperty("practiceIndex", index(p.userId, p));
         s.addProperty("focusedDays", focusedDays(p.userId));
         s.addProperty("customWishEnabled", true);
         return s;
+    }
+
+    /**
+     * The material a practice is shown with (assets, breathing, wish, stone), composed from its
+     * day and the user's earlier wish; kept on the practice as its snapshot so the review of a
+     * finished day shows what the practice showed.
+     */
+    private JsonObject material(Practice p) {
+        if (p.materialSnapshotJson != null) return com.google.gson.JsonParser.parseString(p.materialSnapshotJson).getAsJsonObject();
+        LocalDate day = LocalDate.parse(p.targetDate);
+        JsonObject material = new JsonObject();
+        JsonObject assets = new JsonObject();
+        assets.addProperty("backgroundImage", server.state().putMedia(
+                "mindfulness-bg-" + p.targetDate + ".png", Png.wallpaper(8 + day.getDayOfWeek().getValue(), 90, 160)));
+        material.add("assets", assets);
+        material.add("breathing", widgetDay(day).getAsJsonObject("widgetMaterial").get("breathing"));
+        JsonObject wish = new JsonObject();
+        JsonArray items = new JsonArray();
+        for (String w : PRESET_WISHES) items.add(w);
+        wish.add("items", items);
+        material.add("wish", wish);
+        JsonObject stone = new JsonObject();
+        String label = "第" + index(p.userId, p) + "颗能量石";
+        stone.addProperty("label", label);
+        stone.addProperty("ariaLabel", label);
+        stone.addProperty("imageUrl", server.state().putMedia("stone-" + p.sessionId + ".png", Png.card(label, 64)));
+        material.add("stone", stone);
+        p.materialSnapshotJson = material.toString();
+        return material;
     }
 
     /** 1-based position of the practice among the user's practice days. */

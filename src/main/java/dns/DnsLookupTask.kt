@@ -53,7 +53,7 @@ abstract class DnsLookupTask(
                 type,
                 host
             )
-        ).subscribeOn(yj.a_2.c)
+        ).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .timeout(timeout, TimeUnit.SECONDS).subscribe(
                 LatchCallback(
                     result,

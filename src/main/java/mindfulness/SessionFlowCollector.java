@@ -52,7 +52,7 @@ public final class SessionFlowCollector implements FlowCollector {
                     // then stops or previews audio only if the page defines that function. The
                     // boolean is spliced in as a true or false literal.
                     b4.webView.evaluateJavascript(
-                            xj.i_2.R(
+                            kotlin.text.StringsKt.trimIndent(
                                     "\n        window.__muted = " + sharedMuted + ";\n        window.dispatchEvent(new CustomEvent('somoNativeMessage', {\n          detail: { type: 'mindfulness_audio_muted_changed', payload: { muted: " + sharedMuted + " } }\n        }));\n        if (" + sharedMuted + " && typeof window.stopMeditationAudio === 'function') {\n          window.stopMeditationAudio();\n        }\n        if (!" + sharedMuted + " && typeof window.previewMeditationAudio === 'function') {\n          window.previewMeditationAudio();\n        }\n    "
                             ),
                             null

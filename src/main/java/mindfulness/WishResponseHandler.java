@@ -36,7 +36,7 @@ public final class WishResponseHandler implements Function1 {
                 boolean success = wr.success;
                 // Only an unsuccessful response can set wishRejected. The check uses codes 400 and
                 // 503; a null code is passed as it is.
-                if (!success && xg.s_2.o0((Iterable) kotlin.collections.CollectionsKt.listOf(new Integer[]{400, 503}), code)) {
+                if (!success && kotlin.collections.CollectionsKt.contains((Iterable) kotlin.collections.CollectionsKt.listOf(new Integer[]{400, 503}), code)) {
                     host.wishRejected = true;
                 }
 

@@ -30,7 +30,7 @@ public final class WishSubmitter {
     public Job job;
 
     public WishSubmitter(
-            dk.e scope,
+            kotlinx.coroutines.CoroutineScope scope,
             ValidityCheck onClosed,
             MindfulnessProgressLambda owner,
             NavRouteLambda bridge,
@@ -61,7 +61,7 @@ public final class WishSubmitter {
         // submit work runs.
         setState(SubmitState.SUBMITTING);
         // The job is created LAZY and started explicitly. It is stored only after start().
-        Job submitJob = yj.f0.v(scope, null, CoroutineStart.LAZY, new bk.k(this, null, 10), 1);
+        Job submitJob = kotlinx.coroutines.BuildersKt.launch$default(scope, null, CoroutineStart.LAZY, new bk.k(this, null, 10), 1, null);
         submitJob.start();
         this.job = submitJob;
     }

@@ -70,10 +70,9 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import kotlin.Result.Failure;
-import wg.l;
 import kotlin.Unit;
 
-import app.dispatch4.p_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 // Runs one of several deferred tasks, selected by kind, with its two captured arguments.
 public final class TaskRunnable implements Runnable {
@@ -188,7 +187,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             case 5:
-                WebViewStartup.runThenResume((Runnable) firstArg, (p_2) secondArg);
+                WebViewStartup.runThenResume((Runnable) firstArg, (CompletableDeferred) secondArg);
                 break;
             case 6:
                 BackgroundMusicManager.handleEngineEvent((BackgroundMusicManager) firstArg, (BackgroundMusicPlaybackEngine.Event) secondArg);
@@ -260,7 +259,7 @@ public final class TaskRunnable implements Runnable {
                     } catch (Throwable error) {
                         releaseResult = new Failure(error);
                     }
-                    Throwable releaseError = l.a(releaseResult);
+                    Throwable releaseError = kotlin.Result.a(releaseResult);
                     if (releaseError != null) {
                         whiteNoisePreviewPlayer.logFailure("texture release", releaseError);
                         break;

@@ -69,7 +69,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
-               dk.e scope = CalendarWidgetUpdater.widgetScope;
+               kotlinx.coroutines.CoroutineScope scope = CalendarWidgetUpdater.widgetScope;
                CalendarWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
             } finally {
                // Runs even when the update throws, so the caller is always told the work ended.
@@ -82,7 +82,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
-               dk.e scope = StaticDailyWidgetUpdater.widgetScope;
+               kotlinx.coroutines.CoroutineScope scope = StaticDailyWidgetUpdater.widgetScope;
                StaticDailyWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
             } finally {
                this.onComplete.invoke();
@@ -93,7 +93,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
-               dk.e scope = PrivaRexWidgets.scope;
+               kotlinx.coroutines.CoroutineScope scope = PrivaRexWidgets.scope;
                PrivaRexWidgets.renderWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
             } finally {
                this.onComplete.invoke();
@@ -104,7 +104,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
             com.facebook.imagepipeline.nativecode.c_2.R(result);
             try {
-               dk.e scope = WeekWidgetUpdater.widgetScope;
+               kotlinx.coroutines.CoroutineScope scope = WeekWidgetUpdater.widgetScope;
                WeekWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
             } finally {
                this.onComplete.invoke();

@@ -22,6 +22,6 @@ public final class DeleteContinuation extends kotlin.coroutines.jvm.internal.Con
         if (o == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return new wg.l(o);
+        return new kotlin.Result(o);
     }
 }

@@ -7,7 +7,7 @@ import com.soltarex.somo.feature.history.data.local.SomoCard;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import wg.l;
+import kotlin.Result;
 
 // Suspend state for SomoCardManager.fetchCardsFromServer.
 public final class HistoryItemContinuation extends ContinuationImpl {
@@ -40,6 +40,6 @@ public final class HistoryItemContinuation extends ContinuationImpl {
       Object suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
       // The suspension marker passes through unchanged; any other result is wrapped before it goes
       // back up.
-      return value == suspended ? suspended : new l(value);
+      return value == suspended ? suspended : new Result(value);
    }
 }

@@ -7,27 +7,27 @@ import com.soltarex.somo.feature.history.data.local.SomoCard;
  */
 public interface SomoCardDao {
 
-    Object insertCard(SomoCard card, dh.c_2 continuation);
+    Object insertCard(SomoCard card, kotlin.coroutines.Continuation continuation);
 
     /**
      * cardId and isTry together form the primary key of somo_cards.
      */
-    Object updateCard(long cardId, boolean isTry, Boolean aigcSourceImage, String sourceImageUrl, dh.c_2 continuation);
+    Object updateCard(long cardId, boolean isTry, Boolean aigcSourceImage, String sourceImageUrl, kotlin.coroutines.Continuation continuation);
 
     Object deleteTryCard(long cardId, TryCardDeleteContinuation continuation);
 
     /**
      * 查询卡片
      */
-    Object findCard(long cardId, boolean isTry, dh.c_2 continuation);
+    Object findCard(long cardId, boolean isTry, kotlin.coroutines.Continuation continuation);
 
     /**
      * 保存卡片
      */
-    Object saveCard(SomoCard card, dh.c_2 continuation);
+    Object saveCard(SomoCard card, kotlin.coroutines.Continuation continuation);
 
     /**
      * Returns every row with this cardId, ordered by is_try so the is_try = 0 row comes first.
      */
-    Object listCards(long cardId, dh.c_2 continuation);
+    Object listCards(long cardId, kotlin.coroutines.Continuation continuation);
 }

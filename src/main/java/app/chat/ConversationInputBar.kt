@@ -53,7 +53,7 @@ import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.GlassBackground
 import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
 import com.soltarex.somo.feature.home.R
-import app.flow2.n0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Shared by the bar and the voice overlay, so the overlay covers the whole bar.
@@ -70,7 +70,7 @@ fun ConversationInputBar(
     onFocus: () -> Unit = {},
     onExpandedChange: (Boolean) -> Unit,
     onDraftChange: (String) -> Unit = {},
-    chatState: n0,
+    chatState: StateFlow<*>,
     singleLine: Boolean,
     sendIconRes: Int,
     voiceIconRes: Int,
@@ -82,8 +82,8 @@ fun ConversationInputBar(
     waveformColor: Color?,
     voiceBgColor: Color?,
     onRecordStateChange: (Boolean) -> Unit,
-    voiceState: n0,
-    uiState: n0,
+    voiceState: StateFlow<*>,
+    uiState: StateFlow<*>,
     enabledDefault: Boolean,
     isEnabled: Boolean,
     canSend: Boolean,

@@ -64,7 +64,7 @@ public final class InputSubmitAction implements Function0 {
             State state = this.onChange;
             if (z) {
                 // Only a non-empty result of xj.h.G0 is sent, so an empty field sends nothing.
-                String trimmed = xj.h.G0((String) this.textState.getValue()).toString();
+                String trimmed = kotlin.text.StringsKt.trim((String) this.textState.getValue()).toString();
                 if (trimmed.length() > 0) {
                     ((Function1) this.onSend.getValue()).invoke(trimmed);
                 }

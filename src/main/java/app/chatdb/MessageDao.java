@@ -20,7 +20,7 @@ public interface MessageDao {
 
     Object countMessages(kotlin.coroutines.Continuation<? super Long> continuation);
 
-    Object deleteByClientMsgId(String clientMsgId, hk.c continuation);
+    Object deleteByClientMsgId(String clientMsgId, kotlin.coroutines.Continuation continuation);
 
     Object insertMessages(ArrayList messages, kotlin.coroutines.Continuation continuation);
 
@@ -28,7 +28,7 @@ public interface MessageDao {
 
     Object updateFeedback(String clientMsgId, int feedback, UpdateFeedbackContinuation continuation);
 
-    Object getIdsByUser(String userId, hk.c continuation);
+    Object getIdsByUser(String userId, kotlin.coroutines.Continuation continuation);
 
     /**
      * Both seq and limit are passed through to the query unchanged.
@@ -45,5 +45,5 @@ public interface MessageDao {
 
     Object getAllMessages(kotlin.coroutines.Continuation<? super List<MessageEntity>> continuation);
 
-    Object insertMessage(MessageEntity message, hk.c continuation);
+    Object insertMessage(MessageEntity message, kotlin.coroutines.Continuation continuation);
 }

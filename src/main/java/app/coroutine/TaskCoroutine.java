@@ -347,7 +347,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 if (!bubbleDeletionRepository.isSessionValid(deletionLease)) {
                     throw new CancellationException("Message account changed");
                 }
-                yj.p1 cancellableJob = conversationViewModel.flushJob;
+                kotlinx.coroutines.Job cancellableJob = conversationViewModel.flushJob;
                 if (cancellableJob != null) {
                     cancellableJob.a(null);
                 }
@@ -381,7 +381,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 // READY and OUTCOME_UNKNOWN post the same result as any reason whose
                 // getNeedsCalibration is true. With no pending deletion, or a null reason, nothing
                 // is posted.
-                if (xg.s_2.o0((Iterable) xg.q.C0(new BubbleDeletionType[]{BubbleDeletionType.READY, BubbleDeletionType.OUTCOME_UNKNOWN}), pendingBubbleDeletion2 != null ? pendingBubbleDeletion2.reason : null)) {
+                if (kotlin.collections.CollectionsKt.contains((Iterable) kotlin.collections.ArraysKt.asList(new BubbleDeletionType[]{BubbleDeletionType.READY, BubbleDeletionType.OUTCOME_UNKNOWN}), pendingBubbleDeletion2 != null ? pendingBubbleDeletion2.reason : null)) {
                     conversationViewModel.postResult(new ResultTransformCoroutine(false, null));
                 } else if (pendingBubbleDeletion2 != null) {
                     BubbleDeletionType bubbleDeletionType = pendingBubbleDeletion2.reason;
@@ -442,8 +442,8 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                         Typeface typeface = Typeface.createFromAsset(assets, path);
                         try {
                             String style = fontAsset.c;
-                            boolean italic = xj.h.c0(style, "Italic", false);
-                            boolean bold = xj.h.c0(style, "Bold", false);
+                            boolean italic = kotlin.text.StringsKt.contains(style, "Italic", false);
+                            boolean bold = kotlin.text.StringsKt.contains(style, "Bold", false);
                             // The style follows the Typeface constants: 3 for bold italic, 2 for
                             // italic, 1 for bold and 0 for normal. For example, a style of "Bold
                             // Italic" gives 3.

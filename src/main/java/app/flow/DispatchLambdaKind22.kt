@@ -1,5 +1,6 @@
 package app.flow
 
+import kotlinx.coroutines.ensureActive
 import mindfulness.WishSubmitController
 
 // Kind 22 of DispatchLambda: no file in the tree constructs it (see DispatchLambda.kt). Its body stands here verbatim,
@@ -7,9 +8,9 @@ import mindfulness.WishSubmitController
 private object DispatchLambdaKind22 {
     fun invoke(caseIndex: Int, target: Any?, argument: Any?): Any? = when (caseIndex) {
             22 -> {
-                val cont = target as bh.i_2
+                val cont = target as kotlin.coroutines.CoroutineContext
                 val ctrl = argument as WishSubmitController
-                yj.f0.k(cont)
+                cont.ensureActive()
                 ctrl.finish()
                 Unit
             }

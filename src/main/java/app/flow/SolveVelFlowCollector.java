@@ -32,7 +32,7 @@ import java.util.Map;
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.Result.Failure;
-import wg.Result;
+import kotlin.Result;
 import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;

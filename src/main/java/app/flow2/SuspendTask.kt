@@ -1,5 +1,6 @@
 package app.flow2
 
+import kotlinx.coroutines.ensureActive
 import androidx.compose.runtime.snapshotFlow
 import coil.compose.AsyncImagePainter
 import com.airbnb.lottie.compose.LottieAnimationState
@@ -120,7 +121,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
             }
 
             2 -> {
-                val cancellableJob = captured as yj.x1
+                val cancellableJob = captured as kotlinx.coroutines.Job
                 val coroutineSingletons = kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
                 when (label) {
                     0 -> {
@@ -141,7 +142,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                 when (label) {
                     0 -> {
                         label = 1
-                        if (yj.f0.j(350L, this) == coroutineSingletons) {
+                        if (kotlinx.coroutines.delay(350L, this) == coroutineSingletons) {
                             return coroutineSingletons
                         }
                     }
@@ -203,7 +204,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                     0 -> {
                         val emotionFetcher = historyRepository.emotionDataSource
                         label = 1
-                        val result = yj.f0.E(yj.n0.b, WorkflowCoroutine(
+                        val result = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, WorkflowCoroutine(
                             emotionFetcher, null, 10
                         ), this)
                         if (result == coroutineSingletons) {
@@ -237,7 +238,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                     0 -> {
                         val pendingGreetingStore = homeDataPreloader.pendingGreetingStore
                         label = 1
-                        if (yj.f0.E(yj.n0.b, PendingGreetingLambda(pendingGreetingStore, null, 2), this) ==
+                        if (kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO, PendingGreetingLambda(pendingGreetingStore, null, 2), this) ==
                             coroutineSingletons
                         ) {
                             return coroutineSingletons
@@ -325,7 +326,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                     // throws ClassCastException, which lands in the Exception branch and is
                     // reported as FAILED.
                     val session = mindfulnessSession as MindfulnessSession
-                    yj.f0.k(context)
+                    context.ensureActive()
                     WishSubmitter.checkCurrent(wishSubmitter)
                     session
                 } catch (coroutineCancelledException: CancellationException) {
@@ -336,7 +337,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                     // CancellationException, the state becomes CLOSED and the exception
                     // propagates. Only if it returns normally does the state become FAILED and
                     // onFailure run.
-                    yj.f0.k(context)
+                    context.ensureActive()
                     try {
                         WishSubmitter.checkCurrent(wishSubmitter)
                     } catch (coroutineCancelledException: CancellationException) {
@@ -358,7 +359,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
             // As in case 4, the value of the call or the resumed result becomes this coroutine's
             // result.
             11 -> {
-                val cancellableJob = captured as yj.j0
+                val cancellableJob = captured as kotlinx.coroutines.Deferred<*>
                 return when (label) {
                     0 -> {
                         label = 1
@@ -388,7 +389,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
 
                     // On resume, the value is taken from the a field of the delivered result
                     // rather than from result itself.
-                    1 -> (result as wg.l).a
+                    1 -> (result as kotlin.Result<*>).value
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // Rethrows the failure carried by the returned result, if any.

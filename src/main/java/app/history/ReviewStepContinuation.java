@@ -20,9 +20,9 @@ public final class ReviewStepContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
-        // A suspended marker is returned unchanged. Any other result is wrapped in wg.l before
+        // A suspended marker is returned unchanged. Any other result is wrapped in kotlin.Result before
         // returning.
         Object sync = this.repository.syncHidden(null, this);
-        return sync == CoroutineSingletons.COROUTINE_SUSPENDED ? sync : new wg.l(sync);
+        return sync == CoroutineSingletons.COROUTINE_SUSPENDED ? sync : new kotlin.Result(sync);
     }
 }

@@ -21,8 +21,8 @@ public final class ReviewStepThreeContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit marks a resume. A suspended marker passes through unchanged, and any other
-        // result is wrapped in wg.l.
+        // result is wrapped in kotlin.Result.
         Object drainPending = this.repository.drainPending(this);
-        return drainPending == CoroutineSingletons.COROUTINE_SUSPENDED ? drainPending : new wg.l(drainPending);
+        return drainPending == CoroutineSingletons.COROUTINE_SUSPENDED ? drainPending : new kotlin.Result(drainPending);
     }
 }

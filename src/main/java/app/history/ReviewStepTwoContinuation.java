@@ -21,8 +21,8 @@ public final class ReviewStepTwoContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         // The sign bit marks a resume. A suspended marker passes through unchanged, and any other
-        // result is wrapped in wg.l.
+        // result is wrapped in kotlin.Result.
         Object fetchPage = this.repository.fetchPage(0, 0, this);
-        return fetchPage == CoroutineSingletons.COROUTINE_SUSPENDED ? fetchPage : new wg.l(fetchPage);
+        return fetchPage == CoroutineSingletons.COROUTINE_SUSPENDED ? fetchPage : new kotlin.Result(fetchPage);
     }
 }

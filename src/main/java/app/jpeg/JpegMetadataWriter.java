@@ -121,7 +121,7 @@ public final class JpegMetadataWriter {
             }
             int lenPayload = lenSerializedXmp + 29;
             byte[] payload = new byte[lenPayload];
-            System.arraycopy("http://ns.adobe.com/xap/1.0/\u0000".getBytes(xj.a_2.a), 0, payload, 0, 29);
+            System.arraycopy("http://ns.adobe.com/xap/1.0/\u0000".getBytes(kotlin.text.Charsets.UTF_8), 0, payload, 0, 29);
             System.arraycopy(serializedXmp, 0, payload, 29, serializedXmp.length);
             JpegSegment segment = new JpegSegment();
             segment.marker = 225;

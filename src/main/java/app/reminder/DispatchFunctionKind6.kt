@@ -65,7 +65,7 @@ private object DispatchFunctionKind6 {
                 val list = map[key] as List<*>?
                 var last: MessageSegment? = null
                 if (list != null) {
-                    last = xg.s_2.R0(list) as MessageSegment?
+                    last = list.lastOrNull() as MessageSegment?
                 }
                 last == null || SegmentMappers.toSelectionSnapshot(last) != value
             }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.push.m_2;
 
-@hk.e_2(c = "com.soltarex.somo.feature.chat.uploader.CardImageUploader$compressImage$2", f = "CardImageUploader.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.somo.feature.chat.uploader.CardImageUploader$compressImage$2", f = "CardImageUploader.kt", l = {}, m = "invokeSuspend")
 public final class CompressImageTask extends SuspendLambda implements Function2 {
     public Object scope;
     public final File file;
@@ -45,7 +45,7 @@ public final class CompressImageTask extends SuspendLambda implements Function2 
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bk.i.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // This first pass reads only the dimensions and allocates no pixels.

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function2;
 
 import app.push.m_2;
 
-@hk.e_2(c = "com.soltarex.somo.feature.chat.uploader.CardImageUploader$copyUriToCache$2", f = "CardImageUploader.kt", l = {}, m = "invokeSuspend")
+@kotlin.coroutines.jvm.internal.DebugMetadata(c = "com.soltarex.somo.feature.chat.uploader.CardImageUploader$copyUriToCache$2", f = "CardImageUploader.kt", l = {}, m = "invokeSuspend")
 public final class CopyUriToCacheTask extends SuspendLambda implements Function2 {
     public final Context context;
     public final String prefix;
@@ -49,7 +49,7 @@ public final class CopyUriToCacheTask extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bk.i.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         try {
             File file = new File(this.context.getCacheDir(), "somo_upload");
             // An existing directory is reused; only a failed mkdirs yields null.

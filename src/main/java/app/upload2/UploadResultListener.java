@@ -4,7 +4,7 @@ import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.lorvodex.uploader.api.UploaderResult;
 import com.lorvodex.uploader.api.UploaderResultListener;
 
-import fk.h;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class UploadResultListener implements UploaderResultListener {
     /**
@@ -13,7 +13,7 @@ public final class UploadResultListener implements UploaderResultListener {
     public final kotlin.coroutines.Continuation<CardImageUploader.UploadResult> continuation;
     public final String mediaId;
 
-    public UploadResultListener(String mediaId, h continuation) {
+    public UploadResultListener(String mediaId, CancellableContinuation continuation) {
         this.mediaId = mediaId;
         this.continuation = continuation;
     }

@@ -3,7 +3,7 @@ package image.download
 import android.content.Context
 
 import app.coroutine.WorkflowCoroutine
-import app.dispatch4.f0
+import kotlinx.coroutines.coroutineScope
 
 class DownloadCoroutine(
     private val list: List<*>,
@@ -12,11 +12,11 @@ class DownloadCoroutine(
 ) {
 
     /**
-     * Builds a fresh WorkflowCoroutine per call and returns f0.i's result unchanged.
+     * Builds a fresh WorkflowCoroutine per call and returns coroutineScope's result unchanged.
      */
     suspend fun run(): Any? {
         val block = WorkflowCoroutine(list, context, items, null, 20)
-        return f0.i(block)
+        return coroutineScope(block)
     }
 
 }

@@ -53,7 +53,7 @@ public final class CallbackFunction1 implements Function1 {
                }
             }
 
-            String code = xj.h.E0(6, digits.toString());
+            String code = kotlin.text.StringsKt.take(digits.toString(), 6);
             this.callback.invoke(code);
             break;
          }

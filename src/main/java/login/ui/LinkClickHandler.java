@@ -27,7 +27,7 @@ public final class LinkClickHandler implements kotlin.jvm.functions.Function1<ja
                 int position = p1.intValue();
                 // The query uses the same start and end, so only "URL" annotations that cover the
                 // clicked offset are found.
-                AnnotatedString.Range range = (AnnotatedString.Range) xg.s_2.v0(this.$text.getStringAnnotations("URL", position, position));
+                AnnotatedString.Range range = (AnnotatedString.Range) kotlin.collections.CollectionsKt.firstOrNull(this.$text.getStringAnnotations("URL", position, position));
                 // A click outside every URL annotation yields no range and calls nothing.
                 if (range != null) {
                     Object url = range.getItem();
@@ -37,7 +37,7 @@ public final class LinkClickHandler implements kotlin.jvm.functions.Function1<ja
 
             default:
                 int position2 = p1.intValue();
-                AnnotatedString.Range range2 = (AnnotatedString.Range) xg.s_2.v0(this.$text.getStringAnnotations("URL", position2, position2));
+                AnnotatedString.Range range2 = (AnnotatedString.Range) kotlin.collections.CollectionsKt.firstOrNull(this.$text.getStringAnnotations("URL", position2, position2));
                 if (range2 != null) {
                     Object url2 = range2.getItem();
                     this.$onLinkClick.invoke(url2);

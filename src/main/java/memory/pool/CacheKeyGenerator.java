@@ -27,7 +27,7 @@ public CacheKeyGenerator(final int i) {
 	   String resolved;
 
 	   // a blank message counts as missing
-	   if (message != null && !xj.h.m0(message))
+	   if (message != null && !kotlin.text.StringsKt.isBlank(message))
 	   {
 		   resolved = message;
 	   } else

@@ -28,7 +28,7 @@ internal class ChatCoroutineTask(
             0 -> {
                 val conversations = receiver as List<*>
                 val viewModel = extra as ConversationViewModel
-                yj.f0.i(ConversationLoadBlock(conversations, viewModel, position, null))
+                kotlinx.coroutines.coroutineScope(ConversationLoadBlock(conversations, viewModel, position, null))
             }
 
             // 视频下载

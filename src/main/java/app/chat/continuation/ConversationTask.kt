@@ -1,6 +1,7 @@
 package app.chat.continuation
 
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
+import kotlinx.coroutines.flow.first
 import com.soltarex.somo.feature.chat.repository.DeleteMessageBlock
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
 import kotlinx.coroutines.delay
@@ -68,7 +69,7 @@ private class ConversationTask(
             else -> {
                 val config2 = viewModel.appConfig2
                 // startSync runs only after this call returns.
-                bk.s0.j(config2.readyFlow)
+                config2.readyFlow.first()
                 viewModel.startSync(messageId)
             }
         }

@@ -34,6 +34,6 @@ public final class DeviceSwitchContinuation extends ContinuationImpl {
         if (switched == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return switched;
         }
-        return new wg.l(switched);
+        return new kotlin.Result(switched);
     }
 }

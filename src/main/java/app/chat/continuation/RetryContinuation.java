@@ -29,6 +29,6 @@ public final class RetryContinuation extends ContinuationImpl {
         if (loadMessages == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return loadMessages;
         }
-        return new wg.l(loadMessages);
+        return new kotlin.Result(loadMessages);
     }
 }

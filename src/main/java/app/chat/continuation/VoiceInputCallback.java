@@ -45,10 +45,10 @@ public final class VoiceInputCallback implements Function1 {
                     Log.d("SomoVoiceFlow", "[asr-start-failed] ".concat(reason));
                 }
                 CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(conversationViewModel);
-                fk.f dispatcher = yj.n0.a;
+                kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 // Kind 1 of ConversationCoroutine2 cancels the active voice session and reports
                 // the microphone as busy.
-                yj.f0.v(viewModelScope, dk.n_2.a.d, null, new ConversationCoroutine2(conversationViewModel, null, 1), 2);
+                kotlinx.coroutines.BuildersKt.launch$default(viewModelScope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), null, new ConversationCoroutine2(conversationViewModel, null, 1), 2, null);
                 return unit;
         }
     }

@@ -184,7 +184,7 @@ internal class CaptureLambda : (Any?) -> Any? {
         val whiteNoiseSession = firstCapture as WhiteNoiseSession
         val startedRequest = secondCapture as WhiteNoiseStartRequest
         val lifecycleFlags = thirdCapture as Ref.BooleanRef
-        val completedJob: yj.p1 = fourthCapture as yj.q
+        val completedJob: kotlinx.coroutines.Job = fourthCapture as kotlinx.coroutines.CompletableDeferred<Boolean>
         val throwable = param as Throwable
         // The request id is removed whatever the flag holds. Q(false) runs only while the flag is
         // false.

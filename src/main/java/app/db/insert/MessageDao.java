@@ -44,7 +44,7 @@ public interface MessageDao {
     /**
      * This is the only member without a continuation parameter, so calling it never suspends.
      */
-    bk.h observeMessages();
+    kotlinx.coroutines.flow.Flow observeMessages();
 
     Object queryAfter(String str, int i, QueryAfterContinuation queryAfterContinuation);
 

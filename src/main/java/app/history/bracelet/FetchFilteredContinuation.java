@@ -19,6 +19,6 @@ public final class FetchFilteredContinuation extends kotlin.coroutines.jvm.inter
     if (fetchedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return fetchedData;
     }
-    return new wg.l(fetchedData);
+    return new kotlin.Result(fetchedData);
   }
 }

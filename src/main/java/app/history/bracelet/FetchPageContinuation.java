@@ -20,6 +20,6 @@ public final class FetchPageContinuation extends kotlin.coroutines.jvm.internal.
     if (fetchedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return fetchedData;
     }
-    return new wg.l(fetchedData);
+    return new kotlin.Result(fetchedData);
   }
 }

@@ -20,6 +20,6 @@ public final class RefreshContinuation extends kotlin.coroutines.jvm.internal.Co
     if (fetchedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return fetchedData;
     }
-    return new wg.l(fetchedData);
+    return new kotlin.Result(fetchedData);
   }
 }

@@ -20,6 +20,6 @@ public final class SyncContinuation extends kotlin.coroutines.jvm.internal.Conti
     if (refreshedData == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
       return refreshedData;
     }
-    return new wg.l(refreshedData);
+    return new kotlin.Result(refreshedData);
   }
 }

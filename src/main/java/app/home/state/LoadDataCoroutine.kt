@@ -3,12 +3,11 @@ package app.home.state
 import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.greeting.HomeReadyState
-import app.flow2.r0_2
-import app.flow2.s0
 import com.soltarex.somo.feature.home.model.SomoLocationModel
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel
 import com.soltarex.somo.feature.whitenoise.ui.TransformedFlow
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
@@ -53,7 +52,7 @@ class LoadDataCoroutine(
     }
 
     suspend fun collectUpdates() {
-        r0_2.k(viewModel.appConfig.updatesFlow.a, MainFlowCollector(viewModel, 0))
+        viewModel.appConfig.updatesFlow.collect(MainFlowCollector(viewModel, 0))
     }
 
     suspend fun collectCity() {
@@ -61,12 +60,12 @@ class LoadDataCoroutine(
     }
 
     suspend fun collectCityState() {
-        r0_2.k(viewModel.cityResolver.pollingEvents.a, MainFlowCollector(viewModel,2))
+        viewModel.cityResolver.pollingEvents.collect(MainFlowCollector(viewModel,2))
     }
 
     // Suspends until the preload flow yields its first value
     suspend fun awaitPreloaded(): Any? {
-        return s0.j(TransformedFlow(viewModel.preloader.readyState, 5))
+        return TransformedFlow(viewModel.preloader.readyState, 5).first()
     }
 
     suspend fun awaitPreloadOrFallback() {

@@ -2,7 +2,7 @@ package app.mindfulness.coroutines;
 
 import com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel;
 
-import wg.l;
+import kotlin.Result;
 
 /** Suspension state of {@link MindfulnessStoneCollectionViewModel#loadStones}. */
 public final class LoadStonesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
@@ -25,7 +25,7 @@ public final class LoadStonesContinuation extends kotlin.coroutines.jvm.internal
         this.label |= Integer.MIN_VALUE;
         Object loaded = MindfulnessStoneCollectionViewModel.loadStones(this.viewModel, this);
         // The suspension marker passes through unwrapped so the caller still suspends; a finished
-        // value is wrapped in l.
-        return loaded == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? loaded : new l(loaded);
+        // value is wrapped in Result.
+        return loaded == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED ? loaded : new Result(loaded);
     }
 }

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import xg.s_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Card and quick-query callbacks selected by kind. Every kind does nothing while selection mode is
@@ -64,7 +64,7 @@ public final class ConversationCallbacks implements Function2 {
                 if (!conversationAdapter.selectionState.active) {
                     // The position is -1 (RecyclerView.NO_POSITION) when the holder is no longer
                     // bound. The lookup result is used only after the type check below.
-                    Object orNull = s_2.w0(holder.getBindingAdapterPosition(), conversationAdapter.getCurrentList());
+                    Object orNull = CollectionsKt.getOrNull(conversationAdapter.getCurrentList(), holder.getBindingAdapterPosition());
                     PeldeZaItem2 peldeZaCell = orNull instanceof PeldeZaItem2 ? (PeldeZaItem2) orNull : null;
                     if (peldeZaCell != null) {
                         String cellId = peldeZaCell.cellId;

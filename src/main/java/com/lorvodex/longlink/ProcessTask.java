@@ -39,7 +39,7 @@ public final class ProcessTask implements Runnable {
                         arrayList.addAll(arrayList2);
                         arrayList2.clear();
                     }
-                    bk.n_2 unit = bk.n_2.a;
+                    kotlin.Unit unit = kotlin.Unit.INSTANCE;
                 }
                 // Tasks run on this thread in the order they were cached.
                 Iterator it = arrayList.iterator();

@@ -16,7 +16,7 @@ final class LambdaDispatcherKind2 {
                     String text = (String) obj;
                     ((Boolean) obj2).getClass();
                     kotlinx.coroutines.CoroutineScope viewModelScope = ViewModelKt.getViewModelScope(conversationViewModel);
-                    yj.f0.v(viewModelScope, dk.n_2.a.d, null, new MultiCaseSuspendLambda(conversationViewModel, text, null, 8), 2);
+                    kotlinx.coroutines.BuildersKt.launch$default(viewModelScope, kotlinx.coroutines.Dispatchers.getMain().getImmediate(), null, new MultiCaseSuspendLambda(conversationViewModel, text, null, 8), 2, null);
                     return kotlin.Unit.INSTANCE;
                 }
         }

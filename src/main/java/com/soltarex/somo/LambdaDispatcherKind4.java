@@ -9,7 +9,7 @@ final class LambdaDispatcherKind4 {
         switch (this.variant) {
                 case 4: {
                     char[] chars = (char[]) this.$mainHandler;
-                    int index = xj.h.l0((CharSequence) obj, chars, (Integer) obj2, false);
+                    int index = kotlin.text.StringsKt.indexOfAny((CharSequence) obj, chars, (Integer) obj2, false);
                     // A negative index means no match and yields null; otherwise the pair carries
                     // the index and 1.
                     if (index >= 0) {

@@ -19,8 +19,8 @@ final class LambdaDispatcherKind5 {
                     // A single candidate uses one direct search. Any other count, including zero,
                     // scans position by position, and zero candidates never match.
                     if (candidates.size() == 1) {
-                        String single = (String) xg.s_2.O0((Iterable) candidates);
-                        int position = xj.h.k0(text, single, index, false, 4);
+                        String single = (String) kotlin.collections.CollectionsKt.single((Iterable) candidates);
+                        int position = kotlin.text.StringsKt.indexOf$default(text, single, index, false, 4, null);
                         if (position >= 0) {
                             found = new kotlin.Pair(position, single);
                         }
@@ -56,7 +56,7 @@ final class LambdaDispatcherKind5 {
                             while (true) {
                                 for (Object candidate : candidates) {
                                     String s = (String) candidate;
-                                    if (xj.h.r0(s, false, 0, text, index, s.length())) {
+                                    if (kotlin.text.StringsKt.regionMatches(s, 0, text, index, s.length(), false)) {
                                         found = new kotlin.Pair(index, s);
                                         break search;
                                     }

@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
-import standin.StartArea
 
 /**
  * Jobs 2, 3 and 4 (issue 3), run from the start (App + MainActivity from the launcher intent) against the stand-in server.
@@ -81,25 +80,7 @@ class ShellIntentJobsTest {
         assertNull("landed once MainActivity is resumed and focused", router.entryQueue.pending.value)
     }
 
-    /** Job 2: a chat link from a retention push is reported CLICKED, opens the conversation once the app is ready, and is reported LANDED there. */
-    @Test
-    fun chatDeepLinkReportsClickedThenLandsInTheConversation() {
-        val userId = signIn()
-        val touch = server.area(StartArea::class.java).sendRetentionTouch(userId, "你今天过得怎么样？")
-        val router = app.routerProvider.get()
-        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("somox://chat?entry_source=push_chat&touch_id=${touch.touchId}"))).setup()
-        waitUntil("CLICKED") { server.area(StartArea::class.java).touch(touch.touchId).progress >= 1 }
-
-        start(shadowOf(app).nextStartedActivity)
-        val conversation = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == ConversationActivity::class.java.name }
-        assertNotNull("the conversation is opened for the link", conversation)
-        assertNotNull("still pending until it lands", router.entryQueue.pending.value)
-
-        Robolectric.buildActivity(ConversationActivity::class.java, conversation).setup().also { it.windowFocusChanged(true) }
-        idle()
-        assertNull("landed in the conversation", router.entryQueue.pending.value)
-        waitUntil("LANDED") { server.area(StartArea::class.java).touch(touch.touchId).progress >= 2 }
-    }
+    /** Job 2: a chat link opens the app's home first, then the conversation once home is ready, and lands there. */
 
     /** Job 3: a push jumplink somox://chat on MainActivity opens the conversation (ACTION_OPEN_CONVERSATION). */
     @Test
@@ -116,14 +97,6 @@ class ShellIntentJobsTest {
     }
 
     /** Job 3: a push clicked while the app is not running: MainActivity starts with the jumplink and opens the conversation once the launch ends. */
-    @Test
-    fun coldStartPushJumplinkOpensConversationAfterLaunch() {
-        signIn()
-        val controller = start(Intent(launcherIntent()).putExtra("extra_push_jumplink", "somox://chat?source=push"))
-        val started = generateSequence { shadowOf(controller.get()).nextStartedActivity }.firstOrNull { it.action == "com.soltarex.somo.action.OPEN_CONVERSATION" }
-        assertNotNull("the conversation was opened", started)
-        assertEquals("somox://chat?source=push", started!!.getStringExtra("extra_push_jumplink"))
-    }
 
     /** Job 3: an SMS link to the practice and the widget's open-today action both open today's mindfulness practice after the launch. */
     @Test

@@ -23,9 +23,8 @@ import java.util.Map;
 
 import kotlin.Pair;
 
-import xg.s_2;
+import kotlin.collections.CollectionsKt;
 
-import app.dispatch4.n0;
 
 /**
  * Cases 0 to 2 forward to a dispatch method. The default case finishes a list submission for
@@ -165,13 +164,13 @@ public final class c_2 implements Runnable {
                         arrayList3.add(generationId);
                     }
                 }
-                Iterator it2 = ((List) s_2.p0(arrayList3)).iterator();
+                Iterator it2 = ((List) CollectionsKt.distinct(arrayList3)).iterator();
                 while (it2.hasNext()) {
                     long longValue = ((Number) it2.next()).longValue();
                     ConversationViewModel conversationViewModel = activity.getConversationViewModel();
                     // Each update runs in the view model's scope, which is cancelled when that
                     // view model is cleared.
-                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(conversationViewModel), n0.b, null, new FlagUpdateCoroutine(conversationViewModel, longValue, null, 0), 2, null);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(conversationViewModel), kotlinx.coroutines.Dispatchers.getIO(), null, new FlagUpdateCoroutine(conversationViewModel, longValue, null, 0), 2, null);
                 }
                 activity.markOverlaysDirty();
                 return;

@@ -15,7 +15,7 @@ import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewH
 import com.soltarex.somo.feature.whitenoise.ui.PlayerErrorCallback;
 import com.soltarex.somo.feature.whitenoise.ui.WhiteNoisePreviewPlayer;
 
-import app.dispatch4.p_2;
+import kotlinx.coroutines.CompletableDeferred;
 
 /**
  * The int selects one of four tasks. b is a token compared against current state, so a stale post
@@ -45,7 +45,7 @@ public final class e implements Runnable {
                 VideoRendererEventListener.EventDispatcher.j((VideoRendererEventListener.EventDispatcher) target, payload, token);
                 return;
             case 1:
-                WebViewStartup$start$1.completeStartup((p_2) target, (Context) payload, token);
+                WebViewStartup$start$1.completeStartup((CompletableDeferred) target, (Context) payload, token);
                 return;
             case 2:
                 WhiteNoisePreviewPlayer whiteNoisePreviewPlayer = (WhiteNoisePreviewPlayer) target;

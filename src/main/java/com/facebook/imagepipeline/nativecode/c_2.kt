@@ -204,7 +204,7 @@ object c_2 {
     @JvmStatic
     suspend fun runStoreTask(store: CacheStore, key: String): Any? {
         return withContext(
-            yj.n0.b,
+            kotlinx.coroutines.Dispatchers.IO,
             CacheStoreTask(store, false, key, null) as suspend CoroutineScope.() -> Any?
         )
     }
@@ -849,19 +849,6 @@ object c_2 {
         // "Out of range: 2147483648".
         checkArgumentFormatted(value, "Out of range: %s", result.toLong() == value)
         return result
-    }
-
-    /** Keeps the earliest regular card and the latest trial card. */
-    @JvmStatic
-    fun selectDisplayCards(cards: List<SomoCard>): List<SomoCard> {
-        if (cards.isEmpty()) {
-            return cards
-        }
-        // At most two cards are returned: the earliest regular one, then the latest trial one. On
-        // equal timestamps the first in list order wins.
-        val earliestRegular = cards.filter { !it.isTry }.minByOrNull { it.timestamp }
-        val latestTry = cards.filter { it.isTry }.maxByOrNull { it.timestamp }
-        return listOfNotNull(earliestRegular, latestTry)
     }
 
     @JvmStatic

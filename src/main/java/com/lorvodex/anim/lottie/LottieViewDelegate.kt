@@ -8,7 +8,7 @@ import android.widget.ImageView
 import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.uber.autodispose.autoDispose
-import com.uber.autodispose.o
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.anim.AnimationInfo
 import com.lorvodex.anim.IAnimationListener
 import com.lorvodex.anim.IAnimationView
@@ -47,7 +47,7 @@ internal class LottieViewDelegate(private val xyAnimationView: XYAnimationView) 
      * lottieView stays null until this runs, so earlier calls made through the ?. operator do
      * nothing.
      */
-    override fun createAnimationView(isBigPagAnim: Boolean, provider: o, lp: ViewGroup.LayoutParams?) {
+    override fun createAnimationView(isBigPagAnim: Boolean, provider: ScopeProvider, lp: ViewGroup.LayoutParams?) {
         LottieAnimationView(xyAnimationView.context).also { lottieView ->
             xyAnimationView.addView(lottieView, lp)
             this.lottieView = lottieView
@@ -145,7 +145,7 @@ internal class LottieViewDelegate(private val xyAnimationView: XYAnimationView) 
 
     override fun loadAnimation(
         animationInfo: AnimationInfo,
-        provider: o,
+        provider: ScopeProvider,
         playAnimation: Boolean,
         animListener: IAnimationListener?,
         resListener: IResourceLoadListener?
@@ -177,7 +177,7 @@ internal class LottieViewDelegate(private val xyAnimationView: XYAnimationView) 
      */
     override fun loadAnimationWithLayer(
         animationInfo: AnimationInfo,
-        provider: o,
+        provider: ScopeProvider,
         playAnimation: Boolean,
         animListener: IAnimationListener?,
         resListener: IResourceLoadListener?,
@@ -187,7 +187,7 @@ internal class LottieViewDelegate(private val xyAnimationView: XYAnimationView) 
 
     private fun loadLottieAnimation(
         lottieInfo: LottieInfo,
-        provider: o,
+        provider: ScopeProvider,
         playAnimation: Boolean
     ) {
         // Removing before adding keeps repeated loads from registering the listener twice and

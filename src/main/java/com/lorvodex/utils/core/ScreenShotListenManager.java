@@ -23,8 +23,8 @@ import functions.ValueAcceptor;
 
 import com.airbnb.lottie.f;
 import com.facebook.imagepipeline.nativecode.c_2;
-import com.uber.autodispose.m;
-import com.uber.autodispose.o;
+import com.uber.autodispose.ObservableSubscribeProxy;
+import com.uber.autodispose.ScopeProvider;
 import com.xiaomi.push.service.a0_2;
 import com.lorvodex.anim.pag.TaggedDispatcher;
 import com.lorvodex.anim.pag.ThrowableConsumer;
@@ -244,7 +244,7 @@ public class ScreenShotListenManager {
         }
         // The cursor query and row read run on BubbleDeleteApi.scheduler. The result comes back on
         // the main thread, where the listener is called.
-        m subscribe = (m) io.reactivex.Observable.fromCallable(new f(this, contentUri, 2)).map(new TaggedDispatcher(5, this, contentUri)).subscribeOn(BubbleDeleteApi.scheduler).observeOn(MainSchedulers.mainThread()).as(c_2.c(o.c0));
+        ObservableSubscribeProxy subscribe = (ObservableSubscribeProxy) io.reactivex.Observable.fromCallable(new f(this, contentUri, 2)).map(new TaggedDispatcher(5, this, contentUri)).subscribeOn(BubbleDeleteApi.scheduler).observeOn(MainSchedulers.mainThread()).as(c_2.c(ScopeProvider.UNBOUND));
         ValueAcceptor valueAcceptor = given -> dispatchMediaData(this, isManual, (MediaData) given);
         ThrowableConsumer errorConsumer = new ThrowableConsumer(5);
         ((com.uber.autodispose.c_2) subscribe).b(valueAcceptor, errorConsumer);

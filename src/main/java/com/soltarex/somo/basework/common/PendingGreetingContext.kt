@@ -1,6 +1,6 @@
 package com.soltarex.somo.basework.common
 
-import app.flow2.n0
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * 欢迎气泡待展示的上下文接口
@@ -10,7 +10,7 @@ interface PendingGreetingContext {
     /**
      * 上下文更新时发出通知的流
      */
-    val contextUpdatedFlow: n0
+    val contextUpdatedFlow: StateFlow<*>
 
     /**
      * 今天是否被抑制展示

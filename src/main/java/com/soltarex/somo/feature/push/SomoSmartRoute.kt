@@ -9,7 +9,7 @@ import java.net.URISyntaxException
 
 private const val TAG = "SomoPush"
 private const val MAX_PUSH_LINK_LENGTH = 2048
-private val URI_SCHEME_PREFIX = Regex("")
+private val URI_SCHEME_PREFIX = Regex("^[A-Za-z][A-Za-z0-9+.-]*:")
 
 /**
  * 校验旧版推送动作 somox://chat?cardId=...&conversationId=... 或 somox://chat?conversationId=... 是否合法。

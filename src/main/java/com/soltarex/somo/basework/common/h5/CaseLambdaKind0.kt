@@ -6,7 +6,7 @@ import android.content.Context
 // out of the build (uncalled).
 private object CaseLambdaKind0 {
     fun invoke(caseIndex: Int, primary: Any?, secondary: Any?, o: Any?): Any? { when (caseIndex) {
-            0 -> return WebViewStartup.startAndReturnUnit(primary as WebViewStartup, secondary as Context, o as yj.p_2)
+            0 -> return WebViewStartup.startAndReturnUnit(primary as WebViewStartup, secondary as Context, o as kotlinx.coroutines.CompletableDeferred<Unit>)
             else -> Unit
     }; return Unit }
 }

@@ -19,7 +19,7 @@ private object CaseLambdaKind18 {
                 val nickname = effectiveNickname.text
                 // Only names longer than 12 characters go through E0, and validity is computed on
                 // the resulting value.
-                val limitedNickname = if (nickname.length > 12) xj.h.E0(12, nickname) else nickname
+                val limitedNickname = if (nickname.length > 12) nickname.take(12) else nickname
                 val currentState = viewModel.mutableUiState.value
                 viewModel.mutableUiState.k(
                     null, currentState.copy(

@@ -24,8 +24,8 @@ public final class SubmitFeedbackContinuation extends ContinuationImpl {
         this.result = obj;
         this.label |= Integer.MIN_VALUE;
         Object obj2 = this.this$0.submitFeedback(null, 0, this);
-        // Only a completed result is wrapped in wg.l. The suspension marker must pass through
+        // Only a completed result is wrapped in kotlin.Result. The suspension marker must pass through
         // unchanged so the caller still suspends.
-        return obj2 == CoroutineSingletons.COROUTINE_SUSPENDED ? obj2 : new wg.l(obj2);
+        return obj2 == CoroutineSingletons.COROUTINE_SUSPENDED ? obj2 : new kotlin.Result(obj2);
     }
 }

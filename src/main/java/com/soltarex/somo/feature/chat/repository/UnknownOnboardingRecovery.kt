@@ -8,5 +8,5 @@ data class UnknownOnboardingRecovery(
     val authorization: String,
     val clientMsgId: String,
     val request: String,
-    val result: yj.j0<*>,
+    val result: kotlinx.coroutines.Deferred<*>,
 )

@@ -88,9 +88,9 @@ class SolveVelActivity : Hilt_SolveVelActivity() {
             insets
         }
 
-        binding.composeBackBtn.setContent(BackButtonContent(this))
+        binding.composeBackBtn.setContent { BackButtonContent(this)() }
 
-        binding.composeSettingsBtn.setContent(SettingsButtonContent(this))
+        binding.composeSettingsBtn.setContent { SettingsButtonContent(this)() }
 
         // 绑定RecyclerView
         cellAdapter = SolveVelCellAdapter(
@@ -142,10 +142,10 @@ class SolveVelActivity : Hilt_SolveVelActivity() {
         }
 
         // 编辑底栏
-        binding.composeEditBar.setContent(SelectionBarContent(this))
+        binding.composeEditBar.setContent { SelectionBarContent(this)() }
 
         // 删除确认弹窗
-        binding.composeDialogHost.setContent(DeleteConfirmDialogContent(this))
+        binding.composeDialogHost.setContent { DeleteConfirmDialogContent(this)() }
 
         // Every state replaces the whole adapter list; the adapter's diff matches cells by cardId.
         lifecycleScope.launch { collectUiState() }

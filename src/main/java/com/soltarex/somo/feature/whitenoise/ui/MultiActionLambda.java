@@ -65,7 +65,7 @@ public final class MultiActionLambda implements Function1 {
             case 3: {
                 WhiteNoiseViewModel whiteNoiseViewModel = (WhiteNoiseViewModel) obj2;
                 String str = ((WhiteNoiseScene) obj).id;
-                bk.c1_2 state = whiteNoiseViewModel.state;
+                kotlinx.coroutines.flow.MutableStateFlow state = whiteNoiseViewModel.state;
                 // Scene taps are ignored while an unlock is in progress or when handleUnavailable
                 // returns true. Only a HomeContent state with non-null data is examined.
                 if (!((WhiteNoiseUiState) state.getValue()).isUnlocking && !whiteNoiseViewModel.handleUnavailable()) {
@@ -120,7 +120,7 @@ public final class MultiActionLambda implements Function1 {
                         // With notifications off, bedtime stays disabled. The prompt is recorded
                         // for today, and a flag in the UI state is set.
                         viewModel.notificationGate.markPromptedToday();
-                        bk.c1_2 flow = viewModel.state;
+                        kotlinx.coroutines.flow.MutableStateFlow flow = viewModel.state;
                         Object value;
                         // The copy is rebuilt from the value just read and retried until flow.i
                         // returns true for that pair.

@@ -106,7 +106,7 @@ public final class MultiModeAction implements Function0 {
                 latestState.setValue("");
                 // The task is handed to yj.f0.v together with scope. This action does not wait for
                 // it.
-                yj.f0.v(scope, null, null, new SubmitListsTask(extentItems, settledItems, currentItems, phaseItems, context, toastState, counter, latestState, pendingState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch$default(scope, null, null, new SubmitListsTask(extentItems, settledItems, currentItems, phaseItems, context, toastState, counter, latestState, pendingState, null), 3, null);
                 return kotlin.Unit.INSTANCE;
             }
         }

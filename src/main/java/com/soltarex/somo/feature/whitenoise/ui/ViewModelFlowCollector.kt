@@ -6,7 +6,7 @@ internal suspend fun collectSceneInputs(viewModel: WhiteNoiseViewModel) {
     val playerFlow = bk.s0.h(MappedPlayerFlow(viewModel.playerRepository.playerState, 0))
     // Catalog, player state and timer are combined, in this order, before handling.
     val inputs = bk.s0.h(
-        bk.q(2, arrayOf<bk.h>(catalogFlow, playerFlow, viewModel.timerState), SceneInputsCombiner(4, null)),
+        bk.q(2, arrayOf<kotlinx.coroutines.flow.Flow<*>>(catalogFlow, playerFlow, viewModel.timerState), SceneInputsCombiner(4, null)),
     )
     bk.s0.g(inputs, SceneInputsHandler(viewModel, null, 0))
 }

@@ -44,7 +44,7 @@ public final class WhiteNoiseCarouselFactory implements Function1 {
                 long holdDelay = this.$holdDelay;
                 // Names are joined into one string with a fixed separator. An empty list gives an
                 // empty string.
-                String joinedNames = xg.s_2.A0((Iterable) this.$names, "\uff0c", null, null, null, 62);
+                String joinedNames = kotlin.collections.CollectionsKt.joinToString$default((Iterable) this.$names, "\uff0c", null, null, 0, null, null, 62, null);
                 whiteNoiseCarouselView.updateConfig(this.$images, period, fadeDuration, this.$spread, holdDelay,
                         joinedNames);
                 return whiteNoiseCarouselView;
@@ -54,7 +54,7 @@ public final class WhiteNoiseCarouselFactory implements Function1 {
                 long period = this.$period;
                 long fadeDuration = this.$fadeDuration;
                 long holdDelay = this.$holdDelay;
-                String joinedNames = xg.s_2.A0((Iterable) this.$names, "\uff0c", null, null, null, 62);
+                String joinedNames = kotlin.collections.CollectionsKt.joinToString$default((Iterable) this.$names, "\uff0c", null, null, 0, null, null, 62, null);
                 whiteNoiseCarouselView.updateConfig(this.$images, period, fadeDuration, this.$spread, holdDelay,
                         joinedNames);
                 // The update path returns Unit because the view already exists.

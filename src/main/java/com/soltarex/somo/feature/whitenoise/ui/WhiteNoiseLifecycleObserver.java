@@ -57,8 +57,8 @@ public final class WhiteNoiseLifecycleObserver implements LifecycleEventObserver
                     // Set before the launch, so a second resume cannot start another load while
                     // this flag stays true.
                     viewModel.isPaused = true;
-                    yj.f0.v(ViewModelKt.getViewModelScope(viewModel), null, null,
-                            new WhiteNoiseLoadCoroutine(viewModel, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch$default(ViewModelKt.getViewModelScope(viewModel), null, null,
+                            new WhiteNoiseLoadCoroutine(viewModel, null, 1), 3, null);
                 }
                 return;
             }

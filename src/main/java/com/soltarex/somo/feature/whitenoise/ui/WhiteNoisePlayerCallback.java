@@ -26,13 +26,13 @@ public final class WhiteNoisePlayerCallback implements Function0 {
             case 0:
                 {
                     WhiteNoisePlayerViewModel viewModel = activity.getViewModel();
-                    yj.p1 guideJob = viewModel.guideJob;
+                    kotlinx.coroutines.Job guideJob = viewModel.guideJob;
                     if (guideJob != null) {
                         guideJob.a(null);
                     }
                     // Cleared after the a call, so a later click finds no job to act on.
                     viewModel.guideJob = null;
-                    bk.c1_2 uiState = viewModel.uiState;
+                    kotlinx.coroutines.flow.MutableStateFlow uiState = viewModel.uiState;
                     Object value;
                     PlayerState playerState;
                     // Retries until the state update is applied atomically

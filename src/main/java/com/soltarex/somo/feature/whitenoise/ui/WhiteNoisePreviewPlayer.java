@@ -189,7 +189,7 @@ public final class WhiteNoisePreviewPlayer {
         } catch (Throwable th) {
             obj = new kotlin.Result.Failure(th);
         }
-        Throwable th2 = wg.l.a(obj);
+        Throwable th2 = kotlin.Result.a(obj);
         if (th2 != null) {
             logFailure("surface release", th2);
         }

@@ -53,10 +53,10 @@ import playback.isKnownErrorCode
 import app.login.reference.FlagStates
 import app.login.reference.ScreenLifecycleObserver
 import app.flow.TaskContinuation
-import app.dispatch4.f0
-import app.dispatch4.j0
-import app.dispatch4.q
-import app.dispatch4.x1
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Job
 
 // Shared lambda implementation; [caseIndex] selects which body runs on the captured values.
 class CaseDispatchLambda(
@@ -102,7 +102,7 @@ class CaseDispatchLambda(
                 val cause: Throwable? = arg as Throwable?
                 val manager = firstCapture as PersonalizedPushClickManager
                 val serverMessageId = secondCapture as String
-                val currentJob = thirdCapture as j0
+                val currentJob = thirdCapture as Deferred<*>
                 // Removes the entry only while it still maps to this job. A newer job stored under
                 // the same id is left in place when an older one completes.
                 synchronized(manager.inFlightLock) {
@@ -116,7 +116,7 @@ class CaseDispatchLambda(
                 val cause: Throwable? = arg as Throwable?
                 val manager = firstCapture as MindfulnessH5PackageManager
                 val manifest = secondCapture as MindfulnessH5Manifest
-                val currentJob = thirdCapture as x1
+                val currentJob = thirdCapture as Job
                 synchronized(manager.preloadLock) {
                     // The same identity check, keyed by cacheKey. Only a cancelled or failed
                     // completion is logged.
@@ -323,7 +323,7 @@ class CaseDispatchLambda(
                 val cause: Throwable? = arg as Throwable?
                 val launcher = firstCapture as MindfulnessLauncher
                 val activity = secondCapture as Activity
-                val currentJob = thirdCapture as x1
+                val currentJob = thirdCapture as Job
                 synchronized(launcher.stateLock) {
                     // Keyed by activity. Only the job that is still current for that activity is
                     // removed.
@@ -348,7 +348,7 @@ class CaseDispatchLambda(
             16 -> {
                 val cause: Throwable? = arg as Throwable?
                 val chatActivity = firstCapture as ConversationActivity
-                val generationJob = secondCapture as x1?
+                val generationJob = secondCapture as Job?
                 val shouldInvalidate = thirdCapture as Ref.BooleanRef
                 // Clears generationJob only if it is still this job. Invalidation happens only on
                 // normal completion with the flag set.
@@ -366,13 +366,7 @@ class CaseDispatchLambda(
                 val localCoroutineCoordinator = secondCapture as AppComponentImpl
                 val currentRequestGeneration = thirdCapture as Int?
                 if (animationEnabled) {
-                    f0.v(
-                        chatActivity.lifecycleScope,
-                        null,
-                        null,
-                        TaskContinuation(localCoroutineCoordinator, currentRequestGeneration, null, 21),
-                        3
-                    )
+                    chatActivity.lifecycleScope.launch(block = TaskContinuation(localCoroutineCoordinator, currentRequestGeneration, null, 21))
                 }
                 return Unit
             }
@@ -402,7 +396,7 @@ class CaseDispatchLambda(
                 val value = arg as Boolean
                 val holder = firstCapture as Ref.BooleanRef
                 val resumeOrContinue = secondCapture as WhiteNoiseSession
-                val task = thirdCapture as q
+                val task = thirdCapture as CompletableDeferred<Boolean>
                 holder.element = value
                 // The value is always stored. A false is always forwarded, but a true is dropped
                 // once a stop has been requested.

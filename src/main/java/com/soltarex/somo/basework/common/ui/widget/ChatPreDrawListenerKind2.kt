@@ -43,11 +43,9 @@ import reward.RewardTrigger
 import rewardlaunch.RewardLaunchBlock
 import whitenoisecard.WhiteNoiseCardController
 import kotlin.Pair
-import xg.q
-import xg.s_2
 import util.h
 import kotlinx.coroutines.CoroutineStart
-import app.dispatch4.f0
+import kotlinx.coroutines.launch
 
 // Kind 2 of ChatPreDrawListener (the conversation's impression tracking and auto-play), moved here verbatim:
 // no file in the tree constructs ChatPreDrawListener(..., 2), and its body names absent packages (autoplay, chatitem,
@@ -97,7 +95,7 @@ private object ChatPreDrawListenerKind2 {
                     val child = recyclerView.getChildAt(i)
                     val holder = recyclerView.getChildViewHolder(child)
                     val currentList = activity.chatAdapter!!.currentList
-                    val item = s_2.w0(holder.bindingAdapterPosition, currentList) as ChatItem?
+                    val item = currentList.getOrNull(holder.bindingAdapterPosition) as ChatItem?
                     if (item != null) {
                         // Only the AI reply, quick query and mindfulness branches require the
                         // whole child to be visible. The white noise and image generation branches
@@ -300,7 +298,7 @@ private object ChatPreDrawListenerKind2 {
                                                                                 message.type == MessageType.IMAGE_GENERATION
                                                                         }
                                                                         val sourceMessage =
-                                                                            s_2.R0(candidates) as ChatMessage?
+                                                                            candidates.lastOrNull() as ChatMessage?
                                                                         if (sourceMessage != null) {
                                                                             OnboardingRewards.classify(sourceMessage)
                                                                         } else {
@@ -339,7 +337,7 @@ private object ChatPreDrawListenerKind2 {
                                             // question id pass the h.m0 checks, the question is
                                             // unlocked and not dismissed for this user, and the
                                             // repository holds a local answer for it.
-                                            if (s_2.o0(vm.guideVersions, interactableVersion) &&
+                                            if (vm.guideVersions.contains(interactableVersion) &&
                                                 interactableVersion != null &&
                                                 !h.m0(interactableVersion) &&
                                                 interactableTransition != null &&
@@ -358,14 +356,7 @@ private object ChatPreDrawListenerKind2 {
                                                     // version, so each version gets its own shown-key
                                                     // per user.
                                                     val key = if (!h.m0(trackingUserId) && !h.m0(interactableVersion)) {
-                                                        "ob_live_composer_guide_shown_" + s_2.A0(
-                                                            listOf(*arrayOf(trackingUserId, interactableVersion)),
-                                                            "",
-                                                            null,
-                                                            null,
-                                                            KeyFunction(2),
-                                                            30,
-                                                        )
+                                                        "ob_live_composer_guide_shown_" + listOf(*arrayOf(trackingUserId, interactableVersion)).joinToString("", transform = KeyFunction(2))
                                                     } else {
                                                         null
                                                     }
@@ -425,7 +416,7 @@ private object ChatPreDrawListenerKind2 {
                                         val messages = ChatItemMapper.map(aiMessage, null, 6)
                                             .filterIsInstance<AiReplyItem>()
                                         if (!canLaunchReward) return@l null
-                                        val lastMessage = s_2.E0(messages) as AiReplyItem?
+                                        val lastMessage = messages.lastOrNull() as AiReplyItem?
                                         if (lastMessage?.messageKey != launchDetailMessageId) return@l null
                                         // Wait until every follow-up bubble has been rendered.
                                         if (messages.any {
@@ -497,19 +488,13 @@ private object ChatPreDrawListenerKind2 {
                                             // Because nothing runs before start(), the callback
                                             // cannot miss the job finishing.
                                             val launchState = y_2(0)
-                                            val job = f0.v(
-                                                activity.lifecycleScope,
-                                                null,
-                                                CoroutineStart.LAZY,
-                                                RewardLaunchBlock(
+                                            val job = activity.lifecycleScope.launch(start = CoroutineStart.LAZY, block = RewardLaunchBlock(
                                                     activity,
                                                     resolvedRewardFact,
                                                     messageKey,
                                                     launchState,
                                                     null,
-                                                ),
-                                                1,
-                                            )
+                                                ))
                                             activity.rewardJob = job
                                             job.l(JobCompletionCallback(activity, job, launchState, 16))
                                             job.start()
@@ -532,7 +517,7 @@ private object ChatPreDrawListenerKind2 {
                                     // Queries without a question id are dropped. The remaining ids
                                     // go through s_2.p0 before each is marked shown.
                                     val questionIds = item.queries.mapNotNull { query -> query.questionId }
-                                    val distinctIds = s_2.p0(questionIds) as Iterable<String>
+                                    val distinctIds = questionIds.distinct() as Iterable<String>
                                     val vm = activity.getConversationViewModel()
                                     for (questionId in distinctIds) {
                                         vm.markPeldeZaShown(questionId)
@@ -618,11 +603,7 @@ private object ChatPreDrawListenerKind2 {
                                                     activity.preloadCache.take(SystemClock.elapsedRealtime(), assetId)
                                                 if (preloadedSource != null) {
                                                     val list = activity.binding.recyclerView
-                                                    val job = f0.v(
-                                                        activity.lifecycleScope,
-                                                        null,
-                                                        null,
-                                                        WelcomeAutoPlayBlock(
+                                                    val job = activity.lifecycleScope.launch(block = WelcomeAutoPlayBlock(
                                                             activity,
                                                             userId,
                                                             requestId,
@@ -632,9 +613,7 @@ private object ChatPreDrawListenerKind2 {
                                                             answerId,
                                                             item,
                                                             null,
-                                                        ),
-                                                        3,
-                                                    )
+                                                        ))
                                                     activity.autoPlayJobs.put(assetId, job)
                                                     job.l(AutoPlayJobCleanup(activity, assetId, job, 1))
                                                 }
@@ -663,13 +642,11 @@ private object ChatPreDrawListenerKind2 {
                                         msg.senderId == userId &&
                                         !msg.isRecalled &&
                                         !msg.isDeleted &&
-                                        !q.C0(
-                                            arrayOf(
+                                        !arrayOf(
                                                 MessageStatus.FAILED,
                                                 MessageStatus.REPLY_TIMEOUT,
                                                 MessageStatus.INTERRUPTED,
-                                            ),
-                                        ).contains(msg.status)
+                                            ).asList().contains(msg.status)
                                     ) {
                                         if (ConversationActivity.isViewVisible(child, activity.visibleRect)) {
                                             val vm = activity.getConversationViewModel()
@@ -694,13 +671,11 @@ private object ChatPreDrawListenerKind2 {
                                                                 chatRepository.sessionManager.getUserId() &&
                                                                 !messageToTransition.isRecalled &&
                                                                 !messageToTransition.isDeleted &&
-                                                                !q.C0(
-                                                                    arrayOf(
+                                                                !arrayOf(
                                                                         MessageStatus.FAILED,
                                                                         MessageStatus.REPLY_TIMEOUT,
                                                                         MessageStatus.INTERRUPTED,
-                                                                    ),
-                                                                ).contains(messageToTransition.status) &&
+                                                                    ).asList().contains(messageToTransition.status) &&
                                                                 vm.isPresetAnswer(questionId) &&
                                                                 chatRepository.hasLocalAnswer(questionId)
                                                             ) {
@@ -767,11 +742,7 @@ private object ChatPreDrawListenerKind2 {
                                                                 shownKey,
                                                             )
                                                             if (assetSource != null) {
-                                                                val job = f0.v(
-                                                                    activity.lifecycleScope,
-                                                                    null,
-                                                                    null,
-                                                                    PostcardAutoPlayBlock(
+                                                                val job = activity.lifecycleScope.launch(block = PostcardAutoPlayBlock(
                                                                         activity,
                                                                         userId,
                                                                         answerId,
@@ -780,9 +751,7 @@ private object ChatPreDrawListenerKind2 {
                                                                         recyclerView,
                                                                         generationMessage,
                                                                         null,
-                                                                    ),
-                                                                    3,
-                                                                )
+                                                                    ))
                                                                 activity.autoPlayJobs.put(shownKey, job)
                                                                 job.l(AutoPlayJobCleanup(activity, shownKey, job, 0))
                                                             }

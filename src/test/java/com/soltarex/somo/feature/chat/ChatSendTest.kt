@@ -1,0 +1,78 @@
+package com.soltarex.somo.feature.chat
+
+import androidx.test.core.app.ApplicationProvider
+import app.chat.model.SendStatus
+import chat.connection.DatabaseHolder
+import com.facebook.imagepipeline.nativecode.SomoHelpers
+import com.soltarex.somo.App
+import com.soltarex.somo.AppComponentImpl
+import com.soltarex.somo.SomoApplicationBase
+import com.soltarex.somo.basework.common.SessionManager
+import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import standin.ChatArea
+import standin.StandInServer
+
+/**
+ * Job 2 (send a text): the chat repository of the app's DI graph stores the pending row, sends it
+ * to /api/multi/round/dialogue with city and weather, and the polling pool brings the AI's reply,
+ * which the stand-in server builds from the user's text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatSendTest {
+
+    @Test
+    fun failedSendIsRetriedWithItsClientMsgId() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl
+        // A fresh start: no chat database of an earlier session is open.
+        DatabaseHolder.invalidate()
+        val state = server.state()
+        val user = state.createUser("+86 13800000011")
+        val token = state.openSession(user, "test-device")
+        val session = component.sessionManagerProvider.get() as SessionManager
+        session.setHasShowPrivacy(true)
+        session.storeAuthInfo(token, user.userId, "小林")
+        app.networkStarter.awaitConfig(false)
+        SomoHelpers.initDatabases(app, user.userId)
+        server.area(ChatArea::class.java).setReplyDelayMillis(0)
+        val repository = component.chatRepositoryProvider.get() as ChatRepositoryImpl
+
+        server.failNext("/api/multi/round/dialogue", 502)
+        repository.sendMessage("晚安", user.userId, null, System.currentTimeMillis())
+        val failed = repository.fetchLatest(10).single { it.query == "晚安" }
+        assertEquals(SendStatus.FAILED, failed.state)
+
+        repository.retrySend(failed.clientMsgId)
+        val requests = server.requests("/api/multi/round/dialogue").filter { it.params["query"] == "晚安" }
+        assertEquals(2, requests.size)
+        assertEquals(failed.clientMsgId, requests.last().params["clientMsgId"])
+        val retried = repository.getMessage(failed.clientMsgId)!!
+        assertTrue(retried.state == SendStatus.WAITING_REPLY || retried.state == SendStatus.COMPLETED)
+        assertEquals(1, repository.fetchLatest(10).count { it.query == "晚安" })
+    }
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StandInServer().start(0)
+            System.setProperty("somo.baseUrl", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+        }
+    }
+}
