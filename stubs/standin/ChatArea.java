@@ -429,6 +429,38 @@ public final class ChatArea {
 
     private void registerChatB(StandInServer server) {
         server.prefixRoute("/h5/obdaTia/", this::obdaTiaPackage);
+        server.route("POST", "/api/emotion/image/safe-check", call -> imageSafeCheck(server, call));
+    }
+
+    /**
+     * POST /api/emotion/image/safe-check {fileId, clientMsgId}: a live postcard's own image passes when
+     * the upload area keeps it (its object id ends the uploader's file id) and its bytes are a JPEG or
+     * PNG; an unknown file or other bytes fail with the message the app shows.
+     */
+    private void imageSafeCheck(StandInServer server, Call call) {
+        StandInState.User user = call.requireUser();
+        String fileId = call.text("fileId");
+        byte[] bytes = null;
+        if (fileId != null) {
+            for (java.util.Map.Entry<String, byte[]> e : server.area(UploadArea.class).objects().entrySet()) {
+                if (fileId.endsWith(e.getKey())) bytes = e.getValue();
+            }
+        }
+        if (bytes == null) {
+            call.fail(404, "图片不存在");
+            return;
+        }
+        boolean jpeg = bytes.length > 2 && (bytes[0] & 0xFF) == 0xFF && (bytes[1] & 0xFF) == 0xD8;
+        boolean png = bytes.length > 4 && (bytes[0] & 0xFF) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G';
+        if (!jpeg && !png) {
+            call.fail(1001, "图片未通过安全检测，请换一张");
+            return;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("fileId", fileId);
+        data.addProperty("userId", user.userId);
+        data.addProperty("safe", 1);
+        call.ok(data);
     }
 
     /**

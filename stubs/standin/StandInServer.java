@@ -72,6 +72,7 @@ public final class StandInServer {
         addArea(new HistoryArea(this));
         addArea(new WhiteNoiseArea(this));
         addArea(new UploadArea(this));
+        addArea(new VoiceArea(this));
         prefixRoute("/media/", this::serveMedia);
     }
 

@@ -156,7 +156,7 @@ class WebViewImeAdjuster(
             // Example: visibleBottom 2000, originalBottomMargin 0, windowBottom 2200, IME 800. The
             // IME top is 1400, so the overflow and the extra margin are both 600.
             val overflow = visibleBottom - originalBottomMargin - (windowBottom - effectiveImeBottom)
-            com.facebook.imagepipeline.nativecode.b.k(overflow, 0, effectiveImeBottom)
+            overflow.coerceIn(0, effectiveImeBottom)
         } else {
             0
         }

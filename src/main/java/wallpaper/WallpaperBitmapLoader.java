@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.bumptech.glide.Glide;
-import com.facebook.imagepipeline.nativecode.c_2;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 
 import kotlin.Result.Failure;
@@ -29,7 +28,7 @@ public final class WallpaperBitmapLoader {
         if (th != null) {
             SomoLog.INSTANCE.e("MDF/Wallpaper", "壁纸图加载失败[" + tag + "]: source=" + source + ", err=" + th.getMessage(), th);
         }
-        c_2.R(bitmap);
+        kotlin.ResultKt.throwOnFailure(bitmap);
         return (Bitmap) bitmap;
     }
 }

@@ -2,7 +2,6 @@ package wallpaper;
 
 import android.content.Context;
 
-import com.facebook.imagepipeline.nativecode.c_2;
 
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -62,16 +61,16 @@ public final class WallpaperLoadLambda extends SuspendLambda implements Function
         switch (this.kind) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The load blocks and never suspends, so the bitmap is returned directly.
                 return WallpaperBitmapLoader.loadBitmap(this.context, "background", this.config.backgroundUrl);
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return WallpaperBitmapLoader.loadBitmap(this.context, "halo", this.config.haloUrl);
             default:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return WallpaperBitmapLoader.loadBitmap(this.context, "stone", this.config.stoneUrl);
         }
     }

@@ -3,9 +3,9 @@ package wallpaper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import app.flow2.CardFlowChannelWrapper;
-import app.flow2.CardUpdateSharedFlow;
-import app.flow2.StateFlowFactory;
+import kotlinx.coroutines.flow.SharedFlow;
+import kotlinx.coroutines.flow.MutableSharedFlow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import com.soltarex.somo.basework.common.SessionManager;
 
@@ -19,8 +19,8 @@ import kotlin.Result.Failure;
 public final class WallpaperPrefs {
     public static final WallpaperPrefs INSTANCE = new WallpaperPrefs();
 
-    public static final CardUpdateSharedFlow keyFlow = StateFlowFactory.create(0, 8, null, 4);
-    public static final CardFlowChannelWrapper keyState = new CardFlowChannelWrapper(keyFlow);
+    public static final MutableSharedFlow keyFlow = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow$default(0, 8, null, 4, null);
+    public static final SharedFlow keyState = FlowKt.asSharedFlow(keyFlow);
 
     public static volatile boolean initialized = false;
 

@@ -5,7 +5,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.room.MultiInstanceInvalidationClient;
 import androidx.room.QueryInterceptorStatement;
 import cache.ApmInfo;
-import com.airbnb.lottie.b0_2;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.n_2;
 import com.soltarex.somo.feature.chat.databinding.DialogTryAgainInputBinding;
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.UserInputViewHolder;
@@ -68,8 +68,8 @@ final class fKind0To17 implements Runnable {
                     StreamUtils.close(zipInputStream);
                     break;
                 case 5:
-                    b0_2 drawable = (b0_2) b_4;
-                    boolean staticFlag = b0_2.Q;
+                    LottieDrawable drawable = (LottieDrawable) b_4;
+                    boolean staticFlag = LottieDrawable.Q;
                     Drawable.Callback callback = drawable.getCallback();
                     // The callback is null when the drawable is not attached to a view; nothing is
                     // invalidated then.

@@ -9,11 +9,10 @@ import androidx.media3.common.Player;
 import androidx.media3.common.util.NetworkTypeObserver;
 import androidx.profileinstaller.ProfileInstallerInitializer;
 
-import com.google.common.collect.f0;
-import com.google.common.util.concurrent.o;
-import com.google.common.util.concurrent.r_2;
-import com.google.common.util.concurrent.s_2;
-import com.google.common.util.concurrent.t;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.util.concurrent.AggregateFuture;
+import com.google.common.util.concurrent.AggregateFutureState;
+import com.google.common.util.concurrent.CombinedFuture;
 import com.soltarex.somo.basework.common.h5.WebViewStartup;
 import com.soltarex.somo.basework.common.music.BackgroundMusicManager;
 import com.soltarex.somo.basework.common.music.BackgroundMusicPlaybackEngine;
@@ -113,19 +112,19 @@ public final class TaskRunnable implements Runnable {
                 NetworkTypeObserver.a((NetworkTypeObserver) firstArg, (NetworkTypeObserver.Listener) secondArg);
                 break;
             case 4:
-                t aggregate = (t) firstArg;
-                f0 futures = (f0) secondArg;
+                CombinedFuture aggregate = (CombinedFuture) firstArg;
+                ImmutableCollection futures = (ImmutableCollection) secondArg;
                 // Throws NullPointerException here if aggregate is null, before remaining is read.
                 aggregate.getClass();
-                int remaining = r_2.j.n(aggregate);
+                int remaining = AggregateFutureState.j.n(aggregate);
                 // remaining is expected never to go below zero, and the message names that rule.
-                com.facebook.imagepipeline.nativecode.c_2.r(remaining >= 0, "Less than 0 remaining futures");
+                com.google.common.base.Preconditions.checkState(remaining >= 0, "Less than 0 remaining futures");
                 // Input futures are examined only once remaining is zero. A positive count leaves
                 // everything untouched.
                 if (remaining == 0) {
                     // A null collection skips the examination, but the listener below still runs.
                     if (futures != null) {
-                        Iterator iterator = futures.k_3();
+                        Iterator iterator = futures.iterator();
                         while (iterator.hasNext()) {
                             Future future = (Future) iterator.next();
                             // Cancelled futures are skipped, and their outcome never reaches
@@ -136,7 +135,7 @@ public final class TaskRunnable implements Runnable {
                                     // the last catch below. It is handed to aggregate.n like any
                                     // other failure, so the loop goes on to the next future.
                                     if (!future.isDone()) {
-                                        throw new IllegalStateException(com.facebook.imageutils.c_2.r("Future was expected to be done: %s", future));
+                                        throw new IllegalStateException(com.google.common.base.Strings.lenientFormat("Future was expected to be done: %s", future));
                                     }
                                     boolean interrupted = false;
                                     // Waits uninterruptibly. An interrupt during get() is
@@ -167,7 +166,7 @@ public final class TaskRunnable implements Runnable {
                         }
                     }
                     aggregate.h = null;
-                    s_2 listener = aggregate.m;
+                    CombinedFuture.CombinedFutureInterruptibleTask listener = aggregate.m;
                     if (listener != null) {
                         try {
                             // The listener runs on its own executor. A rejection is passed to
@@ -177,10 +176,10 @@ public final class TaskRunnable implements Runnable {
                             listener.d.m(e);
                         }
                     }
-                    o reason = o.ALL_INPUT_FUTURES_PROCESSED;
+                    AggregateFuture.ReleaseResourcesReason reason = AggregateFuture.ReleaseResourcesReason.ALL_INPUT_FUTURES_PROCESSED;
                     reason.getClass();
                     aggregate.l = null;
-                    if (reason == o.OUTPUT_FUTURE_DONE) {
+                    if (reason == AggregateFuture.ReleaseResourcesReason.OUTPUT_FUTURE_DONE) {
                         aggregate.m = null;
                         break;
                     }
@@ -206,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                         SomoLog.INSTANCE.i("MDF/H5Warmer", "CDN preconnect HEAD 完成 code=" + response.code() + ", url=" + url);
                     } catch (Throwable error) {
                         // Close the response, keeping the original failure
-                        com.facebook.imageutils.c_2.c(response, error);
+                        kotlin.io.CloseableKt.closeFinally(response, error);
                         throw error;
                     }
                     // Closed here only when logging succeeds. The catch above closes it when

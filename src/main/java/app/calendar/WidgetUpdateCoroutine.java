@@ -67,7 +67,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
       switch (this.stateIndex) {
          case 0: {
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.facebook.imagepipeline.nativecode.c_2.R(result);
+            kotlin.ResultKt.throwOnFailure(result);
             try {
                kotlinx.coroutines.CoroutineScope scope = CalendarWidgetUpdater.widgetScope;
                CalendarWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
@@ -80,7 +80,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
          }
          case 1: {
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.facebook.imagepipeline.nativecode.c_2.R(result);
+            kotlin.ResultKt.throwOnFailure(result);
             try {
                kotlinx.coroutines.CoroutineScope scope = StaticDailyWidgetUpdater.widgetScope;
                StaticDailyWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
@@ -91,7 +91,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
          }
          case 2: {
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.facebook.imagepipeline.nativecode.c_2.R(result);
+            kotlin.ResultKt.throwOnFailure(result);
             try {
                kotlinx.coroutines.CoroutineScope scope = PrivaRexWidgets.scope;
                PrivaRexWidgets.renderWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
@@ -102,7 +102,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
          }
          default: {
             kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-            com.facebook.imagepipeline.nativecode.c_2.R(result);
+            kotlin.ResultKt.throwOnFailure(result);
             try {
                kotlinx.coroutines.CoroutineScope scope = WeekWidgetUpdater.widgetScope;
                WeekWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);

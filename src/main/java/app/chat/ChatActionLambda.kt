@@ -11,7 +11,7 @@ import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.Dp
 import app.callback.MindfulnessBgmShared
 import app.coroutine.WorkflowCoroutine
-import app.dispatch4.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.home.workflow.ReadyWorkflowState
 import app.util.ListUtils
 import chat.imagepreview.ImagePreviewModalView
@@ -50,7 +50,7 @@ class ChatActionLambda(val payload: Any?, val token: Long, val kind: Int) : (Any
                 // The list needs at least 35 entries, because list[i] throws on a shorter list;
                 // any further entries are ignored.
                 for (i in 0 until 35) {
-                    val level = com.facebook.imagepipeline.nativecode.b.j((list[i] as Number).toFloat(), 0.0f, 1.0f)
+                    val level = (list[i] as Number).toFloat().coerceIn(0.0f, 1.0f)
                     // Bars are never shorter than their width, so a zero level still draws a round
                     // dot. With a 3dp width and 24dp max, a level of 0.5 gives a 12dp bar.
                     val barHeight = Math.max(barWidth, level * maxHeight)
@@ -113,12 +113,8 @@ class ChatActionLambda(val payload: Any?, val token: Long, val kind: Int) : (Any
                     return
                 }
                 val caseLambda = CaseLambda(23, handler, imagePreviewModalView)
-                CoroutineLauncher.launch(
-                    readyWorkflowState.scope,
-                    null,
-                    null,
-                    WorkflowCoroutine(readyWorkflowState, text, token, caseLambda, null, 15),
-                    3,
+                readyWorkflowState.scope.launch(
+                    block = WorkflowCoroutine(readyWorkflowState, text, token, caseLambda, null, 15),
                 )
             }
             else -> {

@@ -47,7 +47,7 @@ public final class ViewBoundsReporter extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.nativecode.c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         float minHeight = ConversationInputBarKt.InputBarMinHeight;
         Function1 function1 = (Function1) this.callback.getValue();
         Unit unit = Unit.INSTANCE;

@@ -1,7 +1,7 @@
 package app.chat3;
 
 import kotlin.enums.EnumEntries;
-import kotlin.enums.EnumEntriesImpl;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ScreenPreset {
 	WELCOME_WHITE_NOISE,
@@ -10,7 +10,7 @@ public enum ScreenPreset {
 	/**
 	 * Built once from values(), so getEntries returns the same list on every call.
 	 */
-	private static final EnumEntries entries = new EnumEntriesImpl(values());
+	private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 	public static EnumEntries getEntries() {
 		return entries;

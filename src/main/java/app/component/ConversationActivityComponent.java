@@ -1,6 +1,6 @@
 package app.component;
 
-import com.google.common.collect.x;
+import com.google.common.collect.ImmutableSet;
 import com.soltarex.somo.feature.chat.ui.ConversationActivity;
 
 import viewmodels.ViewModelFactoryProvider;
@@ -45,17 +45,15 @@ public final class ConversationActivityComponent extends ActivityComponentBase {
 
     @Override
     public ViewModelFactoryProvider.FactoryInputs getViewModelBuilder() {
-        x viewModelClassNames = this.c();
+        ImmutableSet viewModelClassNames = this.c();
         // Each call creates a new ViewModelLifecycleBuilder, as h() does, over the same two
         // components.
         return new ViewModelFactoryProvider.FactoryInputs(viewModelClassNames, new ViewModelLifecycleBuilder(this.appComponent, this.activityRetainedComponent));
     }
 
     @Override
-    public x c() {
-        // The leading 11 equals the number of class names listed; the count and the list change
-        // together.
-        return x.k(11, new Object[] {"com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", "com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", "com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", "com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel", "com.soltarex.somo.presentation.viewmodel.HomeViewModel", "com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", "com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", "com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", "com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", "com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", "com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel"});
+    public ImmutableSet c() {
+        return ImmutableSet.copyOf(new Object[] {"com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", "com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", "com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", "com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel", "com.soltarex.somo.presentation.viewmodel.HomeViewModel", "com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", "com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", "com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", "com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", "com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", "com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel"});
     }
 
     @Override

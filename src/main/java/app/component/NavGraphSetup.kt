@@ -16,7 +16,7 @@ class NavGraphSetup(private val navController: NavHostController, private val on
             route = "emotion_detail/{cardId}/{eventId}",
             arguments = listOf(navArgument("cardId") { type = NavType.LongType }, navArgument("eventId") { type = NavType.LongType })
         ) {
-            CardEventContent(navController = navController, onBack = onBack)
+            CardEventContent(navController = navController, onBack = onBack)(this, it)
         }
         // All four query arguments have defaults, so any of them may be left out of the route.
         builder.composable(
@@ -47,7 +47,7 @@ class NavGraphSetup(private val navController: NavHostController, private val on
             route = "webview/{encodedUrl}",
             arguments = listOf(navArgument("encodedUrl") { type = NavType.StringType })
         ) {
-            WebViewRouteContent(navController = navController)
+            WebViewRouteContent(navController = navController)(this, it)
         }
     }
 }

@@ -88,25 +88,25 @@ public final class SomoViewModelFactory extends ViewModelFactoryComponent {
   }
 
   @Override
-  public final com.google.common.collect.m0_2 getHiltViewModelKeys() {
+  public final com.google.common.collect.ImmutableMap getHiltViewModelKeys() {
     e6_2.y(11, "expectedSize");
     // The size 11 equals the number of entries added below. Keep the two in step when a view model
     // is added or removed.
-    com.google.common.collect.w.a_2 builder = new com.google.common.collect.w.a_2<>(11);
+    com.google.common.collect.ImmutableMap.Builder builder = com.google.common.collect.ImmutableMap.builderWithExpectedSize(11);
     // Each key is the fully qualified name of its provider's view model class. A key paired with
     // the wrong provider would hand out the wrong type.
-    builder.b("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", accountPrivacyViewModelProvider);
-    builder.b("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", conversationViewModelProvider);
-    builder.b("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", dorleRaViewModelProvider);
-    builder.b("com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel", solveVelViewModelProvider);
-    builder.b("com.soltarex.somo.presentation.viewmodel.HomeViewModel", homeViewModelProvider);
-    builder.b("com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", loginRouterViewModelProvider);
-    builder.b("com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", nicknameViewModelProvider);
-    builder.b("com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", oneClickLoginViewModelProvider);
-    builder.b("com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", settingsViewModelProvider);
-    builder.b("com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", smsLoginViewModelProvider);
-    builder.b("com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel", somoMainViewModelProvider);
-    return builder.a();
+    builder.put("com.soltarex.somo.feature.settings.viewmodel.AccountPrivacyViewModel", accountPrivacyViewModelProvider);
+    builder.put("com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel", conversationViewModelProvider);
+    builder.put("com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel", dorleRaViewModelProvider);
+    builder.put("com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel", solveVelViewModelProvider);
+    builder.put("com.soltarex.somo.presentation.viewmodel.HomeViewModel", homeViewModelProvider);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel", loginRouterViewModelProvider);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.NicknameViewModel", nicknameViewModelProvider);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel", oneClickLoginViewModelProvider);
+    builder.put("com.soltarex.somo.feature.settings.viewmodel.SettingsViewModel", settingsViewModelProvider);
+    builder.put("com.soltarex.somo.feature.login.viewmodel.SmsLoginViewModel", smsLoginViewModelProvider);
+    builder.put("com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel", somoMainViewModelProvider);
+    return builder.buildOrThrow();
   }
 
   /**

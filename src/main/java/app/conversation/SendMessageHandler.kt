@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import image.download.ReadyState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -26,11 +27,13 @@ class SendMessageHandler(
         val text = value.trim()
         // Whitespace-only input is ignored, and the field keeps its text.
         if (text.isEmpty()) return
+        // While the own-image flow is open, a send waits for the image to be ready; the text stays.
+        if (activity.isInUploadOwnImageFlow() && activity.livePostcardState.state.value !is ReadyState) return
         // Cleared before the ready check, so a blocked send also discards the typed text.
         state.value = ""
         val model = activity.viewModel
         model.pinnedToBottom = true
-        model.sendMessage(text)
+        model.sendMessage(text, activity.takeLivePostcardExtra())
         // Launches only when the permission is not granted and no rationale is due.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
             && !activity.shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)) {

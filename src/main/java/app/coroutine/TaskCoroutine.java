@@ -125,7 +125,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
             case 3:
                 return new TaskCoroutine((ConversationViewModel) this.first, (DeletionLease) this.second, (List) this.third, (List) this.fourth, continuation, 3);
             case 4:
-                return new TaskCoroutine((com.airbnb.lottie.l) this.first, (Context) this.second, (String) this.third, (String) this.fourth, continuation, 4);
+                return new TaskCoroutine((com.airbnb.lottie.LottieComposition) this.first, (Context) this.second, (String) this.third, (String) this.fourth, continuation, 4);
             case 5:
                 TaskCoroutine task2 = new TaskCoroutine((HomeDataPreloader) this.second, (GreetingOwner) this.third, (SomoGreetingModel) this.fourth, continuation, 5);
                 task2.first = value;
@@ -234,7 +234,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 Context context = (Context) second;
                 Uri uri = (Uri) fourth;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.first;
                 try {
                     // Kind 0 copies the content behind uri into cacheDir/somo_upload and returns
@@ -278,14 +278,14 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                     try {
                         OutputStream output = new FileOutputStream(targetFile);
                         try {
-                            com.facebook.imagepipeline.nativecode.c_2.v(input, output);
+                            kotlin.io.ByteStreamsKt.copyTo$default(input, output, 0, 2, null);
                         } catch (Throwable copyError) {
-                            com.facebook.imageutils.c_2.c(output, copyError);
+                            kotlin.io.CloseableKt.closeFinally(output, copyError);
                             throw copyError;
                         }
                         output.close();
                     } catch (Throwable writeError) {
-                        com.facebook.imageutils.c_2.c(input, writeError);
+                        kotlin.io.CloseableKt.closeFinally(input, writeError);
                         throw writeError;
                     }
                     input.close();
@@ -303,7 +303,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 }
             case 1:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 DebugLog debugLog = DebugLog.INSTANCE;
                 WhiteNoiseUiState whiteNoiseUiState = (WhiteNoiseUiState) this.first;
                 LoadStateHolder loadStateHolder = (LoadStateHolder) second;
@@ -339,7 +339,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 BubbleDeletionState bubbleDeletionState = (BubbleDeletionState) fourth;
                 ConversationViewModel conversationViewModel = (ConversationViewModel) third;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 BubbleDeletionRepository bubbleDeletionRepository = (BubbleDeletionRepository) this.first;
                 DeletionLease deletionLease = (DeletionLease) second;
                 // A lease that is no longer valid aborts with CancellationException before any
@@ -395,7 +395,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
             case 3:
                 List list = (List) fourth;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ConversationViewModel conversationViewModel2 = (ConversationViewModel) this.first;
                 // The account check runs before visibleIds or the message list change, so a failed
                 // check leaves both untouched.
@@ -424,11 +424,11 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             case 4:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons5 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // Kind 4 loads one Typeface per font asset from a path built from assetDir, family
                 // and extension. A font that fails to load or restyle keeps its previous d, and
                 // the loop moves on.
-                Iterator fonts = ((com.airbnb.lottie.l) this.first).f.values().iterator();
+                Iterator fonts = ((com.airbnb.lottie.LottieComposition) this.first).getFonts().values().iterator();
                 while (fonts.hasNext()) {
                     h3.d_2 fontAsset = (h3.d_2) fonts.next();
 
@@ -463,7 +463,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             case 5:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons6 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 kotlinx.coroutines.CoroutineScope coroutineScope2 = (kotlinx.coroutines.CoroutineScope) this.first;
                 HomeDataPreloader homeDataPreloader = (HomeDataPreloader) second;
                 GreetingOwner greetingOwner = (GreetingOwner) third;
@@ -504,7 +504,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 }
             case 6:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons7 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The user check runs before the callback, so the callback receives practiceIndex
                 // and focusedDays only for an unchanged user.
                 MindfulnessLauncher.checkUserUnchanged((MindfulnessLauncher) this.first, (String) third);
@@ -515,7 +515,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
             case 7:
                 MutableStateFlow mutableStateFlow2 = ((AccountPrivacyViewModel) second).mutableEvent;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons8 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 State state = (State) fourth;
                 AccountEffectState accountEffectState = (AccountEffectState) state.getValue();
                 // A toast is shown before j(null) is called, and for ConfirmEvent j(null) comes
@@ -534,7 +534,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
             case 8:
                 MutableStateFlow mutableStateFlow3 = ((SettingsViewModel) second).mutableEvent;
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons9 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 State state2 = (State) fourth;
                 SettingsEffect settingsEffect = (SettingsEffect) state2.getValue();
                 // This branch uses the same order as kind 7. SettingsDoneEvent only calls j(null),
@@ -553,7 +553,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             case 9:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons10 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 kotlinx.coroutines.CoroutineScope coroutineScope3 = (kotlinx.coroutines.CoroutineScope) this.first;
                 // Focus is requested only while the flag is true and the nickname is being edited.
                 // requestFocus can throw when the requester is not attached, and that error is
@@ -569,7 +569,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             case 10:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons11 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 State state3 = (State) fourth;
                 // Navigation happens only when a step is known and is not PRIVACY, with "privacy"
                 // passed as both route arguments.
@@ -579,7 +579,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             case 11:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons12 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 State state4 = (State) fourth;
                 // On success, the toast and the callback run before loginSuccess is reset. The
                 // loop re-reads the state and retries until i accepts the copy made from that same
@@ -599,7 +599,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             case 12:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons13 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 State state6 = (State) fourth;
                 // This branch follows the same order and retry loop as kind 11, applied to the SMS
                 // login state.
@@ -618,7 +618,7 @@ public final class TaskCoroutine extends kotlin.coroutines.jvm.internal.SuspendL
                 return unit;
             default:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons14 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 WhiteNoiseOnboardingPlayer whiteNoiseOnboardingPlayer = (WhiteNoiseOnboardingPlayer) this.first;
                 // The default kind returns the result of execute unchanged. The same second and
                 // fourth strings go both to execute and to the request factory, along with the

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.compose.ui.platform.ComposeView
 import cachekey.ImageCacheKey
 import com.facebook.common.time.RealtimeSinceBootClock
-import com.facebook.imagepipeline.producers.q0
-import com.facebook.imagepipeline.producers.r0_2
+import com.facebook.imagepipeline.producers.ProducerContext
+import com.facebook.imagepipeline.producers.ProducerListener2
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import errors.SdkError
 import fetching.FetchCallback
@@ -97,14 +97,14 @@ class DispatchRunnable : Runnable {
             }
             1 -> {
                 val key = target as ImageCacheKey
-                val cache = context as com.facebook.imagepipeline.cache.c_2
+                val cache = context as com.facebook.imagepipeline.cache.BufferedDiskCache
                 val stagingArea = cache.f as com.facebook.imagepipeline.cache.l
                 val image = argument as ImageData
                 // The finally block runs even if the cache write throws. The staging-area call and
                 // image.close() therefore happen on every path.
                 try {
                     TraceGate.isTracing()
-                    com.facebook.imagepipeline.cache.c_2.c(cache, key, image)
+                    com.facebook.imagepipeline.cache.BufferedDiskCache.c(cache, key, image)
                 } finally {
                     stagingArea.T(key, image)
                     image.close()
@@ -112,14 +112,14 @@ class DispatchRunnable : Runnable {
                 }
             }
             2 -> {
-                val cache = context as com.facebook.imagepipeline.cache.d_2
-                val request = target as com.facebook.imagepipeline.producers.w_2
+                val cache = context as com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher
+                val request = target as com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState
                 val completion = argument as FetchCallback
                 var inputStream: InputStream? = null
                 var connection: HttpURLConnection? = null
                 try {
                     connection = cache.b(
-                        (request.b as com.facebook.imagepipeline.producers.d_2).a.b_3, 5,
+                        (request.b as com.facebook.imagepipeline.producers.BaseProducerContext).a.b_3, 5,
                     )
                     // This timestamp is taken after the connection is opened, so it does not
                     // include connect time.
@@ -131,9 +131,9 @@ class DispatchRunnable : Runnable {
                         completion.onResponse(inputStream)
                     }
                 } catch (e: IOException) {
-                    val fetchState = completion.fetchState as com.facebook.imagepipeline.producers.w_2
-                    val producerListener: r0_2 = fetchState.a()
-                    val requestState: q0 = fetchState.b
+                    val fetchState = completion.fetchState as com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher.HttpUrlConnectionNetworkFetchState
+                    val producerListener: ProducerListener2 = fetchState.a()
+                    val requestState: ProducerContext = fetchState.b
                     producerListener.j(requestState, "NetworkFetchProducer", e, null)
                     fetchState.a().a(requestState, "NetworkFetchProducer", false)
                     fetchState.a.e(e)

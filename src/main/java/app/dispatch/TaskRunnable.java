@@ -369,7 +369,7 @@ public final class TaskRunnable implements Runnable {
                 ((DisposeHandle) this.target).onDispose();
                 return;
             case 23:
-                com.facebook.imagepipeline.nativecode.c_2.q(NetworkSessionHub.isMainThread());
+                com.google.common.base.Preconditions.checkState(NetworkSessionHub.isMainThread());
                 HashSet hashSet = (HashSet) ((NetworkSessionHub) this.target).listeners;
                 // release() must not add to or remove from the set during this loop, or HashSet
                 // iteration throws ConcurrentModificationException.

@@ -14,7 +14,7 @@ import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
 import androidx.room.InvalidationTracker;
 import androidx.room.QueryInterceptorStatement;
 
-import com.airbnb.lottie.b0_2;
+import com.airbnb.lottie.LottieDrawable;
 import com.google.android.material.bottomappbar.BottomAppBar;
 import com.soltarex.somo.MainActivity;
 import com.soltarex.somo.basework.common.music.IndexedAnimatorUpdateListener;
@@ -93,7 +93,7 @@ public final class DispatchingRunnable implements Runnable {
                 QueryInterceptorStatement.b((QueryInterceptorStatement) target);
                 break;
             case 7: {
-                b0_2 drawable = (b0_2) target;
+                LottieDrawable drawable = (LottieDrawable) target;
                 Semaphore semaphore = drawable.L;
                 ProgressLayer layer = drawable.p;
                 // Nothing happens when the layer is null. Otherwise progress is set while the
@@ -103,7 +103,7 @@ public final class DispatchingRunnable implements Runnable {
                         semaphore.acquire();
                         layer.setProgress(drawable.b_4.f());
                         // Invalidation is posted to the main thread, creating the handler on first use.
-                        if (b0_2.Q && drawable.J) {
+                        if (LottieDrawable.Q && drawable.J) {
                             if (drawable.M == null) {
                                 drawable.M = new Handler(Looper.getMainLooper());
                                 drawable.N = new f(drawable, 5);

@@ -485,7 +485,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                             label = 2
                             if (ck.b.a(
                                     this, ImagePreviewSync(modalView, 1), bk.x_2(
-                                        StateSuspendFunction(3, 1, null) as kh.l, null
+                                        StateSuspendFunction(3, 1, null) as kotlin.jvm.functions.Function3, null
                                     ), arrayOf(primaryFlow, secondaryFlow)
                                 ) == coroutineSingletons
                             ) {

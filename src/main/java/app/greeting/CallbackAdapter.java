@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import app.dispatch4.CancellableContinuation2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import kotlin.Result.Failure;
 import kotlin.Unit;
@@ -67,7 +67,7 @@ public final class CallbackAdapter implements Function1, Callback {
         // Failures of a cancelled call are dropped, so the continuation is not resumed after
         // cancellation.
         if (!call.isCanceled()) {
-            ((CancellableContinuation2) payload).resumeWith(new Failure(e));
+            ((CancellableContinuation) payload).resumeWith(new Failure(e));
         }
     }
 
@@ -76,6 +76,6 @@ public final class CallbackAdapter implements Function1, Callback {
      */
     @Override
     public void onResponse(Call call, Response response) {
-        ((CancellableContinuation2) payload).resumeWith(response);
+        ((CancellableContinuation) payload).resumeWith(response);
     }
 }

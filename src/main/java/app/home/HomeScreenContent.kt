@@ -5,7 +5,7 @@
  * effect object then fills a shared wallpaper state. That state's resolved flag, together with
  * isActive and the view model's greeting view state, feeds a remembered task that is launched for
  * the view model. The same flag also gates when the first-draw callback may fire. The class
- * implements TriFunction so the composable lambda can be invoked as a plain three-argument
+ * implements Function3 so the composable lambda can be invoked as a plain three-argument
  * function.
  */
 package app.home
@@ -63,7 +63,7 @@ import com.soltarex.somo.basework.common.ui.toast.ToastActionCallback
 import com.soltarex.somo.feature.home.model.OldVersionUpgradeConfig
 import com.soltarex.somo.feature.home.viewmodel.SomoMainViewModel
 import com.soltarex.somo.feature.whitenoise.ui.CoroutineTask
-import kh.TriFunction
+import kotlin.jvm.functions.Function3
 
 /**
  * Holds everything the content reads as fields. Mutable states passed in are read during
@@ -89,7 +89,7 @@ class HomeScreenContent(
     @JvmField val onHistoryClick: () -> Unit,
     @JvmField val upgradeConfigState: MutableState<OldVersionUpgradeConfig?>,
     @JvmField val context: Context
-) : TriFunction<BoxWithConstraintsScope, Composer, Int, Unit> {
+) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
 
     /**
      * The asset index is wallpaperIndex minus one, clamped at zero and wrapped by the list size.

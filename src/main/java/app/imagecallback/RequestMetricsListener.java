@@ -21,7 +21,7 @@ public final class RequestMetricsListener extends RequestListenerBase {
     }
 
     @Override
-    public void onRequestStart(com.facebook.imagepipeline.request.a_2 request, Object callerContext, String requestId, boolean isPrefetch) {
+    public void onRequestStart(com.facebook.imagepipeline.request.ImageRequest request, Object callerContext, String requestId, boolean isPrefetch) {
         clock.now();
         ListenerSlot rs = requestState;
         // Writes the callerContext field that ImageLoadListener.onSubmit also writes; the later
@@ -30,14 +30,14 @@ public final class RequestMetricsListener extends RequestListenerBase {
     }
 
     @Override
-    public void onRequestFailure(com.facebook.imagepipeline.request.a_2 request, String requestId, Throwable throwable, boolean isPrefetch) {
+    public void onRequestFailure(com.facebook.imagepipeline.request.ImageRequest request, String requestId, Throwable throwable, boolean isPrefetch) {
         // Failure, success and cancellation only read the clock and leave the request state
         // untouched.
         clock.now();
     }
 
     @Override
-    public void onRequestSuccess(com.facebook.imagepipeline.request.a_2 request, String requestId, boolean isPrefetch) {
+    public void onRequestSuccess(com.facebook.imagepipeline.request.ImageRequest request, String requestId, boolean isPrefetch) {
         clock.now();
     }
 

@@ -8,7 +8,7 @@ import b3.d_2;
 
 import com.adobe.xmp.XMPException;
 import com.facebook.cache.disk.g_2;
-import com.facebook.imageutils.c_2;
+import kotlin.io.CloseableKt;
 
 import icc.IccProfile;
 
@@ -166,7 +166,7 @@ public final class JpegMetadataWriter {
                 fileOutputStream.write(segment.data);
             }
         } catch (Throwable th) {
-            c_2.c(fileOutputStream, th);
+            CloseableKt.closeFinally(fileOutputStream, th);
             throw th;
         }
         fileOutputStream.close();
@@ -174,7 +174,7 @@ public final class JpegMetadataWriter {
         try {
             this.segments = JpegSegmentParser.parse(fileInputStream, false);
         } catch (Throwable th2) {
-            c_2.c(fileInputStream, th2);
+            CloseableKt.closeFinally(fileInputStream, th2);
             throw th2;
         }
         fileInputStream.close();

@@ -42,7 +42,7 @@ public final class EnterTransitionLambda implements Function1 {
                 // Horizontal offset only, with the value treated as dp. For example, value 10 at
                 // density 2.5 gives 25 px.
                 float value = ((Number) this.animatable.getValue()).floatValue() * offset.getDensity();
-                return IntOffset.box_impl(IntOffsetKt.IntOffset(mh.a_2.R(value), 0));
+                return IntOffset.box_impl(IntOffsetKt.IntOffset(kotlin.math.MathKt.roundToInt(value), 0));
         }
     }
 }

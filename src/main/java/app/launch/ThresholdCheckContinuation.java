@@ -63,7 +63,7 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
         switch (this.variant) {
             case 0:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // This is exact float equality, so 0.9999 does not match; only a value that
                 // reaches 1.0 exactly does.
                 if (this.F$0 == 1.0f) {
@@ -72,7 +72,7 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
                 return Boolean.valueOf(matched);
             case 1:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The comparison is strict, so 0 and negative values do not match.
                 if (this.F$0 > 0.0f) {
                     matched = true;
@@ -80,7 +80,7 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
                 return Boolean.valueOf(matched);
             case 2:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The bound is inclusive: 820.0 matches and 819.9 does not.
                 if (this.F$0 >= 820.0f) {
                     matched = true;
@@ -88,7 +88,7 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
                 return Boolean.valueOf(matched);
             default:
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // The bound is inclusive: 2300.0 matches and 2299.9 does not.
                 if (this.F$0 >= 2300.0f) {
                     matched = true;

@@ -56,14 +56,14 @@ private object DispatchFunctionKind0 {
         return when (0) {
             0 -> {
                 val holder = target as ReceiveQueue
-                val channel = holder.channel as ak.e
+                val channel = holder.channel as kotlinx.coroutines.channels.Channel<Any?>
                 // Close the channel, then release every request still queued in it.
-                channel.s(null)
+                channel.close(null)
                 while (true) {
-                    var next = channel.p()
-                    // A value of type ak.k counts as no request, so the drain stops on it just as
+                    var next: Any? = channel.tryReceive()
+                    // A value of type ChannelResult.Failed counts as no request, so the drain stops on it just as
                     // it does on null.
-                    if (next is ak.k) {
+                    if (next is kotlinx.coroutines.channels.ChannelResult.Failed) {
                         next = null
                     }
                     val request = next as PendingRequest? ?: return Unit

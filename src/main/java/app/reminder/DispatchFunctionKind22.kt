@@ -47,6 +47,7 @@ import upload.TokenPermitCodec
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.LinkedHashMap
+import kotlin.math.roundToInt
 
 // Kind 22 of DispatchFunction, moved here verbatim: no file in the tree constructs it; its body names classes or members
 // that exist nowhere in this tree or belong to other versions. Out of the build.
@@ -62,8 +63,8 @@ private object DispatchFunctionKind22 {
                 drawable.setBounds(
                     0,
                     0,
-                    mh.a_2.R(scope.size.width),
-                    mh.a_2.R(scope.size.height)
+                    scope.size.width.roundToInt(),
+                    scope.size.height.roundToInt()
                 )
                 drawable.draw(scope.drawContext.canvas.nativeCanvas)
                 Unit

@@ -534,7 +534,7 @@ abstract class MiscUtils {
 		 * end of the stream, so the loop always makes progress or stops.
 		 */
 		fun skipFully(stream: PooledInputStream, count: Long) {
-			com.facebook.imagepipeline.nativecode.c_2.k(count >= 0)
+			com.facebook.common.internal.Preconditions.checkArgument(count >= 0)
 			var remaining = count
 			while (remaining > 0) {
 				val skipped = stream.skip(remaining)
@@ -591,7 +591,7 @@ abstract class MiscUtils {
 		 * completable is subscribed directly. It returns false and does nothing when source is not
 		 * a Callable, so the caller must then subscribe normally.
 		 */
-		fun subscribeCallableCompletable(source: Any?, mapper: Mapper<Any, Any>, observer: io.reactivex.c_2): Boolean {
+		fun subscribeCallableCompletable(source: Any?, mapper: Mapper<Any, Any>, observer: io.reactivex.CompletableObserver): Boolean {
 			if (source is Callable<*>) {
 				val completable = try {
 					val value = source.call()
@@ -607,7 +607,7 @@ abstract class MiscUtils {
 				} catch (t: Throwable) {
 					// Any failure from call, from mapper or from the null check reaches the
 					// observer as an error, and true is still returned.
-					com.facebook.imagepipeline.nativecode.c_2.Q(t)
+					io.reactivex.exceptions.Exceptions.throwIfFatal(t)
 					NoOpDisposable.error(t, observer)
 					return true
 				}
@@ -638,7 +638,7 @@ abstract class MiscUtils {
 						null
 					}
 				} catch (t: Throwable) {
-					com.facebook.imagepipeline.nativecode.c_2.Q(t)
+					io.reactivex.exceptions.Exceptions.throwIfFatal(t)
 					NoOpDisposable.error(t, observer)
 					return true
 				}
@@ -671,7 +671,7 @@ abstract class MiscUtils {
 						null
 					}
 				} catch (t: Throwable) {
-					com.facebook.imagepipeline.nativecode.c_2.Q(t)
+					io.reactivex.exceptions.Exceptions.throwIfFatal(t)
 					NoOpDisposable.error(t, observer)
 					return true
 				}
@@ -1081,7 +1081,7 @@ abstract class MiscUtils {
 			val jClass: Class<*> = if (forceWrapper) {
 				Mappings.javaObjectType(classifier)
 			} else {
-				(classifier as kotlin.jvm.internal.d_2).b()
+				(classifier as kotlin.jvm.internal.ClassBasedDeclarationContainer).jClass
 			}
 			val arguments = typeImpl.arguments()
 			if (arguments.isEmpty()) {

@@ -495,11 +495,11 @@ abstract class AppUtils2 : TransformType {
         fun checkRangeBounds(offset: Int, otherLength: Int, otherOffset: Int, count: Int, size: Int) {
             // The checks require non-negative count and offsets, a range of count items from
             // offset inside size, and the same from otherOffset inside otherLength.
-            com.facebook.imagepipeline.nativecode.c_2.k(count >= 0)
-            com.facebook.imagepipeline.nativecode.c_2.k(offset >= 0)
-            com.facebook.imagepipeline.nativecode.c_2.k(otherOffset >= 0)
-            com.facebook.imagepipeline.nativecode.c_2.k(offset + count <= size)
-            com.facebook.imagepipeline.nativecode.c_2.k(otherOffset + count <= otherLength)
+            com.facebook.common.internal.Preconditions.checkArgument(count >= 0)
+            com.facebook.common.internal.Preconditions.checkArgument(offset >= 0)
+            com.facebook.common.internal.Preconditions.checkArgument(otherOffset >= 0)
+            com.facebook.common.internal.Preconditions.checkArgument(offset + count <= size)
+            com.facebook.common.internal.Preconditions.checkArgument(otherOffset + count <= otherLength)
         }
 
         @JvmStatic

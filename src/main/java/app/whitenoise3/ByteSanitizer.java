@@ -34,7 +34,7 @@ public abstract class ByteSanitizer {
         if (count <= 1) {
             return 0;
         }
-        int slot = com.facebook.imagepipeline.nativecode.b.k(index, 0, count - 1);
+        int slot = kotlin.ranges.RangesKt.coerceIn(index, 0, count - 1);
         int limit = count <= 1 ? 1 : count * 1000;
         if (count <= 1) {
             phase = 0;

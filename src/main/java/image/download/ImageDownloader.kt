@@ -5,7 +5,6 @@ import android.net.Uri
 
 import androidx.lifecycle.LifecycleCoroutineScope
 
-import app.chat3.ConversationLookup
 import app.coroutine.ClosedState
 import app.coroutine.CopyFailedResult
 import app.coroutine.ImageSafeChecker
@@ -32,7 +31,7 @@ import java.util.UUID
 class ImageDownloader(
     context: Context,
     lifecycleScope: LifecycleCoroutineScope,
-    private val idProvider: ConversationLookup
+    private val idProvider: () -> Any?
 ) {
     private val mutableState = MutableStateFlow<DownloadState>(DefaultImageLoader.INSTANCE)
     val state: StateFlow<DownloadState> = mutableState.asStateFlow()

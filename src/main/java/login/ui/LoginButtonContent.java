@@ -14,7 +14,7 @@ import com.soltarex.somo.feature.login.R;
  * Button label content. Kind 0 is the one-click enter button and any other kind is the SMS
  * verify-and-login button. Both use 16sp text in the given font.
  */
-public final class LoginButtonContent implements kh.l {
+public final class LoginButtonContent implements kotlin.jvm.functions.Function3 {
     public final int kind;
     public final FontFamily $fontFamilyOneClick;
     public final boolean isCodeFull;

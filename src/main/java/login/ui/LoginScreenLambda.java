@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function2;
  * decides how the last field is cast. Pairing a State with mode 0, or a Function1 with mode 1,
  * fails with ClassCastException when the content runs.
  */
-public final class LoginScreenLambda implements kh.m {
+public final class LoginScreenLambda implements kotlin.jvm.functions.Function4 {
    // 0: registration content, 1: step effect with the privacy screen
    public final int mode;
    public final State $loginState$delegate;

@@ -60,7 +60,7 @@ public final class NicknameBodyGeometry {
             visibleBottom = safeTop;
         }
 
-        return com.facebook.imagepipeline.nativecode.b.k(initialBodyOffset, safeTop, visibleBottom);
+        return kotlin.ranges.RangesKt.coerceIn(initialBodyOffset, safeTop, visibleBottom);
     }
 
     @Override

@@ -12,7 +12,7 @@ import login.ui.component.LoginBackgroundKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class OneClickLoginContent2 implements kh.l {
+public final class OneClickLoginContent2 implements kotlin.jvm.functions.Function3 {
     public final androidx.compose.runtime.State uiState$delegate;
     public final Function0 $onBack;
     public final Function1 $onLogin;

@@ -24,7 +24,7 @@ import kotlin.NoWhenBranchMatchedException;
  * Content of the privacy confirm button. It shows a spinner with loading text while loading, retry
  * text on failure, and a step-dependent label when idle.
  */
-public final class PrivacyButtonRowContent implements kh.l {
+public final class PrivacyButtonRowContent implements kotlin.jvm.functions.Function3 {
    public final LoadState loadState;
    public final FontFamily SomoFontFamily;
    public final MutableState stepState;

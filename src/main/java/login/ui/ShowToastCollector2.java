@@ -38,7 +38,7 @@ public final class ShowToastCollector2 extends kotlin.coroutines.jvm.internal.Su
 
    @Override
    public final Object invokeSuspend(Object result) {
-      com.facebook.imagepipeline.nativecode.c_2.R(result);
+      kotlin.ResultKt.throwOnFailure(result);
       BaseViewModel.UiEvent uiEvent = (BaseViewModel.UiEvent) this.event;
       if (uiEvent instanceof BaseViewModel.UiEvent.ShowToast) {
          String message = ((BaseViewModel.UiEvent.ShowToast) uiEvent).getMessage();

@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
  * Content of the phone login route. A saved flag selects between the SMS code screen and the
  * one-click screen.
  */
-public final class SmsLoginNavContent implements kh.m {
+public final class SmsLoginNavContent implements kotlin.jvm.functions.Function4 {
    public final NavHostController navController;
    public final Function1 onLoginSuccess;
    public final LoginRouterViewModel viewModel;

@@ -20,7 +20,7 @@ import login.ui.component.LoginBackgroundKt;
  * Scaffold body for the SMS login screen. It wraps the form content in the login background and
  * passes the scaffold padding through.
  */
-public final class SmsLoginScaffoldContent implements kh.l {
+public final class SmsLoginScaffoldContent implements kotlin.jvm.functions.Function3 {
     public final FocusManager focusManager;
     public final FocusRequester focusRequester;
     public final SoftwareKeyboardController keyboardController;

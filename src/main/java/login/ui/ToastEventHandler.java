@@ -34,7 +34,7 @@ public final class ToastEventHandler extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.nativecode.c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         BaseViewModel.UiEvent uiEvent = (BaseViewModel.UiEvent) this.event;
         // Only ShowToast events reach the toast state. Every other event type is ignored, and the
         // handler never suspends.

@@ -527,7 +527,7 @@ public final class FileCacheWrapper implements Messenger, j, ValueMapper, Accoun
 
     @Override
     public Object apply(Object obj, Object obj1) {
-        io.reactivex.e eVar = (io.reactivex.e)obj1;
+        io.reactivex.Emitter eVar = (io.reactivex.Emitter)obj1;
         ((BiAcceptor)this.target).accept(obj, eVar);
         return obj;
     }

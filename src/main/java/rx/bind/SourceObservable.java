@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import click.ClickDisposable;
 
-import com.facebook.imagepipeline.nativecode.c_2;
 
 import disposables.EmptyDisposable;
 
@@ -55,7 +54,7 @@ public final class SourceObservable extends Observable {
                 RecyclerView recyclerView = (RecyclerView) source;
                 // onSubscribe is sent before the listener is attached. When this check fails,
                 // nothing is attached and no onSubscribe is sent from here.
-                if (com.facebook.imagepipeline.nativecode.b.g(observer)) {
+                if (com.jakewharton.rxbinding3.internal.Preconditions.checkMainThread(observer)) {
                     ScrollStateDisposable disposable = new ScrollStateDisposable(recyclerView, observer);
                     observer.onSubscribe(disposable);
                     recyclerView.addOnScrollListener(disposable.listener);
@@ -65,7 +64,7 @@ public final class SourceObservable extends Observable {
             }
             case 1: {
                 View view = (View) source;
-                if (com.facebook.imagepipeline.nativecode.b.g(observer)) {
+                if (com.jakewharton.rxbinding3.internal.Preconditions.checkMainThread(observer)) {
                     ClickDisposable disposable = new ClickDisposable(view, observer);
                     observer.onSubscribe(disposable);
                     // setOnClickListener replaces any click listener already on the view.
@@ -80,10 +79,10 @@ public final class SourceObservable extends Observable {
                 // Errors thrown while the source runs are delivered through the emitter instead of
                 // escaping subscribe.
                 try {
-                    ((ObservableOnSubscribe) source).a(lambda);
+                    ((ObservableOnSubscribe) source).subscribe(lambda);
                     return;
                 } catch (Throwable throwable) {
-                    c_2.Q(throwable);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(throwable);
                     lambda.signalError(throwable);
                     return;
                 }
@@ -126,7 +125,7 @@ public final class SourceObservable extends Observable {
                     iterator = ((Iterable) source).iterator();
                     hasNext = iterator.hasNext();
                 } catch (Throwable th) {
-                    c_2.Q(th);
+                    io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                     EmptyDisposable.error(th, observer);
                     return;
                 }
@@ -152,7 +151,7 @@ public final class SourceObservable extends Observable {
                             next = subscription.iterator.next();
                             ObjectUtils.requireNonNull(next, "The iterator returned a null value");
                         } catch (Throwable th) {
-                            c_2.Q(th);
+                            io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                             subscription.downstream.onError(th);
                             return;
                         }
@@ -163,7 +162,7 @@ public final class SourceObservable extends Observable {
                         try {
                             hasMore = subscription.iterator.hasNext();
                         } catch (Throwable th) {
-                            c_2.Q(th);
+                            io.reactivex.exceptions.Exceptions.throwIfFatal(th);
                             subscription.downstream.onError(th);
                             return;
                         }

@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
+import app.upload2.UploadTokenDelegate
+import com.lorvodex.uploader.api.RobusterConfiguration
 import com.soltarex.somo.App
 import com.soltarex.somo.basework.common.PrivacyChecker
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +38,42 @@ import java.net.URL
  */
 @RunWith(RobolectricTestRunner::class)
 class ImageUploadJobTest {
+
+    @Test
+    fun pickedImageGoesUpWithTheTokenAndComesBack() {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val state = server.state()
+        val user = state.createUser("+86 13800000019")
+        val token = state.openSession(user, "test-device")
+        app.sessionManager.setHasShowPrivacy(true)
+        app.sessionManager.storeAuthInfo(token, user.userId, "小林")
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // The user agrees to the privacy policy: the app's network start-up runs, then its post-network step
+        // (StartupCoroutineLambda branch 0) registers the uploader's token delegate and the config centre.
+        PrivacyChecker.onPrivacyAgreed()
+        assertTrue(awaitOnMain(app.networkStarter.loadAsync(false)).isSuccess)
+        awaitOnMain { RobusterConfiguration.tokenDelegate is UploadTokenDelegate }
+        val picked = File(app.cacheDir, "picked.jpg")
+        picked.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+
+        val outcome = awaitOnMain(CoroutineScope(Dispatchers.IO).async { UploaderInitializer.instance.uploadImage(app, Uri.fromFile(picked), "uid-1") })
+
+        assertTrue(outcome.toString(), outcome is SuccessResult)
+        val success = outcome as SuccessResult
+        val permitRequest = server.requests("/api/somo/media/upload").single()
+        assertEquals("Bearer $token", permitRequest.authorization)
+        assertEquals("image", permitRequest.params["scene"])
+        val stored = server.area(UploadArea::class.java).objects()
+        assertEquals(1, stored.size)
+        val (fileId, bytes) = stored.entries.single()
+        assertTrue(success.fileId.endsWith(fileId))
+        assertEquals(0xFF.toByte(), bytes[0]); assertEquals(0xD8.toByte(), bytes[1])
+        assertArrayEquals(bytes, URL(success.accessUrl).readBytes())
+    }
 
     /** Without a validated network the picked image is turned down before any token is asked for. */
     @Test

@@ -1,6 +1,5 @@
 package app.chat.continuation;
 
-import com.facebook.imagepipeline.nativecode.c_2;
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel;
 
 import java.util.List;
@@ -49,7 +48,7 @@ public final class ClearCachedMessagesLambda extends SuspendLambda implements Fu
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ConversationViewModel.clearCachedMessages(this.viewModel, this.conversationId, this.messageIds);
         return Unit.INSTANCE;
     }

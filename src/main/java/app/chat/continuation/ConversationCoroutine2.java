@@ -60,12 +60,12 @@ public final class ConversationCoroutine2 extends SuspendLambda implements Funct
         switch (this.kind) {
             case 0:
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.viewModel.refreshState();
                 return Unit.INSTANCE;
             case 1:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 ConversationViewModel conversationViewModel = this.viewModel;
                 String str = conversationViewModel.activeSessionId;
                 // With no active id, or an id the store does not hold, kind 1 does nothing.
@@ -105,7 +105,7 @@ public final class ConversationCoroutine2 extends SuspendLambda implements Funct
                 return Unit.INSTANCE;
             default:
                 CoroutineSingletons suspended3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 this.viewModel.refreshState();
                 return Unit.INSTANCE;
         }

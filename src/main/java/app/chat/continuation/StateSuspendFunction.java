@@ -57,11 +57,11 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
         switch (this.kind) {
             case 0:
                 CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return new Pair((List) this.value, this.state);
             default:
                 CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 return new Pair(this.state, (String) this.value);
         }
     }

@@ -35,7 +35,7 @@ public final class VoiceInputCallback implements Function1 {
                 // Example: -30 gives (-30 + 60) / 60 = 0.5, and 0 gives 1.
                 float floatValue = (Float) obj;
                 // Maps the level from [-60, 0] onto [0, 1].
-                conversationViewModel.retentionRequests.b(com.facebook.imagepipeline.nativecode.b.j((floatValue + 60.0F) / 60.0F, 0.0F, 1.0F));
+                conversationViewModel.retentionRequests.b(kotlin.ranges.RangesKt.coerceIn((floatValue + 60.0F) / 60.0F, 0.0F, 1.0F));
                 return unit;
             default:
                 String reason = (String) obj;

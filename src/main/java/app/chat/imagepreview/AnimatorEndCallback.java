@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -13,9 +14,9 @@ import kotlin.jvm.functions.Function0;
  */
 public final class AnimatorEndCallback extends AnimatorListenerAdapter {
     public final ImagePreviewModalView modalView;
-    public final Function0<bk.n_2> onEnd;
+    public final Function0<Unit> onEnd;
 
-    public AnimatorEndCallback(ImagePreviewModalView imagePreviewModalView, Function0<bk.n_2> function0) {
+    public AnimatorEndCallback(ImagePreviewModalView imagePreviewModalView, Function0<Unit> function0) {
         this.modalView = imagePreviewModalView;
         this.onEnd = function0;
     }

@@ -15,10 +15,10 @@ class SaveImageAction(
         imagePreview.initialized = true
         // Disabled before the launch so a second tap cannot start another save while this one
         // runs.
-        imagePreview.binding.saveButton.isEnabled = false
-        imagePreview.binding.saveButton.text = imagePreview.context.getString(R.string.image_preview_saving)
+        imagePreview.binding.saveToAlbumText.isEnabled = false
+        imagePreview.binding.saveToAlbumText.text = imagePreview.context.getString(R.string.image_preview_saving)
         // Launched in the host activity's lifecycle scope, so the save is cancelled when that
         // activity is destroyed.
-        imagePreview.hostActivity.lifecycleScope.launch { saveImage(card, imagePreview, saveOriginal) }
+        imagePreview.hostActivity.lifecycleScope.launch { imagePreview.saveToAlbumCoroutine(card, saveOriginal) }
     }
 }

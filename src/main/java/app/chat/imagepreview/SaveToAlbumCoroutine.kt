@@ -79,8 +79,8 @@ internal suspend fun ImagePreviewModalView.saveToAlbumCoroutine(currentCard: Som
     // Runs after every outcome, re-enabling the button so another save can be tried.
     initialized = false
 
-    binding.saveToAlbumButton.isEnabled = true
+    binding.saveToAlbumText.isEnabled = true
 
-    binding.saveToAlbumButton.text = context.getString(R.string.image_preview_save_to_album)
+    binding.saveToAlbumText.text = context.getString(R.string.image_preview_save_to_album)
 
 }

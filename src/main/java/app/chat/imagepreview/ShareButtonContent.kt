@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 internal fun ImagePreviewModalView.ShareButtonContent() {
     SomoGlassButton(
         painter = painterResource(R.drawable.bar_share),
+        contentDescription = "",
         onClick = {
             if (!paused) {
                 // getOrNull makes a currentPage that is out of range do nothing.
@@ -33,7 +34,7 @@ internal fun ImagePreviewModalView.ShareButtonContent() {
                     // Runs in the host activity's lifecycleScope, so the share is cancelled when
                     // that activity is destroyed.
                     hostActivity.lifecycleScope.launch {
-                        shareImageCoroutine(imageUrl, videoUrl, addWatermark)
+                        shareImage(this@ShareButtonContent, imageUrl, videoUrl, addWatermark)
                     }
                 }
             }

@@ -33,13 +33,13 @@ public final class ThumbAnimatorUpdateListener implements ValueAnimator.Animator
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float t = animation.getAnimatedFraction();
-        view.setX(androidx.appcompat.widget.f.a(endX, startX, t, startX));
+        view.setX((endX - startX) * t + startX);
         // For example, startY 100, endY 300 and fraction 0.25 give a Y of 150.
         view.setY((endY - startY) * t + startY);
 
         // Width and height are cast to int, which drops the fraction toward zero.
-        int targetW = (int) androidx.appcompat.widget.f.a(endWidth, startWidth, t, startWidth);
-        int targetH = (int) androidx.appcompat.widget.f.a(endHeight, startHeight, t, startHeight);
+        int targetW = (int) ((endWidth - startWidth) * t + startWidth);
+        int targetH = (int) ((endHeight - startHeight) * t + startHeight);
         // New layout params are set and a layout requested only when the int size differs from the
         // current one. Frames that leave the size unchanged skip the layout pass.
         if (view.getWidth() != targetW || view.getHeight() != targetH) {

@@ -1,5 +1,7 @@
 package app.chat.onboarding
 
+import com.soltarex.somo.feature.chat.data.local.entity.MessageEntity
+
 /**
  * Messages handled as one group, with the client message ids created for them.
  */

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import util.StringUtilsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Lenient JSON helpers for the onboarding flow: malformed input yields null or an empty list instead of throwing.
@@ -22,7 +22,7 @@ public final class OnboardingJsonParser {
      */
     public static JsonObject parseJsonObject(String jsonString) {
         try {
-            if (jsonString == null || StringUtilsKt.isBlank(jsonString)) {
+            if (jsonString == null || StringsKt.isBlank(jsonString)) {
                 return null;
             }
             JsonParser parser = new JsonParser();
@@ -96,7 +96,7 @@ public final class OnboardingJsonParser {
                                 if (idElement != null) {
                                     // A numeric id such as 42 comes back as the string "42".
                                     String s = idElement.getAsString();
-                                    if (s != null && !StringUtilsKt.isBlank(s)) {
+                                    if (s != null && !StringsKt.isBlank(s)) {
                                         str = s;
                                     }
                                 }

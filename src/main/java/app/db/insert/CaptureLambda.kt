@@ -97,7 +97,7 @@ internal class CaptureLambda : (Any?) -> Any? {
           // Example: a 30 px drag at density 2 is 15 dp, so height 200 is passed as 185 with
           // bounds 0 and 540.
           val deltaDp = with(density) { drag.toDp().value }
-          heightHolder.floatValue = com.facebook.imagepipeline.nativecode.b.j(heightHolder.floatValue - deltaDp, 0f, 540f)
+          heightHolder.floatValue = (heightHolder.floatValue - deltaDp).coerceIn(0f, 540f)
         }
         return Unit
       }

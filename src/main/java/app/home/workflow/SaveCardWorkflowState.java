@@ -69,7 +69,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                     SomoLog.INSTANCE.d("WorkflowState5Tryed", "saveMotionHistory: pollingResponse 为空，跳过");
                     return;
                 }
-                Long currentCardId = this.host.currentCardId;
+                Long currentCardId = this.host.lastCardId;
                 if (currentCardId == null) {
                     SomoLog.INSTANCE.d("WorkflowState5Tryed", "saveMotionHistory: currentCardId 为空，跳过");
                     return;
@@ -77,15 +77,15 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 // The coroutine gets these snapshotted values, so later changes to host fields do
                 // not affect this save, including LogOutWorkflowState setting them to null.
                 long cardIdSnapshot = currentCardId.longValue();
-                Long lastCardId = this.host.lastCardId;
-                long lastCardIdValue = lastCardId != null ? lastCardId.longValue() : 0L;
+                Long lastEventId = this.host.lastEventId;
+                long lastEventIdValue = lastEventId != null ? lastEventId.longValue() : 0L;
                 List<SomoMotionHistory> motionHistory = response.getMotionHistory();
                 if (motionHistory == null || motionHistory.isEmpty()) {
                     SomoLog.INSTANCE.d("WorkflowState5Tryed", "saveMotionHistory: motionHistory 为空，跳过");
                 } else {
                     // Launched only for a non-empty list. A null or empty list is logged and
                     // nothing is written.
-                    WorkflowStateTasksKt.launchSaveMotionHistory(scope, motionHistory, cardSaveCallback, cardIdSnapshot, lastCardIdValue);
+                    WorkflowStateTasksKt.launchSaveMotionHistory(scope, motionHistory, cardSaveCallback, cardIdSnapshot, lastEventIdValue);
                 }
                 return;
             }
@@ -109,8 +109,8 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
     }
 
     /**
-     * Writes nothing and only logs a warning when cardSaver, pollingResponse or currentCardId is
-     * null. A missing lastCardId is sent as 0.
+     * Writes nothing and only logs a warning when cardSaver, pollingResponse or the card id is
+     * null. A missing event id is sent as 0.
      */
     public void saveCurrentCard(String stageCode, boolean isTry) {
         CardSaveCoroutine cardSaveCallback = this.host.saveCoroutine;
@@ -123,14 +123,14 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
             SomoLog.INSTANCE.w(stageCode, "pollingResponse 为空，跳过 somo_cards 写入");
             return;
         }
-        Long currentCardId = this.host.currentCardId;
+        Long currentCardId = this.host.lastCardId;
         if (currentCardId == null) {
             SomoLog.INSTANCE.w(stageCode, "currentCardId 为空，跳过 somo_cards 写入");
             return;
         }
         long cardIdSnapshot = currentCardId.longValue();
-        Long lastCardId = this.host.lastCardId;
-        long lastCardIdValue = lastCardId != null ? lastCardId.longValue() : 0L;
+        Long lastEventId = this.host.lastEventId;
+        long lastEventIdValue = lastEventId != null ? lastEventId.longValue() : 0L;
         String savedContent = this.host.prefs().getString("unfinishSomoTask", null);
         SomoUnfinishedTask unfinishedTask;
         if (savedContent != null) {
@@ -189,7 +189,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 scope,
                 cardSaveCallback,
                 cardIdSnapshot,
-                lastCardIdValue,
+                lastEventIdValue,
                 isTry,
                 finalContent2,
                 response,

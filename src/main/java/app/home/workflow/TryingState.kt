@@ -12,6 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 private const val TAG = "SomoReplaceImg"
@@ -50,7 +52,19 @@ internal class TryingState(
         context.emit(StateStartEvent(code))
         pollCount = 0
         invalidIdsCount = 0
-        scope.launch { pollTryingState() }
+        // Polls at once, then every 1500 ms until a transition stops this state (its scope is
+        // cancelled); after 80 polls (about two minutes) it falls back to DEFAULT.
+        scope.launch {
+            while (isActive) {
+                pollTryingState()
+                if (!isActive) break
+                if (++pollCount >= 80) {
+                    context.transitionTo(SomoWorkflowStateIdentifier.DEFAULT)
+                    break
+                }
+                delay(1500)
+            }
+        }
     }
 
     override fun stop() {
@@ -58,7 +72,7 @@ internal class TryingState(
         scope.cancel()
     }
 
-    // Single poll; transitions once isCompleted=true
+    // One poll; transitions once isCompleted=true
     private suspend fun pollTryingState() {
         val cardId = context.lastCardId
         val eventId = context.lastEventId

@@ -11,6 +11,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 private const val TAG = "WorkflowState2"
@@ -35,15 +37,24 @@ internal class WorkingState(
     override fun start() {
         context.emit(StateStartEvent(code))
         pollCount = 0
-        // Exactly one poll is launched per start(). Another poll needs another start().
+        // Polls at once, then every 1500 ms until a transition stops this state (its scope is
+        // cancelled); after 80 polls (about two minutes) it falls back to DEFAULT.
         scope.launch {
-            pollWorkingState()
+            while (isActive) {
+                pollWorkingState()
+                if (!isActive) break
+                if (++pollCount >= 80) {
+                    context.transitionTo(SomoWorkflowStateIdentifier.DEFAULT)
+                    break
+                }
+                delay(1500)
+            }
         }
     }
 
     override fun stop() {
         context.emit(StateStopEvent(code))
-        // A cancelled scope launches nothing later, so start() after stop() polls no more.
+        // Cancelling the scope ends the polling loop; start() after stop() polls no more.
         scope.cancel()
     }
 
@@ -80,8 +91,7 @@ internal class WorkingState(
                 }
             }
         } catch (e: Exception) {
-            // Failures are only logged. The state stays WORKING until some other start() or
-            // transition.
+            // Failures are only logged. The state stays WORKING and the next poll tries again.
             Log.e(TAG, "Polling failed", e)
         }
     }

@@ -122,7 +122,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
         switch (i) {
             case 0:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The looked-up object is cast to BackgroundMusicEntryPoint, so any other type
                 // throws ClassCastException.
                 Object objS = android.support.v4.media.b.s((Application) context2.getApplicationContext(), BackgroundMusicEntryPoint.class);
@@ -131,7 +131,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
                 return unit;
             case 1:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 UpdateLock updateLock = CalendarWidgetUpdater.updateLock;
                 AppWidgetManager appWidgetManager2 = AppWidgetManager.getInstance(context2);
                 // getInstance may return null, in which case the refresh is skipped and Unit is
@@ -144,7 +144,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
                 return unit;
             case 2:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 UpdateLock updateLock2 = StaticDailyWidgetUpdater.updateLock;
                 AppWidgetManager appWidgetManager3 = AppWidgetManager.getInstance(context2);
                 // Same null check as case 1: no manager means no refresh.
@@ -154,7 +154,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
                 return unit;
             case 3:
                 CoroutineSingletons coroutineSingletons4 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 // The empty list is the result both for a null cursor and for any failure below.
                 Object list = EmptyList.INSTANCE;
                 // From API 29 the query uses the "external" volume URI. Older versions use the
@@ -193,7 +193,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
                         result = android.support.v4.media.b.g(listBuilderM);
                     } catch (Throwable th) {
                         // close the cursor while keeping the original failure
-                        com.facebook.imageutils.c_2.c(closeableB, th);
+                        kotlin.io.CloseableKt.closeFinally(closeableB, th);
                         throw th;
                     }
                     // Closed here only on success. The catch above closes it on failure before
@@ -207,7 +207,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
                 }
             case 4:
                 CoroutineSingletons coroutineSingletons5 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 UpdateLock updateLock3 = PrivaRexWidgets.updateLock;
                 AppWidgetManager appWidgetManager4 = AppWidgetManager.getInstance(context2);
                 // Same pattern as the other widget jobs, but rendering goes through
@@ -218,7 +218,7 @@ public final class WidgetUpdateWork extends SuspendLambda implements Function2 {
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons6 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 UpdateLock updateLock4 = WeekWidgetUpdater.updateLock;
                 AppWidgetManager appWidgetManager5 = AppWidgetManager.getInstance(context2);
                 // Refreshes only WeekMindfulnessWidgetProvider ids, and only when a manager is

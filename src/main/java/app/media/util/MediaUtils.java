@@ -102,7 +102,7 @@ import kotlin.reflect.jvm.internal.impl.types.c0_2;
 import kotlin.reflect.jvm.internal.impl.types.y_2;
 
 import lazyinit.Lazy;
-import lazyinit.LazyMode;
+import kotlin.LazyThreadSafetyMode;
 
 import metadata.AnnotationSet;
 
@@ -869,7 +869,7 @@ public abstract class MediaUtils {
     public static AnnotatedValue copyWithDefaults(AnnotatedValue context, FunctionDescriptor declaration, ExtraOptions options, int flags) {
         // Bit 2 of flags drops options, so the copy keeps the context's extension.
         return copyWithAnnotations(context, declaration, (flags & 2) != 0 ? null : options, 0,
-                com.facebook.imagepipeline.nativecode.b.G(LazyMode.NONE, new Thunk(2, context, declaration)));
+                kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new Thunk(2, context, declaration)));
     }
 
     public static final AnnotatedValue copyWithAdditionalAnnotations(AnnotatedValue context, AnnotationSet annotations) {
@@ -878,7 +878,7 @@ public abstract class MediaUtils {
             return context;
         }
         return new AnnotatedValue((Flags) context.flags, (Extension) context.extension,
-                com.facebook.imagepipeline.nativecode.b.G(LazyMode.NONE, new Thunk(3, context, annotations)));
+                kotlin.LazyKt.lazy(LazyThreadSafetyMode.NONE, new Thunk(3, context, annotations)));
     }
 
     /**

@@ -67,7 +67,7 @@ public final class HostPreloadLambda extends SuspendLambda implements Function2 
         switch (this.mode) {
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Lazy holder = PkgRuntimeConfigLoader.holder;
                 // There is no suspension point of its own. Whatever the loader returns, including
                 // a suspended marker, is passed straight back to the caller.
@@ -75,13 +75,13 @@ public final class HostPreloadLambda extends SuspendLambda implements Function2 
             }
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Lazy holder = PkgRuntimeConfigLoader.holder;
                 return PkgRuntimeConfigLoader.loadRuntimeConfig(pkg);
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(obj);
+                kotlin.ResultKt.throwOnFailure(obj);
                 Lazy holder = PkgRuntimeConfigLoader.holder;
                 return PkgRuntimeConfigLoader.loadRuntimeConfig(pkg);
             }

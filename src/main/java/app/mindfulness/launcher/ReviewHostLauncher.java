@@ -13,7 +13,7 @@ import com.soltarex.somo.feature.mindfulness.h5.MindfulnessH5BackgroundAsset;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 
-import app.dispatch4.CoroutineLauncher;
+import kotlinx.coroutines.JobKt;
 import kotlinx.coroutines.CoroutineScope;
 import app.mindfulness.ui.BackgroundImageController;
 import mindfulness.MindfulnessLaunchArgs;
@@ -55,7 +55,7 @@ public final class ReviewHostLauncher implements Function0 {
     public final Object invoke() {
         CoroutineScope coroutineScope = this.scope;
         // The scope check comes before any view state is read, so a cancelled scope stops here.
-        CoroutineLauncher.ensureActive(coroutineScope.getCoroutineContext());
+        JobKt.ensureActive(coroutineScope.getCoroutineContext());
         Activity activity = this.activity;
         // Finishing and destroyed are checked separately, but both end the load with the same log
         // line and exception.

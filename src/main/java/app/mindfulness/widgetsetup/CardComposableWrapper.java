@@ -7,7 +7,7 @@ import androidx.compose.ui.text.TextStyle;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import kh.TriFunction;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
 
 /**
@@ -19,11 +19,11 @@ public final class CardComposableWrapper implements Function2 {
     public final TextStyle textStyle;
     public final Function0 onClick;
     public final float fontSize;
-    public final TriFunction action;
+    public final Function3 action;
     public final int changed;
     public final int defaultFlags;
 
-    public CardComposableWrapper(String text, WidgetSetupFonts fonts, TextStyle textStyle, Function0 onClick, float fontSize, TriFunction action, int changed, int defaultFlags) {
+    public CardComposableWrapper(String text, WidgetSetupFonts fonts, TextStyle textStyle, Function0 onClick, float fontSize, Function3 action, int changed, int defaultFlags) {
         this.text = text;
         this.fonts = fonts;
         this.textStyle = textStyle;

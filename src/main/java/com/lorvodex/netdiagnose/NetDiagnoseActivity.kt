@@ -16,9 +16,7 @@ import com.lorvodex.utils.core.AppUtils
 import com.lorvodex.utils.core.DeviceUtils
 import com.lorvodex.utils.core.NetworkUtils
 import java.lang.ref.WeakReference
-import errors.a_2
-import errors.b
-import errors.c_2
+import kotlin.concurrent.thread
 
 /**
  * Shows network diagnosis results in four lists and a log panel that is hidden until requested.
@@ -76,7 +74,7 @@ class NetDiagnoseActivity : AppCompatActivity() {
         )
         // Runs on a worker thread. The three adapters are posted to the UI thread in turn, and the
         // diagnosis starts only after both info lists have been posted.
-        val loadInfoTask: (a_2) -> Unit = {
+        val loadInfoTask: () -> Unit = {
             // 本地网络基本信息
             val localInfo = arrayListOf(
                     Pair.create<String, String>("是否联网", "${NetworkUtils.isAvailable()}"),
@@ -103,16 +101,15 @@ class NetDiagnoseActivity : AppCompatActivity() {
             LDNetDiagnoService.startNetDiagnosis()
         }
         // 在后台线程收集信息并开始诊断，异常交给默认处理器
-        val asyncContext = a_2()
-        // Any Throwable from gathering info or starting the diagnosis is passed to b.f instead of
+        // Any Throwable from gathering info or starting the diagnosis is printed instead of
         // escaping the worker thread.
-        c_2.a.submit(Runnable {
+        thread {
             try {
-                loadInfoTask(asyncContext)
+                loadInfoTask()
             } catch (e: Throwable) {
-                b.f(e)
+                e.printStackTrace()
             }
-        })
+        }
     }
 
     /**

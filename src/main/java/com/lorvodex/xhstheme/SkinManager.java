@@ -48,6 +48,7 @@ public final class SkinManager {
     private final SparseIntArray mThemeStyles = new SparseIntArray();
     private final Map<String, SkinHandler> mRuleHandlers = new ConcurrentHashMap<>();
     private final List<OnSkinChangeListener> mListeners = new CopyOnWriteArrayList<>();
+    private final Map<Activity, Boolean> mActivities = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     private volatile SkinThemeIndex mCurrentSkin;
 
     private SkinManager(String name, Context context) {
@@ -158,6 +159,19 @@ public final class SkinManager {
 
     public void removeSkinChangeListener(OnSkinChangeListener listener) {
         mListeners.remove(listener);
+    }
+
+    /** Applies the current skin to the activity's views and keeps the activity as registered. */
+    public void register(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        mActivities.put(activity, Boolean.TRUE);
+        dispatch(activity.getWindow().getDecorView(), mCurrentSkin.getSkin_index());
+    }
+
+    public void unRegister(Activity activity) {
+        mActivities.remove(activity);
     }
 
     public boolean shouldLogForDebug(Activity activity) {

@@ -42,7 +42,7 @@ public final class ApplyWindowCoroutine extends SuspendLambda implements Functio
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.nativecode.c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // When both flags are false, the activity is left untouched.
         if (this.forceSync || this.checkFlag) {
             MainActivity.finishLaunch(this.activity);

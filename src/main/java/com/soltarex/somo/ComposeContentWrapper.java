@@ -64,7 +64,7 @@ public final class ComposeContentWrapper implements Function2 {
 			case 0:
 				// OR-ing in bit 0 marks the restarted call as forced, so it recomposes instead of
 				// skipping; for example, a mask of 6 becomes 7 before updateChangedFlags.
-				com.google.common.util.concurrent.w_2.b((ConfigLoader2) this.arg0, (kh.m) this.arg1, (Function2) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
+				com.google.common.util.concurrent.w_2.b((ConfigLoader2) this.arg0, (kotlin.jvm.functions.Function4) this.arg1, (Function2) this.arg2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1));
 				// Every branch re-invokes its target with the same stored arguments, so the call
 				// repeats exactly what the first composition passed.
 				return kotlin.Unit.INSTANCE;

@@ -21,7 +21,7 @@ import kotlin.jvm.functions.Function0;
  * Nav destination content. It shows the timeline review when the payload has items, and the
  * emotion detail screen otherwise.
  */
-public final class HistoryNavContent implements kh.m {
+public final class HistoryNavContent implements kotlin.jvm.functions.Function4 {
   public final StartArgs startArgs;
   public final NavHostController navController;
   public final Function0 onBack;
@@ -129,7 +129,7 @@ public final class HistoryNavContent implements kh.m {
       composer.updateRememberedValue(remembered);
     }
 
-    kh.n_2 followUpAction = (kh.n_2) remembered;
+    kotlin.jvm.functions.Function5 followUpAction = (kotlin.jvm.functions.Function5) remembered;
     composer.endReplaceGroup();
     TimelineReviewPayload payload = this.historyState;
     // A null payload or an empty item list falls through to the detail screen.

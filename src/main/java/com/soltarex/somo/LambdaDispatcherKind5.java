@@ -27,9 +27,9 @@ final class LambdaDispatcherKind5 {
                     } else {
                         // A negative start is treated as 0.
                         index = index < 0 ? 0 : index;
-                        ph.d_2 range = new ph.f(index, text.length(), 1);
-                        int step = range.c;
-                        int last = range.b;
+                        kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(index, text.length());
+                        int step = range.getStep();
+                        int last = range.getLast();
                         if (text instanceof String) {
                             // The scan runs from index up to and including text.length(), so an
                             // empty candidate can match at the end. It is skipped when index

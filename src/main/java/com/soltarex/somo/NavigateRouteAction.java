@@ -11,7 +11,7 @@ import java.util.List;
  * Callback that builds a route string from its five arguments and navigates there with
  * safeNavigate.
  */
-public final class NavigateRouteAction implements kh.n_2 {
+public final class NavigateRouteAction implements kotlin.jvm.functions.Function5 {
   public final NavHostController navController;
 
   public NavigateRouteAction(NavHostController controller) {

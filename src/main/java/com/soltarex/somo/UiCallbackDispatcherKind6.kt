@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.update
 // out of the build (uncalled).
 private object UiCallbackDispatcherKind6 {
     fun invoke(caseIndex: Int, receiver: Any?, p: Any?): Any? = when (caseIndex) {
-        6 -> { val pos = (p as Number).toInt(); (receiver as WhiteNoisePlayerViewModel).state.update { it.copy(currentSwipeIndex = com.facebook.imagepipeline.nativecode.b.k(pos, 1, 120)) }; Unit }
+        6 -> { val pos = (p as Number).toInt(); (receiver as WhiteNoisePlayerViewModel).state.update { it.copy(currentSwipeIndex = pos.coerceIn(1, 120)) }; Unit }
         else -> Unit
     }
 }

@@ -13,6 +13,7 @@ import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.push.DeepLinkActivity
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -29,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
+import standin.StartArea
 
 /**
  * Jobs 2, 3 and 4 (issue 3), run from the start (App + MainActivity from the launcher intent) against the stand-in server.
@@ -43,8 +45,22 @@ class ShellIntentJobsTest {
 
     private fun idle() = repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
 
+    /** The composed activities this test opened. */
+    private val opened = ArrayList<ActivityController<*>>()
+
     private fun start(intent: Intent = launcherIntent()): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { it.windowFocusChanged(true); idle() }
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it; it.windowFocusChanged(true); idle() }
+
+    /**
+     * The host's part: a test's activities are closed and their last frames run before the next test. Compose's
+     * main-thread dispatcher outlives the test; a frame it scheduled before the looper's reset never comes, and
+     * then no later composition runs.
+     */
+    @After
+    fun closeActivities() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+    }
 
     /** A returning user: a session the server knows, and the privacy terms agreed (which runs the network start-up). */
     private fun signIn(): String {
@@ -64,6 +80,13 @@ class ShellIntentJobsTest {
         }
     }
 
+    /** The activity started next that [match]es; the launch and the dispatcher run on the main looper and on worker threads, so this waits in real time. */
+    private fun waitForStarted(what: String, match: (Intent) -> Boolean): Intent {
+        var found: Intent? = null
+        waitUntil(what) { found = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull(match); found != null }
+        return found!!
+    }
+
     /** Job 2: a somox:// link through DeepLinkActivity is queued until MainActivity is ready, then lands there. */
     @Test
     fun homeDeepLinkQueuedUntilMainActivityIsReady() {
@@ -80,7 +103,35 @@ class ShellIntentJobsTest {
         assertNull("landed once MainActivity is resumed and focused", router.entryQueue.pending.value)
     }
 
-    /** Job 2: a chat link opens the app's home first, then the conversation once home is ready, and lands there. */
+    /** Job 2: a retention push's chat link through DeepLinkActivity reports CLICKED, opens home, then the conversation, and reports LANDED once it lands there. */
+    @Test
+    fun retentionChatLinkReportsClickedAndLanded() {
+        val area = server.area(StartArea::class.java)
+        val touch = area.sendRetentionTouch(signIn(), "今晚早点睡")
+        val link = "somox://chat?entry_source=push_chat&touch_id=${touch.touchId}&push_id=${touch.touchId}"
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+        idle()
+        waitUntil("CLICKED") { area.touch(touch.touchId).progress >= 1 }
+        start(waitForStarted("home opened for the link") { it.component?.className == MainActivity::class.java.name })
+        val conversation = waitForStarted("the conversation opened for the link") { it.component?.className == ConversationActivity::class.java.name }
+        assertEquals("not landed yet", 1, area.touch(touch.touchId).progress)
+
+        Robolectric.buildActivity(ConversationActivity::class.java, conversation).setup().also { opened += it; it.windowFocusChanged(true) }
+        waitUntil("LANDED") { area.touch(touch.touchId).progress == 2 }
+        assertNull(app.routerProvider.get().entryQueue.pending.value)
+    }
+
+    /** Job 2's rules: a push_chat link without equal touch/push ids, or with an unknown parameter, is rejected: nothing queued, nothing opened. */
+    @Test
+    fun malformedLinksAreRejected() {
+        signIn()
+        for (link in listOf("somox://chat?entry_source=push_chat", "somox://chat?entry_source=push_chat&touch_id=a&push_id=b", "somox://home?foo=1")) {
+            Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup()
+            idle()
+            assertNull(link, app.routerProvider.get().entryQueue.pending.value)
+            assertNull(link, shadowOf(app).nextStartedActivity)
+        }
+    }
 
     /** Job 3: a push jumplink somox://chat on MainActivity opens the conversation (ACTION_OPEN_CONVERSATION). */
     @Test
@@ -97,6 +148,13 @@ class ShellIntentJobsTest {
     }
 
     /** Job 3: a push clicked while the app is not running: MainActivity starts with the jumplink and opens the conversation once the launch ends. */
+    @Test
+    fun coldStartPushJumplinkOpensConversationAfterLaunch() {
+        signIn()
+        start(Intent(launcherIntent()).putExtra("extra_push_jumplink", "somox://chat?source=push"))
+        val started = waitForStarted("the conversation opened") { it.action == "com.soltarex.somo.action.OPEN_CONVERSATION" }
+        assertEquals("somox://chat?source=push", started.getStringExtra("extra_push_jumplink"))
+    }
 
     /** Job 3: an SMS link to the practice and the widget's open-today action both open today's mindfulness practice after the launch. */
     @Test

@@ -7,6 +7,7 @@ import app.onboarding.PageStep
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,6 +15,7 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
@@ -26,11 +28,25 @@ import standin.StandInServer
 @RunWith(RobolectricTestRunner::class)
 class StartupJobTest {
 
+    /** The composed activities this test opened. */
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /**
+     * The host's part: a test's activities are closed and their last frames run before the next test. Compose's
+     * main-thread dispatcher outlives the test; a frame it scheduled before the looper's reset never comes, and
+     * then no later composition runs.
+     */
+    @After
+    fun closeActivities() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+    }
+
     private fun launch(): MainActivity {
         val app = ApplicationProvider.getApplicationContext<App>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }.get()
         // The launch animation runs on the main looper's clock; 5 s covers it.
         repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         return activity

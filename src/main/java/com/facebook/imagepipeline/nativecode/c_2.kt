@@ -683,7 +683,7 @@ object c_2 {
     }
 
     @JvmStatic
-    fun autoDisposable(provider: com.uber.autodispose.o?): com.facebook.imagepipeline.cache.l {
+    fun autoDisposable(provider: com.uber.autodispose.ScopeProvider?): com.facebook.imagepipeline.cache.l {
         // A null provider fails at once with a named message.
         if (provider == null) {
             throw NullPointerException("provider == null")
@@ -698,12 +698,12 @@ object c_2 {
         // A negative index is reported before size is checked. A negative size throws only when
         // the index is not negative.
         if (index < 0) {
-            return com.facebook.imageutils.c_2.r("%s (%s) must not be negative", desc, index)
+            return com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", desc, index)
         }
         if (size < 0) {
             throw IllegalArgumentException(StringBuilder(26).append("negative size: ").append(size).toString())
         }
-        return com.facebook.imageutils.c_2.r("%s (%s) must not be greater than size (%s)", desc, index, size)
+        return com.google.common.base.Strings.lenientFormat("%s (%s) must not be greater than size (%s)", desc, index, size)
     }
 
     @JvmStatic
@@ -734,7 +734,7 @@ object c_2 {
     @JvmStatic
     fun checkArgumentFormatted(value: Long, errorMessageTemplate: String, expression: Boolean) {
         if (!expression) {
-            throw IllegalArgumentException(com.facebook.imageutils.c_2.r(errorMessageTemplate, value))
+            throw IllegalArgumentException(com.google.common.base.Strings.lenientFormat(errorMessageTemplate, value))
         }
     }
 
@@ -779,9 +779,9 @@ object c_2 {
                 val sizeMessage = StringBuilder(26).append("negative size: ").append(size).toString()
                 throw IllegalArgumentException(sizeMessage)
             }
-            message = com.facebook.imageutils.c_2.r("%s (%s) must be less than size (%s)", "index", index, size)
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", index, size)
         } else {
-            message = com.facebook.imageutils.c_2.r("%s (%s) must not be negative", "index", index)
+            message = com.google.common.base.Strings.lenientFormat("%s (%s) must not be negative", "index", index)
         }
         throw IndexOutOfBoundsException(message)
     }
@@ -815,7 +815,7 @@ object c_2 {
             throw IndexOutOfBoundsException(
                 if (start >= 0 && start <= size) {
                     if (end >= 0 && end <= size) {
-                        com.facebook.imageutils.c_2.r(
+                        com.google.common.base.Strings.lenientFormat(
                             "end index (%s) must not be less than start index (%s)", end, start
                         )
                     } else {
@@ -855,7 +855,7 @@ object c_2 {
     fun clampToMaxCapacity(value: Int, min: Int): Int {
         if (min > 1073741823) {
             throw IllegalArgumentException(
-                com.facebook.imageutils.c_2.r(
+                com.google.common.base.Strings.lenientFormat(
                     "min (%s) must be less than or equal to max (%s)", min, 1073741823
                 )
             )

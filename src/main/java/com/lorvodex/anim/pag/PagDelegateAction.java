@@ -4,14 +4,14 @@ import functions.ValueMapper;
 
 import com.lorvodex.anim.pag_proxy.IPag;
 
-import io.reactivex.q;
+import io.reactivex.ObservableOnSubscribe;
 
-import stream.NicknameTextLambda;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Callback bound to a {@link PagViewDelegate}; {@code kind} selects the load variant.
  */
-public final class PagDelegateAction implements q, ValueMapper {
+public final class PagDelegateAction implements ObservableOnSubscribe, ValueMapper {
     public final int kind;
     public final PagViewDelegate delegate;
 
@@ -24,7 +24,7 @@ public final class PagDelegateAction implements q, ValueMapper {
     }
 
     @Override
-    public final void a(NicknameTextLambda listener) {
+    public final void subscribe(ObservableEmitter listener) {
         // Kind 0 loads the plain animation, kind 1 loads asynchronously, and any other value loads
         // the font-layer variant.
         switch (kind) {

@@ -4,7 +4,7 @@ import android.content.res.TypedArray
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
 import com.lorvodex.anim.AnimationInfo
 import com.lorvodex.anim.IAnimationListener
@@ -102,7 +102,7 @@ class PagViewDelegate(private val xyAnimationView: XYAnimationView) : IAnimation
         }
             .subscribeOn(LightExecutor.shortIo())
             .observeOn(MainSchedulers.mainThread())
-            .`as`(c_2.c(scopeProvider))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 {
                     pagFile = it
@@ -146,7 +146,7 @@ class PagViewDelegate(private val xyAnimationView: XYAnimationView) : IAnimation
         }
             .subscribeOn(LightExecutor.shortIo())
             .observeOn(MainSchedulers.mainThread())
-            .`as`(c_2.c(scopeProvider))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { it: Any? ->
                     if (it == null) {
@@ -205,7 +205,7 @@ class PagViewDelegate(private val xyAnimationView: XYAnimationView) : IAnimation
             createPagViewForAsync(it)
         }.subscribeOn(LightExecutor.shortIo())
             .observeOn(MainSchedulers.mainThread())
-            .`as`(c_2.c(scopeProvider))
+            .`as`(AutoDispose.autoDisposable(scopeProvider))
             .subscribe(
                 { it ->
                     val loadTime = System.currentTimeMillis() - startLoadTime

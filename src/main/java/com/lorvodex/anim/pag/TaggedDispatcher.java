@@ -51,11 +51,11 @@ import com.lorvodex.utils.core.ScreenShotListenManager;
 import com.lorvodex.widgets.floatlayer.utils.FloatViewUtils;
 import com.lorvodex.widgets.floatlayer.viewer.ViewPrepareListener;
 
-import io.reactivex.q;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.List;
 
-import stream.NicknameTextLambda;
+import io.reactivex.ObservableEmitter;
 
 import kotlin.jvm.functions.Function1;
 
@@ -68,7 +68,7 @@ import media.MediaQueryResult;
 /**
  * One class standing in for several callbacks; {@code kind} selects the target where an interface is shared.
  */
-public final class TaggedDispatcher implements q,
+public final class TaggedDispatcher implements ObservableOnSubscribe,
         TaskRunner,
         OnConnectionFailedListener,
         ValueMapper,
@@ -103,7 +103,7 @@ public final class TaggedDispatcher implements q,
     }
 
     @Override
-    public final void a(NicknameTextLambda listener) { PAGManager.subscribePagFile((PAGInfo) target, (IPag) argument, listener); }
+    public final void subscribe(ObservableEmitter listener) { PAGManager.subscribePagFile((PAGInfo) target, (IPag) argument, listener); }
 
     /**
      * target and argument are fixed at construction, so one instance always loads data for the

@@ -38,7 +38,7 @@ class ConfigKvStoreImpl(
     /**
      * Before init, sp is null, so every read returns defValue.
      */
-    override fun getString(key: String, defValue: String): String {
+    override fun getString(key: String, defValue: String?): String? {
         return sp?.getString(key, defValue) ?: defValue
     }
 

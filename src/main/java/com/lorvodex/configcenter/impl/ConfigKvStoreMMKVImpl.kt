@@ -71,7 +71,7 @@ class ConfigKvStoreMMKVImpl(
     /**
      * Returns null before init, unlike the SharedPreferences store.
      */
-    override fun getString(key: String, defValue: String): String? {
+    override fun getString(key: String, defValue: String?): String? {
         return kv?.getString(key, defValue)
     }
 

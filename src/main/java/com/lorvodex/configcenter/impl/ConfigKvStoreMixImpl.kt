@@ -123,7 +123,7 @@ class ConfigKvStoreMixImpl(
     /**
      * Can return null when the MMKV store returns null.
      */
-    override fun getString(key: String, defValue: String): String? {
+    override fun getString(key: String, defValue: String?): String? {
         // Empty keys skip both the statistics and the backend read.
         if (key.isEmpty()) {
             return defValue

@@ -10,10 +10,10 @@ import android.widget.ScrollView
 import android.widget.TextView
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import com.uber.autodispose.o
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.lib.R
 import com.lorvodex.redplayer.manager.RedPlayerMonitor
@@ -152,7 +152,7 @@ object RenlaDexDebugUtils {
             .subscribeOn(LightExecutor.createScheduler())
             .observeOn(ObserveSchedulers.scheduler())
             .map { formatResponse(it) }
-            .`as`(c_2.c(o.c0))
+            .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
             .subscribe({
                 // Empty results are not cached, so the next update for this note requests again.
                 if (it != null && it.isNotEmpty()) {

@@ -2,8 +2,8 @@ package com.lorvodex.redplayer.videocache
 
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.facebook.imagepipeline.nativecode.c_2
-import com.uber.autodispose.o
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import com.lorvodex.net.status.XYNetworkConnManager
 import com.lorvodex.redplayer.base.RenlaDexGlobalConfig
 import com.lorvodex.redplayer.model.PeakPeriod
@@ -30,7 +30,7 @@ class RecyclerViewVideoCacheHelper2(
 
     override fun bind() {
         ScrollStateObservable(recyclerView, 0)
-                .`as`(c_2.c(o.c0))
+                .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND))
                 .b(::onScrollStateChanged) { RedPlayerLog.logError(it) }
     }
 

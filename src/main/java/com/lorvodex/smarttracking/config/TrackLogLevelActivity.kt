@@ -33,20 +33,20 @@ class TrackLogLevelActivity : BaseActivity() {
         setContentView(R.layout.activity_track_log_level)
         initTopBar("日志级别设置")
         // Pads the root by the status bar height so the content starts below the bar.
-        findViewById<View>(R.id.root_view).setPaddingTop(getStatusBarHeight())
+        findViewById<View>(R.id.root_view)?.setPaddingTop(getStatusBarHeight())
 
         // ubt日志的等级分类
         findViewById<RadioGroup>(R.id.ubt_radioGroup)?.setOnCheckedChangeListener { _, checkId ->
             when(checkId){
-                R.id.ubt_reduced-> TrackerConfigKV.ubtLogLevel = 0
-                R.id.ubt_normal-> TrackerConfigKV.ubtLogLevel = 1
-                R.id.ubt_detailed-> TrackerConfigKV.ubtLogLevel = 2
+                R.id.ubt_reduced-> TrackerConfigKV.setUbtLogLevel(0)
+                R.id.ubt_normal-> TrackerConfigKV.setUbtLogLevel(1)
+                R.id.ubt_detailed-> TrackerConfigKV.setUbtLogLevel(2)
             }
         }
         // Levels map 0 to reduced, 1 to normal and 2 to detailed. Any other stored value leaves
         // every button unchecked.
         TrackerConfigKV.apply {
-            val ubtLevel = ubtLogLevel
+            val ubtLevel = getUbtLogLevel()
             findViewById<RadioButton>(R.id.ubt_reduced)?.isChecked = ubtLevel == 0
             findViewById<RadioButton>(R.id.ubt_normal)?.isChecked = ubtLevel == 1
             findViewById<RadioButton>(R.id.ubt_detailed)?.isChecked = ubtLevel == 2
@@ -56,13 +56,13 @@ class TrackLogLevelActivity : BaseActivity() {
         // apm日志的等级分类
         findViewById<RadioGroup>(R.id.apm_radioGroup)?.setOnCheckedChangeListener { _, checkId ->
             when(checkId){
-                R.id.apm_reduced->  TrackerConfigKV.apmLogLevel = 0
-                R.id.apm_normal-> TrackerConfigKV.apmLogLevel = 1
-                R.id.apm_detailed-> TrackerConfigKV.apmLogLevel = 2
+                R.id.apm_reduced->  TrackerConfigKV.setApmLogLevel(0)
+                R.id.apm_normal-> TrackerConfigKV.setApmLogLevel(1)
+                R.id.apm_detailed-> TrackerConfigKV.setApmLogLevel(2)
             }
         }
         TrackerConfigKV.apply {
-            val apmLevel = apmLogLevel
+            val apmLevel = getApmLogLevel()
             findViewById<RadioButton>(R.id.apm_reduced)?.isChecked = apmLevel == 0
             findViewById<RadioButton>(R.id.apm_normal)?.isChecked = apmLevel == 1
             findViewById<RadioButton>(R.id.apm_detailed)?.isChecked = apmLevel == 2

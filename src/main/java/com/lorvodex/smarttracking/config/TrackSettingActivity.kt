@@ -30,8 +30,8 @@ class TrackSettingActivity : BaseActivity() {
     private fun getActionEntity(): MutableMap<String, LinkedList<ActionEntities>> {
         val map = hashMapOf<String, LinkedList<ActionEntities>>()
         val actionList = mutableListOf<DevkitAction>().apply {
-            addAll(TrackerConfig.ubtLogConfigList)
-            addAll(TrackerConfig.apmLogConfigList)
+            addAll(TrackerConfig.getUbtLogConfigList())
+            addAll(TrackerConfig.getApmLogConfigList())
         }
         actionList.forEach {
             val view: View?
@@ -94,7 +94,7 @@ class TrackSettingActivity : BaseActivity() {
 
         // onResume runs on every return to this screen, so old rows are cleared first to avoid
         // duplicates.
-        findViewById<LinearLayout>(R.id.mDynamicView).removeAllViews()
+        findViewById<LinearLayout>(R.id.mDynamicView)?.removeAllViews()
 
         Observable.just(this)
             .map {
@@ -111,7 +111,7 @@ class TrackSettingActivity : BaseActivity() {
                 // Runs on the main thread after the entities are built on the LightExecutor
                 // scheduler.
                 it.entries.forEach {entry->
-                    findViewById<LinearLayout>(R.id.mDynamicView).addView(
+                    findViewById<LinearLayout>(R.id.mDynamicView)?.addView(
                         DynamicActionView(
                             this@TrackSettingActivity,
                             entry.key,
@@ -131,6 +131,6 @@ class TrackSettingActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the dynamic rows along with the activity.
-        findViewById<LinearLayout>(R.id.mDynamicView).removeAllViews()
+        findViewById<LinearLayout>(R.id.mDynamicView)?.removeAllViews()
     }
 }

@@ -22,7 +22,7 @@ import app.util.CommonUtils;
 import functions.ValueAcceptor;
 
 import com.airbnb.lottie.f;
-import com.facebook.imagepipeline.nativecode.c_2;
+import com.uber.autodispose.AutoDispose;
 import com.uber.autodispose.ObservableSubscribeProxy;
 import com.uber.autodispose.ScopeProvider;
 import com.xiaomi.push.service.a0_2;
@@ -244,10 +244,10 @@ public class ScreenShotListenManager {
         }
         // The cursor query and row read run on BubbleDeleteApi.scheduler. The result comes back on
         // the main thread, where the listener is called.
-        ObservableSubscribeProxy subscribe = (ObservableSubscribeProxy) io.reactivex.Observable.fromCallable(new f(this, contentUri, 2)).map(new TaggedDispatcher(5, this, contentUri)).subscribeOn(BubbleDeleteApi.scheduler).observeOn(MainSchedulers.mainThread()).as(c_2.c(ScopeProvider.UNBOUND));
+        ObservableSubscribeProxy subscribe = (ObservableSubscribeProxy) io.reactivex.Observable.fromCallable(new f(this, contentUri, 2)).map(new TaggedDispatcher(5, this, contentUri)).subscribeOn(BubbleDeleteApi.scheduler).observeOn(MainSchedulers.mainThread()).as(AutoDispose.autoDisposable(ScopeProvider.UNBOUND));
         ValueAcceptor valueAcceptor = given -> dispatchMediaData(this, isManual, (MediaData) given);
         ThrowableConsumer errorConsumer = new ThrowableConsumer(5);
-        ((com.uber.autodispose.c_2) subscribe).b(valueAcceptor, errorConsumer);
+        subscribe.subscribe(valueAcceptor, errorConsumer);
     }
 
     private void handleMediaRowData(Uri contentUri, String data, long dateTaken, long dateAdded, int width, int height, boolean isPending) {

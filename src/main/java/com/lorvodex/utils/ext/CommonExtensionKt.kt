@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import java.io.Serializable
 import java.util.ConcurrentModificationException
-import tuple.Pair2
+import kotlin.Pair as Pair2
 
 /**
  * Create a new [Bundle] from the specified set of [params].

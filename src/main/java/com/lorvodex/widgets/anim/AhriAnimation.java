@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.OnCompositionLoadedListener;
 import com.airbnb.lottie.k;
-import com.airbnb.lottie.q;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 /**
  * 封装 LottieAnimationView 操作
@@ -155,10 +155,10 @@ public class AhriAnimation {
             View view = animationView;
             view.setSelected(!view.isSelected());
             animationView.setComposition(composition);
-            animationView.c();
+            animationView.playAnimation();
         };
         k tag = new k(loadListener);
-        q.b(context, animFileName).b(tag);
+        LottieCompositionFactory.fromAsset(context, animFileName).addListener(tag);
         // 用于取消任务
         animationView.setTag(tag);
     }

@@ -3,18 +3,18 @@ package com.lorvodex.xhstheme.arch;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
-import lifecycle.CookieResultCallback;
-import lifecycle.EmptyValueCallback;
-import lifecycle.bind.LifecycleBinder;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
 
-public interface ActivityLifecycleScopeProvider extends CookieResultCallback {
+public interface ActivityLifecycleScopeProvider extends LifecycleScopeProvider {
     @Override
     default CompletableSource requestScope() {
-        return LifecycleBinder.toCompletable(this);
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     @Override
-    EmptyValueCallback correspondingEvents();
+    CorrespondingEventsFunction correspondingEvents();
 
     @Override
     Observable lifecycle();

@@ -19,9 +19,9 @@ import com.lorvodex.xhstheme.view.ProgressNormalDialog
 import com.lorvodex.xhstheme.view.XYToolBar
 import com.lorvodex.xhstheme.view.swipeback.SwipeBackActivityHelper
 import io.reactivex.CompletableSource
-import lifecycle.bind.CorrespondingEvents
-import lifecycle.bind.LifecycleBinder
-import subjects.ValueSubject
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction
+import com.uber.autodispose.lifecycle.LifecycleScopes
+import io.reactivex.subjects.BehaviorSubject
 
 open class BaseActivity : AppCompatActivity(), ActivityLifecycleScopeProvider, SkinManager.OnSkinChangeListener {
     var mToolBar: XYToolBar? = null
@@ -29,7 +29,7 @@ open class BaseActivity : AppCompatActivity(), ActivityLifecycleScopeProvider, S
     private var mActionMode: ActionMode? = null
     private var skinManager: SkinManager? = null
     var mProgressDialog: ProgressNormalDialog? = null
-    private val lifecycleSubject = ValueSubject<ActivityLifecycleScopeProvider.LifecycleEvent>()
+    private val lifecycleSubject = BehaviorSubject.create<ActivityLifecycleScopeProvider.LifecycleEvent>()
     private var finishIsCalled = false
     private var mSkinInflaterFactory: SkinInflaterFactory? = null
     /**
@@ -123,16 +123,16 @@ open class BaseActivity : AppCompatActivity(), ActivityLifecycleScopeProvider, S
         mToolBar = null
     }
 
-    override fun correspondingEvents(): CorrespondingEvents {
+    override fun correspondingEvents(): CorrespondingEventsFunction<ActivityLifecycleScopeProvider.LifecycleEvent> {
         return ProviderUtils.activityCorrespondingEvents()
     }
 
-    override fun lifecycle(): ValueSubject<ActivityLifecycleScopeProvider.LifecycleEvent> {
+    override fun lifecycle(): BehaviorSubject<ActivityLifecycleScopeProvider.LifecycleEvent> {
         return lifecycleSubject
     }
 
     override fun peekLifecycle(): ActivityLifecycleScopeProvider.LifecycleEvent? {
-        return lifecycleSubject.currentValue()
+        return lifecycleSubject.value
     }
 
     override fun finish() {
@@ -341,7 +341,7 @@ open class BaseActivity : AppCompatActivity(), ActivityLifecycleScopeProvider, S
     }
 
     override fun requestScope(): CompletableSource {
-        return LifecycleBinder.comparableMarker(this@BaseActivity)
+        return LifecycleScopes.resolveScopeFromLifecycle(this@BaseActivity)
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {

@@ -3,22 +3,22 @@ package com.lorvodex.xhstheme.arch;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
 
-import lifecycle.CookieResultCallback;
-import lifecycle.EmptyValueCallback;
-import lifecycle.bind.LifecycleBinder;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
+import com.uber.autodispose.lifecycle.LifecycleScopeProvider;
+import com.uber.autodispose.lifecycle.LifecycleScopes;
 
-public interface PresenterLifecycleScopeProvider extends CookieResultCallback {
+public interface PresenterLifecycleScopeProvider extends LifecycleScopeProvider {
     /**
      * LifecycleBinder derives the scope from this instance; implementers provide
      * correspondingEvents, lifecycle and peekLifecycle.
      */
     @Override
     default CompletableSource requestScope() {
-        return LifecycleBinder.toCompletable(this);
+        return LifecycleScopes.resolveScopeFromLifecycle(this);
     }
 
     @Override
-    EmptyValueCallback correspondingEvents();
+    CorrespondingEventsFunction correspondingEvents();
 
     @Override
     Observable lifecycle();

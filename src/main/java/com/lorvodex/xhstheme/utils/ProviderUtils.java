@@ -6,7 +6,7 @@ import com.lorvodex.xhstheme.arch.ActivityLifecycleScopeProvider;
 import com.lorvodex.xhstheme.arch.FragmentLifecycleScopeProvider;
 import com.lorvodex.xhstheme.arch.PresenterLifecycleScopeProvider;
 
-import lifecycle.EmptyValueCallback;
+import com.uber.autodispose.lifecycle.CorrespondingEventsFunction;
 
 /**
  * Maps the lifecycle event at which a binding starts to the event that must end it. The callback
@@ -22,19 +22,19 @@ public class ProviderUtils {
     /**
      * Each call returns a new callback that wraps fragmentEventBody. It keeps no state.
      */
-    public static EmptyValueCallback<FragmentLifecycleScopeProvider.LifecycleEvent> fragmentCorrespondingEvents() {
-        return new EmptyValueCallback<FragmentLifecycleScopeProvider.LifecycleEvent>(){
+    public static CorrespondingEventsFunction<FragmentLifecycleScopeProvider.LifecycleEvent> fragmentCorrespondingEvents() {
+        return new CorrespondingEventsFunction<FragmentLifecycleScopeProvider.LifecycleEvent>(){
             @Override
-            public FragmentLifecycleScopeProvider.LifecycleEvent getTakeUntilEvent(FragmentLifecycleScopeProvider.LifecycleEvent event) {
+            public FragmentLifecycleScopeProvider.LifecycleEvent apply(FragmentLifecycleScopeProvider.LifecycleEvent event) {
                 return fragmentEventBody(event);
             }
         };
     }
 
-    public static EmptyValueCallback<ActivityLifecycleScopeProvider.LifecycleEvent> activityCorrespondingEvents() {
-        return new EmptyValueCallback<ActivityLifecycleScopeProvider.LifecycleEvent>(){
+    public static CorrespondingEventsFunction<ActivityLifecycleScopeProvider.LifecycleEvent> activityCorrespondingEvents() {
+        return new CorrespondingEventsFunction<ActivityLifecycleScopeProvider.LifecycleEvent>(){
             @Override
-            public ActivityLifecycleScopeProvider.LifecycleEvent getTakeUntilEvent(ActivityLifecycleScopeProvider.LifecycleEvent event) {
+            public ActivityLifecycleScopeProvider.LifecycleEvent apply(ActivityLifecycleScopeProvider.LifecycleEvent event) {
                 return activityEventBody(event);
             }
         };
@@ -44,10 +44,10 @@ public class ProviderUtils {
         return activityEventBody(event);
     }
 
-    public static EmptyValueCallback<PresenterLifecycleScopeProvider.LifecycleEvent> presenterCorrespondingEvents() {
-        return new EmptyValueCallback<PresenterLifecycleScopeProvider.LifecycleEvent>(){
+    public static CorrespondingEventsFunction<PresenterLifecycleScopeProvider.LifecycleEvent> presenterCorrespondingEvents() {
+        return new CorrespondingEventsFunction<PresenterLifecycleScopeProvider.LifecycleEvent>(){
             @Override
-            public PresenterLifecycleScopeProvider.LifecycleEvent getTakeUntilEvent(PresenterLifecycleScopeProvider.LifecycleEvent event) {
+            public PresenterLifecycleScopeProvider.LifecycleEvent apply(PresenterLifecycleScopeProvider.LifecycleEvent event) {
                 return presenterEventBody(event);
             }
         };

@@ -191,4 +191,32 @@ public final class SkinResourcesUtils {
             view.setBackground(drawable);
         }
     }
+
+    /** The colorPrimaryDark of the current skin's theme; 0 when the theme gives none. */
+    public static int getColorPrimaryDark() {
+        SkinManager manager = SkinManager.getInstance();
+        Resources.Theme theme = manager != null ? manager.getTheme(manager.getCurrentSkin().getSkin_index()) : context().getTheme();
+        return getAttrColorByTheme(theme, androidx.appcompat.R.attr.colorPrimaryDark);
+    }
+
+    public static void setStatusBarBackground(android.app.Activity activity, int color) {
+        android.view.Window window = activity.getWindow();
+        window.addFlags(android.view.WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(color);
+    }
+
+    /** Dark status bar icons, for a light bar. */
+    public static void setLightMode(android.app.Activity activity) {
+        statusBarIcons(activity, true);
+    }
+
+    /** Light status bar icons, for a dark bar. */
+    public static void setDarkMode(android.app.Activity activity) {
+        statusBarIcons(activity, false);
+    }
+
+    private static void statusBarIcons(android.app.Activity activity, boolean darkIcons) {
+        android.view.Window window = activity.getWindow();
+        new androidx.core.view.WindowInsetsControllerCompat(window, window.getDecorView()).setAppearanceLightStatusBars(darkIcons);
+    }
 }

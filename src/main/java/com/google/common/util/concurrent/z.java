@@ -7,9 +7,9 @@ import android.net.Network;
 import android.net.TrafficStats;
 import android.util.Pair;
 
-import com.facebook.imagepipeline.producers.q0;
+import com.facebook.imagepipeline.producers.ProducerContext;
 import com.facebook.imagepipeline.producers.x0;
-import com.facebook.imagepipeline.producers.y0;
+import com.facebook.imagepipeline.producers.ThrottlingProducer;
 import com.heytap.msp.push.callback.ICallBackResultService;
 import com.heytap.msp.push.callback.IGetAppNotificationCallBackService;
 import com.heytap.msp.push.callback.ISetAppNotificationCallBackService;
@@ -23,7 +23,7 @@ import app.dispatch.Callback2;
 import app.dispatch.MainThreadPoster;
 import app.dispatch.TaskRunnable;
 import events.ReportEvent;
-import app.dispatch4.CoroutineLauncher;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
 import messaging.RecordFile;
 import app.network.NetworkSessionHub;
 import app.upload.CompletionHandler;
@@ -85,7 +85,7 @@ public final class z implements Runnable {
                 // sees its cause.
                 if (future instanceof futures.FailureFuture) { Throwable failure = ((futures.FailureFuture) future).getFailure(); if (failure != null) { callback.onFailure(failure); return; } }
                 // waits for the result without giving up on interrupts, restoring the interrupt flag afterwards
-                Object value; try { if (!future.isDone()) { throw new IllegalStateException(com.facebook.imageutils.c_2.r("Future was expected to be done: %s", future)); } try { while (true) { try { value = future.get(); break; } catch (InterruptedException e) { i = 1; } } } finally { if (i != 0) { Thread.currentThread().interrupt(); } } } catch (ExecutionException e) { callback.onFailure(e.getCause()); return; } catch (RuntimeException e) { callback.onFailure(e); return; } catch (Error e) { callback.onFailure(e); return; } callback.onSuccess(value); return;
+                Object value; try { if (!future.isDone()) { throw new IllegalStateException(com.google.common.base.Strings.lenientFormat("Future was expected to be done: %s", future)); } try { while (true) { try { value = future.get(); break; } catch (InterruptedException e) { i = 1; } } } finally { if (i != 0) { Thread.currentThread().interrupt(); } } } catch (ExecutionException e) { callback.onFailure(e.getCause()); return; } catch (RuntimeException e) { callback.onFailure(e); return; } catch (Error e) { callback.onFailure(e); return; } callback.onSuccess(value); return;
             }
             case 1: {
                 // The callable runs on the current thread, and only the outcome is posted to the
@@ -121,11 +121,11 @@ public final class z implements Runnable {
                 CompletionHandler handler = (CompletionHandler) this.payload; ProcessorTask task = (ProcessorTask) this.target; handler.handle(task, task.value); return;
             }
             case 10: {
-                y0 producer = ((x0) this.target).c; Pair pair = (Pair) this.payload; com.facebook.imagepipeline.producers.c_2 consumer = (com.facebook.imagepipeline.producers.c_2) pair.first; q0 producerContext = (q0) pair.second; ((com.facebook.imagepipeline.producers.d_2) producerContext).c.h(producerContext, "ThrottlingProducer", null); producer.a.b(new x0(producer, consumer), producerContext); return;
+                ThrottlingProducer producer = ((x0) this.target).c; Pair pair = (Pair) this.payload; com.facebook.imagepipeline.producers.Consumer consumer = (com.facebook.imagepipeline.producers.Consumer) pair.first; ProducerContext producerContext = (ProducerContext) pair.second; ((com.facebook.imagepipeline.producers.BaseProducerContext) producerContext).c.h(producerContext, "ThrottlingProducer", null); producer.a.b(new x0(producer, consumer), producerContext); return;
             }
             case 11: {
                 // runs queued tasks in a row; after 16 of them it re-dispatches itself if the dispatcher asks for it
-                TaskQueue2 queue = (TaskQueue2) this.target; do { try { ((Runnable) this.payload).run(); } catch (Throwable e) { CoroutineLauncher.handleException(contexts.EmptyContext.instance, e); } Runnable next = queue.nextTask(); if (next == null) { return; } this.payload = next; } while (++i < 16 || !queue.dispatcher.isDispatchNeeded(queue)); queue.dispatcher.dispatch(queue, this); return;
+                TaskQueue2 queue = (TaskQueue2) this.target; do { try { ((Runnable) this.payload).run(); } catch (Throwable e) { CoroutineExceptionHandlerKt.handleCoroutineException(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, e); } Runnable next = queue.nextTask(); if (next == null) { return; } this.payload = next; } while (++i < 16 || !queue.dispatcher.isDispatchNeeded(queue)); queue.dispatcher.dispatch(queue, this); return;
             }
             case 12: {
                 // CancellationException has to be caught before Exception, since it is an
@@ -155,7 +155,7 @@ public final class z implements Runnable {
             case 19: {
                 // onComplete runs even if the runnable throws, and the exception still propagates
                 // afterwards.
-                io.reactivex.c_2 observer = (io.reactivex.c_2) this.payload; try { ((Runnable) this.target).run(); } finally { observer.onComplete(); } return;
+                io.reactivex.CompletableObserver observer = (io.reactivex.CompletableObserver) this.payload; try { ((Runnable) this.target).run(); } finally { observer.onComplete(); } return;
             }
             case 20:
                 ((ScheduledEntry) this.payload).disposed = true; ((EntryRegistry) this.target).entries.remove((ScheduledEntry) this.payload); return;

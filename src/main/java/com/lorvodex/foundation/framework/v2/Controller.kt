@@ -12,7 +12,7 @@ import io.reactivex.Observable
 import io.reactivex.CompletableSource
 
 import lifecycle.bind.b
-import lifecycle.bind.c_2
+import com.uber.autodispose.lifecycle.LifecycleScopes
 
 /**
  * Events arrive in this order: ATTACH before onAttach, ATTACHED after it, and DETACH after
@@ -29,7 +29,7 @@ abstract class Controller<out P : Presenter, C : Controller<P, C, L>, out L : Li
 
     var linker: @UnsafeVariance L? = null
 
-    private val lifecycleSubject = ug.b<ControllerLifecycleEvent>()
+    private val lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create<ControllerLifecycleEvent>()
 
     // Maps each lifecycle event to the event that ends it.
     private val lifecycleFunction: jd.a_2<ControllerLifecycleEvent> = jd.a_2 { event ->
@@ -83,10 +83,10 @@ abstract class Controller<out P : Presenter, C : Controller<P, C, L>, out L : Li
 
     @CallSuper
     override fun requestScope(): CompletableSource
-        = c_2.a(this)
+        = LifecycleScopes.resolveScopeFromLifecycle(this)
 
     override fun peekLifecycle(): ControllerLifecycleEvent?
-        = lifecycleSubject.d() as ControllerLifecycleEvent?
+        = lifecycleSubject.value as ControllerLifecycleEvent?
 
     open fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean = false
 

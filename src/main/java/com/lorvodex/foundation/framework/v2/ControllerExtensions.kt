@@ -3,12 +3,12 @@ package com.lorvodex.foundation.framework.v2
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
 
-import com.facebook.imagepipeline.nativecode.c_2
+import com.uber.autodispose.AutoDispose
 
-import ug.d_2
+import io.reactivex.subjects.PublishSubject
 
 fun Controller<*, *, *>.obtainBackPressedCallback(activity: FragmentActivity, enable: Boolean = true, block: () -> Unit): OnBackPressedCallback {
-    val subject = d_2<Unit>()
+    val subject = PublishSubject.create<Unit>()
 
     val backPressedCallback = object : OnBackPressedCallback(enable) {
         override fun handleOnBackPressed() {
@@ -23,13 +23,13 @@ fun Controller<*, *, *>.obtainBackPressedCallback(activity: FragmentActivity, en
         }
     }
 
-    subject.`as`(c_2.c(this))
-        .a { block.invoke() }
+    subject.`as`(AutoDispose.autoDisposable(this))
+        .subscribe { block.invoke() }
 
     // Removing the callback at DETACH keeps back presses from reaching a detached controller.
     lifecycle().filter { it == Controller.ControllerLifecycleEvent.DETACH }
-        .`as`(c_2.c(this))
-        .a { backPressedCallback.remove() }
+        .`as`(AutoDispose.autoDisposable(this))
+        .subscribe { backPressedCallback.remove() }
     activity.onBackPressedDispatcher.addCallback(activity, backPressedCallback)
 
     return backPressedCallback

@@ -2,7 +2,7 @@ package com.lorvodex.foundation.framework.v2
 
 import io.reactivex.CompletableSource
 
-import lifecycle.bind.c_2
+import com.uber.autodispose.lifecycle.LifecycleScopes
 
 /**
  * Adds nothing to Presenter except the scope override, for controllers that need no presenter
@@ -11,6 +11,6 @@ import lifecycle.bind.c_2
 class EmptyPresenter : Presenter() {
 
     override fun requestScope(): CompletableSource
-            = c_2.a(this)
+            = LifecycleScopes.resolveScopeFromLifecycle(this)
 
 }

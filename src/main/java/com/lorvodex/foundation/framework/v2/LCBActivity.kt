@@ -22,11 +22,11 @@ import com.lorvodex.foundation.framework.v2.result.OnActivityResultBean
 import io.reactivex.Observable
 
 import lifecycle.bind.b
-import lifecycle.bind.c_2
+import com.uber.autodispose.lifecycle.LifecycleScopes
 
 import kotlin.LazyThreadSafetyMode.NONE
 
-import ug.d_2
+import io.reactivex.subjects.PublishSubject
 
 /**
  * ViewLinker intergared Activity for LCB specification
@@ -36,11 +36,11 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
 
     private var linker: Linker<*, *, *>? = null
 
-    private val lifecycleSubject = ug.b<Event>()
+    private val lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create<Event>()
 
-    private val windowFocusChangedSubject = ug.b<Boolean>()
+    private val windowFocusChangedSubject = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    private val configChangesSubject = ug.b<Configuration>()
+    private val configChangesSubject = io.reactivex.subjects.BehaviorSubject.create<Configuration>()
     fun configChangesEvent(): Observable<Configuration> {
         return configChangesSubject.hide()
     }
@@ -95,7 +95,7 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
         return lifecycleSubject.hide()
     }
 
-    private val newIntentSubject = ug.b<Intent>()
+    private val newIntentSubject = io.reactivex.subjects.BehaviorSubject.create<Intent>()
 
     fun newIntentEvent(): Observable<Intent> {
         return newIntentSubject.hide()
@@ -104,7 +104,7 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
     /**
      * Created lazily without locking, so it must only be touched from the main thread.
      */
-    private val onActivityResultPublishSubjectSet by lazy(NONE) { HashSet<d_2<OnActivityResultBean>>() }
+    private val onActivityResultPublishSubjectSet by lazy(NONE) { HashSet<PublishSubject<OnActivityResultBean>>() }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -117,7 +117,7 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
     }
 
     fun onActivityResults(): Observable<OnActivityResultBean> {
-        val subject = d_2<OnActivityResultBean>()
+        val subject = PublishSubject.create<OnActivityResultBean>()
         onActivityResultPublishSubjectSet.add(subject)
         // Disposing removes the subject, so a disposed subscriber gets no later results and the
         // set does not grow.
@@ -218,7 +218,7 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
     }
 
     override fun requestScope(): io.reactivex.CompletableSource
-        = c_2.a(this)
+        = LifecycleScopes.resolveScopeFromLifecycle(this)
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         // disable menu callback of onCreateOptionsMenu
@@ -235,6 +235,6 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
      */
     abstract fun createLinker(parentViewGroup: ViewGroup): ViewLinker<*, *, *, *>?
 
-    override fun peekLifecycle(): Event? = lifecycleSubject.d() as Event?
+    override fun peekLifecycle(): Event? = lifecycleSubject.value as Event?
 
 }

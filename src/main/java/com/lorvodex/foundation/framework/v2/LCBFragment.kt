@@ -23,12 +23,12 @@ abstract class LCBFragment : Fragment(), jd.b<Lifecycle.Event> {
      * receives every activity result.
      */
     private val onActivityResultPublishSubjectSet by lazy(LazyThreadSafetyMode.NONE) {
-        HashSet<ug.d_2<OnActivityResultBean>>()
+        HashSet<io.reactivex.subjects.PublishSubject<OnActivityResultBean>>()
     }
 
-    private val lifecycleSubject = ug.b<Lifecycle.Event>()
+    private val lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create<Lifecycle.Event>()
 
-    private val hiddenChanges = ug.b<Boolean>()
+    private val hiddenChanges = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
     var linker: ViewLinker<*, *, *, *>? = null
 
@@ -75,7 +75,7 @@ abstract class LCBFragment : Fragment(), jd.b<Lifecycle.Event> {
      * disposed.
      */
     fun onActivityResults(): Observable<OnActivityResultBean> {
-        val subject = ug.d_2<OnActivityResultBean>()
+        val subject = io.reactivex.subjects.PublishSubject.create<OnActivityResultBean>()
         onActivityResultPublishSubjectSet.add(subject)
         return subject.doOnDispose { onActivityResultPublishSubjectSet.remove(subject) }.hide()
     }
@@ -135,10 +135,10 @@ abstract class LCBFragment : Fragment(), jd.b<Lifecycle.Event> {
     }
 
     override fun requestScope(): io.reactivex.CompletableSource {
-        return jd.c_2.a(this)
+        return com.uber.autodispose.lifecycle.LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     override fun peekLifecycle(): Lifecycle.Event? {
-        return lifecycleSubject.d()
+        return lifecycleSubject.value
     }
 }

@@ -21,14 +21,14 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
     private var component: C? = null
 
     private val onActivityResultPublishSubjectSet by lazy(LazyThreadSafetyMode.NONE) {
-        HashSet<ug.d_2<OnActivityResultBean>>()
+        HashSet<io.reactivex.subjects.PublishSubject<OnActivityResultBean>>()
     }
 
-    private val lifecycleSubject = ug.b<Lifecycle.Event>()
+    private val lifecycleSubject = io.reactivex.subjects.BehaviorSubject.create<Lifecycle.Event>()
 
-    private val hiddenChanges = ug.b<Boolean>()
+    private val hiddenChanges = io.reactivex.subjects.BehaviorSubject.create<Boolean>()
 
-    private val extraLifecycleSubject = ug.b<ExtraLifeCycleEvent>()
+    private val extraLifecycleSubject = io.reactivex.subjects.BehaviorSubject.create<ExtraLifeCycleEvent>()
 
     var linker: ViewLinker<*, *, *, *>? = null
 
@@ -78,7 +78,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
     }
 
     fun onActivityResults(): Observable<OnActivityResultBean> {
-        val subject = ug.d_2<OnActivityResultBean>()
+        val subject = io.reactivex.subjects.PublishSubject.create<OnActivityResultBean>()
         onActivityResultPublishSubjectSet.add(subject)
         return subject.doOnDispose { onActivityResultPublishSubjectSet.remove(subject) }.hide()
     }
@@ -166,7 +166,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
     }
 
     override fun requestScope(): io.reactivex.CompletableSource {
-        return jd.c_2.a(this)
+        return com.uber.autodispose.lifecycle.LifecycleScopes.resolveScopeFromLifecycle(this)
     }
 
     /**
@@ -178,7 +178,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
         return withComponent(ComponentWrapper(component))
     }
 
-    override fun peekLifecycle(): Lifecycle.Event? = lifecycleSubject.d()
+    override fun peekLifecycle(): Lifecycle.Event? = lifecycleSubject.value
 
     /**
      * The map lives on the parent's tag and is shared by every fragment given that parent. The key

@@ -29,6 +29,44 @@ import standin.StandInServer
 class ChatSendTest {
 
     @Test
+    fun sendTextGetsReplyFromServer() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl
+        // A fresh start: no chat database of an earlier session is open.
+        DatabaseHolder.invalidate()
+        val state = server.state()
+        val user = state.createUser("+86 13800000001")
+        val token = state.openSession(user, "test-device")
+        val session = component.sessionManagerProvider.get() as SessionManager
+        session.setHasShowPrivacy(true)
+        session.storeAuthInfo(token, user.userId, "小林")
+        // Network start-up as App.onCreate runs it once consent is on record.
+        app.networkStarter.awaitConfig(false)
+        SomoHelpers.initDatabases(app, user.userId)
+        server.area(ChatArea::class.java).setReplyDelayMillis(0)
+
+        val repository = component.chatRepositoryProvider.get() as ChatRepositoryImpl
+        repository.sendMessage("今天有点累", user.userId, null, System.currentTimeMillis())
+
+        val sent = server.requests("/api/multi/round/dialogue").single { it.params["query"] == "今天有点累" }
+        assertEquals("今天有点累", sent.params["query"])
+        assertTrue(sent.params.containsKey("city") && sent.params.containsKey("weather"))
+
+        // The pool polls every 500 ms until the server reports the round settled.
+        var message = repository.fetchLatest(10).single { it.query == "今天有点累" }
+        val deadline = System.currentTimeMillis() + 10_000
+        while (message.state != SendStatus.COMPLETED && System.currentTimeMillis() < deadline) {
+            Thread.sleep(200)
+            message = repository.getMessage(message.messageId ?: message.clientMsgId)!!
+        }
+        assertEquals(SendStatus.COMPLETED, message.state)
+        // The launch sync also asked for the day's greeting, so the server holds that record too.
+        val serverReply = server.area(ChatArea::class.java).conversation(user.userId)
+            .single { it.clientMsgId == message.clientMsgId }.replies
+        assertEquals(serverReply, message.replies)
+    }
+
+    @Test
     fun failedSendIsRetriedWithItsClientMsgId() = runBlocking {
         val app = ApplicationProvider.getApplicationContext<App>()
         val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl

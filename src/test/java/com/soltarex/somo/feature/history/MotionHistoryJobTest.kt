@@ -38,7 +38,9 @@ import standin.HistoryArea
 import standin.StandInServer
 
 /**
- * Job 6 (issue 7) from the running app: HistoryActivity opens on its pure_save route.
+ * Job 6 (issue 7) from the running app: the card cache of the app's DI graph (SomoCardManager) fills
+ * the signed-in user's somo_cards database from /api/v2/motion/history on the first look and
+ * answers later looks from it; HistoryActivity opens on its pure_save route.
  */
 @RunWith(RobolectricTestRunner::class)
 class MotionHistoryJobTest {
@@ -46,11 +48,10 @@ class MotionHistoryJobTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val cards get() = server.area(HistoryArea::class.java)
 
-    /** A signed-in user who agreed to the privacy policy, with the app's network started. */
+    /** A user who agreed to the privacy policy and signs in once the app's network has started. */
     private fun signIn(phone: String): String {
         val user = server.state().createUser(phone)
         app.sessionManager.setHasShowPrivacy(true)
-        app.sessionManager.storeAuthInfo(token = server.state().openSession(user, null), userId = user.userId, nickname = "小满")
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val caps = ShadowNetworkCapabilities.newInstance()
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -59,6 +60,9 @@ class MotionHistoryJobTest {
         PrivacyChecker.onPrivacyAgreed()
         val network = app.networkStarter.loadAsync(false)
         idleUntil { network.isCompleted }
+        // Signs in after the start: the login tasks open this user's databases.
+        app.sessionManager.storeAuthInfo(token = server.state().openSession(user, null), userId = user.userId, nickname = "小满")
+        repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         return user.userId
     }
 
@@ -87,6 +91,25 @@ class MotionHistoryJobTest {
     }
 
     @Test
+    fun motionHistory_cachedPerUser() {
+        val userId = signIn("13900000061")
+        val cardId = cards.paintCard(userId, "傍晚的海风很轻", "晴")
+        val graph = app.componentManager.generatedComponent() as AppComponentImpl
+        val manager = graph.somoCardManagerProvider.get() as SomoCardManager
+
+        val first = runBlocking { manager.fetchCards(cardId, false) }.getOrThrow()
+        assertEquals(listOf("傍晚的海风很轻"), first.map { it.content })
+        assertTrue(first.single().imageUrl!!.endsWith("card-$cardId.png"))
+        assertEquals(userId, first.single().userId)
+        assertTrue(java.io.File(app.filesDir, "SomoDatabase/somo_cards_$userId.db").exists())
+
+        // Cached: the next look reads the database.
+        val asked = server.requests("/api/v2/motion/history").size
+        assertEquals(first.map { it.content }, runBlocking { manager.getCards(cardId) }.map { it.content })
+        assertEquals(asked, server.requests("/api/v2/motion/history").size)
+    }
+
+    @Test
     fun pureSave_opensFromItsRoute() {
         signIn("13900000062")
         val intent = Intent().setClass(app, HistoryActivity::class.java).putExtra("extra_start_destination", "pure_save")
@@ -94,6 +117,25 @@ class MotionHistoryJobTest {
         repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
         assertTrue(nodes(activity.window.decorView).isNotEmpty())
+    }
+
+    @Test
+    fun pureSave_fromImagePreview_showsTheCardImages() {
+        val userId = signIn("13900000063")
+        val cardId = cards.paintCard(userId, "雨后的街道很安静", "小雨")
+        val graph = app.componentManager.generatedComponent() as AppComponentImpl
+        val card = runBlocking { (graph.somoCardManagerProvider.get() as SomoCardManager).fetchCards(cardId, false) }.getOrThrow().single()
+        // The chat's preview opens the pure-save page with the card's image, as its preview action does.
+        val intent = Intent("com.soltarex.somo.action.OPEN_IMAGE_PREVIEW").setPackage(app.packageName)
+            .putStringArrayListExtra("image_urls", arrayListOf(card.imageUrl!!))
+            .putStringArrayListExtra("video_urls", arrayListOf(card.videoUrl.orEmpty()))
+            .putExtra("initial_page", 0)
+            .putExtra("add_watermark_list", booleanArrayOf(!card.isReplaceImage))
+        intent.component = intent.resolveActivity(app.packageManager)
+        val activity = Robolectric.buildActivity(com.soltarex.somo.ImagePreviewActivity::class.java, intent).setup().get()
+        idleUntil { nodes(activity.window.decorView).any { "预览图片 1" in labels(it) } }
+        val shown = nodes(activity.window.decorView).flatMap { labels(it) }
+        assertTrue(shown.toString(), "预览图片 1" in shown && "保存到相册" in shown)
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.soltarex.somo.feature.login
 
+import android.os.Looper
 import android.Manifest
 import android.content.Context
 import android.telephony.TelephonyManager
@@ -15,12 +16,14 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.lorvodex.xhs.xhsstorage.XhsKV
 import com.soltarex.somo.App
 import com.soltarex.somo.MainActivity
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.utils.SomoKV
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -49,6 +52,15 @@ class LoginStartJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<App>()
     private val login get() = server.area(LoginArea::class.java)
 
+    /**
+     * XhsKV keeps its stores in a static map, which outlives Robolectric's per-test App: forget them,
+     * so the next test's App opens fresh stores, as a new install does.
+     */
+    @After
+    fun forgetKvStores() {
+        (XhsKV::class.java.getDeclaredField("INSTANCES").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    }
+
     /** The stored session and consent a person would have, then MainActivity from the launcher. */
     private fun launch(privacy: Boolean, account: Array<String>? = null, nickname: String? = null, newUser: Boolean = false): ActivityScenario<MainActivity> {
         app.sessionManager.clear()
@@ -71,7 +83,8 @@ class LoginStartJobsTest {
 
     private fun awaitThat(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean) {
         try {
-            compose.waitUntil(timeoutMs) { condition() }
+            // The main looper runs only when the test thread idles it (Robolectric): the answers resume there.
+            compose.waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); condition() }
         } catch (e: Throwable) {
             val roots = compose.onAllNodes(isRoot())
             val dump = (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) }
@@ -94,9 +107,21 @@ class LoginStartJobsTest {
             compose.mainClock.advanceTimeBy(3_000)
             compose.waitForIdle()
             listOf("个人信息保护提示", "验证并登录", "马上见面", "进入 somo").forEach { assertFalse(it, shown(it)) }
-            val roots = compose.onAllNodes(isRoot())
-            println("HOME:\n" + (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) })
         }
+    }
+
+    @Test
+    fun job2_declinedTwiceLeavesTheApp() {
+        lateinit var activity: MainActivity
+        launch(privacy = false).onActivity { activity = it }
+        await("个人信息保护提示")
+        compose.onNodeWithText("不同意").performClick()
+        await("温馨提示")
+        assertFalse(activity.isFinishing)
+        compose.onNodeWithText("放弃使用").performClick()
+        compose.waitForIdle()
+        assertTrue(activity.isFinishing)
+        assertFalse(SomoKV.isPrivacyPolicyAgreed())
     }
 
     companion object {

@@ -1,11 +1,14 @@
 package com.soltarex.somo.feature.mindfulness
 
+import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import androidx.test.core.app.ApplicationProvider
 import com.soltarex.somo.App
 import com.soltarex.somo.MainActivity
+import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentStore
+import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.WeekMindfulnessWidgetProvider
 import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessBridge
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
@@ -17,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import standin.LoginArea
 import standin.MindfulnessArea
@@ -26,7 +30,8 @@ import standin.StandInServer
  * Job 1 (issue 6): the practice overlay from the app's start. A widget's "open today" intent reaches MainActivity; the launcher
  * loads the start payload, downloads the H5 zip, checks its sha256, unzips it, builds the runtime config and shows the page in
  * the overlay WebView through WebViewAssetLoader. The page's bridge messages (as its script posts them) report the steps and
- * complete the practice with the wish on the stand-in server.
+ * complete the practice with the wish on the stand-in server; with a week widget on the home screen, the post-completion
+ * recovery (job 6) refreshes the widget snapshot until it holds the finished day.
  */
 @RunWith(RobolectricTestRunner::class)
 class PracticeOverlayJobTest {
@@ -63,6 +68,10 @@ class PracticeOverlayJobTest {
         val page = shadowOf(web).webViewClient.shouldInterceptRequest(web, request)!!.data.readBytes().toString(Charsets.UTF_8)
         assertTrue(page.contains("SomoMindfulness.postMessage"))
 
+        // A week widget is on the home screen.
+        shadowOf(AppWidgetManager.getInstance(app)).createWidget(WeekMindfulnessWidgetProvider::class.java, android.R.layout.simple_list_item_1)
+        idle(30)
+
         // What the page's script posts.
         val practice = server.area(MindfulnessArea::class.java)
         val sessionId = host.hostState!!.session.sessionId
@@ -83,6 +92,10 @@ class PracticeOverlayJobTest {
         assertEquals("COMPLETED", today.status)
         assertEquals("CUSTOM", today.selectedWishSource)
         assertTrue("result shown", host.resultShown)
+        // The post-completion recovery refreshes the widgets until the server has the finished day.
+        idle(30)
+        assertTrue(WidgetContentStore.loadSnapshot()!!.isCompleted(today.targetDate))
+        assertTrue(ShadowLog.getLogsForTag("SomoWidget/Refresh").any { it.msg.startsWith("refreshed: trigger=COMPLETION") })
     }
 
     companion object {

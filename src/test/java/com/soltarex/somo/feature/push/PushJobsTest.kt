@@ -17,6 +17,7 @@ import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -99,6 +100,12 @@ class PushJobsTest {
             assertEquals(MainActivity::class.java.name, opened.component?.className)
             assertEquals("somox://chat?conversationId=c-1001", opened.getStringExtra("extra_push_jumplink"))
             awaitUntil("click report") { push.feedback().any { it.eventId == "push-1001" && it.type == 2L } }
+        }
+        // A link the route does not own opens nothing; the click is still reported.
+        val foreign = Intent(click).putExtra("payload", "https://elsewhere.example/x").putExtra("c", "push-1002")
+        ActivityScenario.launch<DefaultEmptyActivity>(foreign).use {
+            awaitUntil("click report") { push.feedback().any { it.eventId == "push-1002" && it.type == 2L } }
+            assertNull(shadowOf(app).nextStartedActivity)
         }
     }
 

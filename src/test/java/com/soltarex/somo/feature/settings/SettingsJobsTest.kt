@@ -1,6 +1,10 @@
 package com.soltarex.somo.feature.settings
 
 import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.provider.Settings
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -19,6 +23,7 @@ import com.soltarex.somo.HistoryActivity
 import com.soltarex.somo.MainActivity
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.utils.SomoKV
+import com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseSleepSettingsActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.AfterClass
@@ -71,12 +76,19 @@ class SettingsJobsTest {
 
     private fun await(what: String, timeoutMs: Long = 20_000, condition: () -> Boolean = { shown(what) }) {
         try {
-            compose.waitUntil(timeoutMs) { condition() }
+            // The main looper runs only when the test thread idles it (Robolectric): the answers resume there.
+            compose.waitUntil(timeoutMs) { shadowOf(Looper.getMainLooper()).idle(); condition() }
         } catch (e: Throwable) {
             val roots = compose.onAllNodes(isRoot())
             val dump = (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) }
             throw AssertionError("waited for $what; requests: ${server.requests()}\nscreen:\n$dump", e)
         }
+    }
+
+    private fun View.webViews(): List<WebView> = when (this) {
+        is WebView -> listOf(this)
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).webViews() }
+        else -> emptyList()
     }
 
     private fun clickOpens(text: String): Intent {
@@ -94,23 +106,79 @@ class SettingsJobsTest {
             assertEquals("mailto:", mail.dataString)
             assertEquals("Somo App 反馈", mail.getStringExtra(Intent.EXTRA_SUBJECT))
             assertTrue(clickOpens("应用评分").dataString!!.contains(app.packageName))
+            assertTrue(clickOpens("检查更新").dataString!!.contains(app.packageName))
             assertEquals("com.soltarex.somo.action.OPEN_MINDFULNESS_WIDGET_SETUP", clickOpens("小组件").action)
-            println("WHITE NOISE -> " + clickOpens("白噪音助眠"))
+            assertEquals(WhiteNoiseSleepSettingsActivity::class.java.name, clickOpens("白噪音助眠").component?.className)
 
             compose.onNodeWithText("通用设置").performClick()
             await("通知设置")
             val notifications = clickOpens("通知设置")
             assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.action)
             assertEquals(app.packageName, notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE))
-            compose.onNodeWithContentDescription("返回").performClick()
+        }
+    }
 
-            await("账号与协议")
+    @Test
+    fun job7_agreementLinkOpensInTheWebviewRoute() {
+        openSettings("13800000703").use {
             compose.onNodeWithText("账号与协议").performClick()
             await("用户协议")
             compose.onNodeWithText("用户协议").performClick()
             await("webview") { !shown("注销账号") }
-            val roots = compose.onAllNodes(isRoot())
-            println("WEBVIEW:\n" + (0 until roots.fetchSemanticsNodes().size).joinToString("\n") { roots[it].printToString(Int.MAX_VALUE) })
+            lateinit var page: WebView
+            it.onActivity { a -> page = a.window.decorView.webViews().single() }
+            assertEquals("https://legal.example/user-policy.html", shadowOf(page).lastLoadedUrl)
+        }
+    }
+
+    @Test
+    fun job7_nicknameEditIsSavedOnTheServer() {
+        openSettings("13800000702").use {
+            compose.onNodeWithContentDescription("编辑昵称").performClick()
+            await("editor") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
+            val field = compose.onAllNodes(hasSetTextAction())[0]
+            field.performTextClearance()
+            field.performTextInput("阿满")
+            compose.onNodeWithContentDescription("确认").performClick()
+            await("saved") { app.sessionManager.getNickname() == "阿满" }
+            assertEquals("阿满", server.requests("/api/auth/nickname").last().params["nickName"])
+        }
+    }
+
+    @Test
+    fun job8_logoutClearsTheSessionAndRestartsTheApp() {
+        openSettings("13800000801").use {
+            compose.onAllNodes(hasText("退出登录"))[0].performClick()
+            await("确定要退出登录吗？")
+            compose.onNodeWithText("确定").performClick()
+            await("logged out") { !app.sessionManager.isUserLogin() }
+            assertEquals(1, server.requests("/api/auth/logout").size)
+            await("main activity") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+        }
+    }
+
+    @Test
+    fun job8_deleteAccount_keepsTheSessionUntilTheServerAgrees() {
+        openSettings("13800000802").use {
+            compose.onNodeWithText("账号与协议").performClick()
+            await("注销账号")
+            // The server refuses once: the user stays signed in.
+            server.failNext("/api/auth/logoff", 500)
+            compose.onAllNodes(hasText("注销账号"))[0].performClick()
+            await("注销后将无法恢复，确定要注销账号吗？")
+            compose.onNodeWithText("确定").performClick()
+            await("refused") { server.requests("/api/auth/logoff").size == 1 }
+            compose.waitForIdle()
+            assertTrue(app.sessionManager.isUserLogin())
+
+            compose.onAllNodes(hasText("注销账号"))[0].performClick()
+            await("注销后将无法恢复，确定要注销账号吗？")
+            compose.onNodeWithText("确定").performClick()
+            await("deleted") { !app.sessionManager.isUserLogin() }
+            assertEquals(2, server.requests("/api/auth/logoff").size)
+            await("main activity") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
+            // The account is gone: signing in with that phone registers a new user.
+            assertFalse(server.area(LoginArea::class.java).signIn("13800000802", null)[0] == userId)
         }
     }
 

@@ -1,7 +1,7 @@
 package com.lorvodex.foundation.framework.v2.ext
 
-import com.facebook.imagepipeline.nativecode.c_2
-import com.uber.autodispose.o
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.ScopeProvider
 import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 import schedulers.MainThreadSchedulers
@@ -9,20 +9,20 @@ import schedulers.MainThreadSchedulers
 /**
  * 主线程延迟业务
  */
-fun o.runOnUiThread(delay: kotlin.Long = 0L, next: kotlin.jvm.functions.Function0<kotlin.Unit>) {
+fun ScopeProvider.runOnUiThread(delay: kotlin.Long = 0L, next: kotlin.jvm.functions.Function0<kotlin.Unit>) {
     // The timer emits after delay milliseconds and observeOn hands next() to the main thread, so
     // even a delay of 0 runs it later, not inline.
     Observable.timer(delay, TimeUnit.MILLISECONDS).map { Unit }.observeOn(MainThreadSchedulers.mainThread())
-            .`as`(c_2.c(this))
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe { next() }
 }
 
 /**
  * 主线程延迟业务
  */
-fun o.runOnUiThread(delay: kotlin.Long = 0L, next: kotlin.jvm.functions.Function1<kotlin.Unit, kotlin.Unit>) {
+fun ScopeProvider.runOnUiThread(delay: kotlin.Long = 0L, next: kotlin.jvm.functions.Function1<kotlin.Unit, kotlin.Unit>) {
     // Same as above, except next receives the Unit value that map emits.
     Observable.timer(delay, TimeUnit.MILLISECONDS).map { Unit }.observeOn(MainThreadSchedulers.mainThread())
-            .`as`(c_2.c(this))
+            .`as`(AutoDispose.autoDisposable(this))
             .subscribe { next(it) }
 }

@@ -20,7 +20,6 @@ import com.lorvodex.xhstheme.view.texttoken.util.TextMapUtil
 import com.lorvodex.xhstheme.view.texttoken.util.TextTokenDefaultEnum
 import com.lorvodex.xhstheme.view.texttoken.util.TextTokenLineHeightSpan
 
-import graphics.AppGlobals
 
 /**
  * 定制视图，可动态设置字体大小，行高
@@ -121,7 +120,7 @@ open class TextTokenCustomView @JvmOverloads constructor(
             }
         }
         // This throws if the shifted index has no style in the map.
-        val style = TextMapUtil.tokenStyleMap[tokenIndexAfterCalc]!!
+        val style = TextMapUtil.getTokenStyleMap()[tokenIndexAfterCalc]!!
         val weight = style.weight[deviceInfo]
         val weightFontId = style.font.id
         val fontWeightTokenId = style.weightToken
@@ -131,7 +130,7 @@ open class TextTokenCustomView @JvmOverloads constructor(
             if (!TypefaceUtils.getFontAvailable() && weightFontId != REDNUMBER_FONT_STYLE) {
                 when {
                     Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> {
-                        AppGlobals.createWithWeight(typeface, weight)
+                        Typeface.create(typeface, weight, false)
                     }
 
                     weight > 500 -> Typeface.create(typeface, Typeface.BOLD)
@@ -185,14 +184,14 @@ open class TextTokenCustomView @JvmOverloads constructor(
         // the system font scale applies. Otherwise dip is used, which ignores the system font
         // scale.
         if (fontSize == NO_SET_TEXT) {
-            textSize = style.size
+            textSize = style.size.toFloat()
         } else {
-            setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.size)
+            setTextSize(TypedValue.COMPLEX_UNIT_DIP, style.size.toFloat())
         }
 
         val lineHeight = (
             if (fontSize == NO_SET_TEXT) {
-                style.lineHeight.spF
+                style.lineHeight.toFloat().spF
             } else {
                 style.lineHeight.dpF
             }
@@ -219,8 +218,8 @@ open class TextTokenCustomView @JvmOverloads constructor(
                     R.styleable.TextTokenCustomView_tokenName,
                     NO_SET_TEXT
                 )
-                TextMapUtil.tokenStyleMap[tokenNameIndex]?.also {
-                    textSize = it.size
+                TextMapUtil.getTokenStyleMap()[tokenNameIndex]?.also {
+                    textSize = it.size.toFloat()
                 }
             } finally {
                 it.recycle()

@@ -2,9 +2,9 @@ package com.soltarex.somo.basework.common.media;
 
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo;
 
-import kh.l;
+import kotlin.jvm.functions.Function3;
 
-public final class SystemVideoDecoderSelectionFunction implements l {
+public final class SystemVideoDecoderSelectionFunction implements Function3 {
     @Override
     public final Object invoke(Object codecInfo, Object decoderSupport, Object error) {
         // The arguments are cast without checks, so any other argument type throws

@@ -10,7 +10,7 @@ import app.mindfulness.launcher.MindfulnessLauncher;
 
 import java.util.List;
 
-import kh.n_2;
+import kotlin.jvm.functions.Function5;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -46,7 +46,7 @@ public final class BackgroundMusicComposableLambda implements Function2 {
                 List records = (List) this.firstArg;
                 MindfulnessLauncher onLaunchMindfulness = (MindfulnessLauncher) this.secondArg;
                 Function0 function0 = (Function0) this.fourthArg;
-                n_2 callbacks = (n_2) this.thirdArg;
+                Function5 callbacks = (Function5) this.thirdArg;
                 ((Integer) changedArg).intValue();
                 // The incoming changed value is read and discarded. The flags are rebuilt from
                 // flagsArg with the lowest bit set, which the Compose changed-flags convention
@@ -79,7 +79,7 @@ public final class BackgroundMusicComposableLambda implements Function2 {
             int intArg,
             MindfulnessLauncher mindfulnessLauncher,
             Function0 function0,
-            n_2 timelineCallbacks,
+            Function5 timelineCallbacks,
             int flags
     ) {
         // Stores are not in parameter order. Swapping slots here breaks the casts in invoke.

@@ -43,7 +43,7 @@ public final class AlphaDrawLambda
                 Function0 positionContext = (Function0) this.source;
                 // Here alpha is a divisor of the eased progress, not an opacity. An alpha of 0
                 // yields Infinity or NaN before the value reaches b.j.
-                $this$graphicsLayer.setAlpha(1.0f - com.facebook.imagepipeline.nativecode.b.j(EasingCurves.mapPositionToProgress(((Number) positionContext.invoke()).floatValue()) / this.alpha, 0.0f, 1.0f));
+                $this$graphicsLayer.setAlpha(1.0f - kotlin.ranges.RangesKt.coerceIn(EasingCurves.mapPositionToProgress(((Number) positionContext.invoke()).floatValue()) / this.alpha, 0.0f, 1.0f));
                 return Unit.INSTANCE;
             }
             default: {

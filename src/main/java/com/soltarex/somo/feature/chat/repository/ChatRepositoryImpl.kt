@@ -19,6 +19,7 @@ import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.notification.NotificationGuideStore
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.chat.data.api.dto.BatchUpdateRequest
+import com.soltarex.somo.feature.chat.data.api.dto.TriggerImageResponseParser
 import com.soltarex.somo.feature.chat.onboarding.MessageCaches
 import com.soltarex.somo.feature.chat.retention.RetentionGreetingStore
 import com.lorvodex.xhs.xhsstorage.XhsKV
@@ -251,7 +252,7 @@ class ChatRepositoryImpl(
         }
         val response = sent.getOrNull()
         val newId = response?.takeIf { it.isSuccess }?.data
-            ?.let { runCatching { it.get("messageId")?.asString }.getOrNull() }
+            ?.let { runCatching { TriggerImageResponseParser.parseDataPayload(it).aiConversation.get("messageId")?.asString }.getOrNull() }
         val updated = if (newId != null) {
             pending.copy(messageId = newId, state = SendStatus.WAITING_REPLY, city = city, weather = weather)
         } else {

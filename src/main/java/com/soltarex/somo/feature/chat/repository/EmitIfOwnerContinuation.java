@@ -7,7 +7,7 @@ import kotlin.coroutines.jvm.internal.ContinuationImpl;
  * where to resume.
  */
 public final class EmitIfOwnerContinuation extends ContinuationImpl {
-    public bk.j0 L$0;
+    public kotlinx.coroutines.flow.MutableSharedFlow L$0;
     public Object L$1;
     public ConversationState L$2;
     public Object result;

@@ -64,6 +64,9 @@ import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewH
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import org.json.JSONObject
+import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity
+import image.download.ImageDownloader
+import image.download.ReadyState
 import com.soltarex.somo.feature.voice.ASRManager
 import com.soltarex.somo.feature.voice.permission.AudioPermissionManager
 import app.conversation.ActivityUpdateAction
@@ -173,6 +176,36 @@ class ConversationActivity : Hilt_ConversationActivity() {
 
     /** Live 明信片撰写面板选中的模板 variantId；未选中或为空时为 null。 */
     var livePostcardVariantId: String? = null
+
+    /** The live postcard's own image: uploaded, safety-checked (the session token as bearer), then ready to send. */
+    val livePostcardState by lazy { ImageDownloader(this, lifecycleScope) { sessionManager.getToken() } }
+
+    /** The media picker's result: the picked image starts uploading and the own-image overlay shows. */
+    val elneTiaLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        val uriString = result.data?.getStringExtra("extra_selected_uri")?.takeIf { it.isNotEmpty() }
+        if (result.resultCode == RESULT_OK && uriString != null) {
+            livePostcardState.startUpload(Uri.parse(uriString))
+            binding.viewLivePostcardComposer.setAddButtonVisible(false)
+            binding.viewDualCardOverlay.visibility = View.VISIBLE
+        }
+    }
+
+    /** Opens the media picker for the live postcard's own image. */
+    fun openElneTia() = elneTiaLauncher.launch(Intent(this, ElneTiaActivity::class.java))
+
+    /**
+     * The send extra of a live postcard whose own image is ready: the uploaded file id and the
+     * chosen motion template; the own-image flow then closes. Null outside that flow.
+     */
+    fun takeLivePostcardExtra(): String? {
+        val ready = (if (isInUploadOwnImageFlow()) livePostcardState.state.value else null) as? ReadyState ?: return null
+        binding.viewDualCardOverlay.visibility = View.GONE
+        binding.viewLivePostcardComposer.setAddButtonVisible(true)
+        return JSONObject().put("sourceImageFileId", ready.fileId)
+            .put("motionTemplateVariantId", livePostcardVariantId.orEmpty()).toString()
+    }
 
     /** The welcome reply of an opened mindfulness card (ChatCardActionHandler), while it runs. */
     var welcomeJob: Job? = null

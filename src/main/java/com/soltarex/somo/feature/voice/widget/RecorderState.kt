@@ -1,9 +1,9 @@
 package com.soltarex.somo.feature.voice.widget
 
-import ak.i_2
 import java.util.Timer
 import kotlinx.coroutines.CoroutineScope
-import app.dispatch4.g1_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.Channel
 
 /**
  * RecorderView 内部状态模型。
@@ -18,8 +18,8 @@ sealed class RecorderState {
     data class Recording(
         val timer: Timer,
         val spectrumScope: CoroutineScope,
-        val spectrumJob: g1_2,
-        val spectrumChannel: i_2,
+        val spectrumJob: Job,
+        val spectrumChannel: Channel<*>,
         val recordStartElapsed: Long,
         val asrTextBuilder: StringBuilder,
         val spectrumByteBuffer: ByteArray,

@@ -151,9 +151,9 @@ class RecorderView @JvmOverloads constructor(
             return
         }
 
-        // The scale is the measured width over getDpF(393). If the measured width is twice
-        // getDpF(393), the scale is 2 and dp(25) is twice getDp(25).
-        val scale = measuredWidth / getDpF(393)
+        // The scale is the measured width over 393.dpF. If the measured width is twice
+        // 393.dpF, the scale is 2 and dp(25) is twice 25.dp.
+        val scale = measuredWidth / 393.dpF
         // 按 393dp 设计稿宽度等比换算尺寸。
         val dp: (Int) -> Int = { value ->
             scaleDp(value, scale)
@@ -222,7 +222,7 @@ class RecorderView @JvmOverloads constructor(
         // 把设计稿上的 dp 值按宽度比例换算为像素。
         private fun scaleDp(value: Int, scale: Float): Int {
             // toInt truncates toward zero, so 24.9 px becomes 24.
-            return (getDp(value) * scale).toInt()
+            return (value.dp * scale).toInt()
         }
     }
 }

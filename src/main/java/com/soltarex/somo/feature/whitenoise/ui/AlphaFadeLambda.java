@@ -28,7 +28,7 @@ public final class AlphaFadeLambda implements Function1 {
             default:
                 // Passes the converted value on to the latest callback held in the state.
                 float floatValue = ((Float) arg).floatValue();
-                ((Function1) this.valueState.getValue()).invoke(mh.a_2.R(floatValue));
+                ((Function1) this.valueState.getValue()).invoke(kotlin.math.MathKt.roundToInt(floatValue));
                 return Boolean.TRUE;
         }
     }

@@ -34,16 +34,16 @@ public final class BedtimeTimeWheelCallback implements Function1 {
                 {
                     // Keeps the hour and replaces the minute, each clamped to its range
                     int hour = time.hour;
-                    onChanged.invoke(new BedtimeTime(com.facebook.imagepipeline.nativecode.b.l(hour, BedtimeTime.hourRange),
-                            com.facebook.imagepipeline.nativecode.b.l(intValue, BedtimeTime.minuteRange)));
+                    onChanged.invoke(new BedtimeTime(kotlin.ranges.RangesKt.coerceIn(hour, BedtimeTime.hourRange),
+                            kotlin.ranges.RangesKt.coerceIn(intValue, BedtimeTime.minuteRange)));
                     return unit;
                 }
             default:
                 {
                     // Replaces the hour and keeps the minute, each clamped to its range
                     int minute = time.minute;
-                    onChanged.invoke(new BedtimeTime(com.facebook.imagepipeline.nativecode.b.l(intValue, BedtimeTime.hourRange),
-                            com.facebook.imagepipeline.nativecode.b.l(minute, BedtimeTime.minuteRange)));
+                    onChanged.invoke(new BedtimeTime(kotlin.ranges.RangesKt.coerceIn(intValue, BedtimeTime.hourRange),
+                            kotlin.ranges.RangesKt.coerceIn(minute, BedtimeTime.minuteRange)));
                     return unit;
                 }
         }

@@ -37,11 +37,11 @@ public final class BubbleGraphicsLayerAction implements Function1 {
                 CubicBezierEasing cubicBezierEasing = EasingCurves.easing;
                 // Both offsets use the same easing curve. The Dp sum is converted to pixels only
                 // once, below.
-                float transform = cubicBezierEasing.transform(com.facebook.imagepipeline.nativecode.b.j(floatValue / 853.0f, 0.0f, 1.0f));
+                float transform = cubicBezierEasing.transform(kotlin.ranges.RangesKt.coerceIn(floatValue / 853.0f, 0.0f, 1.0f));
                 float extraOffset = Dp.constructor_impl(13.0f);
                 // The 13dp part uses (progress - 853) / 48, whose value reaches 1 at progress 901.
-                graphicsLayerScope.setTranslationY(graphicsLayerScope.toPx_0680j_4(Dp.constructor_impl(Dp.constructor_impl(cubicBezierEasing.transform(com.facebook.imagepipeline.nativecode.b.j((floatValue - 853.0f) / 48.0f, 0.0f, 1.0f)) * extraOffset) + Dp.constructor_impl(mainOffset * transform))));
-                graphicsLayerScope.setAlpha(1.0f - com.facebook.imagepipeline.nativecode.b.j(floatValue / 50.0f, 0.0f, 1.0f));
+                graphicsLayerScope.setTranslationY(graphicsLayerScope.toPx_0680j_4(Dp.constructor_impl(Dp.constructor_impl(cubicBezierEasing.transform(kotlin.ranges.RangesKt.coerceIn((floatValue - 853.0f) / 48.0f, 0.0f, 1.0f)) * extraOffset) + Dp.constructor_impl(mainOffset * transform))));
+                graphicsLayerScope.setAlpha(1.0f - kotlin.ranges.RangesKt.coerceIn(floatValue / 50.0f, 0.0f, 1.0f));
                 break;
         }
         return kotlin.Unit.INSTANCE;

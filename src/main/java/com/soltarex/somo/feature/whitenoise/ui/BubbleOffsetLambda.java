@@ -60,7 +60,7 @@ public final class BubbleOffsetLambda implements Function1 {
                 // bubble.
                 if (((Boolean) state.getValue()).booleanValue() && !((Boolean) playerUiState.holding.getValue()).booleanValue()) {
                     MutableFloatState progress = playerUiState.progress;
-                    progress.setFloatValue(com.facebook.imagepipeline.nativecode.b.j(progress.getFloatValue() + deltaDp, 0.0f, this.scale));
+                    progress.setFloatValue(kotlin.ranges.RangesKt.coerceIn(progress.getFloatValue() + deltaDp, 0.0f, this.scale));
                     // Any positive progress marks the player as playing. Returning to 0 does not
                     // reset playing here.
                     if (progress.getFloatValue() > 0.0f) {
@@ -85,7 +85,7 @@ public final class BubbleOffsetLambda implements Function1 {
                     float f2 = 0.86f;
                     // The sign is kept and the magnitude is compressed. For 100: 100^0.86 ≈ 52.5,
                     // divided by 92 ≈ 0.57. The last two arguments are -1.15 and 1.15.
-                    f = com.facebook.imagepipeline.nativecode.b.j((((float) Math.pow(Math.abs(floatValue3), f2)) * Math.signum(floatValue3)) / 92.0f, -2.3f / 2.0f, (2.3f - 0.0f) / 2.0f);
+                    f = kotlin.ranges.RangesKt.coerceIn((((float) Math.pow(Math.abs(floatValue3), f2)) * Math.signum(floatValue3)) / 92.0f, -2.3f / 2.0f, (2.3f - 0.0f) / 2.0f);
                 }
                 mutableFloatState2.setFloatValue(f);
                 return Unit.INSTANCE;
@@ -104,7 +104,7 @@ public final class BubbleOffsetLambda implements Function1 {
                 float sampleKeyframes = StickerMotionKt.sampleKeyframes(floatValue4, f3, list, f4);
                 float sampleKeyframes2 = StickerMotionKt.sampleKeyframes(floatValue4, f3, stickerMotionNode.translationY, stickerMotionNode.originY);
                 // Opacity keyframes are in percent, so 50 becomes alpha 0.5.
-                float coerceInFloat = com.facebook.imagepipeline.nativecode.b.j(StickerMotionKt.sampleKeyframes(floatValue4, f3, stickerMotionNode.opacityPercent, 100.0f) / 100.0f, 0.0f, 1.0f);
+                float coerceInFloat = kotlin.ranges.RangesKt.coerceIn(StickerMotionKt.sampleKeyframes(floatValue4, f3, stickerMotionNode.opacityPercent, 100.0f) / 100.0f, 0.0f, 1.0f);
                 float sampleKeyframes3 = StickerMotionKt.sampleKeyframes(floatValue4, f3, stickerMotionNode.scale, 1.0f);
                 float sampleKeyframes4 = StickerMotionKt.sampleKeyframes(floatValue4, f3, stickerMotionNode.rotationDegrees, 0.0f);
                 float f7 = stickerMotionNode.contentInsetDp;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * with any other value it must be a Function0.
  */
 public final class CarouselDragStartHandler extends kotlin.coroutines.jvm.internal.SuspendLambda
-        implements kh.l {
+        implements kotlin.jvm.functions.Function3 {
     public final int caseIndex;
     public final Object target;
 
@@ -50,13 +50,13 @@ public final class CarouselDragStartHandler extends kotlin.coroutines.jvm.intern
             default:
             case 1: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ((Function0) this.target).invoke();
                 break;
             }
             case 0: {
                 kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
-                com.facebook.imagepipeline.nativecode.c_2.R(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 MutableState state = (MutableState) this.target;
                 CubicBezierEasing easing = WhiteNoiseScreenKt.easeOut;
                 // Only ever sets the state to TRUE here.

@@ -10,16 +10,16 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import kh.TriFunction;
+import kotlin.jvm.functions.Function3;
 import kotlin.Unit;
-import app.dispatch4.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Drag-release handler. It decides between committing and springing back, then launches the
  * release animation.
  */
-public final class DragReleaseCoroutine extends SuspendLambda implements TriFunction {
+public final class DragReleaseCoroutine extends SuspendLambda implements Function3 {
     public float dragDelta;
     public final Density density;
     public final float isCompleted;
@@ -56,7 +56,7 @@ public final class DragReleaseCoroutine extends SuspendLambda implements TriFunc
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.facebook.imagepipeline.nativecode.c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         float floatValue = this.dragDelta;
         // Nothing happens unless the gate State is true, the player is playing and no release is
         // already holding.
@@ -83,7 +83,7 @@ public final class DragReleaseCoroutine extends SuspendLambda implements TriFunc
                 // ignored while the animation runs.
                 holding.setValue(true);
                 // The launched job is kept in releaseJob.
-                playerUiState.releaseJob = CoroutineLauncher.launch(this.scope, null, null, new BubbleVisibilityAnimator(playerUiState, shouldCommit, this.isCompleted, this.isForeground, this.stateHolder, this.offsetState, null), 3);
+                playerUiState.releaseJob = BuildersKt.launch$default(this.scope, null, null, new BubbleVisibilityAnimator(playerUiState, shouldCommit, this.isCompleted, this.isForeground, this.stateHolder, this.offsetState, null), 3, null);
             }
         }
         return Unit.INSTANCE;

@@ -55,7 +55,7 @@ public final class MultiActionLambda implements Function1 {
                 Canvas canvas = drawScope.getDrawContext().getCanvas();
                 // Bounds are reset to the current draw size before every draw, so the drawable
                 // follows size changes.
-                drawable.setBounds(0, 0, mh.a_2.R(Size.getWidth_impl(drawScope.getSize_NH_jbRc())), mh.a_2.R(Size.getHeight_impl(drawScope.getSize_NH_jbRc())));
+                drawable.setBounds(0, 0, kotlin.math.MathKt.roundToInt(Size.getWidth_impl(drawScope.getSize_NH_jbRc())), kotlin.math.MathKt.roundToInt(Size.getHeight_impl(drawScope.getSize_NH_jbRc())));
                 drawable.draw(AndroidCanvas_androidKt.getNativeCanvas(canvas));
                 return unit;
             }

@@ -91,7 +91,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue = new ExternalEntryAction(0, onBackPressedDispatcher, OnBackPressedDispatcher.class, "onBackPressed", "onBackPressed()V", 0, 12);
                     composer.updateRememberedValue(rememberedValue);
                 }
-                Function0 onBack = (Function0) ((qh.g_2) rememberedValue);
+                Function0 onBack = (Function0) ((kotlin.reflect.KFunction) rememberedValue);
                 composer.endReplaceGroup();
                 composer.startReplaceGroup(5004770);
                 boolean changedInstance2 = composer.changedInstance(whiteNoisePlayerActivity);
@@ -119,7 +119,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue4 = new ExternalEntryAction(0, viewModel, WhiteNoisePlayerViewModel.class, "stopAndShowReport", "stopAndShowReport()V", 0, 16);
                     composer.updateRememberedValue(rememberedValue4);
                 }
-                Function0 onStopAndShowReport = (Function0) ((qh.g_2) rememberedValue4);
+                Function0 onStopAndShowReport = (Function0) ((kotlin.reflect.KFunction) rememberedValue4);
                 composer.endReplaceGroup();
                 WhiteNoisePlayerViewModel viewModel2 = whiteNoisePlayerActivity.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -129,7 +129,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue5 = new ExternalEntryAction(0, viewModel2, WhiteNoisePlayerViewModel.class, "togglePlayback", "togglePlayback()V", 0, 17);
                     composer.updateRememberedValue(rememberedValue5);
                 }
-                Function0 onTogglePlayback = (Function0) ((qh.g_2) rememberedValue5);
+                Function0 onTogglePlayback = (Function0) ((kotlin.reflect.KFunction) rememberedValue5);
                 composer.endReplaceGroup();
                 WhiteNoisePlayerViewModel viewModel3 = whiteNoisePlayerActivity.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -139,7 +139,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue6 = new ExternalEntryAction(0, viewModel3, WhiteNoisePlayerViewModel.class, "openTimerSheet", "openTimerSheet()V", 0, 18);
                     composer.updateRememberedValue(rememberedValue6);
                 }
-                Function0 onOpenTimerSheet = (Function0) ((qh.g_2) rememberedValue6);
+                Function0 onOpenTimerSheet = (Function0) ((kotlin.reflect.KFunction) rememberedValue6);
                 composer.endReplaceGroup();
                 WhiteNoisePlayerViewModel viewModel4 = whiteNoisePlayerActivity.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -149,7 +149,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue7 = new ExternalEntryAction(0, viewModel4, WhiteNoisePlayerViewModel.class, "closeTimerSheet", "closeTimerSheet()V", 0, 19);
                     composer.updateRememberedValue(rememberedValue7);
                 }
-                Function0 onCloseTimerSheet = (Function0) ((qh.g_2) rememberedValue7);
+                Function0 onCloseTimerSheet = (Function0) ((kotlin.reflect.KFunction) rememberedValue7);
                 composer.endReplaceGroup();
                 WhiteNoisePlayerViewModel viewModel5 = whiteNoisePlayerActivity.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -159,7 +159,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue8 = new UiCallbackDispatcher(1, viewModel5, WhiteNoisePlayerViewModel.class, "selectTimerMinutes", "selectTimerMinutes(I)V", 0, 6);
                     composer.updateRememberedValue(rememberedValue8);
                 }
-                Function1 onSelectTimerMinutes = (Function1) ((qh.g_2) rememberedValue8);
+                Function1 onSelectTimerMinutes = (Function1) ((kotlin.reflect.KFunction) rememberedValue8);
                 composer.endReplaceGroup();
                 WhiteNoisePlayerViewModel viewModel6 = whiteNoisePlayerActivity.getViewModel();
                 composer.startReplaceGroup(5004770);
@@ -169,7 +169,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue9 = new ExternalEntryAction(0, viewModel6, WhiteNoisePlayerViewModel.class, "startTimer", "startTimer()V", 0, 20);
                     composer.updateRememberedValue(rememberedValue9);
                 }
-                Function0 onStartTimer = (Function0) ((qh.g_2) rememberedValue9);
+                Function0 onStartTimer = (Function0) ((kotlin.reflect.KFunction) rememberedValue9);
                 composer.endReplaceGroup();
                 // Reading the State here subscribes this body, so it recomposes on every fade
                 // step.
@@ -211,7 +211,7 @@ public final class PlayerScreenContent2 implements Function2 {
                     rememberedValue11 = new ExternalEntryAction(0, onBackPressedDispatcher2, OnBackPressedDispatcher.class, "onBackPressed", "onBackPressed()V", 0, 13);
                     composer.updateRememberedValue(rememberedValue11);
                 }
-                Function0 onLoadingBack = (Function0) ((qh.g_2) rememberedValue11);
+                Function0 onLoadingBack = (Function0) ((kotlin.reflect.KFunction) rememberedValue11);
                 composer.endReplaceGroup();
                 boolean booleanValue = this.$sheetVisible.getValue().booleanValue();
                 Modifier.Companion companion = Modifier.Companion;
@@ -237,7 +237,7 @@ public final class PlayerScreenContent2 implements Function2 {
                 composer.endReplaceGroup();
                 // Overlay alpha is 1 minus fadeAlpha, so it turns transparent as fadeAlpha nears
                 // 1. The same value removes the overlay once it reaches 1.
-                WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(loadingData, onLoadingBack, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue12), booleanValue, false, (Function0) ((qh.g_2) rememberedValue13), composer, 24576);
+                WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(loadingData, onLoadingBack, GraphicsLayerModifierKt.graphicsLayer(companion, (Function1) rememberedValue12), booleanValue, false, (Function0) ((kotlin.reflect.KFunction) rememberedValue13), composer, 24576);
             }
             composer.endReplaceGroup();
             // The toast host is emitted after the overlay.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.lifecycle.LifecycleOwner;
 
-import kh.AnimatedContentRenderer;
+import kotlin.jvm.functions.Function4;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -17,7 +17,7 @@ import app.whitenoise2.WhiteNoiseScene;
  * Content renderer keyed by WhiteNoisePlayState. For each state it builds the bubble model and,
  * where one exists, its click action.
  */
-public final class RotatingBubbleContent implements AnimatedContentRenderer {
+public final class RotatingBubbleContent implements Function4 {
     public final int badgeCount;
     public final WhiteNoiseCatalogScene defaultItem;
     public final String defaultTitle;

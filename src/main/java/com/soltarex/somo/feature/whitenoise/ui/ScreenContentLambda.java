@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.TextUnitKt;
 
 import com.soltarex.somo.feature.whitenoise.R;
 
-import kh.TriFunction;
+import kotlin.jvm.functions.Function3;
 import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.whitenoise2.WhiteNoisePlayerData;
@@ -20,7 +20,7 @@ import app.whitenoise2.WhiteNoisePlayerData;
  * Two composable bodies chosen by mode. In mode 0 sourceValue is the WhiteNoisePlayerData. In the
  * other mode it is the input String and fontFamily must be a FontFamily.
  */
-public final class ScreenContentLambda implements TriFunction {
+public final class ScreenContentLambda implements Function3 {
     public final int mode;
     public final Object sourceValue;
     public final Object fontFamily;

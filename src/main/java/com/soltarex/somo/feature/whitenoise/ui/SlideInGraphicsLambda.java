@@ -24,7 +24,7 @@ public final class SlideInGraphicsLambda implements Function1 {
     public final Object invoke(Object scope) {
         GraphicsLayerScope graphicsLayerScope = (GraphicsLayerScope) scope;
         // clamps the elapsed progress after the offset into 0..1 over 400 units
-        float fCoerceIn = com.facebook.imagepipeline.nativecode.b.j(((((Number) this.progress.invoke()).floatValue() - 0.0f) - this.offset) / 400.0f, 0.0f, 1.0f);
+        float fCoerceIn = kotlin.ranges.RangesKt.coerceIn(((((Number) this.progress.invoke()).floatValue() - 0.0f) - this.offset) / 400.0f, 0.0f, 1.0f);
         float fTransform = WhiteNoiseScreenKt.decelerateSlow.transform(fCoerceIn);
         // The slide runs 40 dp up into place. For example, progress 400 with offset 200 gives 0.5
         // before easing, and progress 600 or more gives 1, meaning no offset and full alpha.

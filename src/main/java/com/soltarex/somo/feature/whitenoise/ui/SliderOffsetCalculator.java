@@ -35,7 +35,7 @@ public final class SliderOffsetCalculator implements Function0 {
                 // $thumbSystemGesturesPadding divides the mapped offset, so it must be non-zero.
                 return uiState.showAllScenes
                         ? !playerState.isPlaying() ? 0.0F
-                        : 1.0F - com.facebook.imagepipeline.nativecode.b.j(WhiteNoiseScreenKt.mapPositionToProgress(WhiteNoiseScreenKt.parallaxOffset(playerState.progress.getFloatValue(),
+                        : 1.0F - kotlin.ranges.RangesKt.coerceIn(WhiteNoiseScreenKt.mapPositionToProgress(WhiteNoiseScreenKt.parallaxOffset(playerState.progress.getFloatValue(),
                         playerState.level.getFloatValue(), this.$this_onVisibleState)) / this.$thumbSystemGesturesPadding, 0.0F, 1.0F) : 1.0F;
             }
             default: {

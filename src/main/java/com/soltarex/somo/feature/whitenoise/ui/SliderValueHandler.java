@@ -1,6 +1,5 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-import com.facebook.imagepipeline.nativecode.c_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -33,7 +32,7 @@ public final class SliderValueHandler extends SuspendLambda implements Function3
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        c_2.R($result);
+        kotlin.ResultKt.throwOnFailure($result);
         this.$onValueChange.invoke(Float.valueOf(this.value));
         return Unit.INSTANCE;
     }

@@ -28,7 +28,7 @@ public final class SliderValueUpdater implements Function2 {
         // The raw position is stored unclamped, so it can go past maxRange while the ratio cannot.
         this.$sliderPosition$delegate.setFloatValue(f);
         // Ratio of the position to the maximum, clamped to [0, 1]
-        this.$sliderRatio$delegate.setFloatValue(com.facebook.imagepipeline.nativecode.b.j(f / this.$maxRange, 0.0f, 1.0f));
+        this.$sliderRatio$delegate.setFloatValue(kotlin.ranges.RangesKt.coerceIn(f / this.$maxRange, 0.0f, 1.0f));
         return Unit.INSTANCE;
     }
 }

@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function1;
  * Animated-visibility content that shows the timer sheet under a density multiplied by
  * densityScale. Every dp and sp size inside the sheet shrinks or grows by that factor.
  */
-public final class TimerSheetAnimatedContent implements kh.l {
+public final class TimerSheetAnimatedContent implements kotlin.jvm.functions.Function3 {
     public final float densityScale;
     public final WhiteNoiseTimerSheetState timerState;
     public final FontFamily fontFamily;

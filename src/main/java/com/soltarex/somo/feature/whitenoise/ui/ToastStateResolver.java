@@ -1,6 +1,5 @@
 package com.soltarex.somo.feature.whitenoise.ui;
 
-import com.facebook.imagepipeline.nativecode.c_2;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -31,7 +30,7 @@ public final class ToastStateResolver extends SuspendLambda implements Function4
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        c_2.R($result);
+        kotlin.ResultKt.throwOnFailure($result);
         String sceneId = this.targetKey;
         DisplayTarget target = this.currentTarget;
         boolean currentItem = this.enabled;

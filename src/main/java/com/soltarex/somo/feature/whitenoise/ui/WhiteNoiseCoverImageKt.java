@@ -63,7 +63,7 @@ public abstract class WhiteNoiseCoverImageKt {
             Density density = (Density) composerStartRestartGroup.consume(CompositionLocalsKt.getLocalDensity());
             // Blur radius in pixels: for example, 8 dp at density 2.5 is about 20 px. A result of
             // zero or less gives no transformation.
-            int blurPx = mh.a_2.R(density.toPx_0680j_4(blurRadius));
+            int blurPx = kotlin.math.MathKt.roundToInt(density.toPx_0680j_4(blurRadius));
             // Clamped to at least 1 px so a tiny size never becomes a 0 px request. A null size
             // gives null for both dimensions.
             Integer widthPx = size != null ? Integer.valueOf(Math.max(1, density.roundToPx_0680j_4(DpSize.getWidth_D9Ej5fM(size.unbox_impl())))) : null;

@@ -24,7 +24,7 @@ public final class WhiteNoiseLambda implements Function2 {
     public final Function third;
     public final int changed;
 
-    public WhiteNoiseLambda(boolean enabled, Function0 onClick, Modifier modifier, Dp first, Dp second, kh.l third, int changed) {
+    public WhiteNoiseLambda(boolean enabled, Function0 onClick, Modifier modifier, Dp first, Dp second, kotlin.jvm.functions.Function3 third, int changed) {
         this.variant = 0;
         this.enabled = enabled;
         this.onClick = onClick;
@@ -41,7 +41,7 @@ public final class WhiteNoiseLambda implements Function2 {
             case 0: {
                 Dp firstDp = (Dp) this.first;
                 Dp secondDp = (Dp) this.second;
-                kh.l thirdValue = (kh.l) this.third;
+                kotlin.jvm.functions.Function3 thirdValue = (kotlin.jvm.functions.Function3) this.third;
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // OR-ing in 1 sets the force bit, so the call re-runs instead of being skipped.

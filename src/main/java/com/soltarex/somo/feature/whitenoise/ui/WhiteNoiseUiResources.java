@@ -104,7 +104,7 @@ public abstract class WhiteNoiseUiResources {
         Dp dpValueOf = Dp.box_impl(Dp.constructor_impl(0));
         // The raw difference is negative when the bar is shorter than the inset. For example, a 24
         // dp bar and a 32 dp inset give -8 dp.
-        float extraBottom = ((Dp) com.facebook.imagepipeline.nativecode.b.h(Dp.box_impl(Dp.constructor_impl(bottomPadding - fDimenDp)), dpValueOf)).unbox_impl();
+        float extraBottom = ((Dp) kotlin.ranges.RangesKt.coerceAtLeast(Dp.box_impl(Dp.constructor_impl(bottomPadding - fDimenDp)), dpValueOf)).unbox_impl();
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }

@@ -16,6 +16,7 @@ import com.soltarex.somo.MainActivity
 import com.soltarex.somo.basework.common.audio.SomoAudioBus
 import com.soltarex.somo.basework.common.audio.SomoAudioChannel
 import java.util.concurrent.TimeUnit
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -65,9 +67,23 @@ class BackgroundMusicJobTest {
         app.sessionManager.storeAuthInfo(token = "t-${System.nanoTime()}", userId = "u42", nickname = "Ada")
     }
 
+    /** The composed activities this test opened. */
+    private val opened = ArrayList<ActivityController<*>>()
+
+    /**
+     * The host's part: a test's activities are closed and their last frames run before the next test. Compose's
+     * main-thread dispatcher outlives the test; a frame it scheduled before the looper's reset never comes, and
+     * then no later composition runs.
+     */
+    @After
+    fun closeActivities() {
+        opened.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idle()
+    }
+
     private fun startHome(): MainActivity {
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { opened += it }
         controller.windowFocusChanged(true)
         idle()
         return controller.get()

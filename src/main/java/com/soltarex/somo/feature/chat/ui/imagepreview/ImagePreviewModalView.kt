@@ -17,6 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.imagepreview.CloseButtonContent
 import app.chat.imagepreview.DislikeButtonContent
 import app.chat.imagepreview.LikeButtonContent
+import app.chat.imagepreview.SaveImageAction
+import app.chat.imagepreview.ShareButtonContent
 import app.chat.imagepreview.TransitionAnimationConfig
 import com.soltarex.somo.basework.common.ui.toast.showCenterToast
 import com.soltarex.somo.feature.chat.R
@@ -77,6 +79,9 @@ class ImagePreviewModalView(
     /** True while a share runs; the share button ignores taps meanwhile. */
     var paused = false
 
+    /** True while a save to the album runs; the save button ignores taps meanwhile. */
+    var initialized = false
+
     /** The temporary image that flies from the chat bubble to the pager while opening. */
     var openingTempImageView: ImageView? = null
 
@@ -100,7 +105,10 @@ class ImagePreviewModalView(
         binding.composeCloseButton.setContent { CloseButtonContent() }
         binding.composeLikeButton.setContent { LikeButtonContent() }
         binding.composeDislikeButton.setContent { DislikeButtonContent() }
-        binding.saveToAlbumText.visibility = View.GONE
+        binding.composeShareButton.setContent { ShareButtonContent() }
+        binding.saveToAlbumText.setOnClickListener {
+            pages.getOrNull(currentPage)?.let { card -> if (!initialized) SaveImageAction(this, card, !card.isReplaceImage)() }
+        }
         binding.tryAgainText.setOnClickListener { tryAgain() }
         binding.galleryCoordinator.visibility = View.GONE
         updatePageIndicators()

@@ -7,15 +7,15 @@ import com.oplus.ocs.base.common.api.OnConnectionSucceedListener;
 import com.lorvodex.rocketboost.optimize.callback.InitCallBackListener;
 import com.lorvodex.rocketboost.optimize.cpuboost.cpusoc.OppoBurst;
 
-import io.reactivex.q;
+import io.reactivex.ObservableOnSubscribe;
 
-import kg.NicknameTextLambda;
+import io.reactivex.ObservableEmitter;
 
 /**
  * One class serves two unrelated callbacks. The three fields' real types depend on which method is
  * called, so an instance is only usable for the path it was built for.
  */
-public final class ThumbnailResultListener implements q, OnConnectionSucceedListener {
+public final class ThumbnailResultListener implements ObservableOnSubscribe, OnConnectionSucceedListener {
     public final Object target;
     public final Object loader;
     public final Object uri;
@@ -27,7 +27,7 @@ public final class ThumbnailResultListener implements q, OnConnectionSucceedList
     }
 
     @Override
-    public void a(NicknameTextLambda lambda) {
+    public void subscribe(ObservableEmitter lambda) {
         // Throws ClassCastException if this instance was built for the connection callback
         // instead.
         XhsMediaThumbnailLoader.fetchThumbBitmap(
