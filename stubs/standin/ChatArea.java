@@ -17,11 +17,13 @@ import java.util.List;
 public final class ChatArea {
 
     private final StandInState state;
+    private final StandInServer server;
     private boolean deleteDisabled;
     public int syncSize = 20;
 
     ChatArea(StandInServer server) {
         this.state = server.state();
+        this.server = server;
         server.route("POST", "/api/multi/chat-history", this::chatHistory);
         server.route("POST", "/api/multi/round/dialogue", this::roundDialogue);
         server.route("POST", "/api/multi/dialogue/polling", this::polling);
@@ -129,6 +131,11 @@ public final class ChatArea {
             String basis = said != null ? said : optionId != null ? optionId : "这张照片";
             m.state = StandInState.STATE_WAITING_REPLY;
             m.pendingReplies = Composer.reply(user.nickname, basis, city, weather);
+            // Asked for a practice: the round is today's practice card (issue 6 job 1).
+            if (said != null && (said.contains("正念") || said.contains("冥想"))) {
+                m.messageType = StandInState.TYPE_MINDFULNESS_COMPONENT;
+                for (java.util.Map.Entry<String, JsonElement> e : server.area(MindfulnessArea.class).chatComponent(user.userId).entrySet()) m.extra.add(e.getKey(), e.getValue());
+            }
             m.readyAt = state.now() + state.replyDelayMillis;
         }
         state.settle(m);
@@ -430,6 +437,30 @@ public final class ChatArea {
     private void registerChatB(StandInServer server) {
         server.prefixRoute("/h5/obdaTia/", this::obdaTiaPackage);
         server.route("POST", "/api/emotion/image/safe-check", call -> imageSafeCheck(server, call));
+    }
+
+    /** The live postcard's motion templates the server offers: variant id and name. */
+    static final String[][] MOTION_TEMPLATES = {
+            {"wave-v2", "海浪"}, {"petals-v1", "花瓣"}, {"snow-v3", "落雪"}};
+
+    /**
+     * The greeting's motionTemplateConfig (MotionTemplateConfigDto): the catalog's templates, each
+     * with a preview the server paints from its name; the version changes with the catalog.
+     */
+    static JsonObject motionTemplateConfig(StandInState state) {
+        JsonArray templates = new JsonArray();
+        StringBuilder ids = new StringBuilder();
+        for (String[] t : MOTION_TEMPLATES) {
+            JsonObject item = new JsonObject();
+            item.addProperty("variantId", t[0]);
+            item.addProperty("previewUrl", state.putMedia("motion-" + t[0] + ".png", Png.card(t[1], 96)));
+            templates.add(item);
+            ids.append(t[0]).append(',');
+        }
+        JsonObject config = new JsonObject();
+        config.addProperty("version", Integer.toHexString(ids.toString().hashCode()));
+        config.add("templates", templates);
+        return config;
     }
 
     /**

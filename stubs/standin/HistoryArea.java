@@ -96,6 +96,13 @@ public final class HistoryArea {
         }
     }
 
+    /** The painting of [userId]'s card [cardId] is ready from now on (the polls that follow find it done). */
+    public void finishPainting(String userId, long cardId) {
+        synchronized (state) {
+            for (StandInState.Message m : state.user(userId).messages) if (m.cardId != null && m.cardId == cardId) m.readyAt = state.now();
+        }
+    }
+
     /** The event id of [userId]'s card [cardId], or null. */
     public Long eventId(String userId, long cardId) {
         synchronized (state) {

@@ -97,6 +97,36 @@ public final class MindfulnessArea {
         return zip.clone();
     }
 
+    /**
+     * The practice card a chat reply carries (MindfulnessPracticeComponentPayload): the user's
+     * practice of today, started from the chat if there is none yet.
+     */
+    public synchronized JsonObject chatComponent(String userId) {
+        Practice p = practiceFor(userId, today(server.state().user(userId)).toString(), "CHAT_COMPONENT");
+        JsonObject c = new JsonObject();
+        c.addProperty("source", p.source);
+        c.addProperty("sessionId", p.sessionId);
+        c.addProperty("targetDate", p.targetDate);
+        c.addProperty("status", p.status);
+        c.addProperty("progressStep", p.progressStep);
+        c.addProperty("progressPercent", p.progressPercent);
+        c.addProperty("practiceIndex", index(userId, p));
+        c.addProperty("focusedDays", focusedDays(userId));
+        c.addProperty("title", "正念练习");
+        c.add("material", material(p));
+        JsonObject action = new JsonObject();
+        action.addProperty("type", "OPEN_H5");
+        action.addProperty("sessionId", p.sessionId);
+        action.addProperty("openMode", "COMPLETED".equals(p.status) ? "RESULT" : "PRACTICE");
+        action.addProperty("url", server.url() + ZIP_PATH.substring(1));
+        c.add("action", action);
+        JsonObject h5 = new JsonObject();
+        h5.addProperty("h5Version", H5_VERSION);
+        h5.addProperty("h5Zip", server.url() + ZIP_PATH.substring(1));
+        c.add("mindfulnessMaterial", h5);
+        return c;
+    }
+
     // ---- practice ----
 
     private synchronized void start(Call call) {

@@ -198,6 +198,8 @@ public final class StandInState {
         public Long eventId;
         public String imageUrl;
         public Integer feedback;
+        /** Said by the AI on its own (a greeting), not in answer to the user. */
+        public boolean interrupt;
         /** The JSON object sent as the message's extra string. */
         public final JsonObject extra = new JsonObject();
         /** What the AI's answer will be once [readyAt] has passed. */
@@ -226,7 +228,7 @@ public final class StandInState {
             o.addProperty("createdTime", createdTime);
             o.addProperty("updatedTime", updatedTime);
             o.addProperty("query", query == null ? "" : query);
-            o.addProperty("isInterrupt", 0);
+            o.addProperty("isInterrupt", interrupt ? 1 : 0);
             if (replies != null) o.addProperty("replies", replies);
             if (cardId != null) o.addProperty("cardId", cardId);
             if (eventId != null) o.addProperty("eventId", String.valueOf(eventId));
@@ -317,7 +319,8 @@ public final class StandInState {
         user.greetingDay = today;
         Message m = addMessage(user, null, null, TYPE_TEXT);
         m.replies = Composer.longGreeting(user.nickname, localNow().getHour(), description);
-        m.extra.addProperty("messageScene", "greeting");
+        m.interrupt = true;
+        m.extra.addProperty("messageScene", "dailyGreeting");
         m.extra.addProperty("greetingDay", today);
         return m;
     }

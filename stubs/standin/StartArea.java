@@ -352,13 +352,14 @@ public final class StartArea {
         if (needMessage) {
             StandInState.Message m = state.ensureDailyGreeting(user, description);
             JsonObject dto = m.toDto();
-            dto.addProperty("messageScene", "greeting");
+            dto.addProperty("messageScene", "dailyGreeting");
             messages.add(dto);
         }
         data.add("messages", messages);
         JsonArray queries = new JsonArray();
         Composer.quickQueries(hour, description).forEach(queries::add);
         data.add("quickQueries", queries);
+        data.add("motionTemplateConfig", ChatArea.motionTemplateConfig(state));
         call.ok(data);
     }
 

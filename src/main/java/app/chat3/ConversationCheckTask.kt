@@ -185,7 +185,7 @@ class ConversationCheckTask : () -> Any {
             2 -> {
                 val dismissed = target as kotlin.jvm.internal.Ref.BooleanRef
                 val dismissAction = userId as DismissAction
-                val overlayRef = eventId as kotlin.jvm.internal.d0_2
+                val overlayRef = eventId as kotlin.jvm.internal.Ref.ObjectRef<*>
                 val container = listView as ViewGroup
                 val composeView = payload as ComposeView
                 val host = extra as OverlayHost

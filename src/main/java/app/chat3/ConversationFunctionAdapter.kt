@@ -33,7 +33,7 @@ class ConversationFunctionAdapter(
     signature: String,
     flags: Int,
     val mode: Int,
-) : kotlin.jvm.internal.j(arity, receiver, owner, name, signature, flags), kh.l {
+) : kotlin.jvm.internal.FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(a: Any?, b: Any?, c: Any?): Any? {
         return when (mode) {

@@ -6,7 +6,8 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
-import image.download.ReadyState
+import image.download.FailedState
+import image.download.UploadingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.UUID
@@ -27,8 +28,8 @@ class SendMessageHandler(
         val text = value.trim()
         // Whitespace-only input is ignored, and the field keeps its text.
         if (text.isEmpty()) return
-        // While the own-image flow is open, a send waits for the image to be ready; the text stays.
-        if (activity.isInUploadOwnImageFlow() && activity.livePostcardState.state.value !is ReadyState) return
+        // While the own-image flow is open, a send waits for the picked image to be ready; the text stays.
+        if (activity.isInUploadOwnImageFlow() && activity.livePostcardState.state.value.let { it is UploadingState || it is FailedState }) return
         // Cleared before the ready check, so a blocked send also discards the typed text.
         state.value = ""
         val model = activity.viewModel

@@ -71,7 +71,7 @@ public final class DorleRaPreloader extends SuspendLambda implements Function2 {
   @Override
   public final Object invokeSuspend(Object obj) {
     CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-    com.facebook.imagepipeline.nativecode.c_2.R(obj);
+    kotlin.ResultKt.throwOnFailure(obj);
     Long start = new Long(startTimestamp);
     Long end = new Long(endTimestamp);
     c1_2 stateFlow = viewModel.uiState;

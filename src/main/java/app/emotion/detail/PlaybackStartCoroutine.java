@@ -15,7 +15,6 @@ import app.mindfulness.launcher.ResultReviewCoroutine;
 import app.mindfulness.ui.BackgroundImageController;
 import app.mindfulness.ui.NativeLoadingOverlay;
 
-import com.facebook.imagepipeline.nativecode.c_2;
 import com.soltarex.somo.StateUpdateAction;
 import com.soltarex.somo.basework.common.h5.CaseLambda;
 
@@ -103,7 +102,7 @@ public final class PlaybackStartCoroutine extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // Nothing happens until a ViewGroup has been stored; a null value makes the whole run do
         // nothing.
         ViewGroup viewGroup2 = (ViewGroup) this.viewGroupState.getValue();

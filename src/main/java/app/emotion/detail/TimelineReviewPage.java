@@ -21,7 +21,7 @@ import com.soltarex.somo.feature.history.viewmodel.DorleRaViewModel;
 import java.util.List;
 import java.util.Map;
 
-import kh.n_2;
+import kotlin.jvm.functions.Function5;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
@@ -47,7 +47,7 @@ public final class TimelineReviewPage implements Function4 {
   /** param 1: onBack callback. */
   public final Function0 onBack;
   /** param 2: passed on to the emotion detail screen. */
-  public final n_2 callbacks;
+  public final Function5 callbacks;
   /** param 3: launch activity. */
   public final Activity activity;
   /** param 4: passed on to the mindfulness review page. */
@@ -61,7 +61,7 @@ public final class TimelineReviewPage implements Function4 {
   /** param 8: per-index map of overlay-host registrations. */
   public final SnapshotStateMap mindfulnessCallbacks;
 
-  public TimelineReviewPage(List cards, Function0 onBack, n_2 callbacks, Activity activity,
+  public TimelineReviewPage(List cards, Function0 onBack, Function5 callbacks, Activity activity,
       MindfulnessLauncher repository, Map labels, State selectedPage,
       SnapshotStateMap liveCallbacks, SnapshotStateMap mindfulnessCallbacks) {
     this.cards = cards;
@@ -162,7 +162,7 @@ public final class TimelineReviewPage implements Function4 {
           boolean isExpandedForScreen = false;
           boolean isDwellSelectedForScreen = isSelected;
           Function1 onLiveFetcherAvailableForScreen = captureLiveFetcher;
-          n_2 timelineCallbacksForScreen = callbacks;
+          Function5 timelineCallbacksForScreen = callbacks;
           DorleRaViewModel dorleRaViewModelForScreen = dorleRaViewModel;
           int $changedForScreen = 196608;
           int $defaultForScreen = 0;

@@ -4,13 +4,19 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
 import app.album.picker.ElneTiaCallback
+import app.catalog.ChatFeatureType
+import app.postcard.LivePostcardTemplateApi
 import app.conversation.SendMessageHandler
 import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
@@ -20,9 +26,9 @@ import com.soltarex.somo.App
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.album.entities.ImageBean
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardTemplateChipView
 import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity
 import image.download.ReadyState
-import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.BeforeClass
@@ -37,8 +43,9 @@ import standin.UploadArea
 import java.io.File
 
 /**
- * Job 6 (issue 5), the live postcard: from the start, the chat opens the media picker, the picked photo
- * is uploaded and passes the server's safety check, and the next send carries it with the motion template.
+ * Job 6 (issue 5), the live postcard: from the start, the live-postcard bubble opens the composer with the
+ * templates the greeting brought, its "+" opens the media picker, the picked photo is uploaded and passes the
+ * server's safety check, a template chip is chosen, and the next send carries the photo with that template.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePostcardJobTest {
@@ -48,21 +55,21 @@ class LivePostcardJobTest {
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
         while (!condition()) {
-            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what DBG " + server.requests().map { it.path } + " " + dbg() }
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
     }
 
-    var dbg: () -> Any? = { null }
-
     @Test
-    fun pickedPhotoIsCheckedUploadedAndSentWithTheMotionTemplate() {
+    fun composerPicksPhotoAndTemplateAndSendsThem() {
         DatabaseHolder.invalidate()
-        org.robolectric.shadows.ShadowLog.stream = System.out
         val state = server.state()
         val user = state.createUser("+86 13900139066")
         val token = state.openSession(user, "test-device")
+        // The device's GPS fix (the launch's greeting asks the weather of where the user is).
+        val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = System.currentTimeMillis() }
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
         app.sessionManager.setHasShowPrivacy(true)
         app.sessionManager.storeAuthInfo(token, user.userId, "阿木")
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -77,11 +84,21 @@ class LivePostcardJobTest {
         SomoHelpers.initDatabases(app, user.userId)
         val photo = File(app.cacheDir, "sea.jpg")
         photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        // The launch's greeting brought the server's motion templates.
+        waitFor("the greeting's motion templates") { LivePostcardTemplateApi.loadCache(app) != null }
         val activity = Robolectric.buildActivity(ConversationActivity::class.java,
             Intent(app, ConversationActivity::class.java)).setup().get()
+        val composer = activity.binding.viewLivePostcardComposer
 
-        // The chat opens the media picker; the user picks the photo there and the picker returns it.
-        activity.openElneTia()
+        // The live-postcard bubble opens the composer with one chip per template.
+        val bubbles = activity.binding.viewFeatureBubbleBar.getChildAt(0) as ViewGroup
+        bubbles.getChildAt(ChatFeatureType.ALL.indexOf(ChatFeatureType.LIVE_POSTCARD)).performClick()
+        val chips = views(composer).filterIsInstance<LivePostcardTemplateChipView>()
+        assertEquals(listOf("wave-v2", "petals-v1", "snow-v3"), chips.map { it.template!!.variantId })
+
+        // "+" opens the media picker; the user picks the photo there and the picker returns it.
+        val add = activity.getString(R.string.live_postcard_composer_add_template_from_album)
+        views(composer).single { it.contentDescription == add }.performClick()
         val pickerIntent = shadowOf(activity).nextStartedActivityForResult
         assertEquals(ElneTiaActivity::class.java.name, pickerIntent.intent.component!!.className)
         val picker = Robolectric.buildActivity(ElneTiaActivity::class.java, pickerIntent.intent).setup().get()
@@ -89,7 +106,6 @@ class LivePostcardJobTest {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
         shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
 
-        dbg = { activity.livePostcardState.state.value.toString() + " flow=" + activity.isInUploadOwnImageFlow() + Thread.getAllStackTraces().filter { (t, st) -> t.name != Thread.currentThread().name && st.any { it.className.startsWith("app.") || it.className.startsWith("com.") || it.className.startsWith("image.") || it.className.startsWith("kotlinx") || it.className.startsWith("okhttp") } }.map { (t, st) -> "\nTHREAD " + t.name + "\n  " + st.take(30).joinToString("\n  ") } }
         // Uploaded to the store, checked by the server, then ready.
         waitFor("the checked upload") { activity.livePostcardState.state.value is ReadyState }
         val ready = activity.livePostcardState.state.value as ReadyState
@@ -99,16 +115,19 @@ class LivePostcardJobTest {
         assertEquals(ready.fileId, check.params["fileId"])
         assertEquals("Bearer $token", check.authorization)
 
-        // The send from the input bar carries the image and the chosen motion template.
-        activity.livePostcardVariantId = "wave-v2"
+        // The user picks a template chip; the send from the input bar carries the image and that template.
+        chips[1].performClick()
         SendMessageHandler(activity, mutableStateOf("")).invoke("把海边做成明信片")
         waitFor("the sent round") { server.requests("/api/multi/round/dialogue").isNotEmpty() }
         val sent = server.requests("/api/multi/round/dialogue").single().params
         assertEquals("把海边做成明信片", sent["query"])
         assertEquals(ready.fileId, sent["sourceImageFileId"])
-        assertEquals("wave-v2", sent["motionTemplateVariantId"])
+        assertEquals("petals-v1", sent["motionTemplateVariantId"])
         assertEquals(false, activity.isInUploadOwnImageFlow())
     }
+
+    private fun views(root: View): List<View> =
+        listOf(root) + ((root as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
 
     companion object {
         lateinit var server: StandInServer

@@ -38,7 +38,7 @@ import standin.StandInServer
  * Jobs 3 and 4 (issue 7) from the running app: the emotion-track grid (SolveVelActivity) pages the
  * user's cards from /api/emotion/list, a tap opens the detail, a long press selects and the edit
  * bar deletes (/api/emotion/delete); HistoryActivity's emotion_detail route shows a card
- * (/api/emotion/detail).
+ * (/api/emotion/detail) and shares its picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class EmotionTrackJobTest {
@@ -120,6 +120,22 @@ class EmotionTrackJobTest {
     }
 
     @Test
+    fun grid_pagesWhenScrolledToTheEnd() {
+        val userId = signIn("13900000033")
+        val painted = (1..21).map { cards.paintCard(userId, "第${it}天的心情", "晴") }
+        val grid = Robolectric.buildActivity(SolveVelActivity::class.java, Intent()).setup().get()
+        idleUntil { grid.cellAdapter.itemCount == 20 }
+        assertEquals(20, grid.cellAdapter.itemCount)
+        // Scrolling towards the end asks for the next page (the list as the window lays it out).
+        val rv = grid.binding.rvSolveVel
+        rv.scrollBy(0, 100_000)
+        idleUntil { grid.cellAdapter.itemCount == 21 }
+        assertEquals(painted.reversed(), grid.viewModel.uiState.value.emotionItems.map { it.cardId })
+        assertEquals("2", server.requests("/api/emotion/list").last().params["pageNo"])
+        assertTrue(!grid.viewModel.uiState.value.hasMoreData)
+    }
+
+    @Test
     fun detail_showsTheCard() {
         val userId = signIn("13900000032")
         val cardId = cards.paintCard(userId, "傍晚的海风很轻", "晴")
@@ -132,6 +148,15 @@ class EmotionTrackJobTest {
         val shown = nodes(activity.window.decorView).flatMap { labels(it) }
         assertTrue(shown.toString(), "傍晚的海风很轻" in shown)
         assertEquals(cardId.toString(), server.requests("/api/emotion/detail").last().params["cardId"])
+
+        // Share: the card's picture goes to the system share sheet.
+        click(activity.window.decorView, "分享")
+        idleUntil { shadowOf(activity).peekNextStartedActivity() != null || shadowOf(app).peekNextStartedActivity() != null }
+        val shared = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, shared.action)
+        val send = shared.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("image/jpeg", send.type)
     }
 
     companion object {

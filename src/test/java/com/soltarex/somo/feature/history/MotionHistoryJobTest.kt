@@ -107,6 +107,13 @@ class MotionHistoryJobTest {
         val asked = server.requests("/api/v2/motion/history").size
         assertEquals(first.map { it.content }, runBlocking { manager.getCards(cardId) }.map { it.content })
         assertEquals(asked, server.requests("/api/v2/motion/history").size)
+
+        // Another user signs in on this device: the cache is theirs, the first user's cards are not in it.
+        val other = server.state().createUser("13900000064")
+        app.sessionManager.storeAuthInfo(token = server.state().openSession(other, null), userId = other.userId, nickname = "阿青")
+        idleUntil { runBlocking { manager.getCards(cardId) }.isEmpty() }
+        assertEquals(emptyList<Any>(), runBlocking { manager.getCards(cardId) })
+        assertTrue(java.io.File(app.filesDir, "SomoDatabase/somo_cards_${other.userId}.db").exists())
     }
 
     @Test

@@ -41,8 +41,8 @@ import standin.StartArea
  * Job 1 (issue 7): a signed-in user with location permission opens the app; home shows the
  * server's greeting for the time of day, fetches the city (/api/city/location) and its weather
  * (/api/city-weather) and sends the weather with the greeting request (/api/home/greeting); the
- * greeting's wallpaper URL is kept for the next start; the history button opens HistoryActivity and
- * the input bar opens the conversation.
+ * greeting's wallpaper URL is kept for the next start; the history button opens HistoryActivity,
+ * the input bar opens the conversation, and the config centre's old-version upgrade sheet shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobTest {
@@ -82,6 +82,11 @@ class HomeJobTest {
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // The config centre carries the old-version upgrade sheet.
+        server.area(StartArea::class.java).putConfig(
+            "somo_android_upgrade_info",
+            """{"active":true,"background":"${server.url()}media/upgrade.png","height":420,"confirm":"去升级","suppress_days":3}"""
+        )
         // The user agreed to the privacy policy: the app's network start-up runs.
         SomoKV.setPrivacyPolicyAgreed(true)
         PrivacyChecker.onPrivacyAgreed()
@@ -93,12 +98,14 @@ class HomeJobTest {
             latitude = 30.28; longitude = 120.15; time = System.currentTimeMillis()
         }
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
+        // Home looks for the sheet during its first seconds (on the test's fast clock): the config arrives first.
+        idleUntil { com.lorvodex.configcenter.getConfig().getAll()["somo_android_upgrade_info"] != null }
         // Signing in starts the home preload (location, weather, greeting).
         app.sessionManager.storeAuthInfo(token = token, userId = user.userId, nickname = "小满")
 
         val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
         val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idleUntil { server.requests("/api/home/greeting").any { !it.params["description"].isNullOrEmpty() } && texts(activity).any { it.endsWith(" 小满") } }
+        idleUntil { server.requests("/api/home/greeting").any { !it.params["description"].isNullOrEmpty() } && texts(activity).any { it.endsWith(" 小满") } && "去升级" in texts(activity) }
         idleUntil { MainKvStoreFactory.instance().let { it.getString("SomoLastWallpaperUrlDay", null) ?: it.getString("SomoLastWallpaperUrlNight", null) } != null }
 
         // City from the coordinates, then that city's weather, then the greeting with it.
@@ -126,32 +133,13 @@ class HomeJobTest {
         val chat = shadowOf(activity).nextStartedActivity
         assertEquals(ConversationActivity::class.java.name, chat.component?.className)
         assertEquals(1, chat.getIntExtra("entry_mode", 0))
-    }
 
-    @Test
-    fun home_upgradeSheetFromTheConfigCentre() {
-        // The config centre carries the old-version upgrade sheet.
-        server.area(StartArea::class.java).putConfig(
-            "somo_android_upgrade_info",
-            """{"active":true,"background":"${server.url()}media/upgrade.png","height":420,"confirm":"去升级","suppress_days":3}"""
-        )
-        val user = server.state().createUser("13900000002")
-        app.sessionManager.setHasShowPrivacy(true)
-        SomoKV.setPrivacyPolicyAgreed(true)
-        PrivacyChecker.onPrivacyAgreed()
-        val network = app.networkStarter.loadAsync(false)
-        idleUntil { network.isCompleted }
-        app.sessionManager.storeAuthInfo(token = server.state().openSession(user, null), userId = user.userId, nickname = "阿青")
-
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        idleUntil { "去升级" in texts(activity) }
+        // The upgrade sheet covers home; its confirm opens an app market (or the browser) and closes it.
         val confirm = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "去升级" } }
-        // The confirm button opens an app market (or the browser) and closes the sheet.
         confirm.config[SemanticsActions.OnClick].action!!.invoke()
+        assertTrue(shadowOf(activity).nextStartedActivity != null || shadowOf(app).nextStartedActivity != null)
         idleUntil { "去升级" !in texts(activity) }
         assertTrue("去升级" !in texts(activity))
-        assertTrue(shadowOf(activity).nextStartedActivity != null || shadowOf(app).nextStartedActivity != null)
     }
 
     companion object {

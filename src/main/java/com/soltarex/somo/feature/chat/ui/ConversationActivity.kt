@@ -91,6 +91,12 @@ import app.conversation.ScrollRangeRetryTask
 import app.conversation.SendMessageAction
 import app.conversation.ShowImagePreviewAction
 import app.conversation.FollowupGuide
+import app.catalog.ChatFeatureType
+import com.soltarex.somo.basework.common.track.uba.UbaTracker
+import app.postcard.ComposerDelegate
+import app.postcard.LivePostcardTemplate
+import app.postcard.LivePostcardTemplateApi
+import com.soltarex.somo.feature.chat.ui.selection.ClickDispatcher
 import app.chat3.ChatCardActionHandler
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeComponentPayload
 import app.conversation.VoiceErrorCollector
@@ -106,6 +112,8 @@ import app.greeting.PollingEvent
 import app.greeting.LocationService
 import app.greeting.SomoGreetingService
 import app.mindfulness.config.MindfulnessConfigStore
+import mindfulness.MindfulnessOverlayHost
+import mindfulness.OverlayHost
 import app.chat.sync.MessageSyncManager
 import app.onboarding.followup.OnboardingFollowupStore
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
@@ -125,7 +133,7 @@ import com.soltarex.somo.feature.chat.personalized.PersonalizedPushEnvironment
 import kotlinx.coroutines.Job
 import kotlin.concurrent.withLock
 
-class ConversationActivity : Hilt_ConversationActivity() {
+class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
 
     companion object {
         @Volatile
@@ -147,6 +155,9 @@ class ConversationActivity : Hilt_ConversationActivity() {
     @Inject internal lateinit var followupDisplayReporter: OnboardingFollowupDisplayReporter
     @Inject lateinit var personalizedPushClickManager: PersonalizedPushClickManager
     @Inject lateinit var configRepository: MindfulnessConfigStore
+    // The practice overlay a mindfulness card opens over the chat.
+    private val overlayHost by lazy { MindfulnessOverlayHost(this, configRepository) }
+    override fun getHost(): MindfulnessOverlayHost = overlayHost
     @Inject lateinit var messageSyncManager: MessageSyncManager
     @Inject lateinit var dailyMindfulnessComponentTracker: DailyMindfulnessComponentTracker
     @Inject lateinit var notificationGuideStore: NotificationGuideStore
@@ -231,6 +242,31 @@ class ConversationActivity : Hilt_ConversationActivity() {
      * already open. [showHint] asks the caller's feedback; this check shows none itself.
      */
     fun canUploadOwnImage(showHint: Boolean): Boolean = !isRecording && !isInUploadOwnImageFlow()
+
+    /**
+     * The live-postcard composer: the feature bubble opens it with the templates the greeting
+     * brought, its "+" picks the own image, its close button hides it.
+     */
+    private fun setupLivePostcardComposer() {
+        val composer = binding.viewLivePostcardComposer
+        composer.delegate = object : ComposerDelegate {
+            override fun onCloseClick() {
+                composer.resetLayers()
+                composer.visibility = View.GONE
+            }
+
+            override fun onAddTemplateClick(anchor: View) = ClickDispatcher(11, anchor, composer).onClick(anchor)
+        }
+        binding.viewFeatureBubbleBar.onFeatureTap = { feature ->
+            if (feature == ChatFeatureType.LIVE_POSTCARD) {
+                UbaTracker.trackClick(115476, "chat_page", "main_func_live_postcard")
+                composer.visibility = View.VISIBLE
+                LivePostcardTemplateApi.loadTemplateItems(this) { result ->
+                    composer.showTemplates(result.getOrNull()?.copyTemplates().orEmpty().filterIsInstance<LivePostcardTemplate>())
+                }
+            }
+        }
+    }
 
     var intentHandled = false
     val notificationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
@@ -832,6 +868,7 @@ class ConversationActivity : Hilt_ConversationActivity() {
         setupRecyclerView()
         setupToolbar()
         setupSelectionBar()
+        setupLivePostcardComposer()
         observeViewModel()
         // Posted tasks run after the first layout pass, once the views have sizes.
         binding.root.post {

@@ -22,12 +22,14 @@ import android.widget.TextView
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.chat.ui.selection.ClickDispatcher
 import com.soltarex.somo.feature.chat.ui.widget.InputBarWrapper
 import app.postcard.ComposerDelegate
 import app.postcard.LivePostcardComposerMotionSpec
@@ -423,6 +425,29 @@ class LivePostcardComposerView @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    /**
+     * 填入模板卡片（排在加号与竖线之后），保留仍在列表中的选中模板，再按动效参数淡入标题栏、模板行与底部输入行。
+     */
+    fun showTemplates(templates: List<LivePostcardTemplate>) {
+        templateChips.forEach { templateStrip.removeView(it) }
+        templateChips.clear()
+        for (template in templates) {
+            val chip = LivePostcardTemplateChipView(context)
+            chip.template = template
+            chip.contentDescription = template.name
+            Glide.with(chip.image).load(template.previewUrl).into(chip.image)
+            chip.setOnClickListener(ClickDispatcher(12, this, chip))
+            templateStrip.addView(chip, LinearLayout.LayoutParams(dpToPx(52f), ViewGroup.LayoutParams.MATCH_PARENT).apply {
+                marginEnd = resources.getDimensionPixelSize(R.dimen.live_postcard_template_divider_to_card_spacing)
+            })
+            templateChips.add(chip)
+        }
+        applyTemplateSelection(selectedTemplate?.takeIf { it in templates }, false)
+        fadeIn(titleBar, 600L)
+        fadeIn(templateContainer, 700L)
+        fadeIn(bottomBar, 800L)
     }
 
     // ── 加号入口 ────────

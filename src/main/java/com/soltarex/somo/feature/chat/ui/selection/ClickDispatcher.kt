@@ -6,10 +6,16 @@ import android.graphics.Rect
 import androidx.core.graphics.drawable.toBitmap
 
 import com.soltarex.somo.basework.common.PeldeZaItem
+import com.soltarex.somo.basework.common.haptic.SomoHapticType
+import com.soltarex.somo.basework.common.haptic.SomoHaptics
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
+import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.chat.chatentry.viewholder.PeldeZaViewHolder
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewHolder
 import com.soltarex.somo.feature.chat.ui.featurebubble.ConversationFeatureBubbleBar
+import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardComposerView
+import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardTemplateChipView
 
 import app.catalog.ChatFeatureType
 import app.chat.model.ChatMessage
@@ -95,8 +101,36 @@ class ClickDispatcher(
             8 -> Unit // kind 8 is constructed nowhere; its body stands in ClickDispatcherKind8.kt, out of the build
             9 -> Unit // kind 9 is constructed nowhere; its body stands in ClickDispatcherKind9.kt, out of the build
             10 -> Unit // kind 10 is constructed nowhere; its body stands in ClickDispatcherKind10.kt, out of the build
-            11 -> Unit // kind 11 is constructed nowhere; its body stands in ClickDispatcherKind11.kt, out of the build
-            12 -> Unit // kind 12 is constructed nowhere; its body stands in ClickDispatcherKind12.kt, out of the build
+            11 -> {
+                val sending = target as android.widget.FrameLayout
+                val composerView = payload as LivePostcardComposerView
+                // The haptic fires even when no delegate is set and nothing else happens.
+                SomoHaptics.perform(sending as android.view.View, SomoHapticType.LIGHT)
+                val transactionCallback = composerView.delegate
+                if (transactionCallback != null) {
+                    SomoLog.d("ConversationActivity", "点击 Live 明信片相册添加按钮 → 打开 ElneTia")
+                    val conversationActivity = composerView.context as ConversationActivity
+                    // When the follow-up guide is active for the current user and an own image may
+                    // be uploaded, the extra event is sent in addition to the general upload event
+                    // below.
+                    val isFresh = conversationActivity.followupGuide.isActive(conversationActivity.chatTargetId()) && conversationActivity.canUploadOwnImage(false)
+                    if (isFresh) {
+                        UbaTracker.trackClick(127403, "chat_page", "main_ob_followup_upload_own_image")
+                    }
+                    UbaTracker.trackClick(117264, "chat_page", "main_main_upload_own_image_click")
+                    conversationActivity.openElneTia()
+                }
+            }
+            12 -> {
+                val composerView = target as LivePostcardComposerView
+                val chipView = payload as LivePostcardTemplateChipView
+                val template = chipView.template
+                // A chip without a template is ignored, with no haptic.
+                if (template != null) {
+                    composerView.applyTemplateSelection(template, true)
+                    SomoHaptics.perform(composerView as android.view.View, SomoHapticType.LIGHT)
+                }
+            }
             else -> {
                 // Every kind outside 0–12 is handled as a quick query click.
                 val holder = target as PeldeZaViewHolder
