@@ -40,7 +40,7 @@ import java.net.URL
 class ImageUploadJobTest {
 
     @Test
-    fun pickedImageGoesUpWithTheTokenAndComesBack() {
+    fun pickedImageGoesUpWithTheTokenAndComesBack_offlineStopsBeforeIt() {
         val app = ApplicationProvider.getApplicationContext<App>()
         val state = server.state()
         val user = state.createUser("+86 13800000019")
@@ -73,24 +73,19 @@ class ImageUploadJobTest {
         assertTrue(success.fileId.endsWith(fileId))
         assertEquals(0xFF.toByte(), bytes[0]); assertEquals(0xD8.toByte(), bytes[1])
         assertArrayEquals(bytes, URL(success.accessUrl).readBytes())
-    }
 
-    /** Without a validated network the picked image is turned down before any token is asked for. */
-    @Test
-    fun offlineUploadStopsBeforeTheToken() {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        val picked = File(app.cacheDir, "offline.jpg")
-        picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        val before = server.requests("/api/somo/media/upload").size
+        // Without a validated network the picked image is turned down before any token is asked for.
+        // (One method: the app's start-up registers the token delegate once per process.)
+        val offlineCaps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(offlineCaps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, offlineCaps)
+        val offline = File(app.cacheDir, "offline.jpg")
+        offline.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
 
-        val outcome = awaitOnMain(CoroutineScope(Dispatchers.IO).async { UploaderInitializer.instance.uploadImage(app, Uri.fromFile(picked), "uid-2") })
+        val offlineOutcome = awaitOnMain(CoroutineScope(Dispatchers.IO).async { UploaderInitializer.instance.uploadImage(app, Uri.fromFile(offline), "uid-2") })
 
-        assertEquals(UploadOutcome.Offline, outcome)
-        assertEquals(before, server.requests("/api/somo/media/upload").size)
+        assertEquals(UploadOutcome.Offline, offlineOutcome)
+        assertEquals(1, server.requests("/api/somo/media/upload").size)
     }
 
     /** Lets the main looper run (the app posts there) until [job] is done. */

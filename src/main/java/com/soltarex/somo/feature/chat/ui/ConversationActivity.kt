@@ -114,6 +114,11 @@ import app.greeting.SomoGreetingService
 import app.mindfulness.config.MindfulnessConfigStore
 import mindfulness.MindfulnessOverlayHost
 import mindfulness.OverlayHost
+import dagger.hilt.android.EntryPointAccessors
+import app.mindfulness.launcher.MindfulnessComponent
+import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSource
+import com.soltarex.somo.basework.common.audio.WhiteNoiseLauncherEntryPoint
+import com.soltarex.somo.basework.common.audio.WhiteNoisePlaybackBus
 import app.chat.sync.MessageSyncManager
 import app.onboarding.followup.OnboardingFollowupStore
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
@@ -258,11 +263,26 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
             override fun onAddTemplateClick(anchor: View) = ClickDispatcher(11, anchor, composer).onClick(anchor)
         }
         binding.viewFeatureBubbleBar.onFeatureTap = { feature ->
-            if (feature == ChatFeatureType.LIVE_POSTCARD) {
-                UbaTracker.trackClick(115476, "chat_page", "main_func_live_postcard")
-                composer.visibility = View.VISIBLE
-                LivePostcardTemplateApi.loadTemplateItems(this) { result ->
-                    composer.showTemplates(result.getOrNull()?.copyTemplates().orEmpty().filterIsInstance<LivePostcardTemplate>())
+            when (feature) {
+                ChatFeatureType.LIVE_POSTCARD -> {
+                    UbaTracker.trackClick(115476, "chat_page", "main_func_live_postcard")
+                    composer.visibility = View.VISIBLE
+                    LivePostcardTemplateApi.loadTemplateItems(this) { result ->
+                        composer.showTemplates(result.getOrNull()?.copyTemplates().orEmpty().filterIsInstance<LivePostcardTemplate>())
+                    }
+                }
+                ChatFeatureType.MINDFULNESS -> {
+                    UbaTracker.trackClick(115477, "chat_page", "main_func_mindfulness")
+                    hideKeyboard()
+                    EntryPointAccessors.fromApplication(applicationContext, MindfulnessComponent::class.java)
+                        .mindfulnessLauncher().launch(this, MindfulnessSource.CHAT_ENTRY)
+                }
+                ChatFeatureType.WHITE_NOISE -> {
+                    hideKeyboard()
+                    val launcher = EntryPointAccessors.fromApplication(applicationContext, WhiteNoiseLauncherEntryPoint::class.java).whiteNoiseLauncher()
+                    // An existing playback session resumes its scene rather than opening the catalog.
+                    val status = WhiteNoisePlaybackBus.status.value
+                    if (status.hasSession) launcher.resumePlayer(this, status.sceneId) else launcher.openCatalog(this)
                 }
             }
         }
