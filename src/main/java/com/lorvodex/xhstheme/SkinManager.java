@@ -48,7 +48,6 @@ public final class SkinManager {
     private final SparseIntArray mThemeStyles = new SparseIntArray();
     private final Map<String, SkinHandler> mRuleHandlers = new ConcurrentHashMap<>();
     private final List<OnSkinChangeListener> mListeners = new CopyOnWriteArrayList<>();
-    private final Map<Activity, Boolean> mActivities = java.util.Collections.synchronizedMap(new java.util.WeakHashMap<>());
     private volatile SkinThemeIndex mCurrentSkin;
 
     private SkinManager(String name, Context context) {
@@ -161,17 +160,16 @@ public final class SkinManager {
         mListeners.remove(listener);
     }
 
-    /** Applies the current skin to the activity's views and keeps the activity as registered. */
+    /** Applies the current skin to the activity's views. */
     public void register(Activity activity) {
         if (activity == null) {
             return;
         }
-        mActivities.put(activity, Boolean.TRUE);
         dispatch(activity.getWindow().getDecorView(), mCurrentSkin.getSkin_index());
     }
 
+    /** Nothing is kept per activity, so there is nothing to release. */
     public void unRegister(Activity activity) {
-        mActivities.remove(activity);
     }
 
     public boolean shouldLogForDebug(Activity activity) {
