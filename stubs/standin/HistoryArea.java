@@ -2,7 +2,8 @@
 // com/soltarex/somo/feature/history/data/api/HistoryApiService.kt defines it (/api/emotion/list,
 // /api/emotion/detail, /api/emotion/delete), answered in the BaseResponse envelope. The cards are the
 // user's image rounds that ChatArea keeps (/api/emotion/v2/dialogue, try-content); a deleted card
-// leaves the list and the detail.
+// leaves the list and the detail; /api/review/items/delete hides cards and practice reviews (their
+// beads leave /api/bracelet).
 package standin;
 
 import com.google.gson.JsonArray;
@@ -24,6 +25,8 @@ public final class HistoryArea {
     private final StandInState state;
     /** userId -> the card ids that user deleted. */
     private final Map<String, Set<Long>> deleted = new HashMap<>();
+    /** userId -> the practice session ids whose review that user deleted (their beads leave the bracelet). */
+    private final Map<String, Set<String>> hiddenSessions = new HashMap<>();
 
     HistoryArea(StandInServer server) {
         this.state = server.state();
@@ -41,6 +44,8 @@ public final class HistoryArea {
         server.route("GET", "/api/bracelet", this::bracelet);
         // A card's painted versions (app/cards/SomoCardManager.kt caches them in somo_cards).
         server.route("POST", "/api/v2/motion/history", this::motionHistory);
+        // Deleting reviews from the stone collection's timeline (HistoryApiService.deleteReviewItems).
+        server.route("POST", "/api/review/items/delete", this::deleteReviewItems);
     }
 
     private final StandInServer server;
@@ -165,6 +170,26 @@ public final class HistoryArea {
                 item.add("cardDetail", details);
                 list.add(item);
             }
+            // The user's finished practices follow the cards on the last page, as the timeline's mindfulness entries.
+            if (page * size >= all.size()) {
+                MindfulnessArea practices = server.area(MindfulnessArea.class);
+                for (MindfulnessArea.Practice p : practices.finished(user.userId)) {
+                    if (hiddenSessions.getOrDefault(user.userId, Set.of()).contains(p.sessionId)) continue;
+                    String wish = p.selectedWishText == null ? p.targetDate : p.selectedWishText;
+                    JsonObject item = new JsonObject();
+                    item.addProperty("trackType", "MINDFULNESS");
+                    item.addProperty("sessionId", p.sessionId);
+                    item.addProperty("imageUrl", state.putMedia("cover-" + p.sessionId + ".png", Png.card(wish, 64)));
+                    item.addProperty("stoneImageUrl", state.putMedia("stone-" + p.sessionId + ".png", Png.card(wish, 64)));
+                    if (p.selectedWishText != null) item.addProperty("selectedWishText", p.selectedWishText);
+                    JsonObject session = new JsonObject();
+                    session.addProperty("sessionId", p.sessionId);
+                    session.addProperty("status", "COMPLETED");
+                    session.addProperty("targetDate", p.targetDate);
+                    item.add("mindfulnessSession", session);
+                    list.add(item);
+                }
+            }
             data.add("cardList", list);
             data.addProperty("currentPage", page);
             data.addProperty("pageSize", size);
@@ -231,6 +256,72 @@ public final class HistoryArea {
             }
         }
         call.ok(null);
+    }
+
+    /**
+     * Body {targets: [{targetType: LIVE|MINDFULNESS, targetId}]} (ReviewDeleteRequest), 1 to 100 targets.
+     * A LIVE target is one of the user's cards, a MINDFULNESS target the session of one of the user's
+     * finished practices; either may have been deleted already (a resend). All or none: a malformed
+     * target is HTTP 400, one that is not the user's is a 409 REVIEW_TARGET_NOT_VISIBLE. On success
+     * data.targets echoes each target with hidden=true.
+     */
+    private void deleteReviewItems(Call call) {
+        StandInState.User user = call.requireUser();
+        JsonArray targets = call.body().has("targets") && call.body().get("targets").isJsonArray()
+                ? call.body().getAsJsonArray("targets") : new JsonArray();
+        if (targets.size() < 1 || targets.size() > 100) {
+            call.status(400).fail(400, "targets 数量应为 1~100");
+            return;
+        }
+        Set<Long> gone = deleted.computeIfAbsent(user.userId, k -> new HashSet<>());
+        Set<String> hidden = hiddenSessions.computeIfAbsent(user.userId, k -> new HashSet<>());
+        MindfulnessArea practices = server.area(MindfulnessArea.class);
+        List<Long> cards = new ArrayList<>();
+        List<String> sessions = new ArrayList<>();
+        for (com.google.gson.JsonElement e : targets) {
+            JsonObject t = e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+            String type = t.has("targetType") ? t.get("targetType").getAsString() : "";
+            String id = t.has("targetId") ? t.get("targetId").getAsString() : "";
+            boolean visible;
+            if ("LIVE".equals(type) && id.matches("[1-9][0-9]{0,17}")) {
+                long cardId = Long.parseLong(id);
+                visible = gone.contains(cardId) || eventId(user.userId, cardId) != null;
+                cards.add(cardId);
+            } else if ("MINDFULNESS".equals(type) && !id.isEmpty() && id.length() <= 64) {
+                visible = hidden.contains(id) || finishedPractice(practices, user.userId, id);
+                sessions.add(id);
+            } else {
+                call.status(400).fail(400, "targetType/targetId 格式错误");
+                return;
+            }
+            if (!visible) {
+                JsonObject o = Call.envelope(409, false, "回顾不存在或不可见", null);
+                o.addProperty("errorReason", "REVIEW_TARGET_NOT_VISIBLE");
+                call.status(409).json(o);
+                return;
+            }
+        }
+        gone.addAll(cards);
+        hidden.addAll(sessions);
+        JsonArray echoed = new JsonArray();
+        for (com.google.gson.JsonElement e : targets) {
+            JsonObject o = e.getAsJsonObject().deepCopy();
+            o.addProperty("hidden", true);
+            echoed.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("targets", echoed);
+        call.ok(data);
+    }
+
+    /** Whether [sessionId] is one of [userId]'s finished practices of the last 400 days (the bracelet's reach). */
+    private boolean finishedPractice(MindfulnessArea practices, String userId, String sessionId) {
+        java.time.LocalDate today = state.localNow().toLocalDate();
+        for (int i = -1; i < 400; i++) {
+            MindfulnessArea.Practice p = practices.practice(userId, today.minusDays(i).toString());
+            if (p != null && sessionId.equals(p.sessionId) && "COMPLETED".equals(p.status)) return true;
+        }
+        return false;
     }
 
     // ---- home: city and weather ----
@@ -371,6 +462,7 @@ public final class HistoryArea {
             String day = end.minusDays(i).toString();
             MindfulnessArea.Practice p = practices.practice(user.userId, day);
             if (p == null || !"COMPLETED".equals(p.status)) continue;
+            if (hiddenSessions.getOrDefault(user.userId, Set.of()).contains(p.sessionId)) continue;
             JsonObject bead = new JsonObject();
             bead.addProperty("sessionId", p.sessionId);
             bead.addProperty("targetDate", day);

@@ -93,6 +93,18 @@ public final class MindfulnessArea {
         return p;
     }
 
+    /** The user's finished practices, newest day first (the timeline's mindfulness entries). */
+    public synchronized List<Practice> finished(String userId) {
+        List<Practice> out = new ArrayList<>();
+        TreeMap<String, Practice> days = practices.get(userId);
+        if (days != null) {
+            for (Practice p : days.descendingMap().values()) {
+                if ("COMPLETED".equals(p.status)) out.add(p);
+            }
+        }
+        return out;
+    }
+
     public byte[] zipBytes() {
         return zip.clone();
     }

@@ -88,6 +88,8 @@ public final class StandInState {
         final List<Object[]> withdrawals = new ArrayList<>(); // {Long version, String messageId}
         long withdrawVersion;
         String greetingDay;
+        List<Message> followups;
+        String followupDay;
 
         User(String userId, String loginKey, long createdAt, long conversationId) {
             this.userId = userId;
@@ -323,6 +325,34 @@ public final class StandInState {
         m.extra.addProperty("messageScene", "dailyGreeting");
         m.extra.addProperty("greetingDay", today);
         return m;
+    }
+
+    /**
+     * The onboarding follow-up to a user who chose a nickname: from the day after sign-up, once, a
+     * text, today's practice card [practiceCard] and a text, said by the AI on its own, each with
+     * messageScene onboardingFollowup. Given again on the day it was made; null on any other day.
+     */
+    public synchronized List<Message> onboardingFollowups(User user, java.util.function.Supplier<JsonObject> practiceCard) {
+        String today = LocalDate.from(localNow()).toString();
+        if (user.followups == null) {
+            if (user.nickname == null || user.nickname.isEmpty()
+                    || !Instant.ofEpochMilli(user.createdAt).atZone(zone).toLocalDate().isBefore(LocalDate.parse(today))) return null;
+            user.followupDay = today;
+            user.followups = new ArrayList<>();
+            String[] texts = {user.nickname + "，又见面啦。今天给你准备了一段正念练习，跟着做几分钟吧：", "练完回来和我说说感受吧。"};
+            for (int type : new int[] {TYPE_TEXT, TYPE_MINDFULNESS_COMPONENT, TYPE_TEXT}) {
+                Message m = addMessage(user, null, null, type);
+                m.interrupt = true;
+                if (type == TYPE_MINDFULNESS_COMPONENT) {
+                    for (Map.Entry<String, com.google.gson.JsonElement> e : practiceCard.get().entrySet()) m.extra.add(e.getKey(), e.getValue());
+                } else {
+                    m.replies = texts[user.followups.isEmpty() ? 0 : 1];
+                }
+                m.extra.addProperty("messageScene", "onboardingFollowup");
+                user.followups.add(m);
+            }
+        }
+        return today.equals(user.followupDay) ? user.followups : null;
     }
 
     // ---- ids and media ----

@@ -67,6 +67,7 @@ public final class StartArea {
 
     private static final String[] TOUCH_STATUS = {"SENT", "CLICKED", "LANDED"};
 
+    private final StandInServer server;
     private final StandInState state;
     private boolean sensitivePeriod;
     private final TreeMap<String, String> config = new TreeMap<>();
@@ -78,6 +79,7 @@ public final class StartArea {
     public long touchLifetimeMillis = 7 * 24 * 3600_000L;
 
     StartArea(StandInServer server) {
+        this.server = server;
         this.state = server.state();
         server.route("GET", "/api/issensitive", this::isSensitive);
         server.route("GET", "/api/sns/v2/system_service/config", this::config);
@@ -354,6 +356,8 @@ public final class StartArea {
             JsonObject dto = m.toDto();
             dto.addProperty("messageScene", "dailyGreeting");
             messages.add(dto);
+            List<StandInState.Message> followups = state.onboardingFollowups(user, () -> server.area(MindfulnessArea.class).chatComponent(user.userId));
+            if (followups != null) followups.forEach(f -> messages.add(f.toDto()));
         }
         data.add("messages", messages);
         JsonArray queries = new JsonArray();

@@ -70,7 +70,7 @@ class SolveVelHandler(
                 activity.nicknameSaving = true
                 activity.rootView.setNicknameUpdating(true)
                 activity.lifecycleScope.launch {
-                    EmotionNicknameSaver.save(activity, request)
+                    activity.saveNickname(request)
                 }
             }
 
@@ -93,7 +93,7 @@ class SolveVelHandler(
                     }
 
                     EmotionBraceletViewTracker -> {
-                        activity.launcher.runLaunchFlow(
+                        activity.launcher.launch(
                             activity = activity,
                             source = MindfulnessSource.BRACELET_TODAY,
                             openMode = MindfulnessOpenMode.PRACTICE,
@@ -102,22 +102,22 @@ class SolveVelHandler(
 
                     is Makeup -> {
                         SomoEventTrack.track(SomoTrackingEvents.Review.energyStoneMakeup)
-                        activity.launcher.runLaunchFlow(
+                        activity.launcher.launch(
                             activity = activity,
                             source = MindfulnessSource.BRACELET_MAKEUP,
                             openMode = MindfulnessOpenMode.PRACTICE,
-                            targetDate = action.targetDate,
+                            payload = action.targetDate,
                         )
                     }
 
                     is Review -> {
                         SomoEventTrack.track(SomoTrackingEvents.Review.energyStoneReview)
-                        activity.launcher.runLaunchFlow(
+                        activity.launcher.launch(
                             activity = activity,
                             source = MindfulnessSource.TIMELINE_REVIEW,
                             openMode = MindfulnessOpenMode.RESULT,
                             sessionId = action.sessionId,
-                            targetDate = request.date,
+                            payload = request.date,
                         )
                     }
                 }
@@ -128,7 +128,7 @@ class SolveVelHandler(
                 val request = value as MindfulnessTimelineItem
 
                 // In edit mode a tap toggles selection instead of opening the detail page.
-                if (!activity.viewModel.uiState.value.editing) {
+                if (!activity.stoneViewModel.uiState.value.editing) {
                     val filteredItems = activity.rootView.getFilteredTimeline()
                     val index = filteredItems.indexOfFirst { it.id == request.id }
                     // An item not in the filtered list opens nothing.
@@ -160,6 +160,13 @@ class SolveVelHandler(
 
                             MindfulnessTimelineType.MINDFULNESS -> {
                                 SomoEventTrack.track(SomoTrackingEvents.Review.mindfulnessWallpaperEntry)
+                                // The history page has no timeline review here: the session's result
+                                // opens in this page's overlay.
+                                val params = request.openParams
+                                if (params != null) {
+                                    activity.launcher.launch(activity, params.source, params.openMode, params.sessionId, payload = params.targetDate)
+                                    return
+                                }
                             }
                         }
 
@@ -174,13 +181,13 @@ class SolveVelHandler(
                     }
                 } else {
                     // 从 StateFlow 获取基准
-                    val selected = activity.viewModel.uiState.value.selectedIds
+                    val selected = activity.stoneViewModel.uiState.value.selectedIds
                     val itemId = request.id
-                    val deletable = activity.viewModel.isDeletable(itemId)
+                    val deletable = activity.stoneViewModel.isDeletable(itemId)
 
                     // 状态修改
                     if (deletable) {
-                        activity.viewModel.state.update { s ->
+                        activity.stoneViewModel.state.update { s ->
                             if (!s.editing || s.deleting) return@update s
                             // LinkedHashSet keeps selection order.
                             val newSelected = LinkedHashSet(s.selectedIds)
@@ -192,7 +199,7 @@ class SolveVelHandler(
                                 if (newSelected.size >= 100) {
                                     // MutableStateFlow.update may rerun this lambda on contention,
                                     // so this emit can run more than once.
-                                    activity.viewModel.pageRequests.emitEvent(DeleteFailure("一次最多选择100条回顾"))
+                                    activity.stoneViewModel.pageRequests.tryEmit(DeleteFailure("一次最多选择100条回顾"))
                                     return@update s
                                 }
                                 newSelected.add(itemId)
@@ -209,25 +216,25 @@ class SolveVelHandler(
                 val request = value as MindfulnessTimelineItem
 
                 // 长按进入编辑；不可删除的项不作为选中锚点
-                val selected = activity.viewModel.uiState.value.selectedIds
+                val selected = activity.stoneViewModel.uiState.value.selectedIds
                 val itemId = request.id
-                val deleteFeatureEnabled = activity.viewModel.imageCache.reviewDeletion.isDeleteEnabled()
+                val deleteFeatureEnabled = activity.stoneViewModel.reviewDeletion.isDeleteEnabled()
                 if (!deleteFeatureEnabled) {
-                    activity.viewModel.pageRequests.emitEvent(DeleteFailure("删除功能暂不可用"))
+                    activity.stoneViewModel.pageRequests.tryEmit(DeleteFailure("删除功能暂不可用"))
                 } else {
                     // Null when the item has no id or cannot be deleted. The press still enters
                     // edit mode but selects nothing.
-                    val anchorId = itemId?.takeIf { activity.viewModel.isDeletable(it) }
+                    val anchorId = itemId?.takeIf { activity.stoneViewModel.isDeletable(it) }
 
                     // 状态修改
-                    activity.viewModel.state.update { s ->
+                    activity.stoneViewModel.state.update { s ->
                         if (s.deleting) return@update s
                         // While already editing, a long press only adds. It never deselects, and
                         // adding an already selected or null anchor changes nothing.
                         if (s.editing) {
                             if (anchorId == null || anchorId in s.selectedIds) return@update s
                             if (s.selectedIds.size >= 100) {
-                                activity.viewModel.pageRequests.emitEvent(DeleteFailure("一次最多选择100条回顾"))
+                                activity.stoneViewModel.pageRequests.tryEmit(DeleteFailure("一次最多选择100条回顾"))
                                 return@update s
                             }
                             s.copy(selectedIds = s.selectedIds + anchorId)
@@ -250,8 +257,8 @@ class SolveVelHandler(
                 val request = value as OnBackPressedCallback
 
                 // 返回：先退出编辑，再走原本的退出逻辑
-                if (activity.viewModel.uiState.value.editing) {
-                    activity.viewModel.resetState()
+                if (activity.stoneViewModel.uiState.value.editing) {
+                    activity.stoneViewModel.resetState()
                     return
                 }
 

@@ -51,6 +51,7 @@ class ReviewDeletionService(
         MessageMapper.environment == runtimeEnvironment &&
         MessageMapper.baseUrl == runtimeBaseUrl &&
         resolveTag() == runtimeTag
+    fun isDeleteEnabled(): Boolean = isEnabled
 
     suspend fun deleteReviews(targets: List<ReviewDeleteTarget>): Result<Unit> = withContext(Dispatchers.IO) {
         runCatching {

@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.soltarex.somo.App
-import com.soltarex.somo.HistoryActivity
+import com.soltarex.somo.feature.history.ui.SolveVelActivity
 import com.soltarex.somo.MainActivity
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.utils.SomoKV
@@ -41,7 +41,7 @@ import standin.StartArea
  * Job 1 (issue 7): a signed-in user with location permission opens the app; home shows the
  * server's greeting for the time of day, fetches the city (/api/city/location) and its weather
  * (/api/city-weather) and sends the weather with the greeting request (/api/home/greeting); the
- * greeting's wallpaper URL is kept for the next start; the history button opens HistoryActivity,
+ * greeting's wallpaper URL is kept for the next start; the history button opens the emotion track (SolveVelActivity),
  * the input bar opens the conversation, and the config centre's old-version upgrade sheet shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -122,11 +122,11 @@ class HomeJobTest {
         val wallpaper = kv.getString("SomoLastWallpaperUrlDay", null) ?: kv.getString("SomoLastWallpaperUrlNight", null)
         assertTrue("$wallpaper", wallpaper.orEmpty().startsWith(server.url() + "media/wallpaper-"))
 
-        // The history button opens HistoryActivity.
+        // The history button opens the emotion track (OPEN_HISTORY without a timeline filter).
         val history = nodes(activity).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("情绪轨迹") == true }
         history.config[SemanticsActions.OnClick].action!!.invoke()
         val started = shadowOf(activity).nextStartedActivity
-        assertEquals(HistoryActivity::class.java.name, started.resolveActivity(app.packageManager)?.className)
+        assertEquals(SolveVelActivity::class.java.name, started.resolveActivity(app.packageManager)?.className)
         // The entry panel: a tap on the input bar opens the conversation.
         val input = nodes(activity).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Input placeholder default" } }
         input.config[SemanticsActions.OnClick].action!!.invoke()

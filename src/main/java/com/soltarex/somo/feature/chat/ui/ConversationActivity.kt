@@ -125,6 +125,7 @@ import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
 import com.soltarex.somo.basework.common.notification.NotificationGuideStore
 import com.soltarex.somo.feature.chat.personalized.PersonalizedPushClickManager
 import com.soltarex.somo.feature.push.retention.OnboardingFollowupDisplayReporter
+import com.soltarex.somo.feature.home.model.OnboardingFollowupGroup
 import com.soltarex.somo.feature.push.retention.RetentionApiService
 import com.soltarex.somo.feature.push.retention.RetentionTouchEventService
 import app.greeting.WorkflowService
@@ -1166,6 +1167,9 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
             Log.d("SomoImgFlowDebug", "[Activity-submitted] cells=${cells.size} after ${System.currentTimeMillis() - receivedAt}ms")
         }
         if (viewModel.pinnedToBottom) scrollToBottom(false)
+        // Once the whole onboarding follow-up group is on screen, its display is reported.
+        val followupIds = cells.mapNotNull { it.sourceBubble?.takeIf { m -> m.personalizationSource == OnboardingFollowupGroup.SCENE }?.messageId }.distinct()
+        if (followupIds.size == 3) followupDisplayReporter.report(chatTargetId(), followupIds)
     }
 
     fun resetWaveform() {

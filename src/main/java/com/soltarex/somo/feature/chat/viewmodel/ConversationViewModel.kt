@@ -18,6 +18,12 @@ import com.soltarex.somo.feature.chat.data.api.dto.FeedbackImageRequest
 import app.chat2.MessagePollingPool
 import app.greeting.GreetingQuickQueriesStore
 import app.greeting.SomoGreetingService
+import app.greeting.WorkflowService
+import app.home.workflow.ReadyWorkflowState
+import app.workflow.StartTryContentCoroutine
+import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
+import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
+import kotlinx.coroutines.CompletableDeferred
 import app.chat.sync.MessageSyncManager
 import com.soltarex.somo.basework.common.DailyGreetingTracker
 import com.soltarex.somo.basework.common.DailyMindfulnessComponentTracker
@@ -457,34 +463,38 @@ class ConversationViewModel(
         check(response.isSuccess) { response.msg ?: "feedback failed" }
     }
 
+    /** The home workflow (the DI graph hands it to the chat repository); a try again runs through it. */
+    val workflowService: WorkflowService get() = (chatRepository as ChatRepositoryImpl).workflow
+
     /**
-     * Tries the image of card [cardId] again with [text] (/api/emotion/v2/try-content), then polls
-     * the new event (/api/emotion/polling) until it is done and reloads the card's images.
+     * Tries the image of card [cardId] again with [text] through the workflow: READY starts the try
+     * (/api/emotion/v2/try-content, StartTryContentCoroutine), TRYING polls the new event
+     * (/api/emotion/polling) and TRYED saves the tried card; then the card's images are reloaded.
      */
     suspend fun submitReplaceImage(messageId: String, text: String, cardId: Long): Result<Unit> = runCatching {
         markTryingSource(messageId)
         try {
-            val response = homeRepository.api.tryContent(homeRepository.sessionManager.getToken(), text, cardId)
-            val dialogue = response.data?.takeIf { response.isSuccess } ?: error(response.msg ?: "try again failed")
-            var done: com.soltarex.somo.feature.home.model.SomoPollingResponse? = null
-            for (attempt in 0 until REPLACE_POLL_LIMIT) {
-                val polling = homeRepository.fetchPolling(dialogue.cardId, dialogue.eventId)
-                if (polling != null && !polling.isGenerating) {
-                    check(polling.isCompleted && !polling.isUnsafe) { "replace failed" }
-                    done = polling
-                    break
-                }
-                kotlinx.coroutines.delay(REPLACE_POLL_MILLIS)
+            val workflow = workflowService
+            val started = CompletableDeferred<Result<Pair<Long, Long>>>()
+            withContext(Dispatchers.Main) {
+                workflow.transitionTo(SomoWorkflowStateIdentifier.READY)
+                val ready = workflow.currentState as? ReadyWorkflowState ?: error("workflow not started")
+                StartTryContentCoroutine(ready, text, cardId) { started.complete(it) }()
             }
-            val result = checkNotNull(done) { "replace timed out" }
-            somoCardManager.fetchCards(dialogue.cardId, true)
+            val (triedCardId, eventId) = started.await().getOrThrow()
+            val end = workflow.workflowState.first {
+                it == SomoWorkflowStateIdentifier.TRYED || it == SomoWorkflowStateIdentifier.DONE || it == SomoWorkflowStateIdentifier.DEFAULT
+            }
+            check(end == SomoWorkflowStateIdentifier.TRYED) { "replace failed" }
+            val result = checkNotNull(workflow.pollingResponse) { "replace failed" }
+            somoCardManager.fetchCards(triedCardId, true)
             // The message shows the new image at once; the open preview follows its cards.
             withContext(Dispatchers.Main) {
                 messagesById[messageId]?.let { message ->
                     val updated = message.copy(
                         imageUrl = result.imageUrl ?: message.imageUrl,
                         videoUrl = result.videoUrl ?: message.videoUrl,
-                        eventId = dialogue.eventId.toString(),
+                        eventId = eventId.toString(),
                     )
                     applyMessages(listOf(updated), ChatUpdateReason.STATE_UPDATE)
                 }
@@ -504,9 +514,6 @@ class ConversationViewModel(
         /** A recording shorter than this with no text is "too short". */
         const val MIN_VOICE_MILLIS = 1000L
 
-        /** Polls of a tried-again image, one every [REPLACE_POLL_MILLIS]. */
-        const val REPLACE_POLL_LIMIT = 60
-        const val REPLACE_POLL_MILLIS = 2000L
     }
 }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
@@ -16,7 +17,20 @@ import androidx.core.view.updatePadding
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.auth.AuthRepository
+import app.flow.SolveVelHandler
+import app.mindfulness.coroutines.DeleteFailure
+import app.mindfulness.coroutines.DeleteSuccess
+import app.mindfulness.config.MindfulnessConfigStore
+import app.mindfulness.launcher.MindfulnessLauncher
+import com.soltarex.somo.ViewModelFactoryProvider
+import com.soltarex.somo.basework.common.Result
+import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
+import com.soltarex.somo.basework.common.ui.toast.showCenterToast
+import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineFilter
+import com.soltarex.somo.feature.history.mindfulness.ui.MindfulnessStoneCollectionViewModel
+import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView
 import com.soltarex.somo.basework.common.utils.StatusBarUtils
 import com.soltarex.somo.feature.history.R
 import com.soltarex.somo.feature.history.databinding.ActivitySolveVelBinding
@@ -24,9 +38,13 @@ import com.soltarex.somo.feature.history.ui.adapter.SolveVelCellAdapter
 import com.soltarex.somo.feature.history.ui.adapter.GridSpacingItemDecoration
 import com.soltarex.somo.feature.history.viewmodel.SolveVelViewModel
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import mindfulness.MindfulnessOverlayHost
+import mindfulness.OverlayHost
 import solvevel.ui.BackButtonContent
 import solvevel.ui.DeleteConfirmDialogContent
+import solvevel.ui.OpenSettingsAction
 import solvevel.ui.SelectItemAction
 import solvevel.ui.SelectionBarContent
 import solvevel.ui.SettingsButtonContent
@@ -36,7 +54,7 @@ import solvevel.ui.collectUiState
 
 /** //SolveVelActivity - 情绪追踪单一列表页 (非Fragment容器) */
 @AndroidEntryPoint
-class SolveVelActivity : Hilt_SolveVelActivity() {
+class SolveVelActivity : Hilt_SolveVelActivity(), OverlayHost {
 
     /**
      * Holds the inflated layout; it is set in onCreate before any listener or callback below reads
@@ -56,6 +74,16 @@ class SolveVelActivity : Hilt_SolveVelActivity() {
 
     internal var pendingRefresh = false
 
+    /** The stone collection and timeline, shown instead of the grid when the intent asks for the timeline. */
+    internal lateinit var rootView: MindfulnessStoneCollectionRootView
+    internal val stoneViewModel: MindfulnessStoneCollectionViewModel by viewModels()
+    internal var nicknameSaving = false
+    private val component get() = (generatedComponent() as ViewModelFactoryProvider).component
+    internal val launcher by lazy { component.mindfulnessLauncherProvider.get() as MindfulnessLauncher }
+    internal val sessionManager by lazy { component.sessionManagerProvider.get() as SessionManager }
+    private val overlayHost by lazy { MindfulnessOverlayHost(this, component.configRepositoryProvider.get() as MindfulnessConfigStore) }
+    override fun getHost(): MindfulnessOverlayHost = overlayHost
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // SolveVelActivity 使用自定义滑入动画
@@ -72,6 +100,11 @@ class SolveVelActivity : Hilt_SolveVelActivity() {
         }
         StatusBarUtils.setLightMode(this)
         WindowInsetsControllerCompat(window, window.decorView).isAppearanceLightNavigationBars = true
+        // Widgets and the page after practice ask for the timeline with its filter.
+        intent.getStringExtra("extra_initial_timeline_filter")?.let { filter ->
+            showStoneCollection(MindfulnessTimelineFilter.entries.firstOrNull { it.name == filter } ?: MindfulnessTimelineFilter.ALL)
+            return
+        }
 
         binding = ActivitySolveVelBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
@@ -222,6 +255,70 @@ class SolveVelActivity : Hilt_SolveVelActivity() {
         val density = resources.displayMetrics.density
         // Truncates toward zero: at density 2.75, 15dp gives 41.25, so 41px.
         return (dp * density).toInt()
+    }
+
+    private fun showStoneCollection(filter: MindfulnessTimelineFilter) {
+        rootView = MindfulnessStoneCollectionRootView(this)
+        setContentView(rootView)
+        ViewCompat.setOnApplyWindowInsetsListener(rootView) { _, insets ->
+            val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            rootView.topInset = bars.top
+            rootView.bottomInset = bars.bottom
+            rootView.updateProfileLayout()
+            rootView.updateBottomScrimLayout()
+            insets
+        }
+        rootView.setInitialTimelineFilter(filter)
+        rootView.onBack = { onBackPressedDispatcher.onBackPressed() }
+        rootView.onSettings = OpenSettingsAction(this)
+        rootView.onConfirmNickname = SolveVelHandler(this, 0)
+        rootView.onBeadTap = SolveVelHandler(this, 1)
+        rootView.onTimelineItemTap = SolveVelHandler(this, 2)
+        rootView.onTimelineItemLongPress = SolveVelHandler(this, 3)
+        rootView.onEditModeCancel = { stoneViewModel.resetState() }
+        rootView.onEditModeDelete = {
+            stoneViewModel.state.update { if (it.editing && it.selectedIds.isNotEmpty()) it.copy(deleteDialogVisible = true) else it }
+        }
+        rootView.onDeleteDialogDismiss = { stoneViewModel.state.update { it.copy(deleteDialogVisible = false) } }
+        rootView.onDeleteDialogConfirm = { stoneViewModel.deleteSelected() }
+        rootView.onRetry = { stoneViewModel.clearAll() }
+        rootView.onTimelineLoadMore = { stoneViewModel.loadNextPage() }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() = SolveVelHandler(this@SolveVelActivity, 4)(this)
+        })
+        rootView.setLoadingSkeleton(true, false)
+        lifecycleScope.launch {
+            stoneViewModel.events.collect { result ->
+                rootView.bindTimeline(result.getOrNull(), result.isFailure, null)
+                rootView.setLoadingSkeleton(false, true)
+            }
+        }
+        lifecycleScope.launch { stoneViewModel.uiState.collect { rootView.applyEditUiState(it) } }
+        lifecycleScope.launch {
+            stoneViewModel.pageRequests.collect { result ->
+                val message = when (result) {
+                    is DeleteSuccess -> getString(R.string.history_delete_success)
+                    is DeleteFailure -> result.message ?: getString(R.string.history_delete_failed)
+                }
+                showCenterToast(this@SolveVelActivity, message)
+            }
+        }
+        stoneViewModel.refresh()
+    }
+
+    /** The selection is drawn from the view model's edit state; nothing more to do per item. */
+    internal fun onSelectionChanged(itemId: String, before: Set<String>) = Unit
+
+    internal suspend fun saveNickname(nickname: String) {
+        val result = (component.authRepositoryProvider.get() as AuthRepository).setNickname(nickname)
+        nicknameSaving = false
+        rootView.setNicknameUpdating(false)
+        if (result is Result.Success) {
+            rootView.updateNickname(nickname)
+            rootView.cancelNicknameEdit()
+        } else {
+            showCenterToast(this, getString(R.string.mindfulness_edit_nickname_failed))
+        }
     }
 
     internal fun refreshBlurViews() {

@@ -32,7 +32,7 @@ class ChatPreDrawListener(
             (holder.visibilityTracker as VisibilityTracker?)?.setVisible(holder.isVisibleOnScreen())
             true
         }
-        5 -> true // kind 5 is built only by MindfulnessStoneCollectionRootView (out of the build); its body stands in ChatPreDrawListenerKind5.kt
+        5 -> true // MindfulnessStoneCollectionRootView's; its body (ChatPreDrawListenerKind5.kt) calls an updateStoneLayout no version of that view has; the view's onLayout places its header and scrims
         else -> {
             // Any kind outside 0 to 5 lands here and needs a PeldeZaViewHolder target.
             val holder = target as PeldeZaViewHolder

@@ -16,6 +16,12 @@ import kotlinx.coroutines.launch
 import app.history.bracelet.BraceletRepositoryContract
 import app.history.bracelet.MindfulnessSnapshot
 import app.mindfulness.coroutines.TimelineEditUiState
+import app.chat.onboarding.DispatchFunction
+import app.history.ReviewDeletionService
+import app.history.bracelet.BraceletCalendarRepository
+import app.mindfulness.coroutines.DeleteFailure
+import app.mindfulness.coroutines.DeleteResult
+import app.mindfulness.coroutines.DeleteSuccess
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
@@ -57,8 +63,12 @@ class MindfulnessStoneCollectionViewModel(
     private val _reloadEvents = MutableSharedFlow<Unit>(0, 1, BufferOverflow.DROP_OLDEST)
     val reloadEvents: SharedFlow<Unit> = _reloadEvents.asSharedFlow()
 
-    private val _uiState = MutableStateFlow(TimelineEditUiState())
-    val uiState: StateFlow<TimelineEditUiState> = _uiState.asStateFlow()
+    val state = MutableStateFlow(TimelineEditUiState())
+    val uiState: StateFlow<TimelineEditUiState> = state.asStateFlow()
+
+    /** Delete outcomes and selection refusals for the page's toasts. */
+    val pageRequests = MutableSharedFlow<DeleteResult>(extraBufferCapacity = 1)
+    val reviewDeletion: ReviewDeletionService get() = (repository as BraceletCalendarRepository).handoff
 
     /**
      * tryEmit fails once eight values wait for a slow collector.
@@ -88,14 +98,14 @@ class MindfulnessStoneCollectionViewModel(
      * pendingReset is set.
      */
     fun resetState() {
-        if (_uiState.value.deleting) {
+        if (state.value.deleting) {
             return
         }
         while (true) {
-            val current = _uiState.value
+            val current = state.value
             val updated = if (current.editing) TimelineEditUiState() else current
             // Retries until no concurrent update replaced the state in between.
-            if (_uiState.compareAndSet(current, updated)) {
+            if (state.compareAndSet(current, updated)) {
                 break
             }
         }
@@ -145,10 +155,34 @@ class MindfulnessStoneCollectionViewModel(
         }
     }
 
+    /**
+     * The delete dialog's confirm: sends the selected items' targets. The pending batch stays in
+     * review_deletion.db until the server confirms it, and the next load resends it.
+     */
+    fun deleteSelected() {
+        val current = state.value
+        if (!current.editing || current.deleting || current.selectedIds.isEmpty()) return
+        @Suppress("UNCHECKED_CAST")
+        val targets = response?.timelineItems.orEmpty().filter { it.id in current.selectedIds }
+            .mapNotNull { DispatchFunction(13).invoke(it) as Pair<String, ReviewDeleteTarget>? }
+        state.value = current.copy(deleting = true)
+        viewModelScope.launch {
+            val result = reviewDeletion.deleteReviews(targets.map { it.second })
+            pendingReset = true
+            result.onSuccess {
+                pageRequests.emit(DeleteSuccess(targets.mapTo(HashSet()) { it.first }))
+                clearAll()
+            }.onFailure { e ->
+                state.value = state.value.copy(deleteDialogVisible = false, deleting = false)
+                pageRequests.emit(DeleteFailure(e.message))
+            }
+        }
+    }
+
     fun clearAll() {
         response = null
         resetPaging()
-        _uiState.value = TimelineEditUiState()
+        state.value = TimelineEditUiState()
         // Cancelling first keeps the old load from overwriting response or emitting after the
         // reset.
         loadJob?.cancel()

@@ -1,12 +1,10 @@
 package com.soltarex.somo.feature.history.mindfulness.views
 
-import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Rect
 import android.graphics.drawable.GradientDrawable
 import android.os.Handler
 import android.os.Looper
-import android.view.Choreographer
 import android.view.Gravity
 import android.view.View
 import android.view.animation.PathInterpolator
@@ -28,17 +26,12 @@ import app.mindfulness3.MindfulnessStoneCollectionHeaderView
 import app.history.bracelet.MindfulnessBeadModel
 import app.history.bracelet.MindfulnessSnapshot
 import app.history.bracelet.MindfulnessTimelineItem
-import com.airbnb.lottie.y_2
-import com.soltarex.somo.basework.common.livephoto.LivePhotoLambda
 import com.soltarex.somo.basework.common.track.uba.UbaTracker
 import com.soltarex.somo.basework.common.ui.widget.ChatPreDrawListener
 import com.soltarex.somo.basework.common.ui.widget.TopBackdropBlurView
 import com.soltarex.somo.feature.history.R
 import com.soltarex.somo.feature.history.mindfulness.animation.MindfulnessStoneImageLoader
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineFilter
-import app.dispatch2.UiActionThunk
-import imageload.BeadImageLoadCallback
-import mindfulness.AnimatorCallbacks
 import app.mindfulness.coroutines.TimelineEditUiState
 import java.util.UUID
 import kotlin.math.max
@@ -59,7 +52,7 @@ class MindfulnessStoneCollectionRootView(
         set(value) {
             editUiStateHolder.value = value
         }
-    private var profileView: MindfulnessStoneCollectionHeaderView? = null
+    internal var profileView: MindfulnessStoneCollectionHeaderView? = null
     private var timelineData: MindfulnessSnapshot? = null
     private var timelineFilter: MindfulnessTimelineFilter = MindfulnessTimelineFilter.ALL
     private var filterHeaderAdapter: MindfulnessTimelineFilterHeaderAdapter? = null
@@ -71,6 +64,8 @@ class MindfulnessStoneCollectionRootView(
     var topInset = 0
     var bottomInset = 0
     private var editing = false
+    private var collapseProgress = 0f
+    private var shownBeads: List<MindfulnessBeadModel>? = null
 
     private val densityPx get() = resources.displayMetrics.density
 
@@ -114,9 +109,9 @@ class MindfulnessStoneCollectionRootView(
                     val clamped = max(0f, min(1f, progress))
                     // The header is only re-applied when the value changes, because this runs on
                     // every scroll frame.
-                    if (clamped != profile.collapseProgress) {
-                        profile.collapseProgress = clamped
-                        profile.applyCollapseProgress(clamped)
+                    if (clamped != collapseProgress) {
+                        collapseProgress = clamped
+                        profile.applyProgress(clamped)
                     }
                 }
                 // The 1.1 factor makes the top scrim fully opaque at about 91% progress, roughly
@@ -146,12 +141,12 @@ class MindfulnessStoneCollectionRootView(
 
         // Both scrims blur contentLayout, the gradient and list, so the header, skeleton and
         // overlays are not in the blurred image.
-        topScrim.setSourceView(contentLayout)
-        topScrim.setBlurRadiusPx(dpToPx(8))
-        topScrim.setDownScale(0.25f)
+        topScrim.sourceView = contentLayout
+        topScrim.blurRadiusPx = dpToPx(8).toFloat()
+        topScrim.downScale = 0.25f
         // Same colour at both ends, fading from opaque to fully transparent.
-        topScrim.setMaskStartColor(0xFFEDF3F4.toInt())
-        topScrim.setMaskEndColor(0x00EDF3F4)
+        topScrim.maskStartColor = 0xFFEDF3F4.toInt()
+        topScrim.maskEndColor = 0x00EDF3F4
         topScrim.setBlurAlphaGradient(0.5f, 1f, 0.5f, 0.5f, 0f, 1f)
         addView(topScrim, LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(TOP_SCRIM_HEIGHT)).apply {
             gravity = Gravity.TOP or Gravity.START
@@ -164,9 +159,9 @@ class MindfulnessStoneCollectionRootView(
         addView(stateView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         stateView.setOnRetry { onRetry?.invoke() }
 
-        bottomScrim.setSourceView(contentLayout)
-        bottomScrim.setBlurRadiusPx(dpToPx(12))
-        bottomScrim.setDownScale(0.25f)
+        bottomScrim.sourceView = contentLayout
+        bottomScrim.blurRadiusPx = dpToPx(12).toFloat()
+        bottomScrim.downScale = 0.25f
         bottomScrim.setBlurAlphaGradient(0.5f, 0f, 0.5f, 0.5f, 0f, 1f)
         // bottomInset is read once here; later changes only take effect when
         // updateBottomScrimLayout runs.
@@ -283,7 +278,7 @@ class MindfulnessStoneCollectionRootView(
                     .setStartDelay(row * 55L)
                     .setDuration(460L)
                     .setInterpolator(interpolator)
-                    .withEndAction(com.google.android.material.bottomappbar.a_2(child, 3))
+                    .withEndAction { child.alpha = 1f; child.translationY = 0f }
                     .start()
             }
         }
@@ -319,21 +314,19 @@ class MindfulnessStoneCollectionRootView(
                 UUID.randomUUID()
                 Handler(Looper.getMainLooper())
             } else {
-                val beadDays = timeline.beadDays
+                val beadDays = timeline.beads
                 // A nickname the user is still editing is not overwritten by incoming data.
                 if (!existingProfile.nicknameDirty) {
                     existingProfile.setNickname(timeline.title)
                 }
-                existingProfile.summaryCount = timeline.summaryCount
-                existingProfile.summaryLabel = timeline.summaryLabel
-                existingProfile.summaryView.text =
-                    existingProfile.formatSummary(existingProfile.summaryCount, existingProfile.summaryLabel)
-                existingProfile.threadView.updateThreadState(timeline.threadState)
+                existingProfile.dayCount = timeline.focusedDayCount
+                existingProfile.subtitleText.text =
+                    existingProfile.buildSubtitle(existingProfile.dayCount, existingProfile.nickname)
                 // An empty bead list never clears beads already shown, and identical lists skip
                 // re-rendering.
-                if (beadDays.isNotEmpty() && beadDays != existingProfile.beadDays) {
-                    existingProfile.beadDays = beadDays
-                    existingProfile.renderBeads(beadDays)
+                if (beadDays.isNotEmpty() && beadDays != shownBeads) {
+                    shownBeads = beadDays
+                    existingProfile.braceletView.setWeekModels(beadDays)
                 }
             }
 
@@ -344,8 +337,8 @@ class MindfulnessStoneCollectionRootView(
                     setInitialTimelineFilter(filter)
                 }.apply {
                     // A filter chosen before the adapters existed is applied to the header here.
-                    if (selectedFilter != timelineFilter) {
-                        selectedFilter = timelineFilter
+                    if (filter != timelineFilter) {
+                        filter = timelineFilter
                         notifyItemChanged(0)
                     }
                 }
@@ -454,10 +447,7 @@ class MindfulnessStoneCollectionRootView(
         val profile = profileView ?: return
         if (profile.width == 0 || profile.height == 0) return
         entranceAnimationStarted = true
-        val targetDate = entranceTargetDate
-        if (profile.entrancePlayed) return
-        profile.entrancePlayed = true
-        for (view in listOf(profile.weekRow, profile.summaryView, profile.decorationView)) {
+        for (view in listOf(profile.weekRow, profile.subtitleText, profile.braceletView)) {
             view.animate().cancel()
             view.translationX = 0f
             view.translationY = 0f
@@ -466,73 +456,9 @@ class MindfulnessStoneCollectionRootView(
         }
         // Transforms were just reset, so the collapse state is re-applied to match the current
         // scroll.
-        profile.applyCollapseProgress(profile.collapseProgress)
-
-        val threadView = profile.threadView
-        // The idle animation and its frame callback stop before the reveal restarts from 0 over
-        // 720ms.
-        threadView.stopIdleAnimation()
-        threadView.frameCallbackPosted = false
-        Choreographer.getInstance().removeFrameCallback(threadView.frameCallback)
-        threadView.resetBeads()
-        threadView.clearBeadState()
-        threadView.revealAnimator?.cancel()
-        threadView.revealProgress = 0f
-        threadView.invalidate()
-        val animator = ValueAnimator.ofFloat(0f, 1f)
-        animator.duration = 720L
-        animator.interpolator = PathInterpolator(0.22f, 0.7f, 0.3f, 1f)
-        animator.addUpdateListener(y_2(threadView, 7))
-        animator.addListener(AnimatorCallbacks(threadView, 1))
-        threadView.revealAnimator = animator
-        animator.start()
-        threadView.entranceStarted = true
-
-        val coordinator = threadView.beadPopCoordinator
-        val beadViews = threadView.beadViews
-        val onAllPopped = UiActionThunk(threadView, 24)
-        val requestId = UUID.randomUUID()
-        // Each run gets a fresh id, stored on the coordinator and passed to every load callback of
-        // this run.
-        coordinator.requestId = requestId
-        // Only visible beads that have a stone take part in the pop.
-        val visibleBeads = beadViews.filter { it.model.hasStone() && it.visibility == View.VISIBLE }
-        if (visibleBeads.isEmpty()) {
-            // With no beads to pop, the completion callback still runs after 180ms.
-            val delay = (maxOf(0, 0) * 66L).coerceAtMost(320L) + 180L
-            coordinator.handler.postDelayed(com.lorvodex.redplayercore.a_2(onAllPopped, 14), delay)
-            return
-        }
-        for (bead in visibleBeads) {
-            if (!bead.model.hasStone()) continue
-            bead.popAnimator?.cancel()
-            bead.popAnimator = null
-            bead.pendingPop = true
-            // Beads stay hidden and marked pending until their image load callback handles them.
-            bead.alpha = 0f
-        }
-        val beadIndices = visibleBeads.map { it.model.index }
-        val pendingIndices = beadIndices.toHashSet()
-        val loadedIndices = HashSet<Int>()
-        val loadedCount = kotlin.jvm.internal.y_2(0)
-        val onBeadLoaded = LivePhotoLambda(
-            requestId,
-            coordinator,
-            loadedCount,
-            loadedIndices,
-            pendingIndices,
-            visibleBeads,
-            targetDate,
-            onAllPopped,
-            1
-        )
-        for (bead in visibleBeads) {
-            val index = bead.model.index
-            coordinator.imageLoader.load(
-                bead.model,
-                BeadImageLoadCallback(requestId, coordinator, bead, loadedIndices, index, onBeadLoaded)
-            )
-        }
+        profile.applyProgress(collapseProgress)
+        // The header's own entrance: its bead labels rise and fade in.
+        profile.playEntranceAnimation()
     }
 
     override fun onAttachedToWindow() {
@@ -561,7 +487,7 @@ class MindfulnessStoneCollectionRootView(
      */
     private fun dpToPx(dp: Int) = (dp * densityPx).roundToInt()
 
-    private fun getFilteredTimeline(): List<MindfulnessTimelineItem> {
+    internal fun getFilteredTimeline(): List<MindfulnessTimelineItem> {
         val timeline = timelineData ?: return emptyList()
         return timeline.timelineItems.filter { timelineFilter.accepts(it) }
     }
@@ -687,8 +613,8 @@ class MindfulnessStoneCollectionRootView(
         if (timelineFilter == filter) return
         timelineFilter = filter
         filterHeaderAdapter?.let { adapter ->
-            if (adapter.selectedFilter != filter) {
-                adapter.selectedFilter = filter
+            if (adapter.filter != filter) {
+                adapter.filter = filter
                 adapter.notifyItemChanged(0)
             }
         }

@@ -4,7 +4,6 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.mindfulness3.StoneCollectionCallback
 import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineFilter
 
 /**
@@ -12,7 +11,7 @@ import com.soltarex.somo.feature.history.mindfulness.data.MindfulnessTimelineFil
  * the listener.
  */
 class MindfulnessTimelineFilterHeaderAdapter(
-    val listener: StoneCollectionCallback,
+    val listener: (MindfulnessTimelineFilter) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

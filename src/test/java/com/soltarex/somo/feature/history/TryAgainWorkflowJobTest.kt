@@ -1,0 +1,141 @@
+package com.soltarex.somo.feature.history
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.view.View
+import android.view.ViewGroup
+import androidx.test.core.app.ApplicationProvider
+import app.cards.SomoCardManager
+import app.chat.bubble.ImageGenerationItem
+import app.conversation.ShowImagePreviewAction
+import app.greeting.WorkflowService
+import chat.connection.DatabaseHolder
+import com.facebook.imagepipeline.nativecode.SomoHelpers
+import com.soltarex.somo.App
+import com.soltarex.somo.AppComponentImpl
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
+import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import standin.ChatArea
+import standin.HistoryArea
+import standin.StandInServer
+import standin.StandInState
+
+/**
+ * Job 2 (issue 7), the try again: from the start, the chat's painted image opens in the preview and
+ * "try again" runs through the home workflow: READY asks /api/emotion/v2/try-content and keeps the
+ * unfinished try, TRYING polls the new event (/api/emotion/polling) while it paints, TRYED saves
+ * the tried card into the user's somo_cards.
+ */
+@RunWith(RobolectricTestRunner::class)
+class TryAgainWorkflowJobTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun open(entryMode: Int): ConversationActivity {
+        val intent = Intent(app, ConversationActivity::class.java).putExtra("entry_mode", entryMode)
+        return Robolectric.buildActivity(ConversationActivity::class.java, intent).setup().get()
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(50)
+        }
+    }
+
+    private fun findModal(view: View): ImagePreviewModalView? {
+        if (view is ImagePreviewModalView) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findModal(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    @Test
+    fun previewTryAgain_triesPollsAndSavesTheTriedCard() {
+        DatabaseHolder.invalidate()
+        val state = server.state()
+        val user = state.createUser("13900000077")
+        val round = state.addMessage(user, "c-1", 2L, StandInState.TYPE_TEXT)
+        round.query = "想看海"
+        round.replies = "海风会把心事吹散"
+        app.sessionManager.setHasShowPrivacy(true)
+        val graph = app.componentManager.generatedComponent() as AppComponentImpl
+        app.sessionManager.storeAuthInfo(state.openSession(user, "test-device"), user.userId, "阿木")
+        runBlocking { app.networkStarter.awaitConfig(false) }
+        SomoHelpers.initDatabases(app, user.userId)
+        server.area(ChatArea::class.java).setImageDelayMillis(0)
+        val first = open(0)
+        waitFor("the synced reply") { first.viewModel().messagesById.values.any { !it.replies.isNullOrBlank() } }
+        first.finish()
+        val activity = open(2)
+        val vm = activity.viewModel()
+        waitFor("the painted image") {
+            vm.chatItems.value.filterIsInstance<ImageGenerationItem>().any { !it.message.imageUrl.isNullOrEmpty() }
+        }
+        val image = vm.chatItems.value.filterIsInstance<ImageGenerationItem>().single()
+        val cardId = image.message.cardId!!.toLong()
+        ShowImagePreviewAction(activity).invoke(image.message.clientMsgId, Rect(0, 0, 10, 10),
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null)
+        waitFor("the preview") { findModal(activity.window.decorView) != null }
+        val workflow = graph.workflowServiceProvider.get() as WorkflowService
+
+        // Try again: the new picture paints for a while, so the workflow stays in TRYING and polls.
+        server.area(ChatArea::class.java).setImageDelayMillis(600_000)
+        findModal(activity.window.decorView)!!.binding.tryAgainText.performClick()
+        waitFor("TRYING polls") {
+            workflow.workflowState.value == SomoWorkflowStateIdentifier.TRYING && server.requests("/api/emotion/polling").size >= 2
+        }
+        val tried = server.requests("/api/emotion/v2/try-content").single()
+        assertEquals(cardId.toString(), tried.params["cardId"])
+        val eventId = server.area(HistoryArea::class.java).eventId(user.userId, cardId)!!
+        assertEquals(eventId.toString(), server.requests("/api/emotion/polling").last().params["eventId"])
+        val prefs = app.getSharedPreferences("somo_workflow_prefs_" + user.userId, Context.MODE_PRIVATE)
+        assertNotNull(prefs.getString("unfinishSomoTask", null))
+
+        // The picture is done: TRYED saves the tried card and the unfinished try is cleared.
+        server.area(HistoryArea::class.java).finishPainting(user.userId, cardId)
+        val manager = graph.somoCardManagerProvider.get() as SomoCardManager
+        waitFor("the saved try") { runBlocking { manager.getCards(cardId) }.any { it.isTry && it.eventId == eventId } }
+        assertEquals(SomoWorkflowStateIdentifier.TRYED, workflow.workflowState.value)
+        val saved = runBlocking { manager.getCards(cardId) }.first { it.isTry && it.eventId == eventId }
+        val painted = server.area(ChatArea::class.java).conversation(user.userId).first { it.cardId == cardId }.extra.get("content").asString
+        assertEquals(painted, saved.content)
+        assertEquals(true, saved.imageUrl!!.endsWith("card-$cardId-$eventId.png"))
+        assertNull(prefs.getString("unfinishSomoTask", null))
+        waitFor("the try's end") { vm.replacingMessageFlow.value == null }
+    }
+
+    companion object {
+        lateinit var server: StandInServer
+
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server = StandInServer().start(0)
+            System.setProperty("somo.baseUrl", server.url())
+        }
+
+        @JvmStatic
+        @AfterClass
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("somo.baseUrl")
+        }
+    }
+}
