@@ -317,9 +317,10 @@ public final class HistoryArea {
     /** Whether [sessionId] is one of [userId]'s finished practices of the last 400 days (the bracelet's reach). */
     private boolean finishedPractice(MindfulnessArea practices, String userId, String sessionId) {
         java.time.LocalDate today = state.localNow().toLocalDate();
-        for (int i = -1; i < 400; i++) {
-            MindfulnessArea.Practice p = practices.practice(userId, today.minusDays(i).toString());
-            if (p != null && sessionId.equals(p.sessionId) && "COMPLETED".equals(p.status)) return true;
+        for (MindfulnessArea.Practice p : practices.finished(userId)) {
+            if (!sessionId.equals(p.sessionId)) continue;
+            java.time.LocalDate day = java.time.LocalDate.parse(p.targetDate);
+            return !day.isAfter(today.plusDays(1)) && !day.isBefore(today.minusDays(399));
         }
         return false;
     }
