@@ -9,7 +9,7 @@ open class SomoHmsMessageService : HmsMessageService() {
 
     private companion object {
         @Deprecated("路由统一封装至 BatmanPushManager，此常量仅作为过渡期兼容保留")
-        const val HUAWEI_PUSH_TYPE = ""
+        const val HUAWEI_PUSH_TYPE = "huawei"
     }
 
     override fun handleIntentMessage(intent: Intent?) {

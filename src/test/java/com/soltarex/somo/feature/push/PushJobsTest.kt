@@ -22,6 +22,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
@@ -79,6 +80,9 @@ class PushJobsTest {
         BatmanPushManager.registerToken(false)
         repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(settled, push.device(deviceId)!!.registrations)
+        // HMS rotates the token through the app's message service: the new token is registered.
+        Robolectric.buildService(SomoHmsMessageService::class.java).create().get().onNewToken("HCM-rotated")
+        awaitUntil("rotated token") { push.device(deviceId)!!.tokens[PushType.HUAWEI.typeNum] == "HCM-rotated" }
 
         // Logout (as AuthRepository.logout clears the session): App.logoutCleanup revokes the device.
         app.sessionManager.clearAllData()
