@@ -6,6 +6,14 @@ import android.os.Build
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
+import com.soltarex.somo.basework.common.ui.toast.SomoToastHost
+import com.soltarex.somo.basework.common.ui.toast.SomoToastState
 import com.soltarex.somo.basework.common.font.wrapFontScaleLocked
 import com.soltarex.somo.basework.common.utils.StatusBarUtils
 import com.soltarex.somo.feature.history.R
@@ -116,16 +124,23 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
         }
 
         // onBack calls finish(), so the slide-out close transition also runs for in-screen back.
+        // The pages' messages (settings, account deletion) go to this toast host, drawn above them.
         setContent {
-            HistoryComposeScreen(
-                sessionRepo = historyRepository,
-                journalRepo = consultationRepository,
-                settings = settingsStore,
-                initialDestination = destination,
-                onBack = { finish() },
-                onOpenHistory = null,
-                onOpenSettings = null,
-            )
+            val toastState = remember { SomoToastState() }
+            CompositionLocalProvider(LocalSomoToast provides toastState) {
+                Box(modifier = Modifier.fillMaxSize()) {
+                    HistoryComposeScreen(
+                        sessionRepo = historyRepository,
+                        journalRepo = consultationRepository,
+                        settings = settingsStore,
+                        initialDestination = destination,
+                        onBack = { finish() },
+                        onOpenHistory = null,
+                        onOpenSettings = null,
+                    )
+                    SomoToastHost(state = toastState)
+                }
+            }
         }
     }
 }

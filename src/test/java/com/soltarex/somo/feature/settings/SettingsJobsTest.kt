@@ -168,12 +168,14 @@ class SettingsJobsTest {
             await("注销后将无法恢复，确定要注销账号吗？")
             compose.onNodeWithText("确定").performClick()
             await("refused") { server.requests("/api/auth/logoff").size == 1 }
-            compose.waitForIdle()
+            // The refusal is shown on the page (HistoryActivity hosts the toast).
+            await("HTTP 500") { compose.onAllNodes(hasText("HTTP 500", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             assertTrue(app.sessionManager.isUserLogin())
 
             compose.onAllNodes(hasText("注销账号"))[0].performClick()
             await("注销后将无法恢复，确定要注销账号吗？")
             compose.onNodeWithText("确定").performClick()
+            await("账号已注销")
             await("deleted") { !app.sessionManager.isUserLogin() }
             assertEquals(2, server.requests("/api/auth/logoff").size)
             await("main activity") { shadowOf(app).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
