@@ -8,13 +8,19 @@ import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.MotionEvent
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.soltarex.somo.App
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,6 +75,27 @@ class MediaPickerJobTest {
         check(done()) { "timed out" }
     }
 
+    /** A finger's tap at the middle of [view], through the window as the screen delivers it. */
+    private fun tap(picker: ElneTiaActivity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            picker.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun job11_deniedAccess_saysWhyTheGridIsEmpty() {
+        ActivityScenario.launch<ElneTiaActivity>(Intent(app, ElneTiaActivity::class.java)).use { it.onActivity { picker ->
+            val request = shadowOf(picker).lastRequestedPermission
+            picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            shadowOf(Looper.getMainLooper()).idle()
+            val denied = picker.binding.permissionDeniedView
+            assertEquals(View.VISIBLE, denied.visibility)
+            assertTrue(denied.text.contains("相册权限") && denied.width > 0 && denied.height > 0)
+        } }
+    }
+
     @Test
     fun job11_gridAndFolderPanel_returnTheChosenImage() {
         val provider = Robolectric.setupContentProvider(DeviceMedia::class.java, "media")
@@ -87,10 +114,12 @@ class MediaPickerJobTest {
         assertEquals("最近项目", picker.binding.albumTitle.text.toString())
         assertEquals(listOf("最近项目", "Camera", "Screenshots"), picker.folderAdapter!!.mAlbums.map { it.displayName })
 
-        // The folder panel narrows the grid to one folder.
-        picker.binding.titleArea.performClick()
-        picker.folderAdapter!!.getView(2, null, picker.binding.bucketListView).performClick()
+        // The folder panel slides in above the grid; a tap on a folder row narrows the grid to that folder.
+        tap(picker, picker.binding.titleArea)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        tap(picker, picker.binding.bucketListView.getChildAt(2))
         awaitUntil { picker.mediaAdapter.itemCount == 1 }
+        assertFalse(picker.isFinishing)
         assertEquals("Screenshots", picker.binding.albumTitle.text.toString())
 
         val grid: RecyclerView = picker.binding.mediaRecycleView
