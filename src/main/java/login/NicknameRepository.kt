@@ -2,6 +2,7 @@ package login
 
 import app.auth.AuthRepository
 import auth.AuthDataSource
+import com.soltarex.somo.App
 import com.soltarex.somo.basework.common.Result
 
 /**
@@ -16,4 +17,6 @@ class NicknameRepository(val source: AuthDataSource) {
      */
     suspend fun updateNickname(nickname: String): Result<String> =
         (source as AuthRepository).localCache.setNickname(nickname)
+            // A record left for retry (a failed submit, history still pending) is retried by itself.
+            .also { (source.context.applicationContext as App).restorePendingNickname() }
 }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 class AuthRepository(
     val api: AuthApi,
     private val sessionManager: SessionManager,
-    private val context: Context,
+    internal val context: Context,
     internal val localCache: NicknameOnboardingManager, // 昵称引导完成状态缓存
 ) : BaseViewModel2(), AuthDataSource {
 

@@ -65,6 +65,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.delay
+import app.auth.NicknameOnboardingManager
 import app.focus.sync.LaunchLoginTaskManager
 import login.NicknameRestorer
 import app.lane.AuthFailureInterceptor
@@ -207,6 +209,28 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
 
     @Inject
     lateinit var nicknameRestorer: NicknameRestorer
+
+    @Inject
+    lateinit var nicknameOnboardingManager: Lazy<NicknameOnboardingManager>
+
+    /**
+     * Retries the signed-in user's pending registration nickname whenever its backoff is due, until
+     * the record is gone (started at launch and after each nickname submit; logoutCleanup cancels it).
+     */
+    fun restorePendingNickname() {
+        val userId = sessionManager.getUserId()
+        if (userId.isBlank() || (nicknameRestorer.pendingUserId == userId && nicknameRestorer.job?.isActive == true)) return
+        val manager = nicknameOnboardingManager.get()
+        nicknameRestorer.job?.cancel()
+        nicknameRestorer.pendingUserId = userId
+        nicknameRestorer.job = loginTaskProvider.get().scope.launch {
+            while (true) {
+                manager.syncPendingNickname()
+                val next = runCatching { manager.pendingStore.findPending(userId) }.getOrNull() ?: break
+                delay((next.nextRetryAtMs - System.currentTimeMillis()).coerceIn(1_000L, 300_000L))
+            }
+        }
+    }
 
     // ── 隐身模式：全局状态持有者 ──────────────────────────────────────────
     @Inject

@@ -26,6 +26,7 @@ class SessionLifecycleJob(
                 // A failed privacy task is ignored and the job ends normally.
                 try {
                     app.loginTaskProvider.get().runLaunchAndLoginTasks()
+                    app.restorePendingNickname()
                 } catch (e: CancellationException) {
                     throw e
                 } catch (_: Exception) {

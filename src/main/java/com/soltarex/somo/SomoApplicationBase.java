@@ -44,6 +44,7 @@ public abstract class SomoApplicationBase extends Application implements dagger.
             app.audioSessionProvider = dagger.internal.DoubleCheck.lazy(component.audioSessionProvider);
             app.widgetUpdater = (WidgetContentScope) component.widgetUpdaterProvider.get();
             app.nicknameRestorer = new login.NicknameRestorer();
+            app.nicknameOnboardingManager = dagger.internal.DoubleCheck.lazy(component.nicknameOnboardingManagerProvider);
         }
         // Injection runs before super.onCreate, so every field is set by then.
         super.onCreate();

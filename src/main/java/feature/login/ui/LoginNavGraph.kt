@@ -121,7 +121,7 @@ fun LoginNavGraph(
             popEnterTransition = NicknamePopEnterTransition,
             popExitTransition = NicknamePopExitTransition(spec),
         ) {
-            NicknameRouteContent(navController, onFinished)
+            NicknameRouteContent(viewModel, navController, onFinished)
         }
     }
 }

@@ -91,11 +91,15 @@ internal fun AnimatedContentScope.SmsCodeInputRouteContent(
     SmsLoginDestination(entry, navController, viewModel, onFinished)
 }
 
-/** Registration nickname; when it is saved the login flow ends. */
+/** Registration nickname; when it is saved the registration step is done and the login flow ends. */
 @Composable
 internal fun NicknameRouteContent(
+    viewModel: LoginRouterViewModel,
     navController: NavHostController,
     onFinished: () -> Unit,
 ) {
-    NicknameScreen(isEditMode = false, onFinished = onFinished)
+    NicknameScreen(isEditMode = false, onFinished = {
+        viewModel.sessionManager.finishRegistrationNickname()
+        onFinished()
+    })
 }

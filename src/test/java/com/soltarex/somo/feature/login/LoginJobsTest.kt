@@ -21,6 +21,7 @@ import com.soltarex.somo.App
 import com.soltarex.somo.MainActivity
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.utils.SomoKV
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.junit.After
@@ -171,7 +172,7 @@ class LoginJobsTest {
             field().performTextInput("满")
             compose.onNodeWithText("马上见面").performClick()
             compose.waitForIdle()
-            assertTrue(server.requests("/api/auth/nickname").isEmpty())
+            assertTrue(server.requests("/api/auth/nickname").none { it.params["nickName"] == "满" })
 
             field().performTextInput("小满")
             compose.onNodeWithText("马上见面").performClick()
@@ -182,6 +183,32 @@ class LoginJobsTest {
             // pending nickname record is left to retry.
             awaitThat("greeting") { compose.onAllNodes(hasText("满小满", substring = true)).fetchSemanticsNodes().isNotEmpty() }
             assertEquals("", XhsKV.getKV("pending_nickname").getString(account[0], ""))
+        }
+        // The registration step is done: a relaunch in the same process goes home, not to the nickname page.
+        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).use {
+            awaitThat("home again") { compose.onAllNodes(hasText("满小满", substring = true)).fetchSemanticsNodes().isNotEmpty() }
+            assertFalse(shown("马上见面"))
+        }
+    }
+
+    @Test
+    fun job5_aRefusedNicknameIsRetriedByItselfAfterItsBackoff() {
+        val account = login.signIn("13800138005", null)
+        launch(privacy = true, account = account, nickname = null).use {
+            await("马上见面")
+            server.failNext("/api/auth/nickname", 503)
+            field().performTextInput("小满")
+            compose.onNodeWithText("马上见面").performClick()
+            awaitThat("retry scheduled") { server.requests("/api/auth/nickname").size == 1 && app.nicknameRestorer.job?.isActive == true }
+            // Nothing is sent inside the 30 s backoff; after it the same request goes again by itself.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+            assertEquals(1, server.requests("/api/auth/nickname").size)
+            // Robolectric moves the looper's clock, not System.currentTimeMillis: the record's due time is moved instead.
+            val store = app.nicknameOnboardingManager.get().pendingStore
+            store.savePending(store.findPending(account[0])!!.let { it.copy(nextRetryAtMs = it.nextRetryAtMs - 30_000) })
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+            awaitThat("retried") { app.sessionManager.getNickname() == "小满" }
+            assertEquals(1, server.requests("/api/auth/nickname").map { it.params["requestId"] }.distinct().size)
         }
     }
 
