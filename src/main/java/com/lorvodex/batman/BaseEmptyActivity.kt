@@ -19,7 +19,9 @@ abstract class BaseEmptyActivity : Activity() {
         overridePendingTransition(0, 0)
         super.onCreate(savedInstanceState)
         BatmanLog.d("into  : ${javaClass.name}")
-        beforeJumpToTargetPage(this, intent)
+        // A tap that starts the process comes before PushManager.init: it is handed on once push is set up.
+        val intent = intent
+        BatmanPushManager.runWhenInitialized { beforeJumpToTargetPage(if (isDestroyed) applicationContext else this, intent) }
     }
 
     override fun onPause() {

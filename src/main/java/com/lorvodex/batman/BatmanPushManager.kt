@@ -2,6 +2,8 @@ package com.lorvodex.batman
 
 import android.annotation.SuppressLint
 import android.app.Application
+import android.os.Handler
+import android.os.Looper
 import androidx.core.app.NotificationManagerCompat
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.ScopeProvider
@@ -31,6 +33,15 @@ object BatmanPushManager {
     private const val LAST_REG_TIME = "last_reg_time"
     lateinit var mChannelCreateCallback: IBatmanPushCallback
 
+    /** Notification clicks that came before initPush (a tap that started the process); initPush hands them on. */
+    private var pendingClicks: MutableList<() -> Unit>? = ArrayList()
+
+    /** Runs [click] now if initPush has set the callback up, else on the main thread once it has. */
+    @Synchronized
+    fun runWhenInitialized(click: () -> Unit) {
+        pendingClicks?.add(click) ?: click()
+    }
+
     @Volatile
     internal var mFactoryPushService: IPushService? = null
     internal var mFactoryToken: String? = null
@@ -44,6 +55,7 @@ object BatmanPushManager {
         mChannelCreateCallback = channelCreateCallback
         BatmanApi.mClientRetrofit = mChannelCreateCallback.retrofit
         mChannelCreateCallback.getAccountInfo()
+        synchronized(this) { pendingClicks.also { pendingClicks = null } }?.forEach { Handler(Looper.getMainLooper()).post(it) }
         // The loading steps run off the calling thread. The factory service is set up before FCM
         // and the third-party channels.
         LightExecutor.executeOnNewThread("initPush") {
