@@ -1,7 +1,7 @@
 package dns
 
 import io.reactivex.Observer
-import app.disposable.Disposable
+import io.reactivex.disposables.Disposable
 import java.net.InetAddress
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref

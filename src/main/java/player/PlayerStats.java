@@ -1,6 +1,6 @@
 package player;
 
-import video.VideoSize;
+import com.lorvodex.redplayer.video.VideoSize;
 
 /**
  * Read-only playback statistics. Only getTrackDuration takes an argument, a track type.

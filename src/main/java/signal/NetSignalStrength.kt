@@ -1,6 +1,6 @@
 package signal
 
-import netinfo.NetType
+import com.lorvodex.net.statusv2.enumeration.NetType
 
 data class NetSignalStrength(
     val netType: NetType?,

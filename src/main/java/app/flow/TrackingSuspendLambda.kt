@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * variant 2 reports the sleep switch impression when the flag is set,
  * any other variant returns the flag unchanged.
  */
-class TrackingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
+internal class TrackingSuspendLambda : SuspendLambda, Function2<Any?, Any?, Any?> {
 
     @JvmField
     val variant: Int

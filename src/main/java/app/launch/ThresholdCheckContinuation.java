@@ -9,7 +9,7 @@ import kotlin.Unit;
  * and variant 1 matches anything above 0. Variant 2 matches 820 and above, and any other variant
  * matches 2300 and above. NaN never matches any of them.
  */
-public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public float F$0;
     public final int variant;
 

@@ -1,6 +1,6 @@
 package app.player;
 
-import playerevents.PlayerState;
+import app.video.PlayerState;
 
 public interface PlaybackListener {
 

@@ -10,7 +10,7 @@ data class TcpResult(
     var resolve_type: String = "",
     var detail: MutableMap<String, String> = mutableMapOf(),
     override var error_msg: String = ""
-) : ApiResponse() {
+) : com.lorvodex.net.probe.entities.data.Result() {
     override fun isOk(): Boolean {
         for ((key, value) in detail) {
             // For example, "12 ms" gives 12 and passes, while "0 ms" or "1.5 ms" fails.

@@ -33,7 +33,7 @@ public final class SetFilter implements Function1 {
             // Every kind but 0 treats elements as AssetEntry and is true only when the key is
             // absent from the set.
             default:
-                String str = ((AssetEntry) obj).key;
+                String str = ((AssetEntry) obj).getKey();
                 contains = set.contains(str);
                 return Boolean.valueOf(!contains);
         }

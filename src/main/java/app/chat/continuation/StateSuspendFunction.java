@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function3;
  * Three-argument suspend lambda that pairs a workflow state with one other value. Kind 0 yields
  * (List, state), and any other kind yields (state, String).
  */
-public final class StateSuspendFunction extends SuspendLambda implements Function3 {
+public final class StateSuspendFunction extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public SomoWorkflowStateIdentifier state;
     public Object value;
     public final int kind;
@@ -24,8 +24,8 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
      * i is the arity handed to SuspendLambda, and i2 selects the pairing.
      */
     public StateSuspendFunction(int i, int i2, Continuation continuation) {
-        this.kind = i2;
         super(i, continuation);
+        this.kind = i2;
     }
 
     @Override // kotlin.jvm.functions.Function3

@@ -26,8 +26,8 @@ private class ShareLivePhotoAction(
         val result = SomoShareManager.share(
             context = context,
             imageUrl = imageUrl,
-            videoUrl = videoUrl,
-            isLivePhoto = isLivePhoto,
+            // An empty video URL is how the share manager takes a plain photo.
+            videoUrl = if (isLivePhoto) videoUrl else "",
         )
         // The sharing flag is cleared once the share call returns, before any toast.
         sharingLivePhoto.value = false

@@ -1,6 +1,6 @@
 package app.image.listeners;
 
-import image.ImageInfo;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 public final class ListenerSlot {
     public Object payload;

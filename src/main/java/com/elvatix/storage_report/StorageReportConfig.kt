@@ -52,7 +52,7 @@ class StorageReportConfig(
      * Gson pretty-prints every field, including both sets.
      */
     override fun toString(): String {
-        return GsonUtils.getGsonPretty()
+        return GsonUtils.gsonPretty
             .toJson(this, object : TypeToken<StorageReportConfig>() {}.type)
     }
 }

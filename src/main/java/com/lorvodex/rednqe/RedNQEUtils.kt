@@ -4,7 +4,6 @@ import androidx.annotation.Keep
 import com.lorvodex.android.apm_core.TrackerApm
 import com.lorvodex.android.apm_core.TrackerEventDetail
 import java.io.UnsupportedEncodingException
-import util.EmptyValueCallback
 
 object RedNQEUtils {
     /**
@@ -299,7 +298,7 @@ object RedNQEUtils {
         var log = ""
         try {
             // If decoding fails, log stays empty and the empty string is still forwarded.
-            log = String(logContent, EmptyValueCallback.UTF_8)
+            log = String(logContent, Charsets.UTF_8)
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }

@@ -123,7 +123,7 @@ class AutoWidthTabLayout @JvmOverloads constructor(context: Context, attrs: Attr
      * This only stores the colours. Existing tabs are recoloured on the next selection change or
      * addTab.
      */
-    fun setTabTextColors(normalColor: Int, selectedColor: Int) {
+    override fun setTabTextColors(normalColor: Int, selectedColor: Int) {
         mTabTextColor = normalColor
         mTabSelectedTextColor = selectedColor
     }

@@ -21,6 +21,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.lorvodex.utils.ext.ResourceExtensionKt;
 import com.lorvodex.xhstheme.skin.base.ISkinUpdate;
 import com.lorvodex.xhstheme.utils.SkinResourcesUtils;
+import com.lorvodex.xhstheme.utils.Spanny;
 import com.lorvodex.xhstheme.utils.TypefaceUtils;
 
 /**

@@ -20,7 +20,7 @@ open class VideoCacheRequest(
          * unavailable.
          */
         val defaultVideoCachePath by lazy {
-            RedPlayerApplication.app.externalCacheDir?.path ?: ""
+            RedPlayerApplication.app?.externalCacheDir?.path ?: ""
         }
 
         const val DEFAULT_CACHE_VIDEO_SIZE_WIFI = 768

@@ -5,7 +5,7 @@
 package com.lorvodex.skynet.utils
 
 import com.lorvodex.utils.annotation.TryCatchReviewed
-import keep.ExperimentKeep
+import com.lorvodex.utils.annotation.ExperimentKeep
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress

@@ -42,7 +42,7 @@ class XYDialog : Dialog {
     private fun createButton(buttonInfo: ButtonInfo): TextView {
         val button = TextView(context)
         button.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val padding = CommonUtils.applyDimension(16, 1).toInt()
+        val padding = CommonUtils.applyDimension(16f, 1).toInt()
         button.setPadding(padding, padding, padding, padding)
         // buttonInfo.text is a string resource id, not literal text.
         button.text = button.context.getString(buttonInfo.text)

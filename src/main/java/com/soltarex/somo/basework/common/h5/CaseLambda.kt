@@ -38,7 +38,7 @@ class CaseLambda(
             0 -> return Unit // kind 0 is constructed nowhere; its body stands in CaseLambdaKind0.kt, out of the build
             1 -> return Unit // kind 1 is constructed nowhere; its body stands in CaseLambdaKind1.kt, out of the build
             2 -> return Unit // kind 2 is constructed nowhere; its body stands in CaseLambdaKind2.kt, out of the build
-            3 -> return Unit // kind 3 is built only by WhiteNoiseVideoTextureView.java, which nothing reachable builds (not yet, whitenoise); its body stands in CaseLambdaKind3.kt, out of the build
+            3 -> return Unit // kind 3 is built only by WhiteNoiseVideoTextureView.java, which stays out of the build (uncalled: nothing reachable builds it); its body stands in CaseLambdaKind3.kt, out of the build
             4 -> {
                 val placeable = primary as Placeable
                 val yOffset = secondary as () -> Number

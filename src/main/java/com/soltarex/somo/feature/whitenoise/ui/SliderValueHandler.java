@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function3;
 /**
  * Suspend wrapper that forwards each slider value to onValueChange. The scope argument is ignored.
  */
-public final class SliderValueHandler extends SuspendLambda implements Function3 {
+public final class SliderValueHandler extends SuspendLambda implements Function3<Object, Object, Object, Object> {
     public float value;
     public final Function1 $onValueChange;
 

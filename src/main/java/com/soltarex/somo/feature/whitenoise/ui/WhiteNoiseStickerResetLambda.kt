@@ -3,6 +3,7 @@ package com.soltarex.somo.feature.whitenoise.ui
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.layout.ScaleFactor
 
 /**
  * Puts the sticker back into its idle state when [result] is false.

@@ -18,10 +18,10 @@ internal suspend fun LivePhotoDownloadCoroutine(
     val ctx = holder.binding.root.context
     val url = card.videoUrl
     // A null result leaves loadedPositions unchanged, so the card keeps an empty video URL.
-    val file = LivePhotoHelper.downloadVideo(ctx, url) ?: return
+    val file = LivePhotoHelper.downloadVideo(ctx, url ?: return) ?: return
     adapter.loadedPositions[position] = file
     // The file is stored even after cancellation; only the refresh is skipped.
-    if (adapter.scope.isActive) {
+    if (adapter.adapterScope.isActive) {
         adapter.notifyItemChanged(position)
     }
 }
