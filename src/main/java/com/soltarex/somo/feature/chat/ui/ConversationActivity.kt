@@ -786,6 +786,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
                     adapter.selectionState = if (deleted) ChatMessageSelectionState() else adapter.selectionState.copy(submitting = false)
                     adapter.notifyItemRangeChanged(0, adapter.itemCount)
                     if (deleted) binding.viewMessageSelectionBar.visibility = View.GONE
+                    binding.viewMessageSelectionTopOverlay.visibility = binding.viewMessageSelectionBar.visibility
                 }
             }
         }
@@ -1144,6 +1145,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         adapter.selectionState = current.copy(active = ids.isNotEmpty(), selectedIds = ids)
         adapter.notifyItemRangeChanged(0, adapter.itemCount)
         binding.viewMessageSelectionBar.visibility = if (ids.isEmpty()) View.GONE else View.VISIBLE
+        binding.viewMessageSelectionTopOverlay.visibility = binding.viewMessageSelectionBar.visibility
     }
 
     /** Opens the preview of the generated image of message [messageId] from its on-screen cell. */
