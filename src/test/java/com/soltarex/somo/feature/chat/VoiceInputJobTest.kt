@@ -11,17 +11,6 @@ import android.view.MotionEvent
 import androidx.test.core.app.ApplicationProvider
 import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
-import com.lorvodex.library.videoedit.asr.AudioLevelStandIn
-import com.lorvodex.library.videoedit.asr.REWavDataSource
-import com.lorvodex.library.videoedit.asr.RealtimeASRClient
-import com.lorvodex.library.videoedit.asr.RealtimeASRMockManager
-import com.lorvodex.longlink.LongLink
-import com.lorvodex.longlink.LongLinkStandInTransport
-import com.lorvodex.longlink.callback.Callback
-import com.lorvodex.longlink.callback.MessageReceiver
-import com.lorvodex.longlink.callback.RoomStatusListener
-import com.lorvodex.longlink.client.ClientInfoProvider
-import com.lorvodex.longlink.message.BaseSendMessage
 import com.soltarex.somo.App
 import com.soltarex.somo.AppComponentImpl
 import com.soltarex.somo.SomoApplicationBase
@@ -42,51 +31,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import standin.VoiceArea
-import java.io.File
-import java.io.RandomAccessFile
 import java.util.concurrent.CopyOnWriteArrayList
-import kotlin.math.PI
-import kotlin.math.sin
 
 /**
  * Job 4 (issue 5), voice input: from the start, hold the press zone of the conversation screen,
- * ASRManager streams the recorded audio over the long link (somo_asr) to the stand-in, the
+ * ASRManager streams what the microphone hears over the long link (somo_asr) to the stand-in, the
  * waveform follows the level, release polishes the transcript (/api/v1/text/polish) and sends it.
- * The device and the native engines are stood in for: the microphone by the code's own recorded-
- * audio source (RealtimeASRMockManager + REWavDataSource), the native long-link transport and the
- * native volume meter by the stand-ins in stubs/, bound through Robolectric shadows of the
- * external methods; Robolectric turns System.loadLibrary in the instrumented packages into a no-op.
+ * The natives (long link, volume meter, recorder) are bound by the host's shadows
+ * (com.soltarex.somo.NativeStandInShadows, robolectric.properties); the microphone plays
+ * ShadowREAudioRecorder2.MICROPHONE: 0.6 s of tone, 0.4 s quiet, 1.0 s of tone, 0.3 s quiet.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(
-    instrumentedPackages = ["com.soltarex.somo.feature.voice", "com.lorvodex.longlink", "com.lorvodex.library.videoedit"],
-    shadows = [VoiceInputJobTest.ShadowLongLink::class, VoiceInputJobTest.ShadowRealtimeASRClient::class],
-)
 class VoiceInputJobTest {
-
-    /** Binds LongLink's external start/send to the Java transport stand-in. */
-    @Implements(value = LongLink::class, isInAndroidSdk = false)
-    class ShadowLongLink {
-        @Implementation
-        fun start(clientId: String, receiver: MessageReceiver?, room: RoomStatusListener?, provider: ClientInfoProvider?, callback: Callback?) =
-            LongLinkStandInTransport.start(clientId, receiver)
-
-        @Implementation
-        fun send(message: BaseSendMessage, callback: Callback?) = LongLinkStandInTransport.send(message, callback)
-    }
-
-    /** Binds the ASR engine's external volume meter to its stand-in. */
-    @Implements(value = RealtimeASRClient::class, isInAndroidSdk = false)
-    class ShadowRealtimeASRClient {
-        @Implementation
-        fun nativeCalculateAverageDBFromAudioData(data: ByteArray): Float = AudioLevelStandIn.averageDb(data)
-    }
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
@@ -97,22 +56,6 @@ class VoiceInputJobTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
-    }
-
-    /** 16 kHz mono 16-bit WAV: 0.6 s of tone, 0.4 s quiet, 1.0 s of tone, 0.3 s quiet. */
-    private fun recording(): File {
-        val parts = listOf(0.6 to true, 0.4 to false, 1.0 to true, 0.3 to false)
-        val samples = parts.flatMap { (sec, tone) ->
-            List((sec * 16000).toInt()) { i -> if (tone) (0.3 * 32767 * sin(2 * PI * 440 * i / 16000)).toInt() else 0 }
-        }
-        val file = File.createTempFile("voice", ".wav")
-        RandomAccessFile(file, "rw").use { f ->
-            f.write(ByteArray(44))
-            val pcm = ByteArray(samples.size * 2)
-            samples.forEachIndexed { i, s -> pcm[2 * i] = s.toByte(); pcm[2 * i + 1] = (s shr 8).toByte() }
-            f.write(pcm)
-        }
-        return file
     }
 
     @Test
@@ -133,9 +76,6 @@ class VoiceInputJobTest {
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         })
-        RealtimeASRMockManager.registerPcmDataSourceFactory { REWavDataSource(it) }
-        RealtimeASRMockManager.mockFilePaths = listOf(recording().absolutePath)
-        RealtimeASRMockManager.mockEnabled = true
         waitFor("the long link") { LongLinkHelper.isLongLinkGlobalInitialized() }
 
         val activity = Robolectric.buildActivity(ConversationActivity::class.java,
