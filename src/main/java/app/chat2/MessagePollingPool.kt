@@ -244,6 +244,8 @@ class MessagePollingPool(
                 val interrupt = dto.effectiveInterrupt || entity.interrupt
                 val state = when {
                     interrupt -> SendStatus.INTERRUPTED.code
+                    // A reply timed out above stays so while the server still only waits for it.
+                    entity.state == SendStatus.REPLY_TIMEOUT.code && dto.state == SendStatus.WAITING_REPLY.code -> entity.state
                     // A server state of 0 keeps the local state instead of overwriting it.
                     dto.state != 0 -> dto.state
                     else -> entity.state

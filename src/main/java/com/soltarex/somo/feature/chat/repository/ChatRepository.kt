@@ -26,8 +26,6 @@ interface ChatRepository {
 
     suspend fun fetchImageGenCardIds(messageType: Int): List<Long>
 
-    suspend fun markAllRead()
-
     /** Stores a pending row for [content], sends it and hands the reply id to the polling pool. */
     suspend fun sendMessage(content: String, sessionId: String, extra: String?, timestamp: Long)
 

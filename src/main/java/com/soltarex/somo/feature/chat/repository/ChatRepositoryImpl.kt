@@ -119,11 +119,6 @@ class ChatRepositoryImpl(
     override suspend fun fetchImageGenCardIds(messageType: Int): List<Long> =
         dao.queryMindfulness(messageType).filterNotNull()
 
-    override suspend fun markAllRead() {
-        val unread = dao.queryByStatus(SendStatus.COMPLETED.code).filterNotNull().mapNotNull { it.messageId }
-        if (unread.isNotEmpty()) dao.updateRead(unread.toMutableList())
-    }
-
     override suspend fun sendMessage(content: String, sessionId: String, extra: String?, timestamp: Long) {
         IdSequence.update(dao.lastId() ?: 0L)
         val clientSeqId = IdSequence.next()
@@ -292,6 +287,9 @@ class ChatRepositoryImpl(
             val existing = dao.getByClientMsgId(remote.clientMsgId)
             val message = if (existing == null) {
                 remote.also { dao.insertMessage(it.toMessageEntity()) }
+            } else if (existing.state == SendStatus.REPLY_TIMEOUT.code && remote.state == SendStatus.WAITING_REPLY) {
+                // The pool gave up on this reply; the server still waiting changes nothing here.
+                existing.toChatMessage()
             } else {
                 remote.copy(clientSeqId = existing.clientSeqId, insertTime = existing.insertTime)
                     .also { dao.updateMessage(it.toMessageEntity()) }

@@ -126,7 +126,6 @@ class ConversationViewModel(
                 applyMessages(messages, ChatUpdateReason.INITIAL_LOAD)
                 historyLoaded.value = true
             }
-            chatRepository.markAllRead()
         }.onFailure { replaceErrorFlow.emit("加载消息失败") }
         loadRemotePage(1)
     }
