@@ -252,6 +252,9 @@ class MessagePollingPool(
                 val merged = entity.copy(
                     messageId = dto.messageId ?: entity.messageId,
                     state = state,
+                    messageType = dto.messageType.takeIf { it != 0 } ?: entity.messageType,
+                    mindfulnessComponentPayload = dto.effectiveMindfulnessComponentPayload ?: entity.mindfulnessComponentPayload,
+                    whiteNoiseComponentPayload = dto.effectiveWhiteNoiseComponentPayload ?: entity.whiteNoiseComponentPayload,
                     updatedTime = updatedTime ?: entity.updatedTime,
                     query = dto.query ?: entity.query,
                     interrupt = interrupt,
@@ -439,11 +442,13 @@ class MessagePollingPool(
 
     private fun isMessageSettled(dto: MessageDto): Boolean {
         if (dto.effectiveInterrupt) return true
-        // The when must cover every ContentType. EMPTY never settles, and component types settle
-        // on the first pass.
+        // The when must cover every ContentType. EMPTY never settles; a component round settles
+        // as a text round does, once its reply has ended.
         return when (ContentType.fromCode(dto.messageType)) {
             ContentType.TEXT,
             ContentType.AI_REPLY,
+            ContentType.MINDFULNESS_COMPONENT,
+            ContentType.WHITE_NOISE_COMPONENT,
             -> SendStatus.fromCode(dto.state) in setOf(
                 SendStatus.COMPLETED,
                 SendStatus.FAILED,
@@ -464,8 +469,6 @@ class MessagePollingPool(
                 )
             }
             ContentType.EMPTY -> false
-            ContentType.MINDFULNESS_COMPONENT -> true
-            ContentType.WHITE_NOISE_COMPONENT -> true
         }
     }
 

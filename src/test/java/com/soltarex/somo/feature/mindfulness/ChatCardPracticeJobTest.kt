@@ -29,7 +29,7 @@ import standin.StandInServer
 
 /**
  * Job 1 (issue 6), the chat entry: the user asks the chat for a practice, the AI's round comes
- * back as today's practice card (the chat's history sync on resume brings it); a tap on the card opens the practice overlay over the chat
+ * back as today's practice card (the reply's polling brings it); a tap on the card opens the practice overlay over the chat
  * (source CHAT_COMPONENT, the card's session).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -68,9 +68,7 @@ class ChatCardPracticeJobTest {
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         activity.viewModel().sendMessage("想做一次正念练习")
-        waitFor("the reply") { activity.viewModel().chatItems.value.any { it is app.chat.bubble.AiReplyItem && it.message.query == "想做一次正念练习" } }
-        // Back in the chat, the newest page of the server's history brings the round as the practice card.
-        controller.pause().resume()
+        // The reply's polling brings the round as the practice card, with no reopening (issue 19 item 7).
         waitFor("the practice card") { activity.viewModel().chatItems.value.any { it is MindfulnessComponentItem } }
         val practice = server.area(MindfulnessArea::class.java).practice(user.userId, java.time.LocalDate.now(state.zone).toString())
         assertEquals(practice.sessionId, activity.viewModel().chatItems.value.filterIsInstance<MindfulnessComponentItem>().single().payload.sessionId)
