@@ -10,6 +10,8 @@ import app.chat.bubble.WhiteNoiseComponentItem
 import app.chat.model.ChatMessage
 import app.chat.model.ContentType
 import app.chat.model.SendStatus
+import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTargetType
+import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeletionSnapshot
 import com.soltarex.somo.feature.history.data.local.SomoCard
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessPracticeComponentPayload
 import org.json.JSONArray
@@ -21,11 +23,16 @@ object MessageMapper {
         val bubbles = ArrayList<Bubble>()
         // A withdrawn message is no longer shown.
         if (message.isWithdraw) return bubbles
-        if (message.query.isNotEmpty()) {
+        // Bubbles the server records as deleted (the snapshot in the message's extra) stay hidden.
+        val deleted = message.bubbleDeletion ?: BubbleDeletionSnapshot()
+        if (message.query.isNotEmpty() && !deleted.contains(BubbleDeleteTargetType.QUERY, 0)) {
             val waiting = message.state == SendStatus.SENDING || message.state == SendStatus.WAITING_REPLY
             bubbles += UserInputItem(message, reason, false, waiting)
         }
-        replySegments(message.replies).forEachIndexed { index, text -> bubbles += AiReplyItem(message, index, text, reason) }
+        replySegments(message.replies).forEachIndexed { index, text ->
+            if (!deleted.contains(BubbleDeleteTargetType.REPLY, index)) bubbles += AiReplyItem(message, index, text, reason)
+        }
+        if (deleted.componentDeleted) return bubbles
         // An image round shows its generated card below the replies, pending until the image comes.
         if (message.messageType == ContentType.IMAGE_GENERATION && message.cardId != null) {
             val waiting = message.state == SendStatus.SENDING || message.state == SendStatus.WAITING_REPLY

@@ -88,6 +88,23 @@ class ConversationJobsTest {
         waitFor("the withdrawal") { vm.messagesById["c-2"]?.isWithdraw == true }
         waitFor("the resent deletion") { first.extra.has("bubbleDeletion") }
         assertEquals(2, server.requests("/api/multi/dialogue/bubble/delete").size)
+
+        // Reopened, the chat keeps the deleted reply out (issue 19 item 8); a refusal keeps the bubble and says why.
+        controller.pause().stop().destroy()
+        val again = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
+        again.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val vm2 = again.setup().get().viewModel()
+        waitFor("the history again") { vm2.messagesById["c-1"]?.bubbleDeletion != null }
+        assertFalse(vm2.chatItems.value.any { it.id == reply.id })
+        area.setDeleteDisabled(true)
+        val query = vm2.chatItems.value.first { it is app.chat.bubble.UserInputItem && it.message.clientMsgId == "c-1" }
+        accepted = null
+        again.get().lifecycleScope.launch { accepted = vm2.deleteBubbles(setOf(query.id)) }
+        waitFor("the refusal") { accepted != null }
+        assertFalse(accepted!!)
+        assertTrue(vm2.chatItems.value.any { it.id == query.id })
+        waitFor("the toast") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "删除功能暂不可用" }
+        again.pause().stop().destroy()
     }
 
     companion object {

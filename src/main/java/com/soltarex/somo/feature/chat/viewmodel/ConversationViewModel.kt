@@ -32,7 +32,9 @@ import com.soltarex.somo.feature.chat.repository.ChatRepository
 import com.soltarex.somo.feature.chat.retention.RetentionGreetingStore
 import home.repository.HomeRepository
 import app.chat.model.ChatEventType
+import app.chat.deletion.BubbleDeletionType
 import app.chat.deletion.Failure
+import app.chat.deletion.Pending
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTarget
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTargetType
 import app.voiceinput.VoiceInputEvent
@@ -300,8 +302,9 @@ class ConversationViewModel(
         if (targets.isEmpty()) return false
         val session = bubbleDeletionStore.currentSession() ?: return false
         val result = bubbleDeletionStore.deleteMessages(session, targets)
-        if (result is Failure) {
-            replaceErrorFlow.emit("删除失败")
+        // A batch kept for a retry (outcome unknown) leaves the list; a refusal keeps the bubbles and says why.
+        if (result is Failure || result is Pending && result.reason != BubbleDeletionType.OUTCOME_UNKNOWN) {
+            replaceErrorFlow.emit(if ((result as? Pending)?.reason == BubbleDeletionType.DELETE_DISABLED) "删除功能暂不可用" else "删除失败")
             return false
         }
         withContext(Dispatchers.Main) {
