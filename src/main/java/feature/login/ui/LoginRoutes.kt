@@ -1,12 +1,15 @@
 package feature.login.ui
 
+import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
 
 /*
@@ -91,11 +94,15 @@ internal fun AnimatedContentScope.SmsCodeInputRouteContent(
     SmsLoginDestination(entry, navController, viewModel, onFinished)
 }
 
-/** Registration nickname; when it is saved the login flow ends. */
+/** Registration nickname; when it is saved the login flow ends and the chat takes over (its welcome waits there). */
 @Composable
 internal fun NicknameRouteContent(
     navController: NavHostController,
     onFinished: () -> Unit,
 ) {
-    NicknameScreen(isEditMode = false, onFinished = onFinished)
+    val context = LocalContext.current
+    NicknameScreen(isEditMode = false, onFinished = {
+        onFinished()
+        context.startActivity(Intent(context, ConversationActivity::class.java).putExtra("nickname_registration", true))
+    })
 }

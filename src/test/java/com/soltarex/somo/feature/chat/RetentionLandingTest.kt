@@ -29,7 +29,8 @@ import standin.StartArea
 /**
  * Job 9 (issue 5), the retention landing: a retention push's chat link (with its touchId) reaches
  * the open chat through the app's deep-link entry; the landing greeting is
- * fetched from /api/somo/retention/greeting and shows as the AI's words at the end of the list.
+ * fetched from /api/somo/retention/greeting and shows as the AI's words at the end of the list,
+ * its quick replies below it.
  */
 @RunWith(RobolectricTestRunner::class)
 class RetentionLandingTest {
@@ -72,6 +73,15 @@ class RetentionLandingTest {
         waitFor("the landing greeting") { vm.greetingCells.containsKey("retention_" + touch.touchId) }
         assertEquals(touch.text, vm.greetingCells.getValue("retention_" + touch.touchId).replies)
         assertEquals("retention_" + touch.touchId, vm.chatItems.value.last().sourceMessageId)
+        // Its quick replies follow it; a tap answers the greeting (issue 19 item 9).
+        val chips = vm.chatItems.value.last() as app.chat.bubble.PeldeZaItem2
+        assertEquals(touch.quickQueries, chips.items.map { it.text })
+        activity.sendQuickQuery(chips.items[0])
+        waitFor("the quick reply") { server.requests("/api/multi/round/dialogue").isNotEmpty() }
+        val sent = server.requests("/api/multi/round/dialogue").single()
+        assertEquals(touch.quickQueries[0], sent.params["query"])
+        assertEquals(touch.visibleMessageId, sent.params["visibleMessageId"])
+        waitFor("the chips to go") { vm.chatItems.value.none { it is app.chat.bubble.PeldeZaItem2 } }
     }
 
     companion object {

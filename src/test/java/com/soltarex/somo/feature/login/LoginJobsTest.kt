@@ -34,6 +34,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import org.robolectric.annotation.Config
 import standin.LoginArea
 import standin.StandInServer
@@ -178,6 +179,10 @@ class LoginJobsTest {
             awaitThat("nickname saved") { app.sessionManager.getNickname() == "满小满" }
             assertEquals("满小满", server.requests("/api/auth/nickname").last().params["nickName"])
             awaitThat("home") { !shown("马上见面") }
+            // The chat takes over after the first nickname (issue 19 item 9).
+            assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any {
+                it.component?.className == ConversationActivity::class.java.name && it.getBooleanExtra("nickname_registration", false)
+            })
             // Home greets the user by the new name; the answer's welcome conversation (READY) was persisted, so no
             // pending nickname record is left to retry.
             awaitThat("greeting") { compose.onAllNodes(hasText("满小满", substring = true)).fetchSemanticsNodes().isNotEmpty() }

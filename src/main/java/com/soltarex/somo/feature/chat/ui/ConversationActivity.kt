@@ -135,6 +135,7 @@ import java.util.UUID
 import javax.inject.Inject
 import greeting.GreetingSession
 import com.soltarex.somo.feature.chat.retention.Owner
+import com.soltarex.somo.feature.chat.retention.RetentionReplyContext
 import com.soltarex.somo.feature.chat.personalized.PersonalizedPushEnvironment
 import kotlinx.coroutines.Job
 import kotlin.concurrent.withLock
@@ -1108,7 +1109,8 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
             pairs.forEach { it.right.invoke() }
             return
         }
-        viewModel.showGreeting(touchId, text)
+        viewModel.showGreeting(touchId, text, response.quickQueries.orEmpty(),
+            RetentionReplyContext(owner.accountId, response.visibleMessageId, response.conversationId, null, touchId))
         scrollToBottom(false)
         pairs.forEach { it.left.invoke() }
     }
@@ -1127,6 +1129,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
 
     /** A quick-query chip was tapped: its text is sent with the chip's id (selectedPeldeZaId). */
     fun sendQuickQuery(item: PeldeZaItem) {
+        if (viewModel.sendRetentionReply(item)) return
         val extra = JSONObject().put("selectedPeldeZaId", item.queryId)
         item.questionId?.let { extra.put("questionId", it) }
         item.optionId?.let { extra.put("optionId", it) }

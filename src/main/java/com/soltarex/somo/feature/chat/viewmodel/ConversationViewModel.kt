@@ -33,6 +33,10 @@ import com.soltarex.somo.feature.chat.retention.RetentionGreetingStore
 import home.repository.HomeRepository
 import app.chat.model.ChatEventType
 import app.chat.deletion.BubbleDeletionType
+import app.util2.saveRetentionState
+import com.soltarex.somo.basework.common.PeldeZaItem
+import com.soltarex.somo.feature.chat.retention.RetentionReplyContext
+import coroutine.IdSequence
 import app.chat.deletion.Failure
 import app.chat.deletion.Pending
 import com.soltarex.somo.feature.chat.domain.deletion.BubbleDeleteTarget
@@ -247,8 +251,10 @@ class ConversationViewModel(
      * follow the greeting message they came with, until the user says something after it.
      */
     private fun withQuickQueries(bubbles: List<Bubble>, reason: ChatUpdateReason): List<Bubble> {
-        val items = runCatching { greetingQuickQueriesStore.getPeldeZaItems() }.getOrNull().orEmpty()
-        val anchor = runCatching { greetingQuickQueriesStore.getAnchor() }.getOrNull()?.let { messagesById[it] }
+        // The newest retention greeting's quick replies take the place of the greeting's chips.
+        val retention = greetingCells.values.lastOrNull()?.let { cell -> greetingReplies[cell.clientMsgId]?.let { cell to it.first } }
+        val items = retention?.second ?: runCatching { greetingQuickQueriesStore.getPeldeZaItems() }.getOrNull().orEmpty()
+        val anchor = retention?.first ?: runCatching { greetingQuickQueriesStore.getAnchor() }.getOrNull()?.let { messagesById[it] }
         if (items.isEmpty() || anchor == null) return bubbles
         if (messagesById.values.any { it.clientSeqId > anchor.clientSeqId && it.query.isNotEmpty() }) return bubbles
         val at = bubbles.indexOfLast { it.sourceMessageId == anchor.clientMsgId }
@@ -263,8 +269,24 @@ class ConversationViewModel(
     /** Retention landing greetings shown as AI replies at the end of the list, by cell id. */
     val greetingCells = LinkedHashMap<String, ChatMessage>()
 
-    fun showGreeting(touchId: String, text: String) {
+    /** The quick replies of a retention greeting, by its cell id, with the greeting they answer. */
+    val greetingReplies = HashMap<String, Pair<List<PeldeZaItem>, RetentionReplyContext>>()
+
+    /** A retention greeting's quick reply was tapped: sent as an answer to it (saveRetentionState); false for other chips. */
+    fun sendRetentionReply(item: PeldeZaItem): Boolean {
+        val cellId = item.queryId.substringBefore(':')
+        val context = greetingReplies[cellId]?.second ?: return false
+        IdSequence.update(greetingCells[cellId]?.clientSeqId ?: 0L)
+        viewModelScope.launch {
+            runCatching { chatRepository.saveRetentionState(item.normalizedText, context.accountId, "", IdSequence.next(), replyContext = context) }
+                .onFailure { replaceErrorFlow.emit("发送失败") }
+        }
+        return true
+    }
+
+    fun showGreeting(touchId: String, text: String, quickReplies: List<String> = emptyList(), context: RetentionReplyContext? = null) {
         val id = "retention_$touchId"
+        if (context != null) greetingReplies[id] = PeldeZaItem.fromRawTexts(quickReplies).map { it.copy(queryId = "$id:${it.queryId}") } to context
         greetingCells[id] = ChatMessage(
             clientMsgId = id,
             clientSeqId = (messagesById.values.maxOfOrNull { it.clientSeqId } ?: 0L) + 1,
