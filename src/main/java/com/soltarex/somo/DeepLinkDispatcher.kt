@@ -118,9 +118,8 @@ class DeepLinkDispatcher(
                 retentionService.report(touchId, RetentionTouchEventType.LANDED)
             }
         }
-        if (request.link.personalizedPush == null) {
-            dispatchPostcardEntries()
-        }
+        // Stored personalized-push entries, the request's own among them, go to the landed screen.
+        dispatchPostcardEntries()
         dispatchToConversation()
     }
 

@@ -1,59 +1,68 @@
 package com.soltarex.somo.feature.chat
 
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
 import com.soltarex.somo.App
-import com.soltarex.somo.AppComponentImpl
-import com.soltarex.somo.SomoApplicationBase
-import com.soltarex.somo.basework.common.SessionManager
-import com.soltarex.somo.feature.chat.personalized.CompleteResult
-import com.soltarex.somo.feature.chat.personalized.PersonalizedPushClickManager
-import com.soltarex.somo.feature.push.personalized.PersonalizedPushLink
+import com.soltarex.somo.feature.push.DeepLinkActivity
+import com.soltarex.somo.basework.common.PrivacyChecker
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import standin.StartArea
 
 /**
- * Job 9 (personalized push): a click on a personalized push of the signed-in user goes to
+ * Job 9 (personalized push): the push's link, opened while the chat is in front, goes to
  * /api/somo/personalized-push/click and the AI's words the server pushed become a chat message.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalizedPushClickTest {
 
+    private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 20_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
     @Test
-    fun clickStoresPushedReply() = runBlocking {
-        val app = ApplicationProvider.getApplicationContext<App>()
-        val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl
+    fun pushLinkStoresPushedReplyInTheChat() {
         // A fresh start: no chat database of an earlier session is open.
         DatabaseHolder.invalidate()
         val state = server.state()
         val user = state.createUser("+86 13800000002")
-        val token = state.openSession(user, "test-device")
-        // A signed-in user has accepted the privacy policy (the login flow stores it first).
         app.sessionManager.setHasShowPrivacy(true)
-        (component.sessionManagerProvider.get() as SessionManager).storeAuthInfo(token, user.userId, "小林")
-        // Network start-up as App.onCreate runs it once consent is on record.
-        app.networkStarter.awaitConfig(false)
+        PrivacyChecker.onPrivacyAgreed()
+        app.sessionManager.storeAuthInfo(token = state.openSession(user, "test-device"), userId = user.userId, nickname = "小林")
+        runBlocking { app.networkStarter.awaitConfig(false) }
         SomoHelpers.initDatabases(app, user.userId)
+        val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val vm = controller.setup().get().viewModel()
+        controller.windowFocusChanged(true)
         val push = server.area(StartArea::class.java).sendPersonalizedPush(user.userId, "今晚早点休息吧")
 
-        val manager = component.personalizedPushClickManagerProvider.get() as PersonalizedPushClickManager
-        val result = manager.processPushClick(PersonalizedPushLink(push.pushId, user.userId, push.messageId, push.aiReply), false)
-
-        assertTrue(result is CompleteResult)
-        val message = (result as CompleteResult).message!!
-        assertEquals("今晚早点休息吧", message.replies)
-        assertEquals(1, server.requests("/api/somo/personalized-push/click").size)
-        val stored = server.state().user(user.userId).message(push.messageId)
-        assertEquals(stored.clientMsgId, message.clientMsgId)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(push.link))).setup()
+        waitFor("the click") { server.requests("/api/somo/personalized-push/click").size == 1 }
+        controller.pause().resume()
+        waitFor("the pushed reply in the chat") { vm.messagesById.values.any { it.replies == "今晚早点休息吧" } }
+        assertEquals(state.user(user.userId).message(push.messageId).clientMsgId, vm.messagesById.values.single { it.replies == "今晚早点休息吧" }.clientMsgId)
+        controller.pause().stop().destroy()
     }
 
     companion object {
@@ -70,6 +79,7 @@ class PersonalizedPushClickTest {
         @AfterClass
         fun stopServer() {
             server.stop()
+            System.clearProperty("somo.baseUrl")
         }
     }
 }

@@ -35,7 +35,7 @@ object PersonalizedPushLinkParser {
         require(uri.rawFragment == null && uri.rawUserInfo == null && uri.port == -1)
         // Only the two known keys are kept; each may appear once.
         val queries = LinkedHashMap<String, String>()
-        for (item in requireNotNull(uri.rawQuery).split(*charArrayOf())) {
+        for (item in requireNotNull(uri.rawQuery).split(*charArrayOf('&'))) {
             val separator = item.indexOf('=')
             require(separator >= 0)
             val key = item.substring(0, separator).decode()
