@@ -6,7 +6,6 @@ import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
-import image.download.FailedState
 import image.download.UploadingState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -28,8 +27,9 @@ class SendMessageHandler(
         val text = value.trim()
         // Whitespace-only input is ignored, and the field keeps its text.
         if (text.isEmpty()) return
-        // While the own-image flow is open, a send waits for the picked image to be ready; the text stays.
-        if (activity.isInUploadOwnImageFlow() && activity.livePostcardState.state.value.let { it is UploadingState || it is FailedState }) return
+        // While the picked image uploads, a send waits for it; the text stays. A failed image (its
+        // card says why) holds nothing back: the text goes alone.
+        if (activity.isInUploadOwnImageFlow() && activity.livePostcardState.state.value is UploadingState) return
         // Cleared before the ready check, so a blocked send also discards the typed text.
         state.value = ""
         val model = activity.viewModel

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import standin.UploadArea
@@ -45,7 +46,8 @@ import java.io.File
 /**
  * Job 6 (issue 5), the live postcard: from the start, the live-postcard bubble opens the composer with the
  * templates the greeting brought, its "+" opens the media picker, the picked photo is uploaded and passes the
- * server's safety check, a template chip is chosen, and the next send carries the photo with that template.
+ * server's safety check (a refused photo says why and is picked again), a template chip is chosen, and the next
+ * send carries the photo with that template.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePostcardJobTest {
@@ -96,30 +98,43 @@ class LivePostcardJobTest {
         val chips = views(composer).filterIsInstance<LivePostcardTemplateChipView>()
         assertEquals(listOf("wave-v2", "petals-v1", "snow-v3"), chips.map { it.template!!.variantId })
 
-        // "+" opens the media picker; the user picks the photo there and the picker returns it.
+        // The media picker (opened by [tap]): the user picks [file] there and the picker returns it.
+        fun pick(file: File, tap: () -> Unit) {
+            tap()
+            val pickerIntent = shadowOf(activity).nextStartedActivityForResult
+            assertEquals(ElneTiaActivity::class.java.name, pickerIntent.intent.component!!.className)
+            val picker = Robolectric.buildActivity(ElneTiaActivity::class.java, pickerIntent.intent).setup().get()
+            ElneTiaCallback(picker, 1).invoke(ImageBean(id = 7L, path = file.path, uri = Uri.fromFile(file).toString()))
+            assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+            shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        }
+        // "+" opens the picker. A photo the safety check refuses: its card and a toast say why, a plain
+        // send still goes out, and the card's reselect picks another photo (issue 19 item 6).
+        val refused = File(app.cacheDir, "fog.gif")
+        javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", refused)
         val add = activity.getString(R.string.live_postcard_composer_add_template_from_album)
-        views(composer).single { it.contentDescription == add }.performClick()
-        val pickerIntent = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(ElneTiaActivity::class.java.name, pickerIntent.intent.component!!.className)
-        val picker = Robolectric.buildActivity(ElneTiaActivity::class.java, pickerIntent.intent).setup().get()
-        ElneTiaCallback(picker, 1).invoke(ImageBean(id = 7L, path = photo.path, uri = Uri.fromFile(photo).toString()))
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-        shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        pick(refused) { views(composer).single { it.contentDescription == add }.performClick() }
+        waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "图片未通过安全检测，请换一张" }
+        val card = activity.binding.viewDualCardOverlay.photoCard
+        assertEquals(activity.getString(R.string.dual_card_upload_failed_unsafe), card.placeholderText.text.toString())
+        SendMessageHandler(activity, mutableStateOf("")).invoke("先聊聊")
+        waitFor("the plain round") { server.requests("/api/multi/round/dialogue").isNotEmpty() }
+        assertEquals("", server.requests("/api/multi/round/dialogue").single().params["sourceImageFileId"])
+        pick(photo) { views(card).single { it.contentDescription == activity.getString(R.string.dual_card_reselect) }.performClick() }
 
         // Uploaded to the store, checked by the server, then ready.
         waitFor("the checked upload") { activity.livePostcardState.state.value is ReadyState }
         val ready = activity.livePostcardState.state.value as ReadyState
-        val stored = server.area(UploadArea::class.java).objects().keys.single()
-        assertEquals(true, ready.fileId.endsWith(stored))
-        val check = server.requests("/api/emotion/image/safe-check").single()
+        assertEquals(true, server.area(UploadArea::class.java).objects().keys.any { ready.fileId.endsWith(it) })
+        val check = server.requests("/api/emotion/image/safe-check").last()
         assertEquals(ready.fileId, check.params["fileId"])
         assertEquals("Bearer $token", check.authorization)
 
         // The user picks a template chip; the send from the input bar carries the image and that template.
         chips[1].performClick()
         SendMessageHandler(activity, mutableStateOf("")).invoke("把海边做成明信片")
-        waitFor("the sent round") { server.requests("/api/multi/round/dialogue").isNotEmpty() }
-        val sent = server.requests("/api/multi/round/dialogue").single().params
+        waitFor("the sent round") { server.requests("/api/multi/round/dialogue").size == 2 }
+        val sent = server.requests("/api/multi/round/dialogue").last().params
         assertEquals("把海边做成明信片", sent["query"])
         assertEquals(ready.fileId, sent["sourceImageFileId"])
         assertEquals("petals-v1", sent["motionTemplateVariantId"])

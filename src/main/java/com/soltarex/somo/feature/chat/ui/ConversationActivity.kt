@@ -65,8 +65,12 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import org.json.JSONObject
 import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity
+import image.download.DownloadError
+import image.download.DownloadState
+import image.download.FailedState
 import image.download.ImageDownloader
 import image.download.ReadyState
+import image.download.UploadingState
 import com.soltarex.somo.feature.voice.ASRManager
 import com.soltarex.somo.feature.voice.permission.AudioPermissionManager
 import app.conversation.ActivityUpdateAction
@@ -287,6 +291,48 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
                     if (status.hasSession) launcher.resumePlayer(this, status.sceneId) else launcher.openCatalog(this)
                 }
             }
+        }
+        // The own-image overlay: a tap beside the cards closes it, the photo card's reselect picks
+        // another photo, a tap on a failed photo uploads it again.
+        val overlay = binding.viewDualCardOverlay
+        overlay.onBlankClick = {
+            overlay.visibility = View.GONE
+            composer.setAddButtonVisible(true)
+        }
+        overlay.setOnReselectClick { openElneTia() }
+        overlay.setOnRetryClick { (livePostcardState.state.value as? FailedState)?.let { livePostcardState.startUpload(it.uri) } }
+        lifecycleScope.launch { livePostcardState.state.collect(::showLivePostcardState) }
+    }
+
+    /** The own image's upload on the photo card: uploading, the photo, or why it failed (an unsafe photo's reason also toasts). */
+    private fun showLivePostcardState(state: DownloadState) {
+        val card = binding.viewDualCardOverlay.photoCard
+        when (state) {
+            is UploadingState -> card.run {
+                imageView.visibility = View.INVISIBLE
+                pendingRequest = null
+                placeholderText.text = getString(R.string.dual_card_uploading)
+                placeholderText.visibility = View.VISIBLE
+            }
+            is ReadyState -> card.loadImage(state.uri)
+            is FailedState -> card.run {
+                imageView.visibility = View.INVISIBLE
+                pendingRequest = state.reason
+                placeholderText.setText(when (state.reason) {
+                    DownloadError.NO_NETWORK -> R.string.dual_card_upload_failed_no_network
+                    DownloadError.TIMEOUT -> R.string.dual_card_upload_failed_timeout
+                    DownloadError.TOO_LARGE -> R.string.dual_card_upload_failed_too_large
+                    DownloadError.UNSUPPORTED_FORMAT -> R.string.dual_card_upload_failed_unsupported
+                    DownloadError.UNSAFE_CONTENT -> R.string.dual_card_upload_failed_unsafe
+                    DownloadError.NETWORK, DownloadError.COPY_FAILED, DownloadError.COMPRESS_FAILED -> R.string.dual_card_upload_failed
+                })
+                placeholderText.visibility = View.VISIBLE
+                hideShimmer()
+            }
+            else -> card.loadImage(null)
+        }
+        if (state is FailedState && state.reason == DownloadError.UNSAFE_CONTENT) {
+            showCenterToast(this, state.message?.takeUnless { it.isBlank() } ?: getString(R.string.dual_card_upload_failed_unsafe))
         }
     }
 

@@ -32,11 +32,11 @@ class PostcardCardView @JvmOverloads constructor(
 
     val cornerRadius = resources.getDimension(R.dimen.dual_card_corner_radius)
 
-    private val imageView = ImageView(context).apply {
+    internal val imageView = ImageView(context).apply {
         scaleType = ImageView.ScaleType.CENTER_CROP
     }
 
-    private val placeholderText = TextView(context).apply {
+    internal val placeholderText = TextView(context).apply {
         gravity = Gravity.CENTER
         setBackgroundColor(ContextCompat.getColor(context, R.color.dual_card_placeholder_bg))
         setTextColor(ContextCompat.getColor(context, R.color.dual_card_placeholder_text))
@@ -52,7 +52,7 @@ class PostcardCardView @JvmOverloads constructor(
     /** Invoked when the card itself is tapped. */
     var onRetryClick: (() -> Unit)? = null
 
-    private var pendingRequest: DownloadError? = null
+    internal var pendingRequest: DownloadError? = null
 
     private val reselectButton = FrameLayout(context).apply {
         val size = resources.getDimensionPixelSize(R.dimen.dual_card_reselect_size)
