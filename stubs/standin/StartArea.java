@@ -364,6 +364,17 @@ public final class StartArea {
         Composer.quickQueries(hour, description).forEach(queries::add);
         data.add("quickQueries", queries);
         data.add("motionTemplateConfig", ChatArea.motionTemplateConfig(state));
+        // The emotion daily-sign entry: today's page, whose H5 package ChatArea serves by version.
+        String day = state.localNow().toLocalDate().toString();
+        String version = "1.0." + day.replace("-", "");
+        JsonObject obdaTia = new JsonObject();
+        obdaTia.addProperty("version", version);
+        obdaTia.addProperty("title", "情绪日签");
+        obdaTia.addProperty("iconUrl", state.putMedia("obdaTia-" + day + ".png", Png.card(day, 48)));
+        obdaTia.addProperty("h5Url", state.baseUrl + "h5/daily?date=" + day);
+        obdaTia.addProperty("h5Zip", state.baseUrl + "h5/obdaTia/" + version + ".zip");
+        obdaTia.addProperty("enabled", true);
+        data.add("obdaTia", obdaTia);
         call.ok(data);
     }
 

@@ -1,5 +1,6 @@
 package app.flow
 
+import android.content.Intent
 import android.view.View
 
 import androidx.compose.runtime.MutableState
@@ -14,6 +15,13 @@ import com.lorvodex.skynet.Skynet
 import mindfulness.MindfulnessOverlayHost
 
 import app.whitenoise2.WhiteNoisePlayerData
+import app.catalog.Entry
+import com.soltarex.somo.basework.common.track.SomoEventTrack
+import com.soltarex.somo.basework.common.track.SomoTrackingEvents
+import com.soltarex.somo.basework.common.track.uba.UbaTracker
+import com.soltarex.somo.basework.common.utils.SomoLog
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.chat.ui.obdatia.ObdaTiaH5Activity
 
 /** Function0 shared by several call sites, dispatching on (caseIndex, target, argument). */
 class DispatchLambda(
@@ -116,7 +124,31 @@ class DispatchLambda(
 
             24 -> Unit // kind 24 is constructed nowhere; its body stands in DispatchLambdaKind24.kt, out of the build
 
-            25 -> Unit // kind 25 is constructed nowhere; its body stands in DispatchLambdaKind25.kt, out of the build
+            25 -> {
+                val entry = target as Entry
+                val activity = argument as ConversationActivity
+
+                SomoLog.d("ConversationActivity", "点击情绪日签入口: ${entry.h5Url}")
+                SomoEventTrack.track(SomoTrackingEvents.Chat.obdaTiaEntry)
+
+                UbaTracker.trackClick(
+                    115478,
+                    "chat_page",
+                    "main_func_emotion_daily",
+                )
+
+                val intent = Intent(activity, ObdaTiaH5Activity::class.java).apply {
+                    putExtra("extra_title", entry.title)
+                    putExtra("extra_h5_url", entry.h5Url)
+                    // Missing version or zip values are sent as empty strings, not left out.
+                    putExtra("extra_version", entry.version ?: "")
+                    putExtra("extra_h5_zip", entry.h5Zip ?: "")
+                }
+                // A failed launch is logged and not rethrown.
+                runCatching { activity.startActivity(intent) }
+                    .onFailure { SomoLog.w("ConversationActivity", "情绪日签打开失败: ${it.message}") }
+                Unit
+            }
 
             26 -> Unit // kind 26 is constructed nowhere; its body stands in DispatchLambdaKind26.kt, out of the build
 

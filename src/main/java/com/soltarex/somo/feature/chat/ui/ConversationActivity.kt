@@ -139,6 +139,10 @@ import java.util.UUID
 import javax.inject.Inject
 import greeting.GreetingSession
 import com.soltarex.somo.feature.chat.retention.Owner
+import app.catalog.BubbleClickListener
+import app.catalog.Entry
+import app.catalog.ReferenceHolder
+import app.flow.DispatchLambda
 import com.soltarex.somo.feature.chat.retention.RetentionReplyContext
 import com.soltarex.somo.feature.chat.personalized.PersonalizedPushEnvironment
 import kotlinx.coroutines.Job
@@ -302,6 +306,10 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         overlay.setOnReselectClick { openElneTia() }
         overlay.setOnRetryClick { (livePostcardState.state.value as? FailedState)?.let { livePostcardState.startUpload(it.uri) } }
         lifecycleScope.launch { livePostcardState.state.collect(::showLivePostcardState) }
+        // The greeting's emotion daily-sign entry (GreetingSideEffect) opens its page.
+        (ReferenceHolder.holder.get() as? Entry)?.let {
+            binding.viewFeatureBubbleBar.addRemoteBubble(it.title, it.iconUrl, BubbleClickListener(DispatchLambda(25, it, this), 0))
+        }
     }
 
     /** The own image's upload on the photo card: uploading, the photo, or why it failed (an unsafe photo's reason also toasts). */

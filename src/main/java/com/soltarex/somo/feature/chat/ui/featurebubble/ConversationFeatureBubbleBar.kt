@@ -70,6 +70,20 @@ class ConversationFeatureBubbleBar @JvmOverloads constructor(
 	}
 
 	/**
+	 * Adds the bubble of a remote entry (the greeting's, with its title and network icon) after
+	 * the features; [onClick] answers its taps.
+	 */
+	fun addRemoteBubble(title: String, iconUrl: String, onClick: OnClickListener) {
+		val bubble = ConversationFeatureBubbleView(context).apply {
+			bindRemote(title, iconUrl)
+			setOnClickListener(onClick)
+		}
+		val lp = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, resources.getDimensionPixelSize(R.dimen.chat_feature_bubble_height))
+		lp.marginStart = resources.getDimensionPixelSize(R.dimen.chat_feature_bubble_spacing)
+		bubbleContainer.addView(bubble, lp)
+	}
+
+	/**
 	 * With an UNSPECIFIED height the MATCH_PARENT container would get no usable height, so the
 	 * fixed bubble height is forced as EXACTLY. Any other parent spec passes through unchanged.
 	 */
@@ -84,5 +98,10 @@ class ConversationFeatureBubbleBar @JvmOverloads constructor(
 			heightMeasureSpec
 		}
 		super.onMeasure(widthMeasureSpec, normalizedHeightSpec)
+	}
+
+	companion object {
+		/** Read by BubbleClickListener before its action runs. */
+		@JvmField val initGuard = 0
 	}
 }

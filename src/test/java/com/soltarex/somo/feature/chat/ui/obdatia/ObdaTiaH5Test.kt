@@ -1,16 +1,25 @@
 package com.soltarex.somo.feature.chat.ui.obdatia
 
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import app.catalog.Entry
+import app.catalog.ReferenceHolder
+import chat.connection.DatabaseHolder
+import com.facebook.imagepipeline.nativecode.SomoHelpers
 import com.soltarex.somo.App
-import com.soltarex.somo.AppComponentImpl
-import com.soltarex.somo.GreetingSideEffect
-import com.soltarex.somo.SomoApplicationBase
+import com.soltarex.somo.basework.common.PrivacyChecker
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.basework.common.h5.SimpleH5Manifest
 import com.soltarex.somo.basework.common.h5.SimpleH5PackageManager
 import com.soltarex.somo.feature.chat.R
-import com.soltarex.somo.feature.home.model.ObdaTiaDto
+import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -21,12 +30,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /**
- * Job 10 (issue 5): the emotion daily-sign H5 page opens from its intent. With a version whose
- * package the greeting's side effect has fetched (the zip from the server, unpacked), it loads the
- * local index.html; without one it loads the page's URL; with neither it closes.
+ * Job 10 (issue 5, issue 19 item 10): the emotion daily-sign H5 page opens from the chat's feature
+ * bar, where the greeting's entry shows. With a version whose package the greeting's side effect has
+ * fetched (the zip from the server, unpacked), it loads the local index.html; without one it loads
+ * the page's URL; with neither it closes.
  */
 @RunWith(RobolectricTestRunner::class)
 class ObdaTiaH5Test {
@@ -49,21 +60,41 @@ class ObdaTiaH5Test {
         shadowOf(activity.findViewById<WebView>(R.id.emotion_daily_sign_webview)).lastLoadedUrl
 
     @Test
-    fun greetingPackageIsLoadedLocally() {
-        val zip = server.url() + "h5/obdaTia/1.4.0.zip"
-        val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl
-        val sideEffect = component.greetingSideEffectProvider.get() as GreetingSideEffect
-        sideEffect.handleObdaTia(ObdaTiaDto("1.4.0", "情绪日签", "https://img/icon.png", server.url() + "h5/daily", zip, true))
+    fun chatEntryOpensThePageFromTheGreetingPackage() {
+        // A sign-in: the greeting preload brings the daily-sign entry and fetches its package.
+        val user = server.state().createUser("+86 13800000010")
+        app.sessionManager.setHasShowPrivacy(true)
+        DatabaseHolder.invalidate()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        // The device's GPS fix (the launch's greeting asks the weather of where the user is).
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = System.currentTimeMillis() })
+        PrivacyChecker.onPrivacyAgreed()
+        runBlocking { app.networkStarter.awaitConfig(false) }
+        // Signing in, once the network is up, starts the login tasks and the home preload.
+        app.sessionManager.storeAuthInfo(token = server.state().openSession(user, "test-device"), userId = user.userId, nickname = "小林")
+        SomoHelpers.initDatabases(app, user.userId)
+        val deadline = System.currentTimeMillis() + 30_000
+        fun entry() = ReferenceHolder.holder.get() as? Entry
+        fun index() = entry()?.let { SimpleH5PackageManager.findLocalIndex(app, SimpleH5Manifest(namespace = "obdaTia", version = it.version!!, zipUrl = it.h5Zip!!)) }
+        while (index() == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+        assertNotNull("entry ${entry()} after ${server.requests("/api/home/greeting").size} greeting(s)", index())
+        assertTrue(index()!!.readText().contains("data-version=\"${entry()!!.version}\""))
 
-        val manifest = SimpleH5Manifest(namespace = "obdaTia", version = "1.4.0", zipUrl = zip)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (SimpleH5PackageManager.findLocalIndex(app, manifest) == null && System.currentTimeMillis() < deadline) Thread.sleep(100)
-        val index = SimpleH5PackageManager.findLocalIndex(app, manifest)
-        assertNotNull(index)
-        assertTrue(index!!.readText().contains("data-version=\"1.4.0\""))
-
-        val activity = open(server.url() + "h5/daily", "1.4.0", zip)
-        assertEquals(android.net.Uri.fromFile(index).toString(), loadedUrl(activity))
+        // The chat's feature bar shows the entry; a tap opens the page, which loads the local package.
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
+        chat.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val bar = chat.setup().get().binding.viewFeatureBubbleBar.getChildAt(0) as ViewGroup
+        (0 until bar.childCount).map { bar.getChildAt(it) }.single { it.contentDescription == "情绪日签" }.performClick()
+        val intent = shadowOf(app).nextStartedActivity
+        assertEquals(ObdaTiaH5Activity::class.java.name, intent.component!!.className)
+        val page = Robolectric.buildActivity(ObdaTiaH5Activity::class.java, intent)
+        page.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        assertEquals(android.net.Uri.fromFile(index()).toString(), loadedUrl(page.setup().get()))
+        chat.pause().stop().destroy()
     }
 
     @Test
