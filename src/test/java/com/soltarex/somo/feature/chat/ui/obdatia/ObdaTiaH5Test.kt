@@ -3,15 +3,12 @@ package com.soltarex.somo.feature.chat.ui.obdatia
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
 import app.catalog.Entry
 import app.catalog.ReferenceHolder
-import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
 import com.soltarex.somo.App
 import com.soltarex.somo.basework.common.PrivacyChecker
@@ -22,7 +19,6 @@ import com.soltarex.somo.feature.chat.R
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -30,7 +26,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 
 /**
@@ -64,12 +59,6 @@ class ObdaTiaH5Test {
         // A sign-in: the greeting preload brings the daily-sign entry and fetches its package.
         val user = server.state().createUser("+86 13800000010")
         app.sessionManager.setHasShowPrivacy(true)
-        DatabaseHolder.invalidate()
-        val cm = app.getSystemService(ConnectivityManager::class.java)
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         // The device's GPS fix (the launch's greeting asks the weather of where the user is).
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = System.currentTimeMillis() })
         PrivacyChecker.onPrivacyAgreed()
@@ -81,7 +70,6 @@ class ObdaTiaH5Test {
         fun entry() = ReferenceHolder.holder.get() as? Entry
         fun index() = entry()?.let { SimpleH5PackageManager.findLocalIndex(app, SimpleH5Manifest(namespace = "obdaTia", version = it.version!!, zipUrl = it.h5Zip!!)) }
         while (index() == null && System.currentTimeMillis() < deadline) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
-        assertNotNull("entry ${entry()} after ${server.requests("/api/home/greeting").size} greeting(s)", index())
         assertTrue(index()!!.readText().contains("data-version=\"${entry()!!.version}\""))
 
         // The chat's feature bar shows the entry; a tap opens the page, which loads the local package.
