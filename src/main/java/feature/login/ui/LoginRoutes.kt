@@ -1,12 +1,15 @@
 package feature.login.ui
 
+import android.content.Intent
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.animation.core.TweenSpec
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
+import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.login.viewmodel.LoginRouterViewModel
 
 /*
@@ -91,15 +94,17 @@ internal fun AnimatedContentScope.SmsCodeInputRouteContent(
     SmsLoginDestination(entry, navController, viewModel, onFinished)
 }
 
-/** Registration nickname; when it is saved the registration step is done and the login flow ends. */
+/** Registration nickname; when it is saved the registration step is done, the login flow ends and the chat takes over (its welcome waits there). */
 @Composable
 internal fun NicknameRouteContent(
     viewModel: LoginRouterViewModel,
     navController: NavHostController,
     onFinished: () -> Unit,
 ) {
+    val context = LocalContext.current
     NicknameScreen(isEditMode = false, onFinished = {
         viewModel.sessionManager.finishRegistrationNickname()
         onFinished()
+        context.startActivity(Intent(context, ConversationActivity::class.java).putExtra("nickname_registration", true))
     })
 }
