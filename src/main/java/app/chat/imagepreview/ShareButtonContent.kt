@@ -18,7 +18,7 @@ internal fun ImagePreviewModalView.ShareButtonContent() {
         onClick = {
             if (!paused) {
                 // getOrNull makes a currentPage that is out of range do nothing.
-                val item = pages.getOrNull(currentPage)
+                val item = cards.getOrNull(currentPage)
                 val imageUrl = item?.imageUrl
                 if (item != null && imageUrl != null) {
                     val videoUrl = item.videoUrl.orEmpty()

@@ -18,10 +18,14 @@ import com.soltarex.somo.AppComponentImpl
 import com.soltarex.somo.SomoApplicationBase
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewCardAdapter
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
+import com.soltarex.somo.ImagePreviewActivity
+import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,6 +104,16 @@ class ImagePreviewSaveShareTest {
         val chooser = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         assertEquals(Intent.ACTION_SEND, (chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+
+        // The picture fills its card and the try-again button is labelled; a tap on the picture opens the full-screen save page.
+        val card = ((modal.binding.cardPager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(0) as ImagePreviewCardAdapter.CardViewHolder).binding
+        assertTrue(card.cardImage.width > 100 && card.cardImage.width == card.cardLayout.width && card.cardImage.height == card.cardLayout.height)
+        assertEquals(app.getString(R.string.retry), modal.binding.tryAgainText.text.toString())
+        card.root.performClick()
+        val full = shadowOf(activity).nextStartedActivity
+        assertEquals(ImagePreviewActivity::class.java.name, full.resolveActivity(app.packageManager).className)
+        assertEquals(listOf(image.message.imageUrl), full.getStringArrayListExtra("image_urls"))
+        assertTrue(full.getBooleanArrayExtra("add_watermark_list")!!.single())
     }
 
     private fun tap(view: View) {

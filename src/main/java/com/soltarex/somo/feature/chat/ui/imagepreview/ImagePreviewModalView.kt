@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import app.chat.imagepreview.CloseButtonContent
 import app.chat.imagepreview.DislikeButtonContent
 import app.chat.imagepreview.LikeButtonContent
+import app.chat.imagepreview.OpenImagePreviewAction
 import app.chat.imagepreview.SaveImageAction
 import app.chat.imagepreview.ShareButtonContent
 import app.chat.imagepreview.TransitionAnimationConfig
@@ -59,11 +60,17 @@ class ImagePreviewModalView(
     val hostActivity: ComponentActivity get() = context as ComponentActivity
 
     /** The cards on the pager, in page order. */
-    var pages: List<SomoCard> = cards
+    var cards: List<SomoCard> = cards
+
+    /** The preview has no edit mode; the full-screen opener checks it. */
+    val inEditMode = false
+
+    /** Set when a tap opens the full-screen preview; cleared when this window has focus again. */
+    var pendingGalleryRefresh = false
 
     var currentPage: Int = (initialCardIndex ?: 0).coerceIn(0, (cards.size - 1).coerceAtLeast(0))
 
-    val cardAdapter = ImagePreviewCardAdapter(cards, currentPage) { handleBackPress() }
+    val cardAdapter = ImagePreviewCardAdapter(cards, currentPage) { OpenImagePreviewAction(this)(it as Int) }
 
     @JvmField
     var transitionAnimator: ValueAnimator? = null
@@ -107,7 +114,7 @@ class ImagePreviewModalView(
         binding.composeDislikeButton.setContent { DislikeButtonContent() }
         binding.composeShareButton.setContent { ShareButtonContent() }
         binding.saveToAlbumText.setOnClickListener {
-            pages.getOrNull(currentPage)?.let { card -> if (!initialized) SaveImageAction(this, card, !card.isReplaceImage)() }
+            this.cards.getOrNull(currentPage)?.let { card -> if (!initialized) SaveImageAction(this, card, !card.isReplaceImage)() }
         }
         binding.tryAgainText.setOnClickListener { tryAgain() }
         binding.galleryCoordinator.visibility = View.GONE
@@ -122,6 +129,11 @@ class ImagePreviewModalView(
                 updateEditActions()
             }
         }
+    }
+
+    override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
+        super.onWindowFocusChanged(hasWindowFocus)
+        if (hasWindowFocus) pendingGalleryRefresh = false
     }
 
     fun currentFeedbackOf(): Int = feedback.intValue
@@ -142,7 +154,7 @@ class ImagePreviewModalView(
     /** Tries the current card's image again with the message's motion text. */
     fun tryAgain() {
         if (tryAgainJob?.isActive == true || !connectionStateFlow.value) return
-        val card = pages.getOrNull(currentPage) ?: return
+        val card = cards.getOrNull(currentPage) ?: return
         val text = (motionText ?: card.content).let { t ->
             if (motionTextMaxLength != null && t.length > motionTextMaxLength) t.take(motionTextMaxLength) else t
         }
@@ -163,10 +175,10 @@ class ImagePreviewModalView(
         }
     }
 
-    fun onCardsUpdated(cards: List<SomoCard>) {
-        val valid = cards.filter { !it.imageUrl.isNullOrEmpty() || !it.videoUrl.isNullOrEmpty() }
-        if (valid.isEmpty() || valid == pages) return
-        pages = valid
+    fun onCardsUpdated(updated: List<SomoCard>) {
+        val valid = updated.filter { !it.imageUrl.isNullOrEmpty() || !it.videoUrl.isNullOrEmpty() }
+        if (valid.isEmpty() || valid == cards) return
+        cards = valid
         cardAdapter.items = valid
         cardAdapter.loadedPositions.clear()
         cardAdapter.notifyDataSetChanged()
@@ -179,9 +191,9 @@ class ImagePreviewModalView(
     fun updatePageIndicators() {
         val layout = binding.pageIndicatorLayout
         layout.removeAllViews()
-        if (pages.size < 2) return
+        if (cards.size < 2) return
         val size = (6 * resources.displayMetrics.density).toInt()
-        for (i in pages.indices) {
+        for (i in cards.indices) {
             val dot = View(context)
             dot.background = GradientDrawable().apply {
                 shape = GradientDrawable.OVAL
