@@ -1,6 +1,9 @@
 package com.soltarex.somo
 
 import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.soltarex.somo.debug.DebugActivity
@@ -58,7 +61,20 @@ class ActivitiesOpenJobTest {
                 .putStringArrayListExtra("image_urls", arrayListOf("${server.url()}img/a.jpg", "${server.url()}img/b.jpg"))
                 .putExtra("initial_page", 1)
                 .putExtra("add_watermark_list", booleanArrayOf(false, true)),
-        )
+        ).let { activity ->
+            // The save page opens on the second picture, with back, share and save.
+            val end = System.currentTimeMillis() + 10_000
+            while ("保存到相册" !in texts(activity.window.decorView) && System.currentTimeMillis() < end) idle()
+            val shown = texts(activity.window.decorView)
+            assertTrue(shown.toString(), shown.containsAll(listOf("预览图片 2", "返回", "分享", "保存到相册")) && "预览图片 1" !in shown)
+        }
+    }
+
+    private fun texts(view: android.view.View): List<String> = when (view) {
+        is androidx.compose.ui.platform.ComposeView -> (view.getChildAt(0) as androidx.compose.ui.platform.ViewRootForTest)
+            .semanticsOwner.getAllSemanticsNodes(true).flatMap { it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() + it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        is android.view.ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     /** DebugActivity is an entry point that finishes in its own onCreate; it gets its injection and closes cleanly. */

@@ -21,7 +21,6 @@ import com.soltarex.somo.basework.common.utils.SomoKV
 import app.cards.SomoCardManager
 import com.soltarex.somo.AppComponentImpl
 import kotlinx.coroutines.runBlocking
-import androidx.lifecycle.Lifecycle
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -121,9 +120,10 @@ class MotionHistoryJobTest {
         signIn("13900000062")
         val intent = Intent().setClass(app, HistoryActivity::class.java).putExtra("extra_start_destination", "pure_save")
         val activity = Robolectric.buildActivity(HistoryActivity::class.java, intent).setup().get()
-        repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
-        assertEquals(Lifecycle.State.RESUMED, activity.lifecycle.currentState)
-        assertTrue(nodes(activity.window.decorView).isNotEmpty())
+        idleUntil { nodes(activity.window.decorView).any { "保存到相册" in labels(it) } }
+        // The save page without pictures: back, share and the save button, no picture.
+        val shown = nodes(activity.window.decorView).flatMap { labels(it) }
+        assertTrue(shown.toString(), shown.containsAll(listOf("返回", "分享", "保存到相册")) && shown.none { it.startsWith("预览图片") })
     }
 
     @Test
