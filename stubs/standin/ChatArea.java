@@ -294,6 +294,8 @@ public final class ChatArea {
             m.extra.addProperty("eventId", String.valueOf(m.eventId));
             m.extra.addProperty("imagePending", true);
             m.extra.addProperty("content", content);
+            // The picture's own words, which the preview's try-again field starts from.
+            m.extra.addProperty("motionText", content);
             if (contextId != null) m.extra.addProperty("contextMessageId", contextId);
             if (m.city != null) m.extra.addProperty("city", m.city);
             if (m.weather != null) m.extra.addProperty("weather", m.weather);
@@ -380,14 +382,18 @@ public final class ChatArea {
             return;
         }
         state.settle(card);
+        // The card keeps each version: the original once, then each try from the time its picture is ready.
+        if (card.versions.isEmpty()) card.versions.add(HistoryArea.version(card, 0, card.extra.has("content") ? card.extra.get("content").getAsString() : card.query, card.imageUrl, card.updatedTime));
         card.eventId = state.newEventId();
         card.extra.addProperty("eventId", String.valueOf(card.eventId));
         card.extra.addProperty("imagePending", true);
         card.extra.addProperty("content", content);
+        card.extra.addProperty("motionText", content);
         card.pendingImageUrl = state.putMedia("card-" + card.cardId + "-" + card.eventId + ".png", Png.card(content, 160));
         card.pendingReplies = card.replies != null ? card.replies : Composer.imageReply(content);
         card.state = StandInState.STATE_WAITING_REPLY;
         card.readyAt = state.now() + state.imageDelayMillis;
+        card.versions.add(HistoryArea.version(card, 1, content, card.pendingImageUrl, card.readyAt));
         JsonObject data = new JsonObject();
         data.addProperty("cardId", card.cardId);
         data.addProperty("eventId", card.eventId);

@@ -135,6 +135,26 @@ public final class HistoryArea {
         return m.extra.has("content") ? m.extra.get("content").getAsString() : m.query;
     }
 
+    /** One version of card [m] (isTry 0 the original, 1 a try), ready at [timestamp]. */
+    static JsonObject version(StandInState.Message m, int isTry, String content, String imageUrl, long timestamp) {
+        JsonObject v = new JsonObject();
+        v.addProperty("isTry", isTry);
+        v.addProperty("content", content);
+        if (imageUrl != null) v.addProperty("imageUrl", imageUrl);
+        v.addProperty("videoUrl", m.videoUrl == null ? "" : m.videoUrl);
+        v.addProperty("eventId", m.eventId);
+        v.addProperty("timestamp", timestamp);
+        return v;
+    }
+
+    /** [m]'s versions whose pictures are ready; a card never tried has only its own. */
+    private List<JsonObject> versions(StandInState.Message m) {
+        if (m.versions.isEmpty()) return List.of(version(m, 0, content(m), m.imageUrl, m.updatedTime));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject v : m.versions) if (v.get("timestamp").getAsLong() <= state.now()) out.add(v);
+        return out;
+    }
+
     /** One card detail as EmotionCardDetail reads it. */
     private static JsonObject cardDetail(StandInState.Message m) {
         JsonObject o = new JsonObject();
@@ -207,29 +227,30 @@ public final class HistoryArea {
         synchronized (state) {
             StandInState.Message card = null;
             for (StandInState.Message m : cards(user)) {
-                if (m.cardId.equals(cardId) && (eventId == null || eventId == 0 || eventId.equals(m.eventId))) card = m;
+                if (!m.cardId.equals(cardId)) continue;
+                boolean event = eventId == null || eventId == 0 || eventId.equals(m.eventId);
+                if (eventId != null) for (JsonObject v : m.versions) event |= eventId.equals(v.get("eventId").getAsLong());
+                if (event) card = m;
             }
             if (card == null) {
                 call.fail(404, "卡片不存在");
                 return;
             }
-            // The date line and the time of day of the round, in the server's zone.
-            ZonedDateTime at = Instant.ofEpochMilli(card.updatedTime).atZone(state.zone);
-            int hour = at.getHour();
-            JsonObject model = new JsonObject();
-            model.addProperty("content", content(card));
-            model.addProperty("imageUrl", card.imageUrl);
-            model.addProperty("videoUrl", "");
-            model.addProperty("sourceImageUrl", "");
-            model.addProperty("weather", card.weather == null ? "" : card.weather);
-            model.addProperty("date", String.format("%04d.%02d.%02d", at.getYear(), at.getMonthValue(), at.getDayOfMonth()));
-            model.addProperty("week", WEEKDAYS[at.getDayOfWeek().getValue() - 1]);
-            model.addProperty("period", hour < 6 ? "凌晨" : hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上");
-            model.addProperty("isReplaceImage", false);
-            model.addProperty("isTry", 0);
-            model.addProperty("timestamp", card.updatedTime);
+            // One model a version of the card (the original and each try), dated in the server's zone.
             JsonArray details = new JsonArray();
-            details.add(model);
+            for (JsonObject v : versions(card)) {
+                ZonedDateTime at = Instant.ofEpochMilli(v.get("timestamp").getAsLong()).atZone(state.zone);
+                int hour = at.getHour();
+                JsonObject model = v.deepCopy();
+                model.remove("eventId");
+                model.addProperty("sourceImageUrl", "");
+                model.addProperty("weather", card.weather == null ? "" : card.weather);
+                model.addProperty("date", String.format("%04d.%02d.%02d", at.getYear(), at.getMonthValue(), at.getDayOfMonth()));
+                model.addProperty("week", WEEKDAYS[at.getDayOfWeek().getValue() - 1]);
+                model.addProperty("period", hour < 6 ? "凌晨" : hour < 12 ? "上午" : hour < 18 ? "下午" : "晚上");
+                model.addProperty("isReplaceImage", false);
+                details.add(model);
+            }
             data.add("cardDetail", details);
         }
         call.ok(data);
@@ -485,7 +506,7 @@ public final class HistoryArea {
 
     // ---- motion history ----
 
-    /** The card's versions: the finished picture (isTry 0), plus the replaced picture when one is painting. */
+    /** The card's versions, oldest first: the original picture (isTry 0), then each try whose picture is ready (isTry 1). */
     private void motionHistory(Call call) {
         StandInState.User user = call.requireUser();
         Long cardId = call.longParam("cardId");
@@ -496,14 +517,18 @@ public final class HistoryArea {
             return;
         }
         JsonArray items = new JsonArray();
-        JsonObject item = new JsonObject();
-        item.addProperty("isTry", 0);
-        item.addProperty("content", content(card));
-        if (card.imageUrl != null) item.addProperty("imageUrl", card.imageUrl);
-        if (card.replies != null) item.addProperty("replies", card.replies);
-        item.addProperty("isReplaceImage", card.extra.has("sourceFileId"));
-        item.addProperty("deleted", false);
-        items.add(item);
+        synchronized (state) {
+            for (JsonObject v : versions(card)) {
+                JsonObject item = v.deepCopy();
+                item.remove("eventId");
+                item.remove("timestamp");
+                if (item.get("videoUrl").getAsString().isEmpty()) item.remove("videoUrl");
+                if (card.replies != null) item.addProperty("replies", card.replies);
+                item.addProperty("isReplaceImage", card.extra.has("sourceFileId"));
+                item.addProperty("deleted", false);
+                items.add(item);
+            }
+        }
         JsonObject data = new JsonObject();
         data.add("motionHistorys", items);
         call.ok(data);

@@ -199,6 +199,10 @@ public final class StandInState {
         public Long cardId;
         public Long eventId;
         public String imageUrl;
+        /** A live card's clip. */
+        public String videoUrl;
+        /** A card's pictures, oldest first: the original (isTry 0), then each try (isTry 1), as HistoryArea.version makes them. */
+        public final List<JsonObject> versions = new ArrayList<>();
         public Integer feedback;
         /** Said by the AI on its own (a greeting), not in answer to the user. */
         public boolean interrupt;
@@ -207,6 +211,7 @@ public final class StandInState {
         /** What the AI's answer will be once [readyAt] has passed. */
         String pendingReplies;
         String pendingImageUrl;
+        String pendingVideoUrl;
         long readyAt;
 
         Message(String messageId, String userId) {
@@ -235,6 +240,7 @@ public final class StandInState {
             if (cardId != null) o.addProperty("cardId", cardId);
             if (eventId != null) o.addProperty("eventId", String.valueOf(eventId));
             if (imageUrl != null) o.addProperty("imageUrl", imageUrl);
+            if (videoUrl != null) o.addProperty("videoUrl", videoUrl);
             if (city != null) o.addProperty("city", city);
             if (weather != null) o.addProperty("weather", weather);
             if (feedback != null) o.addProperty("feedback", feedback);
@@ -282,6 +288,7 @@ public final class StandInState {
                 m.extra.addProperty("imageUrl", m.imageUrl);
                 m.extra.addProperty("imagePending", false);
             }
+            if (m.pendingVideoUrl != null) m.videoUrl = m.pendingVideoUrl;
             m.state = STATE_COMPLETED;
             m.updatedTime = Math.max(m.readyAt, m.createdTime);
         }

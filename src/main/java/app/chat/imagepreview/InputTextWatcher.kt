@@ -18,7 +18,7 @@ class InputTextWatcher(private val owner: TryAgainInputView) : TextWatcher {
             // switches from the hint style.
             if (current != owner.hint) {
                 owner.hasInitialText = false
-                owner.updateTextColor(owner.binding.input.isFocused)
+                owner.updateTextColor(owner.binding.etInput.isFocused)
             }
         }
         // Char count and submit button are refreshed on every edit.

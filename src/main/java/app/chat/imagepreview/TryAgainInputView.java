@@ -33,11 +33,15 @@ import com.soltarex.somo.basework.common.utils.KeyboardFallbackDetector;
 import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.chat.R;
 import com.soltarex.somo.feature.chat.databinding.DialogTryAgainInputBinding;
-import com.soltarex.somo.feature.chat.ui.imagepreview.TryAgainInputDialog$setupKeyboardAnimationListener$1;
+import com.soltarex.somo.feature.chat.ui.imagepreview.KeyboardAnimationListener;
 
+import eightbitlab.com.blurview.RenderEffectBlur;
 import eightbitlab.com.blurview.RenderScriptBlur;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 /**
  * A floating input card shown over an activity. The pre-filled hint is real EditText text, so
@@ -53,7 +57,7 @@ public final class TryAgainInputView extends FrameLayout {
      */
     public final int overLimitThreshold;
     public final String hint;
-    public final Function1<String, bk.n_2> onSubmit;
+    public final Function1<String, Unit> onSubmit;
     public final boolean dismissOnKeyboardHide;
     /**
      * While this is true, the send button stays hidden whatever is typed, and the counter uses its
@@ -68,20 +72,21 @@ public final class TryAgainInputView extends FrameLayout {
 
     public final KeyboardFallbackDetector keyboardDetector = new KeyboardFallbackDetector();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final androidx.activity.f hideRunnable = new androidx.activity.f(this, 8);
+    /** Fades the over-limit tip out. */
+    public final Runnable hideRunnable;
 
     /** 浮卡目标底部偏移（px），IME 不可见时用于容器 translationY */
     public int floatingBottomPx = 0;
 
     /** 容器高度就绪回调 */
-    public final Function1<Integer, bk.n_2> getOnContainerHeightReady() { return (Function1<Integer, bk.n_2>) onContainerHeightReady; }
-    public final void setOnContainerHeightReady(Function1<? super Integer, bk.n_2> cb) { this.onContainerHeightReady = cb; }
-    public Function1<? super Integer, bk.n_2> onContainerHeightReady = null;
+    public final Function1<Integer, Unit> getOnContainerHeightReady() { return (Function1<Integer, Unit>) onContainerHeightReady; }
+    public final void setOnContainerHeightReady(Function1<? super Integer, Unit> cb) { this.onContainerHeightReady = cb; }
+    public Function1<? super Integer, Unit> onContainerHeightReady = null;
 
     /** 容器 translationY 变更回调 */
-    public final Function1<Float, bk.n_2> getOnTranslationYChanged() { return (Function1<Float, bk.n_2>) onTranslationYChanged; }
-    public final void setOnTranslationYChanged(Function1<? super Float, bk.n_2> cb) { this.onTranslationYChanged = cb; }
-    public Function1<? super Float, bk.n_2> onTranslationYChanged = null;
+    public final Function1<Float, Unit> getOnTranslationYChanged() { return (Function1<Float, Unit>) onTranslationYChanged; }
+    public final void setOnTranslationYChanged(Function1<? super Float, Unit> cb) { this.onTranslationYChanged = cb; }
+    public Function1<? super Float, Unit> onTranslationYChanged = null;
 
     public boolean animatingFlag = false;
     public boolean pendingFlag = false;
@@ -95,11 +100,11 @@ public final class TryAgainInputView extends FrameLayout {
         // ignored.
         if (dismissed) return;
         hintLocked = false;
-        binding.editInput.setFocusable(true);
-        binding.editInput.setFocusableInTouchMode(true);
-        binding.editInput.setCursorVisible(true);
-        binding.editInput.setClickable(true);
-        binding.editInput.setLongClickable(true);
+        binding.etInput.setFocusable(true);
+        binding.etInput.setFocusableInTouchMode(true);
+        binding.etInput.setCursorVisible(true);
+        binding.etInput.setClickable(true);
+        binding.etInput.setLongClickable(true);
         // This runs after hintLocked is cleared, because updateSubmitButton returns early while it
         // is set. The jump to the new alpha is not animated.
         updateSubmitButton(false);
@@ -107,7 +112,7 @@ public final class TryAgainInputView extends FrameLayout {
 
     public TryAgainInputView(ComponentActivity activity, String hint,
                              Integer maxLength,
-                             SubmitCallback onSubmit) {
+                             Function1<String, Unit> onSubmit) {
         super(activity);
         this.hint = hint;
         // 固定为 false
@@ -119,12 +124,13 @@ public final class TryAgainInputView extends FrameLayout {
 
         LayoutInflater inflater = LayoutInflater.from(activity);
         binding = DialogTryAgainInputBinding.inflate(inflater, this, true);
+        hideRunnable = () -> binding.tvOverLimitToast.animate().alpha(0f).setDuration(200L).start();
 
         // hint must be non-null, since its length is read here and in themeAndSetText.
         SomoLog.INSTANCE.d("SomoCardContent",
                 "[TryAgainInputDialog] setupUI: dismissOnKeyboardHide=" + dismissOnKeyboardHide
                         + " hintLen=" + hint.length()
-                        + " hintPreview='" + an.r.m0(40, hint) + "'");
+                        + " hintPreview='" + StringsKt.take(hint, 40) + "'");
 
         // 有 hint 时以灰色文字显示 hint
         boolean hasText = themeAndSetText(hint);
@@ -135,7 +141,7 @@ public final class TryAgainInputView extends FrameLayout {
 
         // Focus changes switch between hint gray and normal colour and recolour the counter,
         // because the placeholder state depends on focus.
-        binding.editInput.setOnFocusChangeListener((v, f) -> {
+        binding.etInput.setOnFocusChangeListener((v, f) -> {
             updateTextColor(f);
             updateCharCount(); // 刷新字数显示
         });
@@ -145,32 +151,36 @@ public final class TryAgainInputView extends FrameLayout {
 
         // 标签文字使用苹方中黑字体
         Typeface ppfMedium = FontManagerKt.getFont(getContext(), SomoFont.PING_FANG_SC_MEDIUM);
-        binding.labelText.setTypeface(ppfMedium);
+        binding.tvOverLimitToast.setTypeface(ppfMedium);
 
         // 发送按钮默认透明且不可点击，输入框有文字后才显示
-        binding.sendButton.setVisibility(View.VISIBLE);
+        binding.btnSend.setVisibility(View.VISIBLE);
         // Kept VISIBLE at alpha 0 rather than GONE, so it holds its place in the layout and can
         // fade in without a relayout.
-        binding.sendButton.setAlpha(0f);
-        binding.sendButton.setClickable(false);
+        binding.btnSend.setAlpha(0f);
+        binding.btnSend.setClickable(false);
 
         // 输入过滤
-        binding.editInput.setFilters(new InputFilter[]{
+        binding.etInput.setFilters(new InputFilter[]{
                 new InputBlockFilter(this),
         });
         // 输入文字变化：更新字数 + 更新发送按钮状态
-        binding.editInput.addTextChangedListener(new TextWatcher() {
-            @Override public void afterTextChanged(Editable s) {
-                updateCharCount();
-                updateSubmitButton(true);
-            }
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) {}
-        });
+        binding.etInput.addTextChangedListener(new InputTextWatcher(this));
         // 消耗容器区域的点击事件，不向下层透传
-        binding.container.setOnClickListener(v -> { /* 消耗事件，不穿透 */ });
+        binding.llInputContainer.setOnClickListener(v -> { /* 消耗事件，不穿透 */ });
         // 发送按钮
-        binding.sendButton.setOnClickListener(new com.google.android.material.datepicker.d(this, 2));
+        binding.btnSend.setOnClickListener(v -> {
+            // Over the limit the tip shows for two seconds; otherwise the words are sent.
+            String text = StringsKt.trim((CharSequence) binding.etInput.getText().toString()).toString();
+            if (countDisplayWidth(text) > overLimitThreshold) {
+                binding.tvOverLimitToast.setText(R.string.try_again_char_over_limit);
+                binding.tvOverLimitToast.setAlpha(1f);
+                mainHandler.removeCallbacks(hideRunnable);
+                mainHandler.postDelayed(hideRunnable, 2000L);
+            } else {
+                onSubmit.invoke(text);
+            }
+        });
     }
 
     @Override
@@ -197,7 +207,7 @@ public final class TryAgainInputView extends FrameLayout {
         // A negative available height is floored to 0, so the raw target is then 0.
         float safeAreaPx = availableHeightPx < 0 ? 0 : availableHeightPx;
         int targetHeightPx  = (int) (fraction * safeAreaPx);
-        int targetHeight    = sk.j_2.h2(targetHeightPx, (int)(96 * dp), (int)(140 * dp));
+        int targetHeight    = RangesKt.coerceIn(targetHeightPx, (int)(96 * dp), (int)(140 * dp));
         // This runs on every attach. The helper skips layout and logging when the height is
         // unchanged.
         applyDynamicContainerHeight(targetHeight, dp, safeAreaPx, targetHeightPx);
@@ -220,25 +230,14 @@ public final class TryAgainInputView extends FrameLayout {
                     // at alpha 64 of 255.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                         // Android 12+：模糊半径 20
-                        cj.e_2 algorithm = new cj.e_2();
-                        cj.d setup = binding.blurView.b(decorViewGroup, algorithm);
-                        setup.a = 20f;
-                        setup.a(true);
-                        if (setup.f != overlayColor) {
-                            setup.f = overlayColor;
-                            setup.e.invalidate();
-                        }
+                        binding.blurInputContainer.setupWith(decorViewGroup, new RenderEffectBlur())
+                                .setBlurRadius(20f).setBlurAutoUpdate(true).setOverlayColor(overlayColor);
                     } else {
                         // Android 12 以下：RenderScriptBlur，模糊半径 14
-                        cj.d setup = binding.blurView.b(decorViewGroup, new RenderScriptBlur(getContext()));
-                        setup.a = 14f;
-                        setup.a(true);
-                        if (setup.f != overlayColor) {
-                            setup.f = overlayColor;
-                            setup.e.invalidate();
-                        }
+                        binding.blurInputContainer.setupWith(decorViewGroup, new RenderScriptBlur(getContext()))
+                                .setBlurRadius(14f).setBlurAutoUpdate(true).setOverlayColor(overlayColor);
                     }
-                    binding.blurView.invalidate();
+                    binding.blurInputContainer.invalidate();
                     blurSuccess = true;
                 } catch (Exception e) {
                     SomoLog.INSTANCE.e("TryAgainInputDialog", "BlurView 初始化失败，降级为纯色背景: " + e.getMessage());
@@ -247,16 +246,16 @@ public final class TryAgainInputView extends FrameLayout {
                 // or to the container.
                 if (!blurSuccess) {
                     // 降级：隐藏 BlurView
-                    binding.blurView.setVisibility(View.GONE);
+                    binding.blurInputContainer.setVisibility(View.GONE);
                 } else {
                     // BlurView 与容器使用同一圆角裁剪
                     float cornerRadius = getResources().getDimension(R.dimen.chat_try_input_corner_radius);
                     // One provider instance is shared, so both views clip to the same radius.
                     RoundedOutlineProvider outline = new RoundedOutlineProvider(cornerRadius);
-                    binding.blurView.setOutlineProvider(outline);
-                    binding.blurView.setClipToOutline(true);
-                    binding.container.setOutlineProvider(outline);
-                    binding.container.setClipToOutline(true);
+                    binding.blurInputContainer.setOutlineProvider(outline);
+                    binding.blurInputContainer.setClipToOutline(true);
+                    binding.llInputContainer.setOutlineProvider(outline);
+                    binding.llInputContainer.setClipToOutline(true);
                 }
             }
         }
@@ -282,8 +281,8 @@ public final class TryAgainInputView extends FrameLayout {
     public final void setBlurAutoUpdate(boolean enabled) {
         // Failures are logged and swallowed, so callers toggling blur never see an exception.
         try {
-            binding.blurView.a.a(enabled);
-            if (enabled) binding.blurView.invalidate();
+            binding.blurInputContainer.setBlurAutoUpdate(enabled);
+            if (enabled) binding.blurInputContainer.invalidate();
         } catch (Exception e) {
             SomoLog.INSTANCE.e("TryAgainInputDialog", "setBlurAutoUpdate(" + enabled + ") failed", e);
         }
@@ -294,15 +293,15 @@ public final class TryAgainInputView extends FrameLayout {
      */
     private void setupKeyboardAnimationListener() {
         // Replaces any previous callback on this view. onDetachedFromWindow and dismiss clear it.
-        ViewCompat.setWindowInsetsAnimationCallback(this, new TryAgainInputDialog$setupKeyboardAnimationListener$1(this));
+        ViewCompat.setWindowInsetsAnimationCallback(this, new KeyboardAnimationListener(this));
     }
 
     /**
      * Negative values move the card up. The listener receives the same value that was applied.
      */
     public final void applyTranslationY(float value) {
-        binding.container.setTranslationY(value);
-        Function1<? super Float, bk.n_2> cb = onTranslationYChanged;
+        binding.llInputContainer.setTranslationY(value);
+        Function1<? super Float, Unit> cb = onTranslationYChanged;
         if (cb != null) cb.invoke(value);
     }
 
@@ -319,7 +318,7 @@ public final class TryAgainInputView extends FrameLayout {
             // leaves alpha untouched.
             applyTranslationY(-px);
             // 偏移大于 0 时确保容器可见
-            if (px > 0) binding.container.setAlpha(1f);
+            if (px > 0) binding.llInputContainer.setAlpha(1f);
         }
     }
 
@@ -330,7 +329,7 @@ public final class TryAgainInputView extends FrameLayout {
         int color = hasInitialText && !focused
                 ? getContext().getColor(R.color.chat_edit_input_hint)
                 : getContext().getColor(R.color.chat_edit_input_text);
-        binding.editInput.setTextColor(color);
+        binding.etInput.setTextColor(color);
     }
 
     private boolean themeAndSetText(String hint) {
@@ -338,12 +337,12 @@ public final class TryAgainInputView extends FrameLayout {
         // the first typed character shows the send button.
         boolean hasText = !hint.isEmpty();
         if (hasText) {
-            binding.editInput.setText(hint);
+            binding.etInput.setText(hint);
             // Puts the cursor at the end of the hint.
-            binding.editInput.setSelection(hint.length());
-            binding.editInput.setTextColor(getContext().getColor(R.color.chat_edit_input_hint));
+            binding.etInput.setSelection(hint.length());
+            binding.etInput.setTextColor(getContext().getColor(R.color.chat_edit_input_hint));
         } else {
-            binding.editInput.setTextColor(getContext().getColor(R.color.chat_edit_input_text));
+            binding.etInput.setTextColor(getContext().getColor(R.color.chat_edit_input_text));
         }
         return hasText;
     }
@@ -364,7 +363,7 @@ public final class TryAgainInputView extends FrameLayout {
         InputMethodManager imm = (InputMethodManager)
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hidden before removal, because the window token is gone once the view is detached.
-        imm.hideSoftInputFromWindow(binding.editInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(binding.etInput.getWindowToken(), 0);
 
         // 直接从父容器移除自己
         ViewParent parent = getParent();
@@ -380,16 +379,16 @@ public final class TryAgainInputView extends FrameLayout {
                 getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Unlike dismiss, this leaves dismissed unset and callbacks registered. Clearing focus
         // fires the focus listener, which restores hint colour and counter.
-        imm.hideSoftInputFromWindow(binding.editInput.getWindowToken(), 0);
-        binding.editInput.clearFocus();
+        imm.hideSoftInputFromWindow(binding.etInput.getWindowToken(), 0);
+        binding.etInput.clearFocus();
     }
 
     // 更新发送按钮状态（隐藏/超限半透明/正常）
     public final void updateSubmitButton(boolean animate) {
         // While locked, neither alpha nor clickability changes.
         if (hintLocked) return; // hint 锁定时不动态更新
-        String raw = binding.editInput.getText() != null ? binding.editInput.getText().toString() : "";
-        String text = an.p_2.j0(raw).toString();
+        String raw = binding.etInput.getText() != null ? binding.etInput.getText().toString() : "";
+        String text = StringsKt.trim((CharSequence) raw).toString();
         text = text != null ? text : "";
 
         // Over-limit text still counts as input, so the faded button at 0.2 stays clickable.
@@ -408,18 +407,18 @@ public final class TryAgainInputView extends FrameLayout {
 
         // Clickability is updated before the early return, so it follows input even when alpha is
         // already at target.
-        binding.sendButton.setClickable(hasInput);
-        if (binding.sendButton.getAlpha() == targetAlpha) return;
+        binding.btnSend.setClickable(hasInput);
+        if (binding.btnSend.getAlpha() == targetAlpha) return;
         // Any running fade is cancelled before a new one starts, so quick edits don't stack
         // animations.
-        binding.sendButton.animate().cancel();
+        binding.btnSend.animate().cancel();
         if (animate) {
-            binding.sendButton.animate()
+            binding.btnSend.animate()
                     .alpha(targetAlpha)
                     .setDuration(200)
                     .start();
         } else {
-            binding.sendButton.setAlpha(targetAlpha);
+            binding.btnSend.setAlpha(targetAlpha);
         }
     }
 
@@ -444,10 +443,10 @@ public final class TryAgainInputView extends FrameLayout {
     // 字数显示："当前字数/上限"，按状态使用不同颜色
     public final void updateCharCount() {
         DialogTryAgainInputBinding b = binding;
-        String raw = b.editInput.getText() != null ? b.editInput.getText().toString() : "";
+        String raw = b.etInput.getText() != null ? b.etInput.getText().toString() : "";
 
         // 有 hint 且未聚焦 = 初始灰色态
-        boolean isPlaceholder = hasInitialText && !b.editInput.isFocused();
+        boolean isPlaceholder = hasInitialText && !b.etInput.isFocused();
         // The over-limit colour takes precedence over the placeholder colour.
         boolean overLimit = countDisplayWidth(raw) > overLimitThreshold;
         // 中文字符或全角符号计 2 单位，+1 向上取整，单个半角字符也计 1 个
@@ -472,12 +471,12 @@ public final class TryAgainInputView extends FrameLayout {
         sb.append(limitStr);
         sb.setSpan(new ForegroundColorSpan(limitColor), limitStart, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        b.charCountText.setText(sb);
+        b.tvCharCount.setText(sb);
     }
 
     // 高度变化时应用动态 containerHeight 并输出日志
     private void applyDynamicContainerHeight(int targetHeight, float dp, float available, int raw) {
-        View container = binding.container;
+        View container = binding.llInputContainer;
         ViewGroup.LayoutParams params = container.getLayoutParams();
         // Same height means no layout request and no log.
         if (params.height == targetHeight) return;

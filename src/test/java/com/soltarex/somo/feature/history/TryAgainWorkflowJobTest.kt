@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.cards.SomoCardManager
 import app.chat.bubble.ImageGenerationItem
+import app.chat.imagepreview.TryAgainInputView
 import app.conversation.ShowImagePreviewAction
 import app.greeting.WorkflowService
 import chat.connection.DatabaseHolder
@@ -19,6 +20,7 @@ import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
 import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -97,12 +99,20 @@ class TryAgainWorkflowJobTest {
 
         // Try again: the new picture paints for a while, so the workflow stays in TRYING and polls.
         server.area(ChatArea::class.java).setImageDelayMillis(600_000)
-        findModal(activity.window.decorView)!!.binding.tryAgainText.performClick()
+        val own = server.area(ChatArea::class.java).conversation(user.userId).first { it.cardId == cardId }.extra.get("content").asString
+        val modal = findModal(activity.window.decorView)!!
+        modal.binding.tryAgainText.performClick()
+        // The try-again field starts from the picture's own words; the user's words are sent.
+        val input = (0 until modal.childCount).map { modal.getChildAt(it) }.filterIsInstance<TryAgainInputView>().single()
+        assertEquals(own, input.binding.etInput.text.toString())
+        input.binding.etInput.setText("海边的日落")
+        input.binding.btnSend.performClick()
         waitFor("TRYING polls") {
             workflow.workflowState.value == SomoWorkflowStateIdentifier.TRYING && server.requests("/api/emotion/polling").size >= 2
         }
         val tried = server.requests("/api/emotion/v2/try-content").single()
         assertEquals(cardId.toString(), tried.params["cardId"])
+        assertEquals("海边的日落", tried.params["content"])
         val eventId = server.area(HistoryArea::class.java).eventId(user.userId, cardId)!!
         assertEquals(eventId.toString(), server.requests("/api/emotion/polling").last().params["eventId"])
         val prefs = app.getSharedPreferences("somo_workflow_prefs_" + user.userId, Context.MODE_PRIVATE)
@@ -119,6 +129,17 @@ class TryAgainWorkflowJobTest {
         assertEquals(true, saved.imageUrl!!.endsWith("card-$cardId-$eventId.png"))
         assertNull(prefs.getString("unfinishSomoTask", null))
         waitFor("the try's end") { vm.replacingMessageFlow.value == null }
+
+        // A sync of the card from the server keeps both versions: the original picture stays in its row.
+        val updates = java.util.concurrent.atomic.AtomicInteger()
+        // Unconfined: subscribed before the fetch emits.
+        val collecting = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) { manager.cardUpdateFlow.collect { updates.incrementAndGet() } }
+        runBlocking { manager.fetchCards(cardId, true) }
+        waitFor("the server's versions") { updates.get() >= 2 }
+        collecting.cancel()
+        val cards = runBlocking { manager.getCards(cardId) }
+        assertEquals(true, cards.single { !it.isTry }.imageUrl!!.endsWith("card-$cardId.png"))
+        assertEquals(true, cards.single { it.isTry }.imageUrl!!.endsWith("card-$cardId-$eventId.png"))
     }
 
     companion object {

@@ -21,6 +21,7 @@ import app.chat.imagepreview.OpenImagePreviewAction
 import app.chat.imagepreview.SaveImageAction
 import app.chat.imagepreview.ShareButtonContent
 import app.chat.imagepreview.TransitionAnimationConfig
+import app.chat.imagepreview.TryAgainInputView
 import com.soltarex.somo.basework.common.ui.toast.showCenterToast
 import com.soltarex.somo.feature.chat.R
 import com.soltarex.somo.feature.chat.databinding.ViewImagePreviewModalBinding
@@ -151,11 +152,24 @@ class ImagePreviewModalView(
         }
     }
 
-    /** Tries the current card's image again with the message's motion text. */
+    /**
+     * Opens the try-again field over the preview, starting from the picture's own words (the
+     * message's motion text); its send tries the current card's image again with the user's words.
+     */
     fun tryAgain() {
         if (tryAgainJob?.isActive == true || !connectionStateFlow.value) return
         val card = cards.getOrNull(currentPage) ?: return
-        val text = (motionText ?: card.content).let { t ->
+        lateinit var input: TryAgainInputView
+        input = TryAgainInputView(hostActivity, motionText ?: card.content, motionTextMaxLength) { words ->
+            input.dismiss()
+            tryAgain(card, words)
+        }
+        addView(input, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+    }
+
+    private fun tryAgain(card: SomoCard, words: String) {
+        if (tryAgainJob?.isActive == true || !connectionStateFlow.value) return
+        val text = words.let { t ->
             if (motionTextMaxLength != null && t.length > motionTextMaxLength) t.take(motionTextMaxLength) else t
         }
         onSetReplacing(messageId)

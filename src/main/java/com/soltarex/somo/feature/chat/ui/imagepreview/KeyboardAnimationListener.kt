@@ -18,13 +18,13 @@ class KeyboardAnimationListener(
         // Only IME animations move the panel; other inset animations pass through unchanged.
         val hasIme = runningAnims.any { it.typeMask and WindowInsetsCompat.Type.ime() != 0 }
         if (!hasIme) return insets
-        controller.animating = true
+        controller.animatingFlag = true
         val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         // The panel never sits below floatingBottomPx: with the keyboard at 0 and floatingBottomPx
         // 120, it stays at -120.
         val target = maxOf(imeHeight, controller.floatingBottomPx)
         controller.applyTranslationY(-target.toFloat())
-        if (target > 0) controller.binding.inputPanel.alpha = 1f
+        if (target > 0) controller.binding.llInputContainer.alpha = 1f
         return insets
     }
 
@@ -34,13 +34,13 @@ class KeyboardAnimationListener(
         // Visibility is read once the animation ends; missing root insets count as hidden.
         val imeVisible = rootInsets?.isVisible(WindowInsetsCompat.Type.ime()) == true
         if (!imeVisible) {
-            if (controller.dismissOnKeyboardHide && !controller.isHintLocked && !controller.isDismissed) {
+            if (controller.dismissOnKeyboardHide && !controller.hintLocked && !controller.dismissed) {
                 controller.dismiss()
             } else {
                 // When not dismissing, the panel returns to its resting offset, and alpha is
                 // restored only if that offset is above zero.
                 controller.applyTranslationY(-controller.floatingBottomPx.toFloat())
-                if (controller.floatingBottomPx > 0) controller.binding.inputPanel.alpha = 1f
+                if (controller.floatingBottomPx > 0) controller.binding.llInputContainer.alpha = 1f
             }
         }
     }
