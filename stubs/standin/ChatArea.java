@@ -300,6 +300,8 @@ public final class ChatArea {
             if (m.city != null) m.extra.addProperty("city", m.city);
             if (m.weather != null) m.extra.addProperty("weather", m.weather);
             m.pendingImageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(content, 160));
+            // The painting of a live postcard's round (one with a motion template) is a live card: picture and clip.
+            if (context != null && context.extra.has("motionTemplateVariantId")) m.pendingVideoUrl = state.putMedia("card-" + m.cardId + ".mp4", Clip.mp4());
             m.pendingReplies = Composer.imageReply(content);
             m.readyAt = state.now() + state.imageDelayMillis;
         }

@@ -221,7 +221,10 @@ fun LivePhotoPlayerView(
             if (!playbackGate.allows(generation) || player !== livePlayer || playerListener !== listener) {
                 return@launch
             }
-            if (!livePlayer.isPrepared()) livePlayer.prepare()
+            if (!livePlayer.isPrepared()) {
+                livePlayer.setDataSource(context, localVideoPath)
+                livePlayer.prepare()
+            }
             livePlayer.start()
         }
     }

@@ -6,7 +6,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import app.theme.AppTheme
-import com.soltarex.somo.feature.history.data.local.SomoCard
 
 import com.soltarex.somo.basework.common.livephoto.LivePhotoPlayerView
 
@@ -18,7 +17,7 @@ internal fun CardBodyComposable(
     imgUrl: String
 ) {
     AppTheme {
-        val resolvedPosition = (adapter.loadedPositions[pos] as? SomoCard)?.videoUrl
+        val resolvedPosition = adapter.loadedPositions[pos] as? String
         val isCurrentPage = pos == adapter.selectedIndex.intValue
         // Shimmering applies only to the one position the adapter marks; other pages render
         // normally.

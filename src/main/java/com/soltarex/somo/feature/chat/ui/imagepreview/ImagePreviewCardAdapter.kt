@@ -15,6 +15,7 @@ import android.widget.TextView
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.ui.platform.ComposeView
 import androidx.recyclerview.widget.RecyclerView
 
@@ -53,8 +54,9 @@ class ImagePreviewCardAdapter(
     // Hoisted state from Composable
     val selectedIndex: MutableIntState = mutableIntStateOf(initialIndex)
 
-    // Cache of positions that have been successfully loaded (to avoid reloading on scroll)
-    val loadedPositions = mutableMapOf<Int, Any>()
+    // Cache of positions that have been successfully loaded (to avoid reloading on scroll); a
+    // snapshot map, so a live card's view recomposes when its clip arrives
+    val loadedPositions = mutableStateMapOf<Int, Any>()
 
     // Cache of ongoing jobs to avoid duplicate loads
     val loadJobs = mutableMapOf<Int, Job>()
@@ -269,8 +271,8 @@ class ImagePreviewCardAdapter(
                 existingJob?.cancel()
                 val job = adapterScope.launch {
                     try {
-                        // Cache
-                        loadedPositions[position] = card
+                        // Fetches the clip and caches its local path
+                        LivePhotoDownloadCoroutine(h, card, this@ImagePreviewCardAdapter, position)
                     } finally {
                         loadJobs.remove(position)
                     }

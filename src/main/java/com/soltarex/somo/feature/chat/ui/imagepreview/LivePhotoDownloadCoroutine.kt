@@ -16,12 +16,12 @@ internal suspend fun LivePhotoDownloadCoroutine(
     position: Int,
 ) {
     val ctx = holder.binding.root.context
-    val url = card.videoUrl
+    val url = card.videoUrl.orEmpty()
     // A null result leaves loadedPositions unchanged, so the card keeps an empty video URL.
     val file = LivePhotoHelper.downloadVideo(ctx, url) ?: return
     adapter.loadedPositions[position] = file
     // The file is stored even after cancellation; only the refresh is skipped.
-    if (adapter.scope.isActive) {
+    if (adapter.adapterScope.isActive) {
         adapter.notifyItemChanged(position)
     }
 }
