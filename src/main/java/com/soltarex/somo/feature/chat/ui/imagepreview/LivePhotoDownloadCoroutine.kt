@@ -16,7 +16,7 @@ internal suspend fun LivePhotoDownloadCoroutine(
     position: Int,
 ) {
     val ctx = holder.binding.root.context
-    val url = card.videoUrl
+    val url = card.videoUrl.orEmpty()
     // A null result leaves loadedPositions unchanged, so the card keeps an empty video URL.
     val file = LivePhotoHelper.downloadVideo(ctx, url ?: return) ?: return
     adapter.loadedPositions[position] = file
