@@ -16,7 +16,7 @@ internal suspend fun LivePhotoDownloadCoroutine(
     position: Int,
 ) {
     val ctx = holder.binding.root.context
-    val url = card.videoUrl.orEmpty()
+    val url = card.videoUrl
     // A null result leaves loadedPositions unchanged, so the card keeps an empty video URL.
     val file = LivePhotoHelper.downloadVideo(ctx, url ?: return) ?: return
     adapter.loadedPositions[position] = file
