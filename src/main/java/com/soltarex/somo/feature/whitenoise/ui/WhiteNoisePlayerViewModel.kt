@@ -487,21 +487,17 @@ internal class WhiteNoisePlayerViewModel(
             )
         }
 
-        val resumeAtWallClockMs = state.timerDeadlineWallClockMs
-        if (resumeAtWallClockMs != null) {
-            val remainingMs = (resumeAtWallClockMs - System.currentTimeMillis()).coerceAtLeast(0L)
-            _uiState.update { it.copy(remainingTimerSeconds = ceil(remainingMs / 1000.0).toLong()) }
-        } else {
-            val resumeAtElapsedMs = state.timerDeadlineElapsedMs
-            if (resumeAtElapsedMs == null) {
-                _uiState.update { it.copy(remainingTimerSeconds = null) }
-            } else if (!isCooldownActive(resumeAtElapsedMs)) {
-                if (isVisible) {
-                    refreshJob = viewModelScope.launch {
-                        do {
-                            delay(1_000L)
-                        } while (!isCooldownActive(resumeAtElapsedMs))
-                    }
+        // A wall-clock deadline counts down on the same ticker, taken over to the elapsed clock.
+        val resumeAtElapsedMs = state.timerDeadlineWallClockMs?.let { SystemClock.elapsedRealtime() + it - System.currentTimeMillis() }
+            ?: state.timerDeadlineElapsedMs
+        if (resumeAtElapsedMs == null) {
+            _uiState.update { it.copy(remainingTimerSeconds = null) }
+        } else if (!isCooldownActive(resumeAtElapsedMs)) {
+            if (isVisible) {
+                refreshJob = viewModelScope.launch {
+                    do {
+                        delay(1_000L)
+                    } while (!isCooldownActive(resumeAtElapsedMs))
                 }
             }
         }

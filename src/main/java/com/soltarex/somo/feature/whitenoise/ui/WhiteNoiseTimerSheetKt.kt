@@ -246,7 +246,8 @@ internal fun MinuteRuler(
             // one step whatever its size. Returning false tells the accessibility service that
             // nothing changed.
             setProgress { delta ->
-                val steps = delta.sign.roundToInt()
+                // A positive delta raises the minutes: one tick the other way from a drag right.
+                val steps = -delta.sign.roundToInt()
                 val nextValue =
                     whiteNoiseRulerSelection(
                         selected,
