@@ -664,9 +664,10 @@ class WhiteNoiseSession(
                 if (remaining > 0) {
                     delay(remaining)
                 }
+                // As after the user's stop, the finished session (its reason, then the server's
+                // report from the answer to TIMER_END) stays until the next start resets it.
                 if (SystemClock.elapsedRealtime() >= deadline) {
                     stopWithReason(StopReason.TIMER_EXPIRED, true)
-                    resetSession()
                 }
             }
     }

@@ -123,8 +123,9 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
         onTimerSheetVisibleChange: (Boolean) -> Unit,
     ) {
         SideEffect { onTimerSheetVisibleChange(uiState.isTimerSheetVisible) }
-        Box(Modifier.fillMaxSize().graphicsLayer { alpha = contentAlpha }) {
-            val report = uiState.companionReport
+        val report = uiState.companionReport
+        // The reveal fades the player in; the report (never idle-ready) shows at full alpha.
+        Box(Modifier.fillMaxSize().graphicsLayer { alpha = if (report != null) 1f else contentAlpha }) {
             if (report != null) {
                 WhiteNoiseCompanionReportScreen(data, report, onBack, onReportChat)
             } else {
