@@ -341,6 +341,8 @@ internal class WhiteNoisePlayerViewModel(
 
     private fun updatePlaylist(catalog: WhiteNoiseHomeData, currentSceneId: String) {
         if (isUnavailable()) return
+        // The catalog's scenes download behind the playing one, in priority order.
+        sceneCache.updateState(catalog)
         val allScenes = catalog.categories.values.flatten().distinctBy { it.id }
         val newNavigableSceneIds = allScenes
             .filter { it.isUnlocked }

@@ -196,6 +196,8 @@ class WhiteNoiseViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 val data = refreshWithRetry(this@WhiteNoiseViewModel, forceReload)
+                // Every scene's files are queued for download in priority order.
+                preferenceStore.updateState(data)
                 _uiState.update { state ->
                     state.copy(loadState = WhiteNoiseReadyState(data))
                 }
@@ -231,6 +233,7 @@ class WhiteNoiseViewModel @Inject constructor(
                 } else {
                     refreshWithRetry(this@WhiteNoiseViewModel, false)
                 }
+                preferenceStore.updateState(data)
                 if (confirmed && data.categories.values.flatten().any { it.id == sceneId.id && it.isUnlocked }) {
                     unlockSuccess.trySend(Unit)
                 }

@@ -170,12 +170,15 @@ class WhiteNoisePlayerJobTest {
         val before = server.requests().size
         val activity = openPlayer("forest_morning")
         val audio = activity.viewModel.uiState.value.playerData!!.audioUrl
-        assertTrue(idleUntil { AssetCache.cachedFile(app, audio) != null })
+        // Every free scene's audio comes down too (the catalog's scenes behind the playing one).
+        val others = listOf("rain_night", "ocean_wave", "cafe_corner")
+        assertTrue(idleUntil(300) { AssetCache.cachedFile(app, audio) != null && others.all { AssetCache.cachedFile(app, audio.replace("forest_morning", it)) != null } })
         // Media (images go by their own job): the current scene's audio first, then other audio
         // before the current scene's video, and every audio before the other videos.
         val media = server.requests().drop(before).filter { it.path.startsWith("/white-noise/assets/") && !it.path.endsWith(".png") }
             .map { it.path.removePrefix("/white-noise/assets/") }.distinct()
         assertEquals(media.toString(), "forest_morning/audio.wav", media.first())
+        assertEquals(media.toString(), 3, media.filter { it.substringBefore('/') in others }.takeWhile { it.endsWith(".wav") }.size)
         val firstVideo = media.indexOfFirst { it.endsWith(".mp4") }
         assertTrue(media.toString(), firstVideo < 0 || media[firstVideo] == "forest_morning/video.mp4")
     }
