@@ -198,7 +198,11 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
         val returnToWhiteNoiseHome = uiState.value.returnToWhiteNoiseHome
         LaunchedEffect(returnToWhiteNoiseHome) {
             if (returnToWhiteNoiseHome) {
-                startActivity(WhiteNoiseActivity.createIntent(this@WhiteNoisePlayerActivity, "white_noise_player", null))
+                // The catalog previews the scene the player was on.
+                startActivity(
+                    WhiteNoiseActivity.createIntent(this@WhiteNoisePlayerActivity, "white_noise_player", null)
+                        .putExtra(WhiteNoiseActivity.EXTRA_PREVIEW_STATE, uiState.value.playerData?.sceneId ?: intent.getStringExtra(EXTRA_SCENE_ID)),
+                )
                 finish()
             }
         }

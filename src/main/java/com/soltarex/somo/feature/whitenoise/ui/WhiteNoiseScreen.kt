@@ -25,9 +25,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.whitenoise2.Available
+import app.whitenoise2.ItemProvider
+import app.whitenoise2.KeepListening
+import app.whitenoise2.UsedToday
 import app.whitenoise2.WhiteNoiseMode
 import app.whitenoise2.WhiteNoiseScene
 import com.soltarex.somo.basework.common.utils.SomoLog
@@ -66,6 +71,8 @@ fun WhiteNoiseScreen(
             Text(stringResource(R.string.white_noise_catalog_title), color = CatalogText, fontSize = 18.sp)
         }
         CategoryTabs(state.mode, viewModel::selectMode)
+        // A refused unlock (the day's unlock used elsewhere, too little listening) says why.
+        state.unlockError?.let { Text(it, color = Color(0xFFFF8A80), modifier = Modifier.padding(top = 8.dp)) }
         Spacer(Modifier.height(12.dp))
         when (val load = state.loadState) {
             WhiteNoisePendingState -> Text(stringResource(R.string.white_noise_player_loading), color = CatalogDim)
@@ -80,6 +87,13 @@ fun WhiteNoiseScreen(
             is WhiteNoiseReadyState -> {
                 val scenes = load.data.categories[state.mode].orEmpty()
                 val preview = previewState?.let { id -> scenes.firstOrNull { it.id == id } }
+                // The preview: the asked-for scene, else the mode's first playable one, muted.
+                (preview ?: scenes.firstOrNull { it.isUnlocked && !it.videoUrl.isNullOrBlank() })
+                    ?.takeIf { it.isUnlocked && !it.videoUrl.isNullOrBlank() }
+                    ?.let { scene ->
+                        val video = rememberWhiteNoiseMediaSession(LocalContext.current, scene.id, scene.videoUrl.orEmpty(), true)
+                        WhiteNoiseVideoSurface(video, Modifier.fillMaxWidth().height(180.dp).padding(bottom = 10.dp))
+                    }
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
                     items(listOfNotNull(preview) + scenes.filter { it !== preview }, key = { it.id }) { scene ->
                         SceneRow(scene, state.playingSceneId == scene.id) { viewModel.openScene(scene) }
@@ -90,7 +104,7 @@ fun WhiteNoiseScreen(
     }
     state.unlockPrompt?.let { prompt ->
         val scene = prompt.provide()
-        UnlockDialog(scene, onDismiss = viewModel::resetState, onConfirm = { viewModel.selectSound(scene, true) })
+        UnlockDialog(prompt, onDismiss = viewModel::resetState, onConfirm = { viewModel.selectSound(scene, true) })
     }
 }
 
@@ -129,14 +143,30 @@ private fun SceneRow(scene: WhiteNoiseScene, playing: Boolean, onClick: () -> Un
     }
 }
 
-/** Asks to unlock [scene] with the listening time collected. */
+/**
+ * The prompt of a tap on a locked scene: the unlock with the listening time collected, or why it
+ * can't be unlocked now (today's unlock used, listening still missing), which only goes back.
+ */
 @Composable
-fun UnlockDialog(scene: WhiteNoiseScene, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+fun UnlockDialog(prompt: ItemProvider, onDismiss: () -> Unit, onConfirm: () -> Unit) {
     AlertDialog(
         onDismissRequest = onDismiss,
         title = { Text(stringResource(R.string.white_noise_unlock_scene)) },
-        text = { Text(scene.formatAuthorName()) },
-        confirmButton = { TextButton(onClick = onConfirm) { Text(stringResource(R.string.white_noise_unlock_now)) } },
+        text = {
+            Text(
+                when (prompt) {
+                    is UsedToday -> stringResource(
+                        R.string.white_noise_catalog_unlocked_today,
+                        prompt.unlockedSceneName.ifEmpty { stringResource(R.string.white_noise_catalog_unlocked_today_fallback_scene) },
+                    )
+                    is KeepListening -> stringResource(R.string.white_noise_catalog_unlock_hint, prompt.remainingMinutes)
+                    else -> prompt.provide().formatAuthorName()
+                },
+            )
+        },
+        confirmButton = {
+            if (prompt is Available) TextButton(onClick = onConfirm) { Text(stringResource(R.string.white_noise_unlock_now)) }
+        },
         dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.white_noise_back)) } },
     )
 }
