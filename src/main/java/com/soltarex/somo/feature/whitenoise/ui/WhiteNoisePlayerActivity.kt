@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -129,6 +130,31 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
             if (report != null) {
                 WhiteNoiseCompanionReportScreen(data, report, onBack, onReportChat)
             } else {
+                // The scenes to swipe between, each with its disc and online count, over the
+                // playing scene's muted video; a swipe that settles on another scene plays it.
+                val video = rememberWhiteNoiseMediaSession(this@WhiteNoisePlayerActivity, data.sceneId, data.playbackVideoUrl, uiState.isPlaying)
+                val cards = uiState.buildSwipeCards()
+                val pagerState = rememberPagerState { if (cards.size > 1) cards.size * 1000 else 1 }
+                WhiteNoiseScenePager(
+                    pagerState = pagerState,
+                    sceneOptions = cards,
+                    selectedSceneIndex = cards.indexOfFirst { it.sceneId == data.sceneId },
+                    isPlayerPage = true,
+                    isPlayerEntering = false,
+                    isPagerScrollEnabled = !uiState.isTimerSheetVisible,
+                    isUserInteracting = false,
+                    playerInfoDragProgress = 0L,
+                    playbackState = video,
+                    sceneId = data.sceneId,
+                    onTapToDismiss = {},
+                    dragState = {},
+                    onTrackPlayerCurrentPageForDragBack = { page ->
+                        val sceneId = cards.getOrNull(page.mod(cards.size))?.sceneId
+                        if (sceneId != null && sceneId != viewModel.uiState.value.playerData?.sceneId) {
+                            viewModel.uiState.value.sceneDataCache[sceneId]?.let { viewModel.selectScene(it, false) }
+                        }
+                    },
+                )
                 WhiteNoisePlayerScreen(
                     isPlaying = uiState.isPlaying,
                     onBack = onBack,

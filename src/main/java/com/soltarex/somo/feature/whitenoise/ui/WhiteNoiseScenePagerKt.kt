@@ -49,13 +49,11 @@ import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.feature.whitenoise.R
-import font.rememberFontFamily
-import pager.nearestSceneCandidate
 
 @OptIn(ExperimentalGlideComposeApi::class)
 @Composable
-public fun WhiteNoiseScenePageContent(
-  sceneOption: SceneOption,
+internal fun WhiteNoiseScenePageContent(
+  sceneOption: WhiteNoiseScenePageModel,
   isPlaying: Boolean,
   isVisible: Boolean,
   showInfo: Boolean,
@@ -71,8 +69,8 @@ public fun WhiteNoiseScenePageContent(
   // Fits the design canvas to the screen, e.g. 360x800 against a 375x812 design gives min(0.96,
   // 0.985) = 0.96.
   val calculatedScale = minOf(
-    screenSize.width / designWidth,
-    screenSize.height / designHeight,
+    screenSize.width / designWidth.value,
+    screenSize.height / designHeight.value,
   )
   // 缩放不超过设计稿尺寸
   val uiScale = calculatedScale.coerceAtMost(1f)
@@ -81,10 +79,7 @@ public fun WhiteNoiseScenePageContent(
     .calculateTopPadding()
   val textAndIconColor = Color(sceneOption.textIconColor)
   val discColor = Color(sceneOption.discColor)
-  val playerFontFamily: FontFamily = rememberFontFamily(
-    context,
-    SomoFont.PING_FANG_SC_MEDIUM,
-  )
+  val playerFontFamily: FontFamily = remember(context) { SomoFont.PING_FANG_SC_MEDIUM.toFontFamily(context) }
 
   Box(
     modifier = Modifier
@@ -137,11 +132,11 @@ public fun WhiteNoiseScenePageContent(
         val discTop: Dp = dimensionResource(id = R.dimen.white_noise_player_disc_top_gap)
         val discVisible = isPlaying && isVisible
 
-        playerDisc(
-          discColor = discColor,
-          discVisible = discVisible,
-          playerFontFamily = playerFontFamily,
-          discModifier = Modifier.padding(start = discX, top = discTop),
+        PlayerDisc(
+          accentColor = discColor,
+          isPlaying = discVisible,
+          bodyFontFamily = playerFontFamily,
+          modifier = Modifier.padding(start = discX, top = discTop),
         )
 
         val infoStartX: Dp = discX + discSize + dimensionResource(id = R.dimen.white_noise_player_info_disc_gap)
@@ -149,43 +144,37 @@ public fun WhiteNoiseScenePageContent(
         // Clamped so a wide disc or margin never yields a negative width.
         val companionInfoWidth = (designWidth - infoStartX - dimensionResource(id = R.dimen.white_noise_player_info_end_margin))
           .coerceAtLeast(0.dp)
-        playerCompanionInfo(
-          companionCount = sceneOption.displayOnlineCount,
-          discColor = textAndIconColor,
-          discVisible = isPlaying && isVisible,
-          playerFontFamily = playerFontFamily,
-          companionInfoWidth = companionInfoWidth,
-          companionInfoModifier = Modifier.padding(
+        PlayerCompanionInfo(
+          onlineCount = sceneOption.displayOnlineCount,
+          accentColor = textAndIconColor,
+          isPlaying = isPlaying && isVisible,
+          bodyFontFamily = playerFontFamily,
+          screenWidth = companionInfoWidth,
+          modifier = Modifier.padding(
             start = infoStartX,
             top = dimensionResource(id = R.dimen.white_noise_player_info_top_gap),
           ),
         )
       }
 
-      WhiteNoiseAnimatedSticker(
-        stickerType = sceneOption.stickerType,
-        xPos = (sceneOption.stickerLeft ?: 0f).dp,
-        yPos = (sceneOption.stickerTop ?: 0f).dp,
-        scale = uiScale,
-        screenSize = screenSize,
-        play = isPlaying && isVisible,
-      )
+      // The scene's animated sticker (WhiteNoiseAnimatedSticker) is left out with
+      // WhiteNoiseStickerMotion.kt, whose keyframe data (RotateData) exists nowhere.
     }
   }
 }
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-public fun WhiteNoiseScenePager(
+internal fun WhiteNoiseScenePager(
   pagerState: PagerState,
-  sceneOptions: List<SceneOption>,
+  sceneOptions: List<WhiteNoiseScenePageModel>,
   selectedSceneIndex: Int,
   isPlayerPage: Boolean,
   isPlayerEntering: Boolean,
   isPagerScrollEnabled: Boolean,
   isUserInteracting: Boolean,
   playerInfoDragProgress: Long,
-  playbackState: PlaybackState,
+  playbackState: WhiteNoisePlayer,
   sceneId: String,
   onTapToDismiss: () -> Unit,
   dragState: () -> Unit,
@@ -203,8 +192,8 @@ public fun WhiteNoiseScenePager(
 
   // Recreated at 1f when the playback state or its reload token changes.
   val playerEnterProgress = remember(playbackState, reloadKey) { Animatable(1f) }
-  LaunchedEffect(playerEnterProgress, playbackState.isPlayable) {
-    if (playbackState.isPlayable == true) {
+  LaunchedEffect(playerEnterProgress, playbackState.isPlayable()) {
+    if (playbackState.isPlayable()) {
       playerEnterProgress.animateTo(1f, animationSpec = tween(durationMillis = 200))
     } else {
       // Snapping to 0 makes the next playable transition fade in from transparent over 200 ms.
@@ -212,13 +201,13 @@ public fun WhiteNoiseScenePager(
     }
   }
 
-  val playbackSceneIndex = sceneOptions.indexOfFirst { it.sceneId == playbackState.sceneId }
+  val playbackSceneIndex = sceneOptions.indexOfFirst { it.sceneId == playbackState.currentSceneId }
   // Holds 0 until the initial scroll finishes, then sceneCount. Comparisons against sceneCount act
   // as a readiness gate for the pager, video and page tracking.
   val currentPageIndex = remember { mutableIntStateOf(0) }
 
   // A pending page is dropped whenever the playing scene or the scene count changes.
-  val pendingPlayerPageIndex = remember(playbackState.sceneId, sceneCount) { mutableStateOf<Int?>(null) }
+  val pendingPlayerPageIndex = remember(playbackState.currentSceneId, sceneCount) { mutableStateOf<Int?>(null) }
   val targetPlayerPageIndex = resolveTargetPage(
     pendingPageIndex = pendingPlayerPageIndex.value,
     currentPage = pagerState.currentPage,
@@ -277,14 +266,14 @@ public fun WhiteNoiseScenePager(
       .clipToBounds(),
   ) {
     WhiteNoiseVideoSurface(
-      playbackState = playbackState,
+      player = playbackState,
       modifier = Modifier
         .fillMaxSize()
         .graphicsLayer {
           // 视频层只在播放场景所在的页上显示，并随分页滑动平移
           val anchorPage = pendingPlayerPageIndex.value ?: pagerState.currentPage
           val isPlaybackPageShown = currentPageIndex.intValue == sceneCount &&
-            playbackState.sceneId == sceneId &&
+            playbackState.currentSceneId == sceneId &&
             sceneCount > 0 &&
             anchorPage.mod(sceneCount) == playbackSceneIndex
           alpha = if (isPlaybackPageShown) 1f else 0f
@@ -324,7 +313,7 @@ public fun WhiteNoiseScenePager(
         }
         WhiteNoiseScenePageContent(
           sceneOption = sceneOption,
-          isPlaying = playbackState.isPlayable == true && sceneOption.sceneId == sceneId,
+          isPlaying = playbackState.isPlayable() && sceneOption.sceneId == sceneId,
           isVisible = isTargetPage && !isScrollInProgress,
           showInfo = isPlayerPage,
           onClick = onTapToDismiss,
@@ -377,4 +366,10 @@ public fun resolveTargetPage(
   }
 
   return targetPage()
+}
+
+/** The page nearest to this one that shows scene [targetSceneIndex] of [sceneCount]. */
+private fun Int.nearestSceneCandidate(targetSceneIndex: Int, sceneCount: Int): Int {
+  val base = this - this.mod(sceneCount) + targetSceneIndex
+  return listOf(base - sceneCount, base, base + sceneCount).filter { it >= 0 }.minBy { kotlin.math.abs(it - this) }
 }
