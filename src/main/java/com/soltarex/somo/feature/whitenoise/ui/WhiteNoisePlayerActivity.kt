@@ -7,6 +7,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
@@ -123,11 +124,37 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
         onTimerSheetVisibleChange: (Boolean) -> Unit,
     ) {
         SideEffect { onTimerSheetVisibleChange(uiState.isTimerSheetVisible) }
-        Box(Modifier.fillMaxSize().graphicsLayer { alpha = contentAlpha }) {
-            val report = uiState.companionReport
+        val report = uiState.companionReport
+        // The reveal fades the player in; the report (never idle-ready) shows at full alpha.
+        Box(Modifier.fillMaxSize().graphicsLayer { alpha = if (report != null) 1f else contentAlpha }) {
             if (report != null) {
                 WhiteNoiseCompanionReportScreen(data, report, onBack, onReportChat)
             } else {
+                // The scenes to swipe between, each with its disc and online count, over the
+                // playing scene's muted video; a swipe that settles on another scene plays it.
+                val video = rememberWhiteNoiseMediaSession(this@WhiteNoisePlayerActivity, data.sceneId, data.playbackVideoUrl, uiState.isPlaying)
+                val cards = uiState.buildSwipeCards()
+                val pagerState = rememberPagerState { if (cards.size > 1) cards.size * 1000 else 1 }
+                WhiteNoiseScenePager(
+                    pagerState = pagerState,
+                    sceneOptions = cards,
+                    selectedSceneIndex = cards.indexOfFirst { it.sceneId == data.sceneId },
+                    isPlayerPage = true,
+                    isPlayerEntering = false,
+                    isPagerScrollEnabled = !uiState.isTimerSheetVisible,
+                    isUserInteracting = false,
+                    playerInfoDragProgress = 0L,
+                    playbackState = video,
+                    sceneId = data.sceneId,
+                    onTapToDismiss = {},
+                    dragState = {},
+                    onTrackPlayerCurrentPageForDragBack = { page ->
+                        val sceneId = cards.getOrNull(page.mod(cards.size))?.sceneId
+                        if (sceneId != null && sceneId != viewModel.uiState.value.playerData?.sceneId) {
+                            viewModel.uiState.value.sceneDataCache[sceneId]?.let { viewModel.selectScene(it, false) }
+                        }
+                    },
+                )
                 WhiteNoisePlayerScreen(
                     isPlaying = uiState.isPlaying,
                     onBack = onBack,
@@ -197,7 +224,11 @@ class WhiteNoisePlayerActivity : Hilt_WhiteNoisePlayerActivity() {
         val returnToWhiteNoiseHome = uiState.value.returnToWhiteNoiseHome
         LaunchedEffect(returnToWhiteNoiseHome) {
             if (returnToWhiteNoiseHome) {
-                startActivity(WhiteNoiseActivity.createIntent(this@WhiteNoisePlayerActivity, "white_noise_player", null))
+                // The catalog previews the scene the player was on.
+                startActivity(
+                    WhiteNoiseActivity.createIntent(this@WhiteNoisePlayerActivity, "white_noise_player", null)
+                        .putExtra(WhiteNoiseActivity.EXTRA_PREVIEW_STATE, uiState.value.playerData?.sceneId ?: intent.getStringExtra(EXTRA_SCENE_ID)),
+                )
                 finish()
             }
         }

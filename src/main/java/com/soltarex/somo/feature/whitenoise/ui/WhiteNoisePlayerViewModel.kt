@@ -341,6 +341,8 @@ internal class WhiteNoisePlayerViewModel(
 
     private fun updatePlaylist(catalog: WhiteNoiseHomeData, currentSceneId: String) {
         if (isUnavailable()) return
+        // The catalog's scenes download behind the playing one, in priority order.
+        sceneCache.updateState(catalog)
         val allScenes = catalog.categories.values.flatten().distinctBy { it.id }
         val newNavigableSceneIds = allScenes
             .filter { it.isUnlocked }
@@ -487,21 +489,17 @@ internal class WhiteNoisePlayerViewModel(
             )
         }
 
-        val resumeAtWallClockMs = state.timerDeadlineWallClockMs
-        if (resumeAtWallClockMs != null) {
-            val remainingMs = (resumeAtWallClockMs - System.currentTimeMillis()).coerceAtLeast(0L)
-            _uiState.update { it.copy(remainingTimerSeconds = ceil(remainingMs / 1000.0).toLong()) }
-        } else {
-            val resumeAtElapsedMs = state.timerDeadlineElapsedMs
-            if (resumeAtElapsedMs == null) {
-                _uiState.update { it.copy(remainingTimerSeconds = null) }
-            } else if (!isCooldownActive(resumeAtElapsedMs)) {
-                if (isVisible) {
-                    refreshJob = viewModelScope.launch {
-                        do {
-                            delay(1_000L)
-                        } while (!isCooldownActive(resumeAtElapsedMs))
-                    }
+        // A wall-clock deadline counts down on the same ticker, taken over to the elapsed clock.
+        val resumeAtElapsedMs = state.timerDeadlineWallClockMs?.let { SystemClock.elapsedRealtime() + it - System.currentTimeMillis() }
+            ?: state.timerDeadlineElapsedMs
+        if (resumeAtElapsedMs == null) {
+            _uiState.update { it.copy(remainingTimerSeconds = null) }
+        } else if (!isCooldownActive(resumeAtElapsedMs)) {
+            if (isVisible) {
+                refreshJob = viewModelScope.launch {
+                    do {
+                        delay(1_000L)
+                    } while (!isCooldownActive(resumeAtElapsedMs))
                 }
             }
         }
