@@ -13,6 +13,7 @@ import androidx.webkit.WebViewAssetLoader
 import app.mindfulness.config.MindfulnessConfigStore
 import app.mindfulness.ui.BackgroundImageController
 import com.google.gson.Gson
+import com.soltarex.somo.basework.common.notification.NotificationGuideScene
 import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessBridge
 import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessWishRequest
@@ -117,6 +118,17 @@ class MindfulnessOverlayHost(
     fun isShown(): Boolean = shown && !released
 
     fun hasBinding(): Boolean = binding != null
+
+    /** The practice shown is [userId]'s. */
+    fun isSameSession(userId: String): Boolean = (activity as? MindfulnessHost)?.currentSession()?.belongsTo(userId) == true
+
+    /** The page has taken over from the native loading cover. */
+    val isReady: Boolean get() = handoffCompleted
+
+    /** The page's start, posted and not yet run. */
+    val pendingState: Runnable? get() = startTask
+
+    val isClosing: Boolean get() = released
 
     /**
      * Mounts the page for [args]. An overlay already showing is torn down first. With a
@@ -438,6 +450,12 @@ class MindfulnessOverlayHost(
                 recoveryScope.launch {
                     runCatching { WidgetRefreshRecovery.markDirtyAndRefresh(appContext, userId, targetDate) }
                 }
+            }
+            // The finished practice counts for the notification guide, which asks once its store says the practice scene is due.
+            val guide = (activity as? OverlayHost)?.notificationPermissionController
+            if (guide != null && !userId.isNullOrEmpty()) {
+                guide.store.captureCompletion(userId, session.sessionId)?.let(guide.store::complete)
+                if (guide.store.isMindfulnessDue(userId)) guide.request(NotificationGuideScene.MINDFULNESS)
             }
         }
     }

@@ -5,17 +5,16 @@ import android.content.BroadcastReceiver
 import android.content.Intent
 import android.os.SystemClock
 import androidx.activity.OnBackPressedDispatcher
-import app.build.BuildInfo
 import app.lane.ConfigProvider
 import mindfulness.MindfulnessOverlayHost
 import mindfulness.OverlayHolder
 import app.whitenoise2.Available
 import app.whitenoise2.BedtimeTime
-import app.whitenoise2.ContentLoaded
 import app.whitenoise2.ReminderKind
 import app.whitenoise2.WhiteNoiseBedtimeState
 import app.whitenoise3.StopReason
 import com.soltarex.somo.DeepLinkDispatcher
+import com.soltarex.somo.openPersonalizedPush
 import com.soltarex.somo.MainActivity
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.history.ui.SolveVelActivity
@@ -45,8 +44,9 @@ class ExternalEntryAction(
     val caseId: Int
 ) : FunctionReference(arity, boundReceiver, owner, name, signature, flags), Function0<Any?> {
     /**
-     * Only cases 2, 4 and 10 return a value. Every other case returns Unit, and any caseId without
-     * its own branch falls into the last branch, which closes the bedtime time picker.
+     * Only cases 2, 4 and 10 return a value. Every other case returns Unit. The kinds that no built
+     * file constructs stand in ExternalEntryActionKind<N>.kt, out of the build (the last branch, for
+     * any caseId without one, in ExternalEntryActionKind29.kt).
      */
     override fun invoke(): Any? {
         when (caseId) {
@@ -205,12 +205,12 @@ class ExternalEntryAction(
                             return Unit
                         }
                         if (req2.link.personalizedPush != null) {
-                            val tickets = d.personalizedPushStore.fetch(currentUserId)
-                            if (tickets.shouldOpenHome) {
+                            val tickets = d.personalizedPushStore.consumeEntriesForUser(currentUserId)
+                            if (tickets.invalidated) {
                                 d.openDeepLink(ExternalDeepLink(ExternalTarget.HOME))
                                 return Unit
                             }
-                            for (ticket in tickets.entries) {
+                            for (ticket in tickets.tickets) {
                                 // add() returns false for ids already in flight, so each entry
                                 // opens once per batch. The activity is held weakly, and an id
                                 // found in dispatchedIds is passed on as already dispatched.
@@ -279,341 +279,32 @@ class ExternalEntryAction(
             }
             2 -> return (receiver as MindfulnessOverlayHost).hasBinding()
             3 -> (receiver as MindfulnessOverlayHost).closeImmediately()
-            4 -> {
-                // Non-beta builds return the bare version. Beta builds append "|" plus the config
-                // key, or "|default" when the config is disabled, e.g. version V gives
-                // "V|default".
-                val suffixKey = if (BuildInfo.channel == "beta") {
-                    val config = ConfigProvider.current()
-                    if (config.enabled) "|" + config.toKey() else "|default"
-                } else {
-                    ""
-                }
-                return BuildInfo.version + suffixKey
-            }
+            4 -> Unit // kind 4: constructed nowhere in the build; its body stands in ExternalEntryActionKind4.kt, out of the build
             5 -> (receiver as OnBackPressedDispatcher).onBackPressed()
             6 -> (receiver as WhiteNoisePlayerViewModel).clearChatMode()
-            7 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                val state = vm.uiState
-                // The picker time is read before the state loop, so the bedtime saved here is the
-                // one committed when the step moves to NOTIFY_INTRO.
-                val selected = state.value.bedtime.pickerTime
-                vm.playerController.setBedtime(selected)
-                vm.mediaSession.reschedule()
-                val gate = vm.notificationPromptGate
-                // The gate is marked only if today's prompt was still available.
-                if (gate.canPromptToday()) {
-                    gate.markPromptedToday()
-                }
-                var oldValue: WhiteNoisePlayerUiState
-                // The copy is rebuilt from the latest value until compareAndSet succeeds. A
-                // concurrent update is therefore merged, not overwritten.
-                do {
-                    oldValue = state.value
-                    val newValue = oldValue.copy(
-                        bedtime = oldValue.bedtime.copy(
-                            step = ReminderKind.NOTIFY_INTRO
-                        )
-                    )
-                } while (!state.compareAndSet(oldValue, newValue))
-            }
+            7 -> Unit // kind 7: constructed nowhere in the build; its body stands in ExternalEntryActionKind7.kt, out of the build
             8 -> (receiver as WhiteNoisePlayerViewModel).clearChatMode()
-            9 -> (receiver as WhiteNoisePlayerViewModel).cancelPendingJobs()
-            10 -> {
-                val engine = (receiver as WhiteNoisePlayerViewModel).playback.engine
-                val player = engine.player
-                // With no player, the last recorded position stands in.
-                return if (player != null) player.currentPosition else engine.lastPositionMs
-            }
-            11 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                val state = vm.uiState
-                val currentState = state.value
-                if (currentState.isPlaybackReady()) {
-                    // Prompts appear only when playback is ready and neither a prompt nor a
-                    // bedtime step is showing.
-                    if (!currentState.showNotificationPrompt && currentState.bedtime.step == ReminderKind.NONE) {
-                        val gate = vm.notificationPromptGate
-                        val playerController = vm.playerController
-                        // If this user was already prompted, or today's prompt is used up, the
-                        // notification prompt shows instead of the time picker.
-                        if (playerController.hasPrompted() || !gate.canPromptToday()) {
-                            var oldValue: WhiteNoisePlayerUiState
-                            do {
-                                oldValue = state.value
-                            } while (!state.compareAndSet(
-                                    oldValue,
-                                    oldValue.copy(showNotificationPrompt = true)
-                                )
-                            )
-                        } else {
-                            var oldValue: WhiteNoisePlayerUiState
-                            do {
-                                oldValue = state.value
-                                val newValue = oldValue.copy(
-                                    bedtime = WhiteNoiseBedtimeState(
-                                        step = ReminderKind.TIME_PICKER,
-                                        pickerTime = playerController.getBedtime() ?: BedtimeTime.DEFAULT
-                                    )
-                                )
-                            } while (!state.compareAndSet(oldValue, newValue))
-                            // Both marks come after the picker state is published, so the picker
-                            // is already showing when they are set.
-                            playerController.markPrompted()
-                            gate.markPromptedToday()
-                        }
-                    }
-                }
-            }
+            9 -> Unit // kind 9: constructed nowhere in the build; its body stands in ExternalEntryActionKind9.kt, out of the build
+            10 -> Unit // kind 10: constructed nowhere in the build; its body stands in ExternalEntryActionKind10.kt, out of the build
+            11 -> Unit // kind 11: constructed nowhere in the build; its body stands in ExternalEntryActionKind11.kt, out of the build
             12 -> (receiver as OnBackPressedDispatcher).onBackPressed()
             13 -> (receiver as OnBackPressedDispatcher).onBackPressed()
-            14 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                if (!vm.isUnavailable()) {
-                    val state = vm.uiState
-                    var oldValue: WhiteNoisePlayerUiState
-                    do {
-                        oldValue = state.value
-                        val newValue = oldValue.copy(isDismissingScene = true)
-                    } while (!state.compareAndSet(oldValue, newValue))
-                    vm.stopGuideTimer()
-                }
-            }
-            15 -> {
-                val pc = (receiver as WhiteNoisePlayerViewModel).playback
-                // A session resets only once it has a finish reason.
-                if (pc.state.value.finishReason != null) {
-                    pc.resetSession()
-                }
-            }
-            16 -> {
-                val pc = (receiver as WhiteNoisePlayerViewModel).playback
-                // The interaction is counted before the stop.
-                pc.interactionCount++
-                pc.stopWithReason(StopReason.USER_STOPPED, true)
-            }
-            17 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                val pc = vm.playback
-                val state = vm.uiState
-                if (!vm.isUnavailable()) {
-                    val currentState = state.value
-                    if (currentState.unavailableReason == null) {
-                        val data = currentState.currentScene
-                        if (data != null) {
-                            // A running session only toggles play and pause from the UI's
-                            // isPlaying. Otherwise a new session starts from the current scene's
-                            // data.
-                            if (pc.stateView.flow.value.isRunning()) {
-                                pc.setUserPlaying(!state.value.isPlaying)
-                            } else {
-                                pc.startSession(
-                                    sceneId = data.sceneId,
-                                    mode = data.mode,
-                                    startTs = data.startTs,
-                                    isGuide = data.isGuide,
-                                )
-                            }
-                            vm.cancelPendingJobs()
-                        }
-                    }
-                }
-            }
-            18 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                val state = vm.uiState
-                var oldValue: WhiteNoisePlayerUiState
-                do {
-                    oldValue = state.value
-                    var newValue = oldValue
-                    // With an unavailable reason, the loop writes back the unchanged value.
-                    if (newValue.unavailableReason == null) {
-                        newValue = newValue.copy(isLoading = true)
-                    }
-                } while (!state.compareAndSet(oldValue, newValue))
-                vm.cancelPendingJobs()
-            }
-            19 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                val state = vm.uiState
-                var oldValue: WhiteNoisePlayerUiState
-                do {
-                    oldValue = state.value
-                } while (!state.compareAndSet(oldValue, oldValue.copy(isLoading = false)))
-                vm.cancelPendingJobs()
-            }
-            20 -> {
-                val vm = receiver as WhiteNoisePlayerViewModel
-                val state = vm.uiState
-                // The minutes are clamped to 1..120. For example, 0 becomes 1 (60,000 ms) and 200
-                // becomes 120 (7,200,000 ms).
-                val targetMinutes = state.value.timerMinutes.coerceIn(1, 120)
-                var oldValue: WhiteNoisePlayerUiState
-                do {
-                    oldValue = state.value
-                } while (!state.compareAndSet(oldValue, oldValue.copy(isLoading = false)))
-                val pc = vm.playback
-                val durationMs = targetMinutes * 60000L
-                val controller = pc.reporter
-                pc.timerFinished = false
-                // Abort any running fade and restore full volume.
-                val fader = pc.engine.fader
-                // The fade reset and full volume apply even when no timer is set below.
-                fader.generation++
-                fader.isFading = false
-                fader.fadeTarget = null
-                fader.setVolume(1f)
-                val flow = pc.state
-                val prevState = flow.value
-                // durationMs is at least 60,000 after the clamp, so only the session state gates
-                // the timer.
-                val isPlaying = prevState.isRunning() && prevState.finishReason == null
-                val shouldPlay = prevState.isPlaying
-                if (isPlaying && durationMs > 0L) {
-                    pc.cancelTimerJobs()
-                    controller.updatePlayedTime(flow.value.elapsedMs)
-                    if (shouldPlay) pc.markPauseStart()
-                    pc.timerJob?.cancel(null)
-                    pc.timerJob = null
-                    // Playing sets absolute epoch and elapsedRealtime deadlines. Paused stores
-                    // only the remaining ms, so the countdown does not run while paused.
-                    val newState = flow.value.copy(
-                        timerEndEpochMs = if (shouldPlay) System.currentTimeMillis() + durationMs else null,
-                        timerEndElapsedMs = if (shouldPlay) SystemClock.elapsedRealtime() + durationMs else null,
-                        timerRemainingMs = if (shouldPlay) null else durationMs,
-                    )
-                    flow.value = newState
-                    if (shouldPlay) pc.scheduleTimer()
-                    val durationSec = (durationMs / 1000L).toInt()
-                    // The clamp keeps this within 60..7200 seconds, e.g. 120 minutes gives 7200.
-                    if (durationSec in 60..7200) {
-                        controller.scheduleHeartbeat(durationSec)
-                        if (!pc.statsReported) {
-                            // The session id and play token are captured before the launch, so
-                            // tracking uses the values current at this moment.
-                            val bid = pc.sessionId
-                            val mode = pc.playToken
-                            pc.scope.launch {
-                                pc.trackSleepTimer(bid, controller, mode)
-                            }
-                        }
-                    }
-                }
-                vm.cancelPendingJobs()
-            }
-            21 -> {
-                val vm = receiver as WhiteNoiseViewModel
-                val state = vm.state
-                state.value.requiredTab?.let {
-                    val firstSound = it.scene()
-                    // A sound is auto-selected only if the user has not picked one.
-                    if (firstSound != null && !state.value.hasUserSelection) {
-                        vm.selectSound(firstSound, false)
-                    }
-                }
-            }
+            14 -> Unit // kind 14: constructed nowhere in the build; its body stands in ExternalEntryActionKind14.kt, out of the build
+            15 -> Unit // kind 15: constructed nowhere in the build; its body stands in ExternalEntryActionKind15.kt, out of the build
+            16 -> Unit // kind 16: constructed nowhere in the build; its body stands in ExternalEntryActionKind16.kt, out of the build
+            17 -> Unit // kind 17: constructed nowhere in the build; its body stands in ExternalEntryActionKind17.kt, out of the build
+            18 -> Unit // kind 18: constructed nowhere in the build; its body stands in ExternalEntryActionKind18.kt, out of the build
+            19 -> Unit // kind 19: constructed nowhere in the build; its body stands in ExternalEntryActionKind19.kt, out of the build
+            20 -> Unit // kind 20: constructed nowhere in the build; its body stands in ExternalEntryActionKind20.kt, out of the build
+            21 -> Unit // kind 21: constructed nowhere in the build; its body stands in ExternalEntryActionKind21.kt, out of the build
             22 -> (receiver as WhiteNoiseViewModel).resetState()
-            23 -> {
-                val vm = receiver as WhiteNoiseViewModel
-                val state = vm.state
-                val currentState = state.value
-                val requiredTab = currentState.requiredTab
-                if (requiredTab != null && requiredTab !is Available) {
-                    val content = currentState.content
-                    // Without loaded content the list is empty. mode and sceneId then stay the
-                    // same, but the pending fields are still cleared.
-                    val filtered = (content as? ContentLoaded)?.data?.categories?.values?.flatten() ?: emptyList()
-                    val unlocked = filtered.filter { it.isUnlocked }
-                    // Prefer a random unlocked scene other than the current one.
-                    val nextScene = unlocked.filter { it.id != currentState.sceneId }.randomOrNull() ?: unlocked.randomOrNull()
-                    var oldValue: WhiteNoiseUiState
-                    do {
-                        oldValue = state.value
-                        val newValue = oldValue.copy(
-                            mode = nextScene?.mode ?: oldValue.mode,
-                            sceneId = nextScene?.id ?: oldValue.sceneId,
-                            requiredTab = null,
-                            isSwitching = false,
-                            pendingPreview = null,
-                            pendingSelection = null,
-                            pendingPrompt = null
-                        )
-                    } while (!state.compareAndSet(oldValue, newValue))
-                }
-            }
+            23 -> Unit // kind 23: constructed nowhere in the build; its body stands in ExternalEntryActionKind23.kt, out of the build
             24 -> (receiver as OnBackPressedDispatcher).onBackPressed()
-            25 -> {
-                val vm = receiver as WhiteNoiseSleepSettingsViewModel
-                val state = vm.state
-                var oldValue: WhiteNoiseSleepSettingsUiState
-                do {
-                    oldValue = state.value
-                } while (!state.compareAndSet(
-                        oldValue,
-                        oldValue.copy(showPermissionGuide = false)
-                    )
-                )
-            }
-            26 -> {
-                val vm = receiver as WhiteNoiseSleepSettingsViewModel
-                val state = vm.state
-                var oldValue: WhiteNoiseSleepSettingsUiState
-                do {
-                    oldValue = state.value
-                    // The draft starts from the saved bedtime each time the picker opens.
-                    val newValue = oldValue.copy(
-                        showTimePicker = true,
-                        bedtimeDraft = oldValue.bedtime
-                    )
-                } while (!state.compareAndSet(oldValue, newValue))
-            }
-            27 -> {
-                val vm = receiver as WhiteNoiseSleepSettingsViewModel
-                val state = vm.state
-                var oldValue: WhiteNoiseSleepSettingsUiState
-                do {
-                    oldValue = state.value
-                } while (!state.compareAndSet(
-                        oldValue,
-                        oldValue.copy(isRepeatExpanded = !oldValue.isRepeatExpanded)
-                    )
-                )
-            }
-            28 -> {
-                val vm = receiver as WhiteNoiseSleepSettingsViewModel
-                val state = vm.state
-                val draft = state.value.bedtimeDraft
-                // The draft is saved and the reminder rescheduled before the UI commits it and
-                // closes the picker.
-                vm.scheduler.setBedtime(draft)
-                vm.notificationGate.reschedule()
-                var oldValue: WhiteNoiseSleepSettingsUiState
-                do {
-                    oldValue = state.value
-                } while (!state.compareAndSet(
-                        oldValue,
-                        oldValue.copy(
-                            bedtime = draft,
-                            showTimePicker = false
-                        )
-                    )
-                )
-            }
-            else -> {
-                // Closing the picker here leaves the bedtime unchanged and does not save the
-                // draft.
-                val vm = receiver as WhiteNoiseSleepSettingsViewModel
-                val state = vm.state
-                var oldValue: WhiteNoiseSleepSettingsUiState
-                do {
-                    oldValue = state.value
-                } while (!state.compareAndSet(
-                        oldValue,
-                        oldValue.copy(showTimePicker = false)
-                    )
-                )
-            }
+            25 -> Unit // kind 25: constructed nowhere in the build; its body stands in ExternalEntryActionKind25.kt, out of the build
+            26 -> Unit // kind 26: constructed nowhere in the build; its body stands in ExternalEntryActionKind26.kt, out of the build
+            27 -> Unit // kind 27: constructed nowhere in the build; its body stands in ExternalEntryActionKind27.kt, out of the build
+            28 -> Unit // kind 28: constructed nowhere in the build; its body stands in ExternalEntryActionKind28.kt, out of the build
+            else -> Unit // caseIds without a branch of their own: constructed nowhere in the build; its body stands in ExternalEntryActionKind29.kt, out of the build
         }
         return Unit
     }

@@ -1,7 +1,6 @@
 package network.interceptor;
 
-import text.StringHelpersKt;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 import android.util.Log;
 
@@ -41,7 +40,7 @@ public final class LoginInterceptor implements Interceptor {
         } else if (proceed.isSuccessful()) {
             String contentType = proceed.header("Content-Type");
             boolean isJson = false;
-            if (contentType != null && StringUtils.contains(contentType, "application/json", true)) {
+            if (contentType != null && StringsKt.contains(contentType, "application/json", true)) {
                 isJson = true;
             }
             if (isJson) {
@@ -52,7 +51,7 @@ public final class LoginInterceptor implements Interceptor {
                     // can still read the full response. A longer body is cut off and usually fails
                     // to parse.
                     String body = proceed.peekBody(8192L).string();
-                    if (StringHelpersKt.isBlank(body)) {
+                    if (StringsKt.isBlank(body)) {
                         unauthorized = false;
                     }
                     if (unauthorized) {

@@ -60,6 +60,9 @@ import com.lorvodex.xhs.xhsstorage.XhsKV
 import crash.SafeCrashHandler
 import crash.SafeUncaughtExceptionHandler
 import dagger.Lazy
+import app.chat2.MessagePollingPool
+import app.greeting.WorkflowService
+import com.soltarex.somo.feature.push.retention.RetentionTouchEventService
 import app.dispatch.MessageMapper
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.launchIn
@@ -73,6 +76,9 @@ import app.lane.ConfigLoader2
 import app.lane.ExhaustedRouteInterceptor
 import app.lane.GsonHolder
 import network.interceptor.PassThroughInterceptor
+import network.interceptor.LoginInterceptor
+import app.component.RealUserProvider
+import app.component.SessionExpiredHandler
 import app.lane.PrintingErrorHandler
 import app.lane.RoutingScopeInterceptor
 import app.lane.SecuritySdkInitializer
@@ -205,6 +211,14 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
     @Inject
     lateinit var loginTaskProvider: Lazy<LaunchLoginTaskManager>
 
+    // ── 启动后的数据与内容更新：留存上报、轮询池、工作流 ──
+    lateinit var dataProvider: Lazy<RetentionTouchEventService>
+    lateinit var workerProvider: Lazy<MessagePollingPool>
+    lateinit var featureProvider: Lazy<WorkflowService>
+
+    /** The process's foreground observer; adding it again (the network start-up does) changes nothing. */
+    val foregroundBadgeObserver by lazy { ForegroundBadgeObserver(this) }
+
     @Inject
     lateinit var nicknameRestorer: NicknameRestorer
 
@@ -308,6 +322,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         val interceptors = listOf<Interceptor>(
             AuthFailureInterceptor({ sessionManager.sessionId.orEmpty() }, { refreshSessionInfo() }),
             RoutingScopeInterceptor(),
+            LoginInterceptor(RealUserProvider(this), SessionExpiredHandler(this)),
         )
         val baseUrl = MessageMapper.baseUrl
         // onCreate sets environment to "online" before this runs, so the non-beta host is chosen.
@@ -579,7 +594,7 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
         // The observer is added from the main-thread lifecycle scope, because addObserver must be
         // called on the main thread.
         ProcessLifecycleOwner.get().lifecycleScope.launch {
-            ProcessLifecycleOwner.get().lifecycle.addObserver(ForegroundBadgeObserver(this@App))
+            ProcessLifecycleOwner.get().lifecycle.addObserver(foregroundBadgeObserver)
         }
 
         registerActivityLifecycleCallbacks(ActivityTracker(this))

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
  */
 class AppStartupCoroutine(
     private val app: App,
-    private val ref: Ref.ObjectRef<*>,
+    private val ref: Ref.LongRef,
     private val variant: Int
 ) {
     // Collects a shared flow forever; never returns normally.

@@ -28,6 +28,7 @@ import com.soltarex.somo.feature.push.ExternalDeepLink
 import com.soltarex.somo.feature.push.ExternalEntryQueue
 import com.soltarex.somo.feature.push.ExternalEntryRequest
 import com.soltarex.somo.feature.push.ExternalTarget
+import com.soltarex.somo.feature.push.personalized.PersonalizedPushLink
 import com.soltarex.somo.feature.push.personalized.supportsPersonalizedPush
 import com.soltarex.somo.feature.push.retention.RetentionTouchEventService
 import com.soltarex.somo.feature.push.retention.RetentionTouchEventType
@@ -44,12 +45,13 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import app.mindfulness.launcher.MindfulnessLauncher
+import app.reminder.ExternalEntryAction
 import mindfulness.MindfulnessHost
 
 class DeepLinkDispatcher(
     context: Context,
     val sessionManager: SessionManager,
-    private val registryProvider: dagger.Lazy<MindfulnessLauncher>,
+    val registryProvider: dagger.Lazy<MindfulnessLauncher>,
     private val notificationGuideStore: NotificationGuideStore,
     private val retentionService: RetentionTouchEventService,
     val personalizedPushStore: PersonalizedPushStore,
@@ -63,7 +65,10 @@ class DeepLinkDispatcher(
     var pendingRequestId: Long? = null
     var activityRef: WeakReference<Activity>? = null
     private var pendingSince: Long? = null
-    private var openingRequest: Pair<Long, Class<*>>? = null
+    /** The request being opened and the class it is opened into, until an activity of that class arrives. */
+    var pendingDestination: Pair<Long, Class<*>>? = null
+    /** The practice request last handed to the overlay of the signed-in user. */
+    var lastLinkId: Long? = null
     private var isDispatching = false
 
     val application = context as Application
@@ -78,7 +83,7 @@ class DeepLinkDispatcher(
     private val focusListeners = WeakHashMap<Activity, ViewTreeObserver.OnWindowFocusChangeListener>()
     val dispatchedIds = linkedSetOf<String>()
     val inFlightIds = linkedSetOf<String>()
-    private val pendingActivities = mutableMapOf<String, WeakReference<Activity>>()
+    val pendingActivities = mutableMapOf<String, WeakReference<Activity>>()
     private val reportedEntries = mutableMapOf<String, WeakReference<Activity>>()
 
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
@@ -96,16 +101,24 @@ class DeepLinkDispatcher(
      * The same request is not launched twice into the same class. If the launch fails, the request
      * is completed so the queue does not stay blocked.
      */
-    private fun openForRequest(request: ExternalEntryRequest, target: Class<*>) {
+    fun dispatchRequest(request: ExternalEntryRequest, target: Class<*>) {
         val opening = Pair(request.id, target)
-        if (openingRequest != opening) {
-            openingRequest = opening
+        if (pendingDestination != opening) {
+            pendingDestination = opening
             if (!launchActivity(request, target)) {
-                openingRequest = null
+                pendingDestination = null
                 entryQueue.complete(request.id)
             }
         }
     }
+
+    /**
+     * The request reached its target's screen ([handoffStarted]: the practice page has taken over): it completes as landed.
+     */
+    fun onEntryLanded(request: ExternalEntryRequest, handoffStarted: Boolean) = completeRequest(request, true)
+
+    /** Shown by the conversation: the personalized entry leaves the queue. */
+    fun onPersonalizedEntryShown(ticket: PushTicket) = removeEntry(ticket.entryId)
 
     /**
      * LANDED is reported only while the signed-in user is still the request's account.
@@ -119,7 +132,7 @@ class DeepLinkDispatcher(
             }
         }
         if (request.link.personalizedPush == null) {
-            dispatchPostcardEntries()
+            dispatchPersonalizedPush()
         }
         dispatchToConversation()
     }
@@ -169,8 +182,8 @@ class DeepLinkDispatcher(
         activityRefs.add(WeakReference(activity))
         activityResumed[activity] = true
         // An activity of the class being opened has arrived, so this request may open again later.
-        if (openingRequest?.second == activity.javaClass) {
-            openingRequest = null
+        if (pendingDestination?.second == activity.javaClass) {
+            pendingDestination = null
         }
         refreshDispatchState()
     }
@@ -183,8 +196,8 @@ class DeepLinkDispatcher(
     override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (openingRequest?.second == activity.javaClass) {
-            openingRequest = null
+        if (pendingDestination?.second == activity.javaClass) {
+            pendingDestination = null
         }
         activityRefs.removeAll { it.get() == null || it.get() === activity }
         mainActivityReady.remove(activity)
@@ -312,7 +325,7 @@ class DeepLinkDispatcher(
             dispatchedIds.clear()
         }
         if (sessionPrepared) {
-            openingRequest = null
+            pendingDestination = null
         }
         when {
             isLogout -> {
@@ -352,11 +365,11 @@ class DeepLinkDispatcher(
         return resumed.firstOrNull { it.hasWindowFocus() } ?: resumed.lastOrNull()
     }
 
-    private fun dispatchToConversation() {
+    fun dispatchToConversation() {
         val activity = findFocusedActivity() as? ConversationActivity ?: return
         val userId = getCurrentUserId()
         if (userId != null && isActivityResumed(activity) && !isOverlayShowing(activity)) {
-            dispatchChatEntries(activity, userId)
+            bindConversationEntries(activity, userId)
         }
     }
 
@@ -365,7 +378,7 @@ class DeepLinkDispatcher(
      * mapping is recorded before reporting and removed if the report fails, so a failed report is
      * retried later.
      */
-    private fun dispatchChatEntries(activity: ConversationActivity, userId: String) {
+    fun bindConversationEntries(activity: ConversationActivity, userId: String) {
         for (ticket in greetingPushStore.collectTickets(userId)) {
             if (ticket.accountId != userId) {
                 continue
@@ -434,7 +447,7 @@ class DeepLinkDispatcher(
         }
     }
 
-    private fun dispatchPostcardEntries() {
+    fun dispatchPersonalizedPush() {
         if (!personalizedPushStore.hasStoredEntries) {
             return
         }
@@ -487,7 +500,7 @@ class DeepLinkDispatcher(
      * the remembered activity, then any host with a running job. After that, the MainActivity
      * lookup applies.
      */
-    private fun findTargetActivity(target: ExternalTarget): Activity? {
+    fun findTargetActivity(target: ExternalTarget): Activity? {
         if (target == ExternalTarget.MINDFULNESS) {
             val userId = getCurrentUserId()
             val ownSession = getLiveActivities().firstOrNull { activity ->
@@ -527,20 +540,14 @@ class DeepLinkDispatcher(
     }
 
     /**
-     * Without a matching activity, the target's activity is opened (MainActivity for HOME and
-     * MINDFULNESS) and the request stays pending. Otherwise the request completes as landed.
+     * Lands the pending request on its target: the screen of the target is opened and, once it is
+     * resumed, the request is carried out there (ExternalEntryAction case 1).
      */
     private fun dispatchPending() {
-        val request = entryQueue.pending.value ?: return
-        val activity = findTargetActivity(request.link.target)
-        if (activity == null) {
-            openForRequest(request, targetActivityClass(request.link.target))
-        } else {
-            completeRequest(request, true)
-        }
+        ExternalEntryAction(0, this, DeepLinkDispatcher::class.java, "dispatchPending", "dispatchPending()V", 0, 1).invoke()
     }
 
-    private fun watchMindfulness(request: ExternalEntryRequest, activity: Activity, job: Job) {
+    fun awaitActivityReady(request: ExternalEntryRequest, activity: Activity, job: Job) {
         if (pendingJob === job && pendingRequestId == request.id) {
             return
         }
@@ -610,7 +617,7 @@ class DeepLinkDispatcher(
     /**
      * For example "<instanceId>:42". Keys from different dispatcher instances never collide.
      */
-    private fun requestKey(request: ExternalEntryRequest): String = "$instanceId:${request.id}"
+    fun requestKey(request: ExternalEntryRequest): String = "$instanceId:${request.id}"
 
     /**
      * All dispatcher state is unsynchronized and touched on the main thread. Calls from other
@@ -685,7 +692,7 @@ class DeepLinkDispatcher(
                 !finalLink.needGreetingMessage || !restored,
             )
         }
-        openingRequest = null
+        pendingDestination = null
         pendingSince = null
         // Any target other than MINDFULNESS cancels running mindfulness jobs and stops watching
         // the remembered activity.
@@ -722,7 +729,7 @@ class DeepLinkDispatcher(
      * An activity that is not a LifecycleOwner is never treated as resumed. MainActivity also
      * needs a ready mark.
      */
-    private fun isActivityResumed(activity: Activity): Boolean =
+    fun isActivityResumed(activity: Activity): Boolean =
         activity.hasWindowFocus() &&
             activity.window.decorView.isLaidOut &&
             (activity !is MainActivity || mainActivityReady[activity] == true) &&
@@ -733,7 +740,7 @@ class DeepLinkDispatcher(
      * treated as covered. A shown, touch-focusable ComposeView directly under the decor also
      * counts as covering.
      */
-    private fun isOverlayShowing(activity: Activity): Boolean {
+    fun isOverlayShowing(activity: Activity): Boolean {
         if (notificationGuideStore.isBusy) {
             return true
         }
@@ -778,5 +785,16 @@ class DeepLinkDispatcher(
             }
             return link.touchId.takeIf { link.entrySource == source }
         }
+    }
+}
+
+/**
+ * A personalized push's landing in the conversation (ExternalEntryAction case 1): its click is sent,
+ * resuming one started before when [wasDetached]; [onShown] runs once it is handled.
+ */
+fun ConversationActivity.openPersonalizedPush(link: PersonalizedPushLink, wasDetached: Boolean, onShown: () -> Unit) {
+    lifecycleScope.launch {
+        personalizedPushClickManager.processPushClick(link, wasDetached)
+        onShown()
     }
 }

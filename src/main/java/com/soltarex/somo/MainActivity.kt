@@ -92,13 +92,15 @@ class MainActivity : Hilt_MainActivity(), OverlayHost {
     @Inject
     lateinit var notificationGuideStore: NotificationGuideStore
 
+    override var notificationPermissionController: NotificationPermissionController? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // 启动时刷新一次通知权限状态。
-        NotificationPermissionController(
+        notificationPermissionController = NotificationPermissionController(
             activity = this,
             store = notificationGuideStore,
-        ).refreshPermission()
+        ).also { it.refreshPermission() }
         // 缓存推送 jumplink 与小组件正念入口。
         cachePendingPushJumplink(intent)
         cacheMindfulnessIntent(intent)

@@ -23,6 +23,7 @@ import com.lorvodex.configcenter.getConfig
 import app.coroutine.UploaderInitializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 /**
  * Startup or white-noise work selected by branch. What isVisible means depends on the branch: in
@@ -47,12 +48,11 @@ class StartupCoroutineLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         when (branch) {
             0 -> {
-                // Run by App once the network start-up has finished (after privacy consent). The lines that need
-                // absent names (dataProvider, the card-flow collectors, AppForegroundBadgeObserver, TaskContinuation 12)
-                // stand in StartupCoroutineLambdaKind0.kt, out of the build.
+                // Run by App once the network start-up has finished (after privacy consent).
                 val isFirstLaunch = isVisible
                 val application = capturedC as App
                 try {
+                    application.dataProvider.get().onSessionChanged()
                     application.initUbaTracker()
                     UploaderInitializer.altInstance.init(application.sessionManager)
                     try {
@@ -61,6 +61,10 @@ class StartupCoroutineLambda(
                     } catch (throwable: Throwable) {
                         Log.e("SomoApp", "UbaHeartbeatTracker.start failed", throwable)
                     }
+                    // Both startup coroutines receive this same object.
+                    val postcardCleanupJob = Ref.LongRef()
+                    ProcessLifecycleOwner.get().lifecycleScope.launch { AppStartupCoroutine(application, postcardCleanupJob, 0).run() }
+                    ProcessLifecycleOwner.get().lifecycleScope.launch { AppStartupCoroutine(application, postcardCleanupJob, 1).run() }
                     try {
                         val configManager = getConfig()
                         val options = ConfigOptions(application, false, SomoRemoteConfigFetcherFactory(application))
@@ -74,7 +78,11 @@ class StartupCoroutineLambda(
                         Log.e("SomoApp", "XYConfigCenter 初始化失败", throwable)
                     }
                     LongLinkHelper.initLongLink(application, SessionInfoProvider(application))
+                    ProcessLifecycleOwner.get().lifecycle.addObserver(application.foregroundBadgeObserver)
                     application.sessionManager.isRealUser()
+                    val launchLoginTaskManager = application.loginTaskProvider.get()
+                    SomoLog.d("LaunchLoginTaskManager", "\u23f1\ufe0f 启动链路: onNetworkReady() 开始")
+                    launchLoginTaskManager.scope.launch { launchLoginTaskManager.runLaunchAndLoginTasks() }
                     val userId = application.sessionManager.getUserId()
                     Log.i("SomoApp", "push register on start: uid=" + userId + " isLogin=" + application.sessionManager.isUserLogin() + " permissionRequested=" + SomoKV.isPushPermissionRequested())
                     pushRegister.registerPushIfNeed(application, application.sessionManager)

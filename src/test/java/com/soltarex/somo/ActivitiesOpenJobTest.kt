@@ -1,6 +1,12 @@
 package com.soltarex.somo
 
 import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ApplicationProvider
 import com.soltarex.somo.debug.DebugActivity
@@ -19,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
- * Job 6 (issue 3): HistoryActivity opens on the route its intent names; ImagePreviewActivity opens with its extras;
+ * Job 6 (issue 3): HistoryActivity opens on the route its intent names and shows it; ImagePreviewActivity opens with its extras;
  * DebugActivity opens. Each from the running app (App created by the runner) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -29,9 +35,13 @@ class ActivitiesOpenJobTest {
 
     private fun idle() = repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
 
+    /** A session the stand-in server knows: an unknown token's 401 ends the session. */
+    private fun knownSession(): Pair<String, String> =
+        server.state().createUser("1370000${(1000..9999).random()}").let { server.state().openSession(it, "device-1") to it.userId }
+
     private fun signIn() {
         app.sessionManager.setHasShowPrivacy(true)
-        app.sessionManager.storeAuthInfo(token = "t-${System.nanoTime()}", userId = "u42", nickname = "Ada")
+        knownSession().let { (token, userId) -> app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ada") }
     }
 
     private fun <T : androidx.activity.ComponentActivity> opens(type: Class<T>, intent: Intent): T {
@@ -45,8 +55,17 @@ class ActivitiesOpenJobTest {
     @Test
     fun historyOpensOnItsRoute() {
         signIn()
-        opens(HistoryActivity::class.java, Intent().putExtra("extra_start_destination", "settings"))
-        opens(HistoryActivity::class.java, Intent("com.soltarex.somo.action.OPEN_HISTORY_SETTINGS"))
+        for (intent in listOf(Intent().putExtra("extra_start_destination", "settings"), Intent("com.soltarex.somo.action.OPEN_HISTORY_SETTINGS"))) {
+            val texts = texts(opens(HistoryActivity::class.java, intent).window.decorView)
+            assertTrue("the settings route shows its list: $texts", texts.containsAll(listOf("通用设置", "账号与协议")))
+        }
+    }
+
+    /** The texts the composed content under [view] shows. */
+    private fun texts(view: View): List<String> = when (view) {
+        is ViewRootForTest -> view.semanticsOwner.getAllSemanticsNodes(true).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
     }
 
     @Test

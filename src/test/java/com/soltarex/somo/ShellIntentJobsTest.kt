@@ -2,6 +2,7 @@ package com.soltarex.somo
 
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -121,6 +122,31 @@ class ShellIntentJobsTest {
         assertNull(app.routerProvider.get().entryQueue.pending.value)
     }
 
+    /** Job 2: somox://mind from an SMS lands on home, where today's practice starts (/api/mindfulness/session/start) and shows. */
+    @Test
+    fun mindLinkStartsThePractice() {
+        signIn()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("somox://mind?entry_source=sms_mindfulness"))).setup()
+        idle()
+        val home = start(waitForStarted("home opened for the link") { it.component?.className == MainActivity::class.java.name }).get()
+        waitUntil("the practice started") { server.requests("/api/mindfulness/session/start").isNotEmpty() }
+        waitUntil("the practice shows") { home.getHost().isShown() }
+    }
+
+    /** Job 2: somox://live opens the conversation, then its live-postcard composer. */
+    @Test
+    fun liveLinkOpensTheLiveComposer() {
+        signIn()
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("somox://live"))).setup()
+        idle()
+        start(waitForStarted("home opened for the link") { it.component?.className == MainActivity::class.java.name })
+        val chat = Robolectric.buildActivity(ConversationActivity::class.java, waitForStarted("the conversation") { it.component?.className == ConversationActivity::class.java.name })
+            .setup().also { opened += it; it.windowFocusChanged(true) }
+        chat.newIntent(waitForStarted("the live composer asked for") { it.getBooleanExtra("com.soltarex.somo.chat.extra.OPEN_LIVE_FROM_DEEPLINK", false) })
+        idle()
+        assertEquals(View.VISIBLE, chat.get().findViewById<View>(com.soltarex.somo.feature.chat.R.id.view_live_postcard_composer).visibility)
+    }
+
     /** Job 2's rules: a push_chat link without equal touch/push ids, or with an unknown parameter, is rejected: nothing queued, nothing opened. */
     @Test
     fun malformedLinksAreRejected() {
@@ -180,9 +206,8 @@ class ShellIntentJobsTest {
     }
 
     private fun assertRelaunchedIntoLogin() {
-        val relaunch = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getBooleanExtra("extra_session_expired", false) }
-        assertNotNull("MainActivity relaunched with extra_session_expired", relaunch)
-        assertEquals(MainActivity::class.java.name, relaunch!!.component?.className)
+        val relaunch = waitForStarted("MainActivity relaunched with extra_session_expired") { it.getBooleanExtra("extra_session_expired", false) }
+        assertEquals(MainActivity::class.java.name, relaunch.component?.className)
         assertFalse(app.sessionManager.isUserLogin())
         val again = start(relaunch).get()
         val route = ViewModelProvider(again)[LoginRouterViewModel::class.java].route.value
@@ -203,6 +228,16 @@ class ShellIntentJobsTest {
         app.sessionManager.handleSessionExpired()
         idle()
 
+        assertRelaunchedIntoLogin()
+    }
+
+    /** Job 4, from the server: it ends the session, and the next call's 401 (LoginInterceptor) clears it and relaunches into login. */
+    @Test
+    fun sessionEndedByTheServerRelaunchesIntoLogin() {
+        signIn()
+        server.state().closeSession(app.sessionManager.token)
+        start()
+        process(Lifecycle.Event.ON_START)
         assertRelaunchedIntoLogin()
     }
 

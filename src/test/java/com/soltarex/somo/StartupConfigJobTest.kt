@@ -18,12 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.Robolectric
+import app.greeting.ReplaceImageSuccessEvent
 import standin.StandInServer
 import standin.StartArea
 
 /**
  * Job 8 (issue 3): once the user has agreed to the privacy terms, the start-up fetches the remote config and the
- * sensitive-period flag from the server; a time change refreshes the home-screen widgets.
+ * sensitive-period flag from the server; a time change refreshes the home-screen widgets; the start-up's content collectors
+ * toast a replaced picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartupConfigJobTest {
@@ -75,6 +79,21 @@ class StartupConfigJobTest {
         waitUntil("the widget content fetch") { server.requests("/api/widget/content").size > before }
         waitUntil("the widget snapshot") { WidgetContentStore.loadSnapshot()?.ownerUserId == userId }
         assertEquals(userId, WidgetContentStore.loadSnapshot()?.ownerUserId)
+    }
+
+    /** The network start-up's card collector: a replaced picture in the workflow toasts on the screen shown. */
+    @Test
+    fun replacedPictureToastsOnTheScreenShown() {
+        signInAndAgree(sensitive = false)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_MAIN).setClass(app, MainActivity::class.java)).setup()
+        val replaced = app.getString(com.soltarex.somo.feature.chat.R.string.try_again_content_replaced)
+        // The collector starts once the network start-up has run; until then the event finds no one.
+        waitUntil("the toast") {
+            app.featureProvider.get().emit(ReplaceImageSuccessEvent.INSTANCE)
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
+            ShadowToast.getTextOfLatestToast() == replaced
+        }
+        home.pause().stop().destroy()
     }
 
     companion object {

@@ -42,6 +42,10 @@ class StartupJobTest {
         repeat(50) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
     }
 
+    /** A session the stand-in server knows: an unknown token's 401 ends the session. */
+    private fun knownSession(): Pair<String, String> =
+        server.state().createUser("1370000${(1000..9999).random()}").let { server.state().openSession(it, "device-1") to it.userId }
+
     private fun launch(): MainActivity {
         val app = ApplicationProvider.getApplicationContext<App>()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)
@@ -68,7 +72,7 @@ class StartupJobTest {
         val session: SessionManager = app.sessionManager
         // A session as the login flow stores it: privacy accepted, a real user with a token.
         session.setHasShowPrivacy(true)
-        session.storeAuthInfo(token = "t-${System.nanoTime()}", userId = "u42", nickname = "Ada")
+        knownSession().let { (token, userId) -> session.storeAuthInfo(token = token, userId = userId, nickname = "Ada") }
         val activity = launch()
         assertEquals(PageStep.MAIN, routeOf(activity))
         // The NavHost's start destination follows the route: home, not login_flow.

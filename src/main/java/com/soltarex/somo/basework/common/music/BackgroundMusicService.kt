@@ -17,6 +17,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.ServiceCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import androidx.media.app.NotificationCompat.MediaStyle
@@ -37,6 +38,7 @@ import kotlinx.coroutines.launch
  *  - [ACTION_START]：startForeground + 发通知 + 通知栏按钮绑定。
  *  - [ACTION_STOP]：调用 manager.stop()。
  *  - [ACTION_PLAY] / [ACTION_PAUSE]：通知栏按钮派发，切换播放状态。
+ *  - [ACTION_STOP_SELF]：manager 停播后发来，移除通知并结束服务。
  */
 @AndroidEntryPoint
 class BackgroundMusicService : Hilt_BackgroundMusicService() {
@@ -99,6 +101,13 @@ class BackgroundMusicService : Hilt_BackgroundMusicService() {
             ACTION_STOP -> {
                 manager.stop()
                 // Returns before the collector below is restarted.
+                return START_NOT_STICKY
+            }
+            ACTION_STOP_SELF -> {
+                // The manager has stopped the music; the service leaves the foreground with its notification and ends.
+                collectJob?.cancel()
+                ServiceCompat.stopForeground(this, ServiceCompat.STOP_FOREGROUND_REMOVE)
+                stopSelf()
                 return START_NOT_STICKY
             }
         }
@@ -253,6 +262,7 @@ class BackgroundMusicService : Hilt_BackgroundMusicService() {
         const val ACTION_STOP = "com.soltarex.somo.bgmusic.STOP"
         const val ACTION_PLAY = "com.soltarex.somo.bgmusic.PLAY"
         const val ACTION_PAUSE = "com.soltarex.somo.bgmusic.PAUSE"
+        const val ACTION_STOP_SELF = "com.soltarex.somo.bgmusic.STOP_SELF"
         private const val CHANNEL_ID = "background_music"
         private const val NOTIFICATION_ID = 1001
         private const val REQUEST_CODE_OPEN_APP = 1000

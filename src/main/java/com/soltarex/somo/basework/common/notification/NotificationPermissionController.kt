@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class NotificationPermissionController internal constructor(
     private val host: NotificationPermissionHost,
-    private val store: NotificationGuideStore,
+    val store: NotificationGuideStore,
 ) : DefaultLifecycleObserver {
     constructor(
         activity: ComponentActivity,

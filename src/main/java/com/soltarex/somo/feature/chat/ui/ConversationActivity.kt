@@ -114,6 +114,9 @@ import app.greeting.SomoGreetingService
 import app.mindfulness.config.MindfulnessConfigStore
 import mindfulness.MindfulnessOverlayHost
 import mindfulness.OverlayHost
+import app.chat.model.SendStatus
+import com.soltarex.somo.basework.common.notification.NotificationGuideScene
+import com.soltarex.somo.basework.common.notification.NotificationPermissionController
 import dagger.hilt.android.EntryPointAccessors
 import app.mindfulness.launcher.MindfulnessComponent
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessSource
@@ -167,6 +170,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
     @Inject lateinit var messageSyncManager: MessageSyncManager
     @Inject lateinit var dailyMindfulnessComponentTracker: DailyMindfulnessComponentTracker
     @Inject lateinit var notificationGuideStore: NotificationGuideStore
+    override var notificationPermissionController: NotificationPermissionController? = null
     var audioFocusRequest: AudioFocusRequest? = null
 
     @JvmField var hasAnchored = false
@@ -891,6 +895,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         setupSelectionBar()
         setupLivePostcardComposer()
         observeViewModel()
+        notificationPermissionController = NotificationPermissionController(this, notificationGuideStore)
         // Posted tasks run after the first layout pass, once the views have sizes.
         binding.root.post {
             // Insets are requested again on the root, then the keyboard fallback detector starts
@@ -1005,6 +1010,12 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
             binding.rvMessages.postDelayed(ScrollToMessageTask(this, deepCardId), 300L)
         }
 
+        // A somox://live link of the signed-in account opens the live-postcard composer.
+        if (intent.getBooleanExtra("com.soltarex.somo.chat.extra.OPEN_LIVE_FROM_DEEPLINK", false)) {
+            intent.removeExtra("com.soltarex.somo.chat.extra.OPEN_LIVE_FROM_DEEPLINK")
+            if (intent.getStringExtra("com.soltarex.somo.chat.extra.DEEPLINK_ACCOUNT_ID") == chatTargetId()) openLiveComposer()
+        }
+
         if (entryMode == 2) {
             val holder = conversationStateStore
             // pollAttempts is read under the holder's lock. A negative count skips image
@@ -1086,6 +1097,22 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
     }
 
     fun viewModel(): ConversationViewModel = viewModel
+
+    /**
+     * A push link's landing for [touchId]: [userId]'s conversation loads again with what the push
+     * brought; [openLive] then opens the live-postcard composer.
+     */
+    fun loadConversation(userId: String, touchId: String, openLive: Boolean) {
+        if (userId != chatTargetId()) return
+        Log.i("ConversationActivity", "landing of push $touchId")
+        viewModel.viewModelScope.launch(Dispatchers.IO) { viewModel.loadMessages() }
+        if (openLive) openLiveComposer()
+    }
+
+    /** The live-postcard composer opens as its feature bubble's tap opens it. */
+    fun openLiveComposer() {
+        binding.viewFeatureBubbleBar.onFeatureTap?.invoke(ChatFeatureType.LIVE_POSTCARD)
+    }
 
     fun dismissInput() {
         hideKeyboard()
@@ -1170,6 +1197,10 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         // Once the whole onboarding follow-up group is on screen, its display is reported.
         val followupIds = cells.mapNotNull { it.sourceBubble?.takeIf { m -> m.personalizationSource == OnboardingFollowupGroup.SCENE }?.messageId }.distinct()
         if (followupIds.size == 3) followupDisplayReporter.report(chatTargetId(), followupIds)
+        // Each answered text message counts for the notification guide, which asks once its store says the chat scene is due.
+        cells.mapNotNull { it.sourceBubble?.takeIf { m -> m.state == SendStatus.COMPLETED && m.query.isNotBlank() && m.imageUrl == null }?.clientMsgId }
+            .forEach { notificationGuideStore.recordSuccessfulTextMessage(chatTargetId(), it) }
+        if (notificationGuideStore.isConversationDue(chatTargetId())) notificationPermissionController?.request(NotificationGuideScene.CHAT_FIVE_MESSAGES)
     }
 
     fun resetWaveform() {

@@ -62,6 +62,10 @@ public final class ActivityMindfulnessWebviewBinding {
     this.webviewSnapshot = webviewSnapshot;
   }
 
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
   public static ActivityMindfulnessWebviewBinding inflate(LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }

@@ -64,8 +64,12 @@ class BackgroundMusicJobTest {
         ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(60_000, 0) }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         app.sessionManager.setHasShowPrivacy(true)
-        app.sessionManager.storeAuthInfo(token = "t-${System.nanoTime()}", userId = "u42", nickname = "Ada")
+        knownSession().let { (token, userId) -> app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ada") }
     }
+
+    /** A session the stand-in server knows: an unknown token's 401 ends the session. */
+    private fun knownSession(): Pair<String, String> =
+        server.state().createUser("1370000${(1000..9999).random()}").let { server.state().openSession(it, "device-1") to it.userId }
 
     /** The composed activities this test opened. */
     private val opened = ArrayList<ActivityController<*>>()
@@ -113,6 +117,12 @@ class BackgroundMusicJobTest {
         command(BackgroundMusicService.ACTION_STOP)
         waitFor(playing = false)
         assertEquals(null, SomoAudioBus.activeChannelFlow.value)
+        // The manager then asks the service to stop itself: it leaves the foreground, its notification removed.
+        val stopSelf = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.action == BackgroundMusicService.ACTION_STOP_SELF }
+        assertNotNull("STOP_SELF sent", stopSelf)
+        service.onStartCommand(stopSelf, 0, 3)
+        assertTrue("stopped itself", shadowOf(service).isStoppedBySelf)
+        assertTrue("notification removed", shadowOf(service).notificationShouldRemoved)
     }
 
     @Test
