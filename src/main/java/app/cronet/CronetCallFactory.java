@@ -8,7 +8,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.NamedRunnable;
 
 import okio.Timeout;
 
@@ -91,12 +90,11 @@ public final class CronetCallFactory implements Call.Factory {
             throw null;
         }
 
-        @Override
         public void useBackupResponse() {
             throw null;
         }
 
-        public final class CronetAsyncRunnable extends NamedRunnable {
+        public final class CronetAsyncRunnable implements Runnable {
             public final Callback responseCallback;
             /**
              * Starts at zero. AtomicInteger lets several threads update the count.
@@ -104,14 +102,11 @@ public final class CronetCallFactory implements Call.Factory {
             public volatile AtomicInteger retryCount = new AtomicInteger(0);
 
             @Override
-            public final void execute() {
+            public final void run() {
                 throw null;
             }
 
             public CronetAsyncRunnable(Callback responseCallback) {
-                // While execute() runs, NamedRunnable sets the running thread's name to this
-                // string.
-                super("cronet_async_runnable");
                 this.responseCallback = responseCallback;
             }
         }

@@ -8,8 +8,12 @@ interface IPSpeedRacing {
 }
 
 /**
- * Receives the statistics of request-time prediction.
+ * Receives the statistics of request-time prediction: for the watched [bizTags], whether the
+ * prediction ran on each of their requests.
  */
 interface IPredictionStats {
-    fun report(bizTag: String?, stats: Map<String, Any?>)
+    val enable: Boolean
+    val bizTags: Set<String>
+
+    fun predictStatsReport(bizTag: String, success: Boolean)
 }

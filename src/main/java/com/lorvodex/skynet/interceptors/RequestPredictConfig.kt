@@ -40,13 +40,13 @@ data class RequestPredictConfig(
         // thresholds rather than the raw ones.
         checkValidParam()
         // 校验后的阈值同步给 tracker
-        tracker.setBizTag(bizTag)
-        tracker.setThresholdQuick(thresholdQuickResponse)
-        tracker.setThresholdMaxWait(thresholdMaxWait)
-        tracker.setTimeoutAsFailThreshold(thresholdTimeoutAsFail)
-        tracker.setThresholdOOS(thresholdOOSResponse)
-        tracker.setThresholdTimeoutFallback(thresholdTimeoutFallback)
-        tracker.setThresholdPreTimeoutDelta(thresholdPreTimeoutDelta)
+        tracker.bizTag = bizTag
+        tracker.thresholdQuick = thresholdQuickResponse
+        tracker.thresholdMaxWait = thresholdMaxWait
+        tracker.timeoutAsFailThreshold = thresholdTimeoutAsFail
+        tracker.thresholdOOS = thresholdOOSResponse
+        tracker.thresholdTimeoutFallback = thresholdTimeoutFallback
+        tracker.thresholdPreTimeoutDelta = thresholdPreTimeoutDelta
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.lorvodex.skynet.interceptors
 
-import com.lorvodex.cronet_transport_for_okhttp.CronetCallFactory
+import app.cronet.CronetCallFactory
 import com.lorvodex.cronet_transport_for_okhttp.XHSEventStateListener
 import com.lorvodex.cronet_transport_for_okhttp.tags.CronetReceivedBodyTag
 import com.lorvodex.skynet.Skynet
@@ -807,7 +807,7 @@ class RequestPredictInterceptor : Interceptor {
                 val feature = urlFeatureMap.remove(request.url.toString())
                 if (feature != null) {
                     // 追加额外字段
-                    val delta = tracker.getTTFBDurationOrNull()
+                    val delta = tracker.ttfbDurationOrNull
                     feature.extraTrackInfo["serverReal"] = tracker.lastHttpTrace?.serverSideProcessDuration ?: -1
                     if (delta == null) {
                         feature.extraTrackInfo["networkTransportDuration"] = -1
@@ -829,7 +829,7 @@ class RequestPredictInterceptor : Interceptor {
                         feature.responseSize =
                             (tracker.lastHttpTrace?.responseHeadersBytesReceived ?: 0) + (tracker.lastHttpTrace?.responseBodyByteReceived?: 0)
                     }
-                    feature.extraTrackInfo["connectReal"] = tracker.connectHandshakeDuration
+                    feature.extraTrackInfo["connectReal"] = tracker.tcpHandshakeDurationOrNull ?: -1
                     if (tracker.lastHttpTrace != null) {
                         feature.extraTrackInfo["sendReal"] = getSendDuration(tracker.lastHttpTrace!!)
                         // Receive time spans from header read start to body read end.

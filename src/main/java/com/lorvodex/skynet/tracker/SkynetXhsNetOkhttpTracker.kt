@@ -1,6 +1,7 @@
 package com.lorvodex.skynet.tracker
 
 import android.os.SystemClock
+import com.lorvodex.skynet.metrics.SkynetXYHttpTrace
 import com.lorvodex.xhs.net.trace.XhsNetOkhttpTracker
 
 /**
@@ -60,6 +61,10 @@ open class SkynetXhsNetOkhttpTracker : XhsNetOkhttpTracker() {
 
     @Volatile
     var errorThrowable: Throwable? = null
+
+    /** The transport's record of the last HTTP attempt, when it keeps one (null: none). */
+    @Volatile
+    var lastHttpTrace: SkynetXYHttpTrace? = null
 
     /** The user-network awareness has examined this call. */
     @Volatile
