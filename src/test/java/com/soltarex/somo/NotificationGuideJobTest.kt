@@ -62,9 +62,11 @@ class NotificationGuideJobTest {
     }
 
     /** Signs in a user the server knows (an unknown token's 401 ends the session); the network start-up has run. */
-    private fun signIn(): String {
+    private fun signIn(): String =
+        server.area(LoginArea::class.java).signIn("1390000${(1000..9999).random()}", "Ann").let { (userId, token) -> signIn(userId, token) }
+
+    private fun signIn(userId: String, token: String): String {
         DatabaseHolder.invalidate()
-        val (userId, token) = server.area(LoginArea::class.java).signIn("1390000${(1000..9999).random()}", "Ann")
         app.sessionManager.setHasShowPrivacy(true)
         PrivacyChecker.onPrivacyAgreed()
         app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ann")
@@ -86,15 +88,20 @@ class NotificationGuideJobTest {
         shadowOf(activity).lastRequestedPermission?.requestedPermissions?.contains(Manifest.permission.POST_NOTIFICATIONS) == true
 
     /** The chat scene: with four answered text messages in the conversation, the fifth asks for the permission. */
+    /** Runs on the default SDK, as the chat's own tests do. */
     @Test
+    @Config(sdk = [35])
     fun fifthAnsweredTextMessageAsks() {
         notifications(false)
-        val userId = signIn()
-        val account = server.state().user(userId)
+        // A returning user (not one just registered, whose chat starts with the onboarding dialogue).
+        val account = server.state().createUser("1390000${(1000..9999).random()}")
+        signIn(account.userId, server.state().openSession(account, "device-1"))
         for (i in 1..4) server.state().addMessage(account, "c-$i", i * 2L, StandInState.TYPE_TEXT).apply { query = "第${i}句"; replies = "好的" }
         server.area(ChatArea::class.java).setReplyDelayMillis(0)
-        val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java)).setup()
-        controller.windowFocusChanged(true)
+        val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
+        // The manifest's Theme.Somo is no AppCompat theme yet; the chat needs one (as the chat's tests set it).
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        controller.setup().windowFocusChanged(true)
         val chat = controller.get()
         fun answered() = chat.viewModel().messagesById.values.count { it.state == SendStatus.COMPLETED && it.query.isNotBlank() }
         waitUntil("four answers") { answered() >= 4 }
