@@ -9,12 +9,16 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ApplicationProvider
 import app.mindfulness3.MindfulnessStoneCollectionHeaderView
 import app.mindfulness3.StoneBeadView
 import com.soltarex.somo.App
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.utils.SomoKV
+import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessTimelineCellView
 import com.soltarex.somo.feature.history.ui.SolveVelActivity
 import java.util.concurrent.TimeUnit
@@ -90,6 +94,12 @@ class StoneTimelineReviewJobTest {
         assertEquals(day(0), server.requests("/api/bracelet").last().params["targetDate"])
         idleUntil { find(root, MindfulnessTimelineCellView::class.java).isNotEmpty() }
         val host = page.getHost()
+        // New status-bar insets: before the next frame the list's first row moves below the header again.
+        val stones = find(root, MindfulnessStoneCollectionRootView::class.java).single()
+        val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 90, 0, 60)).build()
+        ViewCompat.dispatchApplyWindowInsets(stones, bars)
+        idleUntil { stones.recyclerView.paddingTop == 90 + stones.computeProfileHeight() }
+        assertEquals(90 + stones.computeProfileHeight(), stones.recyclerView.paddingTop)
 
         // The finished session's card in the mindfulness timeline: the review of that session in the overlay.
         find(root, MindfulnessTimelineCellView::class.java).single().performClick()

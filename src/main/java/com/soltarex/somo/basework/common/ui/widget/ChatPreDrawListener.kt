@@ -5,6 +5,7 @@ import com.soltarex.somo.basework.common.PeldeZaItem
 import com.soltarex.somo.feature.chat.chatentry.ui.PeldeZaChipView
 import com.soltarex.somo.feature.chat.chatentry.viewholder.PeldeZaViewHolder
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.WhiteNoiseComponentViewHolder
+import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView
 import overlay.OverlayPreDrawHandler
 import whitenoise.VisibilityTracker
 
@@ -32,7 +33,10 @@ class ChatPreDrawListener(
             (holder.visibilityTracker as VisibilityTracker?)?.setVisible(holder.isVisibleOnScreen())
             true
         }
-        5 -> true // MindfulnessStoneCollectionRootView's; its body (ChatPreDrawListenerKind5.kt) calls an updateStoneLayout no version of that view has; the view's onLayout places its header and scrims
+        5 -> {
+            MindfulnessStoneCollectionRootView.updateStoneLayout(target as MindfulnessStoneCollectionRootView)
+            true
+        }
         else -> {
             // Any kind outside 0 to 5 lands here and needs a PeldeZaViewHolder target.
             val holder = target as PeldeZaViewHolder

@@ -660,5 +660,16 @@ class MindfulnessStoneCollectionRootView(
         private const val RECYCLER_SIDE_PADDING_DP = 26
         private const val RECYCLER_TIMELINE_BOTTOM_PADDING_DP = 26
 
+        /**
+         * Runs before each frame (ChatPreDrawListener kind 5): the header, both scrims and the list's padding follow the
+         * current insets, which the host sets between layouts. Each update returns early when nothing changed, so a frame
+         * without changes requests no layout.
+         */
+        fun updateStoneLayout(view: MindfulnessStoneCollectionRootView) {
+            view.updateProfileLayout()
+            view.updateTopScrimLayout()
+            view.updateBottomScrimLayout()
+            view.updateRecyclerPadding()
+        }
     }
 }
