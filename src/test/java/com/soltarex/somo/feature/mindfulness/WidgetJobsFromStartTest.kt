@@ -40,9 +40,14 @@ class WidgetJobsFromStartTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
-    private fun idle(rounds: Int) = repeat(rounds) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(30)
+    /** Idles the main looper until [done] holds (the refreshes run on background threads), for at most 30 s. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
     }
 
     @Test
@@ -54,13 +59,17 @@ class WidgetJobsFromStartTest {
         app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ann")
         PrivacyChecker.onPrivacyAgreed()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(30)
+        val network = app.networkStarter.loadAsync(false)
+        idleUntil("the network start") { network.isCompleted }
 
         // The launcher adds the two widgets.
         val manager = AppWidgetManager.getInstance(app)
         val daily = shadowOf(manager).createWidget(StaticDailyWidgetProvider::class.java, android.R.layout.simple_list_item_1)
         val week = shadowOf(manager).createWidget(WeekMindfulnessWidgetProvider::class.java, android.R.layout.simple_list_item_1)
-        idle(60)
+        idleUntil("the user's snapshot and the drawn week") {
+            WidgetContentStore.loadSnapshot()?.ownerUserId == userId &&
+                shadowOf(manager).getViewFor(week)?.findViewById<android.widget.TextView>(WeekWidgetIds.dateIds[0])?.text?.isNotEmpty() == true
+        }
 
         val fetched = server.requests("/api/widget/content").size
         assertTrue(fetched >= 1)
@@ -72,6 +81,13 @@ class WidgetJobsFromStartTest {
 
         // Week widget: this week's dates; tapping today's cell opens the practice of that date.
         val weekView = shadowOf(manager).getViewFor(week)!!
+        // At the widget's 340x170 dp the seven days stand side by side, each with its date.
+        val dp = app.resources.displayMetrics.density
+        weekView.measure(View.MeasureSpec.makeMeasureSpec((340 * dp).toInt(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec((170 * dp).toInt(), View.MeasureSpec.EXACTLY))
+        weekView.layout(0, 0, weekView.measuredWidth, weekView.measuredHeight)
+        val cells = WeekWidgetIds.dayIds.map { weekView.findViewById<View>(it)!! }
+        assertTrue(cells.all { it.width > 0 && it.height > 0 } && cells.zipWithNext().all { (a, b) -> a.right <= b.left })
+        assertTrue(WeekWidgetIds.dateIds.all { weekView.findViewById<View>(it)!!.width > 0 })
         val dates = WeekWidgetIds.dateIds.map { weekView.findViewById<android.widget.TextView>(it)!!.text.toString() }
         val todayIndex = dates.indexOf(today.substring(8).trimStart('0'))
         assertTrue("today in $dates", todayIndex >= 0)
@@ -88,8 +104,7 @@ class WidgetJobsFromStartTest {
         val alarms = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         assertTrue(alarms.any { it.interval == 3_600_000L })
         app.sendBroadcast(Intent(Intent.ACTION_DATE_CHANGED))
-        idle(30)
-        assertTrue(server.requests("/api/widget/content").size > fetched)
+        idleUntil("the date change's refresh") { server.requests("/api/widget/content").size > fetched }
     }
 
     companion object {
