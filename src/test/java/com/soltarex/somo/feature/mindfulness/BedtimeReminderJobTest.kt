@@ -38,10 +38,17 @@ class BedtimeReminderJobTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
-    private fun idle(rounds: Int) = repeat(rounds) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(30)
+    /** Idles the main looper until [done] holds (the receivers' work runs on background threads), for at most 30 s. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
     }
+
+    private fun notifications() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
 
     private fun reminderAlarms() = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms
         .filter { shadowOf(it.operation).savedIntent.action == WhiteNoiseReminderReceiver.ACTION_BEDTIME_REMIND }
@@ -59,7 +66,7 @@ class BedtimeReminderJobTest {
         settings.setRepeatDays(setOf(1, 3, 5))
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
-        idle(20)
+        idleUntil("the boot's alarms") { reminderAlarms().size == 3 }
         val alarms = reminderAlarms()
         val days = alarms.map { alarm ->
             val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
@@ -71,14 +78,14 @@ class BedtimeReminderJobTest {
 
         // The alarm goes off: the reminder is posted and the alarms are armed again.
         alarms.first().operation!!.send()
-        idle(20)
-        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        idleUntil("the reminder") { notifications().isNotEmpty() && reminderAlarms().size == 3 }
+        val notification = notifications().single()
         assertEquals(3, reminderAlarms().size)
         // A clock change reschedules them from the stored settings (the bedtime is 23:00 now).
         settings.setBedtime(BedtimeTime(23, 0))
         app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED).setPackage(app.packageName))
-        idle(20)
-        assertEquals(List(3) { 23 }, reminderAlarms().map { Calendar.getInstance().apply { timeInMillis = it.triggerAtTime }.get(Calendar.HOUR_OF_DAY) })
+        val hours = { reminderAlarms().map { Calendar.getInstance().apply { timeInMillis = it.triggerAtTime }.get(Calendar.HOUR_OF_DAY) } }
+        idleUntil("the rescheduled alarms") { hours() == List(3) { 23 } }
         notification.contentIntent.send()
         // The tap starts the task stack launcher -> white noise (nextStartedActivity pops the latest first).
         val stack = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed()

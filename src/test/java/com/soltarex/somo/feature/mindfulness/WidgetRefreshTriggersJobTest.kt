@@ -16,7 +16,6 @@ import com.soltarex.somo.feature.history.mindfulness.widget.weekmindfulness.Week
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,14 +38,26 @@ class WidgetRefreshTriggersJobTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 
-    private fun idle(rounds: Int) = repeat(rounds) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        Thread.sleep(30)
+    /** Idles the main looper until [done] holds (the refreshes run on background threads), for at most 30 s. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(30)
+        }
     }
+
+    private fun logoutCard(week: Int) =
+        shadowOf(AppWidgetManager.getInstance(app)).getViewFor(week)?.findViewById<View>(R.id.rl_widget_week_logout)?.visibility
 
     /** The triggers of the refreshes that fetched and saved a snapshot, in order. */
     private fun refreshed() = ShadowLog.getLogsForTag("SomoWidget/Refresh")
         .mapNotNull { Regex("^refreshed: trigger=(\\w+)").find(it.msg)?.groupValues?.get(1) }
+
+    /** Every fetch of the widget content ends in a saved snapshot (a refresh still fetching is waited for). */
+    private fun everyFetchSaved() =
+        idleUntil("the fetches' snapshots") { refreshed().size == server.requests("/api/widget/content").size }
 
     @Test
     fun loginBootTimeChangesRefresh_logoutShowsLoggedOut() {
@@ -54,39 +65,39 @@ class WidgetRefreshTriggersJobTest {
         app.sessionManager.setHasShowPrivacy(true)
         PrivacyChecker.onPrivacyAgreed()
         Robolectric.buildActivity(MainActivity::class.java).setup()
-        idle(30)
+        val network = app.networkStarter.loadAsync(false)
+        idleUntil("the network start") { network.isCompleted }
         val manager = AppWidgetManager.getInstance(app)
         val week = shadowOf(manager).createWidget(WeekMindfulnessWidgetProvider::class.java, android.R.layout.simple_list_item_1)
-        idle(30)
+        idleUntil("the logged-out card") { logoutCard(week) == View.VISIBLE }
         assertEquals(0, server.requests("/api/widget/content").size)
-        assertEquals(View.VISIBLE, shadowOf(manager).getViewFor(week)!!.findViewById<View>(R.id.rl_widget_week_logout)!!.visibility)
 
         // Login while the app runs.
         app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ann")
-        idle(30)
+        idleUntil("the login's refresh") { refreshed().isNotEmpty() && logoutCard(week) == View.GONE }
         assertEquals(listOf("LOGIN"), refreshed())
         assertEquals(userId, WidgetContentStore.loadSnapshot()!!.ownerUserId)
-        assertEquals(View.GONE, shadowOf(manager).getViewFor(week)!!.findViewById<View>(R.id.rl_widget_week_logout)!!.visibility)
 
         // Boot, time-zone and clock changes.
         for (action in listOf(Intent.ACTION_BOOT_COMPLETED, Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_TIME_CHANGED)) {
+            val before = refreshed().size
             app.sendBroadcast(Intent(action).setPackage(app.packageName))
-            idle(20)
+            idleUntil("the refresh on $action") { refreshed().size > before }
         }
+        everyFetchSaved()
         assertEquals(listOf("LOGIN", "BOOT", "MIDNIGHT", "MIDNIGHT"), refreshed().take(4))
-        assertEquals(refreshed().size, server.requests("/api/widget/content").size)
 
         // The process comes to the foreground (on a device the start-up provider drives ProcessLifecycleOwner; here the test
         // moves it, as ShellIntentJobsTest does): the snapshot is still fresh, so nothing is fetched.
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).handleLifecycleEvent(Lifecycle.Event.ON_START)
-        idle(20)
-        assertTrue(ShadowLog.getLogsForTag("SomoWidget/Refresh").any { it.msg == "skip: snapshot still fresh, trigger=FOREGROUND" })
-        assertEquals(refreshed().size, server.requests("/api/widget/content").size)
+        idleUntil("the foreground check") {
+            ShadowLog.getLogsForTag("SomoWidget/Refresh").any { it.msg == "skip: snapshot still fresh, trigger=FOREGROUND" }
+        }
+        everyFetchSaved()
 
         // Logout: the widget draws the logged-out card again.
         app.sessionManager.clearAllData()
-        idle(30)
-        assertEquals(View.VISIBLE, shadowOf(manager).getViewFor(week)!!.findViewById<View>(R.id.rl_widget_week_logout)!!.visibility)
+        idleUntil("the logged-out card after logout") { logoutCard(week) == View.VISIBLE }
     }
 
     companion object {
