@@ -10,6 +10,17 @@ import androidx.activity.ComponentActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebViewAssetLoader
+import android.os.Handler
+import app.callback.MainHandlerHolder
+import app.callback.MindfulnessBgmShared
+import app.callback.PlayerActionRunnable
+import app.callback.ReleaseLastBgmAction
+import app.callback.StateUpdateAction
+import app.mindfulness.launcher.MindfulnessComponent
+import com.soltarex.somo.basework.common.audio.SomoAudioBus
+import com.soltarex.somo.basework.common.audio.SomoAudioChannel
+import com.soltarex.somo.feature.mindfulness.audio.MindfulnessBgmPlayer
+import dagger.hilt.android.EntryPointAccessors
 import app.mindfulness.config.MindfulnessConfigStore
 import app.mindfulness.ui.BackgroundImageController
 import com.google.gson.Gson
@@ -168,6 +179,7 @@ class MindfulnessOverlayHost(
         b.gridButton.setOnClickListener { share() }
         b.receiveButton.setOnClickListener { closeWithAnimation() }
         updateBgmIcon(b, args.initialMuted)
+        startBgm(args.initialMuted)
 
         val pkg = args.h5Package
         val packageRoot = File(pkg.packageRootDir)
@@ -460,6 +472,31 @@ class MindfulnessOverlayHost(
         nativeLoader?.let { if (it.muted != value) it.muted = value }
         b.webView.evaluateJavascript("window.__muted = $value;", null)
         dispatchNativeMessage("mindfulness_audio_muted_changed", mapOf("muted" to value))
+        EntryPointAccessors.fromApplication(activity.applicationContext, MindfulnessComponent::class.java)
+            .mindfulnessLauncher().setMuted(value)
+    }
+
+    /**
+     * The practice music (R.raw.mindfulness_bgm): the shared player takes the page's first mute choice and plays once the
+     * audio bus grants the mindfulness channel; the bus suspends and resumes it through MindfulnessBgmShared.
+     */
+    private fun startBgm(initialMuted: Boolean) {
+        // The shared choice follows the page without telling the music manager, as MindfulnessBgmShared.onStopAll sets it.
+        MindfulnessBgmShared.mutedState.value = initialMuted
+        MindfulnessBgmShared.application = activity.application
+        val player = MindfulnessBgmShared.mindfulnessPlayer
+            ?: MindfulnessBgmPlayer(activity).also { MindfulnessBgmShared.mindfulnessPlayer = it }
+        SomoAudioBus.register(SomoAudioChannel.MINDFULNESS, MindfulnessBgmShared.INSTANCE)
+        if (SomoAudioBus.acquire(SomoAudioChannel.MINDFULNESS)) player.play(initialMuted)
+    }
+
+    /** Releases the practice music; giving the channel back resumes the app's own music. */
+    private fun releaseBgm() {
+        val player = MindfulnessBgmShared.mindfulnessPlayer ?: return
+        MindfulnessBgmShared.mindfulnessPlayer = null
+        player.stateHolder.intentState.updateAndGet(StateUpdateAction(0))
+        (MainHandlerHolder.lazyHandler.value as Handler).post(PlayerActionRunnable(player.stateHolder, 0))
+        ReleaseLastBgmAction(MindfulnessBgmShared.sessionId).invoke()
     }
 
     fun share() {
@@ -519,6 +556,7 @@ class MindfulnessOverlayHost(
         released = true
         shown = false
         backCallback.isEnabled = false
+        releaseBgm()
         destroyWebView(b)
         detachBinding()
     }

@@ -2,6 +2,7 @@ package com.soltarex.somo.feature.mindfulness
 
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
+import app.callback.MindfulnessBgmShared
 import com.soltarex.somo.App
 import com.soltarex.somo.MainActivity
 import com.soltarex.somo.basework.common.PrivacyChecker
@@ -18,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import standin.LoginArea
 import standin.StandInServer
@@ -37,12 +40,26 @@ class PracticeOverlayControlsJobTest {
         Thread.sleep(30)
     }
 
+    /** Idles the main looper until [done] holds, for at most 10 s. */
+    private fun idleUntil(what: String, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
     @Test
     fun muteAndClose_thenAPageErrorClosesWithTheRetryToast() {
+        // The host's media decoder: every data source plays for a minute, prepared at once.
+        ShadowMediaPlayer.setMediaInfoProvider { _: DataSource -> ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val (userId, token) = server.area(LoginArea::class.java).signIn("13800000074", "Ann")
         app.sessionManager.setHasShowPrivacy(true)
         app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ann")
         PrivacyChecker.onPrivacyAgreed()
+        // The user had turned the app's music off (the home's music button).
+        app.backgroundMusicManager.onUserPause()
         val open = Intent("com.soltarex.somo.action.OPEN_TODAY_MINDFULNESS").setClass(app, MainActivity::class.java)
         val controller = Robolectric.buildActivity(MainActivity::class.java, open).setup()
         idle(80)
@@ -54,15 +71,20 @@ class PracticeOverlayControlsJobTest {
         bridge.postMessage("{\"type\":\"visualReady\"}")
         idle(10)
 
-        // The practice opened silent (no app sound was playing); the music button turns its music on, then off again.
+        // The practice opened silent (no app sound was playing); the music button turns its music (R.raw.mindfulness_bgm)
+        // on at its volume, then fades it to silence; closing releases it.
+        val music = MindfulnessBgmShared.mindfulnessPlayer!!.stateHolder
         host.binding!!.audioButton.performClick()
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("{\"type\":\"mindfulness_audio_muted_changed\",\"payload\":{\"muted\":false}}"))
+        idleUntil("the music") { music.player?.player?.isPlaying == true && music.volume == 0.4f }
         host.binding!!.audioButton.performClick()
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("{\"type\":\"mindfulness_audio_muted_changed\",\"payload\":{\"muted\":true}}"))
+        idleUntil("the silence") { music.volume == 0f }
         // The page asks to close.
         bridge.postMessage("{\"type\":\"mindfulness_close\",\"payload\":{\"reason\":\"user\"}}")
         idle(10)
         assertFalse(host.isShown())
+        idleUntil("the released music") { music.player == null }
 
         // Opened again, the page fails before it is seen.
         controller.newIntent(Intent("com.soltarex.somo.action.OPEN_TODAY_MINDFULNESS"))

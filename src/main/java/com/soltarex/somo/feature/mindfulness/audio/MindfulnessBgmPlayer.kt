@@ -20,10 +20,11 @@ class MindfulnessBgmPlayer(context: Context) {
         { e -> Log.w("MDF/Bgm", "bgm player error", e) }
     )
 
-    fun play(shouldPlay: Boolean, interrupted: Boolean = false, callback: (Result<Boolean>) -> Unit = {}) {
+    /** Requests playback with the given muted and suspended flags (MutedSuspendedUpdate sets requested and takes both). */
+    fun play(muted: Boolean, suspended: Boolean = false, callback: (Result<Boolean>) -> Unit = {}) {
         // The state is updated atomically on the calling thread. Posts run in order, so states are
         // applied in call order.
-        val state: PlaybackIntent = stateHolder.intentState.updateAndGet(MutedSuspendedUpdate(shouldPlay, interrupted)) as PlaybackIntent
+        val state: PlaybackIntent = stateHolder.intentState.updateAndGet(MutedSuspendedUpdate(muted, suspended)) as PlaybackIntent
         // The new state is applied on the main thread
         (MainHandlerHolder.lazyHandler.value as Handler).post {
             stateHolder.applyState(state, callback)
