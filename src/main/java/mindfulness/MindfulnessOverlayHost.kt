@@ -17,6 +17,7 @@ import app.callback.PlayerActionRunnable
 import app.callback.ReleaseLastBgmAction
 import app.callback.StateUpdateAction
 import app.mindfulness.launcher.MindfulnessComponent
+import app.screens.WebChromeProgressClient
 import com.soltarex.somo.basework.common.audio.SomoAudioBus
 import com.soltarex.somo.basework.common.audio.SomoAudioChannel
 import com.soltarex.somo.feature.mindfulness.audio.MindfulnessBgmPlayer
@@ -210,6 +211,8 @@ class MindfulnessOverlayHost(
             Ref.BooleanRef(),
             Ref.ObjectRef<MindfulnessBridge?>().apply { element = newBridge },
         )
+        // The page's console errors are kept for the failure report.
+        b.webView.webChromeClient = WebChromeProgressClient(1, this, b)
         // Bridge and first-screen limits; each task checks that this page is still current.
         bridgeReadyTimeoutTask = OverlayTimeoutTask(this, b, 9).also { b.rootLayout.postDelayed(it, 20_000L) }
         firstScreenTimeoutTask = OverlayTimeoutTask(this, b, 7).also { b.rootLayout.postDelayed(it, 20_000L) }

@@ -1,6 +1,7 @@
 package com.soltarex.somo.feature.mindfulness
 
 import android.content.Intent
+import android.webkit.ConsoleMessage
 import androidx.test.core.app.ApplicationProvider
 import app.callback.MindfulnessBgmShared
 import com.soltarex.somo.App
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
@@ -28,7 +30,7 @@ import standin.StandInServer
 /**
  * Job 1 (issue 6) from the app's start, the overlay's controls and its error path: the music button turns the page's music on and off,
  * the page's close request takes the overlay down; opened again, a page that fails before it is seen closes the overlay
- * and the error toast asks to retry.
+ * and the error toast asks to retry; a page that never gets ready is closed with its console error in the report.
  */
 @RunWith(RobolectricTestRunner::class)
 class PracticeOverlayControlsJobTest {
@@ -96,6 +98,17 @@ class PracticeOverlayControlsJobTest {
         idle(10)
         assertFalse(host.isShown())
         assertEquals(app.getString(R.string.mindfulness_error_retry), ShadowToast.getTextOfLatestToast())
+
+        // Opened a third time, the page logs a script error and never gets ready: the first-screen limit closes it, and the
+        // failure report carries the console error, its URL without the query.
+        controller.newIntent(Intent("com.soltarex.somo.action.OPEN_TODAY_MINDFULNESS"))
+        idleUntil("the page") { host.isShown() }
+        host.binding!!.webView.webChromeClient!!.onConsoleMessage(
+            ConsoleMessage("x is undefined", "https://appassets.androidplatform.net/h5/main.js?t=1", 7, ConsoleMessage.MessageLevel.ERROR),
+        )
+        idleUntil("the first-screen limit") { !host.isShown() }
+        val report = "lastError=console ERROR source=https://appassets.androidplatform.net/h5/main.js line=7 message=x is undefined"
+        assertTrue(ShadowLog.getLogs().any { it.msg.contains(report) })
     }
 
     companion object {
