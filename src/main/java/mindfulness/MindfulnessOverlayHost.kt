@@ -480,8 +480,9 @@ class MindfulnessOverlayHost(
     }
 
     /**
-     * The practice music (R.raw.mindfulness_bgm): the shared player takes the page's first mute choice and plays once the
-     * audio bus grants the mindfulness channel; the bus suspends and resumes it through MindfulnessBgmShared.
+     * The practice music (R.raw.mindfulness_bgm): the shared player takes the page's first mute choice and plays when the
+     * audio bus grants the mindfulness channel; otherwise it waits suspended. The bus suspends and resumes it through
+     * MindfulnessBgmShared.
      */
     private fun startBgm(initialMuted: Boolean) {
         // The shared choice follows the page without telling the music manager, as MindfulnessBgmShared.onStopAll sets it.
@@ -490,7 +491,7 @@ class MindfulnessOverlayHost(
         val player = MindfulnessBgmShared.mindfulnessPlayer
             ?: MindfulnessBgmPlayer(activity).also { MindfulnessBgmShared.mindfulnessPlayer = it }
         SomoAudioBus.register(SomoAudioChannel.MINDFULNESS, MindfulnessBgmShared.INSTANCE)
-        if (SomoAudioBus.acquire(SomoAudioChannel.MINDFULNESS)) player.play(initialMuted)
+        player.play(initialMuted, suspended = !SomoAudioBus.acquire(SomoAudioChannel.MINDFULNESS))
     }
 
     /** Releases the practice music; giving the channel back resumes the app's own music. */
