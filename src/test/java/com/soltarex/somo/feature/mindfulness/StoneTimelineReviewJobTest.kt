@@ -94,11 +94,12 @@ class StoneTimelineReviewJobTest {
         assertEquals(day(0), server.requests("/api/bracelet").last().params["targetDate"])
         idleUntil { find(root, MindfulnessTimelineCellView::class.java).isNotEmpty() }
         val host = page.getHost()
-        // New status-bar insets: before the next frame the list's first row moves below the header again.
+        // New status-bar insets: the next frame's pre-draw moves the list's first row below the header again (run at once,
+        // so no page load in between redoes the padding).
         val stones = find(root, MindfulnessStoneCollectionRootView::class.java).single()
         val bars = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 90, 0, 60)).build()
         ViewCompat.dispatchApplyWindowInsets(stones, bars)
-        idleUntil { stones.recyclerView.paddingTop == 90 + stones.computeProfileHeight() }
+        stones.viewTreeObserver.dispatchOnPreDraw()
         assertEquals(90 + stones.computeProfileHeight(), stones.recyclerView.paddingTop)
 
         // The finished session's card in the mindfulness timeline: the review of that session in the overlay.
