@@ -10,6 +10,18 @@ import androidx.activity.ComponentActivity
 import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.webkit.WebViewAssetLoader
+import android.os.Handler
+import app.callback.MainHandlerHolder
+import app.callback.MindfulnessBgmShared
+import app.callback.PlayerActionRunnable
+import app.callback.ReleaseLastBgmAction
+import app.callback.StateUpdateAction
+import app.mindfulness.launcher.MindfulnessComponent
+import app.screens.WebChromeProgressClient
+import com.soltarex.somo.basework.common.audio.SomoAudioBus
+import com.soltarex.somo.basework.common.audio.SomoAudioChannel
+import com.soltarex.somo.feature.mindfulness.audio.MindfulnessBgmPlayer
+import dagger.hilt.android.EntryPointAccessors
 import app.mindfulness.config.MindfulnessConfigStore
 import app.mindfulness.ui.BackgroundImageController
 import com.google.gson.Gson
@@ -180,6 +192,7 @@ class MindfulnessOverlayHost(
         b.gridButton.setOnClickListener { share() }
         b.receiveButton.setOnClickListener { closeWithAnimation() }
         updateBgmIcon(b, args.initialMuted)
+        startBgm(args.initialMuted)
 
         val pkg = args.h5Package
         val packageRoot = File(pkg.packageRootDir)
@@ -210,6 +223,8 @@ class MindfulnessOverlayHost(
             Ref.BooleanRef(),
             Ref.ObjectRef<MindfulnessBridge?>().apply { element = newBridge },
         )
+        // The page's console errors are kept for the failure report.
+        b.webView.webChromeClient = WebChromeProgressClient(1, this, b)
         // Bridge and first-screen limits; each task checks that this page is still current.
         bridgeReadyTimeoutTask = OverlayTimeoutTask(this, b, 9).also { b.rootLayout.postDelayed(it, 20_000L) }
         firstScreenTimeoutTask = OverlayTimeoutTask(this, b, 7).also { b.rootLayout.postDelayed(it, 20_000L) }
@@ -478,6 +493,32 @@ class MindfulnessOverlayHost(
         nativeLoader?.let { if (it.muted != value) it.muted = value }
         b.webView.evaluateJavascript("window.__muted = $value;", null)
         dispatchNativeMessage("mindfulness_audio_muted_changed", mapOf("muted" to value))
+        EntryPointAccessors.fromApplication(activity.applicationContext, MindfulnessComponent::class.java)
+            .mindfulnessLauncher().setMuted(value)
+    }
+
+    /**
+     * The practice music (R.raw.mindfulness_bgm): the shared player takes the page's first mute choice and plays when the
+     * audio bus grants the mindfulness channel; otherwise it waits suspended. The bus suspends and resumes it through
+     * MindfulnessBgmShared.
+     */
+    private fun startBgm(initialMuted: Boolean) {
+        // The shared choice follows the page without telling the music manager, as MindfulnessBgmShared.onStopAll sets it.
+        MindfulnessBgmShared.mutedState.value = initialMuted
+        MindfulnessBgmShared.application = activity.application
+        val player = MindfulnessBgmShared.mindfulnessPlayer
+            ?: MindfulnessBgmPlayer(activity).also { MindfulnessBgmShared.mindfulnessPlayer = it }
+        SomoAudioBus.register(SomoAudioChannel.MINDFULNESS, MindfulnessBgmShared.INSTANCE)
+        player.play(initialMuted, suspended = !SomoAudioBus.acquire(SomoAudioChannel.MINDFULNESS))
+    }
+
+    /** Releases the practice music; giving the channel back resumes the app's own music. */
+    private fun releaseBgm() {
+        val player = MindfulnessBgmShared.mindfulnessPlayer ?: return
+        MindfulnessBgmShared.mindfulnessPlayer = null
+        player.stateHolder.intentState.updateAndGet(StateUpdateAction(0))
+        (MainHandlerHolder.lazyHandler.value as Handler).post(PlayerActionRunnable(player.stateHolder, 0))
+        ReleaseLastBgmAction(MindfulnessBgmShared.sessionId).invoke()
     }
 
     fun share() {
@@ -537,6 +578,7 @@ class MindfulnessOverlayHost(
         released = true
         shown = false
         backCallback.isEnabled = false
+        releaseBgm()
         destroyWebView(b)
         detachBinding()
     }
