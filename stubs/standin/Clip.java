@@ -1,30 +1,19 @@
-// Stand-in server for the app's backend, for tests and local runs: the clip of a live card, a tiny
-// MP4 (one 64x64 video track, the same bytes as the app's res/raw/onboarding_intro.mp4), so a live
-// photo has a plain video to fetch and play.
+// Stand-in server for the app's backend, for tests and local runs: the clip of a live card, the app's own tiny
+// MP4 (res/raw/onboarding_intro.mp4, one 64x64 video track), so a live photo has a plain video to fetch and play.
 package standin;
 
-import java.util.Base64;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 final class Clip {
 
-    private static final String MP4 = "AAAAHGZ0eXBpc29tAAACAGlzb21pc28ybXA0MQAAA31tb292AAAAbG12aGQAAAAAAAAAAAAAAAAAAAPoAAAD6AABAAABAAAAAAAA" +
-            "AAAAAAAAAQAAAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAEAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAACAAACp3Ry" +
-            "YWsAAABcdGtoZAAAAAMAAAAAAAAAAAAAAAEAAAAAAAAD6AAAAAAAAAAAAAAAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAEAAAAAAAAA" +
-            "AAAAAAAAAEAAAAAAQAAAAEAAAAAAACRlZHRzAAAAHGVsc3QAAAAAAAAAAQAAA+gAAAAAAAEAAAAAAh9tZGlhAAAAIG1kaGQAAAAA" +
-            "AAAAAAAAAAAAACgAAAAoAFXEAAAAAAAtaGRscgAAAAAAAAAAdmlkZQAAAAAAAAAAAAAAAFZpZGVvSGFuZGxlcgAAAAHKbWluZgAA" +
-            "ABR2bWhkAAAAAQAAAAAAAAAAAAAAJGRpbmYAAAAcZHJlZgAAAAAAAAABAAAADHVybCAAAAABAAABinN0YmwAAADqc3RzZAAAAAAA" +
-            "AAABAAAA2m1wNHYAAAAAAAAAAQAAAAAAAAAAAAAAAAAAAAAAQABAAEgAAABIAAAAAAAAAAETTGF2YzU5LjM3LjEwMCBtcGVnNAAA" +
-            "AAAAAAAAAAAAAAAY//8AAABgZXNkcwAAAAADgICATwABAASAgIBBIBEAAAAAAw1AAAAIMAWAgIAvAAABsAEAAAG1iRMAAAEAAAAB" +
-            "IADEjYgAVQIECBRDAAABskxhdmM1OS4zNy4xMDAGgICAAQIAAAAQcGFzcAAAAAEAAAABAAAAFGJ0cnQAAAAAAAMNQAAACDAAAAAY" +
-            "c3R0cwAAAAAAAAABAAAACgAABAAAAAAUc3RzcwAAAAAAAAABAAAAAQAAABxzdHNjAAAAAAAAAAEAAAABAAAACgAAAAEAAAA8c3Rz" +
-            "egAAAAAAAAAAAAAACgAAAFIAAAAUAAAAFAAAABQAAAAUAAAAFAAAABQAAAAUAAAAFAAAABQAAAAUc3RjbwAAAAAAAAABAAADqQAA" +
-            "AGJ1ZHRhAAAAWm1ldGEAAAAAAAAAIWhkbHIAAAAAAAAAAG1kaXJhcHBsAAAAAAAAAAAAAAAALWlsc3QAAAAlqXRvbwAAAB1kYXRh" +
-            "AAAAAQAAAABMYXZmNTkuMjcuMTAwAAAACGZyZWUAAAEObWRhdAAAAbMAEAcAAAG2EMCjLNsDDBbjbb+Ntv422/cAAKCRlm2Bhgtx" +
-            "tt/G238bbfsAAMCRlm2Bhgtxtt/G238bbfsAAOCRlm2Bhgtxtt/G238bbfsAAAG2UeBH3wAAoJ4AAMCeAADgngAAAbZSwEffAACg" +
-            "ngAAwJ4AAOCeAAABtlPgR98AAKCeAADAngAA4J4AAAG2VMBH3wAAoJ4AAMCeAADgngAAAbZV4EffAACgngAAwJ4AAOCeAAABtlbA" +
-            "R98AAKCeAADAngAA4J4AAAG2V+BH3wAAoJ4AAMCeAADgngAAAbZYwEffAACgngAAwJ4AAOCeAAABtlngR98AAKCeAADAngAA4J4=";
-
     static byte[] mp4() {
-        return Base64.getDecoder().decode(MP4);
+        try {
+            return Files.readAllBytes(Paths.get("src/main/res/raw/onboarding_intro.mp4"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }
