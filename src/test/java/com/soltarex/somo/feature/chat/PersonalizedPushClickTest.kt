@@ -24,7 +24,7 @@ import standin.StartArea
 
 /**
  * Job 9 (personalized push): the push's link, opened while the chat is in front, goes to
- * /api/somo/personalized-push/click and the AI's words the server pushed become a chat message.
+ * /api/somo/personalized-push/click and the AI's words the server pushed show in the open chat, with no reload.
  */
 @RunWith(RobolectricTestRunner::class)
 class PersonalizedPushClickTest {
@@ -59,7 +59,6 @@ class PersonalizedPushClickTest {
 
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(push.link))).setup()
         waitFor("the click") { server.requests("/api/somo/personalized-push/click").size == 1 }
-        controller.pause().resume()
         waitFor("the pushed reply in the chat") { vm.messagesById.values.any { it.replies == "今晚早点休息吧" } }
         assertEquals(state.user(user.userId).message(push.messageId).clientMsgId, vm.messagesById.values.single { it.replies == "今晚早点休息吧" }.clientMsgId)
         controller.pause().stop().destroy()

@@ -928,6 +928,8 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         lifecycleScope.launch { VoiceLimitCollector(this@ConversationActivity).collect() }
         lifecycleScope.launch { VoiceErrorCollector(this@ConversationActivity).collect() }
         lifecycleScope.launch { PollingResultCollector(this@ConversationActivity).collect() }
+        // A personalized push's reply (the click manager's messageFlow) joins the open list.
+        lifecycleScope.launch { personalizedPushClickManager.messageFlow.collect { viewModel.applyMessages(listOf(it), app.chat.bubble.ChatUpdateReason.AI_REPLY_NEW) } }
         // Background music pauses while recording is active
         lifecycleScope.launch {
             _recordingState.collect { recording ->
