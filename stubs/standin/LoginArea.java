@@ -205,6 +205,19 @@ public final class LoginArea {
             welcome.replies = Composer.welcome(nick);
             welcome.extra.addProperty("messageScene", "nicknameWelcome");
             conversations.add(welcome.toDto());
+            // Then the onboarding welcome's white noise, a card that starts playing on its own.
+            StandInState.Message card = state.addMessage(user, null, null, StandInState.TYPE_WHITE_NOISE_COMPONENT);
+            JsonObject onboarding = new JsonObject();
+            onboarding.addProperty("version", "1");
+            onboarding.addProperty("status", "COMPLETED");
+            card.extra.add("onboarding", onboarding);
+            for (String[] kv : new String[][] {{"componentType", "WHITE_NOISE_PLAYER_ENTRY"}, {"sceneId", "rain_night"}, {"action", "OPEN_PLAYER"},
+                    {"source", "ONBOARDING"}, {"sourceMessageId", welcome.messageId}, {"messageScene", "onboardingWelcomeWhiteNoise"}, {"requestId", "welcome-" + card.messageId}}) {
+                card.extra.addProperty(kv[0], kv[1]);
+            }
+            card.extra.addProperty("schemaVersion", 2);
+            card.extra.addProperty("autoStart", true);
+            conversations.add(card.toDto());
             history = "READY";
         }
         JsonObject data = nicknameData(nick, history, conversations);

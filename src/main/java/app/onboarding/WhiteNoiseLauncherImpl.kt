@@ -122,9 +122,9 @@ class WhiteNoiseLauncherImpl(
     }
 
     override suspend fun playOnboardingWelcome(
+        progressRef: String,
         attemptId: String,
         sceneId: String,
-        progressRef: String,
         markStarted: () -> Boolean,
     ): Boolean {
         return repository.playOnboardingWelcome(

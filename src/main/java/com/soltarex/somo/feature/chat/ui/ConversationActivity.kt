@@ -37,6 +37,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.bubble.BubbleType
 import app.chat.bubble.Bubble
+import app.chat.bubble.ImageGenerationItem
+import app.chat.bubble.WhiteNoiseComponentItem
 import com.soltarex.somo.feature.chat.ui.selection.ChatMessageSelectionState
 import app.chat.coroutines.AsrStartFailedHandler
 import app.chat.coroutines.AsrStartHandler
@@ -237,8 +239,11 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
             .put("motionTemplateVariantId", livePostcardVariantId.orEmpty()).toString()
     }
 
-    /** The welcome reply of an opened mindfulness card (ChatCardActionHandler), while it runs. */
+    /** The onboarding welcome a white-noise card's tap opens (ChatCardActionHandler), while it runs. */
     var welcomeJob: Job? = null
+
+    /** The onboarding white noise started in the chat, by the bubble that asked for it. */
+    val autoPlayJobs = HashMap<String, Job>()
 
     /** Whether the default network is up; the image preview's try-again reads it. */
     val connectionState = MutableStateFlow(true)
@@ -1260,6 +1265,22 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         cells.mapNotNull { it.sourceBubble?.takeIf { m -> m.state == SendStatus.COMPLETED && m.query.isNotBlank() && m.imageUrl == null }?.clientMsgId }
             .forEach { notificationGuideStore.recordSuccessfulTextMessage(chatTargetId(), it) }
         if (notificationGuideStore.isConversationDue(chatTargetId())) notificationPermissionController?.request(NotificationGuideScene.CHAT_FIVE_MESSAGES)
+        // The onboarding welcome's white noise (a card that may start on its own) and the reward's
+        // (an image round whose onboarding payload asks to play) play in the chat, once a bubble.
+        val userId = chatTargetId()
+        for (cell in cells) {
+            val message = cell.sourceBubble ?: continue
+            val answerId = message.messageId?.takeIf { message.userId == userId && message.state == SendStatus.COMPLETED && !message.isWithdraw } ?: continue
+            val card = (cell as? WhiteNoiseComponentItem)?.payload?.takeIf { it.isAutoStartEligible }
+            val reward = (cell as? ImageGenerationItem)?.let { message.onboardingPayload?.whiteNoise }?.takeIf { it.autoPlay && it.sceneId.isNotBlank() }
+            if ((card == null && reward == null) || cell.id in autoPlayJobs) continue
+            val launcher = EntryPointAccessors.fromApplication(applicationContext, WhiteNoiseLauncherEntryPoint::class.java).whiteNoiseLauncher()
+            val stillShown = { !isFinishing && !isDestroyed && sessionManager.userId == userId }
+            autoPlayJobs[cell.id] = lifecycleScope.launch {
+                if (card != null) launcher.playOnboardingWelcome(userId, card.requestId!!, card.normalizedSceneId!!, stillShown)
+                else launcher.playOnboardingReward(userId, answerId, reward!!.sceneId, stillShown)
+            }
+        }
     }
 
     fun resetWaveform() {
