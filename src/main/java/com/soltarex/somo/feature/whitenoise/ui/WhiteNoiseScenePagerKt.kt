@@ -98,8 +98,9 @@ internal fun WhiteNoiseScenePageContent(
       modifier = Modifier
         .fillMaxSize()
         .graphicsLayer {
-          // Read inside graphicsLayer so progress changes only redraw and do not recompose.
-          alpha = if (useAlpha) onAction() else 1f
+          // Read inside graphicsLayer so progress changes only redraw and do not recompose. The
+          // playing scene's image gives way to its video, drawn beneath the pager, once it plays.
+          alpha = if (isPlaying) 0f else if (useAlpha) onAction() else 1f
         },
       contentScale = ContentScale.Crop,
     )
