@@ -5,6 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
+import com.soltarex.somo.basework.common.notification.NotificationGuideScene
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.push.pushRegister
@@ -43,8 +44,9 @@ class PushPermissionObserver(private val activity: ConversationActivity) {
                     if (hasPermission) {
                         SomoKV.markPushPermissionRequested()
                         pushRegister.registerPushIfNeed(activity.application, activity.sessionManager)
-                    } else if (!SomoKV.isPushPermissionRequested()) {
-                        activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                    } else {
+                        // The guide's first-image scene asks when its store says the scene is due.
+                        activity.notificationPermissionController?.request(NotificationGuideScene.FIRST_IMAGE)
                     }
                 }
             }

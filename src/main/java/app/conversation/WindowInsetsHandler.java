@@ -50,9 +50,9 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     }
                 }
                 // True only on the first insets pass
-                boolean firstPass = !conversationActivity.hasAnchored;
+                boolean firstPass = !conversationActivity.hasScrolledToEnd;
                 if (firstPass) {
-                    conversationActivity.hasAnchored = true;
+                    conversationActivity.hasScrolledToEnd = true;
                     // The navigation bar inset is read only on the first pass. Later changes to it
                     // do not move the input bar.
                     conversationActivity.navBarInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;

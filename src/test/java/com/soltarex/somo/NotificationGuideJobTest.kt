@@ -111,6 +111,24 @@ class NotificationGuideJobTest {
         controller.pause().stop().destroy()
     }
 
+    /** The first-image scene: the chat's first painted image asks for the permission, and the store marks the scene asked. */
+    @Test
+    @Config(sdk = [35])
+    fun firstImageAsks() {
+        notifications(false)
+        val userId = signIn()
+        server.state().addMessage(server.state().user(userId), "c-1", 2L, StandInState.TYPE_TEXT).apply { query = "想看海"; replies = "海风" }
+        server.area(ChatArea::class.java).setImageDelayMillis(0)
+        val first = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java)).setup()
+        waitUntil("the synced reply") { first.get().viewModel().messagesById.values.any { !it.replies.isNullOrBlank() } }
+        first.pause().stop().destroy()
+        val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java).putExtra("entry_mode", 2)).setup()
+        controller.windowFocusChanged(true)
+        waitUntil("the permission asked") { asked(controller.get()) }
+        assertFalse(controller.get().notificationGuideStore.canPrompt(NotificationGuideScene.FIRST_IMAGE))
+        controller.pause().stop().destroy()
+    }
+
     /** The practice scene: a practice finished the day after the first one asks for the permission. */
     @Test
     fun practiceFinishedOnALaterDayAsks() {

@@ -183,6 +183,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
     var audioFocusRequest: AudioFocusRequest? = null
 
     @JvmField var hasAnchored = false
+    @JvmField var hasScrolledToEnd = false
 
     val locationPermissionLauncher: ActivityResultLauncher<String> = registerForActivityResult(
         ActivityResultContracts.RequestPermission()
