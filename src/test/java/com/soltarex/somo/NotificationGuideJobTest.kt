@@ -118,7 +118,8 @@ class NotificationGuideJobTest {
         notifications(false)
         val userId = signIn()
         server.state().addMessage(server.state().user(userId), "c-1", 2L, StandInState.TYPE_TEXT).apply { query = "想看海"; replies = "海风" }
-        server.area(ChatArea::class.java).setImageDelayMillis(0)
+        // The image is painted after the screen has its window focus (the guide asks only from a focused screen).
+        server.area(ChatArea::class.java).setImageDelayMillis(3_000)
         val first = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java)).setup()
         waitUntil("the synced reply") { first.get().viewModel().messagesById.values.any { !it.replies.isNullOrBlank() } }
         first.pause().stop().destroy()
