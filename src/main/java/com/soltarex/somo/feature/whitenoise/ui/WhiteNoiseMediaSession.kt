@@ -33,8 +33,10 @@ fun rememberWhiteNoiseMediaSession(
     val player = remember(context.applicationContext) {
         WhiteNoisePlayer(context.applicationContext, false) { name, value -> currentOnEvent(name, value) }
     }
+    // Set in the composition that brings the scene, so the pager's page of the playing scene
+    // follows a switch at once (set one composition late, it scrolled the pager back).
+    remember(player, sceneId) { player.sceneId.value = sceneId }
     LaunchedEffect(player, sceneId, sourceUrl) {
-        player.sceneId.value = sceneId
         player.sourceUrl = sourceUrl
         player.uiState.value = WhiteNoiseVideoRecoveryState(0, false)
         if (sourceUrl.isNotBlank()) player.loadMedia()

@@ -473,7 +473,8 @@ internal class WhiteNoisePlayerViewModel(
         // Every emitted state restarts the ticker, so only one refresh loop runs at a time.
         refreshJob?.cancel()
         refreshJob = null
-        // The session's play state, deadline and, once it has ended, the server's report.
+        // The session's play state, deadline and, once it has ended, the server's report (a new
+        // start, unfinished, drops a finished session's report).
         _uiState.update { ui ->
             ui.copy(
                 isPlaying = state.isPlaying,
@@ -485,7 +486,7 @@ internal class WhiteNoisePlayerViewModel(
                         companionCopy = report.companionCopy,
                         isServerAuthoritative = true,
                     )
-                } ?: ui.companionReport,
+                } ?: ui.companionReport?.takeIf { state.finishReason != null },
             )
         }
 

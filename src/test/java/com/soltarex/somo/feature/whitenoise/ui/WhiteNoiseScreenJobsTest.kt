@@ -151,6 +151,16 @@ class WhiteNoiseScreenJobsTest {
         await("01:4") { shown("01:4") }
         await("the report", 60_000) { shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS); reportDrawn() }
         assertEquals("TIMER_END", controls().last())
+        // Another scene opened next starts without that report: its stop button shows and
+        // hold-to-stop sends the stop, ending in this scene's own report.
+        scenario?.close()
+        openPlayer("cafe_corner")
+        assertTrue(!shown("Report title"))
+        val stop = compose.onNodeWithContentDescription("Player stop").fetchSemanticsNode()
+        assertTrue("stop ${stop.size}", stop.size.height > 0 && stop.size.width > 0)
+        compose.onNodeWithContentDescription("Player stop").performTouchInput { longClick(durationMillis = 1_500) }
+        await("the stop's report") { controls().last() == "STOP" && reportDrawn() }
+        assertTrue(shown("你在咖啡"))
     }
 
     @Test
@@ -208,6 +218,14 @@ class WhiteNoiseScreenJobsTest {
         compose.onRoot().performTouchInput { swipeLeft() }
         await("the next scene") { "SWITCH_SCENE" in controls() }
         var scene: String? = null
+        scenario!!.onActivity { scene = (it as WhiteNoisePlayerActivity).viewModel.uiState.value.playerData?.sceneId }
+        assertEquals("forest_morning", scene)
+        // The swipe settles: a hundred frames later there is still the one switch, to the scene
+        // swiped to.
+        var frames = 0
+        compose.waitUntil(30_000) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); ++frames >= 100 }
+        val switches = server.requests("/api/white-noise/control").filter { it.authorization == "Bearer $token" && it.params["action"] == "SWITCH_SCENE" }
+        assertEquals(listOf("forest_morning"), switches.map { it.params["targetSceneId"] })
         scenario!!.onActivity { scene = (it as WhiteNoisePlayerActivity).viewModel.uiState.value.playerData?.sceneId }
         assertEquals("forest_morning", scene)
     }
