@@ -169,6 +169,7 @@ class MindfulnessOverlayHost(
         handoffCompleted = false
         enterAnimationStarted = false
         resultShown = args.isReadOnlyReview
+        completeTracked = false
         lastStep = args.session.progressStep
         firstDrawState.value = false
         wishRejected = false

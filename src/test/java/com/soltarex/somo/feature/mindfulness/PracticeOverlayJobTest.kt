@@ -48,8 +48,11 @@ class PracticeOverlayJobTest {
         val (userId, token) = server.area(LoginArea::class.java).signIn("13800000041", "Ann")
         app.sessionManager.setHasShowPrivacy(true)
         app.sessionManager.storeAuthInfo(token = token, userId = userId, nickname = "Ann")
+        // The first practice is yesterday's (the server's clock a day back), the running app's second one today's.
+        server.advanceClock(-86_400_000L)
         val intent = Intent("com.soltarex.somo.action.OPEN_TODAY_MINDFULNESS").setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        val activity = controller.get()
         idle(100)
 
         val host = activity.getHost()
@@ -96,6 +99,20 @@ class PracticeOverlayJobTest {
         idle(30)
         assertTrue(WidgetContentStore.loadSnapshot()!!.isCompleted(today.targetDate))
         assertTrue(ShadowLog.getLogsForTag("SomoWidget/Refresh").any { it.msg.startsWith("refreshed: trigger=COMPLETION") })
+
+        // Today's practice in the same running app counts too: the widgets refresh until they hold today.
+        server.advanceClock(86_400_000L)
+        host.hideImmediately()
+        controller.newIntent(Intent(intent))
+        idle(60)
+        val next = host.hostState!!.session
+        assertTrue(next.targetDate != today.targetDate)
+        val nextBridge = shadowOf(host.binding!!.webView).getJavascriptInterface(MindfulnessBridge.NAME) as MindfulnessBridge
+        nextBridge.postMessage("{\"type\":\"ready\"}")
+        nextBridge.postMessage("{\"type\":\"visualReady\"}")
+        nextBridge.postMessage("{\"type\":\"mindfulness_complete\",\"payload\":{\"requestId\":\"r3\",\"sessionId\":\"${next.sessionId}\",\"selectedWishText\":\"早点睡\",\"selectedWishSource\":\"CUSTOM\"}}")
+        idle(50)
+        assertTrue(WidgetContentStore.loadSnapshot()!!.isCompleted(next.targetDate!!))
     }
 
     companion object {
