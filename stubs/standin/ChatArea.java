@@ -4,7 +4,8 @@
 // polling of home/repository/HomeApi.kt define it; the records are MessageDto as
 // MessageDtoDeserializer reads them. A sent round waits for the AI's reply, which is built from the
 // user's text and appears to polling once the reply delay has passed; an image round gets a PNG the
-// server paints from the words and serves under /media/.
+// server paints from the words and serves under /media/, and a live postcard's round (the user's photo
+// with a motion template) is painted as a live card, picture and clip.
 package standin;
 
 import com.google.gson.JsonArray;
@@ -137,6 +138,21 @@ public final class ChatArea {
                 for (java.util.Map.Entry<String, JsonElement> e : server.area(MindfulnessArea.class).chatComponent(user.userId).entrySet()) m.extra.add(e.getKey(), e.getValue());
             }
             m.readyAt = state.now() + state.replyDelayMillis;
+            // A live postcard's round (the user's own photo with a motion template) is painted: the
+            // round itself becomes the live card, picture and clip, which polling hands the chat.
+            if (imageFile != null && call.text("motionTemplateVariantId") != null) {
+                m.messageType = StandInState.TYPE_IMAGE_GENERATION;
+                m.cardId = state.newCardId();
+                m.eventId = state.newEventId();
+                m.extra.addProperty("cardId", m.cardId);
+                m.extra.addProperty("eventId", String.valueOf(m.eventId));
+                m.extra.addProperty("imagePending", true);
+                m.extra.addProperty("content", basis);
+                m.extra.addProperty("motionText", basis);
+                m.pendingImageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(basis + " · " + call.text("motionTemplateVariantId"), 160));
+                m.pendingVideoUrl = state.putMedia("card-" + m.cardId + ".mp4", Clip.mp4());
+                m.readyAt = state.now() + Math.max(state.replyDelayMillis, state.imageDelayMillis);
+            }
         }
         state.settle(m);
         JsonObject data = new JsonObject();

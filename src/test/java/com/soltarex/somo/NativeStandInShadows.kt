@@ -1,5 +1,7 @@
 package com.soltarex.somo
 
+import android.media.MediaExtractor
+import android.media.MediaFormat
 import com.lorvodex.library.videoedit.asr.AudioLevelStandIn
 import com.lorvodex.library.videoedit.asr.REWavDataSource
 import com.lorvodex.library.videoedit.asr.RealtimeASRClient
@@ -15,6 +17,8 @@ import com.lorvodex.longlink.client.ClientInfoProvider
 import com.lorvodex.longlink.message.BaseSendMessage
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import java.io.File
 import java.io.RandomAccessFile
 import kotlin.math.PI
@@ -24,7 +28,8 @@ import kotlin.math.sin
  * The host's part of every Robolectric run (registered in src/test/resources/robolectric.properties,
  * with the packages whose natives they bind instrumented, so their System.loadLibrary calls and
  * unbound natives are no-ops): the native methods of the long link, the ASR volume meter and the
- * audio recorder, bound to the stand-ins in stubs/ and to the ASR SDK's own WAV file source.
+ * audio recorder, bound to the stand-ins in stubs/ and to the ASR SDK's own WAV file source; and the
+ * platform's native media extractor, which Robolectric lacks, reading an MP4 file's own boxes.
  */
 
 /** Binds LongLink's external start/send to the Java transport stand-in. */
@@ -106,5 +111,84 @@ class ShadowREAudioRecorder2 {
             }
             file
         }
+    }
+}
+
+/**
+ * The platform's native MP4 extractor (Robolectric's knows no file): a file opened by path shows its
+ * first video track, with the mime of its sample entry, its width and height, and its first sample,
+ * read from the file's own boxes (moov/trak/mdia: hdlr, stsd, stsz, stco/co64).
+ */
+@Implements(MediaExtractor::class)
+class ShadowMp4Extractor : ShadowMediaExtractor() {
+    private var firstSampleSize = -1L
+
+    @Implementation
+    override fun setDataSource(path: String) {
+        val bytes = runCatching { File(path).readBytes() }.getOrNull()
+        bytes?.let { runCatching { videoTrack(it) }.getOrNull() }?.let { (format, sample) ->
+            firstSampleSize = sample.size.toLong()
+            addTrack(DataSource.toDataSource(path), format, sample)
+        }
+        super.setDataSource(path)
+    }
+
+    @Implementation
+    protected fun getSampleSize(): Long = firstSampleSize
+
+    private class Box(val type: String, val start: Int, val end: Int)
+
+    private fun boxes(b: ByteArray, start: Int, end: Int): List<Box> {
+        val out = ArrayList<Box>()
+        var at = start
+        while (at + 8 <= end) {
+            val size = int(b, at).toLong() and 0xffffffffL
+            val header = if (size == 1L) 16 else 8
+            val length = when (size) { 0L -> (end - at).toLong(); 1L -> (int(b, at + 8).toLong() shl 32) or (int(b, at + 12).toLong() and 0xffffffffL); else -> size }
+            if (length < header || at + length > end) break
+            out += Box(String(b, at + 4, 4, Charsets.ISO_8859_1), at + header, (at + length).toInt())
+            at += length.toInt()
+        }
+        return out
+    }
+
+    private fun List<Box>.box(type: String) = firstOrNull { it.type == type }
+
+    private fun int(b: ByteArray, at: Int) =
+        (b[at].toInt() and 0xff shl 24) or (b[at + 1].toInt() and 0xff shl 16) or (b[at + 2].toInt() and 0xff shl 8) or (b[at + 3].toInt() and 0xff)
+
+    private fun videoTrack(b: ByteArray): Pair<MediaFormat, ByteArray>? {
+        val moov = boxes(b, 0, b.size).box("moov") ?: return null
+        for (trak in boxes(b, moov.start, moov.end).filter { it.type == "trak" }) {
+            val mdia = boxes(b, trak.start, trak.end).box("mdia")?.let { boxes(b, it.start, it.end) } ?: continue
+            // hdlr: version and flags, pre_defined, then the handler type.
+            if (mdia.box("hdlr")?.let { String(b, it.start + 8, 4, Charsets.ISO_8859_1) } != "vide") continue
+            val stbl = mdia.box("minf")?.let { boxes(b, it.start, it.end) }?.box("stbl")?.let { boxes(b, it.start, it.end) } ?: continue
+            // stsd: version and flags, entry count, then the sample entries.
+            val entry = stbl.box("stsd")?.let { boxes(b, it.start + 8, it.end) }?.firstOrNull() ?: continue
+            val mime = when (entry.type) {
+                "avc1", "avc3" -> MediaFormat.MIMETYPE_VIDEO_AVC
+                "hvc1", "hev1" -> MediaFormat.MIMETYPE_VIDEO_HEVC
+                "mp4v" -> MediaFormat.MIMETYPE_VIDEO_MPEG4
+                "s263" -> MediaFormat.MIMETYPE_VIDEO_H263
+                "vp09" -> MediaFormat.MIMETYPE_VIDEO_VP9
+                "av01" -> MediaFormat.MIMETYPE_VIDEO_AV1
+                else -> continue
+            }
+            // A visual sample entry: 24 bytes of reserved and pre-defined fields, then width and height.
+            val width = int(b, entry.start + 24) ushr 16
+            val height = int(b, entry.start + 24) and 0xffff
+            // stsz: version and flags, a fixed sample size (0: sizes follow the count), the count.
+            val stsz = stbl.box("stsz") ?: continue
+            if (int(b, stsz.start + 8) <= 0) continue
+            val size = int(b, stsz.start + 4).takeIf { it != 0 } ?: int(b, stsz.start + 12)
+            // The first chunk's offset (stco: 32-bit, co64: 64-bit) holds the first sample.
+            val offset = stbl.box("stco")?.takeIf { int(b, it.start + 4) > 0 }?.let { int(b, it.start + 8).toLong() and 0xffffffffL }
+                ?: stbl.box("co64")?.takeIf { int(b, it.start + 4) > 0 }?.let { (int(b, it.start + 8).toLong() shl 32) or (int(b, it.start + 12).toLong() and 0xffffffffL) }
+                ?: continue
+            if (size <= 0 || offset + size > b.size) continue
+            return MediaFormat.createVideoFormat(mime, width, height) to b.copyOfRange(offset.toInt(), offset.toInt() + size)
+        }
+        return null
     }
 }

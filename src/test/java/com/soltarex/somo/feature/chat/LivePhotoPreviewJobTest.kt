@@ -3,8 +3,6 @@ package com.soltarex.somo.feature.chat
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Rect
-import android.media.MediaExtractor
-import android.media.MediaFormat
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
@@ -27,11 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.util.DataSource
 import standin.ChatArea
 import standin.StandInState
 import standin.StandInServer
@@ -41,21 +34,7 @@ import standin.StandInServer
  * live view gets the clip the server serves and a player for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [LivePhotoPreviewJobTest.ClipExtractor::class])
 class LivePhotoPreviewJobTest {
-
-    /** Robolectric has no media decoder: every file the app inspects reads as one 64x64 video track with a sample. */
-    @Implements(MediaExtractor::class)
-    class ClipExtractor : ShadowMediaExtractor() {
-        @Implementation
-        override fun setDataSource(path: String) {
-            addTrack(DataSource.toDataSource(path), MediaFormat.createVideoFormat("video/avc", 64, 64), ByteArray(16) { 1 })
-            super.setDataSource(path)
-        }
-
-        @Implementation
-        protected fun getSampleSize(): Long = 16
-    }
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
 

@@ -10,6 +10,17 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.provider.MediaStore
+import android.view.MotionEvent
+import android.view.TextureView
+import app.chat.bubble.ImageGenerationItem
+import com.lorvodex.redplayer.ui.RedPlayerView
+import com.soltarex.somo.basework.common.livephoto.LivePhotoHelper
+import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewHolder
+import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
+import org.junit.Assert.assertTrue
+import standin.ChatArea
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.mutableStateOf
@@ -47,12 +58,18 @@ import java.io.File
  * Job 6 (issue 5), the live postcard: from the start, the live-postcard bubble opens the composer with the
  * templates the greeting brought, its "+" opens the media picker, the picked photo is uploaded and passes the
  * server's safety check (a refused photo says why and is picked again), a template chip is chosen, and the next
- * send carries the photo with that template.
+ * send carries the photo with that template; that round comes back as a live card (issue 26 item 3).
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePostcardJobTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
+
+    /** The signed-in account's session token. */
+    private lateinit var token: String
+
+    /** The rounds this test's account sent (both tests share the server). */
+    private fun rounds() = server.requests("/api/multi/round/dialogue").filter { it.authorization == "Bearer $token" }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000
@@ -63,12 +80,12 @@ class LivePostcardJobTest {
         }
     }
 
-    @Test
-    fun composerPicksPhotoAndTemplateAndSendsThem() {
+    /** Signs [phone] in from the start (network start-up, uploader, the greeting's templates) and opens the chat. */
+    private fun openChat(phone: String): ConversationActivity {
         DatabaseHolder.invalidate()
         val state = server.state()
-        val user = state.createUser("+86 13900139066")
-        val token = state.openSession(user, "test-device")
+        val user = state.createUser(phone)
+        token = state.openSession(user, "test-device")
         // The device's GPS fix (the launch's greeting asks the weather of where the user is).
         val fix = Location(LocationManager.GPS_PROVIDER).apply { latitude = 30.27; longitude = 120.15; time = System.currentTimeMillis() }
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(fix)
@@ -84,43 +101,57 @@ class LivePostcardJobTest {
         waitFor("the network start-up") { started.isCompleted }
         waitFor("the uploader's token delegate") { RobusterConfiguration.tokenDelegate is UploadTokenDelegate }
         SomoHelpers.initDatabases(app, user.userId)
-        val photo = File(app.cacheDir, "sea.jpg")
-        photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
         // The launch's greeting brought the server's motion templates.
         waitFor("the greeting's motion templates") { LivePostcardTemplateApi.loadCache(app) != null }
-        val activity = Robolectric.buildActivity(ConversationActivity::class.java,
+        return Robolectric.buildActivity(ConversationActivity::class.java,
             Intent(app, ConversationActivity::class.java)).setup().get()
+    }
+
+    /** The live-postcard bubble opens the composer; its template chips. */
+    private fun openComposer(activity: ConversationActivity): List<LivePostcardTemplateChipView> {
+        val bubbles = activity.binding.viewFeatureBubbleBar.getChildAt(0) as ViewGroup
+        bubbles.getChildAt(ChatFeatureType.ALL.indexOf(ChatFeatureType.LIVE_POSTCARD)).performClick()
+        return views(activity.binding.viewLivePostcardComposer).filterIsInstance<LivePostcardTemplateChipView>()
+    }
+
+    /** The media picker (opened by [tap]): the user picks [file] there and the picker returns it. */
+    private fun pick(activity: ConversationActivity, file: File, tap: () -> Unit) {
+        tap()
+        val pickerIntent = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(ElneTiaActivity::class.java.name, pickerIntent.intent.component!!.className)
+        val picker = Robolectric.buildActivity(ElneTiaActivity::class.java, pickerIntent.intent).setup().get()
+        ElneTiaCallback(picker, 1).invoke(ImageBean(id = 7L, path = file.path, uri = Uri.fromFile(file).toString()))
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
+        shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+    }
+
+    private fun photo(): File = File(app.cacheDir, "sea.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+    @Test
+    fun composerPicksPhotoAndTemplateAndSendsThem() {
+        val activity = openChat("+86 13900139066")
+        val photo = photo()
         val composer = activity.binding.viewLivePostcardComposer
 
         // The live-postcard bubble opens the composer with one chip per template.
-        val bubbles = activity.binding.viewFeatureBubbleBar.getChildAt(0) as ViewGroup
-        bubbles.getChildAt(ChatFeatureType.ALL.indexOf(ChatFeatureType.LIVE_POSTCARD)).performClick()
-        val chips = views(composer).filterIsInstance<LivePostcardTemplateChipView>()
+        val chips = openComposer(activity)
         assertEquals(listOf("wave-v2", "petals-v1", "snow-v3"), chips.map { it.template!!.variantId })
 
-        // The media picker (opened by [tap]): the user picks [file] there and the picker returns it.
-        fun pick(file: File, tap: () -> Unit) {
-            tap()
-            val pickerIntent = shadowOf(activity).nextStartedActivityForResult
-            assertEquals(ElneTiaActivity::class.java.name, pickerIntent.intent.component!!.className)
-            val picker = Robolectric.buildActivity(ElneTiaActivity::class.java, pickerIntent.intent).setup().get()
-            ElneTiaCallback(picker, 1).invoke(ImageBean(id = 7L, path = file.path, uri = Uri.fromFile(file).toString()))
-            assertEquals(Activity.RESULT_OK, shadowOf(picker).resultCode)
-            shadowOf(activity).receiveResult(pickerIntent.intent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        }
         // "+" opens the picker. A photo the safety check refuses: its card and a toast say why, a plain
         // send still goes out, and the card's reselect picks another photo (issue 19 item 6).
         val refused = File(app.cacheDir, "fog.gif")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", refused)
         val add = activity.getString(R.string.live_postcard_composer_add_template_from_album)
-        pick(refused) { views(composer).single { it.contentDescription == add }.performClick() }
+        pick(activity, refused) { views(composer).single { it.contentDescription == add }.performClick() }
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "图片未通过安全检测，请换一张" }
         val card = activity.binding.viewDualCardOverlay.photoCard
         assertEquals(activity.getString(R.string.dual_card_upload_failed_unsafe), card.placeholderText.text.toString())
         SendMessageHandler(activity, mutableStateOf("")).invoke("先聊聊")
-        waitFor("the plain round") { server.requests("/api/multi/round/dialogue").isNotEmpty() }
-        assertEquals("", server.requests("/api/multi/round/dialogue").single().params["sourceImageFileId"])
-        pick(photo) { views(card).single { it.contentDescription == activity.getString(R.string.dual_card_reselect) }.performClick() }
+        waitFor("the plain round") { rounds().isNotEmpty() }
+        assertEquals("", rounds().single().params["sourceImageFileId"])
+        pick(activity, photo) { views(card).single { it.contentDescription == activity.getString(R.string.dual_card_reselect) }.performClick() }
 
         // Uploaded to the store, checked by the server, then ready.
         waitFor("the checked upload") { activity.livePostcardState.state.value is ReadyState }
@@ -133,12 +164,62 @@ class LivePostcardJobTest {
         // The user picks a template chip; the send from the input bar carries the image and that template.
         chips[1].performClick()
         SendMessageHandler(activity, mutableStateOf("")).invoke("把海边做成明信片")
-        waitFor("the sent round") { server.requests("/api/multi/round/dialogue").size == 2 }
-        val sent = server.requests("/api/multi/round/dialogue").last().params
+        waitFor("the sent round") { rounds().size == 2 }
+        val sent = rounds().last().params
         assertEquals("把海边做成明信片", sent["query"])
         assertEquals(ready.fileId, sent["sourceImageFileId"])
         assertEquals("petals-v1", sent["motionTemplateVariantId"])
         assertEquals(false, activity.isInUploadOwnImageFlow())
+    }
+
+    /**
+     * Issue 26 item 3: a sent live postcard brings its live card. The round comes back painted, picture
+     * and clip; a tap on the card opens the preview, which fetches the clip (its check reads the clip's
+     * video track) and puts up its player; "save to album" stores the picture and share opens the share sheet.
+     */
+    @Test
+    fun sentPostcardBringsItsLiveCard() {
+        server.area(ChatArea::class.java).setImageDelayMillis(0)
+        val activity = openChat("+86 13900139067")
+        val chips = openComposer(activity)
+        val add = activity.getString(R.string.live_postcard_composer_add_template_from_album)
+        pick(activity, photo()) { views(activity.binding.viewLivePostcardComposer).single { it.contentDescription == add }.performClick() }
+        waitFor("the checked upload") { activity.livePostcardState.state.value is ReadyState }
+        chips[2].performClick()
+        SendMessageHandler(activity, mutableStateOf("")).invoke("雪落在海边")
+
+        // The round comes back as a live card, whose picture shows in the list.
+        val vm = activity.viewModel()
+        waitFor("the live card") { vm.chatItems.value.filterIsInstance<ImageGenerationItem>().any { !it.message.videoUrl.isNullOrEmpty() } }
+        val live = vm.chatItems.value.filterIsInstance<ImageGenerationItem>().single().message
+        assertEquals("雪落在海边", live.query)
+        val list = activity.binding.rvMessages
+        fun shown() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+            .filterIsInstance<ImageGenerationViewHolder>().firstOrNull { it.isImageVisible(live.clientMsgId) }
+        waitFor("the live card's picture on screen") { shown() != null }
+
+        // A tap opens the preview, which gets the clip and a player for it.
+        shown()!!.itemView.findViewById<View>(R.id.fl_container).performClick()
+        waitFor("the preview") { views(activity.window.decorView).any { it is ImagePreviewModalView } }
+        val modal = views(activity.window.decorView).filterIsInstance<ImagePreviewModalView>().single()
+        waitFor("the clip") { modal.cardAdapter.loadedPositions[0] == LivePhotoHelper.getPathFromUrl(app, live.videoUrl!!) }
+        waitFor("the player's view") { views(modal).any { it is TextureView || it is RedPlayerView } }
+
+        // Save: the picture goes to the album (no vendor live format here), and the button says so.
+        val toasts = ShadowToast.shownToastCount()
+        modal.binding.saveToAlbumText.performClick()
+        waitFor("the save") { !modal.initialized && ShadowToast.shownToastCount() > toasts }
+        assertEquals("已保存到相册", ShadowToast.getTextOfLatestToast())
+        app.contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null).use { assertTrue(it != null && it.count >= 1) }
+
+        // Share: the share button hands the card to the system share sheet.
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        val button = modal.binding.composeShareButton
+        val t = SystemClock.uptimeMillis()
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, button.width / 2f, button.height / 2f, 0))
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, button.width / 2f, button.height / 2f, 0))
+        waitFor("the share sheet") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
     }
 
     private fun views(root: View): List<View> =
