@@ -85,6 +85,8 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
         activity.lifecycleScope.launch {
             // Fetch cards from DB
             val cardsFromDb = vm.somoCardManager.getCards(firstCardId)
+            // The chat item takes the card's rows too, so the preview that follows it keeps every version.
+            if (cardsFromDb.isNotEmpty()) vm.applyCardsUpdate(firstCardId, cardsFromDb)
 
             // Keep only cards with an image or a video
             val imageCards = (if (cardsFromDb.isNotEmpty()) cardsFromDb else displayCards).filter {

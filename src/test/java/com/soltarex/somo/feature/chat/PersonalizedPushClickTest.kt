@@ -3,6 +3,7 @@ package com.soltarex.somo.feature.chat
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import app.chat.bubble.AiReplyItem
 import androidx.test.core.app.ApplicationProvider
 import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
@@ -61,7 +62,24 @@ class PersonalizedPushClickTest {
         waitFor("the click") { server.requests("/api/somo/personalized-push/click").size == 1 }
         waitFor("the pushed reply in the chat") { vm.messagesById.values.any { it.replies == "今晚早点休息吧" } }
         assertEquals(state.user(user.userId).message(push.messageId).clientMsgId, vm.messagesById.values.single { it.replies == "今晚早点休息吧" }.clientMsgId)
+
+        // Issue 26 item 4: the chat synced the pushed record (srv-<id>) before the click, whose save adds a
+        // second row of it; the open chat lays out one bubble of the words and lives, and so does a reopened one.
+        val second = server.area(StartArea::class.java).sendPersonalizedPush(user.userId, "记得多喝水")
+        controller.pause().resume()
+        waitFor("the synced push record") { vm.messagesById.containsKey("srv-" + second.messageId) }
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(second.link))).setup()
+        waitFor("the click's row") { vm.messagesById.values.count { it.replies == "记得多喝水" } == 2 }
+        val list = controller.get().binding.rvMessages
+        waitFor("the laid-out list") { controller.get().adapter.currentList == vm.chatItems.value && !list.isLayoutRequested }
+        assertEquals(1, vm.chatItems.value.count { it is AiReplyItem && it.replyText == "记得多喝水" })
         controller.pause().stop().destroy()
+        val again = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
+        again.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
+        val vm2 = again.setup().get().viewModel()
+        waitFor("the reopened chat") { vm2.messagesById.values.count { it.replies == "记得多喝水" } == 2 }
+        assertEquals(1, vm2.chatItems.value.count { it is AiReplyItem && it.replyText == "记得多喝水" })
+        again.pause().stop().destroy()
     }
 
     companion object {

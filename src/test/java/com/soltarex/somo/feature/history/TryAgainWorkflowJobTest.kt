@@ -17,7 +17,9 @@ import com.facebook.imagepipeline.nativecode.SomoHelpers
 import com.soltarex.somo.App
 import com.soltarex.somo.AppComponentImpl
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
+import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewCardAdapter
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
+import androidx.recyclerview.widget.RecyclerView
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
@@ -140,6 +142,24 @@ class TryAgainWorkflowJobTest {
         val cards = runBlocking { manager.getCards(cardId) }
         assertEquals(true, cards.single { !it.isTry }.imageUrl!!.endsWith("card-$cardId.png"))
         assertEquals(true, cards.single { it.isTry }.imageUrl!!.endsWith("card-$cardId-$eventId.png"))
+
+        // Issue 26 item 5: the open preview keeps both versions, the tried picture first; so does a reopened
+        // chat's, whose second page shows the original picture.
+        waitFor("both versions in the preview") { modal.cards.size == 2 }
+        assertEquals(listOf(true, false), modal.cards.map { it.isTry })
+        assertEquals(2, modal.binding.pageIndicatorLayout.childCount)
+        activity.finish()
+        val again = open(0)
+        waitFor("the reopened chat's image") { again.viewModel().chatItems.value.any { it is ImageGenerationItem && it.message.clientMsgId == image.message.clientMsgId } }
+        ImagePreviewModalView.lastTimestamp = 0L
+        ShowImagePreviewAction(again).invoke(image.message.clientMsgId, Rect(0, 0, 10, 10),
+            Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null)
+        waitFor("the reopened preview") { findModal(again.window.decorView) != null }
+        val reopened = findModal(again.window.decorView)!!
+        assertEquals(cards.sortedBy { !it.isTry }.map { it.imageUrl }, reopened.cards.map { it.imageUrl })
+        reopened.binding.cardPager.setCurrentItem(1, false)
+        val pages = reopened.binding.cardPager.getChildAt(0) as RecyclerView
+        waitFor("the original's page") { ((pages.findViewHolderForAdapterPosition(1) as? ImagePreviewCardAdapter.CardViewHolder)?.binding?.cardImage?.width ?: 0) > 100 }
     }
 
     companion object {

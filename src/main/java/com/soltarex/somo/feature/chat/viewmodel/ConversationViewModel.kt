@@ -3,10 +3,12 @@ package com.soltarex.somo.feature.chat.viewmodel
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.cards.CardsDidUpdate
 import app.cards.SomoCardManager
 import app.chat.bubble.AiReplyItem
 import app.chat.bubble.Bubble
 import app.chat.bubble.ChatUpdateReason
+import app.chat.bubble.ImageGenerationItem
 import app.chat.bubble.PeldeZaItem2
 import app.chat.bubble.UserInputItem
 import app.chat.deletion.BubbleDeletionRepository
@@ -20,8 +22,10 @@ import app.greeting.GreetingQuickQueriesStore
 import app.greeting.SomoGreetingService
 import app.greeting.WorkflowService
 import app.home.workflow.ReadyWorkflowState
+import app.veldetor.sort.CardComparator
 import app.workflow.StartTryContentCoroutine
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
+import com.soltarex.somo.feature.history.data.local.SomoCard
 import com.soltarex.somo.feature.home.model.SomoWorkflowStateIdentifier
 import kotlinx.coroutines.CompletableDeferred
 import app.chat.sync.MessageSyncManager
@@ -118,6 +122,7 @@ class ConversationViewModel(
         viewModelScope.launch {
             chatRepository.messageCreatedFlow().collect { applyMessages(listOf(it), ChatUpdateReason.USER_SENT) }
         }
+        viewModelScope.launch { somoCardManager.cardUpdateFlow.collect { if (it is CardsDidUpdate) applyCardsUpdate(it.cardId, it.cards) } }
     }
 
     /** The newest page from the local database, then the newest page of the server's history. */
@@ -240,8 +245,9 @@ class ConversationViewModel(
             pushPermission.tryEmit(Unit)
         }
         val drafts = (voiceDrafts.values + greetingCells.values).filter { it.clientMsgId !in messagesById }
+        // distinctBy keeps the first bubble for each id: two stored copies of one pushed message show once.
         val bubbles = (messagesById.values + drafts).sortedBy { it.clientSeqId }.flatMap { toBubbles(it, reason) }
-            .filter { it.id !in deletedBubbleIds }
+            .filter { it.id !in deletedBubbleIds }.distinctBy { it.id }
         _chatItems.value = withQuickQueries(bubbles, reason)
     }
 
@@ -529,8 +535,17 @@ class ConversationViewModel(
         }
     }
 
+    /** The rows of each card (SomoCardManager's updates), by card id, the tried version first. */
+    val cardsById = HashMap<Long, List<SomoCard>>()
+
+    /** The card manager's rows of card [cardId]: the image rounds of that card show them as their versions. */
+    fun applyCardsUpdate(cardId: Long, cards: List<SomoCard>) {
+        cardsById[cardId] = cards.sortedWith(CardComparator(1))
+        applyMessages(emptyList(), ChatUpdateReason.STATE_UPDATE)
+    }
+
     private fun toBubbles(message: ChatMessage, reason: ChatUpdateReason): List<Bubble> =
-        MessageMapper.toBubbles(message, reason)
+        MessageMapper.toBubbles(message, reason).map { if (it is ImageGenerationItem) it.copy(cards = cardsById[message.cardId] ?: it.cards) else it }
 
     companion object {
         const val PAGE_SIZE = 30
