@@ -536,7 +536,7 @@ class ConversationViewModel(
     }
 
     /** The rows of each card (SomoCardManager's updates), by card id, the tried version first. */
-    val cardsById = HashMap<Long, List<SomoCard>>()
+    private val cardsById = HashMap<Long, List<SomoCard>>()
 
     /** The card manager's rows of card [cardId]: the image rounds of that card show them as their versions. */
     fun applyCardsUpdate(cardId: Long, cards: List<SomoCard>) {
