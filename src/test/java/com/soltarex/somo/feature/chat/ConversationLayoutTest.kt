@@ -28,9 +28,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import standin.Png
 import standin.StandInServer
 import standin.StandInState
+import java.time.Duration
 
 /**
  * Issue 19 item 1: the conversation screen as a person sees it: the list fills the screen, the
@@ -103,6 +105,46 @@ class ConversationLayoutTest {
         assertEquals(listOf("复制", "删除"), labels.map { it.text.toString() })
         assertTrue(labels.all { it.measuredWidth > 0 })
         popup.dismissPopup()
+        controller.pause().stop().destroy()
+    }
+
+    /**
+     * Issue 26 item 1: with 45 rounds open, the list at its end shows the newest round clear of the
+     * feature bubble bar that rides on the input bar.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp")
+    fun newestRoundClearsBubbleBar() {
+        DatabaseHolder.invalidate()
+        val state = server.state()
+        val user = state.createUser("+86 13800000126")
+        val token = state.openSession(user, "test-device")
+        for (i in 1..45) state.addMessage(user, "r-$i", 2L * i, StandInState.TYPE_TEXT).apply { query = "第${i}问"; replies = "第${i}答" }
+        app.sessionManager.setHasShowPrivacy(true)
+        PrivacyChecker.onPrivacyAgreed()
+        app.sessionManager.storeAuthInfo(token, user.userId, "小林")
+        runBlocking { app.networkStarter.awaitConfig(false) }
+        SomoHelpers.initDatabases(app, user.userId)
+
+        val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
+        val activity = controller.setup().get()
+        val list = activity.binding.rvMessages
+        val looper = shadowOf(Looper.getMainLooper())
+        val deadline = System.currentTimeMillis() + 20_000
+        while (activity.adapter.currentList.none { it.sourceMessageId == "r-45" } || list.canScrollVertically(1)) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for the newest round at the list's end" }
+            looper.idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        looper.idleFor(Duration.ofSeconds(1))
+        val cells = activity.adapter.currentList
+        val round = cells.last().sourceMessageId
+        val bar = activity.binding.viewFeatureBubbleBar
+        assertTrue(bar.height > 0 && !list.canScrollVertically(1))
+        for (position in cells.indices.filter { cells[it].sourceMessageId == round }) {
+            val cell = list.layoutManager!!.findViewByPosition(position)!!
+            assertTrue("cell $position ends at ${top(cell) + cell.height}, bar at ${top(bar)}", cell.height > 0 && top(cell) + cell.height <= top(bar))
+        }
         controller.pause().stop().destroy()
     }
 

@@ -4,15 +4,24 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.album.picker.ElneTiaCallback
 import app.catalog.ChatFeatureType
@@ -28,26 +37,31 @@ import com.soltarex.somo.basework.common.album.entities.ImageBean
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardTemplateChipView
 import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity
+import image.download.FailedState
 import image.download.ReadyState
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import standin.StandInServer
 import standin.UploadArea
 import java.io.File
+import java.time.Duration
 
 /**
  * Job 6 (issue 5), the live postcard: from the start, the live-postcard bubble opens the composer with the
  * templates the greeting brought, its "+" opens the media picker, the picked photo is uploaded and passes the
  * server's safety check (a refused photo says why and is picked again), a template chip is chosen, and the next
- * send carries the photo with that template.
+ * send carries the photo with that template. Issue 26 item 2: the composer stands at its own height above the
+ * bubble and input bars with its own input row, and each step is a tap at the view's place on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class LivePostcardJobTest {
@@ -64,6 +78,7 @@ class LivePostcardJobTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     fun composerPicksPhotoAndTemplateAndSendsThem() {
         DatabaseHolder.invalidate()
         val state = server.state()
@@ -94,9 +109,16 @@ class LivePostcardJobTest {
 
         // The live-postcard bubble opens the composer with one chip per template.
         val bubbles = activity.binding.viewFeatureBubbleBar.getChildAt(0) as ViewGroup
-        bubbles.getChildAt(ChatFeatureType.ALL.indexOf(ChatFeatureType.LIVE_POSTCARD)).performClick()
+        tap(activity, bubbles.getChildAt(ChatFeatureType.ALL.indexOf(ChatFeatureType.LIVE_POSTCARD)))
         val chips = views(composer).filterIsInstance<LivePostcardTemplateChipView>()
         assertEquals(listOf("wave-v2", "petals-v1", "snow-v3"), chips.map { it.template!!.variantId })
+        // It grows to its own height above the bubble and input bars, with a text field in its input row.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val bar = activity.binding.viewFeatureBubbleBar
+        val field = views(composer).filterIsInstance<EditText>().single()
+        assertEquals(composer.expandedHeightPx, composer.height)
+        assertTrue(top(composer) + composer.height <= top(bar) && bar.height > 0 && activity.binding.inputBarWrapper.height > 0)
+        assertTrue(field.isShown && field.height > 0 && top(field) >= top(composer))
 
         // The media picker (opened by [tap]): the user picks [file] there and the picker returns it.
         fun pick(file: File, tap: () -> Unit) {
@@ -113,14 +135,18 @@ class LivePostcardJobTest {
         val refused = File(app.cacheDir, "fog.gif")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", refused)
         val add = activity.getString(R.string.live_postcard_composer_add_template_from_album)
-        pick(refused) { views(composer).single { it.contentDescription == add }.performClick() }
+        pick(refused) { tap(activity, views(composer).single { it.contentDescription == add }) }
         waitFor("the refusal") { ShadowToast.getTextOfLatestToast() == "图片未通过安全检测，请换一张" }
         val card = activity.binding.viewDualCardOverlay.photoCard
         assertEquals(activity.getString(R.string.dual_card_upload_failed_unsafe), card.placeholderText.text.toString())
+        // A tap on the refused card checks it again.
+        val checks = server.requests("/api/emotion/image/safe-check").size
+        tap(activity, card)
+        waitFor("the retried check") { server.requests("/api/emotion/image/safe-check").size > checks && activity.livePostcardState.state.value is FailedState }
         SendMessageHandler(activity, mutableStateOf("")).invoke("先聊聊")
         waitFor("the plain round") { server.requests("/api/multi/round/dialogue").isNotEmpty() }
         assertEquals("", server.requests("/api/multi/round/dialogue").single().params["sourceImageFileId"])
-        pick(photo) { views(card).single { it.contentDescription == activity.getString(R.string.dual_card_reselect) }.performClick() }
+        pick(photo) { tap(activity, views(card).single { it.contentDescription == activity.getString(R.string.dual_card_reselect) }) }
 
         // Uploaded to the store, checked by the server, then ready.
         waitFor("the checked upload") { activity.livePostcardState.state.value is ReadyState }
@@ -130,15 +156,46 @@ class LivePostcardJobTest {
         assertEquals(ready.fileId, check.params["fileId"])
         assertEquals("Bearer $token", check.authorization)
 
-        // The user picks a template chip; the send from the input bar carries the image and that template.
-        chips[1].performClick()
-        SendMessageHandler(activity, mutableStateOf("")).invoke("把海边做成明信片")
+        // The user picks a template chip, types in the composer's field and taps its send button; the send
+        // carries the image and that template.
+        tap(activity, chips[1])
+        field.setText("把海边做成明信片")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val sendDescription = activity.getString(com.soltarex.somo.feature.home.R.string.home_input_send_button_desc)
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(sendDescription) == true) node
+            else node.children.firstNotNullOfOrNull { find(it) }
+        val row = views(composer).filterIsInstance<ComposeView>().single().getChildAt(0) as ViewRootForTest
+        val send = find(row.semanticsOwner.rootSemanticsNode)!!.boundsInWindow
+        assertTrue(send.top >= top(composer) && send.bottom <= top(composer) + composer.height)
+        tapAt(activity, send.center.x, send.center.y)
         waitFor("the sent round") { server.requests("/api/multi/round/dialogue").size == 2 }
         val sent = server.requests("/api/multi/round/dialogue").last().params
         assertEquals("把海边做成明信片", sent["query"])
         assertEquals(ready.fileId, sent["sourceImageFileId"])
         assertEquals("petals-v1", sent["motionTemplateVariantId"])
         assertEquals(false, activity.isInUploadOwnImageFlow())
+
+        // A tap beside the cards closes the own-image overlay.
+        pick(photo) { tap(activity, views(composer).single { it.contentDescription == add }) }
+        assertEquals(true, activity.isInUploadOwnImageFlow())
+        tapAt(activity, 20f, 200f)
+        assertEquals(false, activity.isInUploadOwnImageFlow())
+    }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]
+
+    private fun tap(activity: Activity, view: View) {
+        val r = Rect()
+        check(view.getGlobalVisibleRect(r)) { "$view is not on the screen" }
+        tapAt(activity, r.exactCenterX(), r.exactCenterY())
+    }
+
+    private fun tapAt(activity: Activity, x: Float, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0))
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
     }
 
     private fun views(root: View): List<View> =

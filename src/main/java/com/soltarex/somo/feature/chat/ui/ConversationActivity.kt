@@ -274,6 +274,8 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
      */
     private fun setupLivePostcardComposer() {
         val composer = binding.viewLivePostcardComposer
+        // The composer's input row is the chat's input bar; its sends carry the live postcard.
+        composer.setInternalInputBarContent { InputBarComposable(this, 0, false) }
         composer.delegate = object : ComposerDelegate {
             override fun onCloseClick() {
                 composer.resetLayers()
@@ -287,6 +289,8 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
                 ChatFeatureType.LIVE_POSTCARD -> {
                     UbaTracker.trackClick(115476, "chat_page", "main_func_live_postcard")
                     composer.visibility = View.VISIBLE
+                    // Grows from the input bar's height to its own over the motion spec's 0.6 s expansion.
+                    composer.animateHeight(composer, composer.collapsedHeightPx, composer.expandedHeightPx, 600L) {}
                     LivePostcardTemplateApi.loadTemplateItems(this) { result ->
                         composer.showTemplates(result.getOrNull()?.copyTemplates().orEmpty().filterIsInstance<LivePostcardTemplate>())
                     }
@@ -517,7 +521,10 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         }
         val topPadding = spacing16dp + (topSpacing + topInset)
         val reservedBottom = if (_micActive.value) pressReservedBottom else 0
-        val bottomPadding = spacing12dp + inputTop + reservedBottom
+        // The feature bubble bar rides on the input bar, or on the taller press zone beside it, so the newest
+        // round clears both bars.
+        val barsTop = maxOf(inputTop, binding.viewVoicePressZone.layoutParams.height) + resources.getDimensionPixelSize(R.dimen.chat_feature_bubble_height)
+        val bottomPadding = spacing12dp + barsTop + reservedBottom
         binding.rvMessages.setPadding(0, topPadding, 0, bottomPadding)
         // lastBottomInset starts at -1, so the first call only records the padding. Later calls
         // scroll by the growth so the last message stays in view while pinned. A shrinking padding
