@@ -142,15 +142,7 @@ public final class ChatArea {
             // round itself becomes the live card, picture and clip, which polling hands the chat.
             if (imageFile != null && call.text("motionTemplateVariantId") != null) {
                 m.messageType = StandInState.TYPE_IMAGE_GENERATION;
-                m.cardId = state.newCardId();
-                m.eventId = state.newEventId();
-                m.extra.addProperty("cardId", m.cardId);
-                m.extra.addProperty("eventId", String.valueOf(m.eventId));
-                m.extra.addProperty("imagePending", true);
-                m.extra.addProperty("content", basis);
-                m.extra.addProperty("motionText", basis);
-                m.pendingImageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(basis + " · " + call.text("motionTemplateVariantId"), 160));
-                m.pendingVideoUrl = state.putMedia("card-" + m.cardId + ".mp4", Clip.mp4());
+                paint(m, basis, basis + " · " + call.text("motionTemplateVariantId"), true);
                 m.readyAt = state.now() + Math.max(state.replyDelayMillis, state.imageDelayMillis);
             }
         }
@@ -301,23 +293,14 @@ public final class ChatArea {
                 return;
             }
             m = state.addMessage(user, clientMsgId, call.longParam("clientSeqId"), StandInState.TYPE_IMAGE_GENERATION);
-            m.cardId = state.newCardId();
-            m.eventId = state.newEventId();
             m.city = call.text("city");
             m.weather = call.text("weather");
             m.state = StandInState.STATE_WAITING_REPLY;
-            m.extra.addProperty("cardId", m.cardId);
-            m.extra.addProperty("eventId", String.valueOf(m.eventId));
-            m.extra.addProperty("imagePending", true);
-            m.extra.addProperty("content", content);
-            // The picture's own words, which the preview's try-again field starts from.
-            m.extra.addProperty("motionText", content);
+            // The painting of a live postcard's round (one with a motion template) is a live card: picture and clip.
+            paint(m, content, content, context != null && context.extra.has("motionTemplateVariantId"));
             if (contextId != null) m.extra.addProperty("contextMessageId", contextId);
             if (m.city != null) m.extra.addProperty("city", m.city);
             if (m.weather != null) m.extra.addProperty("weather", m.weather);
-            m.pendingImageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(content, 160));
-            // The painting of a live postcard's round (one with a motion template) is a live card: picture and clip.
-            if (context != null && context.extra.has("motionTemplateVariantId")) m.pendingVideoUrl = state.putMedia("card-" + m.cardId + ".mp4", Clip.mp4());
             m.pendingReplies = Composer.imageReply(content);
             m.readyAt = state.now() + state.imageDelayMillis;
         }
@@ -327,6 +310,20 @@ public final class ChatArea {
         data.addProperty("eventId", m.eventId);
         data.add("aiConversation", m.toDto());
         call.ok(data);
+    }
+
+    /** Makes [m] a card the server paints from [content]: its ids, the pending picture (of [label]) and, for a live card, the clip. */
+    private void paint(StandInState.Message m, String content, String label, boolean live) {
+        m.cardId = state.newCardId();
+        m.eventId = state.newEventId();
+        m.extra.addProperty("cardId", m.cardId);
+        m.extra.addProperty("eventId", String.valueOf(m.eventId));
+        m.extra.addProperty("imagePending", true);
+        m.extra.addProperty("content", content);
+        // The picture's own words, which the preview's try-again field starts from.
+        m.extra.addProperty("motionText", content);
+        m.pendingImageUrl = state.putMedia("card-" + m.cardId + ".png", Png.card(label, 160));
+        if (live) m.pendingVideoUrl = state.putMedia("card-" + m.cardId + ".mp4", Clip.mp4());
     }
 
     private void imagePolling(Call call) {
