@@ -16,8 +16,9 @@ import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.TextureView
 import app.chat.bubble.ImageGenerationItem
-import com.lorvodex.redplayer.ui.RedPlayerView
+import androidx.media3.common.Player
 import com.soltarex.somo.basework.common.livephoto.LivePhotoHelper
+import com.soltarex.somo.basework.common.livephoto.LivePhotoPlayerFactory
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.ImageGenerationViewHolder
 import com.soltarex.somo.feature.chat.ui.imagepreview.ImagePreviewModalView
 import standin.ChatArea
@@ -255,12 +256,18 @@ class LivePostcardJobTest {
             .filterIsInstance<ImageGenerationViewHolder>().firstOrNull { it.isImageVisible(live.clientMsgId) }
         waitFor("the live card's picture on screen") { shown() != null }
 
-        // A tap opens the preview, which gets the clip and a player for it.
+        // A tap opens the preview, which gets the clip and plays it: RedPlayer can't load its library here,
+        // so it gives way to ExoPlayer, whose view holds the fetched file, ready and playing.
+        LivePhotoPlayerFactory::class.java.getDeclaredField("redPlayerAvailable").apply { isAccessible = true }.set(LivePhotoPlayerFactory, null)
         shown()!!.itemView.findViewById<View>(R.id.fl_container).performClick()
         waitFor("the preview") { views(activity.window.decorView).any { it is ImagePreviewModalView } }
         val modal = views(activity.window.decorView).filterIsInstance<ImagePreviewModalView>().single()
-        waitFor("the clip") { modal.cardAdapter.loadedPositions[0] == LivePhotoHelper.getPathFromUrl(app, live.videoUrl!!) }
-        waitFor("the player's view") { views(modal).any { it is TextureView || it is RedPlayerView } }
+        val clip = LivePhotoHelper.getPathFromUrl(app, live.videoUrl!!)
+        waitFor("the clip") { modal.cardAdapter.loadedPositions[0] == clip }
+        fun player() = views(modal).filterIsInstance<TextureView>().mapNotNull { view -> view.surfaceTextureListener?.let { l ->
+            l.javaClass.declaredFields.firstOrNull { it.name == "this$0" }?.apply { isAccessible = true }?.get(l) as? Player } }.singleOrNull()
+        waitFor("the clip playing") { player()?.let { it.playbackState == Player.STATE_READY && it.isPlaying } == true }
+        assertEquals("file://$clip", player()!!.currentMediaItem!!.localConfiguration!!.uri.toString())
 
         // Save: the picture goes to the album (no vendor live format here), and the button says so.
         val toasts = ShadowToast.shownToastCount()

@@ -14,7 +14,7 @@ internal fun doPlayLivePhoto(
     playerOwner: LivePhotoPlayerOwner,
     stopPlayback: () -> Unit,
     setupListenerAndPlay: (ILivePhotoPlayer, String) -> Unit,
-    playerState: MutableState<ILivePhotoPlayer>,
+    playerState: MutableState<ILivePhotoPlayer?>,
     liveIconVisibleState: MutableState<Boolean>,
 ) {
     // Calls made under an outdated playback generation are dropped before any state changes.

@@ -103,11 +103,13 @@ fun LivePhotoPlayerView(
     var resumeCount by remember { mutableIntStateOf(0) }
 
     val hasVideo = !videoPath.isNullOrEmpty()
-    var player by remember { mutableStateOf<ILivePhotoPlayer?>(null) }
+    val playerState = remember { mutableStateOf<ILivePhotoPlayer?>(null) }
+    var player by playerState
     var playerListener by remember { mutableStateOf<LivePhotoPlayerListener?>(null) }
     var isVideoReady by remember { mutableStateOf(false) }
     var videoAlpha by remember { mutableStateOf(0f) }
-    var iconVisible by remember { mutableStateOf(true) }
+    val iconVisibleState = remember { mutableStateOf(true) }
+    var iconVisible by iconVisibleState
     var contentScale by remember { mutableStateOf(1f) }
     var playJob by remember { mutableStateOf<Job?>(null) }
     var autoPlayJob by remember { mutableStateOf<Job?>(null) }
@@ -241,8 +243,9 @@ fun LivePhotoPlayerView(
 
         val generation = playbackGate.generation
         playJob = coroutineScope.launch {
-            if (!playbackGate.allows(generation) || player !== currentPlayer) return@launch
-            setupListenerAndPlay(currentPlayer, videoPath)
+            // A RedPlayer that can't load its library gives way to ExoPlayer there.
+            doPlayLivePhoto(playbackGate, generation, currentPlayer, context, videoPath, playerOwner,
+                ::stopPlayback, ::setupListenerAndPlay, playerState, iconVisibleState)
         }
     }
 
