@@ -278,10 +278,7 @@ class LivePostcardJobTest {
 
         // Share: the share button hands the card to the system share sheet.
         while (shadowOf(activity).nextStartedActivity != null) Unit
-        val button = modal.binding.composeShareButton
-        val t = SystemClock.uptimeMillis()
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, button.width / 2f, button.height / 2f, 0))
-        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, button.width / 2f, button.height / 2f, 0))
+        tap(activity, modal.binding.composeShareButton)
         waitFor("the share sheet") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).nextStartedActivity.action)
     }
