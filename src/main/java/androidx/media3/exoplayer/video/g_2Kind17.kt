@@ -58,7 +58,7 @@ private object g_2Kind17 {
             dialog.pendingLayoutCallback = null
             dialog.pendingCallbackView = null
             if (dialog.focusLocked || !dialog.isAttachedToWindow() || dialog.getParent() == null) {
-               return
+               return@with
             }
 
             val insets = ViewCompat.getRootWindowInsets(layoutRoot)
