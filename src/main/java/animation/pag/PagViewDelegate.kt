@@ -131,6 +131,10 @@ internal class PagViewDelegate(private val animationView: XYAnimationView) : Med
                 },
                 { error ->
                     Logger2.error("PagViewDelegate", "PagViewDelegate loadPagAsync error:${error.message}")
+                    val view = View(animationView.context)
+                    animationView.addView(view, params)
+                    pagView = view
+                    view.visibility = View.GONE
                 }
             )
     }
