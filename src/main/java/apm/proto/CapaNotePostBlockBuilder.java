@@ -320,6 +320,12 @@ public final class CapaNotePostBlockBuilder extends com.google.protobuf.Generate
 
     public CapaNotePostBlockBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
         super(parent);
+        label_ = "";
+        caption_ = "";
+        subtitle_ = "";
+        tag_ = "";
+        code_ = "";
+        note_ = "";
     }
 
     // Rethrows a checked exception without declaring it.
