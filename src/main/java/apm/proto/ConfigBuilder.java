@@ -40,6 +40,7 @@ public final class ConfigBuilder extends GeneratedMessageV3.Builder {
 
     public ConfigBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
+        this.title = "";
     }
 
     @Override
