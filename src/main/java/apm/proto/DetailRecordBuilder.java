@@ -43,6 +43,10 @@ public final class DetailRecordBuilder
 
     public DetailRecordBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
+        label_ = "";
+        note_ = "";
+        title_ = "";
+        source_ = "";
     }
 
     @Override
