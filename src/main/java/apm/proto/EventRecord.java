@@ -371,5 +371,10 @@ public final class EventRecord extends com.google.protobuf.GeneratedMessageV3
 
   public EventRecord(com.google.protobuf.GeneratedMessageV3.Builder builder) {
     super(builder);
+    initState = -1;
+    title = "";
+    summary = "";
+    author = "";
+    category = "";
   }
 }
