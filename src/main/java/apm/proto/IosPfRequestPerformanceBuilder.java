@@ -243,6 +243,8 @@ public final class IosPfRequestPerformanceBuilder extends com.google.protobuf.Ge
   public IosPfRequestPerformanceBuilder(
       com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     super(parent);
+    title = "";
+    url = "";
   }
 
   // Rethrows a checked exception without declaring it.
