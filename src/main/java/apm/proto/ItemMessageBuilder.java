@@ -228,6 +228,8 @@ public final class ItemMessageBuilder extends com.google.protobuf.GeneratedMessa
 
   public ItemMessageBuilder(com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
     super(parent);
+    label = "";
+    tag = "";
   }
 
   /**
