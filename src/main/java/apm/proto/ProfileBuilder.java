@@ -41,6 +41,9 @@ public final class ProfileBuilder extends GeneratedMessageV3.Builder {
 
     public ProfileBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
+        this.label = "";
+        this.tag = "";
+        this.note = "";
     }
 
     @Override
