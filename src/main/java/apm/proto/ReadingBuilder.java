@@ -34,6 +34,8 @@ public final class ReadingBuilder extends GeneratedMessageV3.Builder {
 
    public ReadingBuilder(GeneratedMessageV3.BuilderParent parent) {
       super(parent);
+      this.name_ = "";
+      this.label_ = "";
    }
 
    @Override
