@@ -37,6 +37,8 @@ public final class RecordBuilder
 
     public RecordBuilder(GeneratedMessageV3.BuilderParent parent) {
         super(parent);
+        label_ = "";
+        note_ = "";
     }
 
     @Override
