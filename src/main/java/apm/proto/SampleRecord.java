@@ -37,6 +37,7 @@ public final class SampleRecord extends GeneratedMessageV3 implements MessageOrB
 
    public SampleRecord(GeneratedMessageV3.Builder builder) {
       super(builder);
+      this.memoizedIsInitialized = -1;
    }
 
    @Override
