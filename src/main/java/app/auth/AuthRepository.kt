@@ -96,6 +96,8 @@ class AuthRepository(
             } else {
                 Result.Error(Exception("登录失败：返回数据为空"))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ApiException) {
             Result.Error(Exception(resolveErrorMessage(e.code, e.message, "登录失败")))
         } catch (e: Exception) {
@@ -153,6 +155,8 @@ class AuthRepository(
 
             Log.d("AuthRepository", "注销账号成功：API + 本地清理完成")
             Result.Success(Unit)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: ApiException) {
             Result.Error(Exception(resolveErrorMessage(e.code, e.message, "注销账号失败")))
         } catch (e: Exception) {
@@ -286,6 +290,8 @@ class AuthRepository(
                 )
                 Result.Error(Exception(resolveErrorMessage(response.code, response.msg, "一键登录失败")))
             }
+        } catch (e: CancellationException) {
+            throw e  // 重新抛出取消异常，不要吞掉
         } catch (e: ApiException) {
             SomoLog.e("AuthRepository", "[一键登录API异常] code=${e.code}, msg=${e.message}")
             Result.Error(Exception(resolveErrorMessage(e.code, e.message, "一键登录失败")))

@@ -76,6 +76,8 @@ class AuthRepositoryImpl(
                 loginResponse != null -> Result.Success(loginResponse)
                 else -> Result.Error(Exception("登录失败：返回数据为空"))
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: ApiException) {
             // 服务器业务错误：使用安全的错误消息映射
             val errorMessage = ErrorMessageResolver.resolveMessage(
@@ -157,6 +159,8 @@ class AuthRepositoryImpl(
             SomoLog.e("AuthRepository", "[一键登录API响应] isSuccess=true 但 data 为 null")
             Result.Error(Exception("一键登录失败：返回数据为空"))
         }
+    } catch (e: kotlinx.coroutines.CancellationException) {
+        throw e
     } catch (e: ApiException) {
         // ApiException is caught before the generic Exception branch, so server codes still reach
         // the message table.
@@ -196,6 +200,8 @@ class AuthRepositoryImpl(
             } else {
                 Result.Error(Exception("昵称设置未生效，请稍后重试"))
             }
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: ApiException) {
             // 服务器业务错误：使用安全的错误消息映射
             val errorMessage = ErrorMessageResolver.resolveMessage(
@@ -229,6 +235,8 @@ class AuthRepositoryImpl(
 
             Log.d("AuthRepository", "注销账号成功：API + 本地清理完成")
             Result.Success(Unit)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: ApiException) {
             val errorMessage = ErrorMessageResolver.resolveMessage(
                 code = e.code,
