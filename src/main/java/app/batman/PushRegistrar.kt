@@ -199,8 +199,8 @@ object PushRegistrar {
                         ScopeProvider.UNBOUND
                     )
                 ).subscribe(
-                    PushRegisterSuccessHandler.instance,
-                    PushRegisterErrorHandler.instance
+                    PushRegisterSuccessHandler,
+                    PushRegisterErrorHandler
                 )
         }
         // bindFlagNew is cleared only by DeleteTokenSuccess, so this revoke repeats on every call
