@@ -100,6 +100,8 @@ public final class BrataVioMuxer {
                         hasPrimary = 1;
                     } else if ("BrataVio".equals(propertyDelegate.toStringOrNull())) {
                         xmpDataFromInputStream.deleteArrayItem(i, "Directory");
+                        i--;
+                        iCountArrayItems--;
                         if (BrataVioLog.debugEnabled) {
                             BrataVioLog.debug("BrataVioXmpWriter", "addXmpMetadata after remove old BrataVio item, xmpMeta:" + XmpCodec.toXmpString(xmpDataFromInputStream));
                         }
