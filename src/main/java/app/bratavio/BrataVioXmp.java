@@ -40,10 +40,11 @@ public final class BrataVioXmp {
 
   /**
    * Removes the first BrataVio item of the container directory and adds a Primary item
-   * when no Primary item was found before it.
+   * when no Primary item was found.
    */
   public static void ensurePrimaryItem(XMPMeta xmpMeta) throws XMPException {
     boolean isHasPrimayExist = false;
+    boolean isBrataVioDeleted = false;
     int count;
     try {
       // If counting fails, the count is 0, the loop is skipped and a Primary entry is always
@@ -68,12 +69,13 @@ public final class BrataVioXmp {
         }
         if ("Primary".equals(semantic)) {
           isHasPrimayExist = true;
-        } else if ("BrataVio".equals(semantic)) {
-          // The loop stops after the first deletion, so a Primary after it is never seen. For
-          // [BrataVio, Primary], entry 1 is deleted and another Primary is inserted; for
-          // [Primary, BrataVio], only entry 2 is deleted.
+        } else if (!isBrataVioDeleted && "BrataVio".equals(semantic)) {
+          // Only the first BrataVio entry is deleted. The loop then steps back one index and goes
+          // on, so a Primary after it is still seen.
           xmpMeta.deleteArrayItem("http://ns.google.com/photos/1.0/container/", "Container:Directory", i);
-          break;
+          isBrataVioDeleted = true;
+          i--;
+          count--;
         }
       } catch (Exception e) {
         // A failure on one entry is logged and the loop moves on to the next index.

@@ -93,4 +93,20 @@ class ZteMotionPhotoTest {
         assertEquals("Primary", meta.getPropertyString(ns, "Container:Directory[1]/Container:Item/Item:Semantic"))
         assertEquals("20", meta.getPropertyString(ns, "Container:Directory[2]/Container:Item/Item:Length"))
     }
+
+    /** A cover whose old BrataVio item comes before its Primary ([BrataVio, Primary]): no second Primary is added. */
+    @Test
+    fun primaryAfterOldBrataVioIsKept() {
+        val ns = "http://ns.google.com/photos/1.0/container/"
+        BrataVioXmp.registerXmpNamespaces()
+        val meta = XMPMetaFactory.create()
+        BrataVioXmp.addBrataVioItem(meta, 10L, "video/mp4")
+        BrataVioXmp.addBrataVioItem(meta, 0L, "image/jpeg")
+        meta.setProperty(ns, "Container:Directory[2]/Container:Item/Item:Semantic", "Primary")
+
+        BrataVioXmp.ensurePrimaryItem(meta)
+
+        assertEquals(1, meta.countArrayItems(ns, "Container:Directory"))
+        assertEquals("Primary", meta.getPropertyString(ns, "Container:Directory[1]/Container:Item/Item:Semantic"))
+    }
 }
