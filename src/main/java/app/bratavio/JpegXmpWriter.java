@@ -75,8 +75,8 @@ public final class JpegXmpWriter {
     byte[] buff = new byte[4096];
     try {
       while (true) {
-        // Copies in 4 KB chunks until end of stream. A read or write failure is printed and leaves
-        // the output cut short, and neither stream is closed here.
+        // Copies in 4 KB chunks until end of stream. A read or write failure is printed and
+        // rethrown to the caller, and neither stream is closed here.
         int len = oldJpeg.read(buff);
         if (len == -1) {
           break;
@@ -85,6 +85,7 @@ public final class JpegXmpWriter {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      throw e;
     }
   }
 
