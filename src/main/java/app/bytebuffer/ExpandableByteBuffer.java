@@ -25,16 +25,16 @@ public abstract class ExpandableByteBuffer {
     public final void ensureCapacity(int capacity) {
         // Initialize or grow the buffer
         if (buffer == null || buffer.length < this.position + capacity) {
-            // The first call always allocates 8192 bytes and resets start and position, whatever
-            // capacity asks for.
+            // The first call allocates 8192 bytes, or capacity if larger, and resets start and
+            // position.
             if (buffer == null) {
-                this.buffer = new byte[8192];
+                this.buffer = new byte[Math.max(8192, capacity)];
                 this.start = 0;
                 this.position = 0;
             } else {
-                // A single doubling, e.g. 8192 to 16384, keeps old bytes at the same offsets, so
-                // start, position and mark stay valid.
-                byte[] newBuffer = new byte[buffer.length * 2];
+                // Doubling, e.g. 8192 to 16384, or growing to position + capacity if larger, keeps
+                // old bytes at the same offsets, so start, position and mark stay valid.
+                byte[] newBuffer = new byte[Math.max(buffer.length * 2, this.position + capacity)];
                 System.arraycopy(this.buffer, 0, newBuffer, 0, buffer.length);
                 this.buffer = newBuffer;
             }
