@@ -105,6 +105,8 @@ class SomoCardManager(
                 }
                 Result.success(refreshedList)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             SomoLog.e("SomoCardManager", "fetchCards failed: cardId=$cardId", e)
             Result.failure(e)
