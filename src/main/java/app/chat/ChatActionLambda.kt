@@ -84,7 +84,7 @@ class ChatActionLambda(val payload: Any?, val token: Long, val kind: Int) : (Any
                     button.animate().cancel()
                     button.alpha = 0.0f
                     button.isClickable = false
-                    binding.pbLoading.visibility = 8
+                    binding.pbLoading.visibility = 0
                     editText.isFocusable = false
                     editText.isFocusableInTouchMode = false
                     editText.isCursorVisible = false
