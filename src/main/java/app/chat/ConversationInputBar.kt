@@ -54,6 +54,7 @@ import com.soltarex.somo.basework.common.ui.GlassBackground
 import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
 import com.soltarex.somo.feature.home.R
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.drop
 
 /**
  * Shared by the bar and the voice overlay, so the overlay covers the whole bar.
@@ -454,7 +455,7 @@ fun ConversationInputBar(
                 LaunchedEffect(Unit) {
                     // Every emission clears focus and hides the keyboard. Collection lasts as long
                     // as this composable stays composed.
-                    chatState.collect {
+                    chatState.drop(1).collect {
                         editTextRef.value?.let { view ->
                             view.clearFocus()
                             (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
@@ -473,7 +474,7 @@ fun ConversationInputBar(
                 }
                 // Each emission collapses the voice overlay and asks for the keyboard.
                 LaunchedEffect(voiceState) {
-                    voiceState.collect {
+                    voiceState.drop(1).collect {
                         expanded = false
                         keyboardRequest++
                     }
@@ -481,7 +482,7 @@ fun ConversationInputBar(
                 // Each emission collapses the overlay and hides the keyboard, unlike voiceState,
                 // which reopens it.
                 LaunchedEffect(uiState) {
-                    uiState.collect {
+                    uiState.drop(1).collect {
                         expanded = false
                         editTextRef.value?.let { view ->
                             view.clearFocus()
