@@ -33,7 +33,9 @@ public abstract class VoiceWaveformView {
         } else {
             dirty = changed;
         }
-        dirty |= 48;
+        if ((changed & 48) == 0) {
+            dirty |= restartComposer.changed(modifier) ? 32 : 16;
+        }
         if ((changed & 384) == 0) {
             dirty |= restartComposer.changed(color) ? 256 : 128;
         }
@@ -43,7 +45,7 @@ public abstract class VoiceWaveformView {
             restartComposer.skipToGroupEnd();
             modifier2 = modifier;
         } else {
-            modifier2 = Modifier.Companion;
+            modifier2 = modifier;
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(1471847780, dirty, -1, "com.soltarex.somo.feature.home.ui.components.VoiceWaveformView (VoiceWaveformView.kt:26)");
             }
