@@ -7,6 +7,7 @@ import com.facebook.imagepipeline.nativecode.c_2
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
 import app.chat.model.ChatMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -99,6 +100,7 @@ class FetchMessageLambda private constructor(
                     // Any non-ChatMessage value becomes null here.
                     Result.success(value2 as? ChatMessage)
                 } catch (th: Throwable) {
+                    if (th is CancellationException) throw th
                     Result.failure(th)
                 }
             } else if (this.state == 1) {
@@ -106,6 +108,7 @@ class FetchMessageLambda private constructor(
                     c_2.R(o)
                     Result.success(o as? ChatMessage)
                 } catch (th: Throwable) {
+                    if (th is CancellationException) throw th
                     Result.failure(th)
                 }
             } else {
