@@ -13,6 +13,7 @@ import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
 import com.soltarex.somo.feature.mindfulness.h5.H5PreloadCoroutine
 import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 class LoadMessagesContinuation2 {
@@ -70,7 +71,7 @@ class LoadMessagesContinuation2 {
             }
         } finally {
             // Runs on the main thread after every load, including failed ones
-            withContext(Dispatchers.Main, H5PreloadCoroutine(model, lease, timestamp, count, null))
+            withContext(NonCancellable + Dispatchers.Main, H5PreloadCoroutine(model, lease, timestamp, count, null))
         }
     }
 
