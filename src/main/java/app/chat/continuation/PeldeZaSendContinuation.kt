@@ -43,8 +43,8 @@ internal suspend fun ConversationViewModel.peldeZaSendContinuation(
     postUserIdUpdate(queryText, currentSessionId)
     MiscUtils.saveRetentionState(
         chatRepository = chatRepository,
-        sessionId = currentUserId,
-        clientMsgId = currentSessionId,
+        sessionId = currentSessionId,
+        clientMsgId = currentUserId,
         userContent = queryText,
         messageId = id,
         peldeZaId = queryItem.queryId,
