@@ -4,6 +4,7 @@ import android.util.Log
 import androidx.lifecycle.viewModelScope
 import app.chat.model.MessageItem
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -13,7 +14,7 @@ import kotlinx.coroutines.withContext
  * and publishes the resulting cells; emits an error message on failure.
  */
 internal suspend fun ConversationViewModel.loadMessages() {
-    // Any exception thrown below, including from markAllRead, ends in the single generic error
+    // Any exception thrown below other than cancellation, including from markAllRead, ends in the single generic error
     // emitted in onFailure.
     runCatching {
         val messages = chatRepository.fetchLatest(30)
@@ -31,7 +32,7 @@ internal suspend fun ConversationViewModel.loadMessages() {
             } else cell
         }
         val displayCells = appendTailMarker(patchedCells)
-        sentMessageIds = messages.map { it.clientMsgId }.toSet()
+        sentMessageIds = messages.map { it.clientMsgId }.toMutableSet()
         // An empty page leaves oldestSeqId null, so hasMoreHistory stays false.
         oldestSeqId = messages.firstOrNull()?.clientSeqId
         // A full page means older history may still exist
@@ -51,6 +52,7 @@ internal suspend fun ConversationViewModel.loadMessages() {
             fetchImageGenCards()
         }
     }.onFailure {
+        if (it is CancellationException) throw it
         replaceErrorFlow.emit("加载消息失败")
     }
 }

@@ -137,7 +137,7 @@ class ConversationViewModel(
                 applyMessages(messages, ChatUpdateReason.INITIAL_LOAD)
                 historyLoaded.value = true
             }
-        }.onFailure { replaceErrorFlow.emit("加载消息失败") }
+        }.onFailure { if (it is CancellationException) throw it; replaceErrorFlow.emit("加载消息失败") }
         loadRemotePage(1)
     }
 
