@@ -216,6 +216,8 @@ class BubbleDeletionRepository(
             // not the recording error.
             try {
                 markOutcome(session, pending, outcome)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Failure(it)
             }
