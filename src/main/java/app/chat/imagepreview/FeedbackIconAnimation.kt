@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.FeedbackIconAnimation(
         launch { iconScale.animateTo(1f, animationSpec = springSpec) }
         launch { haloAlpha.animateTo(1f, animationSpec = springSpec) }
         launch { ringScale.animateTo(0f, animationSpec = springSpec) }
-        launch { iconAlpha.animateTo(0.25f, animationSpec = springSpec) }
+        launch { iconAlpha.animateTo(1f, animationSpec = springSpec) }
     } else {
 
         // Both alphas jump to full opacity so the shrinking icon and growing ring stay visible.
