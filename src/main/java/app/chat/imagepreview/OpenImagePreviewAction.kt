@@ -19,7 +19,7 @@ internal class OpenImagePreviewAction(
         // preview twice.
         s.pendingGalleryRefresh = true
 
-        val coverUrls = ArrayList(s.cards.mapNotNull { it.imageUrl })
+        val coverUrls = ArrayList(s.cards.map { it.imageUrl.orEmpty() })
         // One entry per card, with an empty string when a card has no video.
         val videoUrls = ArrayList(s.cards.map { it.videoUrl.orEmpty() })
         // Replaced images are shown without a watermark
