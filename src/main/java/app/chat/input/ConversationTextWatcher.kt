@@ -36,7 +36,7 @@ class ConversationTextWatcher(
             return
         }
         toast.show(tooLongToastState.value)
-        if (length - units(previous) > 1) {
+        if (text.length - previous.length > 1) {
             val trimmed = StringBuilder()
             var count = 0
             for (ch in text) {

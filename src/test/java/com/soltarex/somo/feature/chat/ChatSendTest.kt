@@ -1,6 +1,9 @@
 package com.soltarex.somo.feature.chat
 
+import android.widget.EditText
+import androidx.compose.runtime.mutableStateOf
 import androidx.test.core.app.ApplicationProvider
+import app.chat.input.ConversationTextWatcher
 import app.chat.model.SendStatus
 import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
@@ -8,6 +11,7 @@ import com.soltarex.somo.App
 import com.soltarex.somo.AppComponentImpl
 import com.soltarex.somo.SomoApplicationBase
 import com.soltarex.somo.basework.common.SessionManager
+import com.soltarex.somo.basework.common.ui.toast.SomoToastState
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
@@ -95,6 +99,20 @@ class ChatSendTest {
         val retried = repository.getMessage(failed.clientMsgId)!!
         assertTrue(retried.state == SendStatus.WAITING_REPLY || retried.state == SendStatus.COMPLETED)
         assertEquals(1, repository.fetchLatest(10).count { it.query == "晚安" })
+    }
+
+    @Test
+    fun anIdeographTypedPastTheLimitIsRefused() {
+        // 599 of the 600 units (an ideograph counts 2); one more ideograph brings the field back.
+        val before = "好".repeat(299) + "a"
+        val text = mutableStateOf(before)
+        val field = EditText(ApplicationProvider.getApplicationContext<App>())
+        field.setText(before)
+        field.addTextChangedListener(ConversationTextWatcher(mutableStateOf(false), SomoToastState(), field, text,
+            mutableStateOf("太长了"), mutableStateOf<(String) -> Unit>({ text.value = it })))
+        field.append("好")
+        assertEquals(before, field.text.toString())
+        assertEquals(before, text.value)
     }
 
     companion object {
