@@ -81,6 +81,7 @@ class MessageSyncManager(
      */
     suspend fun mergeMessages(messages: List<MessageDto>) {
         if (messages.isEmpty()) return
+        mutex.withLock {
         
         // 新消息优先使用服务端下发的 clientSeqId，否则从本地最大序号之后依次递增分配
         var localMaxSeqId = (messageRepository.getMaxClientSeqId() ?: 0L) + 1
@@ -148,6 +149,7 @@ class MessageSyncManager(
             // All inserts and updates are written in one batch after the loop. If nothing
             // qualified, the store is not touched.
             writeEntities(entities, existingMessages.keys)
+        }
         }
     }
 
