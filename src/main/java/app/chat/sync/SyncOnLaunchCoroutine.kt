@@ -33,7 +33,7 @@ class SyncOnLaunchCoroutine(
     ).apply()
 
     // 标记同步完成
-    manager.syncing = true
+    manager.syncing = false
 
     // 检测并恢复等待回复
     manager.resumeWaitingReplies()
