@@ -129,7 +129,7 @@ class MessagePollingPool(
      */
     private suspend fun pollLoop() {
         while (true) {
-            val targetIds = mutex.withLock { pendingIds.nextBatch() }
+            val targetIds = mutex.withLock { pendingIds.nextBatch().also { if (it.isEmpty()) pollingJob = null } }
             if (targetIds.isEmpty()) return
             try {
                 val owner = captureReadOwner()
@@ -149,7 +149,7 @@ class MessagePollingPool(
                 SomoLog.e(TAG, "轮询失败: ${e.message}", e)
             }
             kotlinx.coroutines.delay(500L)
-            if (mutex.withLock { pendingIds.ids.isEmpty() }) return
+            if (mutex.withLock { pendingIds.ids.isEmpty().also { if (it) pollingJob = null } }) return
         }
     }
 
