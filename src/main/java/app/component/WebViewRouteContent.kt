@@ -15,9 +15,9 @@ internal class WebViewRouteContent(private val navController: NavHostController)
         backStackEntry: NavBackStackEntry,
     ) {
         val encodedUrl = backStackEntry.arguments?.getString("encodedUrl") ?: ""
-        // Reverses WebViewNavigator's UTF-8 encoding, e.g. "%2F" back to "/"; a missing argument
-        // falls back to "".
-        val url = URLDecoder.decode(encodedUrl, StandardCharsets.UTF_8.toString())
+        // Navigation has already reversed WebViewNavigator's UTF-8 encoding, e.g. "%2F" back to "/";
+        // a missing argument falls back to "".
+        val url = encodedUrl
         WebViewScreen(url = url, onBack = PopBackStackAction(navController))
     }
 }
