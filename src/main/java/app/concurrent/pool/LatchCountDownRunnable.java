@@ -16,9 +16,12 @@ public final class LatchCountDownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The latch is counted down only when task.run returns normally. If the task
-        // throws, countDown is skipped and any thread waiting on the latch stays blocked.
-        this.task.run();
-        this.latch.countDown();
+        // The latch is counted down whether task.run returns normally or throws,
+        // so a thread waiting on the latch is always released.
+        try {
+            this.task.run();
+        } finally {
+            this.latch.countDown();
+        }
     }
 }

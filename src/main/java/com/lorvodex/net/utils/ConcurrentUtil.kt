@@ -36,10 +36,12 @@ object ConcurrentUtil {
         Thread(runnable, "Skynet-schedules")
 
     private fun runAndCountDown(runnable: Runnable, latch: CountDownLatch) {
-        // Runnables must not throw. countDown runs only after run returns, and otherwise the batch
-        // caller keeps waiting.
-        runnable.run()
-        latch.countDown()
+        // countDown runs whether run returns or throws, so the batch caller is always released.
+        try {
+            runnable.run()
+        } finally {
+            latch.countDown()
+        }
     }
 
     private fun newExecutorThread(runnable: Runnable) = Thread(runnable, "Skynet-executors")
