@@ -18,7 +18,13 @@ public final class ThreadPools {
         try {
             // Works on a copy, so the latch count matches the tasks actually submitted.
             Runnable[] runnablesCopy = (Runnable[]) Arrays.copyOf(runnables, runnables.length);
-            CountDownLatch countDownLatch = new CountDownLatch(runnablesCopy.length);
+            int taskCount = 0;
+            for (Runnable runnable : runnablesCopy) {
+                if (runnable != null) {
+                    taskCount++;
+                }
+            }
+            CountDownLatch countDownLatch = new CountDownLatch(taskCount);
             for (Runnable runnable : runnablesCopy) {
                 executor.execute(new LatchCountDownRunnable(runnable, runnable == null ? null : countDownLatch));
             }
