@@ -147,7 +147,10 @@ class ShowImagePreviewAction(private val activity: ConversationActivity) : (Stri
                     val now = System.currentTimeMillis()
                     // lastTimestamp is shared by all modals. For example, an open at 1000 ms
                     // blocks any call until 1400 ms, so a call at 1300 ms returns early.
-                    if (now - ImagePreviewModalView.lastTimestamp < 400) return@launch
+                    if (now - ImagePreviewModalView.lastTimestamp < 400) {
+                        activity.suppressFocusCheck = false
+                        return@launch
+                    }
                     ImagePreviewModalView.lastTimestamp = now
 
                     val modal = ImagePreviewModalView(

@@ -116,6 +116,40 @@ class ImagePreviewSaveShareTest {
         assertTrue(full.getBooleanArrayExtra("add_watermark_list")!!.single())
     }
 
+    @Test
+    fun aTapDroppedByTheOpenDebounceLeavesThePreviewOpenable() {
+        DatabaseHolder.invalidate()
+        val state = server.state()
+        val user = state.createUser("+86 13900139080")
+        val token = state.openSession(user, "test-device")
+        val round = state.addMessage(user, "c-1", 2L, StandInState.TYPE_TEXT)
+        round.query = "想看山"
+        round.replies = "山里的风很轻"
+        app.sessionManager.setHasShowPrivacy(true)
+        val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl
+        (component.sessionManagerProvider.get() as SessionManager).storeAuthInfo(token, user.userId, "阿木")
+        runBlocking { app.networkStarter.awaitConfig(false) }
+        SomoHelpers.initDatabases(app, user.userId)
+        server.area(ChatArea::class.java).setImageDelayMillis(0)
+        val first = open(0)
+        waitFor("the synced reply") { first.viewModel().messagesById.values.any { !it.replies.isNullOrBlank() } }
+        first.finish()
+        val activity = open(2)
+        waitFor("the painted image") {
+            activity.viewModel().chatItems.value.filterIsInstance<ImageGenerationItem>().any { !it.message.imageUrl.isNullOrEmpty() }
+        }
+        val id = activity.viewModel().chatItems.value.filterIsInstance<ImageGenerationItem>().single().message.clientMsgId
+        val tap = { ShowImagePreviewAction(activity).invoke(id, Rect(0, 0, 10, 10), Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), null) }
+
+        // A tap within 400 ms of the last open is dropped; the next tap after that opens the preview.
+        ImagePreviewModalView.lastTimestamp = Long.MAX_VALUE
+        tap()
+        waitFor("the dropped tap") { !activity.suppressFocusCheck }
+        ImagePreviewModalView.lastTimestamp = 0L
+        tap()
+        waitFor("the preview") { findModal(activity.window.decorView) != null }
+    }
+
     private fun tap(view: View) {
         val x = view.width / 2f
         val y = view.height / 2f
