@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
 import com.soltarex.somo.basework.common.utils.SomoLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -100,12 +101,13 @@ object ImagePrecheckCoroutine {
                 PrecheckResult.Proceed(compressed)
             }
         } catch (t: Throwable) {
-            // Any failure after the copy removes raw and maps to Error.
+            // Any failure after the copy removes raw; failures other than cancellation map to Error.
             SomoLog.e("CardImageUploader", "uploadImage: pre-check exception", t)
             try {
                 raw.delete()
             } catch (_: Throwable) {
             }
+            if (t is CancellationException) throw t
             PrecheckResult.Rejected(UploadOutcome.Error)
         }
     }
