@@ -72,7 +72,8 @@ public abstract class MediaUtils {
         String parent = file.getParent();
         String relativePath;
         if (parent.toLowerCase().contains("sdcard")) {
-            relativePath = parent.substring(parent.toLowerCase().indexOf("sdcard/") + 7);
+            int index = parent.toLowerCase().indexOf("sdcard/") + 7;
+            relativePath = index < 7 ? "" : parent.substring(index);
         } else {
             relativePath = file.getParent().replace(Environment.getExternalStorageDirectory().getPath() + "/", "");
         }
@@ -184,7 +185,7 @@ public abstract class MediaUtils {
      * the copy.
      */
     public static boolean writeLivePhoto(Context context, String imagePath, String videoPath, String outputPath) {
-        File tempFile;
+        File tempFile = null;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         // write the image with motion photo XMP metadata into a temporary file
@@ -211,6 +212,9 @@ public abstract class MediaUtils {
             jpegXmpEditor.write(inputStream, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
+            deleteQuietly(tempFile);
             return false;
         } finally {
             closeQuietly(inputStream);
@@ -218,6 +222,7 @@ public abstract class MediaUtils {
         }
         // Checked only after the temp file has been written.
         if (outputPath == null) {
+            deleteQuietly(tempFile);
             return false;
         }
         // append the video after the image and store the result at the output path
@@ -264,7 +269,7 @@ public abstract class MediaUtils {
                 }
                 // result becomes true only after both copies finish and the row update does not
                 // throw.
-                result = updateImage(context, uri);
+                result = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || updateImage(context, uri);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -182,6 +182,9 @@ public final class LivePhotoHelper2 {
             mJpegMetadataEditor.write(fis, fos);
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(fis);
+            closeQuietly(fos);
+            deleteFile(tmpFile);
             return false;
         } finally {
             //close temp IO
@@ -189,6 +192,7 @@ public final class LivePhotoHelper2 {
             closeQuietly(fos);
         }
         if (outFile == null) {
+            deleteFile(tmpFile);
             return false;
         }
 
@@ -234,7 +238,7 @@ public final class LivePhotoHelper2 {
                 ios.write(buf, 0, readLen);
             }
             // Returns true only if every copy step finished and publishing did not throw.
-            result = publishImage(ctx, uri);
+            result = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || publishImage(ctx, uri);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -292,7 +296,7 @@ public final class LivePhotoHelper2 {
         String relativePath;
         if (path.toLowerCase().contains("sdcard")) {
             int index = path.toLowerCase().indexOf("sdcard/") + 7;
-            relativePath = path.substring(index);
+            relativePath = index < 7 ? "" : path.substring(index);
         } else {
             relativePath = (file.getParent()).replace(
                 Environment.getExternalStorageDirectory().getPath() + "/", "");
