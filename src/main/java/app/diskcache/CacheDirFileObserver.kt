@@ -29,9 +29,10 @@ abstract class CacheDirFileObserver(val cacheDirPath: String, mask: Int) : FileO
             }
             val cacheFile = File(cacheFileFullPath)
 
-            // Events for paths that no longer exist are ignored, so the delete branch runs only if
-            // a file exists at that path again.
-            if (cacheFile.exists() && !cacheFileFullPath.isNullOrEmpty()) {
+            // Events for paths that no longer exist are ignored, except move-out and delete events.
+            val isRemoveEvent = newEvent == FileObserver.MOVED_FROM || newEvent == FileObserver.DELETE ||
+                newEvent == FileObserver.DELETE_SELF
+            if ((isRemoveEvent || cacheFile.exists()) && !cacheFileFullPath.isNullOrEmpty()) {
                 if (lastCacheFileFullPath != cacheFileFullPath || lastEventId != newEvent) {
                     lastCacheFileFullPath = cacheFileFullPath
                     lastEventId = newEvent
@@ -115,7 +116,7 @@ abstract class CacheDirFileObserver(val cacheDirPath: String, mask: Int) : FileO
     }
 
     /**
-     * Does nothing if the directory is missing at call time; stopWatching follows the same rule.
+     * Does nothing if the directory is missing at call time; stopWatching always releases the watch.
      */
     override fun startWatching() {
         if (File(cacheDirPath).exists()) {
@@ -124,8 +125,6 @@ abstract class CacheDirFileObserver(val cacheDirPath: String, mask: Int) : FileO
     }
 
     override fun stopWatching() {
-        if (File(cacheDirPath).exists()) {
-            super.stopWatching()
-        }
+        super.stopWatching()
     }
 }
