@@ -22,7 +22,7 @@ public final class ThreadPools {
         Executor executorCreated = AppGlobals.createExecutor();
         this.sharedExecutor = executorCreated;
         ThreadPoolExecutor executor = new ThreadPoolExecutor(
-                1,
+                10,
                 10,
                 1L,
                 TimeUnit.SECONDS,
