@@ -101,6 +101,11 @@ public final class DispatchingRunnable implements Runnable {
                 if (layer != null) {
                     try {
                         semaphore.acquire();
+                    } catch (InterruptedException ignored) {
+                        Thread.currentThread().interrupt();
+                        break;
+                    }
+                    try {
                         layer.setProgress(drawable.b_4.f());
                         // Invalidation is posted to the main thread, creating the handler on first use.
                         if (LottieDrawable.Q && drawable.J) {
@@ -110,7 +115,6 @@ public final class DispatchingRunnable implements Runnable {
                             }
                             drawable.M.post(drawable.N);
                         }
-                    } catch (InterruptedException ignored) {
                     } finally {
                         semaphore.release();
                     }
