@@ -199,7 +199,7 @@ fun dorleRaScreen(
         // on every recomposition.
         cards?.firstOrNull()?.let { 
             it.sourceImageUrl?.takeIf { url -> url.isNotEmpty() }
-                ?: it.imageUrl
+                ?: it.imageUrl?.takeIf { url -> url.isNotEmpty() }
         }
     } ?: uiState.firstCardDetail?.backgroundImageUrl?.takeIf { it.isNotEmpty() }
     
