@@ -83,16 +83,18 @@ fun MindfulnessReviewPage(
     val attachedSessionKey = remember(key) { mutableStateOf<String?>(null) }
 
     Box(modifier = Modifier.fillMaxSize()) {
-        AndroidView(
-            factory = { context ->
-                // Reuse the cached container of this item so the embedded content survives paging
-                val container = viewCache.getOrPut(item.id) { FrameLayout(context) }
-                (container.parent as? ViewGroup)?.removeView(container)
-                hostView.value = container
-                container
-            },
-            modifier = Modifier.fillMaxSize(),
-        )
+        androidx.compose.runtime.key(item.id) {
+            AndroidView(
+                factory = { context ->
+                    // Reuse the cached container of this item so the embedded content survives paging
+                    val container = viewCache.getOrPut(item.id) { FrameLayout(context) }
+                    (container.parent as? ViewGroup)?.removeView(container)
+                    hostView.value = container
+                    container
+                },
+                modifier = Modifier.fillMaxSize(),
+            )
+        }
 
         if (loadState.value == ReviewLoadState.ERROR) {
             Box(
@@ -225,7 +227,7 @@ fun TimelineReviewScreen(
     val context = LocalContext.current
     val activity = context as? Activity
     // Keeps the start page inside the list. For example, an index of 7 with 5 cards opens page 4.
-    val safeInitialIndex = initialIndex.coerceIn(0, cards.lastIndex)
+    val safeInitialIndex = initialIndex.coerceIn(0, cards.lastIndex.coerceAtLeast(0))
     val pagerState = rememberPagerState(initialPage = safeInitialIndex) { cards.size }
     val shareActions = remember { mutableStateMapOf<Int, () -> Unit>() }
     val pageMuted = remember { mutableStateMapOf<Int, Boolean>() }
@@ -297,7 +299,7 @@ fun TimelineReviewScreen(
             isMuted = isMuted,
             onBack = onBack,
             onMusic = {
-                pageMuted[currentIndex] = !(pageMuted[currentIndex] ?: false)
+                pageMuted[currentIndex] = !(pageMuted[currentIndex] ?: isMuted)
             },
             onShare = {
                 if (currentCard != null) {
