@@ -407,11 +407,12 @@ public final class Envelope extends com.google.protobuf.GeneratedMessageV3 imple
     public byte memoizedIsInitialized;
 
     /**
-     * Builds an instance from builder state. Field values and caching are handled by the
-     * superclass constructor and the builder.
+     * Builds an instance from builder state. Field values are handled by the superclass
+     * constructor and the builder. The isInitialized cache starts at -1.
      */
     public Envelope(com.google.protobuf.GeneratedMessageV3.Builder builder) {
         super(builder);
+        memoizedIsInitialized = -1;
     }
 
     /**
