@@ -160,6 +160,8 @@ class DispatchingSuspendLambda(
             }
             Log.d("WorkflowState0", "syncTaskStatus route=READY taskInfoCardId=${info?.cardId} unfinished=null")
             store.transitionTo(SomoWorkflowStateIdentifier.READY)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("WorkflowState0", "Failed to sync task status", e)
             store.transitionTo(SomoWorkflowStateIdentifier.READY)

@@ -85,6 +85,8 @@ class SyncTaskStatusCoroutine(
                 "syncTaskStatus route=READY taskInfoCardId=${taskInfo?.cardId} unfinished=null",
             )
             service.transitionTo(SomoWorkflowStateIdentifier.READY)
+        } catch (e: kotlinx.coroutines.CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e("WorkflowState0", "Failed to sync task status", e)
             service.transitionTo(SomoWorkflowStateIdentifier.READY)
