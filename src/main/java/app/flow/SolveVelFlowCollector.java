@@ -204,7 +204,7 @@ public final class SolveVelFlowCollector
                         // currentPage and totalPage are taken from the new page even when no item
                         // is appended. This keeps paging moving past pages that held only known
                         // items.
-                        view.timelineData = MindfulnessSnapshot.copy(current, null, 0, null, !list2.isEmpty() ? CollectionsKt.plus(list2, (Collection) timelineItems) : timelineItems, data.currentPage, data.totalPage, null, 1599);
+                        view.timelineData = MindfulnessSnapshot.copy(current, null, 0, null, !list2.isEmpty() ? CollectionsKt.plus((Collection) timelineItems, list2) : timelineItems, data.currentPage, data.totalPage, null, 1599);
                         // The list and state views are refreshed only when something was appended.
                         if (!list2.isEmpty()) {
                             view.submitTimeline();
