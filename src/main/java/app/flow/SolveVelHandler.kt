@@ -58,9 +58,8 @@ class SolveVelHandler(
                     showCenterToast(activity, activity.getString(R.string.mindfulness_edit_nickname_invalid))
                     return
                 }
-                // Only validation uses the trimmed text. This comparison and the save both use the
-                // raw input.
-                if (request == activity.sessionManager.nickname) {
+                // Validation, this comparison and the save all use the trimmed text.
+                if (normalized == activity.sessionManager.nickname) {
                     activity.rootView.cancelNicknameEdit()
                     return
                 }
@@ -70,7 +69,7 @@ class SolveVelHandler(
                 activity.nicknameSaving = true
                 activity.rootView.setNicknameUpdating(true)
                 activity.lifecycleScope.launch {
-                    activity.saveNickname(request)
+                    activity.saveNickname(normalized)
                 }
             }
 
