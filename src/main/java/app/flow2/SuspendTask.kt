@@ -147,7 +147,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                         }
                     }
 
-                    1 -> {}
+                    1 -> com.facebook.imagepipeline.nativecode.c_2.R(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // pendingJob is cleared only after the 350 step has resumed. Playback starts only
@@ -213,7 +213,10 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                         result
                     }
 
-                    1 -> result
+                    1 -> {
+                        com.facebook.imagepipeline.nativecode.c_2.R(result)
+                        result
+                    }
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // A null response is returned as null and nothing is recalculated.
@@ -434,7 +437,7 @@ class SuspendTask(val captured: Any, completion: kotlin.coroutines.Continuation<
                         }
                     }
 
-                    1 -> {}
+                    1 -> com.facebook.imagepipeline.nativecode.c_2.R(result)
                     else -> throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 // The mask keeps every field except the sixth, which is set to false.
