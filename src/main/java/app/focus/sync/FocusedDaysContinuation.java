@@ -20,7 +20,7 @@ public final class FocusedDaysContinuation extends ContinuationImpl {
       // The sign bit makes performLogout resume from its stored label instead of logging out
       // again.
       this.label |= Integer.MIN_VALUE;
-      // A static call, so the manager is passed in explicitly along with this frame.
-      return LaunchLoginTaskManager.performLogout(this.repository, this);
+      // An instance call on the manager, passing this frame as the continuation.
+      return this.repository.performLogout(this);
    }
 }
