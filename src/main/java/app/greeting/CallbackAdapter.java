@@ -72,10 +72,14 @@ public final class CallbackAdapter implements Function1, Callback {
     }
 
     /**
-     * A response is always resumed, whether or not the call was cancelled.
+     * A response is always resumed, whether or not the call was cancelled, and is closed if the
+     * continuation has already been cancelled.
      */
     @Override
     public void onResponse(Call call, Response response) {
-        ((CancellableContinuation) payload).resumeWith(response);
+        ((CancellableContinuation) payload).resume(response, t -> {
+            response.close();
+            return Unit.INSTANCE;
+        });
     }
 }
