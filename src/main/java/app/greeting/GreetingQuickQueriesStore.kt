@@ -170,6 +170,7 @@ class GreetingQuickQueriesStore(private val sessionManager: SessionManager) {
         bumpVersion()
     }
 
+    @Synchronized
     fun getQuickQueries(): List<String>  {
         val uid = sessionManager.getUserId()
         if (uid.isEmpty()) return emptyList()
