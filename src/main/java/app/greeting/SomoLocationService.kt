@@ -2,7 +2,11 @@ package app.greeting
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.location.Location
+import android.location.LocationListener
 import android.location.LocationManager
+import android.os.Bundle
+import android.os.Looper
 import android.util.Log
 import app.home.data.HomeRepository
 import app.push.PushHelper
@@ -13,10 +17,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
 import storage.KeyValueStore
+import kotlin.coroutines.resume
 
 /**
  * 定位服务
@@ -210,10 +216,26 @@ class SomoLocationService(
         requesting = true
 
         return try {
-            // Returns the provider's last known fix without requesting a new one. It is null when
-            // no fix exists yet, and the call runs off the caller's thread.
+            // Requests one new fix from the network provider. It is null when the provider is
+            // disabled, and the call runs off the caller's thread.
             val location = withContext(Dispatchers.IO) {
-                locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) return@withContext null
+                suspendCancellableCoroutine<Location?> { cont ->
+                    val listener = object : LocationListener {
+                        override fun onLocationChanged(location: Location) {
+                            if (cont.isActive) cont.resume(location)
+                        }
+                        override fun onProviderDisabled(provider: String) {
+                            locationManager.removeUpdates(this)
+                            if (cont.isActive) cont.resume(null)
+                        }
+                        override fun onProviderEnabled(provider: String) {}
+                        @Deprecated("Deprecated in Java")
+                        override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
+                    }
+                    cont.invokeOnCancellation { locationManager.removeUpdates(listener) }
+                    locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, listener, Looper.getMainLooper())
+                }
             }
 
             if (location == null) {
