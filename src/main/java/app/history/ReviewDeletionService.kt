@@ -57,6 +57,11 @@ class ReviewDeletionService(
         runCatching {
             mutex.withLock {
                 val lease = createLease()
+                // A batch the server refused (STOPPED) is not sent again: the new batch replaces it.
+                val earlier = dao.getPending(lease.scope)?.takeIf { it.state != "STOPPED" }
+                if (earlier != null) flushPending(lease)
+                // A retry of the very batch just resent is done; sending it again would repeat it.
+                if (earlier != null && buildTargets(earlier).toSet() == targets.toSet()) return@withLock
                 val entity = ReviewPendingEntity(
                     scope = lease.scope,
                     batchId = UUID.randomUUID().toString(),

@@ -37,8 +37,10 @@ import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +58,8 @@ import java.util.concurrent.TimeUnit
  * /api/review/items/delete: the card and the practice's review and bead are gone from the server and the page.
  */
 @RunWith(RobolectricTestRunner::class)
+// The stand-in server and its request log are shared: the first case counts its requests from zero.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class ReviewDeletionJobTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<App>()
@@ -173,6 +177,42 @@ class ReviewDeletionJobTest {
         stonesAgain.clearAll()
         idleUntil { stonesAgain.events.replayCache.single().getOrNull() !== snapshot }
         assertEquals(Makeup(yesterday), stonesAgain.events.replayCache.single().getOrThrow().beads.single { it.date == yesterday }.action)
+    }
+
+    @Test
+    fun deleteWhileTheServerFails_thenAnotherDelete_sendsBothBatches() {
+        val userId = signIn("13900000062")
+        val cards = server.area(HistoryArea::class.java)
+        val first = cards.paintCard(userId, "清晨的雨", "小雨")
+        val second = cards.paintCard(userId, "傍晚的海风很轻", "晴")
+        val page = Robolectric.buildActivity(SolveVelActivity::class.java, Intent().setClassName(app, SolveVelActivity::class.java.name).putExtra("extra_initial_timeline_filter", "ALL")).setup().get()
+        val stones = ViewModelProvider(page)[MindfulnessStoneCollectionViewModel::class.java]
+        val root = page.window.decorView
+        val toasts = mutableListOf<DeleteResult>()
+        val collector = CoroutineScope(Dispatchers.Unconfined).apply { launch { stones.pageRequests.collect { toasts += it } } }
+        idleUntil { stones.events.replayCache.isNotEmpty() && find(root, MindfulnessTimelineCellView::class.java).isNotEmpty() }
+        // The first card is deleted while the server fails: its batch stays pending.
+        cell(root) { it.liveCardId == first }.performLongClick()
+        idleUntil { stones.uiState.value.editing }
+        server.failNext("/api/review/items/delete", 503)
+        click(root, page.getString(R.string.history_edit_delete_desc))
+        click(root, page.getString(R.string.history_delete_confirm_confirm))
+        idleUntil { toasts.isNotEmpty() }
+        assertEquals(listOf("RETRY"), pendingStates())
+
+        // Still on the page, the selection moves to the second card, which is deleted with the server back.
+        cell(root) { it.liveCardId == second }.performClick()
+        idleUntil { stones.uiState.value.selectedIds.size == 2 }
+        cell(root) { it.liveCardId == first }.performClick()
+        idleUntil { stones.uiState.value.selectedIds.size == 1 }
+        click(root, page.getString(R.string.history_edit_delete_desc))
+        click(root, page.getString(R.string.history_delete_confirm_confirm))
+        idleUntil { toasts.size == 2 }
+        collector.cancel()
+
+        assertTrue(toasts.last() is DeleteSuccess)
+        assertEquals(emptyList<String>(), pendingStates())
+        assertTrue(cards.cardIds(userId).none { it == first || it == second })
     }
 
     companion object {
