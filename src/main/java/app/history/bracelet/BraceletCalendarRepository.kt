@@ -203,6 +203,7 @@ class BraceletCalendarRepository(
         fun chinaCalendar(): Calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))
 
         fun formatDate(calendar: Calendar): String = String.format(
+            Locale.US,
             "%04d-%02d-%02d",
             calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1,
@@ -218,7 +219,7 @@ class BraceletCalendarRepository(
             if (value > 0L) {
                 calendar.timeInMillis = value
             }
-            return String.format("%04d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1)
+            return String.format(Locale.US, "%04d-%02d", calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1)
         }
 
         fun String?.parseJsonObject(): JSONObject? {

@@ -33,6 +33,7 @@ class MindfulnessLoadContinuation(
                 // Today in a fixed UTC+8 zone. Calendar months are 0-based, hence the +1.
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+08:00"))
                 viewModel.endDateField = "%04d-%02d-%02d".format(
+                    java.util.Locale.US,
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH),

@@ -25,6 +25,7 @@ import focussync.MessageSummary
 import focussync.MindfulnessSource2
 import java.lang.reflect.Proxy
 import java.util.Calendar
+import java.util.Locale
 import java.util.TimeZone
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -91,5 +92,41 @@ class BraceletPageTest {
         assertEquals(MindfulnessTimelineType.LIVE, item.type)
         assertEquals(42L, item.liveCardId)
         assertTrue(page.timelineCurrentPage == 1 && page.timelineTotalPage == 3)
+    }
+
+    @Test
+    fun beadOfADay_foundUnderALocaleWithOtherDigits() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        XhsKV.initialize(app, true)
+        val session = SessionManager(app, Lazy { NotificationGuideStore(app) })
+        val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(HistoryApiService::class.java)) { _, m, _ ->
+            error("unexpected call ${m.name}")
+        } as HistoryApiService
+        val days = FocusedDaysStore(session)
+        val source = object : MindfulnessSource2 {
+            override suspend fun loadMindfulnessMessages(accountId: String) = emptyList<MessageSummary>()
+            override suspend fun syncMindfulnessMessage(accountId: String, conversationId: String, updatedPayload: String, persistState: Boolean) {}
+        }
+        val repository = BraceletCalendarRepository(
+            api, session, days, FocusSyncUseCase(source, days),
+            ReviewDeletionService(api, session, ReviewDeletionStore(app)),
+        )
+        val bracelet = BraceletData(
+            beads = listOf(BraceletBead(sessionId = "s-1", targetDate = day(-2), stoneImageUrl = "https://img.example/stone.png")),
+            today = BraceletToday(targetDate = day(0), status = "RUNNING"),
+            focusedDays = 5,
+        )
+        // A phone set to Arabic (Egypt): its number format writes other digits than 0-9.
+        val saved = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        val page = try {
+            repository.buildMindfulnessPage(bracelet, emptyList(), 1, 1, Calendar.getInstance().time)
+        } finally {
+            Locale.setDefault(saved)
+        }
+
+        val stone = page.beads.single { it.position == 26 }
+        assertEquals(MindfulnessDayStatus.COMPLETED, stone.status)
+        assertEquals(Review("s-1"), stone.action)
     }
 }

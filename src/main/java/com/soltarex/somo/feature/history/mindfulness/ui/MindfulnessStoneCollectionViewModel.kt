@@ -208,6 +208,7 @@ class MindfulnessStoneCollectionViewModel(
             // previous month.
             calendar.add(Calendar.DAY_OF_YEAR, -1)
             String.format(
+                Locale.US,
                 "%04d-%02d-%02d",
                 calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH) + 1,
