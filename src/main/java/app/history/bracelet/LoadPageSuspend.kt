@@ -60,7 +60,7 @@ suspend fun MindfulnessStoneCollectionViewModel.fetchPage(pageIndex: Int) {
         timelinePage = page.currentPage
         totalPages = page.totalPage
         if (timelinePage >= totalPages) {
-            hasMorePages = true
+            hasMorePages = false
         }
         out.tryEmit(Result.success(page))
     }
