@@ -107,7 +107,7 @@ class HomeScreenContent(
         val intSize = constraints.maxWidth
         val intSize2 = constraints.maxHeight
         // Wallpaper size: at least the layout size and the largest window size, never below one pixel.
-        val rememberedPixelSize = remember(appContext, cachedWallpaperUrl, selectedAsset) {
+        val rememberedPixelSize = remember(appContext, cachedWallpaperUrl, selectedAsset, intSize, intSize2) {
             // Display metrics are the fallback when window metrics are unavailable, either before
             // API 30 or when the lookup fails.
             context.resources.displayMetrics
