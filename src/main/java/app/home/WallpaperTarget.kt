@@ -17,8 +17,11 @@ class WallpaperTarget(
     width: Int,
     height: Int
 ) : CustomTarget<Bitmap>(width, height) {
+    private var loaded: Bitmap? = null
+
     override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
         if (!cancelFlag.a) {
+            loaded = resource
             state.value = HomeWallpaperState(bitmap = resource, resolved = true)
         }
     }
@@ -30,7 +33,12 @@ class WallpaperTarget(
     }
 
     /**
-     * Clearing leaves state as it is, so the last outcome stays visible.
+     * Clearing drops the delivered bitmap from state, since it may be reused once released.
      */
-    override fun onLoadCleared(placeholder: Drawable?) = Unit
+    override fun onLoadCleared(placeholder: Drawable?) {
+        if (loaded != null) {
+            loaded = null
+            state.value = HomeWallpaperState(resolved = true)
+        }
+    }
 }
