@@ -110,6 +110,8 @@ class HomeRepository(
             SomoDialogueResponse(response.cardId, response.eventId)
         } catch (e: ApiException) {
             throw e
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             throw ApiException(-2, networkErrorMessage(e))
         }

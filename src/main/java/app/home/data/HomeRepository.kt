@@ -8,6 +8,7 @@ import com.soltarex.somo.feature.home.model.SomoDialogueResponse
 import com.soltarex.somo.feature.home.model.SomoPollingResponse
 import com.soltarex.somo.feature.home.model.SomoWeatherModel
 import ext.toErrorMessage
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -67,6 +68,8 @@ class HomeRepository(
             }
             return SomoDialogueResponse(response.cardId, response.eventId)
         } catch (e: ApiException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             // Any other exception, such as a network or parsing error, comes out as code -2.
