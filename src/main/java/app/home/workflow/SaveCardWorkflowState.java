@@ -96,12 +96,10 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
     public void stop() {
         switch (variant) {
             case 0: {
-                CoroutineScopeKt.cancel(scope, null);
                 host.emit(new StateStopEvent(code));
                 return;
             }
             default: {
-                CoroutineScopeKt.cancel(scope, null);
                 host.emit(new StateStopEvent(code));
                 return;
             }
