@@ -187,10 +187,8 @@ public final class ImageRequestState {
                         synchronized (forwarding) {
                             forwarding.listeners.remove(origin);
                         }
-                    } else if (current != null) {
-                        pipelineController.imageOriginListener = new ForwardingImageListener(current, origin);
-                    } else {
-                        pipelineController.imageOriginListener = origin;
+                    } else if (current == origin) {
+                        pipelineController.imageOriginListener = null;
                     }
                 }
             }
