@@ -80,6 +80,7 @@ class CommonParamsInterceptor(
                     CardListUtils.toCopyOnWriteArraySet(original.url.queryParameterNames)
                 val multipartBuilder = MultipartBody.Builder()
                 val multipartBody = original.body as MultipartBody?
+                multipartBuilder.setType(multipartBody!!.type)
                 for (part in multipartBody!!.parts) {
                     multipartBuilder.addPart(part)
                 }
