@@ -49,10 +49,7 @@ class ServerLimitInterceptor : NetworkInterceptor {
         if (response.code == 588) {
             val host = request.url.host
             val path = request.url.encodedPath
-            if (!limitsByHost.containsKey(host)) {
-                limitsByHost[host] = mutableSetOf()
-            }
-            val limitSet = limitsByHost[host]
+            val limitSet = limitsByHost.computeIfAbsent(host) { ConcurrentHashMap.newKeySet<ServerLimitBean>() }
             // One entry per path: a repeat 588 while an entry exists does not extend the window.
             if (limitSet?.any { it.path == path } == false) {
                 limitSet?.add(ServerLimitBean(path, System.currentTimeMillis()))

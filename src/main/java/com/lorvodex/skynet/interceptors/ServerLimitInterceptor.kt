@@ -66,11 +66,7 @@ class ServerLimitInterceptor: XYOkHttpInterceptor{
         val host = request.url().host()
         val path = request.url().encodedPath()
         if (response.code() == SERVER_LIMIT_CODE) {
-            if (!serverLimitMap.containsKey(host)) {
-                serverLimitMap[host] = mutableSetOf();
-            }
-
-            serverLimitMap[host]?.let {
+            serverLimitMap.computeIfAbsent(host) { ConcurrentHashMap.newKeySet<ServerLimitBean>() }.let {
                 val iterator = it.iterator()
                 for (item: ServerLimitBean in iterator) {
                     // Only the first 588 for a path starts the window, and later ones do not
