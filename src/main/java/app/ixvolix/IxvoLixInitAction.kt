@@ -43,7 +43,7 @@ class IxvoLixInitAction : () -> Unit {
             0 -> {
                 DiskPathRegistry.pathMap
                 // Wildcard paths are not registered.
-                if (!value.contains("*", false)) {
+                if (value != null && !value.contains("*", false)) {
                     val pending: GuardedSet = DiskPathRegistry.pendingPaths
                     val lock = pending.lock as ReentrantLock
                     // The set is changed only while its lock is held. LinkedHashSet keeps
