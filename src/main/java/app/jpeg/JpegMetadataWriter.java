@@ -141,7 +141,7 @@ public final class JpegMetadataWriter {
             ArrayList updatedSegments = new ArrayList();
             int insertInd = findSegmentIndex(225, segments);
             if (insertInd == -1) insertInd = findSegmentIndex(224, segments);
-            if (insertInd == -1) insertInd = 0;
+            insertInd++;
             updatedSegments.addAll(segments.subList(0, insertInd));
             updatedSegments.add(segment);
             updatedSegments.addAll(segments.subList(insertInd, segments.size()));
