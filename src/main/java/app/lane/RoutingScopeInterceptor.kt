@@ -47,7 +47,7 @@ internal class RoutingScopeInterceptor : XYOkHttpInterceptor {
         val isCorporateDomains = outbound.url.host == "www.app-gateway.example" || isConfiguredServer
         val isHttps = outbound.url.isHttps || isConfiguredServer
         val sameHost = outbound.url.host == scope.host
-        val currentLane = outbound.header("X-Rpc-Context") ?: "@default"
+        val currentLane = request.header("X-Rpc-Context") ?: "@default"
         val sameLane = currentLane == scope.lane
         // A scoped request proceeds only over HTTPS to the gateway host, while host and lane still
         // equal the frozen scope.
