@@ -26,10 +26,10 @@ fun LaunchAnimationScreen(
     val compositionResult = rememberLottieComposition(LottieCompositionSpec.RawRes(R.raw.launch_animation))
     val composition = compositionResult.value
     val animatable = animateLottieCompositionAsState(composition, isPlaying = visible)
-    // Reruns each time `visible` changes, and calls `onEnd` as soon as it becomes true rather than
-    // when playback finishes.
-    LaunchedEffect(visible) {
-        if (visible) {
+    // Reruns each time `visible` or the playback state changes, and calls `onEnd` once a loaded
+    // composition has finished playing while visible, or at once if it failed to load.
+    LaunchedEffect(visible, composition, animatable.isAtEnd, compositionResult.isFailure) {
+        if (visible && (compositionResult.isFailure || composition != null && animatable.isAtEnd)) {
             onEnd()
             return@LaunchedEffect
         }
