@@ -10,11 +10,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.integerResource
 import com.soltarex.somo.basework.common.R
+import kotlinx.coroutines.flow.first
 
 @Composable
 fun LaunchContentHandoff(
@@ -39,9 +41,11 @@ fun LaunchContentHandoff(
             // Skips the fade so the second content is fully opaque at once.
             progress.snapTo(1f)
         }
-        // Checked once per key change and does not wait for the fade above, so it is true only if
-        // progress already reads 1 here.
-        firstActive = !visible && progress.value >= 1f
+        // Waits until the fade above has reached the end before the first content is dropped.
+        if (!visible) {
+            snapshotFlow { progress.value }.first { it >= 1f }
+        }
+        firstActive = !visible
     }
 
     Box(
