@@ -45,7 +45,7 @@ public final class LoadTaskContinuation extends SuspendLambda implements Functio
         // This flag is the only gate here. Nothing is queued when it is false, so another caller
         // must start the launch later.
         if (launchLoginTaskManager.sessionManager.getHasShowPrivacy()) {
-            LaunchLoginTaskManager.performLaunchTasks(launchLoginTaskManager);
+            launchLoginTaskManager.performLaunchTasks();
         } else {
             SomoLog.INSTANCE.d("LaunchLoginTaskManager", "隐私协议未同意，等待同意后执行启动任务");
         }
