@@ -326,7 +326,7 @@ public final class JpegLiveCreator {
                             newSections.add(xmpSection);
                             newSections.addAll(sections.subList(index, sections.size()));
                             xmpSections = newSections;
-                            sizeDelta = xmpSection.segmentLength;
+                            sizeDelta = xmpSection.segmentLength + 2;
                         }
                     } else {
                         Log.w("MDC_JpegSectionUtils", "serializeToBuffer null");
