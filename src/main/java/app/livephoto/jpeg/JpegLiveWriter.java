@@ -165,12 +165,13 @@ public final class JpegLiveWriter {
         if (indexOf == -1) {
             indexOf = indexOfSegment(224, list);
         }
+        int position = indexOf + 1;
         if (indexOf == -1) {
-            indexOf = 0;
+            position = 0;
         }
-        result.addAll(list.subList(0, indexOf));
+        result.addAll(list.subList(0, position));
         result.add(newSegment);
-        result.addAll(list.subList(indexOf, list.size()));
+        result.addAll(list.subList(position, list.size()));
         return result;
     }
 
