@@ -32,7 +32,7 @@ suspend fun SmsLoginViewModel.verifyCode(currentState: SmsLoginUiState, code: St
                         isLoading = false,
                         isLoggingIn = false,
                         smsCode = "",
-                        isSubmitting = true
+                        isSubmitting = false
                     )
                 }
                 sendEvent(BaseViewModel.UiEvent.ShowToast(result.exception.message ?: "登录失败，请稍后重试"))
