@@ -32,16 +32,17 @@ class LogHub {
         var throwable: Throwable? = null
 
         fun flush() {
-            // The prefix is written back into the stored message
+            // The prefix is applied to the printed message only
+            var prefixed = message
             if (prefix != null) {
-                message = "[${prefix}] : $message"
+                prefixed = "[${prefix}] : $message"
             }
             // Throwable text is printed ahead of the message. Only ERROR also passes the throwable
             // to Log.e, so only that level prints its stack trace.
             val stackStr = if (throwable != null) "\n[THROWABLE_MSG] : ${throwable?.message}" else ""
 
             val level = this.level
-            val messageForPrint = "$stackStr$message"
+            val messageForPrint = "$stackStr$prefixed"
             val throwable = this.throwable
             val tag = this.tag
             when (level) {
@@ -70,13 +71,14 @@ class LogHub {
 
         fun report(logLevel: LogLevel, message: String?, throwable: ReflectiveOperationException?) {
             with(InstanceHolder.get().logRecord) {
-                level = logLevel
-                prefix = "SPI"
-                // A null message keeps whatever message the shared record already holds, including
-                // any prefix added by an earlier flush.
-                message?.let { this.message = it }
-                this.throwable = throwable
-                flush()
+                synchronized(this) {
+                    level = logLevel
+                    prefix = "SPI"
+                    // A null message keeps whatever message the shared record already holds.
+                    message?.let { this.message = it }
+                    this.throwable = throwable
+                    flush()
+                }
             }
         }
     }
