@@ -261,7 +261,7 @@ object LongLinkDns {
             // 注册网络变化监听
             NetworkListeners.listeners += object : NetworkListeners.NetworkListener {
                 override fun onNetworkChanged(foreground: Boolean) {
-                    isForeground = !foreground
+                    isForeground = foreground
                     // Schedules only when no task reference is held, so repeated foreground
                     // signals do not stack tasks.
                     if (foreground && scheduledTask == null) {
