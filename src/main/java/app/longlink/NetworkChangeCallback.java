@@ -11,7 +11,7 @@ import connectivity.ConnectivityStateHandler;
  */
 public final class NetworkChangeCallback extends ConnectivityManager.NetworkCallback {
 
-    public final NetworkStateMonitor.Listener listener;
+    public final ConnectivityStateHandler listener;
 
     public NetworkChangeCallback(ConnectivityStateHandler listener) {
         this.listener = listener;
