@@ -45,8 +45,11 @@ class CdnSwitchLogger : Logger2 {
                 if (it == uri.host) {
                     ""
                 } else {
-                    val newUri =
-                        URI(uri.scheme, uri.userInfo, it, -1, uri.path, null, null)
+                    val base = URI(uri.scheme, uri.userInfo, it, -1, uri.path, null, null).toString()
+                    val newUri = URI(
+                        base + (if (uri.rawQuery != null) "?" + uri.rawQuery else "") +
+                                (if (uri.rawFragment != null) "#" + uri.rawFragment else "")
+                    )
                     RedPlayerLog.d(
                         "RenlaDex", "切换CDN到 from $originalUrl to $newUri"
                     )

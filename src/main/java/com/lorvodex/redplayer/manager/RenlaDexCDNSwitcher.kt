@@ -67,7 +67,8 @@ class RenlaDexCDNSwitcher {
                 null,
                 null
             )
-            newUrl = newUri.toString()
+            newUrl = newUri.toString() + (if (originalUri.rawQuery != null) "?" + originalUri.rawQuery else "") +
+                (if (originalUri.rawFragment != null) "#" + originalUri.rawFragment else "")
             RedPlayerLog.d("RenlaDex", "切换CDN到 from $originalUrl to $newUrl")
         } catch (e: Exception) {
             RedPlayerLog.logError(e)
