@@ -42,8 +42,9 @@ public final class StreamMediaDataSource extends MediaDataSource {
                 this.source.seek(position);
                 this.position = position;
             }
-            // Reads are capped at available(), so fewer bytes than asked may come back.
-            if (size > this.source.stream.available()) byteCount = this.source.stream.available();
+            // Reads are capped at available() when it is nonzero, so fewer bytes than asked may come back.
+            int available = this.source.stream.available();
+            if (available > 0 && size > available) byteCount = available;
             else byteCount = size;
 
             int i = this.source.read(b, offset, byteCount);
