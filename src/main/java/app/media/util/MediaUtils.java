@@ -400,6 +400,8 @@ public abstract class MediaUtils {
                             SharedDelegate value = xmpMeta.getArrayItem(fieldPath, "Length");
                             mvLength = Long.parseLong(value.toStringOrNull());
                             xmpMeta.deleteArrayItem(i, "Directory");
+                            i--;
+                            oldContainerItems--;
                             if (BrataVioLog.debugEnabled) {
                                 BrataVioLog.info("BrataVioXmpModifier", "removeBrataVioXmpInfo after remove BrataVio item, xmpMeta:" + XmpCodec.toXmlString(xmpMeta));
                             }
@@ -463,7 +465,13 @@ public abstract class MediaUtils {
             }
 
             propertyNode = foundNode.parent;
-            propertyNode.addChild(foundNode);
+            Iterator siblings = propertyNode.iterateChildren();
+            while (siblings.hasNext()) {
+                if (siblings.next() == foundNode) {
+                    siblings.remove();
+                    break;
+                }
+            }
             if (!propertyNode.getOptions().isSet(Integer.MIN_VALUE) || propertyNode.isEmpty()) {
                 return;
             }
