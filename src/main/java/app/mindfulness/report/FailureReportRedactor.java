@@ -49,7 +49,7 @@ public abstract class FailureReportRedactor {
    public static String buildReport(String reportId, String capturedAt, MindfulnessException exception, LinkedHashMap context, Map detailSnapshot) {
       StringBuilder builder = new StringBuilder();
       builder.append("Mindfulness failure report\n");
-      builder.append("reportId=" + sanitize(reportId));
+      builder.append("reportId=" + CONTROL_CHAR_PATTERN.toPattern().matcher(reportId).replaceAll(" "));
       builder.append('\n');
       builder.append("time=" + sanitize(capturedAt));
       builder.append('\n');
