@@ -336,6 +336,7 @@ class MindfulnessStoneCollectionHeaderView(
         // raw is the collapse fraction, with 0 meaning expanded. For raw = 0.5: alpha is 1 - 0.575
         // = 0.425, the shift is -8dp and the scale is 0.975. Alpha reaches 0 at raw ≈ 0.87.
         // contentHidden forces alpha to 0 but leaves translation and scale unchanged.
+        progress = raw
         val headerAlpha = (1f - raw * 1.15f).coerceAtLeast(0f)
         val contentAlpha = headerAlpha * if (contentHidden) 0f else 1f
         val collapse = raw

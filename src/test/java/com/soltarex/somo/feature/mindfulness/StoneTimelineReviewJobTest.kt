@@ -13,6 +13,7 @@ import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.test.core.app.ApplicationProvider
+import app.history.bracelet.MindfulnessSnapshot
 import app.mindfulness3.MindfulnessStoneCollectionHeaderView
 import app.mindfulness3.StoneBeadView
 import com.soltarex.somo.App
@@ -125,6 +126,15 @@ class StoneTimelineReviewJobTest {
         val detail = shadowOf(page).nextStartedActivity
         assertEquals("com.soltarex.somo.action.OPEN_HISTORY_EMOTION_DETAIL", detail.action)
         assertEquals(cardId, detail.getLongExtra("extra_card_id", 0L))
+    }
+
+    /** Issue 33: a scroll that half-collapses the header fades the weekday labels under the bracelet with it. */
+    @Test
+    fun collapsingHeader_fadesTheWeekdayLabels() {
+        val snapshot = MindfulnessSnapshot("", 0, "", "2026年12月", listOf("一", "二", "三", "四", "五", "六", "日"), emptyList(), emptyList(), 1, 1, null, null)
+        val header = MindfulnessStoneCollectionHeaderView(app, snapshot)
+        header.applyProgress(0.5f)
+        assertEquals(0.3f, (header.beadViews.first().parent as View).alpha, 0.01f)
     }
 
     companion object {
