@@ -281,6 +281,11 @@ public final class StoneBeadView extends FrameLayout {
         valueAnimator.setStartDelay(delay);
         valueAnimator.setInterpolator(null);
         valueAnimator.addUpdateListener(animation -> applyPulseFrame(this, ring, animation));
+        ValueAnimator previous = this.pulseAnimator;
+        if (previous != null) {
+            previous.cancel();
+        }
+        this.pulseAnimator = valueAnimator;
         valueAnimator.start();
     }
 
@@ -331,6 +336,12 @@ public final class StoneBeadView extends FrameLayout {
         ValueAnimator valueAnimator2 = this.revealAnimator;
         if (valueAnimator2 != null) {
             valueAnimator2.cancel();
+            if (this.stoneView != null) {
+                this.stoneView.setAlpha(1.0f);
+            }
+            if (this.dayLabel != null) {
+                this.dayLabel.setAlpha(1.0f);
+            }
         }
         this.revealAnimator = null;
         ArrayList arrayList = this.pendingRunnables;

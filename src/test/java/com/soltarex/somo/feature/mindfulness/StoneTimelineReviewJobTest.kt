@@ -2,6 +2,8 @@ package com.soltarex.somo.feature.mindfulness
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.SystemClock
@@ -126,6 +128,15 @@ class StoneTimelineReviewJobTest {
         val detail = shadowOf(page).nextStartedActivity
         assertEquals("com.soltarex.somo.action.OPEN_HISTORY_EMOTION_DETAIL", detail.action)
         assertEquals(cardId, detail.getLongExtra("extra_card_id", 0L))
+
+        // A bead scrolled away during its stone's fade and back again shows the stone fully.
+        val content = page.findViewById<ViewGroup>(android.R.id.content)
+        val again = StoneBeadView(page, bead.model)
+        content.addView(again)
+        again.setStoneDrawable(ColorDrawable(Color.GRAY), true)
+        content.removeView(again)
+        content.addView(again)
+        assertEquals(1f, again.stoneView!!.alpha)
     }
 
     /** Issue 33: a scroll that half-collapses the header fades the weekday labels under the bracelet with it. */
