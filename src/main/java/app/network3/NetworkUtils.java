@@ -77,6 +77,7 @@ public final class NetworkUtils {
                         case 4:
                         case 7:
                         case 11:
+                        case 16:
                             str = "2G";
                             break;
                         case 3:
@@ -88,6 +89,7 @@ public final class NetworkUtils {
                         case 12:
                         case 14:
                         case 15:
+                        case 17:
                             str = "3G";
                             break;
                         default:
