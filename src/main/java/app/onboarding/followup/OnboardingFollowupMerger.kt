@@ -58,7 +58,7 @@ internal class OnboardingFollowupMerger(
                             OnboardingFollowupStore.Candidate(
                                 accountId = conversationKey,
                                 chatId = peerId,
-                                clientMessageIds = group.messages,
+                                clientMessageIds = group.clientMessageIds,
                                 status = "PREPARING",
                             ),
                         )
