@@ -22,13 +22,14 @@ public final class AudioFocusListener implements AudioFocusManager.FocusListener
 
     @Override
     public final void onDuck() {
-        // Ducking sets the volume to 0.1, and nothing in this class raises it again.
+        // Ducking sets the volume to 0.1; onFocusGain raises it again.
         this.player.setVolume(0.1F);
     }
 
     @Override
     public final void onFocusGain() {
         RedPlayer player = this.player;
+        player.setVolume(1.0F);
         // A player that is already playing is left alone, so listeners get onResume only when
         // playback was actually restarted.
         if (!player.isPlaying()) {
