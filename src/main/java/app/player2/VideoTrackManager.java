@@ -230,9 +230,6 @@ public final class VideoTrackManager implements PlaybackController {
                 }
             } else {
                 RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> startPosition,stopPosition:" + startTime + "," + endTime + " -> null updateLastStartVideoPosition:" + playerPosition);
-                // This sets startViewTime to the current time before it is checked below, so the
-                // check passes whenever a model exists.
-                markStartViewTime(false);
                 PlayerTrack model = this.trackModel;
                 if (model == null) {
                     RedPlayerLog.e("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "VideoTrackMangerV2 -(-1)--> playerTrackModel is null");
