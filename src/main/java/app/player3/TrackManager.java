@@ -318,7 +318,7 @@ public final class TrackManager implements PlayerEventListener
             if (playerTrackModel2.pauseTime > 0L) {
                 final long playDuration = playerTrackModel2.playDuration += (long) ((n2 - n) * 1000);
                 playerTrackModel2.pauseTime = 0L;
-                Math.min(playDuration, duration);
+                playerTrackModel2.playDuration = Math.min(playDuration, duration);
             } else {
                 final String message7 = "VideoTrackManger -(-1)--> playerTrackModel.startViewTime <= 0";
                 RedPlayerLog.e(tag, message7);
