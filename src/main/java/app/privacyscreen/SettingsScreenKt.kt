@@ -218,13 +218,20 @@ fun SettingsScreen(
                         )
                     },
                     onValueChange = { newValue: TextFieldValue ->
-                        editingText.value = newValue
-
                         val newNickname = newValue.text
                         val cappedValue = if (newNickname.length > 12) {
                             newNickname.take(12)
                         } else {
                             newNickname
+                        }
+
+                        editingText.value = if (cappedValue.length < newNickname.length) {
+                            TextFieldValue(
+                                text = cappedValue,
+                                selection = TextRange(cappedValue.length)
+                            )
+                        } else {
+                            newValue
                         }
 
                         viewModel._state.value = viewModel._state.value.copy(
