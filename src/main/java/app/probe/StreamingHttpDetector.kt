@@ -94,6 +94,7 @@ class StreamingHttpDetector(private val config: StreamingHttpConfig) :
                 val debugMessage = {
                     "StreamingHttpDetector SyncHttpProbeTask ${response.body?.string()}"
                 }
+                response.close()
             } catch (e: Exception) {
                 val debugMessage = {
                     "StreamingHttpDetector SyncHttpProbeTask $e"

@@ -82,8 +82,8 @@ class StreamingHttpDetector @JvmOverloads constructor(
                         .tag(StreamHttpDetectorTag::class.java, StreamHttpDetectorTag())
                         .tag(XhsNetOkhttpTracker::class.java, XhsNetOkhttpTracker())
                         .build())
-                call.execute().apply {
-                    XYNTLogger.nqeDebugLog { "StreamingHttpDetector SyncHttpProbeTask ${body?.string()}" }
+                call.execute().use {
+                    XYNTLogger.nqeDebugLog { "StreamingHttpDetector SyncHttpProbeTask ${it.body?.string()}" }
                 }
             } catch (tr: Exception) {
                 XYNTLogger.nqeDebugLog { "StreamingHttpDetector SyncHttpProbeTask $tr" }
