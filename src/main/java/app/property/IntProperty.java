@@ -19,7 +19,7 @@ public abstract class IntProperty<T> extends Property<T, Integer> {
      */
     @Override
     final public void set(T object, Integer value) {
-        setInt(value);
+        applyInt(value.intValue(), object);
     }
 
     /**
