@@ -260,8 +260,8 @@ class PushHelper : PushStatusCallback, Notifier, SubmitCallback, ICallBackResult
         return false
       }
 
-      // A subtype relation is accepted as equal before any argument is compared.
-      if (context.isSubtype(a, b)) {
+      // The same reference is accepted as equal before any argument is compared.
+      if (a === b) {
         return true
       }
 
