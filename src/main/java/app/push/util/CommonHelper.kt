@@ -384,9 +384,9 @@ class CommonHelper : Notifier, ItemFlattener, MessageSink, ModelProvider {
             }
             // The cause's message takes precedence over the error's own, because the substring
             // checks below look for the underlying socket text.
-            var str = error.message
+            var str = error.message ?: ""
             if (error.cause != null) {
-                str = error.cause!!.message
+                str = error.cause!!.message ?: ""
             }
             // SocketTimeoutException is not a SocketException, so it needs its own check before
             // the SocketException branch.
@@ -457,7 +457,7 @@ class CommonHelper : Notifier, ItemFlattener, MessageSink, ModelProvider {
                 return null
             }
             val stringBuffer = StringBuffer()
-            messageDigest.update(str.toByteArray(), 0, str.length)
+            messageDigest.update(str.toByteArray())
             val digest = messageDigest.digest()
             for (b2 in digest.indices) {
                 val b3 = digest[b2]
