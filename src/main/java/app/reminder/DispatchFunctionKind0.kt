@@ -60,10 +60,11 @@ private object DispatchFunctionKind0 {
                 // Close the channel, then release every request still queued in it.
                 channel.close(null)
                 while (true) {
-                    var next: Any? = channel.tryReceive()
-                    // A value of type ChannelResult.Failed counts as no request, so the drain stops on it just as
+                    val result = channel.tryReceive()
+                    var next: Any? = result.getOrNull()
+                    // A failed result counts as no request, so the drain stops on it just as
                     // it does on null.
-                    if (next is kotlinx.coroutines.channels.ChannelResult.Failed) {
+                    if (result.isFailure) {
                         next = null
                     }
                     val request = next as PendingRequest? ?: return Unit
