@@ -13,7 +13,7 @@ data class PingResult(
     var ip_list: String = "", //ip地址
     var detail: MutableMap<String, String> = mutableMapOf(), //细节
     override var error_msg: String = ""
-) : ApiResponse() {
+) : com.lorvodex.net.probe.entities.data.Result() {
     /**
      * Returns the first value whose rtt label contains avg, e.g. labels min/avg/max with data
      * 1.2/3.4/5.6 give 3.4; with no match it returns MAX_TTL.

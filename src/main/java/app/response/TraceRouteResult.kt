@@ -5,10 +5,9 @@ data class TraceRouteResult(
     var ip_list: String = "",
     var detail: Map<String, String> = LinkedHashMap(),
     override var error_msg: String = ""
-) : ApiResponse() {
+) : com.lorvodex.net.probe.entities.data.Result() {
     // The trace succeeded if any hop reports that it reached the target
-    override val isOk: Boolean
-        get() {
+    override fun isOk(): Boolean {
             for ((_, v) in detail) {
                 // Matching ignores case and any single hop is enough, so an empty detail map is
                 // not ok.
