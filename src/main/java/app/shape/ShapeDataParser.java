@@ -5,7 +5,7 @@ import android.graphics.PointF;
 import com.airbnb.lottie.parser.moshi.JsonReader;
 
 import content.ShapeData;
-import com.squareup.moshi.JsonReader.Options;
+import com.airbnb.lottie.parser.moshi.JsonReader.Options;
 import model.CubicCurveData;
 import utils.PointMath;
 
