@@ -23,6 +23,8 @@ public final class ClientInfo2 extends GeneratedMessageV3 implements MessageOrBu
 
   public ClientInfo2(GeneratedMessageV3.Builder<?> builder) {
     super(builder);
+    // -1 marks the initialization check as not yet run.
+    this.memoizedIsInitialized = -1;
   }
   public ClientInfo2() {
     // -1 marks the initialization check as not yet run.
