@@ -382,6 +382,7 @@ public final class ClientInfoBuilder extends GeneratedMessageV3.Builder implemen
 
     public ClientInfoBuilder(GeneratedMessageV3.BuilderParent builderParent) {
         super(builderParent);
+        resetFields();
     }
 
     @Override
