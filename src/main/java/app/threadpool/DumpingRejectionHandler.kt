@@ -37,7 +37,7 @@ open class DumpingRejectionHandler(val poolName: String): RejectedExecutionHandl
         rejectCount.incrementAndGet()
         // Reset on each call so a name from an earlier BaseTask is not reported for a runnable of
         // another type.
-        lastTaskName = "unknown"
+        var lastTaskName: String? = "unknown"
         if (r is BaseTask<*>) {
             lastTaskName = r.taskName
             r.interrupted = true
@@ -45,6 +45,7 @@ open class DumpingRejectionHandler(val poolName: String): RejectedExecutionHandl
                     (PoolRegistry.get(it)) ?.setCorePoolSize2(r.taskId)
             }
         }
+        this.lastTaskName = lastTaskName
         // sink!! throws if no sink is set. The catch keeps that from stopping the dump scheduling
         // below.
         try {

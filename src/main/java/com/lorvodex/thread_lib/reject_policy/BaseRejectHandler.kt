@@ -24,7 +24,7 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
     override fun rejectedExecution(r: Runnable?, executor: ThreadPoolExecutor?) {
         rejectedTaskNum.incrementAndGet()
         // Reset on each call, and stays "unknown" for runnables that are not XYBaseTask.
-        taskName = "unknown"
+        var taskName = "unknown"
         val t = r
         if (t is XYBaseTask<*>) {
             taskName = t.mTaskName
@@ -32,6 +32,7 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
             XYThreadHelper.getThreadPool(threadPoolName)?.notifyTaskRejected(t.mTaskName,
                 t.mTaskId)
         }
+        this.taskName = taskName
         // Reporting failures are printed and swallowed so the subclass handling after this call
         // still runs.
         try {
