@@ -374,6 +374,10 @@ class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, ThreadPoolMoni
         val coreSize = config.coreSize
         // Pools on a SynchronousQueue keep their thread sizes.
         if ((coreSize > 0) && (corePoolSize != coreSize) && !synchronousQueue) {
+            // The base class refuses a core size above the current maximum, so raise the maximum first.
+            if (coreSize > maximumPoolSize) {
+                setMaximumPoolSize(Math.max(coreSize, config.maxSize))
+            }
             setCorePoolSize(coreSize)
         }
 
@@ -608,6 +612,7 @@ class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, ThreadPoolMoni
                 )
             }
         }
+        queuedCount.incrementAndGet()
         super.execute(runnable)
     }
 

@@ -803,6 +803,10 @@ class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThreadPool {
         }
 
         try {
+            // The base class refuses a core size above the current maximum, so raise the maximum first.
+            if (corePoolSize > getMaximumPoolSize()) {
+                setMaximumPoolSize(corePoolSize)
+            }
             super.setCorePoolSize(corePoolSize)
             mCorePoolSize = corePoolSize
         } catch (e: Exception) {
