@@ -14,7 +14,7 @@ import okhttp3.Response;
  */
 public final class RobusterNetworkProxy<T> extends NetworkProxy<T> {
 
-    public Call currentCall;
+    public volatile Call currentCall;
 
     @Override
     public final Response callHttpRequest(Request okHttpRequest) throws IOException {

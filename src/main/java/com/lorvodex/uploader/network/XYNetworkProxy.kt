@@ -9,6 +9,7 @@ import java.io.IOException
 
 class XYNetworkProxy<T> : NetworkProxy<T>() {
 
+    @Volatile
     private var httpCall: Call? = null
     @Throws(IOException::class)
     override fun callHttpRequest(request: Request): Response {
