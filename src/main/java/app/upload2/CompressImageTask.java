@@ -93,8 +93,9 @@ public final class CompressImageTask extends SuspendLambda implements Function2 
             // Output goes beside the input; nanoTime in the name makes repeated names unlikely.
             File output = new File(this.file.getParentFile(), this.prefix + "_" + System.nanoTime() + "_c.jpg");
             FileOutputStream stream = new FileOutputStream(output);
+            boolean compressed;
             try {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+                compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
             } catch (Throwable e) {
                 // The failure is rethrown after m_2.r gets the stream, so the outer catch logs it
                 // and returns null.
@@ -103,6 +104,10 @@ public final class CompressImageTask extends SuspendLambda implements Function2 
             }
             m_2.r(stream, null);
             bitmap.recycle();
+            if (!compressed) {
+                SomoLog.INSTANCE.e("CardImageUploader", "compressImage: compress failed, path=" + output.getAbsolutePath());
+                return null;
+            }
             return output;
         } catch (Throwable th) {
             SomoLog log = SomoLog.INSTANCE;
