@@ -7,7 +7,7 @@ import java.util.zip.CRC32;
 
 public final class Crc32Utils {
 
-    // Read errors are only logged; the checksum of the bytes read so far is returned.
+    // Read errors are logged and rethrown to the caller.
     public static long crc32File(File file) throws IOException {
         FileInputStream fileInputStream = new FileInputStream(file);
         // Reads in 64 KiB chunks and feeds only the read bytes of each chunk, since the last chunk
@@ -22,8 +22,9 @@ public final class Crc32Utils {
                 }
                 crc32.update(buffer, 0, read);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             // Closed whether or not reading failed.
             fileInputStream.close();
