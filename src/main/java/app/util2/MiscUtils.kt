@@ -313,7 +313,7 @@ abstract class MiscUtils {
 					false, null, null, null, null, null, null, false, 0.0, null, null, null, replyCleared, null, null,
 					null, null, null, null, null, null, null, null, null, extraJson, snapshot
 				),
-				clientSeqId
+				seqId
 			)
 			val target = merged.first { it.clientMsgId == clientMsgId }
 			val byClientId = messages.associateBy { it.clientMsgId }
@@ -868,7 +868,7 @@ abstract class MiscUtils {
 			return if (type is Class<*>) {
 				if (type.isArray) {
 					val unwrap = generateSequence<Class<*>>(type) { it.componentType }
-					unwrap.last().name + "[]".repeat(unwrap.count())
+					unwrap.last().name + "[]".repeat(unwrap.count() - 1)
 				} else {
 					type.name
 				}
@@ -1094,8 +1094,8 @@ abstract class MiscUtils {
 			if (jClass.componentType.isPrimitive) {
 				return jClass
 			}
-			// Object arrays need exactly one projection. Star and invariant projections return the
-			// array class. In and out projections return it only when the element converts to a
+			// Object arrays need exactly one projection. Star and in projections return the
+			// array class. Invariant and out projections return it only when the element converts to a
 			// plain Class. Otherwise they return a generic array type, so Array<out List<String>>
 			// becomes a generic array of List<String>.
 			val projection = arguments.singleOrNull()
@@ -1103,8 +1103,8 @@ abstract class MiscUtils {
 			val variance = projection.variance
 			val elementType = projection.type
 			return when (variance) {
-				null, Variance.INVARIANT -> jClass
-				Variance.IN, Variance.OUT -> {
+				null, Variance.IN -> jClass
+				Variance.INVARIANT, Variance.OUT -> {
 					val javaElementType = toJavaType(elementType, false)
 					if (javaElementType is Class<*>) {
 						jClass
