@@ -113,11 +113,11 @@ object ZteMotionPhoto {
 
         var videoInfo: VideoInfo? = null
         if (videoPath.isNotEmpty()) {
-            val fileLength = File(videoPath).length()
+            val fileLength = videoFile.length()
             if (fileLength >= 1L) {
                 val retriever = MediaMetadataRetriever()
                 try {
-                    retriever.setDataSource(videoPath)
+                    retriever.setDataSource(videoFile.path)
                     // These are the MediaMetadataRetriever keys for video width (18), height
                     // (19), duration (9), rotation (24) and MIME type (12). A non-numeric
                     // width or height throws, which is caught here and results in return code
@@ -298,6 +298,9 @@ object ZteMotionPhoto {
                         break
                     }
                     val length = high shl 8 or low
+                    if (length < 2) {
+                        break
+                    }
                     val segment = JpegXmpWriter.Segment()
                     segment.marker = marker
                     segment.length = length
@@ -447,7 +450,9 @@ object ZteMotionPhoto {
                                     e.printStackTrace()
                                     null
                                 }
-                                if (mergedXml != null && !TextUtils.isEmpty(mergedXml)) {
+                                if (mergedXml != null && !TextUtils.isEmpty(mergedXml) &&
+                                    mergedXml.toByteArray(StandardCharsets.UTF_8).size <= 65502
+                                ) {
                                     val bytes = mergedXml.toByteArray(StandardCharsets.UTF_8)
                                     val mergedLength = bytes.size
                                     val mergedData = ByteArray(mergedLength + 29)
@@ -462,7 +467,8 @@ object ZteMotionPhoto {
                                     segments[index] = mergedSegment
                                 } else {
                                     // If the existing XMP could not be parsed or
-                                    // re-serialized, the fresh motion-photo-only segment
+                                    // re-serialized, or the merged packet is too large
+                                    // for one segment, the fresh motion-photo-only segment
                                     // replaces it, and the cover's earlier XMP properties are
                                     // dropped.
                                     segments[index] = xmpSegment
