@@ -74,7 +74,7 @@ class WhiteNoiseRepository(
             val display = data as WhiteNoiseDisplayDto
             // A display for another scene is dropped and not cached.
             if (display.sceneId != sceneKey) return null
-            updateSnapshot(account) { snapshot -> snapshot.copy(displays = snapshot.displays + (sceneKey to display)) }
+            updateSnapshot(account) { snapshot -> snapshot.copy(displays = snapshot.displays + (sceneKey to display)).rebuildSnapshot() }
             return display
         } catch (e: CancellationException) {
             throw e

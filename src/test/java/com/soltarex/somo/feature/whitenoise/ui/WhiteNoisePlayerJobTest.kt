@@ -75,6 +75,8 @@ class WhiteNoisePlayerJobTest {
         val activity = openPlayer("ocean_wave")
         val vm = activity.viewModel
         assertEquals("ocean_wave", vm.uiState.value.playerData!!.sceneId)
+        // The player data carries the fresh display's token.
+        assertNotNull(vm.uiState.value.playerData!!.displayToken)
         assertTrue(mine("/api/white-noise/display").any { it.params["sceneId"] == "ocean_wave" })
         val starts = mine("/api/white-noise/start")
         assertEquals(starts.toString(), "ocean_wave", starts.first().params["sceneId"])
