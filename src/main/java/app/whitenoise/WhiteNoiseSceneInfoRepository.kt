@@ -111,6 +111,8 @@ class WhiteNoiseSceneInfoRepository(
                 store.fetchDisplaySnapshot(sceneId, "WHITE_NOISE_PAGE")
             }
             snap?.displayOnlineCount
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (t: Throwable) {
             SomoLog.w(TAG, "在线人数刷新失败 sceneId=$sceneId: ${t.message}")
             null
@@ -134,6 +136,8 @@ class WhiteNoiseSceneInfoRepository(
             // This can still be null when the bootstrap has no such scene. Each later miss calls
             // load again.
             sceneCache[sceneId]
+        } catch (ce: CancellationException) {
+            throw ce
         } catch (t: Throwable) {
             SomoLog.w(TAG, "场景信息解析失败 sceneId=$sceneId: ${t.message}")
             null
