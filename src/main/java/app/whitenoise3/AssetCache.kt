@@ -9,6 +9,7 @@ import java.io.IOException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -105,7 +106,7 @@ object AssetCache {
         if (requestCollector?.isActive == true) return
         synchronized(this) {
             if (requestCollector?.isActive == true) return
-            requestCollector = scope.launch {
+            requestCollector = scope.launch(start = CoroutineStart.UNDISPATCHED) {
                 intentFlow.collect { url -> ensureAsset(appContext, AssetRequest("", url, MediaKind.VIDEO), null) }
             }
         }
