@@ -53,8 +53,8 @@ internal class PlaybackLoopCoroutine(
                 val offset = generation
                 val result = repository.sendHeartbeat(playbackState)
                 if (session.generation != generation) break
-                // A terminal result whose status is not terminal clears playIntent.
-                if (result is Applied && !result.snapshot.status.isTerminal) {
+                // An applied result whose status is terminal clears playIntent.
+                if (result is Applied && result.snapshot.status.isTerminal) {
                     session.playIntent = false
                 }
                 session.dispatchEvent(result, offset)
