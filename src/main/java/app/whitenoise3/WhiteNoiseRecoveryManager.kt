@@ -165,7 +165,7 @@ class WhiteNoiseRecoveryManager(
             val aligned = dispatchEvent(
                 if (local == PlaybackState.PAUSED) Action.PAUSE else Action.RESUME
             )
-            if (aligned is Rejected || aligned is SessionEnded || aligned == Failed() ||
+            if (aligned is Rejected || aligned is SessionEnded || aligned is Failed ||
                 aligned is MergedSnapshot && aligned.snapshot.status.isTerminal
             ) {
                 return aligned
@@ -1072,7 +1072,7 @@ class WhiteNoiseRecoveryManager(
                 currentSceneId = batch.currentSceneId,
                 finalPlayState = batch.finalPlayState,
                 offlineSinceMs = terminalReason,
-                permissionVersion = if (batch.recoveryId == this@WhiteNoiseRecoveryManager.currentSceneId) this@WhiteNoiseRecoveryManager.currentExperienceId else terminalKey,
+                permissionVersion = if (batch.recoveryId == this@WhiteNoiseRecoveryManager.activeRecoveryId) this@WhiteNoiseRecoveryManager.recoveryPermissionVersion else terminalKey,
                 finalEndReason = batch.finalEndReason
             )
         }
@@ -1407,6 +1407,7 @@ class WhiteNoiseRecoveryManager(
             // failures fall through to clearing.
             if (isRetryableError(error)) return
         }
+        if (outcome.getOrNull()?.errorType?.isRetryable == true) return
         // Only clear the stored recovery if it is still the one that was sent.
         if (repository.sessionManager.userId == userId) {
             if (store.loadPendingRecovery()?.recoveryId == pending.recoveryId) {
@@ -1494,7 +1495,7 @@ class WhiteNoiseRecoveryManager(
         var result: RecoveryResult = NoChange
         // Captured before any suspension, so a session switch during awaitEvent or the lock wait
         // is detected below.
-        val generation = generation
+        val heartbeatGeneration = generation
         if (!intercepting) {
             val pendingEvent = sendControlOrHeartbeat()
             // A pending restart, termination, expired token or terminal snapshot is returned
@@ -1507,7 +1508,7 @@ class WhiteNoiseRecoveryManager(
         }
         mutex.withLock {
             // The session changed while waiting for the lock.
-            if (generation != generation) return result
+            if (heartbeatGeneration != generation) return result
             val session = currentSession ?: return result
             val experienceId = session.experienceId
             val cursor = currentScene ?: return result
@@ -1595,7 +1596,7 @@ class WhiteNoiseRecoveryManager(
             identity,
             listOf(
                 WhiteNoiseRecoveryBatch(
-                    deviceId,
+                    remote.newRequestId(),
                     durations,
                     localSceneId ?: sceneId,
                     "ENDED",
@@ -1834,8 +1835,8 @@ class WhiteNoiseRecoveryManager(
         if (loadRecoveries().any { it.experienceId == experienceId && hasPrerequisite(it) }) return
         // Removing the id means this runs once per active experience, so a repeated call returns
         // here. The id stays removed even if no start cursor is found.
-        if (!activeExperienceIds.remove(experienceId)) return
-        val start = activeStarts[experienceId] ?: return
+        if (!pendingEndExperienceIds.remove(experienceId)) return
+        val start = activeStarts[experienceId] ?: finishedCursors[experienceId] ?: return
         val acceptedPlayed = start.acceptedClientPlayedMs
         val updated = loadRecoveries().map { r ->
             if (r.experienceId == experienceId && r.finalPlayState == "ENDED") {
