@@ -944,7 +944,7 @@ class WhiteNoiseSession(
         val state = stateFlow.value
         if (!state.isActive() || state.finishReason != null) return
         accumulateElapsed()
-        stateFlow.value = state.copy(mediaReady = false, errorMessage = errorCodeName)
+        stateFlow.value = stateFlow.value.copy(mediaReady = false, errorMessage = errorCodeName)
         updatePlayState(false)
         publishState()
         startCallback?.invoke(false)
