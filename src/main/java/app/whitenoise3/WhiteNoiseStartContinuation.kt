@@ -50,9 +50,9 @@ internal class WhiteNoiseStartContinuation(
         labelFlags = labelFlags or Int.MIN_VALUE
         val self = this
         val r = repository.startWhiteNoise(null, null, null, null, null, null, self)
-        // The suspended marker is passed back untouched so the caller also suspends; only a
-        // finished value is wrapped.
+        // The suspended marker is passed back untouched so the caller also suspends; a
+        // finished value is returned as it is.
         if (r === COROUTINE_SUSPENDED) return r
-        return Result.success(r)
+        return r
     }
 }
