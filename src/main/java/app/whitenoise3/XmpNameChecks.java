@@ -11,7 +11,7 @@ public abstract class XmpNameChecks {
      * All three checks report an empty name with XMPException code 4.
      */
     public static void checkArrayName(String name) throws XMPException {
-        if (name.length() == 0) {
+        if (name == null || name.length() == 0) {
             throw new XMPException("Empty array name", 4);
         }
     }
