@@ -60,13 +60,13 @@ class AuthRepositoryImpl(
 
             // 🆕 短信验证码登录（四参数）
             val loginResponse = safeCall { 
-                // The SMS verification code is sent in the password field of the shared login
+                // The SMS verification code is sent in the code field of the shared login
                 // call.
                 remoteDataSource.login(
                     deviceId = deviceId,
-                    account = phone,
-                    password = code,
-                    ticket = ticket
+                    phone = phone,
+                    zone = ticket,
+                    code = code
                 )
             }
             
@@ -128,10 +128,10 @@ class AuthRepositoryImpl(
             remoteDataSource.oneClickLogin(
                 timeStamp = timeStamp,
                 deviceId = deviceId,
-                operator = operator,
-                token = token,
-                accessCode = accessCode,
-                gwAuth = gwAuth
+                carrier = operator,
+                token = token.orEmpty(),
+                accessToken = accessCode.orEmpty(),
+                gwToken = gwAuth.orEmpty()
             )
         }
 
