@@ -63,7 +63,8 @@ internal fun File.deleteRecursively(): Boolean {
 internal fun getRelativePath(fileFullPath: String, basePath: String): String {
 
     // 1. 检查fileFullPath是否以basePath开头
-    if (fileFullPath.startsWith(basePath) && fileFullPath != basePath && basePath.isNotEmpty()) {
+    if (fileFullPath.startsWith(basePath) && fileFullPath != basePath && basePath.isNotEmpty() &&
+        (basePath.endsWith("/") || fileFullPath[basePath.length] == '/')) {
         // 2. 提取相对路径
         val result = if (basePath.endsWith("/")) {
             fileFullPath.substring(basePath.length)
@@ -94,7 +95,8 @@ internal fun getDirectSubFilePath(fileFullPath: String, basePath: String): Strin
     }
     val separator = File.separator// 获取系统的分隔符
 
-    if (fileFullPath.startsWith(basePath) && fileFullPath != basePath && basePath.isNotEmpty()) {
+    if (fileFullPath.startsWith(basePath) && fileFullPath != basePath && basePath.isNotEmpty() &&
+        (basePath.endsWith(separator) || fileFullPath.startsWith(separator, basePath.length))) {
         val startIndex = if (basePath.endsWith(separator)) {
             basePath.length
         } else {
