@@ -63,8 +63,15 @@ class DiskCacheWatcher : FileObserver {
             // The path is marked pending before the delayed post, so events that arrive during the
             // minIntervalMillis wait are dropped by the check above.
             watcher.pendingDeletes.add(relativePathLocalThread)
+            val deleteTask = DeleteFileTask(15, this, relativePathLocalThread)
             DiskCacheConstants.manageHandler.postDelayed(
-                DeleteFileTask(15, this, relativePathLocalThread),
+                {
+                    try {
+                        deleteTask.run()
+                    } finally {
+                        watcher.pendingDeletes.remove(relativePathLocalThread)
+                    }
+                },
                 DiskCacheConstants.minIntervalMillis
             )
         }
