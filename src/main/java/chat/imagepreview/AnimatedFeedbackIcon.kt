@@ -63,7 +63,7 @@ fun AnimatedFeedbackIcon(
     val animatable1 = remember { Animatable(if (visible) 1f else 0f) }
     val animatable2 = remember { Animatable(1f) }
     val animatable3 = remember { Animatable(if (visible) 0f else 1f) }
-    val animatable4 = remember { Animatable(if (visible) 0.25f else 1f) }
+    val animatable4 = remember { Animatable(1f) }
 
     val lastVisible = remember { mutableStateOf(visible) }
 
