@@ -46,7 +46,8 @@ internal class ImagePreviewSync(private val controller: ImagePreviewModalView, p
 
         val sorted = c_2.t(visibleCards).sortedWith(ModeComparator(12))
         // An unchanged list returns here too, so stopTryAgain is skipped.
-        if (sorted == this.controller.cards) return
+        val hiddenKeys = controller.cards.filter { it.reviewHidden == true }.map { it.userId to it.cardId }.toSet()
+        if (sorted.map { if ((it.userId to it.cardId) in hiddenKeys) it.copy(reviewHidden = true) else it } == this.controller.cards) return
 
         // Only image URLs not already shown have their cached images cleared.
         val existingUrls = controller.cards.mapNotNull { it.imageUrl }.toSet()
