@@ -29,9 +29,9 @@ internal class PreviewFunction1(
                 UbaTracker.trackClick(115491, "chat_page", "main_postcard_enter_immersive")
                 owner.wasWindowFocused = true
                 val cards = owner.cards
-                // Only cards with an image URL appear here, while the other lists keep one entry
-                // per card.
-                val imageUrls = ArrayList(cards.mapNotNull { it.imageUrl })
+                // Null image URLs become empty strings, so this list keeps one entry per card like
+                // the other lists.
+                val imageUrls = ArrayList(cards.map { it.imageUrl.orEmpty() })
                 // Null video URLs become empty strings, keeping one entry per card.
                 val videoUrls = ArrayList(cards.map { it.videoUrl.orEmpty() })
                 val decisions = cards.map { card ->
