@@ -200,9 +200,11 @@ public class TransmitBusiness {
                     SdkLogger.warn("TransmitBusiness", "wifi切换onAvailable");
                     sendOverNetwork(TransmitBusiness.this, network, headerMap, requestParams, callback);
                     Thread.currentThread().setUncaughtExceptionHandler(null);
-                    // 1秒后注销网络回调
-                    networkSwitcher.postTimeout(1000);
+                } else {
+                    callback.onResult(102508, null, "数据网络切换失败");
                 }
+                // 1秒后注销网络回调
+                networkSwitcher.postTimeout(1000);
             }
 
             @Override
