@@ -161,8 +161,7 @@ object XhsDiskManager {
         // of queueing.
         ixvoLixInitFinish = true
         doNativeInit()
-        ixvoLixInitCompleteListenerList.forEach { it.invoke() }
-        ixvoLixInitCompleteListenerList.clear()
+        generateSequence { ixvoLixInitCompleteListenerList.poll() }.forEach { it.invoke() }
     }
 
     fun initFirstUseAppTime() {
@@ -230,7 +229,7 @@ object XhsDiskManager {
         ixvoLixInitCompleteListenerList.add(listener)
         // This second check covers ByteHook finishing between the first check and add(), after the
         // queue may already have been drained.
-        if (ixvoLixInitFinish) {
+        if (ixvoLixInitFinish && ixvoLixInitCompleteListenerList.remove(listener)) {
             listener.invoke()
         }
     }
