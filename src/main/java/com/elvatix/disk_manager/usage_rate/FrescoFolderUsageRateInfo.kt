@@ -53,7 +53,7 @@ class FrescoFolderUsageRateInfo(normalizedFilePath: String) : SingleFolderUsageR
             }
 
             // Usage rate in units of 1/10000
-            val usageRate = visitedChildFileCount * 10000 / childFileCount
+            val usageRate = (visitedChildFileCount * 10000 / childFileCount).coerceAtMost(10000)
             usageRateMap[index] = usageRate
         }
     }
