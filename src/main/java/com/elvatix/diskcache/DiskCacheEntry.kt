@@ -67,7 +67,7 @@ class DiskCacheEntry(
      * "/d/c/a". Paths outside the dir throw IllegalArgumentException.
      */
     fun getCachePath(path: String): String {
-        if (path.startsWith(cacheDirPath)) {
+        if (path.startsWith(cacheDirPath + File.separator)) {
             // The +1 skips the separator that follows cacheDirPath.
             val leftString = path.substring(cacheDirPath.length + 1)
             val cacheKey = if (leftString.contains("/")) {
