@@ -108,7 +108,7 @@ object c_2 {
                 // The scan starts at the last spot a comment-free record could begin and moves
                 // backwards. A hit needs the signature and a comment length that matches the
                 // distance to the end of the file.
-                for (commentLength in 0 until limit) {
+                for (commentLength in 0..limit) {
                     val offset = maxOffset - commentLength
                     // EOCD signature followed by a matching comment length
                     if (buffer.getInt(offset) == 101010256 &&
