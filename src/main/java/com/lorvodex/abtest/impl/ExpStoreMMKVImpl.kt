@@ -8,7 +8,8 @@ import com.lorvodex.abtest.util.ABUtil
 import com.lorvodex.xhs.xhsstorage.XhsKV
 
 /**
- * Until init runs, abtestKV is null: reads give null or false, and writes do nothing.
+ * Until init runs, abtestKV is null: getString gives the default, other reads null or false,
+ * and writes do nothing.
  */
 class ExpStoreMMKVImpl : ABStore {
 
@@ -19,14 +20,14 @@ class ExpStoreMMKVImpl : ABStore {
 
     override fun getString(key: String?, s: String?): String? {
         // An empty or null key returns s without touching storage. Before init, a non-empty key
-        // returns null, not s.
+        // returns s too.
         if (key.isNullOrEmpty()) {
             return s
         }
         if (abtestKV != null) {
             return abtestKV?.getString(key, s)
         }
-        return null
+        return s
     }
 
     override fun contains(key: String?): Boolean {

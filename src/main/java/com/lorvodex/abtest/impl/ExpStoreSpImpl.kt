@@ -49,7 +49,7 @@ class ExpStoreSpImpl : ABStore {
         if (key.isNullOrEmpty()) {
             return defaultValue
         }
-        return abtestKV?.getString(key, defaultValue)
+        return abtestKV?.getString(key, defaultValue) ?: defaultValue
     }
 
     override fun getExperimentPairFromString(value: String?): ExperimentPair? {
