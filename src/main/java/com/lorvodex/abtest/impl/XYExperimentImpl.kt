@@ -168,9 +168,9 @@ internal class XYExperimentImpl : XYExperiment {
                             ?: ""
             )
                     .also { it.value = mockIfExist(key, it.value) }
-            XYExperimentImpl.justOnceCache.put(key, pair)
+            val fixed = XYExperimentImpl.justOnceCache.putIfAbsent(key, pair) ?: pair
 
-            JsonUtil.parseValue<Any>(pair.value, type)
+            JsonUtil.parseValue<Any>(fixed.value, type)
                     ?.let { return it as T }
         } else {
             // If the default cannot be serialized, nothing is cached, so the next call tries
@@ -182,10 +182,12 @@ internal class XYExperimentImpl : XYExperiment {
             }
             // An empty String default is kept raw rather than as the JSON text of a quoted empty
             // string.
-            XYExperimentImpl.justOnceCache[key] = ExperimentPair(
+            XYExperimentImpl.justOnceCache.putIfAbsent(key, ExperimentPair(
                     "",
                     if (defaultValue is String && defaultValue.isEmpty()) defaultValue else realDefaultVal
-            )
+            ))?.let { cached ->
+                return JsonUtil.parseValue<Any>(cached.value, type)?.let { it as T } ?: defaultValue
+            }
         }
         // This is also reached when the stored value fails to parse. The pair stays cached, so
         // later reads keep falling back to defaultValue.
@@ -254,6 +256,7 @@ internal class XYExperimentImpl : XYExperiment {
                     deletedKeys?.forEach { k ->
                         editor.remove(k)
                     }
+                    editor.putString("time_stamp", timeStamp)
                     editor.commit()
                 }
                 notifyWhenFetchSuccess(1)
@@ -264,6 +267,7 @@ internal class XYExperimentImpl : XYExperiment {
                 )
             }
         } catch (e: Exception) {
+            ABLog.logError(IOException("updateExpNative failed: ${e.message}", e))
         }
     }
 
@@ -323,6 +327,7 @@ internal class XYExperimentImpl : XYExperiment {
                 }
                 XYExperimentImpl.hybridFlagsStore?.edit()?.apply {
                     putString(hybridFlagsKey, gson.toJson(this@run))
+                    putString("time_stamp", timeStamp)
                 }?.commit()
             }
             ABLog.i(
@@ -525,6 +530,7 @@ internal class XYExperimentImpl : XYExperiment {
         // Once a key has been read through getValueJustOnce, a debug build rejects plain getValue
         // for it. This stops one key from being read two ways with possibly different values.
         if (AB.debugAble && XYExperimentImpl.justOnceCache.containsKey(key)) {
+            Trace.endSection()
             throw IllegalArgumentException("${key}已经有使用getValueJustOnce,就必须在其他地方也使用getValueJustOnce")
         }
         if (ExpDebugUtil.debugType == Constants.DebugType.ALWAYS_RETURN_DEFAULT_VALUE) {
@@ -533,6 +539,9 @@ internal class XYExperimentImpl : XYExperiment {
             // Boolean and "" for String.
             val defaultValue = castStringValueByClass<T>("", clazz)
             ABStatisticsManager.recordGetValue(key, Constants.MethodType.GET_VALUE, defaultValue)
+            if (AB.debugAble) {
+                Trace.endSection()
+            }
             return defaultValue
         }
 
@@ -543,6 +552,9 @@ internal class XYExperimentImpl : XYExperiment {
 
         return castStringValueByClass<T>(value, clazz).also {
             ABStatisticsManager.recordGetValue(key, Constants.MethodType.GET_VALUE, it)
+            if (AB.debugAble) {
+                Trace.endSection()
+            }
         }
     }
 
@@ -581,9 +593,9 @@ internal class XYExperimentImpl : XYExperiment {
             }
             // The pair is cached even when the key has no experiment. Every later getValueJustOnce
             // for this key returns this same value for the life of the process.
-            XYExperimentImpl.justOnceCache[key] = pair
+            val fixed = XYExperimentImpl.justOnceCache.putIfAbsent(key, pair) ?: pair
 
-            castStringValueByClass<T>(pair.value ?: "", clazz).also {
+            castStringValueByClass<T>(fixed.value ?: "", clazz).also {
                 ABStatisticsManager.recordGetValue(
                         key,
                         Constants.MethodType.GET_VALUE_JUST_ONCE,
