@@ -195,7 +195,7 @@ internal class LocalExpImpl : LocalExp {
             // gives 457.
             val bucket = abs(hex.toLong(16)) % totalBucket + 1
             LoadUtils.flagValueAndBucketsMap?.forEach {
-                if (!it.key.startsWith(flag)) return@forEach
+                if (!it.key.startsWith(flag + LoadUtils.flagValueSeparator)) return@forEach
 
                 // Keys have the form flag, separator, value; the part after the first separator is
                 // the value.
