@@ -30,9 +30,8 @@ object ExpDebugUtil {
 
     private fun clearSp(context: Context, fileName: String) {
         kotlin.runCatching {
-            // The path is built from the package name under /data/data, not taken from the
-            // context.
-            val file = File("/data/data/${context.packageName}/shared_prefs/$fileName.xml")
+            // The path is built from the app's data directory as reported by the context.
+            val file = File(context.applicationInfo.dataDir, "shared_prefs/$fileName.xml")
             Log.i(TAG,"try clear sp, file path is ${file.absolutePath}")
             if (file.exists()) {
                 val result = file.delete()

@@ -39,7 +39,7 @@ object ConfigDebugUtil {
     private fun clearSp(context: Context, fileName: String) {
         try {
             // fileName is given without the .xml suffix, which is appended here.
-            val file = File("/data/data/" + context.packageName + "/shared_prefs/$fileName.xml")
+            val file = File(context.applicationInfo.dataDir, "shared_prefs/$fileName.xml")
             Log.i(TAG, "try clear sp, file path is " + file.absolutePath)
             if (file.exists()) {
                 Log.i(TAG, "delete result is " + file.delete() + ", file path is " + file.absolutePath)
