@@ -21,8 +21,7 @@ class XYAnimationView : FrameLayout, IXYAnimationView {
     }
 
     /**
-     * Set only through createAnimationView, which every constructor except the context-only one
-     * calls.
+     * Set only through createAnimationView, which every constructor calls.
      */
     private lateinit var delegate : IAnimationView
     /**
@@ -30,7 +29,9 @@ class XYAnimationView : FrameLayout, IXYAnimationView {
      */
     private val replaceImageView: XYImageView = XYImageView(context)
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        createAnimationView(SupportedAnimType.PAG)
+    }
 
     private fun createAnimationView(type: SupportedAnimType, isBigPagAnim: Boolean = false, provider: ScopeProvider = ScopeProvider.UNBOUND,
                                     lp: ViewGroup.LayoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)) {
@@ -124,7 +125,7 @@ class XYAnimationView : FrameLayout, IXYAnimationView {
     }
 
     fun setFallbackImage(fallbackImage: String?) {
-        delegate.setFallbackImage(fallbackImage)
+        fallbackImage?.let { delegate.setFallbackImage(it) }
     }
 
     override fun setFileName(assetName: String) {
