@@ -154,7 +154,7 @@ internal class LottieViewDelegate(private val xyAnimationView: XYAnimationView) 
         this.animationListener = animListener
         this.resourceListener = resListener
         this.fallbackImage = animationInfo.fallbackImage
-        if (source.isNotBlank()) {
+        if (animationInfo.source.isNotBlank()) {
             this.source = animationInfo.source
         }
         XHSLog.d(
