@@ -25,6 +25,7 @@ import com.lorvodex.xhs.log.XHSLog
 import io.reactivex.Observable
 import java.io.File
 import java.lang.reflect.Type
+import java.util.concurrent.atomic.AtomicInteger
 
 object PAGManager {
 
@@ -136,9 +137,9 @@ object PAGManager {
             if (replaceInfo != null && replaceInfo.isNotEmpty()) {
                 // Counts down once per decoded image. With 3 replacements, onNext fires on the
                 // third callback only. A single failure errors the whole load instead.
-                var imgNum = replaceInfo.size
+                val imgNum = AtomicInteger(replaceInfo.size)
                 //check替换素材的个数是否大于动画设计图片素材的个数
-                if (pagViewManager.getImageNum() < imgNum) {
+                if (pagViewManager.getImageNum() < imgNum.get()) {
                     XHSLog.e(TAG, "the replaceable image nums bigger than designed")
                 }
                 val imagePipeline = Fresco.getImagePipeline()
@@ -154,7 +155,7 @@ object PAGManager {
                         object : XYBitmapSubscriber(false) {
                             override fun onNewResultImpl(bitmap: Bitmap?) {
                                 pagViewManager.replaceImage(image.index, bitmap)
-                                if (--imgNum <= 0) {
+                                if (imgNum.decrementAndGet() <= 0) {
                                     emitter.onNext(pagFile)
                                 }
                             }
