@@ -159,7 +159,8 @@ object PagApmManager {
                 try {
                     if (pagInfo.url.startsWith(PAGManager.ASSETS)) {
                         // For assets, the size comes from available() on the opened stream.
-                        size = context.assets.open(pagInfo.url).available().toLong()
+                        size = context.assets.open(pagInfo.url.removePrefix(PAGManager.ASSETS))
+                            .use { it.available().toLong() }
                     } else {
                         val file = File(path)
                         if (file.exists()) {
