@@ -537,7 +537,7 @@ class PagViewDelegate(private val xyAnimationView: XYAnimationView) : IAnimation
         fallbackImage = animationInfo.fallbackImage
         this.playAnimation = playAnimation
 
-        if (!source.isBlank()) {
+        if (source.isBlank()) {
             source = animationInfo.source
         }
         val pagInfo = animationInfo.pagInfo
@@ -568,7 +568,7 @@ class PagViewDelegate(private val xyAnimationView: XYAnimationView) : IAnimation
         fallbackImage = animationInfo.fallbackImage
         this.playAnimation = playAnimation
 
-        if (!source.isBlank()) {
+        if (source.isBlank()) {
             source = animationInfo.source
         }
         val pagInfo = animationInfo.pagInfo
