@@ -128,9 +128,9 @@ object PushRegistrar {
 
             logInfo("IsPushRegisterVersionCodeModified :$isVCModified, \nIsUserChange: $isUserChange, \nIsTokenUpdate: $isTokenUpdate, \nIsTokenExpired: $needRegisterByTimeout, \nIsVIVOStrategyChange: $isVivoStrategyChanged, \nIsNotificationOpenThisTime: $notificationEnabled, \nIsBind: ${KeyValueStore.instance().getBoolean("bindFlagNew", false)}, \nIsLogin: ${BatmanAccountInfo.accountInfo.isLogin}.")
 
-            // The flag records whether this call registers, and is read as "previously enabled" on
-            // the next call.
-            KeyValueStore.instance().putBoolean("push_notification_enabled", needRegister && isTokenLegal)
+            // Notifications are on at this point, so the stored flag records that. A later check
+            // counts notifications as newly opened only after they were seen disabled.
+            KeyValueStore.instance().putBoolean("push_notification_enabled", true)
             needRegister = needRegister && isTokenLegal
         }
         if (needRegister) {

@@ -207,9 +207,9 @@ object BatmanPushManager {
                 ", \nIsBind: ${PushSettings.isBind}" +
                 ", \nIsLogin: ${BatmanAccountInfo.getAccountInfo().isLogin}.")
 
-        // This writes false whenever registration does not go ahead. On a later check with
-        // notifications on, notificationOpenThisTime is then true and forces a registration.
-        PushSettings.isNotificationEnabled = needRegister && tokenLegal
+        // Notifications are on at this point, so the stored flag records that. A later check
+        // counts notifications as newly opened only after they were seen disabled.
+        PushSettings.isNotificationEnabled = true
 
         return needRegister && tokenLegal
     }

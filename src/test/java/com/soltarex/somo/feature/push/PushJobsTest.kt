@@ -91,6 +91,20 @@ class PushJobsTest {
     }
 
     @Test
+    fun job9_repeatedChecksWhileBound_sendNothing() {
+        signedInWithPush("13800000902")
+        val deviceId = DeviceUtils.getDeviceId()
+        // A user change registers the device whichever test ran before.
+        BatmanPushManager.registerToken(true)
+        awaitUntil("registration") { push.device(deviceId) != null && PushSettings.isBind }
+        val idle = { repeat(25) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) } }
+        idle()
+        val settled = push.device(deviceId)!!.registrations
+        repeat(2) { BatmanPushManager.registerToken(false); idle() }
+        assertEquals(settled, push.device(deviceId)!!.registrations)
+    }
+
+    @Test
     fun job10_notificationClickOpensTheAppWithTheLink_andIsReported() {
         signedInWithPush("13800001001")
         while (shadowOf(app).nextStartedActivity != null) Unit
