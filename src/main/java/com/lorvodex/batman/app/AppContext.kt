@@ -88,7 +88,7 @@ object AppContext {
     fun initApp(app: Application) {
         this.sApplication = app
         this.mProjectId = getStringMetaDataInApp("com.lorvodex.batman.project_id")
-        this.mSmallIcon = getIntMetaDataInApp("com.lorvodex.batman.project_icon")
+        getIntMetaDataInApp("com.lorvodex.batman.project_icon").let { if (it != 0 && it != -1) this.mSmallIcon = it }
         BatmanLog.d("initApp  : $mProjectId， $mSmallIcon")
     }
 
