@@ -698,14 +698,14 @@ object CloudBurstingManager : ICloudBursting {
                                                     ipResults[addressB] ?: Int.MAX_VALUE
                                                 )
                                             })
-                                    pathValue.ips.sortedWith(
+                                    pathValue.ips = pathValue.ips.sortedWith(
                                         Comparator { addressA, addressB ->
                                             compareValues(
                                                 ipResults[addressA] ?: Int.MAX_VALUE,
                                                 ipResults[addressB] ?: Int.MAX_VALUE
                                             )
                                         })
-                                    pathValue.backupIps.sortedWith(
+                                    pathValue.backupIps = pathValue.backupIps.sortedWith(
                                         Comparator { addressA, addressB ->
                                             compareValues(
                                                 ipResults[addressA] ?: Int.MAX_VALUE,
