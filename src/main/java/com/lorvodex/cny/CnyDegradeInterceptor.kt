@@ -8,6 +8,7 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.random.Random
 
 class CnyDegradeInterceptor : XYOkHttpInterceptor {
@@ -48,16 +49,18 @@ class CnyDegradeInterceptor : XYOkHttpInterceptor {
             val path = request.url().encodedPath()
             ///处理服务熔断
             val serverDegradeBeanMap = CnyDegradeManager.serverDegradeMap
-            val serverDegradeBeans = serverDegradeBeanMap[host]
-            if (serverDegradeBeans == null) {
-                serverDegradeBeanMap[host] = mutableSetOf(
-                    ServerDegradeBean(path, System.currentTimeMillis())
-                )
-            } else {
-                // Only the first 588 is recorded, so the window counts from the first degrade and
-                // not the latest one.
-                if (serverDegradeBeans.none { it.path == path }) {
-                    serverDegradeBeans.add(ServerDegradeBean(path, System.currentTimeMillis()))
+            synchronized(serverDegradeBeanMap) {
+                val serverDegradeBeans = serverDegradeBeanMap[host]
+                if (serverDegradeBeans == null) {
+                    serverDegradeBeanMap[host] = ConcurrentHashMap.newKeySet<ServerDegradeBean>().apply {
+                        add(ServerDegradeBean(path, System.currentTimeMillis()))
+                    }
+                } else {
+                    // Only the first 588 is recorded, so the window counts from the first degrade and
+                    // not the latest one.
+                    if (serverDegradeBeans.none { it.path == path }) {
+                        serverDegradeBeans.add(ServerDegradeBean(path, System.currentTimeMillis()))
+                    }
                 }
             }
         }

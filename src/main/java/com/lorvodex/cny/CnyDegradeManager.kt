@@ -150,7 +150,7 @@ object CnyDegradeManager {
         if (cnyTimeInited.compareAndSet(false,true)){
             cnyDegradeConfig = config
             for(host in config.domains){
-                serverDegradeMap[host] = LinkedHashSet()
+                serverDegradeMap[host] = ConcurrentHashMap.newKeySet()
             }
         }
     }
