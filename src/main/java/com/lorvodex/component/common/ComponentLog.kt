@@ -41,8 +41,10 @@ class ComponentLog private constructor(
       // Posted to the main looper, so the builder and the output run later on the main thread,
       // even when called from it.
       INSTANCE.handler.post {
-        INSTANCE.logInstance.logOnce()
-        INSTANCE.logInstance.log()
+        synchronized(INSTANCE.logInstance) {
+          INSTANCE.logInstance.logOnce()
+          INSTANCE.logInstance.log()
+        }
       }
     }
 
@@ -56,12 +58,14 @@ class ComponentLog private constructor(
     ) {
       // Runs on the caller's thread against the same shared Log. A null customTag or msg keeps the
       // value from the earlier call.
-      INSTANCE.logInstance.apply {
-        level(level)
-        customTag?.let { customTag(it) }
-        msg?.let { msg(it) }
-        throwable(throwable)
-        log()
+      synchronized(INSTANCE.logInstance) {
+        INSTANCE.logInstance.apply {
+          level(level)
+          customTag?.let { customTag(it) }
+          msg?.let { msg(it) }
+          throwable(throwable)
+          log()
+        }
       }
     }
   }
