@@ -65,18 +65,18 @@ class ConfigKvStoreMixImpl(
         }
 
         override fun commit(): Boolean {
-            kotlin.runCatching {
+            val spOk = kotlin.runCatching {
                 spStoreEditor.commit()
             }.onFailure {
                 Logger.e("sp editor commit error: ${it.message}")
-            }
-            kotlin.runCatching {
+            }.getOrDefault(false)
+            val mmkvOk = kotlin.runCatching {
                 mmkvStoreEditor.commit()
             }.onFailure {
                 Logger.e("mmkv editor commit error: ${it.message}")
-            }
-            // Always true, whatever either backend returned or threw.
-            return true
+            }.isSuccess
+            // True only when the sp commit succeeded and neither backend threw.
+            return spOk && mmkvOk
         }
 
         override fun putString(key: String, value: String): KVStore.Editor {
