@@ -46,7 +46,7 @@ public class DeviceBenchmarkService extends Service {
 
         private BenchMarkServiceImpl() {}
 
-        public boolean cancelGpuBench() throws RemoteException{
+        public synchronized boolean cancelGpuBench() throws RemoteException{
             // stop benchmark
             if (gpuBench != null) {
                 gpuBench.cancelBench();
@@ -74,7 +74,7 @@ public class DeviceBenchmarkService extends Service {
 
 
         //startBench
-        public boolean startGpuBench() throws RemoteException {
+        public synchronized boolean startGpuBench() throws RemoteException {
             // Returns false while any run is held, even a finished one. cancelGpuBench() must come
             // first to start again.
             if(gpuBench != null)
