@@ -77,7 +77,8 @@ public class GpuBench {
             @Override
             public void run() {
                 thread.releaseGL();
-                thread.interrupt();
+                thread.shutDown();
+                thread.getLooper().quit();
             }
         });
     }
@@ -97,7 +98,8 @@ public class GpuBench {
                     XHSLog.e(TAG, "egl 环境初始化失败，停止bench流程");
                     flag = false;
                     setupFailed = true;
-                    thread.interrupt();
+                    thread.shutDown();
+                    thread.getLooper().quit();
                 }
             }
         });
