@@ -66,7 +66,7 @@ public class DvceGLThread extends HandlerThread {
                 eglDisplay,
                 mConfigAttribs, 0,
                 eglConfigs, 0, eglConfigs.length,
-                configNumAttribs, 0)) {
+                configNumAttribs, 0) || configNumAttribs[0] <= 0) {
             //失败处理
             return false;
         }
@@ -78,9 +78,16 @@ public class DvceGLThread extends HandlerThread {
         // Client version 2 has to agree with EGL_OPENGL_ES2_BIT in the config attributes above.
         eglContext = EGL14.eglCreateContext(eglDisplay, eglConfigs[0],
                 EGL14.EGL_NO_CONTEXT, contextAttrs, 0);
+        if (eglContext == null || eglContext == EGL14.EGL_NO_CONTEXT) {
+            //失败处理
+            return false;
+        }
 
         //激活上下文
-        EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, eglContext);
+        if (!EGL14.eglMakeCurrent(eglDisplay, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, eglContext)) {
+            //失败处理
+            return false;
+        }
         return true;
     }
 
