@@ -212,8 +212,6 @@ public abstract class MediaUtils {
             jpegXmpEditor.write(inputStream, outputStream);
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(inputStream);
-            closeQuietly(outputStream);
             deleteQuietly(tempFile);
             return false;
         } finally {

@@ -59,7 +59,7 @@ class ReviewDeletionService(
                 val lease = createLease()
                 // A batch the server refused (STOPPED) is not sent again: the new batch replaces it.
                 val earlier = dao.getPending(lease.scope)?.takeIf { it.state != "STOPPED" }
-                if (earlier != null) flushPending(lease)
+                if (earlier != null) flushPending(lease, earlier)
                 // A retry of the very batch just resent is done; sending it again would repeat it.
                 if (earlier != null && buildTargets(earlier).toSet() == targets.toSet()) return@withLock
                 val entity = ReviewPendingEntity(
@@ -111,8 +111,8 @@ class ReviewDeletionService(
         return Lease(lease, runtimeBaseUrl + "|" + runtimeTag + "|" + lease.accountId)
     }
 
-    private suspend fun flushPending(lease: Lease) {
-        val entity = dao.getPending(lease.scope) ?: return
+    private suspend fun flushPending(lease: Lease, pending: ReviewPendingEntity? = dao.getPending(lease.scope)) {
+        val entity = pending ?: return
         if (!isEnabled) {
             throw ReviewDeletionException("REVIEW_DELETE_DISABLED", "删除功能暂不可用")
         }
