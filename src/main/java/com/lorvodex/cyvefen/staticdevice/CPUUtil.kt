@@ -61,9 +61,9 @@ object CPUUtil {
                 BufferedReader(fileReader).use { reader ->
                     while (true) {
                         val line = reader.readLine() ?: break
-                        // Splits at the first whitespace run only, so the value may still contain
+                        // Splits at the first colon only, so the value may still contain
                         // spaces.
-                        val pairs: List<String> = Regex("\\s+").split(line, 2)
+                        val pairs: List<String> = Regex("\\s*:\\s*").split(line, 2)
                         if (pairs.size > 1) {
                             val key = pairs[0].trim().toString()
                             val value = pairs[1].trim().toString()
