@@ -138,7 +138,7 @@ object StaticDevice {
         }
 
         // 互斥锁 - 避免同一时刻发起多个设备分级算分的网络请求
-        if (isNetworkRequestInProgress.get()) {
+        if (!isNetworkRequestInProgress.compareAndSet(false, true)) {
             DLog.e(TAG, "已有网络请求正在进行")
             return
         }
@@ -146,6 +146,7 @@ object StaticDevice {
         // 本次运行内是否算分成功, 已经成功就不再重复发起网络请求
         if (isLocalDeviceScoreSuccess.get()) {
             DLog.e(TAG, "本次启动设备分级分数获取成功，不再重复请求")
+            isNetworkRequestInProgress.set(false)
             return
         }
 
