@@ -29,6 +29,7 @@ import java.io.Closeable;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URL;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -96,7 +97,9 @@ public class DownloadTask implements Runnable, Comparable<DownloadTask> {
         if (cause != null && cause.equals("Requested range not satisfiable")) {
             request.setCause("");
             request.setReason(1012);
-            clearCancelRequest();
+            request.setDownloadedBytes(0);
+            deleteTempFile();
+            removeNoMoreNeededModelFromDatabase();
         }
     }
 
@@ -119,6 +122,7 @@ public class DownloadTask implements Runnable, Comparable<DownloadTask> {
                 clearCancelRequest();
             } else if (e.getFinalStatus() == 1014) {
                 clearDownloadedData();
+                new File(Utils.getPath(request.getDirPath(), request.getFileName())).delete();
                 request.setStatus(Status.FAILED);
             } else {
                 request.setStatus(Status.FAILED);
@@ -258,6 +262,7 @@ public class DownloadTask implements Runnable, Comparable<DownloadTask> {
                         // ETag. A 206 response keeps the values restored from the database.
                         request.setSupportResuming(checkIsSupportRange(httpClient));
                         parseOkHeaders(httpClient);
+                        request.setDownloadedBytes(0);
                         transferData(httpClient);
                         return; // done
                     case 206:
@@ -277,7 +282,7 @@ public class DownloadTask implements Runnable, Comparable<DownloadTask> {
 
                         // The new URL is kept on the request, so later attempts and database rows
                         // use it.
-                        request.setUrl(location);
+                        request.setUrl(new URL(new URL(request.getUrl()), location).toString());
                         continue;
                     case 412:
                         throw new RequestException(1006, "Precondition failed");
