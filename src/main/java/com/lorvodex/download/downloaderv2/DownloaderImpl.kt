@@ -385,7 +385,9 @@ class DownloaderImpl(
 
             override fun onDownloadStatusCanceled(request: DownloadRequest) {
                 onDownloadCanceled(request)
-                DownloadTracker.trackDownloadCancel(request)
+                if (request.v2Request == null) {
+                    DownloadTracker.trackDownloadCancel(request)
+                }
                 // Sampling started in startDownloadInternal is stopped on each terminal status.
                 NetworkCqMonitor.stopSampling()
                 RedNqeDownloadHelper.onDownloadEnd(request)
@@ -483,7 +485,7 @@ class DownloaderImpl(
             // Callbacks are registered before the duplicate check below, so a second caller for a
             // file that is already downloading joins the shared list and gets the same events,
             // even though no new request is started.
-            val callbackList = mDownloadCallbackMap[uniqueId] ?: CopyOnWriteArrayList()
+            val callbackList = mDownloadCallbackMap.computeIfAbsent(uniqueId) { CopyOnWriteArrayList() }
             DefaultDownloadLog.log("url: $url, add callbacklist to map")
             callbackList.add(it)
             mDownloadCallbackMap[uniqueId] = callbackList
