@@ -120,6 +120,9 @@ public class DownloadTaskV2 extends DownloadTask {
                             Thread.sleep(sleepTime);
                         }catch (InterruptedException e){
                             e.printStackTrace();
+                            Thread.currentThread().interrupt();
+                            request.setStatus(Status.TASK_ERROR);
+                            break;
                         }
                     }
                 }else{
