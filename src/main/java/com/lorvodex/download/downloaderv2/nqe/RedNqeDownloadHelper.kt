@@ -1,6 +1,7 @@
 package com.lorvodex.download.downloaderv2.nqe
 
 import android.net.Uri
+import java.util.concurrent.ConcurrentHashMap
 
 import com.lorvodex.download.downloader.request.DownloadRequest
 import com.lorvodex.download.downloaderv2.data.DownloadSuc
@@ -16,7 +17,7 @@ object RedNqeDownloadHelper {
      * Start times in milliseconds, keyed by download id. They are read only for v1 requests and
      * removed once the end is handled.
      */
-    private val map = HashMap<Int, Long>()
+    private val map = ConcurrentHashMap<Int, Long>()
 
     private const val TIME_ILLEGAL: Long = -1
 
