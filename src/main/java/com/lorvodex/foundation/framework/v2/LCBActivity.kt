@@ -110,7 +110,7 @@ abstract class LCBActivity : AppCompatActivity(), b<Event> {
         super.onActivityResult(requestCode, resultCode, data)
         // Each result goes to every subject still registered through onActivityResults.
         if (onActivityResultPublishSubjectSet.isNotEmpty()) {
-            onActivityResultPublishSubjectSet.forEach {
+            onActivityResultPublishSubjectSet.toList().forEach {
                 it.onNext(OnActivityResultBean(requestCode, resultCode, data))
             }
         }
