@@ -64,7 +64,7 @@ abstract class LCBFragment : Fragment(), jd.b<Lifecycle.Event> {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (!onActivityResultPublishSubjectSet.isNullOrEmpty()) {
-            onActivityResultPublishSubjectSet.forEach {
+            onActivityResultPublishSubjectSet.toList().forEach {
                 it.onNext(OnActivityResultBean(requestCode, resultCode, data))
             }
         }
