@@ -71,7 +71,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (!onActivityResultPublishSubjectSet.isNullOrEmpty()) {
-            onActivityResultPublishSubjectSet.forEach {
+            onActivityResultPublishSubjectSet.toList().forEach {
                 it.onNext(OnActivityResultBean(requestCode, resultCode, data))
             }
         }
@@ -93,7 +93,7 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
             // A missing key reads as 0. remove() means a componentMap entry is taken at most once.
             val instanceIdCP = arguments?.getInt(COMPONENT_KEY)
             val cp = componentMap.remove(instanceIdCP) as? ComponentWrapper
-            component = cp?.component as? C
+            component = cp?.component as? C ?: component
 
             if (component == null) {
                 // Falls back to the map that withComponent(component, parent) stored on the
@@ -115,6 +115,9 @@ abstract class LCBFragmentV2<C> : androidx.fragment.app.Fragment(), jd.b<Lifecyc
 
     override fun onDestroy() {
         super.onDestroy()
+        if (arguments?.containsKey(COMPONENT_KEY) == true && (isRemoving || activity?.isFinishing == true)) {
+            componentMap.remove(arguments?.getInt(COMPONENT_KEY))
+        }
         lifecycleSubject.onNext(Lifecycle.Event.ON_DESTROY)
     }
 
