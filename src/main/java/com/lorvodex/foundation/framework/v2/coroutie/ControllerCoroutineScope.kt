@@ -53,7 +53,7 @@ class ControllerCoroutineScope(
         // is why it is checked again before observing.
         launch(Dispatchers.Main) {
             if (controller.peekLifecycle() == Controller.ControllerLifecycleEvent.DETACH) {
-                coroutineContext.cancel()
+                this@ControllerCoroutineScope.coroutineContext.cancel()
             } else {
                 addObserver()
             }
