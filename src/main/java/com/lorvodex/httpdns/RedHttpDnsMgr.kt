@@ -178,7 +178,9 @@ object RedHttpDnsMgr {
     @TryCatchReviewed
     private fun getIpsByName(host: String): String {
         try {
-            initHttpDnsIfCan()
+            if (!initHttpDnsIfCan()) {
+                return ""
+            }
         } catch (e2: UnknownHostException) {
             return ""
         }
