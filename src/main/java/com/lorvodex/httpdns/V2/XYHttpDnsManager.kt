@@ -137,7 +137,7 @@ object XYHttpDnsManager {
     fun getAddrByNameAsync(domain: String, ipStack: Int = IP_STACK_DUAL, callback: IXYHttpdnsCallback) {
         LightExecutor.executeShortIO("xyhttpdns") {
             val result = getAddrByName(domain, ipStack)
-            if (result.isNotEmpty()) {
+            if (!result[domain].isNullOrEmpty()) {
                 callback.onSuccess(domain, result)
             } else {
                 callback.onError(domain, -1, "getAddrByNameAsync: ip listMap is empty")
@@ -158,7 +158,7 @@ object XYHttpDnsManager {
     fun getAddrsByNameAsync(domain: String, ipStack: Int = IP_STACK_DUAL, callback: IXYHttpdnsCallback) {
         LightExecutor.executeShortIO("xyhttpdns") {
             val result = getAddrsByName(domain, ipStack)
-            if (result.isNotEmpty()) {
+            if (result.values.any { it.isNotEmpty() }) {
                 callback.onSuccess(domain, result)
             } else {
                 callback.onError(domain, -1, "getAddrByNameAsync: ip listMap is empty")
