@@ -50,9 +50,10 @@ object XYHttpDnsTool {
     @TryCatchReviewed
     private fun haveIpv4(): Boolean {
         try {
-            val dgSocket = DatagramSocket()
-            dgSocket.connect(InetAddress.getByName("8.8.8.8"), 0)
-            dgSocket.send(DatagramPacket(ByteArray(0), 0, 0))
+            DatagramSocket().use { dgSocket ->
+                dgSocket.connect(InetAddress.getByName("8.8.8.8"), 0)
+                dgSocket.send(DatagramPacket(ByteArray(0), 0, 0))
+            }
         } catch (e: SocketException) {
             XHSLog.d(TAG, "v4 $e")
             return false
@@ -65,9 +66,10 @@ object XYHttpDnsTool {
     @TryCatchReviewed
     private fun haveIpv6(): Boolean {
         try {
-            val dgSocket = DatagramSocket()
-            dgSocket.connect(InetAddress.getByName("2000::"), 0)
-            dgSocket.send(DatagramPacket(ByteArray(0), 0, 0))
+            DatagramSocket().use { dgSocket ->
+                dgSocket.connect(InetAddress.getByName("2000::"), 0)
+                dgSocket.send(DatagramPacket(ByteArray(0), 0, 0))
+            }
         } catch (e: SocketException) {
             XHSLog.d(TAG, "v6 $e")
             return false
