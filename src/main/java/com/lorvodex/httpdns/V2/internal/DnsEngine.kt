@@ -153,14 +153,14 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
         // A response without data caches nothing and leaves ttl unchanged.
         val dataList = dnsResult.data ?: return
 
-        val domainIps = arrayListOf<InetAddress>()
-        val domainBackIps = arrayListOf<InetAddress>()
-        val domainLocalIps = arrayListOf<InetAddress>()
+        var domainIps = arrayListOf<InetAddress>()
+        var domainBackIps = arrayListOf<InetAddress>()
+        var domainLocalIps = arrayListOf<InetAddress>()
         var ttl = this.ttl
         dataList.forEach { data ->
-            domainIps.clear()
-            domainBackIps.clear()
-            domainLocalIps.clear()
+            domainIps = arrayListOf()
+            domainBackIps = arrayListOf()
+            domainLocalIps = arrayListOf()
             val domain = data.domain ?: return@forEach
             // Keeps the smallest ttl across all domains. Example: current 180, server values 120
             // and 300, result 120.
@@ -342,6 +342,7 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
                         }
                     } else {
                         XHSLog.d(TAG, "httpdns fetch failed: Unexpected HTTP code $response")
+                        response.close()
                     }
                 }
             })
