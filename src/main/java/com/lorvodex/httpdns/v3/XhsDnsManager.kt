@@ -377,7 +377,7 @@ object XhsDnsManager {
           // The limit counts only IPs newly added to the race, so an IP already chosen from an
           // earlier provider does not use up this provider's share. For example, LOCAL [A,B,C,D,E]
           // with limit 4 takes A–D, then HTTPDNS [B,F,G,H] with limit 3 skips B and takes F,G,H.
-          while (taken < limit && providerIpsIterator.hasNext()) {
+          while (taken < limit && ipsNeedingSpeedTest.size < totalSpeedCount && providerIpsIterator.hasNext()) {
               val ip = providerIpsIterator.next()
               if (ip !in ipsNeedingSpeedTestSet) {
                   ipsNeedingSpeedTest.add(ip)
