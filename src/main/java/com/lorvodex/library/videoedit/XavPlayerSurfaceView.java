@@ -66,7 +66,9 @@ public class XavPlayerSurfaceView extends FrameLayout {
             // left for onAttachedToWindow.
             if (mXavPlayer != null && !mXavPlayer.isValid()) {
                 // Recreate player if it's invalid
+                XavAVPlayer invalidPlayer = mXavPlayer;
                 createPlayer();
+                XavPlayerManager.getInstance().tryReleasePlayer(invalidPlayer);
             }
             
             // Set aspect ratio from video info when surface is ready
@@ -328,6 +330,7 @@ public class XavPlayerSurfaceView extends FrameLayout {
         if (mXavPlayer != null) {
             mXavPlayer.reclaimResources();
             XavPlayerManager.getInstance().tryReleasePlayer(mXavPlayer);
+            mXavPlayer = null;
         }
 
         // Cleared so that late surface callbacks skip the closed window.

@@ -271,7 +271,9 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         XHSLog.d(TAG, "onSurfaceTextureUpdated");
         if (mXavPlayer != null && !mXavPlayer.isValid()) {
             XHSLog.d(TAG, "surface update and create player if xavplay is invalid");
+            XavAVPlayer invalidPlayer = mXavPlayer;
             createPlayer();
+            XavPlayerManager.getInstance().tryReleasePlayer(invalidPlayer);
         }
     }
 
