@@ -173,6 +173,7 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
 
         mXavPlayer.reclaimResources();
         XavPlayerManager.getInstance().tryReleasePlayer(mXavPlayer);
+        mXavPlayer = null;
 
         m_internalObject = 0;
         super.onDetachedFromWindow();
@@ -244,9 +245,12 @@ public class XavPlayerView extends TextureView implements TextureView.SurfaceTex
         // Returning true lets TextureView release the SurfaceTexture itself.
         if (m_internalObject != 0 && surface != null) {
             xavWindowProcess.notifySurfaceDestroyed(m_internalObject, surface);
-            // Nulled so that a later destroy does not notify the native window twice.
-            surface = null;
             XHSLog.d(TAG, "onSurfaceTextureDestroyed");
+        }
+        if (surface != null) {
+            // Nulled so that a later destroy does not notify the native window twice.
+            surface.release();
+            surface = null;
         }
 
         return true;
