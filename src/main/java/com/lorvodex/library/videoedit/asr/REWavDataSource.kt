@@ -50,6 +50,7 @@ class REWavDataSource(private val wavPath: String) : IPCMDataSource {
             wavin = FileInputStream(wavPath)
             wavin?.skip(44)
             Logger2.i(TAG, "start ok: $wavPath")
+            isRunning = true
             return 0
         } catch (e: FileNotFoundException) {
             wavin = null
