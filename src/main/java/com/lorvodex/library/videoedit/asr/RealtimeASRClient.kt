@@ -714,15 +714,17 @@ class RealtimeASRClient(
      * Runs after the IO thread has stopped, so nothing else reads the source. The leftover goes
      * out as a non-final slice queued ahead of the final packet.
      */
-    private fun flushRemainAudioData() {
-        val dataSource = getActiveDataSource() ?: return
+    private fun flushRemainAudioData(): Boolean {
+        val dataSource = getActiveDataSource() ?: return false
         val remainBytes = dataSource.availableLength()
         val remainBuffer = ByteArray(remainBytes)
         val dataRead = dataSource.read(remainBuffer, remainBytes)
         if (dataRead > 0) {
             XHSLog.i(TAG, "flush remain audio data, size: $dataRead")
             sendAudioDataRequest(remainBuffer, 0, uuid)
+            return true
         }
+        return false
     }
 
     private fun onSendMessageGetSuccResp() {
@@ -823,9 +825,11 @@ class RealtimeASRClient(
         XHSLog.d(TAG, "before stopIOThread")
         stopIOThread()
         XHSLog.d(TAG, "after stopIOThread")
-        flushRemainAudioData()
+        val flushed = flushRemainAudioData()
         sendFinalAudioDataRequest()
-        notifyFakeASRResultIfNoVoice()
+        if (!flushed) {
+            notifyFakeASRResultIfNoVoice()
+        }
     }
 
     /**
