@@ -4,6 +4,8 @@ import android.media.AudioFormat
 import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.util.Log
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 import com.lorvodex.configcenter.Config
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
@@ -195,8 +197,6 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
         // Clearing the flag ends the reader loop. Stopping the AudioRecord lets a blocked read
         // return.
         isRecording = false
-        // Reset so the next session records its own first packet time.
-        mFirstAudioDataTimeNanos = 0
 
         try {
             audioRecord?.stop()
@@ -213,6 +213,8 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
             }
         }
         recordingThread = null
+        // Reset so the next session records its own first packet time.
+        mFirstAudioDataTimeNanos = 0
 
         nativeNotifyRecordingStopped(mHandle)
     }
@@ -306,7 +308,11 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
                 try {
                     // A missing AudioRecord counts as an error and ends the loop. A result of 0
                     // just reads again.
-                    val readResult = share.audioRecord?.read(audioData, 0, bufferSize) ?: -1
+                    val readResult = if (share.mAudioFormat == AudioFormat.ENCODING_PCM_FLOAT) {
+                        readFloatAsBytes(share, audioData)
+                    } else {
+                        share.audioRecord?.read(audioData, 0, bufferSize) ?: -1
+                    }
 
                     if (readResult > 0) {
                         if (share.mFirstAudioDataTimeNanos == 0L) {
@@ -335,6 +341,14 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
                 }
             }
             Log.d(share.TAG, "Recording thread stopped")
+        }
+
+        private fun readFloatAsBytes(share: REAudioRecorder3, audioData: ByteArray): Int {
+            val floatData = FloatArray(audioData.size / 4)
+            val count = share.audioRecord?.read(floatData, 0, floatData.size, AudioRecord.READ_BLOCKING) ?: -1
+            if (count <= 0) return count
+            ByteBuffer.wrap(audioData).order(ByteOrder.nativeOrder()).asFloatBuffer().put(floatData, 0, count)
+            return count * 4
         }
     }
 
