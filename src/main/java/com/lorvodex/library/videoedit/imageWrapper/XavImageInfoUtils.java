@@ -197,10 +197,13 @@ public class XavImageInfoUtils {
                 if (inputStream == null) {
                     return 0;
                 }
-                exifInterface = new ExifInterface(inputStream);
-                // The stream is closed right after construction. The tags are then read from the
-                // ExifInterface, not from the stream.
-                inputStream.close();
+                try {
+                    exifInterface = new ExifInterface(inputStream);
+                } finally {
+                    // The stream is closed right after construction. The tags are then read from the
+                    // ExifInterface, not from the stream.
+                    inputStream.close();
+                }
             } else if (!ImageDecoder.isUri(fileName)){
                 exifInterface = new ExifInterface(fileName);
             }
