@@ -66,16 +66,16 @@ public final class ForegroundTask implements Runnable {
                             if (uptimeMillis - lastTick - 300 >= 50) {
                                 int size = TimeCheckMonitor.poolSize;
                                 TimeCheckRecord timeCheckRecord;
-                                // The list is capped at 200. The head record is unlinked and
-                                // appended again at the tail, so the count returns to 200.
+                                // The list is capped at 200. The head record is unlinked and a
+                                // new one appended at the tail, so the count returns to 200.
                                 if (size >= 200) {
-                                    // full: reuse the oldest record
+                                    // full: drop the oldest record
                                     timeCheckRecord = TimeCheckMonitor.recordPool;
                                     TimeCheckMonitor.recordPool = timeCheckRecord.next;
                                     size--;
                                     TimeCheckMonitor.poolSize = size;
                                     timeCheckRecord.next = null;
-                                    System.currentTimeMillis();
+                                    timeCheckRecord = new TimeCheckRecord();
                                 } else {
                                     timeCheckRecord = new TimeCheckRecord();
                                 }
