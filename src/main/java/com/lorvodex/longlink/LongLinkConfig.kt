@@ -197,7 +197,7 @@ data class LongLinkConfig(
 
                 result.fixCallbackDoubleInvoke = json.optBoolean(FIX_CALLBACK_DOUBLE_INVOKE, false)
                 result.fixAccountErr = json.optBoolean(FIX_ACCOUNT_ERR, false)
-                result.fixBizAuth = json.optBoolean(FIX_BIZ_AUTH, false)
+                result.fixBizAuth = json.optBoolean(FIX_BIZ_AUTH, true)
 
                 result.subprocessBrokenTimeMs = json.optLong(SUBPROCESS_BROKEN_TIME_MS, 5 * 60 * 1000)// 5 minutes
                 result.startServiceTimeoutMs = json.optLong(START_SERVICE_TIMEOUT_MS, 10 * 1000L)// 10 seconds
