@@ -178,7 +178,7 @@ object LongLinkGlobal {
      */
     fun unregisterNetworkDetectListener(listener: NetworkDetectListener) {
         checkInit {
-            TunnelStatusManager.registerNetworkDetectListener(listener)
+            TunnelStatusManager.unregisterNetworkDetectListener(listener)
         }
     }
 
