@@ -62,6 +62,9 @@ open class BaseSendMessage : Parcelable {
   }
 
   override fun writeToParcel(parcel: Parcel, flags: Int) {
+    // Only a plain BaseSendMessage reads its type back first (constructor(parcel)). The subclasses
+    // fix their type in this() and read no type int, so none is written for them.
+    if (javaClass == BaseSendMessage::class.java) parcel.writeInt(messageType)
     parcel.writeString(bizId)
     parcel.writeInt(timeout)
     parcel.writeInt(retryCount)
