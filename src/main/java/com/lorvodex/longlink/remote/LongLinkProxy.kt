@@ -270,7 +270,10 @@ object LongLinkProxy : ServiceConnection {
                 0,
                 mutableMapOf("msg" to e.message.toString())
             )
+            service = null
+            appContext.unbindService(this)
             brokenService()
+            return
         }
 
         LongLinkGlobal.onServiceReady()
@@ -371,6 +374,10 @@ object LongLinkProxy : ServiceConnection {
                 waitingTaskList.addAll(tmp)
                 LogUtil.info(tag, "aidl ${task.taskName()} failed", e)
                 return
+            } catch (e: RuntimeException) {
+                // A task that throws a runtime exception is dropped so the remaining tasks still run.
+                LogUtil.info(tag, "task ${task.taskName()} error", e)
+                iterator.remove()
             }
         }
     }
