@@ -1,6 +1,7 @@
 package com.lorvodex.longlink.service;
 
 import android.os.IBinder;
+import android.os.RemoteException;
 
 import com.lorvodex.longlink.LongLinkListener;
 
@@ -25,7 +26,14 @@ public final class LinkToDeathTask implements Runnable {
             synchronized (stub.receivers) {
                 stub.receivers.put(pid, listener);
             }
-            binder.linkToDeath(new ClientDeathRecipient(stub, pid, binder), 0);
+            try {
+                binder.linkToDeath(new ClientDeathRecipient(stub, pid, binder), 0);
+            } catch (RemoteException e) {
+                synchronized (stub.receivers) {
+                    stub.receivers.remove(pid);
+                }
+                throw e;
+            }
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
