@@ -28,9 +28,11 @@ public final class FailureNotifier implements Runnable {
             default:
                 // A missing key is tolerated and the tag is removed only if present, but stop is
                 // always called with $msg.
-                ArrayList<String> arrayList = ((LongLinkServiceStub) this.$callback).tagMap.get(this.$code);
-                if (arrayList != null) {
-                    arrayList.remove(this.$msg);
+                synchronized (((LongLinkServiceStub) this.$callback).tagMap) {
+                    ArrayList<String> arrayList = ((LongLinkServiceStub) this.$callback).tagMap.get(this.$code);
+                    if (arrayList != null) {
+                        arrayList.remove(this.$msg);
+                    }
                 }
                 LongLink.INSTANCE.stop(this.$msg);
                 return;

@@ -27,7 +27,11 @@ public final class ClientDeathRecipient implements IBinder.DeathRecipient {
     @Override // android.os.IBinder.DeathRecipient
     public final void binderDied() {
         Logger.log("LongLink/".concat(this.stub.tag), "pid " + this.pid + " death");
-        ArrayList<String> arrayList = this.stub.tagMap.get(this.pid);
+        ArrayList<String> arrayList;
+        synchronized (this.stub.tagMap) {
+            ArrayList<String> list = this.stub.tagMap.get(this.pid);
+            arrayList = list != null ? new ArrayList<>(list) : null;
+        }
         if (arrayList != null) {
             LongLinkServiceStub longLinkServiceStub = this.stub;
             for (String next : arrayList) {

@@ -138,34 +138,43 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
         monitor: IMonitor?,
         clientDeathListner: IBinder
     ) {
-        LongLinkGlobal.checkInit {
+        run {
             // Registers this pid's listener before death tracking starts, so binderDied always has
             // an entry to remove.
             synchronized(listenerMap) {
                 listenerMap[pid] = listener
             }
-            clientDeathListner.linkToDeath(object : IBinder.DeathRecipient {
-                override fun binderDied() {
-                    LogUtil.info(tag, "pid $pid death")
-                    // Stops every bizId this pid started so its sessions do not outlive it. Empty
-                    // ids are skipped.
-                    bizClientMap[pid]?.let {
-                        for (bizId in it) {
-                            LogUtil.info(tag, "bizId: $bizId stop")
-                            if (bizId.isNotEmpty()) {
-                                LongLink.stop(bizId)
+            try {
+                clientDeathListner.linkToDeath(object : IBinder.DeathRecipient {
+                    override fun binderDied() {
+                        LogUtil.info(tag, "pid $pid death")
+                        // Stops every bizId this pid started so its sessions do not outlive it. Empty
+                        // ids are skipped.
+                        synchronized(bizClientMap) { bizClientMap[pid]?.toList() }?.let {
+                            for (bizId in it) {
+                                LogUtil.info(tag, "bizId: $bizId stop")
+                                if (bizId.isNotEmpty()) {
+                                    LongLink.stop(bizId)
+                                }
                             }
                         }
+                        synchronized(listenerMap) {
+                            listenerMap.remove(pid)
+                        }
+                        // The recipient is single use, so it is unregistered once the death has been
+                        // handled.
+                        clientDeathListner.unlinkToDeath(this, 0)
                     }
-                    synchronized(listenerMap) {
-                        listenerMap.remove(pid)
-                    }
-                    // The recipient is single use, so it is unregistered once the death has been
-                    // handled.
-                    clientDeathListner.unlinkToDeath(this, 0)
-                }
 
-            }, 0)
+                }, 0)
+            } catch (e: RemoteException) {
+                // A client that is already dead gets no death callback, so its listener is
+                // dropped here.
+                synchronized(listenerMap) {
+                    listenerMap.remove(pid)
+                }
+                throw e
+            }
 
         }
 
@@ -271,12 +280,14 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
         LongLinkGlobal.checkInit {
             LogUtil.info(tag, "client $bizId start.")
             // The pid's bizId list is created on its first start.
-            val clientList = bizClientMap[pid] ?: ArrayList<String>().also {
-                bizClientMap[pid] = it
-            }
-            // Each bizId is kept once per pid, so a client death stops it only once.
-            if (!clientList.contains(bizId)) {
-                clientList.add(bizId)
+            synchronized(bizClientMap) {
+                val clientList = bizClientMap[pid] ?: ArrayList<String>().also {
+                    bizClientMap[pid] = it
+                }
+                // Each bizId is kept once per pid, so a client death stops it only once.
+                if (!clientList.contains(bizId)) {
+                    clientList.add(bizId)
+                }
             }
             // Each client-side callback is wrapped so a dead client cannot throw back into
             // LongLink. A null receiver or listener stays null.
@@ -356,7 +367,7 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
         LongLinkGlobal.checkInit {
             // Drops the bizId from the pid's list so a later client death does not stop it again.
             // LongLink.stop is still called even if this pid never registered the id.
-            bizClientMap[pid]?.remove(bizId)
+            synchronized(bizClientMap) { bizClientMap[pid]?.remove(bizId) }
             LongLink.stop(bizId)
         }
     }

@@ -33,13 +33,15 @@ public final class StartClientTask implements Runnable {
         // tagMap lists every bizId started per pid. ClientDeathRecipient stops all of them when
         // that process dies. Duplicates are skipped so that the same bizId is not stopped twice.
         HashMap<Integer, ArrayList<String>> tagMap = longLinkServiceStub.tagMap;
-        ArrayList<String> arrayList = tagMap.get(this.pid);
-        if (arrayList == null) {
-            arrayList = new ArrayList<>();
-            tagMap.put(this.pid, arrayList);
-        }
-        if (!arrayList.contains(bizId)) {
-            arrayList.add(bizId);
+        synchronized (tagMap) {
+            ArrayList<String> arrayList = tagMap.get(this.pid);
+            if (arrayList == null) {
+                arrayList = new ArrayList<>();
+                tagMap.put(this.pid, arrayList);
+            }
+            if (!arrayList.contains(bizId)) {
+                arrayList.add(bizId);
+            }
         }
         StartListener startListener = this.startListener;
         // A callback that is absent stays null rather than being replaced by a no-op wrapper.
