@@ -23,7 +23,7 @@ public final class CallbackRunner
                 return;
             }
             case 0: {
-                CallbackUtil.runInline(callback);
+                callback.run();
                 return;
             }
         }
