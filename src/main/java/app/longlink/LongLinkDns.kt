@@ -117,10 +117,10 @@ object LongLinkDns {
                 for (i in 0 until configList.length()) {
                     val config = configList.getJSONObject(i) // 获取config
                     val protocol = config.getString("protocol") // 协议
-                    // This returns from the whole function, not just the loop: later entries are
-                    // not parsed and the response is not saved.
+                    // An entry of another protocol is skipped; later entries are still parsed and
+                    // the response is saved.
                     if (protocol != "rtp") { // 是否是长连接
-                        return
+                        continue
                     }
                     val group = config.getString("group") // 组
                     val port = config.getInt("port") // 端口

@@ -58,6 +58,7 @@ object LongLinkDNS {
             // Reset before each request. A clean() issued while this request is in flight sets it
             // again, and the reply is then dropped.
             needCleanPendingRequest = false
+            val generation = cleanGeneration
             val request = if (isV2) {
                 Skynet.getService(RETROFIT_KEY, LongLinkHostConfig::class.java).getConfigV2(GlobalContext.globalDomain, PROTOCOL)
             } else {
@@ -65,9 +66,10 @@ object LongLinkDNS {
             }
             // Both outcomes are handed back to ExecutorUtil. Each path calls startDNS, so the
             // refresh loop keeps running after a failure.
-            request.subscribe({ postDnsResponse(it) }, { postDnsFailure(it) })
+            request.subscribe({ if (generation == cleanGeneration) postDnsResponse(it) }, { if (generation == cleanGeneration) postDnsFailure(it) })
         } catch (t: Throwable) {
             LogUtil.info(TAG, "dns error", t)
+            startDNS(false, ttl * 1000)
         }
     }
 
@@ -75,6 +77,8 @@ object LongLinkDNS {
     private var isV2 = false
     @Volatile
     private var needCleanPendingRequest = false
+    @Volatile
+    private var cleanGeneration = 0
     var dnsTaskScheduledFuture: ScheduledFuture<*>? = null
 
     fun init() {
@@ -157,7 +161,7 @@ object LongLinkDNS {
                 for (i in 0 until configList.length()) {
                     val ipConfig = configList.getJSONObject(i)
                     val protocol = ipConfig.getString("protocol")
-                    if (protocol != PROTOCOL) return
+                    if (protocol != PROTOCOL) continue
                     val group = ipConfig.getString("group")
                     val port = ipConfig.getInt("port")
                     val reconnectMode = Mode.from(ipConfig.getInt("reconnect_mode"))
@@ -290,6 +294,7 @@ object LongLinkDNS {
      */
     fun clean() {
         needCleanPendingRequest = true
+        cleanGeneration++
         dnsTaskScheduledFuture?.cancel(false)
         if (isV2) {
             XhsKV.getDefaultKV().remove(KEY_IP_CONFIG_V2)
