@@ -18,6 +18,7 @@ import com.lorvodex.utils.annotation.TryCatchReviewed
 object NetworkUtil {
     private var prevNetworkConnected = false
     private var mNetworkChangedCallback: NetworkConnectivityChangedCallback? = null
+    private var mNetworkCallback: ConnectivityManager.NetworkCallback? = null
     private const val TAG = "NetworkUtil"
 
     private val mNetworkReceiver = object : BroadcastReceiver() {
@@ -114,9 +115,18 @@ object NetworkUtil {
                 onNetworkChanged(false, changedCallback)
             }
         }
+        mNetworkCallback?.let {
+            try {
+                cm.unregisterNetworkCallback(it)
+            } catch (e: Exception) {
+                LogUtil.info("NetworkUtil", "unregisterNetworkCallback", e)
+            }
+        }
+        mNetworkCallback = null
         try {
             // If the request cannot be registered, connectivity broadcasts are used instead.
             cm.requestNetwork(builder.build(), networkCallback)
+            mNetworkCallback = networkCallback
         } catch (e: Exception) {
             listenNetWorkState23(context)
             LogUtil.info("NetworkUtil", "requestNetwork", e)
