@@ -459,7 +459,7 @@ public class RedPreLoad {
                 // Only a line with exactly one ':' is parsed, e.g. "cache_file_size:2048" returns
                 // 2048.
                 if (parts.length == 2) {
-                    return Integer.parseInt(parts[1]);
+                    return Long.parseLong(parts[1]);
                 }
             } catch (IOException e) {
             }
