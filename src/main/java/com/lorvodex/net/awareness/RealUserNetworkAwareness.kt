@@ -197,8 +197,9 @@ class RealUserNetworkAwareness private constructor() : XYOkHttpEventObserver() {
               // The copy is cleared before reporting, so the reporter gets a fixed map while new
               // results start empty.
               val newTaskResults = HashMap<TaskResult, String>()
-              newTaskResults.putAll(taskResults)
-              taskResults.clear()
+              taskResults.keys.forEach { key ->
+                taskResults.remove(key)?.let { value -> newTaskResults[key] = value }
+              }
               it.report(newTaskResults)
             }
           } else {
