@@ -32,20 +32,20 @@ class JarvisCapaPhotoAlbumsJsonAdapter(
         "icon_url", "cover_area", "home_page_description", "dynamic_cover", "template_introduction",
         "default_note_title"
     )
-    private lateinit var bigDecimalAdapter: JsonAdapter<BigDecimal>
-    private lateinit var nullableBigDecimalAdapter: JsonAdapter<BigDecimal?>
-    private lateinit var nullableStringAdapter: JsonAdapter<String?>
-    private lateinit var nullableJarvisCapaMusicConfigAdapter: JsonAdapter<JarvisCapaMusicConfig?>
-    private lateinit var nullableJarvisCapaPhotoAlbumTopicAdapter: JsonAdapter<JarvisCapaPhotoAlbumTopic?>
-    private lateinit var nullableArrayOfJarvisCapaPhotoAlbumTopicAdapter: JsonAdapter<Array<JarvisCapaPhotoAlbumTopic>?>
-    private lateinit var nullableJarvisCapaBgmAdapter: JsonAdapter<JarvisCapaBgm?>
-    private lateinit var nullableArrayOfDoubleAdapter: JsonAdapter<Array<Double>?>
-    private lateinit var nullableDoubleAdapter: JsonAdapter<Double?>
-    private lateinit var nullableArrayOfJarvisCapaFragmentsAdapter: JsonAdapter<Array<JarvisCapaFragments>?>
-    private lateinit var nullableBooleanAdapter: JsonAdapter<Boolean?>
-    private lateinit var nullableArrayOfJarvisCapaTextsAdapter: JsonAdapter<Array<JarvisCapaTexts>?>
-    private lateinit var nullableJarvisCapaPhotoAlbumUserInfoAdapter: JsonAdapter<JarvisCapaPhotoAlbumUserInfo?>
-    private lateinit var nullableIntAdapter: JsonAdapter<Int?>
+    private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter(BigDecimal::class.java)
+    private val nullableBigDecimalAdapter: JsonAdapter<BigDecimal?> = moshi.adapter(BigDecimal::class.java)
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java)
+    private val nullableJarvisCapaMusicConfigAdapter: JsonAdapter<JarvisCapaMusicConfig?> = moshi.adapter(JarvisCapaMusicConfig::class.java)
+    private val nullableJarvisCapaPhotoAlbumTopicAdapter: JsonAdapter<JarvisCapaPhotoAlbumTopic?> = moshi.adapter(JarvisCapaPhotoAlbumTopic::class.java)
+    private val nullableArrayOfJarvisCapaPhotoAlbumTopicAdapter: JsonAdapter<Array<JarvisCapaPhotoAlbumTopic>?> = moshi.adapter(Array<JarvisCapaPhotoAlbumTopic>::class.java)
+    private val nullableJarvisCapaBgmAdapter: JsonAdapter<JarvisCapaBgm?> = moshi.adapter(JarvisCapaBgm::class.java)
+    private val nullableArrayOfDoubleAdapter: JsonAdapter<Array<Double>?> = moshi.adapter(Array<Double>::class.java)
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType)
+    private val nullableArrayOfJarvisCapaFragmentsAdapter: JsonAdapter<Array<JarvisCapaFragments>?> = moshi.adapter(Array<JarvisCapaFragments>::class.java)
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType)
+    private val nullableArrayOfJarvisCapaTextsAdapter: JsonAdapter<Array<JarvisCapaTexts>?> = moshi.adapter(Array<JarvisCapaTexts>::class.java)
+    private val nullableJarvisCapaPhotoAlbumUserInfoAdapter: JsonAdapter<JarvisCapaPhotoAlbumUserInfo?> = moshi.adapter(JarvisCapaPhotoAlbumUserInfo::class.java)
+    private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType)
     /**
      * The constructor is looked up once and then reused. Two threads may both do the lookup at the
      * same time, and either result is stored. Volatile makes a stored reference visible to other
