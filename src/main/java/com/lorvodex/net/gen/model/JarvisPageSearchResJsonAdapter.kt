@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
@@ -17,14 +18,17 @@ class JarvisPageSearchResJsonAdapter(
   private val options: JsonReader.Options
       = JsonReader.Options.of("locations", "users", "goods", "goods_order", "goods_seller")
 
-  private lateinit var nullableArrayOfJarvisLocationDescInfoAdapter:
-      JsonAdapter<Array<JarvisLocationDescInfo>?>
+  private var nullableArrayOfJarvisLocationDescInfoAdapter:
+      JsonAdapter<Array<JarvisLocationDescInfo>?> =
+      moshi.adapter(Types.arrayOf(JarvisLocationDescInfo::class.java))
 
-  private lateinit var nullableArrayOfJarvisCapaUserInfoAdapter:
-      JsonAdapter<Array<JarvisCapaUserInfo>?>
+  private var nullableArrayOfJarvisCapaUserInfoAdapter:
+      JsonAdapter<Array<JarvisCapaUserInfo>?> =
+      moshi.adapter(Types.arrayOf(JarvisCapaUserInfo::class.java))
 
-  private lateinit var nullableArrayOfJarvisCapaGoodInfoAdapter:
-      JsonAdapter<Array<JarvisCapaGoodInfo>?>
+  private var nullableArrayOfJarvisCapaGoodInfoAdapter:
+      JsonAdapter<Array<JarvisCapaGoodInfo>?> =
+      moshi.adapter(Types.arrayOf(JarvisCapaGoodInfo::class.java))
 
   /**
    * This is cached after the first reflective lookup and is volatile so other threads see the
