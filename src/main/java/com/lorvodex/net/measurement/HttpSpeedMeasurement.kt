@@ -168,7 +168,7 @@ class HttpSpeedMeasurement {
             metric.connectEnd()
             // TLS is layered over the already-connected plain socket. With autoClose set to true,
             // closing the TLS socket also closes the plain one.
-            val sslSocket = (sslFactory.createSocket(socket, host, 443, true) as SSLSocket).apply {
+            val sslSocket = (sslFactory.createSocket(socket, host, port, true) as SSLSocket).apply {
                 // The read timeout is set on the TLS socket because all reads go through it.
                 soTimeout = readTimeOut
             }
