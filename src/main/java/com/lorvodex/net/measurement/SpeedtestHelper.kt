@@ -55,11 +55,19 @@ internal object SpeedtestHelper {
             // timeout ms in total. With timeout = 3000, a probe that connects in 1000 ms and reads
             // for 2500 ms is reported as a timeout.
             if (!latch.await(timeout.toLong(), TimeUnit.MILLISECONDS)) {
-                metric.occurredException(TimeoutException("Probe timeout after $timeout ms"))
-                XYNTLogger.e(TAG, "[Http send comparison] Awaiting too long time exceeding $timeout")
+                synchronized(metric) {
+                    if (latch.count > 0L) {
+                        metric.occurredException(TimeoutException("Probe timeout after $timeout ms"))
+                        latch.countDown()
+                        XYNTLogger.e(TAG, "[Http send comparison] Awaiting too long time exceeding $timeout")
+                    }
+                }
             }
         } catch (e: InterruptedException) {
-            metric.occurredException(e)
+            synchronized(metric) {
+                metric.occurredException(e)
+                latch.countDown()
+            }
             XYNTLogger.e(TAG, "[Http send comparison] Interrupted while waiting")
         }
         XHSLog.d(TAG, "asyncProbeByHttps, metric = $metric")
@@ -87,10 +95,14 @@ internal object SpeedtestHelper {
         result.source = "Https-Probe"
         // 上报探测结果
         reporter.trackRequestResult(result)
-        // 将探测结果复制到目标对象
-        metric.copyFrom(result)
-        // 探测结束
-        latch.countDown()
+        synchronized(metric) {
+            if (latch.count > 0L) {
+                // 将探测结果复制到目标对象
+                metric.copyFrom(result)
+                // 探测结束
+                latch.countDown()
+            }
+        }
     }
 
 
@@ -115,11 +127,19 @@ internal object SpeedtestHelper {
         }
         try {
             if (!latch.await(timeout.toLong(), TimeUnit.MILLISECONDS)) {
-                metric.occurredException(TimeoutException("Probe timeout after $timeout ms"))
-                XYNTLogger.e(TAG, "[Tcp send comparison] Awaiting too long time exceeding $timeout")
+                synchronized(metric) {
+                    if (latch.count > 0L) {
+                        metric.occurredException(TimeoutException("Probe timeout after $timeout ms"))
+                        latch.countDown()
+                        XYNTLogger.e(TAG, "[Tcp send comparison] Awaiting too long time exceeding $timeout")
+                    }
+                }
             }
         } catch (e: InterruptedException) {
-            metric.occurredException(e)
+            synchronized(metric) {
+                metric.occurredException(e)
+                latch.countDown()
+            }
             XYNTLogger.e(TAG, "[Tcp send comparison] Interrupted while waiting")
         }
         XHSLog.d(TAG, "asyncProbeByTcp, metric = $metric")
@@ -139,10 +159,14 @@ internal object SpeedtestHelper {
         result.source = "Tcp-Probe"
         // 上报探测结果
         reporter.trackRequestResult(result)
-        // 将探测结果复制到目标对象
-        metric.copyFrom(result)
-        // 探测结束
-        latch.countDown()
+        synchronized(metric) {
+            if (latch.count > 0L) {
+                // 将探测结果复制到目标对象
+                metric.copyFrom(result)
+                // 探测结束
+                latch.countDown()
+            }
+        }
     }
 
 
