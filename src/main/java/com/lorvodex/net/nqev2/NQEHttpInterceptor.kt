@@ -73,8 +73,9 @@ class NQEHttpInterceptor : Interceptor {
         }
 
         fun getOnBus(request: Request): Bus? {
-            currentBus?.sit(request)
-            return currentBus
+            val bus = currentBus
+            bus?.sit(request)
+            return bus
         }
 
         fun getOffBus(request: Request, bus: Bus?) {
