@@ -70,7 +70,7 @@ internal object NQEJuryParamConfig {
     }
 
     private fun ensure() {
-        if (nqeLevelMap == null) initConfig()
+        if (pingRttMap == null) initConfig()
     }
 
     fun getMarkMapNQELevelJury(): Map<DoubleValueRange, NQELevel> {
