@@ -68,6 +68,8 @@ object NQEManager {
         StreamingHttpDetector(config = configHelper.httpDetectorConfig())
     }
 
+    private var throughputWatcher: ThroughputWatcher? = null
+
     private val scoreListeners = HashSet<NQEScoreManager.Listener>()
 
     private val detectors = HashSet<Detector>()
@@ -196,6 +198,9 @@ object NQEManager {
     }
 
     internal fun calcNQEScoreOnThroughputChange(entity: NQEHTTPEntity) {
+        if (!isInit()) {
+            return
+        }
         // Skipped whenever at least one streaming session is open.
         if (isAPPStreaming()) {
             return
@@ -303,7 +308,10 @@ object NQEManager {
         // 初始化检测器
         initDetector()
         // 启动监控
-        ThroughputWatcher(configHelper.throughputWatcherConfig()).startSampling()
+        if (throughputWatcher == null) {
+            throughputWatcher = ThroughputWatcher(configHelper.throughputWatcherConfig())
+            throughputWatcher?.startSampling()
+        }
         // 初始化黑名单
         httpBlackList.addAll(configHelper.httpBlackList())
         // 初始化监听器
