@@ -59,7 +59,7 @@ class DecayScoreCalcStrategy(private var decayTime: Long = 5) : INQEScoreCalcStr
         rule.sdev = sqrt(powTotal / snapShot.size)
         rule.countOfScore2CalcSdv = snapShot.size
 
-        val score = Score(NumberFormatUtils.to1DecimalPlaces(numerator / denominator), (count / snapShot.size).toDouble())
+        val score = Score(NumberFormatUtils.to1DecimalPlaces(numerator / denominator), count.toDouble() / snapShot.size)
         XYNTLogger.nqeDebugLog { rule.ruleID + " CalcDecayScore:size " + snapShot.size + " score:" + score }
         return score
     }
