@@ -13,6 +13,6 @@ internal class ProgressSummaryMessage(
         return "ProgressInterceptor totalBytes:$totalBytesRead contentLength:" +
                 "$contentLength times:${totalTime / 1000}s speed:" +
                 "${totalBytesRead /
-                        (totalTime / 1000)}"
+                        (totalTime / 1000).coerceAtLeast(1)}"
     }
 }
