@@ -130,7 +130,7 @@ data class NQEConfig(
         data.add(NQEPingConfig.Item(75L, 100L, 0L, 100L))
         data.add(NQEPingConfig.Item(50L, 75L, 100L, 300L))
         data.add(NQEPingConfig.Item(25L, 50L, 300L, 500L))
-        data.add(NQEPingConfig.Item(0L, 25L, 1000L, 10 * 1000L))
+        data.add(NQEPingConfig.Item(0L, 25L, 500L, 10 * 1000L))
     },
     @SerializedName("nqeRuleConfig") var nqeRuleConfig: NQERuleConfig = NQERuleConfig().apply {
         data.add(NQERuleConfig.Item("quick-response-rule", 30, 100, 0.0))
