@@ -27,6 +27,10 @@ class ThroughputWatcher(val config: NQEThroughputWatcherConfig) {
 
         future = ConcurrentUtil.schedules.scheduleWithFixedDelay(
             {
+                if (lastTotalBytes == -1.toLong()) {
+                    future?.cancel(true)
+                    return@scheduleWithFixedDelay
+                }
                 // A counter that truly reads 0 also keeps the watcher in this baseline branch.
                 if (lastTotalBytes == ZERO) {
                     lastTotalBytes = getTotalRxBytesSafety()
