@@ -63,7 +63,7 @@ open class NQESlidingWindow<T : NQETimeStampEntity>(private val capacity: Int = 
         // Timestamps must be elapsedRealtime milliseconds for this cutoff and for expiry.
         val currentTimeStamp = SystemClock.elapsedRealtime() - timeWindow
         val latestElements: ArrayList<T> = arrayListOf()
-        val snapShot = snapShot()
+        val snapShot = snapShot().sortedBy { it.timeStamp }
         for (i in snapShot.size - 1 downTo -1 + 1) {
             val t = snapShot[i]
             if (t.timeStamp > currentTimeStamp) {
