@@ -19,6 +19,7 @@ class SubRequest private constructor(
     var startTs: Long = 0, var endTs: Long = 0
 ) {
     private var paramOrNull: Param? = null
+    private var probeName: String = probeType.type
     var jsonResult: JsonObject = JsonObject()
 
 
@@ -46,7 +47,7 @@ class SubRequest private constructor(
      */
     fun toJsonString() : JsonObject {
         val jsonObject = JsonObject()
-        jsonObject.add("name",JsonPrimitive(probeType.type))
+        jsonObject.add("name",JsonPrimitive(probeName))
         jsonObject.add("tag",JsonPrimitive(tag))
         jsonObject.add("source",JsonPrimitive(source))
         jsonObject.add("target",JsonPrimitive(target))
@@ -71,7 +72,7 @@ class SubRequest private constructor(
         }
 
         /**
-         * Unrecognized names map to UNKNOWN, with its type set to the given name so toJsonString
+         * Unrecognized names map to UNKNOWN; the Builder keeps the given name so toJsonString
          * echoes it under "name".
          */
         fun name2probeType(name: String): ProbeType = when (name) {
@@ -80,7 +81,7 @@ class SubRequest private constructor(
             ProbeType.TCP_PROBE.type -> ProbeType.TCP_PROBE
             ProbeType.PING_PROBE.type -> ProbeType.PING_PROBE
             ProbeType.TRACEROUTE_PROBE.type -> ProbeType.TRACEROUTE_PROBE
-            else -> ProbeType.UNKNOWN.also { it.type = name }
+            else -> ProbeType.UNKNOWN
         }
 
         fun probeType2Clazz(probeType: ProbeType): Class<out Param> = when (probeType) {
@@ -154,7 +155,7 @@ class SubRequest private constructor(
             type = type,
             timeout = timeout,
             jsonParams = requireNotNull(params)
-        )
+        ).also { it.probeName = name }
 
     }
 
