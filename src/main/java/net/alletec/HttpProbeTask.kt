@@ -45,7 +45,7 @@ class HttpProbeTask(request: ProbeRequest) : DnsLookupTask(request) {
     }
 
     // Each probe builds its own client. A timeout of zero or less keeps the client's default.
-    val client = with(OkHttpClient.Builder()) {
+    val client = try { with(OkHttpClient.Builder()) {
       eventListener(ProbeEventListener())
       if (httpParam.connect_timeout > 0) {
         connectTimeout(httpParam.connect_timeout, TimeUnit.MILLISECONDS)
@@ -72,6 +72,8 @@ class HttpProbeTask(request: ProbeRequest) : DnsLookupTask(request) {
         dns(Dns { hostname -> Dns.SYSTEM.lookup(hostname) })
       }
       build()
+    } } catch (e: Exception) {
+      return ProbeResult(errorCode = ViewExtensions.getErrorCode(e), errorMessage = e.message ?: e.toString())
     }
 
 
@@ -109,7 +111,8 @@ class HttpProbeTask(request: ProbeRequest) : DnsLookupTask(request) {
 
     val request = builder.build()
     try {
-      val tracker = client.newCall(request).execute().request()
+      val response = client.newCall(request).execute()
+      val tracker = response.request()
         .tag(SkynetXhsNetOkhttpTracker::class.java)
       return ProbeResult(
         requestHeaders = tracker?.requestHeaders,
@@ -117,16 +120,16 @@ class HttpProbeTask(request: ProbeRequest) : DnsLookupTask(request) {
         statusCode = tracker?.statusCode,
         errorMessage = if (tracker?.errorMessage == "unknown") "" else tracker?.errorMessage ?: "",
         httpMetrics = tracker.toString()
-      )
+      ).also { response.close() }
     } catch (e: Exception) {
       // Holds whatever the tracker recorded before the exception.
       val tracker = request.tag(SkynetXhsNetOkhttpTracker::class.java)
       val json = StringBuilder().run {
         append("{")
         append("\"errorCode\":\"${ViewExtensions.getErrorCode(e)}\",")
-        append("\"errorMessage\":\"${e.message ?: "unknown"}\",")
+        append("\"errorMessage\":\"${escapeJson(e.message ?: "unknown")}\",")
         append("\"errorType\":\"${e.javaClass.simpleName}\",")
-        append("\"httpMetrics\": \"${tracker?.toString() ?: ""}\",")
+        append("\"httpMetrics\": \"${escapeJson(tracker?.toString() ?: "")}\"")
         append("}")
         toString()
       }
@@ -136,5 +139,18 @@ class HttpProbeTask(request: ProbeRequest) : DnsLookupTask(request) {
         httpMetrics = json,
       )
     }
+  }
+
+  private fun escapeJson(text: String): String {
+    val sb = StringBuilder()
+    for (c in text) {
+      when {
+        c == '"' -> sb.append("\\\"")
+        c == '\\' -> sb.append("\\\\")
+        c < ' ' -> sb.append(String.format("\\u%04x", c.code))
+        else -> sb.append(c)
+      }
+    }
+    return sb.toString()
   }
 }

@@ -36,7 +36,12 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
             return HttpResult(error_msg = error_msg)
         }
         // create new OkHttpClient
-        val client = createNewOkHttpClient(param)
+        val client = try {
+            createNewOkHttpClient(param)
+        } catch (e: Exception) {
+            return HttpResult(error_msg = e.message
+                ?: e.toString(), error_type = XhsNetExceptionUtil.exceptionToErrorCode(e))
+        }
 
         val requestBody = createRequestBodyOrNull(param)
         // A POST with an empty body makes createRequestBodyOrNull return null, so it is rejected
@@ -70,6 +75,7 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
             // A tracker message of "unknown" is treated as no error.
             val errorMessage = if (tracker == null) "" else if (tracker.errorMessage == null || tracker.errorMessage == "unknown") "" else tracker.errorMessage
             val httpMetrics = tracker.toString()
+            response.close()
             HttpResult(request_header = requestHeader, response_header = responseHeader, status_code = statusCode,
                 error_msg = errorMessage ?: "", metrics = httpMetrics)
         } catch (e: Exception) {
@@ -79,9 +85,9 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
             val errorResult = StringBuilder()
             errorResult.append("{")
             errorResult.append("\"errorCode\":\"${XhsNetExceptionUtil.exceptionToErrorCode(e)}\",")
-            errorResult.append("\"errorMessage\":\"${e.message ?: "unknown"}\",")
+            errorResult.append("\"errorMessage\":\"${escapeJson(e.message ?: "unknown")}\",")
             errorResult.append("\"errorType\":\"${e::class.java.simpleName}\",")
-            errorResult.append("\"httpMetrics\": "+"\"${tracker?.toString() ?: ""}\",")
+            errorResult.append("\"httpMetrics\": "+"\"${escapeJson(tracker?.toString() ?: "")}\"")
             errorResult.append("}")
             HttpResult(error_msg = e.message
                 ?: e.toString(), error_type = XhsNetExceptionUtil.exceptionToErrorCode(e), metrics = errorResult.toString())
@@ -155,6 +161,19 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
                 param.media_type?.toMediaTypeOrNull()
             )
         } else null
+    }
+
+    private fun escapeJson(text: String): String {
+        val sb = StringBuilder()
+        for (c in text) {
+            when {
+                c == '"' -> sb.append("\\\"")
+                c == '\\' -> sb.append("\\\\")
+                c < ' ' -> sb.append(String.format("\\u%04x", c.code))
+                else -> sb.append(c)
+            }
+        }
+        return sb.toString()
     }
 
     override fun taskID(): String {
