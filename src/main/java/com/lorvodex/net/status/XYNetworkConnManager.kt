@@ -39,6 +39,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
 
     private const val TAG = "XYNetworkConnManager"
     private var init = AtomicBoolean(false)
+    @Volatile
     private var refreshed = false
 
     private var context: Context? = null
@@ -67,6 +68,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
     }
     private var isFirst: Boolean = true
 
+    @Volatile
     private var xyNetworkInfo: XYNetworkInfo = XYNetworkInfo()
     private var callbacks = CopyOnWriteArrayList<XYNetworkInfoCallback>()
 
@@ -247,8 +249,8 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
                 ", hasInternetCapability:$hasInternetCapability" +
                 ", activeNetworkInfo:$activeNetworkInfo")
 
-        // Without active network info the snapshot carries only internetCapability; every other
-        // field keeps its default.
+        // Without active network info the snapshot carries only internetCapability and the Wi-Fi
+        // state; every other field keeps its default.
         if (activeNetworkInfo !== null) {
             parseNetworkTypeInfoToXYNetworkInfo(tempXYNetworkInfo, activeNetworkInfo)
             parseAvailableStatusToXYNetworkInfo(tempXYNetworkInfo, activeNetworkInfo)
@@ -271,6 +273,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
             parseIfToXYNetworkInfo(tempXYNetworkInfo, linkProperties)
         } else {
             XYNTLogger.i(TAG, "The current active network info is null.")
+            parseNetworkWifiInfoToXYNetworkInfo(tempXYNetworkInfo)
         }
 
         return tempXYNetworkInfo
@@ -523,6 +526,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
     fun unRegisterNetworkCallback() {
         networkCallbackImpl?.let {
             connectivityManager?.unregisterNetworkCallback(it)
+            networkCallbackImpl = null
         }
     }
 
