@@ -138,7 +138,7 @@ abstract class AbsNetStatusManager : INetStatus(), INetStatusObserver, NetStatus
     override fun is2G(): Boolean? = obtainValueBySecure({
         backUp.is2G()
     }, {
-        lastNetworkInfo?.netType?.let {
+        lastNetworkInfo?.netSubType?.let {
             NetSubType.toNetSubType(it)?.let { type ->
                 type == NetSubType._2G
             }
@@ -149,7 +149,7 @@ abstract class AbsNetStatusManager : INetStatus(), INetStatusObserver, NetStatus
     override fun is3G(): Boolean? = obtainValueBySecure({
         backUp.is3G()
     }, {
-        lastNetworkInfo?.netType?.let {
+        lastNetworkInfo?.netSubType?.let {
             NetSubType.toNetSubType(it)?.let { type ->
                 type == NetSubType._3G
             }
@@ -160,7 +160,7 @@ abstract class AbsNetStatusManager : INetStatus(), INetStatusObserver, NetStatus
     override fun is4G(): Boolean? = obtainValueBySecure({
         backUp.is4G()
     }, {
-        lastNetworkInfo?.netType?.let {
+        lastNetworkInfo?.netSubType?.let {
             NetSubType.toNetSubType(it)?.let { type ->
                 type == NetSubType._4G
             }
@@ -171,7 +171,7 @@ abstract class AbsNetStatusManager : INetStatus(), INetStatusObserver, NetStatus
     override fun is5G(): Boolean? = obtainValueBySecure({
         backUp.is5G()
     }, {
-        lastNetworkInfo?.netType?.let {
+        lastNetworkInfo?.netSubType?.let {
             NetSubType.toNetSubType(it)?.let { type ->
                 type == NetSubType._5G
             }
