@@ -485,20 +485,20 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
                 xyNetworkInfo.networkTypeName ?: ""
             ) -> XYSimpleNetType._WIFI
             XYNetworkTypeUtil.networkIs4G(
-                xyNetworkInfo.networkType,
-                xyNetworkInfo.networkTypeName ?: ""
+                xyNetworkInfo.networkSubType,
+                xyNetworkInfo.networkSubTypeName ?: ""
             ) -> XYSimpleNetType._4G
             XYNetworkTypeUtil.networkIs5G(
-                xyNetworkInfo.networkType,
-                xyNetworkInfo.networkTypeName ?: ""
+                xyNetworkInfo.networkSubType,
+                xyNetworkInfo.networkSubTypeName ?: ""
             ) -> XYSimpleNetType._5G
             XYNetworkTypeUtil.networkIs3G(
-                xyNetworkInfo.networkType,
-                xyNetworkInfo.networkTypeName ?: ""
+                xyNetworkInfo.networkSubType,
+                xyNetworkInfo.networkSubTypeName ?: ""
             ) -> XYSimpleNetType._3G
             XYNetworkTypeUtil.networkIs2G(
-                xyNetworkInfo.networkType,
-                xyNetworkInfo.networkTypeName ?: ""
+                xyNetworkInfo.networkSubType,
+                xyNetworkInfo.networkSubTypeName ?: ""
             ) -> XYSimpleNetType._2G
             XYNetworkTypeUtil.networkIsVPN(xyNetworkInfo.networkTypeName ?: "") ->
                 XYSimpleNetType._VPN

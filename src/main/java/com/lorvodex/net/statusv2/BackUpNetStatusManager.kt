@@ -124,13 +124,13 @@ object BackUpNetStatusManager : INetStatus() {
             // before 4G.
             return if (networkIsWifi(type, subtypeName)) {
                 NetSubType._WIFI
-            } else if (networkIs5G(type, subtypeName)) {
+            } else if (networkIs5G(networkInfo.subtype, subtypeName)) {
                 NetSubType._5G
-            } else if (networkIs4G(type, subtypeName)) {
+            } else if (networkIs4G(networkInfo.subtype, subtypeName)) {
                 NetSubType._4G
-            } else if (networkIs3G(type, subtypeName)) {
+            } else if (networkIs3G(networkInfo.subtype, subtypeName)) {
                 NetSubType._3G
-            } else if (networkIs2G(type, subtypeName)) {
+            } else if (networkIs2G(networkInfo.subtype, subtypeName)) {
                 NetSubType._2G
             } else {
                 NetSubType._UNKNOWN

@@ -187,17 +187,17 @@ class BroadcastReceiverNetStatusManager : AbsNetStatusManager() {
 
     private fun getNetSubTypeBySystemInfo(networkInfo: android.net.NetworkInfo): NetSubType {
         val type = networkInfo.type
-        // typeName, not subtypeName, is what the generation checks receive here.
-        val subtypeName = networkInfo.typeName ?: ""
-        return if (networkIsWifi(type, subtypeName)) {
+        // subtype and subtypeName, not type and typeName, are what the generation checks receive here.
+        val subtypeName = networkInfo.subtypeName ?: ""
+        return if (networkIsWifi(type, networkInfo.typeName ?: "")) {
             NetSubType._WIFI
-        } else if (networkIs5G(type, subtypeName)) {
+        } else if (networkIs5G(networkInfo.subtype, subtypeName)) {
             NetSubType._5G
-        } else if (networkIs4G(type, subtypeName)) {
+        } else if (networkIs4G(networkInfo.subtype, subtypeName)) {
             NetSubType._4G
-        } else if (networkIs3G(type, subtypeName)) {
+        } else if (networkIs3G(networkInfo.subtype, subtypeName)) {
             NetSubType._3G
-        } else if (networkIs2G(type, subtypeName)) {
+        } else if (networkIs2G(networkInfo.subtype, subtypeName)) {
             NetSubType._2G
         } else {
             NetSubType._UNKNOWN
