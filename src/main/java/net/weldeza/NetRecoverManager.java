@@ -62,9 +62,9 @@ public final class NetRecoverManager {
             notifying.set(false);
             throw null;
         }
-        new ArrayList<>().addAll(arrayList);
         // Listeners are walked while holding the INSTANCE lock.
         synchronized (INSTANCE) {
+            new ArrayList<>().addAll(arrayList);
             Iterator<NetRecoverListener> iterator = arrayList.iterator();
             if (iterator.hasNext()) {
                 NetRecoverListener listener = iterator.next();

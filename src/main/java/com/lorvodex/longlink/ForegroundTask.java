@@ -34,7 +34,7 @@ public final class ForegroundTask implements Runnable {
                 // recovering marks a probe in progress. A second probe while it is set only logs
                 // and returns, leaving the flag alone.
                 AtomicBoolean atomicBoolean = NetRecoverManager.recovering;
-                if (atomicBoolean.get()) {
+                if (!atomicBoolean.compareAndSet(false, true)) {
                     Logger2.f("NetRecoverCbMgr", "startProbe, source:probeInterval, return, for is probing.");
                     return;
                 }

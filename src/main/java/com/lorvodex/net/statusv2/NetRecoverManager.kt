@@ -132,6 +132,7 @@ object NetRecoverManager {
                         "onProbe end，cost : $cost, code: ${response.code}，result, $response"
                     )
 
+                    response.close()
                     if (response.code in 100..599 && cost <= netRecoverConfig.callDurationCanRecover) {
                         onNetRecover("probe")
                     } else {
@@ -169,7 +170,7 @@ object NetRecoverManager {
     }
 
     private fun startProbe(source: String) {
-        if (isProbeFlag.get()) {
+        if (!isProbeFlag.compareAndSet(false, true)) {
             XHSLog.i(TAG, "startProbe, source:$source, return, for is probing.")
             return
         }
@@ -311,8 +312,8 @@ object NetRecoverManager {
         // The copy is taken before listenerList is emptied, so every current listener is notified.
         // Listeners are one-shot and must register again to be told of the next recovery.
         val tempList = mutableListOf<INetRecoverListener>()
-        tempList.addAll(listenerList)
         synchronized(NetRecoverManager) {
+            tempList.addAll(listenerList)
             val iterator = listenerList.iterator()
             while (iterator.hasNext()) {
                 val listener = iterator.next()
