@@ -483,12 +483,21 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
             )
         ) {
             // Http请求成功, lastNetworkInfo状态不一样则更新网络状态
-            updateNetworkInfo(
-                "onHttpSuccess",
-                getActiveNetwork(),
-                isConnect = true,
-                isFromLostCallback = true
-            )
+            if (NetStatusManager.expState) {
+                expUpdateNetworkInfo(
+                    "onHttpSuccess",
+                    getActiveNetwork(),
+                    isConnect = true,
+                    isFromLostCallback = true
+                )
+            } else {
+                updateNetworkInfo(
+                    "onHttpSuccess",
+                    getActiveNetwork(),
+                    isConnect = true,
+                    isFromLostCallback = true
+                )
+            }
             // The flag is cleared as soon as the update is posted, not when it runs, so it only
             // stops two concurrent callers from posting at the same moment.
             onHttpSuccessRefresh.compareAndSet(true, false)
