@@ -104,7 +104,7 @@ Found `CONST_4G is $CONST_4G
     }
 
     fun networkIs2G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
-        val targetNames = arrayOf("GPRS", "GSM", "EDGE", "CDMA", "1xRTT", "IDEN")
+        val targetNames = arrayOf("GPRS", "GSM", "EDGE", "CDMA", "1XRTT", "IDEN")
 
         // Reflection is used only when both the method and this class's constant were resolved;
         // otherwise only the name list decides.
@@ -150,7 +150,7 @@ Found `CONST_4G is $CONST_4G
     }
 
     fun networkIs4G(subNetworkType: Int, subNetworkTypeName: String): Boolean {
-        val targetNames = arrayOf("LTE", "LTE_CA", "IWAN")
+        val targetNames = arrayOf("LTE", "LTE_CA", "IWLAN")
 
         if (getNetworkClassMethod != null && CONST_4G != -1) {
             return try {
