@@ -70,6 +70,7 @@ object DnsUtil {
         // An exception ends parsing, but servers already collected are still returned.
         ignoreException {
             val process = Runtime.getRuntime().exec("getprop")
+            try {
             LineNumberReader(InputStreamReader(process.inputStream)).use { lnr ->
                 var line: String?
                 while (true) {
@@ -88,7 +89,11 @@ object DnsUtil {
                             || property.endsWith(".dns3")
                             || property.endsWith(".dns4")) {
                         // normalize the address
-                        val inetAddr = InetAddress.getByName(line.substring(split + 4, line.length - 1))
+                        val value = line.substring(split + 4, line.length - 1)
+                        if (value.isEmpty()) {
+                            continue
+                        }
+                        val inetAddr = InetAddress.getByName(value)
                                 ?: continue
                         val ipAddr = inetAddr.hostAddress
                         if (ipAddr?.isNotEmpty() != true) {
@@ -97,6 +102,9 @@ object DnsUtil {
                         dnsServers.add(inetAddr.hostAddress)
                     }
                 }
+            }
+            } finally {
+                process.destroy()
             }
         }
         return dnsServers
