@@ -73,13 +73,17 @@ object OneApp {
     }
 
     fun notifyFirstScreenShown() {
-        mHasFirstScreenShown = true
+        val pending = synchronized(lock) {
+            mHasFirstScreenShown = true
+            val changed = mHasAccountChanged
+            mHasAccountChanged = false
+            changed
+        }
         // Sends at most one deferred notification, however many zone changes came before. The flag
-        // is then cleared.
-        if (mHasAccountChanged) {
+        // is cleared as it is read.
+        if (pending) {
             notifyAccountChanged()
         }
-        mHasAccountChanged = false
     }
 
     // 移除账号变化监听器
@@ -101,7 +105,7 @@ object OneApp {
                 // equal priority keep their insertion order.
                 accountChangedListeners.sort()
             }
-            for (wrapper in accountChangedListeners) {
+            for (wrapper in accountChangedListeners.toList()) {
                 Log.i(TAG, "notifyAccountChanged: " + wrapper.listener.javaClass.kotlin.simpleName + ", Priority: " + wrapper.priority)
                 // 一旦有监听器返回 false，后续监听器不再被通知
                 if (allSuccess) {
@@ -143,10 +147,14 @@ object OneApp {
         account_geographic_zone = accountGeographicZone
         // Before the first screen is shown, the change is only flagged, and notifyFirstScreenShown
         // delivers it later.
-        if (mHasFirstScreenShown) {
+        val notifyNow = synchronized(lock) {
+            if (!mHasFirstScreenShown) {
+                mHasAccountChanged = true
+            }
+            mHasFirstScreenShown
+        }
+        if (notifyNow) {
             notifyAccountChanged()
-        } else {
-            mHasAccountChanged = true
         }
     }
 
