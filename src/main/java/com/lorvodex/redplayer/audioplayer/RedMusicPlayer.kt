@@ -54,6 +54,8 @@ class RedMusicPlayer : IMusicPlayer, IMediaPlayer.OnPreparedListener {
         redPlayer.release()
         redPlayer = createMusicPlayer()
         redPlayer.isLooping = isLooping
+        musicStreamType?.let { redPlayer.setAudioStreamType(it) }
+        bufferListener?.let { setOnBufferedListener(it) }
     }
 
     private fun onBufferingEnd() {
