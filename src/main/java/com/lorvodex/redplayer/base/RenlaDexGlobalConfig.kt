@@ -92,6 +92,7 @@ object RenlaDexGlobalConfig {
         // -1 means "not supplied". Nothing is recorded unless at least one count is positive; each
         // count is then stored only if it is not negative.
         if (playerAbTest.videoTrafficCostReport() && (trafficStatisticByteCount > 0 || preTrafficStatisticByteCount > 0)) {
+            synchronized(cdnHostTrafficCostMap) {
             // URLs without a host are grouped under the empty key.
             var cdnHost = Uri.parse(videoUrl).host ?: ""
             if (cdnHostTrafficCostMap.get(cdnHost) == null) {
@@ -110,19 +111,24 @@ object RenlaDexGlobalConfig {
                     it.preTrafficCost = preByteCount + preTrafficStatisticByteCount
                 }
             }
+            }
         }
 
     }
 
     fun removeTrafficCostData(videoUrl: String) {
-        for (trafficCostModel in cdnHostTrafficCostMap.values) {
-            trafficCostModel.removeRepeatData(videoUrl)
+        synchronized(cdnHostTrafficCostMap) {
+            for (trafficCostModel in cdnHostTrafficCostMap.values) {
+                trafficCostModel.removeRepeatData(videoUrl)
+            }
         }
     }
 
     fun resetPreTrafficCostData() {
-        for (trafficCostModel in cdnHostTrafficCostMap.values) {
-            trafficCostModel.resetPreTrafficCost()
+        synchronized(cdnHostTrafficCostMap) {
+            for (trafficCostModel in cdnHostTrafficCostMap.values) {
+                trafficCostModel.resetPreTrafficCost()
+            }
         }
     }
 
@@ -137,12 +143,14 @@ object RenlaDexGlobalConfig {
                 timer = Observable.interval(0, trafficCostReportInterval.toLong(), TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                     .`as`(AutoDispose.autoDisposable(ScopeProvider.UNBOUND)).subscribe {
+                        synchronized(cdnHostTrafficCostMap) {
                         for (trafficCostModel in cdnHostTrafficCostMap.values) {
                             // 使用统计出来的流量费用
                             var realTrafficCost = trafficCostModel.getTrafficCostPerMin()
                             if (realTrafficCost > 0) {
                                 playerTrackUtil?.trackVideoTrafficCostInfo(realTrafficCost, trafficCostModel.cdnHost.orEmpty())
                             }
+                        }
                         }
                     }
             }
@@ -152,7 +160,7 @@ object RenlaDexGlobalConfig {
     fun stopRecordTrafficCost() {
         timer?.dispose()
         // Drops all per-host totals, so the next recording starts from empty.
-        cdnHostTrafficCostMap.clear()
+        synchronized(cdnHostTrafficCostMap) { cdnHostTrafficCostMap.clear() }
     }
 
 }
