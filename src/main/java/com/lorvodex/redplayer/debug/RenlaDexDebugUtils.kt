@@ -307,7 +307,7 @@ object RenlaDexDebugUtils {
                     R.id.videoView
                 ).session.preloadPercent + "% \nbit_rate : " + vBitrate + "  resolution : " + videoWidget.findViewById<RenlaDexView>(
                     R.id.videoView
-                ).mediaPlayer!!.resolutionInline + " \n----------------------------------------------------------------------- "
+                ).mediaPlayer?.resolutionInline + " \n----------------------------------------------------------------------- "
 
             val builder = StringBuilder(debugContent)
             if (productInfo.isNotEmpty()) {
