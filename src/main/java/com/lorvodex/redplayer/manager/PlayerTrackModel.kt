@@ -974,7 +974,9 @@ fun PlayerTrackModel.saveHttpInfo(nativeArgs: Bundle) {
     httpError = error ?: -1
     val url = nativeArgs.get("url") as? String
     // strip the player's protocol prefixes to keep the plain video url
-    videoUrl = (url ?: "").replace("redcronet:", "").replace("redlru:cache:ffio:", "").trim()
+    if (url != null) {
+        videoUrl = url.replace("redcronet:", "").replace("redlru:cache:ffio:", "").trim()
+    }
     if (httpError == 0) {
         thePlayStateBeforeStart = 3
     }
