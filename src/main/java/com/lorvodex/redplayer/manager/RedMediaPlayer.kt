@@ -85,9 +85,10 @@ class RedMediaPlayer(
         synchronized(this) {
             mMediaPlayer?.let {
                 RedPlayerLog.d(logTag, "async release ${it.hashCode()}")
+                val releaseUri = mVideoUri
                 ThreadUtils.postOnWork {
                     val startTime = System.currentTimeMillis()
-                    mVideoUri?.let { uri -> RedPlayerMonitor.releaseIMediaPlayer(uri, it, videoView.hashCode()) }
+                    releaseUri?.let { uri -> RedPlayerMonitor.releaseIMediaPlayer(uri, it, videoView.hashCode()) }
                     RedPlayerLog.d(logTag, "async release end $it, cost ${System.currentTimeMillis() - startTime}")
                 }
             }
@@ -305,9 +306,7 @@ class RedMediaPlayer(
         RenlaDexManager.updatePosition(session, getCurrentPosition())
 
         session.onRelease(mMediaPlayer)
-        ThreadUtils.postOnWork {
-            removeProgressListener()
-        }
+        removeProgressListener()
         removeVideoEventListener()
         asyncRelease()
     }
