@@ -88,10 +88,11 @@ object RedPlayerMonitor : IIMediaPlayerManager {
         Observable.fromIterable(allMediaPlayerUris.entries)
             .subscribeOn(LightExecutor.single())
             .filter {
-                false
+                true
             }
             .subscribe({ media ->
                 media.value.release()
+                onRelease(media.value)
             }) { throwable: Throwable ->
                 RedPlayerLog.logError(
                     throwable
