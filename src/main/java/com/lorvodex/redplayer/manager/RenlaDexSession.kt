@@ -141,9 +141,9 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
 
     @Throws(IOException::class)
     fun init(videoData: RenlaDexData, mediaPlayer: IMediaPlayer?) {
-        // videoUrl is assigned only when getVideoUrl returns non-null, so this reset runs on a
-        // first init or after data that carried no url.
-        if (videoUrl.isEmpty() && mediaPlayer != null) { // reset播放器
+        // videoUrl is assigned only when getVideoUrl returns non-null, so this reset runs only
+        // after an earlier init has set a url.
+        if (videoUrl.isNotEmpty() && mediaPlayer != null) { // reset播放器
             onRelease(mediaPlayer)
         }
 
