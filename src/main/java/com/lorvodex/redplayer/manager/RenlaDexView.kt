@@ -196,7 +196,7 @@ class RenlaDexView @JvmOverloads constructor(
                 // dividing by zero.
                 val fps = if (isPrepared()) {
                     val videoStream = mp.getMediaInfo()?.mMeta?.mVideoStream
-                    ((videoStream?.mFpsDen ?: 20) / (videoStream?.mFpsNum ?: 1).let { if (it is Int && it == 0) 1 else it })
+                    ((videoStream?.mFpsNum ?: 20) / (videoStream?.mFpsDen ?: 1).let { if (it is Int && it == 0) 1 else it })
                 } else 20
 
                 // After 3 s with frames rendering, the stricter one-third threshold applies. If
@@ -350,6 +350,7 @@ class RenlaDexView @JvmOverloads constructor(
         // 传入一个 data
         trackManager.init(data)
         isUiBusy = false
+        hasCheckedH265Status = false
         session.init(data, mediaPlayer.getMediaPlayer())
         compareOldData(data)//老的设置，兼容
         session.currentScaleType = getVideoController().scaleType
