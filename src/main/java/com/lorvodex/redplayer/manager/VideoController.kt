@@ -148,7 +148,7 @@ class VideoController{
      * this controller.
      */
     fun openKernelLog(open: Boolean): VideoController {
-        RenlaDexConstants.showDebugMsg = true
+        RenlaDexConstants.showDebugMsg = open
         return this
     }
 
