@@ -160,7 +160,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
         // The stop must run before the start is moved: it reads the old start, and the new start
         // at the pause position makes a later stop at the same spot report nothing.
         trackVideoStop(position)
-        updateStartTime(position)
+        updateStartTime(position, pauseByUser)
         playerTrackModel?.run {
             if (pauseByUser) {
                 pauseCount++

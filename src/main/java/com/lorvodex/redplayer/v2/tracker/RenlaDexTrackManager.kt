@@ -350,7 +350,7 @@ class RenlaDexTrackManager(
     override fun onPauseCalled(videoPosition: Long, passive: Boolean, timeStamp: Long) {
         RedPlayerLog.d("RedVideo_video_track_stop\ufe0f\ud83c\udd7f\ufe0f", "RenlaDexTrackManager  ${videoTrackModel.getItemPositionStr()} trackVideoStop for user trackPause complete updateLastStartVideoPosition:$videoPosition")
         trackVideoStop(videoPosition, BackPlayerManager.isBackPlaying)
-        updateLastStartVideoPosition(videoPosition)
+        updateLastStartVideoPosition(videoPosition, !passive)
         // Passive pauses still close the span but don't count towards pauseCount or the pause
         // start time.
         if (!passive) {
