@@ -119,11 +119,14 @@ open class RedPlayerView : FrameLayout {
         if (this.player !== player) {
             // The old player is unbound and unsubscribed before the field is replaced, so it no
             // longer drives this view's surface or callbacks.
-            this.player?.unBindSurface(this.renderView)
+            if (this::renderView.isInitialized) {
+                this.player?.unBindSurface(this.renderView)
+            }
             this.player?.removeListener(mRedPlayerViewListener)
             // The auto-start lambda is replaced only when the player changes, and it is cleared
             // together with it when null is passed.
             this.playerAutoStartLambda = shouldAutoStart
+            this.viewStateHandler = viewStateHandler
             this.player = player
             if (player != null) {
                 // Under this experiment the render view is first created here instead of in
@@ -145,7 +148,9 @@ open class RedPlayerView : FrameLayout {
                     player.setScaleType(it)
                 }
                 mPendingSetScaleType = null
-                player.bindSurface(this.renderView)
+                if (this::renderView.isInitialized) {
+                    player.bindSurface(this.renderView)
+                }
                 player.videoDataSource?.run {
                     if (preLoadCoverUrl(getSelectedMediaItem().uriString)) {
                         initCoverImage(this, coverLoader)
@@ -328,9 +333,7 @@ open class RedPlayerView : FrameLayout {
         }
         if (RenlaDexExpUtils.useTransitionAnimation()) {
             if (RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayoutFactory()) {
-                (renderView as? RedTextureViewLayout)?.let {
-                    contentFrame = it
-                }
+                contentFrame = (renderView as? RedTextureViewLayout) ?: wrapRenderViewInFrame()
             } else {
                 contentFrame = AspectRatioFrameLayout(context)
                 (contentFrame as? AspectRatioFrameLayout)?.resizeMode = ResizeMode.RESIZE_MODE_FIXED_WIDTH
@@ -369,7 +372,7 @@ open class RedPlayerView : FrameLayout {
             } else {
                 if (RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayoutFactory()) {
                     contentFrame = (renderView as? RedTextureViewLayout)
-                            ?: return
+                            ?: wrapRenderViewInFrame()
                     // init layout params
                     val lp = FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                             LayoutParams.WRAP_CONTENT).apply {
@@ -383,6 +386,11 @@ open class RedPlayerView : FrameLayout {
             }
 
         }
+    }
+
+    private fun wrapRenderViewInFrame(): AspectRatioFrameLayout = AspectRatioFrameLayout(context).apply {
+        resizeMode = ResizeMode.RESIZE_MODE_FIXED_WIDTH
+        addView(this@RedPlayerView.renderView.getRenderView(), 0)
     }
 
     fun setResizeMode(resizeMode: ResizeMode) {
@@ -399,7 +407,9 @@ open class RedPlayerView : FrameLayout {
         if (RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayout() ||
             RenlaDexGlobalConfig.playerAbTest.useAspectRatioFrameLayoutFactory() ||
             RenlaDexExpUtils.useTransitionAnimation()) {
-            (contentFrame as? AspectRatioFrameLayout)?.setAspectRatio(videoSize.ratio)
+            if (this::contentFrame.isInitialized) {
+                (contentFrame as? AspectRatioFrameLayout)?.setAspectRatio(videoSize.ratio)
+            }
         }
     }
 
@@ -514,7 +524,9 @@ open class RedPlayerView : FrameLayout {
         // player all get the same expected size before relayout.
         if (videoSize != null) {
             updateAspectRatio(videoSize)
-            renderView.setExpectSize(videoSize)
+            if (this::renderView.isInitialized) {
+                renderView.setExpectSize(videoSize)
+            }
             player?.setExpectSize(videoSize)
             requestLayout()
         }
