@@ -101,11 +101,11 @@ object RedMediaCodecCapabilitiesUtil {
             val upper = min(supportedFrameRatesFor.upper, supportedFrameRatesForSV.upper)
             val lower = max(supportedFrameRatesFor.lower, supportedFrameRatesForSV.lower)
             // Range.create throws if lower exceeds upper, so disjoint ranges such as 10..20 and
-            // 30..40 come back swapped as 20..30.
+            // 30..40 come back as 0..0, unsupported.
             return if (upper >= lower) {
                 Range.create(lower, upper)
             } else {
-                Range.create(upper, lower)
+                Range.create(0.0, 0.0)
             }
         } else {
             supportedFrameRatesFor
@@ -195,16 +195,16 @@ object RedMediaCodecCapabilitiesUtil {
      */
     private fun readCpuNameFromCpuInfoFile(): String? {
         try {
-            val br = BufferedReader(FileReader("/proc/cpuinfo"))
-            var str: String?
-            while (br.readLine().also { str = it } != null) {
-                if (str!!.contains("Hardware")) {
-                    val array =
-                        str!!.split(":".toRegex()).toTypedArray()
-                    return array[1]
+            BufferedReader(FileReader("/proc/cpuinfo")).use { br ->
+                var str: String?
+                while (br.readLine().also { str = it } != null) {
+                    if (str!!.contains("Hardware")) {
+                        val array =
+                            str!!.split(":".toRegex()).toTypedArray()
+                        return array[1]
+                    }
                 }
             }
-            br.close()
         } catch (ex: IOException) {
             return null
         }

@@ -157,10 +157,11 @@ object MediaCodecCapabilitiesUtil {
         else Range.create(0.0, 0.0)
 
         // This intersects the two ranges: low is the smaller upper bound, high the larger lower
-        // bound. Example: [1, 60] and [1, 30] give low 30 and high 1, so the result is [1, 30].
+        // bound. Example: [1, 60] and [1, 30] give low 30 and high 1, so the result is [1, 30];
+        // disjoint ranges give [0, 0], unsupported.
         val low = minOf(frameRateForWH.upper, frameRateForHW.upper)
         val high = maxOf(frameRateForWH.lower, frameRateForHW.lower)
-        return if (low >= high) Range.create(high, low) else Range.create(low, high)
+        return if (low >= high) Range.create(high, low) else Range.create(0.0, 0.0)
     }
 
     /** 硬解HEVC的最大码率 */
