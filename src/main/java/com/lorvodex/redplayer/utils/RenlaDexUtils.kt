@@ -131,8 +131,9 @@ object RenlaDexUtils {
 
 
     fun initIjkMediaPlayerBaseOptions(ijkMediaPlayer: IjkMediaPlayer) {
-        RenlaDexConstants.showDebugMsg
-        IjkMediaPlayer.native_setLogLevel(IjkMediaPlayer.IJK_LOG_DEBUG)
+        IjkMediaPlayer.native_setLogLevel(
+            if (RenlaDexConstants.showDebugMsg) IjkMediaPlayer.IJK_LOG_DEBUG else IjkMediaPlayer.IJK_LOG_ERROR
+        )
         IjkMediaPlayer.native_setCallbackLogLevel(RenlaDexGlobalConfig.playerAbTest.playerCoreLogCallbackLevel())
 
         ijkMediaPlayer.setOption(
