@@ -32,7 +32,7 @@ class AudioFocusManager2(
         if (this.audioAttributes != audioAttributes) abandonAudioFocusIfHeld()
         this.audioAttributes = audioAttributes
         this.convertAudioFocusGain = convertAudioFocusGain
-        focusRequest = null
+        if (!focusHeld) focusRequest = null
     }
 
     /** Returns true when the player may play now. */
