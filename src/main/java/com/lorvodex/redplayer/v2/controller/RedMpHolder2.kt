@@ -48,6 +48,7 @@ class RedMpHolder2(private val mediaPlayerFactory: IRedMediaPlayerFactory<out IR
 
         val newMediaPlayer = ensurePlayerInstance("prepare")
         newMediaPlayer?.let {
+            if (null == it.dataSource) mDataSource?.let { source -> it.setDataSource(source) }
             it.prepare()
             // The flag is set only when an instance existed to prepare.
             isPrepareCalled = true
