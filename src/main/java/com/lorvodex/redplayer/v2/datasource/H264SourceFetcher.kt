@@ -15,7 +15,7 @@ class H264SourceFetcher(private val videoUri: String, private val videoUriList: 
                     return if (videoUri.isNotEmpty()) {
                         getDefaultMediaItem(videoUri)
                     } else {
-                        videoUriList?.first { it.uriString.isNotEmpty() } ?: getDefaultMediaItem("video is null or blank")
+                        videoUriList?.firstOrNull { it.uriString.isNotEmpty() } ?: getDefaultMediaItem("video is null or blank")
                     }
                 } else {
                     RedPlayerLog.e("RenlaDex", "H264SourceFetcher 降级: 默认url: $videoUri urlList: ${Gson().toJson(videoUriList)}")
