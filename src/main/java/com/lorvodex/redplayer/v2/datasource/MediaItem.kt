@@ -50,6 +50,7 @@ class MediaItem private constructor(builder: Builder) {
         isDefault = builder.isDefault
         bitrate = builder.bitrate
         isHLS = builder.isHLS
+        isLive = builder.isLive
         isH265 = builder.isH265
         // Always the inverse of isH265, so an unknown codec counts as H.264.
         isH264 = !builder.isH265
