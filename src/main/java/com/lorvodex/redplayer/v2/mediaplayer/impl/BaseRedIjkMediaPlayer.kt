@@ -262,8 +262,11 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     // to a work thread. The close flag above must be computed before this line.
     this.surface = surface
     val action: () -> Unit = {
-      tryOperateMediaPlayer {
-        mediaPlayer.setSurface(surface)
+      // A deferred call is skipped once a newer surface has been set.
+      if (this.surface === surface) {
+        tryOperateMediaPlayer {
+          mediaPlayer.setSurface(surface)
+        }
       }
       surface?.apply {
         RedPlayerLog.i("RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39", "${getLogHead()}.setVideoSurfaceInternal invoker:$invoker mediaPlayerStateListener:${mediaPlayerStateListener?.hashCode()?:0} textureView:${textureView?.hashCode()?:0} surface:${this.hashCode()}")
@@ -273,9 +276,11 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
       }
     }
     // The ordered stop-and-release path runs only when an owned old surface is replaced and the
-    // new surface is owned too; otherwise the new surface is set at once.
+    // new surface is owned too; otherwise the new surface is set at once and an owned old surface
+    // is released after it.
     if (oldSurface == null || !ownsSurface) {
       action()
+      oldSurface?.release()
     } else {
       stopHisiSrAndReleaseSurface(oldSurface, surfaceTexture, action)
     }
