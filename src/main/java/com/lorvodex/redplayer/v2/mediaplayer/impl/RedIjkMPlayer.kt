@@ -73,6 +73,7 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
         when (poolQueueType) {
             // newly created instance
             0 -> {
+                isResetToReuse = false
                 initTrackerAndPlayerListener(dataSource)
                 mediaPlayerStateListener?.onPlayerObtained(false, timeBeforeCreatePlayer, playerCoreType)
                 RedPlayerLog.d(
@@ -198,6 +199,7 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
         tryOperateMediaPlayer {
             mCurrentState = RenlaDexStatus.STATE_IDLE
             mTargetState = RenlaDexStatus.STATE_IDLE
+            isResetToReuse = true
             mediaPlayerStateListener?.onReset(
                 playing,
                 currentPosition,
