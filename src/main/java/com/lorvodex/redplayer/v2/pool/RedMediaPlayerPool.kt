@@ -381,10 +381,12 @@ object RedMediaPlayerPool : IRedMediaPlayerPool {
             return
         }
         val mediaPlayerBin = getMediaPlayerBin(mediaPlayer.javaClass)
+        var isTracked = mediaPlayerBin.recycledQueue.any { it === mediaPlayer }
         val iter = mediaPlayerBin.playingQueue.iterator()
         while (iter.hasNext()) {
             val mediaPlayerReference = iter.next()
             if (mediaPlayerReference.mediaPlayer === mediaPlayer) {
+                isTracked = true
                 // The reference leaves the playing queue only when tryRelease recycled it; a
                 // player still bound to another surface keeps its entry.
                 if (mediaPlayerReference.tryRelease()) {
@@ -404,10 +406,16 @@ object RedMediaPlayerPool : IRedMediaPlayerPool {
         val preparedQueueIterator = mediaPlayerBin.preparedQueue.iterator()
         while (preparedQueueIterator.hasNext()) {
             if (mediaPlayer === preparedQueueIterator.next()) {
+                isTracked = true
                 preparedQueueIterator.remove()
                 // A prepared player that is released goes back through recycling instead of being
                 // released outright.
                 tryRecyclerMediaPlayer(mediaPlayer)
+            }
+        }
+        if (!isTracked) {
+            ThreadUtils.postOnWork {
+                mediaPlayer.release()
             }
         }
     }
@@ -420,13 +428,15 @@ object RedMediaPlayerPool : IRedMediaPlayerPool {
             .flatMap { Observable.fromIterable(it.values) }
             .map { bin: MediaPlayerBin ->
                 while(bin.recycledQueue.isNotEmpty()) {
-                    (bin.recycledQueue.poll() ?: break).release()
+                    (bin.recycledQueue.poll() ?: break).let { p -> ThreadUtils.postOnWork { p.release() } }
                 }
                 while(bin.preparedQueue.isNotEmpty()) {
-                    (bin.preparedQueue.poll() ?: break).release()
+                    (bin.preparedQueue.poll() ?: break).let { p -> ThreadUtils.postOnWork { p.release() } }
                 }
             }
-            .subscribeOn(LightExecutor.io())
+            .toList()
+            .toObservable()
+            .subscribeOn(RedSchedulers.main())
             .subscribeWithCrash(ScopeProvider.UNBOUND) {
                 isPoolAvailable = RenlaDexExpUtils.isVideoPlayerPoolEnable()
             }
