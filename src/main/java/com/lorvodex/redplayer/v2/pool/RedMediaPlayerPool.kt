@@ -187,11 +187,7 @@ object RedMediaPlayerPool : IRedMediaPlayerPool {
         ).map {
             val prepareStartTimeMs = System.currentTimeMillis()
             val resolverBin = getMediaPlayerBin(it)
-            val mediaPlayer = if (resolverBin.recycledQueue.isNotEmpty()) {
-                resolverBin.recycledQueue.poll()
-            } else {
-                mediaPlayerInstanceFactory.createMediaPlayer()
-            }
+            val mediaPlayer = resolverBin.recycledQueue.poll() ?: mediaPlayerInstanceFactory.createMediaPlayer()
             // Origin is reported before the data source is set and prepare() runs. Code 0 is
             // passed here even when the instance came from the recycled queue.
             mediaPlayer.onInstanceObtained(dataSource, RECYCLED_QUEUE_OR_NEW_INSTANCE, prepareStartTimeMs)

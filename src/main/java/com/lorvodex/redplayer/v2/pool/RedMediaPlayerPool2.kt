@@ -241,9 +241,10 @@ object RedMediaPlayerPool2 : IRedMediaPlayerPool2 {
                 // A source that is already playing is returned as is: it is not prepared again or
                 // added to the prepared queue.
                 takeMatchedPlayingMediaPlayer(videoDataSource)?.let { matchedPlayer -> return@map Pair(it, matchedPlayer) }
-                val isInstanceFromRecycledQ = mediaPlayerBin.recycledQueue.isNotEmpty()
-                val preparedPlayer = (if (isInstanceFromRecycledQ) mediaPlayerBin.recycledQueue
-                    .poll() else realPlayerFactory.createMediaPlayer()).also { mediaPlayer ->
+                val recycledPlayer = mediaPlayerBin.recycledQueue.poll()
+                val isInstanceFromRecycledQ = recycledPlayer != null
+                val preparedPlayer = (recycledPlayer
+                    ?: realPlayerFactory.createMediaPlayer()).also { mediaPlayer ->
                     mediaPlayer.onInstanceObtained(
                         videoDataSource,
                         if (isInstanceFromRecycledQ) TYPE_FROM_RECYCLED_Q else TYPE_NEW_CREATED,
