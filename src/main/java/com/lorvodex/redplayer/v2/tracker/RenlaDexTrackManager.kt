@@ -475,7 +475,7 @@ class RenlaDexTrackManager(
         val currentTimeMillis = System.currentTimeMillis()
         playerTrackModel?.let {
             it.firstStartTime = currentTimeMillis
-            it.trackCachedSizeAndDuration(realCacheBytes, realCacheBytes, cachedDuration)
+            it.trackCachedSizeAndDuration(cachedBytes, realCacheBytes, cachedDuration)
         }
         videoTrackModel?.let {
             it.theFirstStartTime = currentTimeMillis
