@@ -16,7 +16,7 @@ fun StaggeredGridLayoutManager.getVisibleItemsInfo(rvPercentage: RecyclerView): 
     val lastVisibleItems = findLastVisibleItemPositions(null)
     // Spans the smallest first and largest last position across all columns. -1 means nothing is
     // visible.
-    val firstVisibleItem = firstVisibleItems.minOrNull() ?: -1
+    val firstVisibleItem = firstVisibleItems.filter { it != RecyclerView.NO_POSITION }.minOrNull() ?: -1
     val lastVisibleItem = lastVisibleItems.maxOrNull() ?: -1
     if (firstVisibleItem != -1 && lastVisibleItem != -1 && firstVisibleItem <= lastVisibleItem) {
         for (position in firstVisibleItem..lastVisibleItem) {
