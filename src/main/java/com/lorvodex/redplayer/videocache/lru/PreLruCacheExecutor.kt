@@ -33,7 +33,7 @@ class PreLruCacheExecutor : CacheExecutor {
 
     private fun initInternalIjkPreLru() {
         // Reports the traffic byte count against the most recently set request, then signals
-        // success. This class never invokes the listener with false.
+        // success. The listener is invoked with false only when a rebuilt retry also fails.
         internalIjkPreLru.setmOncompletionListener {
             videoCacheReq?.let {
                 RenlaDexGlobalConfig.playerTrackUtil?.trackVideoCacheData(internalIjkPreLru.trafficStatisticByteCount, it.videoUrl)
@@ -70,6 +70,7 @@ class PreLruCacheExecutor : CacheExecutor {
     override fun release() {
         try {
             internalIjkPreLru.reset()
+            internalIjkPreLru.release()
         } catch (e: Exception) {
             RedPlayerLog.e(TAG, e.message)
         }
@@ -89,7 +90,7 @@ class PreLruCacheExecutor : CacheExecutor {
             resetPreLruAndExecute(cacheReq)
         } catch (e: Exception) {
             // A failure while resetting or preparing triggers one rebuild and retry; a second
-            // failure is only logged.
+            // failure is logged and reported to the listener.
             recreatePreLruAndExecute(cacheReq)
         }
     }
@@ -110,6 +111,7 @@ class PreLruCacheExecutor : CacheExecutor {
     private fun recreatePreLruAndExecute(cacheReq: VideoCacheRequest) {
         internalIjkPreLru.release()
         internalIjkPreLru = IjkPreLru(RedPlayerApplication.app, MediaPlayerSoLoader.sLocalLibLoader)
+        initInternalIjkPreLru()
         RedIjkPreLruUtils.initIjkPreLru(internalIjkPreLru, cacheReq)
         try {
             internalIjkPreLru.setDataSource("$CACHE_SOURCE_PREFIX${cacheReq.videoUrl}")
@@ -120,7 +122,9 @@ class PreLruCacheExecutor : CacheExecutor {
             // reset.
             internalIjkPreLru.release()
             internalIjkPreLru = IjkPreLru(RedPlayerApplication.app, MediaPlayerSoLoader.sLocalLibLoader)
+            initInternalIjkPreLru()
             RedPlayerLog.e(TAG, "[asyncCache] prelru retry failed again: ${cacheReq.videoUrl} exception:${e.message}")
+            asyncCacheListener?.invoke(false)
         }
     }
 
