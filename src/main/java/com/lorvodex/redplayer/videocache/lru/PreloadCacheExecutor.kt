@@ -25,15 +25,14 @@ class PreloadCacheExecutor : CacheExecutor {
     /**
      * A non-Int value is recorded as 0 bytes.
      */
-    private val downloadEventListener = WeakReference<IjkPreLoad.DownloadEventListener>(
-        IjkPreLoad.DownloadEventListener { type, value ->
-            if (type == 196609) {
-                videoCacheRequest?.let {
-                    RenlaDexGlobalConfig.updateTrafficCostModel(it.videoUrl, cacheSize = (value as? Int)?.toLong() ?: 0L)
-                }
+    private val downloadEventListenerStrong = IjkPreLoad.DownloadEventListener { type, value ->
+        if (type == 196609) {
+            videoCacheRequest?.let {
+                RenlaDexGlobalConfig.updateTrafficCostModel(it.videoUrl, cacheSize = (value as? Int)?.toLong() ?: 0L)
             }
         }
-    )
+    }
+    private val downloadEventListener = WeakReference<IjkPreLoad.DownloadEventListener>(downloadEventListenerStrong)
 
     override fun setOnAsyncCacheListener(res: ((result: Boolean) -> Unit)?) {
         this.asyncCacheListener = res
