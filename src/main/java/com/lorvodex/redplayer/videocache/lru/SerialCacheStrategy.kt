@@ -112,10 +112,7 @@ class SerialCacheStrategy : CacheStrategy {
     }
 
     override fun stopImmediately() {
-        // 当前任务重新入队
-        cachingRequest?.let {
-            pendingCacheQueue.offer(it)
-        }
+        // 当前任务由 stop() 在缓存线程中重新入队
         cacheExecutor?.setShareCache()
         stop()
     }
@@ -212,6 +209,8 @@ class SerialCacheStrategy : CacheStrategy {
                     } else {
                         RedPlayerLog.d("RenlaDex_lru", "[$TAG] MSG_CANCEL 取消正在执行的任务：$cachingRequest")
                         cacheExecutor?.stop()
+                        cachingRequest = null
+                        chain?.proceed()
                     }
                 }
             }
