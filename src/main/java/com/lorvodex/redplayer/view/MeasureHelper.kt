@@ -59,8 +59,8 @@ class MeasureHelper(view: View) {
             View.getDefaultSize(mVideoHeight, heightMeasureSpecRotate)
 
         if (mScaleType == RenlaDexViewScaleType.FitXY) {
-            measuredWidth = widthMeasureSpecRotate
-            measuredHeight = heightMeasureSpecRotate
+            measuredWidth = MeasureSpec.getSize(widthMeasureSpecRotate)
+            measuredHeight = MeasureSpec.getSize(heightMeasureSpecRotate)
             return
         }
         // If the video size is unknown (0), the getDefaultSize result is kept.

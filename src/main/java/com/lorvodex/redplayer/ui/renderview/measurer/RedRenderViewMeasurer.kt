@@ -38,9 +38,9 @@ class RedRenderViewMeasurer : IRedRenderViewMeasurer {
         val defaultWidth = View.getDefaultSize(videoWidth, widthMeasureSpec)
         val defaultHeight = View.getDefaultSize(videoHeight, heightMeasureSpec)
 
-        // For FitXY the (possibly swapped) measure specs are returned unchanged
-        var width: Int = widthMeasureSpec
-        var height: Int = heightMeasureSpec
+        // For FitXY the sizes of the (possibly swapped) measure specs are returned unchanged
+        var width: Int = View.MeasureSpec.getSize(widthMeasureSpec)
+        var height: Int = View.MeasureSpec.getSize(heightMeasureSpec)
 
         RedPlayerLog.d(
             "RenlaDex_RenderView",
