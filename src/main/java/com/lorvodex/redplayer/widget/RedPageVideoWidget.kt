@@ -123,7 +123,7 @@ open class RedPageVideoWidget : RedBaseVideoWidget {
 
     override fun setVolume(status: Boolean) {
         super.setVolume(status)
-        RenlaDexManager.setVolumeStatus(true)
+        RenlaDexManager.setVolumeStatus(status)
     }
 
     /**
