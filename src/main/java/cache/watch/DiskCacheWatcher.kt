@@ -85,21 +85,20 @@ class DiskCacheWatcher : FileObserver {
             val file = File(str)
             if (file.isDirectory()) {
                 val absolutePath = file.getAbsolutePath()
-                // Locking the outer watcher makes the check-then-put on singleObservers atomic, so
-                // two events for one new directory start only one watcher.
+                // Locking the outer watcher makes the replace on singleObservers atomic, so two
+                // events for one new directory leave only one watcher.
                 synchronized(watcher) {
-                    if (absolutePath != null && !watcher.singleObservers.keys.contains(absolutePath) && File(absolutePath).exists()) {
+                    if (absolutePath != null && File(absolutePath).exists()) {
                         var absolutePath2 = absolutePath
-                        // A trailing slash is trimmed so "/a/b/" and "/a/b" share one key, and the
-                        // key is checked again after trimming.
+                        // A trailing slash is trimmed so "/a/b/" and "/a/b" share one key.
                         if (StringUtils.endsWith(absolutePath, '/')) {
                             absolutePath2 = absolutePath.substring(0, absolutePath.length - 1)
                         }
-                        if (!watcher.singleObservers.keys.contains(absolutePath2)) {
-                            val singleDirWatcher = SingleDirWatcher(watcher, watcher.diskCacheEntry, absolutePath2)
-                            singleDirWatcher.startWatching()
-                            watcher.singleObservers.put(absolutePath2, singleDirWatcher)
-                        }
+                        // A watcher left for a deleted directory of the same path is dead; replace it.
+                        watcher.singleObservers.remove(absolutePath2)?.stopWatching()
+                        val singleDirWatcher = SingleDirWatcher(watcher, watcher.diskCacheEntry, absolutePath2)
+                        singleDirWatcher.startWatching()
+                        watcher.singleObservers.put(absolutePath2, singleDirWatcher)
                     }
                 }
             }

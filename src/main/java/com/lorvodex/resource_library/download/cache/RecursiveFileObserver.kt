@@ -71,7 +71,7 @@ class RecursiveFileObserver(val diskCacheEntry: DiskCacheEntry) : FileObserver("
     @Synchronized
     fun addNewObservedDir(dir: String?) {
         DiskCacheLog.log("RecursiveFileObserver.addNewObservedDir(), dir = $dir")
-        if (dir == null || mSingleObservers.keys.contains(dir)) {
+        if (dir == null) {
             return
         }
         //文件检测先看磁盘是否存在
@@ -84,10 +84,8 @@ class RecursiveFileObserver(val diskCacheEntry: DiskCacheEntry) : FileObserver("
         if (canonicalDir.endsWith('/')) {
             canonicalDir = canonicalDir.substring(0, canonicalDir.length - 1)
         }
-        //再检测一次是否存在
-        if (mSingleObservers.keys.contains(canonicalDir)) {
-            return
-        }
+        //同一路径已有的监听器在目录被删除后已失效，先停止再重建
+        mSingleObservers.remove(canonicalDir)?.stopWatching()
         // 创建、启动监听器
         val mObserver = SingleDirObserver(this, diskCacheEntry, canonicalDir, RECURSIVE_OBSERVER_MASK)
         // Unlike the init walk, this observer starts immediately.
