@@ -7,6 +7,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateUtils {
     /**
@@ -28,6 +29,7 @@ public class DateUtils {
     public static Date toDate(String time) throws  RobusterClientException {
         try {
             SimpleDateFormat format = new SimpleDateFormat(GMT_TIME_FORMAT, Locale.ENGLISH);
+            format.setTimeZone(TimeZone.getTimeZone("GMT"));
             return format.parse(time);
         } catch (ParseException e) {
             throw new RobusterClientException(ClientErrorCode.INTERNAL_ERROR.getCode(), e);
@@ -36,11 +38,13 @@ public class DateUtils {
 
     public static String toString(Date date) {
         SimpleDateFormat format = new SimpleDateFormat(GMT_TIME_FORMAT, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(date);
     }
 
     public static String toString(long dateMs) {
         SimpleDateFormat format = new SimpleDateFormat(GMT_TIME_FORMAT, Locale.ENGLISH);
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         return format.format(new Date(dateMs));
     }
 }
