@@ -258,14 +258,14 @@ object Burst {
         // still goes through.
         if (config.enable != true) return
         if (mInited) return
+        if (context !is Application) {
+            throw IllegalStateException("please use application context instead of activity")
+        }
         // mInited is set before any field below is assigned, so isInited() turns true while
         // mSocBurst is still null. Until initSocBurst assigns it, every non-hook call falls
         // through the null-safe calls and returns false.
         mInited = true
 
-        if (context !is Application) {
-            throw IllegalStateException("please use application context instead of activity")
-        }
         mContext = context
         mConfig = config
         mInitCall = initCall
@@ -952,6 +952,7 @@ object Burst {
                     ReportBuilder.create()
                         .withBehavior("sendToSocBurst")
                         .withSceneId(sceneId)
+                        .withIsHook(isHookSoc)
                         .withCostTime(costTime)
                         .withExecuteResult(isSuccess)
                         .withSocBurstType(getSocBurstName(isHookSoc))
