@@ -32,7 +32,8 @@ class MtkCpuSoc : AbsSocBurst() {
     private var hasInitFunc = false
 
     /**
-     * Handles enabled by burstCpu and not yet ended; cleared only by burstCpuEnd.
+     * Handles enabled by burstCpu and not yet ended; cleared by burstCpuEnd, or removed one at a
+     * time when their own timeout ends.
      */
     private val cpuBoostHandlers = CopyOnWriteArrayList<Int>()
     private val gpuBoostHandlers = CopyOnWriteArrayList<Int>()
@@ -273,6 +274,20 @@ class MtkCpuSoc : AbsSocBurst() {
         }
     }
 
+    private fun endCpuHandler(handler: Int) {
+        if (cpuBoostHandlers.remove(handler)) {
+            userDisable(handler)
+            userUnreg(handler)
+        }
+    }
+
+    private fun endGpuHandler(handler: Int) {
+        if (gpuBoostHandlers.remove(handler)) {
+            userDisable(handler)
+            userUnreg(handler)
+        }
+    }
+
     override fun bindCpuCore(tid: Int, timeout: Int): Boolean {
         return super.bindCpuCore(tid, timeout)
     }
@@ -415,9 +430,9 @@ class MtkCpuSoc : AbsSocBurst() {
                     // Added only after enable, so an end never sees a handle that was never
                     // configured.
                     cpuBoostHandlers.add(handler)
-                    // Each delayed end clears every handle in the list, so the timer of an earlier
-                    // burst also ends any CPU burst started after it.
-                    ThreadUtils.safePostDelayed({ burstCpuEnd() }, time)
+                    // Each delayed end releases only its own handle, so a CPU burst started later
+                    // keeps its own timeout.
+                    ThreadUtils.safePostDelayed({ endCpuHandler(handler) }, time)
                     isSuccess = true
                 }
             }.onFailure { e ->
@@ -439,8 +454,8 @@ class MtkCpuSoc : AbsSocBurst() {
                 }
             }
             cpuBoostHandlers.clear()
-            // Runs even when no handle was registered.
-            userDisableAll()
+            // Runs only when no GPU handle is still active.
+            if (gpuBoostHandlers.isEmpty()) userDisableAll()
             isSuccess = true
         }.onFailure { e ->
             XHSLog.e(TAG, "burstCpuEnd: ", e)
@@ -487,9 +502,8 @@ class MtkCpuSoc : AbsSocBurst() {
                     }
                     userEnable(handler)
                     gpuBoostHandlers.add(handler)
-                    // Same as the CPU path: one timer ends every GPU handle registered so far, not
-                    // only this one.
-                    ThreadUtils.safePostDelayed({ burstGpuEnd() }, time)
+                    // Same as the CPU path: each timer ends only the GPU handle of this burst.
+                    ThreadUtils.safePostDelayed({ endGpuHandler(handler) }, time)
                     isSuccess = true
                 }
             }.onFailure { e ->
@@ -511,8 +525,8 @@ class MtkCpuSoc : AbsSocBurst() {
                 }
             }
             gpuBoostHandlers.clear()
-            // Runs even when no handle was registered.
-            userDisableAll()
+            // Runs only when no CPU handle is still active.
+            if (cpuBoostHandlers.isEmpty()) userDisableAll()
             isSuccess = true
         }.onFailure { e ->
             XHSLog.e(TAG, "burstGpuEnd: ", e)
