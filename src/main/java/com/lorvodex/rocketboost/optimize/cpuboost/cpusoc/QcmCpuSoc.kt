@@ -272,8 +272,9 @@ class QcmCpuSoc : AbsSocBurst() {
                 ThreadUtils.safePostDelayed({
                     // The same duration passed to acquire is used as the delay, so the handle is
                     // dropped and released when the lock's own time runs out.
-                    boostHandlers.remove(result)
-                    perfLockReleaseHandler(result)
+                    if (boostHandlers.remove(result)) {
+                        perfLockReleaseHandler(result)
+                    }
                 }, duration.toLong())
             }
         } catch (e: Throwable) {
@@ -378,9 +379,9 @@ class QcmCpuSoc : AbsSocBurst() {
                 XHSLog.e(TAG,"burstCpu: ", e)
             }
         }
-        // After any call that does not acquire a lock, every later call returns at the
+        // Only a missing perfLockAcquire method makes every later call return at the
         // isSupportCpuBoost check above.
-        isSupportCpuBoost = isSuccess
+        isSupportCpuBoost = acquireFunc != null
         XHSLog.d(TAG,"burstCpu isSuccess: $isSuccess")
         return isSuccess
     }
@@ -503,6 +504,6 @@ class QcmCpuSoc : AbsSocBurst() {
             isSuccess = false
         }
         XHSLog.d(TAG,"prefetchFile isSuccess: $isSuccess")
-        return false
+        return isSuccess
     }
 }
