@@ -183,6 +183,7 @@ object RomUtils {
     private fun getProp(name: String): String? {
         var line: String? = null
         var input: BufferedReader? = null
+        var p: Process? = null
         try {
             line = try {
                 SystemPropertyUtils.getSystemProperty(name)
@@ -197,7 +198,7 @@ object RomUtils {
                 return line
             }
 
-            val p = Runtime.getRuntime().exec("getprop $name")
+            p = Runtime.getRuntime().exec("getprop $name")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             // Only the first line of getprop output is used.
             line = input.readLine()
@@ -211,6 +212,13 @@ object RomUtils {
             } catch (e: IOException) {
                 e.printStackTrace()
             }
+            try {
+                p?.outputStream?.close()
+                p?.errorStream?.close()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+            p?.destroy()
         }
         return line
     }
