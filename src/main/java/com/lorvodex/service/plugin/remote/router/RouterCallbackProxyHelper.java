@@ -104,6 +104,7 @@ public class RouterCallbackProxyHelper {
                 // The timeout result is ignored; success rests only on success_flag.
                 barrier.await(10, TimeUnit.SECONDS);
                 if (!success_flag[0]) {
+                    mServiceConnecting.set(false);
                     throw new IllegalArgumentException("无法绑定Remote :" + serviceName);
                 }
             }
