@@ -108,6 +108,7 @@ public class RouterProxyHelper {
                 // The timeout result is ignored; only success_flag decides.
                 barrier.await(10, TimeUnit.SECONDS);
                 if (!success_flag[0]) {
+                    mServiceConnecting.set(false);
                     throw new IllegalArgumentException("无法绑定Remote Router Service:" + serviceName);
                 }
             }

@@ -107,6 +107,7 @@ public class ServiceProxyHelper {
             try {
                 countDownLatch.await(10L, TimeUnit.SECONDS);
                 if (!bindResult[0]) {
+                    this.mServiceConnecting.set(false);
                     throw new IllegalArgumentException("无法绑定Remote SPI Service:" + className);
                 }
             } catch (InterruptedException e) {
