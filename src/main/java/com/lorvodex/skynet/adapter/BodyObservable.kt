@@ -42,6 +42,7 @@ class BodyObservable<T> internal constructor(
             private val isCompletable: Boolean,
             private val hooks: SkynetRxHooks?
     ) : AtomicReference<b>(), Observer<Response<R>>, b {
+        private var terminated = false
 
         override fun dispose() {
             c_2.dispose(this)
@@ -64,6 +65,7 @@ class BodyObservable<T> internal constructor(
             // swap the error, and a null from the hook falls back to the original.
             if (!response.isSuccessful) {
                 val throwable: Throwable = HttpException(response)
+                terminated = true
                 try {
                     if (!isDisposed) {
                         observer.onError(hooks?.onError(throwable) ?: throwable)
@@ -85,6 +87,7 @@ class BodyObservable<T> internal constructor(
                     } else {
                         // BodyObservable中body为空，应从错误队列中消费
                         val e: Throwable = NullBodyException("ResponseBody is Null.")
+                        terminated = true
                         try {
                             if (!isDisposed) {
                                 observer.onError(hooks?.onError(e) ?: e)
@@ -117,7 +120,7 @@ class BodyObservable<T> internal constructor(
         }
 
         override fun onComplete() {
-            if (!isDisposed) {
+            if (!terminated && !isDisposed) {
                 observer.onComplete()
             }
         }
