@@ -48,7 +48,8 @@ class XYRxJava2CallAdapter<R>(private val hooks: SkynetRxHooks,
 
 
     override fun adapt(call: Call<R>): Any {
-        // -1 is written to the field, so it stays for every later call this instance adapts.
+        // -1 is kept in a local, so it applies only to the call adapted here.
+        var taskPriority = this.taskPriority
         networkCallThrottler?.let {
             if (networkCallThrottler.shouldThrottleUrl(call.request().url)) {
                 // throttled urls are marked with task priority -1
