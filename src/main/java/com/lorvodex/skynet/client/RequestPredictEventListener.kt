@@ -111,7 +111,9 @@ object RequestPredictEventListener : XYOkHttpEventObserver() {
         // 15000. Example: with timeWindow 5000 at now=100000, trackers with callStart before 95000
         // are dropped.
         val tracker = mutableListOf<XhsNetOkhttpTracker>()
-        tracker.addAll(trackerList)
+        synchronized(this) {
+            tracker.addAll(trackerList)
+        }
         //检查一下最前面的，有没有超出时间窗口。超出就删除
         val it = tracker.iterator()
         val endTs = System.currentTimeMillis() - timeWindow
