@@ -63,6 +63,7 @@ class XYRetryCallProxy(
                     }
                 }
                 current = factory.newCall(request)
+                if (canceled) current.cancel()
             }
         }
 
