@@ -23,9 +23,9 @@ class XYEdithCallAdapterFactory : XYCallAdapter.XYFactory() {
         if (rawType != XYEdithCall::class.java) {
             return null
         }
-        // The body type is read from XYEdithCall's generic superclass, not from returnType, so
-        // that superclass must be parameterized.
-        if (rawType.genericSuperclass !is ParameterizedType) {
+        // The body type is read from the declared returnType, so
+        // returnType must be parameterized.
+        if (returnType !is ParameterizedType) {
             throw IllegalStateException(
                 "XYEdithCall return type must be parameterized as XYEdithCall<T>"
             )
@@ -40,7 +40,7 @@ class XYEdithCallAdapterFactory : XYCallAdapter.XYFactory() {
         }
 
         // 获取第一个入参的类型
-        val bodyType = CallAdapter.Factory.getParameterUpperBound(0, rawType.genericSuperclass as ParameterizedType)
+        val bodyType = CallAdapter.Factory.getParameterUpperBound(0, returnType as ParameterizedType)
 
         // setCustomParams must have run first, or config!! throws. A missing errorHandler fails
         // here, when the adapter is created.

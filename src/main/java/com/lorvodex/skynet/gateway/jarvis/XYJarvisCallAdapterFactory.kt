@@ -27,7 +27,7 @@ class XYJarvisCallAdapterFactory : XYCallAdapter.XYFactory() {
         val rawType = CallAdapter.Factory.getRawType(returnType!!)
         return when (rawType) {
             XYJarvisCall::class.java -> {
-                check(rawType.genericSuperclass is ParameterizedType) { "XYJarvisCall return type must be parameterized as XYEdithCall<T>" }
+                check(returnType is ParameterizedType) { "XYJarvisCall return type must be parameterized as XYEdithCall<T>" }
                 // The toast mode is 0 when there is no @ToastControl. If more than one is found,
                 // the last one wins.
                 var mode = 0
@@ -37,10 +37,9 @@ class XYJarvisCallAdapterFactory : XYCallAdapter.XYFactory() {
                     }
                 }
                 // An ErrorHandler is required, and without one this throws IllegalStateException.
-                // The response type is the first type argument of XYJarvisCall's generic
-                // superclass.
+                // The response type is the first type argument of the declared XYJarvisCall<T>.
                 XYJarvisCallAdapter(config.hooks, config.errorHandler
-                        ?: throw IllegalStateException("如果要使用XYJarvisCall<T>的形式,请在网络库初始化时使用errorHandler设置ErrorHandler"), config.workExecutor, CallAdapter.Factory.getParameterUpperBound(0, rawType.genericSuperclass as ParameterizedType), config.gson, mode, config.requestPriorityConfig)
+                        ?: throw IllegalStateException("如果要使用XYJarvisCall<T>的形式,请在网络库初始化时使用errorHandler设置ErrorHandler"), config.workExecutor, CallAdapter.Factory.getParameterUpperBound(0, returnType as ParameterizedType), config.gson, mode, config.requestPriorityConfig)
             }
             else -> null
         }
