@@ -260,9 +260,14 @@ class CronetDoubleRoutesInterceptor(): XYOkHttpInterceptor {
                 detectTask.setMainResponse( result)
                 future.cancel(true)
                 detectTask.cancel()
+                if (detectTask.isCellNetworkTaskSuccess()) {
+                    result.close()
+                    throw IOException("Canceled")
+                }
                 taskRunning.compareAndSet(true, false)
                 return result
             } catch (e: Exception) {
+                detectTask.cancel()
                 val cellNetworkResponse: Response? = detectTask.getBackupResponse()
 
                 // The main route failed or was cancelled and the backup returned a 2xx response.
@@ -333,10 +338,12 @@ class CronetDoubleRoutesInterceptor(): XYOkHttpInterceptor {
 
         fun cancel() {
             // 标记任务已取消并取消备用链路请求
-            canceled.compareAndSet( false,true)
-            // cellNetworkCall is still null if run() has not started. The canceled flag then stops
-            // the task at its own check.
-            cellNetworkCall?.cancel()
+            synchronized(this) {
+                canceled.compareAndSet( false,true)
+                // cellNetworkCall is still null if run() has not started. The canceled flag then stops
+                // the task at its own check.
+                if (!success.get()) cellNetworkCall?.cancel()
+            }
         }
 
         fun getBackupResponse(): Response? {
@@ -348,7 +355,9 @@ class CronetDoubleRoutesInterceptor(): XYOkHttpInterceptor {
         }
 
         fun setMainResponse(response: Response) {
-            this.response = response
+            synchronized(this) {
+                if (!success.get()) this.response = response
+            }
         }
 
         @TryCatchReviewed
@@ -420,21 +429,25 @@ class CronetDoubleRoutesInterceptor(): XYOkHttpInterceptor {
                     }
                     backupCallResult = 1
                     val backupResponse = call.execute()
-                    if (rawCall.isCanceled || response != null) {
-                        backupCallResult = 2
-                        return
-                    }
-                    if (backupResponse.isSuccessful) {
-                        response = backupResponse
-                        success.compareAndSet( false,true)
-                        // Cancelling the original call makes the pending chain.proceed on the
-                        // interceptor thread throw. The catch branch then picks up this stored
-                        // backup response.
-                        rawCall.useBackupResponse()
-                        rawCall.cancel()
-                        backupCallResult = 3
-                    } else {
-                        backupCallResult = 1
+                    synchronized(this) {
+                        if (rawCall.isCanceled || response != null || canceled.get()) {
+                            backupResponse.close()
+                            backupCallResult = 2
+                            return
+                        }
+                        if (backupResponse.isSuccessful) {
+                            response = backupResponse
+                            success.compareAndSet( false,true)
+                            // Cancelling the original call makes the pending chain.proceed on the
+                            // interceptor thread throw. The catch branch then picks up this stored
+                            // backup response.
+                            rawCall.useBackupResponse()
+                            rawCall.cancel()
+                            backupCallResult = 3
+                        } else {
+                            backupResponse.close()
+                            backupCallResult = 1
+                        }
                     }
                     XHSLog.w(
                         TAG,
