@@ -152,7 +152,7 @@ class FailoverCronetInterceptor : XYOkHttpInterceptor {
             // 注入容灾配置的同时、更新一份容灾链接到内存
             failoverConfig = config
             for ((host, strategy) in config.failoverOption) {
-                failoverMap[host] = FailoverCronetInternalBean(host, null, 0,0, strategy,
+                failoverMap[host] = FailoverCronetInternalBean(host, "", 0,0, strategy,
                     customIsolationTag = convertOptionToCustomTag(strategy))
             }
         }
@@ -198,7 +198,12 @@ class FailoverCronetInterceptor : XYOkHttpInterceptor {
                 // An expired window resets the bean once. A bean that was already reset (start
                 // MIN_VALUE) is left alone.
                 if (failoverBean.failoverStarTime > 0) {
-                    resetBean(failoverBean)
+                    LightExecutor.executeSerial("failover_expired") {
+                        if (failoverBean.failoverStarTime > 0 &&
+                            failoverBean.failoverStarTime + config.validDurationMs < System.currentTimeMillis()) {
+                            resetBean(failoverBean)
+                        }
+                    }
                 }
             }
 
