@@ -16,7 +16,9 @@ import com.lorvodex.utils.annotation.TryCatchReviewed
 import com.lorvodex.xhs.log.XHSLog
 import com.lorvodex.xhs.net.trace.XhsNetOkhttpTracker
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicReference
 import okhttp3.Call
 import okhttp3.Headers
 import okhttp3.Interceptor
@@ -504,10 +506,10 @@ class RequestPredictInterceptor : Interceptor {
 
         // 支持多链路的事件回调注册
         originRequest = handleRegisterEventListener(originRequest, chain.call())
-        // Timer lambdas created below capture this var, not its current value, so a timer that
+        // Timer lambdas created below read this reference when they fire, so a timer that
         // fires before chain.proceed returns sees null and takes the ttfb-unfinished path, and one
         // that fires afterwards sees the response.
-        var response: Response? = null
+        val responseRef = AtomicReference<Response?>(null)
 
 
         XHSLog.i("requestPredict", "onRequestStart, request: hash:${originRequest.hashCode()} , url:hash:${originRequest.url.hashCode()}, ${originRequest.url}")
@@ -534,7 +536,7 @@ class RequestPredictInterceptor : Interceptor {
                     handlePredictFailCbWithPredictWeakNet(
                         false,
                         originRequest,
-                        response,
+                        responseRef.get(),
                         config,
                         config.thresholdMaxWait,
                         config.predictCallback
@@ -549,7 +551,7 @@ class RequestPredictInterceptor : Interceptor {
                     handlePredictFailCbWithPredictWeakNet(
                         true,
                         originRequest,
-                        response,
+                        responseRef.get(),
                         config,
                         config.thresholdQuickResponse,
                         config.predictCallback
@@ -594,7 +596,7 @@ class RequestPredictInterceptor : Interceptor {
             val t = PredictFailTimeout(
                 config.thresholdOOSResponse,
                 TimeUnit.MILLISECONDS
-            ) { handlePredictFailCbWithOOSResponse(config, response) }
+            ) { handlePredictFailCbWithOOSResponse(config, responseRef.get()) }
             t.enter()
             config.oosResponseTimeout = t
         }
@@ -625,7 +627,7 @@ class RequestPredictInterceptor : Interceptor {
                         config.predictCallback,
                         2,
                         4,
-                        if (response == null) 0 else 1
+                        if (responseRef.get() == null) 0 else 1
                     )
                     if (config.tracker.makeUpPredict) {
                         dependency.onTrack("preTimeout", config.tracker.clone())
@@ -661,7 +663,8 @@ class RequestPredictInterceptor : Interceptor {
         }
         // Every timer is started before this blocking call, so they run while the request is in
         // flight; assigning here is what flips later timer callbacks to the ttfb-finished branch.
-        response = chain.proceed(originRequest)
+        val response = chain.proceed(originRequest)
+        responseRef.set(response)
 
         // Server processing time is stored on the shared feature for later transport time
         // calculations.
@@ -791,7 +794,7 @@ class RequestPredictInterceptor : Interceptor {
          * Shared by all requests; entries are added in handleRegisterEventListener and removed
          * only in onCallEnd.
          */
-        val urlFeatureMap = mutableMapOf<String, DurationFeature>()
+        val urlFeatureMap: MutableMap<String, DurationFeature> = ConcurrentHashMap()
 
         // OkHttp onCallEnd回调
         /**
