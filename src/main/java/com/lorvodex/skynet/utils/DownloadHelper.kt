@@ -134,8 +134,10 @@ object DownloadHelper {
                 file.delete()
             }
 
-            if (!file.parentFile.isDirectory && !(emitter as c_2<Int>).b_3.isDisposed) {
+            if (file.parentFile.exists() && !file.parentFile.isDirectory && !(emitter as c_2<Int>).b_3.isDisposed) {
                 (emitter as c_2<Int>).c(RuntimeException("can not save image to a directory"))
+                response.close()
+                return
             }
 
             if (!file.parentFile.exists()) {
@@ -148,6 +150,7 @@ object DownloadHelper {
                 if (!(emitter as c_2<Int>).b_3.isDisposed) {
                     (emitter as c_2<Int>).c(RuntimeException("get response fail."))
                 }
+                response.close()
                 return
             }
 
