@@ -145,6 +145,7 @@ object NetDetector {
                 bufferedReader?.close()
             } catch (ignored: Exception) {
             }
+            process.destroy()
 
         }
         return parseResultFromPingStringEcho(text)
