@@ -17,6 +17,7 @@ object NetStateHolder {
         WiFi
     }
 
+    @Volatile
     private var inited = false
 
     private var netType=  NetType.Unknown
@@ -110,9 +111,13 @@ object NetStateHolder {
             // The first call syncs at once and registers the receiver. Later calls return the
             // cached netType.
             if(!inited){
-                sync(context)
-                registerReceiver(context)
-                inited =true
+                synchronized(NetStateHolder::class) {
+                    if(!inited){
+                        sync(context)
+                        registerReceiver(context)
+                        inited =true
+                    }
+                }
             }
             netType
         }
