@@ -22,7 +22,7 @@ public class ActivityTraces extends HarvestableArray {
     }
 
     @Override
-    public JsonArray asJsonArray() {
+    public synchronized JsonArray asJsonArray() {
         JsonArray activityTraceArray = new JsonArray();
         for (ActivityTrace activityTrace : this.activityTraces) {
             activityTraceArray.add(activityTrace.asJson());
@@ -30,11 +30,11 @@ public class ActivityTraces extends HarvestableArray {
         return activityTraceArray;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         this.activityTraces.clear();
     }
 
-    public int count() {
+    public synchronized int count() {
         return this.activityTraces.size();
     }
 
