@@ -18,10 +18,13 @@ import com.lorvodex.smarttracking.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.util.LinkedList
 
 class TrackSettingActivity : BaseActivity() {
+
+    private var subscription: Disposable? = null
 
     /**
      * Groups ubt actions and then apm actions by actionCategory, keeping list order within each
@@ -96,7 +99,7 @@ class TrackSettingActivity : BaseActivity() {
         // duplicates.
         findViewById<LinearLayout>(R.id.mDynamicView)?.removeAllViews()
 
-        Observable.just(this)
+        subscription = Observable.just(this)
             .map {
                 // Categories are sorted by key. associateBy keeps that order, so rows appear
                 // alphabetically by category.
@@ -126,6 +129,13 @@ class TrackSettingActivity : BaseActivity() {
             }, {
             })
 
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // onResume subscribes again when the screen returns.
+        subscription?.dispose()
+        subscription = null
     }
 
     override fun onDestroy() {

@@ -9,6 +9,8 @@ import com.lorvodex.devkit.view.DynamicActionView
 import com.lorvodex.smarttracking.R
 import com.lorvodex.utils.ext.childrenSequence
 import com.soltarex.somo.App
+import io.reactivex.android.plugins.RxAndroidPlugins
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,6 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.Executor
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
 
 /**
  * The tracking SDK's debug screens (manifest activities on the theme's BaseActivity): the settings page
@@ -48,6 +53,25 @@ class TrackSettingsJobTest {
         (groups[1].getChildAt(2) as LinearLayout).getChildAt(0).performClick()
         assertEquals(TrackLogLevelActivity::class.java.name,
             shadowOf(ApplicationProvider.getApplicationContext<App>()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun settingsPageAddsNoRowsAfterItCloses() {
+        // Main-thread deliveries are held, so the rows arrive only after the page has closed.
+        val held = LinkedBlockingQueue<Runnable>()
+        RxAndroidPlugins.setMainThreadSchedulerHandler { Schedulers.from(Executor { held.add(it) }) }
+        try {
+            val controller = Robolectric.buildActivity(TrackSettingActivity::class.java).setup()
+            val list = controller.get().findViewById<LinearLayout>(R.id.mDynamicView)!!
+            val first = held.poll(10, TimeUnit.SECONDS)!!
+            controller.pause().stop().destroy()
+            first.run()
+            generateSequence { held.poll(500, TimeUnit.MILLISECONDS) }.forEach { it.run() }
+
+            assertEquals(0, list.childCount)
+        } finally {
+            RxAndroidPlugins.reset()
+        }
     }
 
     @Test
