@@ -213,20 +213,21 @@ public class TrackerConfiguration {
 
   /**
    * Fills every setting from the builder, so a value the builder leaves unset overwrites the field
-   * default (for example a zero tracedMax replaces 100). The package info is read first because
-   * setBuildId falls back to its versionCode, and setContext must run before setSreenDensity,
+   * default (for example a zero tracedMax replaces 100). The context is stored first, since the
+   * package lookup reads it, and the package info is read next because setBuildId falls back to
+   * its versionCode; setContext must also run before setSreenDensity,
    * which reads the stored context. If the package lookup fails, the error is only printed and
    * packageInfo stays null.
    */
   public void initConfiguration(TrackerConfigBuilder builder) {
-    String packageName = builder.context.getPackageName();
-    PackageManager pm = builder.context.getPackageManager();
+    setContext(builder.context);
+    String packageName = context.getPackageName();
+    PackageManager pm = context.getPackageManager();
     try {
       packageInfo = pm.getPackageInfo(packageName, 0);
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
-    setContext(builder.context);
     setDebug(builder.isDebug);
     setSessionId(builder.sessionId);
     setChannelId(builder.channelId);
