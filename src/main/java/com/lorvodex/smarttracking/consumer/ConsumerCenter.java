@@ -66,6 +66,9 @@ public class ConsumerCenter {
         // period, stops the schedule.
         if (consumerCount.get() > 10) {
             stopApmCenter();
+            if (!APM_DATA_CENTER.isEmpty()) {
+                start();
+            }
             return;
         }
 
@@ -134,7 +137,7 @@ public class ConsumerCenter {
     /**
      * 启动消费线程
      */
-    public static void start() {
+    public static synchronized void start() {
         // Schedules at most one task. It runs immediately, then every 2000 ms.
         if (APM_DATA_FUTURE == null && !consumerStatus.get()) {
             log.debug("startApmCenter,which will consumer the apm data.the size is:" + APM_DATA_CENTER.size());
@@ -146,7 +149,7 @@ public class ConsumerCenter {
     /**
      * 停止消费线程
      */
-    public static void stopApmCenter() {
+    public static synchronized void stopApmCenter() {
         if (APM_DATA_FUTURE == null) {
             return;
         }
