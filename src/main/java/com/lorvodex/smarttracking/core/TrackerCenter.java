@@ -239,7 +239,7 @@ public class TrackerCenter {
      * is therefore replaced by the current local time, formatted as yyyyMMdd-HHmmss, until the
      * next refresh writes java.vm.version again.
      */
-    public static MobileInfoBuilder getTrackerMobile() {
+    public static synchronized MobileInfoBuilder getTrackerMobile() {
         if (TRACKER_MOBILE == null) {
             TRACKER_MOBILE = MobileInfoHolder.DEFAULT_INSTANCE.toBuilder();
         }
@@ -302,7 +302,7 @@ public class TrackerCenter {
      * for actions in the normalized set. Other actions keep the values left by the last normalized
      * action, or the defaults.
      */
-    public static UserInfoBuilder getTrackerUser(ActionType actionType) {
+    public static synchronized UserInfoBuilder getTrackerUser(ActionType actionType) {
         if (TRACKER_USER == null) {
             TRACKER_USER = UserInfoHolder.DEFAULT_INSTANCE.toBuilder();
         }
@@ -336,7 +336,7 @@ public class TrackerCenter {
      * Rebuilds the shared app, mobile, device, user and network builders in that order. It does
      * nothing once stop() has cleared refreshFuture or before the configuration has started.
      */
-    private static void refreshBaseTrackerData() {
+    private static synchronized void refreshBaseTrackerData() {
         if (refreshFuture == null) {
             return;
         }
