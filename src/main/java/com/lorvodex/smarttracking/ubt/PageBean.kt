@@ -81,6 +81,6 @@ data class PageBean(val containerPage: String) {
         if (pvList.isEmpty()) return null
         val pageBean = pvList[pvList.size - 1]
         val click = pageBean.clickBean
-        return Pair(pageBean.jsonObj, click?.jsonObj)
+        return Pair(pageBean.getJsonObj(), click?.jsonObj)
     }
 }
