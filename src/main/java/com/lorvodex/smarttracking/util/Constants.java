@@ -24,7 +24,7 @@ public final class Constants {
          */
         public static final String CONTENT_LENGTH = "content_length";
         public static final String CONTENT_TYPE = "content_type";
-        public static final String CONTENT_TIME_COST = "content_type";
+        public static final String CONTENT_TIME_COST = "content_time_cost";
     }
 
     public final class FirstActionTrackerConstants {
