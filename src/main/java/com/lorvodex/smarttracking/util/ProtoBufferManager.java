@@ -152,7 +152,11 @@ public class ProtoBufferManager {
             try {
                 callback.onPbSerializeFail(t);
             } catch (Throwable inner) {
-                inner.initCause(t);
+                try {
+                    inner.initCause(t);
+                } catch (IllegalStateException | IllegalArgumentException ignored) {
+                    // inner already has a cause, or is t itself (a callback rethrowing t); keep it
+                }
                 AgentLogManager.getAgentLog().error(t.toString());
             }
         }
