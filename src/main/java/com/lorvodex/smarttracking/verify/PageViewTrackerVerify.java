@@ -159,7 +159,9 @@ public class PageViewTrackerVerify {
             // Requires afterPageShow to have stored a record for this name first; otherwise the
             // lookup returns null.
             PageViewTimeInfo pageViewTimeInfo = timeInfoMap.get(pageViewName);
-            pageViewTimeInfo.endTime = SystemClock.elapsedRealtime();
+            if (pageViewTimeInfo != null) {
+                pageViewTimeInfo.endTime = SystemClock.elapsedRealtime();
+            }
         }
     }
 
