@@ -54,10 +54,13 @@ public final class ServiceManager {
                     ((ConcurrentHashMap<String, Map<String, CopyOnWriteArrayList<SPICallback>>>) spiCallbacks).putIfAbsent(iClazzName, byAlias);
             if (prev != null) byAlias = prev;
         }
-        CopyOnWriteArrayList<SPICallback> list = byAlias.get(a);
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            byAlias.put(a, list);
+        CopyOnWriteArrayList<SPICallback> list;
+        synchronized (byAlias) {
+            list = byAlias.get(a);
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                byAlias.put(a, list);
+            }
         }
         list.addIfAbsent(callback);
     }
