@@ -54,7 +54,7 @@ object FilePathManager {
         } else {
             val sub1 = subPath.startsWith('/')
             val sub2 = subPath.endsWith('/')
-            "${threadLibBasePath}${if (sub1) "/" else ""}${subPath}${if (sub2) "/" else ""}${fileName}"
+            "${threadLibBasePath}${if (sub1) "" else "/"}${subPath}${if (sub2) "" else "/"}${fileName}"
         }
     }
 
