@@ -68,7 +68,7 @@ object XYAdjust {
 
 	fun setEnabled(b: Boolean) {
 		xyEnable = b
-		Adjust.setEnabled(false)
+		Adjust.setEnabled(b)
 	}
 
 	fun setParameter(tag: String, action: String) {
