@@ -164,11 +164,11 @@ class PoolTaskDumper(
             m.appendLine(file, m.formatWaitingTasksSimple(poolName, waitingTasks))
             m.appendLine(file, "-----------------------------")
 
-            val exeTaskInfoList = m.getExecutingTasks(taskMap)
-            val waitTaskInfoList = m.getWaitingTasks(taskMap)
+            val exeTaskInfoList = executingTasks
+            val waitTaskInfoList = waitingTasks
 
-            // The counts printed here come from taskMap, while the stack loops below walk the
-            // pool's own lists.
+            // The counts printed here come from the pool's own lists, which the stack loops below
+            // walk.
             m.appendLine(file, "2, allExeTaskInfoList.size = ${exeTaskInfoList.size}")
             m.appendLine(file, "2, 正在执行的任务的创建堆栈如下：")
             for (taskInfo in executingTasks) {

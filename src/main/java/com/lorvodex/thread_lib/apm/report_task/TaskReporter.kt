@@ -369,8 +369,8 @@ object TaskReporter {
 
 
 
-                val allExeTaskInfoList2 = getAllExeTaskInfo(taskMap)
-                val allWaitTaskInfoList2 = getAllWaitTaskInfo(taskMap)
+                val allExeTaskInfoList2 = executingTaskInfoList
+                val allWaitTaskInfoList2 = waitingTaskInfoList
 
 
 
