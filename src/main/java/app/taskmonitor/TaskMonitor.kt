@@ -52,11 +52,11 @@ object TaskMonitor {
     private val threadPoolApmFile by lazy { File(threadPoolApmPath) }
 
     /**
-     * Lazy, so this is evaluated once per process against the saved uptime timestamp. In debug
+     * Lazy, so this is evaluated once per process against the saved wall-clock timestamp. In debug
      * mode the threshold drops to 50 s.
      */
     private val isIntervalLongEnough by lazy {
-        val now = SystemClock.uptimeMillis()
+        val now = System.currentTimeMillis()
         val lastSaveTimestamp = NetworkWarmup.sharedPreferences!!.getLong(KEY_LAST_SAVE_TASK_EXE_INFO_TIMESTAMP, 0)
         val interval = now - lastSaveTimestamp
         if (NetworkWarmup.debugMode) {
@@ -210,7 +210,7 @@ object TaskMonitor {
 
         // The timestamp is stored only after both writes have been issued, so an early return
         // never updates it.
-        val now = SystemClock.uptimeMillis()
+        val now = System.currentTimeMillis()
         val sp = NetworkWarmup.sharedPreferences!!
         // apply() persists the value asynchronously.
         sp.edit().putLong(KEY_LAST_SAVE_TASK_EXE_INFO_TIMESTAMP, now).apply()

@@ -154,9 +154,9 @@ object TaskMonitor {
         // Debug builds need 50000 ms between rounds; release builds need 24 * 3600 * 1000 =
         // 86,400,000 ms, one day.
         val minInterval = if (XYUtilsCenter.isDebug) 50000 else 24 * 3600 * 1000
-        // With no saved timestamp the default is 0, so the interval equals the current uptime.
+        // With no saved timestamp the default is 0, so the interval equals the current wall-clock time.
         val lastSaveTaskExeInfoTimestamp = ThreadLibSp.getLong(KEY_LAST_SAVE_TASK_EXE_INFO_TIMESTAMP, 0L)
-        val interval = SystemClock.uptimeMillis() - lastSaveTaskExeInfoTimestamp
+        val interval = System.currentTimeMillis() - lastSaveTaskExeInfoTimestamp
         if (XYUtilsCenter.isDebug) {
             XhsThreadLog.d("isIntervalLongEnough, interval = $interval ms")
         }
@@ -548,9 +548,10 @@ object TaskMonitor {
                 if (XYUtilsCenter.isDebug) {
                     XhsThreadLog.d("TaskMonitor.loadSavedThreadPoolApmInfo(), 3.1, taskTimeInfoStr = $taskTimeInfoStr")
                 }
-                // Returns before deleting the file, so an empty file leaves the next launch in
+                // An empty file is deleted before returning, so the next launch leaves
                 // STAGE_FILTER_TOP_TASK.
                 if (taskTimeInfoStr.isNullOrEmpty()) {
+                    allTaskInfoFile.delete()
                     return
                 }
                 try {
@@ -823,7 +824,7 @@ object TaskMonitor {
                 FileIOUtils.writeFileFromString(allTaskInfoFile, taskTimeMapJsonStr)
                 // Stored only after the data is written. isIntervalLongEnough measures from this
                 // value on later launches.
-                ThreadLibSp.putLong(KEY_LAST_SAVE_TASK_EXE_INFO_TIMESTAMP, SystemClock.uptimeMillis())
+                ThreadLibSp.putLong(KEY_LAST_SAVE_TASK_EXE_INFO_TIMESTAMP, System.currentTimeMillis())
                 if (XYUtilsCenter.isDebug) {
                     printAllTaskExeTimeInfo()
                 }
