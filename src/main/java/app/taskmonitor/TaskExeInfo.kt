@@ -10,7 +10,8 @@ class TaskExeInfo(val taskName: String = "", val poolName: String = ""): BaseMod
      * Seconds, fixed at construction and truncated. For example, uptime 120000 + foreground 30000
      * − start 60000 = 90000 ms, which gives 90.
      */
-    private val appTime: Int = ((SystemClock.uptimeMillis() + AppLifecycleMonitor.foregroundTotal - AppLifecycleMonitor.appStartTime) / 1000).toInt()
+    private val appTime: Int = if (AppLifecycleMonitor.isInBackground) (AppLifecycleMonitor.foregroundTotal / 1000).toInt()
+        else ((SystemClock.uptimeMillis() + AppLifecycleMonitor.foregroundTotal - AppLifecycleMonitor.appStartTime) / 1000).toInt()
     private val backTime = AppLifecycleMonitor.backgroundTotal / 1000
 
     var totalTime: Long = 0

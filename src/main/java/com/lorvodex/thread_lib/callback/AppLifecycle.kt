@@ -146,6 +146,10 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
         get() {
             // Adds the open foreground stretch to the closed ones. E.g. 30000 ms earlier, started
             // at 100000, now 110000: (110000 + 30000 - 100000) / 1000 = 40 s.
+            // In the background there is no open foreground stretch, so only the closed ones count.
+            if (mIsBackground) {
+                return (mPreviousAppTotalFgTime / 1000).toInt()
+            }
             return ((SystemClock.uptimeMillis() + mPreviousAppTotalFgTime - mAppFgStartTime) / 1000).toInt()
         }
 
