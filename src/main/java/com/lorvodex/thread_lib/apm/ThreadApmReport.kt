@@ -83,9 +83,8 @@ object ThreadApmReport {
                 coldStartCostTime = 0
             }
             LightExecutor.threadLibCallback.reportThreadApmInfo(savedThreadApmInfo)
-            // SystemClock.uptimeMillis restarts at boot, so this time is comparable only within
-            // one boot.
-            ThreadLibSp.putLong("key_last_thread_apm_report_time", SystemClock.uptimeMillis())
+            // Wall-clock time, as checkReportInterval compares it with System.currentTimeMillis.
+            ThreadLibSp.putLong("key_last_thread_apm_report_time", System.currentTimeMillis())
             if (XYUtilsCenter.isDebug) {
                 XhsThreadLog.d("ThreadApmReport", "reportSavedThreadApmInfo, 3, savedThreadApmInfo = $savedThreadApmInfo, reportTime = ${XYThreadUtils.toReadableDateTime(
                     ThreadLibSp.getLong("key_last_thread_apm_report_time", 0L)

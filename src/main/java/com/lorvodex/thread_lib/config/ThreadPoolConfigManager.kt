@@ -111,7 +111,7 @@ object ThreadPoolConfigManager {
      * 0.
      */
     internal fun checkReportInterval(): Boolean {
-        val curTime = SystemClock.uptimeMillis()
+        val curTime = System.currentTimeMillis()
         val lastReportTime = ThreadLibSp.getLong("key_last_thread_apm_report_time", 0)
         if (XYUtilsCenter.isDebug) {
             XhsThreadLog.d(
