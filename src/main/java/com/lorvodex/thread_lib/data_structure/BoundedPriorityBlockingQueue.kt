@@ -47,8 +47,10 @@ class BoundedPriorityBlockingQueue<T>(
         try {
             // Once size reaches maxSize the element is dropped and offer returns false instead of
             // blocking.
-            if (size < maxSize) {
-                result = super.offer(e)
+            synchronized(this) {
+                if (size < maxSize) {
+                    result = super.offer(e)
+                }
             }
             if (result) {
                 //只尝试一次CAS更新，结果可能不精确
