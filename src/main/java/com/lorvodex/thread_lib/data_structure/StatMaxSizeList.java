@@ -50,13 +50,13 @@ public class StatMaxSizeList<T extends Number> extends MaxSizeList<T> {
     }
 
     public synchronized int getSizeGreaterThanThreshold(){
-        // Bounded lists recount the retained elements strictly above mThreshold; an exception
+        // Bounded lists recount the retained elements at or above mThreshold; an exception
         // while iterating yields 0.
         if (mMaxSize == Integer.MAX_VALUE) return mGreaterThanThresholdCount;
         int less = 0;
         try {
             for (T ele : this) {
-                if (ele.longValue() > mThreshold) {
+                if (ele.longValue() >= mThreshold) {
                     less++;
                 }
             }
