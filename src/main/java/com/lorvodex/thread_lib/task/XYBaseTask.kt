@@ -49,10 +49,11 @@ open class XYBaseTask<V> : FutureTask<V> {
     open fun setCalback(callback: XYTaskCallback<V>): XYBaseTask<V> {
         // On a finished task the callback runs right away on the calling thread, not on the main
         // thread. Otherwise it replaces any callback stored before.
-        if (hasFinished()) {
+        val finished = synchronized(this) {
+            hasFinished().also { if (!it) this.mResultCallback = callback }
+        }
+        if (finished) {
             notifyListener(callback)
-        } else {
-            this.mResultCallback = callback
         }
         return this
     }
@@ -63,10 +64,11 @@ open class XYBaseTask<V> : FutureTask<V> {
                 callback(result)
             }
         }
-        if (hasFinished()) {
+        val finished = synchronized(this) {
+            hasFinished().also { if (!it) this.mResultCallback = resultCallback }
+        }
+        if (finished) {
             notifyListener(resultCallback)
-        } else {
-            this.mResultCallback = resultCallback
         }
         return this
     }
@@ -403,9 +405,9 @@ open class XYBaseTask<V> : FutureTask<V> {
     public override fun setException(throwable: Throwable) {
         super.setException(throwable)
         removeLongTaskCallbackRunnable()
-        taskState = XYTaskState.EXCEPTION
         // Storing the throwable as mResult makes notifyListener call onError instead of onSuccess.
         mResult = throwable
+        taskState = XYTaskState.EXCEPTION
         ThreadPoolTaskManager.removeTask(mTaskId)
         // A handler set on this task wins over the one on the pool registered under the creation
         // name. Without either, debug apps rethrow on the worker thread.
@@ -464,7 +466,13 @@ open class XYBaseTask<V> : FutureTask<V> {
                 listener.onSuccess(mResult as V)
             }
         } catch (throwable: Throwable) {
-            listener.onError(throwable)
+            if (mResult !is Throwable) {
+                try {
+                    listener.onError(throwable)
+                } catch (e: Throwable) {
+                    XhsThreadLog.e("Exception occurs in onError(), excepton = " + e.javaClass.canonicalName)
+                }
+            }
             XhsThreadLog.e("Exception occurs in notifyListener(), excepton = " + throwable.javaClass.canonicalName
                     + ", cause: " + throwable.cause + ", message: " + throwable.message)
         }
