@@ -101,7 +101,7 @@ class PriorityTask<V> : BaseTask<V>, Comparable<Any> {
     }
 
     override fun run() {
-        if (TaskDefaults.isMonitored(poolName) && TaskDefaults.isEnabled()) {
+        if (TaskDefaults.isMonitored(currentPoolName) && TaskDefaults.isEnabled()) {
             TaskDefaults.mainHandler.removeCallbacks(expiryTask)
         }
 

@@ -84,7 +84,7 @@ class XYFutureTask<V> : XYBaseTask<V>, Comparable<XYFutureTask<V>> {
     override fun run() {
         // Execution has started, so the pending wait log is withdrawn before the execute log is
         // armed.
-        if (LightExecutor.isShortIO(mThreadPoolNameWhenCreate) && LightExecutor.isEnableReport()) {
+        if (LightExecutor.isShortIO(mThreadPoolNameWhenExe) && LightExecutor.isEnableReport()) {
             LightExecutor.internalThreadHandler.removeCallbacks(printLongWaitTask)
         }
         checkTaskLongExe()
