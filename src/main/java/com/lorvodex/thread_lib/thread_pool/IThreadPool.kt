@@ -82,14 +82,20 @@ interface IThreadPool : Comparable<IThreadPool> {
             if (downloadConfig.coldStartCoreSize > 0) {
                 defaultConfig.coldStartCoreSize = downloadConfig.coldStartCoreSize
             }
-            defaultConfig.normalCoreSize = downloadConfig.normalCoreSize
+            if (downloadConfig.normalCoreSize > 0) {
+                defaultConfig.normalCoreSize = downloadConfig.normalCoreSize
+            }
             if (downloadConfig.maxPoolSize > 0) {
                 // maxPoolSize is never set below either core size. Example: download max 4, cold
                 // start 8, normal 6 gives max 8.
                 defaultConfig.maxPoolSize = downloadConfig.maxPoolSize.coerceAtLeast(defaultConfig.coldStartCoreSize.coerceAtLeast(defaultConfig.normalCoreSize))
             }
-            defaultConfig.queueSize = downloadConfig.queueSize
-            defaultConfig.keepAliveTime = downloadConfig.keepAliveTime
+            if (downloadConfig.queueSize > 0) {
+                defaultConfig.queueSize = downloadConfig.queueSize
+            }
+            if (downloadConfig.keepAliveTime > 0) {
+                defaultConfig.keepAliveTime = downloadConfig.keepAliveTime
+            }
         }else {
             XhsThreadLog.e("in gethreadPoolConfig(), both downloadConfig and defaultConfig are null or not valid...")
             return
