@@ -650,14 +650,14 @@ class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, ThreadPoolMoni
     }
 
     /**
-     * The argument is ignored. Timeout is switched on whenever keep-alive is positive.
+     * The argument is passed on only while keep-alive is positive.
      */
     override fun allowCoreThreadTimeOut(value: Boolean) {
         // keepAliveTime不大于0时不开启核心线程超时
         if (getKeepAliveTime(TimeUnit.SECONDS) <= 0) {
             return
         }
-        super.allowCoreThreadTimeOut(true)
+        super.allowCoreThreadTimeOut(value)
     }
 
     override fun setKeepAliveTime(time: Long, unit: TimeUnit) {

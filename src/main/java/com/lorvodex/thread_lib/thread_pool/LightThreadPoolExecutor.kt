@@ -407,7 +407,7 @@ class LightThreadPoolExecutor<T : Runnable> : ThreadPoolExecutor, IThreadPool {
             return
         }
 
-        super.allowCoreThreadTimeOut(true)
+        super.allowCoreThreadTimeOut(value)
     }
 
     // 超时调大的 corePoolSize 在队列清空后恢复为原来的 corePoolSize
