@@ -96,8 +96,9 @@ internal object XYThreadFileUtils {
             }
 
         } catch (e: Throwable) {
-            // A thrown error is printed and the method still returns true.
+            // A thrown error is printed and the method reports failure.
             e.printStackTrace()
+            return false
         }
         return true
 
@@ -163,7 +164,7 @@ internal object XYThreadFileUtils {
 
     fun deleteAllTaskInfoFiles() {
         try {
-            FileUtils.deleteFilesInDirWithFilter(mTaskExeInfoFilePath, object : FileFilter {
+            FileUtils.deleteFilesInDirWithFilter(mThreadLibBasePath, object : FileFilter {
 
                 override fun accept(file: File): Boolean {
                     return file.absolutePath != null && file.absolutePath.contains(LONG_TASK_INFO_FILENAME_PREFIX, false)
