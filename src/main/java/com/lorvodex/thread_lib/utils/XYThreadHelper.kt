@@ -574,7 +574,7 @@ object XYThreadHelper {
                 throw RuntimeException("in printThreadPoolInfo(), threadPool is null or other type")
             }
         }
-        threadPoolInfo?.completeInfo()
+        threadPoolInfo?.let { XhsThreadLog.d("Sample_Thread", it.completeInfo()) }
     }
 
     fun showToast(text: String) {
