@@ -81,12 +81,12 @@ object XYThreadUtils {
         val hash = deviceId.hashCode()
         // The same device id always lands in the same bucket, so a device is either always or
         // never sampled for a given ratio. Example: a hash of -123457 gives abs 123457, then
-        // 123457 % 10000 = 3457, which is reported when ratio >= 3457.
+        // 123457 % 10000 = 3457, which is reported when ratio > 3457.
         val value = abs(hash) % 10000
         if (com.lorvodex.utils.XYUtilsCenter.isDebug) {
             XhsThreadLog.d("needReport(), deviceId = $deviceId, hash = $hash, value = $value, ratio = $ratio")
         }
-        return value <= ratio
+        return value < ratio
     }
 
     fun printCurrentProcessAllThreadInfo() {
@@ -469,12 +469,16 @@ object XYThreadUtils {
     fun getThreadCountByProcFile(pid: Int): Int {
         val accessFile = createRandomAccessFile("/proc/${pid}/status", "r", false) ?: return 0
         var threadsLine: String? = null
-        while (true) {
-            val line = accessFile.readLine() ?: break
-            if (line.startsWith("Threads:")) {
-                threadsLine = line
-                break
+        try {
+            while (true) {
+                val line = accessFile.readLine() ?: break
+                if (line.startsWith("Threads:")) {
+                    threadsLine = line
+                    break
+                }
             }
+        } finally {
+            accessFile.close()
         }
         if (threadsLine == null) {
             return 0
