@@ -209,10 +209,10 @@ class RoundViewDelegate(private val view: View) : SkinManager.OnSkinChangeListen
         // An absent orientation attribute passes 0 to applyGradientOrientation.
         backgroundStyle.applyGradientOrientation(typedArray.getInt(R.styleable.RoundBackground_rv_gradientOrientation, 0))
 
-        backgroundStyle.colorRippleNormal = typedArray.getColor(R.styleable.RoundBackground_rv_colorRippleNormal, backgroundStyle.getColorRippleNormalFallback(isDarkMode))
-        backgroundStyle.colorRippleNormalDark = typedArray.getColor(R.styleable.RoundBackground_rv_colorRippleNormalDark, backgroundStyle.getColorRippleNormalFallback(isDarkMode))
-        backgroundStyle.colorRipplePressed = typedArray.getColor(R.styleable.RoundBackground_rv_colorRipplePressed, backgroundStyle.getColorRipplePressedFallback(isDarkMode))
-        backgroundStyle.colorRipplePressedDark = typedArray.getColor(R.styleable.RoundBackground_rv_colorRipplePressedDark, backgroundStyle.getColorRipplePressedFallback(isDarkMode))
+        backgroundStyle.colorRippleNormal = typedArray.getColor(R.styleable.RoundBackground_rv_colorRippleNormal, backgroundStyle.colorRippleNormal)
+        backgroundStyle.colorRippleNormalDark = typedArray.getColor(R.styleable.RoundBackground_rv_colorRippleNormalDark, backgroundStyle.colorRippleNormalDark)
+        backgroundStyle.colorRipplePressed = typedArray.getColor(R.styleable.RoundBackground_rv_colorRipplePressed, backgroundStyle.colorRipplePressed)
+        backgroundStyle.colorRipplePressedDark = typedArray.getColor(R.styleable.RoundBackground_rv_colorRipplePressedDark, backgroundStyle.colorRipplePressedDark)
 
         backgroundStyle.colorDisableStart = typedArray.getColor(R.styleable.RoundBackground_rv_colorDisableStart, backgroundStyle.colorDisableStart)
         backgroundStyle.colorDisableStartDark = typedArray.getColor(R.styleable.RoundBackground_rv_colorDisableStartDark, backgroundStyle.colorDisableStartDark)
