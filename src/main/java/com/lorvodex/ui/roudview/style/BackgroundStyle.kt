@@ -50,17 +50,17 @@ data class BackgroundStyle(
         /**
          * ### 深色模式下选中态时填充背景色
          */
-        var colorPressedDark: Int = colorNormal,
+        var colorPressedDark: Int = colorFallback,
 
         /**
          * ### 失效态时填充背景色
          */
-        var colorDisable: Int = colorNormal,
+        var colorDisable: Int = colorFallback,
 
         /**
          * ### 深色模式下失效态时填充背景色
          */
-        var colorDisableDark: Int = colorNormal,
+        var colorDisableDark: Int = colorFallback,
 
         /**
          * ### 正常态时填充渐变起点背景色，用于线性渐变的起点颜色
