@@ -13,9 +13,9 @@ data class TextStyle(
     var normalTextColor: Int = colorFallback,
     var normalTextColorDark: Int = colorFallback,
     var pressedTextColor: Int = normalTextColor,
-    var pressedTextColorDark: Int = normalTextColor,
+    var pressedTextColorDark: Int = normalTextColorDark,
     var disableTextColor: Int = pressedTextColor,
-    var disableTextColorDark: Int = pressedTextColor
+    var disableTextColorDark: Int = pressedTextColorDark
 ) {
 
     fun getNormalTextColorFallback(textView: TextView, isDark: Boolean = false): Int {
