@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 
 open class CustomIndicator : BaseIndicator() {
     var drawable: Drawable? = null
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     fun setDrawable(drawable: Drawable): CustomIndicator {
         this.drawable = drawable
@@ -47,7 +48,8 @@ open class CustomIndicator : BaseIndicator() {
                     val firstWidth = tabLayout?.getTabAt(0)?.view?.width ?: 0
                     tabIndicator.setLayerWidth(0, firstWidth)
 
-                    tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                    tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
+                    val listener = object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             if (tab == null) return
                             val tabIndicator = (tabLayout?.tabSelectedIndicator as? LayerDrawable) ?: return
@@ -56,7 +58,9 @@ open class CustomIndicator : BaseIndicator() {
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
-                    })
+                    }
+                    tabSelectedListener = listener
+                    tabLayout?.addOnTabSelectedListener(listener)
                 }
             }
         }

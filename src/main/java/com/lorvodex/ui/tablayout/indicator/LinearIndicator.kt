@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
  * 圆角指示器
  */
 open class LinearIndicator : BaseIndicator() {
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * Runs after layout; a height of MATCH and a non-positive angle are resolved here and stored
@@ -70,7 +71,8 @@ open class LinearIndicator : BaseIndicator() {
                         tabIndicator.setLayerWidth(0, tabWidth)
                     }
 
-                    tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                    tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
+                    val listener = object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             if (tab == null) {
                                 return
@@ -102,7 +104,9 @@ open class LinearIndicator : BaseIndicator() {
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
-                    })
+                    }
+                    tabSelectedListener = listener
+                    tabLayout?.addOnTabSelectedListener(listener)
                 }
             }
         }

@@ -11,6 +11,7 @@ import com.google.android.material.tabs.TabLayout
  * 圆形指示器
  */
 open class RoundIndicator : BaseIndicator() {
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * Same setup as LinearIndicator, but the width tracks the whole tab view, not its text.
@@ -66,7 +67,8 @@ open class RoundIndicator : BaseIndicator() {
                     val tabWidth = tabLayout?.getTabAt(0)?.view?.width ?: 0
                     tabIndicator.setLayerWidth(0, tabWidth)
 
-                    tabLayout?.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                    tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
+                    val listener = object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             if (tab == null) {
                                 return
@@ -82,7 +84,9 @@ open class RoundIndicator : BaseIndicator() {
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
-                    })
+                    }
+                    tabSelectedListener = listener
+                    tabLayout?.addOnTabSelectedListener(listener)
                 }
             }
         }
