@@ -84,8 +84,8 @@ open class LinearIndicator : BaseIndicator() {
                             // TextView 是否带有 compound drawable
                             val followText = indexTextViewDrawable(tabView)
 
-                            // 0 when the tab has no TextView.
-                            var desWidth = tabView?.width ?: 0
+                            // The tab width when the tab has no TextView.
+                            var desWidth = tabView?.width ?: tabWidth
 
                             val tabIndicator =
                                 tabLayout?.tabSelectedIndicator as? LayerDrawable ?: return
