@@ -71,4 +71,10 @@ class XYScrollTextView(context: Context, attrs: AttributeSet) : AppCompatTextVie
         }
         return super.onTouchEvent(event)
     }
+
+    override fun onScrollChanged(horiz: Int, vert: Int, oldHoriz: Int, oldVert: Int) {
+        super.onScrollChanged(horiz, vert, oldHoriz, oldVert)
+        // Any scroll, including fling and programmatic scrolls, moves the fade band with scrollY.
+        initGradient()
+    }
 }
