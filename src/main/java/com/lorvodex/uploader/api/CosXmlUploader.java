@@ -593,7 +593,7 @@ public class CosXmlUploader extends IUploader {
                                     }
                                     // A cancelled upload drops its stored uploadId so the next
                                     // attempt starts fresh. Other failures keep it for resuming.
-                                    if (Objects.equals(errorCode, String.valueOf(com.tencent.cos.xml.common.ClientErrorCode.USER_CANCELLED))) {
+                                    if (Objects.equals(errorCode, String.valueOf(com.tencent.cos.xml.common.ClientErrorCode.USER_CANCELLED.getCode()))) {
                                         Logger.INSTANCE.d(TAG, "cancel by user");
                                         PlatformPersist.instance().clear(uploadKey);
                                     } else if (isCanceled) {
@@ -786,6 +786,7 @@ public class CosXmlUploader extends IUploader {
             File file = new File(location);
             fileInputStream = new FileInputStream(file);
             fileInputStream.read(new byte[1]);
+            IOUtils.closeQuietly(fileInputStream);
             return true;
         } catch (Throwable e) {
             XHSLog.d(TAG, "isAccesseble " + location + "false");
@@ -855,7 +856,7 @@ public class CosXmlUploader extends IUploader {
     /**
      * Calls multiUploadListener without a null check, so callers must check it first.
      */
-    private void handleCancelCallbackForMultiUpload() {
+    private synchronized void handleCancelCallbackForMultiUpload() {
         if (!cancelIsCallback) {
             cancelIsCallback = true;
             Logger.INSTANCE.d("UploadFlowMulti", "handleCancelCallbackForMultiUpload");
@@ -1243,7 +1244,12 @@ public class CosXmlUploader extends IUploader {
 
     @Override
     public UploaderResult putSync() throws RobusterServiceException, RobusterClientException {
-        return putSync(getCosXmlService(null));
+        CosXmlSimpleService cosXmlService = getCosXmlService(null);
+        if (cosXmlService == null) {
+            throw new RobusterClientException(com.tencent.cos.xml.common.ClientErrorCode.USER_CANCELLED.getCode(),
+                    com.tencent.cos.xml.common.ClientErrorCode.USER_CANCELLED.getErrorMsg());
+        }
+        return putSync(cosXmlService);
     }
 
 
