@@ -77,6 +77,7 @@ public class QiniuUploader extends IUploader {
             // c_2 cache.
             File temp = File.createTempFile("qiuniu_tmp", ".tmp");
             String dir = temp.getParentFile().getAbsolutePath();
+            temp.delete();
             long length = getFinalDataLength();
 
             Configuration.Builder builder = new Configuration.Builder();
@@ -204,7 +205,7 @@ public class QiniuUploader extends IUploader {
         // either.
         if (config == null || qiniuUploadManager == null) {
             if (listener != null) {
-                listener.onFailed(String.valueOf(ClientErrorCode.QINIU_ERROR),
+                listener.onFailed(String.valueOf(ClientErrorCode.QINIU_ERROR.getCode()),
                         ClientErrorCode.QINIU_ERROR.getErrorMsg());
             }
             return;
@@ -270,7 +271,7 @@ public class QiniuUploader extends IUploader {
         } catch (Exception e) {
             UploaderLifecycleManager.onUploadFinish(config, taskId, false, 0);
             Logger.INSTANCE.logError(e);
-            listener.onFailed(String.valueOf(ClientErrorCode.QINIU_ERROR.getCode()), e.getMessage());
+            if (listener != null) listener.onFailed(String.valueOf(ClientErrorCode.QINIU_ERROR.getCode()), e.getMessage());
         }
     }
 
@@ -296,11 +297,12 @@ public class QiniuUploader extends IUploader {
             // below.
             JSONObject res = task.response;
             if (res != null) {
-                UploaderLifecycleManager.onUploadFinish(config, taskId, true, getFinalDataLength());
-                return new UploaderResult(config.fileId, task.statusCode, res.getString("key"),
+                UploaderResult result = new UploaderResult(config.fileId, task.statusCode, res.getString("key"),
                         CloudType.QINIU.name().toLowerCase(Locale.getDefault()),
                         config.getMasterCloudId(), config.getBucket(), config.getRegion(),
                         config.bizCode, config.fileType);
+                UploaderLifecycleManager.onUploadFinish(config, taskId, true, getFinalDataLength());
+                return result;
             }
         } catch (Exception e) {
             Logger.INSTANCE.logError(e);
