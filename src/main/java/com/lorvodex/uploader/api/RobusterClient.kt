@@ -86,8 +86,9 @@ class RobusterClient(@param:BusinessTypeDef val business: Int, @param:FileTypeDe
         // Retry uploads skip the queue and start at once. The map holds soft references, so once a
         // dispatcher is collected its offers fall through to the queue. A later upload with the
         // same id replaces this entry.
-        dispatcherMap[_fileId] = SoftReference(RobusterDispatcher(params, resultListener))
-        dispatcherMap[_fileId]?.get()?.start()
+        val dispatcher = RobusterDispatcher(params, resultListener)
+        _fileId?.let { dispatcherMap[it] = SoftReference(dispatcher) }
+        dispatcher.start()
         return _fileId
     }
 
@@ -105,8 +106,9 @@ class RobusterClient(@param:BusinessTypeDef val business: Int, @param:FileTypeDe
             if (fileId.isNullOrEmpty() || basePath.isEmpty()) fileId else "$basePath${File.separator}$fileId"
         Logger.d("Flow", "uploadFileAsyncWithRetry $_fileId")
         val params = RobusterParams(business, path, fileBytes, null, type, env, _fileId, businessType, null, uploadConfig)
-        dispatcherMap[_fileId] = SoftReference(RobusterDispatcher(params, resultListener))
-        dispatcherMap[_fileId]?.get()?.start()
+        val dispatcher = RobusterDispatcher(params, resultListener)
+        _fileId?.let { dispatcherMap[it] = SoftReference(dispatcher) }
+        dispatcher.start()
         return _fileId
     }
 
