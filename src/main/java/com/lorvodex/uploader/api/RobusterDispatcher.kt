@@ -11,6 +11,7 @@ import com.lorvodex.utils.async.LightExecutor
 import com.lorvodex.utils.async.run.task.XYRunnable
 import java.io.IOException
 import java.nio.ByteBuffer
+import java.util.Collections
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -33,10 +34,12 @@ class RobusterDispatcher(
          * Shared by all dispatchers and keyed by fileId; null is a valid key. A second task with
          * the same fileId replaces the first entry.
          */
-        private val taskMap = mutableMapOf<String?, UploaderFlow>()
+        private val taskMap: MutableMap<String?, UploaderFlow> =
+            Collections.synchronizedMap(mutableMapOf<String?, UploaderFlow>())
 
         fun cancelAll() {
-            taskMap.forEach {
+            val tasks = synchronized(taskMap) { taskMap.toMap() }
+            tasks.forEach {
                 Logger.d(TAG, "cancel task ${it.key}")
                 it.value.cancel()
             }
