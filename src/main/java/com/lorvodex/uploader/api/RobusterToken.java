@@ -119,6 +119,8 @@ public class RobusterToken extends MixedToken {
         this.fileId = token.fileId;
         this.cloudType = token.cloudType;
         this.chunkSize = token.chunkSize;
+        this.region = token.region;
+        this.encryptInfo = token.encryptInfo;
     }
 
     /**
