@@ -93,10 +93,9 @@ object UploaderTrackLite {
     ) {
         // A zero duration would throw ArithmeticException, so it falls back to 0.
         val speed: Long = if (duration != 0L) {
-            // The division runs before the multiplication on Long values. The result is a multiple
-            // of 1000, and it is 0 whenever fileLength is less than duration. Example: 5000 / 2000
-            // * 1000 = 2 * 1000 = 2000.
-            fileLength / duration * 1000
+            // The multiplication runs before the division on Long values, giving bytes per second.
+            // Example: 5000 * 1000 / 2000 = 5000000 / 2000 = 2500.
+            fileLength * 1000 / duration
         } else {
             0
         }
