@@ -41,11 +41,14 @@ public class MD5Util {
         int len;
         digest = java.security.MessageDigest.getInstance("MD5");
         in = new FileInputStream(file);
-        // Reads in 1024-byte chunks so memory use stays flat however large the file is.
-        while ((len = in.read(buffer, 0, 1024)) != -1) {
-            digest.update(buffer, 0, len);
+        try {
+            // Reads in 1024-byte chunks so memory use stays flat however large the file is.
+            while ((len = in.read(buffer, 0, 1024)) != -1) {
+                digest.update(buffer, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
         return StringUtils.byteToString(digest.digest()).toLowerCase();
     }
 
