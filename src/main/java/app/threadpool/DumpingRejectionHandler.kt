@@ -62,10 +62,19 @@ open class DumpingRejectionHandler(val poolName: String): RejectedExecutionHandl
             val lastReportTimeMs = TaskReporter.poolTimeMap[poolName] ?: 0L
             ThreadLogger.debug(javaClass.name + ".rejectedExecution, 3, threadPoolName = $poolName, taskName = $lastTaskName, lastReportTimeMs = $lastReportTimeMs, interval = ${System.currentTimeMillis() - lastReportTimeMs}")
             // 同一线程池最多每十分钟输出一次
-            if (System.currentTimeMillis() - lastReportTimeMs > 1000 * 60 * 10) {
-                // The time is stored before the dump is built, so later rejections within ten
-                // minutes skip it.
-                TaskReporter.poolTimeMap[poolName] = System.currentTimeMillis()
+            // The time is stored before the dump is built, so later rejections within ten
+            // minutes skip it.
+            val shouldDump = synchronized(TaskReporter.poolTimeMap) {
+                val now = System.currentTimeMillis()
+                val storedTimeMs: Long = TaskReporter.poolTimeMap[poolName] ?: 0L
+                if (now - storedTimeMs > 1000 * 60 * 10) {
+                    TaskReporter.poolTimeMap[poolName] = now
+                    true
+                } else {
+                    false
+                }
+            }
+            if (shouldDump) {
 
                 val threadPoolName = poolName
 

@@ -58,8 +58,17 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
             // Allows at most one dump per pool every 10 minutes (600,000 ms). A missing entry
             // counts as 0, so the first rejection always dumps. The time is stored before the dump
             // starts.
-            if (System.currentTimeMillis() - lastReportTimeMs > 1000 * 60 * 10) {
-                TaskReporter.lastReportTimeMap[threadPoolName] = System.currentTimeMillis()
+            val shouldDump = synchronized(TaskReporter.lastReportTimeMap) {
+                val now = System.currentTimeMillis()
+                val storedTimeMs: Long = TaskReporter.lastReportTimeMap[threadPoolName] ?: 0L
+                if (now - storedTimeMs > 1000 * 60 * 10) {
+                    TaskReporter.lastReportTimeMap[threadPoolName] = now
+                    true
+                } else {
+                    false
+                }
+            }
+            if (shouldDump) {
                 TaskReporter.dumpAllTaskInfo(threadPoolName, "rejectedExecution") { result, day ->
                     LightExecutor.threadLibCallback
                         ?.notifyReportSentry(result, day)
