@@ -5,8 +5,6 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.screens.WebViewScreen
-import java.net.URLDecoder
-import java.nio.charset.StandardCharsets
 
 internal class WebViewRouteContent(private val navController: NavHostController) {
     @Composable

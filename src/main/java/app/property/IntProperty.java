@@ -21,11 +21,4 @@ public abstract class IntProperty<T> extends Property<T, Integer> {
     final public void set(T object, Integer value) {
         applyInt(value.intValue(), object);
     }
-
-    /**
-     * Unboxes before delegating, so a null value throws NullPointerException.
-     */
-    public static void setInt(Integer value) {
-        setInt(value.intValue());
-    }
 }

@@ -60,13 +60,9 @@ private object DispatchFunctionKind0 {
                 // Close the channel, then release every request still queued in it.
                 channel.close(null)
                 while (true) {
-                    val result = channel.tryReceive()
-                    var next: Any? = result.getOrNull()
-                    // A failed result counts as no request, so the drain stops on it just as
-                    // it does on null.
-                    if (result.isFailure) {
-                        next = null
-                    }
+                    // A failed result gives null, so the drain stops on it just as it does on
+                    // null.
+                    val next: Any? = channel.tryReceive().getOrNull()
                     val request = next as PendingRequest? ?: return Unit
                     request.callback.complete(null)
                 }

@@ -450,10 +450,8 @@ object ZteMotionPhoto {
                                     e.printStackTrace()
                                     null
                                 }
-                                if (mergedXml != null && !TextUtils.isEmpty(mergedXml) &&
-                                    mergedXml.toByteArray(StandardCharsets.UTF_8).size <= 65502
-                                ) {
-                                    val bytes = mergedXml.toByteArray(StandardCharsets.UTF_8)
+                                val bytes = mergedXml?.toByteArray(StandardCharsets.UTF_8)
+                                if (bytes != null && bytes.isNotEmpty() && bytes.size <= 65502) {
                                     val mergedLength = bytes.size
                                     val mergedData = ByteArray(mergedLength + 29)
                                     System.arraycopy(

@@ -165,10 +165,8 @@ public final class JpegLiveWriter {
         if (indexOf == -1) {
             indexOf = indexOfSegment(224, list);
         }
+        // After the found segment, or at the start when there is none (-1 + 1).
         int position = indexOf + 1;
-        if (indexOf == -1) {
-            position = 0;
-        }
         result.addAll(list.subList(0, position));
         result.add(newSegment);
         result.addAll(list.subList(position, list.size()));

@@ -38,9 +38,8 @@ public final class ForegroundTask implements Runnable {
                     Logger2.f("NetRecoverCbMgr", "startProbe, source:probeInterval, return, for is probing.");
                     return;
                 }
-                // Set before logging and cleared at the end, so the flag is held only for the
-                // length of this step.
-                atomicBoolean.set(true);
+                // Set by the compareAndSet above and cleared at the end, so the flag is held only
+                // for the length of this step.
                 StringBuilder append = new StringBuilder().append("startProbe, source : probeInterval");
                 NetRecoverManager netRecoverManager2 = NetRecoverManager.INSTANCE;
                 StringBuilder append2 = append.append(", appForeground:").append(false);

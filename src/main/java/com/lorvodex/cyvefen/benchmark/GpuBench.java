@@ -78,7 +78,6 @@ public class GpuBench {
             public void run() {
                 thread.releaseGL();
                 thread.shutDown();
-                thread.getLooper().quit();
             }
         });
     }
@@ -99,7 +98,6 @@ public class GpuBench {
                     flag = false;
                     setupFailed = true;
                     thread.shutDown();
-                    thread.getLooper().quit();
                 }
             }
         });

@@ -157,7 +157,6 @@ object StaticDevice {
         deviceScoreParamModel.classificationVersion = version
         DLog.e(TAG, "get device score from server")
         val api = ApiManager.getDeviceScoreService()
-        isNetworkRequestInProgress.set(true)
         api.calculateDeviceScore(deviceScoreParamModel)
                 .subscribeOn(LightExecutor.io())
                 .observeOn(LightExecutor.io())

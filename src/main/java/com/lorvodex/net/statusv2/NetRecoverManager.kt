@@ -174,8 +174,6 @@ object NetRecoverManager {
             XHSLog.i(TAG, "startProbe, source:$source, return, for is probing.")
             return
         }
-        // Set before the foreground and offline checks, then cleared again on that early return.
-        isProbeFlag.set(true)
         XHSLog.i(TAG, "startProbe, source : $source, appForeground:$appForeground , isOffline:$isOffline")
         // Nothing is rescheduled here. Probing resumes through onForeground or an
         // offline-to-online change.

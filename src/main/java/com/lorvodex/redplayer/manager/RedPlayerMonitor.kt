@@ -87,12 +87,9 @@ object RedPlayerMonitor : IIMediaPlayerManager {
         val allMediaPlayerUris = mediaPool
         Observable.fromIterable(allMediaPlayerUris.entries)
             .subscribeOn(LightExecutor.single())
-            .filter {
-                true
-            }
             .subscribe({ media ->
-                media.value.release()
-                onRelease(media.value)
+                // Released and dropped from the pool, as one player is; no view is targeted.
+                releaseIMediaPlayer(media.key, media.value, 0)
             }) { throwable: Throwable ->
                 RedPlayerLog.logError(
                     throwable

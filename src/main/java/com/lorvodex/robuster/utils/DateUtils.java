@@ -28,23 +28,24 @@ public class DateUtils {
      */
     public static Date toDate(String time) throws  RobusterClientException {
         try {
-            SimpleDateFormat format = new SimpleDateFormat(GMT_TIME_FORMAT, Locale.ENGLISH);
-            format.setTimeZone(TimeZone.getTimeZone("GMT"));
-            return format.parse(time);
+            return gmtFormat().parse(time);
         } catch (ParseException e) {
             throw new RobusterClientException(ClientErrorCode.INTERNAL_ERROR.getCode(), e);
         }
     }
 
     public static String toString(Date date) {
-        SimpleDateFormat format = new SimpleDateFormat(GMT_TIME_FORMAT, Locale.ENGLISH);
-        format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(date);
+        return gmtFormat().format(date);
     }
 
     public static String toString(long dateMs) {
+        return gmtFormat().format(new Date(dateMs));
+    }
+
+    /** The pattern ends in a literal 'GMT', so the zone is set to match it. */
+    private static SimpleDateFormat gmtFormat() {
         SimpleDateFormat format = new SimpleDateFormat(GMT_TIME_FORMAT, Locale.ENGLISH);
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
-        return format.format(new Date(dateMs));
+        return format;
     }
 }

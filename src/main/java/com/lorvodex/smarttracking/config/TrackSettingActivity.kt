@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 
-import com.uber.autodispose.ScopeProvider
 import com.uber.autodispose.autoDispose
 import com.lorvodex.devkit.action.DevkitAction
 import com.lorvodex.devkit.action.ViewAction
@@ -18,13 +17,10 @@ import com.lorvodex.smarttracking.R
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
 
 import java.util.LinkedList
 
 class TrackSettingActivity : BaseActivity() {
-
-    private var subscription: Disposable? = null
 
     /**
      * Groups ubt actions and then apm actions by actionCategory, keeping list order within each
@@ -99,7 +95,7 @@ class TrackSettingActivity : BaseActivity() {
         // duplicates.
         findViewById<LinearLayout>(R.id.mDynamicView)?.removeAllViews()
 
-        subscription = Observable.just(this)
+        Observable.just(this)
             .map {
                 // Categories are sorted by key. associateBy keeps that order, so rows appear
                 // alphabetically by category.
@@ -108,7 +104,9 @@ class TrackSettingActivity : BaseActivity() {
             }
             .subscribeOn(LightExecutor.createScheduler())
             .observeOn(AndroidSchedulers.mainThread())
-            .autoDispose(ScopeProvider.UNBOUND)
+            // Bound to this resume: disposed at the matching pause, and onResume subscribes again
+            // when the screen returns.
+            .autoDispose(this)
             .subscribe({
 
                 // Runs on the main thread after the entities are built on the LightExecutor
@@ -129,13 +127,6 @@ class TrackSettingActivity : BaseActivity() {
             }, {
             })
 
-    }
-
-    override fun onPause() {
-        super.onPause()
-        // onResume subscribes again when the screen returns.
-        subscription?.dispose()
-        subscription = null
     }
 
     override fun onDestroy() {

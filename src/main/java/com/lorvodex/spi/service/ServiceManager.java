@@ -54,14 +54,7 @@ public final class ServiceManager {
                     ((ConcurrentHashMap<String, Map<String, CopyOnWriteArrayList<SPICallback>>>) spiCallbacks).putIfAbsent(iClazzName, byAlias);
             if (prev != null) byAlias = prev;
         }
-        CopyOnWriteArrayList<SPICallback> list;
-        synchronized (byAlias) {
-            list = byAlias.get(a);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                byAlias.put(a, list);
-            }
-        }
+        CopyOnWriteArrayList<SPICallback> list = byAlias.computeIfAbsent(a, key -> new CopyOnWriteArrayList<>());
         list.addIfAbsent(callback);
     }
 

@@ -102,8 +102,8 @@ public class DvceGLThread extends HandlerThread {
 
     @Override
     public void run() {
-        // Each return of super.run() starts it again while isRunning holds; shutDown only clears
-        // the flag.
+        // Each return of super.run() starts it again while isRunning holds; shutDown clears the
+        // flag and then quits the looper.
         while (isRunning) {
             super.run();
         }
@@ -112,6 +112,7 @@ public class DvceGLThread extends HandlerThread {
 
     public void shutDown() {
         isRunning = false;
+        getLooper().quit();
     }
 
 }

@@ -153,14 +153,11 @@ class DnsEngine(builder: XYHttpDnsManager.Builder) {
         // A response without data caches nothing and leaves ttl unchanged.
         val dataList = dnsResult.data ?: return
 
-        var domainIps = arrayListOf<InetAddress>()
-        var domainBackIps = arrayListOf<InetAddress>()
-        var domainLocalIps = arrayListOf<InetAddress>()
         var ttl = this.ttl
         dataList.forEach { data ->
-            domainIps = arrayListOf()
-            domainBackIps = arrayListOf()
-            domainLocalIps = arrayListOf()
+            val domainIps = arrayListOf<InetAddress>()
+            val domainBackIps = arrayListOf<InetAddress>()
+            val domainLocalIps = arrayListOf<InetAddress>()
             val domain = data.domain ?: return@forEach
             // Keeps the smallest ttl across all domains. Example: current 180, server values 120
             // and 300, result 120.

@@ -6,6 +6,7 @@ import android.media.MediaRecorder
 import android.util.Log
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.nio.FloatBuffer
 
 import com.lorvodex.configcenter.Config
 import com.lorvodex.library.videoedit.callback.IXavAudioRecorderListener
@@ -302,6 +303,9 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
             }
 
             val audioData = ByteArray(bufferSize)
+            // Float reads land in floatData and are copied into audioData through floatView.
+            val floatData = FloatArray(bufferSize / 4)
+            val floatView = ByteBuffer.wrap(audioData).order(ByteOrder.nativeOrder()).asFloatBuffer()
             Log.d(share.TAG, "Recording thread started")
 
             while (share.isRecording) {
@@ -309,7 +313,7 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
                     // A missing AudioRecord counts as an error and ends the loop. A result of 0
                     // just reads again.
                     val readResult = if (share.mAudioFormat == AudioFormat.ENCODING_PCM_FLOAT) {
-                        readFloatAsBytes(share, audioData)
+                        readFloatAsBytes(share, floatData, floatView)
                     } else {
                         share.audioRecord?.read(audioData, 0, bufferSize) ?: -1
                     }
@@ -343,11 +347,11 @@ class REAudioRecorder3 : IXavAudioRecorder, IXavAudioRecorderPerfProvider {
             Log.d(share.TAG, "Recording thread stopped")
         }
 
-        private fun readFloatAsBytes(share: REAudioRecorder3, audioData: ByteArray): Int {
-            val floatData = FloatArray(audioData.size / 4)
+        private fun readFloatAsBytes(share: REAudioRecorder3, floatData: FloatArray, floatView: FloatBuffer): Int {
             val count = share.audioRecord?.read(floatData, 0, floatData.size, AudioRecord.READ_BLOCKING) ?: -1
             if (count <= 0) return count
-            ByteBuffer.wrap(audioData).order(ByteOrder.nativeOrder()).asFloatBuffer().put(floatData, 0, count)
+            floatView.clear()
+            floatView.put(floatData, 0, count)
             return count * 4
         }
     }

@@ -23,6 +23,7 @@ abstract class BaseIndicator {
     var angle = 0
     var indicatorSpacing = 0
     var indicatorFollowText = false
+    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * Subclasses read these fields when their posted runnable runs, so bindTabLayout must be
@@ -116,5 +117,14 @@ abstract class BaseIndicator {
         // 高度取 TabLayout 的高度
         var MATCH = -1
             private set
+    }
+
+    /**
+     * Replaces the listener that an earlier bind() added, so repeated binds leave one listener.
+     */
+    protected fun replaceTabSelectedListener(listener: TabLayout.OnTabSelectedListener) {
+        tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
+        tabSelectedListener = listener
+        tabLayout?.addOnTabSelectedListener(listener)
     }
 }

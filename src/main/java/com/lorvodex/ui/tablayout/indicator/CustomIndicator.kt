@@ -9,7 +9,6 @@ import com.google.android.material.tabs.TabLayout
 
 open class CustomIndicator : BaseIndicator() {
     var drawable: Drawable? = null
-    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     fun setDrawable(drawable: Drawable): CustomIndicator {
         this.drawable = drawable
@@ -48,8 +47,7 @@ open class CustomIndicator : BaseIndicator() {
                     val firstWidth = tabLayout?.getTabAt(0)?.view?.width ?: 0
                     tabIndicator.setLayerWidth(0, firstWidth)
 
-                    tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
-                    val listener = object : TabLayout.OnTabSelectedListener {
+                    replaceTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             if (tab == null) return
                             val tabIndicator = (tabLayout?.tabSelectedIndicator as? LayerDrawable) ?: return
@@ -58,9 +56,7 @@ open class CustomIndicator : BaseIndicator() {
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
-                    }
-                    tabSelectedListener = listener
-                    tabLayout?.addOnTabSelectedListener(listener)
+                    })
                 }
             }
         }

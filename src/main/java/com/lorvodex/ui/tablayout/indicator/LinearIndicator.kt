@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout
  * 圆角指示器
  */
 open class LinearIndicator : BaseIndicator() {
-    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * Runs after layout; a height of MATCH and a non-positive angle are resolved here and stored
@@ -71,8 +70,7 @@ open class LinearIndicator : BaseIndicator() {
                         tabIndicator.setLayerWidth(0, tabWidth)
                     }
 
-                    tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
-                    val listener = object : TabLayout.OnTabSelectedListener {
+                    replaceTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             if (tab == null) {
                                 return
@@ -104,9 +102,7 @@ open class LinearIndicator : BaseIndicator() {
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
-                    }
-                    tabSelectedListener = listener
-                    tabLayout?.addOnTabSelectedListener(listener)
+                    })
                 }
             }
         }

@@ -11,7 +11,6 @@ import com.google.android.material.tabs.TabLayout
  * 圆形指示器
  */
 open class RoundIndicator : BaseIndicator() {
-    private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
 
     /**
      * Same setup as LinearIndicator, but the width tracks the whole tab view, not its text.
@@ -67,8 +66,7 @@ open class RoundIndicator : BaseIndicator() {
                     val tabWidth = tabLayout?.getTabAt(0)?.view?.width ?: 0
                     tabIndicator.setLayerWidth(0, tabWidth)
 
-                    tabSelectedListener?.let { tabLayout?.removeOnTabSelectedListener(it) }
-                    val listener = object : TabLayout.OnTabSelectedListener {
+                    replaceTabSelectedListener(object : TabLayout.OnTabSelectedListener {
                         override fun onTabSelected(tab: TabLayout.Tab?) {
                             if (tab == null) {
                                 return
@@ -84,9 +82,7 @@ open class RoundIndicator : BaseIndicator() {
 
                         override fun onTabUnselected(tab: TabLayout.Tab?) {}
                         override fun onTabReselected(tab: TabLayout.Tab?) {}
-                    }
-                    tabSelectedListener = listener
-                    tabLayout?.addOnTabSelectedListener(listener)
+                    })
                 }
             }
         }
