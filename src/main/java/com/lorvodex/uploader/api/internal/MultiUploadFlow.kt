@@ -210,8 +210,8 @@ class MultiUploadFlow(uploaderParams: RobusterParams) : UploadFlowImpl(uploaderP
     override fun offerFinish(fileId: String?) {
         try {
             val raf = outputFileRaf ?: return
-            // A file under one part is sent as part 1 alone, marked final.
-            val isOnlyOnePart = raf.length() < PART_SIZE
+            // A file of at most one part is sent as part 1 alone, marked final.
+            val isOnlyOnePart = raf.length() <= PART_SIZE
             notifyPartUpload(1, isOnlyOnePart)
             if (!isOnlyOnePart) {
                 notifyPartUpload(currentPartNum, true)
@@ -267,6 +267,11 @@ class MultiUploadFlow(uploaderParams: RobusterParams) : UploadFlowImpl(uploaderP
         Logger.d(TAG, "internalUpload onFailed $partNum $errCode $errMsg token=${currentAvailableToken?.token}")
         outerListener?.onFailed(errCode, errMsg)
         notifyUploadFailed(errCode ?: "", errMsg ?: "")
+        try {
+            outputFileRaf?.close()
+        } catch (e: Exception) {
+            Logger.logError(TAG + " close fail", e)
+        }
 
         // The listener is detached and the uploader cancelled before the file is deleted, so later
         // part callbacks no longer reach this flow.
