@@ -89,7 +89,7 @@ open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploade
             // The stream completes within ten seconds or fails; on any error quickUpload stays
             // null and null is returned.
             tokenService.quickUploadStr(business, scene = type, dedupIdentifier = dedupIdentifier, dedupAlgorithm = dedupAlgorithm,
-                    dedupChecksum = dedupChecksum, tag = if (requestTimeout > 0L) null else (RequestTag { requestTimeout.toInt() }))
+                    dedupChecksum = dedupChecksum, tag = if (requestTimeout > 0L) (RequestTag { requestTimeout.toInt() }) else null)
                     .map { resultBody ->
                         GsonUtils.gson.fromJson<QuickUpload>(resultBody, object : TypeToken<QuickUpload>() {}.type)
                     }
