@@ -31,19 +31,19 @@ object PictureUtils {
             try {
                 inputStream = FileInputStream(file)
 
-                // Only the first 8 bytes are read. For shorter files the rest of the buffer stays
+                // Only the first 12 bytes are read. For shorter files the rest of the buffer stays
                 // zero.
-                val buffer = ByteArray(8)
+                val buffer = ByteArray(12)
                 if (inputStream.read(buffer) != -1) {
                     val type = bytesToHex(buffer).uppercase()
                     if (type.startsWith("FFD8FF") // JPEG Image
                         || type.startsWith("89504E47") // PNG
                         || type.startsWith("47494638") // GIF
                         || type.startsWith("424D") // BMP
-                        || (type.startsWith("52494646") && type.substring(8, 12) == "57454250") // WebP
+                        || (type.startsWith("52494646") && type.substring(16, 24) == "57454250") // WebP
                         || type.startsWith("49492A00") // TIFF
                         || type.startsWith("4D4D002A") // TIFF
-                        || (type.startsWith("66747970") && type.substring(8, 12) == "68656966") // HEIC
+                        || (type.substring(8, 16) == "66747970" && type.substring(16, 24) == "68656966") // HEIC
                         || type.startsWith("0000000C6A502020") // JP2 (JPEG2000)
                         || type.startsWith("00000100") // ICO
                     ) {
