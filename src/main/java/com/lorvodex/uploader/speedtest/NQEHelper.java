@@ -47,7 +47,7 @@ public class NQEHelper {
      * @param bytes       上传字节量
      * @param costTime    上传花费时间(毫秒)
      */
-    public static void update(CloudStorageType storageType, long bytes, long costTime) {
+    public static synchronized void update(CloudStorageType storageType, long bytes, long costTime) {
         // Zero or negative inputs are dropped, so the speed division never divides by zero time.
         if (bytes <= 0 || costTime <= 0) {
             return;
