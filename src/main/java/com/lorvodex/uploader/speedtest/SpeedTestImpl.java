@@ -62,7 +62,7 @@ class SpeedTestImpl implements ISpeedTest {
             result = false;
             Logger.INSTANCE.i(TAG, "测速失败，任务被取消");
         } else if (latch.getCount() > 0) {
-            result = true;
+            result = false;
             Logger.INSTANCE.i(TAG, "上传文件失败，超时");
             currentTask.cancel();
         }
