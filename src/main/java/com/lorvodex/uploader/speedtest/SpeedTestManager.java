@@ -42,6 +42,8 @@ public class SpeedTestManager {
      * creation and listener registration to one at a time.
      */
     private static final AtomicBoolean RUNNING_FLAG = new AtomicBoolean(false);
+    private static final Object WAIT_LOCK = new Object();
+    private static volatile boolean waitStopped = false;
     private static Context context;
     private static SpeedTestConfig config = SpeedTestConfig.defaultConfig();
     private static ISpeedTest speedTest = new SpeedTestImpl();
@@ -79,8 +81,8 @@ public class SpeedTestManager {
     };
 
     /**
-     * Blocks the calling thread with no upper bound. The token is first checked after a 1 s sleep,
-     * and interrupts are swallowed, so the loop keeps polling.
+     * Blocks the calling thread until the token is valid or stopTest is called. The token is first
+     * checked after a 1 s sleep, and interrupts are swallowed, so the loop keeps polling.
      */
     public static void waitTokenAndStart(SpeedTestConfig speedTestConfig) {
         do {
@@ -88,9 +90,14 @@ public class SpeedTestManager {
                 Thread.sleep(1000);
             } catch (Exception e) {
             }
-        } while (!TokenManager.isTokenValid());
-        Logger.INSTANCE.i(TAG, "token获取成功，启动定时测速任务");
-        doSpeedTest(speedTestConfig);
+        } while (!waitStopped && !TokenManager.isTokenValid());
+        synchronized (WAIT_LOCK) {
+            if (waitStopped) {
+                return;
+            }
+            Logger.INSTANCE.i(TAG, "token获取成功，启动定时测速任务");
+            doSpeedTest(speedTestConfig);
+        }
     }
 
     public static Thread newScheduledThread(Runnable r) {
@@ -221,6 +228,7 @@ public class SpeedTestManager {
             return;
         }
         Logger.INSTANCE.i(TAG, "token获取开始");
+        waitStopped = false;
         new Thread(new SpeedTestRunnable(config, 0), "Uploader-SpeedTestManager-Check-Thread").start();
     }
 
@@ -230,6 +238,9 @@ public class SpeedTestManager {
      */
     public static void stopTest() {
         try {
+            synchronized (WAIT_LOCK) {
+                waitStopped = true;
+            }
             TokenManager.stopUpdate();
             Logger.INSTANCE.i(TAG, "关闭定时测速任务");
             if (RUNNING_FLAG.compareAndSet(true, false)) {
