@@ -25,7 +25,7 @@ class AudioFocusHelper(private val context: Context) {
     private var mLossTransient: Boolean = false
     private var mLossTransientCanDuck: Boolean = false
     /**
-     * Becomes true on the first request whatever the system returns. Repeated requests then report
+     * Becomes true once the system grants a request. Repeated requests then report
      * GRANTED without asking the system again, until abandonAudioFocus clears it.
      */
     private var mRequested: Boolean = false
@@ -86,14 +86,15 @@ class AudioFocusHelper(private val context: Context) {
         if (mRequested) {
             return AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         }
-        mRequested = true
         XHSLog.i(TAG, "requestAudioFocus; this = $this")
 
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        val result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Requests transient focus on the music stream. From API 26 this goes through an
             // AudioFocusRequest, and before that through the listener-based call.
             requestAudioFocusAPI26(AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
         } else mAudioManager.requestAudioFocus(mAudioFocusChangeListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
+        mRequested = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
+        return result
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
