@@ -21,7 +21,7 @@ object XYSceneHelper {
     fun exitScene() {
         // Exiting when no scene is entered does nothing.
         if (sceneStack.isNotEmpty()) {
-            sceneStack.pop()
+            sceneStack.pollFirst()
         }
     }
 
