@@ -50,6 +50,7 @@ public class XYUtilsCenter {
         if (application == null || application != app) {
             if (application != null) {
                 application.unregisterActivityLifecycleCallbacks(ACTIVITY_LIFECYCLE);
+                ACTIVITY_LIFECYCLE.registered = false;
             }
             application = app;
         }
