@@ -6,6 +6,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.MessageQueue
+import android.os.Process
 import android.os.SystemClock
 import android.util.Log
 import com.lorvodex.thread_lib.apm.ThreadLibCallback
@@ -358,7 +359,7 @@ object LightExecutor {
      * 新建[HandlerThread]
      */
     @JvmStatic
-    fun createHandlerThread(threadName: String, priority: Int = Thread.MAX_PRIORITY): HandlerThread {
+    fun createHandlerThread(threadName: String, priority: Int = Process.THREAD_PRIORITY_URGENT_DISPLAY): HandlerThread {
         return HandlerThread(threadName, priority)
     }
 
