@@ -47,7 +47,6 @@ import mindfulness.MindfulnessOverlayHost
 import mindfulness.ScriptResultCallback
 import oaid.OaidServiceConnection
 import org.chromium.net.l
-import kotlin.Result.Failure
 import result.Pair2
 import result.ResultWrapper
 import java.lang.ref.WeakReference
@@ -231,7 +230,7 @@ class TaskRunnable(@JvmField val kind:Int, @JvmField val target: Any?, @JvmField
                 // Unwrap the Result value
                 val result = payload.value
                 // A Failure maps to null. Any other value must be a Pair2, or the cast throws.
-                val value = if (result is Failure) null else result as Pair2
+                val value = if (ResultWrapper.exceptionOrNull(result) != null) null else result as Pair2
                 // 如果失败，显示错误 Toast
                 val error = ResultWrapper.exceptionOrNull(result)
                 // On failure, the callback gets READY, retry stops, editing is re-enabled if a
