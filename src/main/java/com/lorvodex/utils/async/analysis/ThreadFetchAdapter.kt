@@ -311,7 +311,7 @@ object ThreadFetchAdapter : IThreadFullFetch {
     fun simplifyCountThreadsMap(threadsMap: Map<String, ThreadAttr>?): Map<String, ThreadAttr>? {
         if (threadsMap.isNullOrEmpty()) return null
         // replace -[number]- and "Binder:[\d]+" with <M>, and the trailing number with <N>
-        val formattedList = threadsMap.map { ThreadAttr(formatThreadName(it.key), it.value.isHandlerThread, it.value.count) }
+        val formattedList = threadsMap.map { ThreadAttr(formatThreadName(it.key), it.value.isHandlerThread, it.value.count, it.value.isMainThread) }
 
         val resultMap = hashMapOf<String, ThreadAttr>()
         if (formattedList.isNotEmpty()) {
