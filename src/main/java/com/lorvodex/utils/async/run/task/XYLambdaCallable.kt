@@ -11,6 +11,6 @@ class XYLambdaCallable<R>(val action: () -> R, name: String, taskPriority: XYTas
     }
 
     override fun toString(): String {
-        return "XYLambdaRunnable(name='$name', taskPriority=$taskPriority"
+        return "XYLambdaCallable(name='$name', taskPriority=$taskPriority"
     }
 }
