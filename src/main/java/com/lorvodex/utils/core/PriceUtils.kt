@@ -2,6 +2,7 @@ package com.lorvodex.utils.core
 
 import android.text.TextUtils
 import com.lorvodex.xhs.log.XHSLog
+import java.util.Locale
 
 object PriceUtils {
     private const val TAG = "PriceUtils"
@@ -16,10 +17,8 @@ object PriceUtils {
             price
         } else {
             try {
-                // Rounds to two decimals with the default locale, e.g. "123.456" gives "123.46".
-                // Where the locale uses a comma separator, no "." appears and the check below
-                // returns it as is.
-                var result = String.format("%.2f", price.toDouble())
+                // Rounds to two decimals with a "." separator, e.g. "123.456" gives "123.46".
+                var result = String.format(Locale.US, "%.2f", price.toDouble())
                 if (!result.contains(".")) {
                     result
                 } else {
