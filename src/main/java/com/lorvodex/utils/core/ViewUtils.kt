@@ -66,7 +66,7 @@ object ViewUtils {
         view.buildDrawingCache(autoScale)
         // The copy is made before the cache is disabled, since disabling it discards the cached
         // bitmap.
-        val bitmap = Bitmap.createBitmap(view.drawingCache)
+        val bitmap = view.drawingCache?.let { Bitmap.createBitmap(it) }
         view.isDrawingCacheEnabled = false
         return bitmap
     }
