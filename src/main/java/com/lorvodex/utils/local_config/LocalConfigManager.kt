@@ -90,7 +90,7 @@ object LocalConfigManager {
             return null
         }
 
-        if (!requestReadWritePermission(activity)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !requestReadWritePermission(activity)) {
             return null
         }
 
