@@ -424,10 +424,9 @@ object PermissionUtils {
                         denied?.invoke()
                     }
                     // The request emits one Boolean that is true only if every permission was
-                    // granted, so one refusal stores DENIED for all of them, including the ones
-                    // the user accepted.
+                    // granted, so each permission stores its own current state instead.
                     realPerms.forEach {
-                        savePermStatus(it, granted)
+                        savePermStatus(it, rxPermissions.isGranted(it))
                     }
                 }, {})
 
@@ -477,7 +476,7 @@ object PermissionUtils {
                         denied?.invoke()
                     }
                     realPerms.forEach {
-                        savePermStatus(it, granted)
+                        savePermStatus(it, rxPermissions.isGranted(it))
                     }
                     curDialog?.dismiss()
                 }, {})
@@ -510,14 +509,15 @@ object PermissionUtils {
         // On Android 13 and above, a storage permission counts as granted only when all three
         // media permissions are held.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && (permission == Manifest.permission.WRITE_EXTERNAL_STORAGE || permission == Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            // A Fragment is not a Context, so it reaches neither check and the result stays false.
-            val application = asContext as? Context
+            // A Fragment is checked through the context of its host, if it has one.
+            val application = if (asContext is Fragment) asContext.context else asContext as? Context
             application?.apply {
                 granted = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_AUDIO) == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED && PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == PackageManager.PERMISSION_GRANTED
             }
         } else {
-            if (asContext is Context) {
-                granted = asContext.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
+            val context = if (asContext is Fragment) asContext.context else asContext as? Context
+            if (context != null) {
+                granted = context.checkPermission(permission, android.os.Process.myPid(), android.os.Process.myUid()) == PackageManager.PERMISSION_GRANTED
             }
         }
 
