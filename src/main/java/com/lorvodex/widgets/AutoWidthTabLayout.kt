@@ -107,8 +107,8 @@ class AutoWidthTabLayout @JvmOverloads constructor(context: Context, attrs: Attr
         try {
             // These are private TabLayout fields read by reflection. If they are missing, the
             // error is printed and the padding stays unchanged.
-            val startF = TabLayout::class.java.getDeclaredField("mTabPaddingStart")
-            val endF = TabLayout::class.java.getDeclaredField("mTabPaddingEnd")
+            val startF = TabLayout::class.java.getDeclaredField("tabPaddingStart")
+            val endF = TabLayout::class.java.getDeclaredField("tabPaddingEnd")
             startF.isAccessible = true
             endF.isAccessible = true
             startF.set(this, left)
@@ -137,7 +137,7 @@ class AutoWidthTabLayout @JvmOverloads constructor(context: Context, attrs: Attr
             mViewPager = viewPager
             // This swaps TabLayout's own page listener for one that also recolours the text views.
             // On any reflection or cast failure, the default listener stays attached.
-            val pageChangeFiled = TabLayout::class.java.getDeclaredField("mPageChangeListener")
+            val pageChangeFiled = TabLayout::class.java.getDeclaredField("pageChangeListener")
             pageChangeFiled.isAccessible = true
             val listener = pageChangeFiled.get(this)
 
