@@ -26,9 +26,9 @@ class DividerItemDecoration(private val divider: Drawable) : RecyclerView.ItemDe
         val right = parent.width - parent.paddingRight
 
         val childCount = parent.childCount
-        // Draws only with more than two attached children, and then below every child except the
+        // Draws only with more than one attached child, and then below every child except the
         // last.
-        if (childCount > 2) {
+        if (childCount > 1) {
             for (i in 0..childCount - 2) {
                 val child = parent.getChildAt(i)
 
