@@ -24,6 +24,7 @@ public class LoadMoreTextView extends AppCompatTextView {
 
     private int mDefaultLineLimits;
     private String mContent;
+    private String mOriginContent;
     private String mLoadMore;
     private String mLoadMoreEllipsis;
     private int lineShow;
@@ -98,12 +99,12 @@ public class LoadMoreTextView extends AppCompatTextView {
             float avgCharWidth = paint.measureText(content) / content.length();
             int moreLength = (int) Math.floor((maxWidth - paint.measureText(mLoadMoreEllipsis)) / avgCharWidth);
 
-            result = mContent.substring(0, moreLength - 1) + mLoadMoreEllipsis;
+            result = mContent.substring(0, Math.max(0, moreLength - 1)) + mLoadMoreEllipsis;
             if (paint.measureText(result) > maxWidth) {
                 // If the result is still too wide, drops the excess in average characters, rounded
                 // up. For example, 25 px over at 10 px per char drops 3 more.
                 int charCount = (int) Math.ceil((paint.measureText(result) - maxWidth) / avgCharWidth);
-                result = mContent.substring(0, moreLength - charCount - 1) + mLoadMoreEllipsis;
+                result = mContent.substring(0, Math.max(0, moreLength - charCount - 1)) + mLoadMoreEllipsis;
             }
 
             mContent = result;
@@ -182,7 +183,7 @@ public class LoadMoreTextView extends AppCompatTextView {
 
     public void setContent(String txt) {
         WidgetsLog.d(TAG, "setContent txt=" + txt);
-        this.mContent = txt;
+        this.mOriginContent = txt;
         update();
     }
 
@@ -196,6 +197,7 @@ public class LoadMoreTextView extends AppCompatTextView {
     }
 
     public void update() {
+        mContent = mOriginContent;
         if (mContent == null || mContent.isEmpty()) {
             return;
         }
@@ -212,7 +214,9 @@ public class LoadMoreTextView extends AppCompatTextView {
 
         ForegroundColorSpan moreSpan = new ForegroundColorSpan(SkinResourcesUtils.getColor(
                 R.color.xhsTheme_colorNaviBlue));
-        spContent.setSpan(moreSpan, redBegin, redEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (lineShow > 0) {
+            spContent.setSpan(moreSpan, redBegin, redEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
         setText(spContent);
 
         computeLoadMoreSize();
