@@ -80,12 +80,14 @@ open class XYImageView : SimpleDraweeView {
     }
 
     override fun setImageURI(uri: Uri?, callerContext: Any?) {
-        // A null uri, or one equal to the stored mUri, is ignored, so binding the same address
-        // again does not restart the load. Call setImageInfoWithClean to force a reload.
-        if (uri == null || mUri == uri) return
+        // A null uri, or one whose intercepted form equals the stored mUri, is ignored, so binding
+        // the same address again does not restart the load. Call setImageInfoWithClean to force a reload.
+        if (uri == null) return
+        val intercepted = interceptImageUrl.intercept(uri, callerContext)
+        if (mUri == intercepted) return
         // mUri stores the intercepted uri. That value is both the one loaded and the one later
         // calls compare against.
-        mUri = interceptImageUrl.intercept(uri, callerContext)
+        mUri = intercepted
         val builder = controllerBuilder
         builder.a = callerContext
         builder.b(mUri)
@@ -120,8 +122,10 @@ open class XYImageView : SimpleDraweeView {
      * apply.
      */
     private fun setImageURIWithControllerListener(uri: Uri?, callerContext: Any?, listener: i_2<f>? = null) {
-        if (uri == null || mUri == uri) return
-        mUri = interceptImageUrl.intercept(uri, callerContext)
+        if (uri == null) return
+        val intercepted = interceptImageUrl.intercept(uri, callerContext)
+        if (mUri == intercepted) return
+        mUri = intercepted
         var builder = controllerBuilder
         builder.a = callerContext
         builder.b(mUri)
@@ -273,8 +277,10 @@ open class XYImageView : SimpleDraweeView {
             val uri = Uri.parse(imageInfo.url)
             // Same rule as setImageURI: an unchanged uri returns here, after the layout, shape and
             // placeholder were already applied.
-            if (uri == null || mUri == uri) return
-            mUri = interceptImageUrl.intercept(uri, callerContext)
+            if (uri == null) return
+            val intercepted = interceptImageUrl.intercept(uri, callerContext)
+            if (mUri == intercepted) return
+            mUri = intercepted
             val builder = controllerBuilder
             builder.a = callerContext
             builder.b(mUri)
@@ -364,8 +370,8 @@ open class XYImageView : SimpleDraweeView {
             }
         }
 
-        // Compared against the previous this.imageInfo, which is only replaced after the load
-        // below. The placeholder is set again only when it differs, so the shown image is not
+        // Compared against the previous this.imageInfo, which is only replaced after these
+        // checks. The placeholder is set again only when it differs, so the shown image is not
         // reset while the same info is rebound.
         if (imageInfo.placeHolder != 0 && this.imageInfo?.placeHolder != imageInfo.placeHolder) {
             hierarchy.h(SkinResourcesUtils.getDrawable(imageInfo.placeHolder))
@@ -373,10 +379,10 @@ open class XYImageView : SimpleDraweeView {
         if (imageInfo.placeHolderDrawable != null && this.imageInfo?.placeHolderDrawable != imageInfo.placeHolderDrawable) {
             hierarchy.h(imageInfo.placeHolderDrawable)
         }
-        setImageUrl(imageInfo.url)
         // This must stay after the placeholder checks; assigning earlier would make them always
         // see equal values.
         this.imageInfo = imageInfo
+        setImageUrl(imageInfo.url)
     }
 
     @androidx.annotation.Keep
@@ -451,8 +457,10 @@ open class XYImageView : SimpleDraweeView {
      * release or intermediate results.
      */
     open fun setImageURIWithListener(uri: Uri?, callerContext: Any?, loadFinishedListener: (() -> Unit)?){
-        if (uri == null || mUri == uri) return
-        mUri = interceptImageUrl.intercept(uri, callerContext)
+        if (uri == null) return
+        val intercepted = interceptImageUrl.intercept(uri, callerContext)
+        if (mUri == intercepted) return
+        mUri = intercepted
         var builder = controllerBuilder
         builder.a = callerContext
         builder.b(mUri)
