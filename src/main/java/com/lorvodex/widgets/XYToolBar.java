@@ -62,6 +62,7 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
         mRightMenuInfoArg = new MenuInfoArg();
         mLeftMenuInfoArg = new MenuInfoArg();
         init();
+        onFinishInflate();
     }
 
     private void init() {
@@ -152,6 +153,7 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
         View tv = findViewById(R.id.widgets_tv_left);
         if (tv != null) {
             removeView(tv);
+            mLeftMenuInfoArg.actionView = null;
         }
 
         mLeftMenuInfoArg.iconRes = drawable;
@@ -167,6 +169,7 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
         View tv = findViewById(R.id.widgets_tv_left);
         if (tv != null && tv.getParent() != null) {
             ((ViewGroup) tv.getParent()).removeView(tv);
+            mLeftMenuInfoArg.actionView = null;
         }
         mLeftMenuInfoArg.iconRes = drawable;
         setNavigationIcon(SkinResourcesUtils.getDrawable(drawable));
@@ -252,8 +255,8 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
     }
 
     /**
-     * The menu item gets the bare TextView now. The FrameLayout wrapper with its 8dp right margin
-     * is what a later menuInit installs.
+     * The menu item gets the FrameLayout wrapper with its 8dp right margin, which a later menuInit
+     * installs again.
      */
     public TextView initRightActionTextView(boolean isVisible, CharSequence title, final Runnable rightClick) {
         ViewGroup parent = new FrameLayout(getContext());
@@ -274,7 +277,7 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
 
         if (mRightMenuItem != null) {
             rightVisible(isVisible);
-            mRightMenuItem.setActionView(textView);
+            mRightMenuItem.setActionView(parent);
         }
         textView.setOnClickListener(new OnClickListener() {
             @Override
@@ -313,7 +316,7 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
 
         if (mRightMenuItem != null) {
             rightVisible(isVisible);
-            mRightMenuItem.setActionView(textView);
+            mRightMenuItem.setActionView(parent);
         }
         textView.setOnClickListener(new OnClickListener() {
             @Override
@@ -405,7 +408,7 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
     @Override
     public void onThemeUpdate() {
         if (mBorderPaint != null) {
-            mBorderPaint.setColor(SkinResourcesUtils.getColor(R.color.xhsTheme_colorGrayLevel4));
+            mBorderPaint.setColor(SkinResourcesUtils.getColor(R.color.xhsTheme_colorGrayLevel5));
         }
     }
 

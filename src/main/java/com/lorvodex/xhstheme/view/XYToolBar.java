@@ -39,6 +39,7 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
     public XYToolBar(@NonNull Context context) {
         super(context);
         init();
+        onFinishInflate();
     }
 
     public XYToolBar(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -158,7 +159,7 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
         mRightMenuInfoArg.actionView = frameLayout;
         if (mRightMenuItem != null) {
             rightVisible(isVisible);
-            mRightMenuItem.setActionView(mTv);
+            mRightMenuItem.setActionView(frameLayout);
         }
         mTv.setOnClickListener(new OnClickListener() {
             @Override
@@ -494,7 +495,7 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
         mTv.setBackgroundResource(R.drawable.bg_transparent);
         if (mRightMenuItem != null) {
             rightVisible(isVisible);
-            mRightMenuItem.setActionView(mTv);
+            mRightMenuItem.setActionView(frameLayout);
         }
         mTv.setOnClickListener(new OnClickListener() {
             @Override
