@@ -35,7 +35,7 @@ public abstract class CommonRvAdapter<T> extends RecyclerView.Adapter implements
      */
     @Override
     public void setData(List<T> data) {
-        mDataList = data;
+        mDataList = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();
     }
 
