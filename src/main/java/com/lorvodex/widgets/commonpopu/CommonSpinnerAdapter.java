@@ -1,6 +1,8 @@
 package com.lorvodex.widgets.commonpopu;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,6 +86,8 @@ public class CommonSpinnerAdapter extends BaseAdapter {
             holder.tv_title = (TextView) convertView.findViewById(com.lorvodex.widgets.R.id.tv_title);
             holder.iv_icon = (ImageView) convertView.findViewById(com.lorvodex.widgets.R.id.iv_icon);
             holder.iv_ischoose = (ImageView) convertView.findViewById(com.lorvodex.widgets.R.id.iv_ischoose);
+            holder.defaultBg = holder.rl_parent.getBackground();
+            holder.defaultTextColors = holder.tv_title.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -100,10 +104,12 @@ public class CommonSpinnerAdapter extends BaseAdapter {
                 holder.iv_spit.setVisibility(View.VISIBLE);
             }
             int bg = bean.bg;
-            // Background, margin and colour are only set when positive, with no reset, so a
-            // recycled row keeps the previous item's values.
+            // Margin is only set when positive, with no reset, so a recycled row keeps the
+            // previous item's value; background and colour fall back to the inflated defaults.
             if (bg > 0) {
                 holder.rl_parent.setBackgroundResource(bg);
+            } else {
+                holder.rl_parent.setBackground(holder.defaultBg);
             }
             if (mItemMarginHeight > 0) {
                 // The cast requires rl_content's parent to be a RelativeLayout.
@@ -115,6 +121,8 @@ public class CommonSpinnerAdapter extends BaseAdapter {
             if (bean.textColor > 0) {
                 // textColor is a colour resource id, not a colour value.
                 holder.tv_title.setTextColor(mContext.getResources().getColor(bean.textColor));
+            } else {
+                holder.tv_title.setTextColor(holder.defaultTextColors);
             }
             // image is a drawable id; 0 hides the icon.
             if (bean.image > 0) {
@@ -134,5 +142,7 @@ public class CommonSpinnerAdapter extends BaseAdapter {
         public TextView tv_title;
         public ImageView iv_icon;
         public ImageView iv_ischoose;
+        Drawable defaultBg;
+        ColorStateList defaultTextColors;
     }
 }
