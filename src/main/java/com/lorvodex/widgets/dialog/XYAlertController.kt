@@ -184,7 +184,8 @@ class XYAlertController(val context: Context, val dialog: AppCompatDialog, val m
         }
 
         if (contentView != null) {
-            // The container is not emptied first, so every call adds another child.
+            // The container is emptied first, so it holds only the latest content view.
+            container.removeAllViews()
             container.addView(
                 contentView,
                 ViewGroup.LayoutParams(
@@ -320,8 +321,10 @@ class XYAlertController(val context: Context, val dialog: AppCompatDialog, val m
     private fun setUpNormalView(content: View) {
         // ViewStub.inflate() swaps the stub out of the hierarchy, so R.id.normal_btn is found only
         // on the first pass over this content view.
-        btnNormalView = content.findViewById(R.id.normal_btn)
-        btnNormalView.inflate()
+        content.findViewById<ViewStub>(R.id.normal_btn)?.let {
+            btnNormalView = it
+            it.inflate()
+        }
 
         then(mNormalButtonText.isNotEmpty()) {
             setUpMainButton(content.findViewById<TextView>(R.id.main_normal_btn), mNormalButtonText, ButtonType.NORMALMAIN, isMoNo, mNormalButtonPointId)
@@ -357,8 +360,10 @@ class XYAlertController(val context: Context, val dialog: AppCompatDialog, val m
     }
 
     private fun setUpVerticalView(content: View) {
-        btnNormalView = content.findViewById(R.id.normal_vertical_btn)
-        btnNormalView.inflate()
+        content.findViewById<ViewStub>(R.id.normal_vertical_btn)?.let {
+            btnNormalView = it
+            it.inflate()
+        }
 
         then(mNormalButtonText.isNotEmpty()) {
             setUpMainButton(content.findViewById<TextView>(R.id.main_normal_btn), mNormalButtonText, ButtonType.NORMALMAIN, isMoNo, mNormalButtonPointId)
