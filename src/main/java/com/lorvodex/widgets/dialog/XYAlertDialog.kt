@@ -229,7 +229,7 @@ class XYAlertDialog(context: Context,
     }
 
     fun setSecNormalButton(text: CharSequence, listener: DialogInterface.OnClickListener? = null) {
-        mAlert.setMainNormalButton(text, listener, true)
+        mAlert.setSecNormalButton(text, listener, true)
     }
 
     fun setSecNormalButtonPointId(pointId: Int) {
