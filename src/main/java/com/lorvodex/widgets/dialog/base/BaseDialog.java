@@ -266,15 +266,17 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
         } else {
             mDialogWidth = (int) (mMaxWidth * mWidthScale);
         }
-        // Converts dp to px in place, so from here on this field holds pixels.
+        // Converts dp to px in place while the horizontal params are set, then restores the dp value.
+        int marginLRDp = mDialogMarginLR;
         mDialogMarginLR = ResourceExtensionKt.getDp(mDialogMarginLR);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mContainer.getLayoutParams();
         layoutParams.height = mDialogHeight;
         setHorizontalParams(layoutParams);
+        mDialogMarginLR = marginLRDp;
         layoutParams.topMargin = ResourceExtensionKt.getDp(mDialogMarginTB);
         mContainer.setLayoutParams(layoutParams);
 
-        // The auto-dismiss timer is started only on the branch without a show animation.
+        // The auto-dismiss timer starts once the show animation finishes, or at once without one.
         if (mShowAnim != null) {
             mShowAnim
                     .listener(new DialogBaseAnimator.OnAnimationListener() {
@@ -286,11 +288,13 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             mIsShowAnim = false;
+                            delayDismiss();
                         }
 
                         @Override
                         public void onAnimationCancel(Animator animation) {
                             mIsShowAnim = false;
+                            delayDismiss();
                         }
 
                         @Override
