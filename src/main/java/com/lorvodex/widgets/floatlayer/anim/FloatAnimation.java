@@ -32,6 +32,8 @@ public abstract class FloatAnimation implements IFloatAnimation {
         // callback changes.
         if (animatorSet == null || this.container != container || !FloatCalUtils.compareArray(this.ids, ids) ||
                 !compare2Callback(this.animEndCallback, animEndCallback)) {
+            end();
+            this.isLoop = isLoop();
             this.container = container;
             this.ids = ids;
             this.animEndCallback = animEndCallback;
