@@ -41,7 +41,7 @@ public class MaskingView extends View {
 
         dependView.getGlobalVisibleRect(bindViewRect);
         bindViewRectF.set(bindViewRect);
-        dependView.setLayerType(LAYER_TYPE_SOFTWARE, null);
+        this.setLayerType(LAYER_TYPE_SOFTWARE, null);
         this.maskColor = ContextCompat.getColor(dependView.getContext(), R.color.widgets_masking);
         this.setOnClickListener(v -> {
             if (this.motionEvent == null || this.onMaskViewClick == null) {
@@ -62,7 +62,7 @@ public class MaskingView extends View {
         // Keeps the last UP because the click listener runs after UP and needs its position. DOWN
         // clears it so an old point is never reused.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            this.motionEvent = event;
+            this.motionEvent = MotionEvent.obtain(event);
         } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.motionEvent = null;
         }
