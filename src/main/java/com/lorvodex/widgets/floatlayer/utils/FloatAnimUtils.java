@@ -520,9 +520,9 @@ public abstract class FloatAnimUtils {
         translate2.setDuration(durationEachMs);
 
         final AnimatorSet innerLoop = new AnimatorSet();
-        // The oy + mDeltaTranslateY → oy leg plays first, the reverse order of the limited
+        // The oy → oy + mDeltaTranslateY leg plays first, the same order as the limited
         // variant.
-        innerLoop.playSequentially(translate1, translate2);
+        innerLoop.playSequentially(translate2, translate1);
 
         Animator loopAnim = innerLoop;
         loopAnim.addListener(new Animator.AnimatorListener() {
