@@ -51,7 +51,7 @@ public abstract class FloatViewUtils {
             // A detach before the posted runnable runs cancels it for good. This attach callback
             // is empty, so a later re-attach does not post again.
             if (targetView.isAttachedToWindow()) {
-                targetView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
 
@@ -61,8 +61,10 @@ public abstract class FloatViewUtils {
                     public void onViewDetachedFromWindow(View v) {
                         v.removeCallbacks(runnable);
                     }
-                });
+                };
+                targetView.addOnAttachStateChangeListener(detachListener);
                 targetView.post(runnable);
+                targetView.post(() -> targetView.removeOnAttachStateChangeListener(detachListener));
             } else {
                 // Only the first attach posts the runnable. Later attaches after a detach do not.
                 // The one-element array lets the anonymous listener change the flag.
@@ -100,7 +102,8 @@ public abstract class FloatViewUtils {
                 .subscribeOn(Schedulers.io())
                 .map(o -> resolveView(o))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(view -> prepareViewWhenAttached(listener, target, view));
+                .subscribe(view -> prepareViewWhenAttached(listener, target, view),
+                        throwable -> WidgetsLog.d("prepareView failed: " + throwable));
     }
 
 
@@ -119,7 +122,8 @@ public abstract class FloatViewUtils {
                 .subscribeOn(Schedulers.io())
                 .map(o -> resolveDelayedView(o))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(view -> prepareViewDelayed(listener, target, delay, view));
+                .subscribe(view -> prepareViewDelayed(listener, target, delay, view),
+                        throwable -> WidgetsLog.d("prepareViewDelay failed: " + throwable));
     }
 
     /**
@@ -223,7 +227,7 @@ public abstract class FloatViewUtils {
             WidgetsLog.d("tab: mView反射失败" + " customView: " + log);
         } else {
             if (view.isAttachedToWindow()) {
-                view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                final View.OnAttachStateChangeListener detachListener = new View.OnAttachStateChangeListener() {
                     @Override
                     public void onViewAttachedToWindow(View v) {
 
@@ -233,9 +237,11 @@ public abstract class FloatViewUtils {
                     public void onViewDetachedFromWindow(View v) {
                         v.removeCallbacks(runnable);
                     }
-                });
+                };
+                view.addOnAttachStateChangeListener(detachListener);
 
                 view.postDelayed(runnable, delay);
+                view.postDelayed(() -> view.removeOnAttachStateChangeListener(detachListener), delay);
             } else {
                 final boolean[] isDone = new boolean[1];
                 view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
@@ -322,9 +328,9 @@ public abstract class FloatViewUtils {
         Resources res = context.getResources();
         int resourceId = res.getIdentifier("config_showNavigationBar", "bool", "android");
         // An identifier of 0 means the framework resource was not found. The answer then falls
-        // back to ViewConfiguration.hasPermanentMenuKey().
+        // back to the absence of ViewConfiguration.hasPermanentMenuKey().
         if (resourceId == 0) {
-            return ViewConfiguration.get(context).hasPermanentMenuKey();
+            return !ViewConfiguration.get(context).hasPermanentMenuKey();
         }
         // qemu.hw.mainkeys 的值优先于系统配置
         String navBarOverride = checkNavBarOverride();
