@@ -56,6 +56,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
      */
     @BreathAnchor
     protected int anchor;
+    private final boolean dynamicAnchor;
     protected IFloatAnimation breathFloatAnimation;
     private ForeverGoneCallback foreverGoneCallback;
     /* 点击时触发的View */
@@ -189,6 +190,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
     public TipBreathFloatWindow(Builder builder) {
         times = builder.times;
         anchor = builder.anchor;
+        dynamicAnchor = builder.anchor == 5;
         bindView = builder.bindView;
         floatAnimationIn = builder.floatAnimationIn;
         floatAnimationOut = builder.floatAnimationOut;
@@ -503,11 +505,6 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
     }
 
     private void showAtPoint() {
-        // The show is counted here, before the finishing-activity check below can return.
-        FloatCacheUtils.timePlus(tag_key);
-        if (windowShowFunc != null) {
-            windowShowFunc.invoke();
-        }
         XYPoint reference = FloatCalUtils.calBindViewCentre(bindView);
         View tipView = containerView.findViewById(tvTipViewId);
         XYPoint displace = null;
@@ -561,6 +558,12 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
         final Context bindViewContext = bindView.getContext();
         if ((bindViewContext instanceof Activity) && ((Activity) bindViewContext).isFinishing()) {
             return;
+        }
+
+        // The show is counted here, once the finishing-activity check above has passed.
+        FloatCacheUtils.timePlus(tag_key);
+        if (windowShowFunc != null) {
+            windowShowFunc.invoke();
         }
 
         // Middle-top: showAsDropDown places the popup below the bind view, so a negative y lifts
@@ -649,7 +652,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
             breathFloatAnimation.destroy();
         }
         if (isShowing()) {
-            dismiss();
+            popupWindow.dismiss();
         }
         this.popupWindow = null;
         this.bindView = null;
@@ -732,7 +735,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
     @SuppressLint("ClickableViewAccessibility")
     public void preparePopupWindow() {
         LayoutInflater layoutInflater = LayoutInflater.from(bindView.getContext());
-        if (anchor == 5) {
+        if (dynamicAnchor) {
             containerView = dynamicInflateLayoutAndSetAnchor(layoutInflater);
         } else {
             containerView = layoutInflater.inflate(createAnchor(anchor), null);
