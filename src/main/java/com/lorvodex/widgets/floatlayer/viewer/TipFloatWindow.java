@@ -232,7 +232,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         if (popupWindow != null) {
             removeMaskView();
             if (popupWindow.isShowing()) {
-                if (fromBindView != bindCacheView || fromBindView != bindTarget) {
+                if (fromBindView != bindCacheView && fromBindView != bindTarget) {
                     logd("Don't hide it because of different bindViews.");
                     return;
                 }
@@ -1226,6 +1226,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
                 } else {
                     bindCacheView.performClick();
                 }
+                hide();
             }
         }
     }
@@ -1262,6 +1263,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
             } else {
                 bindCacheView.performClick();
             }
+            hide();
         }
 
         return true;
