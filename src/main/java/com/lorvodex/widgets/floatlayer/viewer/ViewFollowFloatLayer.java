@@ -151,8 +151,8 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
         int topInView = positionTargetCenterY - xyPoint.getY();
         //提示view从计算出来的top，到屏幕底部的距离不足时候 不进行该显示逻辑
         int bottomInView = topInView + FloatCalUtils.measureHeight(contentFloatView);
-        // The bottom limit is the target's own measured height, not the real screen height.
-        int bottomInScreen = targetBreathFloatLay.getMeasuredHeight();
+        // The bottom limit is the measured height of the parent that holds the target.
+        int bottomInScreen = mBindViewGroup.getMeasuredHeight();
         if (bottomInView > bottomInScreen) {
             return null;
         }
@@ -505,6 +505,10 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
             // When moving to a different view, the old one is unbound first so its container is
             // removed before the new bind.
             unbind(mBindView);
+            if (mBindViewGroup != null && contentViewContainer != null) {
+                mBindViewGroup.removeView(contentViewContainer);
+            }
+            mBindViewGroup = null;
             this.mBindView = newBindView;
             bind();
         }
