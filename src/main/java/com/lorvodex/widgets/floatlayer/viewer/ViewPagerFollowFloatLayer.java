@@ -252,7 +252,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
                 contentViewContainer.removeView(contentFloatView);
             }
             if (mBindViewGroup != null && contentViewContainer != null) {
-                mBindViewGroup.removeView(contentFloatView);
+                mBindViewGroup.removeView(contentViewContainer);
             }
             // With partial state the references are dropped even though nothing was shown.
             mBindView = null;
@@ -346,8 +346,8 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
         //判断是否是即将绑定的视图
         if (this.mBindView == null) {
             this.mBindView = bindView;
-            this.mRect = rect;
         }
+        this.mRect = rect;
         if (!checkContextValid()) {
             return;
         }
@@ -617,6 +617,8 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
         if (foreverGoneCallback != null && !canBind()) {
             foreverGoneCallback.chainNext(1);
         }
+        mBindView = null;
+        mRect = null;
     }
 
     /**
@@ -645,7 +647,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
      */
     private void onBindShow(View view) {
         //显示动画
-        if (view == null || mBindViewGroup == null || !FloatViewUtils.contextIsAlive(view.getContext()) || !view.isShown()) {//必须可见
+        if (view == null || mBindViewGroup == null || contentViewContainer == null || contentViewContainer.getParent() != null || !FloatViewUtils.contextIsAlive(view.getContext()) || !view.isShown()) {//必须可见
             return;
         }
         mBindViewGroup.addView(contentViewContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
