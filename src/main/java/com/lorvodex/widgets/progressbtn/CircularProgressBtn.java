@@ -169,7 +169,7 @@ public class CircularProgressBtn extends AppCompatButton {
         if (mProgressDrawable == null) {
             final int offset = (getWidth() - getHeight()) / 2;
             final int size = getHeight() - mPaddingProgress * 2;
-            mProgressDrawable = new CircularProgressDrawable(size, mWidthStroke, mColorProgressStroke);
+            mProgressDrawable = new CircularProgressDrawable(size, mWidthProgressStroke, getColor(mColorProgressStroke));
             mProgressDrawable.setBounds(offset + +mPaddingProgress, mPaddingProgress,
                     offset + +mPaddingProgress, mPaddingProgress);
         }
@@ -317,8 +317,8 @@ public class CircularProgressBtn extends AppCompatButton {
         final MorphingAnimation animation = createProgressMorphing(mCornerRadius, getHeight(), getWidth(), getHeight());
         animation.setFromColor(getColor(mColorIdleBg));
         animation.setToColor(getColor(mColorProgressBg));
-        animation.setFromStrokeColor(getColor(mColorProgressStroke));
-        animation.setToStrokeColor(getColor(mColorStroke));
+        animation.setFromStrokeColor(getColor(mColorStroke));
+        animation.setToStrokeColor(getColor(mColorProgressStroke));
         animation.setListener(new OnAnimationEndListener() {
             @Override
             public void onAnimationEnd() {
