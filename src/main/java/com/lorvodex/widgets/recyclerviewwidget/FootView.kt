@@ -194,7 +194,7 @@ class FootView(context: Context , private var mFootType: String) : FrameLayout(c
                 // Added on a later main-loop pass. The parent check stops a second add when
                 // END_VIEW is shown twice before the post runs.
                 post{
-                    if(mEndView?.parent != null){
+                    if(mEndView?.parent != null || mFootType != FootViewType.END_VIEW){
                         return@post
                     }
                     // Refreshed here so a description set after the view was built still shows.
