@@ -158,6 +158,11 @@ open class LoadMoreRecycleView : RecyclerView {
     override fun setAdapter(adapter: RecyclerView.Adapter<*>?) {
         // Every adapter is wrapped, so getAdapter returns the wrapper. Setting a new adapter also
         // drops the old footer state.
+        if (adapter == null) {
+            mLoadMoreAdapter = null
+            super.setAdapter(null)
+            return
+        }
         mLoadMoreAdapter = LoadMoreAdapter(context, adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>, this)
         super.setAdapter(mLoadMoreAdapter)
     }
