@@ -70,9 +70,9 @@ public class DoubleRowStaggerdHorizontalDiverDecoration extends RecyclerView.Ite
         // Every later item gets half.
         rect.top = (childAdapterPosition == 0 || childAdapterPosition == 1) ? this.mDiverSize : this.mDiverSize / 2;
         rect.right = layoutParams.getSpanIndex() == 0 ? 0 : this.mDiverSize;
-        int indexOfChild = recyclerView.indexOfChild(view);
-        // This uses the index among attached children, not the adapter position. With span count 2
-        // and 10 items, children at index 9 or above get size/2 at the bottom.
+        int indexOfChild = childAdapterPosition;
+        // This uses the adapter position. With span count 2
+        // and 10 items, items at position 9 or above get size/2 at the bottom.
         rect.bottom = indexOfChild + staggeredGridLayoutManager.getSpanCount() > staggeredGridLayoutManager.getItemCount() ? this.mDiverSize / 2 : 0;
     }
 
