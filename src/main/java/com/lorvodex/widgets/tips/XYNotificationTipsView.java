@@ -503,6 +503,7 @@ public class XYNotificationTipsView extends FrameLayout {
                         isDragging = true;
 
                         if (mContentView != null) {
+                            mHideHandler.removeCallbacks(dismissRunnable);
                             mWindowManager.removeView(mContentView);
                             mParams = null;
                             mWindowManager = null;
@@ -554,7 +555,8 @@ public class XYNotificationTipsView extends FrameLayout {
 
                 // A tap counts only if the finger ended less than 5 px from the down point on both
                 // axes, measured from the last ACTION_DOWN.
-                if (mClickListener != null && diffX < CLICK_THRESHOLD && diffY < CLICK_THRESHOLD) {
+                if (event.getAction() == MotionEvent.ACTION_UP && mClickListener != null
+                        && diffX < CLICK_THRESHOLD && diffY < CLICK_THRESHOLD) {
                     mClickListener.onClickListener(mContentView);
                     cancel();
                 }
