@@ -757,9 +757,10 @@ public final class ToastUtils {
                 try {
                     Field tNField = Toast.class.getDeclaredField("mTN");
                     tNField.setAccessible(true);
+                    Object tn = tNField.get(mToast);
                     Field tnContextField = tNField.getType().getDeclaredField("mContext");
                     tnContextField.setAccessible(true);
-                    tnContextField.set(mToast.getView(), new SafeToastContext(XYUtilsCenter.getApp()));
+                    tnContextField.set(tn, new SafeToastContext(XYUtilsCenter.getApp()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -895,15 +896,15 @@ public final class ToastUtils {
                 }
             } catch (Exception e) {
             }
-            // This delay is the only thing that limits how long the window stays. The Toast's
-            // LENGTH_SHORT/LONG is never read here. A customTime of 0 means 1700 ms; otherwise
-            // customTime is used, e.g. 3500 ms from showCustomTime.
+            // This delay is the only thing that limits how long the window stays. A customTime of
+            // 0 means 3500 ms for LENGTH_LONG and 1700 ms otherwise; otherwise customTime is used,
+            // e.g. 3500 ms from showCustomTime.
             XYUtilsCenter.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     cancel();
                 }
-            }, customTime == 0 ? 1700 : customTime);
+            }, customTime == 0 ? (mToast.getDuration() == Toast.LENGTH_LONG ? 3500 : 1700) : customTime);
         }
 
         @Override
@@ -915,6 +916,9 @@ public final class ToastUtils {
                     mWM.removeViewImmediate(mView);
                 }
             } catch (Exception e) {
+            }
+            if (mView != null && mViewTracker != null) {
+                mView.removeOnAttachStateChangeListener(mViewTracker);
             }
 
             // After cancel every field is null, so an instance is single-use. A second cancel is a
