@@ -78,7 +78,7 @@ public class XHSToast {
      * Rebuilt on every accepted toast, so it always reflects the most recent request.
      */
     private static void setStackTraceString() {
-        stackTrace = "";
+        String trace = "";
         StackTraceElement stackTraceElements[] = (new Throwable()).getStackTrace();
         int length = stackTraceElements.length;
         // Starts at index 1 to skip this method's own frame, so at most 5 frames are kept. Each
@@ -86,8 +86,9 @@ public class XHSToast {
         // string.
         for (int i = 1; i < length && i < MAX_STACK_TRACE_SIZE; i++) {
             StackTraceElement e = stackTraceElements[i];
-            stackTrace = stackTrace + e.toString() + ";";
+            trace = trace + e.toString() + ";";
         }
+        stackTrace = trace;
     }
 
     private static void setToastText(String text) {
