@@ -232,7 +232,7 @@ class Sliver implements ISliver {
     @Override
     public String dumpStackToNanoScope(int capacity, int pindingCostThresholdMs) {
         if (isInit) {
-            String path = dumpNativeStack(pindingCostThresholdMs);
+            String path = dumpNativeStack(capacity);
             if (path != null && !"".equals(path)) {
                 log("dumpStackToNanoScope: path:".concat(path));
                 String content = convertStackToNanosCope(path, capacity, pindingCostThresholdMs);
