@@ -71,7 +71,8 @@ class Utils {
             cipher.init(2, key, new IvParameterSpec(IV));
             return cipher.doFinal(input);
         } catch (Exception e) {
-            return new byte[0];
+            Log.e(TAG, "decrypt failed", e);
+            return null;
         }
     }
 
