@@ -16,7 +16,7 @@ public abstract class XhsDatabase extends RoomDatabase {
         try {
             super.init(configuration);
         } catch (com.tencent.wcdb.database.SQLiteException e) {
-            throw new SQLiteException(e.getMessage(), e.getCause());
+            throw new SQLiteException(e.getMessage(), e);
         }
     }
 
@@ -25,7 +25,7 @@ public abstract class XhsDatabase extends RoomDatabase {
         try {
             return super.query(query);
         } catch (com.tencent.wcdb.database.SQLiteException e) {
-            throw new SQLiteException(e.getMessage(), e.getCause());
+            throw new SQLiteException(e.getMessage(), e);
         }
     }
 
@@ -34,7 +34,7 @@ public abstract class XhsDatabase extends RoomDatabase {
         try {
             return super.query(sql, bindArgs);
         } catch (com.tencent.wcdb.database.SQLiteException e) {
-            throw new SQLiteException(e.getMessage(), e.getCause());
+            throw new SQLiteException(e.getMessage(), e);
         }
     }
 
@@ -43,7 +43,7 @@ public abstract class XhsDatabase extends RoomDatabase {
         try {
             return super.query(query, signal);
         } catch (com.tencent.wcdb.database.SQLiteException e) {
-            throw new SQLiteException(e.getMessage(), e.getCause());
+            throw new SQLiteException(e.getMessage(), e);
         }
     }
 }
