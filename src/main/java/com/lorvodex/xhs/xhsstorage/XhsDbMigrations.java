@@ -28,6 +28,7 @@ public abstract class XhsDbMigrations extends Migration {
             }
         } catch (SQLException e) {
             Log.e(TAG, ComposeNodeHelper.format(this.startVersion, this.endVersion, "database migrate from version ", " to version ", " failed"), e);
+            throw e;
         }
 
     }
