@@ -167,6 +167,7 @@ class XyLog {
             }
             // Waits for native deinit. Resetting inited to 0 lets a later init call start again.
             runOnWriterHandler(Runnable {
+                writeCacheRunnable.run()
                 nativeDeinit()
                 inited.set(0)
             }, true)
@@ -181,6 +182,7 @@ class XyLog {
             }
             runOnWriterHandler(Runnable {
                 // A null business is passed as an empty string.
+                writeCacheRunnable.run()
                 nativeFlush(business ?: "")
             }, true)
         }
@@ -258,19 +260,23 @@ class XyLog {
             // enabled=false still moves inited to 1, and later init calls cannot start the writer.
             if (inited.compareAndSet(0, 1) && enabled) {
                 if (useThreadPool) {
-                    writerThreadPool = Executors.newSingleThreadExecutor { r ->
-                        val thread = Thread(r)
-                        thread.name = XYLOG_THREAD_POOL_NAME
-                        thread
+                    if (!::writerThreadPool.isInitialized) {
+                        writerThreadPool = Executors.newSingleThreadExecutor { r ->
+                            val thread = Thread(r)
+                            thread.name = XYLOG_THREAD_POOL_NAME
+                            thread
+                        }
                     }
                     writerThreadPool.execute {
                         initInternal(app, maxSizePerFile, maxFileCount, maxExpiredTime, debug, readLogcat,
                                 savedLogLevel, mmapTailBufferPageCount, asyncWriteEnable, asyncQueueMaxSize)
                     }
                 } else {
-                    val handlerThread = HandlerThread(XYLOG_THREAD_NAME)
-                    handlerThread.start()
-                    writerHandler = Handler(handlerThread.looper)
+                    if (!::writerHandler.isInitialized) {
+                        val handlerThread = HandlerThread(XYLOG_THREAD_NAME)
+                        handlerThread.start()
+                        writerHandler = Handler(handlerThread.looper)
+                    }
                     writerHandler.post {
                         initInternal(app, maxSizePerFile, maxFileCount, maxExpiredTime, debug, readLogcat,
                                 savedLogLevel, mmapTailBufferPageCount, asyncWriteEnable, asyncQueueMaxSize)
@@ -442,13 +448,13 @@ class XyLog {
             // The direct path passes 0 instead.
             if (logCacheSizeThreshold > 0) {
                 val pid = Process.myPid()
-                val pname = if (pnames.indexOfKey(pid) >= 0) {
+                val pname = synchronized(pnames) { if (pnames.indexOfKey(pid) >= 0) {
                     pnames.get(pid)
                 } else {
                     val name = "" + pid
                     pnames.put(pid, name)
                     name
-                }
+                } }
                 logCache.add(AsyncLogRunnable(pname, tid, tname, level, business,
                         tag, content, System.currentTimeMillis()))
                 // With a threshold of 100, the 101st cached entry posts a drain. Every further
@@ -460,13 +466,13 @@ class XyLog {
             }
             runOnWriterHandler(Runnable {
                 val pid = Process.myPid()
-                val pname = if (pnames.indexOfKey(pid) >= 0) {
+                val pname = synchronized(pnames) { if (pnames.indexOfKey(pid) >= 0) {
                     pnames.get(pid)
                 } else {
                     val name = "" + pid
                     pnames.put(pid, name)
                     name
-                }
+                } }
                 // timeMillis 0 is passed here, unlike the cached path.
                 nativeLog(pname, tid, tname, level, business, tag, content, 0)
             })
