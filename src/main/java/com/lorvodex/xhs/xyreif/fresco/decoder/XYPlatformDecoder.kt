@@ -41,15 +41,16 @@ class XYPlatformDecoder(
     ): CloseableReference<Bitmap> {
         // TODO 显示hdr
         try {
-            val bitmap =
+            val bitmap = encodedImage.inputStream.use { stream ->
                 MessageMapper.decodeHeif(
-                    encodedImage.inputStream,
+                    stream,
                     options,
                     regionToDecode,
                     decodeType,
                     threadCount,
                     sampleType
                 )
+            }
             if (bitmap == null) throw IOException("heif decode failed, bitmap is null!!")
             // Closing the returned reference hands the bitmap to mBitmapPool.
             return CloseableReference.of<Bitmap>(
@@ -76,7 +77,9 @@ class XYPlatformDecoder(
         // This first pass only fills the out-dimension fields, so the same options can be reused
         // for the real decode.
         options.inJustDecodeBounds = true
-        MessageMapper.decodeHeif(encodedImage.inputStream, options, null, decodeType, threadCount, sampleType)
+        encodedImage.inputStream.use { stream ->
+            MessageMapper.decodeHeif(stream, options, null, decodeType, threadCount, sampleType)
+        }
         // The flag must be cleared here, or the second decode would also return no pixels.
         options.inJustDecodeBounds = false
         options.inDither = true
