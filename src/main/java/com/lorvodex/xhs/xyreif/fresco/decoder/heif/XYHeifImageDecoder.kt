@@ -16,8 +16,8 @@ import com.facebook.imagepipeline.image.QualityInfo
 class XYHeifImageDecoder : ImageDecoder {
 
     /**
-     * The region is null, so the whole image is decoded. Width and height come from encodedImage,
-     * not from the decoded bitmap.
+     * The region is null, so the whole image is decoded. Rotation angle and EXIF orientation come
+     * from encodedImage.
      */
     private fun decodeStaticImage(
         encodedImage: EncodedImage,
@@ -35,8 +35,8 @@ class XYHeifImageDecoder : ImageDecoder {
                 CloseableStaticBitmap(
                     it,
                     ImmutableQualityInfo.FULL_QUALITY,
-                    encodedImage.width,
-                    encodedImage.height
+                    encodedImage.rotationAngle,
+                    encodedImage.exifOrientation
                 )
             }
     }
