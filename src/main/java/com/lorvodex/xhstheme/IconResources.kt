@@ -20,7 +20,7 @@ object IconResources {
         try {
             return VectorDrawableCompat.create(SkinConfig.getContext().resources, resId, SkinConfig.getContext().theme)?.apply {
                 color?.let { setColorFilter(it, PorterDuff.Mode.SRC_IN) }
-            }
+            } ?: defaultDrawable
         } catch (e: Exception) {
             return defaultDrawable
         }
