@@ -362,7 +362,8 @@ public class SkinConfig {
     }
 
     public static void setFirstUseKvStore() {
-        XhsKV.getDefaultKV().putInt(IS_FIRST_USE_KV_STORE, 1);
+        XhsKV.getDefaultKV().putInt(IS_FIRST_USE_KV_STORE, 0);
+        isFirstUseKvStore = 0;
     }
 
     public interface ReportHandler {
