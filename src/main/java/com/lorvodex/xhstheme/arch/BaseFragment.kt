@@ -105,12 +105,12 @@ open class BaseFragment : Fragment(), FragmentLifecycleScopeProvider {
         // Listeners run before the flag changes, so isVisibleToUser() inside a callback still
         // returns the previous state.
         if (isVisibleToUser) {
-            collectFragmentVisibleListeners()?.forEach {
+            if (mIsResume) collectFragmentVisibleListeners()?.forEach {
                 it.onFragmentVisibleChange(this, true)
             }
             mIsFragmentVisibleToUser = true
         } else {
-            collectFragmentVisibleListeners()?.forEach {
+            if (mIsResume) collectFragmentVisibleListeners()?.forEach {
                 it.onFragmentVisibleChange(this, false)
             }
             mIsFragmentVisibleToUser = false
