@@ -171,6 +171,9 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
                     if (src != -1) {
                         builder.androidSrc(src, context.getResources().getResourceTypeName(src));
                     }
+                    if (hint != -1) {
+                        builder.androidTextColorHint(hint, context.getResources().getResourceTypeName(hint));
+                    }
                     if (drawableLeft != -1) {
                         builder.androidDrawableLeft(drawableLeft, context.getResources().getResourceTypeName(drawableLeft));
                     }
