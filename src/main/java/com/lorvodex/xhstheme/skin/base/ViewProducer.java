@@ -35,10 +35,13 @@ public class ViewProducer {
                     view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
                 }
                 if (view == null) {
-                    view = LayoutInflater.from(context).createView(name, "android.widget.", attrs);
+                    view = createViewOrNull(context, name, "android.widget.", attrs);
                 }
                 if (view == null) {
-                    view = LayoutInflater.from(context).createView(name, "android.webkit.", attrs);
+                    view = createViewOrNull(context, name, "android.view.", attrs);
+                }
+                if (view == null) {
+                    view = createViewOrNull(context, name, "android.webkit.", attrs);
                 }
             } else {
                 view = LayoutInflater.from(context).createView(name, null, attrs);
@@ -47,6 +50,14 @@ public class ViewProducer {
         } catch (Exception e) {
         }
         return null;
+    }
+
+    private View createViewOrNull(Context context, String name, String prefix, AttributeSet attrs) {
+        try {
+            return LayoutInflater.from(context).createView(name, prefix, attrs);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     /**
