@@ -80,7 +80,7 @@ public class SkinTextColorHandler implements SkinHandler {
             // reported and the view keeps its current color.
             if (textColor != -1) {
 
-                logTextColorChange(skinManager, view, view.getContext(), skinAttr.getAttrId(), textView.getCurrentTextColor());
+                logTextColorChange(skinManager, view, view.getContext(), skinAttr.getAttrId(), textColor);
 
                 textView.setTextColor(textColor);
             } else {
