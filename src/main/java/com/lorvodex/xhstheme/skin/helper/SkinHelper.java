@@ -142,7 +142,7 @@ public class SkinHelper {
             if(isDisableFont(attrName,attrs.getAttributeValue(i))){
                 return -1;
             }
-            if ("android_textStyle".contains(attrName)) {
+            if ("textStyle".equals(attrName) || "android_textStyle".equals(attrName)) {
                 return attrs.getAttributeIntValue(i,0);
             }
         }
@@ -346,7 +346,7 @@ public class SkinHelper {
         writeable.write(sSkinValueBuilder);
         // The value is built before the shared builder is cleared. Writes and reads of that
         // builder must not interleave between calls.
-        setSkinValue(view, sSkinValueBuilder.build());
+        setSkinValue(view, sSkinValueBuilder);
         sSkinValueBuilder.clear();
     }
 }
