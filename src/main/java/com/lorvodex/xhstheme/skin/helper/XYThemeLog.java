@@ -22,7 +22,7 @@ public class XYThemeLog {
 
             @Override
             public void e(String tag, String msg, Object... args) {
-                Log.d(TAG+tag,msg);
+                Log.e(TAG+tag,msg);
             }
 
             @Override
