@@ -11,7 +11,10 @@ import com.lorvodex.utils.async.run.task.XYRunnable;
 import com.lorvodex.xhstheme.SkinConfig;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,8 +36,8 @@ public class TypefaceUtils {
      * Keys are absolute file paths. The keys of fontPath are bare file names such as
      * "font_bold.ttf".
      */
-    private static HashMap<String, Typeface> fontCache = new HashMap<>();
-    private static HashMap<String, String> fontPath = new HashMap<>();
+    private static Map<String, Typeface> fontCache = Collections.synchronizedMap(new HashMap<>());
+    private static Map<String, String> fontPath = Collections.synchronizedMap(new HashMap<>());
 
     public interface TypeFaceFilterListener {
         boolean filter(TextView textView);
@@ -98,7 +101,8 @@ public class TypefaceUtils {
     }
 
     private static void initTypefaceCacheSingleThread(final Context context) {
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -120,6 +124,7 @@ public class TypefaceUtils {
                 }
             }
         });
+        executor.shutdown();
     }
 
     private static void initTypefaceCacheLightExecutor(final Context context) {
