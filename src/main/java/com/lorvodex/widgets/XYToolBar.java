@@ -461,8 +461,10 @@ public class XYToolBar extends Toolbar implements ISkinUpdate {
         post(new Runnable() {
             @Override
             public void run() {
-                // Requires mRightMenuItem to be set by the time the runnable runs.
-                mRightMenuItem.setEnabled(enable);
+                // Does nothing while the default menu has not been inflated yet.
+                if (mRightMenuItem != null) {
+                    mRightMenuItem.setEnabled(enable);
+                }
             }
         });
     }

@@ -288,7 +288,7 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
     @Override
     public void onSkinChange(SkinManager skinManager, int newSkinLevel, int oldSkinLevel) {
         if (mBorderPaint != null) {
-            mBorderPaint.setColor(SkinResourcesUtils.getColor(R.color.xhsTheme_colorGrayLevel4));
+            mBorderPaint.setColor(SkinResourcesUtils.getColor(R.color.xhsTheme_colorGrayLevel5));
         }
     }
 
@@ -298,7 +298,9 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
             public void run() {
                 // Posted like rightVisible, which also sets enabled, so whichever was posted last
                 // decides the state.
-                mRightMenuItem.setEnabled(enable);
+                if (mRightMenuItem != null) {
+                    mRightMenuItem.setEnabled(enable);
+                }
             }
         });
     }
@@ -365,6 +367,7 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
             parent.removeView(mTvLeft);
         }
 
+        mLeftMenuInfoArg.actionView = null;
         mLeftMenuInfoArg.iconRes = iconRes;
         setNavigationIcon(SkinResourcesUtils.getDrawable(iconRes));
     }
@@ -399,6 +402,7 @@ public class XYToolBar extends Toolbar implements SkinManager.OnSkinChangeListen
             removeView(mTvLeft);
         }
 
+        mLeftMenuInfoArg.actionView = null;
         mLeftMenuInfoArg.iconRes = iconRes;
         if (visible) {
             setNavigationIcon(SkinResourcesUtils.getDrawable(iconRes));
