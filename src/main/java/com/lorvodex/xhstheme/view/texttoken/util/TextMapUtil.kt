@@ -145,7 +145,7 @@ object TextMapUtil {
             intArrayOf(700, 600, 450, 500, 600, 600, 700),20,28,TextFontStyleEnum.System,2
         ),
         TextTokenEnum.T1Xlarge.ordinal to TextStyle(
-            intArrayOf(500, 600, 450, 500, 600, 600, 700),20,29,TextFontStyleEnum.System,2
+            intArrayOf(700, 600, 450, 500, 600, 600, 700),20,29,TextFontStyleEnum.System,2
         ),
         TextTokenEnum.T2Xlarge.ordinal to TextStyle(
             intArrayOf(500, 500, 450, 500, 500, 500, 400),18,27,TextFontStyleEnum.System,1
