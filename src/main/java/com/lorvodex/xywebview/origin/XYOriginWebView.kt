@@ -182,7 +182,7 @@ class XYOriginWebView: IXYWebView {
     }
 
     override fun callJsFunctionV2(className: String, functionName: String) {
-        if (!TextUtils.isEmpty(className) || !TextUtils.isEmpty(functionName)) {
+        if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(functionName)) {
             webview?.let {
                 // If className is falsy it is first set to an empty object. The call runs only if
                 // className.functionName is a function. For "app" and "ready": "if(!app){ app =
@@ -193,7 +193,7 @@ class XYOriginWebView: IXYWebView {
     }
 
     override fun callJsFunctionV2(className: String, functionName: String, params: String) {
-        if (!TextUtils.isEmpty(className) || !TextUtils.isEmpty(functionName)) {
+        if (!TextUtils.isEmpty(className) && !TextUtils.isEmpty(functionName)) {
             webview?.let {
                 evaluateJavascript("if(!$className){ $className = {}};if($className.$functionName && typeof $className.$functionName === 'function'){$className.${functionName}(${params})}", it)
             }
