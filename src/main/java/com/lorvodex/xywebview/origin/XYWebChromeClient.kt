@@ -153,7 +153,7 @@ class XYWebChromeClient(private val ixyWebActView: IXYWebActView?,
       callback?.onCustomViewHidden()
     } else {
       webview_contain?.addView(view, COVER_SCREEN_PARAMS)
-      xywebview = view as IXYWebView
+      xywebview = view as? IXYWebView
       xywebview?.setVisibility(View.GONE)
       webview_contain?.visibility = View.VISIBLE
       webview_contain?.bringToFront()
