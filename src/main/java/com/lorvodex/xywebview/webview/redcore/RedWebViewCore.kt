@@ -67,6 +67,8 @@ class RedWebViewCore(val app: Application, config: WebViewCoreConfig) : BaseWebV
                     WebViewCoreContext.context().downloader?.download(url, checkMd5, File(downloadDir)) { file ->
                         callback.onDownloadFinish(file?.absolutePath)
                     }
+                } else {
+                    callback.onDownloadFinish(null)
                 }
             }
         })
@@ -96,6 +98,10 @@ class RedWebViewCore(val app: Application, config: WebViewCoreConfig) : BaseWebV
         // An installed core reports success without touching the downloaded file.
         if (isCoreInstalled()) {
             listener.onCoreInstalled()
+            return
+        }
+        if (!isCoreFileDownloaded()) {
+            listener.onCoreInstalledFailed(RuntimeException("R1 core file not downloaded"))
             return
         }
         R1SdkManager.getDefaultDownloadFile(app)?.let { file ->
