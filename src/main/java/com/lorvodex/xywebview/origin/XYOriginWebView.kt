@@ -494,9 +494,9 @@ class XYOriginWebView: IXYWebView {
                 // dropped.
                 webview.evaluateJavascript(js, callback?.let { ValueCallback<String> { value -> it(value) } })
             } catch (e: Exception) {
-                // loadUrl treats the text as a URL. So this fallback runs script only for strings
-                // that start with "javascript:", as the callJsFunction ones do.
-                runJs(js, webview)
+                // loadUrl treats the text as a URL, so script without the "javascript:" scheme
+                // gets it prefixed here.
+                runJs(if (js.startsWith("javascript:")) js else "javascript:$js", webview)
             }
         }
     }

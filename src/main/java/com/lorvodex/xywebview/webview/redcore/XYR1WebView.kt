@@ -118,7 +118,7 @@ class XYR1WebView : IXYWebView {
                     })
                 }
             } catch (e: Exception) {
-                runJs(js, webview)
+                runJs(if (js.startsWith("javascript:")) js else "javascript:$js", webview)
 
             }
 
@@ -504,7 +504,7 @@ class XYR1WebView : IXYWebView {
             methodName: String,
             params: String
     ) {
-        if (TextUtils.isEmpty(bridgeName) && TextUtils.isEmpty(methodName)) {
+        if (TextUtils.isEmpty(bridgeName) || TextUtils.isEmpty(methodName)) {
             return
         }
         if (webview != null) {
@@ -519,7 +519,7 @@ class XYR1WebView : IXYWebView {
     }
 
     override fun callJsFunctionV2(bridgeName: String, methodName: String) {
-        if (TextUtils.isEmpty(bridgeName) && TextUtils.isEmpty(methodName)) {
+        if (TextUtils.isEmpty(bridgeName) || TextUtils.isEmpty(methodName)) {
             return
         }
         if (webview != null) {

@@ -75,7 +75,7 @@ class XYTbsWebView : IXYWebView {
             try {
                 webview.evaluateJavascript(js, if (callback != null) ValueCallback<String> { value -> callback(value) } else null)
             } catch (e: Exception) {
-                runJs(js, webview)
+                runJs(if (js.startsWith("javascript:")) js else "javascript:$js", webview)
             }
         }
 
