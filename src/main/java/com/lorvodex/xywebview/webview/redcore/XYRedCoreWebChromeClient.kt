@@ -50,7 +50,7 @@ class XYRedCoreWebChromeClient(
 
     override fun onCreateWindow(view: WebView?, isDialog: Boolean, isUserGesture: Boolean, resultMsg: Message?): Boolean {
         if (WebInterfaceConfig.enableInterfaceSmooth) {
-            return chromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
+            return chromeClient.onCreateWindow(webView, isDialog, isUserGesture, resultMsg)
         } else {
             return chromeClient.onCreateWindow(view, isDialog, isUserGesture, resultMsg)
         }
