@@ -233,12 +233,12 @@ class XYTbsWebView : IXYWebView {
     }
 
     /**
-     * Runs when either name is non-empty. A missing obj is first created as an empty global
+     * Runs only when both names are non-empty. A missing obj is first created as an empty global
      * object, and the method is called only if it is a function. With "app" and "ready": if(!app){
      * app = {}};if(app.ready && typeof app.ready === 'function'){app.ready()}
      */
     override fun callJsFunctionV2(obj: String?, method: String?) {
-        if (!TextUtils.isEmpty(obj) || !TextUtils.isEmpty(method)) {
+        if (!TextUtils.isEmpty(obj) && !TextUtils.isEmpty(method)) {
             val sb = StringBuilder()
             sb.append("if(!").append(obj).append(")").append("{").append(" ").append(obj).append(" = {}}")
             sb.append(";")
@@ -251,7 +251,7 @@ class XYTbsWebView : IXYWebView {
     }
 
     override fun callJsFunctionV2(obj: String?, method: String?, params: String?) {
-        if (!TextUtils.isEmpty(obj) || !TextUtils.isEmpty(method)) {
+        if (!TextUtils.isEmpty(obj) && !TextUtils.isEmpty(method)) {
             val sb = StringBuilder()
             sb.append("if(!").append(obj).append(")").append("{").append(" ").append(obj).append(" = {}}")
             sb.append(";")
