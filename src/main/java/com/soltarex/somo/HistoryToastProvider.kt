@@ -26,7 +26,7 @@ class HistoryToastProvider(
                 color = MaterialTheme.colorScheme.background
             ) {
                 HistoryScreenContent(
-                    historyKey = historyKey,
+                    destination = historyKey,
                     activity = activity,
                     toastState = toastState
                 )
