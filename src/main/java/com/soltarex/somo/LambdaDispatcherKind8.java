@@ -23,6 +23,5 @@ final class LambdaDispatcherKind8 {
                     return PlayedTimeUtils.sumPlayedMsPerScene(voiceInputSessionStore.flushSpans(end), startMs + offsetMs, end);
                 }
         }
-        return null;
     }
 }
