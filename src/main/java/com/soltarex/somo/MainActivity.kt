@@ -103,7 +103,8 @@ class MainActivity : Hilt_MainActivity(), OverlayHost {
         ).also { it.refreshPermission() }
         // 缓存推送 jumplink 与小组件正念入口。
         cachePendingPushJumplink(intent)
-        cacheMindfulnessIntent(intent)
+        // A recreation after the launch has finished does not open the widget's entry a second time.
+        if (savedInstanceState?.getBoolean("launch_content_ready") != true) cacheMindfulnessIntent(intent)
 
         // 启动期常驻协程：订阅会话失效事件。
         lifecycleScope.launch {
@@ -256,6 +257,7 @@ class MainActivity : Hilt_MainActivity(), OverlayHost {
         } else {
             Log.w("SomoPush", "MainActivity.handlePendingPushJumplink: unmatched scheme/host, ignore")
         }
+        intent?.removeExtra("extra_push_jumplink")
         pendingJumplink = null
     }
 

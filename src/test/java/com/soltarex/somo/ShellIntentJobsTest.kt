@@ -182,6 +182,19 @@ class ShellIntentJobsTest {
         assertEquals("somox://chat?source=push", started.getStringExtra("extra_push_jumplink"))
     }
 
+    /** Job 3: once the push jumplink has opened the conversation, a recreated MainActivity (rotation) does not open it again. */
+    @Test
+    fun pushJumplinkOpensConversationOnlyOnceAcrossRecreation() {
+        signIn()
+        val controller = start(Intent(launcherIntent()).putExtra("extra_push_jumplink", "somox://chat?source=push"))
+        waitForStarted("the conversation opened") { it.action == "com.soltarex.somo.action.OPEN_CONVERSATION" }
+        shadowOf(app).clearNextStartedActivities()
+        controller.recreate()
+        controller.windowFocusChanged(true)
+        idle()
+        assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == "com.soltarex.somo.action.OPEN_CONVERSATION" })
+    }
+
     /** Job 3: an SMS link to the practice and the widget's open-today action both open today's mindfulness practice after the launch. */
     @Test
     fun smsLinkAndWidgetOpenTodaysPractice() {
