@@ -22,9 +22,17 @@ object PrivacyChecker {
             callback()
         } else {
             // 用户未同意隐私政策，将回调加入等待队列
-            synchronized(pendingCallbacks) {
-                Log.d(TAG, "用户未同意隐私，回调已加入等待队列")
-                pendingCallbacks.add(callback)
+            val queued = synchronized(pendingCallbacks) {
+                if (SomoKV.isPrivacyPolicyAgreed()) {
+                    false
+                } else {
+                    Log.d(TAG, "用户未同意隐私，回调已加入等待队列")
+                    pendingCallbacks.add(callback)
+                    true
+                }
+            }
+            if (!queued) {
+                callback()
             }
         }
     }
