@@ -152,6 +152,7 @@ class AlbumLoader private constructor(
                 cursor.moveToNext()
             }
         }
+        albumCursor?.close()
         allAlbumCursor.addRow(arrayOf<Any>(allCoverId, "-1", "最近项目", allCoverPath, allCount))
 
         // The summary row always comes first, ahead of the per-album rows.
