@@ -24,6 +24,7 @@ import com.lorvodex.xhs.log.XHSLog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 import java.util.concurrent.ThreadFactory
@@ -87,7 +88,8 @@ class XhsMediaThumbnailLoader(
         resizeOptions: ResizeOptions,
         isBlur: Boolean
     ) {
-        val disposable = Observable
+        lateinit var disposable: Disposable
+        disposable = Observable
           .create<Pair<String, Bitmap>> { emitter ->
             try {
               val bitmap = activity.contentResolver.loadThumbnail(
@@ -105,6 +107,7 @@ class XhsMediaThumbnailLoader(
           }
       .subscribeOn(THUMBNAIL_SCHEDULER)
       .observeOn(AndroidSchedulers.mainThread())
+      .doFinally { disposables.delete(disposable) }
           .subscribe({
               // Views get rebound to other items. A result whose Uri no longer matches the tag is
               // dropped, but it stays cached.
@@ -126,7 +129,9 @@ class XhsMediaThumbnailLoader(
           }, {
               // Any failure, including one from loadThumbnail, falls back to decoding the original
               // file.
-              loadThumbByOriginFile(item.getPath(), type, image, resizeOptions, isBlur)
+              if (imageUri.toString() == image.tag) {
+                  loadThumbByOriginFile(item.getPath(), type, image, resizeOptions, isBlur)
+              }
               XHSLog.d(TAG, it.localizedMessage, it)
           })
         // Tracked so that dispose() can cancel loads that are still pending.
@@ -315,6 +320,7 @@ class XhsMediaThumbnailLoader(
                 loadThumbByUriWithFresco(item, image, type, resizeOptions, isBlur)
             }
         } else {
+            image.tag = null
             loadThumbByOriginFile(item.getPath(), type, image, resizeOptions, isBlur)
         }
     }
