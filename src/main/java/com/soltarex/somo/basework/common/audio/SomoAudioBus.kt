@@ -134,9 +134,12 @@ public object SomoAudioBus {
      */
     public fun unregister(channel: SomoAudioChannel) {
         clients.remove(channel)
+        val previous = states[channel]
         // 不论之前什么状态都置 INACTIVE，再 recompute。
         states[channel] = ChannelState.INACTIVE
+        if (previous == ChannelState.ACTIVE) resumeHighestSuspended()
         recomputeActive()
+        if (currentActive() == null) releaseFocus()
     }
 
     /**
