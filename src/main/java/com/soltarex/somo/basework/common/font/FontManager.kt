@@ -14,8 +14,9 @@ internal object FontManager {
 
     private fun loadAllFonts(context: Context) {
         SomoFont.entries.forEach { font ->
+            if (fontMap.containsKey(font.path)) return@forEach
             val new = Typeface.createFromAsset(context.assets, font.path)
-            fontMap[font.path] = new
+            fontMap.putIfAbsent(font.path, new)
         }
     }
 
