@@ -11,9 +11,9 @@ private object CaseLambdaKind3 {
                 val videoTextureView = primary as WhiteNoiseVideoTextureView
                 val onError = secondary as (PlaybackException) -> Unit
                 o as PlaybackException
-                // The error flag is cleared before updatePlaybackState so the refresh sees the
-                // cleared value. The caller's onError runs last.
-                videoTextureView.playerErrored = false
+                // The error flag is set before updatePlaybackState so the refresh sees the
+                // set value. The caller's onError runs last.
+                videoTextureView.playerErrored = true
                 videoTextureView.updatePlaybackState()
                 onError(o)
                 return Unit
