@@ -93,6 +93,7 @@ object LivePhotoHelper {
                 val tempDir = File(context.cacheDir, "live_photo_temp")
                 if (!tempDir.exists()) tempDir.mkdirs()
                 val outFile = File(tempDir, "raw_${md5(imageUrl)}.jpg")
+                lockFor(outFile).withLock {
                 // A cache hit requires the JPEG magic bytes FF D8 FF, so a non-JPEG left at this
                 // path is deleted and downloaded again.
                 if (outFile.exists() && outFile.length() > 0 && isJpegFile(outFile)) {
@@ -149,6 +150,7 @@ object LivePhotoHelper {
                         tmpFile.delete()
                         return@withContext null
                     }
+                }
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "downloadRawToTempFile: 异常, url=$imageUrl", e)
@@ -259,8 +261,13 @@ object LivePhotoHelper {
                 val contentResolver = context.contentResolver
                 val uri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values)
                     ?: return@withContext false
-                contentResolver.openOutputStream(uri)?.use { out ->
-                    FileInputStream(file).use { it.copyTo(out) }
+                try {
+                    contentResolver.openOutputStream(uri)?.use { out ->
+                        FileInputStream(file).use { it.copyTo(out) }
+                    }
+                } catch (e: IOException) {
+                    contentResolver.delete(uri, null, null)
+                    throw e
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     values.clear(); values.put(MediaStore.Video.Media.IS_PENDING, 0)
