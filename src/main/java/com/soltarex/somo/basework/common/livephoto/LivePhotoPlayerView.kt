@@ -296,9 +296,11 @@ fun LivePhotoPlayerView(
                         awaitFirstDown()
                         // A release before the long-press timeout counts as a tap; a timeout falls
                         // through to the long-press path.
+                        var cancelled = false
                         val up = withTimeoutOrNull(viewConfiguration.longPressTimeoutMillis) {
-                            waitForUpOrCancellation()
+                            waitForUpOrCancellation().also { if (it == null) cancelled = true }
                         }
+                        if (cancelled) return@awaitEachGesture
                         if (up != null) {
                             onTap?.invoke()
                             return@awaitEachGesture
