@@ -122,7 +122,7 @@ object LivePhotoSaveService {
         val helper = NoteImageSaveHelper(context = context)
 
         var success = false
-        helper.imageSave(record, sourceImageUrl, "", true) { saved, _ ->
+        helper.imageSave(record, sourceImageUrl, "", false) { saved, _ ->
             success = saved
         }
 
