@@ -203,8 +203,10 @@ object SomoShareManager {
         onProgress?.invoke("正在准备 LivePhoto...")
 
         // 下载 Bitmap
-        val bitmap = LivePhotoHelper.downloadAndDecodeBitmap(imageUrl)
+        val originalBitmap = LivePhotoHelper.downloadAndDecodeBitmap(imageUrl)
             ?: return ShareResult.Failure("图片下载失败")
+        // 按需合成版权水印
+        val bitmap = if (addWatermark) SomoWatermarkUtils.compositeImage(originalBitmap) else originalBitmap
 
         // 保存静态图临时文件（供 LivePhoto 合成使用）
         val cacheDir = getShareCacheDir(context)
@@ -220,6 +222,7 @@ object SomoShareManager {
         } finally {
             // The bitmap is recycled even when the catch block has already returned.
             bitmap.recycle()
+            if (bitmap !== originalBitmap) originalBitmap.recycle()
         }
         // compress can finish without an exception yet write nothing, so an empty file also counts
         // as a failure.
