@@ -13,6 +13,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.Collections
+import java.util.IdentityHashMap
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -33,6 +35,15 @@ open class CommonImageSave(
         const val TAG = "CommonImageSave"
     }
 
+    // Records whose onSaveSuccess has already fired during the current save.
+    private val notifiedRecords: MutableSet<LivePhotoSaveRecord> =
+        Collections.newSetFromMap(IdentityHashMap<LivePhotoSaveRecord, Boolean>())
+
+    private fun notifySaveSuccessOnce(record: LivePhotoSaveRecord) {
+        val first = synchronized(notifiedRecords) { notifiedRecords.add(record) }
+        if (first) onSaveSuccess?.invoke()
+    }
+
     override fun enable(context: Context) = true
 
     override suspend fun imageSave(
@@ -50,6 +61,7 @@ open class CommonImageSave(
                 // This is set before either job starts, so both save paths and the success checks
                 // see the same mode.
                 record.setSaveLiveType(saveLiveType)
+                synchronized(notifiedRecords) { notifiedRecords.remove(record) }
                 Log.d(TAG, "imageSave 开始: saveLiveType=$saveLiveType, saveStaticImage=$saveStaticImage, addWatermark=$addWatermark, isLivePhoto=${record.isLivePhoto()}, hasVideo=${videoUrl.isNotEmpty()}")
 
                 val imageDeferred = async(Dispatchers.IO) {
@@ -88,6 +100,7 @@ open class CommonImageSave(
             // was cancelled, so the temporary video is released only once nothing else can still
             // be reading it.
             record.releaseTemporaryVideoFile()
+            synchronized(notifiedRecords) { notifiedRecords.remove(record) }
         }
     }
 
@@ -208,10 +221,10 @@ open class CommonImageSave(
     }
 
     open fun checkSaveLiveVideoSuccess(record: LivePhotoSaveRecord, isSuccess: Boolean) {
-        // Both jobs call a check, so whichever finishes second sees both flags set and fires
-        // onSaveSuccess.
+        // Both jobs call a check; the first to see both flags set fires onSaveSuccess, at most
+        // once per save.
         if (record.isSaveImageSuccess() && record.isSaveVideoSuccess()) {
-            onSaveSuccess?.invoke()
+            notifySaveSuccessOnce(record)
         }
     }
 
@@ -220,10 +233,10 @@ open class CommonImageSave(
             // A live photo needs both parts saved; any other record succeeds on the image alone.
             if (record.isLivePhoto()) {
                 if (record.isSaveImageSuccess() && record.isSaveVideoSuccess()) {
-                    onSaveSuccess?.invoke()
+                    notifySaveSuccessOnce(record)
                 }
             } else {
-                onSaveSuccess?.invoke()
+                notifySaveSuccessOnce(record)
             }
         }
     }
@@ -305,9 +318,10 @@ open class CommonImageSave(
                 contentResolver.update(uri, contentValues, null, null)
             }
             Log.d(TAG, "图片已保存到相册: $fileName")
-            // The returned path is built from DCIM/Somo plus the display name, matching the
-            // RELATIVE_PATH set above; it is not read back from the uri.
-            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Somo/$fileName")
+            // The returned path is read back from the uri; if that fails it is built from
+            // DCIM/Somo plus the display name, matching the RELATIVE_PATH set above.
+            queryImagePath(uri)?.let { File(it) }
+                ?: File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Somo/$fileName")
         } catch (e: IOException) {
             Log.e(TAG, "保存 Bitmap 到 MediaStore 失败", e)
             contentResolver.delete(uri, null, null)
@@ -351,6 +365,14 @@ open class CommonImageSave(
             contentResolver.delete(uri, null, null)
             false
         }
+    }
+
+    private fun queryImagePath(uri: Uri): String? = try {
+        context.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use { c ->
+            if (c.moveToFirst()) c.getString(0) else null
+        }
+    } catch (e: Exception) {
+        null
     }
 
     private fun writeAigcMetadataToUri(uri: Uri) {
