@@ -9,6 +9,9 @@ import android.provider.MediaStore
 import android.util.Log
 import java.io.File
 import java.io.IOException
+import java.util.Collections
+import java.util.IdentityHashMap
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
@@ -55,10 +58,14 @@ abstract class CommonLivePhotoSave(
      */
     private val encodeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    // Written on the caller's thread and read from IO coroutines.
+    // Written on the caller's thread and may be read from other threads.
     @Volatile
     var encodeDeferred: CompletableDeferred<Boolean>? = null
         private set
+
+    // Pending encode result per record, so each save completes and awaits only its own deferred.
+    private val pendingEncodes: MutableMap<LivePhotoSaveRecord, CompletableDeferred<Boolean>> =
+        Collections.synchronizedMap(IdentityHashMap())
 
     // ==================== 抽象方法 ====================
 
@@ -135,11 +142,13 @@ abstract class CommonLivePhotoSave(
             && !saveStaticImage
             && videoUrl.isNotEmpty()
 
-        if (needEncode) {
+        val ownDeferred = if (needEncode) CompletableDeferred<Boolean>() else null
+        if (ownDeferred != null) {
             // Assigned before super.imageSave so that a download callback arriving during that
             // call finds the deferred and completes it. If it were assigned afterwards, an early
             // completion would be lost and the await below would never return.
-            encodeDeferred = CompletableDeferred()
+            pendingEncodes[record] = ownDeferred
+            encodeDeferred = ownDeferred
         }
         // 父类回调只记录日志，结果在下面统一回报
         super.imageSave(
@@ -153,7 +162,7 @@ abstract class CommonLivePhotoSave(
         }
 
         // 等待合成完成后再通知上层成功/失败，避免提前告诉 UI LivePhoto 已可用
-        val deferred = encodeDeferred
+        val deferred = ownDeferred
         if (deferred == null) {
             val imageSuccess = record.isSaveImageSuccess()
             // An empty videoUrl means no video was requested, so it counts as a video success.
@@ -186,6 +195,7 @@ abstract class CommonLivePhotoSave(
     private fun checkSaveSuccess(record: LivePhotoSaveRecord, isSuccess: Boolean) {
         // 同一条记录只进入一次系统保存流程
         if (!record.claimOsSave()) return
+        val deferred = pendingEncodes.remove(record)
 
         val imageFile = record.imageFile
         val videoFile = record.videoFile
@@ -205,7 +215,7 @@ abstract class CommonLivePhotoSave(
                     record.postOSLiveSaveResult(false)
                     // The fallback always completes with false, so imageSave reports the degraded
                     // message even when the image itself was saved.
-                    encodeDeferred?.complete(false)
+                    deferred?.complete(false)
                 } finally {
                     tmpFile?.delete()
                 }
@@ -221,21 +231,21 @@ abstract class CommonLivePhotoSave(
                 if (!success) {
                     // 标记失败
                     record.postOSLiveSaveResult(false, -8)
-                    encodeDeferred?.complete(false)
+                    deferred?.complete(false)
                 } else {
                     record.postOSLiveSaveResult(true)
                     // 主线程回调 onSaveSuccess
                     withContext(Dispatchers.Main) {
                         onSaveSuccess()
                     }
-                    encodeDeferred?.complete(true)
+                    deferred?.complete(true)
                 }
             } catch (e: Exception) {
                 Log.e(TAG, "厂商 encode 异常", e)
                 // Exceptions without a message still record a non-null error text.
                 record.setErrorMsg(e.message ?: "encode 异常")
                 record.postOSLiveSaveResult(false, -13)
-                encodeDeferred?.complete(false)
+                deferred?.complete(false)
             } finally {
                 // 无论 success 与否始终清理 tmpFile
                 tmpFile?.delete()
@@ -374,6 +384,8 @@ abstract class CommonLivePhotoSave(
                 // 超时兜底，不抛异常避免阻塞后续逻辑
                 Log.w(TAG, "媒体库扫描超时（10s），继续执行: ${file.name}")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.e(TAG, "媒体库扫描失败", e)
         }
