@@ -129,7 +129,11 @@ object SomoWatermarkUtils {
         val canvas = Canvas(softwareSdr)
         // Drawing converts into the sRGB software target, which carries no gainmap, giving a
         // readable SDR copy.
-        canvas.drawBitmap(src, 0f, 0f, null)
+        val drawable = if (isHardware) src.copy(Bitmap.Config.ARGB_8888, false) else src
+        canvas.drawBitmap(drawable, 0f, 0f, null)
+        if (drawable !== src) {
+            drawable.recycle()
+        }
         return softwareSdr
     }
 
