@@ -82,6 +82,7 @@ class HonorLiveSave(
     override suspend fun saveToOS(imageFile: File, videoFile: File): Boolean {
         var imageInputStream: FileInputStream? = null
         var videoInputStream: FileInputStream? = null
+        var outputFile: File? = null
 
         return try {
             // 1. 创建共享数据源
@@ -93,7 +94,7 @@ class HonorLiveSave(
             sharedData.secondary = videoInputStream
 
             // 2. 创建 DCIM 输出文件
-            val outputFile = createDcimOutputFile()
+            outputFile = createDcimOutputFile()
 
 
             // 3. 使用 LivePhotoEncoder 编码
@@ -102,6 +103,7 @@ class HonorLiveSave(
             // When encoding fails, the plain image is still saved publicly as a JPEG, yet false is
             // returned.
             if (!success) {
+                outputFile.delete()
                 saveFileToPublic(imageFile, "image/jpeg")
                 Log.e(TAG, "荣耀 encode 失败")
                 return success
@@ -118,6 +120,7 @@ class HonorLiveSave(
             success
         } catch (e: Exception) {
             Log.e(TAG, "荣耀 Live Photo encode 异常", e)
+            runCatching { outputFile?.delete() }
             // Guards the fallback so its own failure is only logged and the method still returns
             // false.
             try {

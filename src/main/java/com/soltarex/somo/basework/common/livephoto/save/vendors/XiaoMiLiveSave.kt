@@ -125,6 +125,7 @@ class XiaoMiLiveSave(context: Context, onSaveSuccess: () -> Unit = {}) :
             } else {
                 // On failure, the still image is saved as a plain JPEG so the photo is kept. The
                 // method still returns false.
+                outputFile.delete()
                 saveFileToPublic(imageFile, "image/jpeg")
                 Log.e(TAG, "小米 encode 失败")
             }
