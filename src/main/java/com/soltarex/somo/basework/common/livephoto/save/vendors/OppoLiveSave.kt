@@ -106,7 +106,8 @@ class OppoLiveSave(
         val jpegSource = JpegEnsurer.ensure(imageFile.absolutePath)
         val jpegIn = File(jpegSource)
         var ins: FileInputStream? = null
-        return try {
+        var savedToPublic = false
+        val result = try {
             // No copy is made here: the SDK writes into jpegIn, which is imageFile itself when
             // JpegEnsurer returned the same path.
             val creator = OLiveCreator.create(context, jpegIn.absolutePath)
@@ -125,14 +126,16 @@ class OppoLiveSave(
             // 在 setVideoData 之后复制到公共目录
             try {
                 saveFileToPublic(jpegIn, "image/jpeg")
+                savedToPublic = true
             } catch (e: Exception) {
                 Log.e(TAG, "OPPO 保存到 DCIM 失败", e)
             }
             try { ins?.close() } catch (_: Exception) {}
             if (jpegSource != imageFile.absolutePath) {
-                try { imageFile.delete() } catch (_: Exception) {}
+                try { jpegIn.delete() } catch (_: Exception) {}
             }
         }
+        return result && savedToPublic
     }
 
 }
