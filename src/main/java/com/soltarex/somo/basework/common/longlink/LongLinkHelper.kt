@@ -61,6 +61,7 @@ object LongLinkHelper {
      * Non-null means the client has been started. It is assigned only inside the synchronized
      * ensureClientStarted, after start().
      */
+    @Volatile
     private var longLinkClient: LongLinkClient? = null
 
     // ====================== 消息监听 ======================
