@@ -38,7 +38,7 @@ internal fun selectSystemVideoDecoders(
             VideoDecoderSupport.UNSUPPORTED -> unsupported += candidate
         }
     }
-    // Order is UNSUPPORTED, UNKNOWN, SUPPORTED, each group keeping input order: [A supported, B
-    // unsupported, C unknown] gives [B, C, A].
-    return unsupported + unknown + supported
+    // Order is SUPPORTED, UNKNOWN, UNSUPPORTED, each group keeping input order: [A supported, B
+    // unsupported, C unknown] gives [A, C, B].
+    return supported + unknown + unsupported
 }
