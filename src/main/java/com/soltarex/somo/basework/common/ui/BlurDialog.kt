@@ -587,6 +587,13 @@ private fun BlurDialogOverlay(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
         ) {
+            // Taps on the dialog body are consumed here so they do not reach the scrim.
+            Box(
+                modifier = Modifier.clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null
+                ) {}
+            ) {
             BlurDialogContent(
                 title = title,
                 message = message,
@@ -611,6 +618,7 @@ private fun BlurDialogOverlay(
                 style = style,
                 buttonsEnabled = buttonsEnabled
             )
+            }
         }
     }
 }
