@@ -38,9 +38,9 @@ fun BoxScope.GlassBackground(
     Box(
         modifier = Modifier
             .matchParentSize()
-            .background(layerBottom)
-            .background(layerMiddle)
-            .background(layerTop)
+            .background(layerBottom, shape)
+            .background(layerMiddle, shape)
+            .background(layerTop, shape)
             .blur(30.dp, BlurredEdgeTreatment.Unbounded)
     )
     // 描边独立分层，不受上层模糊影响。
