@@ -166,10 +166,11 @@ object StatusBarUtils {
 
     fun disableLayoutFullscreen(activity: Activity?){
         val window = activity?.window ?: return
-        // The check reads the decor view's system UI bits, but the flag cleared here is the
-        // window's FLAG_FULLSCREEN; the SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN bit itself stays set.
+        // The check reads the decor view's system UI bits; both the window's FLAG_FULLSCREEN and
+        // the SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN bit are cleared.
         if (SystemUIUtil.hasFlag(activity, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN)) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            window.decorView.systemUiVisibility = window.decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN.inv()
         }
     }
 
