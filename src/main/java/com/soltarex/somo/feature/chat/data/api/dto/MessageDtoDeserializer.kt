@@ -43,12 +43,12 @@ class MessageDtoDeserializer : JsonDeserializer<MessageDto> {
             ?: obj.getLongOrNull("update_time")
         
         var isInterrupt = false
-        // The first key present decides, even when its value is not 1. These reads are not wrapped
-        // in runCatching, so a JSON null or non-numeric string throws out of deserialize.
+        // The first key present decides, even when its value is not 1. A JSON null reads as false,
+        // and a boolean is taken as is.
         if (obj.has("isInterrupt")) {
-            isInterrupt = obj.get("isInterrupt").asInt == 1
+            isInterrupt = obj.getLongOrNull("isInterrupt")?.let { it == 1L } ?: obj.getBoolOrNull("isInterrupt") ?: false
         } else if (obj.has("is_interrupt")) {
-            isInterrupt = obj.get("is_interrupt").asInt == 1
+            isInterrupt = obj.getLongOrNull("is_interrupt")?.let { it == 1L } ?: obj.getBoolOrNull("is_interrupt") ?: false
         } else if (obj.has("interrupt")) {
             val interruptElement = obj.get("interrupt")
             isInterrupt = if (interruptElement.isJsonPrimitive) {
@@ -58,9 +58,9 @@ class MessageDtoDeserializer : JsonDeserializer<MessageDto> {
             } else false
         }
         
-        // Any nonzero number counts as safe. A boolean fails getLongOrNull, so true falls through
-        // to is_safe and then to false.
-        val isSafe = obj.getLongOrNull("isSafe")?.let { it != 0L } ?: obj.getLongOrNull("is_safe")?.let { it != 0L } ?: false
+        // Any nonzero number counts as safe, and a boolean is read as is.
+        val isSafe = obj.getLongOrNull("isSafe")?.let { it != 0L } ?: obj.getBoolOrNull("isSafe")
+            ?: obj.getLongOrNull("is_safe")?.let { it != 0L } ?: obj.getBoolOrNull("is_safe") ?: false
         
         // is_try 优先于 isTry；boolean 映射为 1/0，number 取整数值，其他类型为 null
         val isTryElement = obj.get("is_try") ?: obj.get("isTry")
@@ -132,12 +132,13 @@ class MessageDtoDeserializer : JsonDeserializer<MessageDto> {
     }
 
     /**
-     * Gson parses non-boolean primitives as text, so the number 1 gives false rather than null,
-     * and the fallback key is never tried.
+     * Numbers count as true when nonzero. Other primitives go through Gson, which parses
+     * non-boolean values as text.
      */
     private fun JsonObject.getBoolOrNull(key : String ): Boolean? {
         return runCatching {
-            get(key)?.takeIf { !it.isJsonNull }?.asBoolean
+            get(key)?.takeIf { !it.isJsonNull }?.asJsonPrimitive
+                ?.let { if (it.isNumber) it.asLong != 0L else it.asBoolean }
         }.getOrNull()
     }
 
