@@ -23,6 +23,9 @@ import eightbitlab.com.blurview.BlurView;
  */
 public final class DialogTryAgainInputBinding {
   @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
   public final BlurView blurInputContainer;
 
   @NonNull
@@ -54,6 +57,7 @@ public final class DialogTryAgainInputBinding {
       @NonNull ImageView btnSend, @NonNull EditText etInput, @NonNull FrameLayout rootView,
       @NonNull FrameLayout llInputContainer, @NonNull ProgressBar pbLoading,
       @NonNull TextView tvCharCount, @NonNull TextView tvOverLimitToast, @NonNull View vBackground) {
+    this.rootView = rootView;
     this.blurInputContainer = blurInputContainer;
     this.btnSend = btnSend;
     this.etInput = etInput;
@@ -62,6 +66,11 @@ public final class DialogTryAgainInputBinding {
     this.tvCharCount = tvCharCount;
     this.tvOverLimitToast = tvOverLimitToast;
     this.vBackground = vBackground;
+  }
+
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
