@@ -29,9 +29,11 @@ class PersonalizedPushRepository(
         lease?.connection?.database?.messageDao() ?: messageDao
 
     /** The next client sequence id: above the stored maximum and every id handed out before. */
-    suspend fun nextClientSeqId(userId: String): Long {
+    suspend fun nextClientSeqId(userId: String): Long = nextClientSeqId(userId, messageDao)
+
+    private suspend fun nextClientSeqId(userId: String, dao: MessageDao): Long {
         if (userId == sessionManager.userId) {
-            IdSequence.update(messageDao.lastId() ?: 0L)
+            IdSequence.update(dao.lastId() ?: 0L)
         }
         return IdSequence.next()
     }
@@ -60,7 +62,7 @@ class PersonalizedPushRepository(
         val existing = dao.getByClientMsgId(clientMsgId)
         val chatMessage = ChatMessage(
             clientMsgId = clientMsgId,
-            clientSeqId = existing?.clientSeqId ?: message.clientSeqId ?: nextClientSeqId(userId),
+            clientSeqId = existing?.clientSeqId ?: message.clientSeqId ?: nextClientSeqId(userId, dao),
             messageId = message.messageId,
             userId = userId,
             state = SendStatus.COMPLETED,
