@@ -13,13 +13,15 @@ class RequestDeduper {
      */
     val events: MutableSharedFlow<Unit> = MutableSharedFlow(extraBufferCapacity = 64)
 
-    suspend fun tryStart(id: String) {
+    suspend fun tryStart(id: String): Boolean {
         this.mutex.lock()
         try {
-            // A duplicate id emits nothing.
+            // A duplicate id emits nothing and gives false.
             if (this.pendingIds.add(id)) {
                 this.events.emit(Unit)
+                return true
             }
+            return false
         } finally {
             this.mutex.unlock()
         }

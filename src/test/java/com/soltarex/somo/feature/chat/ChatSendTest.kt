@@ -13,6 +13,8 @@ import com.soltarex.somo.SomoApplicationBase
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.basework.common.ui.toast.SomoToastState
 import com.soltarex.somo.feature.chat.repository.ChatRepositoryImpl
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -99,6 +101,35 @@ class ChatSendTest {
         val retried = repository.getMessage(failed.clientMsgId)!!
         assertTrue(retried.state == SendStatus.WAITING_REPLY || retried.state == SendStatus.COMPLETED)
         assertEquals(1, repository.fetchLatest(10).count { it.query == "晚安" })
+    }
+
+    @Test
+    fun twoRetriesOfOneFailedSendSendOneRound() = runBlocking {
+        val app = ApplicationProvider.getApplicationContext<App>()
+        val component = (app as SomoApplicationBase).componentManager.generatedComponent() as AppComponentImpl
+        DatabaseHolder.invalidate()
+        val state = server.state()
+        val user = state.createUser("+86 13800000012")
+        val token = state.openSession(user, "test-device")
+        val session = component.sessionManagerProvider.get() as SessionManager
+        session.setHasShowPrivacy(true)
+        session.storeAuthInfo(token, user.userId, "小林")
+        app.networkStarter.awaitConfig(false)
+        SomoHelpers.initDatabases(app, user.userId)
+        server.area(ChatArea::class.java).setReplyDelayMillis(0)
+        val repository = component.chatRepositoryProvider.get() as ChatRepositoryImpl
+
+        server.failNext("/api/multi/round/dialogue", 502)
+        repository.sendMessage("早安", user.userId, null, System.currentTimeMillis())
+        val failed = repository.fetchLatest(10).single { it.query == "早安" }
+        assertEquals(SendStatus.FAILED, failed.state)
+
+        // A double tap on retry: both retries find the row failed, one round goes out.
+        coroutineScope {
+            launch { repository.retrySend(failed.clientMsgId) }
+            launch { repository.retrySend(failed.clientMsgId) }
+        }
+        assertEquals(2, server.requests("/api/multi/round/dialogue").count { it.params["query"] == "早安" })
     }
 
     @Test

@@ -141,7 +141,7 @@ class ChatRepositoryImpl(
      * whose keys name the optional form fields (selectedPeldeZaId, questionId, ...).
      */
     private suspend fun send(content: String, userId: String, clientMsgId: String, clientSeqId: Long, extra: String?, timestamp: Long) {
-        requestDeduper.tryStart(clientMsgId)
+        if (!requestDeduper.tryStart(clientMsgId)) return
         try {
             val pending = ChatMessage(
                 clientMsgId = clientMsgId, clientSeqId = clientSeqId, userId = userId, state = SendStatus.SENDING,
