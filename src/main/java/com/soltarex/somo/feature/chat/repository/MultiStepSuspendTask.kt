@@ -287,8 +287,10 @@ class MultiStepSuspendTask private constructor(
                 viewModel.pageResult.value = PageError(e)
             }
         } finally {
-            // Reset on every path, including stale returns and errors.
-            viewModel.isPageLoading.value = false
+            // Reset on every path while this key is still current, including errors.
+            if (loader.isCurrent(key)) {
+                viewModel.isPageLoading.value = false
+            }
         }
     }
 
