@@ -60,7 +60,7 @@ class RetentionPlanner {
         val greeting = cachedGreeting?.takeIf { it.user.accountId == userId }
             ?: return null
         val greetingContent = greeting.content
-        greeting.replied = true
+        greeting.replyStarted = true
         greeting.queriesConsumed = true
         replyContexts[anchorKey] = greeting
         // An acknowledged greeting or a blank id yields null, so the reply carries no visible
