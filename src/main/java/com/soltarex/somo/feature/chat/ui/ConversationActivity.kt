@@ -1333,6 +1333,7 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
             if (now - lastPermissionRequestTime < 3000) {
                 showCenterToast(getString(R.string.voice_permission_denied))
             } else {
+                lastPermissionRequestTime = now
                 recordPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO)
             }
             view?.performClick()
