@@ -520,7 +520,7 @@ class ConversationAdapter(
                 targetStart.set(Calendar.MILLISECOND, 0)
                 val time = DateFormats.timeFormat.get().format(Date(timeMillis))
                 // 按自然日计算相差天数
-                val dayDiff = (todayStart.timeInMillis - targetStart.timeInMillis) / 86400000L
+                val dayDiff = Math.round((todayStart.timeInMillis - targetStart.timeInMillis) / 86400000.0)
                 val text = when {
                     dayDiff == 0L -> time
                     dayDiff == 1L -> "昨天 $time"
