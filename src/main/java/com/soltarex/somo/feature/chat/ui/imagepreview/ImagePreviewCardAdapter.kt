@@ -274,7 +274,7 @@ class ImagePreviewCardAdapter(
                         // Fetches the clip and caches its local path
                         LivePhotoDownloadCoroutine(h, card, this@ImagePreviewCardAdapter, position)
                     } finally {
-                        loadJobs.remove(position)
+                        if (loadJobs[position] === coroutineContext[Job]) loadJobs.remove(position)
                     }
                 }
                 loadJobs[position] = job
