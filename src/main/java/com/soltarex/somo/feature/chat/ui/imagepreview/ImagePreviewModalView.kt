@@ -130,6 +130,9 @@ class ImagePreviewModalView(
                 updateEditActions()
             }
         }
+        collectJobs += lifecycleOwner.lifecycleScope.launch {
+            connectionStateFlow.collect { updateEditActions() }
+        }
     }
 
     override fun onWindowFocusChanged(hasWindowFocus: Boolean) {
