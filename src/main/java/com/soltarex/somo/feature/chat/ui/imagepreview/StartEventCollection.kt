@@ -62,7 +62,8 @@ internal fun CoroutineScope.startEventCollection(g: ImagePreviewModalView) {
                 if (filteredCards == g.cards) return@collect
 
                 val oldUrls = g.cards.mapNotNull { it.imageUrl }.toSet()
-                val removedUrls = filteredCards.mapNotNull { it.imageUrl }.filter { it.isNotEmpty() && it !in oldUrls }
+                val newUrls = filteredCards.mapNotNull { it.imageUrl }.toSet()
+                val removedUrls = oldUrls.filter { it.isNotEmpty() && it !in newUrls }
                 if (removedUrls.isNotEmpty()) {
                     g.clearGlideTargets(removedUrls)
                 }
