@@ -229,7 +229,7 @@ class ObdaTiaH5Activity : AppCompatActivity() {
 			webView?.loadUrl("about:blank")
 			// 先手动从父容器移除
 			(webView?.parent as? ViewGroup)?.removeView(webView)
-			webView?.post {
+			android.os.Handler(android.os.Looper.getMainLooper()).post {
 				try { (webView?.parent as? ViewGroup)?.removeView(webView) } catch (_: Throwable) {}
 				webView?.destroy()
 				webView = null
