@@ -73,11 +73,11 @@ class MindfulnessPreviewBackgroundDrawable(context: Context) : Drawable() {
     }
 
     /**
-     * Each layer takes the same alpha separately, so the translucent layers still blend over one
-     * another.
+     * Each layer takes the alpha separately, the base scaling its own, so the translucent layers
+     * still blend over one another.
      */
     override fun setAlpha(alpha: Int) {
-        basePaint.alpha = alpha
+        basePaint.alpha = alpha * 0xF0 / 255
         gradientPaint.alpha = alpha
         highlightPaint.alpha = alpha
         invalidateSelf()
