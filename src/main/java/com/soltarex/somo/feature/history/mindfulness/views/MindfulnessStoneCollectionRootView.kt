@@ -355,7 +355,7 @@ class MindfulnessStoneCollectionRootView(
             }
             submitTimeline()
             updateRecyclerPadding()
-            onTimelineLoadMore?.invoke()
+            maybeLoadMore(recyclerView)
             // The entrance waits for the next draw so the header has a non-zero size;
             // playEntranceAnimation returns early without it.
             OneShotPreDrawListener.add(this) {
@@ -363,7 +363,10 @@ class MindfulnessStoneCollectionRootView(
             }
             updateStateView()
         } else {
-            stateView.showState(MindfulnessStateView.VisibilityState.ERROR)
+            stateView.showState(
+                if (hasError) MindfulnessStateView.VisibilityState.ERROR
+                else MindfulnessStateView.VisibilityState.HIDDEN
+            )
             return
         }
     }
