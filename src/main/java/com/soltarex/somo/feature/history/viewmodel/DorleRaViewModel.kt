@@ -174,7 +174,7 @@ class DorleRaViewModel(
         if (!state.videoLocalPaths.containsKey(state.currentPage)) {
             preloadAllLivePhotos()
         }
-        uiState.update { it.copy(hasAutoPlayedLivePhoto = !it.hasAutoPlayedLivePhoto) }
+        uiState.update { it.copy(hasAutoPlayedLivePhoto = true) }
     }
 
     /** 分享当前页图片，带水印规则同保存。 */
