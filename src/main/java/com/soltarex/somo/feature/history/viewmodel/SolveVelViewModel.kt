@@ -69,7 +69,7 @@ class SolveVelViewModel(
                     // list can be empty even though the server returned data.
                     val filtered = response.cardList.filter { !it.imageUrl.isNullOrEmpty() }
                     
-                    val merged = if (refresh) {
+                    val merged = if (refresh || currentPage == 1) {
                         filtered
                     } else {
                         uiState.value.emotionItems + filtered
