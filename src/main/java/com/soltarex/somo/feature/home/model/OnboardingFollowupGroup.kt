@@ -76,7 +76,7 @@ data class OnboardingFollowupGroup private constructor(
             // conflicts.
             val sceneConflict = ordered.any {
                 listOf(it.messageScene, extraObject(it.extra)?.string("messageScene"))
-                    .any { scene -> scene != null && scene != SCENE }
+                    .any { scene -> !scene.isNullOrBlank() && scene != SCENE }
             }
             if (sceneConflict) return Result.Invalid("Conflicting followup scene")
             if (ordered[0].replies.isNullOrBlank() || ordered[2].replies.isNullOrBlank()) {
