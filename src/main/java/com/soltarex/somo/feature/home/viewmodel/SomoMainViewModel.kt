@@ -123,15 +123,6 @@ class SomoMainViewModel(app: Context, api: LocationService, useCase: WeatherFetc
     init {
         val loadStarted = AtomicBoolean(false)
         viewModelScope.launch {
-            // The current location (or none) triggers a greeting request.
-            val location = api.invoke().getOrNull()
-            if (location != null) {
-                onLocationChanged(location, false)
-            } else {
-                loadWithoutLocation(false)
-            }
-        }
-        viewModelScope.launch {
             applicationId.workflowState.collect { identifier ->
                 _state.update { it.copy(workflowStateId = identifier) }
             }
