@@ -42,10 +42,13 @@ class UniAccountServiceImpl : AccountService {
                 // Parse errors thrown by handleResult are caught here and sent as a null result.
                 // The finally block clears the SDK cache after every response, whether success,
                 // failure or parse error.
-                callback(handleResult(result))
-            } catch (e: Exception) {
-                SomoLog.e(TAG, "解析联通SDK响应失败: ${e.message}")
-                callback(null)
+                val parsed = try {
+                    handleResult(result)
+                } catch (e: Exception) {
+                    SomoLog.e(TAG, "解析联通SDK响应失败: ${e.message}")
+                    null
+                }
+                callback(parsed)
             } finally {
                 // 每次回调后清理 SDK 缓存
                 uniAccountHelper.clearCache()
