@@ -141,6 +141,7 @@ class ElneTiaActivity : AppCompatActivity() {
                 animatePanel(startY, targetY) {
                     panel.visibility = View.VISIBLE
                 }
+                panel.visibility = View.VISIBLE
             }
         }
 
