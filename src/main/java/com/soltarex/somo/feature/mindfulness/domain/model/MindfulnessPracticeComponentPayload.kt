@@ -182,8 +182,8 @@ data class MindfulnessPracticeComponentPayload(
             ?: material?.innerMaterial?.assets?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: materialSnapshot?.innerMaterial?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: material?.innerMaterial?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
-            ?: materialSnapshot?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: material?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
+            ?: materialSnapshot?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: material?.assets?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: materialSnapshot?.assets?.backgroundImage?.trim()?.takeIf { it.isNotEmpty() }
             ?: parseJsonBackgroundImage(mindfulnessMaterial?.materialJson)
@@ -268,7 +268,7 @@ data class MindfulnessPracticeComponentPayload(
 
         private fun parseJsonStoneLabel(raw: String?): String? {
             val root = parseJson(raw) ?: return null
-            val stone = root.getAsJsonObject("stone") ?: return null
+            val stone = root.get("stone")?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
             val label = stone.get("label")
             // The primitive check skips objects, arrays and JSON null, since asString would throw
             // on them.
@@ -277,7 +277,7 @@ data class MindfulnessPracticeComponentPayload(
 
         private fun parseJsonStoneImageUrl(raw: String?): String? {
             val root = parseJson(raw) ?: return null
-            val stone = root.getAsJsonObject("stone") ?: return null
+            val stone = root.get("stone")?.takeIf { it.isJsonObject }?.asJsonObject ?: return null
             val imageUrl = stone.get("imageUrl")
             return imageUrl?.takeIf { it.isJsonPrimitive }?.asString?.trim()?.takeIf { it.isNotEmpty() }
         }
@@ -285,8 +285,8 @@ data class MindfulnessPracticeComponentPayload(
         // Tries each known location in turn; a blank value falls through to the next one
         private fun parseJsonBackgroundImage(raw: String?): String? {
             val root = parseJson(raw) ?: return null
-            val material = root.getAsJsonObject("material")
-            val assets = material?.getAsJsonObject("assets")
+            val material = root.get("material")?.takeIf { it.isJsonObject }?.asJsonObject
+            val assets = material?.get("assets")?.takeIf { it.isJsonObject }?.asJsonObject
             val backgroundImage = assets?.get("backgroundImage")
             if (backgroundImage?.isJsonPrimitive == true) {
                 backgroundImage.asString?.trim()?.takeIf { it.isNotEmpty() }?.let { return it }
@@ -302,7 +302,7 @@ data class MindfulnessPracticeComponentPayload(
                 rootLevelBackgroundImage.asString?.trim()?.takeIf { it.isNotEmpty() }?.let { return it }
             }
 
-            val rootAssets = root.getAsJsonObject("assets")
+            val rootAssets = root.get("assets")?.takeIf { it.isJsonObject }?.asJsonObject
             val rootAssetsBackgroundImage = rootAssets?.get("backgroundImage")
             if (rootAssetsBackgroundImage?.isJsonPrimitive == true) {
                 rootAssetsBackgroundImage.asString?.trim()?.takeIf { it.isNotEmpty() }?.let { return it }
