@@ -3,6 +3,7 @@ package app.chat.coroutines
 import android.util.Log
 import app.message.MessageType
 import com.soltarex.somo.feature.chat.viewmodel.ConversationViewModel
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,7 @@ class FetchImageGenCardsCoroutine(
                 }
             }
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             Log.e("SomoCardDebug", "fetchAllImageGenCards failed", e)
         }
     }

@@ -47,7 +47,7 @@ internal suspend fun WhiteNoisePlayerViewModel.fetchScene(sceneId: String, playT
 /**
  * 依次拉取所有 IMAGE_GENERATION 类型消息的卡片数据，非空结果切到主线程应用。
  *
- * 使用 [runCatching] 包裹整体循环——任何异常都会中止循环，只记日志。
+ * 使用 [runCatching] 包裹整体循环——任何异常都会中止循环，只记日志；取消异常会重新抛出。
  */
 internal suspend fun ConversationViewModel.fetchAllImageGenCards() {
     runCatching {
@@ -69,6 +69,7 @@ internal suspend fun ConversationViewModel.fetchAllImageGenCards() {
                 }
         }
     }.onFailure { e ->
+        if (e is CancellationException) throw e
         Log.e("ConversationViewModel", "fetchAllImageGenCards failed", e)
     }
 }
