@@ -6,6 +6,7 @@ import com.soltarex.somo.basework.common.utils.SomoLog
 import com.soltarex.somo.feature.mindfulness.domain.exception.MindfulnessException
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Manifest
 import com.soltarex.somo.feature.mindfulness.domain.model.MindfulnessH5Package
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -192,13 +193,9 @@ class MindfulnessH5PackageManager(
         val targetDir = File(packageDir, manifest.cacheKey.sanitizeCacheKey())
         val tmpDir = File(packageDir, manifest.cacheKey.sanitizeCacheKey() + ".tmp")
 
-        // Both the stale tmp dir and the old target are cleared so the rename below has a free
-        // destination.
+        // The stale tmp dir is cleared before unzipping.
         if (tmpDir.exists()) {
             tmpDir.deleteRecursively()
-        }
-        if (targetDir.exists()) {
-            targetDir.deleteRecursively()
         }
         // Unzipping into the .tmp dir keeps a partial extract from ever sitting under targetDir.
         tmpDir.mkdirs()
@@ -209,6 +206,12 @@ class MindfulnessH5PackageManager(
             SomoLog.w(TAG, "[runPackageJob] unzip FAIL version=${manifest.version} err=$e")
             tmpDir.deleteRecursively()
             throw e
+        }
+
+        // The old target is cleared only after a successful unzip, so the rename below has a free
+        // destination.
+        if (targetDir.exists()) {
+            targetDir.deleteRecursively()
         }
 
         // If the rename returns false, this falls back to copy then delete. Any failure removes
@@ -336,7 +339,8 @@ class MindfulnessH5PackageManager(
         SomoLog.i(TAG, "[preload] request version=${manifest.version} cacheKey=${manifest.cacheKey} bundleUrl=${manifest.bundleUrl}")
         // Other active preloads are cancelled, so only one cacheKey preloads at a time. An active
         // preload for the same key is reused.
-        synchronized(preloadLock) {
+        val startTime = System.currentTimeMillis()
+        val preloadJob = synchronized(preloadLock) {
             // Iterates over a copy because entries are removed inside the loop.
             preloadJobs.entries.toList().forEach { (key, job) ->
                 if (key != manifest.cacheKey && job.isActive) {
@@ -351,16 +355,14 @@ class MindfulnessH5PackageManager(
                     return
                 }
             }
-        }
 
-        val startTime = System.currentTimeMillis()
-        val preloadJob = ioScope.launch {
-            ensurePackage(manifest)
-            SomoLog.i(TAG, "[preload] done version=${manifest.version} cost=${System.currentTimeMillis() - startTime}ms")
-        }
-
-        synchronized(preloadLock) {
-            preloadJobs[manifest.cacheKey] = preloadJob
+            // Failures are logged by the completion handler below.
+            val newJob = ioScope.launch(CoroutineExceptionHandler { _, _ -> }) {
+                ensurePackage(manifest)
+                SomoLog.i(TAG, "[preload] done version=${manifest.version} cost=${System.currentTimeMillis() - startTime}ms")
+            }
+            preloadJobs[manifest.cacheKey] = newJob
+            newJob
         }
 
         preloadJob.invokeOnCompletion { error ->
