@@ -65,7 +65,9 @@ class AudioRecorder(private val context: Context) {
 
             // MediaRecorder requires this order: source, format, encoder, settings, prepare,
             // start. Breaking the order throws IllegalStateException, which is caught below.
-            recorder = createMediaRecorder().apply {
+            val mediaRecorder = createMediaRecorder()
+            recorder = mediaRecorder
+            mediaRecorder.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -106,6 +108,7 @@ class AudioRecorder(private val context: Context) {
 
         // This runs whether or not stop() threw, so isRecording turns false and maxAmplitude
         // returns 0.
+        releaseRecorder()
         state = State.IDLE
     }
 
@@ -113,7 +116,9 @@ class AudioRecorder(private val context: Context) {
     // 频谱数据采集 —— AudioRecord → Mel 频带 → 回调
     // ===================================================================
 
+    @Volatile
     private var spectrumRecord: AudioRecord? = null
+    @Volatile
     private var spectrumRunning = false
     private var spectrumThread: Thread? = null
 
@@ -143,6 +148,7 @@ class AudioRecorder(private val context: Context) {
 
         if (ar.state != AudioRecord.STATE_INITIALIZED) {
             Log.w(TAG, "AudioRecord init failed")
+            ar.release()
             // Resetting the flag lets a later call retry.
             spectrumRunning = false
             return
@@ -161,14 +167,16 @@ class AudioRecorder(private val context: Context) {
 
         spectrumThread = Thread(
             {
-                while (spectrumRunning) {
+                while (spectrumRunning && spectrumRecord === ar) {
                     // 收满 FFT_SIZE 个样本
                     var totalRead = 0
                     while (totalRead < FFT_SIZE) {
                         // read() may return fewer samples than requested, so this loop keeps
                         // filling from the current offset. Once spectrumRecord is null, read
                         // yields 0 and the loop breaks.
-                        val read = spectrumRecord?.read(shortBuf, totalRead, FFT_SIZE - totalRead) ?: 0
+                        val read = synchronized(ar) {
+                            if (spectrumRecord === ar) ar.read(shortBuf, totalRead, FFT_SIZE - totalRead) else 0
+                        }
                         if (read <= 0) break
                         totalRead += read
                     }
@@ -209,12 +217,15 @@ class AudioRecorder(private val context: Context) {
     fun stopSpectrumCapture() {
         // The loop ends at its next flag check.
         spectrumRunning = false
-        spectrumRecord?.apply {
-            // Errors are ignored so the fields are cleared whatever state the record is in.
-            try { stop() } catch (_: Exception) {}
-            try { release() } catch (_: Exception) {}
-        }
+        val record = spectrumRecord
         spectrumRecord = null
+        record?.apply {
+            synchronized(this) {
+                // Errors are ignored so stop and release both run whatever state the record is in.
+                try { stop() } catch (_: Exception) {}
+                try { release() } catch (_: Exception) {}
+            }
+        }
         spectrumThread = null
     }
 

@@ -158,6 +158,7 @@ class AudioRecorder(private val context: Context) {
         )
         if (ar.state != AudioRecord.STATE_INITIALIZED) {
             Log.w(TAG, "AudioRecord init failed")
+            ar.release()
             // The flag is cleared so a later call can try again.
             spectrumRunning = false
             return
