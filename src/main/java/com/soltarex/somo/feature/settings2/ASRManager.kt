@@ -271,8 +271,9 @@ object ASRManager {
             }
         }
 
+        var client: RealtimeASRClient? = null
         try {
-            val client = RealtimeASRClient(
+            client = RealtimeASRClient(
                 longLinkConfig, longLinkClient, recorderSource, resultListener, RealtimeASRMessageManager
             )
             val startResult = client.start()
@@ -289,8 +290,10 @@ object ASRManager {
             }
         } catch (e: Exception) {
             android.util.Log.e(TAG, "ASR start failed: ${e.message}", e)
-            // The client may not have been built, so the recorder source is released directly.
-            recorderSource.release()
+            // A client that was built is released; otherwise the recorder source is released
+            // directly.
+            client?.release()
+            if (client == null) recorderSource.release()
             onStartFailed?.invoke("exception: ${e.message}")
         }
     }

@@ -216,8 +216,9 @@ object ASRManager {
             }
         }
 
+        var client: RealtimeASRClient? = null
         try {
-            val client = RealtimeASRClient(
+            client = RealtimeASRClient(
                 config,
                 longLinkASR,
                 dataSource,
@@ -240,9 +241,10 @@ object ASRManager {
             Log.d(TAG, "ASR started")
         } catch (error: Exception) {
             Log.e(TAG, "ASR start failed: ${error.message}", error)
-            // The client is not kept here, so only the data source is released. isRunning stays
-            // false.
-            dataSource.release()
+            // A client that was built is released; otherwise only the data source is released.
+            // isRunning stays false.
+            client?.release()
+            if (client == null) dataSource.release()
             onStartFailed?.invoke("exception: ${error.message}")
         }
     }
