@@ -38,6 +38,7 @@ class AudioRecorder(private val context: Context) {
 
     private var spectrumThread: Thread? = null
     private var spectrumRecord: AudioRecord? = null
+    @Volatile
     private var spectrumRunning = false
 
     /** 录音回调 */
@@ -69,11 +70,12 @@ class AudioRecorder(private val context: Context) {
             }
             val file = File(dir, "voice_${System.currentTimeMillis()}.aac")
             outputFile = file.absolutePath
+            releaseRecorder()
 
             // MediaRecorder requires this order: audio source, then output format, then encoder
             // and its settings, then output file, then prepare() and start(). Any other order
             // throws IllegalStateException.
-            val mr = createMediaRecorder().apply {
+            val mr = createMediaRecorder().also { recorder = it }.apply {
                 setAudioSource(MediaRecorder.AudioSource.MIC)
                 setOutputFormat(MediaRecorder.OutputFormat.AAC_ADTS)
                 setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
@@ -117,8 +119,8 @@ class AudioRecorder(private val context: Context) {
             Log.e(TAG, "stop recording runtime error: ${e.message}")
             deleteOutputFile()
         }
-        // State returns to IDLE even when stop() failed. The recorder instance is freed only by
-        // release().
+        // State returns to IDLE even when stop() failed. The recorder instance is freed by
+        // release() or the next start().
         state = State.IDLE
     }
 
@@ -213,11 +215,16 @@ class AudioRecorder(private val context: Context) {
      * 停止频谱采集。
      */
     fun stopSpectrumCapture() {
-        // The flag is cleared first so the loop exits. Once spectrumRecord is null, reads in the
-        // loop yield 0 and the frame is skipped.
+        // The flag is cleared first so the loop exits, and stop() ends any blocked read. The
+        // thread is joined before the AudioRecord is released.
         spectrumRunning = false
         spectrumRecord?.apply {
             try { stop() } catch (_: Exception) {}
+        }
+        spectrumThread?.let { t ->
+            if (t !== Thread.currentThread()) t.join()
+        }
+        spectrumRecord?.apply {
             try { release() } catch (_: Exception) {}
         }
         spectrumRecord = null
