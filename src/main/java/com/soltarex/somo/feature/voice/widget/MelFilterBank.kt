@@ -51,7 +51,7 @@ class MelFilterBank(
     val melPoints = FloatArray(bandCount + 2) { i -> melLow + (melHigh - melLow) * i / (bandCount + 1) }
     // 将mel边界点转换成线性坐标下的频率线边界点用于计算FFT结果的权重
     val binPoints = FloatArray(bandCount + 2) { i ->
-      melToHz(melPoints[i]) * numBins / sampleRate
+      melToHz(melPoints[i]) * fftSize / sampleRate
     }
     // Band b spans points b to b+2, so each triangle's edges are its neighbours' centers.
     for (b in 0 until bandCount) {
