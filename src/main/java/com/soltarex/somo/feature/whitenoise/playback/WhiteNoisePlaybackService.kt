@@ -69,6 +69,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
      * on the first build.
      */
     private var lastDurationMs: Long = -1L
+    private var lastTitle: String? = null
     /**
      * The app icon is loaded once as a bitmap. If loading throws, the result is null and the
      * notification gets no large icon.
@@ -225,11 +226,12 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
             }
         }
         // Example: a duration of 0 or below becomes 0. On the first call it differs from -1, so
-        // metadata is set; later builds with 0 skip it. Metadata, title included, is rebuilt only
-        // when the duration changes.
+        // metadata is set; later builds with 0 and the same title skip it. Metadata is rebuilt
+        // only when the duration or the title changes.
         val durationMs = session?.playerEngine?.player?.duration?.takeIf { it > 0L }?:0L
-        if (durationMs != lastDurationMs) {
+        if (durationMs != lastDurationMs || title != lastTitle) {
             lastDurationMs = durationMs
+            lastTitle = title
             MediaMetadataCompat.Builder().apply {
                 putString("android.media.metadata.TITLE", title)
                 putString("android.media.metadata.ARTIST", getString(R.string.white_noise_notification_artist))
