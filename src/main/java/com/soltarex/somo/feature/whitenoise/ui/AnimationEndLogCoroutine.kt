@@ -38,7 +38,7 @@ internal suspend fun animationEndLog(expectedState: DragState, thresholdState: T
             val elapsed = SystemClock.uptimeMillis() - startTimeMs
             val ttFrames = frames.element
             val ttDropped = dropped.element
-            val ttMaxDelta = maxDelta.element
+            val ttMaxDelta = maxDelta.element / 1_000_000L
             val currentPx = getProgress()
             val thresholdPxAtEnd = thresholdPx
             // Counter advances of thresholdState during the wait.
