@@ -6,7 +6,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import common.FloatValue;
 import kotlin.Unit;
 
 /**
@@ -17,10 +16,10 @@ public final class ComposableActionLambda implements Function2 {
 
     public final int mode;
     public final boolean enabled;
-    public final FloatValue content; // Function1 or Function2, depending on mode
+    public final Object content; // Function1 or Function2, depending on mode
     public final int flags;
 
-    public ComposableActionLambda(boolean enabled, FloatValue content, int flags, int mode) {
+    public ComposableActionLambda(boolean enabled, Object content, int flags, int mode) {
         this.mode = mode;
         this.enabled = enabled;
         this.content = content;
