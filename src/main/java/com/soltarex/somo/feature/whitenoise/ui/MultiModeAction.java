@@ -73,9 +73,9 @@ public final class MultiModeAction implements Function0 {
                     if (pendingValue == null || pendingValue.longValue() != currentValue || phaseState.getValue() != DragState.COMMITTED || !(Boolean) flagState.getValue()) {
                         DragState dragState = (DragState) phaseState.getValue();
                         MutableState latestState = this.latest;
-                        DragState lastDragState = (DragState) ((kotlin.Pair) latestState.getValue()).a;
+                        DragState lastDragState = (DragState) ((kotlin.Pair) latestState.getValue()).getFirst();
                         long currentValue2 = ((Number) currentState.getValue()).longValue();
-                        long lastValue = ((Number) ((kotlin.Pair) latestState.getValue()).b).longValue();
+                        long lastValue = ((Number) ((kotlin.Pair) latestState.getValue()).getSecond()).longValue();
                         float scrollOffset = WhiteNoiseScreenKt.scrollOffset(((FloatState) holderState.getValue()).getFloatValue(), ((Number) extentState.getValue()).floatValue());
                         float animatedValue = ((Number) animatable.getValue()).floatValue();
                         // The animated value is used when not dragging and both phase and value
