@@ -13,11 +13,13 @@ import androidx.compose.ui.input.pointer.pointerInput
 fun Modifier.dismissOnTapOutside(
     insideArea: Rect?,
     onOutsideTap: () -> Unit,
-): Modifier = pointerInput(Unit) {
+): Modifier = pointerInput(insideArea) {
     awaitPointerEventScope {
-        // The Final pass comes after every other handler has seen the down.
-        val down = awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Final)
-        val outside = insideArea == null || !insideArea.contains(down.position)
-        if (outside) onOutsideTap()
+        while (true) {
+            // The Final pass comes after every other handler has seen the down.
+            val down = awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Final)
+            val outside = insideArea == null || !insideArea.contains(down.position)
+            if (outside) onOutsideTap()
+        }
     }
 }
