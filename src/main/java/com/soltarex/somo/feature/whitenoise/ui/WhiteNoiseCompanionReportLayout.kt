@@ -56,10 +56,10 @@ class ReportBodyMeasurePolicy(
         val artworkBounds = ((artworkWidth + artworkOffsetX).toPx() * scale).roundToInt()
         val width = maxOf(constraints.minWidth, artworkBounds, placeables.maxOfOrNull { it.width } ?: 0)
             .coerceAtMost(constraints.maxWidth)
-        // The gap after section i is spacing[i + 1] (the first gap belongs to the mark above the body).
+        // The gap after section i is spacing[i] (the first gap is the one below the mark).
         val gaps = placeables.indices.map { index ->
             if (index == placeables.lastIndex || spacing.isEmpty()) 0
-            else (spacing[(index + 1).coerceAtMost(spacing.lastIndex)].toPx() * scale).roundToInt()
+            else (spacing[index.coerceAtMost(spacing.lastIndex)].toPx() * scale).roundToInt()
         }
         val height = (placeables.sumOf { it.height } + gaps.sum())
             .coerceAtLeast(minOf((artworkHeight.toPx() * scale).roundToInt(), constraints.maxHeight))

@@ -247,11 +247,11 @@ fun WhiteNoiseCompanionReportScreen(
                     .fillMaxSize()
                     .background(
                         Brush.verticalGradient(
-                            0.00f to Color(0x73000000).copy(alpha = 1f),
-                            0.30f to Color(0x33000000).copy(alpha = 1f),
-                            0.52f to Color(0x33000000).copy(alpha = 1f),
-                            0.68f to Color(0x80000000).copy(alpha = 1f),
-                            1.00f to Color(0xCC000000).copy(alpha = 1f)
+                            0.00f to Color(0x73000000),
+                            0.30f to Color(0x33000000),
+                            0.52f to Color(0x33000000),
+                            0.68f to Color(0x80000000),
+                            1.00f to Color(0xCC000000)
                         )
                     )
             )
@@ -274,8 +274,6 @@ fun WhiteNoiseCompanionReportScreen(
                 onClick = onBackClick
             )
 
-            ReportMark()
-
             Column(
                 modifier = Modifier
                     .align(Alignment.TopStart)
@@ -293,6 +291,8 @@ fun WhiteNoiseCompanionReportScreen(
                     scale = scale,
                     modifier = Modifier.fillMaxWidth()
                 ) {
+                    ReportMark()
+
                     Text(
                         text = stringResource(R.string.white_noise_report_title),
                         fontFamily = titleFont,
@@ -348,7 +348,7 @@ fun WhiteNoiseCompanionReportScreen(
                             .height(1.dp)
                     ) {
                         drawRect(
-                            color = Color(0x4DFFFFFF).copy(alpha = 1f),
+                            color = Color(0x4DFFFFFF),
                             topLeft = Offset.Zero,
                             size = Size(width = size.width, height = 1f)
                         )
@@ -381,11 +381,11 @@ fun WhiteNoiseCompanionReportScreen(
                 modifier = Modifier
                     .align(Alignment.TopStart)
                     .offset(
-                        x = dimenDp(R.dimen.white_noise_report_button_x, scale),
                         y = screenHeight(this@BoxWithConstraints) - dimenDp(R.dimen.white_noise_report_button_y, scale) - dimenDp(R.dimen.white_noise_report_button_height, scale)
                     )
                     .height(dimensionResource(R.dimen.white_noise_report_button_height) * scale)
                     .fillMaxWidth()
+                    .padding(horizontal = dimenDp(R.dimen.white_noise_report_button_x, scale))
                     .clip(
                         RoundedCornerShape(
                             dimensionResource(R.dimen.white_noise_report_button_corner_radius) * scale
