@@ -63,7 +63,7 @@ fun WhiteNoiseHeroBackground(
         val incoming = heroState.incoming
         if (incoming == null) {
             incomingAlpha.snapTo(0f)
-        } else if (heroState.isFading.not()) {
+        } else if (heroState.isFading) {
             // Reset first so a restarted fade never begins partly opaque.
             incomingAlpha.snapTo(0f)
             incomingAlpha.animateTo(
