@@ -36,6 +36,7 @@ internal class WhiteNoiseHomeBubbleContent(
                 .testTag("white_noise_home_bubble")
                 .then(modifier)
                 .drawBehind {
+                    background.setBounds(0, 0, this.size.width.toInt(), this.size.height.toInt())
                     drawIntoCanvas { canvas ->
                         background.draw(canvas.nativeCanvas)
                     }
