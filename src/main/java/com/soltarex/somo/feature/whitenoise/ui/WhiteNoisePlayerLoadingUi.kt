@@ -105,10 +105,12 @@ fun LoadingLineCarousel(
                 this.typeface = typeface
                 this.textSize = textSizePx
             }
-            // The extra 8 px leaves 4 px on each side of the centred text. coerceAtLeast(1) keeps
-            // Bitmap.createBitmap from throwing on an empty string, which would measure zero
-            // width.
-            val bitmapWidth = ceil(paint.measureText(text) + 8f).toInt().coerceAtLeast(1)
+            // The extra width leaves 4 px plus the larger blur radius on each side of the centred
+            // text. coerceAtLeast(1) keeps Bitmap.createBitmap from throwing on an empty string,
+            // which would measure zero width.
+            val bitmapWidth = ceil(
+                paint.measureText(text) + 8f + 2f * maxOf(topBlurRadius, bottomBlurRadius),
+            ).toInt().coerceAtLeast(1)
             val bitmapHeight = ceil(lineHeightPx).toInt().coerceAtLeast(1)
             val metrics = paint.fontMetrics
             // Centres the glyph box vertically, since fontMetrics.top is negative and bottom
