@@ -371,12 +371,12 @@ fun PlayerDisc(
         val targetRotation = if (isPlaying) 360f else rotation.value
         while (true) {
             val remaining = ((targetRotation - rotation.value) / 360f).coerceIn(0f, 1f)
-            // While playing, each lap always takes the full rotationLoopMs, even when resuming
-            // part-way: from 180° the first lap covers the remaining 180° in the full loop time,
-            // then later laps run at normal speed. When paused, the target equals the current
+            // While playing, each lap's duration scales with the angle left, so when resuming
+            // part-way from 180° the first lap covers the remaining 180° in half the loop time,
+            // keeping the speed constant. When paused, the target equals the current
             // angle, so remaining is 0 and the loop ends at once, leaving the disc where it
             // stopped.
-            val duration = (rotationLoopMs * if (isPlaying) 1f else remaining).roundToInt()
+            val duration = (rotationLoopMs * remaining).roundToInt()
             if (duration <= 0) {
                 break
             }
