@@ -249,7 +249,7 @@ internal fun WhiteNoiseScenePager(
       }
     }
   }
-  LaunchedEffect(pagerState, coercedSelectedSceneIndex, sceneCount, isUserInteracting, currentPageIndex.intValue, playerInfoDragProgress) {
+  LaunchedEffect(pagerState, coercedSelectedSceneIndex, sceneCount, isUserInteracting, currentPageIndex.intValue, playerInfoDragProgress, playbackSceneIndex) {
     // Manual drags and the initial scroll are not overridden by programmatic scrolling.
     if (isUserInteracting || currentPageIndex.intValue != sceneCount) {
       return@LaunchedEffect
