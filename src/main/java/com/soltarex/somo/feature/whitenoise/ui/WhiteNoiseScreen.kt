@@ -88,8 +88,7 @@ fun WhiteNoiseScreen(
                 val scenes = load.data.categories[state.mode].orEmpty()
                 val preview = previewState?.let { id -> scenes.firstOrNull { it.id == id } }
                 // The preview: the asked-for scene, else the mode's first playable one, muted.
-                (preview ?: scenes.firstOrNull { it.isUnlocked && !it.videoUrl.isNullOrBlank() })
-                    ?.takeIf { it.isUnlocked && !it.videoUrl.isNullOrBlank() }
+                (preview?.takeIf { it.isUnlocked && !it.videoUrl.isNullOrBlank() } ?: scenes.firstOrNull { it.isUnlocked && !it.videoUrl.isNullOrBlank() })
                     ?.let { scene ->
                         val video = rememberWhiteNoiseMediaSession(LocalContext.current, scene.id, scene.videoUrl.orEmpty(), true)
                         WhiteNoiseVideoSurface(video, Modifier.fillMaxWidth().height(180.dp).padding(bottom = 10.dp))
