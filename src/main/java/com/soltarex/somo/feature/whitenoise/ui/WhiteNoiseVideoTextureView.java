@@ -83,7 +83,7 @@ public final class WhiteNoiseVideoTextureView extends TextureView implements Tex
 
     @Override
     public final void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i2) {
-        this.textureAvailable = false;
+        this.textureAvailable = true;
         updatePlaybackState();
         WhiteNoiseCatalogPreviewPlayerHolder holder = this.playbackHolder;
         // getAndSet returns the previous texture, so work is posted only when the texture actually
