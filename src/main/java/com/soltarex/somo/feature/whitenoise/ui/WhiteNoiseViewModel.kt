@@ -203,6 +203,9 @@ class WhiteNoiseViewModel @Inject constructor(
                 }
             } catch (exception: WhiteNoiseUnavailableException) {
                 setError(exception)
+            } catch (exception: Exception) {
+                if (exception is kotlinx.coroutines.CancellationException) throw exception
+                _uiState.update { state -> state.copy(loadState = WhiteNoiseDisabledState(exception.message)) }
             }
         }
     }
@@ -250,6 +253,9 @@ class WhiteNoiseViewModel @Inject constructor(
                 }
             } catch (exception: WhiteNoiseUnavailableException) {
                 setError(exception)
+            } catch (exception: Exception) {
+                if (exception is kotlinx.coroutines.CancellationException) throw exception
+                _uiState.update { state -> state.copy(isUnlocking = false, unlockingSceneId = null, unlockError = exception.message) }
             }
         }
     }

@@ -209,6 +209,16 @@ class WhiteNoiseScreenJobsTest {
     }
 
     @Test
+    fun catalogWhoseLoadFailsOffersARetry() {
+        signIn("13800000215")
+        server.failNext("/api/white-noise/bootstrap", 503)
+        scenario = ActivityScenario.launch<WhiteNoiseActivity>(WhiteNoiseActivity.createIntent(app, "natural", null))
+        await("Retry")
+        compose.onNodeWithText("Retry").performClick()
+        await("篝火")
+    }
+
+    @Test
     fun playerDrawsTheSceneOverItsVideoAndSwipesToTheNext() {
         signIn("13800000214")
         openPlayer("ocean_wave")
