@@ -92,8 +92,8 @@ public abstract class MediaExtendStreamParser {
                 list.add(streamInfo);
             }
         }
-        // The starting distance counts only the records that were accepted, not streamCount.
-        int lastOffsetToTail = 19 * list.size() + 13 + mediaExtendInfoLength;
+        // The starting distance counts every record in the trailer, streamCount, not only the accepted ones.
+        int lastOffsetToTail = 19 * streamCount + 13 + mediaExtendInfoLength;
         // Walks from the last record back to the first. Each stream is counted as its size plus 10
         // bytes, and tailOffset is that stream's distance from the end of the file. One 1,000-byte
         // stream with a 200-byte extend info gives 232 + 1,010 = 1,242.
