@@ -128,7 +128,7 @@ public class VivoLivePhotoV1 implements LivePhotoEncoder {
                 in = Files.newInputStream(source);
 
                 final Path dest = FileSystems.getDefault().getPath(savePath);
-                out = Files.newOutputStream(dest, StandardOpenOption.CREATE);
+                out = Files.newOutputStream(dest, StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
 
                 LivePhotoUtil.copyStream(in, out, fileLength - mediaExtendInfoLength);
             } catch (IOException e) {
@@ -234,6 +234,7 @@ public class VivoLivePhotoV1 implements LivePhotoEncoder {
 
         InputStream in = null;
         OutputStream out = null;
+        MediaMetadataRetriever mediaMetadataRetriever = null;
         try {
             in = new FileInputStream(livePhoto.videoPath);
             final Path dest = new File(outPutDir, outPutFileName).toPath();
@@ -244,7 +245,7 @@ public class VivoLivePhotoV1 implements LivePhotoEncoder {
             // even when null is returned.
             livePhoto.videoPath = outPutDir + File.separator + outPutFileName;
 
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever = new MediaMetadataRetriever();
             File videoFile = new File(livePhoto.videoPath);
             // A missing or empty copy fails before metadata is read.
             if (!videoFile.exists() || videoFile.length() == 0) {
@@ -259,12 +260,19 @@ public class VivoLivePhotoV1 implements LivePhotoEncoder {
                 Log.e(TAG, "video metadata get error duration: " + duration + " height: " + height + " width: " + width);
                 return null;
             }
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(TAG, "copyLivePhotoToDes error: " + e.getMessage());
             return null;
         } finally {
             LivePhotoUtil.closeQuietly(in);
             LivePhotoUtil.closeQuietly(out);
+            if (mediaMetadataRetriever != null) {
+                try {
+                    mediaMetadataRetriever.release();
+                } catch (Exception e) {
+                    Log.e(TAG, "release retriever error: " + e.getMessage());
+                }
+            }
         }
 
         return livePhoto;
@@ -298,7 +306,7 @@ public class VivoLivePhotoV1 implements LivePhotoEncoder {
                 ret.id = cursor.getLong(0);
                 ret.dataPath = cursor.getString(1);
                 ret.livePhotoInfo = livePhotoUid;
-                ret.owner = livePhotoUid;
+                ret.owner = cursor.getString(2);
             } else {
                 Log.i(TAG, "queryVideoByHash: cannot find any match video. " + livePhotoUid);
             }
