@@ -41,8 +41,6 @@ import pd.ResultCode;
 
 import qd.PackageUtil;
 
-import app.util2.IoUtils;
-
 import rd.BrataVioLog;
 
 import app.bratavio.BrataVioMuxer;
@@ -222,9 +220,16 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
             return result;
         }
         long pastTime = System.currentTimeMillis();
-        int result = encodeStreams(outPutDir, outPutFileName,
-                mContext.getContentResolver().openInputStream(imageUri),
-                mContext.getContentResolver().openInputStream(videoUri));
+        InputStream imageInput = mContext.getContentResolver().openInputStream(imageUri);
+        InputStream videoInput = null;
+        int result;
+        try {
+            videoInput = mContext.getContentResolver().openInputStream(videoUri);
+            result = encodeStreams(outPutDir, outPutFileName, imageInput, videoInput);
+        } finally {
+            LivePhotoUtil.closeQuietly(imageInput);
+            LivePhotoUtil.closeQuietly(videoInput);
+        }
         if (LivePhotoUtil.debugEnabled) {
             Log.d(TAG, "encode uri cost:" + (System.currentTimeMillis() - pastTime));
         }
@@ -253,11 +258,13 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
                 String.format("%-28s", "bratavio000" + version).replace(' ', '0'));
         ResultCode resultCode;
         File tempVideoFile = null;
+        FileOutputStream tempVideoOutput = null;
+        FileInputStream tempVideoInput = null;
         try {
             Log.d("a", "pack start: ");
             tempVideoFile = File.createTempFile("temp_" + System.currentTimeMillis(), ".mp4");
             // 视频先写入临时文件并添加liveHash扩展信息
-            FileOutputStream tempVideoOutput = new FileOutputStream(tempVideoFile);
+            tempVideoOutput = new FileOutputStream(tempVideoFile);
             StreamUtil.copy(videoFileStream, tempVideoOutput);
             Log.d("a", "pack end size: " + tempVideoFile.length());
             Log.d("a", "appendExtendInfo start: ");
@@ -276,7 +283,8 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
             // This length is read after the temp stream is closed, so the size given to the muxer
             // includes the appended extend info.
             muxer.setVideoSize(tempVideoFile.length());
-            muxer.setVideoInputStream(new FileInputStream(tempVideoFile));
+            tempVideoInput = new FileInputStream(tempVideoFile);
+            muxer.setVideoInputStream(tempVideoInput);
             muxer.setPhotoInputStream(imageFileStream);
             muxer.setOutputPath(imageFilePath);
             BrataVioLog.log("BrataVioMuxer", "setPhotoMime image/jpeg");
@@ -288,13 +296,16 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
             resultCode = muxer.execute();
             Log.d("a", "execute end errorCode: " + resultCode);
             BrataVioLog.log("BrataVioMuxer", "release");
-            IoUtils.closeQuietly(muxer.videoInput);
-            IoUtils.closeQuietly(muxer.photoInput);
         } catch (Exception e) {
             Log.d("a", "execute error: " + e);
             resultCode = ResultCode.FAIL;
         } finally {
-            tempVideoFile.delete();
+            LivePhotoUtil.closeQuietly(tempVideoOutput);
+            LivePhotoUtil.closeQuietly(tempVideoInput);
+            LivePhotoUtil.closeQuietly(imageFileStream);
+            if (tempVideoFile != null) {
+                tempVideoFile.delete();
+            }
         }
         if (LivePhotoUtil.debugEnabled) {
             Log.d(TAG, "encode stream cost:" + (System.currentTimeMillis() - pastTime));
@@ -418,7 +429,7 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
                 // The offset counts from the start of the file, so everything before it, the JPEG
                 // part, is skipped.
                 imageInputStream.skip(brataVioMetadata.videoOffset);
-                videoOutputStream = Files.newOutputStream(FileSystems.getDefault().getPath(videoStorePath), StandardOpenOption.CREATE);
+                videoOutputStream = Files.newOutputStream(FileSystems.getDefault().getPath(videoStorePath), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
                 // This copies to end of file, so any bytes after the video are copied too. A size
                 // that differs from the metadata is only logged, and the result is still OK.
                 long size = FileUtils.copy(imageInputStream, videoOutputStream);
