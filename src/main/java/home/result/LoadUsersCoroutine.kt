@@ -5,6 +5,7 @@ import com.soltarex.somo.basework.common.BaseViewModel
 import com.soltarex.somo.presentation.viewmodel.HomeViewModel
 import app.flow2.EventCollector
 import app.flow2.GuardedFlow
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun HomeViewModel.loadUsers() {
     // This state is set before collection starts, so it shows until a result or an error replaces
@@ -13,9 +14,11 @@ suspend fun HomeViewModel.loadUsers() {
     try {
         val collector = EventCollector(this, 7)
         GuardedFlow(WhiteNoiseTask(repository, null)).collect(collector)
+    } catch (throwable: CancellationException) {
+        throw throwable
     } catch (throwable: Exception) {
 
-        // Any Exception ends up here. It both sets ErrorResult and shows a toast, and a null
+        // Any other Exception ends up here. It both sets ErrorResult and shows a toast, and a null
         // message becomes "Unknown error".
         uiState.value = ErrorResult(throwable.message ?: "Unknown error")
         sendEvent(BaseViewModel.UiEvent.ShowToast(throwable.message ?: "Unknown error"))
