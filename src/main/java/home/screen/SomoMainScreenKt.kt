@@ -320,9 +320,9 @@ fun SomoMainScreen(
     val contentAlpha = remember { Animatable(if (alreadyVisible) 1f else 0f) }
 
     LaunchedEffect(state.viewState) {
-        if (state.viewState == HomeUiState.GREETING && !model.hasPlayedEntrance) {
-            // The flag is set before animating, so a later change to viewState, or leaving and
-            // coming back, cannot start the entrance again.
+        if (state.viewState == HomeUiState.GREETING || model.hasPlayedEntrance) {
+            // The flag is set before animating, so leaving and coming back cannot start the
+            // entrance again, and a later change to viewState only carries it on to the end.
             model.hasPlayedEntrance = true
             // Alpha runs alongside the slide with its default spec, while the offset uses an 800
             // ms tween.
