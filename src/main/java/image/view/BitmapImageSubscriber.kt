@@ -48,7 +48,7 @@ abstract class BitmapImageSubscriber : d<a_2<z3.c>>() {
                 e(dataSource)
             }
         } catch (error: Throwable) {
-            // a failure while delivering the bitmap only closes the subscriber again
+            // a failure while delivering the bitmap closes the subscriber again and is rethrown
             try {
                 (this as ImageViewBitmapSubscriber).closeable.close()
             } catch (closeError: Throwable) {
@@ -57,6 +57,8 @@ abstract class BitmapImageSubscriber : d<a_2<z3.c>>() {
                 a_2.q(result)
                 throw closeError
             }
+            a_2.q(result)
+            throw error
         }
         a_2.q(result)
     }
