@@ -188,10 +188,10 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        // APP_ENTER fires whenever the count rises to 1. If every activity is destroyed and a new
-        // one created, it fires again.
+        // APP_ENTER fires whenever the count rises to 1 outside a configuration change. If every
+        // activity is destroyed and a new one created, it fires again.
         createdActivityCount++;
-        if (createdActivityCount == 1) {
+        if (createdActivityCount == 1 && !isChangingConfig) {
             dispatchEvent(activity, AppStateEvent.APP_ENTER);
         }
         activity.getClass();
@@ -200,8 +200,8 @@ public final class AppLifecycleMonitor implements Application.ActivityLifecycleC
     @Override
     public void onActivityDestroyed(Activity activity) {
         createdActivityCount--;
-        // APP_EXIT fires when the last activity is destroyed.
-        if (createdActivityCount == 0) {
+        // APP_EXIT fires when the last activity is destroyed outside a configuration change.
+        if (createdActivityCount == 0 && !activity.isChangingConfigurations()) {
             dispatchEvent(activity, AppStateEvent.APP_EXIT);
         }
     }

@@ -76,8 +76,8 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         // The first created activity marks APP_ENTER, and the last destroyed one
-        // (onActivityDestroyed) marks APP_EXIT.
-        if (++mActiveActivityCount == 1) {
+        // (onActivityDestroyed) marks APP_EXIT, neither during a configuration change.
+        if (++mActiveActivityCount == 1 && !mIsActivityChangingConfigurations) {
             notifyStatus(activity, AppStatus.APP_ENTER)
         }
         mLastActivitySimpleName = mCurrentActivitySimpleName
@@ -224,7 +224,7 @@ object AppLifecycle : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        if (--mActiveActivityCount == 0) {
+        if (--mActiveActivityCount == 0 && !activity.isChangingConfigurations) {
             notifyStatus(activity, AppStatus.APP_EXIT)
         }
     }
