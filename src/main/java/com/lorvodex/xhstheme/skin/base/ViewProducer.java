@@ -34,14 +34,11 @@ public class ViewProducer {
                 if ("View".equals(name)) {
                     view = LayoutInflater.from(context).createView(name, "android.view.", attrs);
                 }
-                if (view == null) {
-                    view = createViewOrNull(context, name, "android.widget.", attrs);
-                }
-                if (view == null) {
-                    view = createViewOrNull(context, name, "android.view.", attrs);
-                }
-                if (view == null) {
-                    view = createViewOrNull(context, name, "android.webkit.", attrs);
+                for (String sClassPrefix : sClassPrefixList) {
+                    if (view != null) {
+                        break;
+                    }
+                    view = createViewOrNull(context, name, sClassPrefix, attrs);
                 }
             } else {
                 view = LayoutInflater.from(context).createView(name, null, attrs);

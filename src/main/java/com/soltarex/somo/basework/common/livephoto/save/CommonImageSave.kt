@@ -61,7 +61,6 @@ open class CommonImageSave(
                 // This is set before either job starts, so both save paths and the success checks
                 // see the same mode.
                 record.setSaveLiveType(saveLiveType)
-                synchronized(notifiedRecords) { notifiedRecords.remove(record) }
                 Log.d(TAG, "imageSave 开始: saveLiveType=$saveLiveType, saveStaticImage=$saveStaticImage, addWatermark=$addWatermark, isLivePhoto=${record.isLivePhoto()}, hasVideo=${videoUrl.isNotEmpty()}")
 
                 val imageDeferred = async(Dispatchers.IO) {
