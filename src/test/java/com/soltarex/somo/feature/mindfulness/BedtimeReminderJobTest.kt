@@ -61,13 +61,14 @@ class BedtimeReminderJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val graph = EntryPointAccessors.fromApplication(app, ReminderEntryPoint::class.java) as AppComponentImpl
         val settings = graph.bedtimeSettingsStoreProvider.get() as BedtimeSettingsStore
-        settings.setReminderEnabled(true)
+        // Enabled last: the sign-in's own reschedule (a background login task) sees either no reminder or all of it.
         settings.setBedtime(BedtimeTime(22, 30))
         settings.setRepeatDays(setOf(1, 3, 5))
+        settings.setReminderEnabled(true)
 
         app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
-        idleUntil("the boot's alarms") { reminderAlarms().size == 3 }
-        val alarms = reminderAlarms()
+        var alarms = reminderAlarms()
+        idleUntil("the boot's alarms") { reminderAlarms().also { alarms = it }.size == 3 }
         val days = alarms.map { alarm ->
             val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
             assertEquals(22, at.get(Calendar.HOUR_OF_DAY))
@@ -80,7 +81,6 @@ class BedtimeReminderJobTest {
         alarms.first().operation!!.send()
         idleUntil("the reminder") { notifications().isNotEmpty() && reminderAlarms().size == 3 }
         val notification = notifications().single()
-        assertEquals(3, reminderAlarms().size)
         // A clock change reschedules them from the stored settings (the bedtime is 23:00 now).
         settings.setBedtime(BedtimeTime(23, 0))
         app.sendBroadcast(Intent(Intent.ACTION_TIME_CHANGED).setPackage(app.packageName))
