@@ -58,11 +58,6 @@ abstract class CommonLivePhotoSave(
      */
     private val encodeScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    // Written on the caller's thread and may be read from other threads.
-    @Volatile
-    var encodeDeferred: CompletableDeferred<Boolean>? = null
-        private set
-
     // Pending encode result per record, so each save completes and awaits only its own deferred.
     private val pendingEncodes: MutableMap<LivePhotoSaveRecord, CompletableDeferred<Boolean>> =
         Collections.synchronizedMap(IdentityHashMap())
@@ -148,7 +143,6 @@ abstract class CommonLivePhotoSave(
             // call finds the deferred and completes it. If it were assigned afterwards, an early
             // completion would be lost and the await below would never return.
             pendingEncodes[record] = ownDeferred
-            encodeDeferred = ownDeferred
         }
         // 父类回调只记录日志，结果在下面统一回报
         super.imageSave(
