@@ -17,6 +17,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.channels.Channels;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
@@ -92,9 +93,9 @@ public abstract class LivePhotoUtil {
       InputStream in = null;
       OutputStream out = null;
       try {
-        in = Files.newInputStream(FileSystems.getDefault().getPath(brataVioPath));
-        out = Files.newOutputStream(FileSystems.getDefault().getPath(videoPath), StandardOpenOption.CREATE);
-        copyStream(in, out, brataVioVideoOffset);
+        in = Channels.newInputStream(Files.newByteChannel(FileSystems.getDefault().getPath(brataVioPath)).position(brataVioVideoOffset));
+        out = Files.newOutputStream(FileSystems.getDefault().getPath(videoPath), StandardOpenOption.CREATE, StandardOpenOption.TRUNCATE_EXISTING);
+        copyStream(in, out, brataVioMetadata.e);
         ResultCode.OK.ordinal();
       } catch (IOException e) {
         Log.e(TAG, "getVideoMetaData file not found, brataVioPath:" + brataVioPath + " e:" + e);
