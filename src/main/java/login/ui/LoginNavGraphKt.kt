@@ -145,6 +145,11 @@ fun LoginNavGraph(
                 onDone = onOnboardingDone
             )
         }
+        // One-click login; its content switches to the SMS screen on request.
+        composable(
+            route = "one_click_login",
+            content = SmsLoginNavContent(controller, onNavigate, model, onMain)
+        )
         // A null here defers to the NavHost-level transitions whenever the other side is SMS.
         composable(
             route = LoginRoute.NICKNAME,
