@@ -155,13 +155,13 @@ class NicknameLayoutMeasurePolicy(
             animatedTop,
             animatedWithFine - logoContentGap.roundToPx() - beaconMeasure.height
         )
-        // placeRelative mirrors x in RTL. Both children are centred within the width between the
+        // place keeps x physical in RTL. Both children are centred within the width between the
         // side insets.
         return layout(layoutWidth, layoutHeight, placementBlock = {
             val beaconX = inset_left + (boundedWidth - beaconMeasure.width) / 2
-            beaconMeasure.placeRelative(beaconX, beaconY)
+            beaconMeasure.place(beaconX, beaconY)
             val formX = inset_left + (boundedWidth - stageMeasure.width) / 2
-            stageMeasure.placeRelative(formX, animatedWithFine)
+            stageMeasure.place(formX, animatedWithFine)
         })
     }
 }
