@@ -104,10 +104,9 @@ fun OneClickLoginScreen(
 
     Scaffold(
         containerColor = Color.Transparent,
-        contentWindowInsets = WindowInsets(0, 0, 0, 0)
-    ) {
-        OneClickLoginContent2(mViewModel, onBack, onAction, uiState)
-    }
+        contentWindowInsets = WindowInsets(0, 0, 0, 0),
+        content = OneClickLoginContent2(mViewModel, onBack, onAction, mState)
+    )
 
     // 条款同意弹窗
     if (uiState.showAgreementDialog) {
