@@ -142,7 +142,7 @@ fun PrivacyScreen(
                         fontSize = 14.sp
                     )
                     else -> Text(
-                        text = if (step == OnboardingStep.FIRST) "下一步" else "同意并同意",
+                        text = if (step == OnboardingStep.FIRST) "同意" else "同意并继续",
                         color = colorResource(id = R.color.login_privacy_btn_text),
                         fontFamily = fontSemiCustom,
                         fontSize = 16.sp
