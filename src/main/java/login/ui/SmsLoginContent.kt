@@ -18,10 +18,12 @@ import androidx.compose.foundation.layout.WindowInsets
 import androidx.compose.foundation.layout.ime
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -162,17 +164,25 @@ fun SmsLoginContent(
             val isLoginEnabled =
                 uiState.value.isLoginButtonEnabled && !uiState.value.isLoading
 
+            // Set when a send is started from this button; the captcha opens once the state turns
+            // successful afterwards.
+            val awaitingCode = remember { mutableStateOf(false) }
+            LaunchedEffect(uiState.value.isSuccess) {
+                if (uiState.value.isSuccess && awaitingCode.value) {
+                    awaitingCode.value = false
+                    captchaVisible.value = true
+                }
+            }
+
             LoginButtonCompose(
                 enabled = isLoginEnabled,
                 onClick =
                     remember(uiState, viewModel) {
-                        // isSuccess is read right after sendVerificationCode returns, and the
-                        // captcha opens only if the state is already successful at that moment.
+                        // The captcha opens from the effect above when isSuccess becomes true
+                        // after this send.
                         sendVerificationCode@{
+                            awaitingCode.value = true
                             viewModel.sendVerificationCode()
-                            if (uiState.value.isSuccess) {
-                                captchaVisible.value = true
-                            }
                         }
                     },
             )
