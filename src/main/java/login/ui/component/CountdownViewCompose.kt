@@ -31,14 +31,15 @@ fun CountdownViewCompose(
     isActive: Boolean,
     onResend: () -> Unit
 ) {
-    // Remembered state starts at 60 and is never reset in this composable.
+    // Remembered state starts at 60 and is reset to 60 whenever isActive changes.
     var countdown by remember { mutableIntStateOf(60) }
     var isCountingDown by remember { mutableStateOf(true) }
 
     // 启动倒计时
     LaunchedEffect(isActive) {
-        // The loop continues from the current value when isActive changes. Once it reaches zero, a
-        // restarted effect exits at once.
+        // The countdown starts again from 60 each time isActive changes.
+        countdown = 60
+        isCountingDown = true
         while (countdown > 0) {
             delay(1000)
             countdown--
