@@ -44,7 +44,7 @@ class VideoDataSource : DataSource {
             cached.title = "(cached)" + cached.title
             cached
         } else if (params.dataSpec.highQuality) {
-            MediaItem2.create(dynamicItems as Any as String, "direct use HLS url", true)
+            MediaItem2.create(url, "direct use HLS url", true)
         } else if (params.dataSpec.autoPlay.not() && PlayerConfig.enabled) {
             val currentUrl = url
             for (item in dynamicItems) {
