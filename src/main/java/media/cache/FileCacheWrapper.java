@@ -624,7 +624,7 @@ public final class FileCacheWrapper implements Messenger, j, ValueMapper, Accoun
 
     public byte[] readBytes(int length) throws IOException {
         byte[] bytes = new byte[length];
-        ((RandomAccessFile)this.target).read(bytes);
+        ((RandomAccessFile)this.target).readFully(bytes);
         return bytes;
     }
 
