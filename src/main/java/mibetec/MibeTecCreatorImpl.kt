@@ -192,12 +192,12 @@ class MibeTecCreatorImpl(
             }
             val existingInfo = existing?.second
             // Files already tagged as MicroVideo keep that tag family, and their video offset is
-            // written as 0.
+            // written as the video length, counted back from the end of the file.
             if (existingInfo != null && existingInfo.microVideo == 1) {
                 meta.A(CAMERA_NS, "GCamera:MicroVideoVersion", brataVioInfo.brataVio)
                 meta.A(CAMERA_NS, "GCamera:MicroVideo", brataVioInfo.brataVioVersion)
                 meta.A(CAMERA_NS, "GCamera:MicroVideoPresentationTimestampUs", brataVioInfo.presentationTimestampUs)
-                meta.A(CAMERA_NS, "GCamera:MicroVideoOffset", 0L)
+                meta.A(CAMERA_NS, "GCamera:MicroVideoOffset", brataVioInfo.videoLength.toLong())
             } else {
                 meta.A(CAMERA_NS, "GCamera:BrataVio", brataVioInfo.brataVio)
                 meta.A(CAMERA_NS, "GCamera:BrataVioVersion", brataVioInfo.brataVioVersion)
