@@ -154,7 +154,11 @@ class MindfulnessOverlayHost(
         chatLinkId: String?,
         isGeneratedContent: Boolean,
     ) {
-        binding?.let { detachBinding() }
+        binding?.let {
+            cancelPendingWork()
+            destroyWebView(it)
+            detachBinding()
+        }
         val parent = container ?: activity.findViewById(android.R.id.content) as ViewGroup
         val b = ActivityMindfulnessWebviewBinding.inflate(activity.layoutInflater, parent, true)
         hostState = args
@@ -670,6 +674,7 @@ class MindfulnessOverlayHost(
             private set
 
         fun update(sessionId: String?, text: String?) {
+            if (sessionId != this.sessionId) this.text = null
             this.sessionId = sessionId
             if (text != null) this.text = text
         }

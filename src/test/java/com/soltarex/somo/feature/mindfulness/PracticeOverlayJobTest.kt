@@ -13,6 +13,7 @@ import com.soltarex.somo.feature.mindfulness.bridge.MindfulnessBridge
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
@@ -107,12 +108,23 @@ class PracticeOverlayJobTest {
         idle(60)
         val next = host.hostState!!.session
         assertTrue(next.targetDate != today.targetDate)
+        // Yesterday's wish is not today's: before today's wish is chosen, share has nothing to send.
+        shadowOf(activity).clearNextStartedActivities()
+        host.binding!!.gridButton.performClick()
+        assertNull(shadowOf(activity).nextStartedActivity)
         val nextBridge = shadowOf(host.binding!!.webView).getJavascriptInterface(MindfulnessBridge.NAME) as MindfulnessBridge
         nextBridge.postMessage("{\"type\":\"ready\"}")
         nextBridge.postMessage("{\"type\":\"visualReady\"}")
         nextBridge.postMessage("{\"type\":\"mindfulness_complete\",\"payload\":{\"requestId\":\"r3\",\"sessionId\":\"${next.sessionId}\",\"selectedWishText\":\"早点睡\",\"selectedWishSource\":\"CUSTOM\"}}")
         idle(50)
         assertTrue(WidgetContentStore.loadSnapshot()!!.isCompleted(next.targetDate!!))
+
+        // Opened again while the page shows, the overlay mounts a new page and destroys the old one.
+        val shownWeb = host.binding!!.webView
+        controller.newIntent(Intent(intent))
+        idle(60)
+        assertTrue(host.binding!!.webView !== shownWeb)
+        assertTrue(shadowOf(shownWeb).wasDestroyCalled())
     }
 
     companion object {
