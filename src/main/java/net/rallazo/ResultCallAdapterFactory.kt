@@ -19,7 +19,7 @@ class ResultCallAdapterFactory : ConfigurableCallAdapterFactory() {
         // Only ApiResponseBody return types get an adapter here. Returning null lets Retrofit try
         // the next factory.
         if (rawType == ApiResponseBody::class.java) {
-            val returnType = rawType.getGenericSuperclass()
+            val returnType = type
             if (returnType !is ParameterizedType) {
                 throw IllegalStateException(
                     "XYEdithCall return type must be parameterized "
