@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.os.Build;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
@@ -95,8 +96,9 @@ public final class NetRecoverUaProbe extends Task {
                 try {
                     // 128 is PackageManager.GET_META_DATA, which is needed for metaData to be
                     // filled in.
-                    appName = String.valueOf(packageManager.getApplicationInfo(packageName, 128).metaData
-                            .get("com.lorvodex.net.user_agent.app_name"));
+                    Bundle metaData = packageManager.getApplicationInfo(packageName, 128).metaData;
+                    Object metaValue = metaData == null ? null : metaData.get("com.lorvodex.net.user_agent.app_name");
+                    appName = metaValue == null ? "" : String.valueOf(metaValue);
                 } catch (PackageManager.NameNotFoundException e) {
                     Logger2.error("MetaDataUtils", "Application meta-data not found", e);
                 }
