@@ -2,6 +2,7 @@ package network.interceptor
 
 import com.soltarex.somo.core.network.ApiException
 import com.soltarex.somo.core.network.BaseResponse
+import kotlin.coroutines.cancellation.CancellationException
 import util.ViewExtensions
 
 class RequestResponseCoroutine(
@@ -16,6 +17,8 @@ class RequestResponseCoroutine(
             }
             return response.data
         } catch (e: ApiException) {
+            throw e
+        } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
             throw ApiException(-2, ViewExtensions.errorMessage(e))
