@@ -266,6 +266,9 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             mp.setSurface(surface)
             this.surface = surface
         }
+        if (this.surface !== surface && ownsSurface) {
+            surface?.release()
+        }
 
         if (surface == null) {
             RedPlayerLog.v(
@@ -562,6 +565,7 @@ abstract class BaseRedIjkMediaPlayer : DisplayPlayer {
             mediaPlayerStateListener?.onSpeedChanged(mediaSource, getMediaPlayer().vmaf)
             // refresh cdn
             val itemUrls = mediaSource.itemUrls
+            cdnHosts.hosts.clear()
             if (itemUrls.isNotEmpty()) {
                 cdnHosts.hosts.addAll(itemUrls)
             } else {

@@ -13,10 +13,11 @@ class RenlaDexCDNSwitcher {
     private val hostQueue: LinkedList<String> = LinkedList<String>()
 
     /**
-     * This appends and never clears, so repeated calls accumulate hosts. An empty list adds the
+     * This replaces the queue, so hosts of an earlier video are dropped. An empty list leaves the
      * single fallback host.
      */
     fun updateHostQueue(list: List<String> = emptyList()){
+        hostQueue.clear()
         if(list.isNotEmpty()){
             hostQueue.addAll(list)
         }else{

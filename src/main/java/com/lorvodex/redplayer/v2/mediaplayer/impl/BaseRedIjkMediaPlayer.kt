@@ -207,8 +207,9 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
 
 
   /**
-   * Only an owned surface (one made here from a SurfaceTexture) is released, and only when it is
-   * replaced by a different one. SurfaceHolder surfaces belong to their view.
+   * Only an owned surface (one made here from a SurfaceTexture) is released: the old one when it
+   * is replaced by a different one, the new one when it could not be set. SurfaceHolder surfaces
+   * belong to their view.
    */
   private fun setVideoSurfaceInternal(surface: Surface?, ownsSurface: Boolean, surfaceTexture: SurfaceTexture? = null, invoker: String = "") {
     if (RenlaDexExpUtils.releaseSurfaceLater()) {
@@ -223,6 +224,9 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
       mediaPlayer.setSurface(surface)
       // Recorded only if setSurface did not throw and the player is not released.
       this.surface = surface
+    }
+    if (this.surface !== surface && ownsSurface) {
+      surface?.release()
     }
     surface?.apply {
       RedPlayerLog.i("RedVideoInstance\uD83C\uDF39\uD83C\uDF39\uD83C\uDF39", "${getLogHead()}.setVideoSurfaceInternal invoker:$invoker mediaPlayerStateListener:${mediaPlayerStateListener?.hashCode()?:0} textureView:${textureView?.hashCode()?:0} surface:${this.hashCode()}")
