@@ -251,8 +251,8 @@ public final class EventDispatcher {
                         }
                         TrackEventProto.DeviceInfo.Builder deviceInfo = TrackState.deviceInfoBuilder;
                         // The pattern gives 15 characters: 8 date digits, a dash and 6 time
-                        // digits. It uses the default locale and the local time zone.
-                        String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault()).format(new Date());
+                        // digits. It uses Locale.US digits and the local time zone.
+                        String time = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US).format(new Date());
                         deviceInfo.time = time == null ? "" : time;
                         deviceInfo.onChanged();
                         LazyValue codecInfo = DeviceCodecs.codecInfo;

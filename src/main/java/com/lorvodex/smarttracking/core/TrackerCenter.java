@@ -246,7 +246,7 @@ public class TrackerCenter {
         MobileInfoBuilder mobileBuilder = TRACKER_MOBILE;
         // SimpleDateFormat is not thread-safe, so a new instance per call avoids sharing one
         // across callers.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd-HHmmss", Locale.US);
         String fullTime = dateFormat.format(new Date());
         mobileBuilder.vmVersion = fullTime == null ? "" : fullTime;
         mobileBuilder.z();
