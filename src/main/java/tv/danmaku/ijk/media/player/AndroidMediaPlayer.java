@@ -510,7 +510,7 @@ public class AndroidMediaPlayer extends AbstractMediaPlayer {
     public void setVolume(float leftVolume, float rightVolume) {
         mLeftVolume = leftVolume;
         mRightVolume = rightVolume;
-        mInternalMediaPlayer.setVolume(leftVolume, rightVolume);
+        mInternalMediaPlayer.setVolume(mMuted ? 0f : leftVolume, mMuted ? 0f : rightVolume);
     }
 
     @Override
