@@ -223,9 +223,16 @@ class RecursiveFileLruCache(val diskCacheConfig: DiskCacheEntry) : DiskCacheClea
             DiskCacheLog.log("RecursiveFileLruCache.trimCacheFileByMaxSize, diskCacheEntry.isCacheFolderPathValid()为false")
             return 0
         }
-        // Returns 0 while another size pass has the flag set.
-        if (isCleaningCache || triggerMaxCacheSizeInMB <= 0) {
+        if (triggerMaxCacheSizeInMB <= 0) {
             return 0
+        }
+        // Returns 0 while another size pass has the flag set. The check and the set are one step,
+        // and the finally block clears the flag on every exit from the try.
+        synchronized(this) {
+            if (isCleaningCache) {
+                return 0
+            }
+            isCleaningCache = true
         }
         var totalDeletedSize = 0L
         try {
@@ -245,9 +252,6 @@ class RecursiveFileLruCache(val diskCacheConfig: DiskCacheEntry) : DiskCacheClea
                 }
                 return totalDeletedSize
             }
-            // The flag is set only after the threshold check. The finally block clears it on every
-            // exit from the try.
-            isCleaningCache = true
             val nowTime = System.currentTimeMillis()
             val maxCacheSizeAfterCleanUp: Float =
                 (1 - DiskCacheConstants.cleanRatio) * sizeNeedCleaned
