@@ -71,9 +71,10 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             try {
                kotlinx.coroutines.CoroutineScope scope = CalendarWidgetUpdater.widgetScope;
                CalendarWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
+            } catch (Throwable ignored) {
             } finally {
                // Runs even when the update throws, so the caller is always told the work ended.
-               // The exception still propagates afterwards.
+               // The exception is swallowed.
                this.onComplete.invoke();
             }
             return unit;
@@ -84,6 +85,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             try {
                kotlinx.coroutines.CoroutineScope scope = StaticDailyWidgetUpdater.widgetScope;
                StaticDailyWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
+            } catch (Throwable ignored) {
             } finally {
                this.onComplete.invoke();
             }
@@ -95,6 +97,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             try {
                kotlinx.coroutines.CoroutineScope scope = PrivaRexWidgets.scope;
                PrivaRexWidgets.renderWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
+            } catch (Throwable ignored) {
             } finally {
                this.onComplete.invoke();
             }
@@ -106,6 +109,7 @@ public final class WidgetUpdateCoroutine extends kotlin.coroutines.jvm.internal.
             try {
                kotlinx.coroutines.CoroutineScope scope = WeekWidgetUpdater.widgetScope;
                WeekWidgetUpdater.updateWidgets(this.context, this.appWidgetManager, this.appWidgetIds);
+            } catch (Throwable ignored) {
             } finally {
                this.onComplete.invoke();
             }

@@ -103,14 +103,14 @@ fun updateWidgetsThen(
     onComplete: () -> Unit
 ) {
     // With no ids, onComplete runs right away on the caller's thread. Otherwise it runs on an IO
-    // thread after renderWidgets returns.
+    // thread after renderWidgets returns or throws.
     if (appWidgetIds.isEmpty()) {
         onComplete()
         return
     }
     val appContext = context.applicationContext
     scope.launch {
-        renderWidgets(appContext, appWidgetManager, appWidgetIds)
+        runCatching { renderWidgets(appContext, appWidgetManager, appWidgetIds) }
         onComplete()
     }
 }

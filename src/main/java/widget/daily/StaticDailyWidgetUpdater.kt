@@ -54,9 +54,9 @@ object StaticDailyWidgetUpdater {
         // shorter-lived context.
         val appContext = context.applicationContext
         widgetScope.launch {
-            updateWidgets(appContext, manager, ids)
-            // Runs only after all widgets are pushed; if updateWidgets throws, onComplete is
-            // skipped.
+            runCatching { updateWidgets(appContext, manager, ids) }
+            // Runs only after the update has finished; if updateWidgets throws, the failure is
+            // swallowed and onComplete still runs.
             onComplete()
         }
     }

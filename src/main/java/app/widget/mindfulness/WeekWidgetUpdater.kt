@@ -54,11 +54,8 @@ object WeekWidgetUpdater {
         }
         val appContext = context.applicationContext
         widgetScope.launch {
-            try {
-                update(appContext)
-            } finally {
-                onComplete()
-            }
+            runCatching { update(appContext) }
+            onComplete()
         }
     }
 
