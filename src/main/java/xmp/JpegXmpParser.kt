@@ -66,7 +66,8 @@ object JpegXmpParser {
             null
         }
 
-        return xmp?.let {
+        return try {
+            xmp?.let {
             // A file that has GCamera:MicroVideoVersion always returns null. Only files without it
             // are turned into BrataVioInfo.
             if (xmp.t(
@@ -88,8 +89,8 @@ object JpegXmpParser {
                             "OpCamera:BrataVioOwner",
                         )?.a()
                         // A missing value falls back to the default after ?:, or to null where
-                        // there is none. A non-numeric value throws NumberFormatException out of
-                        // this function, because only the byte extraction sits inside the try.
+                        // there is none. A non-numeric value throws NumberFormatException, which
+                        // makes this function return null.
                         brataVio = xmp.t(
                             "http://ns.google.com/photos/1.0/camera/",
                             "GCamera:BrataVio",
@@ -168,6 +169,10 @@ object JpegXmpParser {
             } else {
                 null
             }
+        }
+        } catch (e: NumberFormatException) {
+            logger.warning("$e" + "JpegXmpParser, [parseBrataVio] failed:")
+            null
         }
     }
 
