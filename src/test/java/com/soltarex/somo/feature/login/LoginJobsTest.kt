@@ -99,7 +99,7 @@ class LoginJobsTest {
     )[0]
 
     @Test
-    fun job2and4_agreeingStartsTheNetwork_noSimFallsBackToSms() {
+    fun agreeingStartsTheNetwork_noSimFallsBackToSms() {
         launch(privacy = false).use {
             await("个人信息保护提示")
             compose.onNodeWithText("同意").performClick()
@@ -112,7 +112,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job3_smsCodeLogin_wrongCodeShowsTheMappedText_issuedCodeSignsIn() {
+    fun smsCodeLogin_wrongCodeShowsTheMappedText_issuedCodeSignsIn() {
         launch(privacy = true).use {
             await("验证并登录")
             field("请输入手机号码").performTextInput("13800138003")
@@ -141,7 +141,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job4_oneTapOnAChinaMobileLine_signsInWithTheMaskedNumber() {
+    fun oneTapOnAChinaMobileLine_signsInWithTheMaskedNumber() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS, Manifest.permission.READ_SMS)
         val telephony = shadowOf(app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
         telephony.setSimState(TelephonyManager.SIM_STATE_READY)
@@ -160,7 +160,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job6and5_onboardingThenNicknameThenHome() {
+    fun onboardingThenNicknameThenHome() {
         val account = login.signIn("13800138006", null)
         launch(privacy = true, account = account, nickname = null, newUser = true).use {
             assertTrue(app.sessionManager.needsRegistrationOnboarding)
@@ -197,7 +197,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun job5_aRefusedNicknameIsRetriedByItselfAfterItsBackoff() {
+    fun aRefusedNicknameIsRetriedByItselfAfterItsBackoff() {
         val account = login.signIn("13800138005", null)
         launch(privacy = true, account = account, nickname = null).use {
             await("马上见面")

@@ -97,7 +97,7 @@ class LoginStartJobsTest {
     )[0]
 
     @Test
-    fun job1_routerPicksTheFirstPageFromTheSessionFlags() {
+    fun routerPicksTheFirstPageFromTheSessionFlags() {
         launch(privacy = false).use { await("个人信息保护提示") }
         // An account without a nickname is asked for one.
         launch(privacy = true, account = login.signIn("13800000101", null), nickname = "").use { await("马上见面") }
@@ -111,7 +111,7 @@ class LoginStartJobsTest {
     }
 
     @Test
-    fun job2_declinedTwiceLeavesTheApp() {
+    fun declinedTwiceLeavesTheApp() {
         lateinit var activity: MainActivity
         launch(privacy = false).onActivity { activity = it }
         await("个人信息保护提示")

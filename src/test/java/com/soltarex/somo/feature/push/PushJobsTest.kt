@@ -70,7 +70,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun job9_tokenRegisteredForTheUser_revokedOnLogout() {
+    fun tokenRegisteredForTheUser_revokedOnLogout() {
         val userId = signedInWithPush("13800000901")
         val deviceId = DeviceUtils.getDeviceId()
         awaitUntil("registration") { push.device(deviceId)?.userId == userId && PushSettings.isBind }
@@ -91,7 +91,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun job9_repeatedChecksWhileBound_sendNothing() {
+    fun repeatedChecksWhileBound_sendNothing() {
         signedInWithPush("13800000902")
         val deviceId = DeviceUtils.getDeviceId()
         // A user change registers the device whichever test ran before.
@@ -105,7 +105,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun job10_notificationClickOpensTheAppWithTheLink_andIsReported() {
+    fun notificationClickOpensTheAppWithTheLink_andIsReported() {
         signedInWithPush("13800001001")
         while (shadowOf(app).nextStartedActivity != null) Unit
         val click = Intent(app, DefaultEmptyActivity::class.java)

@@ -98,7 +98,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job7_settingsListEntriesOpenWhatTheyName() {
+    fun settingsListEntriesOpenWhatTheyName() {
         openSettings("13800000701").use {
             assertTrue(shown("小满"))
             val mail = clickOpens("和开发者聊聊")
@@ -119,7 +119,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job7_agreementLinkOpensInTheWebviewRoute() {
+    fun agreementLinkOpensInTheWebviewRoute() {
         openSettings("13800000703").use {
             compose.onNodeWithText("账号与协议").performClick()
             await("用户协议")
@@ -132,7 +132,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job7_nicknameEditIsSavedOnTheServer() {
+    fun nicknameEditIsSavedOnTheServer() {
         openSettings("13800000702").use {
             compose.onNodeWithContentDescription("编辑昵称").performClick()
             await("editor") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
@@ -146,7 +146,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job8_logoutClearsTheSessionAndRestartsTheApp() {
+    fun logoutClearsTheSessionAndRestartsTheApp() {
         openSettings("13800000801").use {
             compose.onAllNodes(hasText("退出登录"))[0].performClick()
             await("确定要退出登录吗？")
@@ -158,7 +158,7 @@ class SettingsJobsTest {
     }
 
     @Test
-    fun job8_deleteAccount_keepsTheSessionUntilTheServerAgrees() {
+    fun deleteAccount_keepsTheSessionUntilTheServerAgrees() {
         openSettings("13800000802").use {
             compose.onNodeWithText("账号与协议").performClick()
             await("注销账号")

@@ -85,7 +85,7 @@ class MediaPickerJobTest {
     }
 
     @Test
-    fun job11_deniedAccess_saysWhyTheGridIsEmpty() {
+    fun deniedAccess_saysWhyTheGridIsEmpty() {
         ActivityScenario.launch<ElneTiaActivity>(Intent(app, ElneTiaActivity::class.java)).use { it.onActivity { picker ->
             val request = shadowOf(picker).lastRequestedPermission
             picker.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
@@ -97,7 +97,7 @@ class MediaPickerJobTest {
     }
 
     @Test
-    fun job11_gridAndFolderPanel_returnTheChosenImage() {
+    fun gridAndFolderPanel_returnTheChosenImage() {
         val provider = Robolectric.setupContentProvider(DeviceMedia::class.java, "media")
         provider.rows += media(11, "100", "Camera", "a.jpg", 1, 3)
         provider.rows += media(12, "100", "Camera", "b.jpg", 1, 2)
