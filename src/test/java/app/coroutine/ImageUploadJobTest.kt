@@ -32,7 +32,7 @@ import java.io.File
 import java.net.URL
 
 /**
- * Issue 9 item 3, image upload: a signed-in user's picked image is checked and compressed, the upload
+ * Image upload: a signed-in user's picked image is checked and compressed, the upload
  * token comes from /api/somo/media/upload (with the user's session), and the COS stand-in puts the
  * object to the store the token names (the stand-in server), which keeps it and serves it back.
  */

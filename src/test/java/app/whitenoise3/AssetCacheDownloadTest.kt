@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 7 (scene asset download into the cache): assets are fetched in the order asked, land in the
+ * Scene asset download into the cache: assets are fetched in the order asked, land in the
  * cache once, and the player resolves them to the local file afterwards. A local HTTP server serves
  * small plain files, as the stand-in server does.
  */

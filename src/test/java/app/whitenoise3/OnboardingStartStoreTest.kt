@@ -8,7 +8,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** Job 8 (onboarding white noise in chat): a start is written once, survives a restart, and plays once. */
+/** Onboarding white noise in chat: a start is written once, survives a restart, and plays once. */
 class OnboardingStartStoreTest {
     private fun request(sceneId: String) = WhiteNoiseStartRequest(
         requestId = "r-$sceneId", sceneId = sceneId, source = "ONBOARDING",

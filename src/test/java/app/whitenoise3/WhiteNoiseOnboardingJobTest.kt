@@ -29,7 +29,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 8 (issue 8, issue 21 item 6) from the start: a new user's first nickname opens the onboarding
+ * From the start: a new user's first nickname opens the onboarding
  * conversation, whose welcome white-noise card plays in the chat through the app's own launcher
  * without opening the player: the session starts on /start with source ONBOARDING; the same
  * attempt played again starts nothing new.

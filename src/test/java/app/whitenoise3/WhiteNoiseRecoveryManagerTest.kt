@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2 (player: /start, /control) and job 3 (sleep timer: CANCEL_TIMER) at the level of the
+ * The player (/start, /control) and the sleep timer (CANCEL_TIMER) at the level of the
  * recovery manager, against a recording source that answers like the server: every control is
  * accepted at its own seq.
  */

@@ -29,7 +29,7 @@ import service.ContextHolder
 import service.ServiceController
 
 /**
- * Jobs 2, 3 and 4 through the session the player screen drives: a scene starts on the server, the
+ * Through the session the player screen drives: a scene starts on the server, the
  * sleep timer goes out as SET_TIMER, a stop by the user ends the experience with STOP, and the
  * server's companion report of the ended experience lands in the session state.
  */
@@ -56,7 +56,7 @@ class WhiteNoiseSessionTimerTest {
                 WhiteNoiseProgressDto(experienceId = request.experienceId, currentPlaySessionId = request.currentPlaySessionId,
                     sceneId = "rain", status = if (ended) "ENDED" else "PLAYING", acceptedSeq = request.clientSeq,
                     acceptedClientPlayedMs = request.clientPlayedMs, acceptedClientMonotonicMs = request.clientMonotonicMs,
-                    // The companion report comes with the final progress (job 4).
+                    // The companion report comes with the final progress.
                     report = if (ended) WhiteNoiseReportDto(sceneId = "rain", sceneTitle = "Rain", totalPlaySeconds = request.clientPlayedMs / 1000,
                         displayPeakOnline = 12, companionCopy = "Rested with 12 others") else null),
                 null,

@@ -8,7 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.TemporaryFolder
 
-/** Job 9's metadata rule (Xiaomi motion photo save): the motion-photo XMP goes into the JPEG once, and is replaced in place. */
+/** The metadata rule of the Xiaomi motion photo save: the motion-photo XMP goes into the JPEG once, and is replaced in place. */
 class JpegXmpEditorTest {
     @get:Rule
     val tmp = TemporaryFolder()

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * HTTPDNS (issue 9; the uploader's COS path resolves its host through it): before HTTPDNS is
+ * HTTPDNS (the uploader's COS path resolves its host through it): before HTTPDNS is
  * enabled and initialised, lookups fall back to the system resolver and the HTTPDNS-only calls
  * answer nothing; after init the Tencent HTTPDNS stand-in answers (stubs/com/tencent/msdk/dns);
  * a multi-domain query is split back per host.

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * The skin core (issue 9): a view's skin value "rule:id-type|..." reaches the handler registered
+ * The skin core: a view's skin value "rule:id-type|..." reaches the handler registered
  * for each rule; dispatch tags a whole tree; a skin change is saved (SkinConfig) and heard by
  * listeners; an unknown rule is skipped.
  */

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
- * Job 6 (issue 3): HistoryActivity opens on the route its intent names and shows it; ImagePreviewActivity opens with its extras;
+ * HistoryActivity opens on the route its intent names and shows it; ImagePreviewActivity opens with its extras;
  * DebugActivity opens. Each from the running app (App created by the runner) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)

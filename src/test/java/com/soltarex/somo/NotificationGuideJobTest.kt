@@ -31,7 +31,7 @@ import standin.StandInState
 import app.chat.model.SendStatus
 
 /**
- * Job 5 (issue 3): the notification-permission guide. MainActivity refreshes the permission at start; notifications enabled
+ * The notification-permission guide. MainActivity refreshes the permission at start; notifications enabled
  * outside the app end the guide (no scene prompts any more). With notifications off, the chat's fifth answered text message and
  * a practice finished on a later day than the first ask for the permission.
  */

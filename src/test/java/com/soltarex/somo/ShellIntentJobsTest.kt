@@ -34,7 +34,7 @@ import standin.StandInServer
 import standin.StartArea
 
 /**
- * Jobs 2, 3 and 4 (issue 3), run from the start (App + MainActivity from the launcher intent) against the stand-in server.
+ * Deep links, push jumplinks and session expiry, run from the start (App + MainActivity from the launcher intent) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner::class)
 class ShellIntentJobsTest {
@@ -88,7 +88,7 @@ class ShellIntentJobsTest {
         return found!!
     }
 
-    /** Job 2: a somox:// link through DeepLinkActivity is queued until MainActivity is ready, then lands there. */
+    /** A somox:// link through DeepLinkActivity is queued until MainActivity is ready, then lands there. */
     @Test
     fun homeDeepLinkQueuedUntilMainActivityIsReady() {
         signIn()
@@ -104,7 +104,7 @@ class ShellIntentJobsTest {
         assertNull("landed once MainActivity is resumed and focused", router.entryQueue.pending.value)
     }
 
-    /** Job 2: a retention push's chat link through DeepLinkActivity reports CLICKED, opens home, then the conversation, and reports LANDED once it lands there. */
+    /** A retention push's chat link through DeepLinkActivity reports CLICKED, opens home, then the conversation, and reports LANDED once it lands there. */
     @Test
     fun retentionChatLinkReportsClickedAndLanded() {
         val area = server.area(StartArea::class.java)
@@ -122,7 +122,7 @@ class ShellIntentJobsTest {
         assertNull(app.routerProvider.get().entryQueue.pending.value)
     }
 
-    /** Job 2: somox://mind from an SMS lands on home, where today's practice starts (/api/mindfulness/session/start) and shows. */
+    /** somox://mind from an SMS lands on home, where today's practice starts (/api/mindfulness/session/start) and shows. */
     @Test
     fun mindLinkStartsThePractice() {
         signIn()
@@ -133,7 +133,7 @@ class ShellIntentJobsTest {
         waitUntil("the practice shows") { home.getHost().isShown() }
     }
 
-    /** Job 2: somox://live opens the conversation, then its live-postcard composer. */
+    /** somox://live opens the conversation, then its live-postcard composer. */
     @Test
     fun liveLinkOpensTheLiveComposer() {
         signIn()
@@ -147,7 +147,7 @@ class ShellIntentJobsTest {
         assertEquals(View.VISIBLE, chat.get().findViewById<View>(com.soltarex.somo.feature.chat.R.id.view_live_postcard_composer).visibility)
     }
 
-    /** Job 2's rules: a push_chat link without equal touch/push ids, or with an unknown parameter, is rejected: nothing queued, nothing opened. */
+    /** A push_chat link without equal touch/push ids, or with an unknown parameter, is rejected: nothing queued, nothing opened. */
     @Test
     fun malformedLinksAreRejected() {
         signIn()
@@ -159,7 +159,7 @@ class ShellIntentJobsTest {
         }
     }
 
-    /** Job 3: a push jumplink somox://chat on MainActivity opens the conversation (ACTION_OPEN_CONVERSATION). */
+    /** A push jumplink somox://chat on MainActivity opens the conversation (ACTION_OPEN_CONVERSATION). */
     @Test
     fun pushJumplinkOpensConversation() {
         signIn()
@@ -173,7 +173,7 @@ class ShellIntentJobsTest {
         assertEquals("somox://chat?source=push", started.getStringExtra("extra_push_jumplink"))
     }
 
-    /** Job 3: a push clicked while the app is not running: MainActivity starts with the jumplink and opens the conversation once the launch ends. */
+    /** A push clicked while the app is not running: MainActivity starts with the jumplink and opens the conversation once the launch ends. */
     @Test
     fun coldStartPushJumplinkOpensConversationAfterLaunch() {
         signIn()
@@ -182,7 +182,7 @@ class ShellIntentJobsTest {
         assertEquals("somox://chat?source=push", started.getStringExtra("extra_push_jumplink"))
     }
 
-    /** Job 3: once the push jumplink has opened the conversation, a recreated MainActivity (rotation) does not open it again. */
+    /** Once the push jumplink has opened the conversation, a recreated MainActivity (rotation) does not open it again. */
     @Test
     fun pushJumplinkOpensConversationOnlyOnceAcrossRecreation() {
         signIn()
@@ -195,7 +195,7 @@ class ShellIntentJobsTest {
         assertNull(generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == "com.soltarex.somo.action.OPEN_CONVERSATION" })
     }
 
-    /** Job 3: an SMS link to the practice and the widget's open-today action both open today's mindfulness practice after the launch. */
+    /** An SMS link to the practice and the widget's open-today action both open today's mindfulness practice after the launch. */
     @Test
     fun smsLinkAndWidgetOpenTodaysPractice() {
         signIn()
@@ -228,7 +228,7 @@ class ShellIntentJobsTest {
         assertNotEquals("the login flow, not home", PageStep.MAIN, route)
     }
 
-    /** Job 4: an expired session relaunches MainActivity with extra_session_expired; the session is cleared and the login flow shows. */
+    /** An expired session relaunches MainActivity with extra_session_expired; the session is cleared and the login flow shows. */
     @Test
     fun sessionExpiryRelaunchesIntoLogin() {
         signIn()
@@ -244,7 +244,7 @@ class ShellIntentJobsTest {
         assertRelaunchedIntoLogin()
     }
 
-    /** Job 4, from the server: it ends the session, and the next call's 401 (LoginInterceptor) clears it and relaunches into login. */
+    /** Expiry from the server: it ends the session, and the next call's 401 (LoginInterceptor) clears it and relaunches into login. */
     @Test
     fun sessionEndedByTheServerRelaunchesIntoLogin() {
         signIn()
@@ -254,7 +254,7 @@ class ShellIntentJobsTest {
         assertRelaunchedIntoLogin()
     }
 
-    /** Job 4, in the background: nothing is relaunched until the app comes back to the foreground. */
+    /** Expiry in the background: nothing is relaunched until the app comes back to the foreground. */
     @Test
     fun sessionExpiryInTheBackgroundWaitsForTheForeground() {
         signIn()

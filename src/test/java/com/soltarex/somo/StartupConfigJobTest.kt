@@ -25,7 +25,7 @@ import standin.StandInServer
 import standin.StartArea
 
 /**
- * Job 8 (issue 3): once the user has agreed to the privacy terms, the start-up fetches the remote config and the
+ * Once the user has agreed to the privacy terms, the start-up fetches the remote config and the
  * sensitive-period flag from the server; a time change refreshes the home-screen widgets; the start-up's content collectors
  * toast a replaced picture.
  */

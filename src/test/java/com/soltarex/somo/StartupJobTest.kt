@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
- * Job 1 (issue 3): a new user sees the launch animation hand over to the privacy step of the login
+ * A new user sees the launch animation hand over to the privacy step of the login
  * flow; a user with a stored session lands on home. Runs App + MainActivity from the launcher
  * intent against the stand-in server.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Issue 18 item 6: every Skynet call goes through XYCallProxy; a path on the prediction's white list is tagged with its
+ * Every Skynet call goes through XYCallProxy; a path on the prediction's white list is tagged with its
  * RequestPredictConfig (thresholds validated), other paths are not.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -30,7 +30,7 @@ import standin.StandInServer
 import standin.StandInState
 
 /**
- * Job 7 (issue 5) from the chat screen's intent: a white-noise round from the server shows as its
+ * From the chat screen's intent: a white-noise round from the server shows as its
  * card; the greeting's quick-query chips (as the greeting preload stores them) follow the greeting
  * message, a tapped chip is sent with its selectedPeldeZaId, and the chips go once the user spoke.
  */

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 9 (onboarding dialogue): the onboarding history handed over at login is stored through
+ * Onboarding dialogue: the onboarding history handed over at login is stored through
  * MessageCaches for the signed-in account only; another account's token stores nothing.
  */
 @RunWith(RobolectricTestRunner::class)

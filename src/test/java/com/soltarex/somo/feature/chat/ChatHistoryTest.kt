@@ -21,7 +21,7 @@ import standin.StandInServer
 import standin.StandInState
 
 /**
- * Job 1 (open the chat): the history the server holds comes in through /api/multi/chat-history,
+ * Opening the chat: the history the server holds comes in through /api/multi/chat-history,
  * newest page first, is stored in the user's chat database, and older pages follow.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 8 (select bubbles to delete): a chat cell's root is the selection layout; in selection mode
+ * Selecting bubbles to delete: a chat cell's root is the selection layout; in selection mode
  * a tap on a selectable cell toggles it, a disabled (deleting) cell ignores taps, and outside
  * selection mode taps reach the cell content. Lands now: the classes and layouts are in the build.
  */

@@ -27,7 +27,7 @@ import standin.ChatArea
 import standin.StandInServer
 
 /**
- * Job 2 (send a text): the chat repository of the app's DI graph stores the pending row, sends it
+ * Sending a text: the chat repository of the app's DI graph stores the pending row, sends it
  * to /api/multi/round/dialogue with city and weather, and the polling pool brings the AI's reply,
  * which the stand-in server builds from the user's text.
  */

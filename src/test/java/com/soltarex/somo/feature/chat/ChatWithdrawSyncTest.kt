@@ -22,7 +22,7 @@ import standin.StandInServer
 import standin.StandInState
 
 /**
- * Job 3 (withdrawn-message sync): a message the server withdraws is marked withdrawn locally by
+ * Withdrawn-message sync: a message the server withdraws is marked withdrawn locally by
  * /api/sync/withdraw/message, once; a second sync asks only for newer withdrawals.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Jobs 2 and 8 at the list: the conversation adapter shows the user's text and the AI reply in their
+ * At the list: the conversation adapter shows the user's text and the AI reply in their
  * cells, a failed send shows the retry button whose tap retries that message, and only listed,
  * deletable cells can be selected.
  */

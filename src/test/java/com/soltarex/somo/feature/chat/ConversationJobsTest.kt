@@ -30,7 +30,7 @@ import standin.StandInServer
 import standin.StandInState
 
 /**
- * Jobs 1, 3 and 8 (issue 5) from the chat screen's intent: the server's history fills the list;
+ * From the chat screen's intent: the server's history fills the list;
  * a deleted reply leaves the list at once and, when the server fails, stays pending; on resume
  * the withdrawn message is marked and the kept deletion is sent again.
  */
@@ -89,7 +89,7 @@ class ConversationJobsTest {
         waitFor("the resent deletion") { first.extra.has("bubbleDeletion") }
         assertEquals(2, server.requests("/api/multi/dialogue/bubble/delete").size)
 
-        // Reopened, the chat keeps the deleted reply out (issue 19 item 8); a refusal keeps the bubble and says why.
+        // Reopened, the chat keeps the deleted reply out; a refusal keeps the bubble and says why.
         controller.pause().stop().destroy()
         val again = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
         again.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)

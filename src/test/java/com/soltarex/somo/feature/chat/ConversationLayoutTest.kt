@@ -35,7 +35,7 @@ import standin.StandInState
 import java.time.Duration
 
 /**
- * Issue 19 item 1: the conversation screen as a person sees it: the list fills the screen, the
+ * The conversation screen as a person sees it: the list fills the screen, the
  * feature bubble bar sits on the input bar at the bottom, the selection overlay shows only while
  * bubbles are selected, an image cell has the picture's size and the bubble menu's items are labelled.
  */
@@ -109,7 +109,7 @@ class ConversationLayoutTest {
     }
 
     /**
-     * Issue 26 item 1: with 45 rounds open, the list at its end shows the newest round clear of the
+     * With 45 rounds open, the list at its end shows the newest round clear of the
      * feature bubble bar that rides on the input bar.
      */
     @Test

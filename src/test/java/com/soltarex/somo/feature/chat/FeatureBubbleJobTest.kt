@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
- * Job 7, the feature bubble bar: in the open chat, the mindfulness bubble starts today's practice
+ * The feature bubble bar: in the open chat, the mindfulness bubble starts today's practice
  * in the overlay over the chat (source CHAT_ENTRY), the white-noise bubble opens the white-noise
  * catalog.
  */

@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Job 5 (issue 5): an image round shows its reply and then its image
+ * An image round shows its reply and then its image
  * card, pending while the image is generated; the card carries the message's card id, event id and
  * URLs, which the image preview opens.
  */

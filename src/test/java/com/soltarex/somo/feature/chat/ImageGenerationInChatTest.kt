@@ -32,7 +32,7 @@ import standin.StandInState
 import standin.StandInServer
 
 /**
- * Job 5 (issue 5): the chat opened with entry_mode 2 asks for an AI image of the newest reply
+ * The chat opened with entry_mode 2 asks for an AI image of the newest reply
  * (/api/emotion/v2/dialogue), the polling pool brings the painted picture into an image cell, and
  * the cell's preview sends a like (/api/emotion/image/feedback) that the server keeps.
  */

@@ -23,7 +23,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 5 (issue 5), the image preview's two server calls: an AI image is
+ * The image preview's two server calls: an AI image is
  * made for a text (/api/emotion/v2/dialogue), liked (/api/emotion/image/feedback: the server keeps
  * the feedback on the record), then tried again with another text (/api/emotion/v2/try-content):
  * /api/emotion/polling serves the new event's picture. ConversationViewModel.submitImageFeedback /

@@ -38,7 +38,7 @@ import standin.StandInState
 import standin.StandInServer
 
 /**
- * Job 5 (issue 5), the preview's save and share: from the start, the chat's AI image opens in the
+ * The preview's save and share: from the start, the chat's AI image opens in the
  * preview; "save to album" stores the painted picture, the share button hands it to the system share sheet.
  */
 @RunWith(RobolectricTestRunner::class)

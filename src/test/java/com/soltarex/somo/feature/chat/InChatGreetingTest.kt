@@ -27,7 +27,7 @@ import standin.ChatArea
 import standin.StandInServer
 
 /**
- * Job 9 (issue 5), the in-chat greeting: at launch the home preload asks /api/home/greeting for the
+ * The in-chat greeting: at launch the home preload asks /api/home/greeting for the
  * day's greeting message and quick queries; the chat opened afterwards shows that greeting from
  * its database with the quick-query chips after it.
  */

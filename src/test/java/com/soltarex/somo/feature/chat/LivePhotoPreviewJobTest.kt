@@ -30,7 +30,7 @@ import standin.StandInState
 import standin.StandInServer
 
 /**
- * Issue 21 job 7: the painting of a live postcard's round is a live card; in the chat's preview its
+ * The painting of a live postcard's round is a live card; in the chat's preview its
  * live view gets the clip the server serves and a player for it.
  */
 @RunWith(RobolectricTestRunner::class)

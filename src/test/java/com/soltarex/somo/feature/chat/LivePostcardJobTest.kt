@@ -66,11 +66,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 6 (issue 5), the live postcard: from the start, the live-postcard bubble opens the composer with the
+ * The live postcard: from the start, the live-postcard bubble opens the composer with the
  * templates the greeting brought, its "+" opens the media picker, the picked photo is uploaded and passes the
  * server's safety check (a refused photo says why and is picked again), a template chip is chosen, and the next
- * send carries the photo with that template; that round comes back as a live card (issue 26 item 3). Issue 26
- * item 2: the composer stands at its own height above the bubble and input bars with its own input row, and each
+ * send carries the photo with that template; that round comes back as a live card. The
+ * composer stands at its own height above the bubble and input bars with its own input row, and each
  * step is a tap at the view's place on the screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -163,7 +163,7 @@ class LivePostcardJobTest {
         assertTrue(field.isShown && field.height > 0 && top(field) >= top(composer))
 
         // "+" opens the picker. A photo the safety check refuses: its card and a toast say why, a plain
-        // send still goes out, and the card's reselect picks another photo (issue 19 item 6).
+        // send still goes out, and the card's reselect picks another photo.
         val refused = File(app.cacheDir, "fog.gif")
         javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", refused)
         val add = activity.getString(R.string.live_postcard_composer_add_template_from_album)
@@ -231,7 +231,7 @@ class LivePostcardJobTest {
     }
 
     /**
-     * Issue 26 item 3: a sent live postcard brings its live card. The round comes back painted, picture
+     * A sent live postcard brings its live card. The round comes back painted, picture
      * and clip; a tap on the card opens the preview, which fetches the clip (its check reads the clip's
      * video track) and puts up its player; "save to album" stores the picture and share opens the share sheet.
      */

@@ -28,7 +28,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 9 (issue 5), the onboarding dialogue: the first nickname (the onboarding step's submit) is
+ * The onboarding dialogue: the first nickname (the onboarding step's submit) is
  * answered with Somo's welcome, which the app's history persister stores in the new user's chat
  * database; the chat the step hands over to (nickname_registration) opens with it.
  */

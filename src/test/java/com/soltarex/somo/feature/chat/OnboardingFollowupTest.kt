@@ -28,7 +28,7 @@ import standin.StandInServer
 import standin.StartArea
 
 /**
- * Job 9 (issue 5), the onboarding follow-ups: the day after sign-up, the launch's home preload gets
+ * The onboarding follow-ups: the day after sign-up, the launch's home preload gets
  * the three-message follow-up group (text, today's practice card, text) from /api/home/greeting;
  * the chat shows the three in the server's order and reports their display to the server.
  */

@@ -24,7 +24,7 @@ import standin.StandInServer
 import standin.StartArea
 
 /**
- * Job 9 (personalized push): the push's link, opened while the chat is in front, goes to
+ * Personalized push: the push's link, opened while the chat is in front, goes to
  * /api/somo/personalized-push/click and the AI's words the server pushed show in the open chat, with no reload.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -63,7 +63,7 @@ class PersonalizedPushClickTest {
         waitFor("the pushed reply in the chat") { vm.messagesById.values.any { it.replies == "今晚早点休息吧" } }
         assertEquals(state.user(user.userId).message(push.messageId).clientMsgId, vm.messagesById.values.single { it.replies == "今晚早点休息吧" }.clientMsgId)
 
-        // Issue 26 item 4: the chat synced the pushed record (srv-<id>) before the click, whose save adds a
+        // The chat synced the pushed record (srv-<id>) before the click, whose save adds a
         // second row of it; the open chat lays out one bubble of the words and lives, and so does a reopened one.
         val second = server.area(StartArea::class.java).sendPersonalizedPush(user.userId, "记得多喝水")
         controller.pause().resume()

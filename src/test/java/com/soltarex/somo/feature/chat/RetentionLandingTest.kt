@@ -27,7 +27,7 @@ import standin.StandInState
 import standin.StartArea
 
 /**
- * Job 9 (issue 5), the retention landing: a retention push's chat link (with its touchId) reaches
+ * The retention landing: a retention push's chat link (with its touchId) reaches
  * the open chat through the app's deep-link entry; the landing greeting is
  * fetched from /api/somo/retention/greeting and shows as the AI's words at the end of the list,
  * its quick replies below it.
@@ -73,7 +73,7 @@ class RetentionLandingTest {
         waitFor("the landing greeting") { vm.greetingCells.containsKey("retention_" + touch.touchId) }
         assertEquals(touch.text, vm.greetingCells.getValue("retention_" + touch.touchId).replies)
         assertEquals("retention_" + touch.touchId, vm.chatItems.value.last().sourceMessageId)
-        // Its quick replies follow it; a tap answers the greeting (issue 19 item 9).
+        // Its quick replies follow it; a tap answers the greeting.
         val chips = vm.chatItems.value.last() as app.chat.bubble.PeldeZaItem2
         assertEquals(touch.quickQueries, chips.items.map { it.text })
         activity.sendQuickQuery(chips.items[0])

@@ -37,7 +37,7 @@ import standin.VoiceArea
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * Job 4 (issue 5), voice input: from the start, hold the press zone of the conversation screen,
+ * Voice input: from the start, hold the press zone of the conversation screen,
  * ASRManager streams what the microphone hears over the long link (somo_asr) to the stand-in, the
  * waveform follows the level, release polishes the transcript (/api/v1/text/polish) and sends it.
  * The natives (long link, volume meter, recorder) are bound by the host's shadows

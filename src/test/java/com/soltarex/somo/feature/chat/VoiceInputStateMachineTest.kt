@@ -11,7 +11,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 
 /**
- * Job 4 (voice input): one hold-to-talk session on the state machine the conversation screen and
+ * Voice input: one hold-to-talk session on the state machine the conversation screen and
  * its view model use — recognized text updates, release to polishing, the polished text wins, the
  * send is reserved once; a cancelled session takes no more events. Lands now: app/voiceinput is in
  * the build (plain JUnit, no Android).

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5 (issue 7): the stone bracelet of a day. 30 beads end on today; a day with a stone opens its
+ * The stone bracelet of a day. 30 beads end on today; a day with a stone opens its
  * review, today without one starts today's practice, an earlier empty day offers a make-up; the
  * emotion list becomes the timeline.
  */

@@ -35,7 +35,7 @@ import standin.HistoryArea
 import standin.StandInServer
 
 /**
- * Jobs 3 and 4 (issue 7) on the stand-in server: a signed-in user paints a card in chat
+ * On the stand-in server: a signed-in user paints a card in chat
  * (/api/emotion/v2/dialogue); the emotion grid's repository lists it (/api/emotion/list), the detail
  * screen's view model shows its text and picture (/api/emotion/detail); after a delete
  * (/api/emotion/delete) the list is empty and the detail reports the load error.

@@ -35,7 +35,7 @@ import standin.HistoryArea
 import standin.StandInServer
 
 /**
- * Jobs 3 and 4 (issue 7) from the running app: the emotion-track grid (SolveVelActivity) pages the
+ * From the running app: the emotion-track grid (SolveVelActivity) pages the
  * user's cards from /api/emotion/list, a tap opens the detail, a long press selects and the edit
  * bar deletes (/api/emotion/delete); HistoryActivity's emotion_detail route shows a card
  * (/api/emotion/detail) and shares its picture.

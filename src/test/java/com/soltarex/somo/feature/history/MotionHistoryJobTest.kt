@@ -37,7 +37,7 @@ import standin.HistoryArea
 import standin.StandInServer
 
 /**
- * Job 6 (issue 7) from the running app: the card cache of the app's DI graph (SomoCardManager) fills
+ * From the running app: the card cache of the app's DI graph (SomoCardManager) fills
  * the signed-in user's somo_cards database from /api/v2/motion/history on the first look and
  * answers later looks from it; HistoryActivity opens on its pure_save route.
  */

@@ -52,7 +52,7 @@ import standin.StandInServer
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 5 (issue 7), edit and delete from the running app: on the stone collection page (SolveVelActivity)
+ * Edit and delete from the running app: on the stone collection page (SolveVelActivity)
  * a long press and a tap select a practice's review and a card, the edit bar's delete and the dialog's confirm delete them.
  * With the server failing, the batch stays pending in review_deletion.db; the page's next load sends it to
  * /api/review/items/delete: the card and the practice's review and bead are gone from the server and the page.

@@ -41,7 +41,7 @@ import standin.HistoryArea
 import standin.StandInServer
 
 /**
- * Job 5 (issue 7) from the running app: the stone collection's view model (from the app's DI graph,
+ * From the running app: the stone collection's view model (from the app's DI graph,
  * as the screen gets it) loads the 30 beads ending today from /api/bracelet: a practised day opens
  * its review, an earlier empty day offers a make-up, today starts today's practice; the user's
  * emotion cards become the timeline.

@@ -40,7 +40,7 @@ import standin.StandInServer
 import standin.StandInState
 
 /**
- * Job 2 (issue 7), the try again: from the start, the chat's painted image opens in the preview and
+ * The try again: from the start, the chat's painted image opens in the preview and
  * "try again" runs through the home workflow: READY asks /api/emotion/v2/try-content and keeps the
  * unfinished try, TRYING polls the new event (/api/emotion/polling) while it paints, TRYED saves
  * the tried card into the user's somo_cards.
@@ -143,7 +143,7 @@ class TryAgainWorkflowJobTest {
         assertEquals(true, cards.single { !it.isTry }.imageUrl!!.endsWith("card-$cardId.png"))
         assertEquals(true, cards.single { it.isTry }.imageUrl!!.endsWith("card-$cardId-$eventId.png"))
 
-        // Issue 26 item 5: the open preview keeps both versions, the tried picture first; so does a reopened
+        // The open preview keeps both versions, the tried picture first; so does a reopened
         // chat's, whose second page shows the original picture.
         waitFor("both versions in the preview") { modal.cards.size == 2 }
         assertEquals(listOf(true, false), modal.cards.map { it.isTry })

@@ -41,7 +41,7 @@ import standin.StandInServer
 import standin.StandInState
 
 /**
- * Job 2 (issue 7) from the running app: a user whose picture is still painting opens the app; the
+ * From the running app: a user whose picture is still painting opens the app; the
  * home workflow finds the task (/api/user/task), polls it (/api/emotion/polling) until the picture
  * is done and saves the card into the user's somo_cards database (state DONE).
  */

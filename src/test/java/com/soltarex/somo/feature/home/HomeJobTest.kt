@@ -38,7 +38,7 @@ import standin.StandInServer
 import standin.StartArea
 
 /**
- * Job 1 (issue 7): a signed-in user with location permission opens the app; home shows the
+ * A signed-in user with location permission opens the app; home shows the
  * server's greeting for the time of day, fetches the city (/api/city/location) and its weather
  * (/api/city-weather) and sends the weather with the greeting request (/api/home/greeting); the
  * greeting's wallpaper URL is kept for the next start; the history button opens the emotion track (SolveVelActivity),

@@ -41,7 +41,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Jobs 1 to 6 of issue 4, each from the app's start: App with its DI graph, the stand-in server,
+ * The login flow, each step from the app's start: App with its DI graph, the stand-in server,
  * MainActivity from the launcher intent, and the login pages as MainNavGraph/LoginNavGraph show them.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -180,7 +180,7 @@ class LoginJobsTest {
             awaitThat("nickname saved") { app.sessionManager.getNickname() == "满小满" }
             assertEquals("满小满", server.requests("/api/auth/nickname").last().params["nickName"])
             awaitThat("home") { !shown("马上见面") }
-            // The chat takes over after the first nickname (issue 19 item 9).
+            // The chat takes over after the first nickname.
             assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.any {
                 it.component?.className == ConversationActivity::class.java.name && it.getBooleanExtra("nickname_registration", false)
             })

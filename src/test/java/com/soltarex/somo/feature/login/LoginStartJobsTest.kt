@@ -39,7 +39,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Jobs 1 to 6 of issue 4, each from the app's start: App with its DI graph, the stand-in server,
+ * The login flow, each step from the app's start: App with its DI graph, the stand-in server,
  * MainActivity from the launcher intent, and the login pages as MainNavGraph/LoginNavGraph show them.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 5 (issue 4): the onboarding nickname. The first nickname is saved (/api/auth/nickname), the
+ * The onboarding nickname. The first nickname is saved (/api/auth/nickname), the
  * conversation its answer carries (Somo's welcome, addressed by that name) is persisted, and the
  * pending record is gone; a failed submit keeps the record and waits out its backoff.
  */

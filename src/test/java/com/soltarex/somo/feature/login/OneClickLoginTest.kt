@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 4 (issue 4): one-tap login needs a carrier token. Without consent no number is fetched (the
+ * One-tap login needs a carrier token. Without consent no number is fetched (the
  * from-the-start one-tap and SMS-fallback paths are in LoginJobsTest).
  */
 @RunWith(RobolectricTestRunner::class)

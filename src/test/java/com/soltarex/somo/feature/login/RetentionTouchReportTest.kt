@@ -24,7 +24,7 @@ import standin.StandInServer
 import standin.StartArea
 
 /**
- * Job 10 (issue 4): a push click is reported. A retention push the server sent to the signed-in
+ * A push click is reported. A retention push the server sent to the signed-in
  * user is reported CLICKED, then LANDED, through /api/somo/retention/touch/event; the server's
  * touch moves along with it.
  */

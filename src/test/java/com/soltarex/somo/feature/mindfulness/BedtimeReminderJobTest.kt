@@ -29,7 +29,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 7 (issue 6) from the app's start: with the bedtime reminder on for Monday, Wednesday and Friday at 22:30, a boot
+ * From the app's start: with the bedtime reminder on for Monday, Wednesday and Friday at 22:30, a boot
  * (the system broadcast to the manifest's receiver) arms one alarm per chosen weekday; the alarm posts the notification and
  * re-arms, a clock change reschedules, and the notification opens white noise.
  */

@@ -28,7 +28,7 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Job 1 (issue 6), the chat entry: the user asks the chat for a practice, the AI's round comes
+ * The chat entry: the user asks the chat for a practice, the AI's round comes
  * back as today's practice card (the reply's polling brings it); a tap on the card opens the practice overlay over the chat
  * (source CHAT_COMPONENT, the card's session).
  */
@@ -68,7 +68,7 @@ class ChatCardPracticeJobTest {
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         activity.viewModel().sendMessage("想做一次正念练习")
-        // The reply's polling brings the round as the practice card, with no reopening (issue 19 item 7).
+        // The reply's polling brings the round as the practice card, with no reopening.
         waitFor("the practice card") { activity.viewModel().chatItems.value.any { it is MindfulnessComponentItem } }
         val practice = server.area(MindfulnessArea::class.java).practice(user.userId, java.time.LocalDate.now(state.zone).toString())
         assertEquals(practice.sessionId, activity.viewModel().chatItems.value.filterIsInstance<MindfulnessComponentItem>().single().payload.sessionId)

@@ -40,7 +40,7 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Jobs 1 to 3 and 5 at the repository level, on the stand-in server: a practice starts (session,
+ * At the repository level, on the stand-in server: a practice starts (session,
  * H5 manifest whose zip checks out against its sha256 and holds the page), reports a step,
  * completes with a wish, opens again for review as the timeline does, and the widget snapshot
  * then counts the day. The overlay and MainActivity sit on top of these calls.

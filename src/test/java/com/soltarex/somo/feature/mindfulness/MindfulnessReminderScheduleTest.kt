@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 7: the bedtime reminder arms one alarm per chosen weekday at the chosen time, and the
+ * The bedtime reminder arms one alarm per chosen weekday at the chosen time, and the
  * cancel action (logout) takes them all down.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * Job 7: which broadcasts reschedule the bedtime reminders (boot, package update, time and zone
+ * Which broadcasts reschedule the bedtime reminders (boot, package update, time and zone
  * changes, the exact-alarm permission) and the action each weekday's alarm carries. Lands when
  * app/reminder enters (with AppComponentImpl and WhiteNoiseActivity).
  */

@@ -42,9 +42,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Jobs 5 to 7 of the mindfulness part at the level that needs no app graph: the PrivaRex widget's
- * stored playback and its logged-out card (job 5), the hourly tick and the day-boundary alarm of
- * the widget refresh (job 6); the week widget's cells (job 5).
+ * The mindfulness widgets at the level that needs no app graph: the PrivaRex widget's
+ * stored playback and its logged-out card, the hourly tick and the day-boundary alarm of
+ * the widget refresh; the week widget's cells.
  * A plain Application keeps Hilt's App out; the widget classes read SomoKV over XhsKV.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config
 import android.os.Looper
 
 /**
- * Job 4: the widget setup screen lists the four widgets by name, and the "how to add" screen shows
+ * The widget setup screen lists the four widgets by name, and the "how to add" screen shows
  * its steps (the two screens MindfulnessWidgetSetupActivity switches between).
  */
 @RunWith(RobolectricTestRunner::class)

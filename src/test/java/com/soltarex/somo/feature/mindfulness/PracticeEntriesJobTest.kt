@@ -27,7 +27,7 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Jobs 2 and 3 (issue 6) from the app's start, as MainActivity receives the entries: the practice of a date the widget
+ * From the app's start, as MainActivity receives the entries: the practice of a date the widget
  * snapshot marks finished opens as the read-only review of that session (its wish as it ended); a missed earlier day opens a
  * make-up practice for that date; a start from the SMS link to the practice opens today's practice.
  */

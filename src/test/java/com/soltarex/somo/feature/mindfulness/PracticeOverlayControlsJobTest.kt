@@ -28,7 +28,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 1 (issue 6) from the app's start, the overlay's controls and its error path: the music button turns the page's music on and off,
+ * From the app's start, the overlay's controls and its error path: the music button turns the page's music on and off,
  * the page's close request takes the overlay down; opened again, a page that fails before it is seen closes the overlay
  * and the error toast asks to retry; a page that never gets ready is closed with its console error in the report.
  */

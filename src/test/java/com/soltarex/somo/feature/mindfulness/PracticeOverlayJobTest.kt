@@ -28,11 +28,11 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Job 1 (issue 6): the practice overlay from the app's start. A widget's "open today" intent reaches MainActivity; the launcher
+ * The practice overlay from the app's start. A widget's "open today" intent reaches MainActivity; the launcher
  * loads the start payload, downloads the H5 zip, checks its sha256, unzips it, builds the runtime config and shows the page in
  * the overlay WebView through WebViewAssetLoader. The page's bridge messages (as its script posts them) report the steps and
  * complete the practice with the wish on the stand-in server; with a week widget on the home screen, the post-completion
- * recovery (job 6) refreshes the widget snapshot until it holds the finished day.
+ * recovery refreshes the widget snapshot until it holds the finished day.
  */
 @RunWith(RobolectricTestRunner::class)
 class PracticeOverlayJobTest {

@@ -32,7 +32,7 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Job 5 (issue 6) from the app's start, for the calendar and PrivaRex 2x2 widgets: both are drawn from the snapshot that
+ * From the app's start, for the calendar and PrivaRex 2x2 widgets: both are drawn from the snapshot that
  * /api/widget/content gives; the calendar opens the history (mindfulness timeline filter), PrivaRex's card today's practice;
  * a tap on PrivaRex's play button starts
  * the practice music (a widget practice session on the server), a second tap pauses it keeping the time heard, and a

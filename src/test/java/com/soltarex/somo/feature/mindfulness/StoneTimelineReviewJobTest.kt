@@ -41,7 +41,7 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Job 3 (issue 6) and job 5 (issue 7) from the app's start: the stone collection opens as the page after practice and the
+ * From the app's start: the stone collection opens as the page after practice and the
  * widgets ask for it (SolveVelActivity with extra_initial_timeline_filter=MINDFULNESS): beads by day and the timeline; the
  * "全部" filter brings the emotion cards; a tap on a finished day's bead opens the read-only review of that session in the
  * overlay, as does a tap on that session's card in the timeline; a tap on an emotion card opens its detail.
@@ -139,7 +139,7 @@ class StoneTimelineReviewJobTest {
         assertEquals(1f, again.stoneView!!.alpha)
     }
 
-    /** Issue 33: a scroll that half-collapses the header fades the weekday labels under the bracelet with it. */
+    /** A scroll that half-collapses the header fades the weekday labels under the bracelet with it. */
     @Test
     fun collapsingHeader_fadesTheWeekdayLabels() {
         val snapshot = MindfulnessSnapshot("", 0, "", "2026年12月", listOf("一", "二", "三", "四", "五", "六", "日"), emptyList(), emptyList(), 1, 1, null, null)

@@ -32,7 +32,7 @@ import standin.MindfulnessArea
 import standin.StandInServer
 
 /**
- * Jobs 5 and 6 (issue 6) from the app's start: a signed-in user with today practised adds the daily-sign and week widgets;
+ * From the app's start: a signed-in user with today practised adds the daily-sign and week widgets;
  * the WIDGET_ADDED refresh fetches /api/widget/content, saves the snapshot and redraws both; their taps open today's practice and the practice of a day; a date change (the system broadcast) refreshes again.
  */
 @RunWith(RobolectricTestRunner::class)

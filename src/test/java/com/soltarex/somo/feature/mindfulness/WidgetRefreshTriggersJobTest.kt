@@ -28,7 +28,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 6 (issue 6) from the app's start: the widget refresh triggers as the running app meets them. A signed-out start with
+ * From the app's start: the widget refresh triggers as the running app meets them. A signed-out start with
  * a week widget fetches nothing and draws the logged-out card; a login refreshes for the new user; boot, time-zone and
  * clock changes (the system broadcasts) refresh again; back in the foreground a fresh snapshot is kept; a logout redraws the
  * logged-out card.

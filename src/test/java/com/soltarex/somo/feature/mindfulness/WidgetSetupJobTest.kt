@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper
 import standin.StandInServer
 
 /**
- * Job 4 (issue 6) from the app's start: the settings' widget item (ActionDispatcher 10) opens MindfulnessWidgetSetupActivity
+ * From the app's start: the settings' widget item (ActionDispatcher 10) opens MindfulnessWidgetSetupActivity
  * by its action; it shows the four widgets by name; "how to add" switches to the guide, and back returns to the setup screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,7 +31,7 @@ import standin.PushArea
 import standin.StandInServer
 
 /**
- * Jobs 9 and 10 of issue 4 from the app's start, on a Huawei phone: a signed-in user who agreed to
+ * Push registration and push clicks from the app's start, on a Huawei phone: a signed-in user who agreed to
  * the privacy terms allows notifications (the conversation screen then calls pushRegister), the
  * HMS stand-in token is registered for the user and revoked on logout; a notification click goes
  * through DefaultEmptyActivity to BatmanPushImpl, which opens the app with the jump link, and the

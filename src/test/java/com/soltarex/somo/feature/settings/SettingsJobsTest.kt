@@ -41,7 +41,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Jobs 7 and 8 of issue 4 from the app's start: a signed-in user opens HistoryActivity's `settings`
+ * Settings, logout and account deletion from the app's start: a signed-in user opens HistoryActivity's `settings`
  * route (OPEN_HISTORY_SETTINGS, as the home screen does); the list's entries open what they name,
  * the nickname is edited on the server, logout and account deletion go through the stand-in server.
  */

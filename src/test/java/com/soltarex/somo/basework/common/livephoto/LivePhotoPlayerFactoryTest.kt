@@ -12,7 +12,7 @@ import org.robolectric.annotation.Config
 import java.io.File
 
 /**
- * Live photo playback (job 9): the factory hands out a player (RedPlayer first); a player that cannot play
+ * Live photo playback: the factory hands out a player (RedPlayer first); a player that cannot play
  * the clip is replaced by ExoPlayer, and once RedPlayer is marked unavailable every later player is ExoPlayer.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import standin.Png
 import standin.StandInServer
 
 /**
- * Job 9 (issue 8), save and share, in the running app: a live photo (image and video served by the
+ * Save and share, in the running app: a live photo (image and video served by the
  * stand-in server) is saved to the album (on a phone without a vendor live format the still image
  * goes to MediaStore) and shared through the system chooser. Playback: LivePhotoPlayerFactoryTest.
  */

@@ -36,7 +36,7 @@ import org.robolectric.shadows.util.DataSource
 import standin.StandInServer
 
 /**
- * Job 7 (issue 3): background music from the start. A signed-in user's home plays it, the foreground service's
+ * Background music from the start. A signed-in user's home plays it, the foreground service's
  * START/PLAY/PAUSE/STOP commands drive BackgroundMusicManager, the home toggle button pauses and resumes it, and
  * SomoAudioBus gives one channel at a time (white noise suspends it; releasing resumes it).
  */

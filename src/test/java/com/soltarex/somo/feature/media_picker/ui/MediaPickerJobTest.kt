@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 11 of issue 4: ElneTiaActivity, opened for a result as the chat screen opens it, shows the
+ * ElneTiaActivity, opened for a result as the chat screen opens it, shows the
  * device's images (MediaStore, video left out) in its grid, narrows them to a folder from the
  * folder panel, and returns the chosen image's uri, path and id to its caller.
  */

@@ -22,7 +22,7 @@ import standin.StandInServer
 import standin.WhiteNoiseArea
 
 /**
- * Job 1 (issue 8): the catalog opened from the running app (App, its DI graph, the stand-in server)
+ * The catalog opened from the running app (App, its DI graph, the stand-in server)
  * loads /api/white-noise/bootstrap and /overview and shows the scenes of each mode, locked scenes
  * marked; the reminder notification's intent opens the same screen.
  */

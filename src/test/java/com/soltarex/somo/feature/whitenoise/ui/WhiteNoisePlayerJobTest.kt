@@ -26,7 +26,7 @@ import standin.StandInServer
 import standin.WhiteNoiseArea
 
 /**
- * Jobs 2, 3, 4 and 6 (issue 8) from the running app: the player activity opened with a scene
+ * From the running app: the player activity opened with a scene
  * loads /display, starts the session on /start, sends PAUSE/RESUME on /control, the sleep timer
  * sends SET_TIMER and CANCEL_TIMER, the stop ends the experience and the companion report shows
  * the server's report; the playback service puts up its media notification and pauses when audio

@@ -48,7 +48,7 @@ import standin.StandInServer
 import standin.WhiteNoiseArea
 
 /**
- * Issue 21 from the screens: the bedtime wheels, the sleep timer sheet and its countdown, the
+ * From the screens: the bedtime wheels, the sleep timer sheet and its countdown, the
  * companion report after a hold-to-stop and after the timer's stop.
  */
 @RunWith(RobolectricTestRunner::class)

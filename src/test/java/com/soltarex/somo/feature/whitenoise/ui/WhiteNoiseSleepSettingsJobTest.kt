@@ -23,7 +23,7 @@ import standin.LoginArea
 import standin.StandInServer
 
 /**
- * Job 5 (issue 8) from the running app: the sleep settings screen (its view model from the DI
+ * From the running app: the sleep settings screen (its view model from the DI
  * graph) turns the reminder on, saves a bedtime and the weekdays per user, and the reminder
  * scheduler sets one alarm per chosen weekday for the reminder receiver; switching it off clears
  * them, and another user starts from the defaults.

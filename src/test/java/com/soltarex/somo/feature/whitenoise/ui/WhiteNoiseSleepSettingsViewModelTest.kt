@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 5 (sleep settings): the switch, the bedtime from the time sheet and the repeat days are kept
+ * Sleep settings: the switch, the bedtime from the time sheet and the repeat days are kept
  * per user in BedtimeSettingsStore, and a new view model (the screen opened again) reads them back.
  */
 @RunWith(RobolectricTestRunner::class)

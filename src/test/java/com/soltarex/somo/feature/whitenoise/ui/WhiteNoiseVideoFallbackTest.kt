@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * Job 2 (player: the scene's muted video): a failing video is retried, then the scene falls back
+ * The player's muted scene video: a failing video is retried, then the scene falls back
  * to its static backdrop, which counts as playing so the audio keeps its screen. Every error is
  * reported through the event callback.
  */

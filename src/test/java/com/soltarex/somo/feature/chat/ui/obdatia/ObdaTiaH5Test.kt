@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 
 /**
- * Job 10 (issue 5, issue 19 item 10): the emotion daily-sign H5 page opens from the chat's feature
+ * The emotion daily-sign H5 page opens from the chat's feature
  * bar, where the greeting's entry shows. With a version whose package the greeting's side effect has
  * fetched (the zip from the server, unpacked), it loads the local index.html; without one it loads
  * the page's URL; with neither it closes.
