@@ -132,7 +132,7 @@ public final class ChatArea {
             String basis = said != null ? said : optionId != null ? optionId : "这张照片";
             m.state = StandInState.STATE_WAITING_REPLY;
             m.pendingReplies = Composer.reply(user.nickname, basis, city, weather);
-            // Asked for a practice: the round is today's practice card (issue 6 job 1).
+            // Asked for a practice: the round is today's practice card.
             if (said != null && (said.contains("正念") || said.contains("冥想"))) {
                 m.messageType = StandInState.TYPE_MINDFULNESS_COMPONENT;
                 for (java.util.Map.Entry<String, JsonElement> e : server.area(MindfulnessArea.class).chatComponent(user.userId).entrySet()) m.extra.add(e.getKey(), e.getValue());
@@ -453,7 +453,7 @@ public final class ChatArea {
         return value == null ? fallback : value;
     }
 
-    // ---- chatB's paths (issue 5 jobs 4-6, 10), kept apart from the rest of the area ----
+    // ---- the live postcard's and the daily-sign page's paths, kept apart from the rest of the area ----
 
     private void registerChatB(StandInServer server) {
         server.prefixRoute("/h5/obdaTia/", this::obdaTiaPackage);
