@@ -35,7 +35,7 @@ public final class ChatArea {
         server.route("POST", "/api/emotion/polling", this::imagePolling);
         server.route("POST", "/api/emotion/image/feedback", this::imageFeedback);
         server.route("POST", "/api/emotion/v2/try-content", this::tryContent);
-        registerChatB(server);
+        registerPostcardAndDailySignRoutes(server);
     }
 
     // ---- for tests ----
@@ -455,7 +455,7 @@ public final class ChatArea {
 
     // ---- the live postcard's and the daily-sign page's paths, kept apart from the rest of the area ----
 
-    private void registerChatB(StandInServer server) {
+    private void registerPostcardAndDailySignRoutes(StandInServer server) {
         server.prefixRoute("/h5/obdaTia/", this::obdaTiaPackage);
         server.route("POST", "/api/emotion/image/safe-check", call -> imageSafeCheck(server, call));
     }
