@@ -68,7 +68,7 @@ class ConversationJobsTest {
         SomoHelpers.initDatabases(app, user.userId)
 
         val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
-        // The manifest's Theme.Somo is no AppCompat theme yet (lead: its parent); the activity needs one.
+        // The activity needs an AppCompat theme.
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         val activity = controller.setup().get()
         val vm = activity.viewModel()

@@ -46,7 +46,7 @@ class ObdaTiaH5Test {
             .putExtra("extra_version", version.orEmpty())
             .putExtra("extra_h5_zip", zip.orEmpty())
         val controller = Robolectric.buildActivity(ObdaTiaH5Activity::class.java, intent)
-        // The manifest's Theme.Somo is no AppCompat theme yet (lead: its parent); the activity needs one.
+        // The activity needs an AppCompat theme.
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         return controller.setup().get()
     }
