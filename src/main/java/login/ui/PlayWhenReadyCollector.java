@@ -48,7 +48,7 @@ public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal
         kotlin.ResultKt.throwOnFailure(obj);
         // Any one of loading, controls shown or paused stops playback. For example, with
         // shouldPlay true and showControls true, the result is false.
-        boolean shouldPlay = this.$shouldPlay && !((Boolean) this.$showLoading$delegate.getValue()).booleanValue() && !((Boolean) this.$showControls$delegate.getValue()).booleanValue() && !((Boolean) this.$isPaused$delegate.getValue()).booleanValue();
+        boolean shouldPlay = this.$shouldPlay && !this.$showLoading$delegate.getValue().booleanValue() && !this.$showControls$delegate.getValue().booleanValue() && !this.$isPaused$delegate.getValue().booleanValue();
         this.$exoPlayer.setPlayWhenReady(shouldPlay);
         return kotlin.Unit.INSTANCE;
     }
