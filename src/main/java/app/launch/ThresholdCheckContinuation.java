@@ -42,10 +42,9 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object value, Object completion) {
-        int currentVariant = this.variant;
         float floatValue = ((Number) value).floatValue();
         kotlin.coroutines.Continuation continuation = (kotlin.coroutines.Continuation) completion;
-        switch (currentVariant) {
+        switch (this.variant) {
             case 0:
                 return ((ThresholdCheckContinuation) create(Float.valueOf(floatValue), continuation)).invokeSuspend(Unit.INSTANCE);
             case 1:
@@ -62,7 +61,6 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
         boolean matched = false;
         switch (this.variant) {
             case 0:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
                 // This is exact float equality, so 0.9999 does not match; only a value that
                 // reaches 1.0 exactly does.
@@ -71,7 +69,6 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
                 }
                 return Boolean.valueOf(matched);
             case 1:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
                 // The comparison is strict, so 0 and negative values do not match.
                 if (this.F$0 > 0.0f) {
@@ -79,7 +76,6 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
                 }
                 return Boolean.valueOf(matched);
             case 2:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons3 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
                 // The bound is inclusive: 820.0 matches and 819.9 does not.
                 if (this.F$0 >= 820.0f) {
@@ -87,7 +83,6 @@ public final class ThresholdCheckContinuation extends kotlin.coroutines.jvm.inte
                 }
                 return Boolean.valueOf(matched);
             default:
-                kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons4 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(result);
                 // The bound is inclusive: 2300.0 matches and 2299.9 does not.
                 if (this.F$0 >= 2300.0f) {

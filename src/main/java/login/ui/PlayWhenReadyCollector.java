@@ -28,10 +28,9 @@ public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        MutableState<Boolean> mutableState = this.$isPaused$delegate;
         // The value argument is not used. Each run gets a new instance with the same player and
         // state holders.
-        return new PlayWhenReadyCollector(this.$exoPlayer, this.$shouldPlay, this.$showLoading$delegate, this.$showControls$delegate, mutableState, continuation);
+        return new PlayWhenReadyCollector(this.$exoPlayer, this.$shouldPlay, this.$showLoading$delegate, this.$showControls$delegate, this.$isPaused$delegate, continuation);
     }
 
     @Override
@@ -44,7 +43,6 @@ public final class PlayWhenReadyCollector extends kotlin.coroutines.jvm.internal
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         // Any one of loading, controls shown or paused stops playback. For example, with
         // shouldPlay true and showControls true, the result is false.

@@ -37,7 +37,6 @@ public final class ShowToastCollector extends kotlin.coroutines.jvm.internal.Sus
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
         BaseViewModel.UiEvent event = (BaseViewModel.UiEvent) this.event;
         // UiEvents other than ShowToast are dropped without effect.

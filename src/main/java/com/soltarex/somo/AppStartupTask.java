@@ -41,7 +41,6 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 
 	@Override
 	public final Object invokeSuspend(Object obj) {
-		kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		kotlin.ResultKt.throwOnFailure(obj);
 		App app = this.app;
 		// Proceeds if either flag is set; if both are missing, it throws before any network or
@@ -59,8 +58,7 @@ public final class AppStartupTask extends kotlin.coroutines.jvm.internal.Suspend
 			Log.e("SomoApp", "Cronet \u521d\u59cb\u5316\u5931\u8d25", exc);
 		}
 		try {
-			RenlaDexGlobalConfig renlaDexGlobalConfig = RenlaDexGlobalConfig.INSTANCE;
-			renlaDexGlobalConfig.setPlayerAbTest(new PlayerAbTestDefaultImpl());
+			RenlaDexGlobalConfig.INSTANCE.setPlayerAbTest(new PlayerAbTestDefaultImpl());
 			RedPlayerApplication.INSTANCE.onCreate(app);
 		} catch (Exception exc2) {
 			Log.e("SomoApp", "RedPlayer \u521d\u59cb\u5316\u5931\u8d25", exc2);
