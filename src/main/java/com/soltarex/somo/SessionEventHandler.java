@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.soltarex.somo.basework.common.SessionEvent;
-import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.track.SomoEventTrack;
 import com.soltarex.somo.basework.common.track.uba.UbaHeartbeatTracker;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger;
@@ -54,11 +53,10 @@ public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCo
             Log.d("SomoApp", "\u767b\u5f55\u6210\u529f\u4e8b\u4ef6: userId=" + login.getUserId());
             UbaHeartbeatTracker.onAccountSwitched();
             LaunchLoginTaskManager taskManager = app.loginTaskProvider.get();
-            SessionManager lock = app.sessionManager;
             kotlin.Pair credentials = null;
             // User id and token are read under the session manager's lock after a recheck. This
             // keeps both from the same login, even if another login replaces it in between.
-            synchronized (lock) {
+            synchronized (app.sessionManager) {
                 if (app.sessionManager.isCurrentLogin(login)) {
                     String userId = app.sessionManager.getUserId();
                     String token = app.sessionManager.getToken();
@@ -84,19 +82,18 @@ public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCo
             // app.
             App.logoutCleanup(app, ((SessionEvent.SessionExpired) event).getUserIdBeforeLogout());
             if (app.sessionManager.isCurrentSessionEvent(event)) {
-                App application = app;
-                if (application.isAppInBackground()) {
+                if (app.isAppInBackground()) {
                     // 不在前台时先记下，回到前台再处理
-                    application.setPendingSessionExpired(true);
+                    app.setPendingSessionExpired(true);
                 } else {
                     try {
-                        Intent launchIntent = application.getPackageManager()
-                                .getLaunchIntentForPackage(application.getPackageName());
+                        Intent launchIntent = app.getPackageManager()
+                                .getLaunchIntentForPackage(app.getPackageName());
                         if (launchIntent != null) {
                             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
                             launchIntent.addFlags(268468224);
                             launchIntent.putExtra("extra_session_expired", true);
-                            Reference activityRef = application.getLastActivityRef();
+                            Reference activityRef = app.getLastActivityRef();
                             if (activityRef != null) {
                                 MainActivity activity = (MainActivity) activityRef.get();
                                 if (activity != null) {
@@ -112,7 +109,7 @@ public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCo
                             if (link != null) {
                                 launchIntent.putExtra("com.soltarex.somo.extra.SMS_LINK", link.toUriString());
                             }
-                            application.startActivity(launchIntent);
+                            app.startActivity(launchIntent);
                         }
                     } catch (Exception e) {
                         Log.e("SomoApp", "\u8df3\u8f6c\u767b\u5f55\u9875\u5931\u8d25", e);

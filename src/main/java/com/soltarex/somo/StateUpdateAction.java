@@ -16,17 +16,16 @@ public final class StateUpdateAction implements Function0 {
 
     public final int action;
 
-    public StateUpdateAction(MutableState mutableState, int i) {
-        this.action = i;
+    public StateUpdateAction(MutableState mutableState, int action) {
+        this.action = action;
         this.state = mutableState;
     }
 
     @Override
     public final Object invoke() {
-        int i = this.action;
         Unit unit = Unit.INSTANCE;
         MutableState mutableState = this.state;
-        switch (i) {
+        switch (this.action) {
             // Codes 0, 4, 6, 8, 10, 11 and any unlisted code set TRUE. Codes 3, 7, 9, 12, 14 and
             // 15 set FALSE.
             case 0:
