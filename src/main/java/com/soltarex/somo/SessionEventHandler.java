@@ -91,7 +91,7 @@ public final class SessionEventHandler implements kotlinx.coroutines.flow.FlowCo
                                 .getLaunchIntentForPackage(app.getPackageName());
                         if (launchIntent != null) {
                             // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                            launchIntent.addFlags(268468224);
+                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             launchIntent.putExtra("extra_session_expired", true);
                             Reference activityRef = app.getLastActivityRef();
                             if (activityRef != null) {
