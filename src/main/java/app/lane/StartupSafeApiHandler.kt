@@ -28,14 +28,14 @@ internal class StartupSafeApiHandler(
         check(method.parameterTypes.lastOrNull() == Continuation::class.java) { "Unsupported API method: $method" }
         // The continuation travels as the last argument, so the array must be present and
         // non-empty.
-        val a = requireNotNull(args)
+        val nonNullArgs = requireNotNull(args)
         // Copies the arguments so later changes to the caller's array don't reach the repository
         // call.
-        val copiedArgs = Array<Any?>(a.size) { a[it] }
+        val copiedArgs = Array<Any?>(nonNullArgs.size) { nonNullArgs[it] }
         @Suppress("UNCHECKED_CAST")
-        val c = copiedArgs.last() as Continuation<Any?>
+        val continuation = copiedArgs.last() as Continuation<Any?>
         // Runs the suspending call on the caller's continuation and reports it as suspended.
-        suspend { repository.execute(delegate, method, copiedArgs) }.startCoroutine(c)
+        suspend { repository.execute(delegate, method, copiedArgs) }.startCoroutine(continuation)
         return COROUTINE_SUSPENDED
     }
 }

@@ -25,21 +25,21 @@ class UiCallbackDispatcher(
      */
     override fun invoke(p: Any?): Any? = when (caseIndex) {
         0 -> {
-            val r = p as Runnable; (receiver as Handler).removeCallbacks(r); Unit
+            val runnable = p as Runnable; (receiver as Handler).removeCallbacks(runnable); Unit
         }
         1 -> Unit // kind 1 is constructed only by MainScreenContent.java (a duplicate, out of the build); its body stands in UiCallbackDispatcherKind1.kt, out of the build
         2 -> { val tv = p as TextureView; (receiver as WhiteNoisePlayer).setTextureView(tv); Unit }
         3 -> {
-            val v = p as TextureView
+            val view = p as TextureView
             (receiver as WhiteNoisePlayer).let { player ->
-                v.removeOnLayoutChangeListener(player.layoutListener)
-                // The layout listener is always removed, but playback state is reset only when v
+                view.removeOnLayoutChangeListener(player.layoutListener)
+                // The layout listener is always removed, but playback state is reset only when view
                 // is the bound view. A stale view detaching never clears a newer binding.
-                if (player.textureView === v) {
+                if (player.textureView === view) {
                     player.textureView = null
                     player.resetPlaybackState()
                     // After release the player is not touched again.
-                    if (!player.released) player.player.clearVideoTextureView(v)
+                    if (!player.released) player.player.clearVideoTextureView(view)
                 }
             }
             Unit

@@ -113,8 +113,8 @@ class CaseDispatcher(val kind: Int) : Function1<Any?, Any?> {
         27 -> Unit // kind 27 is constructed nowhere; its body stands in CaseDispatcherKind27.kt, out of the build
         28 -> (input as RequestBuilder<*>).diskCacheStrategy(DiskCacheStrategy.ALL)
         else -> {
-            val s = input as String
-            "${s.length}:$s"
+            val text = input as String
+            "${text.length}:$text"
         }
     }
 }
