@@ -18,8 +18,8 @@ public final class PlayerViewBinder implements kotlin.jvm.functions.Function1 {
      * Variant 0 acts as the view factory. Any other variant acts as the update step on an existing
      * view.
      */
-    public PlayerViewBinder(androidx.media3.exoplayer.ExoPlayer exoPlayer, int i) {
-        this.variant = i;
+    public PlayerViewBinder(androidx.media3.exoplayer.ExoPlayer exoPlayer, int variant) {
+        this.variant = variant;
         this.$exoPlayer = exoPlayer;
     }
 
@@ -30,8 +30,7 @@ public final class PlayerViewBinder implements kotlin.jvm.functions.Function1 {
                 android.content.Context context = (Context) obj;
                 // The layout is inflated with no parent, so the view comes back unattached. Its
                 // root must be a PlayerView for the cast below.
-                java.lang.Object inflate = android.view.LayoutInflater.from(context).inflate(R.layout.onboarding_video_player, null);
-                PlayerView playerView = (PlayerView) inflate;
+                PlayerView playerView = (PlayerView) android.view.LayoutInflater.from(context).inflate(R.layout.onboarding_video_player, null);
                 playerView.setPlayer(this.$exoPlayer);
 
                 return playerView;

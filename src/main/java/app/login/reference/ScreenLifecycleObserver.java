@@ -22,10 +22,10 @@ public final class ScreenLifecycleObserver implements LifecycleEventObserver {
     public final Object first;
     public final Object second;
 
-    public ScreenLifecycleObserver(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public ScreenLifecycleObserver(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
@@ -34,32 +34,32 @@ public final class ScreenLifecycleObserver implements LifecycleEventObserver {
             case 0:
                 FlagStates flagStates = (FlagStates) this.first;
                 final NavController navController = (NavHostController) this.second;
-                State<Boolean> stateIsLegalNotice = flagStates.getEnabled();
-                final MutableState<Boolean> mutableState = flagStates.getExpanded();
-                final MutableState<Boolean> mutableState2 = flagStates.getEnabled();
-                final MutableState<Boolean> mutableState3 = flagStates.getSelected();
+                State<Boolean> enabledState = flagStates.getEnabled();
+                final MutableState<Boolean> expanded = flagStates.getExpanded();
+                final MutableState<Boolean> enabled = flagStates.getEnabled();
+                final MutableState<Boolean> selected = flagStates.getSelected();
                 // Nothing happens unless enabled is true.
-                if (stateIsLegalNotice.getValue().booleanValue()) {
+                if (enabledState.getValue().booleanValue()) {
                     switch (event) {
                         // Pause only marks selected. Navigation waits for ON_STOP or a later
                         // ON_RESUME.
                         case ON_PAUSE:
-                            mutableState3.setValue(Boolean.TRUE);
+                            selected.setValue(Boolean.TRUE);
                             return;
                         case ON_STOP:
                             // Clearing enabled before navigating makes every later event return at
                             // the gate, so navigation happens once.
-                            mutableState2.setValue(Boolean.FALSE);
-                            mutableState3.setValue(Boolean.FALSE);
-                            mutableState.setValue(Boolean.TRUE);
+                            enabled.setValue(Boolean.FALSE);
+                            selected.setValue(Boolean.FALSE);
+                            expanded.setValue(Boolean.TRUE);
                             break;
                         case ON_RESUME:
                             // Resume navigates only after a pause was seen; otherwise it does
                             // nothing.
-                            if (mutableState3.getValue().booleanValue()) {
-                                mutableState2.setValue(Boolean.FALSE);
-                                mutableState3.setValue(Boolean.FALSE);
-                                mutableState.setValue(Boolean.TRUE);
+                            if (selected.getValue().booleanValue()) {
+                                enabled.setValue(Boolean.FALSE);
+                                selected.setValue(Boolean.FALSE);
+                                expanded.setValue(Boolean.TRUE);
                                 break;
                             }
                             return;
@@ -78,13 +78,13 @@ public final class ScreenLifecycleObserver implements LifecycleEventObserver {
                 final MutableLongState mutableLongState = (MutableLongState) this.second;
                 // Only pause and stop act; other events are ignored.
                 if (event == Lifecycle.Event.ON_PAUSE || event == Lifecycle.Event.ON_STOP) {
-                    long jCurrentPosition = exoPlayer.getCurrentPosition();
+                    long position = exoPlayer.getCurrentPosition();
                     // Negative positions are clamped to 0 before being stored.
-                    if (jCurrentPosition < 0) {
-                        jCurrentPosition = 0;
+                    if (position < 0) {
+                        position = 0;
                     }
                     // The position is stored before pausing the player.
-                    mutableLongState.setLongValue(jCurrentPosition);
+                    mutableLongState.setLongValue(position);
                     exoPlayer.pause();
                     return;
                 }

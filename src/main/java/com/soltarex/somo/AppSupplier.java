@@ -15,8 +15,8 @@ public final class AppSupplier implements Function0 {
     public final int kind;
     public final App app;
 
-    public AppSupplier(App app, int i) {
-        this.kind = i;
+    public AppSupplier(App app, int kind) {
+        this.kind = kind;
         this.app = app;
     }
 

@@ -11,8 +11,8 @@ public final class WeakActivityFilter implements Function1 {
     public final int kind;
     public final Activity activity;
 
-    public WeakActivityFilter(Activity activity, int i) {
-	    this.kind = i;
+    public WeakActivityFilter(Activity activity, int kind) {
+	    this.kind = kind;
 	    this.activity = activity;
 	}
 
