@@ -57,7 +57,7 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
     override fun finish() {
         super.finish()
 
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityTransitions.overrideHistoryClose(
                 this,
                 R.anim.history_slide_in_left,
@@ -78,7 +78,7 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
 
         // This is set right after super.onCreate, so the slide-in replaces the default open
         // animation.
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ActivityTransitions.overrideHistoryOpen(
                 this,
                 R.anim.history_slide_in_right,

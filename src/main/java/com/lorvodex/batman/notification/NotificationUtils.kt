@@ -72,7 +72,7 @@ object NotificationUtils {
     fun getNotificationManager(context: Context, build: NotificationCompat.Builder? = null): NotificationManager {
         val manager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Registering an existing channel id adds no duplicate, so this can run on every call.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val channelName = "消息推送"
             createChannel(context, channelName, PushConstant.CHANNEL_ID)
             // With a null builder only the channel is ensured.
