@@ -37,9 +37,6 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
             } while (data.moveToNext());
         }
         ElneTiaAdapter elneTiaAdapter = activity.folderAdapter;
-        if (elneTiaAdapter == null) {
-            elneTiaAdapter = null;
-        }
         List list2 = elneTiaAdapter.mAlbums;
         list2.clear();
         list2.addAll(list);
@@ -48,9 +45,6 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
         AlbumBean albumBean = (AlbumBean) CollectionsKt.firstOrNull(list);
         if (albumBean != null) {
             ActivityElneTiaBinding activityElneTiaBinding = activity.binding;
-            if (activityElneTiaBinding == null) {
-                activityElneTiaBinding = null;
-            }
             // The title and the media load use the same album, so the grid shows the album the
             // title names.
             activityElneTiaBinding.albumTitle.setText(albumBean.getDisplayName());
@@ -67,9 +61,6 @@ public final class AlbumLoadCallback implements AlbumCallbacks {
         ElneTiaActivity activity = this.activity;
         activity.items.clear();
         ElneTiaAdapter elneTiaAdapter = activity.folderAdapter;
-        if (elneTiaAdapter == null) {
-            elneTiaAdapter = null;
-        }
         List list = elneTiaAdapter.mAlbums;
         list.clear();
         list.addAll(EmptyList.INSTANCE);

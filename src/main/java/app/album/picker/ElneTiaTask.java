@@ -25,14 +25,8 @@ public final class ElneTiaTask implements Runnable {
             case 0:
                 // Moves the bucket list up by its own height
                 ActivityElneTiaBinding activityElneTiaBinding = activity.binding;
-                if (activityElneTiaBinding == null) {
-                    activityElneTiaBinding = null;
-                }
                 View bucketListView = activityElneTiaBinding.bucketListView;
                 ActivityElneTiaBinding activityElneTiaBinding2 = activity.binding;
-                if (activityElneTiaBinding2 == null) {
-                    activityElneTiaBinding2 = null;
-                }
                 // The offset is the negative of the measured height. For example, a 600 px list
                 // goes to -600, which puts it just above its laid-out spot. Before layout the
                 // height is 0, so nothing moves.
@@ -40,9 +34,6 @@ public final class ElneTiaTask implements Runnable {
                 return;
             default:
                 ActivityElneTiaBinding activityElneTiaBinding3 = activity.binding;
-                if (activityElneTiaBinding3 == null) {
-                    activityElneTiaBinding3 = null;
-                }
                 activityElneTiaBinding3.mediaRecycleView.scrollToPosition(0);
                 return;
         }
