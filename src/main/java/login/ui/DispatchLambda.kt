@@ -63,8 +63,8 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
             7 -> -(p0 as Int)
             8 -> -(p0 as Int)
             9 -> {
-                val str = p0 as String
-                "${str.length}:$str"
+                val text = p0 as String
+                "${text.length}:$text"
             }
             // The mask makes signed bytes non-negative before formatting: -1 gives "ff", 10 gives
             // "0a".

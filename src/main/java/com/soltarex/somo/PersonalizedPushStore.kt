@@ -91,13 +91,13 @@ class PersonalizedPushStore(
         if (json.length == 0) return emptyList()
         val root = JsonParser().parse(json)
         require(root.isJsonObject)
-        val obj = root.asJsonObject
+        val rootObject = root.asJsonObject
         // A bare Entry object without "entries" is read as a one-item list.
-        val entries = if (obj.has("entries")) {
-            gson.fromJson(obj, QueueFile::class.java).entries
+        val entries = if (rootObject.has("entries")) {
+            gson.fromJson(rootObject, QueueFile::class.java).entries
                 ?: throw IllegalArgumentException("Required value was null.")
         } else {
-            listOf(gson.fromJson(obj, Entry::class.java))
+            listOf(gson.fromJson(rootObject, Entry::class.java))
         }
         val seen = mutableSetOf<String>()
         return entries.map { entry ->
