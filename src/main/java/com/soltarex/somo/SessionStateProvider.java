@@ -45,9 +45,9 @@ public final class SessionStateProvider implements Function0 {
             default:
                 // Returns null unless both an auth lease and a database lease for that account
                 // exist. No database lease is requested without an auth lease.
-                SessionManager.AuthLease authLeaseCaptureAuthLease = this.sessionManager.captureAuthLease();
-                ConnectionLease connectionLeaseAcquireLease = authLeaseCaptureAuthLease != null ? DatabaseHolder.INSTANCE.acquireLease(authLeaseCaptureAuthLease.getAccountId()) : null;
-                if (authLeaseCaptureAuthLease == null || connectionLeaseAcquireLease == null) {
+                SessionManager.AuthLease authLease = this.sessionManager.captureAuthLease();
+                ConnectionLease connectionLease = authLease != null ? DatabaseHolder.INSTANCE.acquireLease(authLease.getAccountId()) : null;
+                if (authLease == null || connectionLease == null) {
                     return null;
                 }
                 // The tag is the base URL (its host is the deletion's expected host), "|", then a
@@ -58,7 +58,6 @@ public final class SessionStateProvider implements Function0 {
                 String env = MessageMapper.getBaseUrl();
                 String laneSuffix = "@default";
                 if (MessageMapper.channel.equals("beta")) {
-                    ConfigProvider configProvider = ConfigProvider.INSTANCE;
                     BetaLaneConfig config = ConfigProvider.getConfig();
                     BetaLaneConfig betaLaneConfigOrNull = config.getEnabled() ? config : null;
                     if (betaLaneConfigOrNull != null) {
@@ -66,7 +65,7 @@ public final class SessionStateProvider implements Function0 {
                         laneSuffix = betaKey != null ? betaKey : "@default";
                     }
                 }
-                return new DeletionLease(authLeaseCaptureAuthLease, connectionLeaseAcquireLease, LogMessageBuilder.concat(env, "|", laneSuffix));
+                return new DeletionLease(authLease, connectionLease, LogMessageBuilder.concat(env, "|", laneSuffix));
         }
     }
 }
