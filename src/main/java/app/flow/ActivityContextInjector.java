@@ -94,7 +94,7 @@ public final class ActivityContextInjector
                 // The history screen's repositories: history (case 91), the practice config store
                 // (case 4) and the config loader.
                 activity.historyRepository = (feature.history.HistoryRepository) appComponent.historyRepositoryProvider.get();
-                activity.consultationRepository = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
+                activity.mindfulnessConfigStore = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.settingsStore = (ConfigLoader2) appComponent.configLoader2Provider.get();
                 return;
             }

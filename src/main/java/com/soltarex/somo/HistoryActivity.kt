@@ -34,7 +34,7 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
     lateinit var historyRepository: HistoryRepository
 
     @Inject
-    lateinit var consultationRepository: MindfulnessConfigStore
+    lateinit var mindfulnessConfigStore: MindfulnessConfigStore
 
     @Inject
     lateinit var settingsStore: ConfigLoader2
@@ -98,7 +98,7 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
         // composes.
         controller = MindfulnessOverlayHost(
             activity = this,
-            config = consultationRepository,
+            config = mindfulnessConfigStore,
             registerBackCallback = true,
         )
 
@@ -131,7 +131,7 @@ class HistoryActivity : Hilt_HistoryActivity(), OverlayHolder {
                 Box(modifier = Modifier.fillMaxSize()) {
                     HistoryComposeScreen(
                         sessionRepo = historyRepository,
-                        journalRepo = consultationRepository,
+                        journalRepo = mindfulnessConfigStore,
                         settings = settingsStore,
                         initialDestination = destination,
                         onBack = { finish() },
