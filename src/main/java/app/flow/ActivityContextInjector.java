@@ -116,8 +116,6 @@ public final class ActivityContextInjector
                 app.flow.EmptyMarker component = (app.flow.EmptyMarker) host.generatedComponent();
                 MainActivity activity = (MainActivity) host;
                 AppComponentImpl appComponent = ((ViewModelFactoryProvider) component).component;
-                // config holds the ConfigRepository and trackingConfig the MindfulnessLauncher, as
-                // the casts show.
                 activity.config = (MindfulnessConfigStore) appComponent.configRepositoryProvider.get();
                 activity.mindfulnessLauncher = (MindfulnessLauncher) appComponent.mindfulnessLauncherProvider.get();
                 activity.sessionManager = (SessionManager) appComponent.sessionManagerProvider.get();
