@@ -16,10 +16,9 @@ public final class ContentDrawer implements kotlin.jvm.functions.Function1<andro
 
     @Override
     public kotlin.Unit invoke(androidx.compose.ui.graphics.drawscope.ContentDrawScope contentDrawScope) {
-        androidx.compose.ui.graphics.drawscope.ContentDrawScope $this$drawWithContent = contentDrawScope;
         // When false, nothing is drawn. The element keeps its layout space but shows no content.
         if (this.$showThumbnail) {
-            $this$drawWithContent.drawContent();
+            contentDrawScope.drawContent();
         }
         return kotlin.Unit.INSTANCE;
     }

@@ -40,27 +40,20 @@ public final class PlayerResetAction implements kotlin.jvm.functions.Function0<k
      */
     @Override
     public final kotlin.Unit invoke() {
-        java.lang.Boolean bool = java.lang.Boolean.FALSE;
-        MutableState<Boolean> mutableState = this.$showLoading$delegate;
-        mutableState.setValue(Boolean.FALSE);
-        MutableState<Boolean> mutableState2 = this.$showControls$delegate;
-        mutableState2.setValue(Boolean.FALSE);
-        MutableState<Boolean> mutableState3 = this.$isVideoEnded$delegate;
-        mutableState3.setValue(bool);
-        MutableState<Boolean> mutableState4 = this.$showThumbnail$delegate;
-        mutableState4.setValue(Boolean.FALSE);
-        MutableLongState mutableLongState = this.$videoPosition$delegate;
+        this.$showLoading$delegate.setValue(Boolean.FALSE);
+        this.$showControls$delegate.setValue(Boolean.FALSE);
+        this.$isVideoEnded$delegate.setValue(Boolean.FALSE);
+        this.$showThumbnail$delegate.setValue(Boolean.FALSE);
         // The stored position is zeroed to match the seekTo(0) that follows.
-        mutableLongState.setLongValue(0L);
-        androidx.media3.exoplayer.ExoPlayer exoPlayer2 = this.$exoPlayer;
-        exoPlayer2.seekTo(0L);
+        this.$videoPosition$delegate.setLongValue(0L);
+        androidx.media3.exoplayer.ExoPlayer exoPlayer = this.$exoPlayer;
+        exoPlayer.seekTo(0L);
         // prepare() comes before setPlayWhenReady so a player left idle can load again before
         // playback is requested.
-        exoPlayer2.prepare();
-        boolean isResume = this.$isResumed;
+        exoPlayer.prepare();
         // Playback resumes only when the screen is resumed and the user has not paused. Otherwise
         // the player waits at position 0.
-        exoPlayer2.setPlayWhenReady(isResume && !this.$isPaused$delegate.getValue().booleanValue());
+        exoPlayer.setPlayWhenReady(this.$isResumed && !this.$isPaused$delegate.getValue().booleanValue());
 
         return kotlin.Unit.INSTANCE;
     }

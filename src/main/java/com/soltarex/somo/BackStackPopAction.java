@@ -10,10 +10,10 @@ public final class BackStackPopAction implements Function0 {
     public final NavHostController navController;
     public final Function0 onPopFailed;
 
-    public BackStackPopAction(NavHostController navHostController, Function0 function0, int kind) {
+    public BackStackPopAction(NavHostController navController, Function0 onPopFailed, int kind) {
         this.kind = kind;
-        this.navController = navHostController;
-        this.onPopFailed = function0;
+        this.navController = navController;
+        this.onPopFailed = onPopFailed;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.soltarex.somo;
 
 import com.soltarex.somo.basework.common.DeviceUtils;
-import com.soltarex.somo.basework.common.SessionManager;
 import com.soltarex.somo.basework.common.longlink.LongLinkHelper;
 import com.soltarex.somo.basework.common.utils.SomoKV;
 
@@ -22,14 +21,12 @@ public final class SessionInfoProvider implements LongLinkHelper.Provider {
 
     @Override
     public final String getUserId() {
-        final SessionManager sessionManager = app.sessionManager;
-        return sessionManager.getUserId();
+        return app.sessionManager.getUserId();
     }
 
     @Override
     public final String getSessionId() {
-        final SessionManager sessionManager = app.sessionManager;
-        final String sessionId = sessionManager.getSessionId();
+        final String sessionId = app.sessionManager.getSessionId();
         // A missing session id becomes "" so the long link never receives null.
         return sessionId != null ? sessionId : "";
     }

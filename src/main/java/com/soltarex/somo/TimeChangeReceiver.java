@@ -16,13 +16,11 @@ public final class TimeChangeReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
         Log.i("SomoApp", "widget time-change fallback: " + intent.getAction());
-        WidgetContentRefresher widgetContentRefresher = WidgetContentRefresher.INSTANCE;
         // Uses the application context so the refresh work does not depend on the receiver's
         // short-lived context.
-        Context applicationContext = context.getApplicationContext();
-        Context applicationContext2 = applicationContext.getApplicationContext();
-        widgetContentRefresher.sendRefreshBroadcast(applicationContext2.getApplicationContext());
-        WidgetContentRefresher.scheduleHourlyTick(applicationContext2);
-        WidgetContentRefresher.launchRefresh(applicationContext2, RefreshTrigger.MIDNIGHT);
+        Context applicationContext = context.getApplicationContext().getApplicationContext();
+        WidgetContentRefresher.INSTANCE.sendRefreshBroadcast(applicationContext.getApplicationContext());
+        WidgetContentRefresher.scheduleHourlyTick(applicationContext);
+        WidgetContentRefresher.launchRefresh(applicationContext, RefreshTrigger.MIDNIGHT);
     }
 }
