@@ -24,32 +24,32 @@ public final class ConfigStore {
         return configs;
     }
 
-    public final void setConfigs(Map<String, String> map) {
-        configs = map;
+    public final void setConfigs(Map<String, String> configs) {
+        this.configs = configs;
     }
 
     public final boolean isBatchUpdate() {
         return isBatchUpdate;
     }
 
-    public final void setBatchUpdate(boolean bool) {
-        isBatchUpdate = bool;
+    public final void setBatchUpdate(boolean isBatchUpdate) {
+        this.isBatchUpdate = isBatchUpdate;
     }
 
     public final List<String> getDelete() {
         return delete;
     }
 
-    public final void setDelete(List<String> list) {
-        delete = list;
+    public final void setDelete(List<String> delete) {
+        this.delete = delete;
     }
 
     public final String getHash() {
         return hash;
     }
 
-    public final void setHash(String string) {
-        hash = string;
+    public final void setHash(String hash) {
+        this.hash = hash;
     }
 
 }
