@@ -1,5 +1,6 @@
 package app.flow;
 
+import android.app.Activity;
 import android.text.GraphemeClusterSegmentFinder;
 import android.text.SegmentFinder;
 import android.text.TextPaint;
@@ -28,7 +29,7 @@ public abstract class ActivityTransitions {
     public static final void enableSurfaceLifecycle(SurfaceView surfaceView) {
         // 2 is SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT: the surface lives while the view is attached,
         // not only while visible.
-        surfaceView.setSurfaceLifecycle(2);
+        surfaceView.setSurfaceLifecycle(SurfaceView.SURFACE_LIFECYCLE_FOLLOWS_ATTACHMENT);
     }
 
     public static final void enableHandwriting(EditText editText) {
@@ -39,24 +40,24 @@ public abstract class ActivityTransitions {
      * Override type 0 is OVERRIDE_TRANSITION_OPEN and 1 is OVERRIDE_TRANSITION_CLOSE.
      */
     public static final void overrideHistoryOpen(HistoryActivity historyActivity, int enterAnim, int exitAnim) {
-        historyActivity.overrideActivityTransition(0, enterAnim, exitAnim);
+        historyActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, enterAnim, exitAnim);
     }
 
     /**
      * Passes type 1, the close transition.
      */
     public static final void overrideSolveVelOpen(SolveVelActivity solveVelActivity, int enterAnim, int exitAnim) {
-        solveVelActivity.overrideActivityTransition(1, enterAnim, exitAnim);
+        solveVelActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, enterAnim, exitAnim);
     }
 
     public static final void overrideHistoryClose(HistoryActivity historyActivity, int enterAnim, int exitAnim) {
-        historyActivity.overrideActivityTransition(1, enterAnim, exitAnim);
+        historyActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_CLOSE, enterAnim, exitAnim);
     }
 
     /**
      * Passes type 0, the open transition.
      */
     public static final void overrideSolveVelClose(SolveVelActivity solveVelActivity, int enterAnim, int exitAnim) {
-        solveVelActivity.overrideActivityTransition(0, enterAnim, exitAnim);
+        solveVelActivity.overrideActivityTransition(Activity.OVERRIDE_TRANSITION_OPEN, enterAnim, exitAnim);
     }
 }
