@@ -214,9 +214,9 @@ class App : SomoApplicationBase(), ExternalDeepLinkHandler {
     lateinit var loginTaskProvider: Lazy<LaunchLoginTaskManager>
 
     // ── 启动后的数据与内容更新：留存上报、轮询池、工作流 ──
-    lateinit var dataProvider: Lazy<RetentionTouchEventService>
-    lateinit var workerProvider: Lazy<MessagePollingPool>
-    lateinit var featureProvider: Lazy<WorkflowService>
+    lateinit var retentionTouchEventServiceProvider: Lazy<RetentionTouchEventService>
+    lateinit var messagePollingPoolProvider: Lazy<MessagePollingPool>
+    lateinit var workflowServiceProvider: Lazy<WorkflowService>
 
     /** The process's foreground observer; adding it again (the network start-up does) changes nothing. */
     val foregroundBadgeObserver by lazy { ForegroundBadgeObserver(this) }

@@ -14,10 +14,10 @@ class AppStartupCoroutine(
     suspend fun run() {
         if (this.variant == 0) {
             // Each collector gets the shared ref and a matching variant code.
-            this.app.workerProvider.get().idOutput
+            this.app.messagePollingPoolProvider.get().idOutput
                 .collect(CardUpdateSharedFlow(this.ref, this.app, 0))
         } else {
-            this.app.featureProvider.get().cardFlow
+            this.app.workflowServiceProvider.get().cardFlow
                 .collect(CardUpdateSharedFlow(this.ref, this.app, 1))
         }
     }

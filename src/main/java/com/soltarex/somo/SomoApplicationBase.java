@@ -39,9 +39,9 @@ public abstract class SomoApplicationBase extends Application implements dagger.
             app.sessionManager = (SessionManager) component.sessionManagerProvider.get();
             app.networkStarter = (ConfigLoader2) component.networkStarterProvider.get();
             app.loginTaskProvider = dagger.internal.DoubleCheck.lazy(component.loginTaskProvider);
-            app.dataProvider = dagger.internal.DoubleCheck.lazy(component.retentionTouchEventServiceProvider);
-            app.featureProvider = dagger.internal.DoubleCheck.lazy(component.workflowServiceProvider);
-            app.workerProvider = dagger.internal.DoubleCheck.lazy(component.messagePollingPoolProvider);
+            app.retentionTouchEventServiceProvider = dagger.internal.DoubleCheck.lazy(component.retentionTouchEventServiceProvider);
+            app.workflowServiceProvider = dagger.internal.DoubleCheck.lazy(component.workflowServiceProvider);
+            app.messagePollingPoolProvider = dagger.internal.DoubleCheck.lazy(component.messagePollingPoolProvider);
             app.sensitiveStateHolder = (SensitiveStateHolder) component.sensitiveStateHolderProvider.get();
             app.backgroundMusicManager = (BackgroundMusicManager) component.backgroundMusicManagerProvider.get();
             app.audioSessionProvider = dagger.internal.DoubleCheck.lazy(component.audioSessionProvider);

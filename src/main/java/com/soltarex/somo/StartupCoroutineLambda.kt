@@ -52,7 +52,7 @@ class StartupCoroutineLambda(
                 val isFirstLaunch = isVisible
                 val application = capturedC as App
                 try {
-                    application.dataProvider.get().onSessionChanged()
+                    application.retentionTouchEventServiceProvider.get().onSessionChanged()
                     application.initUbaTracker()
                     UploaderInitializer.altInstance.init(application.sessionManager)
                     try {

@@ -89,7 +89,7 @@ class StartupConfigJobTest {
         val replaced = app.getString(com.soltarex.somo.feature.chat.R.string.try_again_content_replaced)
         // The collector starts once the network start-up has run; until then the event finds no one.
         waitUntil("the toast") {
-            app.featureProvider.get().emit(ReplaceImageSuccessEvent.INSTANCE)
+            app.workflowServiceProvider.get().emit(ReplaceImageSuccessEvent.INSTANCE)
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
             ShadowToast.getTextOfLatestToast() == replaced
         }
