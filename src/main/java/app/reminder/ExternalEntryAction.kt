@@ -54,7 +54,7 @@ class ExternalEntryAction(
             1 -> {
                 // Routes the pending external entry to the screen that matches its target.
                 val d = receiver as DeepLinkDispatcher
-                val registry = d.registryProvider
+                val registry = d.mindfulnessLauncherProvider
                 val queue = d.entryQueue
                 val req = queue.pending.value
                 // When nothing is queued, this runs the personalized push dispatch and then the

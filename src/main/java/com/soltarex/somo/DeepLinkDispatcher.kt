@@ -51,11 +51,11 @@ import mindfulness.MindfulnessHost
 class DeepLinkDispatcher(
     context: Context,
     val sessionManager: SessionManager,
-    val registryProvider: dagger.Lazy<MindfulnessLauncher>,
+    val mindfulnessLauncherProvider: dagger.Lazy<MindfulnessLauncher>,
     private val notificationGuideStore: NotificationGuideStore,
     private val retentionService: RetentionTouchEventService,
     val personalizedPushStore: PersonalizedPushStore,
-    val personalizedChatProvider: dagger.Lazy<PersonalizedPushClickManager>,
+    val personalizedPushClickManagerProvider: dagger.Lazy<PersonalizedPushClickManager>,
     private val greetingPushStore: GreetingPushEntryStore,
 ) : Application.ActivityLifecycleCallbacks {
     var started = false
@@ -88,7 +88,7 @@ class DeepLinkDispatcher(
 
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
-    private val deferredUpdater = DispatchGate(
+    private val dispatchGate = DispatchGate(
         { pendingEntries.value != null },
         { findFocusedActivity() != null },
         { findFocusedActivity()?.let { isActivityResumed(it) && !isOverlayShowing(it) } == true },
@@ -260,7 +260,7 @@ class DeepLinkDispatcher(
             event is SessionEvent.Login && (accountChanged || tokenChanged)
         if (sessionRotated) {
             reportedEntries.clear()
-            val manager = personalizedChatProvider.get()
+            val manager = personalizedPushClickManagerProvider.get()
             // The lock order is sessionLock, then stateLock. The new resetJob joins the previous
             // one, so resets finish in order.
             synchronized(manager.sessionLock) {
@@ -459,7 +459,7 @@ class DeepLinkDispatcher(
             if (inFlightIds.add(record.entryId)) {
                 val wasDetached = record.entryId in dispatchedIds
                 coroutineScope.launch {
-                    personalizedChatProvider.get().deliver(record, wasDetached)
+                    personalizedPushClickManagerProvider.get().deliver(record, wasDetached)
                 }
             }
         }
@@ -514,7 +514,7 @@ class DeepLinkDispatcher(
                 return remembered
             }
             val running = getLiveActivities().firstOrNull {
-                it is MindfulnessHost && registryProvider.get().findActiveFlow(it) != null
+                it is MindfulnessHost && mindfulnessLauncherProvider.get().findActiveFlow(it) != null
             }
             if (running != null) {
                 return running
@@ -606,7 +606,7 @@ class DeepLinkDispatcher(
 
     // Reschedules the delayed dispatch once every gate condition holds
     fun refreshDispatchState() {
-        val gate = deferredUpdater
+        val gate = dispatchGate
         gate.removeCallbacks(gate.runnable)
         if (gate.isPending() && gate.hasTarget() && gate.canShow()) {
             gate.postDelayed(gate.runnable, 200L)
@@ -699,7 +699,7 @@ class DeepLinkDispatcher(
             getLiveActivities()
                 .filterIsInstance<MindfulnessHost>()
                 .forEach { host ->
-                    registryProvider.get().findActiveFlow(host as Activity)?.cancel()
+                    mindfulnessLauncherProvider.get().findActiveFlow(host as Activity)?.cancel()
                 }
             pendingJob?.cancel()
             pendingJob = null

@@ -68,7 +68,7 @@ class SomoBackgroundCoroutine(
                 val dispatcher = receiverRef as DeepLinkDispatcher
                 val inFlight = dispatcher.inFlightIds
                 try {
-                    val manager = dispatcher.personalizedChatProvider.get()
+                    val manager = dispatcher.personalizedPushClickManagerProvider.get()
                     // A missing payload throws inside the try, so the id is still released from
                     // inFlight before the exception propagates.
                     val payload = item.link.personalizedPush
