@@ -58,7 +58,7 @@ class SmsCodeInputContent(
             // Regular weight is used for the hint and semibold for the phone number, both loaded
             // from the same context.
             val pingFangFontFamily = FontFamily(context.getFont(SomoFont.PING_FANG_SC_REGULAR))
-            val pingFangFontFamily3 = FontFamily(context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
+            val pingFangSemiboldFontFamily = FontFamily(context.getFont(SomoFont.PING_FANG_SC_SEMIBOLD))
 
             // "验证码已发送至"
             Text(
@@ -72,7 +72,7 @@ class SmsCodeInputContent(
                 text = uiState.value.displayPhoneNumber,
                 color = colorResource(R.color.login_code_phone_text),
                 fontSize = 24.sp,
-                fontFamily = pingFangFontFamily3
+                fontFamily = pingFangSemiboldFontFamily
             )
             Spacer(modifier = Modifier.height(32.dp))
 
