@@ -68,7 +68,7 @@ public final class ComposeSlotInvoker implements Function2 {
         switch(this.kind) {
             case 0: {
                 Function0 onClick = (Function0)first;
-                AcqUtil.WebViewTopBar(((String)second), onClick, composer, RecomposeScopeImplKt.updateChangedFlags(updatedChanged));
+                WebViewUtils.WebViewTopBar(((String)second), onClick, composer, RecomposeScopeImplKt.updateChangedFlags(updatedChanged));
                 break;
             }
             case 1: {

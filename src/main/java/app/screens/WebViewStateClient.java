@@ -74,7 +74,7 @@ public final class WebViewStateClient extends WebViewClient {
         // Errors from destroying the dead WebView are swallowed, so the state reset below is never
         // skipped.
         try {
-            AcqUtil.destroyWebView(view);
+            WebViewUtils.destroyWebView(view);
         }
         catch(Throwable ignored) {
         }

@@ -1,4 +1,4 @@
-@file:JvmName("AcqUtil")
+@file:JvmName("WebViewUtils")
 
 package app.screens
 
