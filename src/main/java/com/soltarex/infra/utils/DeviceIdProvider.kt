@@ -5,7 +5,6 @@ import android.text.TextUtils
 import com.lorvodex.utils.XYUtilsCenter
 import com.lorvodex.utils.core.DeviceUtils
 import java.io.UnsupportedEncodingException
-import java.nio.charset.Charset
 import java.util.UUID
 
 /**
@@ -46,7 +45,7 @@ object DeviceIdProvider {
                             if (!TextUtils.isEmpty(androidId) && "9774d56d682e549c" != androidId && "8765432101234567" != androidId && "0000000000000000" != androidId) {
                                 uuid = UUID.nameUUIDFromBytes(
                                     getFixedAndroidId(context, androidId).toByteArray(
-                                        Charset.forName("utf8")
+                                        Charsets.UTF_8
                                     )
                                 )
                             } else {
@@ -60,9 +59,7 @@ object DeviceIdProvider {
                                 ) {
                                     uuid = UUID.nameUUIDFromBytes(
                                         deviceId.toByteArray(
-                                            Charset.forName(
-                                                "utf8"
-                                            )
+                                            Charsets.UTF_8
                                         )
                                     )
                                 }
