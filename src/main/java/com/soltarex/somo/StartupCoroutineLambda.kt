@@ -30,7 +30,7 @@ import kotlin.jvm.internal.Ref
  * branch 0 it is the first-launch flag.
  */
 class StartupCoroutineLambda(
-    val capturedC: Any?,
+    val target: Any?,
     val isVisible: Boolean,
     val branch: Int,
 ) : suspend (CoroutineScope) -> Unit {
@@ -38,19 +38,19 @@ class StartupCoroutineLambda(
     /**
      * Same fields, with isVisible first. The branch value is passed through unchanged.
      */
-    constructor(isVisible: Boolean, capturedC: Any?, branch: Int) : this(capturedC, isVisible, branch)
+    constructor(isVisible: Boolean, target: Any?, branch: Int) : this(target, isVisible, branch)
 
     /**
      * The compiled form's constructor, with the continuation slot (always null) before the branch, as Java callers use it.
      */
-    constructor(capturedC: Any?, isVisible: Boolean, continuation: kotlin.coroutines.Continuation<*>?, branch: Int) : this(capturedC, isVisible, branch)
+    constructor(target: Any?, isVisible: Boolean, continuation: kotlin.coroutines.Continuation<*>?, branch: Int) : this(target, isVisible, branch)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (branch) {
             0 -> {
                 // Run by App once the network start-up has finished (after privacy consent).
                 val isFirstLaunch = isVisible
-                val application = capturedC as App
+                val application = target as App
                 try {
                     application.retentionTouchEventServiceProvider.get().onSessionChanged()
                     application.initUbaTracker()
@@ -93,7 +93,7 @@ class StartupCoroutineLambda(
                 }
             }
             1 -> {
-                val playerUiState = capturedC as PlayerUiState
+                val playerUiState = target as PlayerUiState
                 // Acts only when hidden: it cancels the job and resets progress and flags.
                 // Becoming visible changes nothing here.
                 if (!isVisible) {
@@ -104,25 +104,25 @@ class StartupCoroutineLambda(
                 }
             }
             2 -> {
-                val whiteNoisePlayer = capturedC as WhiteNoisePlayer
+                val whiteNoisePlayer = target as WhiteNoisePlayer
                 // playWhenReady follows visibility, and updatePlayback then applies it.
                 whiteNoisePlayer.playWhenReady = isVisible
                 whiteNoisePlayer.updatePlayback()
             }
             3 -> {
                 // The impression is tracked only when a scene exists and the view is visible.
-                if ((capturedC as WhiteNoiseScene?) != null && isVisible) {
+                if ((target as WhiteNoiseScene?) != null && isVisible) {
                     UbaTracker.trackImpression(118177, "white_noise_play_page", "main_wn_guide_impression")
                 }
             }
             4 -> {
-                val timerSheetState = capturedC as WhiteNoiseTimerSheetState
+                val timerSheetState = target as WhiteNoiseTimerSheetState
                 if (timerSheetState.isVisible && isVisible) {
                     UbaTracker.trackImpression(118175, "white_noise_play_page", "main_wn_timer_popup_impression")
                 }
             }
             else -> {
-                val visibleState = capturedC as MutableState<Boolean>
+                val visibleState = target as MutableState<Boolean>
                 // Writes only when the value would actually change, and never sets it to true.
                 if (!isVisible && visibleState.value) {
                     visibleState.value = false
