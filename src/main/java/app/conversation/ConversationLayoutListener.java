@@ -13,19 +13,19 @@ public final class ConversationLayoutListener implements View.OnLayoutChangeList
     public final int mode;
     public final ConversationActivity activity;
 
-    public ConversationLayoutListener(ConversationActivity conversationActivity, int i) {
-        this.mode = i;
-        this.activity = conversationActivity;
+    public ConversationLayoutListener(ConversationActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
     }
 
     @Override
-    public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
+    public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         ConversationActivity conversationActivity = this.activity;
         switch (this.mode) {
             case 0:
-                // i through i4 are the new bounds and i5 through i8 the old ones. Identical bounds
+                // left through bottom are the new bounds and oldLeft through oldBottom the old ones. Identical bounds
                 // skip the dirty mark.
-                if (!(i == i5 && i2 == i6 && i3 == i7 && i4 == i8)) {
+                if (!(left == oldLeft && top == oldTop && right == oldRight && bottom == oldBottom)) {
                     conversationActivity.markBlurViewsDirty();
                     break;
                 }
@@ -33,8 +33,8 @@ public final class ConversationLayoutListener implements View.OnLayoutChangeList
             default:
                 if (conversationActivity.isFocusInsideInput()) {
                     // For example, top 100 and bottom 260 give a height of 160.
-                    int newHeight = i4 - i2;
-                    int oldHeight = i8 - i6;
+                    int newHeight = bottom - top;
+                    int oldHeight = oldBottom - oldTop;
                     // Zero heights and unchanged heights are ignored. While the IME is animating,
                     // the stored height is updated but insets are not reapplied.
                     if (newHeight > 0 && newHeight != conversationActivity.inputBarHeight) {
