@@ -15,12 +15,12 @@ public final class ScrollRangeRetryTask implements Runnable {
     public final int maxAttempts;
     public final int lastRange;
 
-    public ScrollRangeRetryTask(RecyclerView recyclerView, int i, ConversationActivity conversationActivity, int i2, int i3) {
-        this.list = recyclerView;
-        this.lastRange = i;
-        this.activity = conversationActivity;
-        this.attempt = i2;
-        this.maxAttempts = i3;
+    public ScrollRangeRetryTask(RecyclerView list, int lastRange, ConversationActivity activity, int attempt, int maxAttempts) {
+        this.list = list;
+        this.lastRange = lastRange;
+        this.activity = activity;
+        this.attempt = attempt;
+        this.maxAttempts = maxAttempts;
     }
 
     @Override
@@ -35,26 +35,26 @@ public final class ScrollRangeRetryTask implements Runnable {
             int computeVerticalScrollOffset = recyclerView.computeVerticalScrollOffset();
             // The maximum offset is range minus extent. With range 3000, extent 1200 and offset
             // 1500, the list scrolls by 300.
-            int i = computeVerticalScrollRange - computeVerticalScrollExtent;
-            if (i > 0) {
-                int i2 = i - computeVerticalScrollOffset;
-                if (i2 > 0) {
-                    recyclerView.scrollBy(0, i2);
+            int maxOffset = computeVerticalScrollRange - computeVerticalScrollExtent;
+            if (maxOffset > 0) {
+                int remaining = maxOffset - computeVerticalScrollOffset;
+                if (remaining > 0) {
+                    recyclerView.scrollBy(0, remaining);
                 }
             }
-            int i3 = this.attempt + 1;
-            int i4 = this.maxAttempts;
-            if (i3 < i4) {
+            int nextAttempt = this.attempt + 1;
+            int maxAttempts = this.maxAttempts;
+            if (nextAttempt < maxAttempts) {
                 // The next task compares against the range measured in this run and is stored in
                 // scrollRunnable before it is posted.
-                conversationActivity.scrollRunnable = new ScrollRangeRetryTask(recyclerView, computeVerticalScrollRange, conversationActivity, i3, i4);
-                long j = 100;
+                conversationActivity.scrollRunnable = new ScrollRangeRetryTask(recyclerView, computeVerticalScrollRange, conversationActivity, nextAttempt, maxAttempts);
+                long delayMs = 100;
                 // 100 ms applies only when this run's attempt was -1. Otherwise the delay is 150
                 // ms.
-                if (i3 != 0) {
-                    j = 150;
+                if (nextAttempt != 0) {
+                    delayMs = 150;
                 }
-                recyclerView.postDelayed(conversationActivity.scrollRunnable, j);
+                recyclerView.postDelayed(conversationActivity.scrollRunnable, delayMs);
             }
         }
     }

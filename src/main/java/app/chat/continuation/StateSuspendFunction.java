@@ -7,7 +7,6 @@ import java.util.List;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function3;
 
@@ -21,11 +20,11 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
     public final int kind;
 
     /**
-     * i is the arity handed to SuspendLambda, and i2 selects the pairing.
+     * arity is handed to SuspendLambda, and kind selects the pairing.
      */
-    public StateSuspendFunction(int i, int i2, Continuation continuation) {
-        super(i, continuation);
-        this.kind = i2;
+    public StateSuspendFunction(int arity, int kind, Continuation continuation) {
+        super(arity, continuation);
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function3
@@ -56,11 +55,9 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
         // Neither branch suspends. The pair is returned on the first invokeSuspend call.
         switch (this.kind) {
             case 0:
-                CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 return new Pair((List) this.value, this.state);
             default:
-                CoroutineSingletons suspended2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 kotlin.ResultKt.throwOnFailure(obj);
                 return new Pair(this.state, (String) this.value);
         }
