@@ -17,22 +17,22 @@ public final class ScrollToMessageTask implements Runnable {
     public final ConversationActivity activity;
     public final long messageId;
 
-    public ScrollToMessageTask(ConversationActivity conversationActivity, long j) {
-        this.activity = conversationActivity;
-        this.messageId = j;
+    public ScrollToMessageTask(ConversationActivity activity, long messageId) {
+        this.activity = activity;
+        this.messageId = messageId;
     }
 
     @Override
     public final void run() {
-        int i2 = 0;
+        int position = 0;
         ConversationActivity conversationActivity = this.activity;
         ListAdapter adapter = conversationActivity.adapter;
         // Only ImageGeneration items can match, and items with a null id never do. If nothing
-        // matches, i2 ends at -1 and the task does nothing.
+        // matches, position ends at -1 and the task does nothing.
         Iterator<?> it = adapter.getCurrentList().iterator();
         while (true) {
             if (!it.hasNext()) {
-                i2 = -1;
+                position = -1;
                 break;
             }
             Object item = it.next();
@@ -46,18 +46,18 @@ public final class ScrollToMessageTask implements Runnable {
             if (matches) {
                 break;
             }
-            i2++;
+            position++;
         }
-        if (i2 >= 0) {
+        if (position >= 0) {
             ActivityChatConversationBinding binding = conversationActivity.binding;
             // An offset of half the list height puts the item's top edge at the list's vertical
             // middle.
             int height = binding.rvMessages.getHeight() / 2;
-            ((LinearLayoutManager) conversationActivity.getLayoutManager()).scrollToPositionWithOffset(i2, height);
+            ((LinearLayoutManager) conversationActivity.getLayoutManager()).scrollToPositionWithOffset(position, height);
             ActivityChatConversationBinding binding2 = conversationActivity.binding;
             // The highlight runs 300 ms later, looking the row up by position. A row that is still
             // unbound is simply skipped there.
-            binding2.rvMessages.postDelayed(new ItemHighlightTask(conversationActivity, i2), 300);
+            binding2.rvMessages.postDelayed(new ItemHighlightTask(conversationActivity, position), 300);
         }
     }
 }

@@ -67,20 +67,20 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     }
                 }
                 // IME bottom inset. It is 0 while the keyboard is hidden.
-                int i2 = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom;
+                int imeHeight = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom;
                 // The fallback detector's last height decides whether a keyboard is treated as
                 // shown.
                 boolean keyboardShown = conversationActivity.keyboardFallbackDetector.getLastKeyboardHeight() > 0;
                 // Applied when the IME is not animating, unless the detector reports a keyboard
                 // while the insets report 0. In that case the zero inset is ignored.
-                if (!conversationActivity.imeAnimating && (!keyboardShown || i2 != 0)) {
+                if (!conversationActivity.imeAnimating && (!keyboardShown || imeHeight != 0)) {
                     // After the first pass, a repeated height is skipped. The first pass always
                     // applies, even a height of 0.
-                    if (!firstPass && i2 == conversationActivity.keyboardHeight) {
+                    if (!firstPass && imeHeight == conversationActivity.keyboardHeight) {
                         return windowInsetsCompat;
                     }
-                    conversationActivity.keyboardHeight = i2;
-                    conversationActivity.updateLayoutInsets(i2);
+                    conversationActivity.keyboardHeight = imeHeight;
+                    conversationActivity.updateLayoutInsets(imeHeight);
                     return windowInsetsCompat;
                 }
                 // The detector reports a keyboard, so the stored height is kept.
@@ -89,7 +89,7 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 }
                 // Animating with no keyboard reported: the height is recorded but
                 // updateLayoutInsets is skipped.
-                conversationActivity.keyboardHeight = i2;
+                conversationActivity.keyboardHeight = imeHeight;
                 return windowInsetsCompat;
             default:
                 return windowInsetsCompat; // mode 1 is constructed nowhere; its body stands in WindowInsetsHandlerKind1.java, out of the build

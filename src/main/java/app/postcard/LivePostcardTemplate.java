@@ -45,14 +45,14 @@ public final class LivePostcardTemplate {
     public final int hashCode() {
         // Fields are combined in toString order with multiplier 31. Int overflow wraps silently.
         int hashCode = templateId.hashCode();
-        int i = hashCode * 31 + name.hashCode();
+        int result = hashCode * 31 + name.hashCode();
         // Boolean.hashCode(true), 1231, fills the enabled position. It adds the same amount to
         // every template's hash, so it never separates two templates.
-        int i2 = (i * 31 + coverUrl.hashCode()) * 31 + Boolean.hashCode(true);
-        i2 = (i2 * 31) + weight;
-        i2 = (i2 * 31) + version.hashCode();
-        i2 = (i2 * 31) + variantId.hashCode();
-        return (i2 * 31) + previewUrl.hashCode();
+        result = (result * 31 + coverUrl.hashCode()) * 31 + Boolean.hashCode(true);
+        result = (result * 31) + weight;
+        result = (result * 31) + version.hashCode();
+        result = (result * 31) + variantId.hashCode();
+        return (result * 31) + previewUrl.hashCode();
 
     }
 
