@@ -89,7 +89,7 @@ public final class InputSubmitAction implements Function0 {
                 // is still set to true, and onCollapse still runs, when none is stored.
                 EditText editText = (EditText) this.focusState.getValue();
                 if (editText != null) {
-                    ((InputMethodManager) this.context.getSystemService("input_method"))
+                    ((InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE))
                             .hideSoftInputFromWindow(editText.getWindowToken(), 0);
                 }
                 mutableState.setValue(Boolean.TRUE);

@@ -11,8 +11,8 @@ public final class ViewFadeTask implements Runnable {
     public final int kind;
     public final View target;
 
-    public ViewFadeTask(View view, int i) {
-        this.kind = i;
+    public ViewFadeTask(View view, int kind) {
+        this.kind = kind;
         this.target = view;
     }
 
@@ -24,8 +24,7 @@ public final class ViewFadeTask implements Runnable {
                 view.animate().alpha(1.0f).setDuration(150).start();
                 break;
             default:
-                // 8 is View.GONE.
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 view.setAlpha(1.0f);
                 break;
         }

@@ -15,8 +15,8 @@ public final class LoadingBubble extends Bubble {
 
   public LoadingBubble() {
     this.kind = BubbleType.LOADING;
-    // Long.MAX_VALUE, so this bubble never reaches its expiry time.
-    this.expireAt = 9223372036854775807L;
+    // This bubble never reaches its expiry time.
+    this.expireAt = Long.MAX_VALUE;
     this.state = ChatUpdateReason.STATE_UPDATE;
   }
 
