@@ -1,7 +1,5 @@
 package chat.adapter.listeners;
 
-import androidx.recyclerview.widget.DiffUtil;
-
 import app.chat.bubble.Bubble;
 
 import com.soltarex.somo.feature.chat.ui.adapter.ConversationAdapter;
@@ -20,19 +18,17 @@ public final class ConversationItemAction2 implements Function0 {
     public final ConversationAdapter adapter;
     public final Bubble item;
 
-    public ConversationItemAction2(ConversationAdapter conversationAdapter, Bubble bubble, int kind) {
+    public ConversationItemAction2(ConversationAdapter adapter, Bubble item, int kind) {
         this.kind = kind;
-        this.adapter = conversationAdapter;
-        this.item = bubble;
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int kind = this.kind;
-        Unit unit = Unit.INSTANCE;
         Bubble item = this.item;
         ConversationAdapter adapter = this.adapter;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 ChatMessageSelectionState selectionState = adapter.getSelectionState();
                 // Ignored while a selection is being confirmed or submitted, or when the cell
@@ -40,12 +36,11 @@ public final class ConversationItemAction2 implements Function0 {
                 if (!selectionState.getConfirming() && !selectionState.getSubmitting() && adapter.canSelectCell(item.getId())) {
                     adapter.getOnRequestDelete().invoke(item.getId());
                 }
-                return unit;
+                return Unit.INSTANCE;
             default:
-                DiffUtil.ItemCallback itemCallback = ConversationAdapter.Companion.getDIFF_CALLBACK();
                 // Deletes directly without the selection-state checks that kind 0 makes.
                 adapter.requestBubbleDelete(item.getId());
-                return unit;
+                return Unit.INSTANCE;
         }
     }
 }
