@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -42,7 +41,6 @@ public final class MindfulnessBgmPlayer2 {
     public VolumeFadeRunnable fadeTask;
 
     public MindfulnessBgmPlayer2(Function0<AndroidMindfulnessBgmPlayer> factory, Function1<Function0<Unit>, Unit> onStateChanged, Function1<Throwable, Unit> onError) {
-        Lazy dispatcher = MainHandlerHolder.lazyHandler;
         this.playerFactory = factory;
         this.stateDispatcher = onStateChanged;
         this.errorHandler = onError;

@@ -42,7 +42,6 @@ import home.repository.HomeRepository;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import kotlinx.coroutines.CoroutineDispatcher;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.text.StringsKt;
@@ -108,7 +107,6 @@ public final class WorkflowService {
         this.state = StateFlowKt.MutableStateFlow(SomoWorkflowStateIdentifier.DEFAULT);
         this.workflowState = FlowKt.asStateFlow(state);
         CompletableJob supervisor = SupervisorKt.SupervisorJob(null);
-        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // The supervisor job keeps one failed child from cancelling the whole scope. Work in this
         // scope runs on the main dispatcher.
         this.scope = CoroutineScopeKt.CoroutineScope(supervisor.plus(kotlinx.coroutines.Dispatchers.getMain()));

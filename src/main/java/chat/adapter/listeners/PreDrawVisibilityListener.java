@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.chat.bubble.AiReplyItem;
@@ -26,14 +25,13 @@ public final class PreDrawVisibilityListener implements ViewTreeObserver.OnPreDr
     public final ConversationAdapter adapter;
     public final RecyclerView recyclerView;
 
-    public PreDrawVisibilityListener(RecyclerView recyclerView, ConversationAdapter conversationAdapter) {
+    public PreDrawVisibilityListener(RecyclerView recyclerView, ConversationAdapter adapter) {
         this.recyclerView = recyclerView;
-        this.adapter = conversationAdapter;
+        this.adapter = adapter;
     }
 
     @Override // android.view.ViewTreeObserver.OnPreDrawListener
     public final boolean onPreDraw() {
-        DiffUtil.ItemCallback itemCallback = ConversationAdapter.Companion.getDIFF_CALLBACK();
         final RecyclerView recyclerView = this.recyclerView;
         // Waits until positions and view holders agree. While a layout is pending, adapter updates
         // are queued or layout is suppressed, the scan is skipped and the listener stays
