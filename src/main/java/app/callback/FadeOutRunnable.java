@@ -7,19 +7,19 @@ import kotlin.jvm.functions.Function0;
  * started=false. The callback is dispatched only after that work.
  */
 public final class FadeOutRunnable implements Runnable {
-    public final int switchingField;
+    public final int kind;
     public final MindfulnessBgmPlayer2 player;
     public final Function0 callback;
 
-    public FadeOutRunnable(MindfulnessBgmPlayer2 holder, Function0 callback, int i) {
-        this.switchingField = i;
+    public FadeOutRunnable(MindfulnessBgmPlayer2 holder, Function0 callback, int kind) {
+        this.kind = kind;
         this.player = holder;
         this.callback = callback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0: {
                 MindfulnessBgmPlayer2 holder = this.player;
                 holder.cancelFade();

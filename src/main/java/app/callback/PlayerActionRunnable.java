@@ -4,17 +4,17 @@ package app.callback;
  * Both indices run the same reconcile; the index is carried but does not change behaviour.
  */
 public final class PlayerActionRunnable implements Runnable {
-    public final int switchingField;
+    public final int kind;
     public final MindfulnessBgmPlayer2 target;
 
-    public PlayerActionRunnable(MindfulnessBgmPlayer2 holder, int i) {
-        this.switchingField = i;
+    public PlayerActionRunnable(MindfulnessBgmPlayer2 holder, int kind) {
+        this.kind = kind;
         this.target = holder;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0:
                 this.target.reconcile();
                 return;

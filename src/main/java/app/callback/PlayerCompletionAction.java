@@ -11,19 +11,19 @@ import kotlin.Unit;
  * that is no longer the owner's current one are ignored.
  */
 public final class PlayerCompletionAction implements Function0 {
-    public final int switchingField;
+    public final int kind;
     public final MindfulnessBgmPlayer2 owner;
     public final AndroidMindfulnessBgmPlayer player;
 
-    public PlayerCompletionAction(MindfulnessBgmPlayer2 owner, AndroidMindfulnessBgmPlayer player, int i) {
-        this.switchingField = i;
+    public PlayerCompletionAction(MindfulnessBgmPlayer2 owner, AndroidMindfulnessBgmPlayer player, int kind) {
+        this.kind = kind;
         this.owner = owner;
         this.player = player;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0: {
                 MindfulnessBgmPlayer2 owner = this.owner;
                 AndroidMindfulnessBgmPlayer player = this.player;

@@ -7,15 +7,15 @@ import java.util.function.UnaryOperator;
  * is already released. Every other field is kept.
  */
 public final class StateUpdateAction implements UnaryOperator {
-    public final int switchingField;
+    public final int kind;
 
-    public StateUpdateAction(int i) {
-        this.switchingField = i;
+    public StateUpdateAction(int kind) {
+        this.kind = kind;
     }
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
-        switch (this.switchingField) {
+        switch (this.kind) {
             case 0:
                 return PlaybackIntent.copy((PlaybackIntent) obj, false, false, 0L, 55);
             case 1:

@@ -12,8 +12,8 @@ public final class ConversationActionTask implements Runnable {
     public final int action;
     public final ConversationActivity activity;
 
-    public ConversationActionTask(ConversationActivity conversationActivity, int i) {
-        this.action = i;
+    public ConversationActionTask(ConversationActivity conversationActivity, int action) {
+        this.action = action;
         this.activity = conversationActivity;
     }
 

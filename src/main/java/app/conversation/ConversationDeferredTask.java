@@ -10,8 +10,8 @@ public final class ConversationDeferredTask implements Runnable {
     public final int action;
     public final ConversationActivity activity;
 
-    public ConversationDeferredTask(ConversationActivity conversationActivity, int i) {
-        this.action = i;
+    public ConversationDeferredTask(ConversationActivity conversationActivity, int action) {
+        this.action = action;
         this.activity = conversationActivity;
     }
 

@@ -14,9 +14,9 @@ public final class ItemAlphaResetTask implements Runnable {
     public final ConversationActivity activity;
     public final int position;
 
-    public ItemAlphaResetTask(ConversationActivity conversationActivity, int i) {
+    public ItemAlphaResetTask(ConversationActivity conversationActivity, int position) {
         this.activity = conversationActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

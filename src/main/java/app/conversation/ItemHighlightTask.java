@@ -15,9 +15,9 @@ public final class ItemHighlightTask implements Runnable {
     public final ConversationActivity activity;
     public final int position;
 
-    public ItemHighlightTask(ConversationActivity conversationActivity, int i) {
+    public ItemHighlightTask(ConversationActivity conversationActivity, int position) {
         this.activity = conversationActivity;
-        this.position = i;
+        this.position = position;
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
     public final int mode;
     public final AppCompatActivity activity;
 
-    public WindowInsetsHandler(AppCompatActivity appCompatActivity, int i) {
-        this.mode = i;
+    public WindowInsetsHandler(AppCompatActivity appCompatActivity, int mode) {
+        this.mode = mode;
         this.activity = appCompatActivity;
     }
 

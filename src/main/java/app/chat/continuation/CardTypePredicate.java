@@ -20,8 +20,8 @@ public final class CardTypePredicate implements Function1 {
         CARD_FILTER_2 = new CardTypePredicate(2);
     }
 
-    public CardTypePredicate(int i) {
-        this.kind = i;
+    public CardTypePredicate(int kind) {
+        this.kind = kind;
     }
 
     @Override // kotlin.jvm.functions.Function1

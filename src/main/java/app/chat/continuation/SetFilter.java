@@ -15,8 +15,8 @@ public final class SetFilter implements Function1 {
     public final int kind;
     public final Set set;
 
-    public SetFilter(Set set, int i) {
-        this.kind = i;
+    public SetFilter(Set set, int kind) {
+        this.kind = kind;
         this.set = set;
     }
 

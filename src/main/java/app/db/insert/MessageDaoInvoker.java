@@ -16,8 +16,8 @@ public final class MessageDaoInvoker implements Function1 {
     // Selects which suspend helper is invoked.
     public final int type;
 
-    public MessageDaoInvoker(MessageDaoImpl messageDaoImpl, ArrayList arrayList, List list, int i) {
-        this.type = i;
+    public MessageDaoInvoker(MessageDaoImpl messageDaoImpl, ArrayList arrayList, List list, int type) {
+        this.type = type;
         this.dao = messageDaoImpl;
         this.arrayList = arrayList;
         this.list = list;

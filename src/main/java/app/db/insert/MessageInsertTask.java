@@ -14,8 +14,8 @@ public final class MessageInsertTask implements Callable {
     public final MessageEntity entity;
     public final MessageDaoImpl dao;
 
-    public MessageInsertTask(MessageDaoImpl messageDaoImpl, MessageEntity messageEntity, int i) {
-        this.type = i;
+    public MessageInsertTask(MessageDaoImpl messageDaoImpl, MessageEntity messageEntity, int type) {
+        this.type = type;
         this.dao = messageDaoImpl;
         this.entity = messageEntity;
     }

@@ -23,11 +23,11 @@ public final class StatementTask implements Callable {
      * The type selector is the last constructor argument and the bound int is the second, so
      * swapping them compiles but changes the operation.
      */
-    public StatementTask(MessageDaoImpl messageDaoImpl, int i, String str, int i2) {
-        this.type = i2;
+    public StatementTask(MessageDaoImpl messageDaoImpl, int value, String key, int type) {
+        this.type = type;
         this.dao = messageDaoImpl;
-        this.value = i;
-        this.key = str;
+        this.value = value;
+        this.key = key;
     }
 
     @Override
