@@ -7,17 +7,17 @@ import java.util.function.UnaryOperator;
  * intent is returned unchanged.
  */
 public final class MutedSuspendedUpdate implements UnaryOperator {
-    public final boolean labelField;
-    public final boolean expL;
+    public final boolean muted;
+    public final boolean suspended;
 
-    public MutedSuspendedUpdate(boolean labelField, boolean expL) {
-        this.labelField = labelField;
-        this.expL = expL;
+    public MutedSuspendedUpdate(boolean muted, boolean suspended) {
+        this.muted = muted;
+        this.suspended = suspended;
     }
 
     @Override // java.util.function.Function
     public final Object apply(Object obj) {
         PlaybackIntent it = (PlaybackIntent) obj;
-        return it.released ? it : PlaybackIntent.copy(it, this.labelField, this.expL, it.startId + 1, 24);
+        return it.released ? it : PlaybackIntent.copy(it, this.muted, this.suspended, it.startId + 1, 24);
     }
 }

@@ -15,10 +15,10 @@ public final class AnimatedLayerLambda implements Function1 {
     public final Animatable alphaAnim;
     public final Animatable scaleAnim;
 
-    public AnimatedLayerLambda(Animatable animatable, Animatable animatable2, int index) {
+    public AnimatedLayerLambda(Animatable alphaAnim, Animatable scaleAnim, int index) {
         this.caseIndex = index;
-        this.alphaAnim = animatable;
-        this.scaleAnim = animatable2;
+        this.alphaAnim = alphaAnim;
+        this.scaleAnim = scaleAnim;
     }
 
     @Override public final Object invoke(Object obj) {

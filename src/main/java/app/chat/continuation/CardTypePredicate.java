@@ -26,9 +26,8 @@ public final class CardTypePredicate implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.kind;
         boolean isMindfulness = obj instanceof MindfulnessComponentItem;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 return Boolean.valueOf(isMindfulness);
             case 1:

@@ -22,10 +22,9 @@ public final class SetFilter implements Function1 {
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        int i = this.kind;
         Set set = this.set;
         boolean contains;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 String bubbleId = ((Bubble) obj).getId();
                 contains = set.contains(bubbleId);
@@ -33,8 +32,8 @@ public final class SetFilter implements Function1 {
             // Every kind but 0 treats elements as AssetEntry and is true only when the key is
             // absent from the set.
             default:
-                String str = ((AssetEntry) obj).getKey();
-                contains = set.contains(str);
+                String key = ((AssetEntry) obj).getKey();
+                contains = set.contains(key);
                 return Boolean.valueOf(!contains);
         }
     }
