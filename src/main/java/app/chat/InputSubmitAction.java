@@ -60,10 +60,9 @@ public final class InputSubmitAction implements Function0 {
             MutableState revisionState = this.revision;
             revisionState.setValue(Integer.valueOf(((Number) revisionState.getValue()).intValue() + 1));
         } else {
-            boolean z = this.singleLine;
             State state = this.onChange;
-            if (z) {
-                // Only a non-empty result of xj.h.G0 is sent, so an empty field sends nothing.
+            if (this.singleLine) {
+                // Only non-empty trimmed text is sent, so an empty field sends nothing.
                 String trimmed = kotlin.text.StringsKt.trim((String) this.textState.getValue()).toString();
                 if (trimmed.length() > 0) {
                     ((Function1) this.onSend.getValue()).invoke(trimmed);
@@ -72,9 +71,9 @@ public final class InputSubmitAction implements Function0 {
                 if (this.allowEmpty) {
                     // With allowEmpty the onChange function gets the errorText value, and nothing
                     // happens when that value is null. onDone is not called on this path.
-                    String str = (String) this.errorText.getValue();
-                    if (str != null) {
-                        ((Function1) state.getValue()).invoke(str);
+                    String error = (String) this.errorText.getValue();
+                    if (error != null) {
+                        ((Function1) state.getValue()).invoke(error);
                     }
                 } else {
                     ((Function1) state.getValue()).invoke((String) this.draft.getValue());

@@ -31,13 +31,13 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                 ConversationActivity conversationActivity = (ConversationActivity) appCompatActivity;
                 // Status bar height. The header layout is redone only when it differs from the
                 // stored value.
-                int i = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
-                if (i != conversationActivity.topInset) {
-                    conversationActivity.topInset = i;
+                int statusBarHeight = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.statusBars()).top;
+                if (statusBarHeight != conversationActivity.topInset) {
+                    conversationActivity.topInset = statusBarHeight;
                     ActivityChatConversationBinding binding = conversationActivity.binding;
                     // Top padding is 16 dp plus the status bar. For example, 48 px plus 63 px
                     // gives 111 px.
-                    binding.clNavigationBar.setPadding(0, conversationActivity.getSpacing16dp() + i, 0, 0);
+                    binding.clNavigationBar.setPadding(0, conversationActivity.getSpacing16dp() + statusBarHeight, 0, 0);
                     ActivityChatConversationBinding binding2 = conversationActivity.binding;
                     View view2 = binding2.vTopBackdropBlur;
                     // The spacer is 116 dp whatever the insets are. It is only reassigned when its

@@ -3,6 +3,7 @@ package app.obdatia;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.SweepGradient;
 import android.graphics.drawable.Drawable;
@@ -22,7 +23,7 @@ public final class SweepRingDrawable extends Drawable {
         this.strokeWidth = strokeWidth;
         this.brightColor = 0xCCFFFFFF;
         this.dimColor = 0x33FFFFFF;
-        Paint p = new Paint(1);
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(strokeWidth);
         this.paint = p;
@@ -42,7 +43,7 @@ public final class SweepRingDrawable extends Drawable {
 
     @Override
     public int getOpacity() {
-        return -3;
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override
