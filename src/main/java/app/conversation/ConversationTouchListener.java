@@ -22,13 +22,12 @@ public final class ConversationTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is DOWN, 1 is UP, 2 is MOVE and 3 is CANCEL.
         int actionMasked = motionEvent.getActionMasked();
         ConversationActivity conversationActivity = this.activity;
         ConversationDeferredTask conversationDeferredTask = conversationActivity.hidePressHintRunnable;
-        if (actionMasked != 0) {
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
             MutableStateFlow<Boolean> micActive = conversationActivity.getMicActive();
-            if (actionMasked == 2) {
+            if (actionMasked == MotionEvent.ACTION_MOVE) {
                 // While the start is pending, leaving the bounds starts voice input immediately
                 // and drops the deferred start.
                 if (conversationActivity.blurPending) {
@@ -54,23 +53,23 @@ public final class ConversationTouchListener implements View.OnTouchListener {
                         inside = true;
                     }
                 }
-                boolean booleanValue = !inside;
+                boolean outside = !inside;
                 // Haptic feedback fires only on the move from inside to outside, while micActive
                 // is still false.
-                if (!((Boolean) micActive.getValue()).booleanValue() && booleanValue) {
+                if (!micActive.getValue().booleanValue() && outside) {
                     conversationActivity.performHapticFeedback();
                 }
                 ConversationViewModel viewModel = conversationActivity.getViewModel();
                 // Each write is guarded so unchanged values are not set again.
-                if (viewModel.getVoiceCancelled() != booleanValue) {
-                    viewModel.setVoiceCancelled(booleanValue);
+                if (viewModel.getVoiceCancelled() != outside) {
+                    viewModel.setVoiceCancelled(outside);
                 }
-                if (((Boolean) micActive.getValue()).booleanValue() != booleanValue) {
-                    micActive.setValue(Boolean.valueOf(booleanValue));
+                if (micActive.getValue().booleanValue() != outside) {
+                    micActive.setValue(Boolean.valueOf(outside));
                 }
                 return true;
             }
-            if (actionMasked != 1 && actionMasked != 3) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                 return false;
             }
             // Release during the pending wait is treated as a tap. Only UP, not CANCEL, emits the
@@ -79,7 +78,7 @@ public final class ConversationTouchListener implements View.OnTouchListener {
                 view.removeCallbacks(conversationDeferredTask);
                 conversationActivity.blurPending = false;
                 conversationActivity.pendingView = null;
-                if (motionEvent.getActionMasked() == 1) {
+                if (motionEvent.getActionMasked() == MotionEvent.ACTION_UP) {
                     conversationActivity.getUiEvents().tryEmit(Unit.INSTANCE);
                 }
                 return true;

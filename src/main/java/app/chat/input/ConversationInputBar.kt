@@ -450,7 +450,7 @@ fun ConversationInputBar(
                     if (editText != null) {
                         editText.requestFocus()
                         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.showSoftInput(editText, 1)
+                        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                     }
                 }
                 // Keyed on Unit, so it collects only the flow passed on first composition; a null
@@ -462,7 +462,7 @@ fun ConversationInputBar(
                         if (editText != null) {
                             editText.requestFocus()
                             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.showSoftInput(editText, 1)
+                            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                         }
                     }
                 }
@@ -473,7 +473,7 @@ fun ConversationInputBar(
                         if (editText != null) {
                             editText.requestFocus()
                             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.showSoftInput(editText, 1)
+                            imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
                         }
                     }
                 }
