@@ -61,8 +61,8 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object updateStatuses(java.util.ArrayList arrayList, java.util.List list, kotlin.coroutines.Continuation continuation) {
-        MessageDaoInvoker transaction = new MessageDaoInvoker(this, arrayList, list, 0);
+    public final Object updateStatuses(java.util.ArrayList withdrawnIds, java.util.List deletedIds, kotlin.coroutines.Continuation continuation) {
+        MessageDaoInvoker transaction = new MessageDaoInvoker(this, withdrawnIds, deletedIds, 0);
         // Both lists are applied in one transaction; if any step fails, the whole change is rolled
         // back.
         return androidx.room.RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
@@ -81,9 +81,9 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object replaceStatuses(java.util.ArrayList sizeSet, java.util.List list, kotlin.coroutines.Continuation continuation) {
+    public final Object replaceStatuses(java.util.ArrayList withdrawnIds, java.util.List deletedIds, kotlin.coroutines.Continuation continuation) {
         // Same transaction guarantee as updateStatuses; only the last argument differs.
-        MessageDaoInvoker transaction = new MessageDaoInvoker(this, sizeSet, list, 1);
+        MessageDaoInvoker transaction = new MessageDaoInvoker(this, withdrawnIds, deletedIds, 1);
         return androidx.room.RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
     }
 
@@ -118,10 +118,10 @@ public final class MessageDaoImpl implements MessageDao {
         // which matches no row. A very long list can exceed SQLite's limit on bound parameters.
         StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT client_msg_id FROM messages WHERE message_id IN (");
-        int sizeSet = list.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, sizeSet);
+        int _inputSize = list.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         String query = _stringBuilder.append(")").toString();
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(query, sizeSet);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(query, _inputSize);
         int _argIndex = 1;
         java.util.Iterator iterator = list.iterator();
         while (iterator.hasNext()) {
@@ -153,13 +153,13 @@ public final class MessageDaoImpl implements MessageDao {
         _stringBuilder.append(" AND COALESCE(NULLIF(created_time, 0), insert_time) >= ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND client_msg_id NOT IN (");
-        int sizeSet = list.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, sizeSet);
+        int _inputSize = list.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         String query = _stringBuilder.append("))").toString();
         // The two fixed arguments come first, so the list binds from index 3 and the statement
         // holds size + 2 arguments. With an empty list, SQLite reads NOT IN () as true and nothing
         // is excluded.
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(query, sizeSet + 2);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(query, _inputSize + 2);
         _statement.bindString(1, userId);
         _statement.bindLong(2, sinceMillis);
         int _argIndex = 3;
@@ -232,15 +232,15 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object markRead(java.util.List sizeSet, kotlin.coroutines.Continuation continuation) {
+    public final Object markRead(java.util.List ids, kotlin.coroutines.Continuation continuation) {
         StringBuilder _stringBuilder = androidx.room.util.StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM messages WHERE message_id IN (");
-        int sizeSet2 = sizeSet.size();
-        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, sizeSet2);
+        int _inputSize = ids.size();
+        androidx.room.util.StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         String query = _stringBuilder.append(")").toString();
-        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(query, sizeSet2);
+        androidx.room.RoomSQLiteQuery _statement = androidx.room.RoomSQLiteQuery.acquire(query, _inputSize);
         int _argIndex = 1;
-        java.util.Iterator iterator = sizeSet.iterator();
+        java.util.Iterator iterator = ids.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
             String item = (String) next;
@@ -270,9 +270,9 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object updateWithdraw(java.util.List arrayList, java.util.List sizeSet, java.util.List list, kotlin.coroutines.Continuation continuation) {
+    public final Object updateWithdraw(java.util.List changed, java.util.List deletedClientIds, java.util.List expected, kotlin.coroutines.Continuation continuation) {
         // All three lists are applied in one transaction or not at all.
-        MessageListsTransaction transaction = new MessageListsTransaction(this, arrayList, sizeSet, list, 0);
+        MessageListsTransaction transaction = new MessageListsTransaction(this, changed, deletedClientIds, expected, 0);
         return androidx.room.RoomDatabaseKt.withTransaction(this.database, transaction, continuation);
     }
 

@@ -11,16 +11,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class MessageDaoInvoker implements Function1 {
     public final MessageDaoImpl dao;
-    public final ArrayList arrayList;
-    public final List list;
+    public final ArrayList withdrawnIds;
+    public final List deletedIds;
     // Selects which suspend helper is invoked.
     public final int type;
 
-    public MessageDaoInvoker(MessageDaoImpl messageDaoImpl, ArrayList arrayList, List list, int type) {
+    public MessageDaoInvoker(MessageDaoImpl dao, ArrayList withdrawnIds, List deletedIds, int type) {
         this.type = type;
-        this.dao = messageDaoImpl;
-        this.arrayList = arrayList;
-        this.list = list;
+        this.dao = dao;
+        this.withdrawnIds = withdrawnIds;
+        this.deletedIds = deletedIds;
     }
 
     @Override
@@ -28,9 +28,9 @@ public final class MessageDaoInvoker implements Function1 {
         switch (this.type) {
             case 0:
                 // Only type 0 takes this branch; every other value runs the default helper.
-                return MessageStatusLists.markWithdrawnThenDelete(this.dao, this.arrayList, this.list, (kotlin.coroutines.Continuation) obj);
+                return MessageStatusLists.markWithdrawnThenDelete(this.dao, this.withdrawnIds, this.deletedIds, (kotlin.coroutines.Continuation) obj);
             default:
-                return MessageStatusLists.deleteThenMarkWithdrawn(this.dao, this.arrayList, this.list, (kotlin.coroutines.Continuation) obj);
+                return MessageStatusLists.deleteThenMarkWithdrawn(this.dao, this.withdrawnIds, this.deletedIds, (kotlin.coroutines.Continuation) obj);
         }
     }
 }
