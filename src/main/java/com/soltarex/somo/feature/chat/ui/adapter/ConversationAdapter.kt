@@ -633,7 +633,7 @@ class ConversationAdapter(
             }
             is WhiteNoiseComponentItem -> {
                 val h = holder as WhiteNoiseComponentViewHolder
-                val data: WhiteNoiseSceneInfoProvider? = h.size
+                val data: WhiteNoiseSceneInfoProvider? = h.sceneInfoProvider
                 val payload: WhiteNoiseChatCardPayload = item.payload
                 // A missing scene id becomes an empty string. An empty id skips the async scene
                 // load below.

@@ -29,7 +29,7 @@ import imaging.RoundedCornerTransform
 class WhiteNoiseComponentViewHolder(
     @JvmField internal val binding: ItemChatWhiteNoiseComponentBinding,
     internal val scope: CoroutineScope?,
-    private val fragment: (String) -> Unit
+    private val onRequestDelete: (String) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val requestManager = Glide.with(itemView)
@@ -43,24 +43,24 @@ class WhiteNoiseComponentViewHolder(
     // isVisibleOnScreen on this holder.
     internal val visibilityTracker: VisibilityTracker? by lazy(LazyThreadSafetyMode.NONE) {
         val scope = scope
-        val provider = size
+        val provider = sceneInfoProvider
         if (scope == null || provider == null) null
         else VisibilityTracker(scope, provider::refreshDisplay, ::bindListenerCount, ::isVisibleOnScreen)
     }
 
     private val preDrawListener = ChatPreDrawListener(this, 4)
 
-    private var duration: Job? = null
+    private var statusJob: Job? = null
 
-    private var listener: ViewTreeObserver? = null
+    private var observedViewTree: ViewTreeObserver? = null
 
     // getDimension returns pixels as a float, already scaled for the display density.
-    private val listenerText by lazy(LazyThreadSafetyMode.NONE) {
+    private val coverCornerRadius by lazy(LazyThreadSafetyMode.NONE) {
         itemView.resources.getDimension(R.dimen.chat_wn_card_cover_corner_radius)
     }
 
     // Looks the provider up through the entry point; any failure yields null.
-    internal val size: WhiteNoiseSceneInfoProvider? by lazy(LazyThreadSafetyMode.NONE) {
+    internal val sceneInfoProvider: WhiteNoiseSceneInfoProvider? by lazy(LazyThreadSafetyMode.NONE) {
         runCatching {
             EntryPointAccessors.fromApplication(
                 itemView.context.applicationContext,
@@ -71,7 +71,7 @@ class WhiteNoiseComponentViewHolder(
 
     var pendingSceneId: String? = null
 
-    private val title = Rect()
+    private val visibleRect = Rect()
 
     var lastUpdateMillis = 0L
 
@@ -92,10 +92,7 @@ class WhiteNoiseComponentViewHolder(
         })
     }
 
-    /**
-     * The lazily created radius is read as a Number and widened to Float.
-     */
-    fun cornerRadius(): Float = (listenerText as Number).toFloat()
+    fun cornerRadius(): Float = coverCornerRadius
 
     fun bind(info: WhiteNoiseSceneInfo?) {
         // Null info is treated like an empty title, which hides the scene label.
@@ -156,8 +153,8 @@ class WhiteNoiseComponentViewHolder(
     fun resetCover() {
         // The watcher job is cancelled before the animated icon is stopped and replaced with the
         // static drawable.
-        duration?.cancel(cause = null)
-        duration = null
+        statusJob?.cancel(cause = null)
+        statusJob = null
         val action = binding.action
         val animatable = action.drawable as? Animatable
         animatable?.stop()
@@ -167,12 +164,12 @@ class WhiteNoiseComponentViewHolder(
 
     fun resumePlayback() {
         // Any earlier watcher is cancelled first, so at most one job follows a scene.
-        duration?.cancel(cause = null)
-        duration = null
+        statusJob?.cancel(cause = null)
+        statusJob = null
         // Without a pending scene id there is nothing to watch, and no job is started.
         val watchedSceneId = pendingSceneId ?: return
         updatePlaybackState(WhiteNoisePlaybackBus.status.value)
-        duration = scope?.launch {
+        statusJob = scope?.launch {
             WhiteNoisePlaybackBus.status.collect { status ->
                 // A status for a scene this holder no longer watches is ignored.
                 if (pendingSceneId == watchedSceneId) updatePlaybackState(status)
@@ -182,9 +179,9 @@ class WhiteNoiseComponentViewHolder(
 
     fun removePreDrawListener() {
         // A dead observer throws on removal, so it is only detached while still alive.
-        listener?.takeIf { observer -> observer.isAlive }?.removeOnPreDrawListener(preDrawListener)
-        listener = null
-        (visibilityTracker as VisibilityTracker?)?.setVisible(false)
+        observedViewTree?.takeIf { observer -> observer.isAlive }?.removeOnPreDrawListener(preDrawListener)
+        observedViewTree = null
+        visibilityTracker?.setVisible(false)
     }
 
     // Moves the pre-draw listener to the current view tree observer and reports visibility.
@@ -192,12 +189,12 @@ class WhiteNoiseComponentViewHolder(
         val observer = itemView.viewTreeObserver
         // The observer can change between attachments. Re-registering only on change avoids adding
         // the listener twice.
-        if (listener != observer) {
+        if (observedViewTree != observer) {
             removePreDrawListener()
             observer.addOnPreDrawListener(preDrawListener)
-            listener = observer
+            observedViewTree = observer
         }
-        (visibilityTracker as VisibilityTracker?)?.setVisible(isVisibleOnScreen())
+        visibilityTracker?.setVisible(isVisibleOnScreen())
     }
 
     fun isVisibleOnScreen(): Boolean {
@@ -214,7 +211,7 @@ class WhiteNoiseComponentViewHolder(
         }
         // The reused rect avoids allocating per frame. An empty visible rect means the card is
         // fully clipped.
-        return card.getGlobalVisibleRect(this.title) && !this.title.isEmpty
+        return card.getGlobalVisibleRect(this.visibleRect) && !this.visibleRect.isEmpty
     }
 
 }
