@@ -157,7 +157,7 @@ class ConversationEventHandler(
         when (state) {
             is UploadingState -> postcardCardView.run {
                 imageView.visibility = View.INVISIBLE
-                pendingRequest = null
+                uploadError = null
                 placeholderText.apply {
                     text = this@run.context.getString(R.string.dual_card_uploading)
                     visibility = View.VISIBLE
@@ -183,7 +183,7 @@ class ConversationEventHandler(
                     imageView.visibility = View.INVISIBLE
                     // Keeps the failure reason on the view. The uploading branch sets it back to
                     // null.
-                    pendingRequest = error
+                    uploadError = error
                     placeholderText.apply {
                         // The when has no else, so a new DownloadError constant fails compilation
                         // until it is mapped here.

@@ -332,14 +332,14 @@ class ConversationActivity : Hilt_ConversationActivity(), OverlayHost {
         when (state) {
             is UploadingState -> card.run {
                 imageView.visibility = View.INVISIBLE
-                pendingRequest = null
+                uploadError = null
                 placeholderText.text = getString(R.string.dual_card_uploading)
                 placeholderText.visibility = View.VISIBLE
             }
             is ReadyState -> card.loadImage(state.uri)
             is FailedState -> card.run {
                 imageView.visibility = View.INVISIBLE
-                pendingRequest = state.reason
+                uploadError = state.reason
                 placeholderText.setText(when (state.reason) {
                     DownloadError.NO_NETWORK -> R.string.dual_card_upload_failed_no_network
                     DownloadError.TIMEOUT -> R.string.dual_card_upload_failed_timeout

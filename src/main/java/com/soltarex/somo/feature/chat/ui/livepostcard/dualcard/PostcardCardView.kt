@@ -52,7 +52,7 @@ class PostcardCardView @JvmOverloads constructor(
     /** Invoked when the card itself is tapped. */
     var onRetryClick: (() -> Unit)? = null
 
-    internal var pendingRequest: DownloadError? = null
+    internal var uploadError: DownloadError? = null
 
     private val reselectButton = FrameLayout(context).apply {
         val size = resources.getDimensionPixelSize(R.dimen.dual_card_reselect_size)
@@ -106,10 +106,10 @@ class PostcardCardView @JvmOverloads constructor(
 
     /** Loads [imageSource] into the card, or clears the image when it is null. */
     fun loadImage(imageSource: Comparable<*>?) {
-        // Each load first resets the placeholder, pending request and shimmer, so no earlier state
+        // Each load first resets the placeholder, upload error and shimmer, so no earlier state
         // carries over.
         placeholderText.visibility = View.GONE
-        pendingRequest = null
+        uploadError = null
         hideShimmer()
         imageView.visibility = View.VISIBLE
         if (imageSource == null) {
