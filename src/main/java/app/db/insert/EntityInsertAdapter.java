@@ -42,620 +42,620 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
      * falls through into another table's binding.
      */
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object entity) {
         // Cases 0, 1 and 2 bind the same 38 columns of `messages` and differ only in the conflict
         // clause chosen in createQuery(). A new column has to be added to all three bindings and
         // all three queries, or the placeholder counts stop matching.
         switch (this.adapterType) {
             case 0:
-                MessageEntity messageEntity = (MessageEntity) obj;
+                MessageEntity messageEntity = (MessageEntity) entity;
                 // Columns bound with bindString or bindLong without a null check, such as
                 // client_msg_id, user_id and query, rely on the getter never returning null.
                 // Nullable fields go through bindNull instead.
-                supportSQLiteStatement.bindString(1, messageEntity.getClientMsgId());
-                supportSQLiteStatement.bindLong(2, messageEntity.getClientSeqId());
+                statement.bindString(1, messageEntity.getClientMsgId());
+                statement.bindLong(2, messageEntity.getClientSeqId());
                 // A null field is bound as SQL NULL rather than skipped. Room reuses one prepared
                 // statement for every row of a batch, so an index left unbound would keep the
                 // value bound for the previous row.
                 if (messageEntity.getMessageId() == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, messageEntity.getMessageId());
+                    statement.bindString(3, messageEntity.getMessageId());
                 }
-                supportSQLiteStatement.bindString(4, messageEntity.getUserId());
-                supportSQLiteStatement.bindLong(5, messageEntity.getState());
-                supportSQLiteStatement.bindLong(6, messageEntity.getMessageType());
+                statement.bindString(4, messageEntity.getUserId());
+                statement.bindLong(5, messageEntity.getState());
+                statement.bindLong(6, messageEntity.getMessageType());
                 // A boxed timestamp that is null stays NULL instead of becoming 0, so readers can
                 // tell an unset time from epoch zero.
                 if (messageEntity.getCreatedTime() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindLong(7, messageEntity.getCreatedTime().longValue());
+                    statement.bindLong(7, messageEntity.getCreatedTime().longValue());
                 }
                 if (messageEntity.getUpdatedTime() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindLong(8, messageEntity.getUpdatedTime().longValue());
+                    statement.bindLong(8, messageEntity.getUpdatedTime().longValue());
                 }
-                supportSQLiteStatement.bindLong(9, messageEntity.getInsertTime());
-                supportSQLiteStatement.bindString(10, messageEntity.getQuery());
+                statement.bindLong(9, messageEntity.getInsertTime());
+                statement.bindString(10, messageEntity.getQuery());
                 // SQLite has no boolean type. A primitive flag is stored as INTEGER 1 for true and
                 // 0 for false.
-                supportSQLiteStatement.bindLong(11, messageEntity.getInterrupt() ? 1L : 0L);
+                statement.bindLong(11, messageEntity.getInterrupt() ? 1L : 0L);
                 if (messageEntity.getReplies() == null) {
-                    supportSQLiteStatement.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, messageEntity.getReplies());
+                    statement.bindString(12, messageEntity.getReplies());
                 }
-                supportSQLiteStatement.bindLong(13, messageEntity.getCanGenerate() ? 1L : 0L);
+                statement.bindLong(13, messageEntity.getCanGenerate() ? 1L : 0L);
                 if (messageEntity.getCardId() == null) {
-                    supportSQLiteStatement.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.bindLong(14, messageEntity.getCardId().longValue());
+                    statement.bindLong(14, messageEntity.getCardId().longValue());
                 }
                 if (messageEntity.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.bindString(15, messageEntity.getEventId());
+                    statement.bindString(15, messageEntity.getEventId());
                 }
                 if (messageEntity.getImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.bindString(16, messageEntity.getImageUrl());
+                    statement.bindString(16, messageEntity.getImageUrl());
                 }
                 if (messageEntity.getVideoUrl() == null) {
-                    supportSQLiteStatement.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.bindString(17, messageEntity.getVideoUrl());
+                    statement.bindString(17, messageEntity.getVideoUrl());
                 }
                 if (messageEntity.getCity() == null) {
-                    supportSQLiteStatement.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.bindString(18, messageEntity.getCity());
+                    statement.bindString(18, messageEntity.getCity());
                 }
                 if (messageEntity.getWeather() == null) {
-                    supportSQLiteStatement.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.bindString(19, messageEntity.getWeather());
+                    statement.bindString(19, messageEntity.getWeather());
                 }
-                supportSQLiteStatement.bindLong(20, messageEntity.isSafe() ? 1L : 0L);
+                statement.bindLong(20, messageEntity.isSafe() ? 1L : 0L);
                 // progress is the only column bound as REAL in this table. Changing its getter to
                 // an integer type would also change what readers get back.
-                supportSQLiteStatement.bindDouble(21, messageEntity.getProgress());
+                statement.bindDouble(21, messageEntity.getProgress());
                 if (messageEntity.isTry() == null) {
-                    supportSQLiteStatement.bindNull(22);
+                    statement.bindNull(22);
                 } else {
                     // Here isTry is a nullable integer, widened from intValue() to long. In
                     // `somo_cards` the column of the same name is a non-null 1/0 flag (case 5), so
                     // the two cannot share read code.
-                    supportSQLiteStatement.bindLong(22, messageEntity.isTry().intValue());
+                    statement.bindLong(22, messageEntity.isTry().intValue());
                 }
                 if (messageEntity.getMotionHistory() == null) {
-                    supportSQLiteStatement.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.bindString(23, messageEntity.getMotionHistory());
+                    statement.bindString(23, messageEntity.getMotionHistory());
                 }
                 if (messageEntity.getFeedback() == null) {
-                    supportSQLiteStatement.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.bindLong(24, messageEntity.getFeedback().intValue());
+                    statement.bindLong(24, messageEntity.getFeedback().intValue());
                 }
-                supportSQLiteStatement.bindLong(25, messageEntity.isWithdraw() ? 1L : 0L);
+                statement.bindLong(25, messageEntity.isWithdraw() ? 1L : 0L);
                 if (messageEntity.getMotionTextMaxLength() == null) {
-                    supportSQLiteStatement.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    supportSQLiteStatement.bindLong(26, messageEntity.getMotionTextMaxLength().intValue());
+                    statement.bindLong(26, messageEntity.getMotionTextMaxLength().intValue());
                 }
                 if (messageEntity.getMotionText() == null) {
-                    supportSQLiteStatement.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.bindString(27, messageEntity.getMotionText());
+                    statement.bindString(27, messageEntity.getMotionText());
                 }
                 if (messageEntity.getMindfulnessComponentPayload() == null) {
-                    supportSQLiteStatement.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.bindString(28, messageEntity.getMindfulnessComponentPayload());
+                    statement.bindString(28, messageEntity.getMindfulnessComponentPayload());
                 }
                 if (messageEntity.getLivePostcardTemplateVariantId() == null) {
-                    supportSQLiteStatement.bindNull(29);
+                    statement.bindNull(29);
                 } else {
-                    supportSQLiteStatement.bindString(29, messageEntity.getLivePostcardTemplateVariantId());
+                    statement.bindString(29, messageEntity.getLivePostcardTemplateVariantId());
                 }
                 if (messageEntity.getSourceImageFileId() == null) {
-                    supportSQLiteStatement.bindNull(30);
+                    statement.bindNull(30);
                 } else {
-                    supportSQLiteStatement.bindString(30, messageEntity.getSourceImageFileId());
+                    statement.bindString(30, messageEntity.getSourceImageFileId());
                 }
                 if (messageEntity.getSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(31);
+                    statement.bindNull(31);
                 } else {
-                    supportSQLiteStatement.bindString(31, messageEntity.getSourceImageUrl());
+                    statement.bindString(31, messageEntity.getSourceImageUrl());
                 }
                 if (messageEntity.getTemplatePreviewUrl() == null) {
-                    supportSQLiteStatement.bindNull(32);
+                    statement.bindNull(32);
                 } else {
-                    supportSQLiteStatement.bindString(32, messageEntity.getTemplatePreviewUrl());
+                    statement.bindString(32, messageEntity.getTemplatePreviewUrl());
                 }
                 if (messageEntity.getRemoteSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(33);
+                    statement.bindNull(33);
                 } else {
-                    supportSQLiteStatement.bindString(33, messageEntity.getRemoteSourceImageUrl());
+                    statement.bindString(33, messageEntity.getRemoteSourceImageUrl());
                 }
                 // A nullable Boolean gives three stored states: NULL when unset, 1 for true and 0
                 // for false.
                 if (messageEntity.isAigcSourceImage() == null) {
-                    supportSQLiteStatement.bindNull(34);
+                    statement.bindNull(34);
                 } else {
-                    supportSQLiteStatement.bindLong(34, messageEntity.isAigcSourceImage().booleanValue() ? 1L : 0L);
+                    statement.bindLong(34, messageEntity.isAigcSourceImage().booleanValue() ? 1L : 0L);
                 }
                 if (messageEntity.getAigcSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(35);
+                    statement.bindNull(35);
                 } else {
-                    supportSQLiteStatement.bindString(35, messageEntity.getAigcSourceImageUrl());
+                    statement.bindString(35, messageEntity.getAigcSourceImageUrl());
                 }
                 if (messageEntity.getWhiteNoiseComponentPayload() == null) {
-                    supportSQLiteStatement.bindNull(36);
+                    statement.bindNull(36);
                 } else {
-                    supportSQLiteStatement.bindString(36, messageEntity.getWhiteNoiseComponentPayload());
+                    statement.bindString(36, messageEntity.getWhiteNoiseComponentPayload());
                 }
                 if (messageEntity.getProtocolExtra() == null) {
-                    supportSQLiteStatement.bindNull(37);
+                    statement.bindNull(37);
                 } else {
-                    supportSQLiteStatement.bindString(37, messageEntity.getProtocolExtra());
+                    statement.bindString(37, messageEntity.getProtocolExtra());
                 }
                 // outgoing_request_json is the last placeholder (38). Both branches return
                 // straight from bind() here.
                 if (messageEntity.getOutgoingRequestJson() == null) {
-                    supportSQLiteStatement.bindNull(38);
+                    statement.bindNull(38);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(38, messageEntity.getOutgoingRequestJson());
+                    statement.bindString(38, messageEntity.getOutgoingRequestJson());
                     return;
                 }
             // Same 38 bindings in the same order as case 0. Only the REPLACE clause in
             // createQuery() differs, so the two must stay line-for-line identical.
             case 1:
-                MessageEntity messageEntity2 = (MessageEntity) obj;
-                supportSQLiteStatement.bindString(1, messageEntity2.getClientMsgId());
-                supportSQLiteStatement.bindLong(2, messageEntity2.getClientSeqId());
+                MessageEntity messageEntity2 = (MessageEntity) entity;
+                statement.bindString(1, messageEntity2.getClientMsgId());
+                statement.bindLong(2, messageEntity2.getClientSeqId());
                 if (messageEntity2.getMessageId() == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, messageEntity2.getMessageId());
+                    statement.bindString(3, messageEntity2.getMessageId());
                 }
-                supportSQLiteStatement.bindString(4, messageEntity2.getUserId());
-                supportSQLiteStatement.bindLong(5, messageEntity2.getState());
-                supportSQLiteStatement.bindLong(6, messageEntity2.getMessageType());
+                statement.bindString(4, messageEntity2.getUserId());
+                statement.bindLong(5, messageEntity2.getState());
+                statement.bindLong(6, messageEntity2.getMessageType());
                 if (messageEntity2.getCreatedTime() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindLong(7, messageEntity2.getCreatedTime().longValue());
+                    statement.bindLong(7, messageEntity2.getCreatedTime().longValue());
                 }
                 if (messageEntity2.getUpdatedTime() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindLong(8, messageEntity2.getUpdatedTime().longValue());
+                    statement.bindLong(8, messageEntity2.getUpdatedTime().longValue());
                 }
-                supportSQLiteStatement.bindLong(9, messageEntity2.getInsertTime());
-                supportSQLiteStatement.bindString(10, messageEntity2.getQuery());
-                supportSQLiteStatement.bindLong(11, messageEntity2.getInterrupt() ? 1L : 0L);
+                statement.bindLong(9, messageEntity2.getInsertTime());
+                statement.bindString(10, messageEntity2.getQuery());
+                statement.bindLong(11, messageEntity2.getInterrupt() ? 1L : 0L);
                 if (messageEntity2.getReplies() == null) {
-                    supportSQLiteStatement.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, messageEntity2.getReplies());
+                    statement.bindString(12, messageEntity2.getReplies());
                 }
-                supportSQLiteStatement.bindLong(13, messageEntity2.getCanGenerate() ? 1L : 0L);
+                statement.bindLong(13, messageEntity2.getCanGenerate() ? 1L : 0L);
                 if (messageEntity2.getCardId() == null) {
-                    supportSQLiteStatement.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.bindLong(14, messageEntity2.getCardId().longValue());
+                    statement.bindLong(14, messageEntity2.getCardId().longValue());
                 }
                 if (messageEntity2.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.bindString(15, messageEntity2.getEventId());
+                    statement.bindString(15, messageEntity2.getEventId());
                 }
                 if (messageEntity2.getImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.bindString(16, messageEntity2.getImageUrl());
+                    statement.bindString(16, messageEntity2.getImageUrl());
                 }
                 if (messageEntity2.getVideoUrl() == null) {
-                    supportSQLiteStatement.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.bindString(17, messageEntity2.getVideoUrl());
+                    statement.bindString(17, messageEntity2.getVideoUrl());
                 }
                 if (messageEntity2.getCity() == null) {
-                    supportSQLiteStatement.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.bindString(18, messageEntity2.getCity());
+                    statement.bindString(18, messageEntity2.getCity());
                 }
                 if (messageEntity2.getWeather() == null) {
-                    supportSQLiteStatement.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.bindString(19, messageEntity2.getWeather());
+                    statement.bindString(19, messageEntity2.getWeather());
                 }
-                supportSQLiteStatement.bindLong(20, messageEntity2.isSafe() ? 1L : 0L);
-                supportSQLiteStatement.bindDouble(21, messageEntity2.getProgress());
+                statement.bindLong(20, messageEntity2.isSafe() ? 1L : 0L);
+                statement.bindDouble(21, messageEntity2.getProgress());
                 if (messageEntity2.isTry() == null) {
-                    supportSQLiteStatement.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    supportSQLiteStatement.bindLong(22, messageEntity2.isTry().intValue());
+                    statement.bindLong(22, messageEntity2.isTry().intValue());
                 }
                 if (messageEntity2.getMotionHistory() == null) {
-                    supportSQLiteStatement.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.bindString(23, messageEntity2.getMotionHistory());
+                    statement.bindString(23, messageEntity2.getMotionHistory());
                 }
                 if (messageEntity2.getFeedback() == null) {
-                    supportSQLiteStatement.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.bindLong(24, messageEntity2.getFeedback().intValue());
+                    statement.bindLong(24, messageEntity2.getFeedback().intValue());
                 }
-                supportSQLiteStatement.bindLong(25, messageEntity2.isWithdraw() ? 1L : 0L);
+                statement.bindLong(25, messageEntity2.isWithdraw() ? 1L : 0L);
                 if (messageEntity2.getMotionTextMaxLength() == null) {
-                    supportSQLiteStatement.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    supportSQLiteStatement.bindLong(26, messageEntity2.getMotionTextMaxLength().intValue());
+                    statement.bindLong(26, messageEntity2.getMotionTextMaxLength().intValue());
                 }
                 if (messageEntity2.getMotionText() == null) {
-                    supportSQLiteStatement.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.bindString(27, messageEntity2.getMotionText());
+                    statement.bindString(27, messageEntity2.getMotionText());
                 }
                 if (messageEntity2.getMindfulnessComponentPayload() == null) {
-                    supportSQLiteStatement.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.bindString(28, messageEntity2.getMindfulnessComponentPayload());
+                    statement.bindString(28, messageEntity2.getMindfulnessComponentPayload());
                 }
                 if (messageEntity2.getLivePostcardTemplateVariantId() == null) {
-                    supportSQLiteStatement.bindNull(29);
+                    statement.bindNull(29);
                 } else {
-                    supportSQLiteStatement.bindString(29, messageEntity2.getLivePostcardTemplateVariantId());
+                    statement.bindString(29, messageEntity2.getLivePostcardTemplateVariantId());
                 }
                 if (messageEntity2.getSourceImageFileId() == null) {
-                    supportSQLiteStatement.bindNull(30);
+                    statement.bindNull(30);
                 } else {
-                    supportSQLiteStatement.bindString(30, messageEntity2.getSourceImageFileId());
+                    statement.bindString(30, messageEntity2.getSourceImageFileId());
                 }
                 if (messageEntity2.getSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(31);
+                    statement.bindNull(31);
                 } else {
-                    supportSQLiteStatement.bindString(31, messageEntity2.getSourceImageUrl());
+                    statement.bindString(31, messageEntity2.getSourceImageUrl());
                 }
                 if (messageEntity2.getTemplatePreviewUrl() == null) {
-                    supportSQLiteStatement.bindNull(32);
+                    statement.bindNull(32);
                 } else {
-                    supportSQLiteStatement.bindString(32, messageEntity2.getTemplatePreviewUrl());
+                    statement.bindString(32, messageEntity2.getTemplatePreviewUrl());
                 }
                 if (messageEntity2.getRemoteSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(33);
+                    statement.bindNull(33);
                 } else {
-                    supportSQLiteStatement.bindString(33, messageEntity2.getRemoteSourceImageUrl());
+                    statement.bindString(33, messageEntity2.getRemoteSourceImageUrl());
                 }
                 if (messageEntity2.isAigcSourceImage() == null) {
-                    supportSQLiteStatement.bindNull(34);
+                    statement.bindNull(34);
                 } else {
-                    supportSQLiteStatement.bindLong(34, messageEntity2.isAigcSourceImage().booleanValue() ? 1L : 0L);
+                    statement.bindLong(34, messageEntity2.isAigcSourceImage().booleanValue() ? 1L : 0L);
                 }
                 if (messageEntity2.getAigcSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(35);
+                    statement.bindNull(35);
                 } else {
-                    supportSQLiteStatement.bindString(35, messageEntity2.getAigcSourceImageUrl());
+                    statement.bindString(35, messageEntity2.getAigcSourceImageUrl());
                 }
                 if (messageEntity2.getWhiteNoiseComponentPayload() == null) {
-                    supportSQLiteStatement.bindNull(36);
+                    statement.bindNull(36);
                 } else {
-                    supportSQLiteStatement.bindString(36, messageEntity2.getWhiteNoiseComponentPayload());
+                    statement.bindString(36, messageEntity2.getWhiteNoiseComponentPayload());
                 }
                 if (messageEntity2.getProtocolExtra() == null) {
-                    supportSQLiteStatement.bindNull(37);
+                    statement.bindNull(37);
                 } else {
-                    supportSQLiteStatement.bindString(37, messageEntity2.getProtocolExtra());
+                    statement.bindString(37, messageEntity2.getProtocolExtra());
                 }
                 if (messageEntity2.getOutgoingRequestJson() == null) {
-                    supportSQLiteStatement.bindNull(38);
+                    statement.bindNull(38);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(38, messageEntity2.getOutgoingRequestJson());
+                    statement.bindString(38, messageEntity2.getOutgoingRequestJson());
                     return;
                 }
             // Same 38 bindings in the same order as case 0. Only the ABORT clause in createQuery()
             // differs.
             case 2:
-                MessageEntity messageEntity3 = (MessageEntity) obj;
-                supportSQLiteStatement.bindString(1, messageEntity3.getClientMsgId());
-                supportSQLiteStatement.bindLong(2, messageEntity3.getClientSeqId());
+                MessageEntity messageEntity3 = (MessageEntity) entity;
+                statement.bindString(1, messageEntity3.getClientMsgId());
+                statement.bindLong(2, messageEntity3.getClientSeqId());
                 if (messageEntity3.getMessageId() == null) {
-                    supportSQLiteStatement.bindNull(3);
+                    statement.bindNull(3);
                 } else {
-                    supportSQLiteStatement.bindString(3, messageEntity3.getMessageId());
+                    statement.bindString(3, messageEntity3.getMessageId());
                 }
-                supportSQLiteStatement.bindString(4, messageEntity3.getUserId());
-                supportSQLiteStatement.bindLong(5, messageEntity3.getState());
-                supportSQLiteStatement.bindLong(6, messageEntity3.getMessageType());
+                statement.bindString(4, messageEntity3.getUserId());
+                statement.bindLong(5, messageEntity3.getState());
+                statement.bindLong(6, messageEntity3.getMessageType());
                 if (messageEntity3.getCreatedTime() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindLong(7, messageEntity3.getCreatedTime().longValue());
+                    statement.bindLong(7, messageEntity3.getCreatedTime().longValue());
                 }
                 if (messageEntity3.getUpdatedTime() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindLong(8, messageEntity3.getUpdatedTime().longValue());
+                    statement.bindLong(8, messageEntity3.getUpdatedTime().longValue());
                 }
-                supportSQLiteStatement.bindLong(9, messageEntity3.getInsertTime());
-                supportSQLiteStatement.bindString(10, messageEntity3.getQuery());
-                supportSQLiteStatement.bindLong(11, messageEntity3.getInterrupt() ? 1L : 0L);
+                statement.bindLong(9, messageEntity3.getInsertTime());
+                statement.bindString(10, messageEntity3.getQuery());
+                statement.bindLong(11, messageEntity3.getInterrupt() ? 1L : 0L);
                 if (messageEntity3.getReplies() == null) {
-                    supportSQLiteStatement.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, messageEntity3.getReplies());
+                    statement.bindString(12, messageEntity3.getReplies());
                 }
-                supportSQLiteStatement.bindLong(13, messageEntity3.getCanGenerate() ? 1L : 0L);
+                statement.bindLong(13, messageEntity3.getCanGenerate() ? 1L : 0L);
                 if (messageEntity3.getCardId() == null) {
-                    supportSQLiteStatement.bindNull(14);
+                    statement.bindNull(14);
                 } else {
-                    supportSQLiteStatement.bindLong(14, messageEntity3.getCardId().longValue());
+                    statement.bindLong(14, messageEntity3.getCardId().longValue());
                 }
                 if (messageEntity3.getEventId() == null) {
-                    supportSQLiteStatement.bindNull(15);
+                    statement.bindNull(15);
                 } else {
-                    supportSQLiteStatement.bindString(15, messageEntity3.getEventId());
+                    statement.bindString(15, messageEntity3.getEventId());
                 }
                 if (messageEntity3.getImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(16);
+                    statement.bindNull(16);
                 } else {
-                    supportSQLiteStatement.bindString(16, messageEntity3.getImageUrl());
+                    statement.bindString(16, messageEntity3.getImageUrl());
                 }
                 if (messageEntity3.getVideoUrl() == null) {
-                    supportSQLiteStatement.bindNull(17);
+                    statement.bindNull(17);
                 } else {
-                    supportSQLiteStatement.bindString(17, messageEntity3.getVideoUrl());
+                    statement.bindString(17, messageEntity3.getVideoUrl());
                 }
                 if (messageEntity3.getCity() == null) {
-                    supportSQLiteStatement.bindNull(18);
+                    statement.bindNull(18);
                 } else {
-                    supportSQLiteStatement.bindString(18, messageEntity3.getCity());
+                    statement.bindString(18, messageEntity3.getCity());
                 }
                 if (messageEntity3.getWeather() == null) {
-                    supportSQLiteStatement.bindNull(19);
+                    statement.bindNull(19);
                 } else {
-                    supportSQLiteStatement.bindString(19, messageEntity3.getWeather());
+                    statement.bindString(19, messageEntity3.getWeather());
                 }
-                supportSQLiteStatement.bindLong(20, messageEntity3.isSafe() ? 1L : 0L);
-                supportSQLiteStatement.bindDouble(21, messageEntity3.getProgress());
+                statement.bindLong(20, messageEntity3.isSafe() ? 1L : 0L);
+                statement.bindDouble(21, messageEntity3.getProgress());
                 if (messageEntity3.isTry() == null) {
-                    supportSQLiteStatement.bindNull(22);
+                    statement.bindNull(22);
                 } else {
-                    supportSQLiteStatement.bindLong(22, messageEntity3.isTry().intValue());
+                    statement.bindLong(22, messageEntity3.isTry().intValue());
                 }
                 if (messageEntity3.getMotionHistory() == null) {
-                    supportSQLiteStatement.bindNull(23);
+                    statement.bindNull(23);
                 } else {
-                    supportSQLiteStatement.bindString(23, messageEntity3.getMotionHistory());
+                    statement.bindString(23, messageEntity3.getMotionHistory());
                 }
                 if (messageEntity3.getFeedback() == null) {
-                    supportSQLiteStatement.bindNull(24);
+                    statement.bindNull(24);
                 } else {
-                    supportSQLiteStatement.bindLong(24, messageEntity3.getFeedback().intValue());
+                    statement.bindLong(24, messageEntity3.getFeedback().intValue());
                 }
-                supportSQLiteStatement.bindLong(25, messageEntity3.isWithdraw() ? 1L : 0L);
+                statement.bindLong(25, messageEntity3.isWithdraw() ? 1L : 0L);
                 if (messageEntity3.getMotionTextMaxLength() == null) {
-                    supportSQLiteStatement.bindNull(26);
+                    statement.bindNull(26);
                 } else {
-                    supportSQLiteStatement.bindLong(26, messageEntity3.getMotionTextMaxLength().intValue());
+                    statement.bindLong(26, messageEntity3.getMotionTextMaxLength().intValue());
                 }
                 if (messageEntity3.getMotionText() == null) {
-                    supportSQLiteStatement.bindNull(27);
+                    statement.bindNull(27);
                 } else {
-                    supportSQLiteStatement.bindString(27, messageEntity3.getMotionText());
+                    statement.bindString(27, messageEntity3.getMotionText());
                 }
                 if (messageEntity3.getMindfulnessComponentPayload() == null) {
-                    supportSQLiteStatement.bindNull(28);
+                    statement.bindNull(28);
                 } else {
-                    supportSQLiteStatement.bindString(28, messageEntity3.getMindfulnessComponentPayload());
+                    statement.bindString(28, messageEntity3.getMindfulnessComponentPayload());
                 }
                 if (messageEntity3.getLivePostcardTemplateVariantId() == null) {
-                    supportSQLiteStatement.bindNull(29);
+                    statement.bindNull(29);
                 } else {
-                    supportSQLiteStatement.bindString(29, messageEntity3.getLivePostcardTemplateVariantId());
+                    statement.bindString(29, messageEntity3.getLivePostcardTemplateVariantId());
                 }
                 if (messageEntity3.getSourceImageFileId() == null) {
-                    supportSQLiteStatement.bindNull(30);
+                    statement.bindNull(30);
                 } else {
-                    supportSQLiteStatement.bindString(30, messageEntity3.getSourceImageFileId());
+                    statement.bindString(30, messageEntity3.getSourceImageFileId());
                 }
                 if (messageEntity3.getSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(31);
+                    statement.bindNull(31);
                 } else {
-                    supportSQLiteStatement.bindString(31, messageEntity3.getSourceImageUrl());
+                    statement.bindString(31, messageEntity3.getSourceImageUrl());
                 }
                 if (messageEntity3.getTemplatePreviewUrl() == null) {
-                    supportSQLiteStatement.bindNull(32);
+                    statement.bindNull(32);
                 } else {
-                    supportSQLiteStatement.bindString(32, messageEntity3.getTemplatePreviewUrl());
+                    statement.bindString(32, messageEntity3.getTemplatePreviewUrl());
                 }
                 if (messageEntity3.getRemoteSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(33);
+                    statement.bindNull(33);
                 } else {
-                    supportSQLiteStatement.bindString(33, messageEntity3.getRemoteSourceImageUrl());
+                    statement.bindString(33, messageEntity3.getRemoteSourceImageUrl());
                 }
                 if (messageEntity3.isAigcSourceImage() == null) {
-                    supportSQLiteStatement.bindNull(34);
+                    statement.bindNull(34);
                 } else {
-                    supportSQLiteStatement.bindLong(34, messageEntity3.isAigcSourceImage().booleanValue() ? 1L : 0L);
+                    statement.bindLong(34, messageEntity3.isAigcSourceImage().booleanValue() ? 1L : 0L);
                 }
                 if (messageEntity3.getAigcSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(35);
+                    statement.bindNull(35);
                 } else {
-                    supportSQLiteStatement.bindString(35, messageEntity3.getAigcSourceImageUrl());
+                    statement.bindString(35, messageEntity3.getAigcSourceImageUrl());
                 }
                 if (messageEntity3.getWhiteNoiseComponentPayload() == null) {
-                    supportSQLiteStatement.bindNull(36);
+                    statement.bindNull(36);
                 } else {
-                    supportSQLiteStatement.bindString(36, messageEntity3.getWhiteNoiseComponentPayload());
+                    statement.bindString(36, messageEntity3.getWhiteNoiseComponentPayload());
                 }
                 if (messageEntity3.getProtocolExtra() == null) {
-                    supportSQLiteStatement.bindNull(37);
+                    statement.bindNull(37);
                 } else {
-                    supportSQLiteStatement.bindString(37, messageEntity3.getProtocolExtra());
+                    statement.bindString(37, messageEntity3.getProtocolExtra());
                 }
                 if (messageEntity3.getOutgoingRequestJson() == null) {
-                    supportSQLiteStatement.bindNull(38);
+                    statement.bindNull(38);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(38, messageEntity3.getOutgoingRequestJson());
+                    statement.bindString(38, messageEntity3.getOutgoingRequestJson());
                     return;
                 }
             case 3:
                 // Every column of `chat_bubble_deletion_facts` is bound without a null check, so
                 // all three getters must return non-null values. Column names in this table and
                 // the pending table are camelCase, unlike the snake_case of `messages`.
-                BubbleDeletionFactEntity bubbleDeletionFactEntity = (BubbleDeletionFactEntity) obj;
-                supportSQLiteStatement.bindString(1, bubbleDeletionFactEntity.getEnvironment());
-                supportSQLiteStatement.bindString(2, bubbleDeletionFactEntity.getMessageId());
-                supportSQLiteStatement.bindString(3, bubbleDeletionFactEntity.getSnapshotJson());
+                BubbleDeletionFactEntity bubbleDeletionFactEntity = (BubbleDeletionFactEntity) entity;
+                statement.bindString(1, bubbleDeletionFactEntity.getEnvironment());
+                statement.bindString(2, bubbleDeletionFactEntity.getMessageId());
+                statement.bindString(3, bubbleDeletionFactEntity.getSnapshotJson());
                 return;
             case 4:
-                BubbleDeletionPendingEntity bubbleDeletionPendingEntity = (BubbleDeletionPendingEntity) obj;
+                BubbleDeletionPendingEntity bubbleDeletionPendingEntity = (BubbleDeletionPendingEntity) entity;
                 // slot is the only numeric value besides createdAt in the pending table.
                 // Everything else, including the JSON lists of targets and calibrated ids, is
                 // stored as text.
-                supportSQLiteStatement.bindLong(1, bubbleDeletionPendingEntity.getSlot());
-                supportSQLiteStatement.bindString(2, bubbleDeletionPendingEntity.getBatchId());
-                supportSQLiteStatement.bindString(3, bubbleDeletionPendingEntity.getEnvironment());
-                supportSQLiteStatement.bindString(4, bubbleDeletionPendingEntity.getTargetsJson());
-                supportSQLiteStatement.bindString(5, bubbleDeletionPendingEntity.getReason());
-                supportSQLiteStatement.bindString(6, bubbleDeletionPendingEntity.getCalibratedMessageIdsJson());
-                supportSQLiteStatement.bindLong(7, bubbleDeletionPendingEntity.getCreatedAt());
+                statement.bindLong(1, bubbleDeletionPendingEntity.getSlot());
+                statement.bindString(2, bubbleDeletionPendingEntity.getBatchId());
+                statement.bindString(3, bubbleDeletionPendingEntity.getEnvironment());
+                statement.bindString(4, bubbleDeletionPendingEntity.getTargetsJson());
+                statement.bindString(5, bubbleDeletionPendingEntity.getReason());
+                statement.bindString(6, bubbleDeletionPendingEntity.getCalibratedMessageIdsJson());
+                statement.bindLong(7, bubbleDeletionPendingEntity.getCreatedAt());
                 return;
             case 5:
                 // In `somo_cards`, event_id is bound as a long, whereas `messages` binds its
                 // event_id as a string. Values copied between the two need converting.
-                SomoCard somoCard = (SomoCard) obj;
-                supportSQLiteStatement.bindLong(1, somoCard.getCardId());
-                supportSQLiteStatement.bindLong(2, somoCard.isTry() ? 1L : 0L);
-                supportSQLiteStatement.bindLong(3, somoCard.getEventId());
-                supportSQLiteStatement.bindString(4, somoCard.getUserId());
-                supportSQLiteStatement.bindLong(5, somoCard.getTimestamp());
-                supportSQLiteStatement.bindString(6, somoCard.getContent());
+                SomoCard somoCard = (SomoCard) entity;
+                statement.bindLong(1, somoCard.getCardId());
+                statement.bindLong(2, somoCard.isTry() ? 1L : 0L);
+                statement.bindLong(3, somoCard.getEventId());
+                statement.bindString(4, somoCard.getUserId());
+                statement.bindLong(5, somoCard.getTimestamp());
+                statement.bindString(6, somoCard.getContent());
                 if (somoCard.getImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, somoCard.getImageUrl());
+                    statement.bindString(7, somoCard.getImageUrl());
                 }
                 if (somoCard.getVideoUrl() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, somoCard.getVideoUrl());
+                    statement.bindString(8, somoCard.getVideoUrl());
                 }
                 // deleted and is_replace_image are plain flags and always stored as 1 or 0, never
                 // NULL.
-                supportSQLiteStatement.bindLong(9, somoCard.getDeleted() ? 1L : 0L);
-                supportSQLiteStatement.bindLong(10, somoCard.isReplaceImage() ? 1L : 0L);
+                statement.bindLong(9, somoCard.getDeleted() ? 1L : 0L);
+                statement.bindLong(10, somoCard.isReplaceImage() ? 1L : 0L);
                 if (somoCard.isAigcSourceImage() == null) {
-                    supportSQLiteStatement.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(11, somoCard.isAigcSourceImage().booleanValue() ? 1L : 0L);
+                    statement.bindLong(11, somoCard.isAigcSourceImage().booleanValue() ? 1L : 0L);
                 }
                 if (somoCard.getSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, somoCard.getSourceImageUrl());
+                    statement.bindString(12, somoCard.getSourceImageUrl());
                 }
                 // review_hidden keeps NULL apart from 0, so a card with no known review state
                 // differs from one explicitly shown.
                 if (somoCard.getReviewHidden() == null) {
-                    supportSQLiteStatement.bindNull(13);
+                    statement.bindNull(13);
                     return;
                 } else {
-                    supportSQLiteStatement.bindLong(13, somoCard.getReviewHidden().booleanValue() ? 1L : 0L);
+                    statement.bindLong(13, somoCard.getReviewHidden().booleanValue() ? 1L : 0L);
                     return;
                 }
             // Same 13 bindings as case 5. Only the IGNORE clause in createQuery() differs.
             case 6:
-                SomoCard somoCard2 = (SomoCard) obj;
-                supportSQLiteStatement.bindLong(1, somoCard2.getCardId());
-                supportSQLiteStatement.bindLong(2, somoCard2.isTry() ? 1L : 0L);
-                supportSQLiteStatement.bindLong(3, somoCard2.getEventId());
-                supportSQLiteStatement.bindString(4, somoCard2.getUserId());
-                supportSQLiteStatement.bindLong(5, somoCard2.getTimestamp());
-                supportSQLiteStatement.bindString(6, somoCard2.getContent());
+                SomoCard somoCard2 = (SomoCard) entity;
+                statement.bindLong(1, somoCard2.getCardId());
+                statement.bindLong(2, somoCard2.isTry() ? 1L : 0L);
+                statement.bindLong(3, somoCard2.getEventId());
+                statement.bindString(4, somoCard2.getUserId());
+                statement.bindLong(5, somoCard2.getTimestamp());
+                statement.bindString(6, somoCard2.getContent());
                 if (somoCard2.getImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    supportSQLiteStatement.bindString(7, somoCard2.getImageUrl());
+                    statement.bindString(7, somoCard2.getImageUrl());
                 }
                 if (somoCard2.getVideoUrl() == null) {
-                    supportSQLiteStatement.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    supportSQLiteStatement.bindString(8, somoCard2.getVideoUrl());
+                    statement.bindString(8, somoCard2.getVideoUrl());
                 }
-                supportSQLiteStatement.bindLong(9, somoCard2.getDeleted() ? 1L : 0L);
-                supportSQLiteStatement.bindLong(10, somoCard2.isReplaceImage() ? 1L : 0L);
+                statement.bindLong(9, somoCard2.getDeleted() ? 1L : 0L);
+                statement.bindLong(10, somoCard2.isReplaceImage() ? 1L : 0L);
                 if (somoCard2.isAigcSourceImage() == null) {
-                    supportSQLiteStatement.bindNull(11);
+                    statement.bindNull(11);
                 } else {
-                    supportSQLiteStatement.bindLong(11, somoCard2.isAigcSourceImage().booleanValue() ? 1L : 0L);
+                    statement.bindLong(11, somoCard2.isAigcSourceImage().booleanValue() ? 1L : 0L);
                 }
                 if (somoCard2.getSourceImageUrl() == null) {
-                    supportSQLiteStatement.bindNull(12);
+                    statement.bindNull(12);
                 } else {
-                    supportSQLiteStatement.bindString(12, somoCard2.getSourceImageUrl());
+                    statement.bindString(12, somoCard2.getSourceImageUrl());
                 }
                 if (somoCard2.getReviewHidden() == null) {
-                    supportSQLiteStatement.bindNull(13);
+                    statement.bindNull(13);
                     return;
                 } else {
-                    supportSQLiteStatement.bindLong(13, somoCard2.getReviewHidden().booleanValue() ? 1L : 0L);
+                    statement.bindLong(13, somoCard2.getReviewHidden().booleanValue() ? 1L : 0L);
                     return;
                 }
             case 7:
                 // In `review_pending`, reason and authTokenHash are the only columns that may be
                 // NULL. scope, batchId, targetsJson and state must be non-null.
-                ReviewPendingEntity reviewPendingEntity = (ReviewPendingEntity) obj;
-                supportSQLiteStatement.bindString(1, reviewPendingEntity.getScope());
-                supportSQLiteStatement.bindString(2, reviewPendingEntity.getBatchId());
-                supportSQLiteStatement.bindString(3, reviewPendingEntity.getTargetsJson());
-                supportSQLiteStatement.bindString(4, reviewPendingEntity.getState());
+                ReviewPendingEntity reviewPendingEntity = (ReviewPendingEntity) entity;
+                statement.bindString(1, reviewPendingEntity.getScope());
+                statement.bindString(2, reviewPendingEntity.getBatchId());
+                statement.bindString(3, reviewPendingEntity.getTargetsJson());
+                statement.bindString(4, reviewPendingEntity.getState());
                 if (reviewPendingEntity.getReason() == null) {
-                    supportSQLiteStatement.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    supportSQLiteStatement.bindString(5, reviewPendingEntity.getReason());
+                    statement.bindString(5, reviewPendingEntity.getReason());
                 }
                 // attempted is a plain flag, stored as 1 or 0.
-                supportSQLiteStatement.bindLong(6, reviewPendingEntity.getAttempted() ? 1L : 0L);
+                statement.bindLong(6, reviewPendingEntity.getAttempted() ? 1L : 0L);
                 if (reviewPendingEntity.getAuthTokenHash() == null) {
-                    supportSQLiteStatement.bindNull(7);
+                    statement.bindNull(7);
                     return;
                 } else {
-                    supportSQLiteStatement.bindString(7, reviewPendingEntity.getAuthTokenHash());
+                    statement.bindString(7, reviewPendingEntity.getAuthTokenHash());
                     return;
                 }
             case 8:
                 // A `review_hidden` row is three required strings. Inserting the same target again
                 // is ignored (see createQuery()), so repeating a hide leaves the stored row as it
                 // is.
-                ReviewHiddenEntity reviewHiddenEntity = (ReviewHiddenEntity) obj;
-                supportSQLiteStatement.bindString(1, reviewHiddenEntity.getScope());
-                supportSQLiteStatement.bindString(2, reviewHiddenEntity.getTargetType());
-                supportSQLiteStatement.bindString(3, reviewHiddenEntity.getTargetId());
+                ReviewHiddenEntity reviewHiddenEntity = (ReviewHiddenEntity) entity;
+                statement.bindString(1, reviewHiddenEntity.getScope());
+                statement.bindString(2, reviewHiddenEntity.getTargetType());
+                statement.bindString(3, reviewHiddenEntity.getTargetId());
                 return;
             case 9:
                 // Each `review_page_cache` row holds one JSON string for a scope. With REPLACE, a
                 // row that conflicts on a unique key is swapped for the new JSON.
-                ReviewPageCacheEntity reviewPageCacheEntity = (ReviewPageCacheEntity) obj;
-                supportSQLiteStatement.bindString(1, reviewPageCacheEntity.getScope());
-                supportSQLiteStatement.bindString(2, reviewPageCacheEntity.getJson());
+                ReviewPageCacheEntity reviewPageCacheEntity = (ReviewPageCacheEntity) entity;
+                statement.bindString(1, reviewPageCacheEntity.getScope());
+                statement.bindString(2, reviewPageCacheEntity.getJson());
                 return;
             // Any adapterType outside 0 to 9 binds a UserEntity. Id, name and email are all bound
             // as non-null strings.
             default:
-                UserEntity userEntity = (UserEntity) obj;
-                supportSQLiteStatement.bindString(1, userEntity.getId());
-                supportSQLiteStatement.bindString(2, userEntity.getName());
-                supportSQLiteStatement.bindString(3, userEntity.getEmail());
+                UserEntity userEntity = (UserEntity) entity;
+                statement.bindString(1, userEntity.getId());
+                statement.bindString(2, userEntity.getName());
+                statement.bindString(3, userEntity.getEmail());
                 return;
         }
     }
