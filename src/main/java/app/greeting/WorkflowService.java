@@ -155,14 +155,14 @@ public final class WorkflowService {
     public final void saveUnfinishedTask(long cardId, long eventId, String content) {
         // The task is stored as JSON under unfinishSomoTask, the same key clearUnfinishedTask
         // removes.
-        String s = gson.toJson(new SomoUnfinishedTask(cardId, eventId, content, System.currentTimeMillis(), true));
-        prefs().edit().putString("unfinishSomoTask", s).apply();
+        String taskJson = gson.toJson(new SomoUnfinishedTask(cardId, eventId, content, System.currentTimeMillis(), true));
+        prefs().edit().putString("unfinishSomoTask", taskJson).apply();
         // The in-memory copies match what was just written to preferences.
         this.lastUserContent = content;
         this.lastUserContentCardId = cardId;
-        String str1 = "[SomoWorkflowService] saveUnfinishedTask: cardId=" + cardId;
+        String message = "[SomoWorkflowService] saveUnfinishedTask: cardId=" + cardId;
         // The log shows the content length and a 40-character preview, not the full text.
-        SomoLog.INSTANCE.d("SomoCardContent", str1 + " eventId=" + eventId + " isTry=true userContentLen=" + content.length() + " preview='" + StringsKt.take(content, 40) + "'");
+        SomoLog.INSTANCE.d("SomoCardContent", message + " eventId=" + eventId + " isTry=true userContentLen=" + content.length() + " preview='" + StringsKt.take(content, 40) + "'");
     }
 
     public final void saveLastCardId(Long cardId) {
@@ -236,8 +236,8 @@ public final class WorkflowService {
     }
 
     public final void updateDialogueResponse(SomoDialogueResponse response) {
-        String str = "[service] updateDialogueResponse new(cardId=" + response.getCardId() + " eventId=" + response.getEventId() + ") prev(cardId=" + this.lastCardId + " eventId=" + this.lastEventId + ")";
-        SomoLog.INSTANCE.d("SomoReplaceImg", str);
+        String message = "[service] updateDialogueResponse new(cardId=" + response.getCardId() + " eventId=" + response.getEventId() + ") prev(cardId=" + this.lastCardId + " eventId=" + this.lastEventId + ")";
+        SomoLog.INSTANCE.d("SomoReplaceImg", message);
 
         // The new ids replace the in-memory ones and are persisted; a null cardId clears the
         // stored id.

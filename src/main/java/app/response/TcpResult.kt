@@ -16,8 +16,8 @@ data class TcpResult(
             // For example, "12 ms" gives 12 and passes, while "0 ms" or "1.5 ms" fails.
             val index = value.indexOf("ms")
             if (index>0) {
-                val str = value.substring(0, index).trim()
-                if (TextUtils.isDigitsOnly(str) && str.toInt()>0) return true
+                val millis = value.substring(0, index).trim()
+                if (TextUtils.isDigitsOnly(millis) && millis.toInt()>0) return true
             }
         }
         return false

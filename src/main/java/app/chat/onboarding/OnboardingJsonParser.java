@@ -84,7 +84,7 @@ public final class OnboardingJsonParser {
                         item = null;
                     }
 
-                    String str = null;
+                    String messageId = null;
                     if (item != null) {
                         JsonObject messageObject = item.getAsJsonObject();
                         if (messageObject != null) {
@@ -97,15 +97,15 @@ public final class OnboardingJsonParser {
                                     // A numeric id such as 42 comes back as the string "42".
                                     String s = idElement.getAsString();
                                     if (s != null && !StringsKt.isBlank(s)) {
-                                        str = s;
+                                        messageId = s;
                                     }
                                 }
                             }
                         }
                     }
 
-                    if (str != null) {
-                        ids.add(str);
+                    if (messageId != null) {
+                        ids.add(messageId);
                     }
                 }
                 result = ids;

@@ -88,13 +88,13 @@ public final class MessageDaoImpl implements MessageDao {
     }
 
     @Override
-    public final Object deleteByChatId(final String str, kotlin.coroutines.Continuation continuation) {
+    public final Object deleteByChatId(final String clientMsgId, kotlin.coroutines.Continuation continuation) {
         // Deletes the row with this client_msg_id through the keyed statement, in a transaction.
         return androidx.room.CoroutinesRoom.execute(this.database, true, new java.util.concurrent.Callable<kotlin.Unit>() {
             @Override
             public kotlin.Unit call() {
                 androidx.sqlite.db.SupportSQLiteStatement _stmt = keyedStatement.acquire();
-                _stmt.bindString(1, str);
+                _stmt.bindString(1, clientMsgId);
                 try {
                     database.beginTransaction();
                     try {
