@@ -1,6 +1,5 @@
 package app.conversation;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 
 import app.chat.bubble.ImageGenerationItem;
@@ -53,7 +52,7 @@ public final class ScrollToMessageTask implements Runnable {
             // An offset of half the list height puts the item's top edge at the list's vertical
             // middle.
             int height = binding.rvMessages.getHeight() / 2;
-            ((LinearLayoutManager) conversationActivity.getLayoutManager()).scrollToPositionWithOffset(position, height);
+            conversationActivity.getLayoutManager().scrollToPositionWithOffset(position, height);
             ActivityChatConversationBinding binding2 = conversationActivity.binding;
             // The highlight runs 300 ms later, looking the row up by position. A row that is still
             // unbound is simply skipped there.
