@@ -25,8 +25,6 @@ import app.ui.callbacks.ImageLoadListener
 import app.ui.callbacks.ImageLoadListener2
 
 import app.ui.callbacks.ViewRevealRunnable
-import android.graphics.drawable.Drawable
-import com.bumptech.glide.request.RequestListener
 import app.ui.callbacks.UserInputClickListener
 import peldeza.anim.PeldeZaChipAnimator
 import app.bubble.BubbleStyle
@@ -599,7 +597,7 @@ class ConversationAdapter(
                 } else {
                     glideManager.load(bgUrl)
                         .centerCrop()
-                        .listener(ImageLoadListener2(stateToken, h, bgView) as RequestListener<Drawable>)
+                        .listener(ImageLoadListener2(stateToken, h, bgView))
                         .into(bgView)
                 }
                 val stoneUrl = componentPayload.stoneImageUrl

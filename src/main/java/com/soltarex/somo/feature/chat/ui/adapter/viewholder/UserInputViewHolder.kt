@@ -3,14 +3,12 @@ package com.soltarex.somo.feature.chat.ui.adapter.viewholder
 import android.animation.ValueAnimator
 import android.text.Spannable
 import android.text.SpannableStringBuilder
-import android.graphics.drawable.Drawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.MultiTransformation
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import com.bumptech.glide.request.RequestListener
 import com.soltarex.somo.basework.common.font.SomoFont
 import com.soltarex.somo.basework.common.font.getFont
 import com.soltarex.somo.basework.common.ui.BubbleBackgroundFactory
@@ -202,7 +200,7 @@ class UserInputViewHolder(
         val radius = (density * CORNER_RADIUS_DP).toInt()
         Glide.with(imageView).load(url)
             .transform(MultiTransformation(CenterCrop(), RoundedCorners(radius)))
-            .listener(ImageReadyListener(imageView, 0) as RequestListener<Drawable>)
+            .listener(ImageReadyListener(imageView, 0))
             .into(imageView)
         return newUrl
     }
