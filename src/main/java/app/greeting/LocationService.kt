@@ -122,11 +122,11 @@ class LocationService(
      */
     private fun readCachedWeatherDescription(): String? {
         return try {
-            val ts = (weatherKvLazy.value as XhsKV).getLong("SomoLastWeatherTs", 0L)
+            val ts = weatherKvLazy.value.getLong("SomoLastWeatherTs", 0L)
             // A timestamp of 0 means nothing was ever written. Data older than 2 hours (7200000
             // ms) is ignored.
             if (ts > 0L && System.currentTimeMillis() - ts <= 7200000L) {
-                val json = (weatherKvLazy.value as XhsKV).getString("SomoLastWeather", null)
+                val json = weatherKvLazy.value.getString("SomoLastWeather", null)
                 if (json != null) {
                     val description = gson.fromJson(json, SomoWeatherModel::class.java).description
                     if (description.isNotEmpty()) {
@@ -160,7 +160,7 @@ class LocationService(
      */
     internal fun readCachedLocation(): SomoLocationModel? {
         return try {
-            val kv = locationKvLazy.value as XhsKV
+            val kv = locationKvLazy.value
             val json = kv.getString("SomoLastLocation", null) ?: return null
             val loc = gson.fromJson(json, SomoLocationModel::class.java)
             Log.d("SomoLocationService", "从 XhsKV 读取缓存定位: lat=${loc.latitude}, lng=${loc.longitude}, city=${loc.city}")
@@ -215,7 +215,7 @@ class LocationService(
             try {
                 // A failed write is only logged. The model is still cached in memory and returned.
                 val json = gson.toJson(model)
-                val kv = locationKvLazy.value as XhsKV
+                val kv = locationKvLazy.value
                 kv.putString("SomoLastLocation", json)
                 Log.d("SomoLocationService", "定位信息已保存到 XhsKV: $json")
             } catch (e: Exception) {
