@@ -62,7 +62,7 @@ class LocationService(
         try {
             // 1. 检查内存缓存（未过期时直接返回）
             cachedLocation?.let { cached ->
-                if (!cached.isExpired(7200000)) {
+                if (!cached.isExpired(SomoLocationModel.TWO_HOURS_MS)) {
                     Log.d(
                         "SomoLocationService",
                         "使用内存缓存定位: lat=${cached.latitude}, lng=${cached.longitude}, city=${cached.city}"
@@ -77,7 +77,7 @@ class LocationService(
                 // The expired copy goes to memory too, so the in-flight fallback and the
                 // city-change check below compare against the old city.
                 cachedLocation = xhsKVCached
-                if (!xhsKVCached.isExpired(7200000)) {
+                if (!xhsKVCached.isExpired(SomoLocationModel.TWO_HOURS_MS)) {
                     Log.d(
                         "SomoLocationService",
                         "使用 XhsKV 缓存定位: lat=${xhsKVCached.latitude}, lng=${xhsKVCached.longitude}, city=${xhsKVCached.city}"
