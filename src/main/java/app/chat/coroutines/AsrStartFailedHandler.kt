@@ -10,10 +10,10 @@ import kotlinx.coroutines.launch
 class AsrStartFailedHandler(
     private val viewModel: ConversationViewModel
 ) : (String) -> Unit {
-    override fun invoke(p1: String) {
+    override fun invoke(reason: String) {
         // The failure text is logged only when debug logging is on.
         if (DebugLog.enabled) {
-            Log.d("SomoVoiceFlow", "[asr-start-failed] $p1")
+            Log.d("SomoVoiceFlow", "[asr-start-failed] $reason")
         }
         // Main.immediate runs the job inline when already on the main thread. The failure text is
         // not passed to the job.

@@ -10,9 +10,9 @@ class AsrStartHandler(
     private val viewModel: ConversationViewModel
 ) : (String, Boolean) -> Unit {
     /**
-     * p2 is ignored. Every text update moves to the main thread before changing session state.
+     * isFinal is ignored. Every text update moves to the main thread before changing session state.
      */
-    override fun invoke(p1: String, p2: Boolean) {
-        viewModel.viewModelScope.launch(Dispatchers.Main.immediate) { AsrSessionRestarter(viewModel, p1).invoke() }
+    override fun invoke(text: String, isFinal: Boolean) {
+        viewModel.viewModelScope.launch(Dispatchers.Main.immediate) { AsrSessionRestarter(viewModel, text).invoke() }
     }
 }

@@ -9,5 +9,5 @@ class LevelProgressUpdater(
     /**
      * Example: -30 gives 0.5; below -60 clamps to 0, above 0 to 1.
      */
-    override fun invoke(p1: Float) { viewModel.amplitude.tryEmit(((p1 + 60.0f) / 60.0f).coerceIn(0.0f, 1.0f)) }
+    override fun invoke(volumeDb: Float) { viewModel.amplitude.tryEmit(((volumeDb + 60.0f) / 60.0f).coerceIn(0.0f, 1.0f)) }
 }
