@@ -35,11 +35,11 @@ class DispatchFunction(val kind: Int) : (Any?) -> Any? {
         9 -> "%02x".format((p1 as Byte).toInt() and 0xff)
         // Strips query, fragment and any user info in front of the host from a matched URL
         10 -> (p1 as MatchResult).value.substringBefore('?').substringBefore('#').let { url ->
-            val s = url.indexOf("//") + 2
+            val hostStart = url.indexOf("//") + 2
             // With no path after the host, the host runs to the end of the string.
-            val e = url.indexOf('/', s).let { if (it < 0) url.length else it }
-            val host = url.substring(s, e).let { it.substringAfter('@', it) }
-            url.substring(0, s) + host + url.substring(e)
+            val hostEnd = url.indexOf('/', hostStart).let { if (it < 0) url.length else it }
+            val host = url.substring(hostStart, hostEnd).let { it.substringAfter('@', it) }
+            url.substring(0, hostStart) + host + url.substring(hostEnd)
         }
         11 -> (p1 as MatchResult).value.substringBefore('?').substringBefore('#')
         12 -> (p1 as StackTraceElement).toString()
