@@ -32,7 +32,6 @@ class GalleryMediaItem(
     }
 
     override fun toString(): String {
-        val append = "GalleryMediaItem(id=$id, uri=$uri, filePath=$filePath)"
-        return append
+        return "GalleryMediaItem(id=$id, uri=$uri, filePath=$filePath)"
     }
 }
