@@ -53,10 +53,9 @@ public final class ScrollToMessageTask implements Runnable {
             // middle.
             int height = binding.rvMessages.getHeight() / 2;
             conversationActivity.getLayoutManager().scrollToPositionWithOffset(position, height);
-            ActivityChatConversationBinding binding2 = conversationActivity.binding;
             // The highlight runs 300 ms later, looking the row up by position. A row that is still
             // unbound is simply skipped there.
-            binding2.rvMessages.postDelayed(new ItemHighlightTask(conversationActivity, position), 300);
+            conversationActivity.binding.rvMessages.postDelayed(new ItemHighlightTask(conversationActivity, position), 300);
         }
     }
 }

@@ -38,15 +38,14 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     // Top padding is 16 dp plus the status bar. For example, 48 px plus 63 px
                     // gives 111 px.
                     binding.clNavigationBar.setPadding(0, conversationActivity.getSpacing16dp() + statusBarHeight, 0, 0);
-                    ActivityChatConversationBinding binding2 = conversationActivity.binding;
-                    View view2 = binding2.vTopBackdropBlur;
+                    View topBackdrop = conversationActivity.binding.vTopBackdropBlur;
                     // The spacer is 116 dp whatever the insets are. It is only reassigned when its
                     // height differs, avoiding a needless layout request.
                     int dpToPx = conversationActivity.dpToPx(116);
-                    ViewGroup.LayoutParams layoutParams = view2.getLayoutParams();
+                    ViewGroup.LayoutParams layoutParams = topBackdrop.getLayoutParams();
                     if (layoutParams.height != dpToPx) {
                         layoutParams.height = dpToPx;
-                        view2.setLayoutParams(layoutParams);
+                        topBackdrop.setLayoutParams(layoutParams);
                     }
                 }
                 // True only on the first insets pass
@@ -56,14 +55,12 @@ public final class WindowInsetsHandler implements OnApplyWindowInsetsListener {
                     // The navigation bar inset is read only on the first pass. Later changes to it
                     // do not move the input bar.
                     conversationActivity.navBarInset = windowInsetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
-                    ActivityChatConversationBinding binding3 = conversationActivity.binding;
-                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) binding3.inputBarWrapper.getLayoutParams();
+                    ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) conversationActivity.binding.inputBarWrapper.getLayoutParams();
                     // Bottom margin is 4 dp plus the navigation bar inset.
                     int intValue = conversationActivity.getSpacing4dp() + conversationActivity.navBarInset;
                     if (marginLayoutParams.bottomMargin != intValue) {
                         marginLayoutParams.bottomMargin = intValue;
-                        ActivityChatConversationBinding binding4 = conversationActivity.binding;
-                        binding4.inputBarWrapper.setLayoutParams(marginLayoutParams);
+                        conversationActivity.binding.inputBarWrapper.setLayoutParams(marginLayoutParams);
                     }
                 }
                 // IME bottom inset. It is 0 while the keyboard is hidden.
