@@ -14,36 +14,34 @@ public final class MessageInsertTask implements Callable {
     public final MessageEntity entity;
     public final MessageDaoImpl dao;
 
-    public MessageInsertTask(MessageDaoImpl messageDaoImpl, MessageEntity messageEntity, int type) {
+    public MessageInsertTask(MessageDaoImpl dao, MessageEntity entity, int type) {
         this.type = type;
-        this.dao = messageDaoImpl;
-        this.entity = messageEntity;
+        this.dao = dao;
+        this.entity = entity;
     }
 
     @Override
     public final Object call() {
         switch (this.type) {
             case 0:
-                MessageDaoImpl messageDaoImpl = this.dao;
-                RoomDatabase roomDatabase = messageDaoImpl.database;
+                RoomDatabase roomDatabase = this.dao.database;
                 // Insert and commit share one transaction. If insert throws, endTransaction runs
                 // without success and the write is rolled back.
                 roomDatabase.beginTransaction();
                 try {
-                    messageDaoImpl.insertAdapter.insert(this.entity);
+                    this.dao.insertAdapter.insert(this.entity);
                     roomDatabase.setTransactionSuccessful();
                 } finally {
                     roomDatabase.endTransaction();
                 }
                 return Unit.INSTANCE;
             default:
-                MessageDaoImpl messageDaoImpl2 = this.dao;
-                RoomDatabase roomDatabase2 = messageDaoImpl2.database;
+                RoomDatabase roomDatabase2 = this.dao.database;
                 roomDatabase2.beginTransaction();
                 try {
                     // The update follows the same transaction pattern, so a failure leaves the
                     // stored row unchanged.
-                    messageDaoImpl2.updateAdapter.handle(this.entity);
+                    this.dao.updateAdapter.handle(this.entity);
                     roomDatabase2.setTransactionSuccessful();
                 } finally {
                     roomDatabase2.endTransaction();

@@ -23,9 +23,9 @@ public final class StatementTask implements Callable {
      * The type selector is the last constructor argument and the bound int is the second, so
      * swapping them compiles but changes the operation.
      */
-    public StatementTask(MessageDaoImpl messageDaoImpl, int value, String key, int type) {
+    public StatementTask(MessageDaoImpl dao, int value, String key, int type) {
         this.type = type;
-        this.dao = messageDaoImpl;
+        this.dao = dao;
         this.value = value;
         this.key = key;
     }
@@ -34,46 +34,44 @@ public final class StatementTask implements Callable {
     public final Object call() {
         switch (this.type) {
             case 0:
-                MessageDaoImpl messageDaoImpl = this.dao;
-                SharedSQLiteStatement sharedSQLiteStatement = messageDaoImpl.updateStatement;
-                RoomDatabase roomDatabase = messageDaoImpl.database;
+                SharedSQLiteStatement sharedSQLiteStatement = this.dao.updateStatement;
+                RoomDatabase roomDatabase = this.dao.database;
                 // Acquire is paired with release in the outer finally, so the shared statement is
                 // returned even if the transaction throws.
-                SupportSQLiteStatement supportSQLiteStatementAcquire = sharedSQLiteStatement.acquire();
-                supportSQLiteStatementAcquire.bindLong(1, this.value);
-                supportSQLiteStatementAcquire.bindString(2, this.key);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, this.value);
+                statement.bindString(2, this.key);
                 // The transaction begins only after binding. A throw before
                 // setTransactionSuccessful rolls the update back.
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        supportSQLiteStatementAcquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(supportSQLiteStatementAcquire);
+                    sharedSQLiteStatement.release(statement);
                 }
                 return Unit.INSTANCE;
             default:
-                MessageDaoImpl messageDaoImpl2 = this.dao;
                 // Same steps as type 0, but against the second shared statement.
-                SharedSQLiteStatement sharedSQLiteStatement2 = messageDaoImpl2.secondUpdateStatement;
-                RoomDatabase roomDatabase2 = messageDaoImpl2.database;
-                SupportSQLiteStatement supportSQLiteStatementAcquire2 = sharedSQLiteStatement2.acquire();
-                supportSQLiteStatementAcquire2.bindLong(1, this.value);
-                supportSQLiteStatementAcquire2.bindString(2, this.key);
+                SharedSQLiteStatement sharedSQLiteStatement2 = this.dao.secondUpdateStatement;
+                RoomDatabase roomDatabase2 = this.dao.database;
+                SupportSQLiteStatement statement2 = sharedSQLiteStatement2.acquire();
+                statement2.bindLong(1, this.value);
+                statement2.bindString(2, this.key);
                 try {
                     roomDatabase2.beginTransaction();
                     try {
-                        supportSQLiteStatementAcquire2.executeUpdateDelete();
+                        statement2.executeUpdateDelete();
                         roomDatabase2.setTransactionSuccessful();
                     } finally {
                         roomDatabase2.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement2.release(supportSQLiteStatementAcquire2);
+                    sharedSQLiteStatement2.release(statement2);
                 }
                 return Unit.INSTANCE;
         }
