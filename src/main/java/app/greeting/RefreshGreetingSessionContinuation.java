@@ -9,7 +9,7 @@ public final class RefreshGreetingSessionContinuation extends kotlin.coroutines.
     public SomoWeatherModel weather;
     public final HomeDataPreloader preloader;
     public HomeDataPreloader field;
-    public Object field2;
+    public Object result;
     public int label;
 
     public RefreshGreetingSessionContinuation(HomeDataPreloader preloader, Continuation completion) {
@@ -19,7 +19,7 @@ public final class RefreshGreetingSessionContinuation extends kotlin.coroutines.
 
     @Override
     public final Object invokeSuspend(Object result) {
-        field2 = result;
+        this.result = result;
         // The sign bit marks a resumption. Whatever refreshGreetingSession returns, including
         // COROUTINE_SUSPENDED, is passed back unwrapped.
         label |= 0x80000000;

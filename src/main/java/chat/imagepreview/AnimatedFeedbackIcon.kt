@@ -58,12 +58,12 @@ fun AnimatedFeedbackIcon(
         )
     )
 
-    // Roles: 1 is the lift of the second icon, 2 its scale, 3 the first icon's rotation in turns,
-    // 4 the first icon's alpha. Start values match the first state, so nothing animates on entry.
-    val animatable1 = remember { Animatable(if (visible) 1f else 0f) }
-    val animatable2 = remember { Animatable(1f) }
-    val animatable3 = remember { Animatable(if (visible) 0f else 1f) }
-    val animatable4 = remember { Animatable(1f) }
+    // The lift and scale belong to the second icon, the rotation (in turns) and alpha to the first.
+    // Start values match the first state, so nothing animates on entry.
+    val secondLift = remember { Animatable(if (visible) 1f else 0f) }
+    val secondScale = remember { Animatable(1f) }
+    val firstRotation = remember { Animatable(if (visible) 0f else 1f) }
+    val firstAlpha = remember { Animatable(1f) }
 
     val lastVisible = remember { mutableStateOf(visible) }
 
@@ -77,19 +77,19 @@ fun AnimatedFeedbackIcon(
         // Turning off: snap alpha and scale to 1, then ease the lift to 0 and the rotation to one
         // full turn, in parallel.
         if (!visible) {
-            animatable4.snapTo(1f)
-            animatable2.snapTo(1f)
+            firstAlpha.snapTo(1f)
+            secondScale.snapTo(1f)
 
             // Reset animations
             launch {
-                animatable1.animateTo(
+                secondLift.animateTo(
                     targetValue = 0f,
                     animationSpec = easeSpec
                 )
             }
             // 旋转动画
             launch {
-                animatable3.animateTo(
+                firstRotation.animateTo(
                     targetValue = 1f,
                     animationSpec = easeSpec
                 )
@@ -97,13 +97,13 @@ fun AnimatedFeedbackIcon(
         } else {
             // Snapping to 0.25 before springing to 1 gives a pop. A new visible value cancels this
             // effect and its launches, and the next animations start from the current values.
-            animatable2.snapTo(0.25f) // Scale down
+            secondScale.snapTo(0.25f) // Scale down
 
             // Animate feedback elements
-            launch { animatable1.animateTo(1f, springSpec) }
-            launch { animatable2.animateTo(1f, springSpec) }
-            launch { animatable3.animateTo(0f, springSpec) }
-            launch { animatable4.animateTo(1f, springSpec) }
+            launch { secondLift.animateTo(1f, springSpec) }
+            launch { secondScale.animateTo(1f, springSpec) }
+            launch { firstRotation.animateTo(0f, springSpec) }
+            launch { firstAlpha.animateTo(1f, springSpec) }
         }
     }
 
@@ -116,8 +116,8 @@ fun AnimatedFeedbackIcon(
                 .size(size)
                 .graphicsLayer {
                     // A value from 0 to 1 gives a full 360-degree turn.
-                    rotationZ = 360f * animatable3.value
-                    alpha = animatable4.value
+                    rotationZ = 360f * firstRotation.value
+                    alpha = firstAlpha.value
                 }
         )
 
@@ -129,9 +129,9 @@ fun AnimatedFeedbackIcon(
                 .size(size)
                 .graphicsLayer {
                     // Moves the icon up by up to 29 pixels at full lift.
-                    translationY = -29f * animatable1.value
-                    scaleX = animatable2.value
-                    scaleY = animatable2.value
+                    translationY = -29f * secondLift.value
+                    scaleX = secondScale.value
+                    scaleY = secondScale.value
                 }
         )
     }

@@ -8,8 +8,8 @@ import java.util.Comparator;
 
 public final class SomoCardComparator<T> implements Comparator {
     @Override
-    public final int compare(Object t, Object t2) {
+    public final int compare(Object first, Object second) {
         // Arguments are compared in reverse order, giving descending isTry order.
-        return ComparisonsKt.compareValues(((SomoCard) t2).isTry(), ((SomoCard) t).isTry());
+        return ComparisonsKt.compareValues(((SomoCard) second).isTry(), ((SomoCard) first).isTry());
     }
 }

@@ -315,7 +315,7 @@ class ConversationAdapter(
             }
             is MindfulnessComponentViewHolder -> {
                 // Bumping the counter means image listeners created with the old value hold a
-                // token that no longer matches h.lastUpdateMillis. stateToken and token2 below
+                // token that no longer matches h.lastUpdateMillis. stateToken and stoneToken below
                 // capture the bumped value for this bind's loads.
                 holder.lastUpdateMillis += 1L
                 holder.content = null
@@ -603,7 +603,7 @@ class ConversationAdapter(
                 val stoneUrl = componentPayload.stoneImageUrl
                 val stoneView = binding.cardStone
                 val captionView = binding.cardStoneText
-                val token2 = h.lastUpdateMillis
+                val stoneToken = h.lastUpdateMillis
                 h.isActive = false
                 glideManager.clear(stoneView)
                 h.stopFloatingAnimation()
@@ -619,7 +619,7 @@ class ConversationAdapter(
                         .load(stoneUrl)
                         .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                         .transform(BitmapTransform())
-                        .listener(ImageLoadListener(token2, h, stoneView, captionView))
+                        .listener(ImageLoadListener(stoneToken, h, stoneView, captionView))
                         .into(stoneView)
                 }
                 // Taps during selection mode don't open the card.
