@@ -172,8 +172,8 @@ public final class MindfulnessBgmPlayer2 {
                             onFailed.invoke();
                             return true;
                         });
-                    } catch (Exception e2) {
-                        onError.invoke(e2);
+                    } catch (Exception e) {
+                        onError.invoke(e);
                         resetState();
                         releasePlayer();
                         dispatchIntents(false);
@@ -188,8 +188,8 @@ public final class MindfulnessBgmPlayer2 {
                     }
                     try {
                         raw.setVolume(0.0f, 0.0f);
-                    } catch (Exception e3) {
-                        onError.invoke(e3);
+                    } catch (Exception e) {
+                        onError.invoke(e);
                         resetState();
                         releasePlayer();
                         dispatchIntents(false);
@@ -217,25 +217,25 @@ public final class MindfulnessBgmPlayer2 {
                     if (!this.playing) {
                         try {
                             raw.setVolume(0.0f, 0.0f);
-                        } catch (Exception e4) {
-                            onError.invoke(e4);
+                        } catch (Exception e) {
+                            onError.invoke(e);
                             resetState();
                             releasePlayer();
                             dispatchIntents(false);
                             return;
                         }
                         this.volume = 0.0f;
-                        PlaybackIntent state2 = (PlaybackIntent) atomicReference.get();
+                        PlaybackIntent latest = (PlaybackIntent) atomicReference.get();
                         // Recursing lets the released or suspended branches handle a change that
                         // has just arrived.
-                        if (state2.released || state2.suspended) {
+                        if (latest.released || latest.suspended) {
                             reconcile();
                             return;
                         }
                         try {
                             raw.start();
-                        } catch (Exception e5) {
-                            onError.invoke(e5);
+                        } catch (Exception e) {
+                            onError.invoke(e);
                             resetState();
                             releasePlayer();
                             dispatchIntents(false);
@@ -247,12 +247,12 @@ public final class MindfulnessBgmPlayer2 {
                         }
                         this.playing = true;
                     }
-                    PlaybackIntent state3 = (PlaybackIntent) atomicReference.get();
-                    if (!state3.released && !state3.suspended) {
+                    PlaybackIntent latest = (PlaybackIntent) atomicReference.get();
+                    if (!latest.released && !latest.suspended) {
                         // Every pass cancels any running fade and starts a new one from the
                         // current volume. For example, unmuting at 0.1 fades from 0.1 to 0.4 over
                         // 300 ms.
-                        float targetVol = !state3.muted ? 0.4f : mutedVolume;
+                        float targetVol = !latest.muted ? 0.4f : mutedVolume;
                         cancelFade();
                         float currentVol = this.volume;
                         if (currentVol != targetVol) {

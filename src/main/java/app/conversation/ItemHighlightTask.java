@@ -23,16 +23,15 @@ public final class ItemHighlightTask implements Runnable {
     @Override
     public final void run() {
         ActivityChatConversationBinding binding = this.activity.binding;
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.rvMessages.findViewHolderForAdapterPosition(this.position);
-        if (findViewHolderForAdapterPosition != null) {
-            View view = findViewHolderForAdapterPosition.itemView;
+        RecyclerView.ViewHolder holder = binding.rvMessages.findViewHolderForAdapterPosition(this.position);
+        if (holder != null) {
+            View view = holder.itemView;
             if (view != null) {
                 view.animate().alpha(0.5f).setDuration(150).withEndAction(new ViewFadeTask(view, 0)).start();
             }
         }
-        ActivityChatConversationBinding binding2 = this.activity.binding;
         // Scheduled whether or not the dim ran, so an interrupted fade still ends at alpha 1 if
         // the row is on screen by then.
-        binding2.rvMessages.postDelayed(new ItemAlphaResetTask(this.activity, this.position), 800);
+        binding.rvMessages.postDelayed(new ItemAlphaResetTask(this.activity, this.position), 800);
     }
 }

@@ -10,8 +10,8 @@ public final class RetentionPair {
     public final Function0<Unit> left;
     public final Function0<Unit> right;
 
-    public RetentionPair(Function0<Unit> entryRemovalTask, Function0<Unit> entryRemovalTask2) {
-        this.left = entryRemovalTask;
-        this.right = entryRemovalTask2;
+    public RetentionPair(Function0<Unit> left, Function0<Unit> right) {
+        this.left = left;
+        this.right = right;
     }
 }
