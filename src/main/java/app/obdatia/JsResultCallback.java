@@ -9,7 +9,7 @@ public final class JsResultCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object it) {
         // Logs the script's return value: already, no-bridge or installed.
-        String str = (String) it;
-        SomoLog.INSTANCE.i("EmotionDailySignH5", "UBA 阶段监听脚本注入完成: " + str);
+        String result = (String) it;
+        SomoLog.INSTANCE.i("EmotionDailySignH5", "UBA 阶段监听脚本注入完成: " + result);
     }
 }

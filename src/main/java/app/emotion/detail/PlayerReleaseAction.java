@@ -9,18 +9,18 @@ import mindfulness.MindfulnessOverlayHost;
  */
 public final class PlayerReleaseAction implements Function0 {
     public final int kind;
-    public final MindfulnessOverlayHost player;
+    public final MindfulnessOverlayHost host;
 
-    public PlayerReleaseAction(MindfulnessOverlayHost player, int kind) {
+    public PlayerReleaseAction(MindfulnessOverlayHost host, int kind) {
         this.kind = kind;
-        this.player = player;
+        this.host = host;
     }
 
     @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                MindfulnessOverlayHost mindfulnessOverlayHost = this.player;
+                MindfulnessOverlayHost mindfulnessOverlayHost = this.host;
                 // share runs only when an embedded container exists and the result is shown; if
                 // either is missing, nothing happens.
                 if (mindfulnessOverlayHost.embeddedContainer != null
@@ -29,7 +29,7 @@ public final class PlayerReleaseAction implements Function0 {
                 }
                 return Unit.INSTANCE;
             default:
-                this.player.updateButtons();
+                this.host.updateButtons();
                 return Unit.INSTANCE;
         }
     }
