@@ -25,8 +25,8 @@ public final class EmotionWebViewClient extends WebViewClient {
     }
 
     @Override
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         if (webView == null) return;
         // The window flag makes repeated calls on the same document install the listeners once.
         // With no bridge, the flag stays unset, so a later call can still install. Clicks are
@@ -109,7 +109,7 @@ public final class EmotionWebViewClient extends WebViewClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         Uri url;
-        String lowerCase;
+        String lowerScheme;
         if (request == null || (url = request.getUrl()) == null) {
             // Without a URL, loading is left to the WebView.
             return false;
@@ -117,13 +117,13 @@ public final class EmotionWebViewClient extends WebViewClient {
         String scheme = url.getScheme();
         if (scheme != null) {
             // Locale.ROOT keeps "HTTP" matching under any device locale.
-            lowerCase = scheme.toLowerCase(Locale.ROOT);
+            lowerScheme = scheme.toLowerCase(Locale.ROOT);
         } else {
-            lowerCase = null;
+            lowerScheme = null;
         }
         // 网页与本地文件留在 WebView 内加载，其余 scheme 交给外部应用
-        if (lowerCase != null) {
-            switch (lowerCase) {
+        if (lowerScheme != null) {
+            switch (lowerScheme) {
                 case "file":
                 case "http":
                 case "https":
@@ -132,7 +132,7 @@ public final class EmotionWebViewClient extends WebViewClient {
         }
         ObdaTiaH5Activity obdaTiaH5Activity = this.activity;
         try {
-            Intent intent = new Intent("android.intent.action.VIEW", url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, url);
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             // With component and selector null, the target is chosen only through browsable VIEW
             // filters.
