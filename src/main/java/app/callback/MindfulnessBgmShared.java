@@ -74,7 +74,7 @@ public final class MindfulnessBgmShared implements SomoAudioClient {
             // stored.
             Application app = application;
             if (app != null) {
-                ((BackgroundMusicEntryPoint) EntryPointAccessors.fromApplication(app, BackgroundMusicEntryPoint.class)).musicManager().setUserMuted(muted);
+                EntryPointAccessors.fromApplication(app, BackgroundMusicEntryPoint.class).musicManager().setUserMuted(muted);
             }
         }
     }
