@@ -4,8 +4,7 @@ import com.soltarex.somo.feature.chat.ui.adapter.ConversationAdapter
 
 class ConversationIndexRef(val receiver: ConversationAdapter) : (String) -> Boolean {
     override fun invoke(bubbleId: String): Boolean {
-        val adapter = receiver
-        // Delegates to canSelectCell2 and returns its boolean unchanged.
-        return adapter.canSelectCell(bubbleId)
+        // Delegates to canSelectCell and returns its boolean unchanged.
+        return receiver.canSelectCell(bubbleId)
     }
 }
