@@ -24,23 +24,23 @@ internal class RepositoryCallCoroutine(
 
     /**
      * The tag decides how target and argument are cast, and a mismatched pair throws
-     * ClassCastException. Any tag outside 0 to 4 runs invoke5.
+     * ClassCastException. Any tag outside 0 to 4 runs logout.
      */
     suspend operator fun invoke(): Any? = when (tag) {
-        0 -> invoke0()
-        1 -> invoke1()
-        2 -> invoke2()
-        3 -> invoke3()
-        4 -> invoke4()
-        else -> invoke5()
+        0 -> generateImage()
+        1 -> fetchWidgetContent()
+        2 -> fetchTaskInfo()
+        3 -> awaitRetrofitConfig()
+        4 -> deleteMessages()
+        else -> logout()
     }
 
-    private suspend fun invoke0() {
+    private suspend fun generateImage() {
         (target as ChatRepositoryImpl).generateImage(argument as String)
     }
 
     // 取不到 XYRetrofit 时等待配置加载
-    private suspend fun invoke3() {
+    private suspend fun awaitRetrofitConfig() {
         val vId = argument as String
         var xyRetrofit: XYRetrofit? = null
         // An IllegalStateException counts as no XYRetrofit, but other exceptions propagate.
@@ -54,7 +54,7 @@ internal class RepositoryCallCoroutine(
         }
     }
 
-    private suspend fun invoke1(): Any? {
+    private suspend fun fetchWidgetContent(): Any? {
         val repository = target as WidgetContentRepository
         val api = repository.dispatcher.get()
         val query = argument as MindfulnessDayQuery
@@ -72,7 +72,7 @@ internal class RepositoryCallCoroutine(
         )
     }
 
-    private suspend fun invoke2() = run {
+    private suspend fun fetchTaskInfo() = run {
         (target as HomeRepository).api.fetchTaskInfo(argument as String)
     }
 
@@ -80,10 +80,10 @@ internal class RepositoryCallCoroutine(
      * The cast checks only for ArrayList. Element types are not verified at runtime.
      */
     @Suppress("UNCHECKED_CAST")
-    private suspend fun invoke4() {
+    private suspend fun deleteMessages() {
         (target as MessageDao).deleteByIds(argument as ArrayList<String>)
     }
 
-    private suspend fun invoke5() =
+    private suspend fun logout() =
         (target as AuthRepository).api.logout(argument as String)
 }
