@@ -6,6 +6,7 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
+import com.soltarex.somo.feature.chat.data.local.db.ChatDatabase;
 import com.soltarex.somo.feature.chat.data.local.db.ChatDatabase_Impl;
 
 import java.util.Arrays;
@@ -22,9 +23,9 @@ public final class ChatDatabaseOpenCallback extends RoomOpenHelper.Delegate {
     public final ChatDatabase_Impl database;
 
     public ChatDatabaseOpenCallback(ChatDatabase_Impl database) {
-        // 14 is the schema version Room compares with the version stored on disk. A schema change
+        // The schema version Room compares with the version stored on disk. A schema change
         // without raising it fails the identity hash check on open.
-        super(14);
+        super(ChatDatabase.VERSION);
         this.database = database;
     }
 
