@@ -10,15 +10,15 @@ class RemainingCountRefresher(private val owner: WorkflowService, private val mo
     suspend fun run() {
         when (mode) {
             // A finished polling round may have used a generation: the count is read again.
-            0 -> owner.cardFlow.collect { event -> if (event === PollingEvent.Finished) cb(owner) }
-            else -> cb(owner)
+            0 -> owner.cardFlow.collect { event -> if (event === PollingEvent.Finished) refreshRemainingCount(owner) }
+            else -> refreshRemainingCount(owner)
         }
     }
 
     /**
      * 刷新图片生成剩余次数缓存。
      */
-    private suspend fun cb(owner: WorkflowService) {
+    private suspend fun refreshRemainingCount(owner: WorkflowService) {
         try {
             val repository = owner.stateStore
             val token = repository.sessionManager.token
