@@ -11,9 +11,9 @@ public final class ClearContinuation extends ContinuationImpl {
     public final RequestDeduper owner;
     public int label;
 
-    public ClearContinuation(RequestDeduper requestDeduper, ContinuationImpl completion) {
+    public ClearContinuation(RequestDeduper owner, ContinuationImpl completion) {
         super(completion);
-        owner = requestDeduper;
+        this.owner = owner;
     }
 
     /**
@@ -24,7 +24,6 @@ public final class ClearContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        RequestDeduper map = owner;
-        return map.finish(null, this);
+        return owner.finish(null, this);
     }
 }

@@ -17,12 +17,11 @@ public final class PendingTagSet {
     public final SharedFlow flow;
 
     public PendingTagSet() {
-        MutableSharedFlow event = events;
-        flow = FlowKt.asSharedFlow(event);
+        flow = FlowKt.asSharedFlow(events);
     }
 
-    public final void remove(String str) {
-        update(str, false);
+    public final void remove(String tag) {
+        update(tag, false);
     }
 
     /**

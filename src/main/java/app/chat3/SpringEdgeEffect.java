@@ -83,8 +83,8 @@ public final class SpringEdgeEffect extends EdgeEffect {
 	// --- EdgeEffect 生命周期回调 ---
 
     @Override
-    public void onPull(float f) {
-        stretch(f);
+    public void onPull(float deltaDistance) {
+        stretch(deltaDistance);
     }
 
 	@Override
