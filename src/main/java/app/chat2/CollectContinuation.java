@@ -10,9 +10,9 @@ public final class CollectContinuation extends ContinuationImpl {
     public final RequestDeduper owner;
     public int label;
 
-    public CollectContinuation(RequestDeduper requestDeduper, ContinuationImpl completion) {
+    public CollectContinuation(RequestDeduper owner, ContinuationImpl completion) {
         super(completion);
-        owner = requestDeduper;
+        this.owner = owner;
     }
 
     /**
@@ -23,7 +23,6 @@ public final class CollectContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        RequestDeduper map = owner;
-        return map.clearAll(this);
+        return owner.clearAll(this);
     }
 }

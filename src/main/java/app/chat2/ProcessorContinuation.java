@@ -11,9 +11,9 @@ public final class ProcessorContinuation extends ContinuationImpl {
     public final RequestDeduper owner;
     public int label;
 
-    public ProcessorContinuation(RequestDeduper requestDeduper, ContinuationImpl completion) {
+    public ProcessorContinuation(RequestDeduper owner, ContinuationImpl completion) {
         super(completion);
-        owner = requestDeduper;
+        this.owner = owner;
     }
 
     /**
@@ -24,7 +24,6 @@ public final class ProcessorContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        RequestDeduper map = owner;
-        return map.tryStart(null, this);
+        return owner.tryStart(null, this);
     }
 }

@@ -8,9 +8,9 @@ public final class ResolveContinuation extends ContinuationImpl {
     public final MessagePollingPool owner;
     public int label;
 
-    public ResolveContinuation(MessagePollingPool messagePollingPool, ContinuationImpl completion) {
+    public ResolveContinuation(MessagePollingPool owner, ContinuationImpl completion) {
         super(completion);
-        owner = messagePollingPool;
+        this.owner = owner;
     }
 
     /**
@@ -21,7 +21,6 @@ public final class ResolveContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         label |= Integer.MIN_VALUE;
-        MessagePollingPool framework = owner;
-        return framework.pollMessage(null, this);
+        return owner.pollMessage(null, this);
     }
 }
