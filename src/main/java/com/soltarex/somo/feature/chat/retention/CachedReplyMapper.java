@@ -4,7 +4,7 @@ import app.chat.model.ChatMessage;
 
 
 public final class CachedReplyMapper {
-    public static RetentionGreetingStore.CachedReply toCachedReply(String str, RetentionReplyContext retentionReplyContext) {
+    public static RetentionGreetingStore.CachedReply toCachedReply(String clientMsgId, RetentionReplyContext retentionReplyContext) {
         ChatMessage chatMessage = retentionReplyContext.getGreetingMessage();
         // With no greeting message the reply's greeting stays null. Otherwise the greeting is
         // rebuilt from the message, with no writing and no quick queries.
@@ -22,6 +22,6 @@ public final class CachedReplyMapper {
         }
         // The reply keeps the original touchId, which may be null even when the greeting used the
         // client id.
-        return new RetentionGreetingStore.CachedReply(retentionReplyContext.getAccountId(), str, retentionReplyContext.getTouchId(), retentionReplyContext.getVisibleMessageId(), retentionReplyContext.getConversationId(), greeting);
+        return new RetentionGreetingStore.CachedReply(retentionReplyContext.getAccountId(), clientMsgId, retentionReplyContext.getTouchId(), retentionReplyContext.getVisibleMessageId(), retentionReplyContext.getConversationId(), greeting);
     }
 }
