@@ -17,9 +17,9 @@ public final class EdgeSpringUpdateListener implements DynamicAnimation.OnAnimat
 
     @Override
     public final void onAnimationUpdate(DynamicAnimation dynamicAnimation, float value, float velocity) {
-        Function0<kotlin.Unit> function0 = this.edgeEffect.pullCallback;
-        if (function0 != null) {
-            function0.invoke();
+        Function0<kotlin.Unit> callback = this.edgeEffect.pullCallback;
+        if (callback != null) {
+            callback.invoke();
         }
     }
 }

@@ -25,9 +25,9 @@ public final class ItemAlphaResetTask implements Runnable {
         ActivityChatConversationBinding binding = this.activity.binding;
         // The row may have scrolled off or been recycled by now. A null holder means there is no
         // view to reset, and the task does nothing.
-        RecyclerView.ViewHolder findViewHolderForAdapterPosition = binding.rvMessages.findViewHolderForAdapterPosition(this.position);
-        if (findViewHolderForAdapterPosition != null) {
-            view = findViewHolderForAdapterPosition.itemView;
+        RecyclerView.ViewHolder holder = binding.rvMessages.findViewHolderForAdapterPosition(this.position);
+        if (holder != null) {
+            view = holder.itemView;
         } else {
             view = null;
         }

@@ -37,22 +37,22 @@ public final class RecyclerEdgeEffect extends EdgeEffect {
         this.spring = springAnimation;
     }
 
-    public final void applyPull(float velocity) {
+    public final void applyPull(float deltaDistance) {
         spring.cancel();
-        // 3 is the bottom edge, where pulling moves the list up, so the sign is flipped.
-        float mult = (edge == 3) ? -1.0f : 1.0f;
+        // At the bottom edge pulling moves the list up, so the sign is flipped.
+        float mult = (edge == RecyclerView.EdgeEffectFactory.DIRECTION_BOTTOM) ? -1.0f : 1.0f;
         View view = recyclerView;
         // The shift is pull fraction times height times 0.3, so 0.1 on a 1000 px list is 30 px.
         // Shifts add up across pulls. The spring is cancelled first so it does not fight the pull.
-        view.setTranslationY(view.getTranslationY() + (velocity * view.getHeight() * mult * 0.3f));
+        view.setTranslationY(view.getTranslationY() + (deltaDistance * view.getHeight() * mult * 0.3f));
         if (pullCallback != null) pullCallback.invoke();
     }
 
     @Override
-    public final void onPull(float velocity) { applyPull(velocity); }
+    public final void onPull(float deltaDistance) { applyPull(deltaDistance); }
 
     @Override
-    public final void onPull(float velocity, float position) { applyPull(velocity); }
+    public final void onPull(float deltaDistance, float displacement) { applyPull(deltaDistance); }
 
     @Override
     public final boolean isFinished() { return !spring.isRunning(); }
@@ -64,7 +64,7 @@ public final class RecyclerEdgeEffect extends EdgeEffect {
      * Absorb velocity is scaled by 0.3 and its sign flipped for the bottom edge.
      */
     @Override
-    public final void onAbsorb(int velocity) { springBack(((edge == 3) ? -1.0f : 1.0f) * velocity * 0.3f); }
+    public final void onAbsorb(int velocity) { springBack(((edge == RecyclerView.EdgeEffectFactory.DIRECTION_BOTTOM) ? -1.0f : 1.0f) * velocity * 0.3f); }
 
     public final void springBack(float velocity) {
         // Already at rest with no velocity: nothing to animate.
