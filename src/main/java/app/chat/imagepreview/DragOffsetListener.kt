@@ -5,16 +5,16 @@ class DragOffsetListener(private val owner: TryAgainInputView) : (Int) -> Unit {
 
     override fun invoke(bottomOffset: Int) {
         // Offsets are ignored while the input view is animating.
-        if (owner.animatingFlag) return
+        if (owner.imeAnimating) return
         val binding = owner.binding
         if (bottomOffset > 0) {
-            owner.pendingFlag = true
+            owner.keyboardShown = true
             // Never sits lower than floatingBottomPx, e.g. bottomOffset=120, floatingBottomPx=300 gives
             // -300.
             val offset = maxOf(bottomOffset, owner.floatingBottomPx)
             owner.applyTranslationY(-offset.toFloat())
             binding.bottomView.alpha = 1f
-        } else if (owner.pendingFlag) {
+        } else if (owner.keyboardShown) {
             if (owner.dismissOnKeyboardHide && !owner.hintLocked && !owner.dismissed) {
                 owner.dismiss()
             } else {

@@ -88,8 +88,8 @@ public final class TryAgainInputView extends FrameLayout {
     public final void setOnTranslationYChanged(Function1<? super Float, Unit> cb) { this.onTranslationYChanged = cb; }
     public Function1<? super Float, Unit> onTranslationYChanged = null;
 
-    public boolean animatingFlag = false;
-    public boolean pendingFlag = false;
+    public boolean imeAnimating = false;
+    public boolean keyboardShown = false;
 
     /** 为 true 时不刷新发送按钮状态 */
     public boolean hintLocked = false;

@@ -18,7 +18,7 @@ class KeyboardAnimationListener(
         // Only IME animations move the panel; other inset animations pass through unchanged.
         val hasIme = runningAnims.any { it.typeMask and WindowInsetsCompat.Type.ime() != 0 }
         if (!hasIme) return insets
-        controller.animatingFlag = true
+        controller.imeAnimating = true
         val imeHeight = insets.getInsets(WindowInsetsCompat.Type.ime()).bottom
         // The panel never sits below floatingBottomPx: with the keyboard at 0 and floatingBottomPx
         // 120, it stays at -120.
