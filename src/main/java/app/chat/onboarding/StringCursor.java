@@ -1,5 +1,6 @@
 package app.chat.onboarding;
 
+import com.adobe.internal.xmp.XMPError;
 import com.adobe.internal.xmp.XMPException;
 
 public final class StringCursor {
@@ -40,7 +41,7 @@ public final class StringCursor {
         }
 
         if (!gotDigit) {
-            throw new XMPException(errorMessage, 5);
+            throw new XMPException(errorMessage, XMPError.BADVALUE);
         }
 
         if (value > maxValue) {
