@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.Mutex;
 public final class ResetPreloadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Mutex mutex;
     public final HomeDataPreloader preloader;
-    public Object field;
+    public Object result;
     public int label;
 
     public ResetPreloadContinuation(HomeDataPreloader preloader, Continuation completion) {
@@ -17,7 +17,7 @@ public final class ResetPreloadContinuation extends kotlin.coroutines.jvm.intern
 
     @Override
     public final Object invokeSuspend(Object result) {
-        field = result;
+        this.result = result;
         // Marks a resumption; the resetPreload result is returned unwrapped.
         label |= 0x80000000;
         return preloader.resetPreload(this);

@@ -99,10 +99,9 @@ public final class WorkflowService {
         this.cardUpdates = SharedFlowKt.MutableSharedFlow(0, 64, BufferOverflow.SUSPEND);
         this.cardFlow = FlowKt.asSharedFlow(cardUpdates);
         this.lock = new ReentrantLock();
-        Boolean bool = false;
-        this.loadingMutable = StateFlowKt.MutableStateFlow(bool);
+        this.loadingMutable = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         FlowKt.asStateFlow(loadingMutable);
-        this.savingMutable = StateFlowKt.MutableStateFlow(bool);
+        this.savingMutable = StateFlowKt.MutableStateFlow(Boolean.FALSE);
         FlowKt.asStateFlow(savingMutable);
         this.state = StateFlowKt.MutableStateFlow(SomoWorkflowStateIdentifier.DEFAULT);
         this.workflowState = FlowKt.asStateFlow(state);
@@ -221,11 +220,11 @@ public final class WorkflowService {
         // still published.
         if (target != null) {
             // States with code 2 or 4 are restarted even when already current
-            boolean bool = next.code == 2 || next.code == 4;
+            boolean alwaysRestart = next.code == 2 || next.code == 4;
 
             // The old state is stopped before the new one starts, so two states never run
             // together. When the state is kept, the newly built object is discarded.
-            if (next.code != target.code || bool) {
+            if (next.code != target.code || alwaysRestart) {
                 target.stop();
                 currentState = next;
                 next.start();
