@@ -22,7 +22,7 @@ public final class RefreshGreetingSessionContinuation extends kotlin.coroutines.
         this.result = result;
         // The sign bit marks a resumption. Whatever refreshGreetingSession returns, including
         // COROUTINE_SUSPENDED, is passed back unwrapped.
-        label |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         return preloader.refreshGreetingSession(null, this);
     }
 }

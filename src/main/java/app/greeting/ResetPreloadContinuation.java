@@ -19,7 +19,7 @@ public final class ResetPreloadContinuation extends kotlin.coroutines.jvm.intern
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // Marks a resumption; the resetPreload result is returned unwrapped.
-        label |= 0x80000000;
+        label |= Integer.MIN_VALUE;
         return preloader.resetPreload(this);
     }
 }
