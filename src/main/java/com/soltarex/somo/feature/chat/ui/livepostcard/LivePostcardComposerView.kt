@@ -289,12 +289,12 @@ class LivePostcardComposerView @JvmOverloads constructor(
         animator.duration = durationMs
         animator.interpolator = INTERPOLATOR
         animator.addUpdateListener { anim ->
-            val h = anim.animatedValue as Int
+            val animatedHeight = anim.animatedValue as Int
             // The height is in pixels. Reassigning layoutParams requests a new layout on every
             // frame. If the target has no params yet, that frame is skipped.
             val params = target.layoutParams
             if (params != null) {
-                params.height = h
+                params.height = animatedHeight
                 target.layoutParams = params
             }
         }
@@ -315,10 +315,10 @@ class LivePostcardComposerView @JvmOverloads constructor(
         // The offset is 10 dp, for example 30 px at density 3.0. It matches the offset used by
         // resetLayers and fadeOut.
         val offsetY = dpToPx(10f).toFloat()
-        val a = ObjectAnimator.ofFloat(view, "alpha", view.alpha, 1f)
-        val t = ObjectAnimator.ofFloat(view, "translationY", view.translationY, 0f)
+        val alphaAnim = ObjectAnimator.ofFloat(view, "alpha", view.alpha, 1f)
+        val translationAnim = ObjectAnimator.ofFloat(view, "translationY", view.translationY, 0f)
         val set = AnimatorSet().apply {
-            playTogether(a, t)
+            playTogether(alphaAnim, translationAnim)
             // Fade-in always lasts 0.5 × 1000 = 500 ms, unlike fadeOut, which takes its duration
             // as a parameter.
             duration = (0.5 * 1000).toLong()
@@ -341,10 +341,10 @@ class LivePostcardComposerView @JvmOverloads constructor(
     /** 子视图淡出动画：变为透明并向下移动。 */
     fun fadeOut(view: FrameLayout, delayMs: Long, durationMs: Long) {
         val offsetY = dpToPx(10f).toFloat()
-        val a = ObjectAnimator.ofFloat(view, "alpha", view.alpha, 0f)
-        val t = ObjectAnimator.ofFloat(view, "translationY", view.translationY, offsetY)
+        val alphaAnim = ObjectAnimator.ofFloat(view, "alpha", view.alpha, 0f)
+        val translationAnim = ObjectAnimator.ofFloat(view, "translationY", view.translationY, offsetY)
         val set = AnimatorSet().apply {
-            playTogether(a, t)
+            playTogether(alphaAnim, translationAnim)
             duration = durationMs
             startDelay = delayMs
             interpolator = INTERPOLATOR
