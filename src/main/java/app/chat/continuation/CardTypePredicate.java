@@ -25,8 +25,8 @@ public final class CardTypePredicate implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        boolean isMindfulness = obj instanceof MindfulnessComponentItem;
+    public final Object invoke(Object item) {
+        boolean isMindfulness = item instanceof MindfulnessComponentItem;
         switch (this.kind) {
             case 0:
                 return Boolean.valueOf(isMindfulness);

@@ -21,18 +21,18 @@ public final class SetFilter implements Function1 {
     }
 
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object element) {
         Set set = this.set;
         boolean contains;
         switch (this.kind) {
             case 0:
-                String bubbleId = ((Bubble) obj).getId();
+                String bubbleId = ((Bubble) element).getId();
                 contains = set.contains(bubbleId);
                 return Boolean.valueOf(contains);
             // Every kind but 0 treats elements as AssetEntry and is true only when the key is
             // absent from the set.
             default:
-                String key = ((AssetEntry) obj).getKey();
+                String key = ((AssetEntry) element).getKey();
                 contains = set.contains(key);
                 return Boolean.valueOf(!contains);
         }

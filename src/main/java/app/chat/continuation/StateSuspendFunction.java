@@ -28,22 +28,22 @@ public final class StateSuspendFunction extends SuspendLambda implements Functio
     }
 
     @Override // kotlin.jvm.functions.Function3
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object first, Object second, Object continuation) {
         switch (this.kind) {
             case 0:
-                List list = (List) obj;
-                SomoWorkflowStateIdentifier identifier = (SomoWorkflowStateIdentifier) obj2;
+                List list = (List) first;
+                SomoWorkflowStateIdentifier identifier = (SomoWorkflowStateIdentifier) second;
                 // A fresh instance per call keeps concurrent calls from sharing the state and
                 // value fields.
-                StateSuspendFunction stateSuspendFunction = new StateSuspendFunction(3, 0, (Continuation) obj3);
+                StateSuspendFunction stateSuspendFunction = new StateSuspendFunction(3, 0, (Continuation) continuation);
                 stateSuspendFunction.value = list;
                 stateSuspendFunction.state = identifier;
                 return stateSuspendFunction.invokeSuspend(Unit.INSTANCE);
             default:
                 // The argument order is reversed from kind 0, and the Pair keeps that order.
-                SomoWorkflowStateIdentifier identifier2 = (SomoWorkflowStateIdentifier) obj;
-                String str = (String) obj2;
-                StateSuspendFunction stateSuspendFunction2 = new StateSuspendFunction(3, 1, (Continuation) obj3);
+                SomoWorkflowStateIdentifier identifier2 = (SomoWorkflowStateIdentifier) first;
+                String str = (String) second;
+                StateSuspendFunction stateSuspendFunction2 = new StateSuspendFunction(3, 1, (Continuation) continuation);
                 stateSuspendFunction2.state = identifier2;
                 stateSuspendFunction2.value = str;
                 return stateSuspendFunction2.invokeSuspend(Unit.INSTANCE);
