@@ -10,6 +10,8 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -28,9 +30,6 @@ import androidx.core.view.WindowInsetsCompat;
 
 import com.bumptech.glide.Glide;
 import com.soltarex.somo.basework.common.utils.SomoLog;
-import com.soltarex.somo.feature.mindfulness.R;
-import com.soltarex.somo.feature.mindfulness.R;
-import com.soltarex.somo.feature.mindfulness.R;
 import com.soltarex.somo.feature.mindfulness.R;
 
 import java.util.Arrays;
@@ -100,22 +99,22 @@ public final class NativeLoadingOverlay {
         TextView titleView = new TextView(activity);
         titleView.setText("\u4e0e\u5b87\u5b99\u540c\u9891\u4e2d");
         titleView.setTextColor(Color.argb(234, 255, 255, 255));
-        titleView.setGravity(17);
-        titleView.setTextSize(2, 22.0F);
+        titleView.setGravity(Gravity.CENTER);
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22.0F);
         Typeface typeface = Typeface.DEFAULT;
-        titleView.setTypeface(Typeface.create(typeface, 0));
+        titleView.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         titleView.setShadowLayer(8.0F, 0.0F, 0.0F, Color.argb(61, 0, 0, 0));
         TextView loadingTextView = new TextView(activity);
         loadingTextView.setText("Loading...");
         loadingTextView.setTextColor(Color.argb(158, 255, 255, 255));
-        loadingTextView.setGravity(17);
-        loadingTextView.setTextSize(2, 14.0F);
-        loadingTextView.setTypeface(Typeface.create(typeface, 0));
+        loadingTextView.setGravity(Gravity.CENTER);
+        loadingTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
+        loadingTextView.setTypeface(Typeface.create(typeface, Typeface.NORMAL));
         loadingTextView.setShadowLayer(6.0F, 0.0F, 0.0F, Color.argb(51, 0, 0, 0));
         TextView progressView = new TextView(activity);
         progressView.setTextColor(Color.argb(224, 255, 255, 255));
-        progressView.setGravity(17);
-        progressView.setTextSize(2, 20.0F);
+        progressView.setGravity(Gravity.CENTER);
+        progressView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
         progressView.setShadowLayer(6.0F, 0.0F, 0.0F, Color.argb(51, 0, 0, 0));
         progressView.setTypeface(Typeface.MONOSPACE);
         FrameLayout chromeLayer = new FrameLayout(activity);
@@ -133,10 +132,10 @@ public final class NativeLoadingOverlay {
                 progressView, backButton, audioButton, showBuiltinFallback, nanoTime, source, closeToken,
                 bitmapCallback);
         if (!showControls) {
-            // GONE (8), so the buttons take no space. They are still added to the chrome layer
+            // GONE, so the buttons take no space. They are still added to the chrome layer
             // below.
-            backButton.setVisibility(8);
-            audioButton.setVisibility(8);
+            backButton.setVisibility(View.GONE);
+            audioButton.setVisibility(View.GONE);
         }
         // The controller is returned even when this block is skipped, but then no view is
         // attached.
@@ -166,7 +165,7 @@ public final class NativeLoadingOverlay {
             backgroundView.setImageResource(R.drawable.mindfulness_native_loading_background);
             int overscanMargin = activity.getResources()
                     .getDimensionPixelSize(R.dimen.mindfulness_background_overscan_margin);
-            ViewGroup.MarginLayoutParams backgroundParams = new FrameLayout.LayoutParams(-1, -1);
+            ViewGroup.MarginLayoutParams backgroundParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             backgroundParams.setMargins(overscanMargin, overscanMargin, overscanMargin, overscanMargin);
             overlay.addView(backgroundView, backgroundParams);
             Glide.with(activity).load(Integer.valueOf(R.drawable.somo_loading_logo)).into(logoView);
@@ -190,8 +189,8 @@ public final class NativeLoadingOverlay {
             }
             // Order matters because later children draw on top: background first, then the chrome
             // layer holding the content views and buttons.
-            overlay.addView(chromeLayer, new FrameLayout.LayoutParams(-1, -1));
-            chromeLayer.addView(contentLayer, new FrameLayout.LayoutParams(-1, -1));
+            overlay.addView(chromeLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            chromeLayer.addView(contentLayer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             // Each view is centred at the top at its design size in dp. At density 2.75 the 72x37
             // dp logo becomes 198x102 px.
             addScaledView(contentLayer, density, logoView, 72, 37);
@@ -233,7 +232,7 @@ public final class NativeLoadingOverlay {
             FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(dpToPx(density, buttonSize),
                     dpToPx(density, buttonSize));
             // START | TOP. The back button stays on the leading edge in right-to-left layouts too.
-            backParams.gravity = 8388659;
+            backParams.gravity = Gravity.START | Gravity.TOP;
             backParams.setMarginStart(dpToPx(density, buttonMargin));
             // 16 dp plus the status bar. At density 3.0 with a 72 px inset this is 48 + 72 = 120
             // px.
@@ -243,7 +242,7 @@ public final class NativeLoadingOverlay {
             FrameLayout.LayoutParams audioParams = new FrameLayout.LayoutParams(dpToPx(density, buttonSize),
                     dpToPx(density, buttonSize));
             // END | TOP, mirroring the back button.
-            audioParams.gravity = 8388661;
+            audioParams.gravity = Gravity.END | Gravity.TOP;
             audioParams.setMarginEnd(dpToPx(density, buttonMargin));
             audioParams.topMargin = dpToPx(density, buttonMargin) + topInset;
             chromeLayer.addView(audioButton, audioParams);
@@ -257,7 +256,7 @@ public final class NativeLoadingOverlay {
                 if (currentParent != null) {
                     currentParent.removeView(overlay);
                 }
-                host.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+                host.addView(overlay, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             } else {
                 host.bringChildToFront(overlay);
             }
@@ -314,7 +313,7 @@ public final class NativeLoadingOverlay {
             if (snapshotView != null) {
                 snapshotView.setTag("somo_mindfulness_home_snapshot_" + nanoTime);
                 snapshotView.setClickable(true);
-                host.addView(snapshotView, new FrameLayout.LayoutParams(-1, -1));
+                host.addView(snapshotView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 controller.setOverlayView(snapshotView);
             }
             if (hostViewGroup == null) {
@@ -362,7 +361,7 @@ public final class NativeLoadingOverlay {
     public static final void addScaledView(FrameLayout parent, float density, View view, int designWidth, int designHeight) {
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(dpToPx(density, Integer.valueOf(designWidth)),
                 dpToPx(density, Integer.valueOf(designHeight)));
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         view.setLayoutParams(params);
         parent.addView(view);
     }
