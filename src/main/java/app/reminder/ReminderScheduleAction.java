@@ -2,6 +2,7 @@ package app.reminder;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.os.Build;
 
 import com.soltarex.somo.basework.common.utils.SomoLog;
@@ -36,7 +37,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
         ReminderScheduler scheduler = this.owner;
         switch (kind) {
             case 0: {
-                Object systemService = scheduler.context.getSystemService("alarm");
+                Object systemService = scheduler.context.getSystemService(Context.ALARM_SERVICE);
                 if (systemService instanceof AlarmManager) {
                     manager = (AlarmManager) systemService;
                 }
@@ -167,7 +168,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                 return unit;
             }
             default: {
-                Object systemService = scheduler.context.getSystemService("alarm");
+                Object systemService = scheduler.context.getSystemService(Context.ALARM_SERVICE);
                 if (systemService instanceof AlarmManager) {
                     manager = (AlarmManager) systemService;
                 }
