@@ -37,7 +37,7 @@ public final class ImageReadyListener implements RequestListener<Drawable> {
                 ((ShadowRoundImageView) view).setAlpha(1.0f);
                 return false;
             default:
-                ((MindfulnessTimelineCellView) view).getDecorImage().setVisibility(4);
+                ((MindfulnessTimelineCellView) view).getDecorImage().setVisibility(View.INVISIBLE);
                 return false;
         }
     }
@@ -51,7 +51,6 @@ public final class ImageReadyListener implements RequestListener<Drawable> {
         View view = this.view;
         switch (mode) {
             case 0:
-                Drawable drawable = (Drawable) resource;
                 ShadowRoundImageView shadowRoundImageView = (ShadowRoundImageView) view;
                 // The view fades in over 300 ms only when it is not already fully opaque, so an
                 // opaque view is not animated again.
@@ -60,13 +59,12 @@ public final class ImageReadyListener implements RequestListener<Drawable> {
                 }
                 return false;
             default:
-                Drawable cellDrawable = (Drawable) resource;
                 MindfulnessTimelineCellView cellView = (MindfulnessTimelineCellView) view;
                 ImageView decorImage = cellView.getDecorImage();
                 // The loaded drawable is not used here. Once the request succeeds, the decor image
                 // always shows this fixed symbol.
                 decorImage.setImageResource(R.drawable.mindfulness_cell_logo_symbol);
-                decorImage.setVisibility(0);
+                decorImage.setVisibility(View.VISIBLE);
                 return false;
         }
     }

@@ -2,6 +2,7 @@ package com.soltarex.somo.feature.history.mindfulness.views;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
     public final MindfulnessStateView view;
@@ -16,7 +17,7 @@ public final class HideOnAnimationEndListener extends AnimatorListenerAdapter {
         // The state is read again at the end because it may have turned visible while the
         // animation ran; only a still hidden view becomes GONE.
         if (mindfulnessStateView.state == MindfulnessStateView.VisibilityState.HIDDEN) {
-            mindfulnessStateView.setVisibility(8);
+            mindfulnessStateView.setVisibility(View.GONE);
         }
     }
 }
