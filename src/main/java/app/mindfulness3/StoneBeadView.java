@@ -7,7 +7,10 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.PathInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -119,7 +122,7 @@ public final class StoneBeadView extends FrameLayout {
                 imageView.setImageTintList(ColorStateList.valueOf(ContextCompat.getColor(imageView.getContext(), R.color.mindfulness_bead_empty_text)));
                 imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 int densityPx = (int) (14.0f * getDensityPx());
-                addView(imageView, new FrameLayout.LayoutParams(densityPx, densityPx, 17));
+                addView(imageView, new FrameLayout.LayoutParams(densityPx, densityPx, Gravity.CENTER));
                 return;
             }
             return;
@@ -127,13 +130,13 @@ public final class StoneBeadView extends FrameLayout {
         TextView textView = this.dayLabel;
         if (textView != null) {
             textView.setText(String.valueOf(model.getDisplayDay()));
-            textView.setGravity(17);
-            textView.setTextSize(2, 16.0f);
+            textView.setGravity(Gravity.CENTER);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             int colorRes = model.getHasImage() ? R.color.mindfulness_bead_stone_text : R.color.mindfulness_bead_empty_text;
             textView.setTextColor(ContextCompat.getColor(textView.getContext(), colorRes));
             // Over a stone the label starts hidden and fades in with the reveal.
             textView.setAlpha(model.getHasImage() ? 0.0f : 1.0f);
-            addView(textView, new FrameLayout.LayoutParams(-2, -2, 17));
+            addView(textView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
 
@@ -370,7 +373,7 @@ public final class StoneBeadView extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mindfulnessStoneImageView.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             mindfulnessStoneImageView.requestLayout();
         }
         FrameLayout frameLayout = this.pulseContainer;
@@ -386,7 +389,7 @@ public final class StoneBeadView extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) frameLayout.getLayoutParams();
             layoutParams.width = size;
             layoutParams.height = size;
-            layoutParams.gravity = 17;
+            layoutParams.gravity = Gravity.CENTER;
             frameLayout.requestLayout();
         }
     }
