@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,9 +30,9 @@ public final class TextBitmapRenderer {
         try {
             float density = context.getResources().getDisplayMetrics().density;
             TextView tv = new TextView(context);
-            // Unit 0 is pixels. Scaling by density alone ignores the user's font scale, so 14 at
+            // The size is in pixels. Scaling by density alone ignores the user's font scale, so 14 at
             // density 3 gives 42 px.
-            tv.setTextSize(0, textSizeSp * density);
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeSp * density);
             tv.setTextColor(textColor);
             tv.setMaxLines(1);
             tv.setEllipsize(TextUtils.TruncateAt.END);
@@ -64,12 +65,12 @@ public final class TextBitmapRenderer {
             tv.setText(text);
             if (maxWidthDp > 0) {
                 // width is capped at maxWidthDp
-                int widthSpec = View.MeasureSpec.makeMeasureSpec((int) ((float) maxWidthDp * density), Integer.MIN_VALUE);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec((int) ((float) maxWidthDp * density), View.MeasureSpec.AT_MOST);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 tv.measure(widthSpec, heightSpec);
             } else {
-                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
-                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
+                int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+                int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
                 tv.measure(widthSpec, heightSpec);
             }
             // Layout must precede draw so the view draws at its measured size.

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
@@ -86,9 +88,9 @@ public final class GlowTextRenderer {
         try {
             float density = context.getResources().getDisplayMetrics().density;
             TextView textView = new TextView(context);
-            // Unit 0 is pixels, so textSize is scaled by density only and the user's font scale is
+            // The size is in pixels, so textSize is scaled by density only and the user's font scale is
             // ignored.
-            textView.setTextSize(0, textSize * density);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize * density);
             textView.setTextColor(color);
             if (maxLines < 1) {
                 maxLines = 1;
@@ -96,8 +98,7 @@ public final class GlowTextRenderer {
             textView.setMaxLines(maxLines);
             textView.setEllipsize(TextUtils.TruncateAt.END);
             textView.setIncludeFontPadding(false);
-            // 1 is Gravity.CENTER_HORIZONTAL.
-            textView.setGravity(1);
+            textView.setGravity(Gravity.CENTER_HORIZONTAL);
             Typeface typeface = null;
             // The regular font falls back to the medium font when it cannot be loaded.
             if (useRegularFont) {
@@ -118,7 +119,7 @@ public final class GlowTextRenderer {
             }
             textView.setText(text);
             // At most 130dp wide, height unconstrained
-            textView.measure(View.MeasureSpec.makeMeasureSpec((int) (130 * density), Integer.MIN_VALUE), View.MeasureSpec.makeMeasureSpec(0, 0));
+            textView.measure(View.MeasureSpec.makeMeasureSpec((int) (130 * density), View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // The view needs bounds from layout before draw, or it draws nothing.
             textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
             if (textView.getMeasuredWidth() > 0) {

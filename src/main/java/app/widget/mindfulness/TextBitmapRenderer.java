@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +35,9 @@ public final class TextBitmapRenderer {
         try {
             float density = context.getResources().getDisplayMetrics().density;
             TextView textView = new TextView(context);
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the dp size is scaled here; 14dp at density
+            // The size is in pixels, so the dp size is scaled here; 14dp at density
             // 3 gives 42px.
-            textView.setTextSize(0, textSizeDp * density);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeDp * density);
             textView.setTextColor(textColor);
             textView.setMaxLines(1);
             textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -63,10 +64,10 @@ public final class TextBitmapRenderer {
             }
             textView.setTypeface(typeface);
             textView.setText(text);
-            // Integer.MIN_VALUE is MeasureSpec.AT_MOST, capping width so long text ellipsizes;
+            // AT_MOST caps the width so long text ellipsizes;
             // 200dp at density 2.5 caps at 500px. A zero or negative maxWidthDp means UNSPECIFIED,
             // so width follows the text.
-            textView.measure(maxWidthDp > 0 ? View.MeasureSpec.makeMeasureSpec((int) (maxWidthDp * density), Integer.MIN_VALUE) : View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+            textView.measure(maxWidthDp > 0 ? View.MeasureSpec.makeMeasureSpec((int) (maxWidthDp * density), View.MeasureSpec.AT_MOST) : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             // Layout must come before draw so the text sits in the measured bounds.
             textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
             // Bitmap.createBitmap throws on zero dimensions, so empty measurements return null
