@@ -4,7 +4,6 @@ import android.view.Choreographer;
 
 
 
-import java.util.ArrayList;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -124,7 +123,7 @@ public final class SpinFrameCallback implements Choreographer.FrameCallback {
                 }
                 float stoneSpin = beadThreadView.settleVelocity;
                 // Every bead gets the same spin angle.
-                for (StoneBeadView beadView : (ArrayList<StoneBeadView>) beadThreadView.beadViews) {
+                for (StoneBeadView beadView : beadThreadView.beadViews) {
                     beadView.setStoneSpin(stoneSpin);
                 }
                 if (beadThreadView.dragFramePending) {

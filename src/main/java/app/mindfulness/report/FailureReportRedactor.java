@@ -6,7 +6,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -60,7 +59,7 @@ public abstract class FailureReportRedactor {
       builder.append("origin=" + FailureReportRedactor.originOf(exception));
       builder.append('\n');
       // At most 12 context entries, keys cut to 64 characters
-      Iterator traceIterator = ((List) CollectionsKt.take((Iterable) context.entrySet(), 12)).iterator();
+      Iterator traceIterator = CollectionsKt.take((Iterable) context.entrySet(), 12).iterator();
       while(traceIterator.hasNext()) {
          Map.Entry entry = (Map.Entry)traceIterator.next();
          String key = (String)entry.getKey();
@@ -93,7 +92,7 @@ public abstract class FailureReportRedactor {
          builder.append("causes.truncated=true\n");
       }
 
-      Iterator detailIterator = ((List) CollectionsKt.take((Iterable) detailSnapshot.entrySet(), 12)).iterator();
+      Iterator detailIterator = CollectionsKt.take((Iterable) detailSnapshot.entrySet(), 12).iterator();
 
       Map.Entry entry;
       String rawKey;

@@ -33,7 +33,6 @@ import com.soltarex.somo.basework.common.utils.SomoLog;
 import com.soltarex.somo.feature.mindfulness.R;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import kotlin.Result.Failure;
@@ -332,7 +331,7 @@ public final class NativeLoadingOverlay {
     /** Walks a dot-separated path through nested maps and returns the string found at its end. */
     public static final String resolvePath(String path, Map node) {
         Object current = node;
-        for (String key : (List<String>) StringsKt.split(path, new char[]{'.'}, false, 0)) {
+        for (String key : StringsKt.split(path, new char[]{'.'}, false, 0)) {
             Map currentMap = current instanceof Map ? (Map) current : null;
             if (currentMap == null) {
                 return null;

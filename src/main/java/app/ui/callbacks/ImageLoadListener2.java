@@ -36,7 +36,6 @@ public final class ImageLoadListener2 implements RequestListener<Drawable> {
 
     @Override
     public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
-        final Drawable resource = (Drawable) obj;
         // A stale resource is consumed here so it never lands on a view that was rebound since.
         if (this.requestId != this.holder.lastUpdateMillis) return true;
         this.imageView.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public final class UserInputValueFunction implements Function0 {
                 UserInputViewHolder holder = this.holder;
                 // True only when not loading, not flagged, presenter returns false, and a key
                 // exists.
-                return !holder.loading && !holder.flagged && !((Boolean) holder.presenter.invoke()).booleanValue() && holder.contentKey != null;
+                return !holder.loading && !holder.flagged && !holder.presenter.invoke().booleanValue() && holder.contentKey != null;
             }
             case 1: {
                 UserInputViewHolder holder = this.holder;
@@ -41,7 +41,7 @@ public final class UserInputValueFunction implements Function0 {
                 UserInputViewHolder holder = this.holder;
                 String key = holder.contentKey;
                 // A null key yields false without calling sender.
-                return key != null ? ((Boolean) holder.sender.invoke(key)).booleanValue() : false;
+                return key != null ? holder.sender.invoke(key).booleanValue() : false;
             }
         }
     }

@@ -23,7 +23,7 @@ public final class H5DirectoryProvider implements Function0 {
                 dir.mkdirs();
                 return dir;
             default:
-                File dir2 = new File((File) this.packageManager.packageDirLazy.getValue(), "Downloads");
+                File dir2 = new File(this.packageManager.packageDirLazy.getValue(), "Downloads");
                 dir2.mkdirs();
                 return dir2;
         }
