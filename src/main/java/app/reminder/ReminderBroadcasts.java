@@ -14,14 +14,14 @@ public abstract class ReminderBroadcasts {
     public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     /** 在后台协程中处理提醒广播，处理结束后结束 goAsync。 */
-    public static final void launchAsync(android.content.BroadcastReceiver broadcastReceiver, android.content.Context context, String str, boolean z) {
+    public static final void launchAsync(android.content.BroadcastReceiver broadcastReceiver, android.content.Context context, String action, boolean isBedtimeAlarm) {
         // The application context is passed on because the work outlives onReceive.
         android.content.Context applicationContext = context.getApplicationContext();
         // goAsync keeps the broadcast pending. The wrapped finish() must run when the work ends,
         // or the broadcast is never released.
         BroadcastReceiver.PendingResult pendingResultGoAsync = broadcastReceiver.goAsync();
         ReminderWorkKt.launchReminderWork(scope,
-                new WhiteNoiseReminderAction(str, applicationContext, z, null),
+                new WhiteNoiseReminderAction(action, applicationContext, isBedtimeAlarm, null),
                 () -> {
                     pendingResultGoAsync.finish();
                     return Unit.INSTANCE;
@@ -29,9 +29,9 @@ public abstract class ReminderBroadcasts {
     }
 
     /** 判断系统广播是否需要重新排期提醒。 */
-    public static final boolean isReschedulingAction(String str) {
-        // str must be non-null, because a switch on a null String throws NullPointerException.
-        switch (str) {
+    public static final boolean isReschedulingAction(String action) {
+        // action must be non-null, because a switch on a null String throws NullPointerException.
+        switch (action) {
             case "android.intent.action.BOOT_COMPLETED":
             case "android.intent.action.MY_PACKAGE_REPLACED":
             case "android.intent.action.TIMEZONE_CHANGED":

@@ -14,19 +14,19 @@ private const val TAG = "WhiteNoiseReminder"
 /**
  * 白噪音提醒到点后的处理。
  *
- * [enabled] 为 true 时，若提醒开启则调用 [ReminderNotifier.sendReminder] 发送提醒；
+ * [isBedtimeAlarm] 为 true 时，若提醒开启则调用 [ReminderNotifier.sendReminder] 发送提醒；
  * 无论结果如何，最后都会等待提醒调度任务执行完毕。
  */
 class WhiteNoiseReminderAction(
     private val action: String,
     private val context: Context,
-    private val enabled: Boolean,
+    private val isBedtimeAlarm: Boolean,
     completion: Continuation<Unit>?
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         SomoLog.d(TAG, "onReceive action=$action")
         val holder = EntryPointAccessors.fromApplication(context, ReminderEntryPoint::class.java) as AppComponentImpl
-        if (enabled) {
+        if (isBedtimeAlarm) {
             try {
                 if ((holder.bedtimeSettingsStoreProvider.get() as BedtimeSettingsStore).isReminderEnabled()) {
                     (holder.reminderNotifierProvider.get() as ReminderNotifier).sendReminder()
@@ -39,7 +39,7 @@ class WhiteNoiseReminderAction(
                 (holder.reminderSchedulerProvider.get() as ReminderScheduler).rescheduleInBackground().await()
             }
         } else {
-            // When not enabled, nothing is sent; only rescheduling happens.
+            // For any other broadcast nothing is sent; only rescheduling happens.
             (holder.reminderSchedulerProvider.get() as ReminderScheduler).rescheduleInBackground().await()
         }
     }
