@@ -24,11 +24,11 @@ public final class CardUpdateTask implements Callable {
         Integer num = null;
         SupportSQLiteStatement _stmt = this.dao.__preparedStmtOfUpdateCard.acquire();
         // A null Boolean stays null and is bound as SQL NULL; true becomes 1 and false becomes 0.
-        Integer num2 = this.aigcSourceImage == null ? null : Integer.valueOf(this.aigcSourceImage.booleanValue() ? 1 : 0);
-        if (num2 == null) {
+        Integer aigcSourceFlag = this.aigcSourceImage == null ? null : Integer.valueOf(this.aigcSourceImage.booleanValue() ? 1 : 0);
+        if (aigcSourceFlag == null) {
             _stmt.bindNull(1);
         } else {
-            _stmt.bindLong(1, (long) num2.intValue());
+            _stmt.bindLong(1, (long) aigcSourceFlag.intValue());
         }
         if (this.sourceImageUrl == null) {
             _stmt.bindNull(2);

@@ -55,17 +55,17 @@ public final class DynamicCardDao implements SomoCardDao {
     }
 
     @Override
-    public final Object findCard(long j, boolean z, Continuation continuation) {
-        return getSomoCardDao2().findCard(j, z, continuation);
+    public final Object findCard(long cardId, boolean isTry, Continuation continuation) {
+        return getSomoCardDao2().findCard(cardId, isTry, continuation);
     }
 
     @Override
-    public final Object listCards(long j, Continuation continuation) {
-        return getSomoCardDao2().listCards(j, continuation);
+    public final Object listCards(long cardId, Continuation continuation) {
+        return getSomoCardDao2().listCards(cardId, continuation);
     }
 
     @Override
-    public final Object updateCard(long j, boolean z, Boolean bool, String str, Continuation continuation) {
-        return getSomoCardDao2().updateCard(j, z, bool, str, continuation);
+    public final Object updateCard(long cardId, boolean isTry, Boolean aigcSourceImage, String sourceImageUrl, Continuation continuation) {
+        return getSomoCardDao2().updateCard(cardId, isTry, aigcSourceImage, sourceImageUrl, continuation);
     }
 }
