@@ -28,7 +28,7 @@ public final class RingProgressDrawable extends Drawable {
         this.colorA = -855638017;
         this.colorB = 872415231;
         this.radius = radius;
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(strokeWidth);
         this.bounds = new RectF();
@@ -85,16 +85,9 @@ public final class RingProgressDrawable extends Drawable {
         super.onBoundsChange(bounds);
         float cx = bounds.exactCenterX();
         float cy = bounds.exactCenterY();
-        int c0 = this.colorB;
-        int c1 = this.colorA;
-        int c2 = this.colorB;
-        int c3 = this.colorB;
-        int c4 = this.colorA;
-        int c5 = this.colorB;
-        int c6 = this.colorB;
         // colorA peaks at 1/8 and 5/8 of the turn, with colorB elsewhere. The first and last stops
         // match, so the 0/1 seam shows no edge.
-        SweepGradient gradient = new SweepGradient(cx, cy, new int[]{c0, c1, c2, c3, c4, c5, c6}, new float[]{0.0F, 0.125F, 0.3125F, 0.5F, 0.625F, 0.8125F, 1.0F});
+        SweepGradient gradient = new SweepGradient(cx, cy, new int[]{this.colorB, this.colorA, this.colorB, this.colorB, this.colorA, this.colorB, this.colorB}, new float[]{0.0F, 0.125F, 0.3125F, 0.5F, 0.625F, 0.8125F, 1.0F});
         this.paint.setShader(gradient);
     }
 }

@@ -27,16 +27,16 @@ public final class PulseRingView extends View {
     public PulseRingView(Context context, float maxRadius) {
         super(context);
         this.maxRadius = maxRadius;
-        Paint paint = new Paint(1);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setColor(ContextCompat.getColor(context, R.color.mindfulness_pulse_ring));
+        Paint ring = new Paint(Paint.ANTI_ALIAS_FLAG);
+        ring.setStyle(Paint.Style.STROKE);
+        ring.setColor(ContextCompat.getColor(context, R.color.mindfulness_pulse_ring));
         // Stroke scales with size but is never thinner than 1px. For example, maxRadius 58 gives
         // 2.
-        paint.setStrokeWidth(Math.max(1.0f, maxRadius / 29.0f));
-        ringPaint = paint;
-        Paint paint2 = new Paint(1);
-        paint2.setStyle(Paint.Style.FILL);
-        glowPaint = paint2;
+        ring.setStrokeWidth(Math.max(1.0f, maxRadius / 29.0f));
+        ringPaint = ring;
+        Paint glow = new Paint(Paint.ANTI_ALIAS_FLAG);
+        glow.setStyle(Paint.Style.FILL);
+        glowPaint = glow;
         ringScale = 0.28f;
         setClickable(false);
         setFocusable(false);

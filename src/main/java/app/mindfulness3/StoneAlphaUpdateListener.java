@@ -15,20 +15,20 @@ public final class StoneAlphaUpdateListener implements ValueAnimator.AnimatorUpd
     public final float labelStartAlpha;
     public final TextView label;
 
-    public StoneAlphaUpdateListener(MindfulnessStoneImageView stoneImageView, float f, TextView textView, float f2) {
+    public StoneAlphaUpdateListener(MindfulnessStoneImageView stoneImageView, float startAlpha, TextView textView, float labelStartAlpha) {
         this.stone = stoneImageView;
-        this.startAlpha = f;
+        this.startAlpha = startAlpha;
         this.label = textView;
-        this.labelStartAlpha = f2;
+        this.labelStartAlpha = labelStartAlpha;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         float elapsedFraction = animation.getAnimatedFraction();
         // 二次缓出：快速起步后平稳收尾。
-        float f2 = 1f - elapsedFraction;
+        float remaining = 1f - elapsedFraction;
         // Quadratic ease-out, for example fraction 0.5 gives 0.75.
-        elapsedFraction = 1f - (f2 * f2);
+        elapsedFraction = 1f - (remaining * remaining);
         // Maps 0 to startAlpha and 1 to fully opaque. With startAlpha 0.4 and eased 0.75, the
         // result is 0.85.
         stone.setAlpha(((1f - startAlpha) * elapsedFraction) + startAlpha);

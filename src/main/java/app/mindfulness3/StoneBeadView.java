@@ -88,7 +88,7 @@ public final class StoneBeadView extends FrameLayout {
         setClipToPadding(false);
         if (!model.getHasImage()) {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(1);
+            gradientDrawable.setShape(GradientDrawable.OVAL);
             gradientDrawable.setColor(ContextCompat.getColor(getContext(), R.color.mindfulness_bead_empty_bg));
             // The stroke is at least one pixel, so the outline doesn't vanish when density is
             // below 1.
