@@ -25,7 +25,7 @@ public final class ImageLoadListener2 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onLoadFailed(GlideException glideException, Object obj, Target<Drawable> target, boolean z) {
+    public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
         // Returning true on a stale request stops Glide from updating the target with this
         // failure.
         if (this.requestId != this.holder.lastUpdateMillis) return true;
@@ -35,7 +35,7 @@ public final class ImageLoadListener2 implements RequestListener<Drawable> {
     }
 
     @Override
-    public final boolean onResourceReady(Drawable obj, Object obj2, Target<Drawable> target, DataSource dataSource, boolean z) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         // A stale resource is consumed here so it never lands on a view that was rebound since.
         if (this.requestId != this.holder.lastUpdateMillis) return true;
         this.imageView.setVisibility(View.VISIBLE);

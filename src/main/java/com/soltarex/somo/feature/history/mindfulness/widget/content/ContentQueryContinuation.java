@@ -12,8 +12,8 @@ public final class ContentQueryContinuation extends kotlin.coroutines.jvm.intern
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         this.label |= Integer.MIN_VALUE;
         // Re-enters fetchContent with this object; the sign bit set in label flags the resume.
         return this.repository.fetchContent(null, this);
