@@ -53,22 +53,22 @@ class ExternalEntryAction(
             0 -> (receiver as BroadcastReceiver.PendingResult).finish()
             1 -> {
                 // Routes the pending external entry to the screen that matches its target.
-                val d = receiver as DeepLinkDispatcher
-                val registry = d.mindfulnessLauncherProvider
-                val queue = d.entryQueue
+                val dispatcher = receiver as DeepLinkDispatcher
+                val registry = dispatcher.mindfulnessLauncherProvider
+                val queue = dispatcher.entryQueue
                 val req = queue.pending.value
                 // When nothing is queued, this runs the personalized push dispatch and then the
                 // conversation dispatch, and stops.
                 if (req == null) {
-                    d.dispatchPersonalizedPush()
-                    d.dispatchToConversation()
+                    dispatcher.dispatchPersonalizedPush()
+                    dispatcher.dispatchToConversation()
                     return Unit
                 }
 
-                val currentUserId = d.getCurrentUserId()
+                val currentUserId = dispatcher.getCurrentUserId()
                 // Without a focused activity nothing happens, and this call does not consume the
                 // pending request.
-                val activity = d.findFocusedActivity() ?: return Unit
+                val activity = dispatcher.findFocusedActivity() ?: return Unit
                 var targetClass: Class<out Activity> = MainActivity::class.java
 
                 // With no signed-in user, the only move is to send a non-main activity without an
@@ -76,10 +76,10 @@ class ExternalEntryAction(
                 // keeps waiting.
                 if (currentUserId == null) {
                     val isMain = activity is MainActivity
-                    if (!isMain && !d.isOverlayShowing(activity)) {
-                        d.dispatchRequest(req, MainActivity::class.java)
+                    if (!isMain && !dispatcher.isOverlayShowing(activity)) {
+                        dispatcher.dispatchRequest(req, MainActivity::class.java)
                     } else if (isMain && req.link.target == ExternalTarget.HOME) {
-                        d.onEntryLanded(req, handoffStarted = false)
+                        dispatcher.onEntryLanded(req, handoffStarted = false)
                     }
                     return Unit
                 }
@@ -89,27 +89,27 @@ class ExternalEntryAction(
                 // target. Both checks are needed because a push without a userId skips the
                 // redirect.
                 if (req.link.personalizedPush != null && linkAccountId != null && linkAccountId != currentUserId) {
-                    d.openDeepLink(ExternalDeepLink(ExternalTarget.HOME))
+                    dispatcher.openDeepLink(ExternalDeepLink(ExternalTarget.HOME))
                     return Unit
                 }
 
                 // From here on the request comes from readyFor(currentUserId). The pending value
                 // read above is used only for the checks made before this point.
-                val req2 = queue.readyFor(currentUserId) ?: return Unit
+                val readyRequest = queue.readyFor(currentUserId) ?: return Unit
                 // An activity that is not resumed, or one showing an overlay, gets a state refresh
                 // and a later retry instead of navigation.
-                if (!d.isActivityResumed(activity) || d.isOverlayShowing(activity)) {
-                    d.refreshDispatchState()
+                if (!dispatcher.isActivityResumed(activity) || dispatcher.isOverlayShowing(activity)) {
+                    dispatcher.refreshDispatchState()
                     return Unit
                 }
 
                 // An existing instance of the target wins over the default class. HOME and
                 // MINDFULNESS keep MainActivity.
-                val targetActivity = d.findTargetActivity(req2.link.target)
+                val targetActivity = dispatcher.findTargetActivity(readyRequest.link.target)
                 if (targetActivity != null) {
                     targetClass = targetActivity.javaClass
                 } else {
-                    when (req2.link.target) {
+                    when (readyRequest.link.target) {
                         ExternalTarget.HOME, ExternalTarget.MINDFULNESS -> {}
                         ExternalTarget.CHAT, ExternalTarget.LIVE -> targetClass = ConversationActivity::class.java
                         ExternalTarget.REVIEW -> targetClass = SolveVelActivity::class.java
@@ -120,65 +120,65 @@ class ExternalEntryAction(
                 // This also catches a focused activity of the right class that is not the instance
                 // found above, so the request goes to that instance.
                 if (activity.javaClass != targetClass || (targetActivity != null && activity !== targetActivity)) {
-                    d.dispatchRequest(req2, targetClass)
+                    dispatcher.dispatchRequest(readyRequest, targetClass)
                     return Unit
                 }
 
-                d.pendingDestination = null
+                dispatcher.pendingDestination = null
                 // CHAT and REVIEW wait while a mindfulness overlay is still bound.
-                if (req2.link.target == ExternalTarget.CHAT || req2.link.target == ExternalTarget.REVIEW) {
+                if (readyRequest.link.target == ExternalTarget.CHAT || readyRequest.link.target == ExternalTarget.REVIEW) {
                     val host = (activity as? OverlayHolder)?.getHost()
                     if (host?.hasBinding() == true) {
-                        d.refreshDispatchState()
+                        dispatcher.refreshDispatchState()
                         return Unit
                     }
                 }
 
-                when (req2.link.target) {
+                when (readyRequest.link.target) {
                     ExternalTarget.HOME -> {
                         // The active flow is cancelled before the overlay closes. The cast and the
                         // !! throw if the activity has no overlay host.
                         registry.get().findActiveFlow(activity)?.cancel(null)
                         (activity as OverlayHolder).getHost()!!.closeImmediately()
-                        d.onEntryLanded(req2, handoffStarted = false)
+                        dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                     }
                     ExternalTarget.MINDFULNESS -> {
                         // Without a host or an account id, the request returns here and neither
                         // lands nor completes.
                         val host = (activity as? OverlayHolder)?.getHost() ?: return Unit
-                        val req2AccountId = req2.accountId ?: return Unit
+                        val readyAccountId = readyRequest.accountId ?: return Unit
                         // Recording lastLinkId lets a later call complete the request at the check
                         // below, without launching the overlay again.
-                        if (host.isSameSession(req2AccountId)) {
-                            d.lastLinkId = req2.id
+                        if (host.isSameSession(readyAccountId)) {
+                            dispatcher.lastLinkId = readyRequest.id
                             val binding = host.binding
                             if (binding != null) {
                                 val webView = binding.webView
                                 val root = binding.root
                                 // Hand off only when the overlay is fully shown and idle.
-                                if (host.isSameSession(req2AccountId) && host.isReady && host.pendingState == null &&
+                                if (host.isSameSession(readyAccountId) && host.isReady && host.pendingState == null &&
                                     !host.isClosing && root.isShown && root.alpha == 1.0f &&
                                     webView.isShown && webView.alpha == 1.0f
                                 ) {
                                     // The alpha checks count a fade that is still running as not
                                     // ready. The handoff waits for full opacity.
-                                    d.onEntryLanded(req2, handoffStarted = true)
+                                    dispatcher.onEntryLanded(readyRequest, handoffStarted = true)
                                     return Unit
                                 }
                             }
-                            d.refreshDispatchState()
+                            dispatcher.refreshDispatchState()
                             return Unit
                         }
                         // The current session is different, yet this request was already handed
                         // off, so it is completed and nothing is relaunched.
-                        if (d.lastLinkId == req2.id) {
-                            queue.complete(req2.id)
+                        if (dispatcher.lastLinkId == readyRequest.id) {
+                            queue.complete(readyRequest.id)
                             return Unit
                         }
                         // A still-active wait for the same request id is not started a second
                         // time.
-                        if (d.pendingRequestId == req2.id && d.pendingJob?.isActive == true) {
-                            d.refreshDispatchState()
+                        if (dispatcher.pendingRequestId == readyRequest.id && dispatcher.pendingJob?.isActive == true) {
+                            dispatcher.refreshDispatchState()
                             return Unit
                         }
                         val launcher = registry.get()
@@ -187,55 +187,55 @@ class ExternalEntryAction(
                         // launch starts only when neither exists, and a null launch result skips
                         // the refresh.
                         if (flow != null) {
-                            d.awaitActivityReady(req2, activity, flow)
-                            d.refreshDispatchState()
+                            dispatcher.awaitActivityReady(readyRequest, activity, flow)
+                            dispatcher.refreshDispatchState()
                         } else if (host.hasBinding()) {
-                            d.refreshDispatchState()
+                            dispatcher.refreshDispatchState()
                         } else {
                             launcher.launch(activity, MindfulnessSource.HOME_ENTRY)?.let {
-                                d.awaitActivityReady(req2, activity, it)
-                                d.refreshDispatchState()
+                                dispatcher.awaitActivityReady(readyRequest, activity, it)
+                                dispatcher.refreshDispatchState()
                             }
                         }
                     }
                     ExternalTarget.CHAT -> {
-                        if (req2.link.needGreetingMessage) {
-                            d.bindConversationEntries(activity as ConversationActivity, currentUserId)
-                            d.onEntryLanded(req2, handoffStarted = false)
+                        if (readyRequest.link.needGreetingMessage) {
+                            dispatcher.bindConversationEntries(activity as ConversationActivity, currentUserId)
+                            dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                             return Unit
                         }
-                        if (req2.link.personalizedPush != null) {
-                            val tickets = d.personalizedPushStore.consumeEntriesForUser(currentUserId)
+                        if (readyRequest.link.personalizedPush != null) {
+                            val tickets = dispatcher.personalizedPushStore.consumeEntriesForUser(currentUserId)
                             if (tickets.invalidated) {
-                                d.openDeepLink(ExternalDeepLink(ExternalTarget.HOME))
+                                dispatcher.openDeepLink(ExternalDeepLink(ExternalTarget.HOME))
                                 return Unit
                             }
                             for (ticket in tickets.tickets) {
                                 // add() returns false for ids already in flight, so each entry
                                 // opens once per batch. The activity is held weakly, and an id
                                 // found in dispatchedIds is passed on as already dispatched.
-                                if (d.inFlightIds.add(ticket.entryId)) {
-                                    d.pendingActivities[ticket.entryId] = WeakReference(activity)
+                                if (dispatcher.inFlightIds.add(ticket.entryId)) {
+                                    dispatcher.pendingActivities[ticket.entryId] = WeakReference(activity)
                                     // This throws if a ticket carries no personalized push link.
                                     val pLink = ticket.link.personalizedPush ?: throw IllegalArgumentException("Required value was null.")
                                     (activity as ConversationActivity).openPersonalizedPush(
                                         pLink,
-                                        ticket.entryId in d.dispatchedIds
+                                        ticket.entryId in dispatcher.dispatchedIds
                                     ) {
-                                        d.onPersonalizedEntryShown(ticket)
+                                        dispatcher.onPersonalizedEntryShown(ticket)
                                     }
                                 }
                             }
-                            d.onEntryLanded(req2, handoffStarted = false)
+                            dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                             return Unit
                         }
                         // With a touch id the conversation loads in place. Otherwise the existing
                         // ConversationActivity is brought forward, and REORDER_TO_FRONT with
                         // SINGLE_TOP avoids stacking a second copy.
-                        val touchId = DeepLinkDispatcher.resolveTouchId(req2.link)
+                        val touchId = DeepLinkDispatcher.resolveTouchId(readyRequest.link)
                         if (touchId != null) {
                             (activity as ConversationActivity).loadConversation(currentUserId, touchId, false)
-                            d.onEntryLanded(req2, handoffStarted = false)
+                            dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                             return Unit
                         }
                         activity.startActivity(
@@ -243,28 +243,28 @@ class ExternalEntryAction(
                                 Intent.FLAG_ACTIVITY_REORDER_TO_FRONT or Intent.FLAG_ACTIVITY_SINGLE_TOP
                             )
                         )
-                        d.onEntryLanded(req2, handoffStarted = false)
+                        dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                     }
-                    ExternalTarget.REVIEW -> d.onEntryLanded(req2, handoffStarted = false)
+                    ExternalTarget.REVIEW -> dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                     ExternalTarget.WHITE_NOISE -> {
                         val wnActivity = activity as WhiteNoiseActivity
-                        val key = d.requestKey(req2)
+                        val key = dispatcher.requestKey(readyRequest)
                         // The activity restarts only when its intent token differs from this
                         // request's key. A missing extra reads as null, which does not match a
                         // non-null key. The same request therefore does not reload the screen
                         // twice.
                         if (wnActivity.intent.getStringExtra("white_noise_external_request_token") != key) {
                             activity.startActivity(
-                                WhiteNoiseActivity.createIntent(activity, req2.link.entrySource, d.requestKey(req2))
+                                WhiteNoiseActivity.createIntent(activity, readyRequest.link.entrySource, dispatcher.requestKey(readyRequest))
                             )
                         }
-                        d.onEntryLanded(req2, handoffStarted = false)
+                        dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                     }
                     ExternalTarget.LIVE -> {
-                        val touchId = DeepLinkDispatcher.resolveTouchId(req2.link)
+                        val touchId = DeepLinkDispatcher.resolveTouchId(readyRequest.link)
                         if (touchId != null) {
                             (activity as ConversationActivity).loadConversation(currentUserId, touchId, true)
-                            d.onEntryLanded(req2, handoffStarted = false)
+                            dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                             return Unit
                         }
                         activity.startActivity(
@@ -273,7 +273,7 @@ class ExternalEntryAction(
                             ).putExtra("com.soltarex.somo.chat.extra.OPEN_LIVE_FROM_DEEPLINK", true)
                                 .putExtra("com.soltarex.somo.chat.extra.DEEPLINK_ACCOUNT_ID", currentUserId)
                         )
-                        d.onEntryLanded(req2, handoffStarted = false)
+                        dispatcher.onEntryLanded(readyRequest, handoffStarted = false)
                     }
                 }
             }
