@@ -103,8 +103,8 @@ class MindfulnessBridge {
     private fun dispatch(type: String, payload: JSONObject) {
         // The delegate is read once, so one event goes entirely to a single delegate even if the
         // field changes.
-        val d = delegate
-        if (d == null) {
+        val target = delegate
+        if (target == null) {
             // delegate=null 时入站事件无法到达上层，留 WARN 便于定位。
             SomoLog.w(TAG, "dispatch delegate=null，事件丢弃 type='$type'")
             return
@@ -113,25 +113,25 @@ class MindfulnessBridge {
             "mindfulness_ready",
             "ready",
             "runtimeReady",
-            -> d.onBridgeReady()
+            -> target.onBridgeReady()
 
             "mindfulness_native_loading_handoff_ready" ->
-                d.onBridgeNativeLoadingHandoffReady()
+                target.onBridgeNativeLoadingHandoffReady()
 
             "mindfulness_visual_ready",
             "visualReady",
             "visual_ready",
-            -> d.onBridgeVisualReady()
+            -> target.onBridgeVisualReady()
 
             "mindfulness_progress",
             "progress",
-            -> handleProgress(d, payload)
+            -> handleProgress(target, payload)
 
-            "mindfulness_complete", "complete" -> handleComplete(d, payload)
+            "mindfulness_complete", "complete" -> handleComplete(target, payload)
 
-            "mindfulness_error" ,"error"-> handleError(d, payload)
-            "mindfulness_close", "close" -> d.onBridgeRequestClose(optStringOrNull(payload, "reason"))
-            "mindfulness_custom_wish_submit" -> dispatchWish(d, MindfulnessWishRequest.Kind.SAVE, payload)
+            "mindfulness_error" ,"error"-> handleError(target, payload)
+            "mindfulness_close", "close" -> target.onBridgeRequestClose(optStringOrNull(payload, "reason"))
+            "mindfulness_custom_wish_submit" -> dispatchWish(target, MindfulnessWishRequest.Kind.SAVE, payload)
             "mindfulness_wish_analytics" -> {
                 // An analytics event is dropped without a log when the sessionId or eventName is
                 // missing, or when the eventName matches no wireName.
@@ -139,9 +139,9 @@ class MindfulnessBridge {
                 val eventName = strictString(payload, "eventName") ?: return
                 val evt = WishAnalyticsEvent.entries.firstOrNull { it.wireName == eventName }
                     ?: return
-                d.onBridgeWishAnalytics(sid, evt)
+                target.onBridgeWishAnalytics(sid, evt)
             }
-            "mindfulness_result_visible" -> strictString(payload, "sessionId")?.let { d.onBridgeResultVisible(it) }
+            "mindfulness_result_visible" -> strictString(payload, "sessionId")?.let { target.onBridgeResultVisible(it) }
             "mindfulness_h5_diagnostic" -> {
                 val diagnosticLevel = optStringOrNull(payload, "level") ?: "unknown"
                 val diagnosticMessage = optStringOrNull(payload, "message")
@@ -157,11 +157,11 @@ class MindfulnessBridge {
         }
     }
 
-    private fun handleProgress(d: Delegate, payload: JSONObject) {
+    private fun handleProgress(target: Delegate, payload: JSONObject) {
         // A progress message that carries wish fields is rejected as a COMPLETE wish. It is never
         // parsed as plain progress.
         if (hasModernWishFields(payload)) {
-            rejectWish(d, MindfulnessWishRequest.Kind.COMPLETE, payload)
+            rejectWish(target, MindfulnessWishRequest.Kind.COMPLETE, payload)
             return
         }
         val event = parseProgress(payload)
@@ -169,12 +169,12 @@ class MindfulnessBridge {
             SomoLog.w(TAG, "progress 解析失败，缺失必填字段")
             return
         }
-        d.onBridgeProgress(event)
+        target.onBridgeProgress(event)
     }
 
-    private fun handleComplete(d: Delegate, payload: JSONObject) {
+    private fun handleComplete(target: Delegate, payload: JSONObject) {
         if (hasModernWishFields(payload)) {
-            dispatchWish(d, MindfulnessWishRequest.Kind.COMPLETE, payload)
+            dispatchWish(target, MindfulnessWishRequest.Kind.COMPLETE, payload)
             return
         }
         val event = parseComplete(payload)
@@ -182,13 +182,13 @@ class MindfulnessBridge {
             SomoLog.w(TAG, "complete 解析失败，缺失必填字段")
             return
         }
-        d.onBridgeProgress(event)
+        target.onBridgeProgress(event)
     }
 
-    private fun handleError(d: Delegate, payload: JSONObject) {
+    private fun handleError(target: Delegate, payload: JSONObject) {
         val msg = optStringOrNull(payload, "message")
         SomoLog.w(TAG, "onBridgeError message='$msg'")
-        d.onBridgeError(msg)
+        target.onBridgeError(msg)
     }
 
     /**
@@ -203,7 +203,7 @@ class MindfulnessBridge {
      * Only top-level fields are read here. Missing ids become empty strings before
      * normalizedOrNull.
      */
-    private fun dispatchWish(d: Delegate, kind: MindfulnessWishRequest.Kind, payload: JSONObject) {
+    private fun dispatchWish(target: Delegate, kind: MindfulnessWishRequest.Kind, payload: JSONObject) {
         val request = MindfulnessWishRequest(
             kind = kind,
             requestId = strictString(payload, "requestId").orEmpty(),
@@ -214,19 +214,19 @@ class MindfulnessBridge {
         // SAVE 请求不得携带 selectedWishSource。
         val saveSourceAllowed = kind != MindfulnessWishRequest.Kind.SAVE || !payload.has("selectedWishSource")
         if (request == null || !saveSourceAllowed) {
-            rejectWish(d, kind, payload)
+            rejectWish(target, kind, payload)
             return
         }
-        d.onBridgeWishRequest(request)
+        target.onBridgeWishRequest(request)
     }
 
     /**
      * The ids fall back to the nested payload because hasModernWishFields may have matched there.
      * The rejection then still carries the ids H5 sent.
      */
-    private fun rejectWish(d: Delegate, kind: MindfulnessWishRequest.Kind, payload: JSONObject) {
+    private fun rejectWish(target: Delegate, kind: MindfulnessWishRequest.Kind, payload: JSONObject) {
         val nested = payload.optJSONObject("payload")
-        d.onBridgeWishRequestRejected(
+        target.onBridgeWishRequestRejected(
             kind = kind,
             requestId = strictString(payload, "requestId") ?: nested?.let { strictString(it, "requestId") },
             sessionId = strictString(payload, "sessionId") ?: nested?.let { strictString(it, "sessionId") },
