@@ -21,7 +21,7 @@ public final class CardUpdateTask implements Callable {
 
     @Override
     public final Object call() {
-        Integer num = null;
+        Integer updatedRows = null;
         SupportSQLiteStatement _stmt = this.dao.__preparedStmtOfUpdateCard.acquire();
         // A null Boolean stays null and is bound as SQL NULL; true becomes 1 and false becomes 0.
         Integer aigcSourceFlag = this.aigcSourceImage == null ? null : Integer.valueOf(this.aigcSourceImage.booleanValue() ? 1 : 0);
@@ -43,9 +43,9 @@ public final class CardUpdateTask implements Callable {
             try {
                 // The result is the count of rows changed by the statement. 0 means nothing was
                 // updated.
-                num = Integer.valueOf(_stmt.executeUpdateDelete());
+                updatedRows = Integer.valueOf(_stmt.executeUpdateDelete());
                 this.dao.__db.setTransactionSuccessful();
-                return num;
+                return updatedRows;
             } finally {
                 this.dao.__db.endTransaction();
             }

@@ -255,21 +255,21 @@ class BraceletCalendarRepository(
                 return null
             }
             return if (trackType == MindfulnessTimelineType.MINDFULNESS.raw) {
-                val s = mindfulnessSession
-                val sidNonEmpty = s?.sessionId?.takeIf { it.isNotEmpty() }
+                val session = mindfulnessSession
+                val sidNonEmpty = session?.sessionId?.takeIf { it.isNotEmpty() }
                 // The session's own id wins over the entry's id, and one of them must be
                 // non-empty.
                 val sid = sidNonEmpty ?: sessionId?.takeIf { it.isNotEmpty() } ?: return null
                 // A null or empty status passes. Any other status except COMPLETED drops the
                 // entry.
-                if (s?.status?.isNotEmpty() == true && s.status != "COMPLETED") {
+                if (session?.status?.isNotEmpty() == true && session.status != "COMPLETED") {
                     return null
                 }
                 val cover = imageUrl?.takeIf(String::isNotEmpty)
                     ?: backgroundImageUrl?.takeIf(String::isNotEmpty)
                     ?: return null
                 val st = stoneImageUrl?.takeIf(String::isNotEmpty) ?: return null
-                val rawEl: JsonElement? = s?.mindfulnessMaterial?.materialJson
+                val rawEl: JsonElement? = session?.mindfulnessMaterial?.materialJson
                 // Material can arrive as a JSON object or as a JSON string. Both are re-serialized
                 // through JSONObject, so blank or malformed text becomes null.
                 val json: String? = rawEl?.let { el ->
@@ -293,7 +293,7 @@ class BraceletCalendarRepository(
                         source = MindfulnessSource.TIMELINE_REVIEW,
                         openMode = MindfulnessOpenMode.RESULT,
                         sessionId = sid,
-                        targetDate = s?.targetDate?.takeIf { it.isNotEmpty() },
+                        targetDate = session?.targetDate?.takeIf { it.isNotEmpty() },
                         materialSnapshotJson = json,
                     ),
                     liveCardId = null,

@@ -20,8 +20,8 @@ public final class DynamicCardDao implements SomoCardDao {
     public static final DynamicCardDao INSTANCE = new DynamicCardDao();
 
     @Override
-    public final Object deleteTryCard(long j, Continuation continuation) {
-        Object result = getSomoCardDao2().deleteTryCard(j, continuation);
+    public final Object deleteTryCard(long cardId, Continuation continuation) {
+        Object result = getSomoCardDao2().deleteTryCard(cardId, continuation);
         // Anything other than the suspension marker is replaced by Unit, so callers never see the
         // underlying DAO's return value.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
