@@ -64,8 +64,8 @@ public abstract class FailureReportRedactor {
          Map.Entry entry = (Map.Entry)traceIterator.next();
          String key = (String)entry.getKey();
          String value = (String)entry.getValue();
-         StringBuilder sb = builder.append(StringsKt.take(sanitize(key), 64) + "=" + sanitize(value));
-         sb.append('\n');
+         builder.append(StringsKt.take(sanitize(key), 64) + "=" + sanitize(value));
+         builder.append('\n');
       }
       // An identity set, so a cause chain that loops back stops even when equals is overridden.
       Set traceSet = Collections.newSetFromMap(new IdentityHashMap());

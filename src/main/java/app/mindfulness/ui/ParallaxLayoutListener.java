@@ -34,16 +34,16 @@ public final class ParallaxLayoutListener implements ViewTreeObserver.OnGlobalLa
     @Override
     public void onGlobalLayout() {
         int h = container.getHeight();
-        // A height of 0 before layout would give s = 0 and pull every view to offset 0.
+        // A height of 0 before layout would give heightScale = 0 and pull every view to offset 0.
         if (h <= 0) {
             return;
         }
         // Offsets scale with the actual height. Example: baseHeight 800, height 1600 and scale 1
-        // give s = 2 and an image offset of 704.
-        float s = h / baseHeight;
-        image.setTranslationY(352 * scale * s);
-        title.setTranslationY(388 * scale * s);
-        subtitle.setTranslationY(694 * scale * s);
-        footer.setTranslationY(719 * scale * s);
+        // give heightScale = 2 and an image offset of 704.
+        float heightScale = h / baseHeight;
+        image.setTranslationY(352 * scale * heightScale);
+        title.setTranslationY(388 * scale * heightScale);
+        subtitle.setTranslationY(694 * scale * heightScale);
+        footer.setTranslationY(719 * scale * heightScale);
     }
 }
