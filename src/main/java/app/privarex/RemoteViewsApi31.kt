@@ -1,11 +1,12 @@
 package app.privarex
 
+import android.os.Build
 import android.util.TypedValue
 import android.widget.RemoteViews
 import androidx.annotation.RequiresApi
 
 /** RemoteViews calls that exist from API 31 (S) on. */
-@RequiresApi(31)
+@RequiresApi(Build.VERSION_CODES.S)
 object RemoteViewsApi31 {
     /** Clips the view's children to its rounded outline. */
     @JvmStatic

@@ -122,7 +122,7 @@ public final class ReminderNotifier {
      * 按需创建提醒通知渠道，API < 26 时无操作。
      */
     public final void ensureChannel() {
-        if (Build.VERSION.SDK_INT < 26) return; // 渠道仅在 Android O 及以上存在。
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return; // 渠道仅在 Android O 及以上存在。
         NotificationManager notificationManager = context.getSystemService(NotificationManager.class);
         if (notificationManager == null) return;
         NotificationChannel existing = notificationManager.getNotificationChannel("white_noise_bedtime_reminder");

@@ -102,7 +102,7 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
                                     PendingIntent intent = scheduler.buildPendingIntent(isoDay, true);
                                     if (intent != null) {
                                         boolean canExact;
-                                        if (Build.VERSION.SDK_INT >= 31) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                                             Object exactResult;
                                             try {
                                                 // Exact alarms need permission from API 31 on. If

@@ -158,7 +158,7 @@ object StaticDailyWidgetUpdater {
             val views = RemoteViews(context.packageName, R.layout.widget_static_daily)
             
             // Clipping is applied only on API 31 and above.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 views.setBoolean(R.id.fl_widget_daily_root, "setClipToOutline", true)
                 views.setBoolean(R.id.fl_widget_daily_clip, "setClipToOutline", true)
             }
@@ -181,7 +181,7 @@ object StaticDailyWidgetUpdater {
                     }
                     if (!(targetHeight <= 0f)) {
                         // On failure the layout keeps its own height.
-                        runCatching { if (Build.VERSION.SDK_INT >= 31) views.setViewLayoutHeight(R.id.fl_widget_daily_clip, targetHeight, TypedValue.COMPLEX_UNIT_DIP) }
+                        runCatching { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) views.setViewLayoutHeight(R.id.fl_widget_daily_clip, targetHeight, TypedValue.COMPLEX_UNIT_DIP) }
                     }
                 }
             }

@@ -209,7 +209,7 @@ class WidgetInternalActionReceiver : BroadcastReceiver() {
                 try {
                     // From API 26, a service started from the background must go through the
                     // foreground-service path.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         ForegroundServiceStarter.startForegroundService(serviceContext, playIntent)
                     } else {
                         serviceContext.startService(playIntent)

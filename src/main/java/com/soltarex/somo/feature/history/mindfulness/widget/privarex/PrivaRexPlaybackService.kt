@@ -92,7 +92,7 @@ class PrivaRexPlaybackService : Service() {
 
     private fun promoteToForeground() {
         val manager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
                 NotificationChannel(
                     CHANNEL_ID,
@@ -165,7 +165,7 @@ class PrivaRexPlaybackService : Service() {
 
     private fun requestFocus(anchor: Long) {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as? AudioManager ?: return
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val request = AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)
                 .setAudioAttributes(
                     AudioAttributes.Builder()
@@ -206,14 +206,14 @@ class PrivaRexPlaybackService : Service() {
         player?.let { runCatching { it.stop() }; it.release() }
         player = null
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as? AudioManager
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             focusRequest?.let { request -> runCatching { audioManager?.abandonAudioFocusRequest(request) } }
         }
         focusRequest = null
     }
 
     private fun stopForegroundCompat() {
-        if (Build.VERSION.SDK_INT >= 24) stopForeground(STOP_FOREGROUND_REMOVE) else @Suppress("DEPRECATION") stopForeground(true)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) stopForeground(STOP_FOREGROUND_REMOVE) else @Suppress("DEPRECATION") stopForeground(true)
     }
 
     override fun onDestroy() {
