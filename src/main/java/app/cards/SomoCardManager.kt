@@ -236,8 +236,7 @@ class SomoCardManager(
             cardStore.updateCard(cardId, card.isTry, null, sourceImageUrl)
         }
         // The list is re-read so that callers see the rows as written, not the stale input.
-        val updatedList = cardStore.listCards(cardId)
-        return updatedList
+        return cardStore.listCards(cardId)
     }
 
     suspend fun saveCard(
