@@ -23,7 +23,7 @@ class GuideAttachListener(
      */
     override fun onViewAttachedToWindow(v: View) {}
     override fun onViewDetachedFromWindow(v: View) {
-        // Runs the same c_2.L call as the back key, but with false, whenever the view leaves its
+        // Runs the same dismissGuide call as the back key, but with false, whenever the view leaves its
         // window.
         dismissGuide(owner, state, container, composeView, handler, false)
     }

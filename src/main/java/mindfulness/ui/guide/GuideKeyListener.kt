@@ -20,11 +20,11 @@ class GuideKeyListener(
     val handler: () -> Unit
 ) : View.OnKeyListener {
     /**
-     * Only ACTION_UP is handled, so one back press runs c_2.L once instead of on both down and up.
+     * Only ACTION_UP is handled, so one back press runs dismissGuide once instead of on both down and up.
      */
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent): Boolean {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
-            // The last argument is true here and false on detach, so c_2.L can tell the two
+            // The last argument is true here and false on detach, so dismissGuide can tell the two
             // callers apart.
             dismissGuide(owner, state, container, composeView, handler, true)
             // Returning true consumes the back press.
