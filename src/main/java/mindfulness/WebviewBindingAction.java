@@ -27,28 +27,26 @@ public final class WebviewBindingAction implements Function0 {
     public Object invoke() {
         if (kind == 0)
         {
-            ActivityMindfulnessWebviewBinding b = host.binding;
+            ActivityMindfulnessWebviewBinding hostBinding = host.binding;
             // Identity check: the host may have swapped its binding or loader since this action
             // was created. A stale action then does nothing.
-            if (b == this.binding && host.nativeLoader == this.controller)
+            if (hostBinding == this.binding && host.nativeLoader == this.controller)
             {
                 host.closeWithAnimation();
             }
         }
         else
         {
-            ActivityMindfulnessWebviewBinding b = host.binding;
-            ActivityMindfulnessWebviewBinding bd = binding;
-            if (b == bd && host.nativeLoader == this.controller)
+            ActivityMindfulnessWebviewBinding hostBinding = host.binding;
+            if (hostBinding == binding && host.nativeLoader == this.controller)
             {
                 // The loader is cleared first, so a repeat call with the same non-null controller
                 // no longer matches.
                 host.nativeLoader = null;
                 host.cancelDelayedTask();
-                ActivityMindfulnessWebviewBinding binding2 = bd;
                 // Posting delays the timeout task to a later pass of the root layout's message
                 // queue.
-                binding2.rootLayout.post(new OverlayTimeoutTask(binding2, host));
+                binding.rootLayout.post(new OverlayTimeoutTask(binding, host));
             }
         }
         return Unit.INSTANCE;
