@@ -49,8 +49,6 @@ public final class OverlayTimeoutTask implements Runnable {
                 return;
             }
             case 1: {
-                MindfulnessOverlayHost host = this.host;
-                ActivityMindfulnessWebviewBinding binding = this.binding;
                 // Action 1 handles the handoff timeout. It acts only if the handoff is still
                 // pending for a live, current page.
                 if (host.binding == binding && !host.released && !host.handoffCompleted) {
@@ -119,7 +117,6 @@ public final class OverlayTimeoutTask implements Runnable {
                 return;
             }
             case 6: {
-                MindfulnessOverlayHost host = this.host;
                 // Action 6 is the visual-ready timeout. It falls back to finishing rather than
                 // failing.
                 if (host.binding == this.binding && !host.released && !host.handoffCompleted) {
@@ -131,7 +128,6 @@ public final class OverlayTimeoutTask implements Runnable {
                 return;
             }
             case 7: {
-                MindfulnessOverlayHost host = this.host;
                 // Action 7 is the hard first-screen limit and reports a fatal error.
                 if (host.binding == this.binding && !host.released && !host.handoffCompleted) {
                     host.firstScreenTimeoutTask = null;
@@ -142,7 +138,6 @@ public final class OverlayTimeoutTask implements Runnable {
                 return;
             }
             case 8: {
-                MindfulnessOverlayHost host = this.host;
                 // Action 8 clears the field before checking, so OverlayDrawListener can schedule
                 // it again on a later frame.
                 host.loadingTimeoutTask = null;
@@ -154,7 +149,6 @@ public final class OverlayTimeoutTask implements Runnable {
                 return;
             }
             case 9: {
-                MindfulnessOverlayHost host = this.host;
                 if (host.binding == this.binding && !host.released && !host.handoffCompleted) {
                     host.bridgeReadyTimeoutTask = null;
                     // Action 9 reports an error only if the bridge never became ready.
@@ -168,7 +162,6 @@ public final class OverlayTimeoutTask implements Runnable {
             }
             // Action 10 and every other value advance finishing and clear finishingTask.
             default: {
-                MindfulnessOverlayHost host = this.host;
                 if (host.binding == this.binding && !host.released) {
                     host.finishingTask = null;
                     host.advanceFinishing();
