@@ -33,7 +33,6 @@ public final class CardQueryTask implements Callable {
         switch (this.mode) {
             case 0: {
                 SomoCardDatabase_Impl db = this.dao.__db;
-                RoomSQLiteQuery statement = this.statement;
                 // Queried with no cancellation signal and without copying the cursor. Every exit
                 // path must close it.
                 Cursor cursor = DBUtil.query(db, statement, false, null);
@@ -104,7 +103,6 @@ public final class CardQueryTask implements Callable {
             }
             default: {
                 SomoCardDatabase_Impl db = this.dao.__db;
-                RoomSQLiteQuery statement = this.statement;
                 Cursor cursor = DBUtil.query(db, statement, false, null);
                 SomoCard card;
                 try {

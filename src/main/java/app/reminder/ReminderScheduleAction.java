@@ -31,7 +31,6 @@ public final class ReminderScheduleAction implements kotlin.jvm.functions.Functi
     // 0：按当前设置重新排期；其他：仅清空所有闹钟
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        int kind = this.kind;
         Unit unit = Unit.INSTANCE;
         AlarmManager manager = null;
         ReminderScheduler scheduler = this.owner;

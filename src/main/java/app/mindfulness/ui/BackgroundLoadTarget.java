@@ -46,12 +46,9 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
     Bitmap resource, @org.jetbrains.annotations.Nullable
     Transition<? super Bitmap> transition) {
         Bitmap bitmap = resource;
-        BackgroundImageController overlay = this.overlay;
         boolean released = overlay.getDestroyed();
         Function1 onBitmapLoaded = overlay.getOnBitmapLoaded();
         if (!released && token == overlay.getLoadToken()) {
-            Object cacheKey = this.cacheKey;
-            Map<Object, Bitmap> cache = this.cache;
             // Use an own copy when the bitmap is handed on to the cache or the callback.
             if (cache != null && cacheKey != null || onBitmapLoaded != null) {
                 Object copyResult;
@@ -81,7 +78,6 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadCleared(@org.jetbrains.annotations.Nullable
     Drawable placeholder) {
-        BackgroundImageController overlay = this.overlay;
         // Only the current load resets the view to the default background. Clearing a stale target
         // leaves a newer load alone.
         if (!overlay.getDestroyed() && token == overlay.getLoadToken()) {
@@ -93,7 +89,6 @@ public final class BackgroundLoadTarget extends CustomTarget<Bitmap> {
     @Override
     public void onLoadFailed(@org.jetbrains.annotations.Nullable
     Drawable placeholder) {
-        BackgroundImageController overlay = this.overlay;
         // Stale or released failures are ignored. Current ones are logged with key and source and
         // reported as a failed result.
         if (!overlay.getDestroyed() && token == overlay.getLoadToken()) {

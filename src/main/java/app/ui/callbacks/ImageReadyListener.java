@@ -30,8 +30,6 @@ public final class ImageReadyListener implements RequestListener<Drawable> {
      */
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onLoadFailed(GlideException glideException, Object model, Target<Drawable> target, boolean isFirstResource) {
-        int mode = this.mode;
-        View view = this.view;
         switch (mode) {
             case 0:
                 ((ShadowRoundImageView) view).setAlpha(1.0f);
@@ -47,8 +45,6 @@ public final class ImageReadyListener implements RequestListener<Drawable> {
      */
     @Override // com.bumptech.glide.request.RequestListener
     public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        int mode = this.mode;
-        View view = this.view;
         switch (mode) {
             case 0:
                 ShadowRoundImageView shadowRoundImageView = (ShadowRoundImageView) view;

@@ -47,10 +47,7 @@ public final class MessageActionsShadowView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        final RectF bounds = this.bounds;
-        final float radius = this.cornerRadius;
-        final Paint paint = this.shadowPaint;
-        canvas.drawRoundRect(bounds, radius, radius, paint);
+        canvas.drawRoundRect(bounds, this.cornerRadius, this.cornerRadius, this.shadowPaint);
     }
 
     @Override

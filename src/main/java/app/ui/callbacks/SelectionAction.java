@@ -22,7 +22,6 @@ public final class SelectionAction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                TextSelectionController owner = this.owner;
                 final TextView textView = owner.textView;
                 final CharSequence fullText = textView.getText();
                 // Start and end may be reversed when the selection is dragged backwards, so they
@@ -42,7 +41,6 @@ public final class SelectionAction implements Function0 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                TextSelectionController owner = this.owner;
                 // Both conditions are checked again at click time, since they may have changed
                 // since the menu was shown.
                 if (((Boolean) owner.canSelect.invoke()).booleanValue() && ((Boolean) owner.isActionEnabled.invoke()).booleanValue()) {

@@ -24,7 +24,6 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final boolean onCreateActionMode(ActionMode actionMode, Menu menu) {
-        TextSelectionController owner = this.owner;
         // Refuses the mode when no selection session is active.
         if (!owner.active) return false;
         owner.actionMode = actionMode;
@@ -39,7 +38,6 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
 
     @Override
     public final void onDestroyActionMode(ActionMode actionMode) {
-        TextSelectionController owner = this.owner;
         // Acts only for the current mode, so the late destroy of an older mode cannot clear newer
         // state.
         if (owner.actionMode == actionMode) {
@@ -55,7 +53,6 @@ public final class SelectionActionModeCallback implements ActionMode.Callback {
     @Override
     public final boolean onPrepareActionMode(ActionMode actionMode, Menu menu) {
         menu.clear();
-        TextSelectionController owner = this.owner;
         View textView = owner.textView;
         SelectionTask runnable = owner.dismissRunnable;
         textView.removeCallbacks(runnable);

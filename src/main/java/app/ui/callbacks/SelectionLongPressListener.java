@@ -25,7 +25,6 @@ public final class SelectionLongPressListener implements View.OnLongClickListene
 
     @Override
     public final boolean onLongClick(View pressed) {
-        TextSelectionController owner = this.owner;
         if (!((Boolean) owner.canSelect.invoke()).booleanValue()) return false;
         WeakReference current = TextSelectionController.activeController;
         TextSelectionController other = current != null ? (TextSelectionController) current.get() : null;

@@ -24,7 +24,6 @@ public final class SelectionTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                TextSelectionController owner = this.owner;
                 if (owner.active) {
                     ActionMode actionMode = owner.actionMode;
                     // Hides the system floating toolbar and clears its menu so only the app's
@@ -35,7 +34,6 @@ public final class SelectionTask implements Runnable {
                 return;
             }
             default: {
-                TextSelectionController owner = this.owner;
                 // Cleared first so reset does not try to cancel a runnable that is already
                 // running.
                 owner.pendingSelectionRunnable = null;

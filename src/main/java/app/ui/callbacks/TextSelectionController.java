@@ -101,7 +101,6 @@ public final class TextSelectionController implements OverlayPreDrawHandler {
         ) {
             this.active = false;
             SelectionHideRunnable pendingHideRunnable = this.pendingHideRunnable;
-            final TextView textView = this.textView;
             // Posted work is cancelled before anything is dismissed, so none of it runs against a
             // torn-down session.
             if (pendingHideRunnable != null) textView.removeCallbacks(pendingHideRunnable);

@@ -23,7 +23,6 @@ public final class UserInputAnimationTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                UserInputViewHolder holder = this.holder;
                 ItemChatUserInputBinding binding = holder.binding;
                 // A detached view cannot animate, so loading is cleared here because the end
                 // action that normally clears it will never run.
@@ -45,7 +44,6 @@ public final class UserInputAnimationTask implements Runnable {
                 return;
             }
             case 1: {
-                UserInputViewHolder holder = this.holder;
                 ItemChatUserInputBinding binding = holder.binding;
                 if (binding.messageContainer.isAttachedToWindow()) {
                     binding.messageContainer

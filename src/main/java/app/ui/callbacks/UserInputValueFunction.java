@@ -22,23 +22,19 @@ public final class UserInputValueFunction implements Function0 {
     public final Object invoke() {
         switch (mode) {
             case 0: {
-                UserInputViewHolder holder = this.holder;
                 // True only when not loading, not flagged, presenter returns false, and a key
                 // exists.
                 return !holder.loading && !holder.flagged && !holder.presenter.invoke().booleanValue() && holder.contentKey != null;
             }
             case 1: {
-                UserInputViewHolder holder = this.holder;
                 return holder.messageText;
             }
             case 2: {
-                UserInputViewHolder holder = this.holder;
                 String key = holder.contentKey;
                 if (key != null) holder.callback.invoke(key);
                 return Unit.INSTANCE;
             }
             default: {
-                UserInputViewHolder holder = this.holder;
                 String key = holder.contentKey;
                 // A null key yields false without calling sender.
                 return key != null ? holder.sender.invoke(key).booleanValue() : false;

@@ -19,7 +19,6 @@ public final class ViewAnimationHolder {
         // Incremented on every reset, before the pending work and animation are cancelled.
         this.cancelCount++;
         Runnable pending = this.pendingRunnable;
-        final View view = this.view;
         if (pending != null) view.removeCallbacks(pending);
         this.pendingRunnable = null;
         view.animate().cancel();
