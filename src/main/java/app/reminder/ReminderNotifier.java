@@ -62,7 +62,7 @@ public final class ReminderNotifier {
         // The channel must exist before notify on API 26 and above.
         ensureChannel();
 
-        Object o;
+        Object result;
         try {
             // The account or the switch can change while the notification is built, so the check
             // runs both before and after building.
@@ -82,14 +82,14 @@ public final class ReminderNotifier {
                     }
                 }
             }
-            o = Unit.INSTANCE;
+            result = Unit.INSTANCE;
         } catch (Throwable e) {
-            o = new kotlin.Result.Failure(e);
+            result = new kotlin.Result.Failure(e);
         }
         // Delivery errors are only logged and never reach the caller.
-        Throwable th = o instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) o).exception : null;
-        if (th != null) {
-            SomoLog.INSTANCE.w("WhiteNoiseReminder", "提醒通知投递失败: " + th.getMessage());
+        Throwable error = result instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) result).exception : null;
+        if (error != null) {
+            SomoLog.INSTANCE.w("WhiteNoiseReminder", "提醒通知投递失败: " + error.getMessage());
         }
     }
 
@@ -186,24 +186,24 @@ public final class ReminderNotifier {
         Intent rootActivity = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         if (rootActivity != null) stackBuilder.addNextIntent(rootActivity);
         stackBuilder.addNextIntent(launchIntent);
-        Object o;
+        Object intentResult;
         try {
             // The fixed request code 2100 with UPDATE_CURRENT reuses one tap intent and refreshes
             // its extras.
-            o = stackBuilder.getPendingIntent(
+            intentResult = stackBuilder.getPendingIntent(
                 2100,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
             );
         } catch (Throwable e) {
-            o = new kotlin.Result.Failure(e);
+            intentResult = new kotlin.Result.Failure(e);
         }
-        Throwable th = o instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) o).exception : null;
-        if (th != null) {
-            SomoLog.INSTANCE.w("WhiteNoiseReminder", "构建通知跳转失败: " + th.getMessage());
+        Throwable error = intentResult instanceof kotlin.Result.Failure ? ((kotlin.Result.Failure) intentResult).exception : null;
+        if (error != null) {
+            SomoLog.INSTANCE.w("WhiteNoiseReminder", "构建通知跳转失败: " + error.getMessage());
         }
         // If the tap intent cannot be built, the notification is still sent, just without a
         // content intent.
-        PendingIntent contentIntent = o instanceof kotlin.Result.Failure ? null : (PendingIntent) o;
+        PendingIntent contentIntent = intentResult instanceof kotlin.Result.Failure ? null : (PendingIntent) intentResult;
         builder.setContentIntent(contentIntent);
 
         String title = copy != null ? copy.getTitle() : null;
