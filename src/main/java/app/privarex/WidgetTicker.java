@@ -3,19 +3,17 @@ package app.privarex;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import kotlin.ranges.RangesKt;
 import com.soltarex.somo.basework.common.utils.SomoKV;
-import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.R;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.RefreshTrigger;
 import com.soltarex.somo.feature.history.mindfulness.widget.content.WidgetContentRefresher;
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService;
 
 import kotlin.NoWhenBranchMatchedException;
-
-import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Draws one animation frame and reposts itself until the session ends or is replaced; each ticker
@@ -50,9 +48,8 @@ public final class WidgetTicker implements Runnable {
         somoKV.getLong("widget.privarex.playing.anchorMs", 0L);
         int revision = (int) somoKV.getLong("widget.privarex.playing.revision", 0L);
         somoKV.getLong("widget.privarex.playing.accumulatedMs", 0L);
-        PrivaRexPlaybackService privaRexPlaybackService = this.service;
         // Stop ticking once the service has moved on to another session or the stored session changed
-        if (privaRexPlaybackService.activeAnchorMillis != this.anchorMillis || playingWidgetId == 0 || revision != this.session.revision) {
+        if (this.service.activeAnchorMillis != this.anchorMillis || playingWidgetId == 0 || revision != this.session.revision) {
             return;
         }
         // Clamped at 0 so a clock set backwards after start shows the first phase rather than
@@ -66,9 +63,7 @@ public final class WidgetTicker implements Runnable {
         // ticker returns without reposting.
         if (phase == null) {
             this.service.finishPlayback();
-            CoroutineScope scope = PrivaRexWidgets.scope;
             Context applicationContext = this.service.getApplicationContext();
-            WidgetContentRefresher refresher = WidgetContentRefresher.INSTANCE;
             WidgetContentRefresher.launchRefresh(applicationContext, RefreshTrigger.MANUAL);
             PrivaRexWidgets.refreshWidgets(applicationContext);
             return;
@@ -111,20 +106,17 @@ public final class WidgetTicker implements Runnable {
         }
         // The cast truncates, so alpha 0.5 gives 127.
         int alphaValue = (int) (alpha * 255.0f);
-        PrivaRexPlaybackService privaRexPlaybackService2 = this.service;
         // Bitmaps are resent only on a phase change; a partial update keeps the earlier bitmap, so
         // other frames send alpha only.
-        boolean phaseChanged = phase != privaRexPlaybackService2.lastPhase;
-        CoroutineScope scope = PrivaRexWidgets.scope;
+        boolean phaseChanged = phase != this.service.lastPhase;
         PhaseBitmaps phaseBitmaps = this.bitmaps;
         int targetWidgetId = this.widgetId;
-        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(privaRexPlaybackService2);
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this.service);
         if (appWidgetManager != null) {
-            RemoteViews remoteViews = new RemoteViews(privaRexPlaybackService2.getPackageName(), R.layout.widget_privarex_2x2);
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            remoteViews.setViewVisibility(R.id.iv_widget_privarex_fx, 8);
-            remoteViews.setViewVisibility(R.id.ll_widget_privarex_center, 8);
-            remoteViews.setViewVisibility(R.id.ll_widget_privarex_phase, 0);
+            RemoteViews remoteViews = new RemoteViews(this.service.getPackageName(), R.layout.widget_privarex_2x2);
+            remoteViews.setViewVisibility(R.id.iv_widget_privarex_fx, View.GONE);
+            remoteViews.setViewVisibility(R.id.ll_widget_privarex_center, View.GONE);
+            remoteViews.setViewVisibility(R.id.ll_widget_privarex_phase, View.VISIBLE);
             int phaseAlpha = RangesKt.coerceIn(alphaValue, 0, 255);
             if (phase == GlowPhase.FINAL) {
                 if (phaseChanged) {
@@ -137,7 +129,7 @@ public final class WidgetTicker implements Runnable {
                         remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, forPhase);
                     }
                 }
-                remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, 0);
+                remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, View.VISIBLE);
                 // The echo runs at 80% of the main alpha, so 255 gives 204.
                 int echoAlpha = RangesKt.coerceIn((int) (phaseAlpha * 0.8f), 0, 255);
                 try {
@@ -155,7 +147,7 @@ public final class WidgetTicker implements Runnable {
                         remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, forPhase2);
                     }
                 }
-                remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, 8);
+                remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, View.GONE);
                 try {
                     remoteViews.setInt(R.id.iv_widget_privarex_phase, "setImageAlpha", RangesKt.coerceIn(phaseAlpha, 0, 255));
                 } catch (Throwable ignored) {
