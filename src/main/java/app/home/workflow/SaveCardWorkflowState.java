@@ -173,14 +173,12 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 finalContent = "";
             }
         }
-        // finalContent2 is never null here, and the length() call in the log relies on that.
-        String finalContent2 = finalContent;
+        // finalContent is never null here, and the length() call in the log relies on that.
 
-        SomoLog somoLog = SomoLog.INSTANCE;
         StringBuilder sb = new StringBuilder();
-        sb.append('[').append(stageCode).append("] saveCurrentCard: cardId=").append(cardIdSnapshot).append(" isTry=").append(isTry).append(" pollingContentNull=").append(response.getContent() == null).append(" lastUserContentCardId=").append(this.host.lastUserContentCardId).append(" finalContentLen=").append(finalContent2.length());
-        sb.append(" preview='").append(kotlin.text.StringsKt.take(finalContent2, 40)).append("'");
-        somoLog.d("SomoCardContent", sb.toString());
+        sb.append('[').append(stageCode).append("] saveCurrentCard: cardId=").append(cardIdSnapshot).append(" isTry=").append(isTry).append(" pollingContentNull=").append(response.getContent() == null).append(" lastUserContentCardId=").append(this.host.lastUserContentCardId).append(" finalContentLen=").append(finalContent.length());
+        sb.append(" preview='").append(kotlin.text.StringsKt.take(finalContent, 40)).append("'");
+        SomoLog.INSTANCE.d("SomoCardContent", sb.toString());
 
         // 持久化
         WorkflowStateTasksKt.launchSaveCard(
@@ -189,7 +187,7 @@ public final class SaveCardWorkflowState extends TwoPhaseTask {
                 cardIdSnapshot,
                 lastEventIdValue,
                 isTry,
-                finalContent2,
+                finalContent,
                 response,
                 response.isReplaceImage(),
                 response.isAigcSourceImage(),
