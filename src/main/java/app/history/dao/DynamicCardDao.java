@@ -21,7 +21,7 @@ public final class DynamicCardDao implements SomoCardDao {
 
     @Override
     public final Object deleteTryCard(long cardId, Continuation continuation) {
-        Object result = getSomoCardDao2().deleteTryCard(cardId, continuation);
+        Object result = getSomoCardDao().deleteTryCard(cardId, continuation);
         // Anything other than the suspension marker is replaced by Unit, so callers never see the
         // underlying DAO's return value.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
@@ -31,7 +31,7 @@ public final class DynamicCardDao implements SomoCardDao {
      * Looks the DAO up on every call and never caches it, so a database set on the holder later is
      * picked up. Throws IllegalStateException when no database exists or it returns no DAO.
      */
-    public static SomoCardDao getSomoCardDao2() {
+    public static SomoCardDao getSomoCardDao() {
         SomoCardDatabase somoCardDatabase = SomoCardDatabaseHolder.instance;
         SomoCardDao dao = somoCardDatabase != null ? somoCardDatabase.somoCardDao() : null;
         if (dao != null) {
@@ -43,12 +43,12 @@ public final class DynamicCardDao implements SomoCardDao {
 
     @Override
     public final Object insertCard(SomoCard somoCard, Continuation continuation) {
-        return getSomoCardDao2().insertCard(somoCard, continuation);
+        return getSomoCardDao().insertCard(somoCard, continuation);
     }
 
     @Override
     public final Object saveCard(SomoCard somoCard, Continuation continuation) {
-        Object result = getSomoCardDao2().saveCard(somoCard, continuation);
+        Object result = getSomoCardDao().saveCard(somoCard, continuation);
         // Same normalisation as deleteTryCard: the suspension marker passes through, any other
         // result becomes Unit.
         return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
@@ -56,16 +56,16 @@ public final class DynamicCardDao implements SomoCardDao {
 
     @Override
     public final Object findCard(long cardId, boolean isTry, Continuation continuation) {
-        return getSomoCardDao2().findCard(cardId, isTry, continuation);
+        return getSomoCardDao().findCard(cardId, isTry, continuation);
     }
 
     @Override
     public final Object listCards(long cardId, Continuation continuation) {
-        return getSomoCardDao2().listCards(cardId, continuation);
+        return getSomoCardDao().listCards(cardId, continuation);
     }
 
     @Override
     public final Object updateCard(long cardId, boolean isTry, Boolean aigcSourceImage, String sourceImageUrl, Continuation continuation) {
-        return getSomoCardDao2().updateCard(cardId, isTry, aigcSourceImage, sourceImageUrl, continuation);
+        return getSomoCardDao().updateCard(cardId, isTry, aigcSourceImage, sourceImageUrl, continuation);
     }
 }
