@@ -336,9 +336,9 @@ public final class StoneBeadView extends FrameLayout {
             valueAnimator.cancel();
         }
         this.pulseAnimator = null;
-        ValueAnimator valueAnimator2 = this.revealAnimator;
-        if (valueAnimator2 != null) {
-            valueAnimator2.cancel();
+        ValueAnimator reveal = this.revealAnimator;
+        if (reveal != null) {
+            reveal.cancel();
             if (this.stoneView != null) {
                 this.stoneView.setAlpha(1.0f);
             }

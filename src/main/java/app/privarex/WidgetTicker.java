@@ -124,9 +124,9 @@ public final class WidgetTicker implements Runnable {
                     if (bitmap != null) {
                         remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase_echo, bitmap);
                     }
-                    Bitmap forPhase = phaseBitmaps.forPhase(phase);
-                    if (forPhase != null) {
-                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, forPhase);
+                    Bitmap phaseBitmap = phaseBitmaps.forPhase(phase);
+                    if (phaseBitmap != null) {
+                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, phaseBitmap);
                     }
                 }
                 remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, View.VISIBLE);
@@ -142,9 +142,9 @@ public final class WidgetTicker implements Runnable {
                 }
             } else {
                 if (phaseChanged) {
-                    Bitmap forPhase2 = phaseBitmaps.forPhase(phase);
-                    if (forPhase2 != null) {
-                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, forPhase2);
+                    Bitmap phaseBitmap = phaseBitmaps.forPhase(phase);
+                    if (phaseBitmap != null) {
+                        remoteViews.setImageViewBitmap(R.id.iv_widget_privarex_phase, phaseBitmap);
                     }
                 }
                 remoteViews.setViewVisibility(R.id.iv_widget_privarex_phase_echo, View.GONE);

@@ -23,9 +23,9 @@ public final class H5DirectoryProvider implements Function0 {
                 dir.mkdirs();
                 return dir;
             default:
-                File dir2 = new File(this.packageManager.packageDirLazy.getValue(), "Downloads");
-                dir2.mkdirs();
-                return dir2;
+                File downloadsDir = new File(this.packageManager.packageDirLazy.getValue(), "Downloads");
+                downloadsDir.mkdirs();
+                return downloadsDir;
         }
     }
 }
