@@ -217,14 +217,12 @@ internal class MindfulnessRunFlow(
         // launch job is cancelled and no exception is thrown.
         if (container != null && (!container.isAttachedToWindow || !container.isActivated)) {
             SomoLog.i(TAG, "[runFlow] 内嵌容器已离屏，取消本次 H5 挂载")
-            val finishJob = launchJobRef.element
-            finishJob?.cancel(null)
+            launchJobRef.element?.cancel(null)
             return
         }
         host.checkUserUnchanged(hostTag)
         if (MindfulnessLauncher.canShowOverlay(activity, container)) {
-            val existingJob2 = launchJobRef.element
-            existingJob2?.cancel(null)
+            launchJobRef.element?.cancel(null)
             (activity as OverlayHost).overlayController.launchUi(
                 args = launchArgs,
                 container = container,

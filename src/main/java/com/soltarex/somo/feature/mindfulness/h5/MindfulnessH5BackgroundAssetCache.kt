@@ -58,14 +58,14 @@ class MindfulnessH5BackgroundAssetCache(context: Context) {
             if (retryAfter > System.currentTimeMillis()) return useFallbackAsset(cleanUrl)
 
             val requestManager = Glide.with(appContext)
-            val target2 = requestManager
+            val downloadTarget = requestManager
                 .downloadOnly()
                 .load(cleanUrl)
                 .submit()
             return try {
                 // Blocks the caller for up to 8 seconds. A timeout or load error lands in the
                 // catch below.
-                val source = target2.get(
+                val source = downloadTarget.get(
                     8L,
                     TimeUnit.SECONDS,
                 )
@@ -97,7 +97,7 @@ class MindfulnessH5BackgroundAssetCache(context: Context) {
                 useFallbackAsset(cleanUrl)
             } finally {
                 // Releases the Glide request whether the copy succeeded or threw.
-                runCatching { requestManager.clear(target2) }
+                runCatching { requestManager.clear(downloadTarget) }
             }
         }
     }
