@@ -18,9 +18,9 @@ public final class BradaDexKeys {
         String trimmed = kotlin.text.StringsKt.trim((CharSequence) userId).toString();
         String key = "mindfulness.bradaDexShown.";
         // Blank ids fall back to a shared anonymous key.
-        String encoded2 = Base64.encodeToString(
+        String encodedId = Base64.encodeToString(
                 (trimmed.length() == 0 ? "anonymous" : trimmed).getBytes(kotlin.text.Charsets.UTF_8), Base64.NO_WRAP);
-        return key.concat(encoded2);
+        return key.concat(encodedId);
     }
 
     static {
