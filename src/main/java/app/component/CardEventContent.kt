@@ -27,10 +27,10 @@ internal class CardEventContent(
             // 首次组合时取出并清空待预览的图片/视频列表
             val (imageUrls, videoUrls) = remember {
                 synchronized(AppStateHolder.INSTANCE) {
-                    val pendingImages = AppStateHolder.pendingItems
-                    val pendingVideos = AppStateHolder.completedItems
-                    AppStateHolder.pendingItems = null
-                    AppStateHolder.completedItems = null
+                    val pendingImages = AppStateHolder.cardDetail
+                    val pendingVideos = AppStateHolder.chatHistory
+                    AppStateHolder.cardDetail = null
+                    AppStateHolder.chatHistory = null
                     Pair(pendingImages, pendingVideos)
                 }
             }

@@ -135,11 +135,11 @@ class SolveVelHandler(
                         // 记录当前筛选列表与点击位置，供详情页使用
                         synchronized(AppStateHolder.INSTANCE) {
                             if (filteredItems.isEmpty()) {
-                                AppStateHolder.timeFormatSupplier = null
+                                AppStateHolder.timelineReviewPayload = null
                             } else {
                                 // toList copies the list, so later filter changes cannot shift the
                                 // index the detail page reads.
-                                AppStateHolder.timeFormatSupplier = TimelineReviewPayload(
+                                AppStateHolder.timelineReviewPayload = TimelineReviewPayload(
                                     items = filteredItems.toList(),
                                     initialIndex = index.coerceAtMost(filteredItems.lastIndex),
                                 )
@@ -152,8 +152,8 @@ class SolveVelHandler(
                                 val chatHistory = request.liveChatHistory
                                 // 记录直播卡片详情与聊天记录
                                 synchronized(AppStateHolder.INSTANCE) {
-                                    AppStateHolder.pendingItems = detail
-                                    AppStateHolder.completedItems = chatHistory
+                                    AppStateHolder.cardDetail = detail
+                                    AppStateHolder.chatHistory = chatHistory
                                 }
                             }
 

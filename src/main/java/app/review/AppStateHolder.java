@@ -7,7 +7,7 @@ import java.util.List;
  */
 public final class AppStateHolder {
    public static final AppStateHolder INSTANCE = new AppStateHolder();
-   public static List completedItems;
-   public static List pendingItems;
-   public static TimelineReviewPayload timeFormatSupplier;
+   public static List chatHistory;
+   public static List cardDetail;
+   public static TimelineReviewPayload timelineReviewPayload;
 }

@@ -18,8 +18,8 @@ internal suspend fun SolveVelActivity.collectEvents() {
                     // The card detail and chat history go through fields on AppStateHolder, and both are set
                     // under one lock before the activity starts. Only the ids travel as extras.
                     synchronized(AppStateHolder.INSTANCE) {
-                        AppStateHolder.pendingItems = event.item.cardDetail
-                        AppStateHolder.completedItems = event.item.chatHistory
+                        AppStateHolder.cardDetail = event.item.cardDetail
+                        AppStateHolder.chatHistory = event.item.chatHistory
                     }
                     // setPackage limits this implicit action to this app's own components.
                     val intent = Intent("com.soltarex.somo.action.OPEN_HISTORY_EMOTION_DETAIL").setPackage(packageName)
