@@ -43,7 +43,6 @@ public final class ReminderScheduler {
      */
     public final CompletableDeferred<Unit> rescheduleInBackground() {
         ReminderScheduleAction action = new ReminderScheduleAction(this, 0);
-        ReminderQueue lock = this.lock;
         CompletableDeferred<Unit> deferred = CompletableDeferredKt.CompletableDeferred(null);
         // If the request is not accepted, the signal is completed here so callers awaiting it
         // still resume.
