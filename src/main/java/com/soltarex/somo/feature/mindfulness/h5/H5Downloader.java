@@ -32,21 +32,21 @@ public final class H5Downloader {
         if (part.exists()) {
             part.delete();
         }
-        long t0 = System.currentTimeMillis();
+        long startMs = System.currentTimeMillis();
         SomoLog.INSTANCE.i("MDF/H5Downloader", "[downloadOnce] GET " + url + " → " + target.getAbsolutePath());
         Request request = new Request.Builder().url(url).get().build();
         Response response;
         try {
             response = this.client.newCall(request).execute();
         } catch (IOException e) {
-            SomoLog.INSTANCE.w("MDF/H5Downloader", "[downloadOnce] connect FAIL url=" + url + " cost=" + (System.currentTimeMillis() - t0) + "ms err=" + e);
+            SomoLog.INSTANCE.w("MDF/H5Downloader", "[downloadOnce] connect FAIL url=" + url + " cost=" + (System.currentTimeMillis() - startMs) + "ms err=" + e);
             throw new MindfulnessException.DownloadFailed(e);
         }
         try {
             // Non-2xx responses raise DownloadHttpStatus with the code, so callers can tell them
             // apart from network errors.
             if (!response.isSuccessful()) {
-                SomoLog.INSTANCE.w("MDF/H5Downloader", "[downloadOnce] http " + response.code() + " url=" + url + " cost=" + (System.currentTimeMillis() - t0) + "ms");
+                SomoLog.INSTANCE.w("MDF/H5Downloader", "[downloadOnce] http " + response.code() + " url=" + url + " cost=" + (System.currentTimeMillis() - startMs) + "ms");
                 throw new MindfulnessException.DownloadHttpStatus(response.code());
             }
             ResponseBody body = response.body();
@@ -67,10 +67,10 @@ public final class H5Downloader {
                         int n;
                         try {
                             n = input.read(bytes);
-                        } catch (IOException e2) {
+                        } catch (IOException readError) {
                             // Read and write failures delete the partial file before rethrowing.
                             part.delete();
-                            throw new MindfulnessException.DownloadFailed(e2);
+                            throw new MindfulnessException.DownloadFailed(readError);
                         }
                         if (n <= 0) {
                             outputStream.flush();
@@ -78,9 +78,9 @@ public final class H5Downloader {
                         }
                         try {
                             outputStream.write(bytes, 0, n);
-                        } catch (IOException e3) {
+                        } catch (IOException writeError) {
                             part.delete();
-                            throw new MindfulnessException.DownloadFailed(e3);
+                            throw new MindfulnessException.DownloadFailed(writeError);
                         }
                         downloaded += n;
                         // Called after every chunk, so a 1 MiB body read in chunks of at most 64
