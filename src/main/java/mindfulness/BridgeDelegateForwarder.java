@@ -18,10 +18,10 @@ public final class BridgeDelegateForwarder implements MindfulnessBridge.Delegate
     @NotNull
     public final ActivityMindfulnessWebviewBinding binding;
 
-    public BridgeDelegateForwarder(@NotNull ActivityMindfulnessWebviewBinding $binding, @NotNull MindfulnessOverlayHost $host) {
+    public BridgeDelegateForwarder(@NotNull ActivityMindfulnessWebviewBinding binding, @NotNull MindfulnessOverlayHost host) {
         super();
-        this.host = $host;
-        this.binding = $binding;
+        this.host = host;
+        this.binding = binding;
     }
 
     @Override

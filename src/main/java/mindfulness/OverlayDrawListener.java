@@ -16,11 +16,11 @@ public final class OverlayDrawListener implements ViewTreeObserver.OnDrawListene
     @NotNull
     public final ConstraintLayout container;
 
-    public OverlayDrawListener(@NotNull MindfulnessOverlayHost $host, @NotNull ActivityMindfulnessWebviewBinding $binding, @NotNull ConstraintLayout $container) {
+    public OverlayDrawListener(@NotNull MindfulnessOverlayHost host, @NotNull ActivityMindfulnessWebviewBinding binding, @NotNull ConstraintLayout container) {
         super();
-        this.host = $host;
-        this.binding = $binding;
-        this.container = $container;
+        this.host = host;
+        this.binding = binding;
+        this.container = container;
     }
 
     @Override

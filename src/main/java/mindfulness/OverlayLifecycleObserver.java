@@ -15,10 +15,10 @@ public final class OverlayLifecycleObserver implements LifecycleEventObserver {
     @NotNull
     public final MindfulnessOverlayHost host;
 
-    public OverlayLifecycleObserver(@NotNull MindfulnessOverlayHost $host, int kind) {
+    public OverlayLifecycleObserver(@NotNull MindfulnessOverlayHost host, int kind) {
         super();
         this.kind = kind;
-        this.host = $host;
+        this.host = host;
     }
 
     @Override
@@ -26,13 +26,11 @@ public final class OverlayLifecycleObserver implements LifecycleEventObserver {
         // Kind 0 tracks page visibility; any other kind drives the WebView lifecycle.
         switch (this.kind) {
             case 0 -> {
-                // Ordinals follow Lifecycle.Event order: 2 is ON_RESUME, 3 is ON_PAUSE and 5 is
-                // ON_DESTROY.
-                switch (event.ordinal()) {
-                    case 2 -> {
+                switch (event) {
+                    case ON_RESUME -> {
                         this.host.syncVisibility();
                     }
-                    case 3 -> {
+                    case ON_PAUSE -> {
                         ActivityMindfulnessWebviewBinding binding = this.host.binding;
                         if (binding != null) {
                             WebView webView = binding.webView;
@@ -48,21 +46,21 @@ public final class OverlayLifecycleObserver implements LifecycleEventObserver {
                 }
             }
             default -> {
-                switch (event.ordinal()) {
-                    case 2 -> {
+                switch (event) {
+                    case ON_RESUME -> {
                         ActivityMindfulnessWebviewBinding binding = this.host.binding;
                         if (binding != null) {
                             // Unlike kind 0, this branch uses webView without a null check.
                             binding.webView.onResume();
                         }
                     }
-                    case 3 -> {
+                    case ON_PAUSE -> {
                         ActivityMindfulnessWebviewBinding binding = this.host.binding;
                         if (binding != null) {
                             binding.webView.onPause();
                         }
                     }
-                    case 5 -> {
+                    case ON_DESTROY -> {
                         // Timeouts are cancelled before the WebView is destroyed, so none runs
                         // against a torn-down page.
                         this.host.cancelAllTimeouts();

@@ -24,18 +24,18 @@ public final class OverlayTimeoutTask implements Runnable {
     /**
      * The two-argument form always uses action 2.
      */
-    public OverlayTimeoutTask(@NotNull ActivityMindfulnessWebviewBinding $binding, @NotNull MindfulnessOverlayHost $host) {
+    public OverlayTimeoutTask(@NotNull ActivityMindfulnessWebviewBinding binding, @NotNull MindfulnessOverlayHost host) {
         super();
         this.action = 2;
-        this.binding = $binding;
-        this.host = $host;
+        this.binding = binding;
+        this.host = host;
     }
 
-    public OverlayTimeoutTask(@NotNull MindfulnessOverlayHost $host, @NotNull ActivityMindfulnessWebviewBinding $binding, int action) {
+    public OverlayTimeoutTask(@NotNull MindfulnessOverlayHost host, @NotNull ActivityMindfulnessWebviewBinding binding, int action) {
         super();
         this.action = action;
-        this.host = $host;
-        this.binding = $binding;
+        this.host = host;
+        this.binding = binding;
     }
 
     @Override

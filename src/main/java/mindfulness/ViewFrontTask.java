@@ -14,10 +14,10 @@ public final class ViewFrontTask implements Runnable {
     @NotNull
     public final MindfulnessOverlayHost host;
 
-    public ViewFrontTask(@NotNull MindfulnessOverlayHost $host, int action) {
+    public ViewFrontTask(@NotNull MindfulnessOverlayHost host, int action) {
         super();
         this.action = action;
-        this.host = $host;
+        this.host = host;
     }
 
     @Override
