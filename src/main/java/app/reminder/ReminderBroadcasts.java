@@ -1,7 +1,9 @@
 package app.reminder;
 
+import android.app.AlarmManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 
 import kotlin.Unit;
 
@@ -32,11 +34,11 @@ public abstract class ReminderBroadcasts {
     public static final boolean isReschedulingAction(String action) {
         // action must be non-null, because a switch on a null String throws NullPointerException.
         switch (action) {
-            case "android.intent.action.BOOT_COMPLETED":
-            case "android.intent.action.MY_PACKAGE_REPLACED":
-            case "android.intent.action.TIMEZONE_CHANGED":
-            case "android.intent.action.TIME_SET":
-            case "android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED":
+            case Intent.ACTION_BOOT_COMPLETED:
+            case Intent.ACTION_MY_PACKAGE_REPLACED:
+            case Intent.ACTION_TIMEZONE_CHANGED:
+            case Intent.ACTION_TIME_CHANGED:
+            case AlarmManager.ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED:
                 return true;
             default:
                 return false;
