@@ -139,7 +139,7 @@ object StaticDailyWidgetUpdater {
             val targetIntent = when (display.click) {
                 EmptyValueCallback.OPEN_TODAY_MINDFULNESS -> Intent("com.soltarex.somo.action.OPEN_TODAY_MINDFULNESS").apply {
                     setPackage(context.packageName)
-                    addCategory("android.intent.category.DEFAULT")
+                    addCategory(Intent.CATEGORY_DEFAULT)
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 }
                 // With no launcher intent, an empty Intent is used.

@@ -1,5 +1,6 @@
 package com.soltarex.somo.feature.history.mindfulness.widget.content;
 
+import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -38,7 +39,7 @@ public abstract class WidgetSizing {
         int maxWidth;
         // A disabled flag or an unreported max width gives false, so missing options never select
         // the compact layout.
-        if (!((Boolean) sizeCheckFlag.getValue()).booleanValue() || (maxWidth = bundle.getInt("appWidgetMaxWidth", 0)) <= 0) {
+        if (!((Boolean) sizeCheckFlag.getValue()).booleanValue() || (maxWidth = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH, 0)) <= 0) {
             return false;
         }
         // Pixels are divided by density to get dp, the unit of the widget size options.
@@ -54,18 +55,18 @@ public abstract class WidgetSizing {
         if (!square) {
             return true;
         }
-        int maxHeight = bundle.getInt("appWidgetMaxHeight", 0);
+        int maxHeight = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 0);
         // An unreported height passes. Example: 140 by 150 differs by 10/140, about 0.07, within
         // 0.1.
         return maxHeight <= 0 || Math.abs(maxWidth - maxHeight) / ((float) maxWidth) <= 0.1f;
     }
 
     public static float getWidgetHeight(Bundle bundle) {
-        int maxHeight = bundle.getInt("appWidgetMaxHeight", 0);
+        int maxHeight = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT, 0);
         if (maxHeight > 0) {
             return maxHeight;
         }
-        int minHeight = bundle.getInt("appWidgetMinHeight", 0);
+        int minHeight = bundle.getInt(AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT, 0);
         // 184 is used only when neither max nor min height is reported.
         return minHeight > 0 ? minHeight : 184.0f;
     }
