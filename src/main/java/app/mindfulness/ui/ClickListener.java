@@ -10,18 +10,17 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ClickListener implements View.OnClickListener {
     public final int kind;
-    public final BackgroundImageController state;
+    public final BackgroundImageController controller;
 
-    public ClickListener(int kind, BackgroundImageController state) {
+    public ClickListener(int kind, BackgroundImageController controller) {
         this.kind = kind;
-        this.state = state;
+        this.controller = controller;
     }
 
     @Override
     public void onClick(View view) {
         switch ( kind ) {
             default : {
-                BackgroundImageController controller = state;
                 // Mute is flipped and the icon refreshed first, so bitmapCallback receives the new
                 // muted value.
                 controller.setMuted(!controller.getMuted());
@@ -33,7 +32,6 @@ public final class ClickListener implements View.OnClickListener {
                 return;
             }
             case 0 : {
-                BackgroundImageController controller = state;
                 // Disabled before playAction runs, so repeated taps cannot start it twice. Nothing
                 // here enables it again.
                 controller.getPlayButton().setEnabled(false);
