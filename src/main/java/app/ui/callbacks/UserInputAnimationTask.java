@@ -68,12 +68,11 @@ public final class UserInputAnimationTask implements Runnable {
                         final ValueAnimator heightAnimator = ValueAnimator.ofInt(startHeight, 1);
                         heightAnimator.setDuration(400);
                         heightAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
-                        final UserInputViewHolder collapsing = holder;
                         heightAnimator.addUpdateListener(animation -> {
                             // Each frame writes the animated height into the item's layout params.
-                            ViewGroup.LayoutParams params = collapsing.itemView.getLayoutParams();
+                            ViewGroup.LayoutParams params = holder.itemView.getLayoutParams();
                             params.height = (Integer) animation.getAnimatedValue();
-                            collapsing.itemView.setLayoutParams(params);
+                            holder.itemView.setLayoutParams(params);
                         });
                         heightAnimator.start();
                         holder.animator = heightAnimator;
