@@ -219,7 +219,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
         val mediaSession = mediaSession ?: run {
             MediaSessionCompat(this, "SomoWhiteNoise").apply {
                 // Handles media buttons and transport controls
-                setFlags(3)
+                setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
                 setCallback(sessionCallback, null as Handler?)
                 setActive(true)
                 this@WhiteNoisePlaybackService.mediaSession = this
@@ -233,9 +233,9 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
             lastDurationMs = durationMs
             lastTitle = title
             MediaMetadataCompat.Builder().apply {
-                putString("android.media.metadata.TITLE", title)
-                putString("android.media.metadata.ARTIST", getString(R.string.white_noise_notification_artist))
-                putLong("android.media.metadata.DURATION", durationMs)
+                putString(MediaMetadataCompat.METADATA_KEY_TITLE, title)
+                putString(MediaMetadataCompat.METADATA_KEY_ARTIST, getString(R.string.white_noise_notification_artist))
+                putLong(MediaMetadataCompat.METADATA_KEY_DURATION, durationMs)
             }.build().let { mediaSession.setMetadata(it) }
         }
         // The position comes from the player's currentPosition, then from lastPositionMs if there
@@ -243,8 +243,10 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
         // advance the position between updates.
         mediaSession.setPlaybackState(
             PlaybackStateCompat.Builder()
-                // Stop, pause, play and play/pause
-                .setActions(519L)
+                .setActions(
+                    PlaybackStateCompat.ACTION_STOP or PlaybackStateCompat.ACTION_PAUSE or
+                        PlaybackStateCompat.ACTION_PLAY or PlaybackStateCompat.ACTION_PLAY_PAUSE
+                )
                 .setState(
                     if (isPlaying) PlaybackStateCompat.STATE_PLAYING else PlaybackStateCompat.STATE_PAUSED,
                     session?.playerEngine?.let { it.player?.currentPosition ?: it.positionMs } ?: 0L,
@@ -259,12 +261,11 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
             removeCallbacks(progressUpdater)
             if (isPlaying) postDelayed(progressUpdater, 500L)
         }
-        // 201326592 = FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT
         val activityIntent =
             packageManager.getLaunchIntentForPackage(packageName)?.let {
                 // Each PendingIntent gets its own request code (2000, 2001, 2002) so they are kept
                 // apart.
-                PendingIntent.getActivity(this, 2000, it, 201326592)
+                PendingIntent.getActivity(this, 2000, it, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             }
         // The icon and label show the action that a tap will perform. The tap delivers
         // ACTION_TOGGLE back to onStartCommand.
@@ -275,7 +276,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
                 this,
                 2001,
                 Intent(this, WhiteNoisePlaybackService::class.java).setAction(ACTION_TOGGLE),
-                201326592
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
         val stopAction = NotificationCompat.Action(
@@ -285,13 +286,12 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
                 this,
                 2002,
                 Intent(this, WhiteNoisePlaybackService::class.java).setAction(ACTION_STOP),
-                201326592
+                PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
             )
         )
-        // The channel string matches NOTIFICATION_CHANNEL_ID. The notification is ongoing only
-        // while playing, so a paused one can be dismissed. Compact view shows the toggle and stop
-        // actions.
-        val builder = NotificationCompat.Builder(this, "white_noise_playback")
+        // The notification is ongoing only while playing, so a paused one can be dismissed.
+        // Compact view shows the toggle and stop actions.
+        val builder = NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
             .setSmallIcon(android.R.drawable.ic_media_play)
             .setContentTitle(title)
             .setContentText(
@@ -300,7 +300,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
                     else R.string.white_noise_notification_text_paused
                 )
             )
-            .setShowWhen(false).setOnlyAlertOnce(true).setVisibility(1)
+            .setShowWhen(false).setOnlyAlertOnce(true).setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
             .setOngoing(isPlaying)
             .setContentIntent(activityIntent)
             .addAction(toggleAction)
