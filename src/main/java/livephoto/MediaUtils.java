@@ -89,7 +89,7 @@ public abstract class MediaUtils {
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("mime_type", "image/jpeg");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = new File(path);
                 contentValues.put("relative_path", getRelativePath(file));
                 contentValues.put("_display_name", file.getName());

@@ -69,7 +69,7 @@ public abstract class HeifDecoderHelper {
             if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
                // Gainmap and setGainmap exist only from API 34, so older devices get the base
                // bitmap alone.
-               if (Build.VERSION.SDK_INT >= 34) {
+               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                   int left = region != null ? region.left : 0;
                   int top = region != null ? region.top : 0;
                   int width = region != null ? region.width() : 0;

@@ -156,7 +156,7 @@ public abstract class MediaFileUtils {
      */
     public static File createTempFile() {
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 return Files.createTempFile(null, null, new FileAttribute[0]).toFile();
             }
             return null;
@@ -174,7 +174,7 @@ public abstract class MediaFileUtils {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Files.deleteIfExists(file.toPath());
             }
         } catch (IOException e) {
@@ -188,7 +188,7 @@ public abstract class MediaFileUtils {
     public static void deleteFileByPath(String path) {
         if (!TextUtils.isEmpty(path)) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Files.deleteIfExists(Paths.get(path));
                 }
             } catch (IOException e) {

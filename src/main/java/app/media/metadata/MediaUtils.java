@@ -65,7 +65,7 @@ public abstract class MediaUtils {
             targetPath = originFile.getCanonicalPath() + ".jpg";
             if (HeifUtilsEx.convertHeifToJpg(originFile.getCanonicalPath(), targetPath) == 0) {
                 // 26 = Build.VERSION_CODES.O
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     return new ByteArrayInputStream(Files.readAllBytes(Paths.get(targetPath)));
                 }
             } else {

@@ -254,17 +254,17 @@ object SomoHaptics {
                 v.performHapticFeedback(toFrameworkConstant(plan.constant), HapticFeedbackConstants.FLAG_IGNORE_VIEW_SETTING)
             }
             is HapticPlan.PredefinedEffect -> {
-                if (Build.VERSION.SDK_INT < 29) return
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) return
                 val effect = VibrationEffect.createPredefined(toFrameworkEffectId(plan.effect))
                 vibratorOf(appContext)?.vibrate(effect)
             }
             is HapticPlan.OneShot -> {
-                if (Build.VERSION.SDK_INT < 26) return
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
                 val effect = VibrationEffect.createOneShot(plan.durationMs, plan.amplitude)
                 vibratorOf(appContext)?.vibrate(effect)
             }
             is HapticPlan.Waveform -> {
-                if (Build.VERSION.SDK_INT < 26) return
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
                 // Repeat -1 plays the waveform once. Mismatched array lengths make createWaveform
                 // throw, and the callers catch that.
                 val effect = VibrationEffect.createWaveform(
@@ -308,7 +308,7 @@ object SomoHaptics {
         // A null lookup is stored but not treated as cached, so it is retried on every call.
         vibratorRef?.let { return it }
         val v = try {
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 val mgr = appContext.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as? VibratorManager
                 mgr?.defaultVibrator
             } else {
@@ -335,7 +335,7 @@ object SomoHaptics {
                 false
             }
             // hasAmplitudeControl only exists from API 26.
-            val hasAmp = if (!hasVibrator || Build.VERSION.SDK_INT < 26) {
+            val hasAmp = if (!hasVibrator || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 false
             } else {
                 try {

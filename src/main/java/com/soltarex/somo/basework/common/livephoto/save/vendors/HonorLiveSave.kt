@@ -27,7 +27,7 @@ class HonorLiveSave(
         LivePhotoEncoder.brataVioSupported
         // API level above 33 means Android 14 or later; the manufacturer match is exact and
         // case-sensitive.
-        Build.VERSION.SDK_INT > 33 && "HONOR" == Build.MANUFACTURER
+        Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU && "HONOR" == Build.MANUFACTURER
     } catch (e: Exception) {
         Log.e(TAG, "检测荣耀 Live Photo 支持失败", e)
         false

@@ -24,7 +24,7 @@ class MeizuLiveSave(
     override fun enable(context: Context): Boolean {
         return try {
             // 魅族 Live Photo 需要 Android 15+（API 35）
-            Build.VERSION.SDK_INT >= 35
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM
         } catch (e: Exception) {
             Log.e(TAG, "检测魅族 Live Photo 支持失败", e)
             false

@@ -24,7 +24,7 @@ class NubiaLiveSave(
     override fun enable(context: Context): Boolean {
         return try {
             // 中兴 Motion Photo 需要 Android 14+ (API 34)
-            Build.VERSION.SDK_INT >= 34
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE
         } catch (e: Exception) {
             Log.e(TAG, "检测 ZTE Motion Photo 支持失败", e)
             false

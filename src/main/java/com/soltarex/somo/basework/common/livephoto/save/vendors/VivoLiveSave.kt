@@ -39,13 +39,13 @@ class VivoLiveSave(
         val jpegOutputPath = JpegEnsurer.ensure(imageFile.absolutePath)
         val jpegFile = File(jpegOutputPath)
 
-        val exposedImage = if (Build.VERSION.SDK_INT >= 30) {
+        val exposedImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             jpegFile.exposeToExternalDir(context, "$photoName.jpg")
         } else {
             jpegFile.exposeToPublicDir("$photoName.jpg")
         }
 
-        val exposedVideo = if (Build.VERSION.SDK_INT >= 30) {
+        val exposedVideo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             videoFile.exposeToExternalDir(context, "$photoName.mp4")
         } else {
             videoFile.exposeToPublicDir("$photoName.mp4")
@@ -122,13 +122,13 @@ class VivoLiveSave(
         val jpegOutputPath = JpegEnsurer.ensure(imageFile.absolutePath)
         val jpegFile = File(jpegOutputPath)
 
-        val exposedImage = if (Build.VERSION.SDK_INT >= 30) {
+        val exposedImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             jpegFile.exposeToExternalDir(context, "$baseName.jpg")
         } else {
             jpegFile.exposeToPublicDir("$baseName.jpg")
         }
 
-        val exposedVideo = if (Build.VERSION.SDK_INT >= 30) {
+        val exposedVideo = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             videoFile.exposeToExternalDir(context, "$baseName.mp4")
         } else {
             videoFile.exposeToPublicDir("$baseName.mp4")
