@@ -16,44 +16,38 @@ public final class BoundsVisibilityHandler implements Function1 {
     public final int kind;
     public final MutableState visible;
 
-    public BoundsVisibilityHandler(MutableState var1, int var2) {
-        this.kind = var2;
-        this.visible = var1;
+    public BoundsVisibilityHandler(MutableState visible, int kind) {
+        this.kind = kind;
+        this.visible = visible;
     }
 
     @Override
     public final Object invoke(Object p1) {
-        MutableState mutableState;
         switch (kind) {
             case 0: {
                 LayoutCoordinates coords = (LayoutCoordinates) p1;
                 Rect bounds1 = LayoutCoordinatesKt.boundsInWindow(coords);
                 // Window bounds with zero width or zero height count as hidden; a 120x0 rect gives
                 // false.
-                boolean z = bounds1.getWidth() > 0.0f && bounds1.getHeight() > 0.0f;
-                this.visible.setValue(Boolean.valueOf(z));
+                this.visible.setValue(Boolean.valueOf(bounds1.getWidth() > 0.0f && bounds1.getHeight() > 0.0f));
                 break;
             }
             case 1: {
                 Boolean value = (Boolean) p1;
-                mutableState = this.visible;
-                mutableState.setValue(value);
+                this.visible.setValue(value);
                 break;
             }
             case 2: {
                 Boolean value = (Boolean) p1;
-                mutableState = this.visible;
-                mutableState.setValue(value);
+                this.visible.setValue(value);
                 break;
             }
             case 3:
-                mutableState = this.visible;
-                mutableState.setValue((Rect) p1);
+                this.visible.setValue((Rect) p1);
                 break;
             // Unlike kind 0, this uses bounds in the parent, not the window.
             default: {
-                Rect bounds2 = LayoutCoordinatesKt.boundsInParent((LayoutCoordinates) p1);
-                this.visible.setValue(bounds2);
+                this.visible.setValue(LayoutCoordinatesKt.boundsInParent((LayoutCoordinates) p1));
                 break;
             }
         }

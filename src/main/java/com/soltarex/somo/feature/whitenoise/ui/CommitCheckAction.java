@@ -15,15 +15,15 @@ public final class CommitCheckAction implements Function0 {
     public final MutableState pendingToken;
     public final long token;
 
-    public CommitCheckAction(boolean z, boolean z2, boolean z3, DragState dragState, Animatable animatable, int i, MutableState mutableState, long j) {
-        this.isPlaying = z;
-        this.isReady = z2;
-        this.isRestoreState = z3;
-        this.phase = dragState;
-        this.progress = animatable;
-        this.threshold = i;
-        this.pendingToken = mutableState;
-        this.token = j;
+    public CommitCheckAction(boolean isPlaying, boolean isReady, boolean isRestoreState, DragState phase, Animatable progress, int threshold, MutableState pendingToken, long token) {
+        this.isPlaying = isPlaying;
+        this.isReady = isReady;
+        this.isRestoreState = isRestoreState;
+        this.phase = phase;
+        this.progress = progress;
+        this.threshold = threshold;
+        this.pendingToken = pendingToken;
+        this.token = token;
     }
 
     /**
@@ -33,15 +33,15 @@ public final class CommitCheckAction implements Function0 {
      */
     @Override
     public final Object invoke() {
-        boolean z = false;
+        boolean committed = false;
         if (this.isPlaying && this.isReady && !this.isRestoreState && this.phase == DragState.COMMITTED) {
             if (((Number) this.progress.getValue()).floatValue() >= this.threshold) {
-                z = true;
+                committed = true;
             } else {
                 Long value = (Long) this.pendingToken.getValue();
-                z = value != null && value.longValue() == this.token;
+                committed = value != null && value.longValue() == this.token;
             }
         }
-        return Boolean.valueOf(z);
+        return Boolean.valueOf(committed);
     }
 }

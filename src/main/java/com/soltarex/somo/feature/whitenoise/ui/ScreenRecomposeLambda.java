@@ -25,28 +25,27 @@ public final class ScreenRecomposeLambda implements Function2 {
     public final Function0 onConfirm;
     public final Function0 onSkip;
 
-    public ScreenRecomposeLambda(boolean z, BedtimeTime bedtimeTime, Function0 function0, Function0 function02, Modifier modifier, boolean z2, Function0 function03, Function0 function04, int i, int i2) {
-        this.visible = z;
-        this.uiState = bedtimeTime;
-        this.onClick = function0;
-        this.onCancel = function02;
+    public ScreenRecomposeLambda(boolean visible, BedtimeTime uiState, Function0 onClick, Function0 onCancel, Modifier modifier, boolean enabled, Function0 onConfirm, Function0 onSkip, int changedFlags, int defaultFlags) {
+        this.visible = visible;
+        this.uiState = uiState;
+        this.onClick = onClick;
+        this.onCancel = onCancel;
         this.modifier = modifier;
-        this.enabled = z2;
-        this.onConfirm = function03;
-        this.onSkip = function04;
-        this.changedFlags = i;
-        this.defaultFlags = i2;
+        this.enabled = enabled;
+        this.onConfirm = onConfirm;
+        this.onSkip = onSkip;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer it = (Composer) obj;
-        ((Integer) obj2).getClass();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).getClass();
         // OR-ing in 1 forces this call to recompose rather than skip. defaultFlags pass through
         // unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        Function0 onCancel = this.onCancel;
-        WhiteNoiseBedtimeNotifySheetKt.WhiteNoiseBedtimeNotifySheet(this.visible, this.uiState, this.onClick, onCancel, this.modifier, this.enabled, this.onConfirm, this.onSkip, it, updateChangedFlags, this.defaultFlags);
+        WhiteNoiseBedtimeNotifySheetKt.WhiteNoiseBedtimeNotifySheet(this.visible, this.uiState, this.onClick, this.onCancel, this.modifier, this.enabled, this.onConfirm, this.onSkip, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

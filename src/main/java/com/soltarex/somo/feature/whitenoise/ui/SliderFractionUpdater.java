@@ -11,26 +11,25 @@ public final class SliderFractionUpdater implements Function2 {
     public final float $minAudiblePosition;
     public final MutableFloatState $value$delegate;
 
-    public SliderFractionUpdater(float minAudiblePosition, float maxAudiblePosition, MutableFloatState mutableFloatState, MutableFloatState mutableFloatState2) {
+    public SliderFractionUpdater(float minAudiblePosition, float maxAudiblePosition, MutableFloatState valueState, MutableFloatState fractionState) {
         this.$minAudiblePosition = minAudiblePosition;
         this.$maxAudiblePosition = maxAudiblePosition;
-        this.$value$delegate = mutableFloatState;
-        this.$fraction$delegate = mutableFloatState2;
+        this.$value$delegate = valueState;
+        this.$fraction$delegate = fractionState;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object valueArg, Object secondArg) {
         // Only the first Float is used. The second is unboxed and dropped, so a null in either
         // place throws NullPointerException.
-        float fFloatValue = (Float) obj;
-        ((Float) obj2).floatValue();
-        this.$value$delegate.setFloatValue(fFloatValue);
+        float value = (Float) valueArg;
+        ((Float) secondArg).floatValue();
+        this.$value$delegate.setFloatValue(value);
         // The fraction is only updated when the two positions span a non-empty range.
         if (this.$minAudiblePosition != this.$maxAudiblePosition) {
             // The raw ratio is 0 at maxAudiblePosition and 1 at minAudiblePosition. For example,
             // min 0.2, max 0.8 and value 0.5 give -0.3 / -0.6 = 0.5.
-            float fCoerceIn = kotlin.ranges.RangesKt.coerceIn((fFloatValue - this.$maxAudiblePosition) / (this.$minAudiblePosition - this.$maxAudiblePosition), 0.0f, 1.0f);
-            this.$fraction$delegate.setFloatValue(fCoerceIn);
+            this.$fraction$delegate.setFloatValue(kotlin.ranges.RangesKt.coerceIn((value - this.$maxAudiblePosition) / (this.$minAudiblePosition - this.$maxAudiblePosition), 0.0f, 1.0f));
         }
         return Unit.INSTANCE;
     }

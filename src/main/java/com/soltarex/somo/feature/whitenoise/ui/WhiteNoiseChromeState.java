@@ -10,19 +10,17 @@ public final class WhiteNoiseChromeState {
     public final WhiteNoiseScene activeGuide;
     public final boolean isClearScreenChatVisible;
 
-    public WhiteNoiseChromeState(boolean isChromeVisible, WhiteNoiseScene whiteNoiseGuide, boolean isClearScreenChatVisible) {
+    public WhiteNoiseChromeState(boolean isChromeVisible, WhiteNoiseScene activeGuide, boolean isClearScreenChatVisible) {
         this.isChromeVisible = isChromeVisible;
-        this.activeGuide = whiteNoiseGuide;
+        this.activeGuide = activeGuide;
         this.isClearScreenChatVisible = isClearScreenChatVisible;
     }
 
     // Copies the state with a new active guide; bit 4 of the mask keeps the screen chat flag, otherwise it becomes true.
-    public static WhiteNoiseChromeState withActiveGuide(WhiteNoiseChromeState whiteNoiseChromeState, WhiteNoiseScene whiteNoiseGuide, int i) {
+    public static WhiteNoiseChromeState withActiveGuide(WhiteNoiseChromeState state, WhiteNoiseScene activeGuide, int mask) {
         // isChromeVisible is always carried over. For example, mask 4 keeps the old chat flag,
         // while mask 0 sets it to true.
-        boolean z = whiteNoiseChromeState.isChromeVisible;
-        boolean z3 = (i & 4) != 0 ? whiteNoiseChromeState.isClearScreenChatVisible : true;
-        return new WhiteNoiseChromeState(z, whiteNoiseGuide, z3);
+        return new WhiteNoiseChromeState(state.isChromeVisible, activeGuide, (mask & 4) != 0 ? state.isClearScreenChatVisible : true);
     }
 
     @Override
@@ -37,10 +35,10 @@ public final class WhiteNoiseChromeState {
             if (!(obj instanceof WhiteNoiseChromeState)) {
                 return false;
             }
-            WhiteNoiseChromeState whiteNoiseChromeState = (WhiteNoiseChromeState) obj;
+            WhiteNoiseChromeState other = (WhiteNoiseChromeState) obj;
             // activeGuide is compared by reference, so two distinct guide objects that are equal
             // make the states unequal.
-            if (this.isChromeVisible != whiteNoiseChromeState.isChromeVisible || this.activeGuide != whiteNoiseChromeState.activeGuide || this.isClearScreenChatVisible != whiteNoiseChromeState.isClearScreenChatVisible) {
+            if (this.isChromeVisible != other.isChromeVisible || this.activeGuide != other.activeGuide || this.isClearScreenChatVisible != other.isClearScreenChatVisible) {
                 return false;
             }
         }
@@ -49,9 +47,9 @@ public final class WhiteNoiseChromeState {
 
     @Override
     public final int hashCode() {
-        int iA = Boolean.hashCode(this.isChromeVisible) * 31;
-        WhiteNoiseScene whiteNoiseGuide = this.activeGuide;
+        int chromeHash = Boolean.hashCode(this.isChromeVisible) * 31;
+        WhiteNoiseScene guide = this.activeGuide;
         // A null guide hashes as 0. The result is (chrome * 31 + guide) * 31 + chat.
-        return Boolean.hashCode(this.isClearScreenChatVisible) + ((iA + (whiteNoiseGuide == null ? 0 : whiteNoiseGuide.hashCode())) * 31);
+        return Boolean.hashCode(this.isClearScreenChatVisible) + ((chromeHash + (guide == null ? 0 : guide.hashCode())) * 31);
     }
 }

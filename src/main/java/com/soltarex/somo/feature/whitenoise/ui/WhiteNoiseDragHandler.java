@@ -29,22 +29,22 @@ public final class WhiteNoiseDragHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        PointerInputChange pointerInputChange = (PointerInputChange) obj;
-        float floatValue = (Float) obj2;
+    public final Object invoke(Object changeArg, Object dragAmountArg) {
+        PointerInputChange change = (PointerInputChange) changeArg;
+        float dragAmount = (Float) dragAmountArg;
         // Consumed so the drag does not also reach other pointer handlers.
-        pointerInputChange.consume();
-        this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() + floatValue);
+        change.consume();
+        this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() + dragAmount);
         // With stepPx 10, an offset of 26 rounds to 3 steps. An offset of 4 rounds to 0, and
         // nothing changes yet.
-        int roundToInt = MathKt.roundToInt(this.$dragOffset.getFloatValue() / this.$stepPx);
-        if (roundToInt != 0) {
+        int steps = MathKt.roundToInt(this.$dragOffset.getFloatValue() / this.$stepPx);
+        if (steps != 0) {
             // Keep the value within 1..120 and report each change.
-            this.$stepValue.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.$stepValue.getIntValue() - roundToInt, 1, 120));
+            this.$stepValue.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.$stepValue.getIntValue() - steps, 1, 120));
             ((Function1) this.$onChanged$delegate.getValue()).invoke(Integer.valueOf(this.$stepValue.getIntValue()));
             // Takes away whole steps even when clamping held the value at a bound. In the example
             // above, 26 − 30 leaves −4.
-            this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() - (roundToInt * this.$stepPx));
+            this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() - (steps * this.$stepPx));
         }
         return Unit.INSTANCE;
     }

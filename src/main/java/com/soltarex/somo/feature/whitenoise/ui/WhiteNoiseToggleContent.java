@@ -19,9 +19,9 @@ public final class WhiteNoiseToggleContent implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        Composer composer = (Composer) obj;
-        ((Integer) obj2).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Integer) changedArg).intValue();
         // The Integer argument is only unboxed and its value is ignored. The captured flags, with
         // the low bit set, are passed on instead.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);

@@ -16,8 +16,8 @@ public final class WhiteNoiseVideoRecoveryState {
         if (!(other instanceof WhiteNoiseVideoRecoveryState)) {
             return false;
         }
-        WhiteNoiseVideoRecoveryState whiteNoiseVideoRecoveryState = (WhiteNoiseVideoRecoveryState) other;
-        return this.retryCount == whiteNoiseVideoRecoveryState.retryCount && this.useStaticBackdrop == whiteNoiseVideoRecoveryState.useStaticBackdrop;
+        WhiteNoiseVideoRecoveryState state = (WhiteNoiseVideoRecoveryState) other;
+        return this.retryCount == state.retryCount && this.useStaticBackdrop == state.useStaticBackdrop;
     }
 
     @Override
@@ -31,13 +31,13 @@ public final class WhiteNoiseVideoRecoveryState {
         return "WhiteNoiseVideoRecoveryState(retryCount=" + this.retryCount + ", useStaticBackdrop=" + this.useStaticBackdrop + ")";
     }
 
-    public WhiteNoiseVideoRecoveryState(int i, boolean z) {
-        this.retryCount = i;
-        this.useStaticBackdrop = z;
+    public WhiteNoiseVideoRecoveryState(int retryCount, boolean useStaticBackdrop) {
+        this.retryCount = retryCount;
+        this.useStaticBackdrop = useStaticBackdrop;
     }
 
     // Default-argument constructor: retryCount is always 0; bit 2 of the mask selects false for useStaticBackdrop
-    public WhiteNoiseVideoRecoveryState(boolean z, int i) {
-        this(0, (i & 2) != 0 ? false : z);
+    public WhiteNoiseVideoRecoveryState(boolean useStaticBackdrop, int mask) {
+        this(0, (mask & 2) != 0 ? false : useStaticBackdrop);
     }
 }
