@@ -2,20 +2,20 @@ package app.whitenoise3;
 
 public abstract class ArrayUtils {
     /**
-     * Nulls slots from i up to but not including size; does nothing when i >= size.
+     * Nulls slots from start up to but not including size; does nothing when start >= size.
      */
-    public static final void clearRange(int i, int size, Object[] objArr) {
-        while (i < size) {
-            objArr[i] = null;
-            i++;
+    public static final void clearRange(int start, int size, Object[] array) {
+        while (start < size) {
+            array[start] = null;
+            start++;
         }
     }
 
-    public static final boolean isKnownErrorCode(int i) {
-        return i == 2000 || i == 2005 || i == 2008 || i == 4003 || i == 3001 || i == 3002;
+    public static final boolean isKnownErrorCode(int code) {
+        return code == 2000 || code == 2005 || code == 2008 || code == 4003 || code == 3001 || code == 3002;
     }
 
-    public static final String arrayToString(Object[] objArr, int i, int size, kotlin.collections.builders.ListBuilder collection) {
+    public static final String arrayToString(Object[] array, int offset, int size, kotlin.collections.builders.ListBuilder collection) {
         // Starting size only, for example size 4 gives 14; the builder grows as needed.
         int capacity = (size * 3) + 2;
         java.lang.StringBuilder sb = new java.lang.StringBuilder(capacity);
@@ -24,18 +24,17 @@ public abstract class ArrayUtils {
             if (g > 0) {
                 sb.append(", ");
             }
-            int index = i + g;
-            Object index2 = objArr[index];
+            int index = offset + g;
+            Object element = array[index];
             // Reference check, so a collection holding itself prints a marker instead of
             // recursing.
-            if (index2 == collection) {
+            if (element == collection) {
                 sb.append("(this Collection)");
             } else {
-                sb.append(index2);
+                sb.append(element);
             }
         }
         sb.append("]");
-        String linkStr = sb.toString();
-        return linkStr;
+        return sb.toString();
     }
 }

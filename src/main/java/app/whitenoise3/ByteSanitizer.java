@@ -54,26 +54,26 @@ public abstract class ByteSanitizer {
                 arrayList.add(next);
             }
         }
-        Object obj;
+        Object nearest;
         Iterator iterator = arrayList.iterator();
         if (!iterator.hasNext()) {
-            obj = null;
+            nearest = null;
         } else {
-            obj = iterator.next();
+            nearest = iterator.next();
             if (iterator.hasNext()) {
-                int bestDistance = Math.abs(((Number) obj).intValue() - current);
+                int bestDistance = Math.abs(((Number) nearest).intValue() - current);
                 do {
                     Object candidate = iterator.next();
                     int distance = Math.abs(((Number) candidate).intValue() - current);
                     // The comparison is strict, so on a tie the earlier, lower candidate stays.
                     if (bestDistance > distance) {
-                        obj = candidate;
+                        nearest = candidate;
                         bestDistance = distance;
                     }
                 } while (iterator.hasNext());
             }
         }
-        Integer num = (Integer) obj;
+        Integer num = (Integer) nearest;
         // If no candidate falls inside [0, limit), the method returns slot itself.
         return num != null ? num.intValue() : slot;
     }

@@ -19,13 +19,13 @@ public abstract class StreamUtils {
         }
     }
 
-    public static boolean startsWith(byte[] bArr, byte[] prefix) {
-        // A null prefix gives false, an empty prefix gives true, and a null bArr throws.
-        if (prefix == null || bArr.length < prefix.length) {
+    public static boolean startsWith(byte[] bytes, byte[] prefix) {
+        // A null prefix gives false, an empty prefix gives true, and a null bytes throws.
+        if (prefix == null || bytes.length < prefix.length) {
             return false;
         }
         for (int i = 0; i < prefix.length; i++) {
-            if (bArr[i] != prefix[i]) {
+            if (bytes[i] != prefix[i]) {
                 return false;
             }
         }
