@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.compose.runtime.State;
 import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
-import androidx.media3.exoplayer.video.g_2;
+import androidx.media3.exoplayer.video.PostedAction;
 
 import kotlin.jvm.functions.Function1;
 
@@ -41,7 +41,7 @@ public final class DrawContentCallback implements Function1 {
       // The flag is set before posting, so frames drawn before the posted work runs do not queue
       // another.
       state.posted = true;
-      view.post(new g_2(state, this.visibleState, this.readyState, 14));
+      view.post(new PostedAction(state, this.visibleState, this.readyState, 14));
     }
     return kotlin.Unit.INSTANCE;
   }

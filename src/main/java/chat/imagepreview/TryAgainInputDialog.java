@@ -23,7 +23,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import androidx.media3.exoplayer.video.g_2;
+import androidx.media3.exoplayer.video.PostedAction;
 
 import app.chat.ChatActionLambda;
 import app.mindfulness3.InputTextWatcher;
@@ -77,7 +77,7 @@ public final class TryAgainInputDialog extends FrameLayout {
     /**
      * 待取消的布局回调及其所在 View。
      */
-    public g_2 pendingLayoutCallback;
+    public PostedAction pendingLayoutCallback;
     public View pendingCallbackView;
 
     /**
@@ -197,7 +197,7 @@ public final class TryAgainInputDialog extends FrameLayout {
     public final void cancelPendingLayout() {
         // Both fields are cleared even when the callback or view is null, so a second call does
         // nothing.
-        g_2 pending = this.pendingLayoutCallback;
+        PostedAction pending = this.pendingLayoutCallback;
         if (pending != null) {
             View cView = this.pendingCallbackView;
             if (cView != null) {

@@ -1,6 +1,6 @@
 package app.mindfulness.ui;
 
-import androidx.media3.exoplayer.video.g_2;
+import androidx.media3.exoplayer.video.PostedAction;
 import mindfulness.RingProgressDrawable;
 
 import android.app.Activity;
@@ -318,7 +318,7 @@ public final class NativeLoadingOverlay {
             if (hostViewGroup == null) {
                 // Posted, so it runs after the current pass, and only on the activity content
                 // path.
-                host.post(new g_2(activity, controller, snapshotView, 15));
+                host.post(new PostedAction(activity, controller, snapshotView, 15));
             }
             // The play action is bound last, once every view is attached.
             if (playAction != null) {

@@ -45,24 +45,24 @@ import com.lorvodex.redplayercore.FadeOutEndAction
 import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
-// Kinds 0 to 13 (one-line library/SDK forwards) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+// Kinds 0 to 13 (one-line library/SDK forwards) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
 private object g_2Kind0To13 {
-    fun run(self: g_2) = with(self) {
-      when (a) {
-         0 -> VideoRendererEventListener.EventDispatcher.h(this.b as VideoRendererEventListener.EventDispatcher, this.c as Format, this.d as DecoderReuseEvaluation)
-         1 -> BeaconTrackService.a(this.b as BeaconTrackService, this.c as String, this.d as MutableMap<*, *>)
-         2 -> ClsTrackService.a(this.b as ClsTrackService, this.c as String, this.d as MutableMap<*, *>)
-         3 -> LongLinkServiceStub.forwardJoinOrLeaveMessage(this.b as LongLinkServiceStub, this.c as JoinOrLeaveMessage, this.d as ICallback)
-         4 -> LongLinkServiceStub.forwardLoginMessage(this.b as LongLinkServiceStub, this.c as LoginMessage, this.d as ICallback)
-         5 -> LongLinkServiceStub.forwardUpMessage(this.b as LongLinkServiceStub, this.c as UpMessage, this.d as ICallback)
-         6 -> LongLinkServiceStub.forwardTagMessage(this.b as LongLinkServiceStub, this.c as TagMessage, this.d as ICallback)
-         7 -> LongLinkServiceStub.forwardLogoutMessage(this.b as LongLinkServiceStub, this.c as LogoutMessage, this.d as ICallback)
-         8 -> RealUserNetworkAwareness.runTask(this.b as IAwarenessTask, this.c as SkynetXhsNetOkhttpTracker, this.d as TaskResult)
-         9 -> XhsExecutorScheduler.runWithCallerTrace(this.b as String, this.c as Array<StackTraceElement>, this.d as Runnable)
-         10 -> AudioRendererEventListener.EventDispatcher.h(this.b as AudioRendererEventListener.EventDispatcher, this.c as Format, this.d as DecoderReuseEvaluation)
-         11 -> WebViewCompat.b(this.b as WebViewStartUpConfig, this.c as WebViewOutcomeReceiver, this.d as Context)
-         12 -> DrmSessionEventListener.EventDispatcher.e(this.b as DrmSessionEventListener.EventDispatcher, this.c as DrmSessionEventListener, this.d as Exception)
-         13 -> MediaSourceEventListener.EventDispatcher.d(this.b as MediaSourceEventListener.EventDispatcher, this.c as MediaSourceEventListener, this.d as MediaLoadData)
+    fun run(self: PostedAction) = with(self) {
+      when (kind) {
+         0 -> VideoRendererEventListener.EventDispatcher.h(this.first as VideoRendererEventListener.EventDispatcher, this.second as Format, this.third as DecoderReuseEvaluation)
+         1 -> BeaconTrackService.a(this.first as BeaconTrackService, this.second as String, this.third as MutableMap<*, *>)
+         2 -> ClsTrackService.a(this.first as ClsTrackService, this.second as String, this.third as MutableMap<*, *>)
+         3 -> LongLinkServiceStub.forwardJoinOrLeaveMessage(this.first as LongLinkServiceStub, this.second as JoinOrLeaveMessage, this.third as ICallback)
+         4 -> LongLinkServiceStub.forwardLoginMessage(this.first as LongLinkServiceStub, this.second as LoginMessage, this.third as ICallback)
+         5 -> LongLinkServiceStub.forwardUpMessage(this.first as LongLinkServiceStub, this.second as UpMessage, this.third as ICallback)
+         6 -> LongLinkServiceStub.forwardTagMessage(this.first as LongLinkServiceStub, this.second as TagMessage, this.third as ICallback)
+         7 -> LongLinkServiceStub.forwardLogoutMessage(this.first as LongLinkServiceStub, this.second as LogoutMessage, this.third as ICallback)
+         8 -> RealUserNetworkAwareness.runTask(this.first as IAwarenessTask, this.second as SkynetXhsNetOkhttpTracker, this.third as TaskResult)
+         9 -> XhsExecutorScheduler.runWithCallerTrace(this.first as String, this.second as Array<StackTraceElement>, this.third as Runnable)
+         10 -> AudioRendererEventListener.EventDispatcher.h(this.first as AudioRendererEventListener.EventDispatcher, this.second as Format, this.third as DecoderReuseEvaluation)
+         11 -> WebViewCompat.b(this.first as WebViewStartUpConfig, this.second as WebViewOutcomeReceiver, this.third as Context)
+         12 -> DrmSessionEventListener.EventDispatcher.e(this.first as DrmSessionEventListener.EventDispatcher, this.second as DrmSessionEventListener, this.third as Exception)
+         13 -> MediaSourceEventListener.EventDispatcher.d(this.first as MediaSourceEventListener.EventDispatcher, this.second as MediaSourceEventListener, this.third as MediaLoadData)
       }
     }
 }

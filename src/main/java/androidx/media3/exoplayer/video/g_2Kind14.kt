@@ -45,14 +45,14 @@ import com.lorvodex.redplayercore.FadeOutEndAction
 import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
-// Kind 14 (built only by app/compose2/DrawContentCallback, itself uncalled) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+// Kind 14 (built only by app/compose2/DrawContentCallback, itself uncalled) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
 private object g_2Kind14 {
-    fun run(self: g_2) = with(self) {
-      when (a) {
+    fun run(self: PostedAction) = with(self) {
+      when (kind) {
          14 -> {
-            val frame = this.b as FrameState
-            val ready = this.c as State<kotlin.Boolean>
-            val action = this.d as State<kotlin.Function0<kotlin.Unit>>
+            val frame = this.first as FrameState
+            val ready = this.second as State<kotlin.Boolean>
+            val action = this.third as State<kotlin.Function0<kotlin.Unit>>
             // Skips the action when the frame is disposed or not ready, and clears pending so
             // another run can be scheduled. The action is read from its State at run time, not
             // when this task was created.

@@ -45,14 +45,14 @@ import com.lorvodex.redplayercore.FadeOutEndAction
 import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
-// Kind 16 (built only by h5/CaseLambdaKind17, itself uncalled) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+// Kind 16 (built only by h5/CaseLambdaKind17, itself uncalled) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
 private object g_2Kind16 {
-    fun run(self: g_2) = with(self) {
-      when (a) {
+    fun run(self: PostedAction) = with(self) {
+      when (kind) {
          16 -> {
-            val activity = this.b as ConversationActivity
-            val request = this.c as LoadRequest
-            val result = this.d as ResultWrapper
+            val activity = this.first as ConversationActivity
+            val request = this.second as LoadRequest
+            val result = this.third as ResultWrapper
             val store = activity.voiceSessionStore
             val userId = activity.getCurrentUserId()
             // Drops a result whose request is no longer the current scene, or was made for a

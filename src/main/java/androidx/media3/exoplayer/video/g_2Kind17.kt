@@ -45,14 +45,14 @@ import com.lorvodex.redplayercore.FadeOutEndAction
 import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
-// Kind 17 (TryAgainInputDialog only declares a field of this type; nothing builds it) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+// Kind 17 (TryAgainInputDialog only declares a field of this type; nothing builds it) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
 private object g_2Kind17 {
-    fun run(self: g_2) = with(self) {
-      when (a) {
+    fun run(self: PostedAction) = with(self) {
+      when (kind) {
          17 -> {
-            val dialog = this.b as TryAgainInputDialog
-            val layoutRoot = this.c as View
-            val window = this.d as Window
+            val dialog = this.first as TryAgainInputDialog
+            val layoutRoot = this.second as View
+            val window = this.third as Window
             // The pending fields are cleared before the early return, so they are reset even when
             // the detector is not started.
             dialog.pendingLayoutCallback = null

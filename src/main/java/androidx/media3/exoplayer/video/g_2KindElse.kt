@@ -45,15 +45,15 @@ import com.lorvodex.redplayercore.FadeOutEndAction
 import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
-// The default kind (outside 0..17: MindfulnessBgmPlayer2 start callback) of g_2, which no caller in the build constructs; moved here verbatim (out of the build).
+// The default kind (outside 0..17: MindfulnessBgmPlayer2 start callback) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
 private object g_2KindElse {
-    fun run(self: g_2) = with(self) {
-      when (a) {
+    fun run(self: PostedAction) = with(self) {
+      when (kind) {
          else -> {
-            // Catches every a outside 0..17, including negative values.
-            val player = this.b as MindfulnessBgmPlayer2
-            val intent = this.c as PlaybackIntent
-            val callback = this.d as Function1<Any?, kotlin.Unit>
+            // Catches every kind outside 0..17, including negative values.
+            val player = this.first as MindfulnessBgmPlayer2
+            val intent = this.second as PlaybackIntent
+            val callback = this.third as Function1<Any?, kotlin.Unit>
             // The callback is queued before reconcile() runs, so that pass already sees it.
             player.pendingIntents.add(StartCallback(intent.startId, callback))
             player.reconcile()

@@ -14,7 +14,7 @@ private object CaseLambdaKind17 {
                 val isFromDeepLink = ConversationActivity.sFromDeepLink
                 // The result may arrive off the main thread, so the UI work is posted through
                 // runOnUiThread.
-                activity.runOnUiThread(androidx.media3.exoplayer.video.g_2(activity, request, o, 16))
+                activity.runOnUiThread(androidx.media3.exoplayer.video.PostedAction(activity, request, o, 16))
                 return Unit
             }
             else -> Unit

@@ -7,26 +7,27 @@ import app.mindfulness.ui.BackgroundImageController
 import com.lorvodex.redplayercore.FadeOutEndAction
 
 /**
- * Runs one of several posted actions, selected by [a], on the three captured values.
+ * Runs one of several posted actions, selected by [kind], on the three captured values.
  */
-class g_2(
-   val b: Any?,
-   val c: Any?,
-   val d: Any?,
-   val a: Int
+class PostedAction(
+   val first: Any?,
+   val second: Any?,
+   val third: Any?,
+   val kind: Int
 ): Runnable {
    /**
-    * Each branch casts b, c and d to the types it expects, so a mismatch between a and the
-    * captured values throws ClassCastException only when the task runs, not when it is posted.
+    * Each branch casts first, second and third to the types it expects, so a mismatch between kind
+    * and the captured values throws ClassCastException only when the task runs, not when it is
+    * posted.
     */
    override fun run() {
-      when(this.a) {
+      when(this.kind) {
          // Cases 0, 10, 12 and 13 hand captured listener events to their dispatchers on the thread
          // that runs this task.
          15 -> {
-            val activity = this.b as Activity
-            val controller = this.c as BackgroundImageController
-            val oldImage = this.d as ImageView?
+            val activity = this.first as Activity
+            val controller = this.second as BackgroundImageController
+            val oldImage = this.third as ImageView?
             if (!activity.isFinishing && !activity.isDestroyed && !controller.destroyed && oldImage != null) {
                // Fades the old image to fully transparent over 1000 ms. The end action runs only
                // if the animation finishes.
