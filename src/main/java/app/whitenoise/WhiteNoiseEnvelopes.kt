@@ -15,7 +15,7 @@ object WhiteNoiseEnvelopes {
      * [WhiteNoiseApiException] carrying its error type and code.
      */
     @JvmStatic
-    fun <T> I(envelope: WhiteNoiseEnvelope<T>, name: String): T {
+    fun <T> requireData(envelope: WhiteNoiseEnvelope<T>, name: String): T {
         val data = envelope.data
         if (envelope.isBusinessSuccess && data != null) return data
         throw WhiteNoiseApiException(envelope.error, envelope.code, envelope.msg ?: "$name failed")
@@ -26,7 +26,7 @@ object WhiteNoiseEnvelopes {
      * error, and the caller merges it before acting on the error type.
      */
     @JvmStatic
-    fun A(envelope: WhiteNoiseEnvelope<WhiteNoiseProgressDto>, name: String): WhiteNoiseProgressResponse {
+    fun progressResponse(envelope: WhiteNoiseEnvelope<WhiteNoiseProgressDto>, name: String): WhiteNoiseProgressResponse {
         if (envelope.isBusinessSuccess) return WhiteNoiseProgressResponse(envelope.data, null)
         if (envelope.data == null && envelope.errorType.isNullOrBlank()) {
             throw WhiteNoiseApiException(envelope.error, envelope.code, envelope.msg ?: "$name failed")
@@ -36,7 +36,7 @@ object WhiteNoiseEnvelopes {
 
     /** The device's time zone as reported to the server now. */
     @JvmStatic
-    fun h(): WhiteNoiseZoneSnapshot {
+    fun zoneSnapshot(): WhiteNoiseZoneSnapshot {
         val now = System.currentTimeMillis()
         val zone = TimeZone.getDefault()
         return WhiteNoiseZoneSnapshot(zone.id, zone.getOffset(now) / 60_000, now)

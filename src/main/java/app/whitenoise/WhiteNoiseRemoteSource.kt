@@ -2,7 +2,6 @@ package app.whitenoise
 
 import app.whitenoise3.WhiteNoisePlaybackIdentity
 import app.whitenoise3.WhiteNoiseRecoveryBatch
-import app.whitenoise.WhiteNoiseEnvelopes as c_2
 import app.lane.CommonParamsProvider
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseClientLogRequest
@@ -61,7 +60,7 @@ class WhiteNoiseRemoteSource(
 
     override suspend fun postControl(request: WhiteNoiseControlRequest): WhiteNoiseProgressResponse {
         val token = bearerToken()
-        return c_2.A(
+        return WhiteNoiseEnvelopes.progressResponse(
             api.sendControl(token, request),
             "control"
         )
@@ -73,7 +72,7 @@ class WhiteNoiseRemoteSource(
         clientReason: String?
     ): WhiteNoiseProgressResponse {
         val token = bearerToken()
-        return c_2.A(
+        return WhiteNoiseEnvelopes.progressResponse(
             api.recoverProgress(
                 token,
                 WhiteNoiseRecoverRequest(
@@ -104,7 +103,7 @@ class WhiteNoiseRemoteSource(
         val response = api.fetchDisplay(token, request)
         // The cast throws if the result is not a WhiteNoiseDisplayDto, null included. The DTO's
         // displayToken is returned as is and may be null.
-        val data = c_2.I(response, "display") as WhiteNoiseDisplayDto
+        val data = WhiteNoiseEnvelopes.requireData(response, "display") as WhiteNoiseDisplayDto
         return data.displayToken
     }
 
@@ -112,10 +111,10 @@ class WhiteNoiseRemoteSource(
         postStart(request)
 
     suspend fun postStart(request: WhiteNoiseStartRequest): WhiteNoiseStartDto =
-        c_2.I(api.startSession(bearerToken(), request), "start")
+        WhiteNoiseEnvelopes.requireData(api.startSession(bearerToken(), request), "start")
 
     override suspend fun postHeartbeat(request: WhiteNoiseHeartbeatRequest): WhiteNoiseProgressResponse =
-        c_2.A(api.heartbeat(bearerToken(), request), "heartbeat")
+        WhiteNoiseEnvelopes.progressResponse(api.heartbeat(bearerToken(), request), "heartbeat")
 
     override fun buildStartRequest(
         sceneId: String,
@@ -124,7 +123,7 @@ class WhiteNoiseRemoteSource(
         clientClockId: String,
         clientMonotonicMs: Long
     ): WhiteNoiseStartRequest {
-        val reportedZone = c_2.h()
+        val reportedZone = WhiteNoiseEnvelopes.zoneSnapshot()
         // The display token is fetched and set by the caller when the server asks for one.
         return WhiteNoiseStartRequest(
             requestId = newRequestId(),

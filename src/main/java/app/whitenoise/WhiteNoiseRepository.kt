@@ -70,7 +70,7 @@ class WhiteNoiseRepository(
                 requestId = UUID.randomUUID().toString()
             )
             val envelope = api.fetchDisplay(authorizationHeader, request)
-            val data = WhiteNoiseEnvelopes.I(envelope, "display")
+            val data = WhiteNoiseEnvelopes.requireData(envelope, "display")
             val display = data as WhiteNoiseDisplayDto
             // A display for another scene is dropped and not cached.
             if (display.sceneId != sceneKey) return null
@@ -358,7 +358,7 @@ class WhiteNoiseRepository(
     /** Unlocks [sceneId] on the server with the user's listening credit and merges the result. */
     suspend fun unlockScene(sceneId: String): WhiteNoiseHomeData {
         val account = currentSnapshot().account
-        val localTime = WhiteNoiseEnvelopes.h()
+        val localTime = WhiteNoiseEnvelopes.zoneSnapshot()
         val envelope = api.unlock(
             account.authorizationHeader,
             WhiteNoiseUnlockRequest(
@@ -366,7 +366,7 @@ class WhiteNoiseRepository(
                 knownPermissionVersion = requireSnapshot(account).overview?.permissionVersion, source = "WHITE_NOISE_PAGE"
             )
         )
-        return applyUnlockResult(account, sceneId, WhiteNoiseEnvelopes.I(envelope, "unlock"))
+        return applyUnlockResult(account, sceneId, WhiteNoiseEnvelopes.requireData(envelope, "unlock"))
     }
 
     suspend fun fetchBootstrap(account: AccountScope, forceRefresh: Boolean): WhiteNoiseBootstrapDto? {
@@ -376,7 +376,7 @@ class WhiteNoiseRepository(
         return mutex.withLock {
             val existing = requireSnapshot(account).bootstrap
             if (existing != null && !forceRefresh) return@withLock existing
-            val localTime = WhiteNoiseEnvelopes.h()
+            val localTime = WhiteNoiseEnvelopes.zoneSnapshot()
             val envelope = api.fetchBootstrap(
                 account.authorizationHeader,
                 WhiteNoiseBootstrapRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, UUID.randomUUID().toString())
@@ -384,7 +384,7 @@ class WhiteNoiseRepository(
             // The account may change while the request is suspended; this throws before the
             // response is applied.
             requireSnapshot(account)
-            val bootstrap = WhiteNoiseEnvelopes.I<WhiteNoiseBootstrapDto>(envelope, "bootstrap")
+            val bootstrap = WhiteNoiseEnvelopes.requireData<WhiteNoiseBootstrapDto>(envelope, "bootstrap")
             if (!bootstrap.available) {
                 val exception = WhiteNoiseUnavailableException(bootstrap.unavailableReason.orEmpty(), "白噪音暂不可用")
                 synchronized(lock) {
@@ -410,13 +410,13 @@ class WhiteNoiseRepository(
             // The revision is read before the request; if an unlock result is merged meanwhile,
             // this overview is older than it and is discarded below.
             val accountRevision = requireSnapshot(account).permissionRevision
-            val localTime = WhiteNoiseEnvelopes.h()
+            val localTime = WhiteNoiseEnvelopes.zoneSnapshot()
             val envelope = api.fetchOverview(
                 account.authorizationHeader,
                 WhiteNoiseOverviewRequest("WHITE_NOISE_PAGE", localTime.id, localTime.offsetMinutes, localTime.reportedAtMs, requestId = UUID.randomUUID().toString())
             )
             requireSnapshot(account)
-            val overview = WhiteNoiseEnvelopes.I<WhiteNoiseOverviewDto>(envelope, "overview")
+            val overview = WhiteNoiseEnvelopes.requireData<WhiteNoiseOverviewDto>(envelope, "overview")
             // 请求期间权限已变化时丢弃这份 overview
             updateSnapshot(account) { cached ->
                 if (cached.permissionRevision == accountRevision) cached.rebuildSnapshot(overview = overview) else cached
