@@ -6,7 +6,6 @@ import app.lane.CommonParamsProvider
 import com.soltarex.somo.basework.common.SessionManager
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseClientLogRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseControlRequest
-import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseDisplayDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseDisplayRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseHeartbeatRequest
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseRecoverRequest
@@ -101,9 +100,8 @@ class WhiteNoiseRemoteSource(
             requestId = newRequestId()
         )
         val response = api.fetchDisplay(token, request)
-        // The cast throws if the result is not a WhiteNoiseDisplayDto, null included. The DTO's
-        // displayToken is returned as is and may be null.
-        val data = WhiteNoiseEnvelopes.requireData(response, "display") as WhiteNoiseDisplayDto
+        // The DTO's displayToken is returned as is and may be null.
+        val data = WhiteNoiseEnvelopes.requireData(response, "display")
         return data.displayToken
     }
 
