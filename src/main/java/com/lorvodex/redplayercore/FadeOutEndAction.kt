@@ -5,7 +5,7 @@ import android.view.ViewGroup
 
 /**
  * End action of a fade-out animation. Kind 16 (the mindfulness home snapshot, NativeLoadingOverlay
- * via g_2 kind 15): the faded view leaves its parent, so the transparent snapshot no longer takes
+ * via PostedAction kind 15): the faded view leaves its parent, so the transparent snapshot no longer takes
  * touches (it is clickable) or draws. The only other constructor call, kind 23 in
  * com/lorvodex/utils/async/TaskRunnable.kt (an R8 grab-bag out of the build; chat runs that AI-reply
  * entrance as its own lambda), has no body in the tree.
