@@ -37,13 +37,11 @@ public abstract class HeifDecoderHelper {
          // Preset to -1 so an entry the native call leaves unset reads as -1, not 0.
          int[] size = new int[]{-1, -1};
          ColorSpace colorSpace = HeifDecoderNative.jniHeifGetWidthHeightColorSpace(data, data.length, size);
-         Object[] info = new Object[]{size[0], size[1], colorSpace};
-         return info;
+         return new Object[]{size[0], size[1], colorSpace};
       } else {
          int[] size = new int[]{-1, -1};
          ColorSpace colorSpace = HeifDecoderNative.jniHeifGetWidthHeightColorSpace(data, data.length, size);
-         Object[] info = new Object[]{size[0], size[1], colorSpace};
-         return info;
+         return new Object[]{size[0], size[1], colorSpace};
       }
    }
 

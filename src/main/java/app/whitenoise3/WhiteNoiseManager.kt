@@ -41,8 +41,7 @@ class WhiteNoiseManager(
         val interactionToken = s.interactionCount
         // Counts as a scene switch when no scene is loaded or this request is already current.
         val switchedScene = !s.state.value.hasScene || s.currentRequestId == requestId
-        val check = SessionStillCurrentCheck(switchedScene, interactionToken, s, requestId)
-        return check
+        return SessionStillCurrentCheck(switchedScene, interactionToken, s, requestId)
     }
 
     fun ensureSession(): WhiteNoiseSession {

@@ -57,8 +57,7 @@ class AlbumMediaLoader private constructor(
 
         private fun getSelectionAlbumArgs(albumId: String): Array<String> {
             // Argument order must match the placeholders: image type, video type, then bucket id.
-            val args = SELECTION_ALL_ARGS + albumId
-            return args
+            return SELECTION_ALL_ARGS + albumId
         }
 
         private fun getSelectionAlbumForSingleMediaType(mediaType: Int, albumId: String): Array<String> {
