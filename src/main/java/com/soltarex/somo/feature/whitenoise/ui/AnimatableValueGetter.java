@@ -12,9 +12,9 @@ public final class AnimatableValueGetter implements Function0 {
     public final int variant;
     public final Animatable animatable;
 
-    public AnimatableValueGetter(Animatable animatable2, int i) {
-        this.variant = i;
-        this.animatable = animatable2;
+    public AnimatableValueGetter(Animatable animatable, int variant) {
+        this.variant = variant;
+        this.animatable = animatable;
     }
 
     @Override

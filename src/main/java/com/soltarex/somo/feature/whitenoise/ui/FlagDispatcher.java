@@ -18,18 +18,18 @@ public final class FlagDispatcher implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composer, Object i) {
+    public final Object invoke(Object composerArg, Object changedArg) {
         int kind = this.kind;
-        Composer composer2 = (Composer) composer;
-        ((Number) i).intValue();
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // Any kind other than 0 draws ReportMark. Both branches force recomposition through the
         // set bit.
         switch (kind) {
             case 0:
-                WhiteNoiseReportComposables.ReportPeopleIcon(composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                WhiteNoiseReportComposables.ReportPeopleIcon(composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
                 break;
             default:
-                WhiteNoiseReportComposables.ReportMark(composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+                WhiteNoiseReportComposables.ReportMark(composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
                 break;
         }
         return kotlin.Unit.INSTANCE;

@@ -21,9 +21,9 @@ public final class LoadingLineVisual {
 
     @Override
     public final String toString() {
-        StringBuilder sbAppendProvider = new StringBuilder("LoadingLineVisual(alpha=");
-        sbAppendProvider.append(this.alpha).append(", translationYDp=").append(this.translationYDp).append(", blurMix=");
-        return sbAppendProvider.append(this.blurMix).append(")").toString();
+        StringBuilder sb = new StringBuilder("LoadingLineVisual(alpha=");
+        sb.append(this.alpha).append(", translationYDp=").append(this.translationYDp).append(", blurMix=");
+        return sb.append(this.blurMix).append(")").toString();
     }
 
     @Override
@@ -34,9 +34,9 @@ public final class LoadingLineVisual {
         if (!(other instanceof LoadingLineVisual)) {
             return false;
         }
-        LoadingLineVisual loadingLineVisual = (LoadingLineVisual) other;
+        LoadingLineVisual visual = (LoadingLineVisual) other;
         // Float.compare makes NaN equal to NaN and tells 0.0 from -0.0, in line with
         // Float.hashCode, so equal objects hash alike.
-        return Float.compare(this.alpha, loadingLineVisual.alpha) == 0 && Float.compare(this.translationYDp, loadingLineVisual.translationYDp) == 0 && Float.compare(this.blurMix, loadingLineVisual.blurMix) == 0;
+        return Float.compare(this.alpha, visual.alpha) == 0 && Float.compare(this.translationYDp, visual.translationYDp) == 0 && Float.compare(this.blurMix, visual.blurMix) == 0;
     }
 }

@@ -13,20 +13,20 @@ public final class ToastOnEnabledChange implements Function2 {
     public final String $message;
     public final MutableState shown;
 
-    public ToastOnEnabledChange(SomoToastState var1, String var2, MutableState var3) {
-        this.$toastState = var1;
-        this.$message = var2;
-        this.shown = var3;
+    public ToastOnEnabledChange(SomoToastState toastState, String message, MutableState shown) {
+        this.$toastState = toastState;
+        this.$message = message;
+        this.shown = shown;
     }
 
     @Override
     public final Object invoke(Object prev, Object next) {
-        boolean lifecycle = ((Boolean) prev).booleanValue();
-        boolean serviceState = ((Boolean) next).booleanValue();
+        boolean wasEnabled = ((Boolean) prev).booleanValue();
+        boolean enabled = ((Boolean) next).booleanValue();
         MutableState shownState = this.shown;
         boolean alreadyShown = ((Boolean) shownState.getValue()).booleanValue();
 
-        if (lifecycle && !serviceState && !alreadyShown) {
+        if (wasEnabled && !enabled && !alreadyShown) {
             shownState.setValue(Boolean.TRUE);
             $toastState.show($message);
         }

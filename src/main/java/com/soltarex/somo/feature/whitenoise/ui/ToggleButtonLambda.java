@@ -30,12 +30,12 @@ public final class ToggleButtonLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object composer, Object i) {
-        Composer composer2 = (Composer) composer;
-        ((Number) i).intValue();
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        ((Number) changedArg).intValue();
         // The two booleans and two Function0 callbacks are passed by position. Swapping a pair
         // still compiles. The force bit prevents skipping on replay.
-        WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(state, onClick, modifier, enabled, selected, onLongClick, composer2, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+        WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(state, onClick, modifier, enabled, selected, onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -10,9 +10,9 @@ public final class ViewModelActionLambda implements Function0 {
     public final int action;
     public final WhiteNoiseViewModel viewModel;
 
-    public ViewModelActionLambda(WhiteNoiseViewModel whiteNoiseViewModel, int action) {
+    public ViewModelActionLambda(WhiteNoiseViewModel viewModel, int action) {
         this.action = action;
-        this.viewModel = whiteNoiseViewModel;
+        this.viewModel = viewModel;
     }
 
     @Override
