@@ -72,11 +72,10 @@ public abstract class PlayedTimeUtils {
                         // Example: second 5 and nano 250000000 give 5.25, which prints as ":05.25".
                         // Trailing zeros in the fraction are dropped.
                         if (dateTime.getSecond() != 0 || dateTime.getNanoSecond() != 0) {
-                            int seconds = dateTime.getSecond();
-                            double d = seconds;
-                            double d2 = dateTime.getNanoSecond();
+                            double seconds = dateTime.getSecond();
+                            double nanos = dateTime.getNanoSecond();
                             decimalFormat.applyPattern(":00.#########");
-                            stringBuffer.append(decimalFormat.format(d + (d2 / 1.0E9d)));
+                            stringBuffer.append(decimalFormat.format(seconds + (nanos / 1.0E9d)));
                         }
                         if (dateTime.hasTimeZone()) {
                             TimeZone timeZone = dateTime.getTimeZone();
@@ -86,12 +85,12 @@ public abstract class PlayedTimeUtils {
                             } else {
                                 // Example: an offset of -19800000 ms gives hours -5 and minutes
                                 // 30, which prints as "-05:30".
-                                int i = offset / 3600000;
-                                int iAbs = Math.abs((offset % 3600000) / 60000);
+                                int hours = offset / 3600000;
+                                int minutes = Math.abs((offset % 3600000) / 60000);
                                 decimalFormat.applyPattern("+00;-00");
-                                stringBuffer.append(decimalFormat.format(i));
+                                stringBuffer.append(decimalFormat.format(hours));
                                 decimalFormat.applyPattern(":00");
-                                stringBuffer.append(decimalFormat.format(iAbs));
+                                stringBuffer.append(decimalFormat.format(minutes));
                             }
                         }
                     }

@@ -14,9 +14,9 @@ public final class SliderValueHandler extends SuspendLambda implements Function3
     public float value;
     public final Function1 $onValueChange;
 
-    public SliderValueHandler(Function1 function1, Continuation continuation) {
+    public SliderValueHandler(Function1 onValueChange, Continuation continuation) {
         super(3, continuation);
-        this.$onValueChange = function1;
+        this.$onValueChange = onValueChange;
     }
 
     @Override

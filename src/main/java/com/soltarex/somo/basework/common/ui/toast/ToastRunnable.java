@@ -16,9 +16,9 @@ public final class ToastRunnable
     // Selects how run() dispatches the wrapped action
     public final int variant;
 
-    public ToastRunnable(Function0 function0, int variant) {
+    public ToastRunnable(Function0 action, int variant) {
         this.variant = variant;
-        this.action = function0;
+        this.action = action;
     }
 
     @Override
