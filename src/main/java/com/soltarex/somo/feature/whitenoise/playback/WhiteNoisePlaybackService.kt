@@ -220,7 +220,7 @@ class WhiteNoisePlaybackService : Hilt_WhiteNoisePlaybackService() {
             MediaSessionCompat(this, "SomoWhiteNoise").apply {
                 // Handles media buttons and transport controls
                 setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
-                setCallback(sessionCallback, null as Handler?)
+                setCallback(sessionCallback, null)
                 setActive(true)
                 this@WhiteNoisePlaybackService.mediaSession = this
             }
