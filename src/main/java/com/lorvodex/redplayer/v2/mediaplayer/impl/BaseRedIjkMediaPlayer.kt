@@ -679,12 +679,12 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
   override fun shouldAutoStart(): Boolean {
     // PAUSED and ERROR are accepted targets, so a pause issued before prepared does not stop an
     // auto start when autoPlay is on.
-    val b1: Boolean = mTargetState in listOf(RenlaDexStatus.STATE_PLAYING, RenlaDexStatus.STATE_PAUSED, RenlaDexStatus.STATE_ERROR)
-    val b2: Boolean = videoDataSource?.videoController?.autoPlay?:false
-    return if (b1 && b2) {
+    val targetAllowsStart: Boolean = mTargetState in listOf(RenlaDexStatus.STATE_PLAYING, RenlaDexStatus.STATE_PAUSED, RenlaDexStatus.STATE_ERROR)
+    val autoPlay: Boolean = videoDataSource?.videoController?.autoPlay?:false
+    return if (targetAllowsStart && autoPlay) {
       RedPlayerLog.d(
         "RenlaDex_video_track_start✅",
-        "${getLogHead()}.shouldAutoStart: mTargetState:$mTargetState, mCurrentState:$mCurrentState videoController.autoplay:$b2 ${
+        "${getLogHead()}.shouldAutoStart: mTargetState:$mTargetState, mCurrentState:$mCurrentState videoController.autoplay:$autoPlay ${
           videoDataSource?.videoTrackModel.getItemPositionStr()
         }"
       )
@@ -692,7 +692,7 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
     } else {
       RedPlayerLog.e(
         "RenlaDex_video_track_start✅",
-        "${getLogHead()}.shouldAutoStart: mTargetState:$mTargetState, mCurrentState:$mCurrentState videoController.autoplay:$b2 ${
+        "${getLogHead()}.shouldAutoStart: mTargetState:$mTargetState, mCurrentState:$mCurrentState videoController.autoplay:$autoPlay ${
           videoDataSource?.videoTrackModel.getItemPositionStr()
         }"
       )
