@@ -22,20 +22,19 @@ public final class PlayerPool
    */
   public static final boolean isAnyPlaying()
   {
-    boolean bool = false;
-    for (Map.Entry<Uri, IMediaPlayer> localEntry : players.entrySet())
+    boolean anyPlaying = false;
+    for (Map.Entry<Uri, IMediaPlayer> entry : players.entrySet())
     {
-      if (localEntry.getValue().isPlaying()) {
-        bool = true;
+      if (entry.getValue().isPlaying()) {
+        anyPlaying = true;
       }
     }
-    return bool;
+    return anyPlaying;
   }
   
-  public static final void addPlayer(Uri paramUri, IMediaPlayer paramIMediaPlayer)
+  public static final void addPlayer(Uri uri, IMediaPlayer player)
   {
-    ConcurrentHashMap<Uri, IMediaPlayer> localConcurrentHashMap = players;
-    localConcurrentHashMap.put(paramUri, paramIMediaPlayer);
-    RedPlayerLog.d("RedVideoPool\ud83d\udca6", "[RedPlayerMonitor] 新增播放器实例入pool uri:" + paramUri + " poolSize:" + localConcurrentHashMap.size() + "  poolKeys: " + localConcurrentHashMap.keySet());
+    players.put(uri, player);
+    RedPlayerLog.d("RedVideoPool\ud83d\udca6", "[RedPlayerMonitor] 新增播放器实例入pool uri:" + uri + " poolSize:" + players.size() + "  poolKeys: " + players.keySet());
   }
 }
