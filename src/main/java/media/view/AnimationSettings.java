@@ -7,13 +7,13 @@ import android.widget.ImageView;
  */
 public abstract interface AnimationSettings
 {
-  public abstract void setFileName(String paramString);
+  public abstract void setFileName(String fileName);
   
-  public abstract void setPagScaleMode(int paramInt);
+  public abstract void setPagScaleMode(int scaleMode);
   
-  public abstract void setProgress(float paramFloat);
+  public abstract void setProgress(float progress);
   
-  public abstract void setRepeatCount(int paramInt);
+  public abstract void setRepeatCount(int repeatCount);
   
-  public abstract void setScaleType(ImageView.ScaleType paramScaleType);
+  public abstract void setScaleType(ImageView.ScaleType scaleType);
 }
