@@ -88,13 +88,13 @@ public abstract class MediaUtils {
     public static Uri insertToMediaStore(Context context, String path) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("mime_type", "image/jpeg");
+            contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 File file = new File(path);
-                contentValues.put("relative_path", getRelativePath(file));
-                contentValues.put("_display_name", file.getName());
+                contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, getRelativePath(file));
+                contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
             } else {
-                contentValues.put("_data", path);
+                contentValues.put(MediaStore.MediaColumns.DATA, path);
             }
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
             Log.d("LivePhotoImp", "insertToMediaStore  uri = " + uri);
@@ -285,7 +285,7 @@ public abstract class MediaUtils {
      * nothing matches.
      */
     public static Uri queryUri(Context context, String path) {
-        String[] projection = {"_id", "_data"};
+        String[] projection = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA};
         Cursor query = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, "_data=?", new String[]{path}, null);
         if (query.moveToFirst()) {
             long id = query.getLong(query.getColumnIndex(projection[0]));
@@ -318,7 +318,7 @@ public abstract class MediaUtils {
     public static boolean updateImage(Context context, Uri uri) {
         try {
             ContentValues contentValues = new ContentValues();
-            contentValues.put("is_pending", 0);
+            contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
             Log.d("LivePhotoImp", "updateImage num = " + context.getContentResolver().update(uri, contentValues, null, null) + ", uri = " + uri);
             return true;
         } catch (Exception e) {

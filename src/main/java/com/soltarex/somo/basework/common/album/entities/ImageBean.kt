@@ -81,13 +81,13 @@ open class ImageBean(
         companion object {
             fun of(cursor: Cursor): ColumnIndices {
                 return ColumnIndices(
-                    cursor.getColumnIndex("_id"),
-                    cursor.getColumnIndex("mime_type"),
-                    cursor.getColumnIndex("_data"),
-                    cursor.getColumnIndex("_size"),
-                    cursor.getColumnIndex("duration"),
-                    cursor.getColumnIndex("width"),
-                    cursor.getColumnIndex("height")
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns._ID),
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns.MIME_TYPE),
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA),
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns.SIZE),
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns.DURATION),
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns.WIDTH),
+                    cursor.getColumnIndex(MediaStore.Files.FileColumns.HEIGHT)
                 )
             }
         }

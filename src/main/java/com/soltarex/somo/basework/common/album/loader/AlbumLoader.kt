@@ -68,13 +68,13 @@ class AlbumLoader private constructor(
         var allMediaCount = 0L
         albumCursor?.let { cursor ->
             while (cursor.moveToNext()) {
-                val filePath = cursor.getString(cursor.getColumnIndex("_data")).orEmpty()
+                val filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA)).orEmpty()
                 // Rows whose file is no longer on disk add nothing to the cover or the total.
                 if (!TextUtils.isEmpty(filePath) && CommonUtils.fileExists(filePath)) {
                     // The first existing row in ORDER_BY order (newest datetaken) becomes the
                     // summary cover.
                     if (TextUtils.isEmpty(path)) {
-                        coverId = cursor.getLong(cursor.getColumnIndex("_id"))
+                        coverId = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))
                         path = filePath
                     }
                     // Before Android 10 each row is one album with its own "count" column, and
@@ -104,7 +104,7 @@ class AlbumLoader private constructor(
         val mediaCount = mutableMapOf<Long, Long>()
         albumCursor?.let { cursor ->
             while (cursor.moveToNext()) {
-                val bucketIdColumn = cursor.getLong(cursor.getColumnIndex("bucket_id"))
+                val bucketIdColumn = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID))
                 mediaCount[bucketIdColumn] = (mediaCount[bucketIdColumn] ?: 0L) + 1
             }
         }
@@ -118,16 +118,16 @@ class AlbumLoader private constructor(
             var bucketIdColumn: Long
             val processedBucketIds = mutableSetOf<Long>()
             while (!cursor.isAfterLast) {
-                bucketIdColumn = cursor.getLong(cursor.getColumnIndex("bucket_id"))
+                bucketIdColumn = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_ID))
                 // The bucket is marked as processed before the file check. If its first (newest)
                 // row's file is missing, the whole album is left out.
                 if (!processedBucketIds.contains(bucketIdColumn)) {
                     processedBucketIds.add(bucketIdColumn)
                     // 保存数据库中的名字和路径
                     val countColumn = mediaCount[bucketIdColumn] ?: 0L
-                    val idColumn = cursor.getLong(cursor.getColumnIndex("_id"))
-                    val bucketDisplayName = cursor.getString(cursor.getColumnIndex("bucket_display_name"))
-                    val path = cursor.getString(cursor.getColumnIndex("_data"))
+                    val idColumn = cursor.getLong(cursor.getColumnIndex(MediaStore.Files.FileColumns._ID))
+                    val bucketDisplayName = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME))
+                    val path = cursor.getString(cursor.getColumnIndex(MediaStore.Files.FileColumns.DATA))
 
                     if (!TextUtils.isEmpty(path) && CommonUtils.fileExists(path)) {
                         // 默认将第一个设置为默认图片
@@ -165,8 +165,8 @@ class AlbumLoader private constructor(
         private const val ORDER_BY = "datetaken DESC, _id DESC"
         private val COLUMNS = arrayOf(
             MediaStore.Files.FileColumns._ID,
-            "bucket_id",
-            "bucket_display_name",
+            MediaStore.Files.FileColumns.BUCKET_ID,
+            MediaStore.Files.FileColumns.BUCKET_DISPLAY_NAME,
             MediaStore.Files.FileColumns.DATA,
             "count"
         )

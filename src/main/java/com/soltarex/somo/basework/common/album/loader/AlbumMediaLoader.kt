@@ -39,14 +39,14 @@ class AlbumMediaLoader private constructor(
         private const val ORDER_BY = "date_modified DESC, _id DESC"
         @Suppress("SpellCheckingInspection")
         private val PROJECTION = arrayOf(
-            "_id",
-            "_display_name",
-            "_data",
-            "mime_type",
-            "_size",
-            "duration",
-            "width",
-            "height"
+            MediaStore.Files.FileColumns._ID,
+            MediaStore.Files.FileColumns.DISPLAY_NAME,
+            MediaStore.Files.FileColumns.DATA,
+            MediaStore.Files.FileColumns.MIME_TYPE,
+            MediaStore.Files.FileColumns.SIZE,
+            MediaStore.Files.FileColumns.DURATION,
+            MediaStore.Files.FileColumns.WIDTH,
+            MediaStore.Files.FileColumns.HEIGHT
         )
         private val SELECTION_ALL_ARGS = arrayOf(
             MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString(),
