@@ -77,7 +77,7 @@ public abstract class HeifDecoderHelper {
                      gainmap = null;
                   } else {
                      // The MIUI flag only affects the gainmap decode, not the base bitmap.
-                     gainmap = HeifDecoderNative.jniHeifGainMapStartDecodeV2(fileData, fileData.length, left, top, width, height, targetWidth, targetHeight, colorMode, needsMiuiWorkaround, keepOrientation, (HashMap)gainmapMetadataMap.getValue(), strictDecode, (Boolean)gainmapFlag.getValue());
+                     gainmap = HeifDecoderNative.jniHeifGainMapStartDecodeV2(fileData, fileData.length, left, top, width, height, targetWidth, targetHeight, colorMode, needsMiuiWorkaround, keepOrientation, (HashMap)gainmapMetadataMap.getValue(), strictDecode, gainmapFlag.getValue());
                   }
 
                   bitmap.setGainmap(gainmap);

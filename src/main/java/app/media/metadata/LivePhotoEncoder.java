@@ -85,7 +85,7 @@ public abstract class LivePhotoEncoder {
                             captureFrameNumber < ((long) videoTimescale) ? Math.round((((double) videoDuration) / ((double) videoTimescale)) * ((double) captureFrameNumber)) : videoDuration : 0;
                     FileInputStream tempVideoInput = new FileInputStream(tempVideo);
                     liveCreator = new com.motion.core.JpegLiveCreator(jpeg, tempVideoInput, output);
-                    if (!liveCreator.l((int) 0, (int) 1000, (int) trimDuration, mimeType)) {
+                    if (!liveCreator.l(0, 1000, (int) trimDuration, mimeType)) {
                         Log.e("MDC_BrataVioUtils", "writeJpegData fail");
                         return false;
                     }
