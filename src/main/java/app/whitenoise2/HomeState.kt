@@ -1,6 +1,6 @@
 package app.whitenoise2
 
 /**
- * Load state of the white-noise catalog; [Content2] carries the loaded data.
+ * Load state of the white-noise catalog; [HomeContent] carries the loaded data.
  */
 interface HomeState

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableFloatState;
 import androidx.compose.runtime.MutableState;
 
 import app.whitenoise2.CatalogData;
-import app.whitenoise2.Content2;
+import app.whitenoise2.HomeContent;
 import app.whitenoise2.WhiteNoiseHomeData;
 import app.whitenoise2.WhiteNoiseMode;
 import whitenoise.WhiteNoiseScene;
@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function2;
  * WhiteNoiseCatalogOverlay.
  */
 public final class VolumeControlContent implements Function2 {
-    public final Content2 uiState;
+    public final HomeContent uiState;
     public final PlayerUiState playback;
     public final float volume;
     public final WhiteNoiseScreenState item;
@@ -38,7 +38,7 @@ public final class VolumeControlContent implements Function2 {
     public final Function1 onReorder;
     public final MutableState expanded;
 
-    public VolumeControlContent(Content2 uiState, PlayerUiState playback, float volume, WhiteNoiseScreenState item, MutableFloatState progress, LoadStateHolder presenter, Function0 onDismiss, Function1 onSelect, Function1 onReorder, MutableState expanded) {
+    public VolumeControlContent(HomeContent uiState, PlayerUiState playback, float volume, WhiteNoiseScreenState item, MutableFloatState progress, LoadStateHolder presenter, Function0 onDismiss, Function1 onSelect, Function1 onReorder, MutableState expanded) {
         this.uiState = uiState;
         this.playback = playback;
         this.volume = volume;
@@ -65,7 +65,7 @@ public final class VolumeControlContent implements Function2 {
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-50392925, intValue, -1, "com.soltarex.somo.feature.whitenoise.ui.WhiteNoiseScreen.<anonymous>.<anonymous>.<anonymous> (WhiteNoiseScreen.kt:413)");
             }
-            Content2 content2 = this.uiState;
+            HomeContent content2 = this.uiState;
             WhiteNoiseHomeData data = content2.data;
             CatalogData catalog = data.catalog;
             MutableState mutableState = this.expanded;

@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelKt;
 
-import app.whitenoise2.Content2;
+import app.whitenoise2.HomeContent;
 
 /**
  * One observer class serves three owners. The owner cast in each branch must match the kind passed
@@ -52,7 +52,7 @@ public final class WhiteNoiseLifecycleObserver implements LifecycleEventObserver
             default: {
                 WhiteNoiseViewModel viewModel = (WhiteNoiseViewModel) this.target;
                 if (event == Lifecycle.Event.ON_RESUME && !viewModel.handleUnavailable()
-                        && ((WhiteNoiseUiState) viewModel.state.getValue()).loadState instanceof Content2
+                        && ((WhiteNoiseUiState) viewModel.state.getValue()).loadState instanceof HomeContent
                         && !viewModel.isPaused) {
                     // Set before the launch, so a second resume cannot start another load while
                     // this flag stays true.

@@ -3,4 +3,4 @@ package app.whitenoise2
 /**
  * HomeState variant that holds a complete WhiteNoiseHomeData.
  */
-data class Content2(val data: WhiteNoiseHomeData) : HomeState
+data class HomeContent(val data: WhiteNoiseHomeData) : HomeState
