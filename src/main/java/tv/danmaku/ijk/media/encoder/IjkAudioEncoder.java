@@ -78,7 +78,7 @@ public class IjkAudioEncoder {
     private native byte[] getAAC(long handler, long[] dts);
 
     public interface OnEventCallbackListen {
-        void OnEventCallback(IjkAudioEncoder ijkRecord, int i, int arg, int arg1, Object obj);
+        void OnEventCallback(IjkAudioEncoder ijkRecord, int what, int arg1, int arg2, Object obj);
     }
 
     /**
