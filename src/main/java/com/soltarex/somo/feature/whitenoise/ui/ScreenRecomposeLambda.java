@@ -23,9 +23,9 @@ public final class ScreenRecomposeLambda implements Function2 {
     public final Modifier modifier;
     public final boolean enabled;
     public final Function0 onConfirm;
-    public final Function0 onSkip;
+    public final Function0 onDismiss;
 
-    public ScreenRecomposeLambda(boolean visible, BedtimeTime uiState, Function0 onClick, Function0 onCancel, Modifier modifier, boolean enabled, Function0 onConfirm, Function0 onSkip, int changedFlags, int defaultFlags) {
+    public ScreenRecomposeLambda(boolean visible, BedtimeTime uiState, Function0 onClick, Function0 onCancel, Modifier modifier, boolean enabled, Function0 onConfirm, Function0 onDismiss, int changedFlags, int defaultFlags) {
         this.visible = visible;
         this.uiState = uiState;
         this.onClick = onClick;
@@ -33,7 +33,7 @@ public final class ScreenRecomposeLambda implements Function2 {
         this.modifier = modifier;
         this.enabled = enabled;
         this.onConfirm = onConfirm;
-        this.onSkip = onSkip;
+        this.onDismiss = onDismiss;
         this.changedFlags = changedFlags;
         this.defaultFlags = defaultFlags;
     }
@@ -45,7 +45,7 @@ public final class ScreenRecomposeLambda implements Function2 {
         // OR-ing in 1 forces this call to recompose rather than skip. defaultFlags pass through
         // unchanged.
         int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
-        WhiteNoiseBedtimeNotifySheetKt.WhiteNoiseBedtimeNotifySheet(this.visible, this.uiState, this.onClick, this.onCancel, this.modifier, this.enabled, this.onConfirm, this.onSkip, composer, updateChangedFlags, this.defaultFlags);
+        WhiteNoiseBedtimeNotifySheetKt.WhiteNoiseBedtimeNotifySheet(this.visible, this.uiState, this.onClick, this.onCancel, this.modifier, this.enabled, this.onConfirm, this.onDismiss, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }

@@ -10,22 +10,22 @@ import kotlin.jvm.functions.Function2;
 /**
  * Restart lambda for WhiteNoisePlayerLoadingScreen, holding the arguments from the original call.
  */
-public final class ToggleButtonLambda implements Function2 {
-    public final WhiteNoisePlayerLoadingData state;
-    public final Function0 onClick;
+public final class LoadingScreenRecomposeLambda implements Function2 {
+    public final WhiteNoisePlayerLoadingData data;
+    public final Function0 onBack;
     public final Modifier modifier;
-    public final boolean enabled;
-    public final boolean selected;
-    public final Function0 onLongClick;
+    public final boolean loadingFinished;
+    public final boolean showBackgroundFallback;
+    public final Function0 onFinished;
     public final int changedBits;
 
-    public ToggleButtonLambda(WhiteNoisePlayerLoadingData state, Function0 onClick, Modifier modifier, boolean enabled, boolean selected, Function0 onLongClick, int changedBits) {
-        this.state = state;
-        this.onClick = onClick;
+    public LoadingScreenRecomposeLambda(WhiteNoisePlayerLoadingData data, Function0 onBack, Modifier modifier, boolean loadingFinished, boolean showBackgroundFallback, Function0 onFinished, int changedBits) {
+        this.data = data;
+        this.onBack = onBack;
         this.modifier = modifier;
-        this.enabled = enabled;
-        this.selected = selected;
-        this.onLongClick = onLongClick;
+        this.loadingFinished = loadingFinished;
+        this.showBackgroundFallback = showBackgroundFallback;
+        this.onFinished = onFinished;
         this.changedBits = changedBits;
     }
 
@@ -35,7 +35,7 @@ public final class ToggleButtonLambda implements Function2 {
         ((Number) changedArg).intValue();
         // The two booleans and two Function0 callbacks are passed by position. Swapping a pair
         // still compiles. The force bit prevents skipping on replay.
-        WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(state, onClick, modifier, enabled, selected, onLongClick, composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
+        WhiteNoisePlayerLoadingUi.WhiteNoisePlayerLoadingScreen(data, onBack, modifier, loadingFinished, showBackgroundFallback, onFinished, composer, RecomposeScopeImplKt.updateChangedFlags(changedBits | 1));
         return kotlin.Unit.INSTANCE;
     }
 }
