@@ -891,7 +891,7 @@ fun PlayerTrackModel.trackCachedSizeAndDuration(mediaPlayer: IMediaPlayer) {
 fun PlayerTrackModel.trackOnOpenInput(timeStamp: Long, tcpCount: Long) {
     // thePlayStateBeforeStart records the furthest startup step reached: 1 DNS, 2 TCP ok, 3 HTTP
     // ok, 4 open input, 5 stream info, 6 first packet, 7 render, 8 playing.
-    thePlayStateBeforeStart = 4
+    thePlayStateBeforeStart = PlayerTrackModel.STATE_CONNECT_SUCCESSES
     connectOpen = timeStamp
     trafficOpenInputByteCount = tcpCount
     trackTCPConnectStatus(true)
@@ -901,17 +901,17 @@ fun PlayerTrackModel.trackOnOpenInput(timeStamp: Long, tcpCount: Long) {
 }
 
 fun PlayerTrackModel.onStreamInfoFound(time: Long) {
-    thePlayStateBeforeStart = 5
+    thePlayStateBeforeStart = PlayerTrackModel.STATE_DETECTED_SUCCESSES
     detectionFormat = time
 }
 
 fun PlayerTrackModel.onFirstPacketInDecoder(timeStamp: Long) {
-    thePlayStateBeforeStart = 6
+    thePlayStateBeforeStart = PlayerTrackModel.STATE_FF_DECODE_SUCCESSES
     firstPacket = timeStamp
 }
 
 fun PlayerTrackModel.onRenderStart(isUserVisibleRender: Boolean, timeStamp: Long) {
-    thePlayStateBeforeStart = 7
+    thePlayStateBeforeStart = PlayerTrackModel.STATE_FF_RENDER_SUCCESSES
     if (isUserVisibleRender) {
         RedPlayerLog.d("RenlaDex_track_first_screen", "[PlayerTrackModel].onRenderStart pos:${getItemPositionStr()} timeStamp:${timeStamp}")
 
@@ -925,7 +925,7 @@ fun PlayerTrackModel.onRenderStart(isUserVisibleRender: Boolean, timeStamp: Long
 
 fun PlayerTrackModel.onStartOnPlaying(currTime: Long) {
     startOnPlaying = currTime
-    thePlayStateBeforeStart = 8
+    thePlayStateBeforeStart = PlayerTrackModel.STATE_PLAY_START_SUCCESSES
 }
 
 fun PlayerTrackModel.onDidHttpOpen(nativeArgs: Bundle?) {
@@ -939,7 +939,7 @@ fun PlayerTrackModel.onDidTcpOpen(nativeArgs: Bundle?) {
 }
 
 fun PlayerTrackModel.onDidDnsParse() {
-    thePlayStateBeforeStart = 1
+    thePlayStateBeforeStart = PlayerTrackModel.STATE_DNS_PARSED
     dnsParsingComplete = System.currentTimeMillis()
 }
 
@@ -962,7 +962,7 @@ fun PlayerTrackModel.saveTcpInfo(nativeArgs: Bundle, isDid: Boolean) {
     if (error != null) {
         tcpError = error
         if (isDid && error == 0) {
-            thePlayStateBeforeStart = 2
+            thePlayStateBeforeStart = PlayerTrackModel.STATE_TCP_SUCCESSES
         }
     }
 }
@@ -978,7 +978,7 @@ fun PlayerTrackModel.saveHttpInfo(nativeArgs: Bundle) {
         videoUrl = url.replace("redcronet:", "").replace("redlru:cache:ffio:", "").trim()
     }
     if (httpError == 0) {
-        thePlayStateBeforeStart = 3
+        thePlayStateBeforeStart = PlayerTrackModel.STATE_HTTP_SUCCESSES
     }
 }
 
