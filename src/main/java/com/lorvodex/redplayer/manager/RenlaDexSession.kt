@@ -328,15 +328,15 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
             val currentPosition = player.currentPosition
             RedPlayerLog.d(logTag, "media info callBack -->  ${trackManager.videoTrackModel.getItemPositionStr()} what: $what, extra: $extra")
             val playerInfoState: PlayerStateInfo = when (what) {
-                701 -> {
+                IMediaPlayer.MEDIA_INFO_BUFFERING_START -> {
                     updateVideoStatus(RenlaDexStatus.STATE_BUFFERING_START)
                     PlayerStateInfo.INFO_BUFFERING_START
                 }
-                702 -> {
+                IMediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                     updateVideoStatus(RenlaDexStatus.STATE_BUFFERING_END)
                     PlayerStateInfo.INFO_BUFFERING_END
                 }
-                3 -> {
+                IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                     updateVideoStatus(RenlaDexStatus.STATE_RENDERING_START)
                     trackManager.updatePlayerInfo(player)
                     RedPlayerLog.d(
@@ -345,22 +345,22 @@ class RenlaDexSession(private val videoView: IRenlaDexView) {
                     )
                     PlayerStateInfo.INFO_RENDERING_START
                 }
-                10101 -> PlayerStateInfo.INFO_LOOP_COMPLETE
-                10011 -> PlayerStateInfo.INFO_MEDIA_START_ON_PLAYING
-                10001 -> {
+                IMediaPlayer.MEDIA_INFO_MEDIA_SEEK_LOOP_COMPLETE -> PlayerStateInfo.INFO_LOOP_COMPLETE
+                IMediaPlayer.MEDIA_INFO_VIDEO_START_ON_PLAYING -> PlayerStateInfo.INFO_MEDIA_START_ON_PLAYING
+                IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED -> {
                     videoRotationDegree = extra
                     videoView.onVideoRotationChange(videoRotationDegree)
                     PlayerStateInfo.INFO_OTHER
                 }
-                10007 -> {
+                IMediaPlayer.MEDIA_INFO_COMPONENT_OPEN -> {
                     trackManager.updatePlayerInfo(player)
                     PlayerStateInfo.INFO_COMPONENT_OPEN
                 }
-                10004 -> PlayerStateInfo.INFO_DECODED_START
-                10010 -> PlayerStateInfo.INFO_FIRST_PACKET_IN_DECODER
-                10006 -> PlayerStateInfo.INFO_FIND_STREAM_INFO
-                10005 -> PlayerStateInfo.INFO_OPEN_INPUT
-                10102 -> {
+                IMediaPlayer.MEDIA_INFO_VIDEO_DECODED_START -> PlayerStateInfo.INFO_DECODED_START
+                IMediaPlayer.MEDIA_INFO_VIDEO_FIRST_PACKET_IN_DECODER -> PlayerStateInfo.INFO_FIRST_PACKET_IN_DECODER
+                IMediaPlayer.MEDIA_INFO_FIND_STREAM_INFO -> PlayerStateInfo.INFO_FIND_STREAM_INFO
+                IMediaPlayer.MEDIA_INFO_OPEN_INPUT -> PlayerStateInfo.INFO_OPEN_INPUT
+                IMediaPlayer.MEDIA_INFO_MEDIA_SEEK_REQ_COMPLETE -> {
                     // For a negative extra, the reported seek position is replaced by the current
                     // position.
                     if (extra < 0 && tcpInfoEvent != null) {

@@ -286,15 +286,15 @@ class VideoTrackManager : IRedPlayerInfoListener {
     val playerNativeListener = object : IMediaPlayer.OnNativeInvokeListener {
         override fun onNativeInvoke(what: Int, args: Bundle?): Boolean {
             when (what) {
-                131073 -> playerTrackModel?.let { model -> model.onWillTcpOpen(args) }
-                131074 ->  playerTrackModel?.let { model -> model.onDidTcpOpen(args) }
-                1 -> playerTrackModel?.willhttpOpen = System.currentTimeMillis()
-                2 -> playerTrackModel?.let { model -> model.onDidHttpOpen(args) }
-                5 -> playerTrackModel?.startDnSParsing = System.currentTimeMillis()
-                6 -> playerTrackModel?.let { model -> model.onDidDnsParse() }
-                4099 -> args?.getLong("file_size")?.let { playerTrackModel?.fileSize = it }
+                IMediaPlayer.OnNativeInvokeListener.CTRL_WILL_TCP_OPEN -> playerTrackModel?.let { model -> model.onWillTcpOpen(args) }
+                IMediaPlayer.OnNativeInvokeListener.CTRL_DID_TCP_OPEN ->  playerTrackModel?.let { model -> model.onDidTcpOpen(args) }
+                IMediaPlayer.OnNativeInvokeListener.EVENT_WILL_HTTP_OPEN -> playerTrackModel?.willhttpOpen = System.currentTimeMillis()
+                IMediaPlayer.OnNativeInvokeListener.EVENT_DID_HTTP_OPEN -> playerTrackModel?.let { model -> model.onDidHttpOpen(args) }
+                IMediaPlayer.OnNativeInvokeListener.EVENT_WILL_DNS_PARSE -> playerTrackModel?.startDnSParsing = System.currentTimeMillis()
+                IMediaPlayer.OnNativeInvokeListener.EVENT_DID_DNS_PARSE -> playerTrackModel?.let { model -> model.onDidDnsParse() }
+                IMediaPlayer.OnNativeInvokeListener.EVENT_CACHE_STATISTIC -> args?.getLong("file_size")?.let { playerTrackModel?.fileSize = it }
                 // Codec info is only saved when arguments come with the event.
-                16 -> if (args != null) playerTrackModel?.let { model -> model.saveCodecInfo(args) }
+                IMediaPlayer.OnNativeInvokeListener.EVENT_IJKMEDIACODC_INFO -> if (args != null) playerTrackModel?.let { model -> model.saveCodecInfo(args) }
             }
             // The listener only records timings and always returns false.
             return false

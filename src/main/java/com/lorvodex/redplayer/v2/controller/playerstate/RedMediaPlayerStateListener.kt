@@ -105,7 +105,7 @@ class RedMediaPlayerStateListener(
             }
         }
         when (what) {
-            3 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                 // Only extra == 0 emits RenderStart. The tracker is told about every
                 // rendering-start info and gets the same condition as a flag.
                 if (extra == 0) {
@@ -121,11 +121,11 @@ class RedMediaPlayerStateListener(
                 )
                 videoTrackManager.onPlayerRenderStart(extra == 0, time)
             }
-            10001 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_ROTATION_CHANGED -> {
                 // extra is passed through unchanged as the rotation value.
                 onNextPlayerEvent(OnRotationChanged(extra), "MEDIA_INFO_VIDEO_ROTATION_CHANGED")
             }
-            701 -> {
+            IMediaPlayer.MEDIA_INFO_BUFFERING_START -> {
                 onNextPlayerEvent(BufferingStart(videoTrackModel), "MEDIA_INFO_BUFFERING_START")
                 videoTrackManager.onBufferingStart(
                     extra,
@@ -133,42 +133,42 @@ class RedMediaPlayerStateListener(
                     mp.getCurrentPosition()
                 )
             }
-            702 -> {
+            IMediaPlayer.MEDIA_INFO_BUFFERING_END -> {
                 onNextPlayerEvent(BufferingEnd(videoTrackModel), "MEDIA_INFO_BUFFERING_END")
                 videoTrackManager.onBufferingEnd(extra, event?.time ?: System.currentTimeMillis())
             }
-            10010 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_FIRST_PACKET_IN_DECODER -> {
                 videoTrackManager.onPlayerFirstPacketInDecoder(time)
             }
-            10011 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_START_ON_PLAYING -> {
                 videoTrackManager.onVideoStartOnPlaying(time)
             }
-            10101 -> {
+            IMediaPlayer.MEDIA_INFO_MEDIA_SEEK_LOOP_COMPLETE -> {
                 videoTrackManager.onLoopComplete(redIjkMediaPlayer.currentPosition, mp.getDuration())
                 onNextPlayerEvent(
                     LoopComplete(redIjkMediaPlayer.currentPosition, redIjkMediaPlayer.videoDuration, videoTrackModel),
                     "MEDIA_INFO_MEDIA_SEEK_LOOP_COMPLETE"
                 )
             }
-            10102 -> {
+            IMediaPlayer.MEDIA_INFO_MEDIA_SEEK_REQ_COMPLETE -> {
                 // a negative extra means the reported seek position is not usable
                 if (extra < 0 && event != null) {
                     event.mseekPos = mp.getCurrentPosition()
                 }
                 videoTrackManager.onSeekToComplete(event?.mseekPos ?: mp.getCurrentPosition())
             }
-            10004 -> {
+            IMediaPlayer.MEDIA_INFO_VIDEO_DECODED_START -> {
                 videoTrackManager.onPlayerDecodedStart(time)
             }
-            10005 -> {
+            IMediaPlayer.MEDIA_INFO_OPEN_INPUT -> {
                 // A missing event reports a TCP count of 0.
                 videoTrackManager.onDidConnect(event?.tcpCount ?: 0L, time)
                 videoTrackManager.onTrackDownloadSpeed(redIjkMediaPlayer.lastTcpSpeed, redIjkMediaPlayer.tcpSpeed, redIjkMediaPlayer.bufferRate)
             }
-            10006 -> {
+            IMediaPlayer.MEDIA_INFO_FIND_STREAM_INFO -> {
                 videoTrackManager.onStreamInfoFound(time)
             }
-            10007 -> {
+            IMediaPlayer.MEDIA_INFO_COMPONENT_OPEN -> {
                 videoTrackManager.onComponentOpen(time)
             }
         }
@@ -176,13 +176,13 @@ class RedMediaPlayerStateListener(
 
     override fun onNativeInvoke(mediaPlayer: IMediaPlayer, what: Int, args: Bundle?) {
         when (what) {
-            1 -> videoTrackManager.onWillHttpOpen()
-            2 -> args?.let { videoTrackManager.onDidHttpOpen(it, what) }
-            5 -> videoTrackManager.onWillDnsParse()
-            6 -> videoTrackManager.onDidDnsParse()
-            16 -> videoTrackManager.onPlayerCodecInfoFound(args)
+            IMediaPlayer.OnNativeInvokeListener.EVENT_WILL_HTTP_OPEN -> videoTrackManager.onWillHttpOpen()
+            IMediaPlayer.OnNativeInvokeListener.EVENT_DID_HTTP_OPEN -> args?.let { videoTrackManager.onDidHttpOpen(it, what) }
+            IMediaPlayer.OnNativeInvokeListener.EVENT_WILL_DNS_PARSE -> videoTrackManager.onWillDnsParse()
+            IMediaPlayer.OnNativeInvokeListener.EVENT_DID_DNS_PARSE -> videoTrackManager.onDidDnsParse()
+            IMediaPlayer.OnNativeInvokeListener.EVENT_IJKMEDIACODC_INFO -> videoTrackManager.onPlayerCodecInfoFound(args)
             // This is the cache statistic event, as named in the log messages below.
-            4099 -> {
+            IMediaPlayer.OnNativeInvokeListener.EVENT_CACHE_STATISTIC -> {
                 // With null args nothing is emitted or tracked; the statistic is only logged.
                 if (args != null) {
                     val emitter = playerEventAction
@@ -223,8 +223,8 @@ class RedMediaPlayerStateListener(
                     )
                 }
             }
-            131073 -> args?.let { videoTrackManager.onWillTcpOpen(it, what) }
-            131074 -> args?.let { videoTrackManager.onDidTcpOpen(it, what) }
+            IMediaPlayer.OnNativeInvokeListener.CTRL_WILL_TCP_OPEN -> args?.let { videoTrackManager.onWillTcpOpen(it, what) }
+            IMediaPlayer.OnNativeInvokeListener.CTRL_DID_TCP_OPEN -> args?.let { videoTrackManager.onDidTcpOpen(it, what) }
             else -> {}
         }
     }
