@@ -7,27 +7,27 @@ import kotlinx.coroutines.CoroutineScope
 import app.whitenoise2.WhiteNoiseScene
 
 /**
- * 从 0 动画到 [item]，过程中更新 [state3] 与 [state4]；
- * 结束后把 [state4] 置为 1，并以 [state2] 调用 [state]。
+ * 从 0 动画到 [targetValue]，过程中更新 [currentValue] 与 [fraction]；
+ * 结束后把 [fraction] 置为 1，并以 [scene] 调用 [onFinished]。
  */
 internal fun AnimateFloatEffect(
-    item: Float,
-    value: Int,
-    state: (WhiteNoiseScene) -> Unit,
-    state2: WhiteNoiseScene,
-    state3: MutableFloatState,
-    state4: MutableFloatState
+    targetValue: Float,
+    durationMillis: Int,
+    onFinished: (WhiteNoiseScene) -> Unit,
+    scene: WhiteNoiseScene,
+    currentValue: MutableFloatState,
+    fraction: MutableFloatState
 ): suspend CoroutineScope.() -> Unit = {
     animate(
         initialValue = 0f,
-        targetValue = item,
-        animationSpec = tween(value, easing = DecelerateEasing)
+        targetValue = targetValue,
+        animationSpec = tween(durationMillis, easing = DecelerateEasing)
     ) { current, _ ->
-        state3.floatValue = current
-        // state4 is the progress fraction, e.g. item 200 and current 50 give 0.25. It is set to
-        // exactly 1 afterwards, and only then is the scene passed on.
-        state4.floatValue = current / item
+        currentValue.floatValue = current
+        // fraction is the progress fraction, e.g. targetValue 200 and current 50 give 0.25. It is
+        // set to exactly 1 afterwards, and only then is the scene passed on.
+        fraction.floatValue = current / targetValue
     }
-    state4.floatValue = 1f
-    state.invoke(state2)
+    fraction.floatValue = 1f
+    onFinished.invoke(scene)
 }
