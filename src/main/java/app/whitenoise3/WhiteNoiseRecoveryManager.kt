@@ -1000,7 +1000,7 @@ class WhiteNoiseRecoveryManager(
     /** 生命周期世代号，每次清空状态时自增；加锁前后比较，丢弃过期的操作。 */
 
     /** 与当前会话 experienceId 相同时不再发送控制请求 */
-    var currentExperienceId2: String? = null
+    var controlSuppressedExperienceId: String? = null
 
     /** 当前会话的播放标识（含 activeToken） */
 
@@ -1137,7 +1137,7 @@ class WhiteNoiseRecoveryManager(
             if (generation != snapshotGen) return@withLock SkippedResult
             val session = currentSession ?: return@withLock SkippedResult
             val scene = currentScene ?: return@withLock SkippedResult
-            if (currentExperienceId2 == session.experienceId) return@withLock SkippedResult
+            if (controlSuppressedExperienceId == session.experienceId) return@withLock SkippedResult
 
             // While intercepting, events only update local accounting and persisted state. No
             // control request is sent.
@@ -1171,7 +1171,7 @@ class WhiteNoiseRecoveryManager(
         generation++
         controlRequests.clear()
         heartbeatRequests.clear()
-        currentExperienceId2 = null
+        controlSuppressedExperienceId = null
         currentSession = null
         currentScene = null
         permissionVersion = null
