@@ -242,7 +242,7 @@ public abstract class MediaUtils {
             if (uri != null) {
                 imageStream = new FileInputStream(tempFile);
                 videoStream = new FileInputStream(videoPath);
-                targetStream = openOutputStream2(context, uri);
+                targetStream = openOutputStream(context, uri);
                 byte[] buffer = new byte[4096];
                 // Image bytes must precede video bytes for the offset to point at the video.
                 while (true) {
@@ -327,7 +327,7 @@ public abstract class MediaUtils {
         }
     }
 
-    public static OutputStream openOutputStream2(Context context, Uri uri) {
+    public static OutputStream openOutputStream(Context context, Uri uri) {
         if (uri.toString().isEmpty() || context == null) {
             return null;
         }
