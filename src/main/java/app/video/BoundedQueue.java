@@ -25,7 +25,7 @@ public class BoundedQueue<E> extends ConcurrentLinkedQueue<E> {
      */
     @Override
     public final boolean add(E newVal) {
-        boolean add = super.add(newVal);
+        super.add(newVal);
         while (super.size() > capacity) {
             onEvict(super.remove(), newVal);
         }
