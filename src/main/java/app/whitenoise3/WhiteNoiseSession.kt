@@ -420,7 +420,6 @@ class WhiteNoiseSession(
             return
         }
         if (runtime.currentSession != null) {
-            val requestSessionId = sessionId
             val requestGeneration = generation
             targetScope.launch {
                 SceneSwitchCoroutine(1, this@WhiteNoiseSession, requestGeneration, runtime, action, requestGeneration).invoke(this)
