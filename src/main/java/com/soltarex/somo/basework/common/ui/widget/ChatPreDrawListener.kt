@@ -7,7 +7,6 @@ import com.soltarex.somo.feature.chat.chatentry.viewholder.PeldeZaViewHolder
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.WhiteNoiseComponentViewHolder
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView
 import overlay.OverlayPreDrawHandler
-import whitenoise.VisibilityTracker
 
 // Pre-draw listener shared by several views; [kind] selects how [target] is updated.
 class ChatPreDrawListener(
@@ -30,7 +29,7 @@ class ChatPreDrawListener(
         }
         4 -> {
             val holder = target as WhiteNoiseComponentViewHolder
-            (holder.visibilityTracker as VisibilityTracker?)?.setVisible(holder.isVisibleOnScreen())
+            holder.visibilityTracker?.setVisible(holder.isVisibleOnScreen())
             true
         }
         5 -> {
