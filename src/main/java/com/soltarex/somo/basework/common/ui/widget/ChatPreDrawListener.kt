@@ -1,8 +1,6 @@
 package com.soltarex.somo.basework.common.ui.widget
 
 import android.view.ViewTreeObserver
-import com.soltarex.somo.basework.common.PeldeZaItem
-import com.soltarex.somo.feature.chat.chatentry.ui.PeldeZaChipView
 import com.soltarex.somo.feature.chat.chatentry.viewholder.PeldeZaViewHolder
 import com.soltarex.somo.feature.chat.ui.adapter.viewholder.WhiteNoiseComponentViewHolder
 import com.soltarex.somo.feature.history.mindfulness.views.MindfulnessStoneCollectionRootView
@@ -43,8 +41,8 @@ class ChatPreDrawListener(
             // An item and chip pair waits here until onChipExposed accepts it. A chip that isn't
             // clickable or visible is retried on every pre-draw.
             if (pending != null) {
-                val item = pending.first as PeldeZaItem
-                val chip = pending.second as PeldeZaChipView
+                val item = pending.first
+                val chip = pending.second
                 if (chip.isClickable && holder.isChipVisible(chip) &&
                     holder.onChipExposed(item)
                 ) {
