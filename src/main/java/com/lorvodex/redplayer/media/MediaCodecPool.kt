@@ -53,9 +53,9 @@ object MediaCodecPool : IMediaCodecPool {
             // Only one codec name is pre-warmed: the best HEVC decoder when hardware HEVC is
             // supported, otherwise AVC.
             val codecName: String? = if (RedMediaCodecCapabilitiesUtil.isHevcHWSupport()) {
-                CodecSelectUtl.selectBestCodec("video/hevc")
+                CodecSelectUtl.selectBestCodec(MediaFormat.MIMETYPE_VIDEO_HEVC)
             } else {
-                CodecSelectUtl.selectBestCodec("video/avc")
+                CodecSelectUtl.selectBestCodec(MediaFormat.MIMETYPE_VIDEO_AVC)
             }
             if (codecName == null || codecName.isBlank()) {
                 RedPlayerLog.e(TAG, "pre init codecs: codecName is null: $codecName num:$num")

@@ -2,6 +2,7 @@ package com.lorvodex.redplayer.utils
 
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
+import android.media.MediaFormat
 import android.os.Build
 import android.util.Range
 import com.lorvodex.xhs.xhsstorage.XhsKV
@@ -31,7 +32,7 @@ object RedMediaCodecCapabilitiesUtil {
     // First HEVC decoder that is not one of Google's software decoders
     private val hevcCodecInfo: MediaCodecInfo? =
         codecInfos.find { codecInfo ->
-            !codecInfo.isEncoder && codecInfo.supportedTypes.isNotEmpty() && codecInfo.supportedTypes[0] == "video/hevc" && !codecInfo.name.contains(
+            !codecInfo.isEncoder && codecInfo.supportedTypes.isNotEmpty() && codecInfo.supportedTypes[0] == MediaFormat.MIMETYPE_VIDEO_HEVC && !codecInfo.name.contains(
                 "google"
             )
         }
@@ -40,7 +41,7 @@ object RedMediaCodecCapabilitiesUtil {
      * Null when no decoder matched; every query below then reports zero rates, no support or -1.
      */
     private val capabilities: MediaCodecInfo.CodecCapabilities? =
-        hevcCodecInfo?.getCapabilitiesForType("video/hevc")
+        hevcCodecInfo?.getCapabilitiesForType(MediaFormat.MIMETYPE_VIDEO_HEVC)
 
     private val hevcVideoCapabilities: MediaCodecInfo.VideoCapabilities? = capabilities?.videoCapabilities
 
