@@ -39,7 +39,7 @@ public final class FollowupStoreLambda implements Function1 {
                 return Boolean.valueOf(
                         this.context.getSharedPreferences(
                                 "somo_onboarding_followup_display",
-                                0
+                                Context.MODE_PRIVATE
                         )
                         .edit()
                         .putString(
@@ -51,11 +51,11 @@ public final class FollowupStoreLambda implements Function1 {
             case 2:
                 String appearanceKey =
                         (String) argument;
-                // Mode 0 is MODE_PRIVATE. A key that was never written reads as false.
+                // A key that was never written reads as false.
                 return this.context
                         .getSharedPreferences(
                                 "somo_followup_appearance",
-                                0
+                                Context.MODE_PRIVATE
                         )
                         .getBoolean(
                                 appearanceKey,
@@ -67,7 +67,7 @@ public final class FollowupStoreLambda implements Function1 {
                 SharedPreferences.Editor edit =
                         this.context.getSharedPreferences(
                                 "somo_followup_appearance",
-                                0
+                                Context.MODE_PRIVATE
                         ).edit();
                 // commit() writes synchronously and returns false on failure. The failure is
                 // thrown rather than lost, so the flag is never assumed saved when it was not.
@@ -90,7 +90,7 @@ public final class FollowupStoreLambda implements Function1 {
                 return Boolean.valueOf(
                         this.context.getSharedPreferences(
                                 "somo_followup_candidates",
-                                0
+                                Context.MODE_PRIVATE
                         )
                         .edit()
                         .putString(
