@@ -102,10 +102,8 @@ public final class FollowupStoreLambda implements Function1 {
             default:
                 String assetKey =
                         (String) argument;
-                AssetCache instance =
-                        AssetCache.INSTANCE;
                 Object snapshot =
-                        instance.cachedFile(
+                        AssetCache.INSTANCE.cachedFile(
                                 this.context,
                                 assetKey
                         );
