@@ -81,11 +81,11 @@ class WhiteNoiseSceneInfoRepository(
      * 与 [resolve] 不同，这里**不查快照**。
      * 失败只打日志，返回 null；取消则继续抛出。
      */
-    override suspend fun refreshDisplay(sceneId: String, location: String): WhiteNoiseSceneDisplay? {
+    override suspend fun refreshDisplay(sceneId: String, source: String): WhiteNoiseSceneDisplay? {
         if (sceneId.isBlank()) return null
         return try {
             val snap = withContext(Dispatchers.IO) {
-                store.fetchDisplaySnapshot(sceneId, location)
+                store.fetchDisplaySnapshot(sceneId, source)
             }
             // A snapshot for a different sceneId is treated as no result.
             if (snap != null && snap.sceneId == sceneId) {

@@ -562,8 +562,8 @@ class RedPlayer private constructor(
         videoPlayerHolder.resumePlayerInstance()
     }
 
-    override fun seekTo(positionMills: Long) {
-        videoPlayerHolder.seekTo(positionMills)
+    override fun seekTo(position: Long) {
+        videoPlayerHolder.seekTo(position)
     }
 
     /**
@@ -592,8 +592,8 @@ class RedPlayer private constructor(
     override fun setExpectSize(videoSize: VideoSize) {
     }
 
-    override fun setLoop(isLooping: Boolean) {
-        videoPlayerHolder.setLoop(isLooping)
+    override fun setLoop(loop: Boolean) {
+        videoPlayerHolder.setLoop(loop)
     }
 
     /**
@@ -635,8 +635,8 @@ class RedPlayer private constructor(
 
     override fun unMute() = videoPlayerHolder.unMute()
 
-    override fun updateVideoLayoutParams(videoLayoutParams: VideoLayoutParams) {
-        videoPlayerHolder.updateVideoLayoutParams(videoLayoutParams)
+    override fun updateVideoLayoutParams(params: VideoLayoutParams) {
+        videoPlayerHolder.updateVideoLayoutParams(params)
     }
 
     /**

@@ -266,8 +266,8 @@ class RenlaDexTrackManager(
         }
     }
 
-    override fun onBufferingUpdateListener(i: Int) {
-        bufferUpdatePercent = i
+    override fun onBufferingUpdateListener(percent: Int) {
+        bufferUpdatePercent = percent
     }
 
     override fun onCacheStatistic(cachedSize: Long, memoryCachedSize: Long, fileSize: Long, realCacheBytes: Long, videoCachedDuration: Long, totalDuration: Long) {

@@ -29,7 +29,7 @@ class RedAndroidMediaPlayer : RedIjkMPlayer() {
         }
     }
 
-    override fun prepareDataSourceInternal(datasource: RenlaDexDataSource) {
+    override fun prepareDataSourceInternal(dataSource: RenlaDexDataSource) {
         val media = mediaPlayer
         // The will-prepare callback fires before the asynchronous prepare starts.
         playerListener?.onPlayerWillPrepare()
