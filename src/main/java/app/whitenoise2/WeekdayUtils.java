@@ -23,9 +23,9 @@ public static Set<Integer> filterDays(Set<Integer> days) {
     TreeSet result = new TreeSet<>();
     kotlin.collections.ArraysKt.toCollection(new Integer[0], result);
     for (Object element : (Iterable) days) {
-        final int it = ((Number)element).intValue();
+        final int dayNumber = ((Number)element).intValue();
         kotlin.ranges.IntRange range = dayRange;
-        if (it <= range.getLast() && range.getFirst() <= it) {
+        if (dayNumber <= range.getLast() && range.getFirst() <= dayNumber) {
             result.add(element);
         }
     }
@@ -50,9 +50,9 @@ public static TreeSet<Integer> parseDays(String raw) {
         TreeSet result = new TreeSet<>();
         kotlin.collections.ArraysKt.toCollection(new Integer[0], result);
         for (Object element : distinctDays) {
-            final int it = ((Number)element).intValue();
+            final int dayNumber = ((Number)element).intValue();
             kotlin.ranges.IntRange range = dayRange;
-            if (it <= range.getLast() && range.getFirst() <= it) {
+            if (dayNumber <= range.getLast() && range.getFirst() <= dayNumber) {
                 result.add(element);
             }
         }
