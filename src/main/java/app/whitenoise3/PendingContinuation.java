@@ -14,14 +14,14 @@ public final class PendingContinuation extends ContinuationImpl {
     public Iterator iterator;
     public final AssetCache owner;
 
-    public PendingContinuation(AssetCache assetCache, ContinuationImpl continuation) {
+    public PendingContinuation(AssetCache owner, ContinuationImpl continuation) {
         super(continuation);
-        this.owner = assetCache;
+        this.owner = owner;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks a resumed call for the suspending method.
         this.state = this.state | Integer.MIN_VALUE;
         // Re-enters ensureAll with null arguments; the saved context and iterator live on this
