@@ -8,17 +8,17 @@ import kotlin.jvm.functions.Function0;
  * frame.
  */
 public final class SliderValueSetter implements Function0 {
-    public final PlayerUiState $state;
-    public final float $value;
+    public final PlayerUiState state;
+    public final float value;
 
     public SliderValueSetter(PlayerUiState state, float value) {
-        this.$state = state;
-        this.$value = value;
+        this.state = state;
+        this.value = value;
     }
 
     @Override
     public final Object invoke() {
-        this.$state.getLevel().setFloatValue(this.$value);
+        this.state.getLevel().setFloatValue(this.value);
         return Unit.INSTANCE;
     }
 }

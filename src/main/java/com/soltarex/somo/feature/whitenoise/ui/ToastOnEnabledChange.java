@@ -9,13 +9,13 @@ import kotlin.jvm.functions.Function2;
 
 // 第一个值为 true 且第二个值为 false 时弹出提示（只弹一次）
 public final class ToastOnEnabledChange implements Function2 {
-    public final SomoToastState $toastState;
-    public final String $message;
+    public final SomoToastState toastState;
+    public final String message;
     public final MutableState shown;
 
     public ToastOnEnabledChange(SomoToastState toastState, String message, MutableState shown) {
-        this.$toastState = toastState;
-        this.$message = message;
+        this.toastState = toastState;
+        this.message = message;
         this.shown = shown;
     }
 
@@ -28,7 +28,7 @@ public final class ToastOnEnabledChange implements Function2 {
 
         if (wasEnabled && !enabled && !alreadyShown) {
             shownState.setValue(Boolean.TRUE);
-            $toastState.show($message);
+            toastState.show(message);
         }
 
         return Unit.INSTANCE;

@@ -16,16 +16,16 @@ import kotlin.jvm.functions.Function2;
  * drag event.
  */
 public final class WhiteNoiseDragHandler implements Function2 {
-    public final float $stepPx;
-    public final MutableFloatState $dragOffset;
-    public final MutableIntState $stepValue;
-    public final State $onChanged$delegate;
+    public final float stepPx;
+    public final MutableFloatState dragOffset;
+    public final MutableIntState stepValue;
+    public final State onChanged;
 
     public WhiteNoiseDragHandler(float stepPx, MutableFloatState dragOffset, MutableIntState stepValue, State onChanged) {
-        this.$stepPx = stepPx;
-        this.$dragOffset = dragOffset;
-        this.$stepValue = stepValue;
-        this.$onChanged$delegate = onChanged;
+        this.stepPx = stepPx;
+        this.dragOffset = dragOffset;
+        this.stepValue = stepValue;
+        this.onChanged = onChanged;
     }
 
     @Override
@@ -34,17 +34,17 @@ public final class WhiteNoiseDragHandler implements Function2 {
         float dragAmount = (Float) dragAmountArg;
         // Consumed so the drag does not also reach other pointer handlers.
         change.consume();
-        this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() + dragAmount);
+        this.dragOffset.setFloatValue(this.dragOffset.getFloatValue() + dragAmount);
         // With stepPx 10, an offset of 26 rounds to 3 steps. An offset of 4 rounds to 0, and
         // nothing changes yet.
-        int steps = MathKt.roundToInt(this.$dragOffset.getFloatValue() / this.$stepPx);
+        int steps = MathKt.roundToInt(this.dragOffset.getFloatValue() / this.stepPx);
         if (steps != 0) {
             // Keep the value within 1..120 and report each change.
-            this.$stepValue.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.$stepValue.getIntValue() - steps, 1, 120));
-            ((Function1) this.$onChanged$delegate.getValue()).invoke(Integer.valueOf(this.$stepValue.getIntValue()));
+            this.stepValue.setIntValue(kotlin.ranges.RangesKt.coerceIn(this.stepValue.getIntValue() - steps, 1, 120));
+            ((Function1) this.onChanged.getValue()).invoke(Integer.valueOf(this.stepValue.getIntValue()));
             // Takes away whole steps even when clamping held the value at a bound. In the example
             // above, 26 − 30 leaves −4.
-            this.$dragOffset.setFloatValue(this.$dragOffset.getFloatValue() - (steps * this.$stepPx));
+            this.dragOffset.setFloatValue(this.dragOffset.getFloatValue() - (steps * this.stepPx));
         }
         return Unit.INSTANCE;
     }
