@@ -22,10 +22,10 @@ public final class BedtimeTimeSheetRecomposeLambda implements Function2 {
     public final Function0 onConfirm;
     public final Modifier modifier;
     public final boolean enabled;
-    public final int $$changed;
-    public final int $$default;
+    public final int changedFlags;
+    public final int defaultFlags;
 
-    public BedtimeTimeSheetRecomposeLambda(boolean visible, BedtimeTime time, Function0 onDismiss, Function1 onTimeChange, Function0 onConfirm, Modifier modifier, boolean enabled, int $changed, int $default) {
+    public BedtimeTimeSheetRecomposeLambda(boolean visible, BedtimeTime time, Function0 onDismiss, Function1 onTimeChange, Function0 onConfirm, Modifier modifier, boolean enabled, int changedFlags, int defaultFlags) {
         this.visible = visible;
         this.time = time;
         this.onDismiss = onDismiss;
@@ -33,17 +33,17 @@ public final class BedtimeTimeSheetRecomposeLambda implements Function2 {
         this.onConfirm = onConfirm;
         this.modifier = modifier;
         this.enabled = enabled;
-        this.$$changed = $changed;
-        this.$$default = $default;
+        this.changedFlags = changedFlags;
+        this.defaultFlags = defaultFlags;
     }
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
-        // Only the changed word gets the forced bit. $$default, the mask of parameters left at
+        // Only the changed word gets the forced bit. defaultFlags, the mask of parameters left at
         // their defaults, is passed as first given so the rerun picks the same defaults.
-        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
-        BedtimeTimeSheetKt.WhiteNoiseBedtimeTimeSheet(visible, time, onDismiss, onTimeChange, onConfirm, modifier, enabled, composer, $changed, this.$$default);
+        int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 0x1);
+        BedtimeTimeSheetKt.WhiteNoiseBedtimeTimeSheet(visible, time, onDismiss, onTimeChange, onConfirm, modifier, enabled, composer, updateChangedFlags, this.defaultFlags);
         return Unit.INSTANCE;
     }
 }
