@@ -42,7 +42,7 @@ internal data class RedMediaPlayerBin(
                 if (evicted) {
                     recyclePlayingPlayer(oldValue)
                 } else {
-                    RedPlayerLog.e("RenlaDexPool🌻🌻", "[PlayingPlayerLru].entryRemoved() old:$oldValue, new:$newValue")
+                    RedPlayerLog.e(TAG, "[PlayingPlayerLru].entryRemoved() old:$oldValue, new:$newValue")
                 }
             }
         }
@@ -51,7 +51,7 @@ internal data class RedMediaPlayerBin(
         // never reports a null old value.
         recycledQueue.lruCacheListener = object : RedMediaPlayerLimitQueue.RedLimitQueueListener {
             override fun entryRemoved(oldValue: IRedMediaPlayer?, newValue: IRedMediaPlayer?) {
-                RedPlayerLog.w("RenlaDexPool🌻🌻", "[RedMediaPlayerLimitQueue].entryRemoved recycledQueue 移出")
+                RedPlayerLog.w(TAG, "[RedMediaPlayerLimitQueue].entryRemoved recycledQueue 移出")
                 oldValue!!.release()
             }
         }
