@@ -29,11 +29,11 @@ class CaseLambda(
     @JvmField val secondary: Any?,
 ) : Function1<Any?, Unit> {
     /**
-     * Each branch casts primary, secondary and o to fixed types, so pairing a caseIndex with other
-     * values fails with ClassCastException. Any index not listed, including negatives, runs the
-     * last branch.
+     * Each branch casts primary, secondary and argument to fixed types, so pairing a caseIndex with
+     * other values fails with ClassCastException. Any index not listed, including negatives, runs
+     * the last branch.
      */
-    override fun invoke(o: Any?): Unit {
+    override fun invoke(argument: Any?): Unit {
         when (caseIndex) {
             0 -> return Unit // kind 0 is constructed nowhere; its body stands in CaseLambdaKind0.kt, out of the build
             1 -> return Unit // kind 1 is constructed nowhere; its body stands in CaseLambdaKind1.kt, out of the build
@@ -42,13 +42,13 @@ class CaseLambda(
             4 -> {
                 val placeable = primary as Placeable
                 val yOffset = secondary as () -> Number
-                with(o as Placeable.PlacementScope) { placeable.place(0, yOffset().toInt(), 0f) }
+                with(argument as Placeable.PlacementScope) { placeable.place(0, yOffset().toInt(), 0f) }
                 return Unit
             }
             5 -> {
                 val radiusPx = primary as Function0<*>
                 val path = secondary as Path
-                val drawScope = o as ContentDrawScope
+                val drawScope = argument as ContentDrawScope
                 // The radius is bounded by half the shorter side. A 200x100 area gives a max of
                 // 50px, which turns the short edges into full semicircles.
                 val maxRadiusPx = drawScope.size.minDimension / 2f
@@ -77,7 +77,7 @@ class CaseLambda(
             6 -> {
                 val visibleState = primary as androidx.compose.runtime.State<Boolean>
                 val placeable = secondary as Placeable
-                val placementScope = o as Placeable.PlacementScope
+                val placementScope = argument as Placeable.PlacementScope
                 // While hidden, the child is not placed, so it is neither drawn nor hit-tested.
                 if (visibleState.value) {
                     with(placementScope) { placeable.place(0, 0, 0f) }
@@ -87,7 +87,7 @@ class CaseLambda(
             7 -> {
                 val alpha = primary as Animatable<*, *>
                 val isVisible = secondary as MutableState<Boolean>
-                val graphicsLayerScope = o as androidx.compose.ui.graphics.GraphicsLayerScope
+                val graphicsLayerScope = argument as androidx.compose.ui.graphics.GraphicsLayerScope
                 // Hidden content is fully transparent whatever value the animation currently
                 // holds.
                 graphicsLayerScope.alpha =
@@ -99,7 +99,7 @@ class CaseLambda(
             10 -> {
                 val openScene = primary as (WhiteNoiseCatalogScene) -> Unit
                 val openUnlockScene = secondary as (WhiteNoiseCatalogScene) -> Unit
-                val scene = o as WhiteNoiseCatalogScene
+                val scene = argument as WhiteNoiseCatalogScene
                 // Locked scenes go to the unlock callback instead of being opened.
                 if (scene.isUnlocked) {
                     openScene(scene)
@@ -113,7 +113,7 @@ class CaseLambda(
             13 -> {
                 val isLoadingState = primary as MutableState<Boolean>
                 val loadStateState = secondary as MutableState<LoadState>
-                o as Throwable
+                argument as Throwable
                 isLoadingState.value = false
                 loadStateState.value = LoadState.ERROR
                 return Unit
@@ -121,7 +121,7 @@ class CaseLambda(
             14 -> {
                 val onLoadingChanged = primary as DispatchFunction
                 val overlay = secondary as MindfulnessOverlayHost
-                onLoadingChanged(o as Exception)
+                onLoadingChanged(argument as Exception)
                 // The failure is reported to the callback first. The toast then uses the overlay's
                 // activity as its context.
                 Toast.makeText(overlay.activity, R.string.mindfulness_save_failed_hint, Toast.LENGTH_LONG).show()
@@ -131,7 +131,7 @@ class CaseLambda(
             16 -> {
                 val activity = primary as ConversationActivity
                 val followupJob = secondary as kotlinx.coroutines.Job
-                o as Throwable
+                argument as Throwable
                 // Only clears the field if it still holds this job. A follow-up started later
                 // stays tracked.
                 if (activity.welcomeJob === followupJob) {
@@ -144,7 +144,7 @@ class CaseLambda(
             19 -> {
                 val hasLaunched = primary as MutableState<Boolean>
                 val dispatchState = secondary as androidx.compose.runtime.State<(NicknameChatHandoff) -> Unit>
-                val nickname = o as NicknameChatHandoff
+                val nickname = argument as NicknameChatHandoff
                 if (!hasLaunched.value) {
                     // The flag is set before dispatching, so a re-entrant or repeated call while
                     // handling this one does nothing. The handoff runs at most once per flag.
@@ -156,7 +156,7 @@ class CaseLambda(
             20 -> {
                 val focusManager = primary as FocusManager
                 val keyboardController = secondary as SoftwareKeyboardController?
-                val it = o as Offset
+                val offset = argument as Offset
                 focusManager.clearFocus()
                 // The keyboard controller may be absent. Focus is cleared either way.
                 if (keyboardController != null) {
@@ -169,7 +169,7 @@ class CaseLambda(
             else -> {
                 val mainHandler = primary as Handler
                 val imagePreviewModalView = secondary as ImagePreviewModalView
-                val response = o as Result<Any?>
+                val response = argument as Result<Any?>
                 // The response is handed to the main-thread handler instead of being applied on
                 // the calling thread.
                 mainHandler.post { imagePreviewModalView.onTryAgainResult(response) }
