@@ -22,10 +22,10 @@ public final class BoundsVisibilityHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object argument) {
         switch (kind) {
             case 0: {
-                LayoutCoordinates coords = (LayoutCoordinates) p1;
+                LayoutCoordinates coords = (LayoutCoordinates) argument;
                 Rect bounds1 = LayoutCoordinatesKt.boundsInWindow(coords);
                 // Window bounds with zero width or zero height count as hidden; a 120x0 rect gives
                 // false.
@@ -33,21 +33,21 @@ public final class BoundsVisibilityHandler implements Function1 {
                 break;
             }
             case 1: {
-                Boolean value = (Boolean) p1;
+                Boolean value = (Boolean) argument;
                 this.visible.setValue(value);
                 break;
             }
             case 2: {
-                Boolean value = (Boolean) p1;
+                Boolean value = (Boolean) argument;
                 this.visible.setValue(value);
                 break;
             }
             case 3:
-                this.visible.setValue((Rect) p1);
+                this.visible.setValue((Rect) argument);
                 break;
             // Unlike kind 0, this uses bounds in the parent, not the window.
             default: {
-                this.visible.setValue(LayoutCoordinatesKt.boundsInParent((LayoutCoordinates) p1));
+                this.visible.setValue(LayoutCoordinatesKt.boundsInParent((LayoutCoordinates) argument));
                 break;
             }
         }
