@@ -26,10 +26,10 @@ public final class BoundsVisibilityHandler implements Function1 {
         switch (kind) {
             case 0: {
                 LayoutCoordinates coords = (LayoutCoordinates) argument;
-                Rect bounds1 = LayoutCoordinatesKt.boundsInWindow(coords);
+                Rect bounds = LayoutCoordinatesKt.boundsInWindow(coords);
                 // Window bounds with zero width or zero height count as hidden; a 120x0 rect gives
                 // false.
-                this.visible.setValue(Boolean.valueOf(bounds1.getWidth() > 0.0f && bounds1.getHeight() > 0.0f));
+                this.visible.setValue(Boolean.valueOf(bounds.getWidth() > 0.0f && bounds.getHeight() > 0.0f));
                 break;
             }
             case 1: {
