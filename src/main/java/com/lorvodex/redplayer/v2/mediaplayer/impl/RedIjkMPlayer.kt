@@ -144,8 +144,8 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
         val currentPosition = currentPosition
         val videoDuration = videoDuration
         val defaultTrafficStatisticByteCount = getTrafficStatisticByteCount()
-        val trafficStatisticByteCount = getTrafficStatisticByteCount(1)
-        val trafficStatisticByteCount1 = getTrafficStatisticByteCount(2)
+        val trafficStatisticByteCountV4 = getTrafficStatisticByteCount(1)
+        val trafficStatisticByteCountV6 = getTrafficStatisticByteCount(2)
 
         resetFlags()
         surfaceOwnerHashCodes.clear()
@@ -162,8 +162,8 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
                 currentPosition,
                 videoDuration,
                 defaultTrafficStatisticByteCount,
-                trafficStatisticByteCount,
-                trafficStatisticByteCount1
+                trafficStatisticByteCountV4,
+                trafficStatisticByteCountV6
             )
             RedPlayerLog.i(
                 "RedVideoInstance\ud83c\udf39\ud83c\udf39\ud83c\udf39", "$logHead release indeed "
@@ -188,8 +188,8 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
         val currentPosition = currentPosition
         val videoDuration = videoDuration
         val defaultTrafficStatisticByteCount = getTrafficStatisticByteCount()
-        val trafficStatisticByteCount = getTrafficStatisticByteCount(1)
-        val trafficStatisticByteCount1 = getTrafficStatisticByteCount(2)
+        val trafficStatisticByteCountV4 = getTrafficStatisticByteCount(1)
+        val trafficStatisticByteCountV6 = getTrafficStatisticByteCount(2)
 
         resetFlags()
         surfaceOwnerHashCodes.clear()
@@ -205,8 +205,8 @@ open class RedIjkMPlayer : BaseRedIjkMediaPlayer() {
                 currentPosition,
                 videoDuration,
                 defaultTrafficStatisticByteCount,
-                trafficStatisticByteCount,
-                trafficStatisticByteCount1
+                trafficStatisticByteCountV4,
+                trafficStatisticByteCountV6
             )
             RedPlayerLog.i(
                 "RedVideoInstance\ud83c\udf39\ud83c\udf39\ud83c\udf39",
