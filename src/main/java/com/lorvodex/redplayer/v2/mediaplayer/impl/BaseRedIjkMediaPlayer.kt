@@ -435,12 +435,12 @@ abstract class BaseRedIjkMediaPlayer(): IRedMediaPlayer {
         // Clears only when the current id is the last owner, or no owners remain. Example: owners
         // {5} with currentSurfaceId 5 removes 5 and detaches; owners {5, 7} keep the surface,
         // because another view still holds it.
-        val needClear = if (surfacesSet.size == 1 && surfacesSet.remove(currentSurfaceId)) true else false
-        val needClear2 = surfacesSet.isEmpty()
-        if (needClear || needClear2) {
+        val onlyWithCurrentSurface = if (surfacesSet.size == 1 && surfacesSet.remove(currentSurfaceId)) true else false
+        val withNoneSurface = surfacesSet.isEmpty()
+        if (onlyWithCurrentSurface || withNoneSurface) {
           setVideoSurfaceInternal(null, true, surface, "ComponentListener(${this.hashCode()}).onSurfaceTextureDestroyed")
         } else {
-          RedPlayerLog.d("RenlaDex", "BaseRedIjkMediaPlayer.onSurfaceTextureDestroyed surfaceOwnerHashCodes:${surfacesSet} currentSurfaceId: $currentSurfaceId onlyWithCurrentSurface:$needClear withNoneSurface$needClear2")
+          RedPlayerLog.d("RenlaDex", "BaseRedIjkMediaPlayer.onSurfaceTextureDestroyed surfaceOwnerHashCodes:${surfacesSet} currentSurfaceId: $currentSurfaceId onlyWithCurrentSurface:$onlyWithCurrentSurface withNoneSurface$withNoneSurface")
         }
         return false
       } else if (surfacesSet.isEmpty()) {
