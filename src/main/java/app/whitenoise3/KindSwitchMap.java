@@ -13,11 +13,11 @@ public abstract class KindSwitchMap {
         }
         try {
             iArr[MediaKind.AUDIO.ordinal()] = 2;
-        } catch (NoSuchFieldError unused2) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             iArr[MediaKind.VIDEO.ordinal()] = 3;
-        } catch (NoSuchFieldError unused3) {
+        } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$app$whitenoise3$MediaKind = iArr;
     }

@@ -13,11 +13,11 @@ public abstract class StopReasonSwitchMap {
         }
         try {
             iArr[StopReason.TIMER_EXPIRED.ordinal()] = 2;
-        } catch (NoSuchFieldError unused2) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             iArr[StopReason.DISCARDED.ordinal()] = 3;
-        } catch (NoSuchFieldError unused3) {
+        } catch (NoSuchFieldError unused) {
         }
         $SwitchMap$app$whitenoise3$StopReason = iArr;
     }

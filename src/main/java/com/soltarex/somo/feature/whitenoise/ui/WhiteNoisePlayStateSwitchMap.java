@@ -15,11 +15,11 @@ public abstract class WhiteNoisePlayStateSwitchMap {
         }
         try {
             iArr[WhiteNoisePlayState.PLAYING.ordinal()] = 2;
-        } catch (NoSuchFieldError e2) {
+        } catch (NoSuchFieldError e) {
         }
         try {
             iArr[WhiteNoisePlayState.LISTENING.ordinal()] = 3;
-        } catch (NoSuchFieldError e3) {
+        } catch (NoSuchFieldError e) {
         }
         $EnumSwitchMapping$0 = iArr;
     }
