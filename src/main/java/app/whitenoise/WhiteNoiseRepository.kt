@@ -70,8 +70,7 @@ class WhiteNoiseRepository(
                 requestId = UUID.randomUUID().toString()
             )
             val envelope = api.fetchDisplay(authorizationHeader, request)
-            val data = WhiteNoiseEnvelopes.requireData(envelope, "display")
-            val display = data as WhiteNoiseDisplayDto
+            val display = WhiteNoiseEnvelopes.requireData(envelope, "display")
             // A display for another scene is dropped and not cached.
             if (display.sceneId != sceneKey) return null
             updateSnapshot(account) { snapshot -> snapshot.copy(displays = snapshot.displays + (sceneKey to display)).rebuildSnapshot() }
