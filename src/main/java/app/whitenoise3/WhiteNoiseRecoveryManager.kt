@@ -148,8 +148,8 @@ class WhiteNoiseRecoveryManager(
             currentPlaySessionId = scene.currentPlaySessionId,
             clientSeq = scene.acceptedSeq + 1,
             clientPlayedMs = maxOf(base.clientPlayedMs, scene.acceptedClientPlayedMs),
-            clientMonotonicMs = maxOf((clientMonotonicClock.invoke() as Number).toLong(), scene.acceptedClientMonotonicMs),
-            clientEventAtMs = (clock.invoke() as Number).toLong(),
+            clientMonotonicMs = maxOf(clientMonotonicClock.invoke(), scene.acceptedClientMonotonicMs),
+            clientEventAtMs = clock.invoke(),
             knownPermissionVersion = permissionVersion
         )
     }
@@ -185,7 +185,7 @@ class WhiteNoiseRecoveryManager(
             if (pendingStartId != null) return Pending
             val session = currentSession ?: return Pending
             val scene = currentScene ?: return Pending
-            val now = (clock.invoke() as Number).toLong()
+            val now = clock.invoke()
             // A start time of 0 means nothing has been tracked yet, so the offline-window check is
             // skipped.
             val startMs = durationTracker.startedAtMs
