@@ -1,5 +1,7 @@
 package app.whitenoise3;
 
+import androidx.media3.common.PlaybackException;
+
 public abstract class ArrayUtils {
     /**
      * Nulls slots from start up to but not including size; does nothing when start >= size.
@@ -12,7 +14,12 @@ public abstract class ArrayUtils {
     }
 
     public static final boolean isKnownErrorCode(int code) {
-        return code == 2000 || code == 2005 || code == 2008 || code == 4003 || code == 3001 || code == 3002;
+        return code == PlaybackException.ERROR_CODE_IO_UNSPECIFIED
+                || code == PlaybackException.ERROR_CODE_IO_FILE_NOT_FOUND
+                || code == PlaybackException.ERROR_CODE_IO_READ_POSITION_OUT_OF_RANGE
+                || code == PlaybackException.ERROR_CODE_DECODING_FAILED
+                || code == PlaybackException.ERROR_CODE_PARSING_CONTAINER_MALFORMED
+                || code == PlaybackException.ERROR_CODE_PARSING_MANIFEST_MALFORMED;
     }
 
     public static final String arrayToString(Object[] array, int offset, int size, kotlin.collections.builders.ListBuilder collection) {
