@@ -25,6 +25,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.nio.ByteBuffer
 import java.security.MessageDigest
 import java.util.concurrent.CancellationException
@@ -334,7 +335,7 @@ object LivePhotoHelper {
                     Log.e(TAG, "下载失败: HTTP ${response.code}")
                     return@use null
                 }
-                if (response.code == 206 && !isCompleteContentRange(response.header("Content-Range"))) {
+                if (response.code == HttpURLConnection.HTTP_PARTIAL && !isCompleteContentRange(response.header("Content-Range"))) {
                     Log.e(TAG, "下载返回不完整视频分段")
                     return@use null
                 }
