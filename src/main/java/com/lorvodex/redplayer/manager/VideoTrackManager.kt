@@ -292,7 +292,7 @@ class VideoTrackManager : IRedPlayerInfoListener {
                 IMediaPlayer.OnNativeInvokeListener.EVENT_DID_HTTP_OPEN -> playerTrackModel?.let { model -> model.onDidHttpOpen(args) }
                 IMediaPlayer.OnNativeInvokeListener.EVENT_WILL_DNS_PARSE -> playerTrackModel?.startDnSParsing = System.currentTimeMillis()
                 IMediaPlayer.OnNativeInvokeListener.EVENT_DID_DNS_PARSE -> playerTrackModel?.let { model -> model.onDidDnsParse() }
-                IMediaPlayer.OnNativeInvokeListener.EVENT_CACHE_STATISTIC -> args?.getLong("file_size")?.let { playerTrackModel?.fileSize = it }
+                IMediaPlayer.OnNativeInvokeListener.EVENT_CACHE_STATISTIC -> args?.getLong(IMediaPlayer.OnNativeInvokeListener.ARG_FILE_SIZE)?.let { playerTrackModel?.fileSize = it }
                 // Codec info is only saved when arguments come with the event.
                 IMediaPlayer.OnNativeInvokeListener.EVENT_IJKMEDIACODC_INFO -> if (args != null) playerTrackModel?.let { model -> model.saveCodecInfo(args) }
             }

@@ -188,7 +188,7 @@ class RedMediaPlayerStateListener(
                     val emitter = playerEventAction
                     // Bundle.getLong returns 0 for a missing key, so absent sizes are reported as
                     // 0 rather than failing.
-                    val fileSize = args.getLong("file_size")
+                    val fileSize = args.getLong(IMediaPlayer.OnNativeInvokeListener.ARG_FILE_SIZE)
                     val cachedSize = args.getLong("cached_size")
                     // Audio and video cached bytes are summed. For example, 300000 video plus
                     // 20000 audio reports 320000.
