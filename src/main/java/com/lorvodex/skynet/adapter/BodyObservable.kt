@@ -1,7 +1,7 @@
 package com.lorvodex.skynet.adapter
 
-import io.reactivex.disposables.Disposable as b
-import io.reactivex.internal.disposables.DisposableHelper as c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 import com.lorvodex.skynet.adapter.base.XYRetryCall
 import com.lorvodex.skynet.error.NullBodyException
 import com.lorvodex.skynet.plugins.SkynetRxHooks
@@ -41,21 +41,21 @@ class BodyObservable<T> internal constructor(
             private val observer: Observer<in R>,
             private val isCompletable: Boolean,
             private val hooks: SkynetRxHooks?
-    ) : AtomicReference<b>(), Observer<Response<R>>, b {
+    ) : AtomicReference<Disposable>(), Observer<Response<R>>, Disposable {
         private var terminated = false
 
         override fun dispose() {
-            c_2.dispose(this)
+            DisposableHelper.dispose(this)
         }
 
         override fun isDisposed(): Boolean {
-            return c_2.isDisposed(get())
+            return DisposableHelper.isDisposed(get())
         }
 
-        override fun onSubscribe(disposable: b) {
+        override fun onSubscribe(disposable: Disposable) {
             // Only the first disposable is accepted, and the downstream onSubscribe runs only in
             // that case.
-            if (c_2.setOnce(this, disposable)) {
+            if (DisposableHelper.setOnce(this, disposable)) {
                 observer.onSubscribe(this)
             }
         }

@@ -1,7 +1,7 @@
 package com.lorvodex.skynet.adapter
 
-import io.reactivex.disposables.Disposable as b
-import io.reactivex.internal.disposables.DisposableHelper as c_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.disposables.DisposableHelper
 import com.lorvodex.skynet.adapter.base.XYRetryCall
 import com.lorvodex.skynet.plugins.SkynetRxHooks
 import com.lorvodex.skynet.retry.RetrySetting
@@ -36,17 +36,17 @@ class RawObservable<T> internal constructor(
     }
 
     class RawObserver<R>(private val observer: Observer<in Response<R>>, private val isCompletable: Boolean, private val hooks: SkynetRxHooks?) :
-        AtomicReference<b?>(), Observer<Response<R>>, b {
+        AtomicReference<Disposable?>(), Observer<Response<R>>, Disposable {
         override fun dispose() {
-            c_2.dispose(this)
+            DisposableHelper.dispose(this)
         }
 
         override fun isDisposed(): Boolean {
-            return c_2.isDisposed(get())
+            return DisposableHelper.isDisposed(get())
         }
 
-        override fun onSubscribe(disposable: b) {
-            if (c_2.setOnce(this, disposable)) {
+        override fun onSubscribe(disposable: Disposable) {
+            if (DisposableHelper.setOnce(this, disposable)) {
                 observer.onSubscribe(this)
             }
         }
