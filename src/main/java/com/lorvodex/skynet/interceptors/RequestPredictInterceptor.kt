@@ -157,7 +157,7 @@ class RequestPredictInterceptor : Interceptor {
             else -> "unknown"
         }
         // 选取策略
-        val tmp = when(stage) {
+        val rtThreshold = when(stage) {
             // Threshold of the stage that fired; other stages get -1 so the rt check is skipped.
             1 -> predictConfig.quickResponseRTThreshold
             2 -> predictConfig.maxWaitRTThreshold
@@ -190,7 +190,6 @@ class RequestPredictInterceptor : Interceptor {
             predictFail(tracker, config, predictFailCallback, 2, stage, 1)
             return
         }
-        val rtThreshold = tmp
         val receivedBytesThreshold = predictConfig.receivedBytesThreshold
 
         // rtThreshold检查
