@@ -33,7 +33,7 @@ public abstract class BaseNetworkStatus {
         try {
             Context applicationContext = XYUtilsCenter.getApp().getApplicationContext();
             if (applicationContext != null) {
-                systemService = applicationContext.getSystemService("connectivity");
+                systemService = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             } else {
                 systemService = null;
             }
