@@ -8,10 +8,10 @@ public final class CacheKey {
     public final String key;
     public final int hash;
 
-    public CacheKey(String str) {
-        this.key = str;
+    public CacheKey(String key) {
+        this.key = key;
         // Arrays.hashCode accepts a null key, and TextUtils.equals treats two null keys as equal.
-        this.hash = Arrays.hashCode(new Object[]{str});
+        this.hash = Arrays.hashCode(new Object[]{key});
     }
 
     @Override

@@ -4,9 +4,9 @@ public final class BarPoint {
     public final float offsetX;
     public final float height;
 
-    public BarPoint(float f, float f2) {
-        this.offsetX = f;
-        this.height = f2;
+    public BarPoint(float offsetX, float height) {
+        this.offsetX = offsetX;
+        this.height = height;
     }
 
     @Override
