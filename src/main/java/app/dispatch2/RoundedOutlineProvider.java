@@ -17,8 +17,8 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final int kind;
     public final View target;
 
-    public RoundedOutlineProvider(View view, int i) {
-        this.kind = i;
+    public RoundedOutlineProvider(View view, int kind) {
+        this.kind = kind;
         this.target = view;
     }
 
@@ -26,21 +26,19 @@ public final class RoundedOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
         // Kind 0 uses a fixed radius, kind 1 the preview layout's cornerRadius, and any other kind
         // the postcard's; target must match or the cast throws.
-        int i = this.kind;
-        View view2 = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 int width = view.getWidth();
                 int height = view.getHeight();
-                MindfulnessBottomGlowView mindfulnessBottomGlowView = (MindfulnessBottomGlowView) view2;
+                MindfulnessBottomGlowView mindfulnessBottomGlowView = (MindfulnessBottomGlowView) this.target;
                 // Unit 1 is dip, so at density 2.0 the 15 dp radius becomes 30 px.
-                outline.setRoundRect(0, 0, width, height, TypedValue.applyDimension(1, 15.0f, mindfulnessBottomGlowView.getResources().getDisplayMetrics()));
+                outline.setRoundRect(0, 0, width, height, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15.0f, mindfulnessBottomGlowView.getResources().getDisplayMetrics()));
                 break;
             case 1:
-                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((MindfulnessPreviewFrameLayout) view2).getCornerRadius());
+                outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(), ((MindfulnessPreviewFrameLayout) this.target).getCornerRadius());
                 break;
             default:
-                applyPostcardOutline(view, view2, outline);
+                applyPostcardOutline(view, this.target, outline);
                 break;
         }
     }
