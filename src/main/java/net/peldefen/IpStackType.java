@@ -11,8 +11,8 @@ public enum IpStackType {
     
     private final int num;
 
-    private IpStackType(int i) {
-        this.num = i;
+    private IpStackType(int num) {
+        this.num = num;
     }
 
     public final int getNum() {
