@@ -152,7 +152,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
     }
 
     private val callbacks = CopyOnWriteArrayList<ConfigCallback>()
-    private val callbacks2 = CopyOnWriteArrayList<ConfigCallbackV2>()
+    private val callbacksV2 = CopyOnWriteArrayList<ConfigCallbackV2>()
     internal val listeners = ConcurrentHashMap<String, ConfigListener>()
     private var justOnceMap = ConcurrentHashMap<String, String>()
 
@@ -246,9 +246,9 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
 
     override fun registerConfigCallbackV2(block: ConfigCallbackV2, head: Boolean) {
         if (head)
-            callbacks2.add(0, block)
+            callbacksV2.add(0, block)
         else
-            callbacks2.add(block)
+            callbacksV2.add(block)
     }
 
     override fun unRegisterConfigCallback(block: ConfigCallback) {
@@ -256,7 +256,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
     }
 
     override fun unRegisterConfigCallbackV2(block: ConfigCallbackV2) {
-        callbacks2.remove(block)
+        callbacksV2.remove(block)
     }
 
     override fun clearDev(): Boolean {
@@ -267,7 +267,7 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
     private fun onApiCallback(e: Throwable?, scene: Int = 0) {
         // V2 callbacks always run before V1 callbacks. Each call is wrapped in its own try block,
         // so one throwing callback does not skip the rest.
-        callbacks2.forEach {
+        callbacksV2.forEach {
             try {
                 when {
                     e == null -> it.onSuccess()
