@@ -40,7 +40,7 @@ object SkynetHelper {
         // An empty url or a stream count of zero or less returns false before any engine lookup.
         if (url.isEmpty() || numStream <= 0) return false
         // This is true only when an engine is registered under name, and the native call runs
-        // while holding that engine's f_3 lock.
+        // while holding that engine's mLock.
         return cronetEngineMap[name]?.apply {
             synchronized(mLock) {
                 N.MmQXcZva(this.mUrlRequestContextAdapter, this, this.mPreconnectDelegate, url, ips, numStream)

@@ -74,7 +74,7 @@ public class QiniuUploader extends IUploader {
         Configuration qiniuConfig = null;
         try {
             // Only the parent directory of this temp file is used, as the directory handed to the
-            // c_2 cache.
+            // FileRecorder cache.
             File temp = File.createTempFile("qiuniu_tmp", ".tmp");
             String dir = temp.getParentFile().getAbsolutePath();
             temp.delete();
