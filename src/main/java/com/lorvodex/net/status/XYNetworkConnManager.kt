@@ -128,7 +128,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
             // full refresh replaces this value.
             xyNetworkInfo.internetCapability = availableNow
             // Only from API 30 on, and only logged.
-            if (Build.VERSION.SDK_INT > 29) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) {
                 XYNTLogger.i(TAG, "signalStrength:${capabilities.signalStrength}")
                 XYNTLogger.i(TAG, "downStreamBandwidth Kpbs:${capabilities.linkDownstreamBandwidthKbps} " +
                         "upStreamBandwidth Kpbs:${capabilities.linkUpstreamBandwidthKbps}")
@@ -223,7 +223,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
 
         // From API 29 on, callbacks fire only for networks that are also not suspended and not
         // congested.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             builder.addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED)
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED)
         }

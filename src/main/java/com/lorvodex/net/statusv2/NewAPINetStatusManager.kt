@@ -325,7 +325,7 @@ class NewAPINetStatusManager : AbsNetStatusManager(),
         try {
             // cellSignalStrengths needs API 29. Below that the result is null and the backup
             // subtype is used.
-            networkType = if (Build.VERSION.SDK_INT >= 29) {
+            networkType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 getNetworkSubTypeBySignalStrength()
             } else {
                 XYNTLogger.e(tag(), "getNetworkSubTypeByTelephonyManager Android Version is below Q")

@@ -126,7 +126,7 @@ object NetDetector {
             }
             bufferedReader.close()
             // The timed waitFor exists only from API 26. Older versions wait without a limit.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 process.waitFor(10L, TimeUnit.SECONDS)
             } else {
                 process.waitFor()
