@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 public interface IClientInfoProvider extends IInterface {
@@ -44,10 +45,10 @@ public interface IClientInfoProvider extends IInterface {
 
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-            if (code != 1) {
+            if (code != TRANSACTION_getClientInfo) {
                 // Any other code that is not method 1 is answered with the descriptor string; all
                 // remaining codes fall through to Binder's default handling.
-                if (code == 1598968902) { reply.writeString(DESCRIPTOR); return true; }
+                if (code == INTERFACE_TRANSACTION) { reply.writeString(DESCRIPTOR); return true; }
                 return super.onTransact(code, data, reply, flags);
             }
             data.enforceInterface(DESCRIPTOR);
@@ -55,7 +56,7 @@ public interface IClientInfoProvider extends IInterface {
             reply.writeNoException();
             // A leading int flags whether a ClientInfo follows (1) or the result is null (0). The
             // Proxy reads it back in this order, so both sides must change together.
-            if (_res != null) { reply.writeInt(1); _res.writeToParcel(reply, 1); }
+            if (_res != null) { reply.writeInt(1); _res.writeToParcel(reply, Parcelable.PARCELABLE_WRITE_RETURN_VALUE); }
             else reply.writeInt(0);
             return true;
         }
@@ -79,7 +80,7 @@ public interface IClientInfoProvider extends IInterface {
                     _data.writeInterfaceToken("com.lorvodex.longlink.client.IClientInfoProvider");
                     // transact returns false when the remote did not handle the code. Only then,
                     // and only if a default impl was set, is the call rerouted to that impl.
-                    if (!mRemote.transact(1, _data, _reply, 0) && getDefaultImpl() != null)
+                    if (!mRemote.transact(TRANSACTION_getClientInfo, _data, _reply, 0) && getDefaultImpl() != null)
                         return getDefaultImpl().getClientInfo();
                     _reply.readException();
                     return _reply.readInt() != 0 ? ClientInfo.CREATOR.createFromParcel(_reply) : null;
