@@ -36,9 +36,7 @@ public interface LongLinkCallback extends IInterface {
                     data.writeInterfaceToken("com.lorvodex.longlink.ICallback");
                     data.writeInt(errorCode);
                     data.writeString(msg);
-                    if (!this.remote.transact(2, data, reply, 0)) {
-                        int code = CallbackStub.DEFAULT_CODE;
-                    }
+                    this.remote.transact(2, data, reply, 0);
                     // readException rethrows any exception the remote side wrote into the reply.
                     reply.readException();
                 } finally {
@@ -61,9 +59,7 @@ public interface LongLinkCallback extends IInterface {
                     } else {
                         data.writeInt(0);
                     }
-                    if (!this.remote.transact(1, data, reply, 0)) {
-                        int code = CallbackStub.DEFAULT_CODE;
-                    }
+                    this.remote.transact(1, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();
@@ -106,7 +102,7 @@ public interface LongLinkCallback extends IInterface {
             if (code != 1) {
                 if (code != 2) {
                     // interface descriptor query
-                    if (code != 1598968902) {
+                    if (code != INTERFACE_TRANSACTION) {
                         return super.onTransact(code, data, reply, flags);
                     }
                     reply.writeString("com.lorvodex.longlink.ICallback");
