@@ -181,12 +181,11 @@ object RedHttpDnsMgr {
             if (!initHttpDnsIfCan()) {
                 return ""
             }
-        } catch (e2: UnknownHostException) {
+        } catch (e: UnknownHostException) {
             return ""
         }
         // A null answer is returned as "", which getHttpDnsIps treats as no result.
-        val ipCombo = MSDKDnsResolver.getInstance().getAddrByName(host) ?: return ""
-        return ipCombo
+        return MSDKDnsResolver.getInstance().getAddrByName(host) ?: ""
     }
 
     private fun getIpsAddress(host: String): List<InetAddress> {

@@ -140,9 +140,8 @@ object XYHttpDnsTool {
         // Unknown is never kept as a result. While the cache holds it, every call probes again.
         if (cache == SupportIpStack.Unknown || nocache) {
             try {
-                val i: Int = realGetSupportIpStack()
                 // Any value outside 0..3 maps to Unknown, so the next call probes again.
-                cache = when (i) {
+                cache = when (realGetSupportIpStack()) {
                     0 -> SupportIpStack.Unknown
                     1 -> SupportIpStack.IPv4Only
                     2 -> SupportIpStack.IPv6Only

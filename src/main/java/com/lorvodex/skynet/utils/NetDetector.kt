@@ -131,12 +131,12 @@ object NetDetector {
             } else {
                 process.waitFor()
             }
-        } catch (e2: IOException) {
+        } catch (e: IOException) {
             // Read and wait failures return INNER_ERROR with no ex set.
             return Result().apply{
                 status = Result.INNER_ERROR
             }
-        } catch (e3: InterruptedException) {
+        } catch (e: InterruptedException) {
             return Result().apply{
                 status = Result.INNER_ERROR
             }
