@@ -124,9 +124,7 @@ class XYSignalStrengthHelper (
                 return
             }
 
-            val l = XYSignalStrengthUtil.getSignalLevelBySignalStrength(signalStrength, -1)
-
-            level = l
+            level = XYSignalStrengthUtil.getSignalLevelBySignalStrength(signalStrength, UNKNOWN)
         }
     }
 
