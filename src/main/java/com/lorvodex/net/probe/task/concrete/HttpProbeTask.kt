@@ -95,46 +95,46 @@ class HttpProbeTask(subRequest: SubRequest) : IProbeTask(subRequest) {
     }
 
     private fun createNewOkHttpClient(param: HttpParam): OkHttpClient {
-        var b = XYNetworkToolkit.obtainOkHttpClient(param.business_type)?.newBuilder()
-        if (b == null) {
-            b = OkHttpClient.Builder()
+        var builder = XYNetworkToolkit.obtainOkHttpClient(param.business_type)?.newBuilder()
+        if (builder == null) {
+            builder = OkHttpClient.Builder()
         }
-        b.eventListener(XhsHttpProbeListener())
+        builder.eventListener(XhsHttpProbeListener())
         if (param.connect_timeout > 0) {
-            b.connectTimeout(param.connect_timeout, TimeUnit.MILLISECONDS)
+            builder.connectTimeout(param.connect_timeout, TimeUnit.MILLISECONDS)
         }
         if (param.read_timeout > 0) {
-            b.readTimeout(param.read_timeout, TimeUnit.MILLISECONDS)
+            builder.readTimeout(param.read_timeout, TimeUnit.MILLISECONDS)
         }
         if (param.write_timeout > 0) {
-            b.writeTimeout(param.write_timeout, TimeUnit.MILLISECONDS)
+            builder.writeTimeout(param.write_timeout, TimeUnit.MILLISECONDS)
         }
         if (param.bypass_http_proxy) {
-            b.proxy(Proxy.NO_PROXY)
+            builder.proxy(Proxy.NO_PROXY)
         }
         if (param.disable_http2) {
-            b.protocols(Collections.singletonList(Protocol.HTTP_1_1))
+            builder.protocols(Collections.singletonList(Protocol.HTTP_1_1))
         }
 
         // A fresh pool means no connections are reused from the shared client's pool. Otherwise
         // newBuilder keeps sharing it.
         if (param.custom_connect_id == 1) {
-            b.connectionPool(ConnectionPool())
+            builder.connectionPool(ConnectionPool())
         }
 
         // With no fixed IPs, each host is resolved through the probe's own DNS type, timeout and
         // stack filter. A failed lookup gives OkHttp an empty list.
         if (param.dns_iplist.isEmpty()) {
-            b.dns(object : Dns {
+            builder.dns(object : Dns {
                 override fun lookup(hostname: String) =
                 getInetAddress(taskID(), hostname, param.resolve_type, param.dns_timeout, param.custom_dns_query_type)
             })
         } else {
             // fixed addresses are returned for every host name
             val fixedAddresses = param.dns_iplist.map { InetAddress.getByName(it) }
-            b.dns(object : Dns { override fun lookup(hostname: String) = fixedAddresses })
+            builder.dns(object : Dns { override fun lookup(hostname: String) = fixedAddresses })
         }
-        return b.build()
+        return builder.build()
     }
 
     private fun setCacheControl(param: HttpParam, newRequestBuilder: Request.Builder) {
