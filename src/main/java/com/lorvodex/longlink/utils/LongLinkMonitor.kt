@@ -31,7 +31,7 @@ object LongLinkMonitor {
     }
 
     private fun innerReport(name: String, code: Int, elapsed: Int, size: Int, info: MutableMap<String, String>) {
-        var e = elapsed
+        var reportedElapsed = elapsed
         val mid: String? = info["mid"]
         info["subprocess_broken"] = GlobalContext.subprocessBroken.toString()
         if (GlobalContext.monitorOpt) {
@@ -43,7 +43,7 @@ object LongLinkMonitor {
                     val sendEndTime = send.endTime
                     // The monitor receives the measured send duration in place of the caller's
                     // elapsed. The logged JSON below still carries the original elapsed.
-                    e = (sendEndTime - sendStartTime).toInt()
+                    reportedElapsed = (sendEndTime - sendStartTime).toInt()
                     info["start_time"] = sendStartTime.toString()
                     info["end_time"] = sendEndTime.toString()
                     info["is_sub_process"] = send.isSubProcess.toString()
@@ -63,7 +63,7 @@ object LongLinkMonitor {
                 }
             }
         }
-        monitor?.report(name, code, e, size, info)
+        monitor?.report(name, code, reportedElapsed, size, info)
 
         if (GlobalContext.isMainProcess) {
             try {
