@@ -67,8 +67,7 @@ class DownloadUtils {
             }
 
             // trailing empty segments are dropped, so "a/b/" yields "b"
-            val s = url.split("/".toRegex()).dropLastWhile { it.isEmpty() }
-            val strings = s.toTypedArray()
+            val strings = url.split("/".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             return if (strings.isNotEmpty()) strings[strings.size - 1] else ""
         }
 
