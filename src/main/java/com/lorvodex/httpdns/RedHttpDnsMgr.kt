@@ -79,26 +79,26 @@ object RedHttpDnsMgr {
         ipSet.v4Ips.forEach { ip ->
             val index = ip.indexOf(':')
             if (index != -1) {
-                val h = ip.substring(0, index)
-                val v = ip.substring(index + 1)
-                if (!ipv4TempMap.containsKey(h)) {
-                    ipv4TempMap[h] = arrayListOf()
-                    hostSet.add(h)
+                val host = ip.substring(0, index)
+                val address = ip.substring(index + 1)
+                if (!ipv4TempMap.containsKey(host)) {
+                    ipv4TempMap[host] = arrayListOf()
+                    hostSet.add(host)
                 }
-                ipv4TempMap[h]?.add(v)
+                ipv4TempMap[host]?.add(address)
             }
         }
 
         ipSet.v6Ips.forEach { ip ->
             val index = ip.indexOf(':')
             if (index != -1) {
-                val h = ip.substring(0, index)
-                val v = ip.substring(index + 1)
-                if (!ipv6TempMap.containsKey(h)) {
-                    ipv6TempMap[h] = arrayListOf()
-                    hostSet.add(h)
+                val host = ip.substring(0, index)
+                val address = ip.substring(index + 1)
+                if (!ipv6TempMap.containsKey(host)) {
+                    ipv6TempMap[host] = arrayListOf()
+                    hostSet.add(host)
                 }
-                ipv6TempMap[h]?.add(v)
+                ipv6TempMap[host]?.add(address)
             }
         }
         hostSet.forEach { host ->
