@@ -16,7 +16,7 @@ object XYSignalStrengthUtil {
     /**
      * Holds 5 until guessSignalLevelNum replaces it during init.
      */
-    private var signalLevelNum = 5
+    private var signalLevelNum = DEFAULT_SIGNAL_LEVEL_BINS
 
     // 信号强度map一定是 0-4
     const val DEFAULT_SIGNAL_LEVEL_BINS = 5
@@ -32,7 +32,7 @@ object XYSignalStrengthUtil {
     private fun guessSignalLevelNum() {
         signalLevelNum = when {
             // Above Q the bin count is fixed at 5 without reflection.
-            Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> 5
+            Build.VERSION.SDK_INT > Build.VERSION_CODES.Q -> DEFAULT_SIGNAL_LEVEL_BINS
             else -> {
                 var field: Field? = null
                 val signalLevelOfPhone: Int
