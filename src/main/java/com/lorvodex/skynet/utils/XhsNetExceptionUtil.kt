@@ -79,7 +79,7 @@ object XhsNetExceptionUtil {
             is SSLProtocolException -> return -1103
             is SSLException -> return -1104
             // protocol error
-            is UnknownHostException -> return -1201
+            is UnknownHostException -> return ERROR_CODE_UNKNOWN_HOST_EXCEPTION
             is ConnectionShutdownException -> return -1202
             is ProtocolException -> return -1203
             is StreamResetException -> return -1204
