@@ -18,16 +18,16 @@ class ExpStoreMMKVImpl : ABStore {
     @Volatile
     private var isInited = false
 
-    override fun getString(key: String?, s: String?): String? {
-        // An empty or null key returns s without touching storage. Before init, a non-empty key
-        // returns s too.
+    override fun getString(key: String?, defaultValue: String?): String? {
+        // An empty or null key returns defaultValue without touching storage. Before init, a
+        // non-empty key returns defaultValue too.
         if (key.isNullOrEmpty()) {
-            return s
+            return defaultValue
         }
         if (abtestKV != null) {
-            return abtestKV?.getString(key, s)
+            return abtestKV?.getString(key, defaultValue)
         }
-        return s
+        return defaultValue
     }
 
     override fun contains(key: String?): Boolean {
