@@ -248,9 +248,9 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
             if (initInfo.isMainProcess && monitor != null) {
                 LongLinkGlobal.setMonitor(object : Monitor {
                     @TryCatchReviewed
-                    override fun report(string: String, a: Int, b: Int, c: Int, m: MutableMap<String, String>) {
+                    override fun report(name: String, code: Int, time: Int, size: Int, info: MutableMap<String, String>) {
                         try {
-                            monitor.report(string, a, b, c, m)
+                            monitor.report(name, code, time, size, info)
                         } catch (e: RemoteException) {
                             LogUtil.info(tag, "report failed", e)
                         }
@@ -409,9 +409,9 @@ class LongLinkServiceStub(val context: Context): IService.Stub() {
         LongLinkGlobal.checkInit {
             LongLinkMonitor.monitor = (object : Monitor {
                 @TryCatchReviewed
-                override fun report(string: String, a: Int, b: Int, c: Int, m: MutableMap<String, String>) {
+                override fun report(name: String, code: Int, time: Int, size: Int, info: MutableMap<String, String>) {
                     try {
-                        monitor.report(string, a, b, c, m)
+                        monitor.report(name, code, time, size, info)
                     } catch (e: RemoteException) {
                         LogUtil.info(tag, "monitor report", e)
                     }
