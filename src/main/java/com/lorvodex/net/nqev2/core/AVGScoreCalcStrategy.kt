@@ -9,9 +9,9 @@ import kotlin.math.sqrt
  * The plain mean of the window (rules without decay).
  */
 class AVGScoreCalcStrategy : INQEScoreCalcStrategy {
-    override fun calcScore(rule: AllAroundScoreRule, window: NQEScoreTimeSlidingWindow, d: Double): Score {
+    override fun calcScore(rule: AllAroundScoreRule, window: NQEScoreTimeSlidingWindow, defaultWhenEmpty: Double): Score {
         val snapShot = window.snapShot()
-        if (snapShot.isEmpty()) return Score(d, -1.0)
+        if (snapShot.isEmpty()) return Score(defaultWhenEmpty, -1.0)
         val avg = snapShot.sumOf { it.nqeScore } / snapShot.size
         rule.sdev = sqrt(snapShot.sumOf { (it.nqeScore - avg).pow(2.0) } / snapShot.size)
         rule.countOfScore2CalcSdv = snapShot.size

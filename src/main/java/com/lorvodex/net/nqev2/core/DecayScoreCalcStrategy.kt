@@ -29,10 +29,10 @@ class DecayScoreCalcStrategy(private var decayTime: Long = 5) : INQEScoreCalcStr
         return exp(k * timeDiff / 1000.0)
     }
 
-    override fun calcScore(rule: AllAroundScoreRule, window: NQEScoreTimeSlidingWindow, d: Double): Score {
+    override fun calcScore(rule: AllAroundScoreRule, window: NQEScoreTimeSlidingWindow, defaultWhenEmpty: Double): Score {
         val snapShot = window.snapShot()
         // With no data, the caller's previous score is kept.
-        if (snapShot.isEmpty()) return Score(d, -1.0)
+        if (snapShot.isEmpty()) return Score(defaultWhenEmpty, -1.0)
         var count = 0
         var numerator = 0.0
         var denominator = 0.0

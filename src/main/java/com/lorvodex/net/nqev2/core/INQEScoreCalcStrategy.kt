@@ -3,8 +3,9 @@ package com.lorvodex.net.nqev2.core
 import com.lorvodex.net.nqev2.window.NQEScoreTimeSlidingWindow
 
 /**
- * How a rule turns its window into a score; d is the score to give when the window is empty.
+ * How a rule turns its window into a score; defaultWhenEmpty is the score to give when the window
+ * is empty.
  */
 interface INQEScoreCalcStrategy {
-    fun calcScore(rule: AllAroundScoreRule, window: NQEScoreTimeSlidingWindow, d: Double): Score
+    fun calcScore(rule: AllAroundScoreRule, window: NQEScoreTimeSlidingWindow, defaultWhenEmpty: Double): Score
 }

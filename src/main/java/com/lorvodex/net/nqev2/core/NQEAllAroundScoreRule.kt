@@ -70,8 +70,8 @@ open class NQEAllAroundScoreRule(
         return avgScore()
     }
 
-    fun avgScore(d: Double = -1.0): Double {
-        return NumberFormatUtils.to1DecimalPlaces(window.calcAVGScore(d))
+    fun avgScore(defaultWhenEmpty: Double = -1.0): Double {
+        return NumberFormatUtils.to1DecimalPlaces(window.calcAVGScore(defaultWhenEmpty))
     }
 
     fun dataSize(): Int {
