@@ -430,27 +430,27 @@ object NetRecoverManager {
      * 注册监听
      * 开启定时器
      */
-    fun registerNetRecoverListener(l: INetRecoverListener) {
+    fun registerNetRecoverListener(listener: INetRecoverListener) {
         synchronized(NetRecoverManager) {
             // Before init the listener is parked. After init with the feature disabled, it is
             // dropped with only a log.
             if (initFlag.get()) {
                 if (netRecoverConfig.enable) {
-                    startTiming(l)
-                    listenerList.add(l)
-                    XHSLog.i(TAG, "registerNetRecoverListener suc, listener: $l ")
+                    startTiming(listener)
+                    listenerList.add(listener)
+                    XHSLog.i(TAG, "registerNetRecoverListener suc, listener: $listener ")
                 } else {
-                    XHSLog.i(TAG, "registerNetRecoverListener failed for not enable, listener:$l ")
+                    XHSLog.i(TAG, "registerNetRecoverListener failed for not enable, listener:$listener ")
                 }
             } else {
-                XHSLog.i(TAG, "registerNetRecoverListener, not init and add listener to tmp list, listener:$l ")
-                tmpListenerList.add(l)
+                XHSLog.i(TAG, "registerNetRecoverListener, not init and add listener to tmp list, listener:$listener ")
+                tmpListenerList.add(listener)
             }
         }
     }
 
-    private fun startTiming(nl: INetRecoverListener) {
-        nl.startTiming()
+    private fun startTiming(listener: INetRecoverListener) {
+        listener.startTiming()
         startWaitToProbe()
     }
 
@@ -461,19 +461,19 @@ object NetRecoverManager {
         }
     }
 
-    fun unregisterNetRecoverListener(l: INetRecoverListener, source: String = "") {
+    fun unregisterNetRecoverListener(listener: INetRecoverListener, source: String = "") {
         synchronized(NetRecoverManager) {
             if (initFlag.get()) {
-                val res = listenerList.remove(l)
-                XHSLog.i(TAG, "remove from listenerList, res : $res , source:$source, listener:$l")
+                val res = listenerList.remove(listener)
+                XHSLog.i(TAG, "remove from listenerList, res : $res , source:$source, listener:$listener")
                 if (netRecoverConfig.enable) {
                     // 删除了监听后，可能不需要探测了，要根据条件重置探测
                     checkProbeAction()
                 }
             } else {
-                val res = tmpListenerList.remove(l)
+                val res = tmpListenerList.remove(listener)
                 XHSLog.i(TAG,
-                    "remove from tmp listenerList, res : $res , source:$source, listener:$l")
+                    "remove from tmp listenerList, res : $res , source:$source, listener:$listener")
             }
         }
     }
