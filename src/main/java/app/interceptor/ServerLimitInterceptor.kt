@@ -47,7 +47,6 @@ class ServerLimitInterceptor : NetworkInterceptor {
         val response = chain.proceed(request)
         // Start time is taken after the response arrives.
         if (response.code == 588) {
-            val host = request.url.host
             val path = request.url.encodedPath
             val limitSet = limitsByHost.computeIfAbsent(host) { ConcurrentHashMap.newKeySet<ServerLimitBean>() }
             // One entry per path: a repeat 588 while an entry exists does not extend the window.
