@@ -29,9 +29,9 @@ public final class RobusterNetworkProxy<T> extends NetworkProxy<T> {
     public final void cancel() {
         // Read once into a local so the null check and the cancel see the same Call. Before the
         // first request this does nothing.
-        Call c = currentCall;
-        if(c!=null){
-            c.cancel();
+        Call call = currentCall;
+        if(call!=null){
+            call.cancel();
         }
     }
 }
