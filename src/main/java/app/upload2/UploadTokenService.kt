@@ -16,7 +16,7 @@ interface UploadTokenService {
      */
     @GET("/api/somo/media/upload")
     fun requestUploadToken(
-        @Header("Authorization") sometoken: String?,
+        @Header("Authorization") authorization: String?,
         @Query("biz_name") biz: String?,
         @Query("scene") scene: String?,
         @Query("file_count") count: Int,
