@@ -25,7 +25,7 @@ class UploadTokenDelegate(private val sessionManager: SessionManager) : TokenDel
             bid: Int, biz: String, count: Int, version: Int
     ): Observable<String>? {
         // The session token is read on every call. The scene is fixed to "image". The permit is
-        // re-serialised to JSON to fit l<String?>.
+        // re-serialised to JSON to fit Observable<String>.
         return tokenServiceLazy.requestUploadToken(
                 ("Bearer " + sessionManager.getToken()),
                 biz, "image", count, bid, version
