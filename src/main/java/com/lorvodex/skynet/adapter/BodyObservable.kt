@@ -12,7 +12,6 @@ import io.reactivex.exceptions.CompositeException
 import java.util.concurrent.atomic.AtomicReference
 import retrofit2.HttpException
 import retrofit2.Response
-import kotlin.Unit
 
 /**
  * Skynet 对返回数据进行转换工具类

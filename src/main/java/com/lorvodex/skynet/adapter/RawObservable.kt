@@ -10,7 +10,6 @@ import io.reactivex.Observable
 import io.reactivex.Observer
 import java.util.concurrent.atomic.AtomicReference
 import retrofit2.Response
-import kotlin.Unit
 
 /**
  * Skynet 对返回数据进行转换工具类
