@@ -561,7 +561,6 @@ class XYConfigCenterImpl : com.lorvodex.configcenter.XYConfigCenter {
      */
     private fun getGson(customGson: Gson?): Gson {
         if (customGson != null) {
-            val configOptions = this.configOptions
             val userCustomGson = configOptions?.useCustomGson ?: false
             return if (userCustomGson) {
                 customGson
