@@ -130,9 +130,9 @@ object LongLinkGlobal {
      * @param callback callback
      */
     fun logout(logoutMessage: LogoutMessage, callback: Callback) {
-        val bz = logoutMessage.bizId
+        val bizId = logoutMessage.bizId
         // A logout with an empty bizId fails at once, without waiting for init.
-        if (!bz.isNullOrEmpty()) {
+        if (!bizId.isNullOrEmpty()) {
             send(logoutMessage, callback, CallbackUtil)
         } else {
             CallbackUtil.execute { onLogoutBizEmpty(callback) }
@@ -540,10 +540,10 @@ object LongLinkGlobal {
     }
 
     private fun onLoginBizEmptyOrPerform(message: LoginMessage, callback: Callback) {
-        val bz = message.bizId
+        val bizId = message.bizId
         // A missing bizId fails with E_BIZ_IS_EMPTY, and a null loginInfo fails with
         // E_LOGIN_INFO_ERROR. Both are delivered via CallbackUtil, and neither is sent.
-        if (bz.isNullOrEmpty()) CallbackUtil.execute { onLoginBizEmpty(callback) } else {
+        if (bizId.isNullOrEmpty()) CallbackUtil.execute { onLoginBizEmpty(callback) } else {
             val loginInfo = message.loginInfo
             if (loginInfo == null) {
                 CallbackUtil.execute { onLoginInfoError(callback) }
@@ -577,8 +577,8 @@ object LongLinkGlobal {
     }
 
     private fun sendMessage(message: BaseSendMessage, executor: Executor, callback: Callback) {
-        val bz = message.bizId
-        if (bz.isNullOrEmpty()) {
+        val bizId = message.bizId
+        if (bizId.isNullOrEmpty()) {
             executor.execute { onSendBizEmpty(callback) }
             return
         }
