@@ -50,8 +50,8 @@ object DnsUtil {
                 try {
                     // getByName normalizes the text to a numeric address. Values it cannot resolve
                     // throw and are skipped.
-                    val po = InetAddress.getByName(value)
-                    val ipAddr = po.hostAddress
+                    val address = InetAddress.getByName(value)
+                    val ipAddr = address.hostAddress
                     if (ipAddr != null) {
                         dnsServers.add(ipAddr)
                     }
