@@ -60,12 +60,12 @@ object NetDetector {
     private fun tcpHandleShake(socketAddress: InetSocketAddress, timeOut: Int): Result {
         val socket = Socket()
         try {
-            val s = SystemClock.elapsedRealtime()
+            val startTime = SystemClock.elapsedRealtime()
             // Only the connect is timed, in milliseconds from elapsedRealtime.
             socket.connect(socketAddress, timeOut)
-            val e = SystemClock.elapsedRealtime()
+            val endTime = SystemClock.elapsedRealtime()
             return Result().apply {
-                this.time = e - s
+                this.time = endTime - startTime
                 this.status = Result.SUCCESS
             }
         } catch (e: SocketTimeoutException) {
