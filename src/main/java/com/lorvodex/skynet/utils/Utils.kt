@@ -38,16 +38,16 @@ object Utils {
    * takes 4 + 4 + 2 characters from three random ints.
    */
   private fun randomHex(random: Random, len: Int): String {
-    var l = len
+    var remaining = len
     val sb = StringBuffer()
-    while (l > 0) {
+    while (remaining > 0) {
       val hex = toHex(random.nextInt())
-      if (l >= 4) {
+      if (remaining >= 4) {
         sb.append(hex)
-        l -= 4
+        remaining -= 4
       } else {
-        sb.append(hex.subSequence(0, l))
-        l = 0
+        sb.append(hex.subSequence(0, remaining))
+        remaining = 0
       }
     }
     return sb.toString()
