@@ -206,15 +206,15 @@ open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploade
      *  校验所有 token 都是有效的，没有过期和都有可用 cacheFileId
      */
     override fun verifyToken(tokenList: List<MixedToken>): Boolean {
-        val l = tokenList.size
+        val tokenCount = tokenList.size
         // An empty list never verifies, so the caller must request new tokens.
-        if (l == 0) return false
+        if (tokenCount == 0) return false
         val now = System.currentTimeMillis() / 1000
         val usableAndNotExpireCount = tokenList.sumBy {
             // Expiry is in milliseconds and a token counts as expired ten minutes early, e.g.
             // expiredTime 3_600_000 gives a cutoff of 3600 - 600 = 3000 seconds.
-            val s = it.expiredTime / 1000 - TimeUnit.MINUTES.toSeconds(10)
-            if (it.token.isNullOrEmpty() || now > s) {
+            val cutoffSeconds = it.expiredTime / 1000 - TimeUnit.MINUTES.toSeconds(10)
+            if (it.token.isNullOrEmpty() || now > cutoffSeconds) {
                 0
             } else if (TokenPermitHelper.getAvailableFileIds(it.token, uploaderParams.type).isNotEmpty()) {
                 1
@@ -225,7 +225,7 @@ open class UploadFlowImpl(uploaderParams: RobusterParams) : UploaderFlow(uploade
         Logger.d(TAG, "verifyToken $usableAndNotExpireCount, ${tokenList.size}")
         // Every token must be unexpired and still have a free file id; one failing token rejects
         // the whole list.
-        return usableAndNotExpireCount == l
+        return usableAndNotExpireCount == tokenCount
     }
 
     override fun verifyUploadPolicy(mixToken: MixedToken): Boolean {
