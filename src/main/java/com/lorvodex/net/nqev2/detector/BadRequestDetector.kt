@@ -25,8 +25,7 @@ class BadRequestDetector : Detector() {
     private var lastDetectTimeStamp: Long = -1
     private val random: Random by lazy {
         // Seeds from this thread's CPU time, split into its low and high 32 bits.
-        val t = SystemClock.currentThreadTimeMillis()
-        Random(t)
+        Random(SystemClock.currentThreadTimeMillis())
     }
 
     override fun detectAction() {
