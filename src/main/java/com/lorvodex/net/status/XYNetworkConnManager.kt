@@ -442,8 +442,7 @@ object XYNetworkConnManager : XYISignalStrengthEstimator, XYINetStatusEstimator 
         linkProperties: LinkProperties?,
         tempXYNetworkInfo: XYNetworkInfo
     ) {
-        val proxyInfo = linkProperties?.httpProxy
-        tempXYNetworkInfo.httpProxyInfo = proxyInfo
+        tempXYNetworkInfo.httpProxyInfo = linkProperties?.httpProxy
     }
 
     private fun parseSimpleNetworkTypeToXYNetworkInfo(tempXYNetworkInfo: XYNetworkInfo) {
