@@ -17,18 +17,18 @@ data class CompositeExperimentalOptions(
      * With all defaults this gives five keys: false, false, 6, 200 and 300.
      */
     fun converToJsonObject(): JSONObject {
-        val jSONObject = JSONObject()
-        kSpdyCompositeEnable?.let { jSONObject.put(SpdyCompositeEnable, it) }
-        kQuicCompositeEnable?.let { jSONObject.put(QuicCompositeEnable, it) }
-        kCompositeMaxCount?.let { jSONObject.put(CompositeMaxCount, it) }
-        kCompositeConnectDelayMs?.let { jSONObject.put(CompositeConnectDelayMs, it) }
+        val jsonObject = JSONObject()
+        kSpdyCompositeEnable?.let { jsonObject.put(SpdyCompositeEnable, it) }
+        kQuicCompositeEnable?.let { jsonObject.put(QuicCompositeEnable, it) }
+        kCompositeMaxCount?.let { jsonObject.put(CompositeMaxCount, it) }
+        kCompositeConnectDelayMs?.let { jsonObject.put(CompositeConnectDelayMs, it) }
         kCompositeHappyEyeballsDelayMs?.let {
-            jSONObject.put(
+            jsonObject.put(
                 CompositeHappyEyeballsDelayMs,
                 it
             )
         }
-        return jSONObject
+        return jsonObject
     }
 
     /**
