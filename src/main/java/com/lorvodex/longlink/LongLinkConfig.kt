@@ -30,37 +30,37 @@ data class LongLinkConfig(
          */
         var host: String? = "longlink-push.example",
         var port: Short = 443,
-        var startSubProcessDelayTime: Long = 30 * 1000L,// 30s
+        var startSubProcessDelayTime: Long = GlobalContext.DEFAULT_START_SUBPROCESS_DELAY_TIME,// 30s
 
         var parallelEnable: Boolean = false,
-        var connectTimeout: Long = 10 * 1000L,// 10s
-        var connectInterval: Long = 4 * 1000L, // 4s
-        var connectMaxCount: Int = 3,
-        var heartbeatInterval: Long = 60 * 1000L,// 60 seconds
+        var connectTimeout: Long = GlobalContext.DEFAULT_CONNECT_TIMEOUT,// 10s
+        var connectInterval: Long = GlobalContext.DEFAULT_CONNECT_INTERVAL, // 4s
+        var connectMaxCount: Int = GlobalContext.DEFAULT_CONNECT_MAX_COUNT,
+        var heartbeatInterval: Long = GlobalContext.DEFAULT_HEARTBEAT_INTERVAL,// 60 seconds
 
         /**
          * DNS相关配置
          */
-        var dnsDelayTime: Long = 5 * 1000, // 5 seconds
-        var dnsRefreshTTL: Long = 5 * 60,  // 5 minutes
+        var dnsDelayTime: Long = GlobalContext.DEFAULT_DNS_DELAY_TIME, // 5 seconds
+        var dnsRefreshTTL: Long = GlobalContext.DEFAULT_DNS_REFRESH_TTL,  // 5 minutes
         var dnsSwitch: Boolean = true,
 
         var listenerFix: Boolean = false,
         var fixCallbackDoubleInvoke: Boolean = false,
         var fixAccountErr: Boolean = false,
         var fixBizAuth: Boolean = true,
-        var subprocessBrokenTimeMs: Long = 5 * 60 * 1000L,// 5 minutes
-        var startServiceTimeoutMs: Long = 10 * 1000L,// 10 seconds
-        var delaySwitchSubprocessTimeMs: Long = 2 * 1000L,// 2 seconds
-        var maxServiceDisconnectCount: Int = 3,
-        var serviceBrokenTimeWindowMs: Long = 60 * 1000L,// 60 seconds
+        var subprocessBrokenTimeMs: Long = GlobalContext.DEFAULT_SUBPROCESS_BROKEN_TIME_MS,// 5 minutes
+        var startServiceTimeoutMs: Long = GlobalContext.DEFAULT_START_SERVICE_TIMEOUT_MS,// 10 seconds
+        var delaySwitchSubprocessTimeMs: Long = GlobalContext.DEFAULT_DELAY_SWITCH_SUBPROCESS_TIME_MS,// 2 seconds
+        var maxServiceDisconnectCount: Int = GlobalContext.DEFAULT_MAX_SERVICE_DISCONNECT_COUNT,
+        var serviceBrokenTimeWindowMs: Long = GlobalContext.DEFAULT_SERVICE_BROKEN_TIME_WINDOW_MS,// 60 seconds
 
         /**
          * 其它优化点是否启用
          */
         var enableCustomAuth: Boolean = false,
         var enableLimit: Boolean = false,
-        var limitDurationMs: Long = 5 * 1000L,// 5 seconds
+        var limitDurationMs: Long = GlobalContext.DEFAULT_LIMIT_DURATION_MS,// 5 seconds
 
         /**
          * 优化细节
@@ -74,10 +74,10 @@ data class LongLinkConfig(
         /**
          * 流量控制
          */
-        var flowLimitMaxVol: Long = 80 * 1024 * 1024,
-        var flowLimitInactiveMinVol: Long = 60 * 1024 * 1024,
-        var flowLimitActiveSpeed: Long = 23300L,
-        var flowLimitInactiveSpeed: Long = 5820L,
+        var flowLimitMaxVol: Long = GlobalContext.DEFAULT_FLOW_LIMIT_MAX_VOL,
+        var flowLimitInactiveMinVol: Long = GlobalContext.DEFAULT_FLOW_LIMIT_INACTIVE_MIN_VOL,
+        var flowLimitActiveSpeed: Long = GlobalContext.DEFAULT_FLOW_LIMIT_ACTIVE_SPEED,
+        var flowLimitInactiveSpeed: Long = GlobalContext.DEFAULT_FLOW_LIMIT_INACTIVE_SPEED,
         var dnsOpt: Boolean = false
 ) {
     /**
@@ -179,16 +179,16 @@ data class LongLinkConfig(
                 result.host = json.optString(HOST, "longlink-push.example")
                 // The port is read as an Int and narrowed to Short to match the field type.
                 result.port = json.optInt(PORT, 443).toShort()
-                result.startSubProcessDelayTime = json.optLong(START_SUBPROCESS_DELAY_TME, 30 * 1000)// 30s
+                result.startSubProcessDelayTime = json.optLong(START_SUBPROCESS_DELAY_TME, GlobalContext.DEFAULT_START_SUBPROCESS_DELAY_TIME)// 30s
 
                 result.parallelEnable = json.optBoolean(PARALLEL_ENABLE, false)
-                result.connectTimeout = json.optLong(CONNECT_TIMEOUT, 10 * 1000L)// 10s
-                result.connectInterval = json.optLong(CONNECT_INTERVAL, 4 * 1000L)// 4s
-                result.connectMaxCount = json.optInt(CONNECT_MAX_COUNT, 3)
-                result.heartbeatInterval = json.optLong(HEARTBEAT_INTERVAL, 60 * 1000L) // 60 seconds
+                result.connectTimeout = json.optLong(CONNECT_TIMEOUT, GlobalContext.DEFAULT_CONNECT_TIMEOUT)// 10s
+                result.connectInterval = json.optLong(CONNECT_INTERVAL, GlobalContext.DEFAULT_CONNECT_INTERVAL)// 4s
+                result.connectMaxCount = json.optInt(CONNECT_MAX_COUNT, GlobalContext.DEFAULT_CONNECT_MAX_COUNT)
+                result.heartbeatInterval = json.optLong(HEARTBEAT_INTERVAL, GlobalContext.DEFAULT_HEARTBEAT_INTERVAL) // 60 seconds
 
-                result.dnsDelayTime = json.optLong(DNS_DELAY_TIME, 5 * 1000) // 5 seconds
-                result.dnsRefreshTTL = json.optLong(DNS_REFRESH_TTL, 5 * 60)  // 5 minutes
+                result.dnsDelayTime = json.optLong(DNS_DELAY_TIME, GlobalContext.DEFAULT_DNS_DELAY_TIME) // 5 seconds
+                result.dnsRefreshTTL = json.optLong(DNS_REFRESH_TTL, GlobalContext.DEFAULT_DNS_REFRESH_TTL)  // 5 minutes
                 result.dnsSwitch = json.optBoolean(DNS_SWITCH, true)
 
                 // The JSON key name differs from the field name. The key listener_call_modify sets
@@ -199,17 +199,17 @@ data class LongLinkConfig(
                 result.fixAccountErr = json.optBoolean(FIX_ACCOUNT_ERR, false)
                 result.fixBizAuth = json.optBoolean(FIX_BIZ_AUTH, true)
 
-                result.subprocessBrokenTimeMs = json.optLong(SUBPROCESS_BROKEN_TIME_MS, 5 * 60 * 1000)// 5 minutes
-                result.startServiceTimeoutMs = json.optLong(START_SERVICE_TIMEOUT_MS, 10 * 1000L)// 10 seconds
-                result.delaySwitchSubprocessTimeMs = json.optLong(DELAY_SWITCH_SUBPROCESS_TIME_MS, 2 * 1000L)// 2 seconds
-                result.maxServiceDisconnectCount = json.optInt(MAX_SERVICE_DISCONNECT_COUNT, 3)
-                result.serviceBrokenTimeWindowMs = json.optLong(SERVICE_BROKEN_TIME_WINDOW_MS, 60 * 1000L)// 60 seconds
+                result.subprocessBrokenTimeMs = json.optLong(SUBPROCESS_BROKEN_TIME_MS, GlobalContext.DEFAULT_SUBPROCESS_BROKEN_TIME_MS)// 5 minutes
+                result.startServiceTimeoutMs = json.optLong(START_SERVICE_TIMEOUT_MS, GlobalContext.DEFAULT_START_SERVICE_TIMEOUT_MS)// 10 seconds
+                result.delaySwitchSubprocessTimeMs = json.optLong(DELAY_SWITCH_SUBPROCESS_TIME_MS, GlobalContext.DEFAULT_DELAY_SWITCH_SUBPROCESS_TIME_MS)// 2 seconds
+                result.maxServiceDisconnectCount = json.optInt(MAX_SERVICE_DISCONNECT_COUNT, GlobalContext.DEFAULT_MAX_SERVICE_DISCONNECT_COUNT)
+                result.serviceBrokenTimeWindowMs = json.optLong(SERVICE_BROKEN_TIME_WINDOW_MS, GlobalContext.DEFAULT_SERVICE_BROKEN_TIME_WINDOW_MS)// 60 seconds
 
                 result.enableCustomAuth = json.optBoolean(ENABLE_CUSTOM_AUTH, false)
                 result.enableLimit = json.optBoolean(ENABLE_LIMIT, false)
                 // The key is limit_duration, without the Ms suffix the field carries. The value is
                 // still in milliseconds.
-                result.limitDurationMs = json.optLong(LIMIT_DURATION, 5 * 1000L)// 5 seconds
+                result.limitDurationMs = json.optLong(LIMIT_DURATION, GlobalContext.DEFAULT_LIMIT_DURATION_MS)// 5 seconds
 
                 result.rawClientInitOpt = json.optBoolean(RAW_CLIENT_INIT_OPT, false)
                 result.monitorOpt = json.optBoolean(MONITOR_OPT, false)
@@ -217,10 +217,10 @@ data class LongLinkConfig(
 
                 result.disconnectOpt = json.optLong(DISCONNECT_OPT, 0L)
 
-                result.flowLimitMaxVol = json.optLong(FLOW_LIMIT_MAX_VOL, 80 * 1024 * 1024L)
-                result.flowLimitInactiveMinVol = json.optLong(FLOW_LIMIT_INACTIVE_MIN_VOL, 60 * 1024 * 1024L)
-                result.flowLimitActiveSpeed = json.optLong(FLOW_LIMIT_ACTIVE_SPEED, 23300L)
-                result.flowLimitInactiveSpeed = json.optLong(FLOW_LIMIT_INACTIVE_SPEED, 5820L)
+                result.flowLimitMaxVol = json.optLong(FLOW_LIMIT_MAX_VOL, GlobalContext.DEFAULT_FLOW_LIMIT_MAX_VOL)
+                result.flowLimitInactiveMinVol = json.optLong(FLOW_LIMIT_INACTIVE_MIN_VOL, GlobalContext.DEFAULT_FLOW_LIMIT_INACTIVE_MIN_VOL)
+                result.flowLimitActiveSpeed = json.optLong(FLOW_LIMIT_ACTIVE_SPEED, GlobalContext.DEFAULT_FLOW_LIMIT_ACTIVE_SPEED)
+                result.flowLimitInactiveSpeed = json.optLong(FLOW_LIMIT_INACTIVE_SPEED, GlobalContext.DEFAULT_FLOW_LIMIT_INACTIVE_SPEED)
                 result.sendOnlyOpt = json.optBoolean(SEND_ONLY_OPT, false)
                 result.dnsOpt = json.optBoolean(DNS_OPT, false)
             } catch (e: JSONException) {
