@@ -29,7 +29,7 @@ data class LongLinkConfig(
          * 最基础的长链配置
          */
         var host: String? = "longlink-push.example",
-        var port: Short = 443,
+        var port: Short = GlobalContext.DEFAULT_PORT,
         var startSubProcessDelayTime: Long = GlobalContext.DEFAULT_START_SUBPROCESS_DELAY_TIME,// 30s
 
         var parallelEnable: Boolean = false,
