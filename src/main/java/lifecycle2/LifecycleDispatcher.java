@@ -1,7 +1,5 @@
 package lifecycle2;
 
-import kotlin.Unit;
-
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -23,7 +21,6 @@ public final class LifecycleDispatcher {
             while (it.hasNext()) {
                 ((LifecycleListener) it.next()).onStopped();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -33,7 +30,6 @@ public final class LifecycleDispatcher {
             while (it.hasNext()) {
                 ((LifecycleListener) it.next()).onResumed();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 
@@ -43,7 +39,6 @@ public final class LifecycleDispatcher {
             while (it.hasNext()) {
                 ((LifecycleListener) it.next()).onPaused();
             }
-            Unit unit = Unit.INSTANCE;
         }
     }
 }
