@@ -23,7 +23,7 @@ object ImagePrecheckCoroutine {
     @Suppress("SameParameterValue")
     suspend fun run(context: Context, uri: Uri, uid: String): PrecheckResult {
         // 0. 网络检测：拿不到 ConnectivityManager 或检测异常时视为可用
-        val manager = context.getSystemService("connectivity") as? ConnectivityManager
+        val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
         // A missing manager, or an exception during the check, counts as online. No active network
         // or capabilities counts as offline, and the network must be both INTERNET and VALIDATED.
         val online = if (manager == null) {
