@@ -15,38 +15,38 @@ public final class PaintCompat extends Paint {
         this.mode = 0;
     }
 
-    public PaintCompat(int i, int i2) {
-        super(i);
-        this.mode = i2;
+    public PaintCompat(int flags, int mode) {
+        super(flags);
+        this.mode = mode;
     }
 
     private void ignoreTextLocales(LocaleList localeList) {
     }
 
     @Override
-    public void setAlpha(int i) {
+    public void setAlpha(int alpha) {
         switch (this.mode) {
             case 0:
                 if (Build.VERSION.SDK_INT < 30) {
                     int color = getColor();
                     // Below API 30 the clamped alpha replaces the colour's top byte and keeps RGB.
                     // For example, 300 becomes 255 and -5 becomes 0.
-                    setColor((Math.max(0, Math.min(255, i)) << 24) | (color & 16777215));
+                    setColor((Math.max(0, Math.min(255, alpha)) << 24) | (color & 16777215));
                 } else {
-                    super.setAlpha(Math.max(0, Math.min(255, i)));
+                    super.setAlpha(Math.max(0, Math.min(255, alpha)));
                 }
                 return;
             default:
-                super.setAlpha(i);
+                super.setAlpha(alpha);
                 return;
         }
     }
 
     /**
-     * Anti-aliased paint (flag 1) in mode 0, using the given Porter-Duff transfer mode.
+     * Anti-aliased paint in mode 0, using the given Porter-Duff transfer mode.
      */
     public PaintCompat(PorterDuff.Mode mode) {
-        super(1);
+        super(Paint.ANTI_ALIAS_FLAG);
         this.mode = 0;
         setXfermode(new PorterDuffXfermode(mode));
     }
