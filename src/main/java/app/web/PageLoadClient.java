@@ -12,34 +12,34 @@ public final class PageLoadClient extends WebViewClient {
     public final String fixedTitle;
     public final MutableState<String> titleState;
 
-    public PageLoadClient(MutableState<Boolean> mutableState, String str, MutableState<String> mutableState2) {
-        this.loadingState = mutableState;
-        this.fixedTitle = str;
-        this.titleState = mutableState2;
+    public PageLoadClient(MutableState<Boolean> loadingState, String fixedTitle, MutableState<String> titleState) {
+        this.loadingState = loadingState;
+        this.fixedTitle = fixedTitle;
+        this.titleState = titleState;
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public final void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         // Cleared on every finished page, pairing with the true set in onPageStarted.
         this.loadingState.setValue(Boolean.FALSE);
         // A non-null fixedTitle pins the title, so page titles are ignored here.
         if (this.fixedTitle == null) {
-            String string = null;
+            String title = null;
             if (webView != null) {
-                string = webView.getTitle();
+                title = webView.getTitle();
             }
             // A missing view or title becomes an empty string, so titleState never receives null.
-            if (string == null) {
-                string = "";
+            if (title == null) {
+                title = "";
             }
-            this.titleState.setValue(string);
+            this.titleState.setValue(title);
         }
     }
 
     @Override // android.webkit.WebViewClient
-    public final void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public final void onPageStarted(WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
         this.loadingState.setValue(Boolean.TRUE);
     }
 
