@@ -161,15 +161,14 @@ public class ClearableEditText extends FrameLayout {
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            // Forwards the arguments in order: i is start, i2 is before, i3 is count.
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             if (mTextChangedListener != null) {
-                mTextChangedListener.onTextChanged(charSequence, i, i2, i3);
+                mTextChangedListener.onTextChanged(charSequence, start, before, count);
             }
         }
 
