@@ -39,7 +39,7 @@ object StreamHelpers {
         val openChannelElapsedRealtime = SystemClock.elapsedRealtime()
         return try {
             val copy: Long =
-                if (Build.VERSION.SDK_INT < 29) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     var total: Long = 0
                     val bArr = ByteArray(8192)
                     while (true) {

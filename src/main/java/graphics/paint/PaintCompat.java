@@ -27,7 +27,7 @@ public final class PaintCompat extends Paint {
     public void setAlpha(int alpha) {
         switch (this.mode) {
             case 0:
-                if (Build.VERSION.SDK_INT < 30) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     int color = getColor();
                     // Below API 30 the clamped alpha replaces the colour's top byte and keeps RGB.
                     // For example, 300 becomes 255 and -5 becomes 0.

@@ -33,7 +33,7 @@ public final class AppUtils {
     public static int getVersionCode(Context context) {
         PackageInfo info = packageInfo(context);
         if (info == null) return -1;
-        return Build.VERSION.SDK_INT >= 28 ? (int) info.getLongVersionCode() : info.versionCode;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? (int) info.getLongVersionCode() : info.versionCode;
     }
 
     public static int getAppVersionCode(Context context) {

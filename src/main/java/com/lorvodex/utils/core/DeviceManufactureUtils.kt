@@ -11,7 +11,7 @@ object DeviceManufactureUtils {
     /**
      * SDK 31 及以上 OPPO 系统版本信息 key 不同
      */
-    private val KEY_OPPO_VERSION: String = if (Build.VERSION.SDK_INT >= 31) "ro.build.version.oplusrom" else "ro.build.version.opporom"
+    private val KEY_OPPO_VERSION: String = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) "ro.build.version.oplusrom" else "ro.build.version.opporom"
     private const val KEY_VIVO_VERSION = "ro.vivo.os.version" // VIVO 系统版本信息 key
     private const val KEY_EMUI_API_LEVEL = "ro.build.hw_emui_api_level" // EMUI 版本信息 key
     private const val KEY_EMUI_VERSION = "ro.build.version.emui" // EMUI 版本信息 key

@@ -94,6 +94,6 @@ public final class DeviceUtils {
 
     /** Devices whose image decoder supports HDR gain maps (Android 14 and later). */
     public static boolean isGainmapDevice() {
-        return Build.VERSION.SDK_INT >= 34;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE;
     }
 }

@@ -21,7 +21,7 @@ public final class ProcessUtils {
     }
 
     public static String getCurrentProcessName(Context context) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return Application.getProcessName();
         }
         if (context == null) return "";

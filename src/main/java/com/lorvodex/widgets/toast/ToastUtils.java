@@ -649,7 +649,7 @@ public final class ToastUtils {
             // Uses the system toast only while notifications are enabled and the SDK is 29 or
             // lower. Otherwise it falls back to the window-based toast, which needs a live top
             // Activity.
-            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && Build.VERSION.SDK_INT <= 29) {
+            if (NotificationManagerCompat.from(context).areNotificationsEnabled() && Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
                 return new SystemToast(makeNormalToast(context, text, duration));
             } else {
                 return new ToastWithoutNotification(makeNormalToast(context, text, duration));

@@ -29,7 +29,7 @@ object ProcessUtil2 {
     fun getProcessName(): String {
         processName?.let { return it }
         val name = when {
-            Build.VERSION.SDK_INT >= 28 -> Application.getProcessName()
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.P -> Application.getProcessName()
             else -> readCmdline() ?: fromActivityManager()
         } ?: XYUtilsCenter.getApplication()?.packageName ?: "main"
         processName = name

@@ -38,7 +38,7 @@ object XYBitmapFactoryExtensionV2 {
         maxEnvBrightness: Float
     ) {
 
-        if (Build.VERSION.SDK_INT >= 34 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
             !HeifDecoderHelper.defaultGainmapMetadata.value.isNullOrEmpty() && // 如果获取不到gainmapMetadata，直接跳过这个步骤。
             bitmap != null && bitmap.hasGainmap()
         ) {
