@@ -22,8 +22,8 @@ public final class ResumeContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        this.result = obj;
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
         // Sign bit marks the continuation as resumed before re-entering the suspend function
         this.label |= Integer.MIN_VALUE;
         // Passes null for the String argument; on resume the state travels in this continuation
