@@ -7,14 +7,14 @@ import java.lang.reflect.Method
  * runtime's Throwable has addSuppressed.
  */
 class SuppressionHelper {
-    fun addSuppressed(e1: Throwable, e2: Throwable) {
+    fun addSuppressed(throwable: Throwable, suppressed: Throwable) {
         // The lookup runs once, when SuppressMethodHolder is first touched. A null result turns
         // every call into a no-op.
         val addSuppressedMethod = SuppressMethodHolder.addSuppressedMethod
         if (addSuppressedMethod != null) {
-            // Exceptions thrown by addSuppressed itself, such as self-suppression (e1 === e2),
-            // reach the caller wrapped in InvocationTargetException.
-            addSuppressedMethod.invoke(e1, e2)
+            // Exceptions thrown by addSuppressed itself, such as self-suppression
+            // (throwable === suppressed), reach the caller wrapped in InvocationTargetException.
+            addSuppressedMethod.invoke(throwable, suppressed)
         }
     }
 
@@ -27,12 +27,12 @@ class SuppressionHelper {
             var method: Method? = null
             var i = 0
             while (i < methods.size) {
-                val method2 = methods[i]
-                if (method2.name == "addSuppressed") {
-                    val parameterTypes = method2.parameterTypes
+                val candidate = methods[i]
+                if (candidate.name == "addSuppressed") {
+                    val parameterTypes = candidate.parameterTypes
                     // Only the single-argument addSuppressed(Throwable) overload is accepted.
                     if (parameterTypes.size == 1 && parameterTypes[0] == Throwable::class.java) {
-                        method = method2
+                        method = candidate
                         break
                     }
                 }
@@ -40,9 +40,9 @@ class SuppressionHelper {
             }
             addSuppressedMethod = method
             // The position of getSuppressed is looked up but not kept.
-            var i2 = 0
-            while (i2 < methods.size && methods[i2].name != "getSuppressed") {
-                i2++
+            var getSuppressedIndex = 0
+            while (getSuppressedIndex < methods.size && methods[getSuppressedIndex].name != "getSuppressed") {
+                getSuppressedIndex++
             }
         }
     }
