@@ -41,11 +41,11 @@ object StreamHelpers {
             val copy: Long =
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                     var total: Long = 0
-                    val bArr = ByteArray(8192)
+                    val buffer = ByteArray(8192)
                     while (true) {
-                        val read: Int = fileInputStream.read(bArr)
+                        val read: Int = fileInputStream.read(buffer)
                         if (-1 == read) break
-                        fileOutputStream.write(bArr, 0, read)
+                        fileOutputStream.write(buffer, 0, read)
                         total += read.toLong()
                     }
                     total
