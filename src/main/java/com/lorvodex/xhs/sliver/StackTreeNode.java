@@ -22,11 +22,11 @@ class StackTreeNode {
 
     String signature;
 
-    public StackTreeNode(String str, long time) {
-        signature = str;
+    public StackTreeNode(String signature, long time) {
+        this.signature = signature;
         startNs = time;
         children = new ArrayList<>();
-        isNativePollOnce = str.contains("android.os.MessageQueue.nativePollOnce");
+        isNativePollOnce = signature.contains("android.os.MessageQueue.nativePollOnce");
     }
 
     public void addChild(StackTreeNode node) {
