@@ -6,8 +6,8 @@ public enum NaturalComparator implements Comparator {
     INSTANCE;
 
     @Override // java.util.Comparator
-    public int compare(Object obj, Object obj2) {
+    public int compare(Object first, Object second) {
         // The first argument must be Comparable and non-null, or the call throws.
-        return ((Comparable) obj).compareTo(obj2);
+        return ((Comparable) first).compareTo(second);
     }
 }
