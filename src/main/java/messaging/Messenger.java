@@ -5,7 +5,7 @@ package messaging;
  */
 public interface Messenger {
 
-    void send(Object obj, String str);
+    void send(Object msg, String property);
 
     Object fetch();
 }
