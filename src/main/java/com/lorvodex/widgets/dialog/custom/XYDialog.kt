@@ -5,6 +5,7 @@ import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
+import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -42,7 +43,7 @@ class XYDialog : Dialog {
     private fun createButton(buttonInfo: ButtonInfo): TextView {
         val button = TextView(context)
         button.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val padding = CommonUtils.applyDimension(16f, 1).toInt()
+        val padding = CommonUtils.applyDimension(16f, TypedValue.COMPLEX_UNIT_DIP).toInt()
         button.setPadding(padding, padding, padding, padding)
         // buttonInfo.text is a string resource id, not literal text.
         button.text = button.context.getString(buttonInfo.text)
