@@ -1,6 +1,7 @@
 package app.render;
 
 import android.app.Notification;
+import android.content.pm.ServiceInfo;
 import android.graphics.RenderNode;
 
 import com.soltarex.somo.feature.history.mindfulness.widget.privarex.PrivaRexPlaybackService;
@@ -56,12 +57,11 @@ public abstract class RenderNodeHelper {
     }
 
     /**
-     * Uses notification id 9102 and foreground type 2. A second call with the same id replaces the
-     * shown notification.
+     * Uses notification id 9102 and the media playback foreground type. A second call with the
+     * same id replaces the shown notification.
      */
     public static void promoteToForeground(PrivaRexPlaybackService service,
                                            Notification notification) {
-        int type = 2;
-        service.startForeground(9102, notification, type);
+        service.startForeground(9102, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK);
     }
 }
