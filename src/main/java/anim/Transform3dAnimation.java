@@ -15,7 +15,7 @@ public final class Transform3dAnimation extends Animation {
     /**
      * Build.VERSION.SDK is a string, so it is parsed; true below API level 11.
      */
-    public static final boolean isLegacyApi = Integer.valueOf(Build.VERSION.SDK) < 11;
+    public static final boolean isLegacyApi = Integer.valueOf(Build.VERSION.SDK) < Build.VERSION_CODES.HONEYCOMB;
     /**
      * Keys are weak, so an entry goes away once its view is collected.
      */
