@@ -42,12 +42,12 @@ public final class ServiceFactory implements Function0 {
     switch (mode) {
       case 0:
         // Modes 0 and 2 use the same named Retrofit instance but create different API interfaces.
-        return (UploadApi) Skynet.Companion.getXYRetrofit("edith").create(UploadApi.class);
+        return Skynet.Companion.getXYRetrofit("edith").create(UploadApi.class);
       case 1:
         // Modes 1 and 3 each return a new default Gson.
         return new Gson();
       case 2:
-        return (ChatApi) Skynet.Companion.getXYRetrofit("edith").create(ChatApi.class);
+        return Skynet.Companion.getXYRetrofit("edith").create(ChatApi.class);
       case 3:
         return new Gson();
       case 4:
@@ -62,7 +62,6 @@ public final class ServiceFactory implements Function0 {
         String prefix = MessageMapper.basePrefix;
         String key = "";
         if (MessageMapper.channel.equals("beta")) {
-          ConfigProvider provider = ConfigProvider.INSTANCE;
           // getConfig must not return null, because enabled is read without a check.
           BetaLaneConfig cfg = ConfigProvider.getConfig();
           if (!cfg.getEnabled()) {
@@ -83,7 +82,6 @@ public final class ServiceFactory implements Function0 {
         String prefix = MessageMapper.basePrefix;
         String key = "";
         if (MessageMapper.channel.equals("beta")) {
-          ConfigProvider provider = ConfigProvider.INSTANCE;
           BetaLaneConfig cfg = ConfigProvider.getConfig();
           if (!cfg.getEnabled()) {
             cfg = null;
