@@ -123,13 +123,12 @@ public static Uri resolveUri(Context context, String url) throws IOException, No
 }
 
 /**
- * Never throws. Errors are logged and reported as null, as is any url that xj.h.m0 accepts.
+ * Never throws. Errors are logged and reported as null, as is a null or blank url.
  */
 public static Uri loadSync(Context context, String url) {
     if (url != null && !url.trim().isEmpty()) {
         try {
-            Uri uri = resolveUri(context, url);
-            return uri;
+            return resolveUri(context, url);
         } catch (Exception ex) {
             SomoLog.INSTANCE.e("WidgetImageLoader", "loadSync failed url=" + url, ex);
             return null;
