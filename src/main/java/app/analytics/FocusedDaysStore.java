@@ -82,6 +82,6 @@ public final class FocusedDaysStore {
       byte[] idBytes = (trimmedId.length() == 0 ? "anonymous" : trimmedId).getBytes(Charsets.UTF_8);
       // Example: user " ab " gives the key "mindfulness.focusedDays.YWI=". Blank ids map to
       // "anonymous".
-      return "mindfulness.focusedDays." + Base64.encodeToString(idBytes, 2);
+      return "mindfulness.focusedDays." + Base64.encodeToString(idBytes, Base64.NO_WRAP);
    }
 }

@@ -34,10 +34,10 @@ public final class MindfulnessProgress {
    public final boolean hasPendingCelebration() {
       SomoKV kv = SomoKV.INSTANCE;
       String trimmedId = StringsKt.trim(this.session.getUserId()).toString();
-      // Blank or whitespace-only ids share the "anonymous" key, and flag 2 (NO_WRAP) keeps line
+      // Blank or whitespace-only ids share the "anonymous" key, and NO_WRAP keeps line
       // breaks out of the key. Example: " ab " becomes "ab", which encodes to "YWI=".
       byte[] idBytes = (trimmedId.length() == 0 ? "anonymous" : trimmedId).getBytes(Charsets.UTF_8);
-      return kv.getBoolean("mindfulness.firstStoneCelebrationPending." + Base64.encodeToString(idBytes, 2), false);
+      return kv.getBoolean("mindfulness.firstStoneCelebrationPending." + Base64.encodeToString(idBytes, Base64.NO_WRAP), false);
    }
 
    public final void markPracticeCompleted() {
@@ -47,15 +47,15 @@ public final class MindfulnessProgress {
       String trimmedId = StringsKt.trim(userId).toString();
       byte[] idBytes = (trimmedId.length() == 0 ? "anonymous" : trimmedId).getBytes(charset);
       // Only the first completion for a user sets the flags and emits; later calls change nothing.
-      if (!kv.getBoolean("mindfulness.practiceCompleted." + Base64.encodeToString(idBytes, 2), false)) {
+      if (!kv.getBoolean("mindfulness.practiceCompleted." + Base64.encodeToString(idBytes, Base64.NO_WRAP), false)) {
          trimmedId = StringsKt.trim(userId).toString();
          idBytes = (trimmedId.length() == 0 ? "anonymous" : trimmedId).getBytes(charset);
          // The completed flag is written before the pending flag and the emit, so a repeat call
          // cannot emit twice.
-         kv.putBoolean("mindfulness.practiceCompleted." + Base64.encodeToString(idBytes, 2), true);
+         kv.putBoolean("mindfulness.practiceCompleted." + Base64.encodeToString(idBytes, Base64.NO_WRAP), true);
          trimmedId = StringsKt.trim(userId).toString();
          idBytes = (trimmedId.length() == 0 ? "anonymous" : trimmedId).getBytes(charset);
-         kv.putBoolean("mindfulness.firstStoneCelebrationPending." + Base64.encodeToString(idBytes, 2), true);
+         kv.putBoolean("mindfulness.firstStoneCelebrationPending." + Base64.encodeToString(idBytes, Base64.NO_WRAP), true);
          // With DROP_OLDEST, tryEmit always succeeds and never blocks the caller.
          this.completionChannel.tryEmit(Unit.INSTANCE);
       }
