@@ -54,8 +54,7 @@ public final class NavDescriptionAction implements Function1 {
       }
     }
     // Mode 3 and above, and any negative mode, set the semantics content description instead.
-    String value = label;
-    SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, value);
+    SemanticsPropertiesKt.setContentDescription((SemanticsPropertyReceiver) receiver, label);
     return Unit.INSTANCE;
   }
 }
