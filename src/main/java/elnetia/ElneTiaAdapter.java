@@ -43,18 +43,18 @@ public final class ElneTiaAdapter extends BaseAdapter {
     }
 
     @Override
-    public final Object getItem(int i) {
-        return mAlbums.get(i);
+    public final Object getItem(int position) {
+        return mAlbums.get(position);
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // The position doubles as the id, so ids shift whenever the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         ItemElneTiaBucketBinding binding;
         View convertView;
         // Recycled rows keep their binding in the view tag, so each row view is inflated only
@@ -69,7 +69,7 @@ public final class ElneTiaAdapter extends BaseAdapter {
         }
         convertView = binding.rootView;
         DraweeView simpleDraweeView = binding.bucketCover;
-        AlbumBean albumBean = mAlbums.get(i);
+        AlbumBean albumBean = mAlbums.get(position);
         ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(albumBean.getCoverUri());
         requestBuilder.setResizeOptions(new ResizeOptions(150, 150));
         ImageRequest imageRequest = requestBuilder.build();
