@@ -14,6 +14,7 @@ import app.bratavio.JpegXmpWriter
 import bratavio.ImageInfo
 import bratavio.VideoInfo
 
+import com.adobe.internal.xmp.XMPConst
 import com.adobe.internal.xmp.XMPException
 import com.adobe.internal.xmp.XMPMetaFactory
 import com.adobe.internal.xmp.XMPPathFactory
@@ -73,7 +74,7 @@ object ZteMotionPhoto {
                 val height = options.outHeight
                 if (width > 0 && height > 0 && options.outMimeType != null) {
                     try {
-                        ExifInterface(trimmedImagePath).getAttributeInt("Orientation", 1)
+                        ExifInterface(trimmedImagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                     } catch (e: IOException) {
                         e.printStackTrace()
                     }
@@ -118,23 +119,21 @@ object ZteMotionPhoto {
                 val retriever = MediaMetadataRetriever()
                 try {
                     retriever.setDataSource(videoFile.path)
-                    // These are the MediaMetadataRetriever keys for video width (18), height
-                    // (19), duration (9), rotation (24) and MIME type (12). A non-numeric
-                    // width or height throws, which is caught here and results in return code
-                    // 1.
-                    val widthText = retriever.extractMetadata(18)
+                    // A non-numeric width or height throws, which is caught here and results in
+                    // return code 1.
+                    val widthText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                     val width = if (widthText != null) widthText.toInt() else 0
-                    val heightText = retriever.extractMetadata(19)
+                    val heightText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                     val height = if (heightText != null) heightText.toInt() else 0
-                    val durationText = retriever.extractMetadata(9)
+                    val durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     if (durationText != null) {
                         durationText.toLong()
                     }
-                    val rotationText = retriever.extractMetadata(24)
+                    val rotationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)
                     if (rotationText != null) {
                         rotationText.toInt()
                     }
-                    val mimeType = retriever.extractMetadata(12)
+                    val mimeType = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
                     if (width >= 1 && height >= 1) {
                         videoInfo = VideoInfo(width, height, mimeType, fileLength)
                     } else {
@@ -208,15 +207,15 @@ object ZteMotionPhoto {
             motionMeta.setProperty("http://ns.google.com/photos/1.0/container/", "Version", "1", null)
             // Each call adds one item to the Directory array, and the flags are passed as
             // given. The order of the two items matters: primary first, then the motion photo.
-            motionMeta.appendArrayItem("http://ns.google.com/photos/1.0/container/", "Directory", PropertyOptions(1024), null, PropertyOptions(256))
+            motionMeta.appendArrayItem("http://ns.google.com/photos/1.0/container/", "Directory", PropertyOptions(PropertyOptions.ARRAY_ORDERED), null, PropertyOptions(PropertyOptions.STRUCT))
             // The path ends in last(), so after the second appendItem the same itemPath
             // addresses the newly added entry. The first entry describes the cover and the
             // second the video.
-            val itemPath = XMPPathFactory.composeArrayItemPath("Directory", -1) +
+            val itemPath = XMPPathFactory.composeArrayItemPath("Directory", XMPConst.ARRAY_LAST_ITEM) +
                     XMPPathFactory.composeStructFieldPath("http://ns.google.com/photos/1.0/container/", "Item")
             motionMeta.setStructField("http://ns.google.com/photos/1.0/container/", itemPath, "http://ns.google.com/photos/1.0/container/item/", "Semantic", "Primary")
             motionMeta.setStructField("http://ns.google.com/photos/1.0/container/", itemPath, "http://ns.google.com/photos/1.0/container/item/", "Mime", coverMime)
-            motionMeta.appendArrayItem("http://ns.google.com/photos/1.0/container/", "Directory", PropertyOptions(1024), null, PropertyOptions(256))
+            motionMeta.appendArrayItem("http://ns.google.com/photos/1.0/container/", "Directory", PropertyOptions(PropertyOptions.ARRAY_ORDERED), null, PropertyOptions(PropertyOptions.STRUCT))
             motionMeta.setStructField("http://ns.google.com/photos/1.0/container/", itemPath, "http://ns.google.com/photos/1.0/container/item/", "Semantic", "BrataVio")
             motionMeta.setStructField("http://ns.google.com/photos/1.0/container/", itemPath, "http://ns.google.com/photos/1.0/container/item/", "Mime", videoMime)
             // Length is the video's byte size. The video is appended after the JPEG, so
@@ -328,8 +327,8 @@ object ZteMotionPhoto {
             var outputSegments: ArrayList<JpegXmpWriter.Segment>? = null
             val xmpBytes: ByteArray? = try {
                 val serializeFlags = SerializeOptions()
-                serializeFlags.setOption(64, true)
                 // (the copy's serializeFlags.normalize() has no xmpcore counterpart: Options check each setOption themselves)
+                serializeFlags.setOption(SerializeOptions.USE_COMPACT_FORMAT, true)
                 XMPMetaFactory.serializeToBuffer(motionMeta, serializeFlags)
             } catch (e: XMPException) {
                 null
@@ -418,7 +417,7 @@ object ZteMotionPhoto {
                                     } catch (e: XMPException) {
                                         val arrayFlags = PropertyOptions()
                                         // (the copy's arrayFlags.normalize() has no xmpcore counterpart: Options check each setOption themselves)
-                                        arrayFlags.setOption(1024, true)
+                                        arrayFlags.setOption(PropertyOptions.ARRAY_ORDERED, true)
                                         existingMeta.setProperty(
                                             "http://ns.google.com/photos/1.0/container/",
                                             "Container:Directory", "", arrayFlags
@@ -432,8 +431,8 @@ object ZteMotionPhoto {
                                     try {
                                         val serializeFlags = SerializeOptions()
                                         // (the copy's serializeFlags.normalize() has no xmpcore counterpart: Options check each setOption themselves)
-                                        serializeFlags.setOption(3, false)
-                                        serializeFlags.setOption(2, true)
+                                        serializeFlags.setOption(SerializeOptions.ENCODE_UTF16LE, false)
+                                        serializeFlags.setOption(SerializeOptions.ENCODE_UTF16BE, true)
                                         val buffer = ByteArrayOutputStream(2048)
                                         XMPMetaFactory.serialize(existingMeta, buffer, serializeFlags)
                                         try {
