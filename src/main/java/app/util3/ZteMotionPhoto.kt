@@ -327,7 +327,6 @@ object ZteMotionPhoto {
             var outputSegments: ArrayList<JpegXmpWriter.Segment>? = null
             val xmpBytes: ByteArray? = try {
                 val serializeFlags = SerializeOptions()
-                // (the copy's serializeFlags.normalize() has no xmpcore counterpart: Options check each setOption themselves)
                 serializeFlags.setOption(SerializeOptions.USE_COMPACT_FORMAT, true)
                 XMPMetaFactory.serializeToBuffer(motionMeta, serializeFlags)
             } catch (e: XMPException) {
@@ -416,7 +415,6 @@ object ZteMotionPhoto {
                                         existingMeta.countArrayItems("http://ns.google.com/photos/1.0/container/", "Container:Directory")
                                     } catch (e: XMPException) {
                                         val arrayFlags = PropertyOptions()
-                                        // (the copy's arrayFlags.normalize() has no xmpcore counterpart: Options check each setOption themselves)
                                         arrayFlags.setOption(PropertyOptions.ARRAY_ORDERED, true)
                                         existingMeta.setProperty(
                                             "http://ns.google.com/photos/1.0/container/",
@@ -430,7 +428,6 @@ object ZteMotionPhoto {
                                     BrataVioXmp.addBrataVioItem(existingMeta, videoLength, videoMime)
                                     try {
                                         val serializeFlags = SerializeOptions()
-                                        // (the copy's serializeFlags.normalize() has no xmpcore counterpart: Options check each setOption themselves)
                                         serializeFlags.setOption(SerializeOptions.ENCODE_UTF16LE, false)
                                         serializeFlags.setOption(SerializeOptions.ENCODE_UTF16BE, true)
                                         val buffer = ByteArrayOutputStream(2048)
