@@ -33,11 +33,11 @@ public abstract class RenderNodeCompat {
         renderNode.setUseCompositingLayer(true, null);
     }
 
-    public static void offsetLeftAndRight(RenderNode renderNode, int i) {
-        renderNode.offsetLeftAndRight(i);
+    public static void offsetLeftAndRight(RenderNode renderNode, int offset) {
+        renderNode.offsetLeftAndRight(offset);
     }
 
-    public static void offsetTopAndBottom(RenderNode renderNode, int i) {
-        renderNode.offsetTopAndBottom(i);
+    public static void offsetTopAndBottom(RenderNode renderNode, int offset) {
+        renderNode.offsetTopAndBottom(offset);
     }
 }
