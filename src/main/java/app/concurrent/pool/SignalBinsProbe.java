@@ -13,7 +13,7 @@ public final class SignalBinsProbe {
         signalStrengthBins = 5;
         int sdkInt = Build.VERSION.SDK_INT;
         int bins = 5;
-        if (sdkInt > 29) {
+        if (sdkInt > Build.VERSION_CODES.Q) {
             signalStrengthBins = 5;
         } else {
             Field field;
