@@ -1,7 +1,6 @@
 package app.catalog;
 
 import com.soltarex.somo.feature.chat.R;
-import com.soltarex.somo.feature.chat.R;
 
 import java.util.List;
 
