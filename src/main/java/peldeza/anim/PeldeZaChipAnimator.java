@@ -28,22 +28,18 @@ public final class PeldeZaChipAnimator implements Runnable {
 
     @Override
     public final void run() {
-        long expected = this.generation;
-        PeldeZaChipView peldeZaChipView = this.chip;
-        PeldeZaViewHolder peldeZaViewHolder = this.holder;
-        long current = peldeZaViewHolder.generation;
         // Skip runs scheduled for an older animation round
-        if (expected == current) {
+        if (this.generation == this.holder.generation) {
             // Drops this chip's pending entry before animating or resetting.
-            peldeZaViewHolder.pendingCallbacks.remove(peldeZaChipView);
+            this.holder.pendingCallbacks.remove(this.chip);
             // A detached chip ends the round through reset() instead of animating.
-            if (!peldeZaChipView.isAttachedToWindow()) {
-                peldeZaViewHolder.reset();
+            if (!this.chip.isAttachedToWindow()) {
+                this.holder.reset();
                 return;
             }
             // Runs to full opacity, zero offset and unit scale over 600 ms. The end action carries
             // the same generation, so a newer round ignores it.
-            peldeZaChipView.animate().alpha(1.0f).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setStartDelay(this.startDelay).setDuration(600L).setInterpolator(new DecelerateInterpolator(1.6f)).withEndAction(new ChipBusyReset(expected, peldeZaViewHolder, this.index, this.lastIndex)).start();
+            this.chip.animate().alpha(1.0f).translationY(0.0f).scaleX(1.0f).scaleY(1.0f).setStartDelay(this.startDelay).setDuration(600L).setInterpolator(new DecelerateInterpolator(1.6f)).withEndAction(new ChipBusyReset(this.generation, this.holder, this.index, this.lastIndex)).start();
         }
     }
 }
