@@ -7,8 +7,7 @@ public final class ExtraParams {
     public final Map<String, Object> values;
 
     public ExtraParams() {
-        HashMap hashMap = new HashMap();
-        this.values = hashMap;
+        this.values = new HashMap<>();
     }
 
     /**
