@@ -1,7 +1,5 @@
 package app.state;
 
-import app.video.PlayerState;
-
 public final class ErrorStateWithCode extends BaseErrorState {
 
     public final int code;
@@ -11,6 +9,5 @@ public final class ErrorStateWithCode extends BaseErrorState {
      */
     public ErrorStateWithCode(int code) {
         this.code = code;
-        PlayerState state = PlayerState.STATE_ERROR;
     }
 }
