@@ -8,7 +8,7 @@ import io.reactivex.Maybe;
 public abstract class SourceObservable extends Maybe {
     public final Maybe source;
 
-    public SourceObservable(Maybe source2) {
-        this.source = source2;
+    public SourceObservable(Maybe source) {
+        this.source = source;
     }
 }
