@@ -25,12 +25,11 @@ internal open class BaseRejectHandler(val threadPoolName: String) : RejectedExec
         rejectedTaskNum.incrementAndGet()
         // Reset on each call, and stays "unknown" for runnables that are not XYBaseTask.
         var taskName = "unknown"
-        val t = r
-        if (t is XYBaseTask<*>) {
-            taskName = t.mTaskName
-            t.isTaskRejected = true
-            XYThreadHelper.getThreadPool(threadPoolName)?.notifyTaskRejected(t.mTaskName,
-                t.mTaskId)
+        if (r is XYBaseTask<*>) {
+            taskName = r.mTaskName
+            r.isTaskRejected = true
+            XYThreadHelper.getThreadPool(threadPoolName)?.notifyTaskRejected(r.mTaskName,
+                r.mTaskId)
         }
         this.taskName = taskName
         // Reporting failures are printed and swallowed so the subclass handling after this call
