@@ -17,7 +17,7 @@ public final class ThreadPools {
     public static void runAllAndWait(Runnable... runnables) {
         try {
             // Works on a copy, so the latch count matches the tasks actually submitted.
-            Runnable[] runnablesCopy = (Runnable[]) Arrays.copyOf(runnables, runnables.length);
+            Runnable[] runnablesCopy = Arrays.copyOf(runnables, runnables.length);
             int taskCount = 0;
             for (Runnable runnable : runnablesCopy) {
                 if (runnable != null) {

@@ -199,7 +199,7 @@ public final class XhsExecutorScheduler extends Scheduler {
                 }
 
                 for (;;) {
-                    Runnable run = (Runnable)q.poll();
+                    Runnable run = q.poll();
                     if (run == null) {
                         break;
                     }

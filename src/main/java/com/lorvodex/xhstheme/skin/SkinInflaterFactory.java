@@ -221,7 +221,7 @@ public class SkinInflaterFactory implements LayoutInflater.Factory2 {
                     for (int j = 0; j < SkinHelper.getCustomKeyAttrs().length; j++) {
                         resourceId = mTystyledAttributes.getResourceId(j, -1);
                         if (resourceId != -1) {
-                            builder.custom((String) SkinHelper.getSkinCustomAttrs().valueAt(j), resourceId, context.getResources().getResourceTypeName(resourceId));
+                            builder.custom(SkinHelper.getSkinCustomAttrs().valueAt(j), resourceId, context.getResources().getResourceTypeName(resourceId));
                         }
                     }
                     mTystyledAttributes.recycle();

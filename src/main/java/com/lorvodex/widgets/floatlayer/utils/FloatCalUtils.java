@@ -358,7 +358,7 @@ public abstract class FloatCalUtils {
         XYPoint breathPoint = new XYPoint();
         int tipMarginLeft = ResourceExtensionKt.getDp(5);
         int mBreathHalfSize = ResourceExtensionKt.getDp(36);
-        breathPoint.setX((int) (tipMarginLeft + mBreathHalfSize + finalGuideBindViewLongStatusWeight));
+        breathPoint.setX(tipMarginLeft + mBreathHalfSize + finalGuideBindViewLongStatusWeight);
         int tipArrowSizeAndMarginSelf = ResourceExtensionKt.getDp(5);
         int mTipArrowMarginSelf = ResourceExtensionKt.getDp(10);
         int mTipCustomViewAndTipArrowPadding = ResourceExtensionKt.getDp(10);
@@ -372,7 +372,7 @@ public abstract class FloatCalUtils {
         XYPoint breathPoint = new XYPoint();
         int mBreathHalfSize = ResourceExtensionKt.getDp(36);
         // For width 300, getDp(36)=108, weight 20 and getDp(5)=15, x = 300 - 108 - 20 + 15 = 187.
-        breathPoint.setX((int) (FloatCalUtils.measureWidth(guidThumb) - mBreathHalfSize - finalGuideBindViewLongStatusWeight + ResourceExtensionKt.getDp(5)));
+        breathPoint.setX(FloatCalUtils.measureWidth(guidThumb) - mBreathHalfSize - finalGuideBindViewLongStatusWeight + ResourceExtensionKt.getDp(5));
 
         int tipArrowSizeAndMarginSelf = ResourceExtensionKt.getDp(5);
         int mTipArrowMarginSelf = ResourceExtensionKt.getDp(10);
