@@ -1,6 +1,7 @@
 package com.lorvodex.utils.async
 
 import android.app.Application
+import android.content.Context
 import android.os.AsyncTask
 import android.os.Handler
 import android.os.HandlerThread
@@ -340,8 +341,7 @@ object LightExecutor {
         XYUtilsCenter.application.registerActivityLifecycleCallbacks(AppLifecycle)
         XYUtilsCenter.callbackOpt = threadLibInitParams.expOptCallback
         AppLifecycle.mMainActivityFullName = threadLibInitParams.mainActivityFullName
-        // Mode 0 is Context.MODE_PRIVATE.
-        ThreadLibSp.setThreadLibSp(application.getSharedPreferences("thread_lib", 0))
+        ThreadLibSp.setThreadLibSp(application.getSharedPreferences("thread_lib", Context.MODE_PRIVATE))
 
         if (XYUtilsCenter.isDebugApp) {
             XhsThreadLog.d("LightExecutor.init(), threadLibInitParams = $threadLibInitParams, configFlag = ${threadLibInitParams.configFlag}, expFlag = ${threadLibInitParams.expFlag}")
