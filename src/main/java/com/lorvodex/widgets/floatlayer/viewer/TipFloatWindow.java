@@ -543,10 +543,10 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
     }
 
     private int calContentWidth(View tipView) {
-        // -2 is WRAP_CONTENT. Content as wide as or wider than the screen minus 10dp is clamped to
-        // that width. At density 3 on a 1080 px screen the limit is 1050. A 1200 px view gets
-        // 1050; a 500 px view gets -2.
-        int contentWidth = -2;
+        // Content as wide as or wider than the screen minus 10dp is clamped to that width. At
+        // density 3 on a 1080 px screen the limit is 1050. A 1200 px view gets 1050; a 500 px view
+        // gets WRAP_CONTENT.
+        int contentWidth = ViewGroup.LayoutParams.WRAP_CONTENT;
         if (FloatCalUtils.measureWidth(tipView) >= UIUtil.getScreenWidth(tipView.getContext()) - ResourceExtensionKt.getDp(10)) {
             contentWidth = UIUtil.getScreenWidth(tipView.getContext()) - ResourceExtensionKt.getDp(10);
         }
