@@ -289,9 +289,9 @@ public interface IDeviceBenchmark extends IInterface {
                     reply.writeString(result);
                     return true;
                 }
-                // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor without
-                // checking a token, so any caller can ask which interface this is.
-                case 1598968902:
+                // It answers with the descriptor without checking a token, so any caller can ask
+                // which interface this is.
+                case IBinder.INTERFACE_TRANSACTION:
                     reply.writeString(descriptor);
                     return true;
                 default:
