@@ -50,10 +50,10 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
+                    data.writeInterfaceToken(DESCRIPTOR);
                     // Same rule as the other methods, written the other way round: the reply is
                     // read unless transact() failed and a default implementation exists.
-                    if (this.mRemote.transact(1, data, reply, 0) || Stub.getDefaultImpl() == null) {
+                    if (this.mRemote.transact(TRANSACTION_runCpuBench, data, reply, 0) || Stub.getDefaultImpl() == null) {
                         // Rethrows an exception reported by the server, so the value is only read
                         // after a successful call.
                         reply.readException();
@@ -81,13 +81,13 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
-                    if (!this.mRemote.transact(2, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_startGpuBench, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().startGpuBench();
                     }
                     reply.readException();
                     // The boolean travels as an int. Any nonzero value counts as true, matching
-                    // writeInt(bool ? 1 : 0) on the server side.
+                    // writeInt(result ? 1 : 0) on the server side.
                     if (reply.readInt() != 0) {
                         result = true;
                     }
@@ -103,8 +103,8 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
-                    if (!this.mRemote.transact(3, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_cancelGpuBench, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().cancelGpuBench();
                     }
                     reply.readException();
@@ -123,8 +123,8 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
-                    if (!this.mRemote.transact(4, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_startMediaBench, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().startMediaBench();
                     }
                     reply.readException();
@@ -143,8 +143,8 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
-                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_cancelMediaBench, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().cancelMediaBench();
                     }
                     reply.readException();
@@ -162,8 +162,8 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
-                    if (!this.mRemote.transact(6, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_getGpuBenchResult, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getGpuBenchResult();
                     }
                     reply.readException();
@@ -181,8 +181,8 @@ public interface IDeviceBenchmark extends IInterface {
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
                 try {
-                    data.writeInterfaceToken("com.lorvodex.cyvefen.IDeviceBenchmark");
-                    if (!this.mRemote.transact(7, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                    data.writeInterfaceToken(DESCRIPTOR);
+                    if (!this.mRemote.transact(TRANSACTION_getMediaBenchResult, data, reply, 0) && Stub.getDefaultImpl() != null) {
                         return Stub.getDefaultImpl().getMediaBenchResult();
                     }
                     reply.readException();
@@ -240,49 +240,49 @@ public interface IDeviceBenchmark extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = DESCRIPTOR;
             switch (code) {
-                case 1: {
+                case TRANSACTION_runCpuBench: {
                     data.enforceInterface(descriptor);
                     float result = runCpuBench();
                     reply.writeNoException();
                     reply.writeFloat(result);
                     return true;
                 }
-                case 2: {
+                case TRANSACTION_startGpuBench: {
                     data.enforceInterface(descriptor);
-                    boolean bool = startGpuBench();
+                    boolean result = startGpuBench();
                     reply.writeNoException();
-                    reply.writeInt(bool ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 3: {
+                case TRANSACTION_cancelGpuBench: {
                     data.enforceInterface(descriptor);
-                    boolean bool = cancelGpuBench();
+                    boolean result = cancelGpuBench();
                     reply.writeNoException();
-                    reply.writeInt(bool ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 4: {
+                case TRANSACTION_startMediaBench: {
                     data.enforceInterface(descriptor);
-                    boolean bool = startMediaBench();
+                    boolean result = startMediaBench();
                     reply.writeNoException();
-                    reply.writeInt(bool ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 5: {
+                case TRANSACTION_cancelMediaBench: {
                     data.enforceInterface(descriptor);
-                    boolean bool = cancelMediaBench();
+                    boolean result = cancelMediaBench();
                     reply.writeNoException();
-                    reply.writeInt(bool ? 1 : 0);
+                    reply.writeInt(result ? 1 : 0);
                     return true;
                 }
-                case 6: {
+                case TRANSACTION_getGpuBenchResult: {
                     data.enforceInterface(descriptor);
                     String result = getGpuBenchResult();
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
                 }
-                case 7: {
+                case TRANSACTION_getMediaBenchResult: {
                     data.enforceInterface(descriptor);
                     String result = getMediaBenchResult();
                     reply.writeNoException();
