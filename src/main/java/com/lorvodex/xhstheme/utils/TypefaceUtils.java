@@ -238,28 +238,28 @@ public class TypefaceUtils {
             if (tv.getTypeface() != null) {
                 weight = tv.getTypeface().getStyle();
             }
-            tv.setTypeface(createTypeface(tv.getContext(), weight), 0);
+            tv.setTypeface(createTypeface(tv.getContext(), weight), Typeface.NORMAL);
         }
     }
 
     public static void replaceTextViewFont2Bold(TextView tv) {
         if (tv != null) {
             // The bold style is set first so that replaceTextViewFont reads it back as the weight.
-            tv.setTypeface(tv.getTypeface(), 1);
+            tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
             replaceTextViewFont(tv);
         }
     }
 
     public static void replaceTextViewFont2Normal(TextView tv) {
         if (tv != null) {
-            tv.setTypeface(tv.getTypeface(), 0);
+            tv.setTypeface(tv.getTypeface(), Typeface.NORMAL);
             replaceTextViewFont(tv);
         }
     }
 
     public static void replaceTextViewFontV2(TextView tv, int style) {
         if (tv != null && ((mFilterListener == null || !mFilterListener.filter(tv)) && tv.getContext() != null && getFontAvailable().booleanValue())) {
-            tv.setTypeface(createTypeface(tv.getContext(), style), 0);
+            tv.setTypeface(createTypeface(tv.getContext(), style), Typeface.NORMAL);
         }
     }
 
@@ -293,7 +293,7 @@ public class TypefaceUtils {
                 if (!typeface.equals(getXhsFontFile(context, TOKEN_SEMIBOLD_SUFFIX)) || targetFile.exists()) {
                     _typeface = Typeface.createFromFile(typeface);
                 } else {
-                    _typeface = Typeface.create(Typeface.createFromFile(getXhsFontFile(context, FONT_NORMAL_SUFFIX)), 1);
+                    _typeface = Typeface.create(Typeface.createFromFile(getXhsFontFile(context, FONT_NORMAL_SUFFIX)), Typeface.BOLD);
                 }
                 // The synthetic face is cached under the semibold path, so a semibold file added
                 // later is not picked up in this process.
@@ -305,7 +305,7 @@ public class TypefaceUtils {
             setFontAvailable(false);
             e.printStackTrace();
             // This fallback ignores the requested style and always returns the regular default.
-            return Typeface.create(Typeface.DEFAULT, 0);
+            return Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
 
@@ -343,7 +343,7 @@ public class TypefaceUtils {
                 if (!typeface.equals(getFontPath(context, TOKEN_SEMIBOLD_SUFFIX)) || targetFile.exists()) {
                     _typeface = Typeface.createFromFile(typeface);
                 } else {
-                    _typeface = Typeface.create(Typeface.createFromFile(getFontPath(context, FONT_NORMAL_SUFFIX)), 1);
+                    _typeface = Typeface.create(Typeface.createFromFile(getFontPath(context, FONT_NORMAL_SUFFIX)), Typeface.BOLD);
                 }
                 fontCache.put(typeface, _typeface);
                 return _typeface;
@@ -352,7 +352,7 @@ public class TypefaceUtils {
         } catch (Exception e) {
             setFontAvailable(false);
             e.printStackTrace();
-            return Typeface.create(Typeface.DEFAULT, 0);
+            return Typeface.create(Typeface.DEFAULT, Typeface.NORMAL);
         }
     }
 }
