@@ -369,50 +369,50 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         LayoutInflater inflater = LayoutInflater.from(bindCacheView.getContext());
         // 1-6: 上/下 中、右、左; 7/8: 动态定位 上/下; 9: 左侧居中
         switch (anchor) {
-            case 1:
-                fixAnchor = 1;
+            case TipAnchor.TOP_MIDDLE:
+                fixAnchor = FixTipAnchor.TOP_MIDDLE;
                 containerView = inflater.inflate(R.layout.widgets_tip_middle_top_layout, null);
                 resetYSpace(containerView, R.id.space_bottom);
                 break;
-            case 2:
-                fixAnchor = 2;
+            case TipAnchor.TOP_RIGHT:
+                fixAnchor = FixTipAnchor.TOP_RIGHT;
                 offset = -ResourceExtensionKt.getDp(24);
                 containerView = inflater.inflate(R.layout.widgets_tip_right_top_layout, null);
                 resetYSpace(containerView, R.id.space_bottom);
                 break;
-            case 3:
-                fixAnchor = 3;
+            case TipAnchor.TOP_LEFT:
+                fixAnchor = FixTipAnchor.TOP_LEFT;
                 offset = ResourceExtensionKt.getDp(24);
                 containerView = inflater.inflate(R.layout.widgets_tip_left_top_layout, null);
                 resetYSpace(containerView, R.id.space_bottom);
                 break;
-            case 4:
-                fixAnchor = 4;
+            case TipAnchor.BOTTOM_MIDDLE:
+                fixAnchor = FixTipAnchor.BOTTOM_MIDDLE;
                 containerView = inflater.inflate(R.layout.widgets_tip_middle_bottom_layout, null);
                 resetYSpace(containerView, R.id.space_top);
                 break;
-            case 5:
-                fixAnchor = 5;
+            case TipAnchor.BOTTOM_RIGHT:
+                fixAnchor = FixTipAnchor.BOTTOM_RIGHT;
                 offset = -ResourceExtensionKt.getDp(24);
                 containerView = inflater.inflate(R.layout.widgets_tip_right_bottom_layout, null);
                 resetYSpace(containerView, R.id.space_top);
                 break;
-            case 6:
-                fixAnchor = 6;
+            case TipAnchor.BOTTOM_LEFT:
+                fixAnchor = FixTipAnchor.BOTTOM_LEFT;
                 offset = ResourceExtensionKt.getDp(24);
                 containerView = inflater.inflate(R.layout.widgets_tip_left_bottom_layout, null);
                 resetYSpace(containerView, R.id.space_top);
                 break;
-            case 7:
+            case TipAnchor.DYNAMIC_TOP:
                 containerView = dynamicInflateLayoutAndSetAnchor(inflater, true);
                 resetYSpace(containerView, R.id.space_bottom);
                 break;
-            case 8:
+            case TipAnchor.DYNAMIC_BOTTOM:
                 containerView = dynamicInflateLayoutAndSetAnchor(inflater, false);
                 resetYSpace(containerView, R.id.space_top);
                 break;
-            case 9:
-                fixAnchor = 7;
+            case TipAnchor.LEFT_MIDDLE:
+                fixAnchor = FixTipAnchor.LEFT_MIDDLE;
                 containerView = inflater.inflate(R.layout.widgets_tip_left_middle_layout, null);
                 resetYSpace(containerView, R.id.space_right);
                 break;
@@ -424,17 +424,17 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         // 1-3 sit below the target with an up arrow, 4-6 above it with a down arrow, and 7 to its
         // right with a left arrow.
         switch (fixAnchor) {
-            case 1:
-            case 2:
-            case 3:
+            case FixTipAnchor.TOP_MIDDLE:
+            case FixTipAnchor.TOP_RIGHT:
+            case FixTipAnchor.TOP_LEFT:
                 leftArrow = GraphUtils.createFloatTipUpArrow(bindCacheView.getContext(), color, bindCacheView.getContext().getTheme());
                 break;
-            case 4:
-            case 5:
-            case 6:
+            case FixTipAnchor.BOTTOM_MIDDLE:
+            case FixTipAnchor.BOTTOM_RIGHT:
+            case FixTipAnchor.BOTTOM_LEFT:
                 leftArrow = GraphUtils.createFloatTipDownArrow(bindCacheView.getContext(), color, bindCacheView.getContext().getTheme());
                 break;
-            case 7:
+            case FixTipAnchor.LEFT_MIDDLE:
                 leftArrow = GraphUtils.createFloatTipLeftArrow(bindCacheView.getContext(), color, bindCacheView.getContext().getTheme());
                 break;
             default:
@@ -453,7 +453,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         targetViewId = R.id.ll_tipview;
 
         //插入默认的view or 自定义的view
-        if (anchor != 8 && anchor != 7) {
+        if (anchor != TipAnchor.DYNAMIC_BOTTOM && anchor != TipAnchor.DYNAMIC_TOP) {
             // Dynamic anchors 7 and 8 already filled their content while choosing a layout.
             fillContainerView(containerView);
         }
@@ -478,7 +478,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
 
         // The left-middle tip has no horizontal arrow margin to adjust. Nothing is moved when both
         // offsets are zero.
-        if (fixAnchor != 7 && (anchorOffset != 0 || contentOffset != 0)) {
+        if (fixAnchor != FixTipAnchor.LEFT_MIDDLE && (anchorOffset != 0 || contentOffset != 0)) {
             moveAnchor();
         }
     }
@@ -702,45 +702,45 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         XYPoint tipOffSet;
 
         switch (fixAnchor) {
-            case 1:
+            case FixTipAnchor.TOP_MIDDLE:
                 if (contentView != null || contentLayoutId > 0) {
                     tipOffSet = FloatCalUtils.calTipOffsetMiddleTop(containerView.findViewById(R.id.content_container));
                 } else {
                     tipOffSet = FloatCalUtils.calTipOffsetMiddleTop(containerView.findViewById(tvTipViewId));
                 }
                 break;
-            case 2:
+            case FixTipAnchor.TOP_RIGHT:
                 if (contentView != null || contentLayoutId > 0) {
                     tipOffSet = FloatCalUtils.calTipOffsetRightTop(containerView.findViewById(R.id.content_container), offset);
                 } else {
                     tipOffSet = FloatCalUtils.calTipOffsetRightTop(containerView.findViewById(tvTipViewId), offset);
                 }
                 break;
-            case 3:
+            case FixTipAnchor.TOP_LEFT:
                 tipOffSet = FloatCalUtils.calTipOffsetLeftTop(offset);
                 break;
-            case 4:
+            case FixTipAnchor.BOTTOM_MIDDLE:
                 if (contentView != null || contentLayoutId > 0) {
                     tipOffSet = FloatCalUtils.calTipOffsetMiddleBottom(containerView.findViewById(R.id.content_container));
                 } else {
                     tipOffSet = FloatCalUtils.calTipOffsetMiddleBottom(containerView.findViewById(tvTipViewId));
                 }
                 break;
-            case 5:
+            case FixTipAnchor.BOTTOM_RIGHT:
                 if (contentView != null || contentLayoutId > 0) {
                     tipOffSet = FloatCalUtils.calTipOffsetRightBottom(containerView.findViewById(R.id.content_container), offset);
                 } else {
                     tipOffSet = FloatCalUtils.calTipOffsetRightBottom(containerView.findViewById(tvTipViewId), offset);
                 }
                 break;
-            case 6:
+            case FixTipAnchor.BOTTOM_LEFT:
                 if (contentView != null || contentLayoutId > 0) {
                     tipOffSet = FloatCalUtils.calTipOffsetLeftBottom(containerView.findViewById(R.id.content_container), offset);
                 } else {
                     tipOffSet = FloatCalUtils.calTipOffsetLeftBottom(containerView.findViewById(tvTipViewId), offset);
                 }
                 break;
-            case 7:
+            case FixTipAnchor.LEFT_MIDDLE:
                 if (contentView != null || contentLayoutId > 0) {
                     tipOffSet = FloatCalUtils.calTipOffsetLeftMiddle(containerView.findViewById(R.id.content_container));
                 } else {
@@ -764,29 +764,29 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
             h = FloatCalUtils.measureHeight(containerView.findViewById(tvTipViewId));
         }
 
-        if (fixAnchor == 7) {
+        if (fixAnchor == FixTipAnchor.LEFT_MIDDLE) {
             w += dyTrim;
         } else {
             h += dyTrim;
         }
 
         // A left-arrow tip (7) is placed entirely to the left of the bind view by its own width.
-        int x = fixAnchor == 7 ? -w : bindViewCentre.getX() - tipOffSet.getX() + tipOffset + contentOffset;
+        int x = fixAnchor == FixTipAnchor.LEFT_MIDDLE ? -w : bindViewCentre.getX() - tipOffSet.getX() + tipOffset + contentOffset;
 
         int y;
 
         // attOffset 2 aligns by the bottom, 3 by the top, and anything else (default 1) centres by
         // dy. Example for attOffset 3 at density 3, with dy=0 and content 100 px high:
         // h=100+15=115, so y=-0-115-15=-130 px.
-        if (attOffset == 2) {
+        if (attOffset == AttOffset.INNER_TOP) {
             //Set bottom by self dy
             y = dy - bindCacheView.getMeasuredHeight() - dyTrim;
-        } else if (attOffset == 3) {
+        } else if (attOffset == AttOffset.INNER_BOTTOM) {
             //Set top by self dy
             y = -dy - h - dyTrim;
         } else {
             //Set center by self dy
-            y = fixAnchor == 2 || fixAnchor == 1 || fixAnchor == 3 ? dy : dy - bindViewCentre.getY() - tipOffSet.getY();
+            y = fixAnchor == FixTipAnchor.TOP_RIGHT || fixAnchor == FixTipAnchor.TOP_MIDDLE || fixAnchor == FixTipAnchor.TOP_LEFT ? dy : dy - bindViewCentre.getY() - tipOffSet.getY();
         }
 
         // The popup was created with WRAP_CONTENT. Setting the measured container size before
@@ -957,20 +957,20 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
 
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) containerView.findViewById(R.id.view_arrow).getLayoutParams();
         switch (anchor) {
-            case 1:
-            case 4:
+            case TipAnchor.TOP_MIDDLE:
+            case TipAnchor.BOTTOM_MIDDLE:
                 layoutParams.setMarginEnd(-anchorOffset + contentOffset);
                 break;
-            case 2:
-            case 5:
+            case TipAnchor.TOP_RIGHT:
+            case TipAnchor.BOTTOM_RIGHT:
                 layoutParams.setMarginEnd(ResourceExtensionKt.getDp(24) - anchorOffset + contentOffset);
                 break;
-            case 6:
-            case 3:
+            case TipAnchor.BOTTOM_LEFT:
+            case TipAnchor.TOP_LEFT:
                 layoutParams.setMarginStart(ResourceExtensionKt.getDp(24) + anchorOffset - contentOffset);
                 break;
-            case 7:
-            case 8:
+            case TipAnchor.DYNAMIC_TOP:
+            case TipAnchor.DYNAMIC_BOTTOM:
                 break;
             default:
                 throw new IllegalArgumentException("Error anchor:" + anchor);
@@ -1009,19 +1009,19 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
 
         if (middle <= screenWidth / 2 && middle >= minContentWidth / 2) {
             //中间 标准
-            returnViewId = isTop ? 1 : 4;//中间
+            returnViewId = isTop ? FixTipAnchor.TOP_MIDDLE : FixTipAnchor.BOTTOM_MIDDLE;//中间
             fixAnchor = returnViewId;
             offset = 0;
             toolTipView = createViewByAnchor(returnViewId, layoutInflater);
         } else if (middle <= screenWidth / 2 && rightSpace <= screenWidth) {
             //右边完美
-            returnViewId = isTop ? 3 : 6;
+            returnViewId = isTop ? FixTipAnchor.TOP_LEFT : FixTipAnchor.BOTTOM_LEFT;
             fixAnchor = returnViewId;
             offset = ResourceExtensionKt.getDp(24);
             toolTipView = createViewByAnchor(returnViewId, layoutInflater);
         } else if (middle <= screenWidth / 2) {
             //右边溢出
-            returnViewId = isTop ? 3 : 6;
+            returnViewId = isTop ? FixTipAnchor.TOP_LEFT : FixTipAnchor.BOTTOM_LEFT;
             fixAnchor = returnViewId;
             // Here rightSpace > screenWidth, so offset is positive. Example: 1180-1080=100, and
             // the arrow's left margin becomes 72+100=172 px at density 3.
@@ -1029,13 +1029,13 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
             return offsetLeftTipView(layoutInflater, baseView, isTop);
         } else if (screenWidth - middle >= minContentWidth / 2) {
             //中间 标准
-            returnViewId = isTop ? 1 : 4;//中间
+            returnViewId = isTop ? FixTipAnchor.TOP_MIDDLE : FixTipAnchor.BOTTOM_MIDDLE;//中间
             fixAnchor = returnViewId;
             offset = 0;
             toolTipView = createViewByAnchor(returnViewId, layoutInflater);
         } else if (leftSpace < 0) {
             //左边溢出
-            returnViewId = isTop ? 2 : 5;
+            returnViewId = isTop ? FixTipAnchor.TOP_RIGHT : FixTipAnchor.BOTTOM_RIGHT;
             fixAnchor = returnViewId;
             // leftSpace is negative, so offset is positive and widens the arrow's right margin by
             // that amount.
@@ -1043,7 +1043,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
             return offsetRightTipView(layoutInflater, baseView, isTop);
         } else {
             //左边完美
-            returnViewId = isTop ? 2 : 5;
+            returnViewId = isTop ? FixTipAnchor.TOP_RIGHT : FixTipAnchor.BOTTOM_RIGHT;
             fixAnchor = returnViewId;
             offset = -ResourceExtensionKt.getDp(24);
             toolTipView = createViewByAnchor(returnViewId, layoutInflater);
@@ -1104,27 +1104,27 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
     private View createViewByAnchor(@FixTipAnchor int anchor, LayoutInflater layoutInflater) {
         View returnView;
         switch (anchor) {
-            case 1:
+            case FixTipAnchor.TOP_MIDDLE:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_middle_top_layout, null);
                 break;
-            case 2:
+            case FixTipAnchor.TOP_RIGHT:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_right_top_layout, null);
                 break;
-            case 3:
+            case FixTipAnchor.TOP_LEFT:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_left_top_layout, null);
                 break;
 
-            case 4:
+            case FixTipAnchor.BOTTOM_MIDDLE:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_middle_bottom_layout, null);
                 break;
-            case 5:
+            case FixTipAnchor.BOTTOM_RIGHT:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_right_bottom_layout, null);
                 break;
-            case 6:
+            case FixTipAnchor.BOTTOM_LEFT:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_left_bottom_layout, null);
                 break;
 
-            case 7:
+            case FixTipAnchor.LEFT_MIDDLE:
                 returnView = layoutInflater.inflate(R.layout.widgets_tip_left_middle_layout, null);
                 break;
             default:
@@ -1138,9 +1138,9 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
      */
     private int getShowDelayMillis() {
         switch (showDelayLevel) {
-            case 3:
+            case ShowDelayLevel.NO_DELAY:
                 return 0;
-            case 2:
+            case ShowDelayLevel.LOWER:
                 return 250;
             default:
                 return 500;
@@ -1283,15 +1283,15 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
         private IFloatAnimation floatAnimationIn;
         private IFloatAnimation floatAnimationOut;
         @TipAnchor
-        private int anchor = 1;
+        private int anchor = TipAnchor.TOP_MIDDLE;
         private boolean showAnchor = true;
         private OnFloatLayerClick onFloatLayerClick;
         private OnFloatLayerTouch onFloatLayerTouch;
         private ForeverGoneCallback foreverGoneCallback;
         @AttOffset
-        private int attOffset = 1;
+        private int attOffset = AttOffset.OUTER;
         @ShowDelayLevel
-        private int showDelayLevel = 1;
+        private int showDelayLevel = ShowDelayLevel.NORMAL;
         private ViewOutlineProvider viewOutlineProvider = ViewOutlineProvider.BACKGROUND;
 
 
@@ -1373,7 +1373,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
          */
         public Builder<T> dy(int dy) {
             this.dy = dy;
-            this.attOffset = 1;
+            this.attOffset = AttOffset.OUTER;
             return this;
         }
 
@@ -1443,7 +1443,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
          * get down-in and up-out.
          */
         public Builder<T> floatAnimation() {
-            if (anchor == 1 || anchor == 2 || anchor == 3 || anchor == 7) {
+            if (anchor == TipAnchor.TOP_MIDDLE || anchor == TipAnchor.TOP_RIGHT || anchor == TipAnchor.TOP_LEFT || anchor == TipAnchor.DYNAMIC_TOP) {
                 return floatAnimationIn(new DownInFloatAnimation()).floatAnimationOut(new UpOutFloatAnimation());
             } else {
                 return floatAnimationIn(new UpInFloatAnimation()).floatAnimationOut(new DownOutFloatAnimation());
