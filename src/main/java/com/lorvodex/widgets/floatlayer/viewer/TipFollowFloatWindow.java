@@ -131,7 +131,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
     public static class Builder {
         private int times = 0;
         @TipAnchor
-        private int anchor = 1;
+        private int anchor = TipAnchor.TOP_MIDDLE;
         private final View bindView;
         private IFloatAnimation floatAnimationIn;
         private IFloatAnimation floatAnimationOut;
@@ -149,7 +149,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         private int color = Color.parseColor("#ffFF5468");
         private int dy;
         @AttOffset
-        private int attOffset = 1;
+        private int attOffset = AttOffset.OUTER;
         private boolean isInfinite = false;
         private View contentView;
         private boolean hasShadow = true;
@@ -305,10 +305,10 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         public Builder floatAnimation() {
             // Chooses the animations from the anchor set at call time, so anchor() must be called
             // before this. Anchors 1, 2, 3 and 7 get DownIn/UpOut; all others get UpIn/DownOut.
-            if (anchor != 1 &&
-                    anchor != 2 &&
-                    anchor != 3 &&
-                    anchor != 7) {
+            if (anchor != TipAnchor.TOP_MIDDLE &&
+                    anchor != TipAnchor.TOP_RIGHT &&
+                    anchor != TipAnchor.TOP_LEFT &&
+                    anchor != TipAnchor.DYNAMIC_TOP) {
                 return floatAnimationIn(new UpInFloatAnimation())
                         .floatAnimationOut(new DownOutFloatAnimation());
             } else {
@@ -408,7 +408,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // Returns null when the tip cannot fit vertically, and the caller then reports that no
         // group was found. For top anchors the room measured is below the bind view; for the
         // others it is above, down to the group top.
-        if (attOffset == 2) {
+        if (attOffset == AttOffset.INNER_TOP) {
             if (isTopAnchor()) {
                 bindHeight = width - bindLocation[1] - bindView.getMeasuredHeight();
                 bindHeight += bindView.getMeasuredHeight();
@@ -423,7 +423,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
                     return null;
                 }
             }
-        } else if (attOffset == 3) {
+        } else if (attOffset == AttOffset.INNER_BOTTOM) {
             if (isTopAnchor()) {
                 bindHeight = width - bindLocation[1] - bindView.getMeasuredHeight();
                 bindHeight += dy;
@@ -485,17 +485,17 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
      */
     private View createViewByAnchor(@FixTipAnchor int anchor, @NonNull LayoutInflater inflater) {
         switch (anchor) {
-            case 1:
+            case FixTipAnchor.TOP_MIDDLE:
                 return inflater.inflate(R.layout.widgets_tip_middle_top_layout, null);
-            case 4:
+            case FixTipAnchor.BOTTOM_MIDDLE:
                 return inflater.inflate(R.layout.widgets_tip_middle_bottom_layout, null);
-            case 3:
+            case FixTipAnchor.TOP_LEFT:
                 return inflater.inflate(R.layout.widgets_tip_left_top_layout, null);
-            case 6:
+            case FixTipAnchor.BOTTOM_LEFT:
                 return inflater.inflate(R.layout.widgets_tip_left_bottom_layout, null);
-            case 2:
+            case FixTipAnchor.TOP_RIGHT:
                 return inflater.inflate(R.layout.widgets_tip_right_top_layout, null);
-            case 5:
+            case FixTipAnchor.BOTTOM_RIGHT:
                 return inflater.inflate(R.layout.widgets_tip_right_bottom_layout, null);
             default:
                 throw new IllegalArgumentException("Error anchor:" + anchor);
@@ -575,34 +575,34 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         XYPoint point;
         // Left anchors (3 and 6) are positioned from offset alone, without measuring the content.
         switch (fixAnchor) {
-            case 1:
+            case FixTipAnchor.TOP_MIDDLE:
                 if (contentView != null || contentLayoutId > 0) {
                     point = FloatCalUtils.calTipOffsetTopMiddle(mBindViewGroup, mBindView, mActualContentView.findViewById(R.id.content_container));
                 } else {
                     point = FloatCalUtils.calTipOffsetTopMiddle(mBindViewGroup, mBindView, mActualContentView.findViewById(tvTipViewId));
                 }
                 break;
-            case 4:
+            case FixTipAnchor.BOTTOM_MIDDLE:
                 if (contentView != null || contentLayoutId > 0) {
                     point = FloatCalUtils.calTipOffsetBottomMiddle(mBindViewGroup, mBindView, mActualContentView, mActualContentView.findViewById(R.id.content_container));
                 } else {
                     point = FloatCalUtils.calTipOffsetBottomMiddle(mBindViewGroup, mBindView, mActualContentView, mActualContentView.findViewById(tvTipViewId));
                 }
                 break;
-            case 3:
+            case FixTipAnchor.TOP_LEFT:
                 point = FloatCalUtils.calTipOffsetTopLeft(mBindViewGroup, mBindView, offset);
                 break;
-            case 6:
+            case FixTipAnchor.BOTTOM_LEFT:
                 point = FloatCalUtils.calTipOffsetBottomLeft(mBindViewGroup, mBindView, mActualContentView, offset);
                 break;
-            case 2:
+            case FixTipAnchor.TOP_RIGHT:
                 if (contentView != null || contentLayoutId > 0) {
                     point = FloatCalUtils.calTipOffsetTopRight(mBindViewGroup, mBindView, mActualContentView.findViewById(R.id.content_container), offset);
                 } else {
                     point = FloatCalUtils.calTipOffsetTopRight(mBindViewGroup, mBindView, mActualContentView.findViewById(tvTipViewId), offset);
                 }
                 break;
-            case 5:
+            case FixTipAnchor.BOTTOM_RIGHT:
                 if (contentView != null || contentLayoutId > 0) {
                     point = FloatCalUtils.calTipOffsetBottomRight(mBindViewGroup, mBindView, mActualContentView, mActualContentView.findViewById(R.id.content_container), offset);
                 } else {
@@ -636,7 +636,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // example, with attOffset 2, a top anchor, point.y 400, dy 20, a bind height of 100 and a
         // shadowHeight of 15, the result is 400 + 20 - 100 - 15 = 305.
         int targetMarginTop = 0;
-        if (attOffset == 2) {
+        if (attOffset == AttOffset.INNER_TOP) {
             if (isTopAnchor()) {
                 targetMarginTop = point.getY() + dy - mBindView.getMeasuredHeight() - shadowHeight;
             } else {
@@ -644,7 +644,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
                 targetMarginTop += dy;
                 targetMarginTop += shadowHeight;
             }
-        } else if (attOffset == 3) {
+        } else if (attOffset == AttOffset.INNER_BOTTOM) {
             if (isTopAnchor()) {
                 targetMarginTop = point.getY() - deltaY;
                 targetMarginTop -= dy;
@@ -694,49 +694,49 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // +24dp for left, -24dp for right. Anchors 7 and 8 set them inside
         // dynamicInflateLayoutAndSetAnchor.
         switch (anchor) {
-            case 1:
-                fixAnchor = 1;
+            case TipAnchor.TOP_MIDDLE:
+                fixAnchor = FixTipAnchor.TOP_MIDDLE;
                 offset = 0;
                 mActualContentView = inflater.inflate(R.layout.widgets_tip_middle_top_layout, null);
                 resetYSpace(mActualContentView, R.id.space_bottom);
                 break;
-            case 4:
-                fixAnchor = 4;
+            case TipAnchor.BOTTOM_MIDDLE:
+                fixAnchor = FixTipAnchor.BOTTOM_MIDDLE;
                 offset = 0;
                 mActualContentView = inflater.inflate(R.layout.widgets_tip_middle_bottom_layout, null);
                 resetYSpace(mActualContentView, R.id.space_top);
                 break;
-            case 3:
-                fixAnchor = 3;
+            case TipAnchor.TOP_LEFT:
+                fixAnchor = FixTipAnchor.TOP_LEFT;
                 offset = ResourceExtensionKt.getDp(24);
                 mActualContentView = inflater.inflate(R.layout.widgets_tip_left_top_layout, null);
                 resetYSpace(mActualContentView, R.id.space_bottom);
                 break;
-            case 6:
-                fixAnchor = 6;
+            case TipAnchor.BOTTOM_LEFT:
+                fixAnchor = FixTipAnchor.BOTTOM_LEFT;
                 offset = ResourceExtensionKt.getDp(24);
                 mActualContentView = inflater.inflate(R.layout.widgets_tip_left_bottom_layout, null);
                 resetYSpace(mActualContentView, R.id.space_top);
                 break;
-            case 2:
-                fixAnchor = 2;
+            case TipAnchor.TOP_RIGHT:
+                fixAnchor = FixTipAnchor.TOP_RIGHT;
                 offset = -ResourceExtensionKt.getDp(24);
                 mActualContentView = inflater.inflate(R.layout.widgets_tip_right_top_layout, null);
                 resetYSpace(mActualContentView, R.id.space_bottom);
                 break;
-            case 5:
-                fixAnchor = 5;
+            case TipAnchor.BOTTOM_RIGHT:
+                fixAnchor = FixTipAnchor.BOTTOM_RIGHT;
                 offset = -ResourceExtensionKt.getDp(24);
                 mActualContentView = inflater.inflate(R.layout.widgets_tip_right_bottom_layout, null);
                 resetYSpace(mActualContentView, R.id.space_top);
                 break;
-            case 7:
+            case TipAnchor.DYNAMIC_TOP:
                 Pair<View, Integer> objs = dynamicInflateLayoutAndSetAnchor(inflater, true, bindGroup);
                 mActualContentView = objs.first;
                 resetYSpace(mActualContentView, R.id.space_top);
                 contentViewWidth = objs.second;
                 break;
-            case 8:
+            case TipAnchor.DYNAMIC_BOTTOM:
                 objs = dynamicInflateLayoutAndSetAnchor(inflater, false, bindGroup);
                 mActualContentView = objs.first;
                 resetYSpace(mActualContentView, R.id.space_top);
@@ -750,14 +750,14 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // Anchors 1, 2 and 3 get an up arrow; 4, 5 and 6 get a down arrow. Any other fixAnchor
         // throws.
         switch (fixAnchor) {
-            case 1:
-            case 3:
-            case 2:
+            case FixTipAnchor.TOP_MIDDLE:
+            case FixTipAnchor.TOP_LEFT:
+            case FixTipAnchor.TOP_RIGHT:
                 arrowDrawable = GraphUtils.createFloatTipUpArrow(mBindView.getContext(), color, mBindView.getContext().getTheme());
                 break;
-            case 4:
-            case 6:
-            case 5:
+            case FixTipAnchor.BOTTOM_MIDDLE:
+            case FixTipAnchor.BOTTOM_LEFT:
+            case FixTipAnchor.BOTTOM_RIGHT:
                 arrowDrawable = GraphUtils.createFloatTipDownArrow(mBindView.getContext(), color, mBindView.getContext().getTheme());
                 break;
             default:
@@ -770,7 +770,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         targetViewId = R.id.ll_tipview;
         // For anchors 1 to 6, this call is also what fills the bubble content. Dynamic anchors
         // were filled during inflation.
-        if (anchor != 8 && anchor != 7) {
+        if (anchor != TipAnchor.DYNAMIC_BOTTOM && anchor != TipAnchor.DYNAMIC_TOP) {
             final int realWidth = FloatCalUtils.calTipViewWidth(fillContentContainerView(mActualContentView));
             if (realWidth < UIUtil.getScreenWidth(bindGroup.getContext())) {
                 contentViewWidth = realWidth;
@@ -868,20 +868,20 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
     private int offset = 0;
 
     private boolean isDynamic() {
-        return anchor == 7 || anchor == 8;
+        return anchor == TipAnchor.DYNAMIC_TOP || anchor == TipAnchor.DYNAMIC_BOTTOM;
     }
 
     private boolean isTopAnchor() {
-        return anchor == 2 || anchor == 1 ||
-                anchor == 3 || anchor == 7;
+        return anchor == TipAnchor.TOP_RIGHT || anchor == TipAnchor.TOP_MIDDLE ||
+                anchor == TipAnchor.TOP_LEFT || anchor == TipAnchor.DYNAMIC_TOP;
     }
 
     private boolean isSpecifyLeft() {
-        return anchor == 3 || anchor == 6;
+        return anchor == TipAnchor.TOP_LEFT || anchor == TipAnchor.BOTTOM_LEFT;
     }
 
     private boolean isSpecifyRight() {
-        return anchor == 2 || anchor == 5;
+        return anchor == TipAnchor.TOP_RIGHT || anchor == TipAnchor.BOTTOM_RIGHT;
     }
 
     /**
@@ -1059,11 +1059,11 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         }
 
         if (isTopAnchor()) {
-            if (attOffset == 2) {
+            if (attOffset == AttOffset.INNER_TOP) {
                 if (bindViewLocationY + dy + contentViewHeight > targetGroupLocation[1] + target.getMeasuredHeight()) {
                     return null;
                 }
-            } else if (attOffset == 3) {
+            } else if (attOffset == AttOffset.INNER_BOTTOM) {
                 if (bindViewLocationY + bindView.getMeasuredHeight() - contentViewHeight - dy < targetGroupLocation[1]) {
                     return null;
                 }
@@ -1073,11 +1073,11 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
                 }
             }
         } else {
-            if (attOffset == 2) {
+            if (attOffset == AttOffset.INNER_TOP) {
                 if (bindViewLocationY + dy + contentViewHeight > targetGroupLocation[1] + target.getMeasuredHeight()) {
                     return null;
                 }
-            } else if (attOffset == 3) {
+            } else if (attOffset == AttOffset.INNER_BOTTOM) {
                 if (bindViewLocationY + bindView.getMeasuredHeight() - contentViewHeight - dy < targetGroupLocation[1]) {
                     return null;
                 }
@@ -1175,17 +1175,17 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // wider than the group.
         if (screenWidth <= initX && screenWidth >= minX) {
             //正中位置
-            fixAnchor = isUpArrow ? 1 : 4;
+            fixAnchor = isUpArrow ? FixTipAnchor.TOP_MIDDLE : FixTipAnchor.BOTTOM_MIDDLE;
             offset = 0;
             view = createViewByAnchor(fixAnchor, inflater);
         } else if (screenWidth <= initX && rightDis <= maxX) {
             //中线靠左区域
-            fixAnchor = isUpArrow ? 3 : 6;
+            fixAnchor = isUpArrow ? FixTipAnchor.TOP_LEFT : FixTipAnchor.BOTTOM_LEFT;
             offset = ResourceExtensionKt.getDp(24);
             view = createViewByAnchor(fixAnchor, inflater);
         } else if (screenWidth <= initX) {
             //中线靠左区域
-            fixAnchor = isUpArrow ? 3 : 6;
+            fixAnchor = isUpArrow ? FixTipAnchor.TOP_LEFT : FixTipAnchor.BOTTOM_LEFT;
             // Left-aligned tip that would still run past the group's right edge: the arrow is
             // pushed right by the overflow. For example, at 3x density with a group at 0 and 1080
             // wide, a realWidth of 1080 and a centre of 100 give rightDis 1093, so offset = 72 +
@@ -1197,12 +1197,12 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             return Pair.create(view, realWidth);
         } else if (maxX - screenWidth >= realWidth / 2) {
             //中线靠右区域
-            fixAnchor = isUpArrow ? 1 : 4;
+            fixAnchor = isUpArrow ? FixTipAnchor.TOP_MIDDLE : FixTipAnchor.BOTTOM_MIDDLE;
             offset = 0;
             view = createViewByAnchor(fixAnchor, inflater);
         } else if (leftDis < 0) {
             //中线靠右区域
-            fixAnchor = isUpArrow ? 2 : 5;
+            fixAnchor = isUpArrow ? FixTipAnchor.TOP_RIGHT : FixTipAnchor.BOTTOM_RIGHT;
             // leftDis is negative here, so offset becomes more negative than -24dp.
             // offsetRightTipView uses -offset as the arrow's right margin, moving the arrow right
             // by the overflow.
@@ -1211,7 +1211,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             return Pair.create(view, realWidth);
         } else {
             //中线靠右区域
-            fixAnchor = isUpArrow ? 2 : 5;
+            fixAnchor = isUpArrow ? FixTipAnchor.TOP_RIGHT : FixTipAnchor.BOTTOM_RIGHT;
             offset = -ResourceExtensionKt.getDp(24);
             view = createViewByAnchor(fixAnchor, inflater);
         }
