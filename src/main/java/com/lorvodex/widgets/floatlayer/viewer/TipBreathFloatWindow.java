@@ -146,19 +146,19 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
 
         //中间可以放置两侧>1/2宽度，居中(中下)
         if (centreLocX <= halfScreenWidth && centreLocX >= tipWidth / 2) {
-            anchor = 2;
+            anchor = BreathAnchor.MIDDLE_BOTTOM;
             offset = 0;
-            return layoutInflater.inflate(createAnchor(2), null);
+            return layoutInflater.inflate(createAnchor(BreathAnchor.MIDDLE_BOTTOM), null);
         }
         //中间不可以放置右侧宽度 > 1/2宽度
         else if (centreLocX <= halfScreenWidth && rightMax <= screenWidth) {
-            anchor = 3;
+            anchor = BreathAnchor.LEFT_BOTTOM;
             offset = 0;
-            return layoutInflater.inflate(createAnchor(3), null);
+            return layoutInflater.inflate(createAnchor(BreathAnchor.LEFT_BOTTOM), null);
         }
         // 1/2放不下
         else if (centreLocX <= halfScreenWidth) {
-            anchor = 3;
+            anchor = BreathAnchor.LEFT_BOTTOM;
             // Positive here: how far the right-reaching tip would pass the screen's right edge.
             // With rightMax 1200 on a 1080 px screen this is 120, and the arrow and circle are
             // shifted by that many pixels.
@@ -167,19 +167,19 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
         }
         // 右侧可以放下 > 1/2宽度，居中(中下)
         else if (screenWidth - centreLocX >= tipWidth / 2) {
-            anchor = 2;
+            anchor = BreathAnchor.MIDDLE_BOTTOM;
             offset = 0;
-            return layoutInflater.inflate(createAnchor(2), null);
+            return layoutInflater.inflate(createAnchor(BreathAnchor.MIDDLE_BOTTOM), null);
         }
         //左侧空间可以放置，右下
         else if (leftMax >= 0) {
-            anchor = 4;
+            anchor = BreathAnchor.RIGHT_BOTTOM;
             offset = 0;
-            return layoutInflater.inflate(createAnchor(4), null);
+            return layoutInflater.inflate(createAnchor(BreathAnchor.RIGHT_BOTTOM), null);
         }
         // 不可以放Right
         else {
-            anchor = 4;
+            anchor = BreathAnchor.RIGHT_BOTTOM;
             // leftMax is negative here, so offset is positive: how far the tip would pass the left
             // edge. For example, leftMax -90 gives 90.
             offset = -leftMax;
@@ -509,19 +509,19 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
         View tipView = containerView.findViewById(tvTipViewId);
         XYPoint displace = null;
         switch (anchor) {
-            case 3:
+            case BreathAnchor.LEFT_BOTTOM:
                 //lyContainer全部的偏移量
                 displace = FloatCalUtils.calBreathOffsetLeftBottom(tipView, offset);
                 break;
-            case 2:
+            case BreathAnchor.MIDDLE_BOTTOM:
                 //lyContainer全部的偏移量
                 displace = FloatCalUtils.calBreathOffsetMiddleBottom(tipView);
                 break;
-            case 1:
+            case BreathAnchor.MIDDLE_TOP:
                 //lyContainer全部的偏移量
                 displace = FloatCalUtils.calBreathOffsetMiddleTop(tipView);
                 break;
-            case 4:
+            case BreathAnchor.RIGHT_BOTTOM:
                 //lyContainer全部的偏移量
                 displace = FloatCalUtils.calBreathOffsetRightBottom(tipView, offset);
                 break;
@@ -568,7 +568,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
 
         // Middle-top: showAsDropDown places the popup below the bind view, so a negative y lifts
         // it. A 100 px bind view with a 60 px outer circle lifts it by 80 px.
-        if (anchor == 1) {
+        if (anchor == BreathAnchor.MIDDLE_TOP) {
             popupWindow.setHeight(containerView.getMeasuredHeight());
             int outerHeight = outerCircleView.getMeasuredHeight();
             popupWindow.showAsDropDown(bindView, location.getX(), -(bindView.getMeasuredHeight() + outerHeight) / 2);
@@ -623,13 +623,13 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
      */
     public int createAnchor(@BreathAnchor int anchorId) {
         switch (anchorId) {
-            case 3:
+            case BreathAnchor.LEFT_BOTTOM:
                 return useWhite ? R.layout.widgets_tip_breath_left_bottom_layout_white : R.layout.widgets_tip_breath_left_bottom_layout;
-            case 1:
+            case BreathAnchor.MIDDLE_TOP:
                 return useWhite ? R.layout.widgets_tip_breath_middle_top_layout_white : R.layout.widgets_tip_breath_middle_top_layout;
-            case 2:
+            case BreathAnchor.MIDDLE_BOTTOM:
                 return useWhite ? R.layout.widgets_tip_breath_middle_bottom_layout_white : R.layout.widgets_tip_breath_middle_bottom_layout;
-            case 4:
+            case BreathAnchor.RIGHT_BOTTOM:
                 return useWhite ? R.layout.widgets_tip_breath_right_bottom_layout_white : R.layout.widgets_tip_breath_right_bottom_layout;
             default:
                 return useWhite ? R.layout.widgets_tip_breath_middle_top_layout_white : R.layout.widgets_tip_breath_middle_top_layout;
@@ -819,7 +819,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
     public static class Builder {
         private int times = 0;
         @BreathAnchor
-        private int anchor = 1;
+        private int anchor = BreathAnchor.MIDDLE_TOP;
 
         private int contentResId;
         private IFloatAnimation floatAnimationIn;
@@ -913,14 +913,14 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
         public Builder floatAnimation() {
             switch (anchor) {
                 case 5:
-                case 3:
-                case 2:
-                case 4:
+                case BreathAnchor.LEFT_BOTTOM:
+                case BreathAnchor.MIDDLE_BOTTOM:
+                case BreathAnchor.RIGHT_BOTTOM:
                     floatAnimationIn(new UpInFloatAnimation())
                             .floatAnimationOut(new DownOutFloatAnimation())
                             .floatAnimationBreath(new BreathFloatAnimation());
                     break;
-                case 1:
+                case BreathAnchor.MIDDLE_TOP:
                     floatAnimationIn(new DownInFloatAnimation())
                             .floatAnimationOut(new UpOutFloatAnimation())
                             .floatAnimationBreath(new BreathFloatAnimation());
