@@ -35,7 +35,7 @@ public abstract class FloatWindowManager {
      * Unlike the breath-slide variant, the anchor is fixed at 1 and not taken from the caller.
      */
     public static FloatWindow<View> createBreathDimissTip(View targetView, String windowTag, int durationMs, int contentLayoutId, ForeverGoneCallback foreverGoneCallback) {
-        return new OutDismissTipBreathFloatWindow.Builder(targetView, windowTag).anchor(1).floatAnimation().foreverGoneCallback(foreverGoneCallback).content(contentLayoutId).times(durationMs).create();
+        return new OutDismissTipBreathFloatWindow.Builder(targetView, windowTag).anchor(BreathAnchor.MIDDLE_TOP).floatAnimation().foreverGoneCallback(foreverGoneCallback).content(contentLayoutId).times(durationMs).create();
     }
 
     /**
@@ -63,7 +63,7 @@ public abstract class FloatWindowManager {
      * Tab target with the anchor fixed at 1 and dy fixed at -5dp, converted through getDp.
      */
     public static FloatWindow<XYTabLayout.Tab> createTip(XYTabLayout.Tab targetView, String windowTag, int durationMs, int contentLayoutId, ForeverGoneCallback foreverGoneCallback) {
-        return new TipFloatWindow.Builder<XYTabLayout.Tab>(targetView, windowTag).anchor(1).floatAnimation().foreverGoneCallback(foreverGoneCallback).content(contentLayoutId).times(durationMs).dy(-ResourceExtensionKt.getDp(5)).create();
+        return new TipFloatWindow.Builder<XYTabLayout.Tab>(targetView, windowTag).anchor(TipAnchor.TOP_MIDDLE).floatAnimation().foreverGoneCallback(foreverGoneCallback).content(contentLayoutId).times(durationMs).dy(-ResourceExtensionKt.getDp(5)).create();
     }
 
     /**

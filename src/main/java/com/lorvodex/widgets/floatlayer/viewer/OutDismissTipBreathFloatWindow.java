@@ -29,7 +29,7 @@ public class OutDismissTipBreathFloatWindow extends TipBreathFloatWindow {
             @Override
             public TipBreathFloatWindow.Builder anchor(@BreathAnchor int anchor) {
                 // 忽略传入的位置，固定使用 1
-                return super.anchor(1);
+                return super.anchor(BreathAnchor.MIDDLE_TOP);
             }
 
             /**
