@@ -181,7 +181,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
                 && this.contentFloatView != null) return;
         // Code 3 is reported only from this path, when canShow() refuses at bind time.
         if (!canShow()) {
-            if (foreverGoneCallback != null) foreverGoneCallback.chainNext(3);
+            if (foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
             return;
         }
         ViewGroup parentView = findFirstCompleteVisibleViewOrMaxShownVisibleViewAndHasAnchor(anchorResId);
@@ -313,7 +313,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
         contentViewContainer.removeView(contentFloatView);
         mItemView = null;
         contentViewContainer = null;
-        if (!canShow() && foreverGoneCallback != null) foreverGoneCallback.chainNext(2);
+        if (!canShow() && foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
     }
 
     /**
@@ -337,7 +337,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
                 contentViewContainer.removeView(contentFloatView);
                 contentViewContainer = null;
             }
-            if (!canShow() && foreverGoneCallback != null) foreverGoneCallback.chainNext(2);
+            if (!canShow() && foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
         } else {
             floatAnimationOut.start(getAnimEndCallbackForWillDismiss(), contentFloatView, R.id.ll_tipview);
         }
@@ -364,7 +364,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
                 || mItemView == null) return;
         if (floatAnimationOut == null) {
             if (mItemView != null) {
-                if (foreverGoneCallback != null) foreverGoneCallback.chainNext(1);
+                if (foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
 
             }
             if (mItemView != null) {
@@ -564,7 +564,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
 
         if (floatAnimationOut == null) {
             if (mItemView != null) {
-                if (foreverGoneCallback != null) foreverGoneCallback.chainNext(1);
+                if (foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
 
             }
             if (mItemView != null) {
@@ -598,7 +598,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
                     // Code 1 is reported only while still bound. A second end callback after the
                     // views are cleared does not report again.
                     if (mItemView != null && foreverGoneCallback != null) {
-                        foreverGoneCallback.chainNext(1);
+                        foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
                     }
 
                     if (mItemView != null) {
@@ -649,7 +649,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
     // 点击后的退出动画结束，转发点击给item并移除浮层
     private void onClickAnimEnd() {
         if (mItemView != null) {
-            if (foreverGoneCallback != null) foreverGoneCallback.chainNext(1);
+            if (foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
         }
         if (mItemView != null) {
             mItemView.performClick();
@@ -677,7 +677,7 @@ public class RecyclerViewFollowFloatLayer implements ListFollowFloatLayer {
                         contentViewContainer.removeView(contentFloatView);
                         contentViewContainer = null;
                     }
-                    if (!canShow() && foreverGoneCallback != null) foreverGoneCallback.chainNext(2);
+                    if (!canShow() && foreverGoneCallback != null) foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
                 }
             };
         }

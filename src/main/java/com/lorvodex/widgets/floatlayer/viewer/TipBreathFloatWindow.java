@@ -375,7 +375,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
      */
     private void dismissIfGone() {
         if (foreverGoneCallback != null && !canShow()) {
-            foreverGoneCallback.chainNext(2);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
         }
     }
 
@@ -592,7 +592,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
         if (FloatCacheUtils.meetShow(tag_key, times)) {
             prepareShow(true);
         } else if (foreverGoneCallback != null) {
-            foreverGoneCallback.chainNext(3);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
         }
     }
 
@@ -606,7 +606,7 @@ public class TipBreathFloatWindow implements FloatWindow<View> {
         if (FloatCacheUtils.meetShow(tag_key, times)) {
             prepareShow(false);
         } else if (foreverGoneCallback != null) {
-            foreverGoneCallback.chainNext(3);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
         }
     }
 

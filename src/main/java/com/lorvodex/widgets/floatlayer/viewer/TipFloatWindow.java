@@ -516,14 +516,14 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
             } else {
                 // Chain type 3 when the counter forbids another show. The code (1 or 2) tells the
                 // two callers apart in the debug toast.
-                chainNext(3, "Time enough or be clicked/touched", 1);
+                chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER, "Time enough or be clicked/touched", 1);
             }
         }
     }
 
     private void showFirenew(int duration) {
         if (!meetShow()) {
-            chainNext(3, "Time enough or be clicked/touched", 2);
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER, "Time enough or be clicked/touched", 2);
             return;
         }
         prepareShow(true, duration);
@@ -806,7 +806,7 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
                 // The delay lets releaseAll run in between, so the nulled fields are checked again
                 // here.
                 if (bindCacheView == null || containerView == null) {
-                    chainNext(5, "BindView/ContainerView is null", 3);
+                    chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "BindView/ContainerView is null", 3);
                     return;
                 }
 
@@ -915,9 +915,9 @@ public class TipFloatWindow<K> implements DurationFloatWindow<K> {
             return;
         }
         if (FloatCacheUtils.meetShow(tagKey, times, isInfinite)) {
-            foreverGoneCallback.chainNext(0);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_AGAIN);
         } else {
-            foreverGoneCallback.chainNext(2);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
         }
     }
 

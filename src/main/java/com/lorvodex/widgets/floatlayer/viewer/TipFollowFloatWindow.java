@@ -519,7 +519,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             mBindView = bindView;
 
             if (mBindView == null) {
-                chainNext(5, "BindView为空-2，无法显示");
+                chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "BindView为空-2，无法显示");
                 return;
             }
             // Reuses the prepared layout only when not forced and the group is unchanged;
@@ -531,7 +531,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
                 return;
             }
             if (!prepareViewFloatLayer(bindGroup)) {
-                chainNext(5, "PrepareViewFloatLayer失败");
+                chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "PrepareViewFloatLayer失败");
                 return;
             }
             bindAttachedView(duration);
@@ -548,26 +548,26 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
 
     private void runBindAttached(final int duration) {
         if (mBindViewGroup == null || mActualContentView == null) {
-            chainNext(5, "Bind容器或时机内容View为空，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "Bind容器或时机内容View为空，无法显示");
             return;
         }
 
         // A container that already has a parent means this tip is attached, so a second attach is
         // refused.
         if (mContentViewContainer == null || mContentViewContainer.getParent() != null) {
-            chainNext(5, "已经被Bind过，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "已经被Bind过，无法显示");
             return;
         }
 
         if (mBindView == null || !FloatViewUtils.contextIsAlive(mBindView.getContext())) {
-            chainNext(5, "BindView为空或不在生命周期内，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "BindView为空或不在生命周期内，无法显示");
             return;
         }
 
         // Already shown, so only the timer is refreshed.
         if (isBinding()) {
             fixBinding(duration);
-            chainNext(6);
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_DUPLICATED);
             return;
         }
 
@@ -613,7 +613,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
                 throw new IllegalArgumentException("Error anchor:" + anchor);
         }
         if (point == null) {
-            chainNext(5, "位置计算无效，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "位置计算无效，无法显示");
             return;
         }
 
@@ -793,7 +793,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
 
 
         if (mBindView == null) {
-            chainNext(5, "BindView为空-3，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "BindView为空-3，无法显示");
             return false;
         }
 
@@ -806,7 +806,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         mContentViewContainer = createBackgroundView(mActualContentView, mBindView, bindGroup, contentViewWidth);
 
         if (mContentViewContainer == null) {
-            chainNext(5, "未找到有效的BindViewGroup，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "未找到有效的BindViewGroup，无法显示");
             return false;
         }
         return true;
@@ -1292,12 +1292,12 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // reporting failure.
         if (bindView == null) {
             unbindInner(mBindView, false, true, true);
-            chainNext(5, "BindView为空，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "BindView为空，无法显示");
             return;
         }
 
         if (!checkViewLife(bindView)) {
-            chainNext(5, "不在生命周期内故不能显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "不在生命周期内故不能显示");
             return;
         }
 
@@ -1317,7 +1317,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         }
 
         if (deduceGroup == null) {
-            chainNext(5, "解析不到可用的BindViewGroup去hold该Window，无法显示");
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_CANT_SHOW, "解析不到可用的BindViewGroup去hold该Window，无法显示");
             return;
         }
         // Rebinding the same view may only reset the timer. A new view first unbinds the old one
@@ -1355,11 +1355,11 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         // Already shown, so only the timer is reset, and meetShow is not consulted.
         if (isBinding()) {
             fixBinding(timeInSeconds);
-            chainNext(6);
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_DUPLICATED);
             return;
         }
         if (!FloatCacheUtils.meetShow(tagKey, times, isInfinite)) {
-            chainNext(3);
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
             return;
         }
         prepareBind(false, bindGroup, timeInSeconds);
@@ -1367,7 +1367,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
 
     private void bindFirenew(@Nullable View bindView, @Nullable ViewGroup bindGroup, final int timeInSeconds) {
         if (!FloatCacheUtils.meetShow(tagKey, times, isInfinite)) {
-            chainNext(3);
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
             return;
         }
         // The new view is stored before prepareBind, because prepareBind reads mBindView.
@@ -1540,9 +1540,9 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             floatAnimationOut.start(getAnimEndCallbackForHide(isDestroy), mActualContentView, targetViewId);
         } else {
             if (doCouldBind()) {
-                chainNext(2);
+                chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
             } else if (isBinding()) {
-                chainNext(0);
+                chainNext(ForeverGoneCallback.CHAIN_TYPE_AGAIN);
             }
             if (mBindViewGroup != null) {
                 mBindViewGroup.removeView(mContentViewContainer);
@@ -1560,7 +1560,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         if (doCouldBind()) {
             chainNext(chainType);
         } else if (isBinding()) {
-            chainNext(0);
+            chainNext(ForeverGoneCallback.CHAIN_TYPE_AGAIN);
         }
 
         if (mBindViewGroup != null) {

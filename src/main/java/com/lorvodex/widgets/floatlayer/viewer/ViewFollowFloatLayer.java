@@ -55,7 +55,7 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
                     if (foreverGoneCallback != null) {
                         // Code 3 reports that the tip was never shown because the show limit for
                         // mTagKey has been reached.
-                        foreverGoneCallback.chainNext(3);
+                        foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
                     }
                     return;
                 }
@@ -268,7 +268,7 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
             // Code 2 reports that the tip was removed and the show limit has now been reached.
             if(!canBind()){
                 if (foreverGoneCallback != null) {
-                    foreverGoneCallback.chainNext(2);
+                    foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
                 }
             }
         }
@@ -296,7 +296,7 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
         if (floatAnimationOut == null) {
             if (mBindView != null) {
                 if (foreverGoneCallback != null) {
-                    foreverGoneCallback.chainNext(1);
+                    foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
                 }
             }
             if (mBindView != null) {
@@ -346,7 +346,7 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
             // Code 1 reports a normal dismissal. It is sent only while a view is still bound, so a
             // second release stays silent.
             if (foreverGoneCallback != null) {
-                foreverGoneCallback.chainNext(1);
+                foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
             }
         }
         if (mBindView != null) {
@@ -491,7 +491,7 @@ public class ViewFollowFloatLayer implements FollowFloatLayer {
         // touching any views.
         if (this.mBindView == null && !canBind()) {
             if (foreverGoneCallback != null) {
-                foreverGoneCallback.chainNext(3);
+                foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
             }
 
             return;

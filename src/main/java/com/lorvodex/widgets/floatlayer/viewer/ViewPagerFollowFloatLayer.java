@@ -240,7 +240,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
             }
             if (!canBind()) {
                 if (foreverGoneCallback != null) {
-                    foreverGoneCallback.chainNext(2);
+                    foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
                     return true;
                 }
             }
@@ -290,7 +290,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
                 contentViewContainer = null;
             }
             if (foreverGoneCallback != null && !canBind()) {
-                foreverGoneCallback.chainNext(2);
+                foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
             }
         } else {
             floatAnimationOut.start(getAnimEndCallbackForHide(), contentFloatView, R.id.ll_tipview);
@@ -325,7 +325,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
         // Code 1 marks a manual close. The unbind paths use 2, and a refused bind uses 3.
         if (!canBind()) {
             if (foreverGoneCallback != null) {
-                foreverGoneCallback.chainNext(1);
+                foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
             }
         }
     }
@@ -361,7 +361,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
                 // Chain 3 fires only when the preceding unbind did not chain, so a single gone
                 // event is reported.
                 if (foreverGoneCallback != null && !bindBefore) {
-                    foreverGoneCallback.chainNext(3);
+                    foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_NOSHOW_FOREVER);
                     return;
                 }
             }
@@ -447,7 +447,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
         contentViewContainer = null;
         if (!canBind()) {
             if (foreverGoneCallback != null) {
-                foreverGoneCallback.chainNext(2);
+                foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
                 return true;
             }
         }
@@ -551,7 +551,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
             }
 
             if (foreverGoneCallback != null && !canBind()) {
-                foreverGoneCallback.chainNext(1);
+                foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
             }
             mBindView = null;
             mRect = null;
@@ -615,7 +615,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
         }
 
         if (foreverGoneCallback != null && !canBind()) {
-            foreverGoneCallback.chainNext(1);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_CLICK);
         }
         mBindView = null;
         mRect = null;
@@ -637,7 +637,7 @@ public class ViewPagerFollowFloatLayer implements MutativeAnchorFollowFloatLayer
             contentViewContainer = null;
         }
         if (foreverGoneCallback != null && !canBind()) {
-            foreverGoneCallback.chainNext(2);
+            foreverGoneCallback.chainNext(ForeverGoneCallback.CHAIN_TYPE_DISMISS_FOREVER);
         }
     }
 
