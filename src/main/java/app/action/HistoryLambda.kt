@@ -79,8 +79,7 @@ class HistoryLambda(private val value: Int, private val mode: Int) : (Any?) -> A
                 return with(input as AnimatedContentTransitionScope<*>) {
                     // Passing false turns off clipping, so content is not cut off while the size
                     // animates.
-                    // The size animation spec was an R8 lambda that is not in the tree; the
-                    // default spec of SizeTransform is used.
+                    // SizeTransform uses its default size animation spec.
                     enterTransition togetherWith exitTransition using SizeTransform(false)
                 }
             }

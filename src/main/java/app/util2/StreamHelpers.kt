@@ -10,9 +10,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.lang.reflect.Method
 
-// Moved out of MiscUtils' companion (an R8 merge of unrelated helpers that does not compile yet),
-// so the live photo and stream code can reach them.
-
 /** Stream closing and copying, and reflective reads of android.os.SystemProperties. */
 object StreamHelpers {
     /**

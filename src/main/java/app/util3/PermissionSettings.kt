@@ -8,9 +8,6 @@ import android.provider.Settings
 import android.util.Log
 import java.util.Locale
 
-// Moved out of AppUtils2's companion (an R8 merge of unrelated helpers that does not compile yet),
-// so the settings actions can reach it.
-
 /**
  * Opens the permission screen of the device vendor's security app for this app, or the system
  * app details screen when no vendor screen fits or it fails to start.

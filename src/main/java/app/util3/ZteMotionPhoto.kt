@@ -31,8 +31,8 @@ import java.io.UnsupportedEncodingException
 import java.nio.charset.StandardCharsets
 
 /**
- * The ZTE/Nubia motion photo writer (log tag ZteMotionPictureCreator), moved out of [AppUtils2]
- * as it stood there; its XMP calls go to xmpcore (com.adobe.internal.xmp).
+ * The ZTE/Nubia motion photo writer (log tag ZteMotionPictureCreator); its XMP calls go to
+ * xmpcore (com.adobe.internal.xmp).
  */
 object ZteMotionPhoto {
 

@@ -2,9 +2,6 @@ package com.facebook.imagepipeline.nativecode
 
 import com.soltarex.somo.feature.history.data.local.SomoCard
 
-// Moved out of c_2 (an R8 merge of unrelated helpers that does not compile yet), so the image
-// preview's card sync can reach it.
-
 object CardSelection {
     /** Keeps the earliest regular card and the latest trial card. */
     @JvmStatic
