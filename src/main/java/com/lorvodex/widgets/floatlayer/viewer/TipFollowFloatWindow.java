@@ -765,8 +765,8 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         }
 
         mActualContentView.findViewById(R.id.view_arrow).setBackground(arrowDrawable);
-        mActualContentView.findViewById(R.id.tv_tipview).setOnTouchListener(new ClientInfoProto(this, 0));
-        mActualContentView.findViewById(R.id.content_container).setOnTouchListener(new ClientInfoProto(this, 1));
+        mActualContentView.findViewById(R.id.tv_tipview).setOnTouchListener(new TipTouchListener(this, 0));
+        mActualContentView.findViewById(R.id.content_container).setOnTouchListener(new TipTouchListener(this, 1));
         targetViewId = R.id.ll_tipview;
         // For anchors 1 to 6, this call is also what fills the bubble content. Dynamic anchors
         // were filled during inflation.

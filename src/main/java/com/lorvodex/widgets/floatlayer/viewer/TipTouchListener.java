@@ -7,11 +7,11 @@ import android.view.View;
  * Touch listener of TipFollowFloatWindow's content: kind 0 on the tip text, kind 1 on the
  * container.
  */
-final class ClientInfoProto implements View.OnTouchListener {
+final class TipTouchListener implements View.OnTouchListener {
     private final TipFollowFloatWindow window;
     private final int kind;
 
-    ClientInfoProto(TipFollowFloatWindow window, int kind) {
+    TipTouchListener(TipFollowFloatWindow window, int kind) {
         this.window = window;
         this.kind = kind;
     }
