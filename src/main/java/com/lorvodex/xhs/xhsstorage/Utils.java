@@ -47,8 +47,8 @@ class Utils {
 
     private static SecretKey generateKey(String password) throws Exception {
         SecretKeyFactory factory = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1");
-        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), SALT, 1000, 128);
-        SecretKey key = new SecretKeySpec(factory.generateSecret(spec).getEncoded(), "AES");
+        PBEKeySpec spec = new PBEKeySpec(password.toCharArray(), SALT, ITERATION_COUNT, KEY_LENGTH);
+        SecretKey key = new SecretKeySpec(factory.generateSecret(spec).getEncoded(), ALGORITHM_AES);
         return key;
     }
 
@@ -67,8 +67,8 @@ class Utils {
     public static byte[] decrypt(byte[] input, String password) {
         try {
             SecretKey key = generateKey(password);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(2, key, new IvParameterSpec(IV));
+            Cipher cipher = Cipher.getInstance(ALGORITHM_AES_CBC_PKCS5PADDING);
+            cipher.init(Cipher.DECRYPT_MODE, key, new IvParameterSpec(IV));
             return cipher.doFinal(input);
         } catch (Exception e) {
             Log.e(TAG, "decrypt failed", e);
@@ -79,8 +79,8 @@ class Utils {
     public static byte[] encrypt(byte[] input, String password) {
         try {
             SecretKey key = generateKey(password);
-            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(1, key, new IvParameterSpec(IV));
+            Cipher cipher = Cipher.getInstance(ALGORITHM_AES_CBC_PKCS5PADDING);
+            cipher.init(Cipher.ENCRYPT_MODE, key, new IvParameterSpec(IV));
             byte[] encryptedTextBytes = cipher.doFinal(input);
             return encryptedTextBytes;
         } catch (Exception e) {
