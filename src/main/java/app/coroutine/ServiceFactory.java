@@ -42,12 +42,12 @@ public final class ServiceFactory implements Function0 {
     switch (mode) {
       case 0:
         // Modes 0 and 2 use the same named Retrofit instance but create different API interfaces.
-        return Skynet.Companion.getXYRetrofit("edith").create(UploadApi.class);
+        return Skynet.Companion.getXYRetrofit(Skynet.RETROFIT_FOR_MAIN_EDITH).create(UploadApi.class);
       case 1:
         // Modes 1 and 3 each return a new default Gson.
         return new Gson();
       case 2:
-        return Skynet.Companion.getXYRetrofit("edith").create(ChatApi.class);
+        return Skynet.Companion.getXYRetrofit(Skynet.RETROFIT_FOR_MAIN_EDITH).create(ChatApi.class);
       case 3:
         return new Gson();
       case 4:
