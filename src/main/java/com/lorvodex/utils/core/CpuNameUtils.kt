@@ -22,9 +22,9 @@ object CpuNameUtils {
         get() = if (cpuName_ != null) cpuName_!! else getString(KEY_CPU_NAME, "")
 
     private fun getString(key: String, defaultValue: String): String {
-        val string = XYUtilsCenter.getApp().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
+        val stored = XYUtilsCenter.getApp().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
             .getString(key, defaultValue)
-        return string ?: defaultValue
+        return stored ?: defaultValue
     }
 
     fun initCpuName() {

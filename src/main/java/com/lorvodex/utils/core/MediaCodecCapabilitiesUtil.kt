@@ -193,10 +193,10 @@ object MediaCodecCapabilitiesUtil {
     }
 
     private fun getString(key: String, defaultValue: String): String {
-        val string = XYUtilsCenter.getApp()
+        val stored = XYUtilsCenter.getApp()
             .getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
             .getString(key, defaultValue)
-        return string ?: defaultValue
+        return stored ?: defaultValue
     }
 
     /**
@@ -222,11 +222,11 @@ object MediaCodecCapabilitiesUtil {
     }
 
     fun isGpuInfoInited(): Boolean {
-        val string = getString(KEY_GPU_VENDOR, "")
+        val vendor = getString(KEY_GPU_VENDOR, "")
         // Side effect: overwrites the in-memory vendor with the persisted one. "" when nothing is
         // stored still lets initHardwareInfo read from GL later.
-        gpuVendor_ = string
-        return !string.isNullOrEmpty()
+        gpuVendor_ = vendor
+        return !vendor.isNullOrEmpty()
     }
 
     /** cpu型号 */
