@@ -48,7 +48,7 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import java.util.LinkedHashMap
 
-// Kind 27 of DispatchFunction, moved here verbatim: only androidx/media3/exoplayer/video/g_2Kind17.kt (uncalled) builds it; its body reads
+// Kind 27 of DispatchFunction, moved here verbatim: only androidx/media3/exoplayer/video/PostedActionKind17.kt (uncalled) builds it; its body reads
 // another TryAgainInputDialog version (isDismissing, isClosing, keyboardShown, moveContent, baseOffset, binding.contentPanel). Out of the build.
 private object DispatchFunctionKind27 {
     @Suppress("UNCHECKED_CAST")

@@ -99,7 +99,7 @@ class NotificationGuideJobTest {
         for (i in 1..4) server.state().addMessage(account, "c-$i", i * 2L, StandInState.TYPE_TEXT).apply { query = "第${i}句"; replies = "好的" }
         server.area(ChatArea::class.java).setReplyDelayMillis(0)
         val controller = Robolectric.buildActivity(ConversationActivity::class.java, Intent(app, ConversationActivity::class.java))
-        // The manifest's Theme.Somo is no AppCompat theme yet; the chat needs one (as the chat's tests set it).
+        // The chat needs an AppCompat theme (as the chat's tests set it).
         controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar)
         controller.setup().windowFocusChanged(true)
         val chat = controller.get()

@@ -34,7 +34,7 @@ class PostedAction(
                oldImage.animate()?.alpha(0.0F)?.setDuration(1000L)?.setInterpolator(DecelerateInterpolator())?.withEndAction(FadeOutEndAction(oldImage, 16))?.start()
             }
          }
-         else -> Unit // kinds 0-14, 16, 17 and the default are constructed by no file in the build; their bodies stand in g_2Kind0To13.kt, g_2Kind14.kt, g_2Kind16.kt, g_2Kind17.kt, g_2KindElse.kt, out of the build
+         else -> Unit // kinds 0-14, 16, 17 and the default are constructed by no file in the build; their bodies stand in PostedActionKind0To13.kt, PostedActionKind14.kt, PostedActionKind16.kt, PostedActionKind17.kt, PostedActionKindElse.kt, out of the build
       }
    }
 }

@@ -46,7 +46,7 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
 // Kinds 0 to 13 (one-line library/SDK forwards) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
-private object g_2Kind0To13 {
+private object PostedActionKind0To13 {
     fun run(self: PostedAction) = with(self) {
       when (kind) {
          0 -> VideoRendererEventListener.EventDispatcher.h(this.first as VideoRendererEventListener.EventDispatcher, this.second as Format, this.third as DecoderReuseEvaluation)

@@ -46,7 +46,7 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
 // Kind 14 (built only by app/compose2/DrawContentCallback, itself uncalled) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
-private object g_2Kind14 {
+private object PostedActionKind14 {
     fun run(self: PostedAction) = with(self) {
       when (kind) {
          14 -> {

@@ -46,7 +46,7 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
 // Kind 16 (built only by h5/CaseLambdaKind17, itself uncalled) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
-private object g_2Kind16 {
+private object PostedActionKind16 {
     fun run(self: PostedAction) = with(self) {
       when (kind) {
          16 -> {

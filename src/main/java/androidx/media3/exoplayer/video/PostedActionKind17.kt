@@ -46,7 +46,7 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
 // Kind 17 (TryAgainInputDialog only declares a field of this type; nothing builds it) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
-private object g_2Kind17 {
+private object PostedActionKind17 {
     fun run(self: PostedAction) = with(self) {
       when (kind) {
          17 -> {

@@ -46,7 +46,7 @@ import com.lorvodex.skynet.tracker.SkynetXhsNetOkhttpTracker
 import com.lorvodex.thread_lib.rxjava_compat.XhsExecutorScheduler
 
 // The default kind (outside 0..17: MindfulnessBgmPlayer2 start callback) of PostedAction, which no caller in the build constructs; moved here verbatim (out of the build).
-private object g_2KindElse {
+private object PostedActionKindElse {
     fun run(self: PostedAction) = with(self) {
       when (kind) {
          else -> {
