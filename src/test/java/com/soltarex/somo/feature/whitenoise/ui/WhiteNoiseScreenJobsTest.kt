@@ -196,13 +196,13 @@ class WhiteNoiseScreenJobsTest {
         await("the preview") { textures().any { it.surfaceTextureListener != null } }
         compose.onNodeWithText("篝火", substring = true).performClick()
         await("Unlock now")
-        // Meanwhile today's unlock went to another scene (another device): the server refuses.
+        // Meanwhile today's unlock (on the device's day) went to another scene (another device): the server refuses.
         val unlock = URL(server.url().trimEnd('/') + "/api/white-noise/unlock").openConnection() as HttpURLConnection
         unlock.requestMethod = "POST"
         unlock.doOutput = true
         unlock.setRequestProperty("Authorization", "Bearer $token")
         unlock.setRequestProperty("Content-Type", "application/json")
-        unlock.outputStream.use { it.write("{\"sceneId\":\"snow_cabin\"}".toByteArray()) }
+        unlock.outputStream.use { it.write("{\"sceneId\":\"snow_cabin\",\"clientTimeZoneId\":\"${java.util.TimeZone.getDefault().id}\"}".toByteArray()) }
         assertEquals(200, unlock.responseCode)
         compose.onNodeWithText("Unlock now").performClick()
         await("今天已解锁过场景")
