@@ -5,7 +5,7 @@ import com.soltarex.somo.feature.mindfulness.h5.IndexedProvider
 
 class VoiceInputSessionStore {
   private val indexedProvider = IndexedProvider(14)
-  private val sessions = mutableMapOf<String, VoiceInputSession>()
+  val sessions = mutableMapOf<String, VoiceInputSession>()
 
   fun transition(
     sessionId: String,
