@@ -57,7 +57,6 @@ internal class ConversationAudioAction private constructor(
                         )
                     )
                 )
-                service.reviewDao.removeHidden(lease.scope)
                 Unit
             }
 
