@@ -273,9 +273,9 @@ public class RedPreLoad {
         PreloadObject object = new PreloadObject(listener, userData, data_Listener);
         // Picture downloads go through _open_image, while video and 3DGS both use _open.
         if (mPreloadType == PreloadType.PRELOAD_PIC)
-            _open_image(cache_key, source_url, uid, object, options);
+            _open_image(source_url, cache_key, uid, object, options);
         else
-            _open(cache_key, source_url, uid, object, options);
+            _open(source_url, cache_key, uid, object, options);
     }
 
     @CalledByNative
