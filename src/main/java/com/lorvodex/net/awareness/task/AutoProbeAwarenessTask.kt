@@ -89,6 +89,8 @@ class AutoProbeAwarenessTask(private val autoProbeConfig: AutoProbeConfig) : IAw
             }?.let { combinedProbeInfoList.addAll(it) }
         }
 
+        // Jobs are copied, so a filled target never stays in the config's jobs for a later run.
+        combinedProbeInfoList.replaceAll { it.copy() }
         combinedProbeInfoList.forEach {
             // Only jobs without a target are filled. HTTP probes get the full URL and the other
             // known types get the host. Other names keep an empty target.
