@@ -14,6 +14,11 @@ class CommentCommentUserLevelJsonAdapter(
 
         private lateinit var stringAdapter: com.squareup.moshi.JsonAdapter<kotlin.String>
     
+    init {
+        options = Options.of("image")
+        stringAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "image")
+    }
+    
     override fun toString(): kotlin.String = "GeneratedJsonAdapter(${"CommentCommentUserLevel"})"
     
         /**
