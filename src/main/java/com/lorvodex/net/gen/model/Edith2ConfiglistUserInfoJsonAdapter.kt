@@ -11,9 +11,9 @@ import java.lang.reflect.Constructor
 public class Edith2ConfiglistUserInfoJsonAdapter(moshi: Moshi): JsonAdapter<Edith2ConfiglistUserInfo>() {
   private val options: Options = Options.of("user_id", "user_image", "nickname", "use_button", "attention_relation")
   /**
-   * All four string fields share this non-null adapter, though it is labelled userId.
+   * All four string fields share this adapter, though it is labelled userId; each may be null.
    */
-  private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userId")
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "userId")
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "attentionRelation")
   /**
    * Looked up by reflection on first use and then reused; concurrent first calls may each look it
@@ -42,18 +42,18 @@ public class Edith2ConfiglistUserInfoJsonAdapter(moshi: Moshi): JsonAdapter<Edit
           reader.m()
         }
         0 -> {
-          // A JSON null for user_id throws here instead of being stored; the next three keys
+          // A JSON null for user_id is stored as null, as the model allows; the next three keys
           // behave the same way.
-          userId = stringAdapter.fromJson(reader) ?: throw Util.b("userId", "user_id", reader)
+          userId = stringAdapter.fromJson(reader)
         }
         1 -> {
-          userImage = stringAdapter.fromJson(reader) ?: throw Util.b("userImage", "user_image", reader)
+          userImage = stringAdapter.fromJson(reader)
         }
         2 -> {
-          nickname = stringAdapter.fromJson(reader) ?: throw Util.b("nickname", "nickname", reader)
+          nickname = stringAdapter.fromJson(reader)
         }
         3 -> {
-          useButton = stringAdapter.fromJson(reader) ?: throw Util.b("useButton", "use_button", reader)
+          useButton = stringAdapter.fromJson(reader)
         }
         4 -> {
           // Null is accepted, so an explicit null still clears bit 4 and is passed as read.
@@ -70,12 +70,12 @@ public class Edith2ConfiglistUserInfoJsonAdapter(moshi: Moshi): JsonAdapter<Edit
         String::class.java, String::class.java, Int::class.javaObjectType, Int::class.javaPrimitiveType,
         Util.a)
         .also { constructorRef = it }
-    // A key missing from the input leaves its variable null, so each required string throws here.
+    // A key missing from the input leaves its variable null, which the nullable strings take as is.
     return localConstructor.newInstance(
-        userId ?: throw Util.a("userId", "user_id", reader),
-        userImage ?: throw Util.a("userImage", "user_image", reader),
-        nickname ?: throw Util.a("nickname", "nickname", reader),
-        useButton ?: throw Util.a("useButton", "use_button", reader),
+        userId,
+        userImage,
+        nickname,
+        useButton,
         attentionRelation,
         mask,
         null
