@@ -25,6 +25,15 @@ class InlineObject5JsonAdapter(moshi: Moshi) : JsonAdapter<InlineObject5>() {
     private lateinit var nullableIntAdapter: JsonAdapter<kotlin.Int?>
     private lateinit var nullableBooleanAdapter: JsonAdapter<kotlin.Boolean?>
 
+    init {
+        options = JsonReader.Options.of("token", "idfa", "idfv", "android_id", "channel", "gaid", "oaid",
+            "pasteboard", "category", "android_version", "mac", "attribution_id", "imei_encrypted", "ruleId",
+            "after_register", "acct_group_id", "source")
+        nullableStringAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "token")
+        nullableIntAdapter = moshi.adapter(kotlin.Int::class.javaObjectType, emptySet(), "ruleId")
+        nullableBooleanAdapter = moshi.adapter(kotlin.Boolean::class.javaObjectType, emptySet(), "afterRegister")
+    }
+
     /**
      * Keys absent from the input leave their property null. A key seen twice keeps its last value,
      * so {"mac":"a","mac":"b"} yields mac = b.
