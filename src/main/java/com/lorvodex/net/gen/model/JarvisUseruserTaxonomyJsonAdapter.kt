@@ -17,6 +17,12 @@ class JarvisUseruserTaxonomyJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisUserus
 
     private lateinit var nullableBooleanAdapter: JsonAdapter<Boolean?>
 
+    init {
+        options = JsonReader.Options.of("author_taxonomy", "user_id", "chapter_guide")
+        nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "authorTaxonomy")
+        nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "chapterGuide")
+    }
+
     /**
      * Cached defaults constructor. If two threads race, both run the same reflection and store the
      * same constructor.
