@@ -423,14 +423,14 @@ class DispatchingFunction(
                     // is 0, so the clamp below raises it to 1.
                     val widthInSampleSize = Integer.highestOneBit(srcWidth / dstWidth)
                     val heightInSampleSize = Integer.highestOneBit(srcHeight / dstHeight)
-                    // Example: a 4000x3000 source into 1000x1000 gives width 4 and height 2. FILL
-                    // takes 4, which samples to 1000x750. FIT takes 2, which samples to 2000x1500.
+                    // Example: a 4000x3000 source into 1000x1000 gives width 4 and height 2. FIT
+                    // takes 4, which samples to 1000x750. FILL takes 2, which samples to 2000x1500.
                     var sampleSize = when (scale) {
-                        Scale.FIT -> Math.min(
+                        Scale.FILL -> Math.min(
                             widthInSampleSize,
                             heightInSampleSize
                         )
-                        Scale.FILL -> Math.max(
+                        Scale.FIT -> Math.max(
                             widthInSampleSize,
                             heightInSampleSize
                         )
@@ -442,15 +442,15 @@ class DispatchingFunction(
 
                     val sampledWidth = srcWidth / sampleSize.toDouble()
                     val sampledHeight = srcHeight / sampleSize.toDouble()
-                    // This is the remaining scale after sampling. In the FILL example,
-                    // min(1000/1000, 1000/750) = 1.0, so no density scaling is needed. In the FIT
+                    // This is the remaining scale after sampling. In the FIT example,
+                    // min(1000/1000, 1000/750) = 1.0, so no density scaling is needed. In the FILL
                     // example, max(0.5, 0.667) = 0.667.
                     var multiplier = when (scale) {
-                        Scale.FIT -> Math.max(
+                        Scale.FILL -> Math.max(
                             dstWidth / sampledWidth,
                             dstHeight / sampledHeight
                         )
-                        Scale.FILL -> Math.min(
+                        Scale.FIT -> Math.min(
                             dstWidth / sampledWidth,
                             dstHeight / sampledHeight
                         )
