@@ -284,10 +284,10 @@ internal class BackgroundImageController(
         // Marks the builtin image as current, so a real source is not deduped against it.
         currentSource = "builtin"
         backgroundView.setImageResource(MindfulnessR.drawable.mindfulness_native_loading_background)
-        // Hand the builtin bitmap to the pool and the callback.
+        // Hand the builtin bitmap to the callback. It stays out of the pool, so a later load of
+        // the real image still fetches it.
         val bmp = (backgroundView.drawable as? BitmapDrawable)?.bitmap
         if (bmp != null) {
-            poolKey?.let { bitmapPool?.put(it, bmp) }
             onBitmapLoaded?.invoke(bmp)
         }
     }
