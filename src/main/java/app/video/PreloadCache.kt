@@ -24,8 +24,7 @@ object PreloadCache {
         RequestStats.browserService.preloadSwitch()
         val ijkPreLru = ijkPreLruLazy.value
         return if (ijkPreLru != null) {
-            RequestStats.browserService.cacheDir()
-            ijkPreLru.isUrlHaveCached("", str)
+            ijkPreLru.isUrlHaveCached(RequestStats.browserService.cacheDir(), str)
         } else {
             false
         }
