@@ -208,7 +208,7 @@ class RedIjkMPlayer2 : BaseRedIjkMediaPlayer() {
         // reset() cannot run twice in between.
         resetCalled = true
 
-        mRedMediaPlayerInstanceListener?.onRelease()
+        mRedMediaPlayerInstanceListener?.onReset()
         // As in release(), playback values are snapshotted before teardown so onReset reports
         // pre-reset numbers.
         val isPlaying = isPlaying
