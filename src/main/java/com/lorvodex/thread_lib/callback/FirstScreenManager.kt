@@ -25,6 +25,7 @@ object FirstScreenManager {
      * After the first screen, the callback runs at once on the caller's thread instead of being
      * queued.
      */
+    @Synchronized
     fun addFirstScreenCallback(callback: () -> Unit) {
         if (hasFirstScreenShown) {
             callback()
@@ -40,6 +41,7 @@ object FirstScreenManager {
      * @param taskType 目标thread的类型
      * @param delayedInMs 延时执行时间
      */
+    @Synchronized
     fun addPendingTask(
             task: XYRunnable,
             taskType: TaskType,
@@ -92,7 +94,7 @@ object FirstScreenManager {
      */
     fun notifyFirstScreenCallback() {
         XhsThreadLog.d("FirstScreenManager.notifyFirstScreenCallback()")
-        hasFirstScreenShown = true
+        synchronized(this) { hasFirstScreenShown = true }
         mPendingTaskListForMainThread.forEach {
             it?.let {
                 LightExecutor.postOnMainThread(it.task)
