@@ -209,9 +209,8 @@ class FileBatchUploader(private val robusterClient: RobusterClient) {
 
     fun cancel(batchUploaderId: String?)
     {
-        // Also cancels the last started batch, whichever path started it, before cancelling the
-        // batch stored under the id.
-        cancel()
+        // Without an id, the last started batch is cancelled, whichever path started it.
+        if (batchUploaderId == null) cancel()
         batchUploaderId?.run {
             batchUploadTasks[batchUploaderId]?.run {
                 uploadables?.forEach { value ->
