@@ -57,9 +57,9 @@ internal class TopThreadFetch : ISuitableThreadFetch {
             val process = Runtime.getRuntime().exec("sh") ?: return null
             outStream = DataOutputStream(process.outputStream)
             inStream = process.inputStream
-            // Rows are picked by process name, not pid: grep keeps every top row containing the
-            // name anywhere. "exit" lets the shell end so waitFor() returns.
-            outStream.writeBytes("top -t -d 1 -n 1 | grep $processName" + "\n")
+            // Rows are picked by process name, not pid: grep keeps the top rows whose last column
+            // is the name itself. "exit" lets the shell end so waitFor() returns.
+            outStream.writeBytes("top -t -d 1 -n 1 | grep ' $processName\$'" + "\n")
             outStream.flush()
             outStream.writeBytes("exit\n")
             outStream.flush()
