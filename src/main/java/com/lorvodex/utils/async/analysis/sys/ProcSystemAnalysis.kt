@@ -175,8 +175,8 @@ object ProcSystemAnalysis {
         val filemaxLine = lines.firstOrNull {
             it.startsWith("Max open files", ignoreCase = false)
         } ?: return HashMap()
-        val softlimit = filemaxLine.substring(softIndex).split(*charArrayOf()).firstOrNull() ?: return HashMap()
-        val hardlimit = filemaxLine.substring(hardIndex).split(*charArrayOf()).firstOrNull() ?: return HashMap()
+        val softlimit = filemaxLine.substring(softIndex).split(*charArrayOf(' ')).firstOrNull() ?: return HashMap()
+        val hardlimit = filemaxLine.substring(hardIndex).split(*charArrayOf(' ')).firstOrNull() ?: return HashMap()
         var softmax = 0
         try {
             softmax = Integer.parseInt(softlimit)
@@ -235,9 +235,9 @@ object ProcSystemAnalysis {
                 if (softIndex < 0 || hardIndex < 0) {
                     return@readLimits HashMap<String, String>()
                 }
-                val softlimit = filemaxLine.substring(softIndex).split(*charArrayOf()).firstOrNull()
+                val softlimit = filemaxLine.substring(softIndex).split(*charArrayOf(' ')).firstOrNull()
                         ?: return@readLimits HashMap<String, String>()
-                val hardlimit = filemaxLine.substring(hardIndex).split(*charArrayOf()).firstOrNull()
+                val hardlimit = filemaxLine.substring(hardIndex).split(*charArrayOf(' ')).firstOrNull()
                         ?: return@readLimits HashMap<String, String>()
                 hashMapOf("SoftLimit" to softlimit, "HardLimit" to hardlimit)
             } catch (e: FileNotFoundException) {
