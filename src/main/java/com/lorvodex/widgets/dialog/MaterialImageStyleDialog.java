@@ -18,7 +18,8 @@ import com.lorvodex.xhstheme.utils.SkinResourcesUtils;
  */
 public class MaterialImageStyleDialog extends AlertBaseDialog<MaterialImageStyleDialog> {
     /**
-     * Both dividers are assigned in onCreateView and styled in initDialogView.
+     * Both dividers are assigned in onCreateView and styled in initDialogView; the image divider
+     * stays null when no image resource is set.
      */
     private View mVLineForContent;
     private View mVLineForImage;
@@ -41,12 +42,15 @@ public class MaterialImageStyleDialog extends AlertBaseDialog<MaterialImageStyle
 
     @Override
     public void initDialogView() {
-        // Divider visibility follows mIsImageShow, not whether an image resource was set.
+        // Divider visibility follows mIsImageShow; the image divider exists only when an image
+        // resource was set.
         super.initDialogView();
-        mVLineForImage.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, getDp(mLineHeight)));
-        mVLineForImage.setBackgroundColor(mLineColor);
-        mVLineForImage.setVisibility(mIsImageShow ? View.VISIBLE : View.GONE);
+        if (mVLineForImage != null) {
+            mVLineForImage.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, getDp(mLineHeight)));
+            mVLineForImage.setBackgroundColor(mLineColor);
+            mVLineForImage.setVisibility(mIsImageShow ? View.VISIBLE : View.GONE);
+        }
         mVLineForContent.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, getDp(mLineHeight)));
         mVLineForContent.setBackgroundColor(mLineColor);
