@@ -41,12 +41,15 @@ public class MaterialEditTextStyleDialog extends EditBaseDialog<MaterialEditText
     @Override
     public void initDialogView() {
         super.initDialogView();
-        // Relies on the divider views assigned in onCreateView.
-        mVLineForImage.setLayoutParams(new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, getDp(mLineHeight)));
-        mVLineForImage.setBackgroundColor(mLineColor);
-        // Divider visibility follows mIsImageShow, not whether an image resource was set.
-        mVLineForImage.setVisibility(mIsImageShow ? View.VISIBLE : View.GONE);
+        // Relies on the divider views assigned in onCreateView; the image divider exists only when
+        // an image resource was set.
+        if (mVLineForImage != null) {
+            mVLineForImage.setLayoutParams(new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, getDp(mLineHeight)));
+            mVLineForImage.setBackgroundColor(mLineColor);
+            // Divider visibility follows mIsImageShow.
+            mVLineForImage.setVisibility(mIsImageShow ? View.VISIBLE : View.GONE);
+        }
         mVLineForContent.setLayoutParams(new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, getDp(mLineHeight)));
         mVLineForContent.setBackgroundColor(mLineColor);
