@@ -34,8 +34,7 @@ class XYDialog : Dialog {
 
     companion object {
         /**
-         * This marks both the icon and textColor as unset. A textColor of -1 is 0xFFFFFFFF, which
-         * is Color.WHITE, so white cannot be chosen through textColor.
+         * This marks both the icon and textColor as unset.
          */
         const val NOT_SET = -1
     }
@@ -51,7 +50,7 @@ class XYDialog : Dialog {
         button.setTextColor(SkinResourcesUtils.getColor(R.color.xhsTheme_colorNaviBlue))
         button.gravity = Gravity.CENTER
         if (buttonInfo.textColor != NOT_SET) {
-            button.setTextColor(buttonInfo.textColor)
+            button.setTextColor(SkinResourcesUtils.getColor(buttonInfo.textColor))
         }
         // The button's own listener runs before the dialog is dismissed.
         button.setOnClickListener {
