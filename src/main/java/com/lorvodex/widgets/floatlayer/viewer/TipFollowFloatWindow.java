@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
+import android.view.ViewParent;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -907,8 +908,22 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         } else {
             resetYSpace(layout, R.id.space_top);
         }
-        return findRightNearestBindViewGroup(bindView, fillContentContainerView(layout));
+        ViewParent contentParent = contentView == null ? null : contentView.getParent();
+        ViewGroup group = findRightNearestBindViewGroup(bindView, fillContentContainerView(layout));
+        restoreContentView(contentParent);
+        return group;
 
+    }
+
+    /**
+     * A fit check fills a throwaway layout, which moves custom content out of the tip it sits in;
+     * this puts it back there, so a shown or prepared tip keeps its content.
+     */
+    private void restoreContentView(@Nullable ViewParent contentParent) {
+        if (contentParent instanceof ViewGroup) {
+            ((ViewGroup) contentView.getParent()).removeView(contentView);
+            ((ViewGroup) contentParent).addView(contentView);
+        }
     }
 
     @TargetApi(21)
@@ -1338,6 +1353,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
         } else {
             resetYSpace(layout, R.id.space_top);
         }
+        ViewParent contentParent = contentView == null ? null : contentView.getParent();
         View view = fillContentContainerView(layout);
         int[] bindViewLocation = new int[2];
         bindView.getLocationInWindow(bindViewLocation);
@@ -1346,6 +1362,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             realWidth = UIUtil.getScreenWidth(bindView.getContext());
         }
         int viewHeight = FloatCalUtils.measureHeight(view);
+        restoreContentView(contentParent);
         boolean isDynamic = isDynamic();
         Pair<Integer, Integer> offsetPoint = calOffsetToSides(realWidth, isDynamic);
         return judgeMatchedViewGroup(bindView, bindGroup, realWidth, viewHeight, isDynamic, bindViewLocation[0], bindViewLocation[1], offsetPoint.first, offsetPoint.second) != null;
