@@ -83,10 +83,12 @@ class FootViewProvider<T : RecyclerView.Adapter<RecyclerView.ViewHolder>>(
 
 
     private fun getFootView(type: String): FootView {
-        // Looks up by mCurrentViewType; type is used only when a new FootView is created.
+        // Looks up by mCurrentViewType. A new FootView starts with no view built, so the empty view
+        // config reaches it before its show for type builds one.
         var view =  mFootViewCacheMap[mCurrentViewType]
         if(view == null){
-            view = FootView(context,type)
+            view = FootView(context,FootViewType.NO_VIEW)
+            view.configEmptyView(mEmptyViewConfig)
             mFootViewCacheMap[mCurrentViewType] = view
         }
         return view
