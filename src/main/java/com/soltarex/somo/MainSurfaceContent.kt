@@ -9,7 +9,6 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -58,10 +57,10 @@ fun MainSurfaceContent(
             ) == true
             // The launch preview shows only on a plain cold start. It is suppressed after a
             // session-expiry launch or a restore where content was already marked ready.
-            var showLaunchPreview by remember {
+            val showLaunchPreview = remember {
                 androidx.compose.runtime.mutableStateOf(!intentUnlockPrefilled && !contentReady)
             }
-            var chatReady by remember {
+            val chatReady = remember {
                 androidx.compose.runtime.mutableStateOf(false)
             }
             // The Unit key runs this once when it enters composition; recomposition does not
@@ -74,8 +73,8 @@ fun MainSurfaceContent(
                 )
             }
             LaunchContentHandoff(
-                showTransitionLayer = showLaunchPreview,
-                contentReady = chatReady,
+                showTransitionLayer = showLaunchPreview.value,
+                contentReady = chatReady.value,
                 transitionContent = {
                     ComposeContentLambda(
                         activity = activity,
