@@ -40,7 +40,7 @@ class NoLastDeviderDecoration(context: Context, colorId:Int, dividerHeight:Int, 
         outRect.bottom = mDividerHeight
     }
 
-    // Draws a divider below every visible child except the last one.
+    // Draws a divider below every visible item from the start position on, except the last item.
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State){
         val childCount = parent.childCount
         // Only a positive margin insets the line. Zero or negative margins leave it at the padding
@@ -48,15 +48,17 @@ class NoLastDeviderDecoration(context: Context, colorId:Int, dividerHeight:Int, 
         val left = if (mMargin.left > 0) parent.paddingLeft + mMargin.left else parent.paddingLeft
         val right = if (mMargin.right > 0) parent.width - parent.paddingRight - mMargin.right else parent.width - parent.paddingRight
         var pos = mStartPos
-        // A start beyond the second-to-last child or a negative start falls back to 0, so dividers
-        // are then drawn from the first child.
-        if (pos == UNDEFINE_POS || pos >= childCount - 1 || pos < 0){
+        // A start beyond the second-to-last item or a negative start falls back to 0, so dividers
+        // are then drawn from the first item.
+        if (pos == UNDEFINE_POS || pos >= state.itemCount - 1 || pos < 0){
             pos = 0
         }
-        // For 0 or 1 children this range is empty. The last child never gets a line, though
-        // getItemOffsets still reserves its bottom gap.
-        for (i in pos..childCount - 2){
+        // Children are matched by adapter position, so a scrolled list keeps its lines. The last
+        // item never gets a line, though getItemOffsets still reserves its bottom gap.
+        for (i in 0 until childCount){
             val child = parent.getChildAt(i)
+            val itemPos = parent.getChildAdapterPosition(child)
+            if (itemPos < pos || itemPos >= state.itemCount - 1) continue
             c.drawRect(left.toFloat(), child.bottom.toFloat(), right.toFloat(), (child.bottom + mDividerHeight).toFloat(), mDividerPaint)
         }
     }
