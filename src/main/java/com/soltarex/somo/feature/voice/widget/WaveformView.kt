@@ -7,6 +7,7 @@ import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
 import com.soltarex.somo.feature.settings2.R
+import kotlin.math.abs
 
 /**
  * Waveform bar visualization — draws 40 vertical bars with animated heights.
@@ -65,10 +66,12 @@ class WaveformView @JvmOverloads constructor(
         val startX = (width - totalBarsWidth) / 2f
         // A level-1 bar is this plus minBarHeightPx, i.e. height minus minBarHeightPx tall.
         val maxBarHeight = height - minBarHeightPx * 2
+        var easing = false
 
         for (i in 0 until BAR_COUNT) {
             // Progress is a fixed 0.35 of the remaining gap per draw, independent of frame timing.
             currentHeights[i] += (targetHeights[i] - currentHeights[i]) * LERP_FACTOR
+            if (abs(targetHeights[i] - currentHeights[i]) > SETTLE_EPSILON) easing = true
             val barHeight = currentHeights[i] * maxBarHeight + minBarHeightPx
             val left = startX + i * (barWidthPx + barGapPx)
             val top = (height - barHeight) / 2f
@@ -77,6 +80,8 @@ class WaveformView @JvmOverloads constructor(
             rectBuffer.set(left, top, right, bottom)
             canvas.drawRoundRect(rectBuffer, barRadiusPx, barRadiusPx, barPaint)
         }
+        // Draw again until every bar has reached its target.
+        if (easing) invalidate()
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
@@ -104,6 +109,9 @@ class WaveformView @JvmOverloads constructor(
 
         /** Linear interpolation factor for smooth animation. */
         private const val LERP_FACTOR = 0.35f
+
+        /** Gap to the target, as a fraction of full height, below which a bar counts as settled. */
+        private const val SETTLE_EPSILON = 0.001f
 
         /** Bar width in dp at the design width. */
         private const val BAR_WIDTH_DP = 2f
