@@ -127,8 +127,8 @@ fun BedtimeSheetScaffold(
         // clickable content behind it.
         Surface(
             modifier = Modifier
-                .fillMaxWidth()
                 .widthIn(max = sheetMaxWidth)
+                .fillMaxWidth()
                 .navigationBarsPadding()
                 .imePadding()
                 .clickable(
