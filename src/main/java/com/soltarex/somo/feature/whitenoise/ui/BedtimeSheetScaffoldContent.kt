@@ -25,12 +25,12 @@ fun AnimatedVisibilityScope.BedtimeSheetScaffoldContent(
 ) {
     // With Dp.Unspecified the sheet fills the full width with no cap.
     val widthModifier = if (maxWidth != Dp.Unspecified) Modifier.widthIn(max = maxWidth) else Modifier
-    // The cap comes after fillMaxWidth, so the fill stops at maxWidth. Clipping comes before
+    // The cap comes before fillMaxWidth, so the fill stops at maxWidth. Clipping comes before
     // background, so the colour follows the rounded top corners; the bottom corners stay square.
     Box(
         modifier = Modifier
-            .fillMaxWidth()
             .then(widthModifier)
+            .fillMaxWidth()
             .height(sheetHeight)
             .clip(RoundedCornerShape(topStart = cornerRadius, topEnd = cornerRadius))
             .background(colorResource(id = R.color.white_noise_bedtime_sheet_bg)),

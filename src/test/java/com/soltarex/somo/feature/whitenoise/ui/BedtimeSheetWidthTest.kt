@@ -3,7 +3,9 @@ package com.soltarex.somo.feature.whitenoise.ui
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
@@ -44,6 +46,18 @@ class BedtimeSheetWidthTest {
                 maxWidth = 200.dp,
                 sheetHeight = 100.dp,
             ) { Box(probe.fillMaxWidth().height(10.dp)) }
+        }
+        assertEquals(px(200), width)
+    }
+
+    @Test
+    fun scaffoldContentCapsTheSheetAtMaxWidth() {
+        val width = contentWidth { probe ->
+            AnimatedVisibility(visible = true) {
+                BedtimeSheetScaffoldContent(maxWidth = 200.dp, sheetHeight = 100.dp, cornerRadius = 8.dp) {
+                    Box(probe.fillMaxSize())
+                }
+            }
         }
         assertEquals(px(200), width)
     }
