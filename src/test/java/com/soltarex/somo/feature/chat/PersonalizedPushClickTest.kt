@@ -9,6 +9,9 @@ import chat.connection.DatabaseHolder
 import com.facebook.imagepipeline.nativecode.SomoHelpers
 import com.soltarex.somo.App
 import com.soltarex.somo.feature.push.DeepLinkActivity
+import com.soltarex.somo.feature.chat.personalized.PendingPersonalizedPush
+import com.soltarex.somo.feature.chat.personalized.PersonalizedPushPendingStore
+import com.soltarex.somo.feature.push.personalized.PersonalizedPushLink
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import kotlinx.coroutines.runBlocking
@@ -80,6 +83,15 @@ class PersonalizedPushClickTest {
         waitFor("the reopened chat") { vm2.messagesById.values.count { it.replies == "记得多喝水" } == 2 }
         assertEquals(1, vm2.chatItems.value.count { it is AiReplyItem && it.replyText == "记得多喝水" })
         again.pause().stop().destroy()
+    }
+
+    @Test
+    fun confirmingAnEarlierCopyKeepsTheStoredAttempts() {
+        val store = PersonalizedPushPendingStore(app)
+        val first = PendingPersonalizedPush(PersonalizedPushLink("p1", "u1", "m1", "晚安"), "s", "c1", 1L, "f", operationId = "op")
+        store.upsert(first.copy(attempts = 2))
+        assertEquals(true, store.markConfirmed(first.copy(confirmed = true)))
+        assertEquals(first.copy(attempts = 2, confirmed = true), store.getRequests().single())
     }
 
     companion object {

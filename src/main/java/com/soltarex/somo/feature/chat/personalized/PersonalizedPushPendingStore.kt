@@ -53,7 +53,7 @@ class PersonalizedPushPendingStore(
         val current = getRequests().firstOrNull { it.key == request.key } ?: return false
         val operationId = request.operationId ?: return false
         if (current.operationId != operationId || current.status != PendingPersonalizedPush.ACTIVE) return false
-        upsert(request.copy(confirmed = current.confirmed || request.confirmed))
+        upsert(current.copy(confirmed = current.confirmed || request.confirmed))
         return true
     }
 
