@@ -45,6 +45,7 @@ import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.album.entities.ImageBean
 import com.soltarex.somo.feature.chat.ui.ConversationActivity
 import com.soltarex.somo.feature.chat.ui.livepostcard.LivePostcardTemplateChipView
+import com.soltarex.somo.feature.chat.ui.livepostcard.dualcard.DualCardOverlayView
 import com.soltarex.somo.feature.media_picker.ui.ElneTiaActivity
 import image.download.FailedState
 import image.download.ReadyState
@@ -213,6 +214,14 @@ class LivePostcardJobTest {
         assertEquals(true, activity.isInUploadOwnImageFlow())
         tapAt(activity, 20f, 200f)
         assertEquals(false, activity.isInUploadOwnImageFlow())
+    }
+
+    @Test
+    fun dualCardOverlaySpreadsItsCardsOnceSized() {
+        val overlay = DualCardOverlayView(app)
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        overlay.layout(0, 0, 1080, 1920)
+        assertTrue(overlay.photoCard.translationX > overlay.templateCard.translationX)
     }
 
     private fun top(view: View) = IntArray(2).also { view.getLocationInWindow(it) }[1]

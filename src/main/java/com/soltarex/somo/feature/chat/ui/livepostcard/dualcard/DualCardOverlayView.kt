@@ -108,6 +108,11 @@ class DualCardOverlayView @JvmOverloads constructor(
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
+        // The cards' band runs from the top safe gap to the bottom one.
+        minOffset = verticalSafeGap
+        maxOffset = h - verticalSafeGap
+        currentOffset = maxOffset
+        targetOffset = maxOffset
         updateLayout()
     }
 
