@@ -2,18 +2,16 @@ package com.soltarex.somo.feature.history.data.local
 
 import androidx.room.ColumnInfo
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * cardId alone is the primary key. The is_replace_image default of 0 must match MIGRATION_1_2, or
- * Room's schema check fails on upgraded databases.
+ * cardId and isTry together form the primary key. The is_replace_image default of 0 must match
+ * MIGRATION_1_2, or Room's schema check fails on upgraded databases.
  */
-@Entity(tableName = "somo_cards")
+@Entity(tableName = "somo_cards", primaryKeys = ["card_id", "is_try"])
 data class SomoCard(
-    @PrimaryKey
     @ColumnInfo(name = "card_id")
     val cardId: Long,
 
