@@ -22,6 +22,15 @@ class CommentCommentUserJsonAdapter(
         private lateinit var nullableIntAdapter: com.squareup.moshi.JsonAdapter<Int?>
         private lateinit var nullableCommentCommentUserLiveAdapter: com.squareup.moshi.JsonAdapter<com.lorvodex.net.gen.model.CommentCommentUserLive?>
     
+    init {
+        options = Options.of("level", "id", "name", "desc", "image", "image_size_large", "followed", "group_id", "red_id", "userid", "nickname", "images", "red_official_verify_type", "show_red_official_verify_icon", "red_official_verified", "live")
+        commentCommentUserLevelAdapter = moshi.adapter(com.lorvodex.net.gen.model.CommentCommentUserLevel::class.java, emptySet(), "level")
+        nullableStringAdapter = moshi.adapter(kotlin.String::class.java, emptySet(), "id")
+        nullableBooleanAdapter = moshi.adapter(kotlin.Boolean::class.javaObjectType, emptySet(), "followed")
+        nullableIntAdapter = moshi.adapter(kotlin.Int::class.javaObjectType, emptySet(), "redOfficialVerifyType")
+        nullableCommentCommentUserLiveAdapter = moshi.adapter(com.lorvodex.net.gen.model.CommentCommentUserLive::class.java, emptySet(), "live")
+    }
+    
     @Suppress("DEPRECATION")
     @Volatile
     private var constructorRef: java.lang.reflect.Constructor<com.lorvodex.net.gen.model.CommentCommentUser>? = null
