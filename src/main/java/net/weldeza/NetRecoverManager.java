@@ -60,7 +60,7 @@ public final class NetRecoverManager {
         // With no listeners to call, notifying is reset at once.
         if (arrayList.isEmpty()) {
             notifying.set(false);
-            throw null;
+            return;
         }
         // Listeners are walked while holding the INSTANCE lock.
         synchronized (INSTANCE) {
