@@ -56,7 +56,7 @@ public final class NetRecoverHttpProbe extends Task {
         // null status means no response arrived.
         if (result.getStatus_code() != null && new IntRange(100, 599).contains(result.getStatus_code()) && cost <= netRecoverConfig.getCallDurationCanRecover()) {
             NetRecoverManager.notifyListeners("probe");
-            throw null;
+            return;
         }
         netRecoverConfig.getProbeInterval();
         throw null;
