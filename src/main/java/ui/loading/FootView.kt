@@ -83,8 +83,9 @@ class FootView(context: Context) : FrameLayout(context) {
     }
 
     fun showLoadingAnimation() {
-        // The animation view is created at most once per FootView.
+        // The animation view is created at most once per FootView, and added again after a hide.
         if(loadingView != null) {
+            if (loadingView?.parent == null) addView(loadingView)
             return
         }
 
@@ -111,6 +112,7 @@ class FootView(context: Context) : FrameLayout(context) {
                 }
             })
         }
+        addView(loadingView)
     }
 
     fun setDefaultLoadMore(isLoadMore: Boolean) {
@@ -119,7 +121,7 @@ class FootView(context: Context) : FrameLayout(context) {
             showLoadingAnimation()
         } else {
             footViewType = "no_view"
-            // loadingView keeps its reference, so a later showLoadingAnimation returns early
+            // loadingView keeps its reference, so a later showLoadingAnimation adds it again
             // instead of rebuilding it.
             removeAllViews()
         }
