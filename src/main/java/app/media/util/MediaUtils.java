@@ -472,7 +472,7 @@ public abstract class MediaUtils {
                     break;
                 }
             }
-            if (!propertyNode.getOptions().isSet(Integer.MIN_VALUE) || propertyNode.isEmpty()) {
+            if (!propertyNode.getOptions().isSet(Integer.MIN_VALUE) || !propertyNode.isEmpty()) {
                 return;
             }
             propertyRoot = propertyNode.parent;
@@ -489,13 +489,13 @@ public abstract class MediaUtils {
                     iter.remove();
                 }
             }
-            if (propertyNode.isEmpty()) {
+            if (!propertyNode.isEmpty()) {
                 return;
             }
             propertyRoot = xmpMeta.rootNode;
         }
 
-        propertyRoot.addChild(propertyNode);
+        propertyRoot.removeChild(propertyNode);
     }
 
     /**
