@@ -193,8 +193,8 @@ public class CircularProgressBtn extends AppCompatButton {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet) {
-        // Color attributes are stored as resource ids with 0 as default, and they are resolved
-        // later through getResources().getColor.
+        // Color attributes are stored as resource ids with transparent as default, and they are
+        // resolved later through getResources().getColor.
         TypedArray attr = context.obtainStyledAttributes(attributeSet, R.styleable.Widgets_ProgressBtn, 0, 0);
         if (attr == null) {
             return;
@@ -206,11 +206,11 @@ public class CircularProgressBtn extends AppCompatButton {
             mTextSuccess = attr.getString(R.styleable.Widgets_ProgressBtn_widgets_pbtn_textSuccess);
             mIconProgress = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_iconProgress, 0);
             mIconProgressPadding = attr.getDimensionPixelSize(R.styleable.Widgets_ProgressBtn_widgets_pbtn_iconProgressPadding, 0);
-            mColorIdleBg = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorIdleBg, 0);
-            mColorProgressBg = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorProgressBg, 0);
-            mColorStroke = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorStroke, 0);
-            mColorProgressStroke = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorProgressStroke, 0);
-            mColorProgressRotateStroke = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorProgressRotateStroke, 0);
+            mColorIdleBg = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorIdleBg, android.R.color.transparent);
+            mColorProgressBg = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorProgressBg, android.R.color.transparent);
+            mColorStroke = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorStroke, android.R.color.transparent);
+            mColorProgressStroke = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorProgressStroke, android.R.color.transparent);
+            mColorProgressRotateStroke = attr.getResourceId(R.styleable.Widgets_ProgressBtn_widgets_pbtn_colorProgressRotateStroke, android.R.color.transparent);
             mWidthStroke = attr.getDimensionPixelSize(R.styleable.Widgets_ProgressBtn_widgets_pbtn_widthStroke, 0);
             mWidthProgressStroke = attr.getDimensionPixelSize(R.styleable.Widgets_ProgressBtn_widgets_pbtn_widthProgressStroke, 0);
             mWidthProgressRotateStroke = attr.getDimensionPixelSize(R.styleable.Widgets_ProgressBtn_widgets_pbtn_widthProgressRotateStroke, 0);
