@@ -734,7 +734,7 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             case TipAnchor.DYNAMIC_TOP:
                 Pair<View, Integer> objs = dynamicInflateLayoutAndSetAnchor(inflater, true, bindGroup);
                 mActualContentView = objs.first;
-                resetYSpace(mActualContentView, R.id.space_top);
+                resetYSpace(mActualContentView, R.id.space_bottom);
                 contentViewWidth = objs.second;
                 break;
             case TipAnchor.DYNAMIC_BOTTOM:
