@@ -28,14 +28,10 @@ internal class AutoAdaptRejectHandler(
             return
         }
         val autoAdaptThreadPoolManager = AutoAdaptThreadPoolManager
-        // Zero means unset, so only the first rejection records the limits; the delayed restore
-        // later shrinks back to these.
-        if (autoAdaptThreadPoolManager.minMaxPoolSize == 0) {
-            autoAdaptThreadPoolManager.minMaxPoolSize = executor.maximumPoolSize
-        }
-        if (autoAdaptThreadPoolManager.minMaxQueueSize == 0) {
-            autoAdaptThreadPoolManager.minMaxQueueSize = executor.getMaxQueueSize()
-        }
+        // Only the pool's first rejection records its limits; the delayed restore later shrinks
+        // the pool back to these.
+        autoAdaptThreadPoolManager.minMaxPoolSize.putIfAbsent(executor, executor.maximumPoolSize)
+        autoAdaptThreadPoolManager.minMaxQueueSize.putIfAbsent(executor, executor.getMaxQueueSize())
         // Grows by 4 threads and 10 queue slots per rejection, capped at the limits. For example,
         // with pool 8, queue 20 and limits 16/100, the next values are 12 and 30.
         var nextMaxThreadSize = executor.maximumPoolSize + 4
