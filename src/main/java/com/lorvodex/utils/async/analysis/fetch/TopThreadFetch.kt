@@ -63,20 +63,10 @@ internal class TopThreadFetch : ISuitableThreadFetch {
             outStream.flush()
             outStream.writeBytes("exit\n")
             outStream.flush()
+            // The output is read to its end before waitFor(), so a shell writing more than the pipe
+            // holds is not left blocked. No output gives null.
+            targetInfo = inStream.readBytes().takeIf { it.isNotEmpty() }?.toString(Charsets.UTF_8)?.trim()
             process.waitFor()
-            // No bytes available gives null; otherwise one byte is read, then exactly as many more
-            // as available() reports right after it.
-            targetInfo = inStream.run {
-                if (available() > 0) {
-                    val firstByte = read().toByte()
-                    ByteArray(available() + 1).apply {
-                        set(0, firstByte)
-                        read(this, 1, size - 1)
-                    }.toString(Charsets.UTF_8).trim()
-                } else {
-                    null
-                }
-            }
         } catch (e: IOException) {
             // An IOException yields null; an InterruptedException from waitFor() is not caught and
             // reaches the caller.
