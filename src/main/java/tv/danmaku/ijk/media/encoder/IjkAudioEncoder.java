@@ -64,8 +64,8 @@ public class IjkAudioEncoder {
     }
     
     public IjkAudioEncoder() {
-        mEncoderHandler = createAudioEncoder();
         loadLibrariesOnce(null,sLocalLibLoader);
+        mEncoderHandler = createAudioEncoder();
     }
 
     private native long createAudioEncoder();
