@@ -146,9 +146,9 @@ public class CustomVideoView extends TextureView implements TextureView.SurfaceT
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
+        // Returning true lets TextureView release the SurfaceTexture itself.
         stop();
-        return false;
+        return true;
     }
 
     @Override
