@@ -86,7 +86,7 @@ object XavImageAIGCMetadataUtils {
                         XHSLog.d(TAG, "readAIGCMetadataInExif xmpProperty: $xmpProperty")
                         XavAIGCMetadata.fromJsonWithAIGCKey(xmpProperty)
                     } else {
-                        null
+                        readAIGCMetadataInExif(ExifInterface(imagePath))
                     }
                 })
                 return future.get(timeoutMs, TimeUnit.MILLISECONDS) as XavAIGCMetadata?
