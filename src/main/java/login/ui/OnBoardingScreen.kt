@@ -39,8 +39,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.media3.common.AudioAttributes
 import androidx.media3.common.C
+import androidx.media3.common.MediaItem
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
+import androidx.media3.datasource.RawResourceDataSource
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.ui.PlayerView
 import com.soltarex.somo.basework.common.media.SystemVideoRenderersFactory
@@ -197,6 +199,8 @@ fun OnboardingVideoContent(
             }
         }
         player.addListener(listener)
+        player.setMediaItem(MediaItem.fromUri(RawResourceDataSource.buildRawResourceUri(R.raw.onboarding_intro)))
+        player.prepare()
         // This composable owns the player, so it is released here after its listener is removed.
         onDispose {
             player.removeListener(listener)
