@@ -27,6 +27,7 @@ import com.soltarex.somo.basework.common.ui.BlurDialog
 import com.soltarex.somo.basework.common.ui.toast.LocalSomoToast
 import com.soltarex.somo.feature.login.R
 import com.soltarex.somo.feature.login.viewmodel.OneClickLoginViewModel
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 @Composable
@@ -110,13 +111,13 @@ fun OneClickLoginScreen(
 
     // 条款同意弹窗
     if (uiState.showAgreementDialog) {
-        // Dismissing and cancelling both call onOneClickLogin.
+        // Dismissing and cancelling both close the dialog without logging in.
         BlurDialog(
             message = "请阅读并同意以下条款",
             negativeText = "取消",
             positiveText = "确定并同意",
-            onDimissOperate = { mViewModel.onOneClickLogin() },
-            onNegative = { mViewModel.onOneClickLogin() },
+            onDimissOperate = { mViewModel.mutableState.update { it.copy(showAgreementDialog = false) } },
+            onNegative = { mViewModel.mutableState.update { it.copy(showAgreementDialog = false) } },
             positiveButtonColor = Color(0xFF333333),
             positiveTextColor = Color(0xFFFFFFFF),
         )
