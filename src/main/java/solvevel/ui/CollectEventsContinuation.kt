@@ -33,13 +33,13 @@ internal suspend fun SolveVelActivity.collectEvents() {
                 is UiEvent2.ShowToast -> {
                     showCenterToast(this@collectEvents, event.message)
                 }
-                // Back opens the settings screen. ClearSelection closes this activity.
+                // Back opens the settings screen. ClearSelection leaves edit mode and clears the selection.
                 UiEvent2.Back -> {
                     val intent = Intent("com.soltarex.somo.action.OPEN_HISTORY_SETTINGS").setPackage(packageName)
                     startActivity(intent)
                 }
                 UiEvent2.ClearSelection -> {
-                    finish()
+                    ClearSelectionAction(this@collectEvents)()
                 }
                 // Dismiss does nothing here.
                 UiEvent2.Dismiss -> {}

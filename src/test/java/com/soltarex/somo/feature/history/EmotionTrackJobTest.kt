@@ -19,6 +19,7 @@ import com.soltarex.somo.HistoryActivity
 import com.soltarex.somo.basework.common.PrivacyChecker
 import com.soltarex.somo.basework.common.utils.SomoKV
 import com.soltarex.somo.feature.history.ui.SolveVelActivity
+import com.soltarex.somo.feature.history.viewmodel.UiEvent2
 import java.util.concurrent.TimeUnit
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -108,6 +109,13 @@ class EmotionTrackJobTest {
         assertEquals("com.soltarex.somo.action.OPEN_HISTORY_EMOTION_DETAIL", detail.action)
         assertEquals(newer, detail.getLongExtra("extra_card_id", 0))
         assertEquals(HistoryActivity::class.java.name, detail.resolveActivity(app.packageManager)?.className)
+
+        // The view model's clear-selection leaves edit mode and keeps the grid open.
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        idleUntil { grid.viewModel.uiState.value.isEditingMode }
+        grid.viewModel.eventChannel.tryEmit(UiEvent2.ClearSelection)
+        idleUntil { !grid.viewModel.uiState.value.isEditingMode }
+        assertTrue(!grid.isFinishing && grid.viewModel.uiState.value.selectedIndices.isEmpty())
 
         // A long press selects the card; the edit bar's delete asks, the confirm deletes it.
         rv.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
