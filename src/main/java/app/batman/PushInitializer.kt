@@ -28,7 +28,7 @@ object PushInitializer : Function0<Unit> {
         // If no vendor service resolves, initPush is skipped, but a channel is still created under
         // PushType.UNKNOW.
         PushRegistrar.pushService?.initPush()
-        PushRegistrar.deviceProfile.createPushChannel(
+        PushRegistrar.deviceProfile!!.createPushChannel(
             AppMetaHelper.getApplication(),
             PushRegistrar.pushService?.getServiceType() ?: PushType.UNKNOW
         )
@@ -41,21 +41,21 @@ object PushInitializer : Function0<Unit> {
             ?: ServiceLoader.with(PushService::class.java).setAlias(PushType.FCM.type).getService()?.fetchPushServiceOrNull()
         PushRegistrar.fcmService = fcmService
         fcmService?.initPush()
-        PushRegistrar.deviceProfile.createPushChannel(AppMetaHelper.getApplication(), PushType.FCM)
+        PushRegistrar.deviceProfile!!.createPushChannel(AppMetaHelper.getApplication(), PushType.FCM)
 
         LogUtil.logInfo("Init JPush Push Service")
         val jpushService = PushRegistrar.jpushService
             ?: ServiceLoader.with(PushService::class.java).setAlias(PushType.JPUSH.type).getService()?.fetchPushServiceOrNull()
         PushRegistrar.jpushService = jpushService
         jpushService?.initPush()
-        PushRegistrar.deviceProfile.createPushChannel(AppMetaHelper.getApplication(), PushType.JPUSH)
+        PushRegistrar.deviceProfile!!.createPushChannel(AppMetaHelper.getApplication(), PushType.JPUSH)
 
         LogUtil.logInfo("Init GeTui Push Service")
         val getuiService = PushRegistrar.getuiService
             ?: ServiceLoader.with(PushService::class.java).setAlias(PushType.GETUI.type).getService()?.fetchPushServiceOrNull()
         PushRegistrar.getuiService = getuiService
         getuiService?.initPush()
-        PushRegistrar.deviceProfile.createPushChannel(AppMetaHelper.getApplication(), PushType.GETUI)
+        PushRegistrar.deviceProfile!!.createPushChannel(AppMetaHelper.getApplication(), PushType.GETUI)
 
         // Receivers on the application context are not bound to any Activity lifecycle.
         AppMetaHelper.getApplication().registerReceiver(PowerReceiver(), IntentFilter().apply {
