@@ -10,7 +10,7 @@ import org.jetbrains.annotations.Nullable;
  */
 public abstract class Bubble {
     @NotNull
-    public abstract ChatUpdateReason getState();
+    public abstract ChatUpdateReason getAppearanceContext();
 
     @NotNull
     public abstract String getId();
@@ -26,5 +26,5 @@ public abstract class Bubble {
     @Nullable
     public abstract String getSourceMessageId();
 
-    public abstract void setState(@NotNull ChatUpdateReason reason);
+    public abstract void setAppearanceContext(@NotNull ChatUpdateReason reason);
 }
