@@ -15,8 +15,8 @@ public final class ConversationContinuation extends ContinuationImpl {
     public final ConversationViewModel viewModel;
 
     public ConversationContinuation(ConversationViewModel conversationViewModel, ContinuationImpl continuation) {
-        this.viewModel = conversationViewModel;
         super(continuation);
+        this.viewModel = conversationViewModel;
     }
 
     @Override // kotlin.coroutines.jvm.internal.BaseContinuationImpl
