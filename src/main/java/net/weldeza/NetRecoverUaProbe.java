@@ -15,7 +15,11 @@ import com.lorvodex.utils.core.AppInfoUtils;
 
 import logging.Logger2;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import okio.Buffer;
 
@@ -148,9 +152,23 @@ public final class NetRecoverUaProbe extends Task {
             String headerValue = sb.toString();
             Request request = new Request.Builder().url(NetRecoverManager.getProbeUrl()).addHeader("User-Agent", headerValue).build();
             long currentTimeMillis = System.currentTimeMillis();
+            long probeTimeout = NetRecoverManager.config.getProbeTimeout();
+            Response response = new OkHttpClient.Builder().connectTimeout(probeTimeout, TimeUnit.MILLISECONDS)
+                    .readTimeout(probeTimeout, TimeUnit.MILLISECONDS).writeTimeout(probeTimeout, TimeUnit.MILLISECONDS)
+                    .build().newCall(request).execute();
+            long cost = System.currentTimeMillis() - currentTimeMillis;
+            Logger2.log("NetRecoverCbMgr", "onProbe end，cost : " + cost + ", code: " + response.code() + "，result, " + response);
+            response.close();
+            // Any status from 100 to 599 proves the network is reachable, if it came within
+            // getCallDurationCanRecover.
+            if (response.code() >= 100 && response.code() <= 599 && cost <= NetRecoverManager.config.getCallDurationCanRecover()) {
+                NetRecoverManager.notifyListeners("probe");
+                return;
+            }
+            NetRecoverManager.config.getProbeInterval();
             throw null;
         } catch (Throwable th) {
-            // Any failure while building the header or request ends up here and is logged.
+            // Any failure while building the header or request, or sending it, ends up here and is logged.
             Logger2.log("NetRecoverCbMgr", "onProbe error，exception:" + th);
             NetRecoverManager.config.getProbeInterval();
             throw null;
