@@ -122,15 +122,15 @@ public final class LivePhotoHelper2 {
         } else if (supportDevice) {
             ret = supportMemory;
         } else {
-            // The fallback ignores memory. A match is stored in the shared DeviceCatalog.loaded,
+            // The fallback ignores memory. A match is stored in the shared DeviceCatalog.enabled,
             // and that flag is what gets returned.
             for (int i = 0; i < DeviceCatalog.codenames.size(); i++) {
                 if (Build.DEVICE.equals(DeviceCatalog.codenames.get(i))) {
-                    DeviceCatalog.loaded = true;
+                    DeviceCatalog.enabled = true;
                     break;
                 }
             }
-            ret = DeviceCatalog.loaded;
+            ret = DeviceCatalog.enabled;
         }
         return ret;
     }
