@@ -33,6 +33,20 @@ class JarvisReviewTabJsonAdapter(
 
   private lateinit var nullableBooleanAdapter: JsonAdapter<Boolean?>
 
+  init {
+    this.nullableJarvisCapaPhotoAlbumsAdapter = moshi.adapter(JarvisCapaPhotoAlbums::class.java,
+        emptySet<Annotation>(), "photoAlbum")
+    this.nullableJarvisImageTemplateInfoAdapter = moshi.adapter(JarvisImageTemplateInfo::class.java,
+        emptySet<Annotation>(), "imageTemplateInfo")
+    this.nullableBigDecimalAdapter = moshi.adapter(BigDecimal::class.java, emptySet<Annotation>(),
+        "reviewId")
+    this.nullableIntAdapter = moshi.adapter(Int::class.javaObjectType, emptySet<Annotation>(),
+        "tempalteType")
+    this.nullableStringAdapter = moshi.adapter(String::class.java, emptySet<Annotation>(), "message")
+    this.nullableBooleanAdapter = moshi.adapter(Boolean::class.javaObjectType, emptySet<Annotation>(),
+        "isAck")
+  }
+
   /**
    * This is cached after the first reflective lookup and is volatile for cross-thread visibility.
    * Racing first calls may look it up twice.
