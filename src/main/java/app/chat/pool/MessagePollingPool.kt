@@ -31,9 +31,9 @@ class MessagePollingPool(
     private val messageRepository: MessageDao,
     private val sessionManager: SessionManager
 ) {
-    private val mutex = kotlinx.coroutines.sync.Mutex()
+    internal val mutex = kotlinx.coroutines.sync.Mutex()
     /** 待轮询的消息 id */
-    private val index = PendingIndex()
+    internal val index = PendingIndex()
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     /** 轮询 Job */
     private var timeoutJob: Job? = null
@@ -42,7 +42,7 @@ class MessagePollingPool(
      * Emitting while holding the mutex suspends only once 64 events are buffered behind a slow
      * collector.
      */
-    private val updateEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 64)
+    internal val updateEvents = MutableSharedFlow<Unit>(extraBufferCapacity = 64)
     val updateView = updateEvents.asSharedFlow()
 
     /** 消息更新回调（用于通知UI更新） */
@@ -330,7 +330,7 @@ class MessagePollingPool(
 
 
     /** 待轮询 id：ids 的增删与 count 同步；keys 供无锁查询。 */
-    private inner class PendingIndex {
+    internal inner class PendingIndex {
         /**
          * Guarded by the mutex and kept in insertion order; keys mirrors it for reads that do not
          * take the lock.
