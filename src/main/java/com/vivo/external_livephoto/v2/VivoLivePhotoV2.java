@@ -402,8 +402,8 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
     }
 
     /**
-     * This always returns a non-null result whose image and video paths are set even when
-     * extraction fails. The video path gets no extension appended.
+     * Returns null when the metadata is missing or extraction fails, as decode does for a file
+     * that is not a live photo. The video path gets no extension appended.
      */
     public static LivePhotoDecodeResult getLivePhotoFromImage2(String imagePath, String outPutDir, String outPutFileName) {
         Log.d(TAG, "getLivePhotoFromImage() called with: imagePath = [" + imagePath + "], outPutDir = [" + outPutDir + "], outPutFileName = [" + outPutFileName + "]");
@@ -451,6 +451,6 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
         if (LivePhotoUtil.debugEnabled) {
             Log.d(TAG, "getLivePhotoFromImage cost:" + (System.currentTimeMillis() - pastTime));
         }
-        return result;
+        return resultCode == ResultCode.OK ? result : null;
     }
 }
