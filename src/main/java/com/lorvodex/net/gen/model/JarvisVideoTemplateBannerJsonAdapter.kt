@@ -15,6 +15,12 @@ class JarvisVideoTemplateBannerJsonAdapter(moshi: Moshi) : JsonAdapter<JarvisVid
 
     private lateinit var nullableBigDecimalAdapter: JsonAdapter<BigDecimal?>
 
+    init {
+        options = JsonReader.Options.of("name", "pic_url", "jump_url", "desc", "weight")
+        nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "name")
+        nullableBigDecimalAdapter = moshi.adapter(BigDecimal::class.java, emptySet(), "weight")
+    }
+
     /**
      * Cached defaults constructor. A race only repeats the reflection lookup, and every thread
      * stores the same constructor.
