@@ -13,6 +13,12 @@ class JarvisVideoTemplateBannerModelJsonAdapter(moshi: Moshi) : JsonAdapter<Jarv
     private lateinit var nullableArrayOfJarvisVideoTemplateBannerAdapter:
             JsonAdapter<Array<JarvisVideoTemplateBanner>?>
 
+    init {
+        options = JsonReader.Options.of("videoTemplateBanners")
+        nullableArrayOfJarvisVideoTemplateBannerAdapter =
+            moshi.adapter(Array<JarvisVideoTemplateBanner>::class.java, emptySet(), "videoTemplateBanners")
+    }
+
     /**
      * Cached defaults constructor. A race only repeats the reflection lookup, with the same
      * result.
