@@ -26,12 +26,12 @@ class PageSwipeCollector(
                     "review",
                     if (newPage > lastPageRef.element) "left" else "right",
                     when (oldItem.type) {
-                        MindfulnessTimelineType.LIVE_POSTCARD -> "live_postcard"
-                        MindfulnessTimelineType.MINDFULNESS_WALLPAPER -> "mindfulness_wallpaper"
+                        MindfulnessTimelineType.LIVE -> "live_postcard"
+                        MindfulnessTimelineType.MINDFULNESS -> "mindfulness_wallpaper"
                     },
                     when (newItem.type) {
-                        MindfulnessTimelineType.LIVE_POSTCARD -> "live_postcard"
-                        MindfulnessTimelineType.MINDFULNESS_WALLPAPER -> "mindfulness_wallpaper"
+                        MindfulnessTimelineType.LIVE -> "live_postcard"
+                        MindfulnessTimelineType.MINDFULNESS -> "mindfulness_wallpaper"
                     },
                 ),
             )
