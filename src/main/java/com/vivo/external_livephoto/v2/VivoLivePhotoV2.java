@@ -247,10 +247,10 @@ class VivoLivePhotoV2 extends VivoLivePhotoV1 {
         }
         Log.d(TAG, "encode() called with: outPutDir = [" + outPutDir + "], outPutFileName = [" + outPutFileName + "], imageStream = [" + imageStream + "], videoStream = [" + videoStream + "]");
         long pastTime = System.currentTimeMillis();
-        // Both streams must be FileInputStream instances, or these casts throw ClassCastException
-        // before the try block, so no temp file is created and nothing is broadcast.
-        FileInputStream videoFileStream = (FileInputStream) videoStream;
-        FileInputStream imageFileStream = (FileInputStream) imageStream;
+        // The video is only copied, so any stream will do. The muxer needs the image as a
+        // FileInputStream; any other image stream is passed as null and the encode fails.
+        InputStream videoFileStream = videoStream;
+        FileInputStream imageFileStream = imageStream instanceof FileInputStream ? (FileInputStream) imageStream : null;
         String imageFilePath = outPutDir + File.separator + outPutFileName + LivePhotoConstants.FileExtension.JPEG.value();
         HashMap<String, Object> infoMap = new HashMap<>();
         // liveHash为"bratavio000"加版本号，右侧补0至28位
