@@ -16,7 +16,7 @@ class JarvisPageSearchResJsonAdapter(
    * belongs to the key at index i, so reordering the keys shifts both.
    */
   private val options: JsonReader.Options
-      = JsonReader.Options.of("locations", "users", "goods", "goods_order", "goods_seller")
+      = JsonReader.Options.of("locations", "users", "goods", "goodsOrder", "goodsSeller")
 
   private var nullableArrayOfJarvisLocationDescInfoAdapter:
       JsonAdapter<Array<JarvisLocationDescInfo>?> =
@@ -70,7 +70,7 @@ class JarvisPageSearchResJsonAdapter(
           arg2 = nullableArrayOfJarvisCapaGoodInfoAdapter.fromJson(reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
-        // The goods, goods_order and goods_seller keys share one adapter. A repeated key
+        // The goods, goodsOrder and goodsSeller keys share one adapter. A repeated key
         // overwrites the earlier value.
         3 -> {
           arg3 = nullableArrayOfJarvisCapaGoodInfoAdapter.fromJson(reader)
@@ -114,9 +114,9 @@ class JarvisPageSearchResJsonAdapter(
     nullableArrayOfJarvisCapaUserInfoAdapter.toJson(writer, value.users)
     writer.i("goods")
     nullableArrayOfJarvisCapaGoodInfoAdapter.toJson(writer, value.goods)
-    writer.i("goods_order")
+    writer.i("goodsOrder")
     nullableArrayOfJarvisCapaGoodInfoAdapter.toJson(writer, value.goodsOrder)
-    writer.i("goods_seller")
+    writer.i("goodsSeller")
     nullableArrayOfJarvisCapaGoodInfoAdapter.toJson(writer, value.goodsSeller)
     writer.h()
   }
