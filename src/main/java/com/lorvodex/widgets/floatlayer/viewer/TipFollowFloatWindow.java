@@ -1215,13 +1215,13 @@ public class TipFollowFloatWindow implements BaseFullFollowFloatLayer {
             fixAnchor = isUpArrow ? FixTipAnchor.TOP_MIDDLE : FixTipAnchor.BOTTOM_MIDDLE;
             offset = 0;
             view = createViewByAnchor(fixAnchor, inflater);
-        } else if (leftDis < 0) {
+        } else if (leftDis < groupLocation[0]) {
             //中线靠右区域
             fixAnchor = isUpArrow ? FixTipAnchor.TOP_RIGHT : FixTipAnchor.BOTTOM_RIGHT;
-            // leftDis is negative here, so offset becomes more negative than -24dp.
-            // offsetRightTipView uses -offset as the arrow's right margin, moving the arrow right
-            // by the overflow.
-            offset = leftDis - ResourceExtensionKt.getDp(24);
+            // leftDis is left of the group's left edge here, so offset becomes more negative than
+            // -24dp. offsetRightTipView uses -offset as the arrow's right margin, moving the arrow
+            // right by the overflow.
+            offset = leftDis - groupLocation[0] - ResourceExtensionKt.getDp(24);
             view = offsetRightTipView(inflater, layout, isUpArrow);
             return Pair.create(view, realWidth);
         } else {
