@@ -130,6 +130,7 @@ public class CustomVideoView extends TextureView implements TextureView.SurfaceT
         // The layout params must be MarginLayoutParams, or this cast throws.
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getLayoutParams();
         marginLayoutParams.height = height;
+        setLayoutParams(marginLayoutParams);
     }
 
     @Override
