@@ -363,11 +363,13 @@ public class OperateListLayoutFactory {
         operateButtonBean.textColor = R.color.widgets_bottom_dialog_normal;
         operateButtonBean.textSize = 17;
         operateButtonBean.name = "查看专辑";
+        operateButtonBean.requestCode = R.id.widgets_look_album;
         operateButtonBeanList.add(operateButtonBean);
 
         operateButtonBean = new OperateButtonBean();
         operateButtonBean.name = context.getResources().getString(R.string.widgets_no_like_it);
         operateButtonBean.bg = R.drawable.widgets_common_bottom_round;
+        operateButtonBean.requestCode = R.id.widgets_no_like_it;
         operateButtonBean.textColor = R.color.widgets_bottom_dialog_normal;
         operateButtonBean.textSize = 17;
         operateButtonBeanList.add(operateButtonBean);
