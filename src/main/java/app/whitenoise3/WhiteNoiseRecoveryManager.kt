@@ -547,13 +547,14 @@ class WhiteNoiseRecoveryManager(
 
             // Let pending recoveries drain before starting a new playback.
             var waitAttempt = 0
-            // Stops when processPendingRecoveries reports no progress; otherwise the delay grows
-            // with each attempt.
+            // Stops when processPendingRecoveries reports none left, or when a recovery is still
+            // pending after three retries (it stays stored for the flush after the start);
+            // otherwise the delay grows with each attempt.
             while (loadRecoveries().isNotEmpty()) {
                 if (!isStillCurrent(this, accountId, expectedGeneration, triggerContext, started, followupProvider)) {
                     return@withLock Result.failure(CancellationException("obsolete start"))
                 }
-                if (!processPendingRecoveries()) {
+                if (!processPendingRecoveries() || waitAttempt == 3) {
                     break
                 }
                 delay(retryDelayMs(waitAttempt++))

@@ -12,6 +12,8 @@ import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseProgressDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartDto
 import com.soltarex.somo.feature.whitenoise.data.api.WhiteNoiseStartRequest
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.test.runTest
+import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -128,5 +130,19 @@ class WhiteNoiseRecoveryManagerTest {
         val control = source.controls.single()
         assertEquals("CANCEL_TIMER", control.action)
         assertEquals(null, control.timerSeconds)
+    }
+
+    @Test
+    fun startGoesOnWhenAStoredRecoveryStaysUnsettled() = runTest {
+        val (manager, source) = newManager()
+        // The source answers /recover without progress, so this recovery stays pending.
+        val batch = WhiteNoiseRecoveryBatch("rec-0", listOf(WhiteNoiseSceneDuration("rain", 60_000L)), "rain", "PLAYING", 0L, null)
+        manager.saveRecoveries(WhiteNoisePlaybackIdentity("exp-0", "token-0", ""), listOf(batch), null, 0L)
+
+        val started = withTimeout(60_000L) { manager.startWhiteNoise("rain", "WHITE_NOISE_PAGE", { true }, { null }, null, {}) }
+
+        assertTrue(started.isSuccess)
+        assertEquals("rain", source.starts.single().sceneId)
+        assertEquals("rec-0", manager.loadRecoveries().single().recoveryId)
     }
 }
