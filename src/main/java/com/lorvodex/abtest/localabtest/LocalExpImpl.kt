@@ -30,7 +30,7 @@ internal class LocalExpImpl : LocalExp {
     private val expValueMap = ConcurrentHashMap<String, String>()
 
     private val localExpSP by lazy {
-        AB.globalContext?.getSharedPreferences("exp_local_sp", Context.MODE_PRIVATE)
+        AB.globalContext?.getSharedPreferences("local_exp_sp", Context.MODE_PRIVATE)
     }
 
     @Synchronized
