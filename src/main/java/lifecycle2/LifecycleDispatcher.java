@@ -19,7 +19,7 @@ public final class LifecycleDispatcher {
         synchronized (this) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((LifecycleListener) it.next()).onStopped();
+                ((LifecycleListener) it.next()).onPaused();
             }
         }
     }
@@ -28,7 +28,7 @@ public final class LifecycleDispatcher {
         synchronized (this) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((LifecycleListener) it.next()).onResumed();
+                ((LifecycleListener) it.next()).onStopped();
             }
         }
     }
@@ -37,7 +37,7 @@ public final class LifecycleDispatcher {
         synchronized (this) {
             Iterator it = listeners.iterator();
             while (it.hasNext()) {
-                ((LifecycleListener) it.next()).onPaused();
+                ((LifecycleListener) it.next()).onCreated();
             }
         }
     }
