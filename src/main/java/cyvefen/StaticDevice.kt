@@ -33,22 +33,20 @@ object StaticDevice {
             // A parse failure leaves -1, which counts as valid.
             try {
                 val deviceValidityConfig = Gson().fromJson(validity, DeviceValidityConfig::class.java)
-                //只有场景号为0时取第一项
+                // The first item whose version is this scene number gives its days.
                 val find = deviceValidityConfig.items.find {
-                    // The predicate ignores the item, so this yields the first item only for scene
-                    // 0 and null otherwise.
-                    scene_no == 0
+                    it.version == scene_no
                 }
                 if (ConfigCenterHolder.configCenter.getNonNullValue("andr_cyvefen_cache_opt", BooleanTypeToken().type, false)) {
-                    // A found item always maps to 0 days and a missing one to null, which becomes
+                    // A found item gives its configured days and a missing one null, which becomes
                     // -1.
-                    val cachedDays = find?.let { 0 }
+                    val cachedDays = find?.duration
                     // Later calls reuse this shared value for every scene, but a null here means
                     // parsing runs again.
                     NetworkWarmup.cachedValidityDays = cachedDays
                     validityIntDay = cachedDays ?: -1
                 }else{
-                    validityIntDay = find?.let { 0 } ?: -1
+                    validityIntDay = find?.duration ?: -1
                 }
 
             } catch (e: Exception) {
