@@ -178,7 +178,7 @@ class HintTapAction : () -> Any? {
                 // exists.
                 when (item?.type) {
                     null -> Unit
-                    MindfulnessTimelineType.LIVE_POSTCARD ->
+                    MindfulnessTimelineType.LIVE ->
                         SomoEventTrack.track(SomoTrackingEvents.LivePostcardDetail.share("review"))
                     MindfulnessTimelineType.MINDFULNESS ->
                         SomoEventTrack.track(SomoTrackingEvents.MindfulnessDetail.share("review"))
