@@ -27,9 +27,9 @@ import kotlinx.coroutines.sync.withLock
  * 管理所有待收/生成中的消息 id，判断何时出池，并处理超时。
  */
 class MessagePollingPool(
-    private val chatApi: ChatApi,
+    internal val chatApi: ChatApi,
     private val messageRepository: MessageDao,
-    private val sessionManager: SessionManager
+    internal val sessionManager: SessionManager
 ) {
     internal val mutex = kotlinx.coroutines.sync.Mutex()
     /** 待轮询的消息 id */
@@ -161,7 +161,7 @@ class MessagePollingPool(
     /**
      * 处理一次轮询返回的消息：已完成的出池，检查超时，再更新本地消息或通知监听。
      */
-    private suspend fun processPolledMessages(messages: List<MessageDto>) {
+    internal suspend fun processPolledMessages(messages: List<MessageDto>) {
         var removed = false
         mutex.withLock {
             for (message in messages) {
